@@ -1,0 +1,125 @@
+package aero.panasonic.inflight.services.advertisementlogger;
+
+import aero.panasonic.inflight.services.InFlightServices;
+import aero.panasonic.inflight.services.advertisementlogger.request.AdLoggerBaseRequest;
+import aero.panasonic.inflight.services.advertisementlogger.request.LogAdRequest;
+import aero.panasonic.inflight.services.data.fs.volley.JsonRequest;
+import aero.panasonic.inflight.services.data.fs.volley.RequestQueue;
+import aero.panasonic.inflight.services.ifedataservice.aidl.adlogger.AdLoggerRequestParcelable;
+import aero.panasonic.inflight.services.ifedataservice.aidl.adlogger.IAdLoggerCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.adlogger.IAdLoggerService;
+import aero.panasonic.inflight.services.utils.Log;
+import aero.panasonic.volley.toolbox.StringRequest;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdLoggerService extends IAdLoggerService.Stub {
+
+    final static String TAG = AdLoggerService.class.getSimpleName();
+    private static AdLoggerService INSTANCE;
+
+    private RequestQueue requestQueue;
+
+    private Map<Integer, IAdLoggerCallback> callbackMap = new HashMap<Integer, IAdLoggerCallback>();
+
+    private AdLoggerService(Context paramContext) {
+        this.requestQueue = RequestQueue.getInstance(paramContext,
+                InFlightServices.INTERNAL);
+    }
+
+    private AdLoggerBaseRequest getAdLoggerRequestByType(
+            AdLoggerRequestParcelable data) {
+        return new LogAdRequest(data);
+    }
+
+    public static AdLoggerService getInstance(Context paramContext) {
+        if (INSTANCE == null) {
+            INSTANCE = new AdLoggerService(paramContext);
+        }
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean isCompatible(int paramInt1, int paramInt2)
+            throws RemoteException {
+        return true;
+    }
+
+    @Override
+    public void registerAdLoggerCallback(int paramInt,
+                                         IAdLoggerCallback paramIAdLoggerCallback) throws RemoteException {
+        this.callbackMap.put(Integer.valueOf(paramInt), paramIAdLoggerCallback);
+        if (paramIAdLoggerCallback != null) {
+            paramIAdLoggerCallback.onAdLoggerReady();
+        }
+    }
+
+    @Override
+    public String sendAdLoggerRequest(int appUuid,
+                                      AdLoggerRequestParcelable paramData) throws RemoteException {
+        Log.v(TAG, "sendAdLoggerRequest() :" + appUuid + ", "
+                + "request: " + paramData);
+
+        final String req_id = getRequestId(LOG_AD_IMPRESSION);
+
+        AdLoggerBaseRequest req = getAdLoggerRequestByType(paramData)
+                .setAdLoggedListener(new AdLoggerBaseRequest.AdLoggedListener() {
+
+                    @Override
+                    public void onAdLogged(JSONObject jsonObject) {
+                        Log.v(TAG, "onAdLogged");
+                        if (callbackMap.get(appUuid) != null) {
+                            try {
+                                callbackMap.get(appUuid).onResponseReceived(
+                                        "AdLogger.Ad_Impression", null,
+                                        jsonObject);
+                            } catch (RemoteException e) {
+                                Log.exception(e);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(int errorId) {
+                        Log.v(TAG, "onError() , error :" + errorId);
+                        if (callbackMap.get(appUuid) != null) {
+                            try {
+                                callbackMap.get(appUuid).onErrorReceived("",
+                                        errorId);
+                            } catch (RemoteException e) {
+                                Log.exception(e);
+                            }
+                        }
+                    }
+                });
+        StringRequest request = req.getRequest();
+        request.setTag(req_id);
+        JsonRequest.printRequest(request);
+        Log.v(TAG, "Put it to Queue " + appUuid);
+        this.requestQueue.submitRequest(request);
+
+        return req_id;
+    }
+
+    @Override
+    public void unregisterAdLoggerCallback(int paramInt) throws RemoteException {
+        if (this.callbackMap != null) {
+            this.callbackMap.remove(Integer.valueOf(paramInt));
+        }
+
+    }
+
+    private volatile int reqeustId = 0;
+    private static final String LOG_AD_IMPRESSION = "LOG_AD_IMPRESSION";
+
+    private synchronized String getRequestId(String prefix) {
+        String ret = prefix + reqeustId++;
+        return ret;
+    }
+}

@@ -1,0 +1,187 @@
+package aero.panasonic.inflight.services.extv;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+public class Channel
+{
+
+    private String language = "";
+    private String mediaUri = "";
+    private EnumSet<Status> status = EnumSet.of(Status.INACTIVE);
+    private setName channelOverheadAudioStream = new setName("", "");
+    private setChannelOverheadAudioStream type = setChannelOverheadAudioStream.AUDIO_VIDEO;
+    private String description = "";
+    private String callSign = "";
+    private String title = "";
+    private List<getName> soundtrack = new ArrayList<>();
+    private List<Images> images = new ArrayList<>();
+
+    /**
+     * String fields start empty, so equals, hashCode and toString work before any setter runs.
+     */
+    Channel()
+    {
+    }
+
+    /**
+     * Equality covers language, media URI, description, call sign, title and images, with strings
+     * compared without regard to case. Status, type, soundtrack and the overhead audio stream are
+     * ignored.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof Channel))
+        {
+            return false;
+        }
+
+        if (obj == this)
+        {
+            return true;
+        }
+
+        Channel rhs = (Channel) obj;
+        if (!language.equalsIgnoreCase(rhs.language) || !mediaUri.equalsIgnoreCase(rhs
+                .mediaUri) || !description.equalsIgnoreCase(rhs.description) || !callSign
+                .equalsIgnoreCase(rhs.callSign) || !title.equalsIgnoreCase(rhs.title) || !images
+                .equals(rhs.images))
+        {
+            return false;
+        }
+
+        return true;
+    }
+
+    public String getCallSign()
+    {
+        return callSign;
+    }
+
+    protected setName getChannelOverheadAudioStream()
+    {
+        return channelOverheadAudioStream;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public List<Images> getImages()
+    {
+        return images;
+    }
+
+    protected String getLanguage()
+    {
+        return language;
+    }
+
+    public String getMediaUri()
+    {
+        return mediaUri;
+    }
+
+    protected List<getName> getSoundtrack()
+    {
+        return soundtrack;
+    }
+
+    public EnumSet<Status> getStatus()
+    {
+        return status;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    protected setChannelOverheadAudioStream getType()
+    {
+        return type;
+    }
+
+    /**
+     * Combines the same fields as equals with a multiplier of 37, starting from the language hash.
+     * For example, two fields with hashes 1 and 2 give 1 * 37 + 2 = 39.
+     */
+    @Override
+    public int hashCode()
+    {
+        int result = 0;
+
+        result = result + language.hashCode();
+        result = result * 37 + mediaUri.hashCode();
+        result = result * 37 + description.hashCode();
+        result = result * 37 + callSign.hashCode();
+        result = result * 37 + title.hashCode();
+        result = result * 37 + images.hashCode();
+
+        return result;
+    }
+
+    protected void setCallSign(String callSign)
+    {
+        this.callSign = callSign;
+    }
+
+    protected void setChannelOverheadAudioStream(setName channelOverheadAudioStream)
+    {
+        this.channelOverheadAudioStream = channelOverheadAudioStream;
+    }
+
+    protected void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    /**
+     * The list reference is stored as given, so getImages returns that same list.
+     */
+    protected void setImages(List<Images> images)
+    {
+        this.images = images;
+    }
+
+    protected void setLanguage(String language)
+    {
+        this.language = language;
+    }
+
+    protected void setMediaUri(String mediaUri)
+    {
+        this.mediaUri = mediaUri;
+    }
+
+    protected void setSoundtrack(List<getName> soundtrack)
+    {
+        this.soundtrack = soundtrack;
+    }
+
+    protected void setStatus(EnumSet<Status> status)
+    {
+        this.status = status;
+    }
+
+    protected void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    protected void setType(setChannelOverheadAudioStream type)
+    {
+        this.type = type;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "ChannelLang: " + language + "channelMediaUri: " + mediaUri + "ChannelDescription: "
+                + description + "ChannelInitials : " + callSign + "ChannelTitle: " + title +
+                "Images: " + images.toString();
+    }
+}

@@ -1,0 +1,24 @@
+package aero.panasonic.inflight.services.extv;
+
+/**
+ * Notifies the controller's listener that the data was updated.
+ */
+final class DataUpdateRunnable implements Runnable
+{
+    private EPGController controller;
+
+    DataUpdateRunnable(EPGController controller)
+    {
+        this.controller = controller;
+    }
+
+    /**
+     * The controller's getChannel field is read when this runs, not when it is constructed.
+     */
+    @Override
+    public void run()
+    {
+        controller.getChannel.onDataUpdate();
+    }
+
+}

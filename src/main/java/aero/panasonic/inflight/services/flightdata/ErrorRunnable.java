@@ -1,0 +1,20 @@
+package aero.panasonic.inflight.services.flightdata;
+
+final class ErrorRunnable implements Runnable {
+
+	private FlightDataCallback callback;
+
+	ErrorRunnable(FlightDataCallback callback) {
+		this.callback = callback;
+
+	}
+
+	@Override
+	public void run() {
+		// Runs on the handler's thread. Clearing afterwards keeps later results from reaching the
+		// ready listener.
+		FlightDataController.getReadyListener(callback.serviceConnection.controller).onFlightDataError();
+		FlightDataController.clearReadyListener(callback.serviceConnection.controller);
+	}
+	
+}

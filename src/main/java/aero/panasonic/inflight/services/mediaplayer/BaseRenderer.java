@@ -1,0 +1,329 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.inflight.services.exoplayer2.ExoPlayerFactory;
+import aero.panasonic.inflight.services.exoplayer2.SimpleExoPlayer;
+import aero.panasonic.inflight.services.exoplayer2.source.MediaSource;
+import aero.panasonic.inflight.services.exoplayer2.source.TrackGroupArray;
+import aero.panasonic.inflight.services.exoplayer2.trackselection.DefaultTrackSelector;
+import aero.panasonic.inflight.services.mediaplayer.exoplayer.ExoPlayerCustomViews.ExoPlayerView;
+import aero.panasonic.inflight.services.utils.Log;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Owns one SimpleExoPlayer, the view that shows it, and the caption track selector. View changes
+ * run on the main looper.
+ */
+class BaseRenderer {
+
+    private static final String TAG = BaseRenderer.class.getSimpleName();
+
+    private PlayerEventListener eventListener;
+
+    private int pendingWakeMode;
+
+    private boolean hasPendingWakeMode;
+
+    private ExoPlayerView playerView;
+
+    private StreamTracker streamTracker;
+
+    private CaptionTrackSelector captionTrackSelector;
+
+    private MediaSource mediaSource;
+
+    private View containerView;
+
+    private SimpleExoPlayer player;
+
+    private Context context;
+
+    private Handler mainHandler;
+
+    private final Handler handler;
+
+    private MediaSourceBuilder mediaSourceBuilder;
+
+    final void setDisplay(View anchorView) {
+        Log.v(TAG, "setDisplay: anchorView = " + anchorView);
+        if (anchorView == null) {
+            return;
+        }
+        containerView = anchorView;
+        // The view may only be attached on the main thread. Calls from other threads are posted
+        // there, so attachment happens later, not before this returns.
+        if (Thread.currentThread() == mainHandler.getLooper().getThread()) {
+            addRendererView();
+        } else {
+            mainHandler.post(new Runnable() {
+                                 @Override
+                                 public final void run() {
+                                     addRendererView();
+                                 }
+                             }
+            );
+        }
+    }
+
+    final void setDataSource(String mediaItem, String str) {
+        if (mediaItem != null && !mediaItem.isEmpty()) {
+            Log.v(TAG, "Set DataSource: " + mediaItem + " , " + str);
+            mediaSourceBuilder = new MediaSourceBuilder(context, handler, eventListener);
+            mediaSource = mediaSourceBuilder.createMediaSource(mediaItem, "");
+            Log.v(TAG, "Set DataSource created Media source: " + mediaSource);
+            // A DRM session manager is set only when the second argument is non-empty.
+            if (str != null && !str.isEmpty()) {
+                streamTracker.setDrmSessionManager(new DrmSessionProvider(context, mainHandler, str, eventListener).getDrmSessionManager());
+            }
+            return;
+        }
+        Log.d(TAG, "media item is empty");
+    }
+
+    BaseRenderer(Context context, PlayerEventListener eventListener) {
+        // -1 means no pending mode, but hasPendingWakeMode is what decides whether it is applied.
+        pendingWakeMode = -1;
+        this.context = context;
+        mainHandler = new Handler(Looper.getMainLooper());
+        // Bound to the looper of the constructing thread, which must have one.
+        handler = new Handler();
+        streamTracker = new StreamTracker(context);
+        captionTrackSelector = new CaptionTrackSelector(streamTracker);
+        this.eventListener = eventListener;
+        new BufferMonitor();
+    }
+
+    // Without a player view the mode is kept and applied once the view is added.
+    private void applyWakeMode(final int mWakeMode) {
+        Log.v(TAG, "setWakeMode(): mExoPlayerView = " + playerView + ", mode= " + mWakeMode);
+        if (playerView != null) {
+            // Only mode 1 maps to true; any other value turns wake mode off.
+            playerView.setWakeMode(mWakeMode == 1);
+            return;
+        }
+        pendingWakeMode = mWakeMode;
+        hasPendingWakeMode = true;
+    }
+
+    private void createPlayerView() {
+        playerView = new ExoPlayerView(context);
+        playerView.setPlayer(player, handler, eventListener, captionTrackSelector);
+    }
+
+    final void addRendererView() {
+        // -1 is MATCH_PARENT for both width and height, so the player fills the container.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        Log.v(TAG, "__addRendererView(): ExoPlayerView: " + playerView);
+        if (playerView == null) {
+            createPlayerView();
+        }
+        // A view can have only one parent, and addView fails on an attached view. Detaching first
+        // lets setDisplay move the same view to a new container.
+        if (playerView.getParent() != null) {
+            ((ViewGroup) playerView.getParent()).removeView(playerView);
+        }
+        ((ViewGroup) containerView).addView(playerView, layoutParams);
+        // The flag is never cleared, so the stored mode is applied again on every later attach.
+        if (hasPendingWakeMode) {
+            playerView.setWakeMode(pendingWakeMode == 1);
+        }
+    }
+
+    public final void enableClosedCaption(boolean z) {
+        captionTrackSelector.enableClosedCaption(z);
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        captionTrackSelector = null;
+        streamTracker = null;
+        playerView = null;
+        mediaSource = null;
+        ResourceCleaner.cleanup();
+        player = null;
+        super.finalize();
+    }
+
+    final int getDuration() {
+        // The long millisecond duration is narrowed to int. Without a player this returns 0.
+        return player != null ? (int) player.getDuration() : 0;
+    }
+
+    final void setVolume(final float f) {
+        if (player != null) {
+            player.setVolume(f);
+        }
+    }
+
+    public final boolean hasClosedCaption() {
+        return captionTrackSelector.getClosedCaption() != null;
+    }
+
+    public final boolean isClosedCaptionEnabled() {
+        return captionTrackSelector.isClosedCaptionEnabled();
+    }
+
+    final boolean isSeekable() {
+        return player != null && player.isCurrentWindowSeekable();
+    }
+
+    final int getDroppedFrames() {
+        StreamTracker tracker = streamTracker;
+        // -1 signals that the tracker has been cleared. The same applies to the other -1 getters.
+        return tracker != null ? tracker.getDroppedFrames() : -1;
+    }
+
+    final int getSourceType() {
+        MediaSourceBuilder sourceBuilder = mediaSourceBuilder;
+        return sourceBuilder != null ? sourceBuilder.getType() : -1;
+    }
+
+    final int getReleasedMediaPeriods() {
+        StreamTracker tracker = streamTracker;
+        return tracker != null ? tracker.getReleasedMediaPeriods() : -1;
+    }
+
+    final void setPreferredAudioLanguage(final String str) {
+        // Invalid codes are ignored and the earlier audio preference stays in effect.
+        if (!ExoUtil.isValidSubtitleSoundtrackCode(str)) {
+            return;
+        }
+        if (captionTrackSelector != null) {
+            DefaultTrackSelector.ParametersBuilder builder = captionTrackSelector.buildUponParameters();
+            builder.setPreferredAudioLanguage(str);
+            captionTrackSelector.setParameters(builder);
+        }
+    }
+
+    final void setTextStream(String subtitlecode) {
+        Log.v(TAG, "setTextStream subtitlecode=" + subtitlecode);
+        if (!ExoUtil.isValidSubtitleSoundtrackCode(subtitlecode)) {
+            return;
+        }
+        if (captionTrackSelector != null) {
+            // A null code disables captions when a closed-caption track exists. Otherwise the
+            // code, even null, goes to selectTextLanguage.
+            if (captionTrackSelector.getClosedCaption() == null || subtitlecode != null) {
+                captionTrackSelector.selectTextLanguage(subtitlecode);
+            } else {
+                captionTrackSelector.enableClosedCaption(false);
+            }
+        }
+    }
+
+    final int getSurfaceSize() {
+        StreamTracker tracker = streamTracker;
+        return tracker != null ? tracker.getSurfaceSize() : -1;
+    }
+
+    final void prepare() {
+        Log.v(TAG, "prepare: " + mediaSource + ", player: " + player);
+        if (player != null) {
+            // Prepares without starting. Playback begins only when start() sets playWhenReady.
+            player.setPlayWhenReady(false);
+            player.prepare(mediaSource);
+        }
+    }
+
+    final long getBufferedPosition() {
+        return player.getBufferedPosition();
+    }
+
+    final int getCurrentPosition() {
+        return player != null ? (int) player.getCurrentPosition() : 0;
+    }
+
+    final int getBufferedPercent() {
+        return (int) (((long) 100) * player.getTotalBufferedDuration() / ((long) (player != null ? (int) player.getDuration() : 0)));
+    }
+
+    final boolean initialize() {
+        Log.v(TAG, "initialize Player: ");
+        if (player == null) {
+            // The player is built only once, so the listener is registered once and is not
+            // duplicated by repeated calls.
+            player = ExoPlayerFactory.newSimpleInstance(context, streamTracker, captionTrackSelector, new CustomLoadControl(eventListener));
+            if (eventListener != null) {
+                player.addListener(eventListener);
+            }
+        }
+        if (player != null) {
+            return true;
+        }
+        return false;
+    }
+
+    final void pause() {
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    final void release() {
+        if (playerView != null) {
+            playerView.releaseSurface();
+        }
+        player.clearVideoSurface();
+        player.release();
+    }
+
+    final void reset() {
+        Log.v(TAG, "stop(): ");
+        if (player != null) {
+            player.stop();
+            // After stopping, the position returns to 0 so the next prepare starts from the
+            // beginning. stop() behaves identically.
+            player.seekTo(0);
+        }
+    }
+
+    final void seekTo(int milliseconds) {
+        if (player != null) {
+            player.seekTo((long) milliseconds);
+        }
+    }
+
+    final TrackGroupArray getTrackGroups(int index) {
+        if (captionTrackSelector == null || captionTrackSelector.getCurrentMappedTrackInfo() == null) {
+            Log.v(TAG, "mTrackSelector: " + captionTrackSelector);
+            Log.v(TAG, "mTrackSelector.getCurrentMappedTrackInfo(): " + captionTrackSelector.getCurrentMappedTrackInfo());
+            return null;
+        }
+        return captionTrackSelector.getCurrentMappedTrackInfo().getTrackGroups(index);
+    }
+
+    final void setWakeMode(final int mode) {
+        Log.v(TAG, "setWakeMode(): ");
+        // applyWakeMode touches the view, so it follows the same main-thread rule as setDisplay.
+        if (Thread.currentThread() == mainHandler.getLooper().getThread()) {
+            applyWakeMode(mode);
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    applyWakeMode(mode);
+                }
+            });
+        }
+    }
+
+    final void start() {
+        Log.v(TAG, "start(): ");
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    final void stop() {
+        Log.v(TAG, "stop(): ");
+        if (player != null) {
+            player.stop();
+            player.seekTo(0);
+        }
+    }
+}

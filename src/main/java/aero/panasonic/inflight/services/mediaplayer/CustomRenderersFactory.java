@@ -1,0 +1,113 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.inflight.services.exoplayer2.C;
+import aero.panasonic.inflight.services.exoplayer2.DefaultRenderersFactory;
+import aero.panasonic.inflight.services.exoplayer2.Renderer;
+import aero.panasonic.inflight.services.exoplayer2.audio.AudioRendererEventListener;
+import aero.panasonic.inflight.services.exoplayer2.drm.DrmSessionManager;
+import aero.panasonic.inflight.services.exoplayer2.drm.FrameworkMediaCrypto;
+import aero.panasonic.inflight.services.exoplayer2.mediacodec.MediaCodecRenderer;
+import aero.panasonic.inflight.services.exoplayer2.metadata.MetadataOutput;
+import aero.panasonic.inflight.services.exoplayer2.text.TextOutput;
+import aero.panasonic.inflight.services.exoplayer2.video.VideoRendererEventListener;
+import aero.panasonic.inflight.services.utils.Log;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Renderer factory that also remembers the renderers it built, so tracks can be located by index
+ * and DRM can be attached later.
+ */
+class CustomRenderersFactory extends DefaultRenderersFactory {
+    private static final String TAG = "replaceStream";
+    private int audioRendererIndex = -1;
+    private int textRendererIndex = -1;
+    private int videoRendererIndex = -1;
+
+    private Renderer[] renderers;
+
+    CustomRenderersFactory(Context context) {
+        super(context);
+        //disable extension renderers
+        setExtensionRendererMode(EXTENSION_RENDERER_MODE_OFF);
+    }
+
+    @Override
+    public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoRendererEventListener, AudioRendererEventListener audioRendererEventListener, TextOutput textRendererOutput, MetadataOutput metadataRendererOutput, @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
+        Log.v(TAG, "createRenderers: ");
+        // Renderers are created with no DRM session manager. One is attached afterwards through
+        // applyDrmSessionManager.
+        renderers = super.createRenderers(eventHandler, videoRendererEventListener, audioRendererEventListener, textRendererOutput, metadataRendererOutput, null);
+        Log.v(TAG, "createRenderers: " + renderers);
+        return renderers;
+    }
+
+    /**
+     * createRenderers must have run first, because renderers is null until then. If no audio
+     * renderer is found, the index from an earlier call is returned, or -1 if none was ever found.
+     */
+    final int getAudioRendererIndex() {
+        Log.v(TAG, "Audio renderer length: "+renderers.length);
+        for (int i = 0; i < renderers.length; i++) {
+            Renderer renderer = renderers[i];
+            Log.v(TAG, "renderer.getTrackType(): "+renderer.getTrackType());
+            if (renderer.getTrackType() == C.TRACK_TYPE_AUDIO) {
+                audioRendererIndex = i;
+                break;
+            }
+        }
+        Log.v(TAG, "getAudioRendererIndex : audioRendererIndex = " + audioRendererIndex);
+        return audioRendererIndex;
+    }
+
+    /**
+     * Same rules as getAudioRendererIndex: the first text renderer wins, otherwise the last found
+     * index or -1 is returned.
+     */
+    final int getTextRendererIndex() {
+        Log.v(TAG, "Text renderer length: "+renderers.length);
+        for (int i = 0; i < renderers.length; i++) {
+            Renderer renderer = renderers[i];
+            Log.v(TAG, "renderer.getTrackType(): "+renderer.getTrackType());
+            if (renderer.getTrackType() == C.TRACK_TYPE_TEXT) {
+                textRendererIndex = i;
+                break;
+            }
+        }
+        Log.v(TAG, "getTextRendererIndex : textRendererIndex = " + textRendererIndex);
+        return textRendererIndex;
+    }
+
+    /**
+     * Same rules as getAudioRendererIndex: the first video renderer wins, otherwise the last found
+     * index or -1 is returned.
+     */
+    final int getVideoRendererIndex() {
+        Log.v(TAG, "Video renderer length: "+renderers.length);
+        for (int i = 0; i < renderers.length; i++) {
+            Renderer renderer = renderers[i];
+            Log.v(TAG, "renderer.getTrackType(): "+renderer.getTrackType());
+            if (renderer.getTrackType() == C.TRACK_TYPE_VIDEO) {
+                videoRendererIndex = i;
+                break;
+            }
+        }
+        Log.v(TAG, "getVideoRendererIndex : videoRendererIndex = " + videoRendererIndex);
+        return videoRendererIndex;
+    }
+
+    /**
+     * Only MediaCodecRenderer instances accept a DRM session manager. Other renderers are left
+     * unchanged.
+     */
+    final void applyDrmSessionManager(DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
+        for (Renderer renderer : renderers) {
+            if (renderer instanceof MediaCodecRenderer) {
+                ((MediaCodecRenderer)renderer).setDrmSessionManager(drmSessionManager);
+            }
+        }
+    }
+}

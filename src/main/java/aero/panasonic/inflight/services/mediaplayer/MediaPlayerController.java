@@ -1,0 +1,2687 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.inflight.services.InFlightIntentExtras;
+import aero.panasonic.inflight.services.InFlightServices;
+import aero.panasonic.inflight.services.ifeservice.aidl.IIfeServiceApi;
+import aero.panasonic.inflight.services.ifeservice.aidl.IMediaPlayerCallback;
+import aero.panasonic.inflight.services.ifeservice.aidl.IPacInternalEventCallback;
+import aero.panasonic.inflight.services.ifeservice.aidl.ISystemEventCallback;
+import aero.panasonic.inflight.services.ifeservice.aidl.dynamiclogging.IDynamicLoggingService;
+import aero.panasonic.inflight.services.log.PacInternalEventHelper;
+import aero.panasonic.inflight.services.media.MediaItemBase;
+import aero.panasonic.inflight.services.systemevents.SystemV1Events;
+import aero.panasonic.inflight.services.utils.DeviceInfo;
+import aero.panasonic.inflight.services.utils.Log;
+import aero.panasonic.inflight.services.utils.ServiceUtil;
+import aero.panasonic.inflight.services.utils.SortedMediaMetaData;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+class MediaPlayerController implements
+        IMediaManagerEventListener,
+        IMediaPlayerEventListener,
+        IMediaPlayerSDKListener, IPlayListEventListener, SkinManager.SkinListener {
+    static final String TAG = "maybeThrowStreamError";
+    protected PlaybackStatus playbackStatus = null;
+    protected PlayerStateMachine playerStateMachine = null;
+    protected Playlist playlist = null;
+    protected MediaPlayerWrapper mediaPlayer = null;
+    protected MediaManager mediaManager = null;
+    private AdvertisementTimeoutTask bandwidthRequestTask = null;
+    protected Context context = null;
+    protected String mediaType = null; // "aod", "vod", "tv" or "radio"
+    protected int playerType = 0;
+    protected int instanceId = 0;
+    private Rect viewport = null;
+    boolean isSeatback = false;
+    private ArrayList<IMediaPlayerSDKListener> sdkListeners = null;
+    private long currentTimeMs = 0L;
+    private long durationMs = 0L;
+    private List<MediaItemBase> pendingMediaItems;
+    private ArrayList<String> pendingMediaUris;
+    private MediaInfo currentMedia = null;
+    IIfeServiceApi ifeService = null;
+    private boolean playbackCompleted = false;
+    private boolean stopRequested = false;
+    private boolean pauseRequested = false;
+    private boolean deactivateRequested = false;
+    private boolean loadedDataSent = false;
+    boolean resumeNeeded = false;
+    boolean pendingStart = false;
+    boolean waitingForPause;
+    boolean hasPendingLoad = false;
+    MediaPlayerV1CustomAttrib playbackRequest = null;
+    private IfeAodServiceConnection ifeServiceConnection = null;
+    private boolean managerInitialized = true;
+    private ArrayList<SystemV1Events> systemEvents = new ArrayList<>();
+    private boolean removeAfterStop;
+    private int currentItemIndex;
+    private ArrayList<Integer> systemEventIds;
+    private NativeSkinView nativeSkinView;
+    /**
+     * Volatile because service callbacks and the load calls may read it from different threads.
+     */
+    private volatile boolean serviceBound = false;
+    private boolean loadPending = false;
+    private String serviceInstanceId;
+    private int playMode = 0; // 1: playlist API
+    private SkinManager skinManager;
+    Handler mainHandler = null;
+    boolean autoPlayAllowed = true;
+    /**
+     * -1 means no pending state. Only setPendingPlayState() sets it, and only isActive() reads and
+     * clears it.
+     */
+    private int pendingState = -1;
+    Handler handler;
+    private MediaPlayerV1.Bookmark mBookmark;
+    /**
+     * Holds one play mode per advertisement lookup started by playMedia, in FIFO order. The
+     * concurrent queue lets service callbacks on other threads poll it.
+     */
+    private ConcurrentLinkedQueue<Integer> pendingPlayModes;
+    /**
+     * Static, so playback entry and removal are serialised across all controller instances.
+     */
+    private static volatile Object LOCK = new Object();
+    private ServiceConnection serviceConnection = new BoundServiceConnection();
+    private final IMediaPlayerCallback.Stub mediaPlayerCallback = new IMediaPlayerCallback.Stub() {
+        // Reached when the service confirms activation. Unless a deactivation was requested, this
+        // toggles the activation and continues the play that play() or a playlist call deferred
+        // with activatePlayer(). The saved playMode chooses resume or reload.
+        @Override
+        public void activatePlayerDone() throws RemoteException {
+            Log.d(TAG, "Received activate player done:" + instanceId);
+            Log.v(TAG, "VIEWPORT: My callback stub is: " + MediaPlayerController.this.mediaPlayerCallback);
+            if (!deactivateRequested) {
+                Log.v(TAG, "playMedia: " + instanceId);
+                if (playerStateMachine != null) {
+                    playerStateMachine.setSpeed();
+                }
+                playMedia(playMode);
+            } else {
+                Log.d(TAG, "Activate media player: " + instanceId);
+                Log.v(TAG, "VIEWPORT: Activating: " + instanceId);
+                if (mediaPlayer != null) {
+                    mediaPlayer.getMediaFormat();
+                }
+            }
+        }
+
+        // The service asks this player to become active. Bandwidth is reallocated first, and
+        // playback continues from OnReallocationComplete.
+        @Override
+        public void activatePlayer() throws RemoteException {
+            Log.d(TAG, "Received activate player: " + instanceId);
+            Log.v(TAG, "VIEWPORT: My callback stub is: " + MediaPlayerController.this.mediaPlayerCallback);
+            if (playerStateMachine != null) {
+                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+            }
+
+            Log.d(TAG, "VIEWPORT: Activating: " + instanceId);
+            reallocateBandwidth();
+        }
+
+        @Override
+        public void unregisterPlayerDone() throws RemoteException {
+        }
+
+        // If the player is already in state 4011, there is nothing to stop, so the deactivation is
+        // confirmed at once. Otherwise the confirmation is sent from the 4017 branch of
+        // onMPStateUpdate.
+        @Override
+        public void deactivatePlayer() throws RemoteException {
+            Log.d(TAG, "Received deactivate player: " + instanceId);
+            Log.v(TAG, "VIEWPORT: My callback stub is: " + MediaPlayerController.this.mediaPlayerCallback);
+            deactivateRequested = true;
+            if (playerStateMachine != null) {
+                playerStateMachine.setAllowedVideoJoiningTimeMs(4018);
+            }
+            Log.d(TAG, "VIEWPORT: Deactivating: " + instanceId);
+            if (mediaPlayer != null) {
+                if (playerStateMachine.getState() == 4011) {
+                    playerStateMachine.setSpeed();
+                    try {
+                        Log.d(TAG, "deactivatePlayerDone: " + instanceId);
+                        if (ifeService != null) {
+                            ifeService.deactivatePlayerDone(instanceId);
+                        }
+                    } catch (RemoteException e) {
+                        Log.exception(e);
+                    }
+                } else {
+                    mediaPlayer.getCodecMaxInputSize();
+                }
+            }
+        }
+    };
+    private final ISystemEventCallback.Stub systemEventCallback = new SystemEventCallback(this);
+    private boolean mIsRemoveCalled;
+
+    private final IPacInternalEventCallback.Stub pacInternalEventCallback = new IPacInternalEventCallback.Stub() {
+        @Override
+        public void onConnectionReset() {
+        }
+        @Override
+        public void onPacInternalEventUpdate(String newLoggingSettings) throws RemoteException {
+            Log.v(TAG, "onPacInternalEventUpdate() " + newLoggingSettings);
+            PacInternalEventHelper.handleLoggingSet(newLoggingSettings);
+
+        }
+    };
+
+    class BoundServiceConnection implements ServiceConnection, Runnable {
+        @Override
+        synchronized public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            Log.i(TAG, "Service connected");
+            MediaPlayerController.this.ifeService = IIfeServiceApi.Stub.asInterface(iBinder);
+            if (MediaPlayerController.this.ifeService != null) {
+                try {
+                    MediaPlayerController.this.ifeService.registerPacInternalEvent(instanceId,
+                            pacInternalEventCallback);
+                    MediaPlayerController.this.ifeService.subscribeLoggingUpdateEvent(instanceId);
+                    IDynamicLoggingService dynamicLoggingService =
+                            IDynamicLoggingService.Stub.asInterface(MediaPlayerController.this
+                                    .ifeService.requestService(InFlightServices.INTERNAL.name()));
+                    if (dynamicLoggingService != null){
+                        // getLogLevel() must return a valid ordinal of Log.LOG_LEVEL. Any other
+                        // value throws ArrayIndexOutOfBoundsException, which the RemoteException
+                        // handler below does not catch.
+                        Log.v(TAG, "Current log level: " +
+                                Log.LOG_LEVEL.values()[dynamicLoggingService.getLogLevel()]);
+                        PacInternalEventHelper.setCurrentLogLevel(
+                                Log.LOG_LEVEL.values()[dynamicLoggingService.getLogLevel()]);
+                    }
+
+
+                } catch (RemoteException e) {
+                    Log.exception(e);
+                }
+            }
+
+            List<Integer> systemEventIds = new ArrayList<>();
+            for (int i = 0; i < systemEvents.size(); i++) {
+                systemEventIds.add(systemEvents.get(i).ordinal());
+            }
+            try {
+                Log.v(TAG, "VIEWPORT: Subscribing with instanceId: " + instanceId);
+                if (MediaPlayerController.this.ifeService != null) {
+                    // State 4002 is set before subscribing. A later initialize() treats 4002 and
+                    // above as already initialized.
+                    playerStateMachine.setMediaCodecSelector(4002);
+                    MediaPlayerController.this.ifeService.subscribe(
+                            MediaPlayerController.this.systemEventIds, instanceId, systemEventCallback);
+                }
+            } catch (RemoteException e) {
+                Log.exception(e);
+            }
+            // Set even when asInterface() returned null. The load paths therefore also check
+            // ifeService before using it.
+            serviceBound = true;
+            // Flushes a load that arrived before binding. mainHandler is always created by the
+            // loadMedia overload that set loadPending, so it is non-null when this posts.
+            if (loadPending == true) {
+                mainHandler.post(this);
+            }
+        }
+
+        /**
+         * remove() runs first, while ifeService is still set. On seatback it tears down
+         * synchronously and clears context, and the unbind block below is then skipped.
+         */
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Log.i(TAG, "IFEService stopped unexpectedly: Call remove");
+            try {
+                remove();
+            } catch (Exception e) {
+                Log.exception(e);
+            }
+
+            Log.v(TAG, "MediaController calling unbindService");
+            if (context != null && serviceConnection != null) {
+                try {
+                    // These calls go through a binder whose service has already died. A
+                    // RemoteException is expected and is only logged.
+                    ifeService.unsubscribeLoggingUpdateEvent(instanceId);
+                    ifeService.unregisterPacInternalEvent(instanceId);
+                } catch (RemoteException e) {
+                    Log.exception(e);
+                    Log.e(TAG, "ServiceConnection.onServiceConnected() error!");
+                }
+                if (serviceBound == true) {
+                    context.unbindService(serviceConnection);
+                    serviceBound = false;
+                }
+            }
+            // Cleared last, so every later call in this class skips the service through its null
+            // checks.
+            ifeService = null;
+
+            Log.v(TAG, "Service disconnected");
+        }
+
+        /**
+         * Runs the deferred load on the thread that called loadMedia. URIs take precedence over
+         * media items when both are pending. Any failure is only logged, so the caller never sees
+         * it.
+         */
+        @Override
+        public void run() {
+            try {
+                Log.d(TAG, "Calling Load after service has connected. " + pendingMediaUris + ", " + pendingMediaItems);
+                if (pendingMediaUris != null && pendingMediaUris.size() > 0) {
+                    loadMedia(pendingMediaUris, playbackRequest);
+                } else if (pendingMediaItems != null && pendingMediaItems.size() > 0) {
+                    loadMedia(pendingMediaItems, playbackRequest);
+                }
+            } catch (Exception e) {
+                Log.d(TAG, "Error occurred while calling Load after service has connected. ");
+            }
+        }
+    }
+
+    final void setSkinManager(SkinManager skinManager) {
+        this.skinManager = skinManager;
+    }
+
+    /**
+     * Load the list of media uris to be played.
+     *
+     * @throws Exception
+     */
+    protected final void loadMedia(
+            final ArrayList<String> mediaUris) throws Exception {
+        // mainHandler is recreated on every load. It binds deferred loads and autoplay to the
+        // calling thread, which must have a Looper.
+        mainHandler = new Handler();
+        if (ifeService != null && serviceBound == true) {
+            loadMediaUrisInternal(mediaUris);
+        } else {
+            Log.d(TAG, "Load happened before service has bound ");
+            loadPending = true;
+            pendingMediaUris = mediaUris;
+            ServiceUtil serviceUtil = new ServiceUtil(context);
+            serviceUtil.bindToIfeService(serviceConnection, 73);
+        }
+    }
+
+    /**
+     * Load the list of media items to be played.
+     *
+     * @throws Exception
+     */
+    private void loadMediaItems(List<MediaItemBase> mediaItems) throws Exception {
+        Log.v(TAG, "In handleLoadAPI with MediaItemBase");
+        Log.v(TAG, "The URI List is:");
+        for (MediaItemBase mediaItemBase : mediaItems) {
+            Log.v(TAG, mediaItemBase.getMediaUri());
+        }
+        try {
+            if (ifeService != null) {
+                if (!playbackRequest.handleSystemEvents) {
+                    Log.v(TAG, "Unsubscribing systemV1 Events");
+                    ifeService.unsubscribe(systemEventIds, instanceId, systemEventCallback);
+                }
+            }
+        } catch (RemoteException e) {
+            Log.exception(e);
+        }
+        if (playerStateMachine != null) {
+            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(1) ||
+                    playerStateMachine.getState() == 4012)) {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            } else {
+                Log.v(TAG, "Loading...");
+                resumeNeeded = false;
+                if (playerStateMachine.getState() == 4012 && playbackRequest.mAutoPlay) {
+                    Log.v(TAG, "Setting autoplay honored to false as PA is ON");
+                    autoPlayAllowed = false;
+                }
+                // Unlike the URI path, items with empty URIs are passed on as well, and on
+                // seatback no load request or simulated completion follows. getMediaUri() must not
+                // return null.
+                if (!mediaItems.isEmpty()) {
+                    Log.v(TAG, "mMediaItemBaseList size:" + mediaItems.size());
+                    boolean valid = false;
+                    for (int i = 0; i < mediaItems.size(); i++) {
+                        Log.v(TAG, "Length of the string: " + mediaItems.get(i).getMediaUri().length());
+                        if (mediaItems.get(i).getMediaUri().length() != 0) {
+                            valid = true;
+                        }
+                    }
+                    if (valid) {
+                        Log.v(TAG, "Set state to Loading");
+                        if (playerStateMachine != null) {
+                            playerStateMachine.setMediaCodecSelector(4003);
+                        }
+                        if (!isSeatback) {
+                            Log.v(TAG, "Calling MediaManager Load");
+                            if (mediaManager != null) {
+                                Log.v(TAG, "PPVToken set: " + (playbackRequest.param1 != null));
+                                mediaManager.setPpvToken(playbackRequest.param1);
+                                mediaManager.setSoundTrack(playbackRequest.mSoundTrack);
+                                mediaManager.seekTo(mediaItems, mediaType);
+                                if (playerStateMachine != null) {
+                                    playerStateMachine.setMediaCodecSelector(4004);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    Log.w(TAG, "MediaURI list empty. Setting back to init");
+                    if (playerStateMachine != null) {
+                        playerStateMachine.setMediaCodecSelector(4002);
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * playlist.disable() yields the index to play next. ENDED is sent here only when another item
+     * follows. Reaching the end sends ENDED from playPlaylistIndex instead, so it is never sent
+     * twice.
+     */
+    private void startPlaylistItem(boolean shouldShowAd) throws Exception {
+        int playlistIndex = playlist.disable(shouldShowAd);
+        Log.v(TAG, "Calling playlist Play with index: " + playlistIndex);
+        if (playbackCompleted) {
+            playbackCompleted = false;
+            if (playlist.playlistHasNext()) {
+                dispatchEvent(MediaPlayerV1Events.ENDED, null);
+            }
+        }
+        playPlaylistIndex(playlistIndex, shouldShowAd);
+    }
+
+    protected final void stop() throws Exception {
+        // The STOPPED state update finishes the stop handling.
+        stopRequested = true;
+        Log.v(TAG, "Valid stop API");
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+
+    /**
+     * Listeners are called synchronously. Adding or removing one during dispatch makes the
+     * ArrayList iterator throw ConcurrentModificationException. After teardown, sdkListeners is
+     * null and events are dropped.
+     */
+    private void dispatchEvent(MediaPlayerV1Events event, Bundle data) {
+        if (sdkListeners != null) {
+            for (IMediaPlayerSDKListener sdkListener : sdkListeners) {
+                Log.v(TAG, "sending MediaPlayerEventUpdate ");
+                sdkListener.onMediaPlayerEventUpdate(event.toString(), data);
+            }
+            Log.d(TAG, "MediaPlayerEventUpdatae sent: ");
+        }
+    }
+
+    /**
+     * Load the list of media uris to be played.
+     *
+     * @throws Exception
+     */
+    private void loadMediaUrisInternal(
+            final ArrayList<String> mediaUris) throws Exception {
+        ArrayList<String> mediaURIList = new ArrayList<>();
+        Log.v(TAG, "In handleLoadAPI");
+        Log.v(TAG, "The URI List is:");
+        for (String str : mediaUris) {
+            Log.v(TAG, str);
+        }
+        try {
+            if (ifeService != null) {
+                if (!playbackRequest.handleSystemEvents) {
+                    Log.v(TAG, "Unsubscribing systemV1 Events");
+                    ifeService.unsubscribe(systemEventIds, instanceId, systemEventCallback);
+                }
+            }
+        } catch (RemoteException e) {
+            // A false result from gate code 1 rejects the load unless the player is in state 4012.
+            // Loading while in 4012 with autoplay requested turns autoplay off.
+            Log.exception(e);
+        }
+        if (playerStateMachine != null) {
+            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(1) ||
+                    playerStateMachine.getState() == 4012)) {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            } else {
+                Log.v(TAG, "Loading...");
+                resumeNeeded = false;
+                if (playerStateMachine.getState() == 4012 && playbackRequest.mAutoPlay) {
+                    Log.v(TAG, "Setting autoplay honored to false as PA is ON");
+                    autoPlayAllowed = false;
+                }
+                if (!mediaUris.isEmpty()) {
+                    Log.v(TAG, "mediaURIList size:" + mediaUris.size());
+                    boolean valid = false;
+                    // Empty URIs are dropped, so ["a", "", "b"] loads ["a", "b"]. A list of only
+                    // empty strings changes no state and loads nothing.
+                    for (int i = 0; i < mediaUris.size(); i++) {
+                        Log.v(TAG, "Length of the string: " + mediaUris.get(i).length());
+                        if (mediaUris.get(i).length() != 0) {
+                            mediaURIList.add(mediaUris.get(i));
+                            valid = true;
+                        }
+                    }
+                    if (valid) {
+                        Log.v(TAG, "Set state to Loading");
+                        if (playerStateMachine != null) {
+                            playerStateMachine.setMediaCodecSelector(4003);
+                        }
+                        if (!isSeatback) {
+                            Log.v(TAG, "Calling MediaManager Load");
+                            if (mediaManager != null) {
+                                Log.v(TAG, "PPVToken set: " + (playbackRequest.param1 != null));
+                                mediaManager.setPpvToken(playbackRequest.param1);
+                                mediaManager.setSoundTrack(playbackRequest.mSoundTrack);
+                                mediaManager.loadMediaUris(mediaURIList, mediaType);
+                                if (playerStateMachine != null) {
+                                    playerStateMachine.setMediaCodecSelector(4004);
+                                }
+                            }
+                        } else {
+                            // Seatback completes the load synchronously with simulated media info.
+                            completeDummyCallback(mediaURIList, 0);
+                        }
+                    }
+                } else {
+                    // Only an empty list returns the player to 4002. A list of blank entries
+                    // leaves the state unchanged.
+                    Log.w(TAG, "MediaURI list empty. Setting back to init");
+                    if (playerStateMachine != null) {
+                        playerStateMachine.setMediaCodecSelector(4002);
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * A controller already in state 4002 or above only reattaches its views. First-time setup
+     * derives instanceId, which every later service call uses, so it must not change afterwards.
+     */
+    protected final void initialize(final int playerType, Rect viewport, View skinContainer, View viewContainer)
+            throws Exception {
+        Log.v(TAG, "PlayerType is:" + playerType);
+        if (viewContainer != null) {
+            Log.d(TAG, "viewContainer is:" + viewContainer.toString());
+        }
+        Log.v(TAG, "skin is:" + skinContainer);
+        Log.v(TAG, "MediaController is:" + instanceId);
+        if (playerStateMachine != null) {
+            if (playerStateMachine.getState() >= 4002) {
+                Log.d(TAG, "Initialize: MediaController already initialized");
+                if (mediaPlayer != null) {
+                    configureGui(skinContainer);
+                    mediaPlayer.hasPrevious(context, viewport, playerType, viewContainer);
+                }
+                return;
+            }
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayerWrapper(playbackStatus);
+            }
+            if (playerStateMachine.getState() != 4002) {
+                this.playerType = playerType;
+                this.viewport = viewport;
+                if (sdkListeners != null) {
+                    Log.v(TAG, "Adding a listener");
+                    // The controller listens to its own events. onMediaPlayerEventUpdate turns
+                    // every dispatched event into a local broadcast.
+                    sdkListeners.add(this);
+                }
+                instanceId = hashCode();
+                mediaManager = new MediaManager(context, instanceId);
+                bandwidthRequestTask = new AdvertisementTimeoutTask(this);
+                handler = new Handler();
+                managerInitialized = true;
+                if (playlist != null) {
+                    playlist.previous(this);
+                }
+
+                if (mediaPlayer != null) {
+                    mediaPlayer.previous(this);
+                }
+                if (mediaManager != null) {
+                    mediaManager.seekToDefaultPosition(this);
+                }
+                playerStateMachine.setMediaCodecSelector(4001);
+            }
+            systemEvents.add(SystemV1Events.DECOMPRESSION);
+            systemEvents.add(SystemV1Events.PA);
+            systemEvents.add(SystemV1Events.LOCAL_NETWORK_AVAILABILITY);
+            systemEventIds = new ArrayList<>();
+            for (int i = 0; i < systemEvents.size(); i++) {
+                systemEventIds.add(systemEvents.get(i).ordinal());
+            }
+            if (playerStateMachine != null) {
+                if (playerStateMachine.setPlayClearSamplesWithoutKeys(0)) {
+                    Log.v(TAG, "Initialize called");
+                    managerInitialized = true;
+                    // A playerType matching none of the four types leaves mediaType null, which
+                    // the load and bandwidth requests then pass on.
+                    if (playerType == MediaPlayerType.AOD.getMediaPlayerType()) {
+                        mediaType = "aod";
+                    } else if (playerType == MediaPlayerType.VOD.getMediaPlayerType()) {
+                        mediaType = "vod";
+                    } else if (playerType == MediaPlayerType.TV.getMediaPlayerType()) {
+                        mediaType = "tv";
+                    } else if (playerType == MediaPlayerType.RADIO.getMediaPlayerType()) {
+                        mediaType = "radio";
+                    }
+                    if (playerStateMachine != null) {
+                        playerStateMachine.initialize();
+                    }
+                    if (playlist != null) {
+                        playlist.initialize();
+                    }
+                    ServiceUtil serviceUtil = new ServiceUtil(this.context);
+                    // Binds again with flag value 73, like every load path. onServiceConnected
+                    // then subscribes to system events.
+                    serviceUtil.bindToIfeService(serviceConnection, 73);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.seekToDefaultPosition(skinContainer);
+                    }
+                    if (context != null) {
+                        mediaPlayer.hasPrevious(context, this.viewport, this.playerType, viewContainer);
+                    }
+                }
+            } else {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            }
+        }
+    }
+
+    protected final void initialize(final int playerType, Rect viewport, String skin, View viewContainer)
+            throws Exception {
+        Log.v(TAG, "PlayerType is:" + playerType);
+        if (viewContainer != null) {
+            Log.d(TAG, "viewContainer is:" + viewContainer.toString());
+        }
+        Log.v(TAG, "skin is:" + skin);
+        Log.v(TAG, "MediaController is:" + instanceId);
+        if (playerStateMachine != null) {
+            // skinManager is used before any state check, so setSkinManager() must be called
+            // before this overload.
+            skinManager.hasPrevious(serviceInstanceId, skin, this, 1);
+            if (playerStateMachine.getState() >= 4002) {
+                Log.d(TAG, "Initialize: MediaController already initialized");
+                if (mediaPlayer != null) {
+                    mediaPlayer.hasPrevious(context, viewport, playerType, viewContainer);
+                }
+                return;
+            }
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayerWrapper(playbackStatus);
+            }
+            if (playerStateMachine.getState() != 4002) {
+                this.playerType = playerType;
+                this.viewport = viewport;
+                if (sdkListeners != null) {
+                    Log.v(TAG, "Adding a listener");
+                    sdkListeners.add(this);
+                }
+                instanceId = hashCode();
+                mediaManager = new MediaManager(context, instanceId);
+                bandwidthRequestTask = new AdvertisementTimeoutTask(this);
+                handler = new Handler();
+                managerInitialized = true;
+                if (playlist != null) {
+                    playlist.previous(this);
+                }
+
+                if (mediaPlayer != null) {
+                    mediaPlayer.previous(this);
+                }
+                if (mediaManager != null) {
+                    mediaManager.seekToDefaultPosition(this);
+                }
+                playerStateMachine.setMediaCodecSelector(4001);
+            }
+            systemEvents.add(SystemV1Events.DECOMPRESSION);
+            systemEvents.add(SystemV1Events.PA);
+            systemEvents.add(SystemV1Events.LOCAL_NETWORK_AVAILABILITY);
+            systemEventIds = new ArrayList<>();
+            for (int i = 0; i < systemEvents.size(); i++) {
+                systemEventIds.add(systemEvents.get(i).ordinal());
+            }
+            if (playerStateMachine != null) {
+                if (playerStateMachine.setPlayClearSamplesWithoutKeys(0)) {
+                    Log.v(TAG, "Initialize called");
+                    managerInitialized = true;
+                    if (playerType == MediaPlayerType.AOD.getMediaPlayerType()) {
+                        mediaType = "aod";
+                    } else if (playerType == MediaPlayerType.VOD.getMediaPlayerType()) {
+                        mediaType = "vod";
+                    } else if (playerType == MediaPlayerType.TV.getMediaPlayerType()) {
+                        mediaType = "tv";
+                    } else if (playerType == MediaPlayerType.RADIO.getMediaPlayerType()) {
+                        mediaType = "radio";
+                    }
+                    if (playerStateMachine != null) {
+                        playerStateMachine.initialize();
+                    }
+                    if (playlist != null) {
+                        playlist.initialize();
+                    }
+                    ServiceUtil serviceUtil = new ServiceUtil(this.context);
+                    serviceUtil.bindToIfeService(serviceConnection, 73);
+                    if (context != null) {
+                        mediaPlayer.hasPrevious(context, this.viewport, this.playerType, viewContainer);
+                    }
+                }
+            } else {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            }
+        }
+    }
+
+    // Seatback players have no media manager, so its callbacks are simulated here.
+    private void completeDummyCallback(ArrayList<String> mediaURIList, int callback) {
+        ArrayList<MediaInfo> mediaInfoArrayList = new ArrayList<>();
+        if (mediaURIList != null) {
+            int index = 0;
+            for (String mediaUri : mediaURIList) {
+                Log.v(TAG, "mid: " + mediaUri);
+                Log.v(TAG, "url: " + "pac_rtsp://mid:" + mediaUri);
+                MediaInfo mediaInfo = new MediaInfo(mediaUri, "pac_rtsp://mid:" + mediaUri
+                        , "", "", "");
+                ArrayList<MediaInfo> dummyList = new ArrayList<>();
+                // The same instance is added three times and passed to its own seekTo().
+                dummyList.add(mediaInfo);
+                dummyList.add(mediaInfo);
+                dummyList.add(mediaInfo);
+                mediaInfo.seekTo(dummyList);
+                mediaInfoArrayList.add(index, mediaInfo);
+                index++;
+            }
+        }
+
+        Log.v(TAG, "MediaInfo list is:");
+        for (MediaInfo mediaInfo : mediaInfoArrayList) {
+            Log.v(TAG, ("Media URI is: " + mediaInfo.getMediaUri()));
+        }
+
+        if (callback == 0) {
+            // Stored before OnLoadComplete so its check for a state above 4003 passes and READY is
+            // sent.
+            playerStateMachine.setMediaCodecSelector(4004);
+            Log.v(TAG, "Dummy: Calling onLoadComplete");
+            OnLoadComplete(mediaInfoArrayList);
+
+            return;
+        }
+        if (callback == 1) {
+            Log.v(TAG, "Dummy: Calling OnLookUpComplete");
+            OnLookUpComplete(mediaInfoArrayList);
+
+            return;
+        }
+        if (callback == 2) {
+            Log.v(TAG, "Dummy: Calling onDeallocationComplete");
+            OnDeallocationComplete();
+
+            return;
+        }
+        if (callback == 3) {
+            Log.v(TAG, "Dummy: Calling onReallocationComplete");
+            OnReallocationComplete();
+        }
+    }
+
+    /**
+     * The PPV token is cleared, so this overload never sends one. autoPlay is written into the
+     * shared request object.
+     */
+    protected final void loadMedia(final ArrayList<String> mediaUris,
+                                   final Boolean autoPlay) throws Exception {
+        playbackRequest.mAutoPlay = autoPlay;
+        playbackRequest.param1 = null;
+        mainHandler = new Handler();
+        if (ifeService != null && serviceBound == true) {
+            loadMediaUrisInternal(mediaUris);
+        } else {
+            Log.d(TAG, "Load happened before service has bound ");
+            loadPending = true;
+            pendingMediaUris = mediaUris;
+            ServiceUtil serviceUtil = new ServiceUtil(context);
+            serviceUtil.bindToIfeService(serviceConnection, 73);
+        }
+    }
+
+    /**
+     * The request object itself becomes playbackRequest, so filling in the PPV token below also
+     * changes the caller's request.
+     */
+    protected final void loadMedia(final ArrayList<String> mediaUris,
+                                   MediaPlayerV1CustomAttrib request) throws Exception {
+        playbackRequest = request;
+        mBookmark = request.mBookmark;
+        mainHandler = new Handler();
+        if (ifeServiceConnection != null) {
+            Log.v(TAG, "In loadMedia(): PPV token available: " + (ifeServiceConnection.getPpvToken() != null));
+            String ppvToken = request.param1;
+            // A null or empty token falls back to the one held by the service connection. A
+            // non-empty caller token always wins.
+            if (ppvToken == null || ppvToken.isEmpty()) {
+                playbackRequest.param1 = ifeServiceConnection.getPpvToken();
+            }
+        }
+        if (ifeService != null && serviceBound == true) {
+            loadMediaUrisInternal(mediaUris);
+        } else {
+            Log.d(TAG, "Load happened before service has bound ");
+            loadPending = true;
+            pendingMediaUris = mediaUris;
+            ServiceUtil serviceUtil = new ServiceUtil(context);
+            serviceUtil.bindToIfeService(serviceConnection, 73);
+        }
+    }
+
+    /**
+     * pendingMediaItems is set even when the service is already bound. If URIs are also pending,
+     * the deferred run() loads the URIs instead.
+     */
+    protected final void loadMedia(final List<MediaItemBase> mediaItems,
+                                   MediaPlayerV1CustomAttrib request) throws Exception {
+        playbackRequest = request;
+        mBookmark = request.mBookmark;
+        pendingMediaItems = mediaItems;
+        mainHandler = new Handler();
+        if (ifeServiceConnection != null) {
+            String ppvToken = request.param1;
+            if (ppvToken == null || ppvToken.isEmpty()) {
+                playbackRequest.param1 = ifeServiceConnection.getPpvToken();
+            }
+        }
+        if (ifeService != null && serviceBound == true) {
+            loadMediaItems(pendingMediaItems);
+        } else {
+            Log.d(TAG, "Load happened before service has bound ");
+            loadPending = true;
+            ServiceUtil serviceUtil = new ServiceUtil(context);
+            serviceUtil.bindToIfeService(serviceConnection, 73);
+        }
+    }
+
+    protected final void configureGui(View skinView) {
+        Log.v(TAG, "configureGUI called:");
+        if (mediaPlayer != null) {
+            mediaPlayer.seekToDefaultPosition(skinView);
+            Log.v(TAG, "configureGUI: setControlWidgetsView called");
+            mediaPlayer.getDecoderInfos();
+        }
+    }
+
+    protected final void setAnchorView(View view) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setAnchorView(view);
+        }
+    }
+
+    /**
+     * Code 2 gates play. Resuming from pause (4010) sets resumeNeeded, so continuePlayMedia
+     * resumes the current item instead of reloading it.
+     */
+    protected final void play() throws Exception {
+        if (playerStateMachine != null) {
+            if (playerStateMachine.setPlayClearSamplesWithoutKeys(2)) {
+                Log.v(TAG, "Valid Play API");
+                dispatchEvent(MediaPlayerV1Events.PLAY, null);
+                playMode = 0; // play
+                if (playerStateMachine != null && playerStateMachine.getState() == 4010) {
+                    resumeNeeded = true;
+                }
+                // Playback does not start here when bandwidth must be reallocated.
+                // OnReallocationComplete continues it, using the playMode set above.
+                if (needsBandwidthReallocation()) {
+                    reallocateBandwidth();
+                    return;
+                } else if (isBandwidthAllocated()) {
+                    playbackCompleted = false;
+                    // A deactivated player (4017) is activated by the service first. playMedia
+                    // then runs from activatePlayerDone.
+                    if (playerStateMachine.getActivationState() == 4017) {
+                        Log.d(TAG, "Activate Player: " + instanceId);
+                        playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                        if (ifeService != null) {
+                            ifeService.activatePlayer(instanceId);
+                        }
+                        return;
+                    } else if (playerStateMachine.getActivationState() == 4016) {
+                        Log.d(TAG, " Player active calling playMedia: " + instanceId);
+                        playMedia(playMode);
+                    }
+                }
+            } else {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            }
+        }
+    }
+
+    /**
+     * 4022 is stored before anything else, so this needs playerStateMachine to be non-null, and
+     * needsBandwidthReallocation() returns false until the reallocation completes.
+     */
+    final void reallocateBandwidth() {
+        playerStateMachine.buildAudioRenderers(4022);
+        if (!isSeatback) {
+            if (playerStateMachine != null) {
+                playerStateMachine.setAllowedVideoJoiningTimeMs(4017);
+            }
+            Log.v(TAG, "Bandwidth deallcoated. Reallocate BW");
+            if (mediaManager != null && playlist != null) {
+                mediaManager.setSoundTrack(mediaPlayer.getSoundTrack());
+                mediaManager.hasPrevious(playlist.getPropertyByteArray(), mediaType);
+            }
+        } else {
+            playbackCompleted = false;
+            // Seatback has no media manager, so reallocation completes synchronously through
+            // OnReallocationComplete.
+            completeDummyCallback(null, 3);
+        }
+    }
+
+    /**
+     * Stalling schedules a bandwidth request after 90,000 ms (90 s). onPlayingStarted cancels it
+     * if playback starts first.
+     */
+    private void onStalled() {
+        dispatchEvent(MediaPlayerV1Events.STALLED, null);
+        if (!isSeatback) {
+            handler.postDelayed(bandwidthRequestTask, 90000);
+        }
+    }
+
+    /**
+     * Bandwidth state 4024 is stored before the request. OnDeallocationComplete stores 4023 when
+     * the request finishes.
+     */
+    private void deallocateBandwidth() {
+        if (playerStateMachine != null) {
+            Log.v(TAG, "Current BW state while requesting deallocation: " +
+                    BandwidthStateNames.getName(playerStateMachine.getBandwidthState()));
+            if (playerStateMachine.getBandwidthState() != 4024 || playerStateMachine.getBandwidthState() != 4023) {
+                playerStateMachine.buildAudioRenderers(4024);
+                if (mediaManager != null) {
+                    mediaManager.deallocateBandwidth(mediaType);
+                }
+            }
+        }
+    }
+
+    private void onPlayingStarted() {
+        if (playerStateMachine != null) {
+            // The retry is cancelled only when setOutputSampleRateHz() reports 4015.
+            if (playerStateMachine.setOutputSampleRateHz() == 4015) {
+                handler.removeCallbacks(bandwidthRequestTask);
+            }
+        }
+        dispatchEvent(MediaPlayerV1Events.PLAYING, null);
+    }
+
+    private boolean needsBandwidthReallocation() {
+        Log.v(TAG, "Current BW state: " +
+                BandwidthStateNames.getName(playerStateMachine.getBandwidthState()));
+        return (playerStateMachine != null &&
+                (playerStateMachine.getBandwidthState() != 4022 &&
+                        playerStateMachine.getBandwidthState() != 4021));
+    }
+
+    private void playMedia(int mode) {
+        Log.v(TAG, "In playMedia");
+        // LOCK is static, so it is shared by every controller instance. remove() sets
+        // mIsRemoveCalled under the same lock, so once remove() has run, no new playback starts
+        // here.
+        synchronized (LOCK) {
+            if (mIsRemoveCalled) {
+                return;
+            }
+            int currentMediaIndex = -1;
+            if (playlist != null) {
+                currentMediaIndex = playlist.playlistGetCurrentItemIndex();
+                Log.v(TAG, "Current media index: " + currentMediaIndex);
+                currentMedia = playlist.buildTextRenderers(currentMediaIndex);
+            }
+            // With an advertisement to resolve, playback resumes in onMediaAdLoadLookUpComplete.
+            // The mode is queued so that callback can hand it on. If currentMedia is null, nothing
+            // is queued and nothing plays.
+            if (needsAdLoad() == true) {
+                if (currentMedia != null) {
+                    pendingPlayModes.add(mode);
+                    Log.v(TAG, "Calling MediaManager lookup for ad load");
+                    if (mediaManager != null) {
+                        mediaManager.lookUpAdvertisement(currentMedia, mediaType);
+                    }
+                }
+            } else {
+                Log.v(TAG, "No need to call MediaManager lookup for ad load");
+                continuePlayMedia(mode);
+            }
+        }
+    }
+
+    private void continuePlayMedia(int mode) {
+        Log.v(TAG, "In continuePlayMedia");
+        int newItemIndex = -1;
+        synchronized (LOCK) {
+            if (mIsRemoveCalled) {
+                return;
+            }
+            int currentMediaIndex = -1;
+            if (playlist != null) {
+                currentMediaIndex = playlist.playlistGetCurrentItemIndex();
+                newItemIndex = playlist.setPropertyByteArray();
+                currentMedia = playlist.newFrameworkInstance();
+            }
+            // Mode 0 is a plain play. It resumes when paused (4010) or when resumeNeeded is set.
+            // Otherwise it loads the current item from the start, or from the bookmark position.
+            if (mode == 0) { // Not playlist course of action
+                Log.v(TAG, "Not playlist API: isResumeNeeded: " + resumeNeeded +
+                        ", is new item ? " + (newItemIndex != currentMediaIndex) +
+                        ", CurrentState: " + playerStateMachine.getState());
+
+                if ((currentMedia != null)) {
+                    if (playerStateMachine != null) {
+                        if (playerStateMachine.getState() == 4010 || resumeNeeded) {
+                            Log.d(TAG, "Calling MediaPlayer resume with media url " + currentMedia.onUnderrun());
+                            if (mediaPlayer != null) {
+                                mediaPlayer.resume();
+                            }
+                        } else {
+                            dispatchEvent(MediaPlayerV1Events.LOAD_START, null);
+                            Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.onUnderrun());
+                            if (mediaPlayer != null) {
+                                // Reset for each load, so the first CAN_PLAY of the new item
+                                // yields exactly one LOADED_DATA.
+                                loadedDataSent = false;
+                                Log.i(TAG, "playMedia()");
+                                if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
+                                    Log.i(TAG, mBookmark.toString());
+                                    currentMedia.onPlaybackParametersChanged(currentMedia.getResumePosition());
+                                } else {
+                                    currentMedia.onPlaybackParametersChanged(0);
+                                }
+                                // A negative result from seekTo() is reported to listeners as
+                                // ERROR with code 1005. The player state is not changed.
+                                if (mediaPlayer.seekTo(currentMedia) < 0) {
+                                    Bundle error = new Bundle();
+                                    error.putInt("code", 1005);
+                                    dispatchEvent(MediaPlayerV1Events.ERROR, error);
+                                }
+                            }
+                        }
+                    }
+                }
+
+            } else { // playlist api's
+                Log.v(TAG, "Playlist API: isResumeNeeded: " + resumeNeeded +
+                        ", is new item ? " + (newItemIndex != currentMediaIndex) +
+                        ", CurrentState: " + playerStateMachine.getState());
+
+                if ((currentMedia != null)) {
+                    if ((playerStateMachine != null) && (playerStateMachine != null)) {
+                        // Playlist mode resumes only when resumeNeeded is set and the current
+                        // index did not change. A different item is always reloaded.
+                        if (resumeNeeded) {
+                            if (newItemIndex == currentMediaIndex) {// Same item, so resume without reloading it
+                                Log.d(TAG, "Calling MediaPlayer resume with media url " + currentMedia.onUnderrun());
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.resume();
+                                }
+                            } else {// Media item changed. Now load the new media item
+                                dispatchEvent(MediaPlayerV1Events.LOAD_START, null);
+                                Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.onUnderrun());
+                                if (mediaPlayer != null) {
+                                    loadedDataSent = false;
+                                    if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
+                                        currentMedia.onPlaybackParametersChanged(currentMedia.getResumePosition());
+                                    } else {
+                                        currentMedia.onPlaybackParametersChanged(0);
+                                    }
+                                    if (mediaPlayer.seekTo(currentMedia) < 0) {
+                                        Bundle error = new Bundle();
+                                        error.putInt("code", 1005);
+                                        dispatchEvent(MediaPlayerV1Events.ERROR, error);
+                                    }
+                                }
+                            }
+                        } else {
+                            dispatchEvent(MediaPlayerV1Events.LOAD_START, null);
+                            Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.onUnderrun());
+                            if (mediaPlayer != null) {
+                                loadedDataSent = false;
+                                if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
+                                    currentMedia.onPlaybackParametersChanged(currentMedia.getResumePosition());
+                                } else {
+                                    currentMedia.onPlaybackParametersChanged(0);
+                                }
+                                if (mediaPlayer.seekTo(currentMedia) < 0) {
+                                    Bundle error = new Bundle();
+                                    error.putInt("code", 1005);
+                                    dispatchEvent(MediaPlayerV1Events.ERROR, error);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    private boolean needsAdLoad() {
+        // An advertisement lookup is needed only when the current item has a non-empty
+        // advertisement id and the player is in state 4007 or 4011. While the state is 4012, the
+        // state check is made against setOutputSampleRateHz() instead of getState().
+        if (playlist != null &&
+                playlist.newFrameworkInstance() != null &&
+                playlist.newFrameworkInstance().getAdvertisement() != null &&
+                !playlist.newFrameworkInstance().getAdvertisement().getAdvertisementId().isEmpty()) {
+            return (playerStateMachine != null &&
+                    playerStateMachine.getState() == 4012) ?
+                    ((playerStateMachine != null) && (playerStateMachine.setOutputSampleRateHz() == 4007 ||
+                            playerStateMachine.setOutputSampleRateHz() == 4011)) : ((playerStateMachine != null) &&
+                    (playerStateMachine.getState() == 4007 ||
+                            playerStateMachine.getState() == 4011));
+        }
+        return false;
+    }
+
+    /**
+     * Reports active for state 4008 or 4007, or when the last setPendingPlayState() left 4007
+     * behind, and only while playback is not paused by the OS. Each call consumes the pending
+     * value, so a pending play counts once.
+     */
+    final boolean isActive() {
+        final int lastState = pendingState;
+        // The pending state only applies to a single check.
+        pendingState = -1;
+        Log.v(TAG, "MediaPlayerV1.isPausedByOS " + playbackStatus.isPausedByOS());
+        return playerStateMachine != null && (playerStateMachine.getState() == 4008 ||
+                (playerStateMachine.getState() == 4007) || lastState == 4008 || lastState == 4007)
+                && !playbackStatus.isPausedByOS();
+    }
+
+    /**
+     * No state gate applies. An OS pause leaves pauseRequested unset, so onPaused() neither
+     * reports it nor marks it for resume.
+     */
+    protected final void pause() throws Exception {
+        if (!playbackStatus.isPausedByOS()) {
+            pauseRequested = true;
+        }
+        Log.v(TAG, "Calling mediaPlayerController pause");
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    /**
+     * Code 4 gates seek. A player that is not activated (4016) accepts the call but does not seek.
+     */
+    protected final void seek(final int position) throws Exception {
+        if (playerStateMachine != null) {
+            if (playerStateMachine.setPlayClearSamplesWithoutKeys(4)) {
+                Log.v(TAG, "Calling mediaPlayerController stop");
+                if (mediaPlayer != null) {
+                    if (playerStateMachine.getActivationState() == 4016) {
+                        mediaPlayer.seek(position);
+                    }
+                }
+            } else {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            }
+        }
+    }
+
+    protected final void playlistPlayNext()
+            throws Exception {
+        Log.v(TAG, "Playlist play next");
+
+        startPlaylistItem(false);
+    }
+
+    /**
+     * Without a playlist, index 0 is requested.
+     */
+    protected final void playlistPlayPrevious() throws Exception {
+        Log.v(TAG, "Playlist play prev");
+        int indexToPlay = 0;
+        if (playlist != null) {
+            indexToPlay = playlist.releaseSession();
+        }
+        playPlaylistIndex(indexToPlay, false);
+    }
+
+    /**
+     * Start the playlist by index.
+     *
+     * @throws Exception
+     */
+    private void playPlaylistIndex(final int index,
+                                   final boolean honorAutoplay) throws Exception {
+        // Code 11 is the gate for every playlist play call. A false result throws
+        // IllegalStateException.
+        if (playerStateMachine != null) {
+            if ((playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+                if ((playlist != null)) {
+                    if (playlist.hasPrevious(index, honorAutoplay) == true) {
+                        dispatchEvent(MediaPlayerV1Events.PLAY, null);
+                        playMode = 1;
+                        if (playerStateMachine != null) {
+                            // Bandwidth state 4022 is neither branch, so a play issued while a
+                            // reallocation is pending does nothing. The reallocation completion
+                            // resumes it.
+                            if (needsBandwidthReallocation() == true) {
+                                reallocateBandwidth();
+                                return;
+                            } else if (isBandwidthAllocated() == true) {
+                                if (playerStateMachine.getActivationState() == 4017) {
+                                    Log.d(TAG, "Activate Player: " + instanceId);
+                                    playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                    if (ifeService != null) {
+                                        ifeService.activatePlayer(instanceId);
+                                    }
+                                } else if (playerStateMachine.getActivationState() == 4016) {
+                                    Log.d(TAG, " Player active calling playMedia: " + instanceId);
+                                    playMedia(playMode);
+                                }
+                            }
+                        }
+                    } else {
+                        if (playerStateMachine.getState() == 4011) {
+                            dispatchEvent(MediaPlayerV1Events.PLAYLIST_END, null);
+                            dispatchEvent(MediaPlayerV1Events.ENDED, null);
+                            if (!isSeatback) {
+                                if (playlist.playlistGetRepeatMode() == 0) {
+                                    Log.d(TAG, "Deallocate bandwidth");
+                                    deallocateBandwidth();
+                                    mediaPlayer.hide();
+                                    mediaPlayerCallback.deactivatePlayer();
+                                }
+                            } else {
+                                // On seatback, a simulated deallocation completes synchronously.
+                                // mIsRemoveCalled is false on this path, so only the bandwidth
+                                // status is updated.
+                                if (playlist.playlistGetRepeatMode() == 0) {
+                                    Log.d(TAG, "dummy Deallocate bandwidth");
+                                    completeDummyCallback(null, 2);
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                MediaPlayerV1Exception
+                        .Throw("IllegalStateException");
+            }
+        }
+    }
+
+    /**
+     * Playlist.enableClosedCaption is static, so the setting is not tied to this controller's
+     * playlist.
+     */
+    final void enableClosedCaption(boolean enabled) {
+        Playlist.enableClosedCaption(enabled);
+        mediaPlayer.enableClosedCaption(enabled);
+    }
+
+    final boolean isPlaybackInProgress() {
+        if (playerStateMachine != null && playerStateMachine.getState() == 4012) {
+            // While the state is 4012, the checks use setOutputSampleRateHz(). Paused (4010) then
+            // still counts as in progress unless the pause was user-requested.
+            return playerStateMachine != null &&
+                    playerStateMachine.setOutputSampleRateHz() != 4020 &&
+                    playerStateMachine.setOutputSampleRateHz() != 4001 &&
+                    playerStateMachine.setOutputSampleRateHz() != 4002 &&
+                    playerStateMachine.setOutputSampleRateHz() != 4009 &&
+                    playerStateMachine.setOutputSampleRateHz() != 4011 &&
+                    (!pauseRequested || playerStateMachine.setOutputSampleRateHz() != 4010);
+        } else {
+            // Outside 4012, the states 4020, 4001, 4002, 4009, 4011 and 4010 all count as not in
+            // progress. Every other state, including -1 never being reached here, counts as in
+            // progress.
+            return playerStateMachine != null && playerStateMachine.getState() != 4020 &&
+                    playerStateMachine.getState() != 4001 &&
+                    playerStateMachine.getState() != 4002 &&
+                    playerStateMachine.getState() != 4009 &&
+                    playerStateMachine.getState() != 4011 &&
+                    playerStateMachine.getState() != 4010;
+
+        }
+    }
+
+    /**
+     * Returns 0 unless the player is activated (4016).
+     */
+    protected final long getCurrentTime() {
+        long currentTime = 0;
+        if (mediaPlayer != null) {
+            if (playerStateMachine.getActivationState() == 4016) {
+                currentTime = mediaPlayer.getCurrentTime();
+            }
+        }
+        Log.v(TAG, "currentTime is:" + currentTime);
+        return currentTime;
+    }
+
+    protected final String getDisplayState() {
+        return isFullScreen() ? MediaPlayerFullScreenType.FULL_SCREEN.getScreenType() :
+                MediaPlayerFullScreenType.NORMAL.getScreenType();
+    }
+
+    /**
+     * Returns 0 unless the player is activated (4016).
+     */
+    protected final long getDuration() {
+        long duration = 0;
+        if (mediaPlayer != null) {
+            if (playerStateMachine.getActivationState() == 4016) {
+                duration = (mediaPlayer.getDuration());
+            }
+        }
+        Log.v(TAG, "Duration is:" + duration);
+        return duration;
+    }
+
+    /**
+     * Codes 1 to 4 map to AOD, VOD, TV and RADIO. Any other code returns null.
+     */
+    final MediaPlayerType getMediaPlayerType() {
+        Log.v(TAG, "Player Type " + playerType);
+        switch (playerType) {
+            case 1:
+                return MediaPlayerType.valueOf("AOD");
+            case 2:
+                return MediaPlayerType.valueOf("VOD");
+            case 3:
+                return MediaPlayerType.valueOf("TV");
+            case 4:
+                return MediaPlayerType.valueOf("RADIO");
+        }
+        return null;
+    }
+
+    protected final String getSoundTrack() {
+        return mediaPlayer.getSoundTrack();
+    }
+
+    protected final String getSubtitle() {
+        return mediaPlayer.getSubtitle();
+    }
+
+    final boolean hasClosedCaption() {
+        return mediaPlayer.hasClosedCaption();
+    }
+
+    /**
+     * Only VOD and TV players hide. mediaType is stored lowercase, and the compare ignores case.
+     */
+    protected final void hide() {
+        Log.v(TAG, "Pause and hide the Mediaplayer: " + mediaType);
+        if (mediaType.equalsIgnoreCase("VOD") || mediaType.equalsIgnoreCase("TV")) {
+            if (mediaPlayer != null) {
+                mediaPlayer.hide();
+
+            }
+        }
+    }
+
+    protected final boolean isBandwidthAllocated() {
+        Log.v(TAG, "Current BW state: " +
+                BandwidthStateNames.getName(playerStateMachine.getBandwidthState()));
+        return (playerStateMachine != null &&
+                playerStateMachine.getBandwidthState() == 4021);
+    }
+
+    final boolean isAdvertisement() {
+        return (mediaPlayer != null) && mediaPlayer.isAdvertisement();
+    }
+
+    final boolean isClosedCaptionEnabled() {
+        return mediaPlayer.isClosedCaptionEnabled();
+    }
+
+    /**
+     * Return true if it is full screen.
+     *
+     * @return true if it is full screen.
+     */
+    protected final boolean isFullScreen() {
+        return mediaPlayer != null ? mediaPlayer.isFullScreen() : false;
+    }
+
+    /**
+     * Return true if the stream is seekable.
+     *
+     * @return Return true if the stream is seekable.
+     */
+    final boolean isMediaSeekable() {
+        return mediaPlayer != null && mediaPlayer.isMediaSeekable();
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayerV1Events bufferEvent) {
+        Log.v(TAG, "Received onBufferingUpdate: " + bufferEvent);
+
+        // LOADED_DATA is sent once per load, before the first CAN_PLAY itself is dispatched.
+        if (playerStateMachine!= null && bufferEvent.equals(MediaPlayerV1Events.CAN_PLAY) &&
+                !loadedDataSent) {
+            dispatchEvent(MediaPlayerV1Events.LOADED_DATA, null);
+            loadedDataSent = true;
+        }
+        dispatchEvent(bufferEvent, null);
+
+    }
+
+    @Override
+    public void onCanSeek() {
+        dispatchEvent(MediaPlayerV1Events.CAN_SEEK, null);
+    }
+
+    /**
+     * Always records 4023 and tells the service the bandwidth changed. Teardown runs only after
+     * remove(). mIsRemoveCalled is cleared first, so a second completion does not repeat it.
+     */
+    @Override
+    public void OnDeallocationComplete() {
+        if (playerStateMachine != null) {
+            playerStateMachine.buildAudioRenderers(4023);
+        }
+        Log.v(TAG, "Received OnDeallocationComplete: " + mIsRemoveCalled);
+        Log.v(TAG, "Received OnDeallocationComplete: " + this);
+        try {
+            if (ifeService != null) {
+                ifeService.updatePlayerBWStatus(instanceId);
+            }
+        } catch (RemoteException e) {
+            Log.exception(e);
+        }
+        Log.v(TAG, "Received OnDeallocationComplete: " + mIsRemoveCalled);
+        Log.v(TAG, "Received OnDeallocationComplete: " + this);
+        if (mIsRemoveCalled) {
+            Log.v(TAG, "3.Setting mIsRemoveCalled to false");
+            mIsRemoveCalled = false;
+            if (isSeatback) {
+                try {
+                    if (ifeService != null) {
+                        ifeService.unregisterPlayer(instanceId);
+                    }
+                } catch (RemoteException e) {
+                    Log.exception(e);
+                }
+            }
+            try {
+                if (ifeService != null) {
+                    Log.v(TAG, "unsubscribe system events: " + instanceId);
+                    ifeService.unsubscribe(systemEventIds, instanceId, systemEventCallback);
+                }
+            } catch (RemoteException e) {
+                Log.exception(e);
+            }
+            if (mediaManager != null) {
+                mediaManager.remove();
+            }
+            if (playerStateMachine != null) {
+                playerStateMachine.setMediaCodecSelector(4001);
+            }
+            if (mediaManager != null) {
+                handler.removeCallbacks(bandwidthRequestTask);
+            }
+            if (serviceBound == true) {
+                context.unbindService(serviceConnection);
+                serviceBound = false;
+            }
+            if (playlist != null) {
+                playlist.remove();
+            }
+            playlist = null;
+            playerStateMachine = null;
+            handler = null;
+            mediaPlayer.previous(null);
+            mediaPlayer = null;
+            mediaManager = null;
+            bandwidthRequestTask = null;
+            handler = null;
+            mediaType = null;
+            // REMOVE is dispatched before context is cleared. Its broadcast in
+            // onMediaPlayerEventUpdate is sent only while context is non-null.
+            if (sdkListeners != null) {
+                Log.v(TAG, "Broadcasting Remove event:");
+                dispatchEvent(MediaPlayerV1Events.REMOVE, null);
+                sdkListeners.clear();
+            }
+            sdkListeners = null;
+            context = null;
+
+        }
+    }
+
+    /**
+     * Registration needs a bound service. ifeService is not null-checked here, so a null
+     * ifeService throws NullPointerException, which the RemoteException handler does not catch.
+     */
+    @Override
+    public void OnLoadComplete(ArrayList<MediaInfo> updatedMediaInfoList) {
+        if (!playbackRequest.mAutoPlay) {
+            // Stop an actively playing item before the newly loaded list takes over.
+            if (playerStateMachine != null && (playerStateMachine.setOutputSampleRateHz() == 4007 ||
+                    playerStateMachine.setOutputSampleRateHz() == 4010 ||
+                    playerStateMachine.setOutputSampleRateHz() == 4008)) {
+                Log.d(TAG, "Mediaplayer active. Stop the mediaplayer");
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                }
+            }
+        }
+
+        if (playlist != null) {
+            playlist.setMode();
+            playlist.hasPrevious(updatedMediaInfoList);
+
+            if (playbackRequest != null) {
+                playlist.setRequestedSubtitle(playbackRequest.mSubtitle);
+                playlist.setRequestedSoundTrack(playbackRequest.mSoundTrack);
+            }
+        }
+
+        if (playerStateMachine != null) {
+            playerStateMachine.buildAudioRenderers(4021);
+        }
+        try {
+            Log.v(TAG, "OnLoadComplete registering player instance");
+            Log.v(TAG, "VIEWPORT: REgistering with callback: " + mediaPlayerCallback);
+            Log.v(TAG, "VIEWPORT: REgistering with instanceId: " + instanceId);
+            Log.v(TAG, "VIEWPORT: REgistering with type: " + instanceId);
+            ifeService.register(mediaPlayerCallback, instanceId, playerType);
+        } catch (RemoteException e) {
+            Log.exception(e);
+        }
+        // READY is sent only after the load reached a state above 4003. The simulated seatback
+        // load sets 4004 before calling this for that reason.
+        Log.v(TAG, "OnLoadComplete can ready be sent? " + (playerStateMachine.getState() > 4003));
+        if (playerStateMachine != null &&
+                playerStateMachine.getState() > 4003) {
+            playerStateMachine.setMediaCodecSelector(4005);
+            dispatchEvent(MediaPlayerV1Events.READY, null);
+        }
+
+        // While in state 4012, the load finishes without autoplay and without applying the
+        // bookmark.
+        if (playerStateMachine.getState() == 4012) {
+            if (playbackRequest.mAutoPlay) {
+                autoPlayAllowed = false;
+            }
+            return;
+        }
+
+        resumeNeeded = false;
+        // A bookmark for another item in the new list makes that item current. The resume position
+        // itself is applied later in continuePlayMedia.
+        if (mBookmark != null) {
+            int index = playlist.getIndexOfMediaUri(mBookmark.getMediaUri());
+            if (index != -1 && index != playlistGetCurrentItemIndex()) {
+                playlist.hasPrevious(index, false);
+            }
+        }
+
+        // Posted rather than called, so play() runs after this callback returns, on the thread
+        // that created mainHandler in loadMedia.
+        if (playbackRequest.mAutoPlay) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        play();
+                    } catch (Exception e) {
+                        Log.e(TAG, "Error while calling play after load " + e.getMessage());
+                        Log.exception(e);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void OnLookUpComplete(ArrayList<MediaInfo> mediaInfoList) {
+        Log.v(TAG, "Received OnLookUpComplete: " + mediaInfoList);
+
+        if (playlist != null) {
+            playlist.hasPrevious(mediaInfoList);
+        }
+
+    }
+
+    /**
+     * While stalled (4015), errors are not reported to listeners. Only code 2002 makes the
+     * service's bandwidth status update, as the log text explains.
+     */
+    @Override
+    public void OnMediaManagerError(int errorCode,
+                                    String message,
+                                    ArrayList<String> mediaURIList) {
+        if (playerStateMachine != null) {
+            if (playerStateMachine.getState() != 4015) {
+                Log.i(TAG, "Received Media Manager error: " + errorCode
+                        + "Msg:" + message);
+                Bundle error = new Bundle();
+                error.putInt("code", errorCode);
+                dispatchEvent(MediaPlayerV1Events.ERROR, error);
+                if (managerInitialized == false) {
+                    onPlayListChange();
+                }
+                if (playlist != null) {
+                    playlist.setMode();
+                }
+                // Outside the stalled state, an active player (4007, 4010 or 4008) is stopped
+                // after the error is reported.
+                if (playerStateMachine != null && (playerStateMachine.setOutputSampleRateHz() == 4007 ||
+                        playerStateMachine.setOutputSampleRateHz() == 4010 ||
+                        playerStateMachine.setOutputSampleRateHz() == 4008)) {
+                    Log.d(TAG, "Mediaplayer active. Stop the mediaplayer");
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                    }
+                }
+            } else {
+                Log.i(TAG, "Received Media Manager error: "
+                        + errorCode + "Msg:" + message);
+                if (errorCode == 2002) {
+                    try {
+                        Log.d(TAG, "Received Media Manager error: " + errorCode
+                                + "Msg:" + message +
+                                " inCase when we were trying to deallocate bandwidth and the request did not reach the server," +
+                                " we have to still update the status in the service");
+                        if (ifeService != null) {
+                            ifeService.updatePlayerBWStatus(instanceId);
+                        }
+                    } catch (RemoteException e) {
+                        Log.exception(e);
+                    }
+                }
+            }
+            // A pending remove() finishes here as well as in OnDeallocationComplete, so a failed
+            // deallocation still tears the player down. Here REMOVE is dispatched whether or not
+            // listeners remain.
+            if (mIsRemoveCalled) {
+                Log.v(TAG, "2.Setting mIsRemoveCalled to false");
+                mIsRemoveCalled = false;
+                if (isSeatback) {
+                    try {
+                        if (ifeService != null) {
+                            ifeService.unregisterPlayer(instanceId);
+                        }
+                    } catch (RemoteException e) {
+                        Log.exception(e);
+                    }
+                }
+                try {
+                    if (ifeService != null) {
+                        ifeService.unsubscribe(systemEventIds, instanceId, systemEventCallback);
+                    }
+                } catch (RemoteException e) {
+                    Log.exception(e);
+                }
+                mediaManager.remove();
+                if (playerStateMachine != null) {
+                    playerStateMachine.setMediaCodecSelector(4001);
+                }
+                handler.removeCallbacks(bandwidthRequestTask);
+                if (serviceBound == true) {
+                    context.unbindService(serviceConnection);
+                    serviceBound = false;
+                }
+                if (playlist != null) {
+                    playlist.remove();
+                }
+                playlist = null;
+                playerStateMachine = null;
+                handler = null;
+                if (mediaPlayer != null) {
+                    mediaPlayer.previous(null);
+                }
+                mediaPlayer = null;
+                mediaManager = null;
+                bandwidthRequestTask = null;
+                handler = null;
+                mediaType = null;
+
+                if (nativeSkinView != null) {
+                    nativeSkinView.release();
+                }
+
+                Log.v(TAG, "Broadcasting Remove event:");
+                dispatchEvent(MediaPlayerV1Events.REMOVE, null);
+                if (sdkListeners != null) {
+                    sdkListeners.clear();
+                }
+
+                sdkListeners = null;
+                context = null;
+            }
+        }
+    }
+
+    @Override
+    public void OnMediaManagerWarning(int warningCode,
+                                      String message,
+                                      ArrayList<String> mediaURIList) {
+        Log.i(TAG, "Received OnMediaManagerWarning: " + warningCode + "Msg: " + message);
+        Bundle warning = new Bundle();
+        warning.putInt("code", warningCode);
+        dispatchEvent(MediaPlayerV1Events.WARNING, warning);
+    }
+
+    /**
+     * Re-registers with the service and marks bandwidth allocated (4021). A player still stalled
+     * (4015) retries after 90,000 ms (90 s) through bandwidthRequestTask.
+     */
+    @Override
+    public void OnReallocationComplete() {
+
+        Log.v(TAG, "Received OnReallocationComplete: " + playerStateMachine.getState());
+
+        try {
+            if (ifeService != null) {
+                ifeService.register(mediaPlayerCallback, instanceId, playerType);
+            }
+        } catch (RemoteException e) {
+            Log.exception(e);
+        }
+        if (playerStateMachine != null) {
+            playerStateMachine.buildAudioRenderers(4021);
+            if (playerStateMachine.getState() != 4015) {
+                Log.v(TAG, "Received OnReallocationComplete state is not stalled");
+                if ((playerStateMachine != null &&
+                        playerStateMachine.getState() != 4007)) {
+                    playerStateMachine.setMediaCodecSelector(4005);
+                }
+                // A deactivated player asks the service to activate it, and playback follows in
+                // activatePlayerDone. Otherwise playMedia is posted with the playMode saved by the
+                // call that asked for bandwidth.
+                if (playerStateMachine.getActivationState() == 4017) {
+                    try {
+                        Log.d(TAG, "Activate player realloc complete:" + instanceId);
+                        playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                        if (ifeService != null) {
+                            ifeService.activatePlayer(instanceId);
+                        }
+                    } catch (RemoteException e) {
+                        Log.exception(e);
+                    }
+                } else {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                MediaPlayerController.this.playMedia(playMode);
+                            } catch (Exception e) {
+                                Log.e(TAG, "Error while calling play after load " + e.getMessage());
+                                Log.exception(e);
+                            }
+                        }
+                    });
+                }
+            } else {
+                Log.d(TAG, "Posting bandwidth request after 90 sec");
+                handler.postDelayed(bandwidthRequestTask, 90000);
+            }
+        }
+    }
+
+    protected final long buffered() {
+        if (mediaPlayer != null) {
+            return mediaPlayer.onCodecInitialized();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Returns true whenever a player exists, even if it is not activated and nothing changed.
+     */
+    protected final boolean cancelFullScreen() {
+        if (mediaPlayer != null) {
+            if (playerStateMachine.getActivationState() == 4016) {
+                mediaPlayer.onQueueInputBuffer();
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    final int getActivationState() {
+        return playerStateMachine.getActivationState();
+    }
+
+    /**
+     * Lets the very next isActive() report active before the player reaches state 4007. The value
+     * stays set until isActive() reads it.
+     */
+    protected final void setPendingPlayState() {
+        pendingState = 4007;
+    }
+
+    @Override
+    public void onDisplayStateChange() {
+        Bundle data = new Bundle();
+        data.putString("displayState", isFullScreen() ? MediaPlayerFullScreenType.FULL_SCREEN.getScreenType() :
+                MediaPlayerFullScreenType.NORMAL.getScreenType());
+        dispatchEvent(MediaPlayerV1Events.FULL_SCREEN_CHANGE, data);
+    }
+
+    @Override
+    public void onDurationChange() {
+        if (mediaPlayer != null) {
+            durationMs = (mediaPlayer.getDuration());
+        }
+        Bundle data = new Bundle();
+        data.putLong("duration", durationMs);
+        dispatchEvent(MediaPlayerV1Events.DURATION_CHANGE, null);
+
+    }
+
+    /**
+     * Codes above 3000 reach listeners only as DEBUG, so 3001 is DEBUG and 3000 is ERROR.
+     */
+    @Override
+    public void onMPError(int errorCode, String message) {
+        Log.v(TAG, "Received onMPError: " + errorCode + "Msg: " + message);
+        Bundle error = new Bundle();
+        error.putInt("code", errorCode);
+
+        // If the error code is <= 3000, its critical error
+        if (errorCode > 3000) {
+            dispatchEvent(MediaPlayerV1Events.DEBUG, error);
+            return;
+        }
+        dispatchEvent(MediaPlayerV1Events.ERROR, error);
+    }
+
+    /**
+     * Codes 4017 and 4016 only toggle the activation through setSpeed() and are never stored as
+     * the state. Code 4025 is neither stored nor toggled. Every other code is stored first, so the
+     * branches below already see it in getState().
+     */
+    @Override
+    public void onMPStateUpdate(int state) {
+        if (playerStateMachine != null) {
+            Log.i(TAG, "Received: " + state);
+        }
+
+        // Deactivated and activated updates toggle the activation instead of setting the state.
+        if (state == 4017 || state == 4016) {
+            if (playerStateMachine != null) {
+                Log.d(TAG, "MediaController toggle deactivate:" + instanceId);
+                playerStateMachine.setSpeed();
+            }
+        } else {
+            if (playerStateMachine != null && state != 4025) {
+                playerStateMachine.setMediaCodecSelector(state);
+            }
+        }
+
+        // Completion only raises the flag. The STOPPED (4011) update that follows is what advances
+        // the playlist in handleStop().
+        if (state == 4009) {
+            Log.v(TAG, "Playback completed");
+            Log.v(TAG, "Playback completed");
+            playbackCompleted = true;
+            return;
+        } else if (state == 4011) {
+            Log.v(TAG, "Stop received");
+            try {
+                handleStop();
+            } catch (Exception e) {
+                Log.exception(e);
+            }
+            return;
+        } else if (state == 4007) {
+            Log.v(TAG, "Play received");
+            if (resumeNeeded) {
+                resumeNeeded = false;
+            }
+            Log.i(TAG, "bookmard == null ? " + (mBookmark == null));
+            // Seek to the bookmark position now that playback has started.
+            if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
+                try {
+                    int seekNumber = (int) mBookmark.getElapsedTime();
+                    mBookmark = null;
+                    Log.i(TAG, "call seek " + seekNumber);
+                    seek(seekNumber);
+                } catch (Exception e) {
+                    Log.exception(e);
+                }
+            }
+
+            // In state 4012 or under an OS pause, playback is paused again at once instead of
+            // being reported as PLAYING.
+            if (!(playerStateMachine.getState() == 4012
+                    || playbackStatus.isPausedByOS())) {
+                onPlayingStarted();
+            } else {
+                Log.v(TAG, "Locked.hence pause the player");
+                mediaPlayer.pause();
+            }
+        } else if (state == 4006) {
+            // Track selection happens before LOADED_META_DATA, so listeners see the subtitle and
+            // soundtrack the playlist preferred. The same bundle carries the seek range for both
+            // SEEK_RANGE_CHANGE and SEEK_DELAY_CHANGE.
+            Log.v(TAG, "Prepared received");
+
+            // Send metadata here
+            Map<String, String> uriMap = mediaPlayer.getSubtitleInfo();
+            Map<String, String> soundTrackMap = mediaPlayer.getSoundTrackInfo();
+
+            String subtitle = playlist.seekTo(uriMap);
+            playlist.setCurrentSubtitle(subtitle);
+            mediaPlayer.setSubtitle(subtitle);
+
+            String soundtrack = playlist.seekToDefaultPosition(soundTrackMap);
+            playlist.setCurrentSoundTrack(soundtrack);
+            mediaPlayer.setSoundTrack(soundtrack);
+
+            SortedMediaMetaData metaData = new SortedMediaMetaData(uriMap, soundTrackMap);
+            Bundle info = new Bundle();
+            info.putParcelable("internal1", metaData);
+            dispatchEvent(MediaPlayerV1Events.LOADED_META_DATA, info);
+
+            Bundle seekrange = new Bundle();
+            seekrange.putLong("duration", mediaPlayer.getDuration());
+            dispatchEvent(MediaPlayerV1Events.DURATION_CHANGE, seekrange);
+
+            seekrange = new Bundle();
+            seekrange.putLong("seek_range_info", (mediaPlayer.getSeekRangeInfo()));
+            dispatchEvent(MediaPlayerV1Events.SEEK_RANGE_CHANGE, seekrange);
+            dispatchEvent(MediaPlayerV1Events.SEEK_DELAY_CHANGE, seekrange);
+        } else if (state == 4010) {
+            Log.v(TAG, "Paused received");
+            onPaused();
+        } else if (state == 4015) {
+            Log.d(TAG, "Stalled received");
+            onStalled();
+        } else if (state == 4017) {
+            // Pairs with the deactivatePlayer callback: the service is told the deactivation is
+            // done. A player that had not completed or stopped is reported as paused and put in
+            // state 4010, so a later play() resumes it.
+            Log.d(TAG, "DEACTIVATED received: " + instanceId);
+            if (!(playerStateMachine.getState() == 4009 ||
+                    playerStateMachine.getState() == 4011)) {
+                dispatchEvent(MediaPlayerV1Events.PAUSE, null);
+                playerStateMachine.setMediaCodecSelector(4010);
+            }
+            try {
+                Log.d(TAG, "deactivatePlayerDone: " + instanceId);
+                if (ifeService != null) {
+                    ifeService.deactivatePlayerDone(instanceId);
+                }
+            } catch (RemoteException e) {
+                Log.exception(e);
+            }
+        } else if (state == 4016) {
+            Log.d(TAG, "ACTIVATEDed received:" + instanceId);
+            Log.d(TAG, "Activated received: " + instanceId);
+            Log.v(TAG, "handleStateActivated...");
+
+            // While in state 4012, activation does not start playback, and a requested autoplay is
+            // dropped. Otherwise this always plays in playlist mode (1), whatever playMode holds.
+            if (playerStateMachine.getState() == 4012) {
+                if (playbackRequest.mAutoPlay) {
+                    autoPlayAllowed = false;
+                }
+
+                return;
+            }
+            playMedia(1);
+        } else if (state == 4025) {
+            Log.d(TAG, "METATDATA_UPDATE received:" + instanceId);
+
+            // Send metadata here
+            Map<String, String> uriMap = mediaPlayer.getSubtitleInfo();
+            Map<String, String> soundTrackMap = mediaPlayer.getSoundTrackInfo();
+
+            // The subtitle is reselected only when closed captions are absent or switched off.
+            // Otherwise the current subtitle is left as it is.
+            if (!mediaPlayer.hasClosedCaption() || !mediaPlayer.isClosedCaptionEnabled()) {
+                String subtitle = playlist.seekTo(uriMap);
+                playlist.setCurrentSubtitle(subtitle);
+                mediaPlayer.setSubtitle(subtitle);
+            }
+
+
+            String soundtrack = playlist.seekToDefaultPosition(soundTrackMap);
+            playlist.setCurrentSoundTrack(soundtrack);
+            mediaPlayer.setSoundTrack(soundtrack);
+
+            SortedMediaMetaData metaData = new SortedMediaMetaData(uriMap, soundTrackMap);
+            Bundle info = new Bundle();
+            info.putParcelable("internal1", metaData);
+            dispatchEvent(MediaPlayerV1Events.LOADED_META_DATA, info);
+        }
+    }
+
+    /**
+     * resetPosition() gets the user-pause flag before it is cleared. In state 4012, PAUSE is
+     * always reported, plus WAITING when waitingForPause is set.
+     */
+    private void onPaused() {
+        if (playerStateMachine != null) {
+            playerStateMachine.resetPosition(pauseRequested);
+        }
+        if (playerStateMachine != null && playerStateMachine.getState() == 4012) {
+            dispatchEvent(MediaPlayerV1Events.PAUSE, null);
+            if (waitingForPause) {
+                dispatchEvent(MediaPlayerV1Events.WAITING, null);
+            }
+        } else {
+            // When the playback environment reports metadata, PAUSE is sent and no pause timeout
+            // is scheduled.
+            if (PlaybackEnvironment.seekToDefaultPosition(context).onMetadata()) {
+                dispatchEvent(MediaPlayerV1Events.PAUSE, null);
+                return;
+            }
+            // An OS pause sends no PAUSE here. A user pause sends PAUSE and sets resumeNeeded, so
+            // the next play resumes rather than reloads.
+            if (pauseRequested) {
+                dispatchEvent(MediaPlayerV1Events.PAUSE, null);
+                pauseRequested = false;
+                if (!resumeNeeded) {
+                    resumeNeeded = true;
+                }
+            }
+            // Each pause outside state 4012 schedules its own PauseTimeoutTask 90,000 ms (90 s)
+            // later.
+            if (handler != null) {
+                handler.postDelayed(new PauseTimeoutTask(this), 90000L);
+            }
+        }
+    }
+
+    @Override
+    public void onMediaAdLoadLookUpComplete(ArrayList<MediaInfo> mediaInfoArrayList) {
+        Log.v(TAG, "Received onMediaAdLoadLookUpComplete: " + mediaInfoArrayList);
+        if (mediaInfoArrayList != null && !mediaInfoArrayList.isEmpty()) {
+            MediaInfo mi = mediaInfoArrayList.get(0);
+            if (mi != null) {
+                // Only the first returned entry is checked, and it is applied only when it is
+                // still the playlist's current item. A lookup that completes after the item
+                // changed is ignored.
+                if (playlist != null && playlist.seekToDefaultPosition(mi)
+                        && playlist.newFrameworkInstance() != null
+                        && playlist.newFrameworkInstance().equals(mi)) {
+                    Log.v(TAG, "Updating playlist current media item: " + mi);
+                    playlist.updateCurrentMediaItem(mi);
+                    currentMedia = mi;
+                    // poll() takes the oldest queued mode. Each lookup started by playMedia queues
+                    // exactly one mode. A result that does not match the current item leaves its
+                    // mode in the queue for the next matching result.
+                    continuePlayMedia(pendingPlayModes.poll());
+                }
+            }
+        }
+    }
+
+    /**
+     * Events from several controllers share one action. serviceInstanceId tells the receivers
+     * apart. Nothing is sent once context is cleared.
+     */
+    @Override
+    public void onMediaPlayerEventUpdate(String eventName, Bundle data) {
+        Intent intent = new Intent();
+        Log.v(TAG, "ID: MEdiaController ref is: " + this);
+        Log.v(TAG, "ID: Sending event to: " + serviceInstanceId);
+        intent.setAction("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT");
+        intent.putExtra("eventName", eventName);
+        intent.putExtra("data", data);
+        intent.putExtra("serviceInstanceId", serviceInstanceId);
+
+        if (context != null) {
+            Log.v(TAG, "4 " + intent.getStringExtra("eventName"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
+    }
+
+    @Override
+    public void onPlayListChange() {
+        Log.d(TAG, "Received PLAYLIST_CHANGE");
+        Bundle list = new Bundle();
+        list.putStringArrayList("playlist", playlist.getItemValues("mediaURI"));
+        dispatchEvent(MediaPlayerV1Events.PLAYLIST_CHANGE, list);
+    }
+
+    @Override
+    public void onPlayListIndexChange() {
+        Log.d(TAG, "Received PLAYLIST_INDEX_CHANGE");
+        Bundle index = new Bundle();
+        index.putInt("currentIndex", playlist.playlistGetCurrentItemIndex());
+        dispatchEvent(MediaPlayerV1Events.PLAYLIST_INDEX_CHANGE, index);
+    }
+
+    @Override
+    public void onSeekComplete() {
+        Log.v(TAG, "Received onSeekComplete");
+        dispatchEvent(MediaPlayerV1Events.SEEKED, null);
+        dispatchEvent(MediaPlayerV1Events.SEEK_COMPLETE, null);
+
+    }
+
+    @Override
+    public void onSeekStart() {
+        Log.v(TAG, "Received onSeekStart");
+        dispatchEvent(MediaPlayerV1Events.SEEKING, null);
+    }
+
+    @Override
+    public void onSoundTrackChange() {
+        Log.d(TAG, "Received SOUNDTRACK_CHANGE");
+        Bundle soundTrack = new Bundle();
+        soundTrack.putString("soundtrack", mediaPlayer.getSoundTrack());
+        dispatchEvent(MediaPlayerV1Events.SOUNDTRACK_CHANGE, soundTrack);
+    }
+
+    @Override
+    public void onSubtitleChange() {
+        Log.d(TAG, "Received SUBTITLE_CHANGE");
+        Bundle subtitle = new Bundle();
+        subtitle.putString("subtitle", mediaPlayer.getSubtitle());
+        dispatchEvent(MediaPlayerV1Events.SUBTITLE_CHANGE, subtitle);
+    }
+
+    /**
+     * Time updates stop while stopped (4011). The int position is widened to long for the bundle.
+     */
+    @Override
+    public void onTimeUpdate(int currentTime) {
+        if (playerStateMachine.getState() != 4011) {
+            currentTimeMs = currentTime;
+            Bundle time = new Bundle();
+            time.putLong("currentTime", currentTimeMs);
+            dispatchEvent(MediaPlayerV1Events.TIME_UPDATE, time);
+        }
+    }
+
+    protected final boolean paused() {
+        boolean paused = true;
+        if (mediaPlayer != null) {
+            paused = mediaPlayer.paused();
+        }
+        Log.v(TAG, "Paused: " + paused);
+        return paused;
+    }
+
+    /**
+     * The bookmark is stored before playing, so continuePlayMedia starts at its resume position. A
+     * URI not in the list falls back to the current index.
+     */
+    protected final boolean playlistPlayItemByBookmark(final MediaPlayerV1.Bookmark bookmark) throws Exception {
+        boolean result = true;
+        if (playerStateMachine != null) {
+            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            } else {
+                dispatchEvent(MediaPlayerV1Events.PLAY, null);
+                this.mBookmark = bookmark;
+                int index = playlist.getIndexOfMediaUri(bookmark.getMediaUri());
+                if (index == -1) {
+                    index = playlistGetCurrentItemIndex();
+                }
+
+                playMode = 1;
+                Log.v(TAG, "Play by index: " + index);
+                if (index != -1) {
+                    if (playlist == null) {
+                        return true;
+                    }
+                    if (playlist.hasPrevious(index, false) == false) {
+                        Log.e(TAG, "Invalid index");
+                        result = false;
+                    } else {
+                        if (needsBandwidthReallocation() == true) {
+                            reallocateBandwidth();
+                            return true;
+                        } else if (isBandwidthAllocated() == true) {
+                            Log.v(TAG, "Play media");
+                            if (playerStateMachine.getActivationState() == 4017) {
+                                Log.d(TAG, "Activate Player playlistPlayItemByIndex: " + instanceId);
+                                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                if (ifeService != null) {
+                                    ifeService.activatePlayer(instanceId);
+                                }
+                                return true;
+                            } else {
+                                playMedia(playMode);
+                            }
+                        }
+                    }
+                } else {
+                    Log.e(TAG, "Invalid index");
+                    result = false;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Start the playlist by index.
+     *
+     * @param index
+     * @throws Exception
+     */
+    protected final boolean playlistPlayItemByIndex(final int index)
+            throws Exception {
+        if (playerStateMachine != null) {
+            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+                return true;
+            } else {
+                dispatchEvent(MediaPlayerV1Events.PLAY, null);
+                playMode = 1;
+                Log.v(TAG, "Play by index: " + index);
+                if (index != -1) {
+                    if (playlist == null) {
+                        return true;
+                    }
+                    if (playlist.hasPrevious(index, false) == false) {
+                        Log.e(TAG, "Invalid index");
+                        return false;
+                    } else {
+                        if (needsBandwidthReallocation() == true) {
+                            reallocateBandwidth();
+                            return true;
+                        } else if (isBandwidthAllocated() == true) {
+                            Log.v(TAG, "Play media");
+                            if (playerStateMachine.getActivationState() == 4017) {
+                                Log.d(TAG, "Activate Player playlistPlayItemByIndex: " + instanceId);
+                                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                if (ifeService != null) {
+                                    ifeService.activatePlayer(instanceId);
+                                }
+                                return true;
+                            } else {
+                                playMedia(playMode);
+                            }
+                        }
+                    }
+                } else {
+                    Log.e(TAG, "Invalid index");
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Start the playlist item with the given media URI.
+     *
+     * @param mediaURI
+     * @throws Exception
+     */
+    protected final boolean playlistPlayItemByMediaURI(final String mediaURI)
+            throws Exception {
+        if (playerStateMachine != null) {
+            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+                return true;
+            } else {
+                dispatchEvent(MediaPlayerV1Events.PLAY, null);
+                Log.v(TAG, "Play by MediaURI: " + mediaURI);
+                playMode = 1;
+                int indexToPlay;
+                if (playlist != null) {
+                    indexToPlay = playlist.getIndexOfMediaUri(mediaURI);
+                } else {
+                    indexToPlay = 0;
+                }
+                Log.v(TAG, "Index to play: " + indexToPlay);
+                if (indexToPlay != -1) {
+                    if (playlist == null) {
+                        return true;
+                    }
+                    if (playlist.hasPrevious(indexToPlay, false) == false) {
+                        Log.e(TAG, "Invalid index");
+                        return false;
+                    } else {
+                        if (needsBandwidthReallocation() == true) {
+                            reallocateBandwidth();
+                            return true;
+
+                        } else if (isBandwidthAllocated() == true) {
+                            if (playerStateMachine.getActivationState() == 4017) {
+                                Log.d(TAG, "Activate Player: " + instanceId);
+                                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                if (ifeService != null) {
+                                    ifeService.activatePlayer(instanceId);
+                                }
+                                return true;
+                            } else if (playerStateMachine.getActivationState() == 4016) {
+                                Log.d(TAG, " Player active calling playMedia: " + instanceId);
+                                playMedia(playMode);
+                                return true;
+                            }
+                        }
+                    }
+                } else {
+                    Log.e(TAG, "Invalid index");
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Add the media uris to the playlist.
+     *
+     * @param mediaUris
+     */
+    protected final void playlistAddItemByMediaURI(final ArrayList<String> mediaUris) {
+
+        if (isSeatback) {
+            completeDummyCallback(mediaUris, 1);
+        } else {
+            Log.v(TAG, "Calling MediaManager lookup");
+            if (mediaManager != null) {
+                mediaManager.seekTo(mediaUris, mediaType);
+            }
+        }
+    }
+
+    /**
+     * The insert position is set before the lookup, so the looked-up items use it.
+     */
+    protected final void playlistAddItemByMediaURI(final ArrayList<String> mediaUris, int indexPosition) {
+        if (playlist != null) {
+            Log.v(TAG, "Calling playlistAddItemByMediaURI setIndexPosition: " + indexPosition);
+            playlist.buildVideoRenderers(indexPosition);
+        }
+        if (isSeatback) {
+            completeDummyCallback(mediaUris, 1);
+        } else {
+            Log.v(TAG, "Calling MediaManager lookup");
+            if (mediaManager != null) {
+                mediaManager.seekTo(mediaUris, mediaType);
+            }
+        }
+    }
+
+    /**
+     * Only an index above 0 sets the insert position. On seatback, nothing is looked up and no
+     * simulated callback runs.
+     */
+    protected final void playlistAddItem(
+            final List<MediaItemBase> mediaItems,
+            PlaylistAddItemCustomAttrib customAttrib) {
+
+        if ((playlist != null) && (customAttrib != null)){
+            if (customAttrib.getIndex() > 0) {
+                Log.v(TAG, "Calling playlistAddItem: MediaItemBase: " + mediaItems + ", " + customAttrib);
+                playlist.buildVideoRenderers(customAttrib.getIndex());
+            }
+        }
+
+        if (!isSeatback) {
+            Log.v(TAG, "Calling MediaManager lookup");
+            if (mediaManager != null) {
+                mediaManager.lookUpMediaItems(mediaItems, mediaType);
+            }
+        }
+    }
+
+    protected final int playlistGetCurrentItemIndex() {
+        int index = -1;
+        if (playlist != null) {
+            index = playlist.playlistGetCurrentItemIndex();
+        }
+        Log.v(TAG, "current item index is:" + index);
+        return index;
+    }
+
+    protected final ArrayList<String> playlistGetInfo() {
+        Log.v(TAG, "Get info from the playlist");
+        return (playlist != null ? playlist.getItemValues("mediaURI") : null);
+    }
+
+    protected final int playlistGetRepeatMode() {
+        return (playlist != null ? playlist.playlistGetRepeatMode() : 0);
+    }
+
+    protected final boolean playlistGetShuffleMode() {
+        return (playlist != null ? playlist.playlistGetShuffleMode() : false);
+    }
+
+    final boolean playlistHasNext() {
+        return (playlist != null && playlist.playlistHasNext());
+    }
+
+    final boolean playlistHasPrevious() {
+        return (playlist != null && playlist.playlistHasPrevious());
+    }
+
+    /**
+     * PLAYLIST_CHANGE is sent only when the reorder succeeded. playlist must be non-null.
+     */
+    final void playlistItemReorderByIndex(int from, int to, int count) {
+        if (playlist.seekToDefaultPosition(from, to, count)) {
+            onPlayListChange();
+        }
+    }
+
+    protected final boolean playlistRemoveItemByIndex(final int index) {
+        if (playlist != null) {
+            currentItemIndex = playlist.playlistGetCurrentItemIndex();
+        }
+        Log.v(TAG, "Current item index that is playing: " + currentItemIndex);
+        // Removing the item that is playing, paused or in 4008 is deferred. true is returned
+        // before the playlist has removed anything.
+        if (playerStateMachine != null) {
+            // The playing item is removed once the STOPPED state arrives.
+            if ((playerStateMachine.getState() == 4007 ||
+                    playerStateMachine.getState() == 4008 ||
+                    playerStateMachine.getState() == 4010) &&
+                    currentItemIndex == index) {
+                // handleStop() removes currentItemIndex. A second call before STOPPED arrives
+                // replaces the index to remove.
+                removeAfterStop = true;
+                Log.d(TAG, "Stop required. Remove the item when the STOPPED event comes");
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                }
+                return true;
+            } else {
+                Log.d(TAG, "Calling playlist Manager remove");
+                if (playlist != null) {
+                    return playlist.playlistRemoveItemByIndex(index);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An unknown URI yields index -1, which is passed on to playlistRemoveItemByIndex unchanged. A
+     * null URI returns false.
+     */
+    protected final boolean playlistRemoveItemByMediaURI(final String mediaURI) {
+        boolean retVal = false;
+        if (mediaURI != null) {
+            Log.v(TAG, "Media URI to be removed: " + mediaURI);
+            int indexToRemove = -1;
+            if (playlist != null) {
+                indexToRemove = playlist.getIndexOfMediaUri(mediaURI);
+            }
+            Log.v(TAG, "Index to be removed: " + indexToRemove);
+            retVal = playlistRemoveItemByIndex(indexToRemove);
+        }
+        return retVal;
+    }
+
+    /**
+     * The change event is dispatched even without a playlist.
+     */
+    protected final void playlistSetRepeatMode(final int mode) {
+        if (playlist != null) {
+            playlist.playlistSetRepeatMode(mode);
+        }
+        Bundle repeat = new Bundle();
+        repeat.putInt(InFlightIntentExtras.REPEAT_MODE.getKeyName(), mode);
+        dispatchEvent(MediaPlayerV1Events.PLAYLIST_REPEAT_MODE_CHANGE, repeat);
+    }
+
+    protected final void playlistSetShuffleMode(final boolean shuffle) {
+        if (playlist != null) {
+            playlist.supportsMixedMimeTypeAdaptation(shuffle);
+        }
+        Bundle shuff = new Bundle();
+        shuff.putBoolean(InFlightIntentExtras.SHUFFLE_MODE.getKeyName(), shuffle);
+        dispatchEvent(MediaPlayerV1Events.PLAYLIST_SHUFFLE_MODE_CHANGE, shuff);
+    }
+
+    /**
+     * Code 10 gates removal. mIsRemoveCalled is set under LOCK, so playMedia and continuePlayMedia
+     * stop starting playback from here on.
+     */
+    protected final void remove() throws Exception {
+        synchronized (LOCK) {
+            if (playerStateMachine != null) {
+                if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(10))) {
+                    MediaPlayerV1Exception.Throw("IllegalStateException");
+                } else {
+                    Log.v(TAG, "Calling MediaPlayerController remove");
+                    if (mediaPlayer != null) {
+                        mediaPlayer.remove();
+                    }
+                    if (nativeSkinView != null) {
+                        nativeSkinView.release();
+                    }
+                    Log.v(TAG, "Setting mIsRemoveCalled to true: " + this);
+                    mIsRemoveCalled = true;
+                    if (!isSeatback) {
+                        Log.v(TAG, "MediaManager deallocate: " + this);
+                        // With media loaded (above 4003), teardown waits for
+                        // OnDeallocationComplete or OnMediaManagerError.
+                        if (mediaManager != null && playerStateMachine.getState() > 4003) {
+                            deallocateBandwidth();
+                        }
+                        // Without loaded media no deallocation follows, so the remove event is sent now.
+                        else if (mediaManager != null && playerStateMachine.getState()
+                                >= 4002) {
+                            if (sdkListeners != null) {
+                                Log.v(TAG, "Broadcasting Remove event:");
+                                dispatchEvent(MediaPlayerV1Events.REMOVE, null);
+                                sdkListeners.clear();
+                            }
+                        }
+                    } else {
+                        // On seatback, the simulated deallocation tears everything down
+                        // synchronously, while LOCK is still held.
+                        completeDummyCallback(null, 2);
+                    }
+                }
+            }
+        }
+    }
+
+    protected final boolean requestFullScreen() {
+        if (mediaPlayer != null) {
+            Log.i(TAG, "requestFullScreen() api called");
+            Log.i(TAG, "requestFullScreen() api called... 1");
+            mediaPlayer.setEnabled();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Advertisements cannot be skipped in state 4012.
+     */
+    final boolean skipAdvertisement() {
+        if (isAdvertisement() && playerStateMachine.getState() != 4012) {
+            if (mediaPlayer != null && mediaPlayer.skipAdvertisement()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The application context is kept, so the controller does not hold an Activity. The context
+     * argument must be non-null.
+     */
+    protected MediaPlayerController(final Context context, String id) {
+        this.context = context.getApplicationContext();
+        serviceInstanceId = id;
+
+        isSeatback = ServiceUtil.isOnSeatback();
+
+        sdkListeners = new ArrayList<>();
+
+        new ArrayList<Integer>();
+
+        new ArrayList<Integer>();
+
+        playerStateMachine = new PlayerStateMachine();
+        playbackStatus = new PlaybackStatus();
+        playlist = new Playlist();
+        playbackRequest = new MediaPlayerV1CustomAttrib();
+        Log.v(TAG, "Setting mIsRemoveCalled to false");
+        mIsRemoveCalled = false;
+
+        DeviceInfo.setAppPrivatePath(this.context);
+        DeviceInfo.setDeviceID(this.context);
+
+        IfeAodServiceConnection.hasNext(this.context);
+        ifeServiceConnection = IfeAodServiceConnection.setFlags();
+
+        pendingPlayModes = new ConcurrentLinkedQueue<>();
+    }
+
+    public final MediaInfo getCurrentMedia() {
+        if (playlist != null) {
+            return playlist.newFrameworkInstance();
+        }
+        return null;
+    }
+
+    protected final void refreshMediaPlayer() {
+        if (mediaPlayer != null && mediaPlayer.setFormat) {
+            mediaPlayer.supportsFormatInternal();
+        }
+    }
+
+    protected final int getPlayerState() {
+        return playerStateMachine != null ? playerStateMachine.getState() : -1;
+    }
+
+    /**
+     * The order matters. A user stop reports PAUSE and STOP and returns, so it never advances the
+     * playlist. A completed item then advances. A deferred item removal runs last.
+     */
+    private void handleStop() throws Exception {
+        if (stopRequested) {
+            dispatchEvent(MediaPlayerV1Events.PAUSE, null);
+            dispatchEvent(MediaPlayerV1Events.STOP, null);
+            Log.d(TAG, "Deallocate bandwidth");
+            stopRequested = false;
+            resumeNeeded = false;
+            return;
+        }
+
+        // A failure to start the next item is rethrown as IllegalStateException. onMPStateUpdate
+        // catches and logs it.
+        if (playbackCompleted) {
+            dispatchEvent(MediaPlayerV1Events.PAUSE, null);
+            try {
+                Log.d(TAG, "Playback completed. Play next track");
+                startPlaylistItem(true);
+            } catch (Exception e) {
+                MediaPlayerV1Exception.Throw("IllegalStateException");
+            }
+        }
+
+        // Removing the playing item set this flag before stopping it.
+        if (removeAfterStop) {
+            removeAfterStop = false;
+            Log.d(TAG, "Remove item from the list");
+            if (playlist != null) {
+                playlist.playlistRemoveItemByIndex(currentItemIndex);
+            }
+        }
+    }
+
+    final void configureGui(String skin) {
+        Log.v(TAG, "configureGUI called:");
+        if (skinManager != null) {
+            skinManager.hasPrevious(serviceInstanceId, skin, this, 0);
+        }
+
+    }
+
+    /**
+     * The skin view is created on the main looper. Any earlier view is released first, so only one
+     * exists at a time.
+     */
+    @Override
+    public void onSkinReady(final WeakReference<MediaPlayerV1> mediaplayer, int playerType) {
+        // Create the native skin view on the UI thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (context == null || mediaplayer == null) {
+                    return;
+                }
+                Log.i(TAG, "creating NativeSkinView.");
+                if (nativeSkinView != null) {
+                    nativeSkinView.release();
+                    nativeSkinView = null;
+                }
+                nativeSkinView = new NativeSkinView(
+                        mediaplayer.get().mSelf,
+                        skinManager,
+                        serviceInstanceId);
+
+
+                nativeSkinView.previous(skinManager, serviceInstanceId);
+                nativeSkinView.getEncodingForType();
+
+                nativeSkinView.setMediaPlayer(mediaplayer.get());
+                if (mediaPlayer != null) {
+                    configureGui(nativeSkinView);
+                }
+            }
+        });
+    }
+
+    protected final void setViewPort(Rect rect) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setViewPort(rect);
+        }
+    }
+
+    protected final void show() {
+        Log.v(TAG, "Mediaplayer controller show");
+        if (playerStateMachine.setPlayClearSamplesWithoutKeys(12)) {
+            mediaPlayer.show();
+        }
+    }
+
+    protected final void setSoundTrack(String channels) {
+        playlist.setCurrentSoundTrack(channels);
+        mediaPlayer.setSoundTrack(channels);
+    }
+
+    protected final void setSubtitle(String channels) {
+        playlist.setCurrentSubtitle(channels);
+        mediaPlayer.setSubtitle(channels);
+    }
+}

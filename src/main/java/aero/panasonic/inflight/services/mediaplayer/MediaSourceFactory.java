@@ -1,0 +1,67 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.inflight.services.exoplayer2.C;
+import aero.panasonic.inflight.services.exoplayer2.source.ExtractorMediaSource;
+import aero.panasonic.inflight.services.exoplayer2.source.MediaSource;
+import aero.panasonic.inflight.services.exoplayer2.source.dash.DashMediaSource;
+import aero.panasonic.inflight.services.exoplayer2.source.dash.DefaultDashChunkSource;
+import aero.panasonic.inflight.services.exoplayer2.source.hls.HlsMediaSource;
+import aero.panasonic.inflight.services.exoplayer2.upstream.DataSource;
+import aero.panasonic.inflight.services.exoplayer2.util.Util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+
+/**
+ * Builds a MediaSource for DASH, HLS or plain files and attaches the shared event listener to
+ * each.
+ */
+final class MediaSourceFactory {
+    private DataSource.Factory dataSourceFactory;
+    private int contentType = -1; // no content type inferred yet
+    private SourceEventListener eventListener;
+    private Handler eventHandler;
+
+    MediaSourceFactory(Context context, Handler eventHandler, SourceEventListener eventListener) {
+        this.eventHandler = eventHandler;
+        this.eventListener = eventListener;
+        this.dataSourceFactory = new DataSourceFactoryProvider( context ).createDataSourceFactory();
+    }
+
+    /**
+     * Holds the type inferred by the latest createMediaSource call; -1 before any call.
+     */
+    final int getType() {
+        return contentType;
+    }
+
+    final MediaSource createMediaSource(String fileLocation, String extension) {
+        Uri uri = Uri.parse(fileLocation);
+        // A non-empty extension overrides the URI. The leading dot lets it match as a file suffix,
+        // e.g. "m3u8" becomes ".m3u8", inferred as HLS.
+        contentType = TextUtils.isEmpty(extension) ? Util.inferContentType(uri) : Util.inferContentType("." + extension);
+        MediaSource mediaSource;
+        switch (contentType) {
+            case C.TYPE_DASH:
+                mediaSource = new DashMediaSource.Factory(
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(uri);
+                mediaSource.addEventListener(eventHandler, eventListener);
+                return mediaSource;
+            case C.TYPE_OTHER:
+                mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                mediaSource.addEventListener(eventHandler, eventListener);
+                return mediaSource;
+            case C.TYPE_HLS:
+                // Only HLS gets the custom load error policy.
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                        .setLoadErrorHandlingPolicy(new HlsLoadErrorPolicy()).createMediaSource(uri);
+                mediaSource.addEventListener(eventHandler, eventListener);
+                return mediaSource;
+            // Any other type, such as C.TYPE_SS, throws; contentType keeps that value.
+            default:
+                throw new IllegalStateException("Unsupported type: " + contentType);
+        }
+    }
+}

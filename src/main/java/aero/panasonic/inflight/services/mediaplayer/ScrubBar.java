@@ -1,0 +1,30 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.volley.toolbox.ImageLoader;
+
+import android.content.Context;
+
+/**
+ * Scrubbable widget of type SCRUB_BAR.
+ */
+
+final class ScrubBar extends WidgetScrubbable {
+
+    public ScrubBar(Context context, ImageLoader imageLoader) {
+        super(context, imageLoader);
+    }
+
+    /**
+     * Both overrides are final. WidgetImageListener reads the scrubbable base type to decide that
+     * the view is a SeekBar and sets its thumb.
+     */
+    @Override
+    public final Widget.WIDGET_BASE_TYPE getBaseType() {
+        return Widget.WIDGET_BASE_TYPE.WIDGET_SCRUBBABLE;
+    }
+
+    @Override
+    public final WIDGET_TYPE getType() {
+        return Widget.WIDGET_TYPE.SCRUB_BAR;
+    }
+}

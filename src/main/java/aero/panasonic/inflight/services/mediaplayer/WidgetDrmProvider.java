@@ -1,0 +1,20 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+/**
+ * Pass-through provider: locations come back unchanged, and close and destroy do nothing.
+ */
+final class WidgetDrmProvider extends DRMProvider {
+    protected final void close() {
+    }
+
+    protected final String createMediLocation(String str) {
+        return str;
+    }
+
+    protected final void destroyMediaLocation(String str) {
+    }
+
+    protected final String getCapability() {
+        return "wv";
+    }
+}

@@ -1,0 +1,23 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.volley.toolbox.ImageLoader;
+
+import android.content.Context;
+
+/**
+ * Clickable widget that only reports type PREVIOUS_BUTTON; all view setup comes from
+ * WidgetClickable.
+ */
+final class WidgetPreviousButton extends WidgetClickable {
+    public WidgetPreviousButton(Context context, ImageLoader imageLoader) {
+        super(context, imageLoader);
+    }
+
+    public final WIDGET_BASE_TYPE getBaseType() {
+        return WIDGET_BASE_TYPE.WIDGET_CLICKABLE;
+    }
+
+    public final WIDGET_TYPE getType() {
+        return WIDGET_TYPE.PREVIOUS_BUTTON;
+    }
+}

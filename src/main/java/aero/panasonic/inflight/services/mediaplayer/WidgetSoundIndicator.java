@@ -1,0 +1,79 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import aero.panasonic.inflight.services.utils.Log;
+import aero.panasonic.volley.toolbox.ImageLoader;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class WidgetSoundIndicator extends WidgetClickable {
+    private static String TAG = "C$StreamType";
+    private ArrayList<BaseAsset> assets;
+
+    public WidgetSoundIndicator(Context context, ImageLoader imageLoader) {
+        super(context, imageLoader);
+        this.context = context;
+        this.imageLoader = imageLoader;
+    }
+
+    /**
+     * Splits volume 0 to 100 into equal steps. With 4 assets the step is 25: volume 0 picks index
+     * 0, 30 picks index 2, and anything above 75 picks the last. A null or empty list returns
+     * null.
+     */
+    public final BaseAsset getAssetForVolume(int i) {
+        Log.v(TAG, "Getting asset for the volume level: ".concat(String.valueOf(i)));
+        ArrayList arrayList = this.assets;
+        if (arrayList != null && arrayList.size() > 0) {
+            float size = 100.0f / ((float) this.assets.size());
+            int i2 = 0;
+            while (i2 < this.assets.size()) {
+                Log.v(TAG, "Getting asset for the volume level: " + size + ", i: " + i2);
+                // Index 0 has threshold 0, so it matches only volume 0 or below.
+                if (((float) i) <= ((float) i2) * size) {
+                    return (BaseAsset) this.assets.get(i2);
+                }
+                i2++;
+            }
+            ArrayList arrayList2 = this.assets;
+            return (BaseAsset) arrayList2.get(arrayList2.size() - 1);
+        }
+        return null;
+    }
+
+    public WIDGET_BASE_TYPE getBaseType() {
+        return WIDGET_BASE_TYPE.WIDGET_CLICKABLE;
+    }
+
+    public WIDGET_TYPE getType() {
+        return WIDGET_TYPE.SOUND_INDICATOR;
+    }
+
+    public final void setAssets(ArrayList<BaseAsset> arrayList) {
+        this.assets = arrayList;
+    }
+
+    protected View setViewProperties(View view) {
+        super.setViewProperties(view);
+        ArrayList arrayList = this.assets;
+        // Needs more than one asset. The first asset's type chooses image or colour rendering, and
+        // in either case the view must be a SoundIndicatorView or the cast throws.
+        if (arrayList == null || arrayList.size() <= 1 || !(this.assets.get(0) instanceof ImageAsset)) {
+            ArrayList arrayList2 = this.assets;
+            if (arrayList2 != null && arrayList2.size() > 1 && (this.assets.get(0) instanceof ColorAsset)) {
+                SoundIndicatorView indicatorView = (SoundIndicatorView) view;
+                indicatorView.setWidget(this);
+                indicatorView.refresh();
+            }
+        } else {
+            SoundIndicatorHandler handler = new SoundIndicatorHandler(this.context);
+            handler.attach(view, this);
+            SoundIndicatorView indicatorView2 = (SoundIndicatorView) view;
+            indicatorView2.setSoundIndicatorWidget(this, this.imageLoader, handler, this.widgetListener);
+            getImageResources(getImageUrlScheme(((ImageAsset) indicatorView2.getAsset()).getImagePath()), handler);
+        }
+        return view;
+    }
+}

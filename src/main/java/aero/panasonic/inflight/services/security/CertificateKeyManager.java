@@ -1,0 +1,14 @@
+package aero.panasonic.inflight.services.security;
+
+import javax.net.ssl.TrustManagerFactory;
+
+public class CertificateKeyManager {
+    /**
+     * Returns the shared TrustManagerFactory.
+     *
+     * @return Trust manager factory
+     */
+    public static TrustManagerFactory getTrustManagerFactory() {
+        return TrustManagerProvider.getInstance().getTrustManagerFactory();
+    }
+}

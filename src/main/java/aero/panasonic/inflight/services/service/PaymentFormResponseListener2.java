@@ -1,0 +1,31 @@
+package aero.panasonic.inflight.services.service;
+
+import aero.panasonic.inflight.services.utils.Log;
+import aero.panasonic.inflight.services.utils.RequestType;
+import aero.panasonic.volley.Response;
+
+/**
+ * Logs checksum replies at verbose level and holds its ServiceRequest only to read its type.
+ */
+final class PaymentFormResponseListener2 implements Response.Listener<String> {
+  private ServiceRequest request;
+
+  PaymentFormResponseListener2(final ServiceRequest request) {
+    this.request = request;
+  }
+
+  @Override
+  public final void onResponse(final String response) {
+    // A payment form response body is never written to the log; an empty string is logged in its
+    // place.
+    Log.v(RequestQueueManager.TAG,
+        new StringBuilder()
+            .append("response: ")
+            .append(
+                request.getRequestType() ==
+                    RequestType.REQUEST_PAYPER_VIEW_GET_PAYMENT_FORM
+                    ? ""
+                    : response)
+            .toString());
+  }
+}

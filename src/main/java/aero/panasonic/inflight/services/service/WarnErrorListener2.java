@@ -1,0 +1,19 @@
+package aero.panasonic.inflight.services.service;
+
+import aero.panasonic.inflight.services.utils.Log;
+import aero.panasonic.volley.Response;
+import aero.panasonic.volley.VolleyError;
+
+/**
+ * Logs paging request errors at warn level; only the error's message is written, not a status.
+ */
+final class WarnErrorListener2 implements Response.ErrorListener {
+  @Override
+  public final void onErrorResponse(final VolleyError error) {
+    Log.w(RequestQueueManager.TAG,
+        new StringBuilder()
+            .append("Error response code: ")
+            .append(error.getMessage())
+            .toString());
+  }
+}

@@ -1,0 +1,17 @@
+package aero.panasonic.inflight.services.shellapp;
+
+final class ProgressUpdater implements Runnable{
+    private PlayerScreen screen;
+    private long progress;
+
+    ProgressUpdater(PlayerScreen screen, long progress) {
+        this.screen = screen;
+        this.progress = progress;
+    }
+
+    public void run() {
+
+        // The cast truncates; values outside int range wrap. This must run on the UI thread.
+        screen.progressBar.setProgress((int) progress);
+    }
+}

@@ -1,0 +1,24 @@
+package aero.panasonic.inflight.services.shellapp;
+
+/**
+ * The stop button widget.
+ * 
+ */
+final class StopButton extends WidgetClickable {
+	@Override
+	public WIDGET_TYPE getType() {
+		return WIDGET_TYPE.STOP_BUTTON;
+	}
+
+	@Override
+	public WIDGET_BASE_TYPE getBaseType() {
+		return WIDGET_BASE_TYPE.WIDGET_CLICKABLE;
+	}
+
+	/**
+	 * Passes null to WidgetClickable, and its type reports it as the stop button.
+	 */
+	protected StopButton() {
+		super(null);
+	}
+}

@@ -1,0 +1,38 @@
+package aero.panasonic.inflight.services.shellapp;
+
+import android.view.Gravity;
+
+abstract class WidgetFont extends Widget {
+	private String align;
+	private FontAsset fontAsset;
+	private int gravity = Gravity.LEFT;
+
+	/**
+	 * align must be set before this call, or equalsIgnoreCase throws NullPointerException. Unlike
+	 * Widget, matching here ignores case. An unknown value keeps the current gravity.
+	 */
+	public void generate() {
+		if(align.equalsIgnoreCase("left")) { gravity = Gravity.LEFT; }
+		else if(align.equalsIgnoreCase("right")) { gravity = Gravity.RIGHT; }
+		else if(align.equalsIgnoreCase("center")) { gravity = Gravity.CENTER; }
+
+		// Also derives the alignment enums from the inherited fields.
+		super.generate();
+	}
+
+	public FontAsset getFontAsset() {
+		return fontAsset;
+	}
+
+	public int getGravity() {
+		return gravity;
+	}
+
+	public void setAlign(String align) {
+		this.align = align;
+	}
+
+	public void setFontAsset(FontAsset fontAsset) {
+		this.fontAsset = fontAsset;
+	}
+}

@@ -1,0 +1,24 @@
+package aero.panasonic.inflight.services.shellapp;
+
+import aero.panasonic.volley.toolbox.ImageLoader;
+
+/**
+ * Clickable widget that reports itself as the next button; its behaviour comes from
+ * WidgetClickable.
+ */
+class WidgetNextButton extends WidgetClickable {
+
+    public WidgetNextButton(ImageLoader imageLoader) {
+        super(imageLoader);
+    }
+
+    @Override
+    public WIDGET_TYPE getType() {
+        return WIDGET_TYPE.NEXT_BUTTON;
+    }
+
+    @Override
+    public WIDGET_BASE_TYPE getBaseType() {
+        return WIDGET_BASE_TYPE.WIDGET_CLICKABLE;
+    }
+}

@@ -1,0 +1,75 @@
+package aero.panasonic.inflight.services.surveys.request;
+
+import aero.panasonic.inflight.services.data.fs.volley.JsonRequest;
+import aero.panasonic.inflight.services.data.fs.volley.JsonRequestListener;
+import aero.panasonic.inflight.services.data.fs.volley.RequestListener;
+import aero.panasonic.inflight.services.utils.Log;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+public class SurveyIsNextRequest extends JsonRequest {
+
+    private NextAvailabilityStatusReceivedListener listener;
+
+    public SurveyIsNextRequest(int id) {
+        setListener(requestListener);
+    }
+
+    @Override
+    public int getMethod() {
+        // Zero matches Volley's GET method code.
+        return 0;
+    }
+
+    @Override
+    protected String getRequestPath() {
+        StringBuilder requestPath = new StringBuilder();
+        return requestPath.toString();
+    }
+
+    public SurveyIsNextRequest setNextAvailabilityStatusReceivedListener(NextAvailabilityStatusReceivedListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public interface NextAvailabilityStatusReceivedListener extends RequestListener {
+        void onNextAvailabilityStatusReceived(boolean value);
+    }
+
+    private final JsonRequestListener requestListener = new JsonRequestListener() {
+        @Override
+        public void onDataReceived(Bundle responseHeaders, JSONObject jSONObject) {
+            if (listener != null) {
+                /*Check For Error Response*/
+                if(jSONObject.has("error")){
+                    // Any response that carries "error" ends here. Its "code" goes to the
+                    // listener, or 4098 when it has none.
+                    JSONObject errorObj=jSONObject.optJSONObject("error");                  
+                    if(errorObj.has("code")){
+                        onError(errorObj.optInt("code"));
+                    }else{
+                        onError(4098);
+                    }                    
+                    return;
+                }
+                try {
+                    // getBoolean throws when "is_available" is missing, or is neither a boolean
+                    // nor the string "true" or "false". That is logged and the listener gets no
+                    // callback.
+                    listener.onNextAvailabilityStatusReceived(jSONObject.getBoolean("is_available"));
+                } catch (Exception e) {
+                    Log.exception(e);
+                }
+            }
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            if (listener != null) {
+                listener.onError(errorCode);
+            }
+        }
+    };
+}

@@ -1,0 +1,9 @@
+package app.analytics
+
+/**
+ * Ties a frequent-flyer number to its mileage program; equality compares all three fields.
+ */
+data class GaldeVanInfoFfp(
+    val frequentFlyerCode: String,
+    val mileageProgram: GaldeVanInfoMileageProgram,
+    val ffpNumber: String)

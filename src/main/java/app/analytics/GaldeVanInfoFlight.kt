@@ -1,0 +1,21 @@
+package app.analytics
+
+/**
+ * Only did is var, so it can be reassigned after construction; counts and types are plain strings.
+ */
+data class GaldeVanInfoFlight(
+    val canIssueMbp: Boolean,
+    val didCheckin: Boolean,
+    val isRestrictedAsr: Boolean,
+    var did: String,
+    val operatingCarrierCode: String,
+    val operatingFlightNumber: String,
+    val marketingCarrierCode: String,
+    val marketingFlightNumber: String,
+    val departureDate: String,
+    val departureAirport: GaldeVanInfoDepartureAirport,
+    val arrivalAirport: ArrivalAirport,
+    val totalFlightCount: String,
+    val transitType: String,
+    val handlingHostType: String,
+    val seat: GaldeVanInfoSeat)

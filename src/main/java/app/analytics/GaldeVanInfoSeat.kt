@@ -1,0 +1,9 @@
+package app.analytics
+
+/**
+ * Compartment class and seat number as plain strings, compared by value.
+ */
+data class GaldeVanInfoSeat(
+    val compartmentClass: String,
+    val seatNumber: String
+)

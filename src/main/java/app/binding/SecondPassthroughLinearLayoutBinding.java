@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is the only bound view, so content and getRoot return the same LinearLayout.
+ */
+public final class SecondPassthroughLinearLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout content;
+
+  private SecondPassthroughLinearLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout content) {
+    this.rootView = rootView;
+    this.content = content;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SecondPassthroughLinearLayoutBinding bind(@NonNull View rootView) {
+    // Casting null would succeed, so without this check a null root would be stored in the
+    // non-null fields.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    LinearLayout content = (LinearLayout) rootView;
+
+    return new SecondPassthroughLinearLayoutBinding((LinearLayout) rootView, content);
+  }
+}

@@ -1,0 +1,19 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * numberInParty is held as text, and serviceFreeText accepts an empty list.
+ */
+internal data class ApisRequestSsrForDelete(
+    @c_2("ssrCode")
+    val ssrCode: String,
+    @c_2("actionCode")
+    val actionCode: String,
+    @c_2("primeId")
+    val primeId: String,
+    @c_2("numberInParty")
+    val numberInParty: String,
+    @c_2("serviceFreeText")
+    val serviceFreeText: List<String>,
+)

@@ -1,0 +1,11 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * APIS 전송시 필요한 전화번호 국가번호정보
+ */
+data class ApisRequestSsrPriviNex(
+    @c_2("countryCode") private val countryCode: String,
+    @c_2("countryNumber") private val countryNumber: String
+)

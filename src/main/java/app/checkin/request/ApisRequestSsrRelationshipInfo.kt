@@ -1,0 +1,13 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * relationship is the only nullable field here; surName must always be supplied.
+ */
+internal data class ApisRequestSsrRelationshipInfo(
+    @c_2("surName")
+    val surName: String,
+    @c_2("relationship")
+    val relationship: String?,
+)

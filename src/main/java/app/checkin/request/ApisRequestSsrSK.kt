@@ -1,0 +1,17 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * All four fields are non-null strings, including mailAddress and mailType.
+ */
+internal data class ApisRequestSsrSK(
+    @c_2("ssrCode")
+    val ssrCode: String,
+    @c_2("actionCode")
+    val actionCode: String,
+    @c_2("mailAddress")
+    val mailAddress: String,
+    @c_2("mailType")
+    val mailType: String,
+)

@@ -1,0 +1,11 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * Takes a list of departure airport codes, and the type permits an empty list.
+ */
+internal data class BaggageConsentRequest(
+    @c_2("departureAirportCode")
+    val departureAirportCode: List<String>,
+)

@@ -1,0 +1,13 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * Unlike BoardingPassRequest, this takes a record locator and no flight list.
+ */
+internal data class BoardingInfoRequest(
+    @c_2("passenger")
+    val passenger: BoardingInfoPassenger,
+    @c_2("pnrRecordLocator")
+    val pnrRecordLocator: String,
+)

@@ -1,0 +1,13 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * Pairs one passenger with a flight list, and nothing here requires the list to be non-empty.
+ */
+internal data class BoardingPassRequest(
+    @c_2("passenger")
+    val passenger: BoardingPassRequestPassenger,
+    @c_2("flight")
+    val flight: List<BoardingPassRequestFlight>,
+)

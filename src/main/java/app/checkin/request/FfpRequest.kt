@@ -1,0 +1,15 @@
+package app.checkin.request
+
+import serialization.SerializedFieldName
+
+/**
+ * ffp is a list, so several memberships can go in one request.
+ */
+data class FfpRequest(
+        @SerializedFieldName("passenger")
+        val passenger: PassengerName,
+        @SerializedFieldName("flight")
+        val flight: List<FlightSegmentInfo>,
+        @SerializedFieldName("ffp")
+        val ffp: List<FfpMembership>
+)

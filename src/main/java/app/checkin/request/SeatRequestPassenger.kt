@@ -1,0 +1,15 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * All three fields are required, and data-class equality compares uci together with both names.
+ */
+internal data class SeatRequestPassenger(
+    @c_2("uci")
+    val uci: String,
+    @c_2("firstName")
+    val firstName: String,
+    @c_2("lastName")
+    val lastName: String,
+)

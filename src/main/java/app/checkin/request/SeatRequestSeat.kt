@@ -1,0 +1,13 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * isNewAssignment marks the seat as new; seatNumber is always required text.
+ */
+internal data class SeatRequestSeat(
+    @c_2("isNewAssignment")
+    val isNewAssignment: Boolean,
+    @c_2("seatNumber")
+    val seatNumber: String,
+)

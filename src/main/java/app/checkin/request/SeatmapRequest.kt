@@ -1,0 +1,15 @@
+package app.checkin.request
+
+import g7.c_2
+
+/**
+ * Covers one passenger and one flight, unlike BoardingPassRequest's flight list.
+ */
+internal data class SeatmapRequest(
+    @c_2("passenger")
+    val passenger: PassengerNameInfo,
+    @c_2("flight")
+    val flight: SeatmapRequestFlight,
+    @c_2("pnrRecordLocator")
+    val pnrRecordLocator: String,
+)

@@ -1,0 +1,21 @@
+package app.melvavel
+
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
+
+/**
+ * A listener for receiving click events for the domestic reservation segment card
+ *
+ */
+interface DomesticCardClickListener {
+    /**
+     * Triggered when the domestic segment card is clicked
+     *
+     * @param segment A [ReservationSegment] model used to create the card view model
+     * @param viewModel The domestic card view model
+     */
+    fun onDomesticCardClick(
+        segment: ReservationSegment,
+        viewModel: DomesticReservationSegmentViewModel
+    )
+}

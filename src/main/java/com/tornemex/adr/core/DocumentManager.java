@@ -1,0 +1,22 @@
+package com.tornemex.adr.core;
+
+/**
+ * Interface representing the document management functionality of a reader.
+ */
+
+public interface DocumentManager {
+    /**
+     * Provides feedback about the zoom level getting changed.
+     */
+    void onZoomLevelChanged();
+
+    /**
+     * Returns if the reader is fullscreen or not.
+     */
+    boolean isFullscreen();
+
+    /**
+     * Returns the view size (height or width, depending on the reader implementation, always using the shortest)
+     */
+    int getViewSize();
+}

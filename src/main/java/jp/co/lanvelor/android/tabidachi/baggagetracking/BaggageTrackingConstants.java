@@ -1,0 +1,4 @@
+package jp.co.lanvelor.android.tabidachi.baggagetracking;
+
+public final class BaggageTrackingConstants {
+}

@@ -1,0 +1,18 @@
+package jp.co.lanvelor.android.tabidachi.baggagetracking
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import jp.co.lanvelor.android.tabidachi.ServiceLocator
+import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
+import time.TimeSource
+
+/**
+ * Every member is open so a subclass can override it. Values are read once from the service
+ * locator at construction.
+ */
+open class BaggageTrackingGlobalClasses(serviceLocator: ServiceLocator, val context: Context) {
+    open val timeSource: TimeSource = serviceLocator.timeSource
+    open val liveDataUpdater: LiveDataProvider.LiveDataPoster = serviceLocator.liveDataUpdater
+    open val baggageTrackingRepository = serviceLocator.baggageTrackingApi
+    open val analytics: AnalyticsTracker = serviceLocator.analytics
+}

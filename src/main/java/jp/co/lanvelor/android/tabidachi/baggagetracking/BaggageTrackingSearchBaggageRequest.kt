@@ -1,0 +1,14 @@
+package jp.co.lanvelor.android.tabidachi.baggagetracking
+
+import g7.c_2
+
+/**
+ * Each c_2 string matches its property name, so renaming a property leaves that string unchanged.
+ */
+data class BaggageTrackingSearchBaggageRequest(
+        @c_2("bagTagNumber") var bagTagNumber: String,
+        @c_2("departureDate") var departureDate: String,
+        @c_2("flightNumber") var flightNumber: String,
+        @c_2("callingAirline") var callingAirline: String,
+        @c_2("accessToken") var accessToken: String
+)

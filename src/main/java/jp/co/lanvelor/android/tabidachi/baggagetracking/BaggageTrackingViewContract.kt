@@ -1,0 +1,17 @@
+package jp.co.lanvelor.android.tabidachi.baggagetracking
+
+/**
+ * View側から切り替わりをさせるためのViewが実装するべきメソッドを定義するクラス
+ */
+interface BaggageTrackingViewContract {
+    fun showLoading()
+
+    fun hideLoading()
+
+    /**
+     * massageId is a string resource ID that the view resolves to text.
+     */
+    fun showMessage(massageId: Int)
+
+    fun showBaggageTrackingInfo(baggageTrackingInfo: BaggageTrackingInfo)
+}

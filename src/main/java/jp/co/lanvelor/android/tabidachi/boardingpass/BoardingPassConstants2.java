@@ -1,0 +1,4 @@
+package jp.co.lanvelor.android.tabidachi.boardingpass;
+
+public final class BoardingPassConstants2 {
+}

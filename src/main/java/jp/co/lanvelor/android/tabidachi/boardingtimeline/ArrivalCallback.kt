@@ -1,0 +1,8 @@
+package jp.co.lanvelor.android.tabidachi.boardingtimeline
+
+internal interface ArrivalCallback {
+    /**
+     * This reports the arrival choice as a Boolean flag.
+     */
+    fun onArrivalSelected(isArrival: Boolean)
+}

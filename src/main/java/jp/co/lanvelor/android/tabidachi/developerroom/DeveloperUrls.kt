@@ -1,0 +1,30 @@
+package jp.co.lanvelor.android.tabidachi.developerroom
+
+import android.content.Context
+
+class DeveloperUrls {
+    companion object UrlResolver {
+        @JvmStatic
+        fun resolveUrl(url: String, context: Context): String {
+            // Returns url unchanged, so callers get back exactly the string they pass in.
+            return url
+        }
+
+        @JvmStatic
+        fun resolveLink(url: String, context: Context): String {
+            return url
+        }
+
+        @JvmStatic
+        fun resolveResourceUrl(urlResourceId: Int, context: Context): String {
+            // getString throws Resources.NotFoundException when the id is not a string resource.
+            return context.getString(urlResourceId)
+        }
+
+        // passStringResourceId is not used; only the base URL is returned
+        @JvmStatic
+        fun resolveBaseUrl(context: Context, baseUrlStringResourceId: Int, passStringResourceId: Int): String {
+            return context.getString(baseUrlStringResourceId)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.api
+
+/**
+ * 対象運航便のIDが空
+ */
+class EmptyFlightIdException : Exception()

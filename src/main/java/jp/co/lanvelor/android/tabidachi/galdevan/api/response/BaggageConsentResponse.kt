@@ -1,0 +1,13 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.api.response
+
+import g7.c_2
+import java.io.Serializable
+
+/**
+ * Holds the html field as one String. Serializable lets instances pass whole through Java
+ * serialization.
+ */
+data class BaggageConsentResponse(
+    @c_2("html")
+    val html: String
+) : Serializable

@@ -1,0 +1,13 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.api.response
+
+import g7.c_2
+import java.io.Serializable
+
+/**
+ * Nested in BoardingPassMailFlightInfoResponse, so it must stay Serializable or serializing the
+ * parent fails.
+ */
+data class BoardingPassMailArrInfoResponse(
+    @c_2("arrAirport")
+    val arrAirport: String
+) : Serializable

@@ -1,0 +1,16 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.api.response
+
+import json.SerializedFieldName
+import java.io.Serializable
+
+/**
+ * Departure airport code and display name; annotation keys tie each property to its JSON field.
+ */
+data class CustomerAndProductDepartureAirportResponse(
+    // 出発空港コード
+    @SerializedFieldName("departureAirportCode")
+    val departureAirportCode: String,
+    // 出発空港
+    @SerializedFieldName("departureAirportName")
+    val departureAirportName: String
+) : Serializable

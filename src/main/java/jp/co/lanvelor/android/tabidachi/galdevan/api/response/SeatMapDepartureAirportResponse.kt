@@ -1,0 +1,14 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.api.response
+
+import serialization.SerializedFieldName
+import java.io.Serializable
+
+/**
+ * Serializable because it is nested inside SeatMapFlightResponse, which is Serializable.
+ */
+data class SeatMapDepartureAirportResponse(
+    @field:SerializedFieldName("departureAirportCode")
+    val departureAirportCode: String,
+    @field:SerializedFieldName("departureAirportName")
+    val departureAirportName: String
+) : Serializable

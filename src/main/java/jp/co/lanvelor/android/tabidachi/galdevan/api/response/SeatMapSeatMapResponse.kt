@@ -1,0 +1,14 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.api.response
+
+import serialization.SerializedFieldName
+import java.io.Serializable
+
+/**
+ * layout and legend stay raw strings, and this class never parses them.
+ */
+data class SeatMapSeatMapResponse(
+    @field:SerializedFieldName("layout")
+    val layout: String,
+    @field:SerializedFieldName("legend")
+    val legend: String
+) : Serializable

@@ -1,0 +1,22 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
+
+import serialization.SerializedFieldName
+
+/**
+ * 国際・国内共通ババナー一覧レスポンス
+ * @property ja 日本語対象のバナー
+ * @property en 英語対象のバナー
+ */
+data class CampaignBannerListsResponse(
+    /**
+     * 日本語対象バナー
+     */
+    @SerializedFieldName("ja")
+    val ja: List<CampaignBannerResponse>?,
+
+    /**
+     * 英語対象バナー
+     */
+    @SerializedFieldName("en")
+    val en: List<CampaignBannerResponse>?
+)

@@ -1,0 +1,57 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
+
+import serialization.SerializedFieldName
+
+/**
+ * 国際・国内共通ババナー詳細レスポンス
+ * @property image バナー画像
+ * @property title バァナータイトル
+ * @property body バナー本文
+ * @property url 遷移先
+ * @property transitionType 遷移画面タイプ
+ * @property bannerType バナータイプ
+ * @property analyticsPageName アナリティクス用ページ名
+ */
+data class CampaignBannerResponse(
+    /**
+     * バナー画像部分
+     */
+    @SerializedFieldName("image")
+    val image: ActionInfoDialog,
+
+    /**
+     * バナー文字部分（アクセシビリティ・有り無し）
+     */
+    @SerializedFieldName("title")
+    val title: BannerLinkResponse?,
+
+    /**
+     * バナー文字部分（アクセシビリティ・有り無し）
+     */
+    @SerializedFieldName("body")
+    val body: BannerLinkResponse?,
+
+    /**
+     * 遷移先
+     */
+    @SerializedFieldName("url")
+    val url: String,
+
+    /**
+     * 遷移画面タイプ
+     */
+    @SerializedFieldName("transitionType")
+    val transitionType: Int,
+
+    /**
+     * バナータイプ
+     */
+    @SerializedFieldName("bannerType")
+    val bannerType: Int,
+
+    /**
+     * アナリティクス用ページ名
+     */
+    @SerializedFieldName("analyticsPageName")
+    val analyticsPageName: String
+)

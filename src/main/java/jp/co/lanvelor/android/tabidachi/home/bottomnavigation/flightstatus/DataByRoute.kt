@@ -1,0 +1,8 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
+
+import serialization.SerializedFieldName
+
+data class DataByRoute(
+    @SerializedFieldName("existsAirportInfo") val existsAirportInfo: String?,
+    @SerializedFieldName("fsList") val fsList: List<FlightStatusInfoByRoute>?
+)

@@ -1,0 +1,39 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.result;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.co.lanvelor.android.tabidachi.R;
+
+/**
+ * Binds the result list screen: toolbar, pull-to-refresh layout, route and date header texts, the
+ * list itself and a loading view. No listeners are attached in this binding.
+ */
+public class ResultListFragment_ViewBinding implements Unbinder {
+    private ResultListFragment target;
+
+    @UiThread
+    public ResultListFragment_ViewBinding(ResultListFragment target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.swipeRefreshLayout = Utils.c(source, R.id.flight_status_result_list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.departureAirportTextView = Utils.c(source, R.id.flight_status_result_list_departure_airport, "field 'departureAirportTextView'", TextView.class);
+        target.arrivalAirportTextView = Utils.c(source, R.id.flight_status_result_list_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
+        target.boardingDateTextView = Utils.c(source, R.id.flight_status_result_list_boarding_date, "field 'boardingDateTextView'", TextView.class);
+        target.updatedTimeTextView = Utils.c(source, R.id.flight_status_result_list_updated_time, "field 'updatedTimeTextView'", TextView.class);
+        target.resultListRecyclerView = Utils.c(source, R.id.flight_status_result_list_recycler_view, "field 'resultListRecyclerView'", RecyclerView.class);
+        // The loading view's expected class is RelativeLayout. Changing the layout element type
+        // means changing this class argument too.
+        target.loadingSpinnerView = Utils.c(source, R.id.loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
+
+import g7.c_2
+
+/**
+ * A null or empty responseFlightInfoList makes the fetcher clear the requested gates.
+ */
+data class ConnectingGateResponse(
+    @c_2("errorMessage")
+    val errorMessage: String?,
+    @c_2("responseFlightInfoList")
+    val responseFlightInfoList: List<ConnectingGateResponseFlightInfo>?
+)

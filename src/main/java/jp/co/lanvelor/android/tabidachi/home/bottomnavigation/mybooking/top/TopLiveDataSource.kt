@@ -1,0 +1,19 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
+
+import androidx.lifecycle.Observer
+import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
+
+/**
+ * 各LiveDataオブジェクトの値のセットを行う
+ *
+ */
+interface TopLiveDataSource {
+    /**
+     * Values arrive wrapped in LiveDataEvent, each carrying a RecommendLiveDataEnum.
+     */
+    fun getRecommendObserver(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.RecommendLiveDataEnum>>
+    fun onRecommendLoading()
+    fun onRecommendError()
+    fun onRecommendComplete()
+    fun clearRecommendData()
+}

@@ -1,0 +1,9 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
+
+/**
+ * Placeholder shown while content loads.
+ */
+interface TopSkeletonView {
+    fun showSkeleton()
+    fun hideSkeleton()
+}

@@ -1,0 +1,12 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
+
+import androidx.lifecycle.Observer
+import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
+
+/**
+ * The toolbar updates from observed events; resetToolBar returns it to its default.
+ */
+interface TopToolBarArea {
+    fun observeTopToolBar(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.TopToolBarLiveDataEnum>>
+    fun resetToolBar()
+}

@@ -1,0 +1,19 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api
+
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+import xc.f_2
+import xc.i_2
+import xc.u_2
+
+interface RecommendService {
+    /**
+     * The caller awaits the Deferred and checks isSuccessful itself.
+     */
+    @f_2("recommendInfoList")
+    fun fetchRecommendInfoList(
+            @i_2("x-api-key") apiKey: String,
+            @u_2(encoded = true) queryMap: Map<String, String>
+    ): Deferred<Response<RecommendResponse>>
+
+}

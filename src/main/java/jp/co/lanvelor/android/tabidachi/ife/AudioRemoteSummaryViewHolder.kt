@@ -1,0 +1,43 @@
+package jp.co.lanvelor.android.tabidachi.ife
+
+import android.view.View
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.facebook.drawee.view.SimpleDraweeView
+
+/**
+ * Binds the artist, title and thumbnail of one audio item into a summary view.
+ */
+class AudioRemoteSummaryViewHolder(view: View) : MetadataUpdatableSummaryViewHolder {
+    @BindView
+    lateinit var artistAndAlbumTextView: TextView
+    @BindView
+    lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
+    @BindView
+    lateinit var titleTextView: TextView
+
+    init {
+        ButterKnife.bind(this, view)
+    }
+
+    override fun bindArtistAndAlbum(mediaMetadata: MediaMetadata) {
+        artistAndAlbumTextView.text =
+                if (mediaMetadata.artist.isNullOrEmpty()) {
+                    mediaMetadata.title
+                } else {
+                    "${mediaMetadata.artist} - ${mediaMetadata.title}"
+                }
+        // A TextView only scrolls a marquee ellipsis while it is selected.
+        artistAndAlbumTextView.isSelected = true
+    }
+
+    override fun bindThumbnailAndTitle(mediaMetadata: MediaMetadata) {
+        // A null imageUri leaves the current image unchanged rather than clearing it.
+        mediaMetadata.imageUri?.run { thumbnailSimpleDraweeView.setImageURI(this) }
+        titleTextView.text = mediaMetadata.title
+        titleTextView.isSelected = true
+    }
+}

@@ -1,0 +1,153 @@
+package jp.co.lanvelor.android.tabidachi.ife
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.binding.IfeCategoryBinding
+import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.AppComponent
+import jp.co.lanvelor.android.tabidachi.R
+import jp.co.lanvelor.android.tabidachi.calendar.format
+import jp.co.lanvelor.android.tabidachi.util.CustomToast
+import org.joda.time.DateTime
+import time.TimeSource
+
+open class IfeCategoryFragment : BaseIfeFragment() {
+    lateinit var categoryListView: ListView
+    private lateinit var serviceDiscoveryServiceFacade: ServiceDiscoveryService
+    private lateinit var metadataServiceFacade: MetadataService2
+    private lateinit var groundMetadataServiceFacade: GroundFlightMetadataProvider
+    private lateinit var localBroadcastManager: LocalBroadcastManager
+    private lateinit var ifeApi: MetadataFetcher
+    private lateinit var connectivityInfo: ConnectivityInfo
+    private lateinit var timeSource: TimeSource
+    private var categoryAdapter: CategoryViewAdapter? = null
+
+    private lateinit var rootCategory: String
+
+    /**
+     * Names containing "全て", or "all" in any letter case, are skipped, so such categories never
+     * get their media fetched.
+     */
+    private fun isSelectableCategory(c: CategoryMetadata): Boolean {
+        return !c.getCategoryName().contains("全て") && !c.getCategoryName().lowercase().contains("all")
+    }
+
+    private fun updateAdapter(categoryList: List<Pair<String, List<MediaMetadata>>>) {
+        // The cast relies on onCreateView having set a CategoryViewAdapter on the list before any
+        // fetch callback can run.
+        val adapter = categoryListView.adapter as CategoryViewAdapter
+        adapter.setCategories(categoryList)
+        adapter.notifyDataSetChanged()
+    }
+
+    fun bindCategoryView(binding: IfeCategoryBinding) {
+        categoryListView = binding.ifeCategoryListView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val component: AppComponent = ANAApplication.getAppComponent(activity)
+        timeSource = component.getTimeSource()
+        connectivityInfo = component.getConnectivityInfo()
+        val ifeManager: FlightServiceProvider = ANAApplication.getIfeManager(activity)
+        serviceDiscoveryServiceFacade = ifeManager.getServiceDiscoveryServiceFacade()
+        metadataServiceFacade = ifeManager.getMetadataServiceFacade()
+        groundMetadataServiceFacade = ifeManager.getGroundMetadataServiceFacade()
+        localBroadcastManager = ifeManager.getLocalBroadcastManager()
+        ifeApi = ifeManager.getIfeApi()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding: IfeCategoryBinding = IfeCategoryBinding.inflate(this.layoutInflater)
+        val view: View = binding.getRoot()
+        bindCategoryView(binding)
+        val args: Bundle? = getArguments()
+        val type: ContentsType =
+            (if (args != null) {
+                // API 33 added the typed getSerializable; older releases need the cast. A missing
+                // or wrong-typed argument becomes UNKNOWN.
+                if (Build.VERSION.SDK_INT >= 33) args.getSerializable("CONTENTS_TYPE", ContentsType::class.java)
+                else args.getSerializable("CONTENTS_TYPE") as? ContentsType
+            } else null) ?: ContentsType.UNKNOWN
+        when (type) {
+            ContentsType.MOVIE -> rootCategory = "movies"
+            ContentsType.VIDEO -> rootCategory = "tv"
+            ContentsType.AUDIO -> rootCategory = "music"
+            else -> return view
+        }
+        val currentActivity: IFEActivity? = activity as? IFEActivity
+        // Falls back to the current time when the host is not an IFEActivity or has no selected
+        // time.
+        val travelDate: DateTime = currentActivity?.getSelectedTime() ?: timeSource.now()
+        val service =
+            if (serviceDiscoveryServiceFacade.isServerAvailable()) metadataServiceFacade
+            else {
+                // The ground provider needs the travel date before it is handed to ifeApi; the
+                // onboard server gets none.
+                groundMetadataServiceFacade.setTravelDate(travelDate.format(getString(R.string.six_digits)))
+                groundMetadataServiceFacade
+            }
+        ifeApi.setMetadataServiceFacade(service)
+        val context = getContext()
+        context?.let {
+            val listView = categoryListView
+            // The adapter outlives the view, so a recreated list is reattached to the same
+            // adapter.
+            var adapter = categoryAdapter
+            if (adapter == null) {
+                // メディア詳細画面へ遷移
+                adapter = CategoryViewAdapter(rootCategory, it, emptyList(), { mediaMetadata: MediaMetadata ->
+                    val fragment: Fragment = MediaMetadataDetailFragment()
+                    val args: Bundle = Bundle()
+                    args.putSerializable("MEDIA_METADATA", mediaMetadata)
+                    args.putString("ROOT_CATEGORY", rootCategory)
+                    fragment.setArguments(args)
+                    pushChildFragment(R.id.ife_media_metadata_fragment, fragment)
+                })
+            }
+            categoryAdapter = adapter
+            listView.adapter = adapter
+            // When offline, only a toast is shown, and the list keeps whatever the reused adapter
+            // already holds.
+            if (!connectivityInfo.isConnected()) {
+                activity?.let {
+                    CustomToast(it, getString(R.string.no_network_connection), Toast.LENGTH_LONG)
+                        .show()
+                }
+                return view
+            }
+            ifeApi.fetchCategories(rootCategory) { categories: List<CategoryMetadata> ->
+                val categoryList: ArrayList<Pair<String, List<MediaMetadata>>> = ArrayList()
+                for (c in categories) {
+                    if (isSelectableCategory(c)) {
+                        ifeApi.fetchMediaMetadata(c.getMediaUris()) { contents: List<MediaMetadata> ->
+                            if (CategoryMetadata.isAllCategory(c.getCategoryName())) {
+                                // An "all" category is always placed first, whenever its media
+                                // arrive.
+                                categoryList.add(0, Pair(c.getCategoryName(), contents))
+                            } else {
+                                categoryList.add(Pair(c.getCategoryName(), contents))
+                            }
+                            // Each arrival refreshes the whole list, so categories show up one at
+                            // a time.
+                            updateAdapter(categoryList);
+                        }
+                    }
+                }
+            }
+        }
+        return view
+    }
+}

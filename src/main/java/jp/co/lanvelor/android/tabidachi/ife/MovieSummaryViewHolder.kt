@@ -1,0 +1,41 @@
+package jp.co.lanvelor.android.tabidachi.ife
+
+import android.view.View
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.facebook.drawee.view.SimpleDraweeView
+
+/**
+ * Binds the views found in the given view as soon as it is constructed.
+ */
+class MovieSummaryViewHolder(view: View) : MediaMetadataBinder {
+
+    @BindView
+    lateinit var subTextTextView: TextView
+
+    @BindView
+    lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
+
+    @BindView
+    lateinit var titleTextView: TextView
+
+    init {
+        ButterKnife.bind(this, view)
+    }
+
+    override fun bind(mediaMetadata: MediaMetadata) {
+        // Without an image URI, the thumbnail keeps whatever it already shows.
+        mediaMetadata.imageUri?.let { thumbnailSimpleDraweeView.setImageURI(it) }
+        titleTextView.text = mediaMetadata.title
+        // Year, rating description and formatted duration are joined in this order with " - " as
+        // the separator.
+        subTextTextView.text = DurationFormatter.join(
+            " - ",
+            mediaMetadata.year,
+            mediaMetadata.ratingDescription,
+            DurationFormatter.formatDuration(subTextTextView.context, mediaMetadata.duration))
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.lanvelor.android.tabidachi.ife
+
+import android.view.View
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.facebook.drawee.view.SimpleDraweeView
+
+class VideoSummaryViewHolder(view: View) : MediaMetadataBinder {
+
+    @BindView
+    lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
+
+    @BindView
+    lateinit var titleTextView: TextView
+
+    init {
+        ButterKnife.bind(this, view)
+    }
+
+    override fun bindThumbnailAndTitle(mediaMetadata: MediaMetadata) {
+        // The thumbnail changes only when an image URI exists. Otherwise the view keeps its
+        // current image.
+        mediaMetadata.imageUri?.also {
+            thumbnailSimpleDraweeView.setImageURI(it)
+        }
+        titleTextView.text = mediaMetadata.title
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.lanvelor.android.tabidachi.push.sfdc
+
+import g7.c_2
+
+/**
+ * Body for retrievePermission, carrying the member's access token and number.
+ */
+data class SfdcFetchPermissionInfoRequest
+constructor(
+    @field:c_2("accessToken") private val accessToken: String,
+    @field:c_2("memberNumber") private val memberNumber: String
+)

@@ -1,0 +1,12 @@
+package jp.co.lanvelor.android.tabidachi.push.sfdc
+
+import json.SerializedFieldName
+import java.io.Serializable
+
+/**
+ * SF MC API のリクエストで Retrieve API を叩いた時に返す内容
+ */
+data class SfdcPermissionInfoResponse(
+    @SerializedFieldName("permissionLv1") val permissionLv1: Boolean?,
+    @SerializedFieldName("permissionLv2") val permissionLv2: Boolean?
+) : Serializable

@@ -1,0 +1,19 @@
+package jp.co.lanvelor.android.tabidachi.push.specialNotification
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder
+
+import serialization.SerializedFieldName
+
+/**
+ * Alphabetic order makes Jackson write properties by name, whatever order they are declared in.
+ */
+@JsonPropertyOrder(alphabetic = true)
+data class Notice(
+    @SerializedFieldName("specialNoticeList")
+    val specialNoticeList: SpecialNoticeList,
+    @SerializedFieldName("applicationNoticeList")
+    val applicationNoticeList: ApplicationNoticeList
+) {
+    @Suppress("UNNECESSARY_NOT_NULL_ASSERTION")
+    constructor() : this(SpecialNoticeList()!!, ApplicationNoticeList()!!)
+}

@@ -1,0 +1,21 @@
+package jp.co.lanvelor.android.tabidachi.push.specialNotification
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder
+
+import serialization.SerializedFieldName
+
+import kotlin.collections.emptyList
+
+/**
+ * Both language lists are non-null here. An empty list means no notices.
+ */
+@JsonPropertyOrder(alphabetic = true)
+data class SpecialNoticeList(
+    @SerializedFieldName("ja")
+    val ja: List<SpecialNotice>,
+    @SerializedFieldName("en")
+    val en: List<SpecialNotice>
+) {
+    @Suppress("UNNECESSARY_NOT_NULL_ASSERTION")
+    constructor() : this(emptyList(), emptyList())
+}

@@ -1,0 +1,57 @@
+package jp.co.lanvelor.android.tabidachi.reservations
+
+import java.util.Comparator
+import org.joda.time.format.DateTimeFormat
+
+class SegmentComparator : Comparator<ReservationSegment> {
+    override fun compare(segment1: ReservationSegment, segment2: ReservationSegment): Int {
+        //fail comparison if segment is not ReservationSegment
+        if (segment2.javaClass != ReservationSegment::class.java) {
+            return 1
+        }
+
+        val reservationSegmentUTC1 = convertJstToUtc(segment1)
+        val reservationSegmentUTC2 = convertJstToUtc(segment2)
+
+        val segmentDateTimeA = reservationSegmentUTC1.arrivalDateTime
+        val segmentDateTimeB = reservationSegmentUTC2.arrivalDateTime
+
+        if (segmentDateTimeA == null && segmentDateTimeB == null) {
+            return 0
+        }
+        // Segments with no arrival time sort after all others.
+        if (segmentDateTimeA == null) {
+            return 1
+        } else if (segmentDateTimeB == null) {
+            return -1
+        }
+        if (segmentDateTimeA.isBefore(segmentDateTimeB)) {
+            return -1
+        }
+        if (reservationSegmentUTC1.arrivalDateTime.isAfter(reservationSegmentUTC2.arrivalDateTime)) {
+            return 1
+        }
+
+        // segment arrival time is same, and is the same segment
+        val pnr1 = reservationSegmentUTC1.parentReservation?.pnrRecordLocator
+        val pnr2 = reservationSegmentUTC2.parentReservation?.pnrRecordLocator
+        // Equal arrivals give 0 only for the same PNR and segment number. Any other tie returns 1,
+        // so a TreeSet keeps both segments.
+        if (pnr1 == null || pnr2 == null) {
+            return 1
+        } else if (pnr1 == pnr2 && reservationSegmentUTC1.segmentNumber == reservationSegmentUTC2.segmentNumber) {
+            return 0
+        }
+        return 1
+    }
+
+    private fun convertJstToUtc(segment: ReservationSegment): ReservationSegment {
+        if (segment.arrivalDateTime == null) {
+            return segment
+        }
+        // The text is printed in the segment's own zone, and that zone is then dropped.
+        val jstDateText = DateTimeFormat.forPattern("yyyy-MM-dd").print(segment.arrivalDateTime)
+        val jstTimeText = DateTimeFormat.forPattern("HH:mm").print(segment.arrivalDateTime)
+        return ReservationSegment.reservationSegmentBuilder().copy(segment).arrivalDateTime("${jstDateText}T${jstTimeText}+0000").build()
+    }
+}

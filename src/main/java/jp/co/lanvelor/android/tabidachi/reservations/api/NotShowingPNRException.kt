@@ -1,0 +1,7 @@
+package jp.co.lanvelor.android.tabidachi.reservations.api
+
+/**
+ * Optional record locator. Data-class equality compares only that locator, since it is the sole
+ * property.
+ */
+data class NotShowingPNRException(val pnrRecordLocator: String? = null) : Exception()

@@ -1,0 +1,9 @@
+package jp.co.lanvelor.android.tabidachi.session
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the type argument at runtime, where Gson reads it to build
+ * NeighborhoodAmcStatus.
+ */
+class NeighborhoodAmcStatusTypeToken : TypeToken<NeighborhoodAmcStatus>()

@@ -1,0 +1,42 @@
+package jp.co.lanvelor.android.tabidachi.session;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.co.lanvelor.android.tabidachi.util.Optional;
+
+/**
+ * This class simulates reading and writing to a file
+ * by keeping the data in memory.
+ */
+public class NoopFileStorage implements FileStorage {
+
+    /**
+     * Entries live only as long as this instance. Nothing reaches disk.
+     */
+    private Map<String, String> savedItems;
+
+    public NoopFileStorage() {
+        savedItems = new HashMap<>();
+    }
+
+    @Override
+    public void write(String key, String json) throws IOException {
+        // Replaces any earlier value for the same key.
+        savedItems.put(key, json);
+    }
+
+    @Override
+    public Optional<String> read(String key) throws IOException {
+        if (savedItems.containsKey(key)) {
+            return Optional.of(savedItems.get(key));
+        }
+        return Optional.empty();
+    }
+
+    @Override
+    public void delete(String key) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.lanvelor.android.tabidachi.webview;
+
+import android.webkit.WebView;
+
+public interface InternalWebViewClientDelegate {
+    void onPageFinished(WebView view, String url);
+}

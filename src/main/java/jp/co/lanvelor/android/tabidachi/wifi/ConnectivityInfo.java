@@ -1,0 +1,23 @@
+package jp.co.lanvelor.android.tabidachi.wifi;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectivityInfo {
+
+	private final ConnectivityManager connectivityManager;
+		
+	public ConnectivityInfo(Context c) {
+		connectivityManager = (ConnectivityManager) c.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+	
+	public boolean isConnected() {
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		boolean connected = networkInfo != null;
+		return connected
+				&& networkInfo.isAvailable() 
+				&& networkInfo.isConnected();
+	}
+	
+}

@@ -1,0 +1,15 @@
+package net.sydalor
+
+import com.github.kittinunf.fuel.core.Deserializable
+import com.github.kittinunf.fuel.core.Response
+
+/**
+ * Returns whatever response.b() yields, with no conversion applied.
+ */
+class ByteArrayResponseDeserializer : Deserializable<ByteArray> {
+
+    override fun deserialize(response: Response): ByteArray {
+
+        return response.b()
+    }
+}
