@@ -1,6 +1,6 @@
 package customerproduct
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * apisType is the only non-null field; every other section, including each list, is nullable and

@@ -1,6 +1,6 @@
 package customerproduct
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is non-null; numberInParty is held as a String, not a number.

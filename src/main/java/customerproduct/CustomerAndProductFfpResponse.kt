@@ -1,6 +1,6 @@
 package customerproduct
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three fields are non-null, so an entry always carries a mileageProgram.

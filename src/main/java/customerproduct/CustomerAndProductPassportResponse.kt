@@ -1,6 +1,6 @@
 package customerproduct
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * dateOfBirth and expireDate stay unparsed Strings; middleName is non-null, so an absent one must

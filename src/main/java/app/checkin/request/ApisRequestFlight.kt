@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * APIS 전송시 필요한 비행 정보

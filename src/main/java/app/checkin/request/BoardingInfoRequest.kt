@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike BoardingPassRequest, this takes a record locator and no flight list.

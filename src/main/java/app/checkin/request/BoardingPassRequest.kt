@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs one passenger with a flight list, and nothing here requires the list to be non-empty.

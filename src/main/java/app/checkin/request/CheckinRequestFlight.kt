@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * Every field is a non-null String, including totalFlightCount, so counts go out as text and an

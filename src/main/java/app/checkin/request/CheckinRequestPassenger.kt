@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * Same name fields as BoardingPassRequestPassenger plus passengerType, and none may be null.

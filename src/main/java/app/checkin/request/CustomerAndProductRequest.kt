@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * The passenger is a CustomerName rather than CheckinRequestPassenger, paired with one record

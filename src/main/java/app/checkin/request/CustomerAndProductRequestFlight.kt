@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * Like CheckinRequestFlight but without did, totalFlightCount and handlingHostType, and all

@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.BoardingPassSendMailResponse
 
 /**

@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * passport API REQUEST 페이로드 정보

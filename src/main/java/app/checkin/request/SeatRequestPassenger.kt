@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three fields are required, and data-class equality compares uci together with both names.

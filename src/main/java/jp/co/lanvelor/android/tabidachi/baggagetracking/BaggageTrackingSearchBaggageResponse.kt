@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each c_2 string matches its property name, and every field is non-null.

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both status fields are plain strings, and nothing here checks their values.

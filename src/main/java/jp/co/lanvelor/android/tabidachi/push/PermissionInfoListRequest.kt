@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * One permission code with its value. The annotations give the JSON keys.

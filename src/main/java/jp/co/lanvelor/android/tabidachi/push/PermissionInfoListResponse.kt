@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 import java.io.Serializable
 
 /**

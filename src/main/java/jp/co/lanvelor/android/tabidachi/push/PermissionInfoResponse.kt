@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * permissionInfoList may be null, so callers must handle its absence. resultCode is private and

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.session
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 // Property names follow the JSON keys of the login record.
 data class LoginRecordResponse(

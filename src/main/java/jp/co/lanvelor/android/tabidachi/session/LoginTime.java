@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.session;
 
-import g7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
 
@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
  * equal.
  */
 public class LoginTime {
-    @c_2("lastLoggedInTime")
+    @SerializedName("lastLoggedInTime")
     public String lastLoggedInTime;
 
     /**

@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 import java.io.Serializable
 import jp.co.lanvelor.android.tabidachi.reservations.RemarksInfo
 import jp.co.lanvelor.android.tabidachi.reservations.Status

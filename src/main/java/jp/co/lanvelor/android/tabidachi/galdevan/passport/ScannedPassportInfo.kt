@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.passport
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * recommendUpdateStartTime is stored as-is, and appLaunchInterval is kept only within 0..9999.

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * Each section pairs the displayed text with its accessibility text.

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import json.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * Only shouldUpdate is required. Null sections stay null after toAppLaunchInfo, and unrecognised

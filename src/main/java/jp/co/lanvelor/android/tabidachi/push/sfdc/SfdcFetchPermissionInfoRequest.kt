@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push.sfdc
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Body for retrievePermission, carrying the member's access token and number.

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push.sfdc
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both permission levels are nullable, so either may be sent without a value.

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Notices kept per language under the ja and en keys, serialized in alphabetical key order.

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * Each notice group holds separate Japanese and English lists. Either list may be null.

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * publicationDate may be null here, unlike in ApplicationNoticeResponse.

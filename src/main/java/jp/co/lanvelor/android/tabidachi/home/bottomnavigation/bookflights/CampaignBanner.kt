@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * 国内・国際（国内連携線）バナーデータクラス

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @JsonPropertyOrder(alphabetic = true)
 class CampaignBannerTitleOrBody(

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

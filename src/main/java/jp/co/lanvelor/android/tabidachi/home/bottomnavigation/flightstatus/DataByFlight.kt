@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 data class DataByFlight(
     @SerializedFieldName("existsAirportInfo") val existsAirportInfo: String?,

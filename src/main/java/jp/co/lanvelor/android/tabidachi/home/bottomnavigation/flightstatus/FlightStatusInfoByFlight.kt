@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One flight's status as thirty nullable strings. Each starts null and has a private setter, so

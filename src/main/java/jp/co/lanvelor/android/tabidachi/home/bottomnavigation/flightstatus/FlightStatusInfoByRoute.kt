@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A reduced per-route row holding fifteen of the by-flight fields. It has no airport codes or

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only remarks is non-null; the detail and gate-change values may be absent.

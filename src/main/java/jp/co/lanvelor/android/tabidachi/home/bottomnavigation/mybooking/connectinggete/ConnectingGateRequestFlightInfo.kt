@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * flightNum has no "ANA" prefix, unlike ReservationSegment.flightId, and carrierCode is always

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A null or empty responseFlightInfoList makes the fetcher clear the requested gates.

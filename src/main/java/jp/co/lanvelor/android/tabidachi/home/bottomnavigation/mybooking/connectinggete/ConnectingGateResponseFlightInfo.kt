@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import g7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so any of them may be missing. flightNum is matched against the
