@@ -27,6 +27,6 @@ class TealiumManager {
         /**
          * This looks up the name that initialize creates, so initialize must run first.
          */
-        fun getInstance2(): Tealium = Tealium.getInstance("ANAAPP_TEALIUM")
+        fun getInstance(): Tealium = Tealium.getInstance("ANAAPP_TEALIUM")
     }
 }

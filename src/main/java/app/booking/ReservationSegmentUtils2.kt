@@ -3,7 +3,7 @@ package app.booking
 import android.content.Context
 import airport.isSupportedAirportCode
 import airport.isSupportedSegment
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.PurchaseDeadlineInfo
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.OperationCarrierCode

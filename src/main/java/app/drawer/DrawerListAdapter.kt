@@ -15,7 +15,7 @@ import app.binding.DrawerItemLoginBinding
 import app.binding.DrawerItemMobileTicketLayoutBinding
 import app.binding.OtherItemBinding
 import app.binding.TwoButtonItemBinding
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.drawerlayout.widget.DrawerLayout
 import analytics2.AnalyticsTracker
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.list.MobileTicketListActivity

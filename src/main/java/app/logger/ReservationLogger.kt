@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Hours
 import org.joda.time.Minutes
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class ReservationLogger(
     private val loggerApi: LoggerApi,

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TopReservationAreaDomesticSegmentBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.ReservationListActions
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.ReservationSegmentPresenter

@@ -11,7 +11,7 @@ import app.binding.FlightStatusBinding
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 /**
  * Shows one flight status either as an image or as coloured text. Each show method sets the

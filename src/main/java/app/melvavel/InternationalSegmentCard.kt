@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import app.binding.FlightStatusBinding
-import app.util2.ColorResolver
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.InternationalSegmentActions
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.InternationalSegmentListener

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.ReservationListInternationalSegmentBinding
 
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.InternationalMostImportantActionPattern
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator

@@ -3,7 +3,7 @@ package app.galdevan.validation
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class CheckinTimeChecker(private val timeSource: TimeSource) {
 

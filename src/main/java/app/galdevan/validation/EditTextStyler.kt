@@ -3,7 +3,7 @@ package app.galdevan.validation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 
 /**

@@ -7,7 +7,7 @@ import jp.co.lanvelor.android.tabidachi.calendar.isDateBeforeOrEqualTo
 import jp.co.lanvelor.android.tabidachi.galdevan.list.privinex.PriviNexEnum
 import jp.co.lanvelor.android.tabidachi.galdevan.list.mileageprogram.MileageProgramEnum
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * フォーム検証に関する共通ロジックを提供するユーティリティクラス

@@ -9,7 +9,7 @@ import analytics2.AnalyticsTracker
 
 import jp.co.lanvelor.android.tabidachi.R
 
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 /**
  * Opens an airport congestion page in a Custom Tab, logging an analytics event first.

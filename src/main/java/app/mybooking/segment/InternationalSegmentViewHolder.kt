@@ -14,7 +14,7 @@ import app.melvavel.InternationalCardPresenter
 import app.melvavel.InternationalSegmentCard
 import app.melvavel.ReservationSegmentCardListeners
 import app.util2.DisplayUtils
-import utils.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.InternationalMostImportantActionPattern
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator

@@ -13,7 +13,7 @@ import app.binding.TopReservationDomesticSegmentBinding
 import app.melvavel.DomesticSegmentViewHolder
 import app.melvavel.ReservationSegmentCardListeners
 import app.util2.DisplayUtils
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.MostImportantActionPattern
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator

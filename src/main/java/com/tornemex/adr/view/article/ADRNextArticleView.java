@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.color.ColorPair;
 import app.color.ReadingPreferences;
 import app.drawable.DrawableFactory;
-import drawable.DrawableUtils;
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils;
 
 import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.ReaderTheme;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.DrawableUtils;
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils;
 
 import app.page.loader.PageScrollListener;
 

@@ -9,7 +9,7 @@ import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.util.parseDateTime
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * アクセストークンの保存期限を管理する。

@@ -1,10 +1,10 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import android.content.Context
 import jp.co.lanvelor.android.tabidachi.ServiceLocator
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Every member is open so a subclass can override it. Values are read once from the service

@@ -1,10 +1,10 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import androidx.annotation.VisibleForTesting
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.calendar.format
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * 手荷物追跡ページのPresenter

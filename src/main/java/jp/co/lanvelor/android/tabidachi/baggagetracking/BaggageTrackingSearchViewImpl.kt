@@ -14,9 +14,9 @@ import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingInputVali
 import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingInputValidator.InputItem
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import time.TimeSource
-import app.util2.ColorResolver
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 /**
  * Binds the search form views, keeps entered values in a BaggageTrackingSearchForm and sends user

@@ -31,7 +31,7 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.joda.time.format.DateTimeFormat
 import java.io.Serializable
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * デジタル搭乗券Previewアクティビティ

@@ -26,7 +26,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 public class MobileTicketRegistrationManager {
     private final SessionStore fileStorage;

@@ -8,7 +8,7 @@ import jp.co.lanvelor.android.tabidachi.util.SeatLabelFormatter
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * initialize() must run before any other member except getLatestBoardingPass, because the

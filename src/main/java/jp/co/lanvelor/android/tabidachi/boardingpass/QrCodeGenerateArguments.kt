@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.boardingpass
 
 import android.content.Context
 import android.os.Bundle
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.R
 
 class QrCodeGenerateArguments(

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
 import analytics2.AnalyticsTracker
 import app.binding.LoungeBoothReservationBottomSheetBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R

@@ -20,7 +20,7 @@ import analytics2.AnalyticsTracker
 import binding.BoardingTimelineBinding
 import booking.isLowCostCarrier
 import app.mybooking.segment.CongestionGuideLauncher
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import com.google.android.material.appbar.AppBarLayout
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
@@ -57,7 +57,7 @@ import jp.co.lanvelor.android.tabidachi.webview.ReservationWebViewLauncher
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class BoardingTimelineActivity: AppCompatActivity() {
 

@@ -14,8 +14,8 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.Domestic
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.OperationCarrierCode
 import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import app.util2.ColorResolver
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 /**
  * 便情報表示用のクラス

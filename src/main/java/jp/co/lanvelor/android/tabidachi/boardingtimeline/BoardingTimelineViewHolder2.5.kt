@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
 import app.binding.BoardingTimelineBinding3
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider

@@ -12,7 +12,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel
 import app.melvavel.FlightStatusPresenter
 import app.util2.DisplayUtils
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 /**
  * Holds view references for one boarding timeline item. All of them are lateinit, so each must be

@@ -19,7 +19,7 @@ import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.util.AnalyticsScreens.getSerializableOrNull
-import drawables.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import org.joda.time.DateTime
 import org.threeten.bp.YearMonth
 import org.threeten.bp.temporal.WeekFields

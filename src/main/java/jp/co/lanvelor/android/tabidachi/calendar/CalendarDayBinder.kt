@@ -3,8 +3,8 @@ package jp.co.lanvelor.android.tabidachi.calendar
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
-import app.util2.ColorResolver
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.kizitonwose.calendarview.model.CalendarDay
 import com.kizitonwose.calendarview.ui.DayBinder
 import jp.co.lanvelor.android.tabidachi.R

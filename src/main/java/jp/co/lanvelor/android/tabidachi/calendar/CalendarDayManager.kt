@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Holds the selected departure and return dates and the selectable range. Every day check converts

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.browser.customtabs.CustomTabsIntent
 
 import app.binding.DeveloperRoomBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId

@@ -37,7 +37,7 @@ import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class IssueDomesticMobileBoardingPassDeveloperRoomActivity : AppCompatActivity() {
 

@@ -24,7 +24,7 @@ import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class IssueMobileBoardingPassDeveloperRoomActivity : AppCompatActivity() {
     private lateinit var timeSource: TimeSource

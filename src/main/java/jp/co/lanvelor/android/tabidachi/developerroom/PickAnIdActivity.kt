@@ -31,7 +31,7 @@ import jp.co.lanvelor.android.tabidachi.session.LoginRepository
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import ui.toColor
 
 /**

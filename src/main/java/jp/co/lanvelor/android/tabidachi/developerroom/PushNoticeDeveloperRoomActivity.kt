@@ -15,7 +15,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.push.PushNotice
 import jp.co.lanvelor.android.tabidachi.push.PushNoticeRepository
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 import org.joda.time.format.DateTimeFormat
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import app.binding.DeveloperRoomSfdcPushApiBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 import jp.co.lanvelor.android.tabidachi.R
 

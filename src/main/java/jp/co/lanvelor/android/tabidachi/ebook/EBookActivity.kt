@@ -14,8 +14,8 @@ import app.binding.EBookBinding
 import app.callbacks.ApxManager
 import app.ui.tabs.TabSelectionListener
 import tabs.applyStyle
-import app.util2.ColorResolver
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import com.tornemex.adr.c_2
 

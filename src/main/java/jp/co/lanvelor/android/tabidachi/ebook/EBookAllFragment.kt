@@ -15,7 +15,7 @@ import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.model.APXItem
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.databinding.EBookAllBinding
 import jp.co.lanvelor.android.tabidachi.ebook.api.EBookApi
 import jp.co.lanvelor.android.tabidachi.logger.ActionLogger

@@ -8,7 +8,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.TicketClass
 import jp.co.lanvelor.android.tabidachi.session.MembershipType
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.session.UserSession
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Builds the ordered e-book category list and decides newspaper eligibility from the session's

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsTracker
 import app.binding.EBookDownloadedBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
 import com.tornemex.paxsdk.model.APXItem
 import jp.co.lanvelor.android.tabidachi.ANAApplication

@@ -5,7 +5,7 @@ package jp.co.lanvelor.android.tabidachi.ebook
 import androidx.annotation.VisibleForTesting
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import org.joda.time.DateTimeZone
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * 国際線の場合、ANA運航便のみ閲覧可とする

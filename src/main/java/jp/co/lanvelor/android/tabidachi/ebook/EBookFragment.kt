@@ -14,7 +14,7 @@ import analytics2.AnalyticsTracker
 import app.binding.EBookAllBinding
 import app.callbacks.PaxError
 import app.logger.ReservationLogger
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.model.APXItem
 import jp.co.lanvelor.android.tabidachi.ANAApplication

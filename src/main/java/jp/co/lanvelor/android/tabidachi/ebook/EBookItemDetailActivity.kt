@@ -20,7 +20,7 @@ import databinding.EBookItemDetailBinding
 import app.callbacks.DownloadListener2
 import app.callbacks.PaxError
 import app.logger.ReservationLogger
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
 import analytics2.AnalyticsTracker
 import com.tornemex.paxsdk.APXDownloadListener
@@ -38,7 +38,7 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import reader.EBookLinkListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
     lateinit var binding: EBookItemDetailBinding

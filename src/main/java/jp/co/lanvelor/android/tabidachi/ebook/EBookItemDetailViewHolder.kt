@@ -11,14 +11,14 @@ import android.widget.TextView
 import binding.EBookItemDetailBinding
 import app.callbacks.PaxError
 import app.logger.ReservationLogger
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.tornemex.paxsdk.model.APXItem
 import com.tornemex.paxsdk.model.APXVisual
 import com.tornemex.paxsdk.model.a_2
 import java.text.SimpleDateFormat
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * initialize() must run before bind() or updateButtons(). The views, context and logger are

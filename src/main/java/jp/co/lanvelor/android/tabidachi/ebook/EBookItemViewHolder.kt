@@ -17,7 +17,7 @@ import com.tornemex.paxsdk.model.APXVisual
 
 import app.binding.EBookAllItemBinding
 import app.callbacks.PaxError
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R

@@ -13,7 +13,7 @@ import com.tornemex.paxsdk.model.APXVisual
 import app.binding.EBookDownloadedItemBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 /**
  * Row for one downloaded e-book. The cover arrives through the callbacks after bind returns, not

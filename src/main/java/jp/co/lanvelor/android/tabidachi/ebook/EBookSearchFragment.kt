@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import analytics2.AnalyticsTracker
 import app.binding.EBookSearchBinding
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.VisibleForTesting
 import analytics2.AnalyticsTracker
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider.LiveDataPoster
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment

@@ -87,7 +87,7 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Home screen: a bottom navigation bar over a ViewPager whose pages are top (0), reservation list

@@ -14,7 +14,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
 
 import app.flight.pnr.FlightNumberFormatter
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 import org.joda.time.DateTime
 

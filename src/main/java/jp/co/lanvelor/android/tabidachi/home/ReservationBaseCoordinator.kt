@@ -14,7 +14,7 @@ import jp.co.lanvelor.android.tabidachi.webview.InternationalWebViewLauncher
 
 import repository.ReservationListRepository
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Base for reservation screen coordinators. Dependencies are read from the service locator once,

@@ -49,7 +49,7 @@ import jp.co.lanvelor.android.tabidachi.timeline.TimelineTimeUtils
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.DomesticSeamlessWebViewStarter
 import jp.co.lanvelor.android.tabidachi.webview.InternationalWebViewLauncher
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 abstract class ReservationBaseFragment : Fragment() {
 

@@ -12,8 +12,8 @@ import butterknife.OnClick
 
 import analytics2.AnalyticsTracker
 
-import app.util2.ColorResolver
-import resources.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

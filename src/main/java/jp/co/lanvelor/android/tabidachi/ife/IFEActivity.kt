@@ -33,8 +33,8 @@ import jp.co.lanvelor.android.tabidachi.ife.utility.BroadcastIntentFilter
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import org.jetbrains.anko.i_2
 import org.joda.time.DateTime
-import time.TimeSource
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 class IFEActivity : AppCompatActivity() {
     private var metadataReceiver: BroadcastReceiver = object : BroadcastReceiver() {

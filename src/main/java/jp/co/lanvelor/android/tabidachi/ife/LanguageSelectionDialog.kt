@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import metadata.getSoundtrackLanguageNames
 import metadata.getSubtitleLanguageNames
 import app.ui.SpinnerAdapter
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

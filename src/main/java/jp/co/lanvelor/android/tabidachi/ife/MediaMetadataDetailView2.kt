@@ -17,7 +17,7 @@ import app.binding.MediaMetadataDetailBinding2
 import app.binding.MediaMetadataDetailFragmentBinding
 import metadata.getSoundtrackLanguageNames
 import metadata.getSubtitleLanguageNames
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 
 /**

@@ -22,7 +22,7 @@ import butterknife.OnClick
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ife.utility.BroadcastIntentFilter
-import jp.co.lanvelor.android.tabidachi.util.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 /**
  * Menu of in-flight services. The My Flight, News and Wi-Fi rows follow the service feature flag,

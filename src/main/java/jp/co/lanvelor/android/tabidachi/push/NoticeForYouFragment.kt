@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.FeatureFlags
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.databinding.NoticeForYouBinding
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity

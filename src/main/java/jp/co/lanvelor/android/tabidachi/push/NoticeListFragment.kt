@@ -28,7 +28,7 @@ import app.binding.NoticeSpecialNoticeListBinding
 
 import analytics2.AnalyticsTracker
 
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
@@ -52,7 +52,7 @@ import org.joda.time.DateTime
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Shows special notices in a vertical pull-to-refresh list and application notices in a

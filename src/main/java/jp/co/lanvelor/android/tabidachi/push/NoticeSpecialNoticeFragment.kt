@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider.SharedPreferencesKey
 import jp.co.lanvelor.android.tabidachi.databinding.NoticeSpecialNoticeBinding
@@ -38,7 +38,7 @@ import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNoticeTu
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNotificationDelegate
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNotificationRepository
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import jp.co.lanvelor.android.tabidachi.util.color.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
 import org.joda.time.DateTime

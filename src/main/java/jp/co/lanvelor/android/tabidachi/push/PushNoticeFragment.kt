@@ -45,7 +45,7 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class PushNoticeFragment : Fragment() {
     private lateinit var noticeRepository: PushNoticeRepository

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import jp.co.lanvelor.android.tabidachi.util.parseDateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class PushNoticeRepository constructor(
     private val context: Context,

@@ -7,8 +7,8 @@ import jp.co.lanvelor.android.tabidachi.push.specialNotification.NoticeMerger
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.NoticeRepository
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNoticePresenterModel
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNotificationApi
-import time.SystemTimeSource
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.SystemTimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * The class is open so a subclass can override initialize() to supply other dependencies.

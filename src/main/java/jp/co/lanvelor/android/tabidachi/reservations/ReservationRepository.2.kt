@@ -27,7 +27,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import reactive.SingleStream
 import reactive.Stream
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import app.galdevan.validation.DateInputHelper
 
 open class ReservationRepository(

@@ -6,7 +6,7 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Returns the first name whose language matches the current locale: "ja" for a Japanese locale,

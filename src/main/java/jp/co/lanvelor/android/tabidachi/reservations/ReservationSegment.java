@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Unknown JSON properties are ignored, and serialized properties are written in alphabetical

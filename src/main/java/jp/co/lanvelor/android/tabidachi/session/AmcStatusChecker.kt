@@ -7,7 +7,7 @@ import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Compares the user's current status with the cached one and sets dialog flags in shared

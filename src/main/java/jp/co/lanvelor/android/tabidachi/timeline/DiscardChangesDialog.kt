@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import analytics2.AnalyticsTracker
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
 import jp.co.lanvelor.android.tabidachi.R
 

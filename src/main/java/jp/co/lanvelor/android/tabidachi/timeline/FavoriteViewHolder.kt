@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TimelineFavoriteListItemBinding
 import app.checkin.flight.AccessibilityHelper
 import app.util2.DisplayUtils
-import util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.squareup.picasso.Picasso
 
 /**

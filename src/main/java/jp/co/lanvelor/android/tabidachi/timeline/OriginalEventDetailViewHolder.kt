@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.TimelineOriginalEventDetailBinding
-import drawable.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.squareup.picasso.Picasso
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.calendar.format

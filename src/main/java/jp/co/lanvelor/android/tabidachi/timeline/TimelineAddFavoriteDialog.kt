@@ -15,8 +15,8 @@ import com.squareup.picasso.Picasso
 
 import app.binding.TimelineAddFavoriteDialogBinding
 
-import app.util2.ColorResolver
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -11,7 +11,7 @@ import app.binding.TimelineAddFromFavoriteBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.util.SentinelObject
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Lists saved favorites so one can be added to the timeline passed in "TIMELINE_ITEM". This screen

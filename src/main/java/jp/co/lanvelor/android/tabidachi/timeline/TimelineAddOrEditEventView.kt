@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding.TimelineAddOrEditEventBinding
-import app.util2.ColorResolver
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.picasso.Picasso

@@ -14,9 +14,9 @@ import androidx.core.view.isVisible
 import app.binding.TimelineAddableFavoriteListBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import app.util2.ColorResolver
-import resource.DrawableUtils
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * お気に入りを追加するタイムラインを選択する画面

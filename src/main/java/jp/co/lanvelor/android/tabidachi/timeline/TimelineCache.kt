@@ -10,7 +10,7 @@ import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
 import org.joda.time.DateTimeZone
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.util.UUID
 
 /**

@@ -22,8 +22,8 @@ import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import org.joda.time.DateTime
-import app.util2.ColorResolver
-import resources.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 /**
  * Binds one timeline row that shows either a flight event or an original event. Both card areas

@@ -10,8 +10,8 @@ import com.squareup.picasso.Picasso
 
 import databinding.TimelineEditFavoriteBinding
 
-import app.util2.ColorResolver
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.TimelineFavoriteDetailBinding
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.squareup.picasso.Picasso
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -22,7 +22,7 @@ import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import connectivity.ConnectivityInfo
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Shows saved favorites grouped by category. When started by an ACTION_SEND share, it also fetches

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.binding.TimelineFavoriteSeeAllBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import java.io.Serializable
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
 

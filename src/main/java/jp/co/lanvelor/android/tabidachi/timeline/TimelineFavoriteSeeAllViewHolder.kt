@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.squareup.picasso.Picasso
 import app.util2.DisplayUtils
-import util.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import app.binding.TimelineFavoriteListItemBinding
 
 class TimelineFavoriteSeeAllViewHolder(binding: TimelineFavoriteListItemBinding) {

@@ -20,8 +20,8 @@ import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import time.TimeSource
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
 import app.binding.TimelineOriginalEventDetailBinding
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.databinding.TimelineShareByImageBinding
 import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import analytics2.AnalyticsTracker
 import app.binding.TimelineTimeOffsetAreaListBinding
 import airport.isSupportedAirportCode
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.util.SentinelObject

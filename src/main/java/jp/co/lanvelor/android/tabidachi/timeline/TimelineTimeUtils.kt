@@ -3,7 +3,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 import jp.co.lanvelor.android.tabidachi.reservations.convertTimeOffsetToHoursAndMinutes
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 // 前回の押下から1秒を超えて経過している場合のみ現在時刻を返す
 internal fun timeIfDebounceElapsed(timeSource: TimeSource, lastTapedTime: Long): Long? = timeSource.now().millis.takeIf {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import app.binding.TimelineTitleEditDialogBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
 
 import jp.co.lanvelor.android.tabidachi.R

@@ -3,7 +3,7 @@ package jp.co.lanvelor.android.tabidachi.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 public class DrawableManager {
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -20,7 +20,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 
 import analytics2.AnalyticsTracker
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 import org.joda.time.DateTime
 

@@ -28,8 +28,8 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 
 import org.joda.time.format.DateTimeFormat
 
-import app.util2.ColorResolver
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import app.util2.DisplayUtils
 
 /**

@@ -18,7 +18,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import analytics2.AnalyticsTracker
 import app.binding.GaldeVanMbpBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R

@@ -19,9 +19,9 @@ import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
 import jp.co.lanvelor.android.tabidachi.customwidgets.AutoResizeTextView
 import jp.co.lanvelor.android.tabidachi.galdevan.CompartmentClass
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.util2.DisplayUtils
-import viewutil.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import java.io.File
 import java.io.FileInputStream
 import java.util.Locale

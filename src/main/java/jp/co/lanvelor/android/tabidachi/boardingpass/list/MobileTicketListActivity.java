@@ -26,7 +26,7 @@ import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationMan
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel;
 import jp.co.lanvelor.android.tabidachi.boardingpass.domestic.DomesticBoardingPassDisplayActivity;
 import jp.co.lanvelor.android.tabidachi.boardingpass.international.InternationalBoardingPassDisplayActivity;
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Lists registered mobile tickets and opens the domestic or international boarding pass screen for

@@ -11,7 +11,7 @@ import jp.co.lanvelor.android.tabidachi.boardingpass.international.International
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
 import jp.co.lanvelor.android.tabidachi.galdevan.error.CommonErrorActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import util.encodeToScannedQrString
 
 /**

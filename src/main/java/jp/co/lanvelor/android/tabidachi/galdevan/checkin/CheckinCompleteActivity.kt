@@ -41,7 +41,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
 
 /**

@@ -25,7 +25,7 @@ import app.analytics.CheckinInfoStore
 import app.analytics.GaldeVanFlight
 import app.checkin.request.BaggageConsentRequest
 import app.checkin.request.GaldeVanRequestConfiguration
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import flight.findLclFlight
 import flight.toFlightRequestConfig
 import java.io.Serializable

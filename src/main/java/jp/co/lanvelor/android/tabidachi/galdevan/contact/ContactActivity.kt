@@ -21,7 +21,7 @@ import pd.ContactRepository
 import sc.Analytics
 import td.GaldeVanInfoModule
 import uc.ActivityContactBinding
-import yd.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

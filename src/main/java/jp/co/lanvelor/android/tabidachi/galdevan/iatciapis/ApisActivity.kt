@@ -23,7 +23,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import app.analytics.ApisInfo
 import app.analytics.CheckinInfoStore
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.galdevan.country.CountryListProvider
 import flight.toFlightRequestConfig
 import java.io.Serializable
@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.checkin.request.GaldeVanRequestConfiguration
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import app.galdevan.validation.DateInputHelper
 import app.galdevan.validation.FormValidator
 

@@ -33,8 +33,8 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import app.analytics.ApisInfo
 import app.analytics.CheckinInfoStore
 import app.analytics.GaldeVanFlight
-import app.util2.ColorResolver
-import resource.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 @Suppress("TooManyFunctions")
 open class ApisFormBinder(private val context: Context) {

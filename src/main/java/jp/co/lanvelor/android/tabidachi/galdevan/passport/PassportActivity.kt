@@ -30,9 +30,9 @@ import app.galdevan.validation.EditTextStyler
 import app.galdevan.validation.FormValidator
 import app.galdevan.country.CountryListProvider
 import analytics2.AnalyticsTracker
-import ob.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import app.checkin.request.GaldeVanRequest
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R

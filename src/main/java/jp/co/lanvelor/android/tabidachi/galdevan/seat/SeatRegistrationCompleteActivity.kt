@@ -36,7 +36,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class SeatRegistrationCompleteActivity : AppCompatActivity() {
     @BindView

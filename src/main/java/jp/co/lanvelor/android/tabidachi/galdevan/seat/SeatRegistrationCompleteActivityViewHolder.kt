@@ -24,7 +24,7 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 
 import app.galdevan.validation.Transitions
 
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 /**
  * Holds the views of the seat registration complete screen, fills them from one

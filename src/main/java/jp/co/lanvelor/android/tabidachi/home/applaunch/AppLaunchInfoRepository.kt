@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Keeps launch info as Gson JSON, with its save time and refresh interval, in shared preferences.

@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.binding.SelectPassengerBottomSheetBinding
-import util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import analytics2.AnalyticsTracker
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import com.google.android.material.tabs.TabLayout
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopRecommendAreaEnum
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.RecommendSearchConfiguration

@@ -50,9 +50,9 @@ import airport.AirportStorage
 import airport.addDomesticAirport
 import analytics2.AnalyticsTracker
 import app.binding.BookDomesticFlightsBinding
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import connectivity.ConnectivityInfo
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class BookDomesticFlightsFragment : Fragment() {
   private lateinit var analytics: AnalyticsTracker

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Keeps a single campaign banner as Gson JSON in shared preferences, next to its update interval

@@ -9,7 +9,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.inter
 import jp.co.lanvelor.android.tabidachi.util.isNotNullOrEmpty
 import jp.co.lanvelor.android.tabidachi.util.stripHtmlTags
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Turns one FlightStatusInfoByFlight entry into the domestic or international details view model.

@@ -9,7 +9,7 @@ import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.result.SummaryViewModel
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.result.SummaryViewModel as InternationalSummaryViewModel
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class FlightStatusSummaryMapper(
     private val context: Context,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import analytics2.AnalyticsTracker
 import app.binding.AchievementDialogBinding
-import util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.session.AchievementAmcStatus
@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.session.AmcStatusRepository
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * createDialog must be called first; it sets every lateinit field the binding and click handlers

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import analytics2.AnalyticsTracker
-import app.util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -10,7 +10,7 @@ import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment

@@ -25,7 +25,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.Fragment
 import analytics2.AnalyticsTracker
 import app.binding.DomesticReservationSearchBinding
-import util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ServiceLocator
@@ -50,7 +50,7 @@ import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.NonMemberWebViewActivity
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
 
 class DomesticReservationSearchFragment : Fragment(), ReservationRepository.Delegate {

@@ -23,14 +23,14 @@ import java.util.List;
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker;
+import analytics2.AnalyticsTracker;
 import jp.co.lanvelor.android.tabidachi.customwidgets.AutoResizeTextView;
 import jp.co.lanvelor.android.tabidachi.reservations.LoadingStatus;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
 import jp.co.lanvelor.android.tabidachi.reservations.Status;
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil;
-import jp.co.lanvelor.android.tabidachi.util.resource.ColorResolver;
-import jp.co.lanvelor.android.tabidachi.util.resource.DrawableHelper;
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver;
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.DrawableHelper;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -140,7 +140,7 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
         for (ImageView separator : delaySeparators) {
             // MULTIPLY tints each delay separator with the text color of the current activity
             // theme.
-            separator.setColorFilter(ColorResolver.a(R.color.text, activity), PorterDuff.Mode.MULTIPLY);
+            separator.setColorFilter(ColorResolver.getColor(R.color.text, activity), PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -469,11 +469,11 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
         autoExchangeFlgTextView.setVisibility(viewModel.isAutoExchanged ? View.VISIBLE : View.GONE);
         if (viewModel.isCheckedIn) {
             autoExchangeFlgTextView.setEnabled(false);
-            autoExchangeFlgTextView.setTextColor(ColorResolver.a(R.color.my_booking_primary_color_alpha40, activity));
+            autoExchangeFlgTextView.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color_alpha40, activity));
             autoExchangeFlgTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231119, 0);
         } else {
             autoExchangeFlgTextView.setEnabled(true);
-            autoExchangeFlgTextView.setTextColor(ColorResolver.a(R.color.my_booking_accent_color, activity));
+            autoExchangeFlgTextView.setTextColor(ColorResolver.getColor(R.color.my_booking_accent_color, activity));
             autoExchangeFlgTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231126, 0);
         }
     }
@@ -491,15 +491,15 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
                 onTimeTextView.setVisibility(View.VISIBLE);
                 conditionalTextView.setVisibility(View.GONE);
                 delayAndCancelTextView.setVisibility(View.GONE);
-                departureTime.setTextColor(ColorResolver.a(R.color.my_booking_primary_color, activity));
-                arrivalTime.setTextColor(ColorResolver.a(R.color.my_booking_primary_color, activity));
+                departureTime.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color, activity));
+                arrivalTime.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color, activity));
                 break;
             case CONDITIONAL:
                 onTimeTextView.setVisibility(View.GONE);
                 conditionalTextView.setVisibility(View.VISIBLE);
                 delayAndCancelTextView.setVisibility(View.GONE);
-                departureTime.setTextColor(ColorResolver.a(R.color.my_booking_primary_color, activity));
-                arrivalTime.setTextColor(ColorResolver.a(R.color.my_booking_primary_color, activity));
+                departureTime.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color, activity));
+                arrivalTime.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color, activity));
                 break;
             // DELAYED only styles the badge; the departure and arrival time colors are not changed
             // in this case.
@@ -508,7 +508,7 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
                 conditionalTextView.setVisibility(View.GONE);
                 delayAndCancelTextView.setVisibility(View.VISIBLE);
                 delayAndCancelTextView.setBackground(DrawableHelper.a(R.drawable.warning_rectangle, activity));
-                delayAndCancelTextView.setTextColor(ColorResolver.a(R.color.my_booking_alert_color, activity));
+                delayAndCancelTextView.setTextColor(ColorResolver.getColor(R.color.my_booking_alert_color, activity));
                 delayAndCancelTextView.setText(status.resourceId);
                 break;
             case CANCELLED:
@@ -516,10 +516,10 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
                 conditionalTextView.setVisibility(View.GONE);
                 delayAndCancelTextView.setVisibility(View.VISIBLE);
                 delayAndCancelTextView.setBackground(DrawableHelper.a(R.drawable.alert_rectangle, activity));
-                delayAndCancelTextView.setTextColor(ColorResolver.a(R.color.white, activity));
+                delayAndCancelTextView.setTextColor(ColorResolver.getColor(R.color.white, activity));
                 // A cancelled flight greys out both times besides showing the alert badge.
-                departureTime.setTextColor(ColorResolver.a(R.color.my_booking_disable_color_alpha50, activity));
-                arrivalTime.setTextColor(ColorResolver.a(R.color.my_booking_disable_color_alpha50, activity));
+                departureTime.setTextColor(ColorResolver.getColor(R.color.my_booking_disable_color_alpha50, activity));
+                arrivalTime.setTextColor(ColorResolver.getColor(R.color.my_booking_disable_color_alpha50, activity));
                 delayAndCancelTextView.setText(status.resourceId);
                 break;
             // Any other status hides all three status labels.
@@ -632,21 +632,21 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
         switch (status) {
             case REAL:
                 updateReservationImage.setImageDrawable(DrawableHelper.a(R.drawable.ic_single_update_disabled, activity));
-                updateReservationButtonTextView.setTextColor(ColorResolver.a(R.color.textColorSecondaryInverseWithAlpha30, activity));
+                updateReservationButtonTextView.setTextColor(ColorResolver.getColor(R.color.textColorSecondaryInverseWithAlpha30, activity));
                 updateReservationButtonTapArea.setEnabled(false);
                 lastUpdatedTimeTextView.setVisibility(View.GONE);
                 updatingTextView.setVisibility(View.VISIBLE);
                 break;
             case DUMMY:
                 updateReservationImage.setImageDrawable(DrawableHelper.a(R.drawable.ic_single_update_disabled, activity));
-                updateReservationButtonTextView.setTextColor(ColorResolver.a(R.color.textColorSecondaryInverseWithAlpha30, activity));
+                updateReservationButtonTextView.setTextColor(ColorResolver.getColor(R.color.textColorSecondaryInverseWithAlpha30, activity));
                 updateReservationButtonTapArea.setEnabled(false);
                 lastUpdatedTimeTextView.setVisibility(View.VISIBLE);
                 updatingTextView.setVisibility(View.GONE);
                 break;
             default:
                 updateReservationImage.setImageDrawable(DrawableHelper.a(2131231201, activity));
-                updateReservationButtonTextView.setTextColor(ColorResolver.a(R.color.textColorSecondaryInverse, activity));
+                updateReservationButtonTextView.setTextColor(ColorResolver.getColor(R.color.textColorSecondaryInverse, activity));
                 updateReservationButtonTapArea.setEnabled(true);
                 lastUpdatedTimeTextView.setVisibility(View.VISIBLE);
                 updatingTextView.setVisibility(View.GONE);

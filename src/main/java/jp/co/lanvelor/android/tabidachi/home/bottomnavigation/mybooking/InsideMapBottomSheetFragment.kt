@@ -13,7 +13,7 @@ import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment
 
 class InsideMapBottomSheetFragment : ANABottomSheetDialogFragment() {

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsTracker
 import app.binding.InternationalReservationSearchBinding
 import app.galdevan.validation.Transitions
-import ui.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import java.net.UnknownHostException
 import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -51,7 +51,7 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Search form for an international reservation without membership, hosted in a

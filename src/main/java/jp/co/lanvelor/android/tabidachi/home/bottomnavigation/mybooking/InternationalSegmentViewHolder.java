@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker;
+import analytics2.AnalyticsTracker;
 import jp.co.lanvelor.android.tabidachi.galdevan.BoardingPassPattern;
 import jp.co.lanvelor.android.tabidachi.galdevan.CheckinPattern;
 import jp.co.lanvelor.android.tabidachi.galdevan.SeatPattern;

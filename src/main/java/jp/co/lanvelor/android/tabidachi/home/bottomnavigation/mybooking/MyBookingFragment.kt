@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ScheduledExecutorWrapper
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.ebook.EBookActivity

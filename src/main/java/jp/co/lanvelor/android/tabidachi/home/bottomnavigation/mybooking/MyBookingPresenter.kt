@@ -18,7 +18,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ResultWrapper
 import jp.co.lanvelor.android.tabidachi.amc.MemberInfoServiceActivity
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.calendar.isDateEqualTo
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider

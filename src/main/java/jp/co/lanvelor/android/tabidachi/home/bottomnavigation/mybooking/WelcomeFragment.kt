@@ -16,7 +16,7 @@ import butterknife.OnClick
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.ebook.EBookActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationRepository

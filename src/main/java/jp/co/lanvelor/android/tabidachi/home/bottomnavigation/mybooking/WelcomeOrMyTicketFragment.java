@@ -26,7 +26,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
-import jp.co.lanvelor.android.tabidachi.analytics.AnalyticsTracker;
+import analytics2.AnalyticsTracker;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import jp.co.lanvelor.android.tabidachi.logger.ActionLogger;
 import jp.co.lanvelor.android.tabidachi.push.NoticeActivity;

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.util.TypedValue
 
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -57,8 +57,8 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import time.TimeSource
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 open class DomesticSearchFragment : Fragment() {
     @BindView(R.id.airportArea)

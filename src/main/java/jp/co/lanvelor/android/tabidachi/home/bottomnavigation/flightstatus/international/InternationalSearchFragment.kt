@@ -58,7 +58,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import analytics2.AnalyticsTracker
 import airport.AirportStorage
 import airport.addInternationalAirport
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 import org.joda.time.DateTime
 

@@ -20,7 +20,7 @@ import org.joda.time.format.a_2
 
 import connectivity.ConnectivityInfo
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Requests connecting-gate data for domestic segments whose flight id contains "ANA", only while a

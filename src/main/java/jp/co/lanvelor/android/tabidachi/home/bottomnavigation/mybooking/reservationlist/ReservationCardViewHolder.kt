@@ -11,7 +11,7 @@ import app.melvavel.DomesticSegmentViewHolder
 import app.melvavel.ReservationListGlobalClasses
 import app.melvavel.ReservationSegmentCardListeners
 import app.melvavel.ReservationSegmentViewHolder2
-import app.util2.ColorResolver
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.MostImportantActionPattern
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.DomesticSegmentCallbacks

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.binding.TopUserDetailsBinding
 import app.util2.DisplayUtils
-import viewutil.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider

@@ -41,7 +41,7 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class ResultDetailsFragment : Fragment() {
 

@@ -39,7 +39,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.Searc
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.SearchConfiguration.DomesticRouteSearchConfiguration
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import analytics2.AnalyticsTracker
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class ResultListFragment : Fragment() {
     /**

@@ -39,7 +39,7 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.parseDateTime
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import analytics2.AnalyticsTracker
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import app.drawer.ContactUsText
 import org.joda.time.DateTime
 

@@ -39,7 +39,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.Fligh
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.AirportInfoFormatter
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.SearchConfiguration
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Shows the international route search results: a header with both airports, the search date and

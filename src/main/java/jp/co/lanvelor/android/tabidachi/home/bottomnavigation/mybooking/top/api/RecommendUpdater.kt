@@ -8,7 +8,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.reco
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.b1_2
 import kotlinx.coroutines.launch
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
 
 class RecommendUpdater(
