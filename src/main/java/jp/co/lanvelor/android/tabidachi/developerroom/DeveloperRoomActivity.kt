@@ -616,7 +616,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
      */
     private fun copyDeviceId() {
         val activity = this
-        FirebaseInstanceId.i().j().c { instanceIdResult ->
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { instanceIdResult ->
             run {
                 onDeviceIdReceived(activity, instanceIdResult)
             }
@@ -625,12 +625,12 @@ class DeveloperRoomActivity : AppCompatActivity() {
 
     private fun onDeviceIdReceived(activity: DeveloperRoomActivity, instanceIdResult: Task<*>) {
         // 下の操作は結果がキャンセルでも失敗しても行わない。
-        if (!instanceIdResult.p()) {
+        if (!instanceIdResult.isSuccessful) {
             return
         }
 
         // A null value ends here with no copy and no toast.
-        val instanceIdResultValue = instanceIdResult.l() as InstanceIdResult? ?: return
+        val instanceIdResultValue = instanceIdResult.result as InstanceIdResult? ?: return
 
         val deviceIdString = instanceIdResultValue.token
         copyToClipboard(deviceIdString, activity)

@@ -23,8 +23,13 @@ public class NoticeActivity_ViewBinding implements Unbinder {
     @UiThread
     public NoticeActivity_ViewBinding(NoticeActivity target, View view) {
         this.target = target;
-        target.toolBar = Utils.c(view, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.viewPager = Utils.c(view, R.id.notice_view_pager, "field 'viewPager'", ViewPager.class);
-        target.tabs = Utils.c(view, R.id.notice_tab_layout, "field 'tabs'", TabLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.notice_view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabs = Utils.findRequiredViewAsType(view, R.id.notice_tab_layout, "field 'tabs'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -35,7 +35,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.ApplicationNotice
-import jp.co.lanvelor.android.tabidachi.push.specialNotification.ApplicationNoticeListAdapter
+import jp.co.lanvelor.android.tabidachi.push.specialNotification.ApplicationNoticeAdapter
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.ApplicationNoticeList
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.ApplicationNoticeLoadingWebViewActivity
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.NoticeRepository
@@ -134,7 +134,7 @@ class NoticeListFragment : Fragment() {
                 LocaleUtil.isJapaneseLocale()
             )
         }
-        (applicationNoticeRecyclerView.adapter as ApplicationNoticeListAdapter).applicationNoticeList[position].unreadNotice =
+        (applicationNoticeRecyclerView.adapter as ApplicationNoticeAdapter).applicationNoticeList[position].unreadNotice =
             false
     }
 
@@ -424,7 +424,7 @@ class NoticeListFragment : Fragment() {
                 applicationNoticeRecyclerView.layoutManager =
                     LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 applicationNoticeRecyclerView.adapter =
-                    ApplicationNoticeListAdapter(
+                    ApplicationNoticeAdapter(
                         activity,
                         applicationNotices,
                         applicationNoticeClickHandler

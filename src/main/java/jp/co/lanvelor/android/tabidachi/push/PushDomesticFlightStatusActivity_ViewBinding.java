@@ -19,8 +19,8 @@ public class PushDomesticFlightStatusActivity_ViewBinding implements Unbinder {
     @UiThread
     public PushDomesticFlightStatusActivity_ViewBinding(final PushDomesticFlightStatusActivity target, View view) {
         this.target = target;
-        target.toolBar = Utils.c(view, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.recyclerView = Utils.c(view, R.id.flight_status_result_detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.toolBar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.flight_status_result_detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
         // findRequiredView fails when the layout lacks this id, so every layout bound here must
         // contain the check-in procedures button.
         View boundView = Utils.findRequiredView(view, R.id.domestic_flight_status_checkin_procedures, "method 'didClickCheckInProceduresButton'");

@@ -25,8 +25,8 @@ public class PushInternationalFlightStatusActivity_ViewBinding implements Unbind
     @UiThread
     public PushInternationalFlightStatusActivity_ViewBinding(final PushInternationalFlightStatusActivity target, View view) {
         this.target = target;
-        target.toolBar = Utils.c(view, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.recyclerView = Utils.c(view, R.id.flight_status_international_result_detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.toolBar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.flight_status_international_result_detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
         // All three button ids are required; if the layout lacks one, construction fails before
         // the remaining listeners are set.
         View boundView = Utils.findRequiredView(view, R.id.international_flight_status_online_checkin, "method 'didClickGaldeVanButton'");

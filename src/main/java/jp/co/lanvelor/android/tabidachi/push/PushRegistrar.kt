@@ -146,7 +146,7 @@ open class PushRegistrar(
         permission: Boolean?,
     ): (InstanceIdResult) -> Unit {
         return { instanceIdResult ->
-            val token = instanceIdResult.a()
+            val token = instanceIdResult.token
 
             GlobalScope.launch(Dispatchers.Main) {
                 val deviceInfoRequest =
@@ -244,7 +244,7 @@ open class PushRegistrar(
         segmentList: List<ReservationSegment>?,
     ): (InstanceIdResult) -> Unit {
         return { instanceIdResult ->
-            val token = instanceIdResult.a()
+            val token = instanceIdResult.token
 
             sendPermissionsAsync(token, amcNumber, permission, activity, segmentList)
 

@@ -43,7 +43,7 @@ open class PushServiceLocator(private val applicationContext: Context) {
         // specialNotificationRepository is a separate instance.
         val repository = NoticeRepository(applicationContext)
         val merger = NoticeMerger(repository)
-        val retrofit = ApiClients.retrofit(applicationContext)
+        val retrofit = ApiClients.getSpecialNotificationClient(applicationContext)
 
         specialNotificationApi = SpecialNotificationApi(applicationContext, retrofit)
         specialNotificationDelegate = SpecialNoticePresenterModel(specialNotificationApi, merger, repository, timeSource)

@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.session
 
+object CountryCodeMapper {
+
 /**
  * The map is rebuilt on every lookup.
  */
@@ -45,7 +47,9 @@ private fun buildCountryCodeMap(): Map<String, String> {
  * Lookup is case-sensitive; only "JP" and "Jp" are listed as case variants. Unknown or empty codes
  * fall back to "LAX".
  */
+@JvmStatic
 fun toAirportCode(countryCode: String): String {
     val lookup = buildCountryCodeMap()
     return lookup[countryCode] ?: "LAX"
+}
 }

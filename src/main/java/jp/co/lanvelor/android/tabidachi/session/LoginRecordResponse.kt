@@ -2,54 +2,54 @@ package jp.co.lanvelor.android.tabidachi.session
 
 import com.google.gson.annotations.SerializedName as SerializedFieldName
 
-// Property names follow the JSON keys of the login record.
+// Each property is read from the JSON key of the login record named in its annotation.
 data class LoginRecordResponse(
     @SerializedFieldName("amcno")
-    val amcno: String,
+    val amcNumber: String,
     @SerializedFieldName("jname")
-    val jname: String,
+    val japaneseName: String,
     @SerializedFieldName("ename")
-    val ename: String,
+    val englishName: String,
     @SerializedFieldName("mile_n")
-    val mile_n: Long,
+    val mileCount: Long,
     @SerializedFieldName("ettscode")
-    val ettscode: String,
+    val ettsCode: String,
     @SerializedFieldName("mebrkindcod")
-    val mebrkindcod: String,
+    val memberKindCode: String,
     @SerializedFieldName("ettscode_b")
-    val ettscode_b: String,
+    val ettsCodeBase: String,
     @SerializedFieldName("elteupdtknd_b")
-    val elteupdtknd_b: String,
+    val eliteUpdateKindBase: String,
     @SerializedFieldName("ettscode_n")
-    val ettscode_n: String,
+    val ettsCodeNext: String,
     @SerializedFieldName("elteupdtknd_n")
-    val elteupdtknd_n: String,
+    val eliteUpdateKindNext: String,
     @SerializedFieldName("ancdkindcod")
-    val ancdkindcod: String,
+    val ancdKindCode: String,
     @SerializedFieldName("coin_n")
-    val coin_n: Long,
+    val coinCount: Long,
     @SerializedFieldName("unique_cookie")
-    val unique_cookie: String,
+    val uniqueCookie: String,
     @SerializedFieldName("letrlang")
-    val letrlang: String,
+    val letterLanguage: String,
     @SerializedFieldName("title")
     val title: String,
     @SerializedFieldName("ppt_n")
-    val ppt_n: Long,
+    val pointCount: Long,
     @SerializedFieldName("pptnh_n")
-    val pptnh_n: Long,
+    val neighborhoodPointCount: Long,
     @SerializedFieldName("ltm_n")
-    val ltm_n: Long,
+    val premiumPointCount: Long,
     @SerializedFieldName("ltmnh_n")
-    val ltmnh_n: Long,
+    val neighborhoodPremiumPointCount: Long,
     @SerializedFieldName("ltmsts")
-    val ltmsts: String,
+    val premiumStatus: String,
     @SerializedFieldName("ltmstsnh")
-    val ltmstsnh: String,
+    val neighborhoodPremiumStatus: String,
     @SerializedFieldName("neigh_ettscode")
-    val neigh_ettscode: String,
+    val neighborhoodEttsCode: String,
     @SerializedFieldName("needppt_n")
-    val needppt_n: Long,
+    val needPointCount: Long,
     @SerializedFieldName("needpptnh_n")
-    val needpptnh_n: Long
+    val needNeighborhoodPointCount: Long
 )

@@ -11,11 +11,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.co.lanvelor.android.tabidachi.util.Optional;
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 import org.joda.time.DateTime;
 
-public class Session {
+public class Session implements SessionManager {
   private String connectionKind;
 
   private FileStorage fileStorage;
@@ -129,6 +129,11 @@ public class Session {
     }
   }
 
+  @Override
+  public void saveUser(User user, DateTime now) {
+    login(user, now);
+  }
+
   public void logout() {
     this.user = null;
     removeCookies();
@@ -148,7 +153,7 @@ public class Session {
 
   private void loadUser() {
     try {
-      Optional<String> json = fileStorage.read("session");
+      SimpleOptional<String> json = fileStorage.read("session");
       if (json.isPresent()) {
         this.user = objectMapper.readValue(json.get(), User.class);
       }
@@ -159,7 +164,7 @@ public class Session {
 
   private void loadLastLoggedInTime() {
     try {
-      Optional<String> json = fileStorage.read("loginTime");
+      SimpleOptional<String> json = fileStorage.read("loginTime");
       if (json.isPresent()) {
         this.loginTime = objectMapper.readValue(json.get(), LoginTime.class);
       }

@@ -19,7 +19,7 @@ import org.joda.time.DateTime;
  * Handles user session
  */
 
-public class UserSession {
+public class UserSession implements SessionManager {
     /**
      * One shared callback for every removeAllCookies call; onCookiesCleared has an empty body, so
      * the result it receives is ignored.
@@ -145,6 +145,16 @@ public class UserSession {
         return countryCode;
     }
 
+    @Override
+    public String getConnectionKind() {
+        return countryCode;
+    }
+
+    @Override
+    public void saveUser(User user, DateTime loginTime) {
+        saveSession(user, loginTime);
+    }
+
     @Nullable
     public LoginTime getLoginTime() {
         return loginTime;
@@ -263,6 +273,6 @@ public class UserSession {
         preferences.delete("session");
         preferences.delete("loginTime");
 
-        FirebaseCrashlytics.getInstance().d("");
+        FirebaseCrashlytics.getInstance().setUserId("");
     }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.datatype.joda.JodaModule
 import jp.co.lanvelor.android.tabidachi.session.SessionStore
-import jp.co.lanvelor.android.tabidachi.util.Optional
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -35,7 +35,7 @@ class TimelineListStore(private val fileStorage: SessionStore) {
 
     private fun loadTimelines() {
         try {
-            val timelinesStringOptional: Optional<String> = fileStorage.read(FILE_KEY_TIMELINE_LIST)
+            val timelinesStringOptional: SimpleOptional<String> = fileStorage.read(FILE_KEY_TIMELINE_LIST)
             if (timelinesStringOptional.isPresent) {
                 objectMapper.timeZone = TimeZone.getTimeZone("UTC")
                 timelines = objectMapper.readValue(

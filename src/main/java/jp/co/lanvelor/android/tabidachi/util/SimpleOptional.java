@@ -128,7 +128,7 @@ public final class SimpleOptional<T> {
     @Override
     public String toString() {
         return value != null
-                ? String.format("Optional[%s]", value)
+                ? java.lang.String.format("Optional[%s]", value)
                 : "Optional.empty";
     }
 }

@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.developerroom.UrlConverter;
-import jp.co.lanvelor.android.tabidachi.session.Session;
+import jp.co.lanvelor.android.tabidachi.session.SessionManager;
 import jp.co.lanvelor.android.tabidachi.session.User;
 import jp.co.lanvelor.android.tabidachi.util.Locale;
 import jp.co.lanvelor.android.tabidachi.util.Resources;
@@ -30,7 +30,7 @@ import jp.co.lanvelor.android.tabidachi.util.Resources;
 public class InternalWebViewConfig {
 	private final DownloadPDFListener downloadPDFListener;
 	private InternalWebViewClientDelegate webViewClientDelegate;
-	private Session session;
+	private SessionManager session;
 	private Context context;
 	private List<CustomizableWebViewClient.UrlLoadingOverride> enforcedOverrides;
 	private boolean isUrlPasswordProtected;
@@ -42,7 +42,7 @@ public class InternalWebViewConfig {
     }
 
     public InternalWebViewConfig(Context context,
-            Session session,
+            SessionManager session,
 			List<CustomizableWebViewClient.UrlLoadingOverride> enforcedOverrides) {
 		this.context = context;
         this.session = session;

@@ -87,7 +87,7 @@ class SfdcPushSetup {
          */
         fun initialize(application: Application) {
             // The application context is used for both building the config and starting the SDK.
-            ANAApplication.getPushManager(application).marketingCloudHelper()
+            ANAApplication.getPushManager(application).marketingCloudSdkFacade
                 .initializeSdk(application, buildConfig(application))
         }
     }

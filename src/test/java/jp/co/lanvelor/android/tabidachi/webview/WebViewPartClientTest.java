@@ -1,0 +1,46 @@
+package jp.co.lanvelor.android.tabidachi.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// ANAApplication is not in this branch's build yet, hence the plain Application.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebViewPartClientTest {
+
+    @Test
+    public void overridesAreAskedInOrderUntilOneTakesTheUrl() {
+        List<String> asked = new ArrayList<>();
+        CustomizableWebViewClient.UrlLoadingOverride first = (view, url) -> { asked.add("first"); return false; };
+        CustomizableWebViewClient.UrlLoadingOverride second = (view, url) -> { asked.add("second"); return url.contains("take"); };
+        CustomizableWebViewClient.UrlLoadingOverride third = (view, url) -> { asked.add("third"); return true; };
+        CustomizableWebViewClient client = new CustomizableWebViewClient(Arrays.asList(first, second, third), null);
+        WebView webView = new WebView(ApplicationProvider.getApplicationContext());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/take"));
+        assertEquals(Arrays.asList("first", "second"), asked);
+        assertFalse(new CustomizableWebViewClient(new ArrayList<>(), null).shouldOverrideUrlLoading(webView, "http://127.0.0.1/"));
+    }
+
+    @Test
+    public void finishedPageReachesTheDelegate() {
+        List<String> finished = new ArrayList<>();
+        CustomizableWebViewClient client = new CustomizableWebViewClient(null, (view, url) -> finished.add(url));
+        client.onPageFinished(new WebView(ApplicationProvider.getApplicationContext()), "http://127.0.0.1/page");
+        assertEquals(Arrays.asList("http://127.0.0.1/page"), finished);
+    }
+}
