@@ -1,19 +1,21 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Flight numbers and dates are strings, so their formatting, such as leading zeros, is kept.
  */
 data class BoardingInfoFlightResponse(
-    @g7.c_2("operatingCarrierCode")
+    @SerializedName("operatingCarrierCode")
     val operatingCarrierCode: String,
-    @g7.c_2("operatingFlightNumber")
+    @SerializedName("operatingFlightNumber")
     val operatingFlightNumber: String,
-    @g7.c_2("departureDate")
+    @SerializedName("departureDate")
     val departureDate: String,
-    @g7.c_2("marketingCarrierCode")
+    @SerializedName("marketingCarrierCode")
     val marketingCarrierCode: String,
-    @g7.c_2("marketingFlightNumber")
+    @SerializedName("marketingFlightNumber")
     val marketingFlightNumber: String,
-    @g7.c_2("transitType")
+    @SerializedName("transitType")
     val transitType: String
 )

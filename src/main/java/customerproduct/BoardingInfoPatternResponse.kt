@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each step is an Int code rather than a flag, allowing several states.
  */
 data class BoardingInfoPatternResponse(
-    @g7.c_2("checkin")
+    @SerializedName("checkin")
     val checkin: Int,
-    @g7.c_2("boardingPass")
+    @SerializedName("boardingPass")
     val boardingPass: Int,
-    @g7.c_2("seat")
+    @SerializedName("seat")
     val seat: Int
 )

@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * flight, seat and pattern are all declared non-null, with no defaults.
  */
 data class BoardingInfoResponse(
-    @g7.c_2("flight")
+    @SerializedName("flight")
     val flight: BoardingInfoFlightResponse,
-    @g7.c_2("seat")
+    @SerializedName("seat")
     val seat: Seat,
-    @g7.c_2("pattern")
+    @SerializedName("pattern")
     val pattern: BoardingInfoPatternResponse
 )

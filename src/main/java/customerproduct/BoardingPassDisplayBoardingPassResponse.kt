@@ -1,26 +1,28 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * loungeName alone is nullable. isVip and isTsaPre have no defaults, so every instance must supply
  * both flags.
  */
 data class BoardingPassDisplayBoardingPassResponse(
-    @g7.c_2("passengerInfo")
+    @SerializedName("passengerInfo")
     val passengerInfo: BoardingPassDisplayPassengerInfoResponse,
-    @g7.c_2("flightInfo")
+    @SerializedName("flightInfo")
     val flightInfo: BoardingPassDisplayFlightInfoResponse,
-    @g7.c_2("seatInfo")
+    @SerializedName("seatInfo")
     val seatInfo: SeatInfo,
-    @g7.c_2("ffpInfo")
+    @SerializedName("ffpInfo")
     val ffpInfo: BoardingPassDisplayFfpInfoInfoResponse,
-    @g7.c_2("loungeName")
+    @SerializedName("loungeName")
     val loungeName: String?,
-    @g7.c_2("securityNo")
+    @SerializedName("securityNo")
     val securityNo: String,
-    @g7.c_2("isVip")
+    @SerializedName("isVip")
     val isVip: Boolean,
-    @g7.c_2("isTsaPre")
+    @SerializedName("isTsaPre")
     val isTsaPre: Boolean,
-    @g7.c_2("barcodeData")
+    @SerializedName("barcodeData")
     val barcodeData: String
 )

@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * allianceTierLevel may be null; carrier code and number are required.
  */
 data class BoardingPassDisplayFfpInfoInfoResponse(
-    @g7.c_2("ffpCarrierCode")
+    @SerializedName("ffpCarrierCode")
     val ffpCarrierCode: String,
-    @g7.c_2("ffpNumber")
+    @SerializedName("ffpNumber")
     val ffpNumber: String,
-    @g7.c_2("allianceTierLevel")
+    @SerializedName("allianceTierLevel")
     val allianceTierLevel: String?
 )

@@ -1,28 +1,30 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Date, boarding time, gate and terminal are all plain strings, so check their format before
  * parsing or comparing them.
  */
 data class BoardingPassDisplayFlightInfoResponse(
-    @g7.c_2("ticketNo")
+    @SerializedName("ticketNo")
     val ticketNo: String,
-    @g7.c_2("marketingCarrierCode")
+    @SerializedName("marketingCarrierCode")
     val marketingCarrierCode: String,
-    @g7.c_2("marketingFlightNumber")
+    @SerializedName("marketingFlightNumber")
     val marketingFlightNumber: String,
-    @g7.c_2("departureAirport")
+    @SerializedName("departureAirport")
     val departureAirport: DepartureAirport,
-    @g7.c_2("arrivalAirport")
+    @SerializedName("arrivalAirport")
     val arrivalAirport: ArrivalAirport,
-    @g7.c_2("departureDate")
+    @SerializedName("departureDate")
     val departureDate: String,
-    @g7.c_2("boardingTime")
+    @SerializedName("boardingTime")
     val boardingTime: String,
-    @g7.c_2("boardingGate")
+    @SerializedName("boardingGate")
     val boardingGate: String,
-    @g7.c_2("boardingPriority")
+    @SerializedName("boardingPriority")
     val boardingPriority: String,
-    @g7.c_2("departureTerminal")
+    @SerializedName("departureTerminal")
     val departureTerminal: String
 )

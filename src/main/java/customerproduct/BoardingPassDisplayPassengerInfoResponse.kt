@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * title may be null; first and last names are required.
  */
 data class BoardingPassDisplayPassengerInfoResponse(
-    @g7.c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @g7.c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @g7.c_2("title")
+    @SerializedName("title")
     val title: String?
 )

@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.BoardingPassSendMailResponse
 
 /**
  * The mail-sending result and the displayed pass are both required.
  */
 data class BoardingPassResponse(
-    @g7.c_2("sendMail")
+    @SerializedName("sendMail")
     val sendMail: BoardingPassSendMailResponse,
-    @g7.c_2("displayBoardingPass")
+    @SerializedName("displayBoardingPass")
     val displayBoardingPass: BoardingPassDisplayBoardingPassResponse
 )

@@ -1,17 +1,19 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only state and country have their own types; other parts are strings.
  */
 data class CustomerAndProductAddressOfStayResponse(
-    @g7.c_2("street")
+    @SerializedName("street")
     val street: String,
-    @g7.c_2("city")
+    @SerializedName("city")
     val city: String,
-    @g7.c_2("state")
+    @SerializedName("state")
     val state: State,
-    @g7.c_2("zipCode")
+    @SerializedName("zipCode")
     val zipCode: String,
-    @g7.c_2("country")
+    @SerializedName("country")
     val country: Country
 )

@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Dial-in code and phone number are kept as separate strings.
  */
 data class CustomerAndProductPctcResponse(
-    @g7.c_2("dialInCountryCode")
+    @SerializedName("dialInCountryCode")
     val dialInCountryCode: String,
-    @g7.c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String,
-    @g7.c_2("relationshipInfo")
+    @SerializedName("relationshipInfo")
     val relationshipInfo: customerproduct.CustomerAndProductRelationshipInfoResponse
 )

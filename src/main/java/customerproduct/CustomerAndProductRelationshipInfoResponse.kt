@@ -1,11 +1,13 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only relationship may be null; surName is declared non-null.
  */
 data class CustomerAndProductRelationshipInfoResponse(
-    @g7.c_2("surName")
+    @SerializedName("surName")
     val surName: String,
-    @g7.c_2("relationship")
+    @SerializedName("relationship")
     val relationship: String?
 )

@@ -1,5 +1,7 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CustomerAndProductFlightResponse
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CustomerAndProductPassengerResponse
 
@@ -8,14 +10,14 @@ import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CustomerAndProduct
  * than null.
  */
 data class CustomerAndProductResponse(
-    @g7.c_2("passenger")
+    @SerializedName("passenger")
     val passenger: CustomerAndProductPassengerResponse,
-    @g7.c_2("flight")
+    @SerializedName("flight")
     val flight: List<CustomerAndProductFlightResponse>,
-    @g7.c_2("passport")
+    @SerializedName("passport")
     val passport: customerproduct.CustomerAndProductPassportResponse,
-    @g7.c_2("ffp")
+    @SerializedName("ffp")
     val ffp: List<customerproduct.CustomerAndProductFfpResponse>,
-    @g7.c_2("apis")
+    @SerializedName("apis")
     val apis: customerproduct.CustomerAndProductApisResponse?
 )

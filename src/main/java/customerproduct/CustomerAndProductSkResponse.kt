@@ -1,17 +1,19 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * numberInParty is a String, so parse it before any arithmetic.
  */
 data class CustomerAndProductSkResponse(
-    @g7.c_2("mailAddress")
+    @SerializedName("mailAddress")
     val mailAddress: String,
-    @g7.c_2("mailType")
+    @SerializedName("mailType")
     val mailType: String,
-    @g7.c_2("primeId")
+    @SerializedName("primeId")
     val primeId: String,
-    @g7.c_2("numberInParty")
+    @SerializedName("numberInParty")
     val numberInParty: String,
-    @g7.c_2("serviceFreeText")
+    @SerializedName("serviceFreeText")
     val serviceFreeText: List<String>
 )

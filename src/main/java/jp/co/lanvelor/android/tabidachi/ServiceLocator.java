@@ -696,7 +696,7 @@ public class ServiceLocator {
 
         // The TealiumClient below is the only consumer of this client in initialize. The Retrofit
         // instances come from ApiClients and do not take it.
-        this.okHttpClient = HttpClientFactory.Companion.createClient(context.getString(R.string.staging_id),
+        this.okHttpClient = HttpClientFactory.Companion.createHttpClient(context.getString(R.string.staging_id),
                 context, 15); //ここでokHttpClientを作っておけば最後までこのクライアントになる
 
         TealiumClient tealiumApiClient = new TealiumClient(context, this.okHttpClient,
@@ -736,7 +736,7 @@ public class ServiceLocator {
         this.filesBitmapStorage = new BitmapStorage(context, context.getFilesDir().toString());
         this.cacheBitmapStorage = new BitmapStorage(context, context.getCacheDir().toString());
 
-        Retrofit galdeVanRetrofit = ApiClients.Companion.createGaldeVanRetrofit(context);
+        Retrofit galdeVanRetrofit = ApiClients.Companion.getGaldeVanClient(context);
         this.galdeVanApiClient = new GaldeVanApiClient(context, galdeVanRetrofit);
         // Needs cachedReservations and mobileTicketRegistrationManager, whichever path produced
         // them. It must exist before rx2InternationalReservationsApi and reservationRepository,
@@ -778,7 +778,7 @@ public class ServiceLocator {
         // both take it.
         this.reservationUrlBuilder2 = new ReservationUrlBuilder2();
 
-        Retrofit flightStatusApiClient = ApiClients.Companion.createFlightStatusRetrofit(context);
+        Retrofit flightStatusApiClient = ApiClients.Companion.getFlightStatusClient(context);
         this.flightStatusService = new FlightStatusService(flightStatusApiClient);
         this.flightStatusSummaryMapper = new FlightStatusSummaryMapper(context, timeSource);
         this.flightStatusMapper = new FlightStatusMapper(context, timeSource);
@@ -788,36 +788,36 @@ public class ServiceLocator {
 
         this.checkinTimeChecker = new CheckinTimeChecker(this.timeSource);
         this.appSystemHelper = new AppSystemHelper();
-        Retrofit pushRetrofit = ApiClients.Companion.createPushRetrofit(context);
+        Retrofit pushRetrofit = ApiClients.Companion.getPushClient(context);
         this.pushApiClient = new PushApiClient(context, pushRetrofit);
-        Retrofit sfdcPermissionApiClient = ApiClients.Companion.createSfdcPermissionRetrofit(context);
+        Retrofit sfdcPermissionApiClient = ApiClients.Companion.getSfdcClient(context);
         this.sfdcPermissionRepository = new SfdcPermissionRepository(sfdcPermissionApiClient, context);
         this.sfdcPushRegistrar = new SfdcPushRegistrar(context, this.sfdcPermissionRepository, this.appSystemHelper);
         this.failedSegmentStore = new FailedSegmentStore(context);
         this.pushRegistrar = new PushRegistrar(this.pushApiClient, this.userSession, this.sfdcPushRegistrar, this.failedSegmentStore, this.timeSource);
 
-        Retrofit loggerRetrofit = ApiClients.Companion.createLoggerRetrofit(context);
+        Retrofit loggerRetrofit = ApiClients.Companion.getLoggerClient(context);
         // Holds the cachedReservations instance assigned above. Since that field is set only once
         // in initialize, the logger and the repository read the same cache.
         this.reservationLogger = new ReservationLogger(new LoggerApi(loggerRetrofit), this.userSession, this.cachedReservations, this.timeSource, context);
         // reservationRepository reaches the cache only through this accessor.
         this.reservationCacheAccessor = new ReservationCacheAccessor(this.cachedReservations);
-        Retrofit reservationApiClient = ApiClients.Companion.createReservationRetrofit(context);
+        Retrofit reservationApiClient = ApiClients.Companion.getMyBookingClient(context);
         this.reservationApi = new ReservationApi(context, reservationApiClient);
         this.messageTraceIdProvider = new MessageTraceIdProvider(context);
         this.nonMemberValidator = new NonMemberInputValidator();
         this.eBookSdkFacade = new EBookSdkFacade();
         this.eBookItemDetailViewHolder = new EBookItemDetailViewHolder(eBookSdkFacade, timeSource);
-        Retrofit ebookApiClient = ApiClients.Companion.createEBookRetrofit(context);
+        Retrofit ebookApiClient = ApiClients.Companion.getEBookTokenClient(context);
         this.eBookApiClient = new EBookApiClient(context, ebookApiClient);
         this.eBookDelegate = new EBookDelegate(this.eBookSdkFacade, this.timeSource);
-        Retrofit connectivityApiClient = ApiClients.Companion.createConnectingGateRetrofit(context);
+        Retrofit connectivityApiClient = ApiClients.Companion.getConnectingGateClient(context);
         this.connectingGateRepository = new ConnectingGateRepository(connectivityApiClient, context);
         // Built before the fetcher, which takes the updater and the same segment cache.
         this.connectingGateUpdater = new ConnectingGateUpdater(this.reservationSegmentCache, this.timeSource, this.liveDataPoster, context, this.mobileTicketRegistrationManager);
         this.connectingGateFetcher = new ConnectingGateFetcher(this.timeSource, this.connectingGateRepository, this.connectingGateUpdater, this.reservationSegmentCache, this.connectivityInfo, this.liveDataPoster, context);
 
-        Retrofit campaignApiClient = ApiClients.Companion.createCampaignBannerRetrofit(context);
+        Retrofit campaignApiClient = ApiClients.Companion.getBookFlightsCampaignClient(context);
         CampaignBannerApi2 campaignBannerApi2 = new CampaignBannerApi2(context, campaignApiClient);
         // The mapper and the refresher share this one storage instance, so what the refresher
         // saves is what the mapper reads.
@@ -828,7 +828,7 @@ public class ServiceLocator {
 
         this.airportStorage = new AirportStorage(context);
 
-        Retrofit appLaunchApiClient = ApiClients.Companion.createAppLaunchRetrofit(context);
+        Retrofit appLaunchApiClient = ApiClients.Companion.getAppLaunchClient(context);
         AppLaunchRepository appLaunchRepository = new AppLaunchRepository(appLaunchApiClient, context);
         // appLaunchHandler takes both the network repository above and this local one.
         this.appLaunchInfoRepository = new AppLaunchInfoRepository(context, this.timeSource);
@@ -860,7 +860,7 @@ public class ServiceLocator {
         // Wraps the same category dialog instance that getTimelineCategorySelectDialog returns.
         this.timelineAddFavoriteDialog = new TimelineAddFavoriteDialog(this.timelineCategorySelectDialog);
 
-        Retrofit loginApiClient = ApiClients.Companion.createLoginRetrofit(context);
+        Retrofit loginApiClient = ApiClients.Companion.getLoginClient(context);
         this.loginApiClient = new LoginApiClient(context, loginApiClient);
         this.loginRepository = new LoginRepository(this.loginApiClient, this.liveDataPoster, context);
         // Shared by amcStatusChecker, achievementDialogHelper and neighborhoodDialog, so all three
@@ -890,7 +890,7 @@ public class ServiceLocator {
 
         this.reservationPreferences = new ReservationPreferences(context);
 
-        Retrofit recommendApiClient = ApiClients.Companion.createRecommendRetrofit(context);
+        Retrofit recommendApiClient = ApiClients.Companion.getRecommendClient(context);
         this.recommendApi = new RecommendApi(recommendApiClient, context);
         this.recommendPreferences = new RecommendPreferences(context);
         // Takes the same recommendPreferences instance that recommendAutoUpdateChecker is given
@@ -902,7 +902,7 @@ public class ServiceLocator {
         this.recommendMapController = new RecommendMapController(context);
         this.starAllianceMemberAirlineProvider = new StarAllianceMemberAirlineProvider();
 
-        Retrofit baggageTrackingRetrofit = ApiClients.Companion.createBaggageTrackingRetrofit(context);
+        Retrofit baggageTrackingRetrofit = ApiClients.Companion.getBaggageTrackingClient(context);
         this.baggageTrackingApiClient = new BaggageTrackingApiClient(baggageTrackingRetrofit, context);
 
         // Built after recommendUpdater and recommendPreferences, both of which it takes.

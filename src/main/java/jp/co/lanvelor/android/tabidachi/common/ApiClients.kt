@@ -7,6 +7,8 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import jp.co.lanvelor.android.tabidachi.R
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.jackson.JacksonConverterFactory
 
 class ApiClients {
 
@@ -62,7 +64,7 @@ class ApiClients {
             baseUrl: String,
             context: Context,
             environment: String = "stg",
-            converterFactory: Converter.Factory = vc.a_2.f()
+            converterFactory: Converter.Factory = GsonConverterFactory.create()
         ): Retrofit.Builder = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(HttpClientFactory.createHttpClient(environment, context)).addCallAdapterFactory(
@@ -200,7 +202,7 @@ class ApiClients {
                         true
                     )
                     val converterFactory =
-                        wc.a_2.f(objectMapper)
+                        JacksonConverterFactory.create(objectMapper)
                     // The named argument keeps the default "stg" environment and replaces only the
                     // converter.
                     buildRetrofit(baseUrl, context, converterFactory = converterFactory).build()

@@ -678,7 +678,7 @@ public class HomeActivity extends AppCompatActivity {
             // given foregroundRefreshTask. A plain launch refreshes at once. Any other focus gain
             // just consumes a pending skip flag, so that flag cannot suppress a later refresh.
             if (isAppLaunch && isReturnFromBackground) {
-                appLaunchController.handleAppLaunch(this, foregroundRefreshTask, false, null, false);
+                appLaunchController.handleAppLaunchInfo(this, foregroundRefreshTask, false, null, false);
             } else if (isAppLaunch) {
                 onForegroundRefresh();
             } else {

@@ -9,7 +9,7 @@ import jp.co.lanvelor.android.tabidachi.push.PushNotice
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appLaunchHandler = ANAApplication.getAppComponent(this).getAppComponent()
+        val appLaunchHandler = ANAApplication.getAppComponent(this).appLaunchHandler
         val fromIrglNotification = intent.getBooleanExtra("FROM_IRGL_NOTIFICATION", false)
         val fromSfdcNotification = intent.getBooleanExtra("FROM_SFDC_NOTIFICATION", false)
 
@@ -17,10 +17,9 @@ class SplashActivity : AppCompatActivity() {
             // The IRGL flag is checked first, so if both flags are set, the SFDC path never runs.
             fromIrglNotification -> {
                 appLaunchHandler.handleAppLaunchInfo(
-                    context = this,
-                    deeplinkBaseUri = null,
+                    activity = this,
                     fromIrglNotification = fromIrglNotification,
-                    noticeOfUpdateTargets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    targetPushNoticeOrNull = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // On API 33 and above the typed overload is used. Older versions use the
                         // deprecated call with a safe cast, so an extra of the wrong type becomes
                         // null.
@@ -34,10 +33,9 @@ class SplashActivity : AppCompatActivity() {
             }
             fromSfdcNotification -> {
                 appLaunchHandler.handleAppLaunchInfo(
-                    context = this,
-                    deeplinkBaseUri = null,
+                    activity = this,
                     fromIrglNotification = false,
-                    noticeOfUpdateTargets = null,
+                    targetPushNoticeOrNull = null,
                     fromSfdcNotification = fromSfdcNotification
                 )
             }
@@ -45,7 +43,7 @@ class SplashActivity : AppCompatActivity() {
                 // Launches without a notification flag go through this path with the handler's
                 // default arguments.
                 appLaunchHandler.handleAppLaunchInfo(
-                    context = this
+                    activity = this
                 )
             }
         }

@@ -18,7 +18,7 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 import jp.co.lanvelor.android.tabidachi.util.CustomDateTimeFormatter;
 import jp.co.lanvelor.android.tabidachi.util.GateCodeConverter;
 import jp.co.lanvelor.android.tabidachi.util.Locale;
-import jp.co.lanvelor.android.tabidachi.util.Optional;
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -46,7 +46,7 @@ public class ReservationSegmentViewModelFactory {
      */
     public DomesticReservationSegmentViewModel getDomesticViewModel(ReservationDetails reservationDetails, ReservationSegment reservationSegment) {
         ReservationSegmentDetails details = detailsOrEmptyDetails(reservationSegment.maybeDetails());
-        Optional<DateTime> estimatedDeparture = details.estimatedDepartureDateTime();
+        SimpleOptional<DateTime> estimatedDeparture = details.estimatedDepartureDateTime();
         return new DomesticReservationSegmentViewModel(
                 reservationSegment.flightId,
                 getDomesticReservationNumber(reservationSegment),
@@ -193,7 +193,7 @@ public class ReservationSegmentViewModelFactory {
         return details.status;
     }
 
-    private String getGateString(Optional<String> optionalGate) {
+    private String getGateString(SimpleOptional<String> optionalGate) {
         return GateCodeConverter.convert(optionalGate);
     }
 
@@ -211,7 +211,7 @@ public class ReservationSegmentViewModelFactory {
         return segment.maybeDetails().isPresent();
     }
 
-    private boolean hasDelayTimes(Optional<DateTime> estimatedDeparture) {
+    private boolean hasDelayTimes(SimpleOptional<DateTime> estimatedDeparture) {
         return estimatedDeparture.isPresent();
     }
 
@@ -228,7 +228,7 @@ public class ReservationSegmentViewModelFactory {
         return reservationDetails.maybeCost().isPresent();
     }
 
-    private ReservationSegmentDetails detailsOrEmptyDetails(Optional<ReservationSegmentDetails> maybeDetails) {
+    private ReservationSegmentDetails detailsOrEmptyDetails(SimpleOptional<ReservationSegmentDetails> maybeDetails) {
         // The placeholder sets only status and ticket class, so details.ticketClass.resId still
         // has a value.
         return maybeDetails.isPresent() ? maybeDetails.get() : ReservationSegmentDetails.reservationSegmentDetailsBuilder()
@@ -237,7 +237,7 @@ public class ReservationSegmentViewModelFactory {
                 .build();
     }
 
-    private String formatTime(Optional<DateTime> time) {
+    private String formatTime(SimpleOptional<DateTime> time) {
         if (time.isPresent()) {
             return timeFormatter.print(time.get());
         } else {
@@ -245,7 +245,7 @@ public class ReservationSegmentViewModelFactory {
         }
     }
 
-    private String estimatedArrival(ReservationSegment reservationSegment, Optional<DateTime> estimatedDeparture) {
+    private String estimatedArrival(ReservationSegment reservationSegment, SimpleOptional<DateTime> estimatedDeparture) {
         if (estimatedDeparture.isPresent()) {
             // This DateTime's millis are the delay. Example: scheduled 10:00 and estimated 10:25
             // give 25 minutes, so arrival 11:30 becomes 11:55.

@@ -18,7 +18,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 import jp.co.lanvelor.android.tabidachi.util.Closeable;
-import jp.co.lanvelor.android.tabidachi.util.Optional;
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 /**
  * This class encrypts content and stores it to a file
@@ -59,11 +59,11 @@ public class EncryptedFileStorage implements FileStorage {
   }
 
   @Override
-  public Optional<String> read(String key) throws IOException {
+  public SimpleOptional<String> read(String key) throws IOException {
     File file = new File(filesDir, key);
     // A missing file gives an empty result, not an error.
     if (!file.exists()) {
-      return Optional.empty();
+      return SimpleOptional.empty();
     }
     Cipher cipher = buildCipher(Cipher.DECRYPT_MODE);
 
@@ -73,7 +73,7 @@ public class EncryptedFileStorage implements FileStorage {
       // The \A delimiter reads the whole stream as one token. An empty file makes next() throw
       // NoSuchElementException.
       String encrypted = new Scanner(inputStream).useDelimiter("\\A").next();
-      return Optional.of(new String(cipher.doFinal(decode64(encrypted)), "UTF-8"));
+      return SimpleOptional.of(new String(cipher.doFinal(decode64(encrypted)), "UTF-8"));
     } catch (GeneralSecurityException e) {
       throw new IOException(e);
     } finally {

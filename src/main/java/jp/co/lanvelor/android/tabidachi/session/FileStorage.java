@@ -2,13 +2,13 @@ package jp.co.lanvelor.android.tabidachi.session;
 
 import java.io.IOException;
 
-import jp.co.lanvelor.android.tabidachi.util.Optional;
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 public interface FileStorage {
     void write(String key, String json) throws IOException;
     /**
      * Returns empty when nothing is stored under the key.
      */
-    Optional<String> read(String key) throws IOException;
+    SimpleOptional<String> read(String key) throws IOException;
     void delete(String key);
 }

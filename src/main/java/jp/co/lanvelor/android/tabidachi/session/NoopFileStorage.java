@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.co.lanvelor.android.tabidachi.util.Optional;
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 /**
  * This class simulates reading and writing to a file
@@ -28,11 +28,11 @@ public class NoopFileStorage implements FileStorage {
     }
 
     @Override
-    public Optional<String> read(String key) throws IOException {
+    public SimpleOptional<String> read(String key) throws IOException {
         if (savedItems.containsKey(key)) {
-            return Optional.of(savedItems.get(key));
+            return SimpleOptional.of(savedItems.get(key));
         }
-        return Optional.empty();
+        return SimpleOptional.empty();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.co.lanvelor.android.tabidachi.util.Optional;
+import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 import org.joda.time.DateTime;
 
@@ -148,7 +148,7 @@ public class Session {
 
   private void loadUser() {
     try {
-      Optional<String> json = fileStorage.read("session");
+      SimpleOptional<String> json = fileStorage.read("session");
       if (json.isPresent()) {
         this.user = objectMapper.readValue(json.get(), User.class);
       }
@@ -159,7 +159,7 @@ public class Session {
 
   private void loadLastLoggedInTime() {
     try {
-      Optional<String> json = fileStorage.read("loginTime");
+      SimpleOptional<String> json = fileStorage.read("loginTime");
       if (json.isPresent()) {
         this.loginTime = objectMapper.readValue(json.get(), LoginTime.class);
       }

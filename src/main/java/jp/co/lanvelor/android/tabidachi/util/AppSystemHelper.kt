@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import android.content.Context
 import airport.isSupportedSegment
 import jp.co.lanvelor.android.tabidachi.R

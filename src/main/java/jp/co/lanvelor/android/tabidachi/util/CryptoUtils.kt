@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import android.util.Base64
 
 import androidx.annotation.VisibleForTesting

@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util;
 
+import java.lang.String;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 

@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 

@@ -1,10 +1,12 @@
 package jp.co.lanvelor.android.tabidachi.util;
 
+import java.lang.String;
+
 import java.util.regex.Pattern;
 
 public class GateCodeConverter {
 
-    public static java.lang.String convert(Optional<java.lang.String> gateCode) {
+    public static java.lang.String convert(SimpleOptional<java.lang.String> gateCode) {
         java.lang.String code = gateCode.orElse("ー");
 
         // "0□N"

@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 fun getSuffix(
     name: String,
 ): String {

@@ -9,11 +9,11 @@ public class String {
         return string == null || string.length() == 0;
     }
 
-    public static boolean isBlank(Optional<? extends CharSequence> string) {
+    public static boolean isBlank(SimpleOptional<? extends CharSequence> string) {
         return !string.isPresent() || isBlank(string.get());
     }
 
-    public static boolean isPresent(Optional<? extends CharSequence> string) {
+    public static boolean isPresent(SimpleOptional<? extends CharSequence> string) {
         return string.isPresent() && !isBlank(string.get());
     }
 

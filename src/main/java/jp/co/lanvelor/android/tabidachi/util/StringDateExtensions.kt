@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import kotlin.jvm.JvmStatic
 
 import org.joda.time.DateTime

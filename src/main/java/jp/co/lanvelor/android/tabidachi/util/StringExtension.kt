@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 

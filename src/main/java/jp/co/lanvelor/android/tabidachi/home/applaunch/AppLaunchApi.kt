@@ -1,8 +1,8 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
 import android.os.Build
-import http.Header
-import http.POST
+import retrofit2.http.Header
+import retrofit2.http.POST
 import kotlinx.coroutines.Deferred
 import retrofit2.Response
 

@@ -202,61 +202,61 @@ class AppLaunchHandler(
             },
             title = forcedUpdateInfo.title?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             topDescription = forcedUpdateInfo.topDescription?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             message = forcedUpdateInfo.message?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             userOSVersion = forcedUpdateInfo.userOSVersion?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             bottomDescription = forcedUpdateInfo.bottomDescription?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             }

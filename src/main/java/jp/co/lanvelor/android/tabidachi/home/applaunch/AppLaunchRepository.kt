@@ -60,7 +60,7 @@ class AppLaunchRepository(
     fun fetchAppLaunchInfo(): Deferred<Result<AppLaunchInfoResponse>> =
         GlobalScope.async {
             val response =
-                getAppLaunchApi().fetchAppLaunchInfo(apiKey = galdeVanApiKey).await()
+                getAppLaunchApi().fetchAppLaunchInfo(key = galdeVanApiKey).await()
             if (response.isSuccessful) {
                 Result.success(response.body()!!)
             } else {
