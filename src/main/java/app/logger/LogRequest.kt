@@ -1,6 +1,6 @@
 package app.logger
 
-import app.serialization.SerializedFieldName
+import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 /**
  * One analytics event; key names the event and value carries its data, each sent under its

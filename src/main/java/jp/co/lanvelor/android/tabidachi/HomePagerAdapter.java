@@ -1,16 +1,21 @@
 package jp.co.lanvelor.android.tabidachi;
 
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import jp.co.lanvelor.android.tabidachi.bottomnavigation.flightstatus.FlightStatusFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.ReserveTourFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights.BookFlightsFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.WelcomeOrMyTicketFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopFragment;
 import jp.co.lanvelor.android.tabidachi.util.Locale;
 
 /**
- * Page order depends on language: Japanese shows welcome, book flight, book tour, flight status;
- * otherwise the tour page is dropped and flight status moves to position 2.
+ * The home screen's pages. Page order depends on language: Japanese shows top, my booking, book
+ * flights, book tour, flight status; otherwise the tour page is dropped and flight status moves to
+ * position 3.
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -18,9 +23,10 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     super(fragmentManager);
   }
 
+  private TopFragment topFragment;
   private WelcomeOrMyTicketFragment welcomeOrMyTicketFragment;
-  private SwipeableBookAFlightFragment bookAFlightFragment;
-  private SwipeableBookATourFragment bookATourFragment;
+  private BookFlightsFragment bookAFlightFragment;
+  private ReserveTourFragment bookATourFragment;
   private FlightStatusFragment flightStatusFragment;
 
   /**
@@ -32,35 +38,41 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     if (Locale.currentLanguageIsJapanese()) {
       switch (position) {
         case 0:
+          topFragment = new TopFragment();
+          return topFragment;
+        case 1:
           welcomeOrMyTicketFragment = new WelcomeOrMyTicketFragment();
           return welcomeOrMyTicketFragment;
-        case 1:
-          bookAFlightFragment = new SwipeableBookAFlightFragment();
-          return bookAFlightFragment;
         case 2:
-          bookATourFragment = new SwipeableBookATourFragment();
-          return bookATourFragment;
+          bookAFlightFragment = new BookFlightsFragment();
+          return bookAFlightFragment;
         case 3:
+          bookATourFragment = new ReserveTourFragment();
+          return bookATourFragment;
+        case 4:
           flightStatusFragment = new FlightStatusFragment();
           return flightStatusFragment;
-        // Out-of-range positions return the last welcome fragment, which is null if page 0 was
+        // Out-of-range positions return the last top fragment, which is null if page 0 was
         // never created.
         default:
-          return welcomeOrMyTicketFragment;
+          return topFragment;
       }
     } else {
       switch (position) {
         case 0:
+          topFragment = new TopFragment();
+          return topFragment;
+        case 1:
           welcomeOrMyTicketFragment = new WelcomeOrMyTicketFragment();
           return welcomeOrMyTicketFragment;
-        case 1:
-          bookAFlightFragment = new SwipeableBookAFlightFragment();
-          return bookAFlightFragment;
         case 2:
+          bookAFlightFragment = new BookFlightsFragment();
+          return bookAFlightFragment;
+        case 3:
           flightStatusFragment = new FlightStatusFragment();
           return flightStatusFragment;
         default:
-          return welcomeOrMyTicketFragment;
+          return topFragment;
       }
     }
   }
@@ -68,7 +80,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
   @Override
   public int getCount() {
     // Must match the language branches in getItem and getFragment.
-    return Locale.currentLanguageIsJapanese() ? 4 : 3;
+    return Locale.currentLanguageIsJapanese() ? 5 : 4;
   }
 
   /**
@@ -79,26 +91,30 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     if (Locale.currentLanguageIsJapanese()) {
       switch (position) {
         case 0:
-          return welcomeOrMyTicketFragment;
+          return topFragment;
         case 1:
-          return bookAFlightFragment;
+          return welcomeOrMyTicketFragment;
         case 2:
-          return bookATourFragment;
+          return bookAFlightFragment;
         case 3:
+          return bookATourFragment;
+        case 4:
           return flightStatusFragment;
         default:
-          return welcomeOrMyTicketFragment;
+          return topFragment;
       }
     } else {
       switch (position) {
         case 0:
-          return welcomeOrMyTicketFragment;
+          return topFragment;
         case 1:
-          return bookAFlightFragment;
+          return welcomeOrMyTicketFragment;
         case 2:
+          return bookAFlightFragment;
+        case 3:
           return flightStatusFragment;
         default:
-          return welcomeOrMyTicketFragment;
+          return topFragment;
       }
     }
   }

@@ -24,7 +24,7 @@ import app.logger.LoggerApi;
 import app.logger.ReservationLogger;
 import app.mybooking.segment.CongestionGuideLauncher;
 import app.galdevan.validation.CheckinTimeChecker;
-import connectivity.ConnectivityInfo;
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
 import airport.AirportStorage;
 import airportlist.FlightStatusAirportListApi;
 import analytics2.AnalyticsTracker;

@@ -53,6 +53,7 @@ import app.logger.ReservationLogger;
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.AppConfig;
 import jp.co.lanvelor.android.tabidachi.AppStatus;
+import jp.co.lanvelor.android.tabidachi.HomePagerAdapter;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider;
@@ -96,17 +97,17 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource;
  */
 public class HomeActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.loading_spinner_view_cover_whole_area)
     public RelativeLayout loadingSpinnerView;
-    @BindView
+    @BindView(R.id.navigation)
     public BottomNavigationView navigationView;
-    @BindView
+    @BindView(R.id.home_pager)
     public ViewPager pager;
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolBar;
-    @BindView
+    @BindView(R.id.drawer_list_view)
     ListView drawerListView;
     public static final String HOME_CLASS_NAME = HomeActivity.class.getName();
     public TopQualtricsDelegate qualtricsDelegate;
@@ -541,9 +542,9 @@ public class HomeActivity extends AppCompatActivity {
             appPreferences.edit().putBoolean("firstTimeAfterUpdate4_3_2", false).apply();
         }
 
-        startupController.onAppStart();
-        startupController.setAutoUpdate(true);
-        startupController.scheduleUpdates();
+        startupController.logAppUpdate();
+        startupController.logReservationsAroundBoarding(true);
+        startupController.logElapsedTimeLaunch();
 
         loadCachedReservations();
 
@@ -963,7 +964,7 @@ public class HomeActivity extends AppCompatActivity {
         if (isReturnFromBackground) {
             pushNoticeHandler.updateRecommendIfDue();
 
-            startupController.setAutoUpdate(false);
+            startupController.logReservationsAroundBoarding(false);
         }
 
         if (consumeAutoRefreshSkip()) {
@@ -978,7 +979,7 @@ public class HomeActivity extends AppCompatActivity {
         // A null session is treated as logged out.
         if (loginSession == null || loginSession.isLoggedOut()) return;
 
-        startupController.checkIrregularStatus();
+        startupController.logElapsedTimeBackToForeground();
 
         if (isLoginExpired()) {
             appPreferences.edit().putBoolean(SharedPreferencesKey.FROM_BACK_TO_FORE_WITH_LOGIN.name(), true).apply();

@@ -1,0 +1,8 @@
+package optional;
+
+/**
+ * A service that a build of the app may add through a subclass of ServiceLocator; the base
+ * locator has none and hands out null.
+ */
+public interface OptionalService {
+}
