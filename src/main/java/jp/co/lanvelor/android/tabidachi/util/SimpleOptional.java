@@ -130,7 +130,7 @@ public final class SimpleOptional<T> {
     @Override
     public String toString() {
         return value != null
-                ? java.lang.String.format("Optional[%s]", value)
+                ? String.format("Optional[%s]", value)
                 : "Optional.empty";
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class WebViewPartClientTest {
         CustomizableWebViewClient.UrlLoadingOverride second = (view, url) -> { asked.add("second"); return url.contains("take"); };
         CustomizableWebViewClient.UrlLoadingOverride third = (view, url) -> { asked.add("third"); return true; };
         CustomizableWebViewClient client = new CustomizableWebViewClient(Arrays.asList(first, second, third), null);
-        WebView webView = new WebView(ApplicationProvider.getApplicationContext());
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1/take"));
         assertEquals(Arrays.asList("first", "second"), asked);
@@ -40,7 +40,7 @@ public class WebViewPartClientTest {
     public void finishedPageReachesTheDelegate() {
         List<String> finished = new ArrayList<>();
         CustomizableWebViewClient client = new CustomizableWebViewClient(null, (view, url) -> finished.add(url));
-        client.onPageFinished(new WebView(ApplicationProvider.getApplicationContext()), "http://127.0.0.1/page");
+        client.onPageFinished(new WebView(RuntimeEnvironment.getApplication()), "http://127.0.0.1/page");
         assertEquals(Arrays.asList("http://127.0.0.1/page"), finished);
     }
 }

@@ -2,9 +2,9 @@ package jp.co.lanvelor.android.tabidachi.push.sfdc
 
 import kotlinx.coroutines.Deferred
 import retrofit2.Response
-import xc.a_2
-import xc.i_2
-import xc.o_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 /**
  * Each call returns a Deferred of the raw Response, so callers await it and check the status
@@ -12,18 +12,18 @@ import xc.o_2
  */
 interface SfdcPermissionApi {
 
-    @o_2("accessToken")
-    fun requestAccessToken(@i_2("x-api-key") key: String): Deferred<Response<AccessTokenResponse>>
+    @POST("accessToken")
+    fun requestAccessToken(@Header("x-api-key") key: String): Deferred<Response<AccessTokenResponse>>
 
-    @o_2("permission/retrieve")
+    @POST("permission/retrieve")
     fun retrievePermission(
-        @i_2("x-api-key") key: String,
-        @a_2 body: SfdcFetchPermissionInfoRequest
+        @Header("x-api-key") key: String,
+        @Body body: SfdcFetchPermissionInfoRequest
     ): Deferred<Response<SfdcPermissionInfoResponse>>
 
-    @o_2("permission/upsert")
+    @POST("permission/upsert")
     fun upsertPermission(
-        @i_2("x-api-key") key: String,
-        @a_2 body: SfdcUpdatePermissionInfoRequest
+        @Header("x-api-key") key: String,
+        @Body body: SfdcUpdatePermissionInfoRequest
     ): Deferred<Response<Unit>>
 }

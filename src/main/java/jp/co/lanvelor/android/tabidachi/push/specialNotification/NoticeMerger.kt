@@ -1,8 +1,8 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 /**
- * Turns a fetched notice list into the stored model. A notice already stored keeps its read flag;
- * a new one starts unread.
+ * Turns a fetched notice list into the stored model. A notice already stored (same title and data)
+ * keeps its read flag; a new one starts unread.
  */
 open class NoticeMerger(private val repository: NoticeRepository) {
 
@@ -28,7 +28,7 @@ open class NoticeMerger(private val repository: NoticeRepository) {
                 label(item.title), item.data, item.publicationDate, item.analyticsPageName,
                 item.transitionType, item.labelList.map { label(it) }, true
             )
-            val old = stored.firstOrNull { it.copy(isUnreadNotice = true) == notice }
+            val old = stored.firstOrNull { it.title == notice.title && it.data == notice.data }
             notice.isUnreadNotice = old?.isUnreadNotice ?: true
             notice
         }
@@ -39,7 +39,7 @@ open class NoticeMerger(private val repository: NoticeRepository) {
                 label(item.title), item.data, item.publicationDate, item.analyticsPageName,
                 item.transitionType, item.labelList.map { label(it) }, true
             )
-            val old = stored.firstOrNull { it.copy(unreadNotice = true) == notice }
+            val old = stored.firstOrNull { it.title == notice.title && it.data == notice.data }
             notice.unreadNotice = old?.unreadNotice ?: true
             notice
         }

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class PushPartNoticeMergerTest {
 
     @Test
     fun readFlagSurvivesARefreshAndNewNoticesStartUnread() {
-        val repository = NoticeRepository(ApplicationProvider.getApplicationContext())
+        val repository = NoticeRepository(RuntimeEnvironment.getApplication())
         val merger = NoticeMerger(repository)
         repository.saveNoticeList(merger.merge(response("a")))
         repository.markNoticeRead(0, true, true)

@@ -1,0 +1,11 @@
+package jp.co.lanvelor.android.tabidachi.push
+
+import com.google.gson.annotations.SerializedName as SerializedFieldName
+
+/**
+ * Answer of the push API's terminalInfo (device registration) call; resultCode "C200" is success.
+ */
+data class TerminalInfoResponse(
+    @SerializedFieldName("resultCode")
+    val resultCode: String?
+)
