@@ -23,7 +23,7 @@ class NestedBottomSheetScrollView(context: Context, attrs: AttributeSet) :
         top = y == 0
     }
 
-    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 dragStartY = ev.y

@@ -28,7 +28,7 @@ abstract class ANABottomSheetDialogFragment : BottomSheetDialogFragment() {
                 val behavior = createBottomSheetBehavior(bottomSheet)
 
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.P(isCancelable)
+                behavior.isHideable = isCancelable
             }
         }
     }

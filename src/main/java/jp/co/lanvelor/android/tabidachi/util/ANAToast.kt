@@ -23,7 +23,7 @@ class ANAToast : Toast {
         val layout: ViewGroup? = activity.findViewById<View>(R.id.toast_layout) as? ViewGroup
         val view: View = inflater.inflate(R.layout.toast_layout, layout)
 
-        val text: TextView = view.findViewById(R.id.toast_text)
+        val text: TextView = view.findViewById<TextView>(R.id.toast_text)
         text.setText(activity.getString(messageId))
 
         setView(view)
@@ -37,7 +37,7 @@ class ANAToast : Toast {
         val layout: ViewGroup? = activity.findViewById<View>(R.id.toast_layout) as? ViewGroup
         val view: View = inflater.inflate(R.layout.toast_layout, layout)
 
-        val text: TextView = view.findViewById(R.id.toast_text)
+        val text: TextView = view.findViewById<TextView>(R.id.toast_text)
         text.setText(message)
 
         setView(view)

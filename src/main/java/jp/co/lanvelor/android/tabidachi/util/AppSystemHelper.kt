@@ -46,13 +46,13 @@ class AppSystemHelper {
         // outcome.
         val manager = ReviewManagerFactory.create(activity)
         val request = manager.requestReviewFlow()
-        request.c { reviewInfoTask ->
-            if (reviewInfoTask.p()) {
+        request.addOnCompleteListener { reviewInfoTask ->
+            if (reviewInfoTask.isSuccessful) {
                 // request rating
-                val reviewInfo = reviewInfoTask.l()
+                val reviewInfo = reviewInfoTask.result
                 val flow = manager.launchReviewFlow(activity, reviewInfo)
 
-                flow.c {
+                flow.addOnCompleteListener {
                     // Regardless of the success of requesting the rating,
                     // it doesn't pass the completion result to the user.
                     // Therefore, processing that depends on the success or failure of the request

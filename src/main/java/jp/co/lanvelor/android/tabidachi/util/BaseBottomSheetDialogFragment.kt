@@ -74,8 +74,8 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val bottomSheet = (it as BottomSheetDialog).findViewById<View?>(R.id.design_bottom_sheet) as? FrameLayout
             if (null != bottomSheet) {
                 val bottomSheetBehavior = createBottomSheetBehavior(bottomSheet)
-                bottomSheetBehavior.X(BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheetBehavior.Q(isDrawable)
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetBehavior.isDraggable = isDrawable
             }
         }
     }
@@ -91,7 +91,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Without a context this returns before the assignment, and any later read of
         // sharedPreferences throws UninitializedPropertyAccessException.
-        sharedPreferences = SharedPreferencesProvider.provide(context ?: return)
+        sharedPreferences = SharedPreferencesProvider.getPreferences(context ?: return)
         // The flag is only ever set to true here. It is written again on every creation and
         // applied asynchronously.
         sharedPreferences.edit().putBoolean("SHOWS_BOTTOM_SHEET", true).apply()

@@ -30,8 +30,8 @@ public class DateFormatUtil {
         // The language check runs on every call, so a locale change applies at the next call. The
         // formatter locale is pinned to the pattern's language, not the device region.
         DateTimeFormatter dateTimeFormatter = LocaleUtil.isJapaneseLocale()
-                ? DateTimeFormat.e("yyyy年M月d日(E)").withLocale(Locale.JAPAN)
-                : DateTimeFormat.e("E d MMM yyyy").withLocale(Locale.ENGLISH);
+                ? DateTimeFormat.forPattern("yyyy年M月d日(E)").withLocale(Locale.JAPAN)
+                : DateTimeFormat.forPattern("E d MMM yyyy").withLocale(Locale.ENGLISH);
 
         return dateTimeFormatter.print(dateTime);
     }
@@ -45,8 +45,8 @@ public class DateFormatUtil {
     public static String formatShortDate(DateTime dateTime) {
         // Same locale rule as formatFullDate, with the year left out.
         DateTimeFormatter dateTimeFormatter = LocaleUtil.isJapaneseLocale()
-                ? DateTimeFormat.e("M月d日(E)").withLocale(Locale.JAPAN)
-                : DateTimeFormat.e("E d MMM").withLocale(Locale.ENGLISH);
+                ? DateTimeFormat.forPattern("M月d日(E)").withLocale(Locale.JAPAN)
+                : DateTimeFormat.forPattern("E d MMM").withLocale(Locale.ENGLISH);
 
         return dateTimeFormatter.print(dateTime);
     }

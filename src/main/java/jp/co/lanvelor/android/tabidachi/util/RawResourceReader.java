@@ -32,8 +32,8 @@ public class RawResourceReader {
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
-            StreamUtil.close(byteArrayOutputStream);
-            StreamUtil.close(inputStream);
+            Closeable.close(byteArrayOutputStream);
+            Closeable.close(inputStream);
         }
     }
 }

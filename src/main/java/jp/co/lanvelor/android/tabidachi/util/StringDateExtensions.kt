@@ -5,12 +5,12 @@ import kotlin.String
 import kotlin.jvm.JvmStatic
 
 import org.joda.time.DateTime
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 
 object StringDateExtensions {
     @JvmStatic
     fun String.parseDateTime(pattern: String): DateTime {
-        val fmt = a_2.e(pattern)
+        val fmt = DateTimeFormat.forPattern(pattern)
         // Text that does not match the pattern throws IllegalArgumentException.
         return DateTime.parse(this, fmt)
     }

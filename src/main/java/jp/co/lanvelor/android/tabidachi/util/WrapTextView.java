@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
