@@ -76,6 +76,23 @@ public class ANAApplication extends Application {
         return ((ANAApplication) activity.getApplication()).getAppComponent();
     }
 
+    // The names the screens use for getAppComponent(activity).
+    public static ServiceLocator getServiceLocator(Activity activity) {
+        return getAppComponent(activity);
+    }
+
+    public static ServiceLocator serviceLocator(Activity activity) {
+        return getAppComponent(activity);
+    }
+
+    public static ServiceLocator getApplicationComponent(Activity activity) {
+        return getAppComponent(activity);
+    }
+
+    public static ServiceLocator from(Activity activity) {
+        return getAppComponent(activity);
+    }
+
     private void initGoogleAnalytics() {
         TealiumManager.Companion.initialize(this);
     }

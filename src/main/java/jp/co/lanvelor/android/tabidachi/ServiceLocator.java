@@ -231,6 +231,8 @@ public class ServiceLocator {
     TimelineAddFavoriteDialog timelineAddFavoriteDialog;
     protected AnalyticsTracker analytics;
     QualtricsManager qualtricsManager;
+    public ErrorReporter errorReporter;
+    File cacheFile;
     ConnectingGateRepository connectingGateRepository;
     ConnectingGateUpdater connectingGateUpdater;
     protected TimeSource timeSource;
@@ -554,6 +556,48 @@ public class ServiceLocator {
         return filesBitmapStorage;
     }
 
+    // The names the screens use for the getters above.
+    public AnalyticsTracker getAnalyticsTracker() {
+        return analytics;
+    }
+
+    public UserSession getSession() {
+        return userSession;
+    }
+
+    public TimeSource getDateTimeProvider() {
+        return timeSource;
+    }
+
+    public BitmapStorage getBitmapCacheStorage() {
+        return cacheBitmapStorage;
+    }
+
+    public BitmapStorage getBitmapFileStorage() {
+        return filesBitmapStorage;
+    }
+
+    public ScheduledExecutorFactory getScheduledThreadPoolExecutorWrapper() {
+        return scheduledExecutorFactory;
+    }
+
+    public TopQualtricsDelegate getQualtricsDelegate() {
+        return topQualtricsDelegate;
+    }
+
+    public QualtricsManager getQualtricsSDKFacade() {
+        return qualtricsManager;
+    }
+
+    public DisplayAutoExchangedSegmentIdentifierDelegate getSegmentIdentifierDelegate() {
+        return displayAutoExchangedSegmentIdentifierDelegate;
+    }
+
+    /** The app's cache directory, removed when the app state is reset. */
+    public File getCacheFile() {
+        return cacheFile;
+    }
+
     public BoardingTimelineDelegate getBoardingTimelineDelegate() {
         return boardingTimelineDelegate;
     }
@@ -645,6 +689,8 @@ public class ServiceLocator {
         // Must come first, because the catch blocks below log their failures through
         // firebaseAnalytics.
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        this.errorReporter = new ErrorReporter(firebaseAnalytics);
+        this.cacheFile = context.getCacheDir();
         // One TimeSource instance is shared by every time-dependent object below, so swapping it
         // here changes the clock for all of them.
         this.timeSource = new SystemTimeSource();

@@ -197,8 +197,8 @@ class AppLaunchHandler(
         forcedUpdateInfo = ForcedUpdateInfo(
             shouldUpdate = forcedUpdateInfo.shouldUpdate,
             availableFunctionList = forcedUpdateInfo.availableFunctionList?.mapNotNull {
-                // Names that fromValue maps to null are dropped instead of failing the whole list.
-                ForcedUpdateAvailableFunctionEnum.fromValue(it)
+                // Names that parseAvailableFunction maps to null are dropped instead of failing the whole list.
+                ForcedUpdateAvailableFunctionEnum.parseAvailableFunction(it)
             },
             title = forcedUpdateInfo.title?.let {
                 ForcedUpdateInfoData(
