@@ -23,7 +23,7 @@ open class UpdatePromotionActivity : AppCompatActivity() {
      */
     private fun bind() {
         toolbar = binding.toolbar.toolbar
-        binding.updatePromotionUpdateButton.setOnClickListener { didClickUpdateButton() }
+        binding.updateButton.setOnClickListener { didClickUpdateButton() }
     }
 
     private fun didClickUpdateButton() {

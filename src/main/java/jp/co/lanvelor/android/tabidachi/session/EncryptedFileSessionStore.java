@@ -17,7 +17,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import jp.co.lanvelor.android.tabidachi.util.IoUtils;
+import jp.co.lanvelor.android.tabidachi.util.Closeable;
 import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 import app.strings2.EncodedStrings;
 
@@ -106,7 +106,7 @@ public class EncryptedFileSessionStore implements SessionStore {
                 fis = new FileInputStream(file);
                 keyStore.load(fis, password);
             } finally {
-                IoUtils.closeQuietly(fis);
+                Closeable.close(fis);
             }
         }
     }
@@ -126,7 +126,7 @@ public class EncryptedFileSessionStore implements SessionStore {
             fos = new FileOutputStream(keyStoreFile);
             keyStore.store(fos, password);
         } finally {
-            IoUtils.closeQuietly(fos);
+            Closeable.close(fos);
         }
 
         return secretKeyEntry;
@@ -158,7 +158,7 @@ public class EncryptedFileSessionStore implements SessionStore {
                 throw new IOException(e);
             }
         } finally {
-            IoUtils.closeQuietly(fis);
+            Closeable.close(fis);
         }
 
         return SimpleOptional.of(value);
@@ -185,7 +185,7 @@ public class EncryptedFileSessionStore implements SessionStore {
                 throw new IOException(e);
             }
         } finally {
-            IoUtils.closeQuietly(fos);
+            Closeable.close(fos);
         }
     }
 

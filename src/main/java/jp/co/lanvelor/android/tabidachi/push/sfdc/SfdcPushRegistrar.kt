@@ -15,7 +15,7 @@ import jp.co.lanvelor.android.tabidachi.util.AppSystemHelper
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class SfdcPushRegistrar(
@@ -62,7 +62,7 @@ open class SfdcPushRegistrar(
         permissionLv1: Boolean? = null,
         permissionLv2: Boolean? = null,
     ) {
-        GlobalScope.launch(b1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
                 sfdcApi.fetchPushInstance().await()
             }.onSuccess { result ->
@@ -108,7 +108,7 @@ open class SfdcPushRegistrar(
         permissionLv1: Boolean?,
         permissionLv2: Boolean?,
     ) {
-        GlobalScope.launch(b1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
                 val updateRequest = SfdcUpdatePermissionInfoRequest(accessToken, amcNumber, permissionLv1, permissionLv2)
                 sfdcApi.submitPermissionRequest(updateRequest).await()
@@ -175,7 +175,7 @@ open class SfdcPushRegistrar(
         activity: Activity?,
         callback: (SfdcPermissionInfoResponse) -> Unit,
     ) {
-        GlobalScope.launch(b1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
                 sfdcApi.fetchPermissionInfo(SfdcFetchPermissionInfoRequest(accessToken, amcNumber)).await()
             }.onSuccess { result ->

@@ -40,10 +40,10 @@ open class ApplicationNoticeAdapter(
 
     class ApplicationNoticeViewHolder(binding: ApplicationNoticeItemBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root) {
 
-        private var itemLayout: RelativeLayout = binding.applicationNoticeItemLayout
-        private var titleTextView: TextView = binding.applicationNoticeItemTitleTextView
-        private var dateTextView: TextView = binding.applicationNoticeItemDateTextView
-        private var blankView: View = binding.applicationNoticeItemBlankView
+        private var itemLayout: RelativeLayout = binding.layout
+        private var titleTextView: TextView = binding.titleTextView
+        private var dateTextView: TextView = binding.dateTextView
+        private var blankView: View = binding.blankView
 
         fun bindNotice(applicationNotice: ApplicationNotice, position: Int) {
             // Only the first row shows the blank view; other rows hide it so a recycled first row

@@ -9,6 +9,6 @@ import app.binding.SpecialNoticeLabelItemBinding
  * Holds the views of one inflated label item so their text and padding can be set.
  */
 class SpecialNoticeLabelViewHolder(binding: SpecialNoticeLabelItemBinding) {
-    val labelTextView: TextView = binding.specialNoticeLabelItemTextView
-    val labelArea: LinearLayout = binding.specialNoticeLabelItemArea
+    val labelTextView: TextView = binding.specialNoticeLabel
+    val labelArea: LinearLayout = binding.itemLayout
 }

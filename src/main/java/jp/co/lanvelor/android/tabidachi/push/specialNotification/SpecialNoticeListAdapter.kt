@@ -58,12 +58,12 @@ class SpecialNoticeListAdapter constructor(
         binding: SpecialNoticeItemBinding,
         private val context: Context
     ) {
-        private val blankSpaceTop: View = binding.specialNoticeItemBlankSpaceTop
-        private val blankSpaceBottom: View = binding.specialNoticeItemBlankSpaceBottom
+        private val blankSpaceTop: View = binding.blankSpaceTop
+        private val blankSpaceBottom: View = binding.blankSpaceBottom
         private val layout: LinearLayout = binding.specialNoticeItemLayout
-        private val titleView: TextView = binding.specialNoticeItemTitleTextView
-        private val labelArea: LinearLayout = binding.specialNoticeItemLabelArea
-        private val dateView: TextView = binding.specialNoticeItemDateTextView
+        private val titleView: TextView = binding.titleTextView
+        private val labelArea: LinearLayout = binding.labelArea
+        private val dateView: TextView = binding.dateTextView
         private val updateButton: TextView = binding.updateButton
 
         private fun renderLabels(labelList: List<NoticeLabel>) {
