@@ -1,11 +1,46 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
+/**
+ * A bitmap asset identified by url, type, index, clip, extra, clipIndex and both modes. All of them
+ * take part in equals and hashCode.
+ */
 class AssetBitmapFile extends BaseAsset {
+    private int type;
+    private int index;
+    private int extra;
     private int clip;
     private String url;
     private int clipIndex;
     private int shuffleMode;
     private int repeatMode;
+
+    public final int getExtra() {
+        return extra;
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
+
+    public final int getType() {
+        return type;
+    }
+
+    public final void setExtra(int extra) {
+        this.extra = extra;
+    }
+
+    public final int getClip() {
+        return clip;
+    }
 
     public final void setClip(final int clip) {
         this.clip = clip;
@@ -23,8 +58,8 @@ class AssetBitmapFile extends BaseAsset {
 
 
     /**
-     * Compares url, both modes, clip and clipIndex. url must be set first, because both equals and
-     * hashCode call methods on it.
+     * Compares url, type, index, extra, both modes, clip and clipIndex. url must be set first,
+     * because both equals and hashCode call methods on it.
      */
     @Override
     public boolean equals(final Object from) {
@@ -41,7 +76,10 @@ class AssetBitmapFile extends BaseAsset {
                 && this.shuffleMode == test.shuffleMode
                 && this.repeatMode == test.repeatMode
                 && this.clip == test.clip
-                && this.clipIndex == test.clipIndex;
+                && this.clipIndex == test.clipIndex
+                && this.type == test.type
+                && this.index == test.index
+                && this.extra == test.extra;
     }
 
 
@@ -52,10 +90,10 @@ class AssetBitmapFile extends BaseAsset {
 
     @Override
     public int hashCode() {
-        // Uses the same five fields as equals, so equal objects hash alike. Example: shuffleMode
-        // 1, repeatMode 2, clip and clipIndex 0 give 1, then 39, 1443, 53391, then 53391*37 plus
-        // url.hashCode(). Overflow simply wraps around.
-        int result = 0;
+        // Uses the same fields as equals, so equal objects hash alike. Overflow simply wraps around.
+        int result = type;
+        result = 37 * result + index;
+        result = 37 * result + extra;
         result = 37 * result + shuffleMode;
         result = 37 * result + repeatMode;
         result = 37 * result + clip;
@@ -80,6 +118,6 @@ class AssetBitmapFile extends BaseAsset {
         return "AssetBitmapBase64File: "
                 + "Url: " + this.url + ", " + "clip: "
                 + this.clip + ", " + this.clipIndex + ", " + shuffleMode
-                + ", " + repeatMode;
+                + ", " + repeatMode + ", " + extra + ", " + type + ", " + index;
     }
 }

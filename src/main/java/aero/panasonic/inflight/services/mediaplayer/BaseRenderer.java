@@ -1,10 +1,10 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.ExoPlayerFactory;
-import aero.panasonic.inflight.services.exoplayer2.SimpleExoPlayer;
-import aero.panasonic.inflight.services.exoplayer2.source.MediaSource;
-import aero.panasonic.inflight.services.exoplayer2.source.TrackGroupArray;
-import aero.panasonic.inflight.services.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import aero.panasonic.inflight.services.mediaplayer.exoplayer.ExoPlayerCustomViews.ExoPlayerView;
 import aero.panasonic.inflight.services.utils.Log;
 

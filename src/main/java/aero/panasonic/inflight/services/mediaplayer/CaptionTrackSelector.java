@@ -1,9 +1,9 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.Format;
-import aero.panasonic.inflight.services.exoplayer2.source.TrackGroup;
-import aero.panasonic.inflight.services.exoplayer2.source.TrackGroupArray;
-import aero.panasonic.inflight.services.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * CaptionTrackSelector extends defaultTrackSelector

@@ -1,15 +1,15 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.C;
-import aero.panasonic.inflight.services.exoplayer2.DefaultRenderersFactory;
-import aero.panasonic.inflight.services.exoplayer2.Renderer;
-import aero.panasonic.inflight.services.exoplayer2.audio.AudioRendererEventListener;
-import aero.panasonic.inflight.services.exoplayer2.drm.DrmSessionManager;
-import aero.panasonic.inflight.services.exoplayer2.drm.FrameworkMediaCrypto;
-import aero.panasonic.inflight.services.exoplayer2.mediacodec.MediaCodecRenderer;
-import aero.panasonic.inflight.services.exoplayer2.metadata.MetadataOutput;
-import aero.panasonic.inflight.services.exoplayer2.text.TextOutput;
-import aero.panasonic.inflight.services.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.content.Context;

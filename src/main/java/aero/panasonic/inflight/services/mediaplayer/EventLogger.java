@@ -1,10 +1,10 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.Format;
-import aero.panasonic.inflight.services.exoplayer2.analytics.AnalyticsListener;
-import aero.panasonic.inflight.services.exoplayer2.audio.AudioRendererEventListener;
-import aero.panasonic.inflight.services.exoplayer2.decoder.DecoderCounters;
-import aero.panasonic.inflight.services.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.view.Surface;

@@ -1,6 +1,6 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Timeline;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  *This interface notifies the player client about new ExoPlayer Events

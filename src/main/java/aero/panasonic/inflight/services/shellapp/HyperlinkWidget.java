@@ -1,6 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
-import aero.panasonic.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * A clickable widget that carries a target URL and its own accessibility label.

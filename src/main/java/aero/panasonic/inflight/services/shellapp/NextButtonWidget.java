@@ -1,6 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
-import aero.panasonic.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Clickable widget of type NEXT_BUTTON. It adds no state of its own, so everything beyond its type

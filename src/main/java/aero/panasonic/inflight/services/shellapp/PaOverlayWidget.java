@@ -1,6 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
-import aero.panasonic.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Clickable overlay of type PA_OVERLAY. It holds no state of its own, only the ImageLoader passed

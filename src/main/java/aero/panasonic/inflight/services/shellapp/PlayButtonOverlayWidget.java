@@ -1,6 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
-import aero.panasonic.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Clickable overlay of type PLAY_BUTTON_OVERLAY. Unlike the other clickable button widgets here,

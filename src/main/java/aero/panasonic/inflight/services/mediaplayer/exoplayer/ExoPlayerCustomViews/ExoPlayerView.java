@@ -1,20 +1,20 @@
 package aero.panasonic.inflight.services.mediaplayer.exoplayer.ExoPlayerCustomViews;
 
-import aero.panasonic.inflight.services.exoplayer2.C;
-import aero.panasonic.inflight.services.exoplayer2.ExoPlaybackException;
-import aero.panasonic.inflight.services.exoplayer2.PlaybackParameters;
-import aero.panasonic.inflight.services.exoplayer2.Player;
-import aero.panasonic.inflight.services.exoplayer2.SimpleExoPlayer;
-import aero.panasonic.inflight.services.exoplayer2.Timeline;
-import aero.panasonic.inflight.services.exoplayer2.source.TrackGroupArray;
-import aero.panasonic.inflight.services.exoplayer2.text.Cue;
-import aero.panasonic.inflight.services.exoplayer2.text.TextOutput;
-import aero.panasonic.inflight.services.exoplayer2.trackselection.DefaultTrackSelector;
-import aero.panasonic.inflight.services.exoplayer2.trackselection.TrackSelectionArray;
-import aero.panasonic.inflight.services.exoplayer2.util.Assertions;
-import aero.panasonic.inflight.services.exoplayer2.util.Util;
-import aero.panasonic.inflight.services.exoplayer2.video.DummySurface;
-import aero.panasonic.inflight.services.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.DummySurface;
+import com.google.android.exoplayer2.video.VideoListener;
 import aero.panasonic.inflight.services.mediaplayer.ExoPlayerInternalStateChangedListener;
 import aero.panasonic.inflight.services.utils.Log;
 
