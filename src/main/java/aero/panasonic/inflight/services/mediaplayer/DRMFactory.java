@@ -23,14 +23,14 @@ class DRMFactory {
 
     /**
      * The cached root result is shared by getCapability and getDrmCapability, so
-     * DeviceInfo.isDeviceRooted runs at most once per instance.
+     * DeviceInfo.getDeviceRooted runs at most once per instance.
      */
     private boolean isRootCheckPerformed = false;
     private boolean isDeviceRooted = false;
 
     /**
      * Only the exact string "bt" yields MarlinDRM; any other value, "wv,bt" included, gives
-     * NonDRM. Seatback devices return before the comparison. Elsewhere a null capability throws
+     * NoneDrmProvider. Seatback devices return before the comparison. Elsewhere a null capability throws
      * NullPointerException.
      */
     protected static DRMProvider getDRMProvider(String capability){
@@ -41,26 +41,26 @@ class DRMFactory {
 
         // Seatback devices always use the non DRM provider.
         if(ServiceUtil.isOnSeatback()){
-          return new NonDRM();
+          return new NoneDrmProvider();
         }
 
         else if(capability.equals(DEVICE_NON_DRM_CAPABILITY)){
 
           Log.i(TAG, "Creating non drm provider.");
-          return new NonDRM();
+          return new NoneDrmProvider();
         }else if (capability.equals(DEVICE_DRM_CAPABILITY) ) {
 
           Log.i(TAG, "Creating Marlin DRM provider.");
           return new MarlinDRM();
         }else{
           Log.e(TAG, "Capability not recognized");
-          return new NonDRM();
+          return new NoneDrmProvider();
         }
 
       } else {
 
         Log.w(TAG, "DRM is bypassed. Returning Non DRM source.");
-        return new NonDRM();
+        return new NoneDrmProvider();
       }
     }
 
@@ -94,7 +94,7 @@ class DRMFactory {
 
       if(!isRootCheckPerformed){
         Log.v(TAG,"Checking device root.");
-        isDeviceRooted = DeviceInfo.isDeviceRooted();
+        isDeviceRooted = DeviceInfo.getDeviceRooted();
         isRootCheckPerformed = true;
       }
 
@@ -127,7 +127,7 @@ class DRMFactory {
 
         if(!isRootCheckPerformed) {
             Log.v(TAG, "Checking device root.");
-            isDeviceRooted = DeviceInfo.isDeviceRooted();
+            isDeviceRooted = DeviceInfo.getDeviceRooted();
             isRootCheckPerformed = true;
         }
         if(!isDeviceRooted){

@@ -89,7 +89,7 @@ class MediaItem {
         // The DRM provider is looked up once and cached; after releaseDrm() clears it, the next
         // call looks it up again.
         if (drmProvider == null) {
-            drmProvider = DrmProviderFactory.getDrmProvider(capability);
+            drmProvider = DRMFactory.getDRMProvider(capability);
         }
 
         if(drmProvider == null) {

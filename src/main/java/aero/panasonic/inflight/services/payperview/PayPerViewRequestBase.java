@@ -116,7 +116,7 @@ abstract class PayPerViewRequestBase
      */
     protected void executeAsync()
     {
-        this.controller.executeRequest(this);
+        this.controller.sendRequest(this);
     }
 
 
