@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 
@@ -30,12 +30,12 @@ class ExoDataSourceFactory {
     }
 
     /**
-     * True uses the shared meter from ExoBandwidthMeter, so these loads feed one common bandwidth
+     * True uses the shared meter from BandwidthMeterProvider, so these loads feed one common bandwidth
      * estimate.
      */
     DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         Log.v(TAG, "useBandwidthMeter: " + useBandwidthMeter);
-        return buildDataSourceFactory(useBandwidthMeter ? ExoBandwidthMeter.getInstance()
+        return buildDataSourceFactory(useBandwidthMeter ? BandwidthMeterProvider.getInstance(mContext)
                 .getBandwidthMeter() : null);
     }
 
@@ -52,7 +52,7 @@ class ExoDataSourceFactory {
             DefaultBandwidthMeter bandwidthMeter) {
         // The user agent is built from "ExoPlayerWrapper", the app's version and the device's
         // Android release.
-        return new DefaultHttpDataSourceFactory(Util.getUserAgent(mContext, "ExoPlayerWrapper"),
-                bandwidthMeter);
+        return new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(mContext, "ExoPlayerWrapper"))
+                .setTransferListener(bandwidthMeter);
     }
 }

@@ -7,16 +7,16 @@ import aero.panasonic.inflight.services.utils.Log;
  * nothing happens and nothing retries.
  */
 final class InitPlayerRunnable implements Runnable {
-	private MediaPlayerController controller;
+	private MediaPlayerController.PlayerViewController controller;
 	
-	InitPlayerRunnable(MediaPlayerController controller){
+	InitPlayerRunnable(MediaPlayerController.PlayerViewController controller){
 		this.controller = controller;
 	}
 	
 	@Override
 	public void run() {
 		if (controller.mediaPlayer != null && controller.playerAnchorView != null) {
-			Log.v(MediaPlayerController.TAG, "initializePlayer(): "
+			Log.v(MediaPlayerController.PlayerViewController.TAG, "initializePlayer(): "
 					+ controller.mediaPlayer);
 			controller.mediaPlayer.initialize();
 		}

@@ -11,10 +11,10 @@ import android.util.DisplayMetrics;
  */
 final class SetViewportRunnable implements Runnable{
 
-	private MediaPlayerController controller;
+	private MediaPlayerController.PlayerViewController controller;
 	private Rect rect;
 
-	SetViewportRunnable(MediaPlayerController controller, Rect rect) {
+	SetViewportRunnable(MediaPlayerController.PlayerViewController controller, Rect rect) {
 		this.controller = controller;
 		this.rect = rect;
 	} 

@@ -247,7 +247,7 @@ class SkinJsonParser {
 							// A languageNames entry without a "map" is dropped silently, with no
 							// error logged.
 							JSONObject map = curObj.getJSONObject("map");
-							LanguageNamesAsset asset = new LanguageNamesAsset(
+							AssetLanguageNames asset = new AssetLanguageNames(
 							        map);
 							asset.setName(assetArray.names().getString(i));
 							Log.v(TAG,
@@ -451,7 +451,7 @@ class SkinJsonParser {
 				} else if (type.equalsIgnoreCase("currentTimeLabel")) {
 					// If the asset named by "fontAsset" is some other asset type, this cast throws
 					// ClassCastException, which the JSONException handler does not catch. The same
-					// applies to every FontAsset and LanguageNamesAsset cast below.
+					// applies to every FontAsset and AssetLanguageNames cast below.
 					widget = new CurrentTimeLabelWidget(context, imageLoader);
 					((CurrentTimeLabelWidget) widget)
 					        .setFontAsset((FontAsset) SkinManager
@@ -528,7 +528,7 @@ class SkinJsonParser {
 
 
 					((SubtitleButtonWidget) widget)
-					        .setLanguageNamesAsset((LanguageNamesAsset) SkinManager.findAsset(
+					        .setLanguageNamesAsset((AssetLanguageNames) SkinManager.findAsset(
 					                curObj.optString("languageNamesAsset"),
 					                assets));
                     // Title, off label and closed-caption label follow the same override,
@@ -585,7 +585,7 @@ class SkinJsonParser {
 					        "accessibilityLabel", soundtrack_val));
 
 
-					((SoundtrackButtonWidget) widget).setLanguageNamesAsset((LanguageNamesAsset) SkinManager
+					((SoundtrackButtonWidget) widget).setLanguageNamesAsset((AssetLanguageNames) SkinManager
 					                .findAsset(
 					                        curObj.optString("languageNamesAsset"),
 					                        assets));
@@ -618,7 +618,7 @@ class SkinJsonParser {
 					        "accessibilityLabel", audio_subtitle_val));
 					curObj.optString("closeOnSelect", "false");
 					((SoundtrackSubtitleButtonWidget) widget)
-					        .setLanguageNamesAsset((LanguageNamesAsset) SkinManager.findAsset(
+					        .setLanguageNamesAsset((AssetLanguageNames) SkinManager.findAsset(
 					                        curObj.optString("languageNamesAsset"),
 					                        assets));
 

@@ -17,7 +17,7 @@ class SoundtrackButton extends WidgetClickable {
      */
     private static final String TAG = "dispatchSeekTo";
 
-    private LanguageAsset asset;
+    private AssetLanguageNames asset;
     private String title;
 
     public SoundtrackButton(Context context, ImageLoader imageLoader) {
@@ -44,11 +44,11 @@ class SoundtrackButton extends WidgetClickable {
     /**
      * Unlike the title, a null asset is stored, so passing null clears the current asset.
      */
-    protected final void setAsset(LanguageAsset asset) {
+    protected final void setAsset(AssetLanguageNames asset) {
         this.asset = asset;
     }
 
-    protected final LanguageAsset getAsset() {
+    protected final AssetLanguageNames getAsset() {
         return asset;
     }
 

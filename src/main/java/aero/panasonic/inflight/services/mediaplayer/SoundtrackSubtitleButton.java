@@ -35,7 +35,7 @@ class SoundtrackSubtitleButton extends WidgetClickable {
         this.code = code;
     }
 
-    private LanguageAsset asset;
+    private AssetLanguageNames asset;
 
     private String languageName;
 
@@ -75,11 +75,11 @@ class SoundtrackSubtitleButton extends WidgetClickable {
         this.offLabel = offLabel;
     }
 
-    protected final void setAsset(LanguageAsset asset) {
+    protected final void setAsset(AssetLanguageNames asset) {
         this.asset = asset;
     }
 
-    protected final LanguageAsset getAsset() {
+    protected final AssetLanguageNames getAsset() {
         return asset;
     }
 

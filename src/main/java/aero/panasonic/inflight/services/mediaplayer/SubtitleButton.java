@@ -14,7 +14,7 @@ class SubtitleButton extends WidgetClickable {
 
     private static final String TAG = "dispatchStop";
 
-    private LanguageAsset asset;
+    private AssetLanguageNames asset;
     private String title;
     private String offLabel;
     private String code;
@@ -43,7 +43,7 @@ class SubtitleButton extends WidgetClickable {
     /**
      * A null asset is ignored, so once set, the asset cannot be cleared through this method.
      */
-    protected final void setAsset(LanguageAsset asset) {
+    protected final void setAsset(AssetLanguageNames asset) {
         if (asset != null) {
             Log.v(TAG, "Language asset: " + (asset != null ? asset.toString() : "language name is null"));
             this.asset = asset;
@@ -60,7 +60,7 @@ class SubtitleButton extends WidgetClickable {
         return WIDGET_TYPE.SUBTITLE_BUTTON;
     }
 
-    protected final LanguageAsset getAsset() {
+    protected final AssetLanguageNames getAsset() {
         return asset;
     }
 

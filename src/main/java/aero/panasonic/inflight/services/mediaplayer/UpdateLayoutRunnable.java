@@ -7,10 +7,10 @@ import android.graphics.Rect;
  */
 final class UpdateLayoutRunnable implements Runnable{
 	
-	private MediaPlayerController controller;
+	private MediaPlayerController.PlayerViewController controller;
 	private Rect rect;
 
-	UpdateLayoutRunnable(MediaPlayerController controller, Rect rect){
+	UpdateLayoutRunnable(MediaPlayerController.PlayerViewController controller, Rect rect){
 		this.controller = controller;
 		this.rect = rect;
 	}
