@@ -21,7 +21,7 @@ final class IfeAodServiceConnection implements ServiceConnection {
     private static final String TAG = IfeAodServiceConnection.class.getSimpleName();
 
     interface Listener {
-        void onMediaControllerClientReceived(MediaControllerClient mediaControllerClient);
+        void onMediaControllerClientReceived(MediaPlayerController mediaControllerClient);
     }
 
     private static IfeAodServiceConnection instance;
@@ -33,7 +33,7 @@ final class IfeAodServiceConnection implements ServiceConnection {
     private static volatile Object LOCK = new Object();
 
     // Keep a list of controllers that need to be registered when the service gets connected
-    private static HashMap<String, MediaControllerClient> pendingControllers = new HashMap<>();
+    private static HashMap<String, MediaPlayerController> pendingControllers = new HashMap<>();
 
     private IfeAodService service = null;
 
@@ -87,8 +87,8 @@ final class IfeAodServiceConnection implements ServiceConnection {
         service = ((IfeAodService.LocalBinder) iBinder).getService();
         // Hands every controller queued before the connection to the service, then empties the
         // queue.
-        for (Map.Entry<String, MediaControllerClient> controllerEntry : pendingControllers.entrySet()) {
-            MediaControllerClient controller = controllerEntry.getValue();
+        for (Map.Entry<String, MediaPlayerController> controllerEntry : pendingControllers.entrySet()) {
+            MediaPlayerController controller = controllerEntry.getValue();
             String controllerId = controllerEntry.getKey();
             if (isConnected()) {
                 try {
@@ -113,7 +113,7 @@ final class IfeAodServiceConnection implements ServiceConnection {
      * Before the service connects, the controller is queued by id. A second call with the same id
      * replaces the queued one.
      */
-    public final void registerController(MediaControllerClient controller, String controllerId) {
+    public final void registerController(MediaPlayerController controller, String controllerId) {
         if (isConnected()) {
             try {
                 service.registerMediaController(controllerId, controller);
@@ -134,9 +134,9 @@ final class IfeAodServiceConnection implements ServiceConnection {
     /**
      * Returns null when not connected or when the lookup throws.
      */
-    public final MediaControllerClient getMediaController(String id) {
+    public final MediaPlayerController getMediaController(String id) {
         try {
-            return (MediaControllerClient) service.getMediaController(id);
+            return (MediaPlayerController) service.getMediaController(id);
         } catch (Exception e) {
             return null;
         }

@@ -113,7 +113,7 @@ public class MediaPlayerV1 extends Fragment {
     protected Activity mSelf;
     private static final String TAG = "MediaPlayerV1";
     private Context appContext;
-    private MediaController mediaController;
+    private MediaPlayerController mediaController;
     private PowerManager powerManager;
     private String fragmentId;
     private MediaPlayerType mediaPlayerType;
@@ -180,24 +180,24 @@ public class MediaPlayerV1 extends Fragment {
         // an AOD player survives fragment recreation. The null check keeps an already set
         // controller.
         if (aodConnection != null && aodConnection.isConnected() && mediaController == null) {
-            Log.v(TAG, "Retrieving registered MediaController client for " + fragmentId + aodConnection.getController(fragmentId));
-            if (aodConnection.getController(fragmentId) != null) {
-                mediaController = aodConnection.getController(fragmentId);
+            Log.v(TAG, "Retrieving registered MediaController client for " + fragmentId + aodConnection.getMediaController(fragmentId));
+            if (aodConnection.getMediaController(fragmentId) != null) {
+                mediaController = aodConnection.getMediaController(fragmentId);
                 // Only an AOD controller is reused. Any other registered controller is replaced by
                 // a new one bound to the same fragment id.
                 if (!isAodType(mediaController.getMediaPlayerType())) {
                     Log.v(TAG, "Creating new MediaController client for " + fragmentId);
-                    mediaController = new MediaController(appContext, fragmentId);
+                    mediaController = new MediaPlayerController(appContext, fragmentId);
                     skinManager = new SkinManager(appContext);
                 }
             } else {
                 Log.v(TAG, "Creating new MediaController client for " + fragmentId);
-                mediaController = new MediaController(appContext, fragmentId);
+                mediaController = new MediaPlayerController(appContext, fragmentId);
                 skinManager = new SkinManager(appContext);
             }
         } else {
             Log.v(TAG, "Creating new MediaController client for " + fragmentId);
-            mediaController = new MediaController(appContext, fragmentId);
+            mediaController = new MediaPlayerController(appContext, fragmentId);
             skinManager = new SkinManager(appContext);
         }
         // The reuse path leaves skinManager unset, so one is created here. After this point both
@@ -419,7 +419,7 @@ public class MediaPlayerV1 extends Fragment {
                     aodConnection = IfeAodServiceConnection.getInstance();
                     if (aodConnection != null) {
                         Log.v(TAG, "Registering MediaController client");
-                        aodConnection.registerMediaController(mediaController, fragmentId);
+                        aodConnection.registerController(mediaController, fragmentId);
                     }
                 }
 
@@ -475,7 +475,7 @@ public class MediaPlayerV1 extends Fragment {
                     aodConnection = IfeAodServiceConnection.getInstance();
                     if (aodConnection != null) {
                         Log.v(TAG, "Registering MediaController client");
-                        aodConnection.registerMediaController(mediaController, fragmentId);
+                        aodConnection.registerController(mediaController, fragmentId);
                     }
                 }
 
@@ -716,7 +716,7 @@ public class MediaPlayerV1 extends Fragment {
                     aodConnection = IfeAodServiceConnection.getInstance();
                     if (aodConnection != null) {
                         Log.v(TAG, "Registering MediaController client");
-                        aodConnection.registerMediaController(mediaController, fragmentId);
+                        aodConnection.registerController(mediaController, fragmentId);
                     }
                 }
 
@@ -778,7 +778,7 @@ public class MediaPlayerV1 extends Fragment {
                     aodConnection = IfeAodServiceConnection.getInstance();
                     if (aodConnection != null) {
                         Log.v(TAG, "Registering MediaController client");
-                        aodConnection.registerMediaController(mediaController, fragmentId);
+                        aodConnection.registerController(mediaController, fragmentId);
                     }
                 }
 
@@ -1362,8 +1362,8 @@ public class MediaPlayerV1 extends Fragment {
         aodConnection = IfeAodServiceConnection.getInstance();
         if (aodConnection != null && aodConnection.isConnected()) {
             aodConnection.unbind();
-            Log.v(TAG, "Retrieving registered MediaController client for " + fragmentId + aodConnection.getController(fragmentId));
-            MediaController mediaControllerObj = aodConnection.getController(fragmentId);
+            Log.v(TAG, "Retrieving registered MediaController client for " + fragmentId + aodConnection.getMediaController(fragmentId));
+            MediaController mediaControllerObj = aodConnection.getMediaController(fragmentId);
             if (mediaControllerObj != null) {
                 // Only an AOD controller is removed here; onDestroy removes the others.
                 if (isAodType(mediaControllerObj.getMediaPlayerType())) {

@@ -28,7 +28,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             Log.d(TAG, "NotificationReceiver.onReceive() " + event + " : " + serviceId);
 
             // An unknown id yields null from getMediaController, and the event is dropped.
-            MediaControllerClient mediaControllerClient = IfeAodServiceConnection.getInstance().getMediaController(serviceId);
+            MediaPlayerController mediaControllerClient = IfeAodServiceConnection.getInstance().getMediaController(serviceId);
             if (mediaControllerClient != null) {
 
                 // Event names are matched to BackgroundAodIntentExtras constant names ignoring

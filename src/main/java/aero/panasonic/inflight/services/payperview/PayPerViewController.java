@@ -528,7 +528,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         this.dataServiceConnection = new DataServiceConnection();
         requestThread = new RequestThread(dataServiceConnection, this);
         connection = new IfePayPerViewServiceConnection(context.getApplicationContext());
-        connection.setListener(this);
+        connection.setConnectionListener(this);
         requestThread.start();
 
         // Both collections must exist before the data service is bound below, because the
@@ -559,7 +559,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
             paymentFormFragment = (PaymentFormFragment) fragmentManager.findFragmentByTag(fragmentTag);
             if (paymentFormFragment == null) {
                 paymentFormFragment = new PaymentFormFragment();
-                paymentFormFragment.setView(v);
+                paymentFormFragment.setRootView(v);
                 paymentFormFragment.setPayPerViewController(this);
                 if (activity != null && !activity.isFinishing()) {
                     // commitAllowingStateLoss lets the add go through even after the activity has
@@ -582,7 +582,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
                     }
                 });
             } else {
-                paymentFormFragment.setView(v);
+                paymentFormFragment.setRootView(v);
                 paymentFormFragment.setPayPerViewController(this);
             }
         }
@@ -593,7 +593,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
      */
     protected final PurchasableBundle getBundle() {
         if (connection != null) {
-            return connection.getBundle();
+            return connection.getPurchasableBundle();
         }
         PurchasableBundle itemStatus = new PurchasableBundle();
         itemStatus.setPaymentStatus(PaymentStatus.PAYMENT_FAILED);
@@ -624,7 +624,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
 
     @Override
     public void onAodServiceConnected() {
-        Log.v(TAG, "onAodServiceConnected. " + (connection != null && connection.isConnected()));
+        Log.v(TAG, "onAodServiceConnected. " + (connection != null && connection.isServiceBound()));
         if (readyListener != null) {
             readyListener.onPayPerViewReady();
         }
@@ -673,7 +673,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         }
     }
 
-    final void checkPaymentTransaction(PaymentRequest paymentRequest) {
+    final void checkPaymentTransaction(StartPaymentRequest paymentRequest) {
 
         if (paymentRequest != null) {
             paymentRequest.setRequestType(RequestType.REQUEST_PAYPER_VIEW_CHECK_PAYMENT_TRANSACTION);
@@ -687,11 +687,11 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
     /**
      * This queries purchase info for the bundle currently held by the connection.
      */
-    final boolean checkPurchaseRequired(final PaymentRequest paymentRequest) {
+    final boolean checkPurchaseRequired(final StartPaymentRequest paymentRequest) {
         paymentRequest.setRequestType(RequestType.REQUEST_PAYPER_VIEW_CHECK_PURCHASE_REQUIRED);
 
         if (connection != null) {
-            fetchPurchaseInfo(connection.getBundle().getBundleId(), new PurchaseInfoListener() {
+            fetchPurchaseInfo(connection.getPurchasableBundle().getBundleId(), new PurchaseInfoListener() {
                 @Override
                 public void onPayPerViewError(Error error) {
                     purchasable = false;
@@ -728,18 +728,18 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
     }
 
     final void startPaymentTransaction(PurchasableBundle bundle, final StartPaymentTransactionListener listener) {
-        PaymentRequest request = new PaymentRequest(this, listener);
+        StartPaymentRequest request = new StartPaymentRequest(this, listener);
         if (listener == null) {
             requestThread.notifyError(request, Error.ERROR_REQUIRED_FIELD_MISSING.getErrorId()
                     , Error.ERROR_REQUIRED_FIELD_MISSING.name(), true);
             return;
         }
-        Log.v(TAG, "mPaymentFormFragment.isPaymentFormVisible(): " + (paymentFormFragment != null && paymentFormFragment.isPaymentFormVisible()));
+        Log.v(TAG, "mPaymentFormFragment.isPaymentFormVisible(): " + (paymentFormFragment != null && paymentFormFragment.isFormVisible()));
         // Only one payment form may be shown at a time. If the form is visible, or there is no
         // fragment, ERROR_PAYMENT_TRANSACTION_ALREADY_IN_PROGRESS is reported.
-        if (paymentFormFragment != null && !paymentFormFragment.isPaymentFormVisible()) {
+        if (paymentFormFragment != null && !paymentFormFragment.isFormVisible()) {
             if (connection != null) {
-                connection.setBundle(bundle);
+                connection.setPurchasableBundle(bundle);
             }
 
             // The transaction id is fragmentTag followed by the shared counter. For example, tag
@@ -749,7 +749,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
             request.setThemeId(themeId);
             request.setFormLanguage(formLanguage);
             request.setRequestType(RequestType.REQUEST_PAYPER_VIEW_GET_PAYMENT_FORM);
-            request.prepareRequest();
+            request.refreshCurrentFileUpload();
             if (paymentFormFragment != null) {
                 paymentFormFragment.showPaymentForm(request);
             } else {
@@ -778,9 +778,9 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         CompletePaymentRequest completeRequest = new CompletePaymentRequest(this, listener);
         // Completion requires the stored bundle to be PAYMENT_INITIATED. Any other status is
         // reported as ERROR_PURCHASE_DECLINED.
-        if (connection != null && connection.getBundle() != null && connection.getBundle().getPaymentStatus() == PaymentStatus.PAYMENT_INITIATED) {
+        if (connection != null && connection.getPurchasableBundle() != null && connection.getPurchasableBundle().getPaymentStatus() == PaymentStatus.PAYMENT_INITIATED) {
             if (listener != null && connection != null) {
-                completeRequest.setBundle(connection.getBundle());
+                completeRequest.setBundle(connection.getPurchasableBundle());
                 completeRequest.setPaymentToken(connection != null ? connection.getPaymentToken() : "");
                 completeRequest.setPpvToken(connection != null ? connection.getPpvToken() : "");
                 completeRequest.executeAsync();
@@ -794,7 +794,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
                         , Error.UNKNOWN_ERROR.name(), true);
                 return;
             }
-        } else if (connection != null && connection.getBundle() != null && connection.getBundle().getPaymentStatus() != PaymentStatus.PAYMENT_INITIATED) {
+        } else if (connection != null && connection.getPurchasableBundle() != null && connection.getPurchasableBundle().getPaymentStatus() != PaymentStatus.PAYMENT_INITIATED) {
             requestThread.notifyError(completeRequest, Error.ERROR_PURCHASE_DECLINED.getErrorId()
                     , Error.ERROR_PURCHASE_DECLINED.name(), true);
         }

@@ -154,7 +154,7 @@ public class PaymentFormFragment extends Fragment {
             webView.setFormFragment(PaymentFormFragment.this);
           }
           attachWebViewToContainer();
-          webView.loadUrl(paymentRequest.getFormUrl());
+          webView.loadUrl(paymentRequest.getCurrentFileUpload());
         }
       });
     }
@@ -227,7 +227,7 @@ public class PaymentFormFragment extends Fragment {
    */
   protected void showPaymentForm(StartPaymentRequest request) {
     this.paymentRequest = request;
-    purchasableBundle = request.getPurchasableBundle();
+    purchasableBundle = request.getBundle();
     if (PayPerViewV1.PaymentStatus.PAYMENT_REQUIRED != purchasableBundle.getPaymentStatus()
         || isFormVisible()) {
       return;
@@ -242,7 +242,7 @@ public class PaymentFormFragment extends Fragment {
           webView.setFormFragment(PaymentFormFragment.this);
         }
         attachWebViewToContainer();
-        webView.loadUrl(paymentRequest.getFormUrl());
+        webView.loadUrl(paymentRequest.getCurrentFileUpload());
       }
     });
   }
