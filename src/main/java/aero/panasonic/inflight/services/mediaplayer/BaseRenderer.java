@@ -47,7 +47,7 @@ class BaseRenderer {
 
     private final Handler handler;
 
-    private MediaSourceBuilder mediaSourceBuilder;
+    private MediaSourceFactory mediaSourceBuilder;
 
     final void setDisplay(View anchorView) {
         Log.v(TAG, "setDisplay: anchorView = " + anchorView);
@@ -73,12 +73,12 @@ class BaseRenderer {
     final void setDataSource(String mediaItem, String str) {
         if (mediaItem != null && !mediaItem.isEmpty()) {
             Log.v(TAG, "Set DataSource: " + mediaItem + " , " + str);
-            mediaSourceBuilder = new MediaSourceBuilder(context, handler, eventListener);
+            mediaSourceBuilder = new MediaSourceFactory(context, handler, eventListener);
             mediaSource = mediaSourceBuilder.createMediaSource(mediaItem, "");
             Log.v(TAG, "Set DataSource created Media source: " + mediaSource);
             // A DRM session manager is set only when the second argument is non-empty.
             if (str != null && !str.isEmpty()) {
-                streamTracker.setDrmSessionManager(new DrmSessionProvider(context, mainHandler, str, eventListener).getDrmSessionManager());
+                streamTracker.setDrmSessionManager(new DrmSessionManagerProvider(context, mainHandler, str, eventListener).getDrmSessionManager());
             }
             return;
         }
@@ -179,7 +179,7 @@ class BaseRenderer {
     }
 
     final int getSourceType() {
-        MediaSourceBuilder sourceBuilder = mediaSourceBuilder;
+        MediaSourceFactory sourceBuilder = mediaSourceBuilder;
         return sourceBuilder != null ? sourceBuilder.getType() : -1;
     }
 

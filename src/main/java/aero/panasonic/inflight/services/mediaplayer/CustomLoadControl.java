@@ -3,7 +3,7 @@ package aero.panasonic.inflight.services.mediaplayer;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 /**
  * Default load control that passes prepared, released, stopped and track-selection events on to an
@@ -52,7 +52,7 @@ public final class CustomLoadControl extends DefaultLoadControl {
         }
     }
 
-    public final void onTracksSelected(Renderer[] rendererArr, TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+    public final void onTracksSelected(Renderer[] rendererArr, TrackGroupArray trackGroupArray, ExoTrackSelection[] trackSelectionArray) {
         super.onTracksSelected(rendererArr, trackGroupArray, trackSelectionArray);
         ExoPlayerInternalStateChangedListener exoPlayerInternalStateChangedListener = this.stateChangedListener;
         if (exoPlayerInternalStateChangedListener != null) {

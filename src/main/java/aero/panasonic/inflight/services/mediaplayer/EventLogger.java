@@ -5,9 +5,9 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import aero.panasonic.inflight.services.utils.Log;
 
-import android.view.Surface;
 
 /**
  * Receives audio and video renderer callbacks and prints them using {@link Log}.
@@ -42,7 +42,7 @@ class EventLogger implements AnalyticsListener, AudioRendererEventListener, Vide
     }
 
     @Override
-    public void onAudioSessionId(int audioSessionId) {
+    public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
         Log.v(TAG, "onAudioSessionId: " + audioSessionId);
     }
 
@@ -51,7 +51,7 @@ class EventLogger implements AnalyticsListener, AudioRendererEventListener, Vide
      * since the sink was last fed.
      */
     @Override
-    public void onAudioSinkUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         Log.v(TAG, "onAudioSinkUnderrun: " + bufferSize + ", " + bufferSizeMs + ", " + elapsedSinceLastFeedMs);
     }
 
@@ -64,7 +64,7 @@ class EventLogger implements AnalyticsListener, AudioRendererEventListener, Vide
     }
 
     @Override
-    public void onRenderedFirstFrame(Surface surface) {
+    public void onRenderedFirstFrame(Object surface, long renderTimeMs) {
         Log.v(TAG, "onRenderedFirstFrame: " + surface);
     }
 
@@ -93,8 +93,8 @@ class EventLogger implements AnalyticsListener, AudioRendererEventListener, Vide
      * surface.
      */
     @Override
-    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        Log.v(TAG, "onVideoSizeChanged: " + width + " , " + height + ", " + unappliedRotationDegrees + ", " + pixelWidthHeightRatio);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        Log.v(TAG, "onVideoSizeChanged: " + videoSize.width + " , " + videoSize.height + ", " + videoSize.unappliedRotationDegrees + ", " + videoSize.pixelWidthHeightRatio);
 
     }
 }

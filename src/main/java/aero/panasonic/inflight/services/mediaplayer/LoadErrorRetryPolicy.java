@@ -16,15 +16,9 @@ class LoadErrorRetryPolicy extends DefaultLoadErrorHandlingPolicy {
     private static final String TAG = "hasNext";
 
     @Override
-    public long getBlacklistDurationMsFor(int dataType, long loadDurationMs, IOException exception,
-                                          int errorCount) {
-        return super.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
-    }
-
-
-    @Override
-    public long getRetryDelayMsFor(int dataType, long loadDurationMs,
-                                   IOException exception, int errorCount) {
+    public long getRetryDelayMsFor(LoadErrorInfo loadErrorInfo) {
+        IOException exception = loadErrorInfo.exception;
+        int errorCount = loadErrorInfo.errorCount;
         Log.w(TAG, "CustomHlsLoadErrorHandlingPolicy: exception : " + exception);
         Log.w(TAG, "CustomHlsLoadErrorHandlingPolicy: errorCount : " + errorCount);
         // An invalid content type or response code returns C.TIME_UNSET, which tells the loader

@@ -1,8 +1,10 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -21,13 +23,13 @@ import android.text.TextUtils;
 final class MediaSourceFactory {
     private DataSource.Factory dataSourceFactory;
     private int contentType = -1; // no content type inferred yet
-    private SourceEventListener eventListener;
+    private MediaSourceEventListener eventListener;
     private Handler eventHandler;
 
-    MediaSourceFactory(Context context, Handler eventHandler, SourceEventListener eventListener) {
+    MediaSourceFactory(Context context, Handler eventHandler, MediaSourceEventListener eventListener) {
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;
-        this.dataSourceFactory = new DataSourceFactoryProvider( context ).createDataSourceFactory();
+        this.dataSourceFactory = new ExoDataSourceFactory( context ).buildDataSourceFactory(true);
     }
 
     /**
@@ -46,17 +48,17 @@ final class MediaSourceFactory {
         switch (contentType) {
             case C.TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(uri);
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 mediaSource.addEventListener(eventHandler, eventListener);
                 return mediaSource;
             case C.TYPE_OTHER:
-                mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 mediaSource.addEventListener(eventHandler, eventListener);
                 return mediaSource;
             case C.TYPE_HLS:
                 // Only HLS gets the custom load error policy.
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                        .setLoadErrorHandlingPolicy(new HlsLoadErrorPolicy()).createMediaSource(uri);
+                        .setLoadErrorHandlingPolicy(new LoadErrorRetryPolicy()).createMediaSource(MediaItem.fromUri(uri));
                 mediaSource.addEventListener(eventHandler, eventListener);
                 return mediaSource;
             // Any other type, such as C.TYPE_SS, throws; contentType keeps that value.

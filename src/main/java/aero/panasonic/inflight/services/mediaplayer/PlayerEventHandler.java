@@ -188,7 +188,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onLoadControlTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups,
-											TrackSelectionArray trackSelections) {
+											com.google.android.exoplayer2.trackselection.ExoTrackSelection[] trackSelections) {
 
 	}
 

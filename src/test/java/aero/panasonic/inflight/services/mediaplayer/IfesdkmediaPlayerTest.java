@@ -9,8 +9,20 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 import onboard.media.MediaFileServer;
 
@@ -20,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Collections;
 import java.nio.charset.StandardCharsets;
 
 // ANAApplication does not compile yet in this branch, so the plain Application hosts these tests.
@@ -47,6 +61,41 @@ public class IfesdkmediaPlayerTest {
             assertArrayEquals(segment, read.toByteArray());
             assertTrue(server.lastUserAgent().startsWith("ExoPlayerWrapper/"));
         }
+    }
+
+    /** The player builds an HLS, DASH or progressive source from the media location. */
+    @Test
+    public void mediaSourceFollowsTheStreamType() {
+        MediaSourceFactory factory = new MediaSourceFactory(RuntimeEnvironment.getApplication(),
+                new Handler(Looper.getMainLooper()), new MediaSourceEventListener() { });
+        assertTrue(factory.createMediaSource("http://127.0.0.1/v/index.m3u8", "") instanceof HlsMediaSource);
+        assertEquals(C.TYPE_HLS, factory.getType());
+        assertTrue(factory.createMediaSource("http://127.0.0.1/v/stream", "mpd") instanceof DashMediaSource);
+        assertTrue(factory.createMediaSource("http://127.0.0.1/a/track.mp3", "") instanceof ProgressiveMediaSource);
+        try {
+            factory.createMediaSource("http://127.0.0.1/v/Manifest.ism", "");
+            throw new AssertionError("smooth streaming is not supported");
+        } catch (IllegalStateException expected) {
+            assertEquals(C.TYPE_SS, factory.getType());
+        }
+    }
+
+    /** A refused response fails the load at once; other load errors are retried after 3 s. */
+    @Test
+    public void hlsLoadErrorsRetryUnlessRefused() {
+        LoadErrorRetryPolicy policy = new LoadErrorRetryPolicy();
+        DataSpec spec = new DataSpec(Uri.parse("http://127.0.0.1/v/1.ts"));
+        IOException refused = new HttpDataSource.InvalidResponseCodeException(403, "Forbidden", null,
+                Collections.emptyMap(), spec, new byte[0]);
+        assertEquals(C.TIME_UNSET, policy.getRetryDelayMsFor(info(refused)));
+        assertEquals(3000, policy.getRetryDelayMsFor(info(new IOException("reset"))));
+        assertEquals(3, policy.getMinimumLoadableRetryCount(C.DATA_TYPE_MEDIA));
+    }
+
+    private static LoadErrorHandlingPolicy.LoadErrorInfo info(IOException error) {
+        return new LoadErrorHandlingPolicy.LoadErrorInfo(
+                new LoadEventInfo(0, new DataSpec(Uri.parse("http://127.0.0.1/v/1.ts")), 0),
+                new MediaLoadData(C.DATA_TYPE_MEDIA), error, 1);
     }
 
     /** Unprotected media goes to the player at its own location. */
