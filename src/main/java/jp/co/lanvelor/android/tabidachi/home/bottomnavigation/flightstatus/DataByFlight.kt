@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName as SerializedFieldName
 
 data class DataByFlight(
     @SerializedFieldName("existsAirportInfo") val existsAirportInfo: String?,
-    @SerializedFieldName("fsList") val fsList: List<FlightStatusInfoByFlight>?
+    @SerializedFieldName("fsList") val flights: List<FlightStatusInfoByFlight>?
 )

@@ -1,8 +1,8 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
 import retrofit2.Call
-import xc.f_2
-import xc.u_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.QueryMap as u_2
 
 /**
  * Each endpoint takes a string map of query parameters and returns an unexecuted Call of its own

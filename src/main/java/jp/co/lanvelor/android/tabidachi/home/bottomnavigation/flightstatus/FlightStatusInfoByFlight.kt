@@ -19,10 +19,10 @@ class FlightStatusInfoByFlight {
     var airplaneLink: String? = null
         private set
     @c_2("depAirportCode")
-    var depAirportCode: String? = null
+    var departureAirportCode: String? = null
         private set
     @c_2("arrAirportCode")
-    var arrAirportCode: String? = null
+    var arrivalAirportCode: String? = null
         private set
     @c_2("depAirport")
     var depAirport: String? = null
@@ -122,8 +122,8 @@ class FlightStatusInfoByFlight {
 
         if (fltNo != other.fltNo) return false
         if (airplaneLink != other.airplaneLink) return false
-        if (depAirportCode != other.depAirportCode) return false
-        if (arrAirportCode != other.arrAirportCode) return false
+        if (departureAirportCode != other.departureAirportCode) return false
+        if (arrivalAirportCode != other.arrivalAirportCode) return false
         if (depAirport != other.depAirport) return false
         if (arrAirport != other.arrAirport) return false
         if (skdDepMonth != other.skdDepMonth) return false
@@ -162,8 +162,8 @@ class FlightStatusInfoByFlight {
     override fun hashCode(): Int {
         var result = fltNo?.hashCode() ?: 0
         result = 31 * result + (airplaneLink?.hashCode() ?: 0)
-        result = 31 * result + (depAirportCode?.hashCode() ?: 0)
-        result = 31 * result + (arrAirportCode?.hashCode() ?: 0)
+        result = 31 * result + (departureAirportCode?.hashCode() ?: 0)
+        result = 31 * result + (arrivalAirportCode?.hashCode() ?: 0)
         result = 31 * result + (depAirport?.hashCode() ?: 0)
         result = 31 * result + (arrAirport?.hashCode() ?: 0)
         result = 31 * result + (skdDepMonth?.hashCode() ?: 0)
@@ -199,7 +199,7 @@ class FlightStatusInfoByFlight {
     override fun toString(): String {
         return "FlightStatusInfoByFlight(" +
             "fltNo=$fltNo, airplaneLink=$airplaneLink, " +
-            "depAirportCode=$depAirportCode, arrAirportCode=$arrAirportCode, " +
+            "departureAirportCode=$departureAirportCode, arrivalAirportCode=$arrivalAirportCode, " +
             "depAirport=$depAirport, arrAirport=$arrAirport, " +
             "skdDepMonth=$skdDepMonth, skdDepDay=$skdDepDay, skdDepTime=$skdDepTime, " +
             "skdArrMonth=$skdArrMonth, skdArrDay=$skdArrDay, skdArrTime=$skdArrTime, " +

@@ -49,7 +49,7 @@ class FlightStatusService(private val retrofit: Retrofit) {
         routeSearchConfiguration: SearchConfiguration
     ) {
         getFlightStatusApi(context)
-            .getFlightStatusByRoute(routeSearchConfiguration.toParameters())
+            .getRouteStatus(routeSearchConfiguration.toParameters())
             .enqueue(callback)
     }
 
@@ -59,7 +59,7 @@ class FlightStatusService(private val retrofit: Retrofit) {
         flightSearchConfiguration: SearchConfiguration
     ) {
         getFlightStatusApi(context)
-            .getFlightStatusByFlight(flightSearchConfiguration.toParameters())
+            .getFlightStatus(flightSearchConfiguration.toParameters())
             .enqueue(callback)
     }
 

@@ -1,4 +1,4 @@
-package jp.co.lanvelor.android.tabidachi.bottomnavigation.flightstatus
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
 import java.net.UnknownHostException
 
@@ -10,9 +10,12 @@ import retrofit2.Response
 
 private const val TRUE = "1"
 
-class RouteCallback(private val onFetchByRouteSuccess: (List<FlightStatusInfoByRoute>, List<AirportInfo>?) -> Unit,
-                    private val fetchAirportInfo: (AirportInfoCallback) -> Unit,
-                    private val onFetchFailure: (String) -> Unit): Callback<SearchByRouteResult> {
+class FlightStatusCallbacks(resultCallback: (List<FlightStatusInfoByRoute>, List<AirportInfo>?) -> Unit,
+                    airportCallback: (AirportInfoCallback) -> Unit,
+                    errorCallback: (String) -> Unit): Callback<RouteStatusResponse> {
+    private val onFetchByRouteSuccess = resultCallback
+    private val fetchAirportInfo = airportCallback
+    private val onFetchFailure = errorCallback
 
     /**
      * onStatusOK assigns this before fetchAirportInfo runs, because both airport callbacks read
@@ -22,21 +25,21 @@ class RouteCallback(private val onFetchByRouteSuccess: (List<FlightStatusInfoByR
     val onFetchAirportInfoSuccess: (List<AirportInfo>) -> Unit = { onFetchByRouteSuccess(list, it) }
     val onFetchAirportInfoFailure: () -> Unit = { onFetchByRouteSuccess(list, null) }
 
-    override fun onResponse(call: Call<SearchByRouteResult>?, response: Response<SearchByRouteResult>?) {
+    override fun onResponse(call: Call<RouteStatusResponse>?, response: Response<RouteStatusResponse>?) {
         val res = response?.body()
         // A null body (e.g. a non-2xx response) or a missing result becomes "DEFAULT".
-        if (res?.result != null) {
-            if (res.result.status == "OK") {
+        if (res?.status != null) {
+            if (res.status.result == "OK") {
                 onStatusOK(res?.data)
             } else {
-                onStatusError(res.result, call)
+                onStatusError(res.status, call)
             }
         } else {
             onFetchFailure("DEFAULT")
         }
     }
 
-    override fun onFailure(call: Call<SearchByRouteResult>?, throwable: Throwable?) {
+    override fun onFailure(call: Call<RouteStatusResponse>?, throwable: Throwable?) {
         // Only a DNS lookup failure counts as no connection. Every other failure is "DEFAULT".
         onFetchFailure(if (throwable is UnknownHostException) "NO_NETWORK_CONNECTION" else "DEFAULT")
     }
@@ -57,18 +60,18 @@ class RouteCallback(private val onFetchByRouteSuccess: (List<FlightStatusInfoByR
         }
     }
 
-    private fun onStatusError(result: ResultByRoute, call: Call<SearchByRouteResult>?) {
+    private fun onStatusError(result: ResultByRoute, call: Call<RouteStatusResponse>?) {
         when {
             // The non-codeshare check comes before the message check, so its key wins even when a
             // message exists.
             isNonCodeShareError(call, result) -> onFetchFailure("NON_CODE_SHARE")
-            isPresent(result.message) -> onFetchFailure(result.message!!)
+            result.message.isPresent() -> onFetchFailure(result.message!!)
             else -> onFetchFailure("DEFAULT")
         }
     }
 
     // An international search answered with one of these error codes
-    fun isNonCodeShareError(call: Call<SearchByRouteResult>?, result: ResultByRoute): Boolean =
+    fun isNonCodeShareError(call: Call<RouteStatusResponse>?, result: ResultByRoute): Boolean =
         call?.request()?.url().toString().contains("international=Y") && listOf(
             "0504", "0505", "0506", "0511", "0512", "0513", "0514", "0534"
         ).contains(result.code)
@@ -83,7 +86,7 @@ class RouteCallback(private val onFetchByRouteSuccess: (List<FlightStatusInfoByR
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as RouteCallback
+        other as FlightStatusCallbacks
 
         if (onFetchByRouteSuccess != other.onFetchByRouteSuccess) return false
         if (fetchAirportInfo != other.fetchAirportInfo) return false
