@@ -38,17 +38,17 @@ class CalendarCalculator {
         private fun viewModelOfMonthList(timeSource: TimeSource): List<DateViewModel> {
             val targetDateTimeFirstDay = DateTime(year, month, 1 ,0, 0)
             // Kept in a field so footerBlankList can size the last row.
-            numberOfDaysInMonth = numberOfDaysInMonth(targetDateTimeFirstDay)
+            numberOfDaysInMonth = targetDateTimeFirstDay.numberOfDaysInMonth()
 
             val dateViewModelList = mutableListOf<DateViewModel>()
             (1.. numberOfDaysInMonth).forEach { day ->
                 val targetDateTime = DateTime(year, month, day, 0, 0)
                 // The disabled range is bounded by localNow() and localNow() plus one year.
                 dateViewModelList.add(DateViewModel(
-                    date = targetDateTime,
-                    isSelected = isDateEqualTo(targetDateTime, CalendarSelectedDateValueHolder.selectedDate),
-                    isDisabled = isDateBefore(targetDateTime, timeSource.localNow()) || isDateAfterOrEqual(targetDateTime, timeSource.localNow().plusYears(1)),
-                    isHoliday = isHoliday(targetDateTime)
+                    dateTime = targetDateTime,
+                    isSelected = targetDateTime.isDateEqualTo(CalendarSelectedDateValueHolder.selectedDate),
+                    isDisabled = targetDateTime.isDateBefore(timeSource.localNow()) || targetDateTime.isDateAfterOrEqualTo(timeSource.localNow().plusYears(1)),
+                    isHoliday = targetDateTime.isHoliday()
                 ))
             }
 
@@ -88,7 +88,7 @@ class CalendarCalculator {
             val blankList = mutableListOf<DateViewModel>()
             (1..size).forEach { i ->
                 blankList.add(DateViewModel(
-                    date = DateTime(year, month, i, 0, 0),
+                    dateTime = DateTime(year, month, i, 0, 0),
                     isBlank = true
                 ))
             }

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.calendar
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,10 +71,10 @@ class DateGridFragment : Fragment() {
 
         // Only this page's models are cleared; other pages keep whatever selected flags they hold.
         for (dateViewModel in dateGridAdapter.dateViewModels) {
-            dateViewModel.selected = false
+            dateViewModel.isSelected = false
         }
 
-        dateGridAdapter.dateViewModels[position].selected = true
+        dateGridAdapter.dateViewModels[position].isSelected = true
 
         dateGridAdapter.notifyDataSetChanged()
     }

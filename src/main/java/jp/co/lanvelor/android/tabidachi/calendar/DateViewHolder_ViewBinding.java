@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.calendar;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

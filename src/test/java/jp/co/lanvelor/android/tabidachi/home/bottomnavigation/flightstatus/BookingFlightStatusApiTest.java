@@ -1,0 +1,87 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import flightstatus.FlightStatusServer;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+// ANAApplication is not in the build yet, so the plain Application hosts these tests.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BookingFlightStatusApiTest {
+
+    private FlightStatusServer server;
+    private FlightStatusApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FlightStatusServer()
+                .addFlight(Map.of("fltNo", "NH123", "date", "2025-11-10", "depAirportCode", "HND",
+                        "arrAirportCode", "ITM", "depAirport", "Tokyo(Haneda)", "skdDepTime", "09:00"))
+                .addFlight(Map.of("fltNo", "NH9", "date", "2025-11-10", "international", "Y",
+                        "depAirportCode", "NRT", "arrAirportCode", "JFK"))
+                .addAirportInfo("HND", "ITM", "Weather", "Fog at Itami")
+                .start();
+        api = new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build()
+                .create(FlightStatusApi.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void domesticFlightNumberSearchFindsTheFlightAndItsAirportInfo() throws Exception {
+        SearchConfiguration search = new SearchConfiguration.DomesticFlightSearchConfiguration(
+                new DateTime(2025, 11, 10, 8, 0), "NH 0123");
+        Response<FlightStatusResponse> response = api.getFlightStatus(search.toParameters()).execute();
+
+        FlightStatusResponse body = response.body();
+        assertEquals("OK", body.getStatus().getResult());
+        assertEquals("1", body.getData().getExistsAirportInfo());
+        FlightStatusInfoByFlight flight = body.getData().getFlights().get(0);
+        assertEquals("HND", flight.getDepartureAirportCode());
+        assertEquals("ITM", flight.getArrivalAirportCode());
+        assertTrue(server.requests().get(0).contains("flightNumber=0123"));
+
+        AtomicReference<List<AirportInfo>> infos = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        api.getAirportInfo(new SearchConfiguration.AirportInfoSearchConfiguration(false, "HND", "ITM").toParameters())
+                .enqueue(new AirportInfoCallback(list -> { infos.set(list); done.countDown(); return null; },
+                        () -> { done.countDown(); return null; }));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("Fog at Itami", infos.get().get(0).getMainText());
+    }
+
+    @Test
+    public void routeSearchWithoutMatchAnswersNgWithMessage() throws Exception {
+        SearchConfiguration search = new SearchConfiguration.InternationalFlightSearchConfiguration(
+                new DateTime(2025, 11, 10, 8, 0), FlightStatusEnums.SearchDateType.DEPARTURE, "NH9");
+        assertEquals("NRT", api.getFlightStatus(search.toParameters()).execute().body()
+                .getData().getFlights().get(0).getDepartureAirportCode());
+
+        Response<RouteStatusResponse> none = api.getRouteStatus(Map.of("date", "2025-11-11",
+                "origin", "HND", "destination", "ITM")).execute();
+        assertEquals("NG", none.body().getStatus().getResult());
+        assertEquals("0501", none.body().getStatus().getCode());
+        assertNull(none.body().getData());
+    }
+}
