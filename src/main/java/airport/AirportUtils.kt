@@ -57,3 +57,15 @@ fun isSupportedAirportCode(airportIataCode: String) =
 fun isSupportedSegment(segment: ReservationSegment) =
     isSupportedAirportCode(segment.departureIATACode)
         && isSupportedAirportCode(segment.arrivalIATACode)
+
+/**
+ * The same checks for callers that use them as extensions.
+ */
+@JvmName("isSupportedAirportCodeExtension")
+fun String.isSupportedAirportCode() = isSupportedAirportCode(this)
+
+@JvmName("isSupportedSegmentExtension")
+fun ReservationSegment.isSupportedSegment() = isSupportedSegment(this)
+
+val ReservationSegment.isSupportedSegment: Boolean
+    get() = isSupportedSegment(this)

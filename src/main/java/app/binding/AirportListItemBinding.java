@@ -22,16 +22,16 @@ public final class AirportListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View separatorLine;
+  public final View airportListAirportItemSeparatorLine;
 
   @NonNull
-  public final TextView itemText;
+  public final TextView airportListAirportItemTextView;
 
-  private AirportListItemBinding(@NonNull LinearLayout rootView, @NonNull View separatorLine,
-      @NonNull TextView itemText) {
+  private AirportListItemBinding(@NonNull LinearLayout rootView, @NonNull View airportListAirportItemSeparatorLine,
+      @NonNull TextView airportListAirportItemTextView) {
     this.rootView = rootView;
-    this.separatorLine = separatorLine;
-    this.itemText = itemText;
+    this.airportListAirportItemSeparatorLine = airportListAirportItemSeparatorLine;
+    this.airportListAirportItemTextView = airportListAirportItemTextView;
   }
 
   @Override
@@ -57,20 +57,20 @@ public final class AirportListItemBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      // separatorLine is held as a plain View, so any view type under this id binds.
+      // airportListAirportItemSeparatorLine is held as a plain View, so any view type under this id binds.
       id = R.id.airport_list_airport_item_separator_line;
-      View separatorLine = ViewBindings.findChildViewById(rootView, id);
-      if (separatorLine == null) {
+      View airportListAirportItemSeparatorLine = ViewBindings.findChildViewById(rootView, id);
+      if (airportListAirportItemSeparatorLine == null) {
         break missingId;
       }
 
       id = R.id.airport_list_airport_item_text_view;
-      TextView itemText = ViewBindings.findChildViewById(rootView, id);
-      if (itemText == null) {
+      TextView airportListAirportItemTextView = ViewBindings.findChildViewById(rootView, id);
+      if (airportListAirportItemTextView == null) {
         break missingId;
       }
 
-      return new AirportListItemBinding((LinearLayout) rootView, separatorLine, itemText);
+      return new AirportListItemBinding((LinearLayout) rootView, airportListAirportItemSeparatorLine, airportListAirportItemTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

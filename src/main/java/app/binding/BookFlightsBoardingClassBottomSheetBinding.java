@@ -23,38 +23,38 @@ public final class BookFlightsBoardingClassBottomSheetBinding implements ViewBin
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout economyLayout;
+  public final LinearLayout bookFlightsEconomyLayout;
 
   /**
    * This ImageView comes from book_flights_economy_radio_button, not from the view under
    * economy_radio_button.
    */
   @NonNull
-  public final ImageView economyRadioButton;
+  public final ImageView bookFlightsEconomyRadioButton;
 
   @NonNull
-  public final LinearLayout premiumLayout;
+  public final LinearLayout bookFlightsPremiumLayout;
 
   @NonNull
-  public final ImageView premiumRadioButton;
+  public final ImageView bookFlightsPremiumRadioButton;
 
   @NonNull
-  public final TextView economyLabel;
+  public final TextView economyRadioButton;
 
   @NonNull
-  public final TextView premiumLabel;
+  public final TextView premiumClassRadioButton;
 
   private BookFlightsBoardingClassBottomSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout economyLayout, @NonNull ImageView economyRadioButton,
-      @NonNull LinearLayout premiumLayout, @NonNull ImageView premiumRadioButton,
-      @NonNull TextView economyLabel, @NonNull TextView premiumLabel) {
+      @NonNull LinearLayout bookFlightsEconomyLayout, @NonNull ImageView bookFlightsEconomyRadioButton,
+      @NonNull LinearLayout bookFlightsPremiumLayout, @NonNull ImageView bookFlightsPremiumRadioButton,
+      @NonNull TextView economyRadioButton, @NonNull TextView premiumClassRadioButton) {
     this.rootView = rootView;
-    this.economyLayout = economyLayout;
+    this.bookFlightsEconomyLayout = bookFlightsEconomyLayout;
+    this.bookFlightsEconomyRadioButton = bookFlightsEconomyRadioButton;
+    this.bookFlightsPremiumLayout = bookFlightsPremiumLayout;
+    this.bookFlightsPremiumRadioButton = bookFlightsPremiumRadioButton;
     this.economyRadioButton = economyRadioButton;
-    this.premiumLayout = premiumLayout;
-    this.premiumRadioButton = premiumRadioButton;
-    this.economyLabel = economyLabel;
-    this.premiumLabel = premiumLabel;
+    this.premiumClassRadioButton = premiumClassRadioButton;
   }
 
   @Override
@@ -87,46 +87,46 @@ public final class BookFlightsBoardingClassBottomSheetBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.book_flights_economy_layout;
-      LinearLayout economyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (economyLayout == null) {
+      LinearLayout bookFlightsEconomyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bookFlightsEconomyLayout == null) {
         break missingId;
       }
 
       id = R.id.book_flights_economy_radio_button;
-      ImageView economyRadioButton = ViewBindings.findChildViewById(rootView, id);
-      if (economyRadioButton == null) {
+      ImageView bookFlightsEconomyRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (bookFlightsEconomyRadioButton == null) {
         break missingId;
       }
 
       id = R.id.book_flights_premium_layout;
-      LinearLayout premiumLayout = ViewBindings.findChildViewById(rootView, id);
-      if (premiumLayout == null) {
+      LinearLayout bookFlightsPremiumLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bookFlightsPremiumLayout == null) {
         break missingId;
       }
 
       id = R.id.book_flights_premium_radio_button;
-      ImageView premiumRadioButton = ViewBindings.findChildViewById(rootView, id);
-      if (premiumRadioButton == null) {
+      ImageView bookFlightsPremiumRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (bookFlightsPremiumRadioButton == null) {
         break missingId;
       }
 
-      // The TextView labels sit under ids ending in radio_button: economyLabel under
-      // economy_radio_button, premiumLabel under premium_class_radio_button. Putting either id on
+      // The TextView labels sit under ids ending in radio_button: economyRadioButton under
+      // economy_radio_button, premiumClassRadioButton under premium_class_radio_button. Putting either id on
       // a view that is not a TextView makes the assignment throw ClassCastException.
       id = R.id.economy_radio_button;
-      TextView economyLabel = ViewBindings.findChildViewById(rootView, id);
-      if (economyLabel == null) {
+      TextView economyRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (economyRadioButton == null) {
         break missingId;
       }
 
       id = R.id.premium_class_radio_button;
-      TextView premiumLabel = ViewBindings.findChildViewById(rootView, id);
-      if (premiumLabel == null) {
+      TextView premiumClassRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (premiumClassRadioButton == null) {
         break missingId;
       }
 
-      return new BookFlightsBoardingClassBottomSheetBinding((LinearLayout) rootView, economyLayout,
-          economyRadioButton, premiumLayout, premiumRadioButton, economyLabel, premiumLabel);
+      return new BookFlightsBoardingClassBottomSheetBinding((LinearLayout) rootView, bookFlightsEconomyLayout,
+          bookFlightsEconomyRadioButton, bookFlightsPremiumLayout, bookFlightsPremiumRadioButton, economyRadioButton, premiumClassRadioButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,12 +22,12 @@ public final class HistoryAirportItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView airportTextView;
+  public final TextView historyAirportItemAirportTextView;
 
   private HistoryAirportItemBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView airportTextView) {
+      @NonNull TextView historyAirportItemAirportTextView) {
     this.rootView = rootView;
-    this.airportTextView = airportTextView;
+    this.historyAirportItemAirportTextView = historyAirportItemAirportTextView;
   }
 
   @Override
@@ -56,12 +56,12 @@ public final class HistoryAirportItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.history_airport_item_airport_text_view;
-      TextView airportTextView = ViewBindings.findChildViewById(rootView, id);
-      if (airportTextView == null) {
+      TextView historyAirportItemAirportTextView = ViewBindings.findChildViewById(rootView, id);
+      if (historyAirportItemAirportTextView == null) {
         break missingId;
       }
 
-      return new HistoryAirportItemBinding((LinearLayout) rootView, airportTextView);
+      return new HistoryAirportItemBinding((LinearLayout) rootView, historyAirportItemAirportTextView);
     }
     // Reached only through a break, so id is the child that was not found. The message reads like
     // "Missing required view with ID: package:id/name".

@@ -22,21 +22,21 @@ public final class TopTutorialSelectCategoryBinding implements ViewBinding {
   private final RelativeLayout root;
 
   @NonNull
-  public final TextView selectLaterButton;
+  public final TextView topTutorialSelectAreaSelectLaterButton;
 
   @NonNull
-  public final RecommendSelectCategoryLayoutBinding categoriesLayout;
+  public final RecommendSelectCategoryLayoutBinding topTutorialSelectCategoriesLayout;
 
   @NonNull
-  public final Button nextButton;
+  public final Button topTutorialSelectCategoryNextButton;
 
   private TopTutorialSelectCategoryBinding(@NonNull RelativeLayout root,
-      @NonNull TextView selectLaterButton,
-      @NonNull RecommendSelectCategoryLayoutBinding categoriesLayout, @NonNull Button nextButton) {
+      @NonNull TextView topTutorialSelectAreaSelectLaterButton,
+      @NonNull RecommendSelectCategoryLayoutBinding topTutorialSelectCategoriesLayout, @NonNull Button topTutorialSelectCategoryNextButton) {
     this.root = root;
-    this.selectLaterButton = selectLaterButton;
-    this.categoriesLayout = categoriesLayout;
-    this.nextButton = nextButton;
+    this.topTutorialSelectAreaSelectLaterButton = topTutorialSelectAreaSelectLaterButton;
+    this.topTutorialSelectCategoriesLayout = topTutorialSelectCategoriesLayout;
+    this.topTutorialSelectCategoryNextButton = topTutorialSelectCategoryNextButton;
   }
 
   @Override
@@ -53,30 +53,30 @@ public final class TopTutorialSelectCategoryBinding implements ViewBinding {
   public static TopTutorialSelectCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      TextView selectLaterButton = ViewBindings.findChildViewById(rootView, R.id.top_tutorial_select_area_select_later_button);
-      if (selectLaterButton == null) {
+      TextView topTutorialSelectAreaSelectLaterButton = ViewBindings.findChildViewById(rootView, R.id.top_tutorial_select_area_select_later_button);
+      if (topTutorialSelectAreaSelectLaterButton == null) {
         id = R.id.top_tutorial_select_area_select_later_button;
         break missingId;
       }
 
       // The included layout is found by its include id and then bound separately. Its own bind
-      // throws for any view missing inside it, before nextButton is ever checked.
-      View categoriesLayout = ViewBindings.findChildViewById(rootView, R.id.top_tutorial_select_categories_layout);
-      if (categoriesLayout == null) {
+      // throws for any view missing inside it, before topTutorialSelectCategoryNextButton is ever checked.
+      View topTutorialSelectCategoriesLayout = ViewBindings.findChildViewById(rootView, R.id.top_tutorial_select_categories_layout);
+      if (topTutorialSelectCategoriesLayout == null) {
         id = R.id.top_tutorial_select_categories_layout;
         break missingId;
       }
-      RecommendSelectCategoryLayoutBinding binding_categoriesLayout = RecommendSelectCategoryLayoutBinding.bind(categoriesLayout);
+      RecommendSelectCategoryLayoutBinding binding_categoriesLayout = RecommendSelectCategoryLayoutBinding.bind(topTutorialSelectCategoriesLayout);
 
-      Button nextButton = ViewBindings.findChildViewById(rootView, R.id.top_tutorial_select_category_next_button);
-      if (nextButton == null) {
+      Button topTutorialSelectCategoryNextButton = ViewBindings.findChildViewById(rootView, R.id.top_tutorial_select_category_next_button);
+      if (topTutorialSelectCategoryNextButton == null) {
         id = R.id.top_tutorial_select_category_next_button;
         break missingId;
       }
 
       // Throws ClassCastException unless rootView is a RelativeLayout.
-      return new TopTutorialSelectCategoryBinding((RelativeLayout) rootView, selectLaterButton,
-          binding_categoriesLayout, nextButton);
+      return new TopTutorialSelectCategoryBinding((RelativeLayout) rootView, topTutorialSelectAreaSelectLaterButton,
+          binding_categoriesLayout, topTutorialSelectCategoryNextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

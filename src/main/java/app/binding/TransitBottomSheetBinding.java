@@ -23,88 +23,88 @@ public final class TransitBottomSheetBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView airportAccessNavigation;
+  public final TextView transitAreaAirportAccessNavigation;
 
   @NonNull
-  public final TextView airportMap;
+  public final TextView transitAreaAirportMap;
 
   @NonNull
-  public final TextView anotherPnrText;
+  public final TextView transitAreaAnotherPnrText;
 
   @NonNull
-  public final LinearLayout arrivalsHallArea;
+  public final LinearLayout transitAreaArrivalsHallArea;
 
   @NonNull
-  public final View blankSpace;
+  public final View transitAreaBlankSpace;
 
   @NonNull
-  public final TextView boardingGateTitle;
+  public final TextView transitAreaBoardingGateTitle;
 
   @NonNull
-  public final LinearLayout buttonArea;
+  public final LinearLayout transitAreaButtonArea;
 
   @NonNull
-  public final LinearLayout checkInArea;
+  public final LinearLayout transitAreaCheckInArea;
 
   @NonNull
-  public final TextView checkInAreaText;
+  public final TextView transitAreaCheckInAreaText;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final LinearLayout delayAttentionArea;
+  public final LinearLayout transitAreaDelayAttentionArea;
 
   @NonNull
-  public final TextView haneda_airportMap;
+  public final TextView transitAreaHanedaAirportMap;
 
   @NonNull
-  public final LinearLayout mctLink;
+  public final LinearLayout transitAreaMctLink;
 
   @NonNull
-  public final LinearLayout mctLinkAnotherPnr;
+  public final LinearLayout transitAreaMctLinkAnotherPnr;
 
   @NonNull
-  public final LinearLayout bottomSheetCloseButton;
+  public final LinearLayout transitBottomSheetCloseButton;
 
   @NonNull
-  public final TextView securityText;
+  public final TextView transitAreaSecurityText;
 
   @NonNull
-  public final TextView title;
+  public final TextView transitAreaTitle;
 
   @NonNull
-  public final RelativeLayout titleArea;
+  public final RelativeLayout transitAreaTitleArea;
 
   private TransitBottomSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView airportAccessNavigation, @NonNull TextView airportMap,
-      @NonNull TextView anotherPnrText, @NonNull LinearLayout arrivalsHallArea,
-      @NonNull View blankSpace, @NonNull TextView boardingGateTitle,
-      @NonNull LinearLayout buttonArea, @NonNull LinearLayout checkInArea,
-      @NonNull TextView checkInAreaText, @NonNull LinearLayout container,
-      @NonNull LinearLayout delayAttentionArea, @NonNull TextView haneda_airportMap,
-      @NonNull LinearLayout mctLink, @NonNull LinearLayout mctLinkAnotherPnr,
-      @NonNull LinearLayout bottomSheetCloseButton, @NonNull TextView securityText,
-      @NonNull TextView title, @NonNull RelativeLayout titleArea) {
+      @NonNull TextView transitAreaAirportAccessNavigation, @NonNull TextView transitAreaAirportMap,
+      @NonNull TextView transitAreaAnotherPnrText, @NonNull LinearLayout transitAreaArrivalsHallArea,
+      @NonNull View transitAreaBlankSpace, @NonNull TextView transitAreaBoardingGateTitle,
+      @NonNull LinearLayout transitAreaButtonArea, @NonNull LinearLayout transitAreaCheckInArea,
+      @NonNull TextView transitAreaCheckInAreaText, @NonNull LinearLayout container,
+      @NonNull LinearLayout transitAreaDelayAttentionArea, @NonNull TextView transitAreaHanedaAirportMap,
+      @NonNull LinearLayout transitAreaMctLink, @NonNull LinearLayout transitAreaMctLinkAnotherPnr,
+      @NonNull LinearLayout transitBottomSheetCloseButton, @NonNull TextView transitAreaSecurityText,
+      @NonNull TextView transitAreaTitle, @NonNull RelativeLayout transitAreaTitleArea) {
     this.rootView = rootView;
-    this.airportAccessNavigation = airportAccessNavigation;
-    this.airportMap = airportMap;
-    this.anotherPnrText = anotherPnrText;
-    this.arrivalsHallArea = arrivalsHallArea;
-    this.blankSpace = blankSpace;
-    this.boardingGateTitle = boardingGateTitle;
-    this.buttonArea = buttonArea;
-    this.checkInArea = checkInArea;
-    this.checkInAreaText = checkInAreaText;
+    this.transitAreaAirportAccessNavigation = transitAreaAirportAccessNavigation;
+    this.transitAreaAirportMap = transitAreaAirportMap;
+    this.transitAreaAnotherPnrText = transitAreaAnotherPnrText;
+    this.transitAreaArrivalsHallArea = transitAreaArrivalsHallArea;
+    this.transitAreaBlankSpace = transitAreaBlankSpace;
+    this.transitAreaBoardingGateTitle = transitAreaBoardingGateTitle;
+    this.transitAreaButtonArea = transitAreaButtonArea;
+    this.transitAreaCheckInArea = transitAreaCheckInArea;
+    this.transitAreaCheckInAreaText = transitAreaCheckInAreaText;
     this.container = container;
-    this.delayAttentionArea = delayAttentionArea;
-    this.haneda_airportMap = haneda_airportMap;
-    this.mctLink = mctLink;
-    this.mctLinkAnotherPnr = mctLinkAnotherPnr;
-    this.bottomSheetCloseButton = bottomSheetCloseButton;
-    this.securityText = securityText;
-    this.title = title;
-    this.titleArea = titleArea;
+    this.transitAreaDelayAttentionArea = transitAreaDelayAttentionArea;
+    this.transitAreaHanedaAirportMap = transitAreaHanedaAirportMap;
+    this.transitAreaMctLink = transitAreaMctLink;
+    this.transitAreaMctLinkAnotherPnr = transitAreaMctLinkAnotherPnr;
+    this.transitBottomSheetCloseButton = transitBottomSheetCloseButton;
+    this.transitAreaSecurityText = transitAreaSecurityText;
+    this.transitAreaTitle = transitAreaTitle;
+    this.transitAreaTitleArea = transitAreaTitleArea;
   }
 
   @Override
@@ -146,105 +146,105 @@ public final class TransitBottomSheetBinding implements ViewBinding {
       // findChildViewById searches only below the root, and its result is cast to the declared
       // type. A view with this id but another class fails with ClassCastException rather than the
       // missing-view error.
-      TextView airportAccessNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (airportAccessNavigation == null) {
+      TextView transitAreaAirportAccessNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaAirportAccessNavigation == null) {
         break missingId;
       }
 
       id = R.id.transit_area_airport_map;
-      TextView airportMap = ViewBindings.findChildViewById(rootView, id);
-      if (airportMap == null) {
+      TextView transitAreaAirportMap = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaAirportMap == null) {
         break missingId;
       }
 
       id = R.id.transit_area_another_pnr_text;
-      TextView anotherPnrText = ViewBindings.findChildViewById(rootView, id);
-      if (anotherPnrText == null) {
+      TextView transitAreaAnotherPnrText = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaAnotherPnrText == null) {
         break missingId;
       }
 
       id = R.id.transit_area_arrivals_hall_area;
-      LinearLayout arrivalsHallArea = ViewBindings.findChildViewById(rootView, id);
-      if (arrivalsHallArea == null) {
+      LinearLayout transitAreaArrivalsHallArea = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaArrivalsHallArea == null) {
         break missingId;
       }
 
       id = R.id.transit_area_blank_space;
-      View blankSpace = ViewBindings.findChildViewById(rootView, id);
-      if (blankSpace == null) {
+      View transitAreaBlankSpace = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaBlankSpace == null) {
         break missingId;
       }
 
       id = R.id.transit_area_boarding_gate_title;
-      TextView boardingGateTitle = ViewBindings.findChildViewById(rootView, id);
-      if (boardingGateTitle == null) {
+      TextView transitAreaBoardingGateTitle = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaBoardingGateTitle == null) {
         break missingId;
       }
 
       id = R.id.transit_area_button_area;
-      LinearLayout buttonArea = ViewBindings.findChildViewById(rootView, id);
-      if (buttonArea == null) {
+      LinearLayout transitAreaButtonArea = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaButtonArea == null) {
         break missingId;
       }
 
       id = R.id.transit_area_check_in_area;
-      LinearLayout checkInArea = ViewBindings.findChildViewById(rootView, id);
-      if (checkInArea == null) {
+      LinearLayout transitAreaCheckInArea = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaCheckInArea == null) {
         break missingId;
       }
 
       id = R.id.transit_area_check_in_area_text;
-      TextView checkInAreaText = ViewBindings.findChildViewById(rootView, id);
-      if (checkInAreaText == null) {
+      TextView transitAreaCheckInAreaText = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaCheckInAreaText == null) {
         break missingId;
       }
 
       id = R.id.transit_area_delay_attention_area;
-      LinearLayout delayAttentionArea = ViewBindings.findChildViewById(rootView, id);
-      if (delayAttentionArea == null) {
+      LinearLayout transitAreaDelayAttentionArea = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaDelayAttentionArea == null) {
         break missingId;
       }
 
       id = R.id.transit_area_haneda_airport_map;
-      TextView haneda_airportMap = ViewBindings.findChildViewById(rootView, id);
-      if (haneda_airportMap == null) {
+      TextView transitAreaHanedaAirportMap = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaHanedaAirportMap == null) {
         break missingId;
       }
 
       id = R.id.transit_area_mct_link;
-      LinearLayout mctLink = ViewBindings.findChildViewById(rootView, id);
-      if (mctLink == null) {
+      LinearLayout transitAreaMctLink = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaMctLink == null) {
         break missingId;
       }
 
       id = R.id.transit_area_mct_link_another_pnr;
-      LinearLayout mctLinkAnotherPnr = ViewBindings.findChildViewById(rootView, id);
-      if (mctLinkAnotherPnr == null) {
+      LinearLayout transitAreaMctLinkAnotherPnr = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaMctLinkAnotherPnr == null) {
         break missingId;
       }
 
       id = R.id.transit_area_security_text;
-      TextView securityText = ViewBindings.findChildViewById(rootView, id);
-      if (securityText == null) {
+      TextView transitAreaSecurityText = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaSecurityText == null) {
         break missingId;
       }
 
       id = R.id.transit_area_title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView transitAreaTitle = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaTitle == null) {
         break missingId;
       }
 
       id = R.id.transit_area_title_area;
-      RelativeLayout titleArea = ViewBindings.findChildViewById(rootView, id);
-      if (titleArea == null) {
+      RelativeLayout transitAreaTitleArea = ViewBindings.findChildViewById(rootView, id);
+      if (transitAreaTitleArea == null) {
         break missingId;
       }
 
       // The close button uses a different id prefix but is required like the rest.
       id = R.id.transit_bottom_sheet_close_button;
-      LinearLayout bottomSheetCloseButton = ViewBindings.findChildViewById(rootView, id);
-      if (bottomSheetCloseButton == null) {
+      LinearLayout transitBottomSheetCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (transitBottomSheetCloseButton == null) {
         break missingId;
       }
 
@@ -253,10 +253,10 @@ public final class TransitBottomSheetBinding implements ViewBinding {
       // then refer to the same object.
       LinearLayout container = (LinearLayout) rootView;
 
-      return new TransitBottomSheetBinding((LinearLayout) rootView, airportAccessNavigation,
-          airportMap, anotherPnrText, arrivalsHallArea, blankSpace, boardingGateTitle, buttonArea,
-          checkInArea, checkInAreaText, container, delayAttentionArea, haneda_airportMap, mctLink,
-          mctLinkAnotherPnr, bottomSheetCloseButton, securityText, title, titleArea);
+      return new TransitBottomSheetBinding((LinearLayout) rootView, transitAreaAirportAccessNavigation,
+          transitAreaAirportMap, transitAreaAnotherPnrText, transitAreaArrivalsHallArea, transitAreaBlankSpace, transitAreaBoardingGateTitle, transitAreaButtonArea,
+          transitAreaCheckInArea, transitAreaCheckInAreaText, container, transitAreaDelayAttentionArea, transitAreaHanedaAirportMap, transitAreaMctLink,
+          transitAreaMctLinkAnotherPnr, transitBottomSheetCloseButton, transitAreaSecurityText, transitAreaTitle, transitAreaTitleArea);
     }
     // getResourceName turns the numeric id into its full resource name so the message is readable.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,7 +22,7 @@ abstract class TopTutorialBaseFragment : Fragment() {
 
     open fun bindViews(binding: TopTutorialBaseBinding) {
         nextButton = binding.topTutorialBaseNextButton
-        animationView = binding.animationView
+        animationView = binding.topTutorialBaseAnimationView
 
         nextButton.setOnClickListener {
             onNext()

@@ -26,7 +26,7 @@ class FlightStatusMapper(
      */
     private fun formatLocalDate(month: String?, day: String?): String? {
         val now = timeSource.localNow()
-        val flightDate = FlightDateParser.parseFlightDate(month, day, now)
+        val flightDate = parseFlightDate(month, day, now)
         return flightDate?.let {
             it.format(context.getString(R.string.MdE))
         }

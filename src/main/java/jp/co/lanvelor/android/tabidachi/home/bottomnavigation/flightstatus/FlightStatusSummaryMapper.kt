@@ -39,7 +39,7 @@ class FlightStatusSummaryMapper(
      */
     fun toInternationalSummaryViewModel(flightStatusInfo: FlightStatusInfoByRoute): InternationalSummaryViewModel? {
 
-        val departureDate = FlightDateParser.parseFlightDate(
+        val departureDate = parseFlightDate(
             dateString = flightStatusInfo.departureDate,
             timeString = flightStatusInfo.departureTime,
             now = timeSource.localNow()
@@ -47,7 +47,7 @@ class FlightStatusSummaryMapper(
 
         val departureDateFormat = departureDate?.format(context.getString(R.string.MdE))
 
-        val arrivalDate = FlightDateParser.parseFlightDate(
+        val arrivalDate = parseFlightDate(
             dateString = flightStatusInfo.arrivalDate,
             timeString = flightStatusInfo.arrivalTime,
             now = timeSource.localNow()

@@ -578,14 +578,14 @@ open class InternationalSearchFragment : Fragment() {
      */
     open fun saveAirportHistory(chosenDepartureAirport: InternationalAirport, chosenArrivalAirport: InternationalAirport) {
         if (chosenDepartureAirport != InternationalAirport.UNSELECTED) {
-            departureAirportHistory = departureAirportHistory.addInternationalAirport(chosenDepartureAirport)
+            departureAirportHistory = addInternationalAirport(departureAirportHistory, chosenDepartureAirport)
             airportHistoryRepository.saveInternationalAirports(
                 SharedPreferencesKey.INTERNATIONAL_FLIGHT_STATUS_AIRPORT_TYPE_DEPARTURE,
                 departureAirportHistory
             )
         }
         if (chosenArrivalAirport != InternationalAirport.UNSELECTED) {
-            arrivalAirportHistory = arrivalAirportHistory.addInternationalAirport(chosenArrivalAirport)
+            arrivalAirportHistory = addInternationalAirport(arrivalAirportHistory, chosenArrivalAirport)
             airportHistoryRepository.saveInternationalAirports(
                 SharedPreferencesKey.INTERNATIONAL_FLIGHT_STATUS_AIRPORT_TYPE_ARRIVAL,
                 arrivalAirportHistory
