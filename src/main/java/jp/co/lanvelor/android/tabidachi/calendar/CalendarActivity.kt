@@ -25,16 +25,16 @@ import org.threeten.bp.YearMonth
 import org.threeten.bp.temporal.WeekFields
 
 open class CalendarActivity : AppCompatActivity() {
-  @BindView
+  @BindView(R.id.toolbar)
   lateinit var toolbar: Toolbar
 
-  @BindView
+  @BindView(R.id.calendar_layout)
   lateinit var calendarLayout: CalendarView
 
-  @BindView
+  @BindView(R.id.calendar_activity_ok)
   lateinit var okButton: Button
 
-  @BindView
+  @BindView(R.id.ok_button_layout)
   lateinit var okButtonLayout: FrameLayout
 
   lateinit var calendarDayManager: CalendarDayManager
@@ -70,7 +70,7 @@ open class CalendarActivity : AppCompatActivity() {
     // Every day binding callback re-checks whether OK can be pressed.
     calendarLayout.setDayBinder(CalendarDayBinder(calendarDayManager) {
       toggleOKButton(calendarDayManager)
-      calendarLayout.g()
+      calendarLayout.notifyCalendarChanged()
     })
     calendarLayout.setMonthHeaderBinder(CalendarMonthBinder())
     // Months and the initial position come from the manager and date built above, so setup must
@@ -105,25 +105,25 @@ open class CalendarActivity : AppCompatActivity() {
   open fun setup(calendarDayManager: CalendarDayManager, initialDisplayDate: DateTime?) {
     with(calendarLayout) {
       setup(
-        calendarDayManager.startMonth,
-        calendarDayManager.endMonth,
+        calendarDayManager.getStartMonth(),
+        calendarDayManager.getEndMonth(),
         WeekFields.of(Locale.JAPAN).firstDayOfWeek
       )
       // Joda's monthOfYear and YearMonth.of both count months from 1 to 12, so the values pass
       // straight through.
       if (initialDisplayDate != null) {
         val yearMonth = YearMonth.of(initialDisplayDate.year, initialDisplayDate.monthOfYear)
-        h(yearMonth)
+        scrollToMonth(yearMonth)
       }
     }
   }
 
-  @OnClick
+  @OnClick(R.id.calendar_activity_ok)
   fun didClickOK() {
     val data = Intent()
     // OK is enabled only once a date is selected. The return date is added only for round trips.
     data.putExtra(SELECTED_DATE, calendarDayManager.selectedDate)
-    if (calendarDayManager.isRoundTrip) {
+    if (calendarDayManager.isRoundTrip()) {
       data.putExtra(SELECTED_RETURN_DATE, calendarDayManager.selectedReturnDate)
     }
     setResult(Activity.RESULT_OK, data)
@@ -142,7 +142,7 @@ open class CalendarActivity : AppCompatActivity() {
         , this
       )
 
-    } else if (calendarDayManager.isRoundTrip && calendarDayManager.selectedReturnDate == null) {
+    } else if (calendarDayManager.isRoundTrip() && calendarDayManager.selectedReturnDate == null) {
       okButton.isEnabled = false
       okButton.background = DrawableUtils.getDrawable(
         R.drawable.online_checkin_primary_with_alpha_40_ripple

@@ -85,7 +85,7 @@ open class CalendarDialogFragment : DialogFragment() {
 
             // requestFeature must run before the dialog's content is set, so it stays in view
             // creation.
-            dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+            requireDialog().window?.requestFeature(Window.FEATURE_NO_TITLE)
 
             // Page 0 is the current month, and each following page is one month later.
             calendarDialogViewPager.adapter = CalendarDialogPagerAdapter(childFragmentManager, timeSource.localNow())
@@ -100,7 +100,7 @@ open class CalendarDialogFragment : DialogFragment() {
             displayCalendarHeaderView()
             calendarDialogViewPager.addOnPageChangeListener(PageChangeListener())
 
-            dayOfWeekGridView.adapter = DayOfWeekAdapter(context)
+            dayOfWeekGridView.adapter = DayOfWeekAdapter(requireContext())
         }
 
         return view

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 /**
  * Page n shows the month of today plus n months, so page 0 is always today's month.
  */
-class CalendarDialogPagerAdapter(fm: FragmentManager?, private val today: DateTime) : FragmentPagerAdapter(fm) {
+class CalendarDialogPagerAdapter(fm: FragmentManager, private val today: DateTime) : FragmentPagerAdapter(fm) {
 
     override fun getItem(position: Int): Fragment {
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 
 import com.kizitonwose.calendarview.ui.ViewContainer
@@ -13,13 +14,13 @@ import com.kizitonwose.calendarview.ui.ViewContainer
 Used for rendering each month header with the year and month text views inside
 */
 class CalendarMonthViewContainer(view: View) : ViewContainer(view) {
-    @BindView
+    @BindView(R.id.calendar_month_layout_year)
     lateinit var yearTextView: TextView
-    @BindView
+    @BindView(R.id.calendar_month_layout_month)
     lateinit var monthTextView: TextView
-    @BindView
+    @BindView(R.id.calendar_month_layout_month_and_year_of_english)
     lateinit var englishMonthAndYearTextView: TextView
-    @BindView
+    @BindView(R.id.calendar_month_layout_month_and_year_of_japanese)
     lateinit var japaneseMonthAndYearArea: LinearLayout
 
     init {

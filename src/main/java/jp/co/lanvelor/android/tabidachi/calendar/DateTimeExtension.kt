@@ -92,3 +92,24 @@ fun DateTime.numberOfDaysInMonth(): Int {
     // The last valid day of this month, e.g. 29 for February 2024.
     return this.dayOfMonth().withMaximumValue().dayOfMonth
 }
+
+/*
+ * The same checks for callers that pass both dates as arguments.
+ */
+@JvmName("isDateAfter2")
+fun isDateAfter(dateTime: DateTime, comparisonDateTime: DateTime) = dateTime.isDateAfter(comparisonDateTime)
+
+@JvmName("isDateAfterOrEqualTo2")
+fun isDateAfterOrEqualTo(dateTime: DateTime, comparisonDateTime: DateTime) = dateTime.isDateAfterOrEqualTo(comparisonDateTime)
+
+@JvmName("isDateBefore2")
+fun isDateBefore(dateTime: DateTime, comparisonDateTime: DateTime) = dateTime.isDateBefore(comparisonDateTime)
+
+@JvmName("isDateBeforeOrEqualTo2")
+fun isDateBeforeOrEqualTo(dateTime: DateTime, comparisonDateTime: DateTime) = dateTime.isDateBeforeOrEqualTo(comparisonDateTime)
+
+@JvmName("isDateEqualTo2")
+fun isDateEqualTo(dateTime: DateTime, comparisonDateTime: DateTime) = dateTime.isDateEqualTo(comparisonDateTime)
+
+@JvmName("isHoliday2")
+fun isHoliday(dateTime: DateTime) = dateTime.isHoliday()

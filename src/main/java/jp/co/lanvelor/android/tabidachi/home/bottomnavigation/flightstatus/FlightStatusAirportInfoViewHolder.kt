@@ -3,6 +3,7 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 import android.view.View
 import android.widget.LinearLayout
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 import jp.co.lanvelor.android.tabidachi.customwidgets.NestedWebView
 
@@ -10,9 +11,9 @@ import jp.co.lanvelor.android.tabidachi.customwidgets.NestedWebView
  * ButterKnife fills the view fields in init, so they can be read only after construction.
  */
 class FlightStatusAirportInfoViewHolder(view: View) {
-    @BindView
+    @BindView(R.id.flight_status_airport_info_area)
     lateinit var airportInfoArea: LinearLayout
-    @BindView
+    @BindView(R.id.flight_status_airport_info_webview)
     lateinit var airportInfoWebView: NestedWebView
 
     init {

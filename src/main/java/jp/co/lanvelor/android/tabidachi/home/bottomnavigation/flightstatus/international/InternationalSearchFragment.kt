@@ -65,46 +65,46 @@ import org.joda.time.DateTime
 open class InternationalSearchFragment : Fragment() {
     lateinit var searchDate: DateTime
 
-    @BindView
+    @BindView(R.id.international_flight_status_weather_information)
     lateinit var weatherInformationTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_airport_area)
     lateinit var airportArea: LinearLayout
 
-    @BindView
+    @BindView(R.id.international_flight_status_route_condition_button)
     lateinit var routeConditionButton: Button
 
-    @BindView
+    @BindView(R.id.international_flight_status_flight_number_condition_button)
     lateinit var flightNumberConditionButton: Button
 
-    @BindView
+    @BindView(R.id.flight_status_international_search_date)
     lateinit var searchDateTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_departure_radio_button_area)
     lateinit var departureRadioButtonArea: LinearLayout
 
-    @BindView
+    @BindView(R.id.flight_status_departure_radio_button_image_view)
     lateinit var departureRadioButtonImageView: ImageView
 
-    @BindView
+    @BindView(R.id.flight_status_arrival_radio_button_area)
     lateinit var arrivalRadioButtonArea: LinearLayout
 
-    @BindView
+    @BindView(R.id.flight_status_arrival_radio_button_image_view)
     lateinit var arrivalRadioButtonImageView: ImageView
 
-    @BindView
+    @BindView(R.id.flight_status_flight_number_area)
     lateinit var flightNumberArea: LinearLayout
 
-    @BindView
+    @BindView(R.id.flight_status_flight_number_edit_text)
     lateinit var flightNumberEditText: EditText
 
-    @BindView
+    @BindView(R.id.flight_status_flight_number_text_input_layout)
     lateinit var flightNumberTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.flight_status_departure_airport)
     lateinit var departureAirportTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_arrival_airport)
     lateinit var arrivalAirportTextView: TextView
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -173,7 +173,7 @@ open class InternationalSearchFragment : Fragment() {
     }
 
     // - region events
-    @OnClick
+    @OnClick(R.id.flight_status_departure_airport)
     fun didClickDepartureAirportTextView() {
         val bundle = Bundle()
         bundle.putString("user_gesture_name", "Tap InternationalDepartureAirportTextView")
@@ -183,7 +183,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivityForResult(intent, SearchDateType.DEPARTURE.ordinal)
     }
 
-    @OnClick
+    @OnClick(R.id.flight_status_arrival_airport)
     fun didClickArrivalAirportTextView() {
         val bundle = Bundle()
         bundle.putString("user_gesture_name", "Tap InternationalArrivalAirportTextView")
@@ -193,7 +193,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivityForResult(intent, SearchDateType.ARRIVAL.ordinal)
     }
 
-    @OnClick
+    @OnClick(R.id.switch_airports_image_view)
     fun didClickSwitchAirportButton() {
         val bundle = Bundle()
         bundle.putString("user_gesture_name", "Tap InternationalSwitchAirportsImageButton")
@@ -206,17 +206,17 @@ open class InternationalSearchFragment : Fragment() {
         arrivalAirportTextView.setText(arrivalAirport.nameResourceId)
     }
 
-    @OnClick
+    @OnClick(R.id.flight_status_departure_radio_button_area)
     fun didClickDepartureRadioButton() {
         selectDateType(SearchDateType.DEPARTURE)
     }
 
-    @OnClick
+    @OnClick(R.id.flight_status_arrival_radio_button_area)
     fun didClickArrivalRadioButton() {
         selectDateType(SearchDateType.ARRIVAL)
     }
 
-    @OnClick
+    @OnClick(R.id.flight_status_international_search_date)
     fun didClickBoardingDateTextView() {
         val intent = Intent(activity, CalendarActivity::class.java)
         // The calendar opens on the date currently being searched.
@@ -225,7 +225,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivityForResult(intent, CALENDAR_ACTIVITY_REQUEST_CODE)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_route_condition_button)
     fun didClickRouteConditionButton() {
         val bundle = Bundle()
         bundle.putString("user_gesture_name", "Tap InternationalRouteConditionButton")
@@ -233,7 +233,7 @@ open class InternationalSearchFragment : Fragment() {
         setSearchConditionTab(isAirportTabIsActive = true)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_flight_number_condition_button)
     fun didClickFlightNumberConditionButton() {
         val bundle = Bundle()
         bundle.putString("user_gesture_name", "Tap InternationalFlightNumberConditionButton")
@@ -241,7 +241,7 @@ open class InternationalSearchFragment : Fragment() {
         setSearchConditionTab(isAirportTabIsActive = false)
     }
 
-    @OnClick
+    @OnClick(R.id.flight_status_search_button)
     fun didClickSearchButton() {
         // Every result and error callback hides this spinner again. Any new path out of a search
         // must hide it too.
@@ -352,7 +352,7 @@ open class InternationalSearchFragment : Fragment() {
     }
     // - endregion events
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_weather_information)
     fun didClickWeatherInformation() {
         analytics.trackEvent(R.string.analytics_flight_status_weather_int)
 
@@ -361,7 +361,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_email_service)
     fun didClickEmailService() {
         analytics.trackEvent(R.string.analytics_flight_status_mailservice_int)
 
@@ -370,7 +370,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_certificate_issuance)
     fun didClickCertificateIssuance() {
         analytics.trackEvent(R.string.analytics_flight_status_certificate_int)
 
@@ -382,7 +382,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_flight_irregularities)
     fun didClickFlightIrregularities() {
         analytics.trackEvent(R.string.analytics_flight_status_support_int)
 
@@ -391,7 +391,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_codeshare_flights)
     fun didClickCodeshareFlights() {
         analytics.trackEvent(R.string.analytics_flight_status_codeshare_int)
 
@@ -402,7 +402,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.flight_status_information_button)
     fun didClickInformationButton() {
         analytics.trackEvent(R.string.analytics_flight_status_opeinfo_int)
 
@@ -414,7 +414,7 @@ open class InternationalSearchFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_star_alliance)
     fun didClickStarAlliance() {
         analytics.trackEvent(R.string.analytics_flight_status_star_int)
 

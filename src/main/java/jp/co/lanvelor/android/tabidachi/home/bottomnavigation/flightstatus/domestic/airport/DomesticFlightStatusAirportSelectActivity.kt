@@ -31,15 +31,15 @@ import api.FlightStatusAirportListApi
  */
 open class DomesticFlightStatusAirportSelectActivity : AppCompatActivity() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView
+    @BindView(R.id.domestic_airport_list_history_label_text_view)
     lateinit var historyAirportLabelTextView: TextView
-    @BindView
+    @BindView(R.id.domestic_airport_list_history_list_view)
     lateinit var historyAirportListView: ListView
-    @BindView
+    @BindView(R.id.airport_list_airport_item_separator_line)
     lateinit var separatorLineView: View
-    @BindView
+    @BindView(R.id.domestic_airport_list_airport_list_view)
     lateinit var airportListView: ListView
 
     // 国内空港一覧を取得するAPI

@@ -24,15 +24,15 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.inter
 
 class RegionSelectActivity: AppCompatActivity() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView
+    @BindView(R.id.international_region_list_history_airport_label_text_view)
     lateinit var historyAirportLabelTextView: TextView
-    @BindView
+    @BindView(R.id.international_region_list_history_airport_list_view)
     lateinit var historyAirportListView: ListView
-    @BindView
+    @BindView(R.id.international_region_list_separator_line)
     lateinit var separatorLineView: View
-    @BindView
+    @BindView(R.id.international_region_list_region_list_view)
     lateinit var regionListView: ListView
 
     lateinit var historyAirportListAdapter: AirportListAdapter

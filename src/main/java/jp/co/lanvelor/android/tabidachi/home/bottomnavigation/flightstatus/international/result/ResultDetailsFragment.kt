@@ -52,22 +52,22 @@ open class ResultDetailsFragment : Fragment() {
     private lateinit var serviceLocator: ServiceLocator
     private lateinit var session: UserSession
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_details_swipe_refresh_layout)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_detail_recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.international_flight_status_online_checkin)
     lateinit var galdeVanTextView: TextView
 
-    @BindView
+    @BindView(R.id.international_flight_status_contact_us)
     lateinit var contactUsTextView: TextView
 
-    @BindView
+    @BindView(R.id.international_flight_status_global_contact_us)
     lateinit var globalContactUsTextView: TextView
 
     private lateinit var htmlFactory: AirportInfoFormatter
@@ -180,7 +180,7 @@ open class ResultDetailsFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_contact_us)
     fun didClickContactUsButton() {
         this.analytics.trackEvent(R.string.analytics_flight_status_contact_us)
         context?.let {
@@ -190,7 +190,7 @@ open class ResultDetailsFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_global_contact_us)
     fun didClickGlobalContactUsButton() {
         this.analytics.trackEvent(R.string.analytics_flight_status_global_contact_us)
         context?.let {
@@ -200,7 +200,7 @@ open class ResultDetailsFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.international_flight_status_online_checkin)
     fun didClickGaldeVanButton() {
         this.analytics.trackEvent(R.string.analytics_flight_status_online_checkin)
         context?.let {

@@ -19,25 +19,25 @@ class ResultListRecyclerViewHolder(
     private val context: Context
 ) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_alert_flight_status_imageview)
     lateinit var alertFlightStatusImageView: ImageView
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_alert)
     lateinit var alertImageView: ImageView
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_arrival_date)
     lateinit var arrivalDateTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_arrival_time)
     lateinit var arrivalTimeTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_departure_date)
     lateinit var departureDateTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_departure_time)
     lateinit var departureTimeTextView: TextView
 
-    @BindView
+    @BindView(R.id.flight_status_international_result_list_flight_number)
     lateinit var flightNumberTextView: TextView
 
     init {
