@@ -22,7 +22,7 @@ open class BBBaseActivity : AppCompatActivity() {
                 if (it.pointerCount == 3) {
                     println(it.action)
                     val opts = BBOptions
-                    Toast.makeText(baseContext, "${opts.getAppVersion()}/${opts.getSdkVersion()}", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(baseContext, "${opts.appVersion}/${opts.sdkVersion}", Toast.LENGTH_SHORT).show()
                 }
             }
         }

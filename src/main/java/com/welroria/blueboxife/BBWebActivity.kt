@@ -1,5 +1,6 @@
 package com.welroria.blueboxife
 
+import jp.co.lanvelor.android.tabidachi.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -21,6 +22,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -39,14 +41,12 @@ import com.welroria.blueboxife.util.BBWebViewClient
 import com.welroria.blueboxife.util.playlog.BBPlaylogManager
 
 import com.github.kittinunf.fuel.Fuel
-import com.github.kittinunf.fuel.android.extension.responseJson
+import com.github.kittinunf.fuel.json.responseJson
 import com.github.kittinunf.result.Result
 
 import java.io.StringReader
 import java.util.Locale
 import java.util.logging.Logger
-
-import kotlinx.android.synthetic.main.bb_activity_web.*
 
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.doAsync
@@ -81,6 +81,8 @@ class BBWebActivity : BBBaseActivity() {
     lateinit var connectionManager : BBConnectionManager
     private var authHandler : HttpAuthHandler? = null
     private var audioManager : AudioManager? = null
+    private val mainWebview : WebView get() = findViewById(R.id.mainWebview)!!
+    private val loadingBlocker : View get() = findViewById(R.id.loadingBlocker)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,7 +109,7 @@ class BBWebActivity : BBBaseActivity() {
 
         // disable swipe to refresh
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-        refreshLayout.isEnabled = false
+        refreshLayout!!.isEnabled = false
 
         // The blocker stays visible until checkLoadingLongProcesses sees both background tasks
         // finish.
@@ -141,12 +143,12 @@ class BBWebActivity : BBBaseActivity() {
                                                                 reader.beginObject {
                                                                     while (reader.hasNext()) {
                                                                         when (reader.nextName()) {
-                                                                            "flightNumber" -> BBOptions.playlogDetails.setFlightNumber(
+                                                                            "flightNumber" -> BBOptions.playlogDetails.flightNumber = (
                                                                                 reader.nextString()
                                                                             )
                                                                         }
                                                                         when (reader.nextName()) {
-                                                                            "flightID" -> BBOptions.playlogDetails.setFlightID(
+                                                                            "flightID" -> BBOptions.playlogDetails.flightID = (
                                                                                 reader.nextString()
                                                                             )
                                                                         }
@@ -155,7 +157,7 @@ class BBWebActivity : BBBaseActivity() {
                                                             }
                                                         }
                                                         when (reader.nextName()) {
-                                                            "flightToken" -> BBOptions.playlogDetails.setFlightToken(
+                                                            "flightToken" -> BBOptions.playlogDetails.flightToken = (
                                                                 reader.nextString()
                                                             )
                                                         }
@@ -258,8 +260,8 @@ class BBWebActivity : BBBaseActivity() {
         if(webviewClient.languageChanged) {
             return
         }
-        if (findViewById<WebView>(R.id.mainWebview).canGoBack() && connectionManager.isNavigable()) {
-            findViewById<WebView>(R.id.mainWebview).goBack()
+        if (mainWebview.canGoBack() && connectionManager.isNavigable()) {
+            mainWebview.goBack()
         } else {
             if(!connectionManager.isNavigable()) {
                 val toast : Toast = Toast.makeText(this, getString(R.string.bb_toast_connection_error), Toast.LENGTH_SHORT)
@@ -274,8 +276,8 @@ class BBWebActivity : BBBaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebview(passedUrl : String?) {
         // Chrome client with the fullscreen view and the progress bar.
-        val client = BBChromeClient(findViewById(R.id.fullscreenView))
-        client.setProgressBar(findViewById<BBProgressBar>(R.id.progressBar))
+        val client = BBChromeClient(findViewById<FrameLayout>(R.id.fullscreenView)!!)
+        client.progressBar = findViewById<BBProgressBar>(R.id.progressBar)
         // Current webview client, this holds the listeners used for page loads and page errors and reports the loading state.
         webviewClient = BBWebViewClient(connectionManager, { value: Boolean -> setLoading(value) })
 
@@ -285,7 +287,7 @@ class BBWebActivity : BBBaseActivity() {
         CookieManager.getInstance().setAcceptThirdPartyCookies(findViewById(R.id.mainWebview),true);
 
         // the webviewClient gets a reference to the current activity
-        webviewClient.setContext(this)
+        webviewClient.context = this
 
         // turn off the app cache and clear the existing cache
         mainWebview.settings.setAppCacheEnabled(false)
@@ -356,7 +358,7 @@ class BBWebActivity : BBBaseActivity() {
             if(isHeadphoneUrl(url) && BBOptions.headphoneCheck) {
                 // checks if the headphone plug receiever has been set up yet before trying to use it.
                 if(audioPlugReceiver != null) {
-                    if(audioPlugReceiver!!.isPlugged()) {
+                    if(audioPlugReceiver!!.isPlugged) {
                         turnOffHeadPhoneDialog()
                     } else {
                         turnOnHeadPhoneDialog()
@@ -374,7 +376,7 @@ class BBWebActivity : BBBaseActivity() {
     }
 
     fun isHeadphoneUrl(url : String) : Boolean {
-        val urlBoiledDown = url.toLowerCase()
+        val urlBoiledDown = url.lowercase()
         return urlBoiledDown.contains("/newplayer")
     }
 
@@ -388,8 +390,7 @@ class BBWebActivity : BBBaseActivity() {
             if(isPlugged) {
                 turnOffHeadPhoneDialog()
             } else {
-                val currentWebview = findViewById<WebView>(R.id.mainWebview)
-                val currentURL = currentWebview.url
+                val currentURL = mainWebview.url ?: ""
                 if(isHeadphoneUrl(currentURL)) {
                     turnOnHeadPhoneDialog()
                 } else {
@@ -406,14 +407,14 @@ class BBWebActivity : BBBaseActivity() {
     private lateinit var audioDialog : LinearLayout
     private lateinit var btnCancel : Button
     private fun createHeadPhoneDialog() {
-        audioDialog = findViewById(R.id.headphoneDialog)
-        btnCancel = findViewById(R.id.btnCancel)
+        audioDialog = findViewById(R.id.headphoneDialog)!!
+        btnCancel = findViewById(R.id.btnCancel)!!
 
         // if the text that says to connect headphones is not needed, this turns it off
         try {
             if (resources.getBoolean(R.bool.bb_show_headphone_text) == false) {
                 val connectText = findViewById<TextView>(R.id.txtConnectHeadphones)
-                connectText.visibility = View.GONE
+                connectText!!.visibility = View.GONE
             }
         } catch (e: Exception) {
             LOG.warning("Could not change visibility on txtConnectHeadphones")
@@ -584,9 +585,9 @@ class BBWebActivity : BBBaseActivity() {
 
 
     fun setupAuthDialog() {
-        findViewById<Button>(R.id.authConfirmButton).setOnClickListener {
-            var user = findViewById<EditText>(R.id.authUserInput).text.toString()
-            var pass = findViewById<EditText>(R.id.authPasswordInput).text.toString()
+        findViewById<Button>(R.id.authConfirmButton)!!.setOnClickListener {
+            var user = findViewById<EditText>(R.id.authUserInput)!!.text.toString()
+            var pass = findViewById<EditText>(R.id.authPasswordInput)!!.text.toString()
             // Empty fields fall back to the configured credentials.
             if(user == "")
                 user = BBOptions.blueboxUsername
@@ -597,7 +598,7 @@ class BBWebActivity : BBBaseActivity() {
             hideAuthDialog(false)
         }
 
-        findViewById<Button>(R.id.authCancelButton).setOnClickListener {
+        findViewById<Button>(R.id.authCancelButton)!!.setOnClickListener {
             hideAuthDialog(true)
         }
     }

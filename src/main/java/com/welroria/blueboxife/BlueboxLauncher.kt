@@ -1,5 +1,6 @@
 package com.welroria.blueboxife
 
+import jp.co.lanvelor.android.tabidachi.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,6 +15,7 @@ import com.welroria.blueboxife.contenthandler.BBHandlerLauncher
 import com.welroria.blueboxife.util.BBConnectionManager
 import com.welroria.blueboxife.util.BBOptions
 import com.welroria.blueboxife.util.BBProvisionManager
+import com.github.kittinunf.fuel.core.extensions.authentication
 import com.github.kittinunf.fuel.httpGet
 import com.github.kittinunf.fuel.httpPost
 import com.google.android.material.snackbar.Snackbar
@@ -114,7 +116,7 @@ class BlueboxLauncher(var context: Context,
         // BBOptions is a single shared object, so this overwrites the standalone flag for every
         // user of it.
         options.isStandalone = isStandalone
-        url = options.getBlueboxFullURL()
+        url = options.blueboxFullURL
 
 
         this.button?.setOnClickListener {
@@ -169,7 +171,7 @@ class BlueboxLauncher(var context: Context,
                     // also answer the POST within 2 s with a Server header containing
                     // "BlueboxWOW".
                     if (ip.indexOf("192.168", 0) == 0) {
-                        (options.getBlueboxFullURL() + "/generate_204.html").httpPost()
+                        (options.blueboxFullURL + "/generate_204.html").httpPost()
                                 .timeout(2000)
                                 .timeoutRead(2000)
                                 .response { request, response, result ->
@@ -341,7 +343,7 @@ class BlueboxLauncher(var context: Context,
                     // check that we can reach Bluebox
                     val ip = addr.hostAddress
                     if (ip.indexOf("192.168", 0) == 0) {
-                        (options.getBlueboxFullURL() + "/generate_204.html").httpPost()
+                        (options.blueboxFullURL + "/generate_204.html").httpPost()
                                 .timeout(2000)
                                 .timeoutRead(2000)
                                 .response { request, response, result ->
@@ -359,9 +361,9 @@ class BlueboxLauncher(var context: Context,
                     // In UAT, reachability means an authenticated GET of the base URL returning
                     // HTTP 200.
                     url.httpGet(emptyList())
-                            .authenticate(options.getBlueboxUsername(), options.getBlueboxPassword())
+                            .authentication().basic(options.blueboxUsername, options.blueboxPassword)
                             .response { request, response, result ->
-                                testCallback(response.httpStatusCode == 200)
+                                testCallback(response.statusCode == 200)
                             }
                 }
             } catch (e: Exception) {

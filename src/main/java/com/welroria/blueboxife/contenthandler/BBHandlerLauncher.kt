@@ -11,6 +11,7 @@ import com.beust.klaxon.Klaxon
 import com.welroria.blueboxife.util.BBOptions
 import com.welroria.blueboxife.util.BBPdfViewerActivity
 import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.extensions.authentication
 import com.github.kittinunf.fuel.json.responseJson
 import com.github.kittinunf.result.Result
 
@@ -25,11 +26,11 @@ class BBHandlerLauncher {
                 if (jsonObject!= null) {
                     // Only the first playlist file is played. The file name is the text after the
                     // last slash, so ".../media/intro.mp4" gives "intro.mp4".
-                    BBOptions.playlogDetails.currentFilename = jsonObject.files[0].url.substringAfterLast("/")
-                    BBOptions.playlogDetails.currentNavpath = jsonObject.files[0].navPath
+                    BBOptions.playlogDetails.currentFilename = jsonObject.Files[0].Url.substringAfterLast("/")
+                    BBOptions.playlogDetails.currentNavpath = jsonObject.Files[0].navPath
                     val intent = Intent(context, BBVideoActivity::class.java)
-                    intent.putExtra("VideoURL", jsonObject.files[0].url)
-                    intent.putExtra("LicenseURL", jsonObject.license)
+                    intent.putExtra("VideoURL", jsonObject.Files[0].Url)
+                    intent.putExtra("LicenseURL", jsonObject.License)
                     intent.putExtra("Lang", context.resources.configuration.locale)
                     // NEW_TASK lets this start from a context that is not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -89,7 +90,7 @@ class BBHandlerLauncher {
                     "culture" to parsedUrl.culture,
                     "platform" to parsedUrl.platform
                 ))
-                .authenticate(BBOptions.blueboxUsername, BBOptions.blueboxPassword)
+                .authentication().basic(BBOptions.blueboxUsername, BBOptions.blueboxPassword)
                 .responseJson{ _, _, result ->
                 when (result) {
                     is Result.Success -> {

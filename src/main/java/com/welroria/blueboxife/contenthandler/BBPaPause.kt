@@ -2,7 +2,7 @@ package com.welroria.blueboxife.contenthandler
 
 import android.util.Log
 import com.welroria.blueboxife.util.BBOptions
-import com.welroria.blueboxife.util.bb_exoplayer.Player
+import com.google.android.exoplayer2.Player
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress

@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.welroria.blueboxife.BBBaseActivity
-import com.welroria.blueboxife.R
+import jp.co.lanvelor.android.tabidachi.R
 import com.welroria.blueboxife.util.BBAudioPlugReceiver
 import com.welroria.blueboxife.util.BBExitActivity
 import com.welroria.blueboxife.util.BBOptions
@@ -29,22 +29,22 @@ import com.welroria.blueboxife.util.BBVideoOptions
 import com.welroria.blueboxife.util.DrmEventListener
 import com.welroria.blueboxife.util.SubsDubsInterface
 import com.welroria.blueboxife.util.returnTimeString
-import com.welroria.blueboxife.util.bb_exoplayer.DefaultRenderersFactory
-import com.welroria.blueboxife.util.bb_exoplayer.ExoPlaybackException
-import com.welroria.blueboxife.util.bb_exoplayer.ExoPlayer
-import com.welroria.blueboxife.util.bb_exoplayer.ExoPlayerFactory
-import com.welroria.blueboxife.util.bb_exoplayer.ExtractorMediaSource
-import com.welroria.blueboxife.util.bb_exoplayer.Player
-import com.welroria.blueboxife.util.bb_exoplayer.TrackGroupArray
-import com.welroria.blueboxife.util.bb_exoplayer.dash.DashMediaSource
-import com.welroria.blueboxife.util.bb_exoplayer.dash.DefaultDashChunkSource
-import com.welroria.blueboxife.util.bb_exoplayer.drm.FrameworkMediaCrypto
-import com.welroria.blueboxife.util.bb_exoplayer.extractor.DefaultExtractorsFactory
-import com.welroria.blueboxife.util.bb_exoplayer.trackselection.TrackSelectionArray
-import com.welroria.blueboxife.util.bb_exoplayer.ui.PlayerView
-import com.welroria.blueboxife.util.bb_exoplayer.upstream.DefaultDataSourceFactory
-import com.welroria.blueboxife.util.bb_exoplayer.upstream.DefaultHttpDataSourceFactory
-import com.welroria.blueboxife.util.bb_exoplayer.util.Util
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.PlaybackException as ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import com.google.android.exoplayer2.drm.FrameworkCryptoConfig as FrameworkMediaCrypto
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 import com.welroria.blueboxife.util.exoplayeroverride.DefaultDrmSessionManager
 import com.welroria.blueboxife.util.exoplayeroverride.HttpMediaDrmCallback
 import com.welroria.blueboxife.util.playlog.BBPlaylogManager
@@ -64,6 +64,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     var currentKnownPeriod = 0
     var hasEnded = false
     private var papause: BBPaPause? = null
+    private var drmSessionManager: DefaultDrmSessionManager<FrameworkMediaCrypto>? = null
     var periodSubDubRefreshed = false
     var currentReport: BBReport.BaseReport? = null
     var audioLanguageArray = ArrayList<String>()
@@ -71,10 +72,10 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     private lateinit var audioDialog: LinearLayout
     private lateinit var subsDubsSelector: BBSubDubSelector
     private fun createHeadPhoneDialog() {
-        audioDialog = findViewById(R.id.headphoneDialog)
-        btnCancel = findViewById(R.id.btnCancel)
+        audioDialog = findViewById(R.id.headphoneDialog)!!
+        btnCancel = findViewById(R.id.btnCancel)!!
         try {
-            if (!resources.getBoolean(R.bool.bb_show_headphone_text)) findViewById<TextView>(R.id.txtConnectHeadphones).visibility =
+            if (!resources.getBoolean(R.bool.bb_show_headphone_text)) findViewById<TextView>(R.id.txtConnectHeadphones)!!.visibility =
                 View.GONE
         } catch (e: Exception) {
             LOG.warning("Could not change visibility on txtConnectHeadphones")
@@ -101,24 +102,26 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
 
     private fun handleVideoURL(player: ExoPlayer, URL: String) {
         val userAgent = Util.getUserAgent(this.applicationContext, "bbcontenthandlerlib")
-        val dataSourceFactory = DefaultDataSourceFactory(this.applicationContext, userAgent, BBVideoOptions.bandwidthMeter)
+        val dataSourceFactory = DefaultDataSourceFactory(this.applicationContext, userAgent, DefaultBandwidthMeter.getSingletonInstance(this.applicationContext))
         // Any URL that contains "mpd" anywhere is treated as DASH. Anything else goes to the
         // extractor source.
         if (URL.contains("mpd")) {
-            val dashMediaSource = DashMediaSource(Uri.parse(URL), dataSourceFactory, DefaultDashChunkSource.Factory(dataSourceFactory), null, null)
+            val dashMediaSource = DashMediaSource.Factory(DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory)
+                .setDrmSessionManagerProvider { drmSessionManager!! }.createMediaSource(MediaItem.fromUri(Uri.parse(URL)))
             player.prepare(dashMediaSource)
         } else {
-            val videoSource = ExtractorMediaSource(Uri.parse(URL), dataSourceFactory, DefaultExtractorsFactory(), null, null, null)
+            val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                .setDrmSessionManagerProvider { drmSessionManager!! }.createMediaSource(MediaItem.fromUri(Uri.parse(URL)))
             player.prepare(videoSource)
         }
     }
 
     private fun hideSpinner() {
-        findViewById<LinearLayout>(R.id.bbVideoLoadingSpinner).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.bbVideoLoadingSpinner)!!.visibility = View.GONE
     }
 
     private fun hideSubsDubs() {
-        findViewById<ConstraintLayout>(R.id.videoSettingsPanel).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.videoSettingsPanel)!!.visibility = View.GONE
     }
 
     /**
@@ -130,13 +133,13 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     private fun refreshSubsDubs() {
         audioLanguageArray = ArrayList()
         subtitleLanguageArray = ArrayList()
-        val player = findViewById<PlayerView>(R.id.exoplayerView).player
+        val player = findViewById<PlayerView>(R.id.exoplayerView)!!.player as ExoPlayer
         for (i in 0 until player.currentTrackGroups.length) {
             if (player.currentTrackGroups[i].getFormat(0).containerMimeType.toString().contains("audio")) {
                 if (player.currentTrackGroups[i].getFormat(0).language != null) audioLanguageArray.add(player.currentTrackGroups[i].getFormat(0).language!!)
                 // Only when no preferred audio language is set yet is one taken from a track. A
                 // choice the user made earlier is kept.
-                if (BBVideoOptions.trackSelector.parameters.preferredAudioLanguage == null) {
+                if (BBVideoOptions.trackSelector.parameters.preferredAudioLanguages.isEmpty()) {
                     if (player.currentTrackGroups[i].getFormat(0).language != null) BBVideoOptions.updateAudioLanguage(player.currentTrackGroups[i].getFormat(0).language!!)
                 }
             } else if (player.currentTrackGroups[i].getFormat(0).containerMimeType.toString().contains("text")) {
@@ -196,9 +199,10 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     private fun setupVideoPlayer() {
         val newWidevineInstance = DefaultDrmSessionManager.newWidevineInstance<FrameworkMediaCrypto>(
             HttpMediaDrmCallback(licenseUrl, true,
-                DefaultHttpDataSourceFactory(
+                DefaultHttpDataSource.Factory().setUserAgent(
                     Util.getUserAgent(this.applicationContext,
                         "bbcontenthandlerlib"))), null)
+        drmSessionManager = newWidevineInstance
         newWidevineInstance.addListener(Handler(), object : DrmEventListener {
             override fun onDrmSessionManagerError(e: Exception?) {
                 if (e != null) e.printStackTrace()
@@ -214,10 +218,10 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
                 }
             }
         })
-        val player = ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(this, 0), BBVideoOptions.trackSelector, newWidevineInstance)
+        val player = ExoPlayer.Builder(this, DefaultRenderersFactory(this).setExtensionRendererMode(BBVideoOptions.extendedRendererMode)).setTrackSelector(BBVideoOptions.trackSelector).build()
         currentReport = BBReport.PlayReport(returnTimeString(), returnTimeString(), "-1")
-        player.addListener(object : Player.DefaultEventListener() {
-            override fun onPlayerError(e: ExoPlaybackException?) {
+        player.addListener(object : Player.Listener {
+            override fun onPlayerError(e: ExoPlaybackException) {
                 endEvent()
                 currentReport = BBReport.ErrorReport(returnTimeString(), e?.cause?.message.toString())
                 instantEvent()
@@ -245,15 +249,14 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
                 }
             }
 
-            override fun onSeekProcessed() {
-                super.onSeekProcessed()
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                if (reason != Player.DISCONTINUITY_REASON_SEEK) return
                 endEvent()
                 currentReport = BBReport.SeekingReport(returnTimeString(), returnTimeString())
                 instantEvent()
             }
 
-            override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
-                super.onTracksChanged(trackGroups, trackSelections)
+            override fun onTracksChanged(tracks: Tracks) {
                 if (player.currentPeriodIndex > 0) {
                     forceVideoFix(player)
                 }
@@ -267,14 +270,14 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
             }
         })
         player.let {
-            val playerView = findViewById<PlayerView>(R.id.exoplayerView)
+            val playerView = findViewById<PlayerView>(R.id.exoplayerView)!!
             playerView.player = it
             // playWhenReady is set before prepare, so playback starts as soon as the source is
             // ready.
             userPlay()
-            findViewById<ImageButton>(R.id.bb_standard_exo_play).setOnClickListener {
+            findViewById<ImageButton>(R.id.bb_standard_exo_play)!!.setOnClickListener {
                 it.visibility = View.GONE
-                findViewById<ImageButton>(R.id.bb_standard_exo_pause).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.bb_standard_exo_pause)!!.visibility = View.VISIBLE
                 userPlay()
                 // A new PlayReport is only opened when the open report is not already one.
                 // Repeated taps therefore do not split one play event into many.
@@ -283,9 +286,9 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
                     currentReport = BBReport.PlayReport(returnTimeString(), returnTimeString(), "-1")
                 }
             }
-            findViewById<ImageButton>(R.id.bb_standard_exo_pause).setOnClickListener {
+            findViewById<ImageButton>(R.id.bb_standard_exo_pause)!!.setOnClickListener {
                 it.visibility = View.GONE
-                findViewById<ImageButton>(R.id.bb_standard_exo_play).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.bb_standard_exo_play)!!.visibility = View.VISIBLE
                 userPause()
                 // This mirrors the play button: a new PauseReport is only opened when a pause is
                 // not already open.
@@ -297,19 +300,19 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
             // Only the EXOPLAYER layout uses the PlayerView's built-in controller. The other two
             // layouts rely on the custom play, pause and settings buttons.
             if (BBSettings.Companion.VideoPlayerSettings.playerLayout == PlayerLayout.EXOPLAYER) {
-                findViewById<PlayerView>(R.id.exoplayerView).useController = true
+                findViewById<PlayerView>(R.id.exoplayerView)!!.useController = true
             } else if (BBSettings.Companion.VideoPlayerSettings.playerLayout == PlayerLayout.STANDARD) {
-                findViewById<PlayerView>(R.id.exoplayerView).useController = false
+                findViewById<PlayerView>(R.id.exoplayerView)!!.useController = false
 
             } else if (BBSettings.Companion.VideoPlayerSettings.playerLayout == PlayerLayout.ALTERNATE) {
-                findViewById<PlayerView>(R.id.exoplayerView).useController = false
+                findViewById<PlayerView>(R.id.exoplayerView)!!.useController = false
 
             }
 
-            findViewById<ImageButton>(R.id.btn_subsdubs).setOnClickListener {
+            findViewById<ImageButton>(R.id.btn_subsdubs)!!.setOnClickListener {
                 showSubsDubs()
             }
-            findViewById<ConstraintLayout>(R.id.videoSettingsPanel).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.videoSettingsPanel)!!.setOnClickListener {
                 hideSubsDubs()
             }
             handleVideoURL(player, videoUrl)
@@ -317,18 +320,18 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     }
 
     private fun showSpinner() {
-        findViewById<LinearLayout>(R.id.bbVideoLoadingSpinner).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.bbVideoLoadingSpinner)!!.visibility = View.VISIBLE
     }
 
     private fun showSubsDubs() {
-        findViewById<ConstraintLayout>(R.id.videoSettingsPanel).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.videoSettingsPanel)!!.visibility = View.VISIBLE
     }
 
     private fun turnOffHeadPhoneDialog() {
         runOnUiThread(Runnable {
             audioDialog.visibility = View.GONE
             audioDialog.visibility = View.GONE
-            val player = findViewById<PlayerView>(R.id.exoplayerView).player
+            val player = findViewById<PlayerView>(R.id.exoplayerView)!!.player!!
             player.playWhenReady = userPlaying
         })
     }
@@ -340,7 +343,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     private fun turnOnHeadPhoneDialog() {
         runOnUiThread(Runnable {
             audioDialog.visibility = View.VISIBLE
-            val player = findViewById<PlayerView>(R.id.exoplayerView).player
+            val player = findViewById<PlayerView>(R.id.exoplayerView)!!.player!!
             player.playWhenReady = false
         })
     }
@@ -453,7 +456,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
         setupVideoPlayer()
         createHeadPhoneDialog()
         if (BBOptions.headphoneCheck) setupAudioPlugReceiver() else turnOffHeadPhoneDialog()
-        val player =  findViewById<PlayerView>(R.id.exoplayerView).player
+        val player =  findViewById<PlayerView>(R.id.exoplayerView)!!.player!!
         // A PA pause uses userPause, so when the PA ends onPlay resumes playback even if the user
         // had paused before.
         papause = BBPaPause(player, object: BBPaPause.OnPaPauseChange{
@@ -461,17 +464,17 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
                 endEvent()
                 currentReport = BBReport.PaPauseReport(returnTimeString(), returnTimeString(), "PA Pause")
                 // View changes are posted to the UI thread because this listener touches views.
-                runOnUiThread { userPause(); findViewById<LinearLayout>(R.id.paPauseBlocker).visibility= View.VISIBLE }
+                runOnUiThread { userPause(); findViewById<LinearLayout>(R.id.paPauseBlocker)!!.visibility= View.VISIBLE }
             }
             override fun onPlay() {
-                runOnUiThread { userPlay(); findViewById<LinearLayout>(R.id.paPauseBlocker).visibility= View.GONE }
+                runOnUiThread { userPlay(); findViewById<LinearLayout>(R.id.paPauseBlocker)!!.visibility= View.GONE }
             }
         })
         papause?.connect()
         // subsDubsSelector must be set before the first onTracksChanged reaches refreshSubsDubs.
-        subsDubsSelector = BBSubDubSelector(this, findViewById<ConstraintLayout>(R.id.videoSettingsPanel))
-        findViewById<ImageButton>(R.id.bbSubsDubsBack).setOnClickListener { hideSubsDubs() }
-        softBackButton = findViewById<ImageButton>(R.id.btn_videoback)
+        subsDubsSelector = BBSubDubSelector(this, findViewById<ConstraintLayout>(R.id.videoSettingsPanel)!!)
+        findViewById<ImageButton>(R.id.bbSubsDubsBack)!!.setOnClickListener { hideSubsDubs() }
+        softBackButton = findViewById<ImageButton>(R.id.btn_videoback)!!
         if (!BBOptions.isVideoBackSoftbutton) {
             softBackButton.visibility = View.GONE
         }
@@ -483,7 +486,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
         papause?.cleanUp()
         // Stopping the player is guarded so that a failure here cannot skip super.onDestroy.
         try {
-            val player = findViewById<PlayerView>(R.id.exoplayerView).player
+            val player = findViewById<PlayerView>(R.id.exoplayerView)!!.player!!
             player.stop()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -498,7 +501,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
     override fun onPause() {
         super.onPause()
         if (!hasEnded) {
-            val player = findViewById<PlayerView>(R.id.exoplayerView).player
+            val player = findViewById<PlayerView>(R.id.exoplayerView)!!.player!!
             player.playWhenReady = false
             endEvent()
             currentReport = BBReport.EnteredBackgroundReport(returnTimeString(), returnTimeString(), "User pressed home or power button")
@@ -511,7 +514,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
         super.onResume()
         // The first resume follows onCreate; only later ones are returns from the background.
         if (firstRun) firstRun = false else {
-            val player = findViewById<PlayerView>(R.id.exoplayerView).player
+            val player = findViewById<PlayerView>(R.id.exoplayerView)!!.player!!
             player.playWhenReady = userPlaying
             endEvent()
             currentReport = BBReport.ReturnedFromBackgroundReport(returnTimeString(), returnTimeString())
@@ -543,11 +546,11 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
      * The subtitle and audio button is hidden when the selector has no choices to offer.
      */
     override fun reportNoSelections() {
-        findViewById<ImageButton>(R.id.btn_subsdubs).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btn_subsdubs)!!.visibility = View.GONE
     }
 
     override fun reportSelections() {
-        findViewById<ImageButton>(R.id.btn_subsdubs).visibility = View.VISIBLE
+        findViewById<ImageButton>(R.id.btn_subsdubs)!!.visibility = View.VISIBLE
     }
     companion object {
         val LOG: Logger = Logger.getLogger(this::class.java.name)

@@ -10,8 +10,8 @@ object BBDetectConnection {
      */
     fun checkInternetConnection(context: Context): Boolean {
         val con_manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return if (con_manager.activeNetworkInfo != null && con_manager.activeNetworkInfo.isAvailable
-            && con_manager.activeNetworkInfo.isConnected
+        return if (con_manager.activeNetworkInfo != null && con_manager.activeNetworkInfo!!.isAvailable
+            && con_manager.activeNetworkInfo!!.isConnected
         ) true else false
     }
 }

@@ -2,7 +2,7 @@ package com.welroria.blueboxife.util
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.welroria.blueboxife.R
+import jp.co.lanvelor.android.tabidachi.R
 
 object BBOptions {
     /**
@@ -54,7 +54,7 @@ object BBOptions {
         // value.
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            appVersion = pInfo.versionName
+            appVersion = pInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

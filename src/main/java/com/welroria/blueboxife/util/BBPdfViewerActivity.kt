@@ -3,7 +3,7 @@ package com.welroria.blueboxife.util
 import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import com.welroria.blueboxife.R
+import jp.co.lanvelor.android.tabidachi.R
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.util.FitPolicy
 import java.io.File
@@ -19,7 +19,7 @@ class BBPdfViewerActivity : AppCompatActivity() {
         if (pdfFile.exists()){
             // Opens on page 0 with horizontal swiping and snapping, and fits each page in both
             // dimensions, while load and page errors are only printed.
-            findViewById<PDFView>(R.id.bbPdfView).fromFile(pdfFile)
+            findViewById<PDFView>(R.id.bbPdfView)!!.fromFile(pdfFile)
                 .enableDoubletap(true)
                 .swipeHorizontal(true)
                 .enableAnnotationRendering(true)
@@ -34,12 +34,12 @@ class BBPdfViewerActivity : AppCompatActivity() {
                 .load()
 
             // Prev and Next jump one page from the current index with animation.
-            findViewById<Button>(R.id.btnPrev).setOnClickListener {
-                findViewById<PDFView>(R.id.bbPdfView).jumpTo(findViewById<PDFView>(R.id.bbPdfView).currentPage - 1, true)
+            findViewById<Button>(R.id.btnPrev)!!.setOnClickListener {
+                findViewById<PDFView>(R.id.bbPdfView)!!.jumpTo(findViewById<PDFView>(R.id.bbPdfView)!!.currentPage - 1, true)
             }
 
-            findViewById<Button>(R.id.btnNext).setOnClickListener {
-                findViewById<PDFView>(R.id.bbPdfView).jumpTo(findViewById<PDFView>(R.id.bbPdfView).currentPage + 1, true)
+            findViewById<Button>(R.id.btnNext)!!.setOnClickListener {
+                findViewById<PDFView>(R.id.bbPdfView)!!.jumpTo(findViewById<PDFView>(R.id.bbPdfView)!!.currentPage + 1, true)
             }
         } else {
             finish()

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.welroria.blueboxife.R
-import com.welroria.blueboxife.util.bb_exoplayer.drm.FrameworkMediaCrypto
-import com.welroria.blueboxife.util.bb_exoplayer.upstream.DefaultHttpDataSourceFactory
-import com.welroria.blueboxife.util.bb_exoplayer.util.Util
+import jp.co.lanvelor.android.tabidachi.R
+import com.google.android.exoplayer2.drm.FrameworkCryptoConfig as FrameworkMediaCrypto
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 import com.welroria.blueboxife.util.exoplayeroverride.DefaultDrmSessionManager
 import com.welroria.blueboxife.util.exoplayeroverride.HttpMediaDrmCallback
 import org.jetbrains.anko.alert
@@ -24,7 +24,7 @@ class BBProvisionManager(var context: Context) {
 
         try {
             val drmCallback = HttpMediaDrmCallback(BBOptions.blueboxFullURL,
-                    DefaultHttpDataSourceFactory(Util.getUserAgent(context, "bbcontenthandlerlib")))
+                    DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "bbcontenthandlerlib")))
 
             val widevineDRM: DefaultDrmSessionManager<FrameworkMediaCrypto> = DefaultDrmSessionManager.newWidevineInstance(drmCallback, null)
             widevineDRM.addListener(Handler(), object : DrmEventListener {

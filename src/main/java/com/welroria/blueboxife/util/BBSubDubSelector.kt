@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TabHost
-import com.welroria.blueboxife.R
+import jp.co.lanvelor.android.tabidachi.R
 import org.json.JSONException
 import java.util.ArrayList
 
@@ -18,12 +18,12 @@ import java.util.ArrayList
  */
 class BBSubDubSelector(var context: Context, var settingsPanel: View) {
     var mListener : SubsDubsInterface = context as SubsDubsInterface
-    var subsRadios =  settingsPanel.findViewById(R.id.subsRadioGroup) as RadioGroup
-    var audioRadios = settingsPanel.findViewById(R.id.audioRadioGroup) as RadioGroup
+    var subsRadios =  settingsPanel.findViewById<View>(R.id.subsRadioGroup) as RadioGroup
+    var audioRadios = settingsPanel.findViewById<View>(R.id.audioRadioGroup) as RadioGroup
     var hasSubs = true
     var hasAudios = true
     init {
-        val tabHost = settingsPanel.findViewById(R.id.subsDubsTabHost) as TabHost
+        val tabHost = settingsPanel.findViewById<View>(R.id.subsDubsTabHost) as TabHost
         tabHost.setup()
 
         val spec1 = tabHost.newTabSpec(context.getString(R.string.bb_subtitles))
@@ -39,12 +39,12 @@ class BBSubDubSelector(var context: Context, var settingsPanel: View) {
         // The listener gets the button's label, not its tag. Checking a button during setup also
         // fires it, so setup reports the default choice.
         subsRadios.setOnCheckedChangeListener { _, checkedId ->
-            val checkedRadio = settingsPanel.findViewById(checkedId) as RadioButton
+            val checkedRadio = settingsPanel.findViewById<View>(checkedId) as RadioButton
             mListener.onSubtitleLanguageChanged(checkedRadio.text as String)
         }
 
         audioRadios.setOnCheckedChangeListener { _, checkedId ->
-            val checkedRadio = settingsPanel.findViewById(checkedId) as RadioButton
+            val checkedRadio = settingsPanel.findViewById<View>(checkedId) as RadioButton
             mListener.onAudioLanguageChanged(checkedRadio.text as String)
         }
     }

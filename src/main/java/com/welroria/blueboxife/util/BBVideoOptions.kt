@@ -1,17 +1,16 @@
 package com.welroria.blueboxife.util
 
-import com.welroria.blueboxife.util.bb_exoplayer.trackselection.AdaptiveTrackSelection
-import com.welroria.blueboxife.util.bb_exoplayer.trackselection.DefaultTrackSelector
-import com.welroria.blueboxife.util.bb_exoplayer.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 class BBVideoOptions {
     /**
-     * One selector and bandwidth meter per process, shared by every caller of these functions.
+     * One selector per process (the bandwidth meter is ExoPlayer's process singleton), shared by every caller of these functions.
      */
     companion object {
-        val bandwidthMeter = DefaultBandwidthMeter()
-        private val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        private val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT, videoTrackSelectionFactory)
         const val extendedRendererMode = 0
 
         fun updateAudioLanguage(language: String) {

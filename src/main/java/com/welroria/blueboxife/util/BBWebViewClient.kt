@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi
 
 import com.welroria.blueboxife.BBBaseActivity
 import com.welroria.blueboxife.BBWebActivity
-import com.welroria.blueboxife.R
+import jp.co.lanvelor.android.tabidachi.R
 import com.welroria.blueboxife.contenthandler.BBHandlerLauncher
 
 import com.github.kittinunf.fuel.Fuel
@@ -245,7 +245,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
     private fun checkURL(url : String, view: WebView?) {
         // onLoadResource fires for every sub-resource, so pdfIsLoaded stops the same PDF from
         // being handled again. It is cleared only when shouldOverrideUrlLoading runs.
-        if (url.toLowerCase().contains(".pdf") && !url.toLowerCase().contains(".html") && !pdfIsLoaded) {
+        if (url.lowercase().contains(".pdf") && !url.lowercase().contains(".html") && !pdfIsLoaded) {
             pdfIsLoaded = true
 
             // The PDF is opened by BBHandlerLauncher, so the WebView is stopped and sent back
@@ -302,7 +302,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
 
                     }
 
-        } else if (url.stringContainsAny(extensions = *arrayOf(".mpd", ".mp3"))) {
+        } else if (stringContainsAny(url, arrayOf(".mpd", ".mp3"))) {
             LOG.info(url)
             if (!isLoading) {
                 context?.let{
@@ -327,7 +327,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
                 it.runOnUiThread {
                     val dialog = context?.alert(getString(R.string.bb_error_loading_view)) {
                         positiveButton("Refresh") {
-                            view?.loadUrl(view.url)
+                            view?.url?.let { view.loadUrl(it) }
                             refreshErrorShowing = false
                         }
 

@@ -10,7 +10,7 @@ import android.util.Log
 import android.util.Xml
 import com.beust.klaxon.JsonReader
 import com.beust.klaxon.Klaxon
-import com.welroria.blueboxife.R
+import jp.co.lanvelor.android.tabidachi.R
 import com.welroria.blueboxife.util.BBOptions
 import com.welroria.blueboxife.util.playlog.BBReport.BaseReport
 import com.welroria.blueboxife.util.returnTimeString
@@ -38,9 +38,9 @@ class BBPlaylogManager(var ctx: Context) {
         completedItems = getSerialisedReports()
 
         if(!completedItems.isEmpty()){
-            if(completedItems.last().lastReport.type != BBReportTypes.ENDED) {
+            if(completedItems.last().getLastReport().type != BBReportTypes.ENDED) {
                 // Without an endTime, the termination span starts at the last report's start time.
-                val previousEndTime = completedItems.last().lastReport.endTime ?: completedItems.last().lastReport.startTime.toString()
+                val previousEndTime = completedItems.last().getLastReport().endTime ?: completedItems.last().getLastReport().startTime.toString()
                 // currentItem is still null here, so this opens a new item with the restored
                 // filename rather than appending to the restored one.
                 addEvent(BBReport.AppTerminatedReport(

@@ -28,7 +28,7 @@ class CustomToast : Toast {
         )
 
         val messageView = layout.findViewById<TextView>(R.id.toast_text)
-        messageView.text = message
+        messageView!!.text = message
         view = layout
     }
 
@@ -42,7 +42,7 @@ class CustomToast : Toast {
         )
         val messageView = layout.findViewById<TextView>(R.id.toast_text)
         // An unknown resource id throws Resources.NotFoundException.
-        messageView.text = activity.getString(messageId) //獲取字串資源
+        messageView!!.text = activity.getString(messageId) //獲取字串資源
         view = layout
     }
 }
