@@ -71,17 +71,18 @@ open class BlueboxActivity : AppCompatActivity() {
             }
             when (status) {
                 NetworkStatus.CONNECTED -> launcher.launchBluebox(intent)
-                // ERROR and DISCONNECTED show the same toast. Any other status does nothing.
-                NetworkStatus.ERROR -> CustomToast(
+                // ERROR and DISCONNECTED show the same toast, on the UI thread since the launcher reports from
+                // its worker thread. Any other status does nothing.
+                NetworkStatus.ERROR -> activity.runOnUiThread { CustomToast(
                     activity,
                     activity.getString(R.string.bluebox_toast_ip_verify_fail),
                     Toast.LENGTH_SHORT
-                ).show()
-                NetworkStatus.DISCONNECTED -> CustomToast(
+                ).show() }
+                NetworkStatus.DISCONNECTED -> activity.runOnUiThread { CustomToast(
                     activity,
                     activity.getString(R.string.bluebox_toast_ip_verify_fail),
                     Toast.LENGTH_SHORT
-                ).show()
+                ).show() }
 
                 else -> {
                     // Do nothing

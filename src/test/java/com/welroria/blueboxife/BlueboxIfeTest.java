@@ -1,0 +1,118 @@
+package com.welroria.blueboxife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+import org.robolectric.RuntimeEnvironment;
+import com.welroria.blueboxife.contenthandler.BBHandlerLauncher;
+import com.welroria.blueboxife.contenthandler.BBVideoActivity;
+import com.welroria.blueboxife.util.BBOptions;
+import java.util.function.BooleanSupplier;
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.wifi.BlueboxActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+// ANAApplication does not compile in this branch yet, hence the plain Application.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BlueboxIfeTest {
+    private BlueboxServerStub box;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        box = new BlueboxServerStub();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        BBOptions.INSTANCE.initOptions(app);
+        BBOptions.INSTANCE.setBlueboxFullURL(box.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        box.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void portalOpensTheBoxHomePageAndReadsTheFlightState() throws Exception {
+        box.flightNumber = "NH211";
+        box.flightId = "F-77";
+        box.flightToken = "tok-1";
+        ActivityController<BBWebActivity> controller = Robolectric.buildActivity(BBWebActivity.class).setup();
+        BBWebActivity activity = controller.get();
+        waitFor(() -> activity.isApiCallComplete());
+
+        WebView web = activity.findViewById(R.id.mainWebview);
+        assertEquals(box.baseUrl() + "?app=true", shadowOf(web).getLastLoadedUrl());
+        assertEquals("NH211", BBOptions.playlogDetails.INSTANCE.getFlightNumber());
+        assertEquals("F-77", BBOptions.playlogDetails.INSTANCE.getFlightID());
+        assertEquals("tok-1", BBOptions.playlogDetails.INSTANCE.getFlightToken());
+    }
+
+    @Test
+    public void boxLinkStartsTheVideoPlayerWithThePlaylistsFirstFile() throws Exception {
+        box.playlists.put("42", "{\"License\":\"" + box.baseUrl() + "/license\",\"Files\":[{\"Title\":\"Intro\",\"isAd\":false,"
+                + "\"Url\":\"" + box.baseUrl() + "/media/intro.mp4\",\"Type\":\"video\",\"navPath\":\"home/movies\",\"dummy\":\"\"}]}");
+        boolean[] done = new boolean[1];
+        new BBHandlerLauncher().launchActivity(app, "bb://play?id=42&culture=en&platform=android", ok -> { done[0] = true; return null; });
+        waitFor(() -> done[0]);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(BBVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(box.baseUrl() + "/media/intro.mp4", started.getStringExtra("VideoURL"));
+        assertEquals(box.baseUrl() + "/license", started.getStringExtra("LicenseURL"));
+        assertEquals("intro.mp4", BBOptions.playlogDetails.INSTANCE.getCurrentFilename());
+        assertEquals("home/movies", BBOptions.playlogDetails.INSTANCE.getCurrentNavpath());
+    }
+
+    @Test
+    public void launcherRefusesABoxOutsideTheAircraftNetwork() throws Exception {
+        // The configured box (127.0.0.1) is not on the aircraft's 192.168 network.
+        Robolectric.buildActivity(BlueboxActivity.class, new Intent(app, BlueboxActivity.class)).setup();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.bb_toast_ip_verify_fail)));
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.bb_toast_ip_verify_fail)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void launcherWithoutWifiDoesNotTryTheBox() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        boolean[] reachable = {true};
+        new BlueboxLauncher(app).tryConnection(ok -> { reachable[0] &= ok; return null; });
+        assertFalse(reachable[0]);
+    }
+}
