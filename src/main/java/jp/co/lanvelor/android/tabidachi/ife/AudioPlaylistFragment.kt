@@ -41,11 +41,11 @@ class AudioPlaylistFragment : Fragment() {
     @BindView
     lateinit var audioPlaylistRecyclerView: RecyclerView
 
-    private lateinit var metadataServiceFacade: MetadataServiceFacade
-    private lateinit var favoritesListServiceFacade: FavoritesListServiceFacade
-    private lateinit var mediaMetadataParser: MediaMetadataParser
+    private lateinit var metadataServiceFacade: MetadataService2
+    private lateinit var favoritesListServiceFacade: FavoritesManager
+    private lateinit var mediaMetadataParser: MetadataParser
     private lateinit var localBroadcastManager: LocalBroadcastManager
-    private lateinit var seatPairingServiceFacade: SeatPairingServiceFacade
+    private lateinit var seatPairingServiceFacade: SeatPairingManager
 
     lateinit var playList: MutableList<MediaMetadata>
 
@@ -82,7 +82,7 @@ class AudioPlaylistFragment : Fragment() {
         audioPlayAllTextView.visibility = visibility
     }
 
-    private fun reloadFavorites(favoritesListServiceFacade: FavoritesListServiceFacade, metadataServiceFacade: MetadataServiceFacade, mediaMetadataParser: MediaMetadataParser) {
+    private fun reloadFavorites(favoritesListServiceFacade: FavoritesManager, metadataServiceFacade: MetadataService2, mediaMetadataParser: MetadataParser) {
         activity?.run {
             val appComponent = ANAApplication.appComponent(this@run)
             // Month comes from IFEActivity when hosted there, otherwise from the current time.

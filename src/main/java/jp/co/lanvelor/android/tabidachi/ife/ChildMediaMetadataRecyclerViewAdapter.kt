@@ -22,7 +22,7 @@ class ChildMediaMetadataRecyclerViewAdapter(private val context: Context,
                                             private val didClickPlay: (ChildMediaMetadata) -> Unit,
                                             private val didClickFavoriteStar: (ChildMediaMetadata) -> Unit,
                                             private val didClickRemoveFavorite: (ChildMediaMetadata) -> Unit,
-                                            private val seatPairingServiceFacade: SeatPairingServiceFacade)
+                                            private val seatPairingServiceFacade: SeatPairingManager)
     : RecyclerView.Adapter<ChildMediaMetadataRecyclerViewAdapter.ChildMediaMetadataViewHolder>() {
 
     override fun onBindViewHolder(holder: ChildMediaMetadataViewHolder, position: Int) {

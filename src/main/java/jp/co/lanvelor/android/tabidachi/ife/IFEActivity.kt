@@ -64,7 +64,7 @@ class IFEActivity : AppCompatActivity() {
     private lateinit var localBroadcastManager: LocalBroadcastManager
     private lateinit var seatRemoteControllerDelegate: SeatRemoteControl
     private lateinit var mediaMetadataParser: MetadataParser
-    private lateinit var metadataServiceFacade: MetadataServiceFacade
+    private lateinit var metadataServiceFacade: MetadataService2
     lateinit var toolbar: IFEToolbar
     lateinit var miniPlayerPlayIconImageView: ImageView
     lateinit var miniPlayerPauseIconImageView: ImageView
@@ -119,7 +119,7 @@ class IFEActivity : AppCompatActivity() {
         configureSystemBars()
         // With five pages, a limit of 4 keeps every page alive while switching tabs.
         viewPager.offscreenPageLimit = 4
-        viewPager.adapter = MetadataPagerAdapter(supportFragmentManager)
+        viewPager.adapter = IfePagerAdapter(supportFragmentManager)
 
         // The facades must be set before the receivers below are registered and before
         // setupBottomNavigation, which reads serviceDiscoveryServiceFacade.
@@ -297,7 +297,7 @@ class IFEActivity : AppCompatActivity() {
         if (serviceDiscoveryServiceFacade.isServerAvailable) {
             return
         }
-        val fragment = (viewPager.adapter as? MetadataPagerAdapter)?.getItem(currentItemPosition)
+        val fragment = (viewPager.adapter as? IfePagerAdapter)?.getItem(currentItemPosition)
         // The month button is shown only on a page's root screen.
         fragment?.takeIf { it.isAdded }?.childFragmentManager?.let { childFragmentManager ->
             when (childFragmentManager.backStackEntryCount) {
@@ -332,7 +332,7 @@ class IFEActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val currentItem = viewPager.currentItem
         val currentFragment =
-            (viewPager.adapter as? MetadataPagerAdapter)?.getItem(currentItem)
+            (viewPager.adapter as? IfePagerAdapter)?.getItem(currentItem)
         if (currentFragment != null) {
             val childFragmentManager = currentFragment.childFragmentManager
             if (childFragmentManager != null && childFragmentManager.backStackEntryCount > 0) {
@@ -438,7 +438,7 @@ class IFEActivity : AppCompatActivity() {
                     time.format(monthPattern)
                 }?.uppercase(Locale.getDefault())
                 monthText.text = formattedMonth
-                (viewPager.adapter as? MetadataPagerAdapter)?.setRefreshPending(true)
+                (viewPager.adapter as? IfePagerAdapter)?.setRefreshPending(true)
                 viewPager.adapter?.notifyDataSetChanged()
                 true
             }
@@ -584,7 +584,7 @@ class IFEActivity : AppCompatActivity() {
         miniPlayerTitleTextView.text =
             childMediaMetadataList.takeIf { it.isNotEmpty() }?.get(0)?.title ?: mediaMetadata.title
         miniPlayer.setOnClickListener {
-            IfeRemoteDialogFragment().apply {
+            MediaMetadataDialogFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("MEDIA_METADATA", mediaMetadata)
                     putSerializable("CHILD_MEDIA_METADATA_LIST", childMediaMetadataList)

@@ -46,7 +46,7 @@ class IFEPairingActivity : AppCompatActivity() {
     lateinit var progressBar: RelativeLayout
 
     private lateinit var binding: IfePairingBinding
-    private lateinit var seatPairingServiceFacade: SeatPairingServiceFacade
+    private lateinit var seatPairingServiceFacade: SeatPairingManager
     private lateinit var favoritesListServiceFacade: FavoritesManager
     private lateinit var favoriteTransferDelegate: SeatPairingFavorites
 

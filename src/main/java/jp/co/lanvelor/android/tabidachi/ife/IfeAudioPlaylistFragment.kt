@@ -35,10 +35,10 @@ class IfeAudioPlaylistFragment : Fragment() {
 
     lateinit var audioPlayAllTextView: TextView
     private lateinit var localBroadcastManager: LocalBroadcastManager
-    private lateinit var favoritesListServiceFacade: FavoritesListServiceFacade
-    private lateinit var metadataServiceFacade: MetadataServiceFacade2
-    private lateinit var mediaMetadataParser: MediaMetadataParser
-    private lateinit var seatPairingServiceFacade: SeatPairingServiceFacade
+    private lateinit var favoritesListServiceFacade: FavoritesManager
+    private lateinit var metadataServiceFacade: MetadataService2
+    private lateinit var mediaMetadataParser: MetadataParser
+    private lateinit var seatPairingServiceFacade: SeatPairingManager
     /**
      * Holds every metadata callback result in arrival order. Only the adapter's copy is
      * de-duplicated by mediaUri.
@@ -202,9 +202,9 @@ class IfeAudioPlaylistFragment : Fragment() {
     }
 
     private fun loadPlaylist(
-            favoritesListServiceFacade: FavoritesListServiceFacade,
-            metadataServiceFacade: MetadataServiceFacade2,
-            mediaMetadataParser: MediaMetadataParser) {
+            favoritesListServiceFacade: FavoritesManager,
+            metadataServiceFacade: MetadataService2,
+            mediaMetadataParser: MetadataParser) {
 
         // A detached fragment skips the reload.
         val activity = activity ?: return
@@ -215,8 +215,8 @@ class IfeAudioPlaylistFragment : Fragment() {
         // none.
         val startTime: DateTime = (getActivity() as? IFEActivity)?.getSelectedTime() ?: timeSource.now()
         
-        // 서비스 선택: 서버 가용성에 따라 MetadataServiceFacade 또는 GroundMetadataServiceFacade 사용
-        val selectedMetadataServiceFacade: MetadataServiceFacade2 = if (!serviceDiscoveryServiceFacade.isServerAvailable) {
+        // 서비스 선택: 서버 가용성에 따라 MetadataService2 또는 GroundFlightMetadataProvider 사용
+        val selectedMetadataServiceFacade: MetadataService2 = if (!serviceDiscoveryServiceFacade.isServerAvailable) {
             // The ground facade needs the travel date, formatted with the six_digits pattern,
             // before any request.
             val groundFacade = ifeManager.groundMetadataServiceFacade

@@ -21,14 +21,14 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class IfeCategoryFragment : BaseIfeFragment() {
     lateinit var categoryListView: ListView
-    private lateinit var serviceDiscoveryServiceFacade: ServiceDiscoveryService
+    private lateinit var serviceDiscoveryServiceFacade: ServiceDiscoveryServiceFacade
     private lateinit var metadataServiceFacade: MetadataService2
     private lateinit var groundMetadataServiceFacade: GroundFlightMetadataProvider
     private lateinit var localBroadcastManager: LocalBroadcastManager
     private lateinit var ifeApi: MetadataFetcher
     private lateinit var connectivityInfo: ConnectivityInfo
     private lateinit var timeSource: TimeSource
-    private var categoryAdapter: CategoryViewAdapter? = null
+    private var categoryAdapter: CategoryAdapter? = null
 
     private lateinit var rootCategory: String
 
@@ -41,9 +41,9 @@ open class IfeCategoryFragment : BaseIfeFragment() {
     }
 
     private fun updateAdapter(categoryList: List<Pair<String, List<MediaMetadata>>>) {
-        // The cast relies on onCreateView having set a CategoryViewAdapter on the list before any
+        // The cast relies on onCreateView having set a CategoryAdapter on the list before any
         // fetch callback can run.
-        val adapter = categoryListView.adapter as CategoryViewAdapter
+        val adapter = categoryListView.adapter as CategoryAdapter
         adapter.setCategories(categoryList)
         adapter.notifyDataSetChanged()
     }
@@ -57,7 +57,7 @@ open class IfeCategoryFragment : BaseIfeFragment() {
         val component: AppComponent = ANAApplication.getAppComponent(activity)
         timeSource = component.getTimeSource()
         connectivityInfo = component.getConnectivityInfo()
-        val ifeManager: FlightServiceProvider = ANAApplication.getIfeManager(activity)
+        val ifeManager: ServiceContainer = ANAApplication.getIfeManager(activity)
         serviceDiscoveryServiceFacade = ifeManager.getServiceDiscoveryServiceFacade()
         metadataServiceFacade = ifeManager.getMetadataServiceFacade()
         groundMetadataServiceFacade = ifeManager.getGroundMetadataServiceFacade()
@@ -108,7 +108,7 @@ open class IfeCategoryFragment : BaseIfeFragment() {
             var adapter = categoryAdapter
             if (adapter == null) {
                 // メディア詳細画面へ遷移
-                adapter = CategoryViewAdapter(rootCategory, it, emptyList(), { mediaMetadata: MediaMetadata ->
+                adapter = CategoryAdapter(rootCategory, it, emptyList(), { mediaMetadata: MediaMetadata ->
                     val fragment: Fragment = MediaMetadataDetailFragment()
                     val args: Bundle = Bundle()
                     args.putSerializable("MEDIA_METADATA", mediaMetadata)

@@ -184,7 +184,7 @@ class MediaMetadataDetailFragmentViewHolder {
         didClickPlayButton: (childMediaMetadata: ChildMediaMetadata) -> Unit,
         didClickFavoriteItem: (childMediaMetadata: ChildMediaMetadata) -> Unit,
         didClickRemoveFavorite: (childMediaMetadata: ChildMediaMetadata) -> Unit,
-        seatPairingServiceFacade: SeatPairingServiceFacade
+        seatPairingServiceFacade: SeatPairingManager
     ) {
         childRecyclerView.adapter = ChildMediaMetadataRecyclerViewAdapter(
             context,

@@ -46,7 +46,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
 
     companion object
 
-    private lateinit var mediaMetadataParser: MediaMetadataParser
+    private lateinit var mediaMetadataParser: MetadataParser
     private lateinit var receiver: BroadcastReceiver
     private lateinit var localBroadcastManager: LocalBroadcastManager
     private lateinit var executor: ScheduledThreadPoolExecutor
@@ -257,7 +257,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
                 val inflatedView = summaryViewStub.inflate()
                 val binding = IfeRemoteFragmentBinding2.bind(inflatedView)
 
-                summaryViewHolder = RemoteFragmentView(binding)
+                summaryViewHolder = NowPlayingView(binding)
                 summaryViewHolder.onMetadataSelected(mediaMetadata)
                 updateSeekModeUi(isBySeconds = true)
             }

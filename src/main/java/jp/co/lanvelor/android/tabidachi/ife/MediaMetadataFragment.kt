@@ -18,9 +18,9 @@ import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 
 class MediaMetadataFragment : IFEBaseFragment() {
     private lateinit var timeSource: TimeSource
-    private lateinit var ifeApi: IfeApi
-    private lateinit var groundMetadataServiceFacade: GroundMetadataServiceFacade
-    private lateinit var metadataServiceFacade: MetadataServiceFacade
+    private lateinit var ifeApi: MetadataFetcher
+    private lateinit var groundMetadataServiceFacade: GroundFlightMetadataProvider
+    private lateinit var metadataServiceFacade: MetadataService2
     private lateinit var serviceDiscoveryServiceFacade: FeatureFlags
     private lateinit var connectivityInfo: ConnectivityInfo
     private var categoryAdapter: CategoryAdapter? = null

@@ -104,12 +104,12 @@ open class MediaMetadataRemoteFragment : BottomSheetDialogFragment() {
     private var elapsedTime = 0f
     private var duration = 0
 
-    private lateinit var ifeApi: IfeApi
-    private lateinit var seatRemoteControllerDelegate: SeatRemoteControllerDelegate
-    private lateinit var seatRemoteMediaQueueDelegate: SeatRemoteMediaQueueDelegate
-    private lateinit var metadataServiceFacade: MetadataServiceFacade
+    private lateinit var ifeApi: MetadataFetcher
+    private lateinit var seatRemoteControllerDelegate: SeatRemoteControl
+    private lateinit var seatRemoteMediaQueueDelegate: RepeatShuffleController
+    private lateinit var metadataServiceFacade: MetadataService2
     private lateinit var localBroadcastManager: LocalBroadcastManager
-    private lateinit var mediaMetadataParser: MediaMetadataParser
+    private lateinit var mediaMetadataParser: MetadataParser
     private lateinit var receiver: BroadcastReceiver
     lateinit var summaryViewHolder: MediaMetadataBinder
     private lateinit var executor: ScheduledThreadPoolExecutor

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Turns raw service JSON into parsed models before handing them to the caller.
  */
 class MetadataFetcher(
-    var metadataServiceFacade: MetadataServiceFacade,
+    var metadataServiceFacade: MetadataService2,
     val mediaMetadataParser: MetadataParser
 ) {
 

@@ -69,10 +69,10 @@ open class MyFlightFragment : Fragment() {
     @BindView(R.id.ife_flight_map_image_view)
     lateinit var mapImageView: ImageView
 
-    private lateinit var flightDataServiceFacade: FlightDataServiceFacade
-    private lateinit var weatherServiceFacade: WeatherServiceFacade
-    private lateinit var mapServiceFacade: MapServiceFacade
-    private lateinit var airportInfoServiceFacade: AirportInfoServiceFacade
+    private lateinit var flightDataServiceFacade: FlightDataSubscriber
+    private lateinit var weatherServiceFacade: IfeWeatherClient
+    private lateinit var mapServiceFacade: FlightMapController
+    private lateinit var airportInfoServiceFacade: AirportInfoClient
 
     open fun setStatusBarVisibility(visibility: Int) {
         activity?.let {

@@ -15,7 +15,7 @@ import com.hrskrs.instadotlib.InstaDotView
 
 import jp.co.lanvelor.android.tabidachi.R
 
-class NewsDetailFragmentViewHolder(private val article: ArticleContent,
+class NewsDetailFragmentViewHolder(private val article: Article,
                                    view: View) {
 
 

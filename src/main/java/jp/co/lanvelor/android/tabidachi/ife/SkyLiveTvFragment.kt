@@ -39,7 +39,7 @@ class SkyLiveTvFragment : IFEBaseFragment() {
     lateinit var utcDescriptionTextView: TextView
 
     private lateinit var exTvProgramGuideServiceFacade: ExTvProgramGuideServiceFacade
-    private lateinit var seatPairingServiceFacade: SeatPairingServiceFacade
+    private lateinit var seatPairingServiceFacade: SeatPairingManager
 
     private class ProgramListener(private val fragment: SkyLiveTvFragment) : ProgramGuideV1.ProgramListener {
         /**

@@ -39,7 +39,7 @@ open class SkyLiveTvRemoteFragment : BottomSheetDialogFragment() {
     lateinit var volumeSeekBar: SeekBar
 
     private lateinit var localBroadcastManager: LocalBroadcastManager
-    private lateinit var seatRemoteControllerDelegate: SeatRemoteControllerDelegate
+    private lateinit var seatRemoteControllerDelegate: SeatRemoteControl
 
     /**
      * Every controller-info broadcast resyncs the seek bar with the volume the seat reports.
