@@ -21,10 +21,10 @@ public final class InflightWifiInstructionsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final WifiInstructionsToolbarBinding toolbar;
+  public final ToolbarBinding toolbar;
 
   private InflightWifiInstructionsBinding(@NonNull LinearLayout rootView,
-      @NonNull WifiInstructionsToolbarBinding toolbar) {
+      @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
@@ -61,7 +61,7 @@ public final class InflightWifiInstructionsBinding implements ViewBinding {
       }
       // The toolbar binding checks its own children. A view missing inside the toolbar throws from
       // this call, not through the missingId path here.
-      WifiInstructionsToolbarBinding binding_toolbar = WifiInstructionsToolbarBinding.bind(toolbar);
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       return new InflightWifiInstructionsBinding((LinearLayout) rootView, binding_toolbar);
     }

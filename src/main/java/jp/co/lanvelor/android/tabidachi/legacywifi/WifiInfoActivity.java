@@ -32,7 +32,7 @@ import androidx.fragment.app.DialogFragment;
 
 import analytics2.AnalyticsTracker;
 
-import connectivity.ConnectivityInfo;
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
 import connectivity.ConnectivityPrompt;
 
 import app.binding.LegacyActivityWifiInfoBinding;
@@ -47,8 +47,10 @@ import jp.co.lanvelor.android.tabidachi.ServiceLocator;
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider;
 import jp.co.lanvelor.android.tabidachi.wifi.BlueboxActivity;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.f_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Domestic in-flight Wi-Fi screen: connect button, two switchable panels, an instructions link and
@@ -136,13 +138,13 @@ public class WifiInfoActivity extends AppCompatActivity {
             return;
         }
 
-        toolbar = binding.toolbar.view;
-        connectButton = binding.connectButton;
-        firstPanelLayout = binding.detailExpandButton.view;
-        secondPanelLayout = binding.detailCollapseButton.view;
-        statusLayout = binding.expandLayout;
-        detailsLayout = binding.collapseLayout;
-        instructionsText = binding.instructionsText;
+        toolbar = binding.inflightWifiToolbar.toolbar;
+        connectButton = binding.inflightWifiConnectButton;
+        firstPanelLayout = binding.inflightWifiInformationDetailExpandButton.layout;
+        secondPanelLayout = binding.inflightWifiInformationDetailCollapseButton.content;
+        statusLayout = binding.inflightWifiInformationExpandLayout;
+        detailsLayout = binding.inflightWifiInformationCollapseLayout;
+        instructionsText = binding.inflightWifiInstructionsForInflightWifiButton;
 
         connectButton.setOnClickListener(buttonView -> onConnectButtonClick(buttonView));
         // The expand row opens the second panel and the collapse row goes back to the first.
@@ -233,7 +235,7 @@ public class WifiInfoActivity extends AppCompatActivity {
     }
 
     public org.jsoup.nodes.Document fetchDocument(String url) throws IOException {
-        return mc.a_2.a(url).b(true).get();
+        return Jsoup.connect(url).ignoreContentType(true).get();
     }
 
     @NonNull
@@ -275,11 +277,11 @@ public class WifiInfoActivity extends AppCompatActivity {
             org.jsoup.nodes.Document doc = fetchDocument(getString(R.string.INFLIGHT_DOMESTIC_DIAGNOSTICS_URL));
 
             // Get all src named attributes from the script tag
-            pc.b_2 scripts = doc.d0("script");
+            Elements scripts = doc.select("script");
             String scriptSrcPath = "";
             // If several script tags match the prefix, the last one wins.
-            for (f_2 script : scripts) {
-                String scriptSrc = script.d("src");
+            for (Element script : scripts) {
+                String scriptSrc = script.attr("src");
                 if (scriptSrc.startsWith("/static/js/main.")) {
                     scriptSrcPath = scriptSrc;
                 }
@@ -294,7 +296,7 @@ public class WifiInfoActivity extends AppCompatActivity {
             // Load the main script
             org.jsoup.nodes.Document scriptDoc = fetchDocument("http://www.inflight-wifi.example" + scriptSrcPath);
 
-            String innerHTML = scriptDoc.y0().f0();
+            String innerHTML = scriptDoc.body().html();
 
             // Only these two exact version strings return true; any other script content returns
             // false.
@@ -382,7 +384,7 @@ public class WifiInfoActivity extends AppCompatActivity {
         // The click handlers use these fields, and they are set before any click can arrive.
         ServiceLocator serviceLocator = ANAApplication.getAppComponent(this);
         connectionChecker = serviceLocator.getConnectivityInfo();
-        analytics = serviceLocator.getAnalyticsTracker();
+        analytics = serviceLocator.getAnalytics();
         preferences = SharedPreferencesProvider.Companion.getPreferences(this);
 
         // Setup Toolbar
