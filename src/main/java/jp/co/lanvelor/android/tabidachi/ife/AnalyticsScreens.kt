@@ -33,13 +33,13 @@ class AnalyticsScreens(
     class ChildViewHolder(binding: IfeChildItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context: Context = binding.root.context
         private val itemLayout: RelativeLayout = binding.ifeChildItem
-        private val playButton: ImageView = binding.ifeChildItemListPlay
-        private val numberTextView: TextView = binding.ifeChildItemNumero
-        private val titleTextView: TextView = binding.ifeChildItemTitle
-        private val durationTextView: TextView = binding.ifeChildItemDuration
-        private val artistTextView: TextView = binding.ifeChildItemArtist
-        private val favoriteStarButton: ImageView = binding.ifeChildItemFavoriteStar
-        private val favoriteStarredButton: ImageView = binding.ifeChildItemFavoriteStarred
+        private val playButton: ImageView = binding.listPlay
+        private val numberTextView: TextView = binding.numero
+        private val titleTextView: TextView = binding.title
+        private val durationTextView: TextView = binding.duration
+        private val artistTextView: TextView = binding.artist
+        private val favoriteStarButton: ImageView = binding.favoriteStar
+        private val favoriteStarredButton: ImageView = binding.favoriteStarred
 
         fun bind(position: Int,
                  childMediaMetadata: ChildMediaMetadata,

@@ -90,7 +90,7 @@ class ChildMediaMetadataRecyclerViewAdapter(private val context: Context,
             }
 
             titleTextView.text = childMediaMetadata.title
-            durationTextView.text = DurationFormatter.format(context, childMediaMetadata.duration)
+            durationTextView.text = IfeTextFormatter.durationToMinutesText(context, childMediaMetadata.duration)
             artistTextView.text = childMediaMetadata.artist
             // Exactly one star is visible. The outline star adds a favorite, and the filled star
             // removes it.

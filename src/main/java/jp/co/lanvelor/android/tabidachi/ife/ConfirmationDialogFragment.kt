@@ -59,9 +59,9 @@ class ConfirmationDialogFragment : DialogFragment() {
     }
 
     private fun bindViews(binding: IfeUnpairingConfirmationDialogBinding) {
-        confirmationDialogTitle = binding.ifeUnpairingConfirmationDialogTitle
-        okButton = binding.ifeUnpairingConfirmationDialogPositiveButton
-        cancelButton = binding.ifeUnpairingConfirmationDialogNegativeButton
+        confirmationDialogTitle = binding.title
+        okButton = binding.positiveButton
+        cancelButton = binding.negativeButton
         okButton.setOnClickListener { didClickPositiveButton() }
         cancelButton.setOnClickListener { dismissDialog() }
     }

@@ -48,15 +48,15 @@ open class FavoritesFragment : BaseIfeFragment() {
     private lateinit var favoriteBroadcastReceiver: BroadcastReceiver
 
     private fun bindViews(binding: IfeFavoriteFragmentBinding) {
-        movieItemRecyclerView = binding.ifeFavoriteFragmentMovieItemRecyclerView
+        movieItemRecyclerView = binding.movieItemRecyclerView
         movieEmptyLayout = binding.movieEmptyFavorites.ifeFavoriteFragmentEmptyFavoritesLayout
-        movieCountTextView = binding.ifeFavoriteFragmentMovieCount
-        videoItemRecyclerView = binding.ifeFavoriteFragmentVideoItemRecyclerView
+        movieCountTextView = binding.movieCount
+        videoItemRecyclerView = binding.videoItemRecyclerView
         videoEmptyLayout = binding.videoEmptyFavorites.ifeFavoriteFragmentEmptyFavoritesLayout
-        videoCountTextView = binding.ifeFavoriteFragmentVideoCount
-        audioItemStarArea = binding.ifeFavoriteFragmentAudioItemStarView
+        videoCountTextView = binding.videoCount
+        audioItemStarArea = binding.audioItemStarView
         audioEmptyLayout = binding.audioEmptyFavorites.ifeFavoriteFragmentEmptyFavoritesLayout
-        audioCountTextView = binding.ifeFavoriteFragmentAudioItemCount
+        audioCountTextView = binding.audioItemCount
 
         // The audio area opens the playlist screen instead of showing a grid of items.
         audioItemStarArea.setOnClickListener { openFavoriteList() }

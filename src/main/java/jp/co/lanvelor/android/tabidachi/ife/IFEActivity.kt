@@ -170,8 +170,8 @@ class IFEActivity : AppCompatActivity() {
 
     fun bindViews(binding: IfeBinding) {
         toolbar = binding.toolbar.ifeToolbar
-        viewPager = binding.ifeViewPager
-        bottomNavigation = binding.ifeBottomNavigation
+        viewPager = binding.viewPager
+        bottomNavigation = binding.bottomNavigation
         miniPlayer = binding.miniPlayer.ifeMiniPlayer
         miniPlayerTitleTextView = binding.miniPlayer.ifeMiniPlayerTitle
         miniPlayerPlayIconImageView = binding.miniPlayer.ifeMiniPlayerPlay
@@ -205,7 +205,7 @@ class IFEActivity : AppCompatActivity() {
                         else flightData.destinationIata
                 }
                 FlightDataV1Info.TIME_TO_DESTINATION -> {
-                    val timeToDestination = formatTimeToDestination(flightData.timeToDestination)
+                    val timeToDestination = IfeTextFormatter.formatTimeToDestination(flightData.timeToDestination)
                     timeToDestinationTextView.text = timeToDestination
                 }
                 FlightDataV1Info.DISTANCE_COVERED_PERCENTAGE -> {

@@ -217,15 +217,15 @@ class IFEPairingActivity : AppCompatActivity() {
     fun bind() {
         toolbar = binding.toolbar.ifeToolbar
         toolbarLogoImageView = binding.toolbar.ifeToolbarLogo
-        connectToWiFiArea = binding.ifeConnectToWifiArea
-        inputPairingCodeArea = binding.ifeInputPairingCodeArea
-        codeDescriptionTextView = binding.ifePairingCodeDescription
-        connectWifiDescriptionTextView = binding.ifePairingConnectToWifiServiceDescription
-        firstDigitsEditText = binding.ifePairingFirst
-        secondDigitsEditText = binding.ifePairingSecond
-        thirdDigitsEditText = binding.ifePairingThird
-        fourthDigitsEditText = binding.ifePairingFourth
-        errorMessageTextView = binding.ifePairingErrorMessage
+        connectToWiFiArea = binding.connectToWifiArea
+        inputPairingCodeArea = binding.pairingCodeInputArea
+        codeDescriptionTextView = binding.pairingCodeDescription
+        connectWifiDescriptionTextView = binding.pairingConnectToWifiServiceDescription
+        firstDigitsEditText = binding.pairingFirst
+        secondDigitsEditText = binding.pairingSecond
+        thirdDigitsEditText = binding.pairingThird
+        fourthDigitsEditText = binding.pairingFourth
+        errorMessageTextView = binding.pairingErrorMessage
         progressBar = binding.progressbarArea.ifeProgressbar
     }
 

@@ -80,7 +80,7 @@ class IfeMediaMetadataAdapter(
             titleTextView.text = mediaMetadata.title
             mediaMetadata.imageUri?.let { loadThumbnail(it) }
             // A malformed or missing duration gives null, which clears the text.
-            durationTextView.text = durationToMinutesText(durationTextView.context, mediaMetadata.duration)
+            durationTextView.text = IfeTextFormatter.durationToMinutesText(durationTextView.context, mediaMetadata.duration)
             ratingDescriptionTextView.text = mediaMetadata.ratingDescription
             artistTextView.text = mediaMetadata.artist
         }

@@ -30,9 +30,9 @@ class IfeMediaMetadataDetailView(binding: IfeMediaMetadataDetailBinding) : Media
     }
 
     fun bindViews(binding: IfeMediaMetadataDetailBinding) {
-        thumbnailSimpleDraweeView = binding.ifeMediaMetadataDetailFragmentThumbnail
-        titleTextView = binding.ifeMediaMetadataDetailFragmentTitle
-        artistTextView = binding.ifeMediaMetadataDetailFragmentArtist
+        thumbnailSimpleDraweeView = binding.thumbnail
+        titleTextView = binding.titleTextView
+        artistTextView = binding.artistTextView
     }
 
 }

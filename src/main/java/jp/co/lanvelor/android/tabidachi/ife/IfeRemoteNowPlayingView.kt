@@ -42,8 +42,8 @@ class IfeRemoteNowPlayingView(binding: IfeRemoteFragmentBinding) : NowPlayingVie
     }
 
     fun bindViews(binding: IfeRemoteFragmentBinding) {
-        thumbnailSimpleDraweeView = binding.ifeRemoteFragmentThumbnail
-        titleTextView = binding.ifeRemoteFragmentTitle
-        artistAndAlbumTextView = binding.ifeRemoteFragmentArtistAndAlbum
+        thumbnailSimpleDraweeView = binding.thumbnail
+        titleTextView = binding.title
+        artistAndAlbumTextView = binding.artistAndAlbum
     }
 }

@@ -11,6 +11,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
+object IfeTextFormatter {
 // CHECKSTYLE OFF
 /**
  * 引数で指定した文字列を連結させて、セパレータを挟んだ文字列を返す
@@ -94,4 +95,5 @@ fun formatNewsTimestamp(context: Context?, timestamp: String?): String? {
     val timeFormat = context.getString(R.string.ife_news_timestamp_format)
     // The parsed time is in UTC, so the label marks it.
     return dateTime?.format(timeFormat)?.let { "$it (UTC)" }
+}
 }

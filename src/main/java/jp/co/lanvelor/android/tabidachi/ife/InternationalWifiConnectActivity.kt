@@ -24,7 +24,7 @@ class InternationalWifiConnectActivity : AppCompatActivity() {
 
     fun bindViews(binding: InternationalWifiConnectBinding) {
         toolBar = binding.toolbarBinding.toolbar
-        nextButton = binding.internationalWifiConnectNextButton
+        nextButton = binding.nextButton
 
         // The listener only runs on click, after onCreate has assigned analytics.
         nextButton.setOnClickListener { didClickNextButton() }

@@ -105,10 +105,10 @@ open class LanguageSelectionDialog : BottomSheetDialogFragment() {
     }
 
     fun setupViews() {
-        subtitleSpinner = binding.ifeLanguageSelectionSubtitleSpinner
-        soundtrackSpinner = binding.ifeLanguageSelectionSoundtrackSpinner
-        playButton = binding.ifeLanguageSelectionPlayButton
-        closeButton = binding.ifeLanguageSelectionClose
+        subtitleSpinner = binding.subtitleSpinner
+        soundtrackSpinner = binding.soundtrackSpinner
+        playButton = binding.playButtonTextView
+        closeButton = binding.closeImageView
 
         closeButton.setOnClickListener { handleCloseClick(it) }
     }

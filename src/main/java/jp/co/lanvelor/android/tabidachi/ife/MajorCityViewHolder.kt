@@ -35,8 +35,8 @@ class MajorCityViewHolder(binding: IfeRemoteFragmentBinding): NowPlayingView {
     }
 
     fun bindViews(binding: IfeRemoteFragmentBinding) {
-        thumbnailSimpleDraweeView = binding.ifeRemoteFragmentThumbnail
-        titleTextView = binding.ifeRemoteFragmentTitle
+        thumbnailSimpleDraweeView = binding.thumbnail
+        titleTextView = binding.title
         parentTitleTextView = binding.ifeRemoteFragmentParentTitle
     }
 }

@@ -31,9 +31,9 @@ class MediaGridAdapter(
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val thumbnailView: SimpleDraweeView = binding.ifeMediaMetadataItemThumbnailView
-        private val titleView: TextView = binding.ifeMediaMetadataItemTitle
-        private val artistView: TextView = binding.ifeMediaMetadataItemAudioArtist
+        private val thumbnailView: SimpleDraweeView = binding.thumbnailView
+        private val titleView: TextView = binding.title
+        private val artistView: TextView = binding.audioArtist
 
         fun bind(mediaMetadata: MediaMetadata) {
             // The pairs hold dimension resource ids, not pixels. loadThumbnail turns them into

@@ -100,8 +100,8 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
     }
 
     fun bindViews(binding: MediaMetadataDetailFragmentBinding) {
-        favoriteButton = binding.ifeMediaMetadataDetailFragmentFavoriteButton
-        removeButton = binding.ifeMediaMetadataDetailFragmentRemoveButton
+        favoriteButton = binding.favoriteButton
+        removeButton = binding.removeButton
 
         favoriteButton.setOnClickListener { addToFavorites() }
         removeButton.setOnClickListener { removeFromFavorites() }

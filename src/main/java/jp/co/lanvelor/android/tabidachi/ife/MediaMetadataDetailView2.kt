@@ -94,28 +94,28 @@ class MediaMetadataDetailView2 {
     }
 
     fun bindViews(binding: MediaMetadataDetailFragmentBinding) {
-        mediaSummaryViewStub = binding.ifeMediaMetadataDetailFragmentMediaSummaryViewStub
+        mediaSummaryViewStub = binding.mediaSummaryViewStub
 
-        playButton = binding.ifeMediaMetadataDetailFragmentPlayButton
-        favoriteButton = binding.ifeMediaMetadataDetailFragmentFavoriteButton
-        favoriteButtonTextView = binding.ifeMediaMetadataDetailFragmentFavoriteButtonText
-        removeButton = binding.ifeMediaMetadataDetailFragmentRemoveButton
-        removeButtonTextView = binding.ifeMediaMetadataDetailFragmentRemoveButtonText
-        trailerButton = binding.ifeMediaMetadataDetailFragmentTrailerButton
-        castTextView = binding.ifeMediaMetadataDetailFragmentCast
-        castArea = binding.ifeMediaMetadataDetailFragmentCastArea
-        directorTextView = binding.ifeMediaMetadataDetailFragmentDirector
-        directorArea = binding.ifeMediaMetadataDetailFragmentDirectorArea
-        audioTextView = binding.ifeMediaMetadataDetailFragmentAudio
-        audioArea = binding.ifeMediaMetadataDetailFragmentAudioArea
-        subtitlesTextView = binding.ifeMediaMetadataDetailFragmentSubtitles
-        subtitlesArea = binding.ifeMediaMetadataDetailFragmentSubtitlesArea
-        descriptionTextView = binding.ifeMediaMetadataDetailFragmentDescription
-        descriptionMoreTextView = binding.ifeMediaMetadataDetailFragmentDescriptionMore
+        playButton = binding.playButton
+        favoriteButton = binding.favoriteButton
+        favoriteButtonTextView = binding.favoriteButtonText
+        removeButton = binding.removeButton
+        removeButtonTextView = binding.removeButtonText
+        trailerButton = binding.trailerButton
+        castTextView = binding.cast
+        castArea = binding.castArea
+        directorTextView = binding.director
+        directorArea = binding.directorArea
+        audioTextView = binding.audio
+        audioArea = binding.audioArea
+        subtitlesTextView = binding.subtitles
+        subtitlesArea = binding.subtitlesArea
+        descriptionTextView = binding.description
+        descriptionMoreTextView = binding.descriptionMore
         (descriptionMoreTextView).setOnClickListener { expandDescription() }
 
-        childRecyclerDividerImageView = binding.ifeMediaMetadataDetailFragmentChildListTopDivider
-        childRecyclerView = binding.ifeMediaMetadataDetailFragmentChildList
+        childRecyclerDividerImageView = binding.childListTopDivider
+        childRecyclerView = binding.childList
     }
 
     /**

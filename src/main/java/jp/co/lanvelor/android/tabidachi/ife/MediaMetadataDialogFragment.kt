@@ -201,11 +201,11 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
         // A zero or negative estimate, which can follow a backward seek, shows "0:00". An estimate
         // past the end shows the duration.
         elapsedTimeTextView.text = if (elapsedTime > 0) {
-            (TimeFormatter.formatMinutesAsClock(elapsedTime.toInt())).takeIf { elapsedTime < duration }
-                ?: (TimeFormatter.formatMinutesAsClock(duration))
+            (IfeTextFormatter.formatMinutesAsClock(elapsedTime.toInt())).takeIf { elapsedTime < duration }
+                ?: (IfeTextFormatter.formatMinutesAsClock(duration))
         } else "0:00"
         // Clamped at 0 so an over-running estimate never shows a negative remaining time.
-        remainingTimeTextView.text = TimeFormatter.formatMinutesAsClock((duration - elapsedTime).toInt().let { if (it > 0) it else 0 })
+        remainingTimeTextView.text = IfeTextFormatter.formatMinutesAsClock((duration - elapsedTime).toInt().let { if (it > 0) it else 0 })
     }
 
     private fun updateFromSeatInfo(seatMediaRemoteController: SeatMediaRemoteController) {
@@ -290,24 +290,24 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
 
 
     private fun bindViews(binding: IfeRemoteBinding) {
-        summaryViewStub = binding.ifeRemoteSummaryViewStub
-        elapsedTimeSeekBar = binding.ifeRemoteSeekBar
-        elapsedTimeTextView = binding.ifeRemoteElapsedTime
-        remainingTimeTextView = binding.ifeRemoteRemainingTime
-        shuffleActiveArea = binding.ifeRemoteShuffleActive
-        shuffleInactiveArea = binding.ifeRemoteShuffleInactive
-        skipBackImageView = binding.ifeRemoteSkipBack
-        skipForwardImageView = binding.ifeRemoteSkipForward
-        backImageView = binding.ifeRemoteBack
-        forwardImageView = binding.ifeRemoteForward
-        repeatNoneArea = binding.ifeRemoteRepeatAreaNone
-        repeatAllArea = binding.ifeRemoteRepeatAreaAll
-        repeatOneArea = binding.ifeRemoteRepeatAreaOne
-        playButtonImageView = binding.ifeRemotePlay
-        pauseButtonImageView = binding.ifeRemotePause
-        volumeSeekBar = binding.ifeRemoteVolume
-        languageButton = binding.ifeRemoteLanguageButton
-        closeButtonImageView = binding.ifeRemoteClose
+        summaryViewStub = binding.summaryViewStub
+        elapsedTimeSeekBar = binding.seekBar
+        elapsedTimeTextView = binding.elapsedTimeText
+        remainingTimeTextView = binding.remainingTimeText
+        shuffleActiveArea = binding.shuffleActiveArea
+        shuffleInactiveArea = binding.shuffleInactiveArea
+        skipBackImageView = binding.skipBackButton
+        skipForwardImageView = binding.skipForwardButton
+        backImageView = binding.remoteBackButton
+        forwardImageView = binding.forwardButton
+        repeatNoneArea = binding.repeatNoneArea
+        repeatAllArea = binding.repeatAllArea
+        repeatOneArea = binding.repeatOneArea
+        playButtonImageView = binding.playButton
+        pauseButtonImageView = binding.pauseButton
+        volumeSeekBar = binding.volumeSeekBar
+        languageButton = binding.languageButton
+        closeButtonImageView = binding.remoteCloseButton
 
         closeButtonImageView.setOnClickListener { onCloseClick(it) }
         backImageView.setOnClickListener { onBackClick(it) }

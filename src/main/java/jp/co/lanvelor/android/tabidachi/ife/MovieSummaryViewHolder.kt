@@ -32,10 +32,10 @@ class MovieSummaryViewHolder(view: View) : MediaMetadataBinder {
         titleTextView.text = mediaMetadata.title
         // Year, rating description and formatted duration are joined in this order with " - " as
         // the separator.
-        subTextTextView.text = DurationFormatter.join(
+        subTextTextView.text = IfeTextFormatter.joinNonBlank(
             " - ",
             mediaMetadata.year,
             mediaMetadata.ratingDescription,
-            DurationFormatter.formatDuration(subTextTextView.context, mediaMetadata.duration))
+            IfeTextFormatter.durationToMinutesText(subTextTextView.context, mediaMetadata.duration))
     }
 }

@@ -153,7 +153,7 @@ open class MyFlightFragment : Fragment() {
 
             FlightDataV1Info.DISTANCE_COVERED_PERCENTAGE -> flightSeekBar.progress = data.distanceCoveredPercentage
 
-            FlightDataV1Info.TIME_TO_DESTINATION -> timeToDestinationTextView.text = DurationFormatter.format(data.timeToDestination)
+            FlightDataV1Info.TIME_TO_DESTINATION -> timeToDestinationTextView.text = IfeTextFormatter.formatTimeToDestination(data.timeToDestination)
 
             FlightDataV1Info.DEPARTURE_IATA -> departureAirportCodeTextView.text = data.originIata
 

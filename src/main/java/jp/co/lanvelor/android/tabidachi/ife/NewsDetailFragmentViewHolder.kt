@@ -101,9 +101,9 @@ class NewsDetailFragmentViewHolder(private val article: Article,
         // An empty byline shows only the timestamp; otherwise "byline - timestamp".
         val byline: String =
                 if (article.byline.isEmpty()) {
-                    DurationFormatter.formatTimestamp(context, article.timestamp)
+                    IfeTextFormatter.formatNewsTimestamp(context, article.timestamp)
                 } else {
-                    "${article.byline} - ${DurationFormatter.formatTimestamp(context, article.timestamp)}"
+                    "${article.byline} - ${IfeTextFormatter.formatNewsTimestamp(context, article.timestamp)}"
                 }
 
         bylineAndTimestampTextView.text = byline

@@ -90,11 +90,11 @@ class NewsDetailView(private val article: Article, view: View, ifeNewsDetailFrag
     }
 
     fun bindViews(binding: IfeNewsDetailFragmentBinding) {
-        imagesRecyclerView = binding.ifeNewsDetailFragmentImages
-        imagesInstaDotView = binding.ifeNewsDetailFragmentImagesInstaDot
-        headlineTextView = binding.ifeNewsDetailFragmentHeadline
-        bylineAndTimestampTextView = binding.ifeNewsDetailFragmentBylineAndTimestamp
-        bodyTextView = binding.ifeNewsDetailFragmentBody
+        imagesRecyclerView = binding.imageList
+        imagesInstaDotView = binding.imageIndicator
+        headlineTextView = binding.headlineText
+        bylineAndTimestampTextView = binding.bylineAndTimestamp
+        bodyTextView = binding.bodyText
     }
 
     fun populateViews() {
@@ -102,9 +102,9 @@ class NewsDetailView(private val article: Article, view: View, ifeNewsDetailFrag
         headlineTextView.text = article.headline
         // An empty byline drops the " - " separator, so the text does not start with a dash.
         val bylineWithTimestamp = if (article.byline.isEmpty()) {
-            TimeFormatter.formatNewsTimestamp(context, article.timestamp)
+            IfeTextFormatter.formatNewsTimestamp(context, article.timestamp)
         } else {
-            "${article.byline} - ${TimeFormatter.formatNewsTimestamp(context, article.timestamp)}"
+            "${article.byline} - ${IfeTextFormatter.formatNewsTimestamp(context, article.timestamp)}"
         }
         bylineAndTimestampTextView.text = bylineWithTimestamp
         bodyTextView.text = formatBody(article.body)

@@ -34,7 +34,7 @@ open class NewsListFragment : Fragment() {
     lateinit var newsListView: ListView
 
     private fun initNewsList(binding: IfeNewsListFragmentBinding) {
-        newsListView = binding.ifeNewsListFragmentList
+        newsListView = binding.fragmentList
     }
 
     override fun onCreateView(

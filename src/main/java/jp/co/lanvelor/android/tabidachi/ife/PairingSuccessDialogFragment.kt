@@ -15,8 +15,8 @@ import app.binding.IfePairingSuccessDialogBinding
 class PairingSuccessDialogFragment : DialogFragment() {
 
     private fun bindViews(binding: IfePairingSuccessDialogBinding) {
-        seatNumberTextView = binding.ifePairingSuccessDialogSeatNumber
-        okButton = binding.ifePairingSuccessDialogPositiveButton.apply {
+        seatNumberTextView = binding.seatNumber
+        okButton = binding.positiveButton.apply {
             setOnClickListener { onOkClicked(it) }
         }
     }

@@ -83,7 +83,7 @@ class RecommendCategoryViewAdapter(val rootCategory: String,
                 loadThumbnail(imageUri)
             }
             // The view's own context is used for the duration text.
-            durationTextView.text = DurationFormatter.formatDuration(durationTextView.context, mediaMetadata.duration)
+            durationTextView.text = IfeTextFormatter.durationToMinutesText(durationTextView.context, mediaMetadata.duration)
             ratingDescriptionTextView.text = mediaMetadata.ratingDescription
             artistTextView.text = mediaMetadata.artist
         }
