@@ -15,7 +15,7 @@ import com.hrskrs.instadotlib.InstaDotView
 
 import jp.co.lanvelor.android.tabidachi.R
 
-class NewsDetailFragmentViewHolder(private val article: ArticleContent,
+class NewsDetailFragmentViewHolder(private val article: Article,
                                    view: View) {
 
 
@@ -101,9 +101,9 @@ class NewsDetailFragmentViewHolder(private val article: ArticleContent,
         // An empty byline shows only the timestamp; otherwise "byline - timestamp".
         val byline: String =
                 if (article.byline.isEmpty()) {
-                    DurationFormatter.formatTimestamp(context, article.timestamp)
+                    IfeTextFormatter.formatNewsTimestamp(context, article.timestamp)
                 } else {
-                    "${article.byline} - ${DurationFormatter.formatTimestamp(context, article.timestamp)}"
+                    "${article.byline} - ${IfeTextFormatter.formatNewsTimestamp(context, article.timestamp)}"
                 }
 
         bylineAndTimestampTextView.text = byline
