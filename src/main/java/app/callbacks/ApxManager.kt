@@ -43,13 +43,13 @@ import java.util.concurrent.atomic.AtomicLong
  * authentication flow. Heavy or blocking work is delegated to the internal executors
  * and typed callback wrappers.
  */
-class APXManager {
+class ApxManager {
     /**
      * Logging is on from construction, so messages before configure are written. configure then
      * replaces this flag with the verbose setting.
      */
     init {
-        GlobalLogger.instance.enabled = true
+        GlobalLogger.getInstance().setEnabled(true)
         GlobalLogger.info("APXManager", "Initializing Adaptive PAX Manager")
     }
 
@@ -105,7 +105,7 @@ class APXManager {
 
     companion object {
         /** Single-process PAX manager instance backing all `@JvmStatic` APIs. */
-        private val instance: APXManager = APXManager()
+        val instance: ApxManager = ApxManager()
 
         /**
          * Current PAX setup parameters.
@@ -121,7 +121,7 @@ class APXManager {
          * @param listener callback target notified by [StateManager].
          */
         @JvmStatic
-        fun downloadItem(item: APXItem, mediaCategory: String, listener: DownloadListener2) {
+        fun addItemListener(item: APXItem, mediaCategory: String, listener: DownloadListener2) {
             // This only registers the listener under the item's uuid and category. It does not
             // start a download.
             instance.libraryManager.addListener(item.getUuid(), mediaCategory, listener)
@@ -135,7 +135,7 @@ class APXManager {
          */
         @JvmStatic
         @WorkerThread
-        fun getDownloadStatus(
+        fun getDownloadStateSync(
                 item: APXItem,
                 mediaCategory: String
         ): APXItem.APXDownloadState {
@@ -149,7 +149,7 @@ class APXManager {
          * @return `false` when there is no reader controller.
          */
         @JvmStatic
-        fun isReaderReady(readerType: APXReaderType): Boolean {
+        fun isReaderSupported(readerType: APXReaderType): Boolean {
             // The == true comparison turns a null controller into false.
             return instance.readerController?.supportsReader(readerType) == true
         }
@@ -167,19 +167,19 @@ class APXManager {
          * @param failure invoked with a PAX error when refresh fails.
          */
         @JvmStatic
-        fun syncLibrary(success: () -> Unit, failure: (PaxError) -> Unit) {
+        fun initialize(success: () -> Unit, failure: (PaxError) -> Unit) {
             instance.itemsManager.refreshCatalog(null, success, failure)
         }
 
-        /** Removes a download listener registered by [downloadItem]. */
+        /** Removes a download listener registered by [addItemListener]. */
         @JvmStatic
-        fun resumeDownload(
+        fun removeItemListener(
                 item: APXItem,
                 mediaCategory: String,
                 listener: DownloadListener2
         ) {
             // This removes a listener under the item's uuid and category, using the same values
-            // given to downloadItem.
+            // given to addItemListener.
             instance.libraryManager.removeListener(
                 item.getUuid(),
                 mediaCategory,
@@ -196,7 +196,7 @@ class APXManager {
 
         /** Deletes an item from the default main-content category. */
         @JvmStatic
-        fun downloadItemDefault(item: APXItem) {
+        fun deleteItem(item: APXItem) {
             // This deletes the item from the MAIN category and passes no completion callback.
             removeItem(item, APXMediaCategory.MAIN.category, null)
         }
@@ -214,7 +214,7 @@ class APXManager {
 
         /** Convenience wrapper for [loadCategory] using [APXMediaCategory.MAIN]. */
         @JvmStatic
-        fun loadMainCategory(success: (List<APXItem>) -> Unit) {
+        fun fetchPurchasedItems(success: (List<APXItem>) -> Unit) {
             loadCategory(APXMediaCategory.MAIN.category, success)
         }
 
@@ -224,7 +224,7 @@ class APXManager {
          * @param success callback with the library items, or an empty list when setup is incomplete.
          */
         @JvmStatic
-        fun loadLibrary(success: (List<APXItem>) -> Unit) {
+        fun fetchDownloadedItems(success: (List<APXItem>) -> Unit) {
             val urlText = instance.sessionState.urlText
             // With no urlText, success runs at once on the calling thread with an empty list, and
             // the repository is not touched.
@@ -243,7 +243,7 @@ class APXManager {
          */
         @JvmStatic
         @WorkerThread
-        fun getDownloadedItems(category: String): List<ItemGroup> {
+        fun getCategories(category: String): List<ItemGroup> {
             val urlText = instance.sessionState.urlText
             // With no urlText the repository is not queried, so this returns an empty list even
             // when groups are stored.
@@ -261,7 +261,7 @@ class APXManager {
          */
         @JvmStatic
         @WorkerThread
-        fun searchItems(criteria: Criteria): List<APXItem> {
+        fun getItems(criteria: Criteria): List<APXItem> {
             val urlText = instance.sessionState.urlText
             if (urlText.isNullOrBlank()) {
                 return emptyList()
@@ -279,7 +279,7 @@ class APXManager {
          * @param failure invoked with the error details.
          */
         @JvmStatic
-        fun login(externalToken: String, success: () -> Unit, failure: (PaxError) -> Unit) {
+        fun authenticate(externalToken: String, success: () -> Unit, failure: (PaxError) -> Unit) {
             instance.authManager.login(externalToken, success, failure)
         }
 
@@ -367,13 +367,13 @@ class APXManager {
 
         /** Registers a listener for item progress changes. */
         @JvmStatic
-        fun observeProgress(item: APXItem, mediaCategory: String, completion: (Float) -> Unit) {
+        fun getDownloadProgress(item: APXItem, mediaCategory: String, completion: (Float) -> Unit) {
             instance.repository.observeProgress(item.getUuid(), mediaCategory, completion)
         }
 
         /** Registers a listener for item download-state changes. */
         @JvmStatic
-        fun observeDownloadState(
+        fun getDownloadState(
                 item: APXItem,
                 mediaCategory: String,
                 completion: (APXItem.APXDownloadState) -> Unit
@@ -392,8 +392,8 @@ class APXManager {
         // listener.
         @JvmStatic
         @Synchronized
-        fun openItem(
-                itemInfo: APXItem.APXItemOpen,
+        fun openReader(
+                itemInfo: APXItem.OpenInfo,
                 readerListener: EBookLinkListener?,
                 callerActivity: Activity
         ) {
@@ -465,13 +465,13 @@ class APXManager {
         // events manager to the authentication manager and remove legacy files.
         @Throws(APXException::class, Exception::class)
         @JvmStatic
-        fun configure(setupParameter: SetupParameters) {
+        fun setup(setupParameter: SetupParameters) {
             GlobalLogger.info(
                 "APXManager",
                 "Configuring Adaptive PAX Manager using the given SetupParameter $setupParameter")
             // The verbose flag replaces the logging flag that init turned on, so a non-verbose
             // setup silences later logs. The line above is still logged.
-            GlobalLogger.instance.enabled = setupParameter.isVerbose()
+            GlobalLogger.getInstance().setEnabled(setupParameter.verbose)
             // The message reports the first failed check: a blank app id, then an empty server
             // list. Any other invalid setup is described as a repository failure. All three use
             // SETUP_ERROR.

@@ -11,7 +11,7 @@ interface MessageLogger {
      * @param tag Log entry tag.
      * @param message Log entry message.
      */
-    fun logVerbose(tag: String?, message: String?)
+    fun logVerbose(tag: String, message: String)
 
     /**
      * Is called when a debug log message happen.
@@ -19,7 +19,7 @@ interface MessageLogger {
      * @param tag Log entry tag.
      * @param message Log entry message.
      */
-    fun logDebug(tag: String?, message: String?)
+    fun logDebug(tag: String, message: String)
 
     /**
      * Is called when an information log message happen.
@@ -27,7 +27,7 @@ interface MessageLogger {
      * @param tag Log entry tag.
      * @param message Log entry message.
      */
-    fun logInfo(tag: String?, message: String?)
+    fun logInfo(tag: String, message: String)
 
     /**
      * Is called when a warning log message happen.
@@ -35,5 +35,5 @@ interface MessageLogger {
      * @param tag Log entry tag.
      * @param message Log entry message.
      */
-    fun logWarning(tag: String?, message: String?)
+    fun logWarning(tag: String, message: String)
 }

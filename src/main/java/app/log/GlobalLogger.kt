@@ -71,5 +71,14 @@ class GlobalLogger private constructor() : MessageLogger {
         fun warn(TAG: String, message: String) {
             getInstance().logDebug(TAG, message)
         }
+
+        // The same calls under the names the SDK's classes use.
+        fun logDebug(TAG: String, message: String) = getInstance().logDebug(TAG, message)
+
+        fun logInfo(TAG: String, message: String) = getInstance().logInfo(TAG, message)
+
+        fun logWarning(TAG: String, message: String) = getInstance().logWarning(TAG, message)
+
+        fun logError(TAG: String, message: String) = getInstance().logWarning(TAG, message)
     }
 }

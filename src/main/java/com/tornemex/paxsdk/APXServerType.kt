@@ -1,0 +1,4 @@
+package com.tornemex.paxsdk
+
+/** Kind of content server; ServerConfig uses CLOUD. */
+enum class APXServerType { CLOUD, ONBOARD }

@@ -1,0 +1,21 @@
+package com.tornemex.paxsdk.model.items
+
+import com.tornemex.paxsdk.model.APXItem
+import com.tornemex.paxsdk.model.APXMedia
+import java.util.Date
+
+/** Movie item of the catalogue ("type" MovieItem); built by ItemEntity.toModel. */
+class APXMovieItem internal constructor(
+    uuid: String,
+    url: String,
+    title: String,
+    description: String?,
+    publishDate: Date,
+    hash: String,
+    catalogId: String?,
+    medias: List<APXMedia>,
+    val director: String?,
+    val studio: String?,
+    val rating: String?,
+    val platform: String?
+) : APXItem(uuid, url, title, description, publishDate, hash, catalogId, medias)
