@@ -13,11 +13,26 @@ import com.tornemex.paxsdk.internal.repository.PaxDatabase
  * Process-wide holder for both repositories, created eagerly when the companion loads.
  */
 class RepositoryPool private constructor() {
-    private var internalRepository: InternalRepository? = null
-    private var externalRepository: ItemCache? = null
+    var internalRepository: InternalRepository? = null
+        private set
+    var externalRepository: ItemCache? = null
+        private set
 
     companion object PoolHelper {
-        private val instance = RepositoryPool()
+        val instance = RepositoryPool()
+
+        // The accessor forms the SDK's classes call.
+        fun getInstance(): RepositoryPool = instance
+
+        val internalRepository: InternalRepository get() = getInternal()
+
+        val externalRepository: ItemCache get() = getExternal()
+
+        fun getInternalRepository(): InternalRepository = getInternal()
+
+        fun getInternalRepositoryOf(pool: RepositoryPool?): InternalRepository? = (pool ?: instance).internalRepository
+
+        fun getExternalRepository(pool: RepositoryPool?): ItemCache? = (pool ?: instance).externalRepository
 
         fun initialize(
             appContext: Context, appExecutors: AppExecutors
@@ -44,7 +59,7 @@ class RepositoryPool private constructor() {
             } catch (exception: SQLException) {
                 throw APXException(
                     message = "${exception.message ?: "An error occurred while opening the local database"}",
-                    kind = APXErrorKind.DATABASE_ERROR
+                    errorKind = APXErrorKind.DATABASE_ERROR
                 )
             } catch (exception: Exception) {
                 false

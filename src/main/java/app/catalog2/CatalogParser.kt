@@ -10,7 +10,7 @@ import com.tornemex.paxsdk.APXException
 
 import org.json.JSONObject
 
-import repository.RepositoriesPool
+import repository.RepositoryPool as RepositoriesPool
 
 object CatalogParser {
 

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import org.json.JSONArray
 import org.json.JSONObject
 
-import repository.RepositoriesPool
+import repository.RepositoryPool as RepositoriesPool
 
 object ItemFactory {
     private fun requireField(jsonObject: JSONObject, fieldName: String) {

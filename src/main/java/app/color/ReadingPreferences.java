@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.Observable;
 
 import app.drawable.DrawableFactory;
-import app.res.DimenIds;
+import res.DimenIds;
 
 import org.json.JSONObject;
 

@@ -13,8 +13,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.ColorUtils;
 
 import app.color.ColorPair;
-import app.res.DimenIds;
-import app.res.DrawableIds;
+import res.DimenIds;
+import res.DrawableIds;
 import com.tornemex.adr.ReaderTheme;
 
 /**

@@ -27,7 +27,7 @@ class DatabaseItemRepository(
     private val database: PaxDatabase,
     private val apxExecutors: AppExecutors
 ) : ItemCache {
-    override fun getItemAsync(
+    override fun fetchItem(
         itemId: String,
         callback: (APXItem?) -> Unit
     ) {
@@ -51,7 +51,7 @@ class DatabaseItemRepository(
             apxExecutors.uiThread.execute { callback(null) }
         }
     }
-    override fun getItemMediaIdsAsync(
+    override fun getVisualTypes(
         itemId: String,
         callback: (List<String>) -> Unit
     ) {
@@ -63,7 +63,7 @@ class DatabaseItemRepository(
     }
     @WorkerThread
     @Throws(Exception::class)
-    override fun queryItems(
+    override fun findItems(
         criteriaQuery: String
     ): List<APXItem> {
         var cSql: String = criteriaQuery
@@ -85,7 +85,7 @@ class DatabaseItemRepository(
 
     @WorkerThread
     @Throws(Exception::class)
-    override fun queryItemsByCategory(
+    override fun getItemsByCategory(
         mediaCategory: String
     ): List<APXItem> {
         val mediaCategoryCriteria = MediaCategoryCriteria(mediaCategory)
@@ -96,7 +96,7 @@ class DatabaseItemRepository(
 
 
     @WorkerThread
-    override fun getItemVisuals(
+    override fun getVisuals(
         itemId: String,
         catalogUuid: String?
     ): List<APXVisual> = try {
@@ -131,7 +131,7 @@ class DatabaseItemRepository(
     }
 
     @WorkerThread
-    override fun getItemGroups(itemId: String, selectedApid: String?): List<ItemGroup> {
+    override fun getGroups(itemId: String, selectedApid: String?): List<ItemGroup> {
         val itemGroupsList = ArrayList<ItemGroup>()
         try {
             // With a null selectedApid all groups of the item are returned; otherwise only those
@@ -154,7 +154,7 @@ class DatabaseItemRepository(
         }
     }
 
-    override fun getDownloadingItemsAsync(catalogId: String, callback: (List<APXItem>) -> Unit) {
+    override fun loadLibraryItems(catalogId: String, callback: (List<APXItem>) -> Unit) {
         try {
             apxExecutors.executeDiskIo {
                 val items = ArrayList<APXItem>()
@@ -213,7 +213,7 @@ class DatabaseItemRepository(
      * Exceptions from the DAOs propagate to the caller. An item counts as missing only when it has
      * neither actions nor media rows.
      */
-    override fun isItemMissing(itemId: String): Boolean {
+    override fun isCached(itemId: String): Boolean {
         val actionsDbs = database.actionDao.getActionsForItem(itemId)
         if (actionsDbs.isNotEmpty()) return false
         val medias = database.mediaDao.getMediasByItemId(itemId)
@@ -222,7 +222,7 @@ class DatabaseItemRepository(
     }
 
     @WorkerThread
-    override fun getCatalogItemGroups(catalogId: String, selectedApid: String?): ArrayList<ItemGroup> {
+    override fun getItemGroups(catalogId: String, selectedApid: String?): ArrayList<ItemGroup> {
         val itemGroupsList = ArrayList<ItemGroup>()
         try {
             val catalogItemGroups = database.eventDao.getItemGroupsForCatalog(catalogId, selectedApid)
@@ -241,7 +241,7 @@ class DatabaseItemRepository(
 
     /*Call on background thread , Call callback on UI Thread*/
 
-    override fun getDownloadStateAsync(itemId: String, mediaCategory: String, callback: ((APXDownloadState) -> Unit)) {
+    override fun observeDownloadState(itemId: String, mediaCategory: String, callback: ((APXDownloadState) -> Unit)) {
         // getDownloadState catches its own errors, so once the task runs the callback is always
         // invoked.
         apxExecutors.executeDiskIo {
@@ -250,7 +250,7 @@ class DatabaseItemRepository(
         }
     }
 
-    override fun getMediaVisualsAsync(mediaId: String, catalogUuid: String?, callback: ((List<APXVisual>) -> Unit)) {
+    override fun getVisuals(mediaId: String, catalogUuid: String?, callback: ((List<APXVisual>) -> Unit)) {
         // A DAO or cast failure here escapes before the callback is reached.
         apxExecutors.executeDiskIo {
             val rawVisuals = mutableListOf<VisualDb>()
@@ -269,7 +269,7 @@ class DatabaseItemRepository(
         }
     }
 
-    override fun getItemGroupsAsync(
+    override fun fetchGroups(
         itemId: String,
         selectedApid: String?,
         callback: (List<ItemGroup>) -> Unit
@@ -277,7 +277,7 @@ class DatabaseItemRepository(
         try {
             apxExecutors.executeDiskIo {
                 // getItemGroups never throws, so the outer catch only covers submitting the task.
-                val res = getItemGroups(itemId, selectedApid)
+                val res = getGroups(itemId, selectedApid)
                 apxExecutors.uiThread.execute { callback(res) }
             }
         } catch (ex: Exception) {
@@ -287,9 +287,9 @@ class DatabaseItemRepository(
 
     }
 
-    override fun getItemVisualsAsync(itemId: String, catalogUuid: String?, callback: (List<APXVisual>) -> Unit) {
+    override fun fetchVisuals(itemId: String, catalogUuid: String?, callback: (List<APXVisual>) -> Unit) {
         apxExecutors.executeDiskIo {
-            val res = getItemVisuals(itemId, catalogUuid)
+            val res = getVisuals(itemId, catalogUuid)
 
             apxExecutors.uiThread.execute {
                 callback(res)
@@ -297,7 +297,7 @@ class DatabaseItemRepository(
         }
     }
 
-    override fun getDownloadProgressAsync(itemId: String, mediaCategory: String, callback: (Float) -> Unit) {
+    override fun observeProgress(itemId: String, mediaCategory: String, callback: (Float) -> Unit) {
         apxExecutors.executeDiskIo {
             // Stays 0 when no media or no resources exist, or when the totals sum to 0.
             var percentage = 0f
@@ -326,14 +326,14 @@ class DatabaseItemRepository(
         }
     }
 
-    override fun getMediaIdsAsync(mediaId: String, callback: (List<String>) -> Unit) {
+    override fun getMediaVisualTypes(mediaId: String, callback: (List<String>) -> Unit) {
         apxExecutors.executeDiskIo {
             val res = database.settingDao.getMediaIds(mediaId)
             apxExecutors.uiThread.execute { callback(res) }
         }
     }
 
-    override fun getAllDownloadedItemsAsync(mediaCategory: String, callback: (List<APXItem>) -> Unit) {
+    override fun loadCategoryItems(mediaCategory: String, callback: (List<APXItem>) -> Unit) {
         try {
             apxExecutors.executeDiskIo {
                 try {

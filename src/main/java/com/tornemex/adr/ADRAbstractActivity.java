@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tornemex.adr.core.ADRDocument;
 import com.tornemex.adr.core.DocumentManager;
 import com.tornemex.adr.utils.LocaleUtils;
-import com.tornemex.adr.utils.Logger2;
+import app.drawable.Logger2;
 
 /**
  * Main Activity of the library, other activity of the Reader will inherit from this.

@@ -31,7 +31,7 @@ import app.drawable.Logger2;
 import app.toc.ReaderActivity;
 import sdk.EBookLinkListener;
 import sdk.ReaderCallback;
-import sdk.ReaderResourceIds;
+import res.ReaderResourceIds;
 import epub.ManagerFactory;
 import loading.LoadResult;
 

@@ -6,7 +6,7 @@ import androidx.annotation.BoolRes;
 import androidx.annotation.NonNull;
 
 import app.drawable.Logger2;
-import sdk.BoolIds;
+import res.BoolIds;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ public class ADRSetupParameter implements Cloneable {
     private boolean nightMode = false;
     @BoolRes
     private int nightModeResId = BoolIds.night_mode;
-    private ReaderTheme design = ReaderTheme.createDefault();
+    private ReaderTheme design = ReaderTheme.create();
     private String thumbsFolder = "thumbs";
 
     private boolean hideToolbar = false;

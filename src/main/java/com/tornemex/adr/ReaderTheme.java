@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import m.DrawableIds;
+import res.DrawableIds;
 import m.StyleDefaults;
 import app.color.ColorPair;
 

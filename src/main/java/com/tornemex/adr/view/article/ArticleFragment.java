@@ -49,10 +49,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.BaseFragment;
-import resources.DimenIds;
-import resources.LayoutIds;
-import resources.BoolIds;
-import resources.ViewIds;
+import res.DimenIds;
+import res.LayoutIds;
+import res.BoolIds;
+import res.ViewIds;
 import panel.ThemeListener;
 
 /**

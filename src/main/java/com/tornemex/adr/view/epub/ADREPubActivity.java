@@ -45,7 +45,7 @@ import com.tornemex.adr.core.epub.EPubDocumentManager;
 import com.tornemex.adr.core.theme.ThemeColors;
 import com.tornemex.adr.core.theme.ThemeManager;
 import com.tornemex.adr.utils.ColorUtils2;
-import com.tornemex.adr.utils.Logger2;
+import app.drawable.Logger2;
 import com.tornemex.adr.utils.SettingsObserver;
 import com.tornemex.adr.view.article.ArticleDialog;
 import com.tornemex.adr.view.widget.TextImageButton;

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.res.DimenIds;
+import res.DimenIds;
 
 class ScaleThumbnailUpdater implements Runnable {
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import app.drawable.DrawableFactory;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.DimenIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.ReaderTheme;

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.drawable.DrawableFactory;
 import app.drawable.PageObserver;
 import app.page.render.PageRenderTask;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.StringRes2;
-import app.res.ViewIds;
+import res.DimenIds;
+import res.LayoutIds;
+import res.StringRes2;
+import res.ViewIds;
 
 import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.ReaderTheme;

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.StyleableRes;
+import res.StyleableRes;
 
 /**
  * A toggle drawn as a rounded track with a round thumb. The thumb rests at the left end when off

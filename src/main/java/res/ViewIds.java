@@ -1,0 +1,128 @@
+package res;
+
+import jp.co.lanvelor.android.tabidachi.R;
+
+/**
+ * The reader's view ids under the names its classes use (an R-like table; the resources are in
+ * res/values/*_ebook.xml and the reader's layouts).
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static final int CATEGORY = R.id.adr_category;
+    public static final int CENTER_LABEL = R.id.adr_center_label;
+    public static final int CENTER_PANEL = R.id.adr_center_panel;
+    public static final int CONTAINER = R.id.adr_container;
+    public static final int END_GUIDELINE = R.id.adr_end_guideline;
+    public static final int LEFT_LABEL = R.id.adr_left_label;
+    public static final int LEFT_PANEL = R.id.adr_left_panel;
+    public static final int PAGE_NUMBER = R.id.adr_page_number;
+    public static final int RIGHT_LABEL = R.id.adr_right_label;
+    public static final int RIGHT_PANEL = R.id.adr_right_panel;
+    public static final int START_GUIDELINE = R.id.adr_start_guideline;
+    public static final int SUMMARY = R.id.adr_summary;
+    public static final int THUMBNAIL = R.id.adr_thumbnail;
+    public static final int THUMBNAIL_LAYOUT = R.id.adr_thumbnail_layout;
+    public static final int TITLE = R.id.adr_title;
+    public static final int TOC_LIST = R.id.adr_toc_list;
+    public static final int TOC_ROOT = R.id.adr_toc_root;
+    public static final int actionButtonView = R.id.adr_action_button_view;
+    public static final int articleBarPlaceholder = R.id.adr_article_bar_placeholder;
+    public static final int articleButtonPlaceholder = R.id.adr_article_button_placeholder;
+    public static final int articleContainer = R.id.adr_article_container;
+    public static final int articlePager = R.id.adr_article_pager;
+    public static final int articlePanel = R.id.adr_article_panel;
+    public static final int article_progress = R.id.adr_article_progress;
+    public static final int article_root = R.id.adr_article_root;
+    public static final int article_web_view = R.id.adr_article_web_view;
+    public static final int backButton = R.id.adr_back_button;
+    public static final int bookContainer = R.id.adr_book_container;
+    public static final int bookmarkButton = R.id.adr_bookmark_button;
+    public static final int bookmarkIcon = R.id.adr_bookmark_icon;
+    public static final int bookmarkItem = R.id.adr_bookmark_item;
+    public static final int bookmarkListBackground = R.id.adr_bookmark_list_background;
+    public static final int bookmarkProgress = R.id.adr_bookmark_progress;
+    public static final int bookmarkRecycler = R.id.adr_bookmark_recycler;
+    public static final int bookmarkRemoveIcon = R.id.adr_bookmark_remove_icon;
+    public static final int bookmarkSummary = R.id.adr_bookmark_summary;
+    public static final int bookmarkTitle = R.id.adr_bookmark_title;
+    public static final int bottomBar = R.id.adr_bottom_bar;
+    public static final int chapterList = R.id.adr_chapter_list;
+    public static final int chapterListBackground = R.id.adr_chapter_list_background;
+    public static final int chapterTitle = R.id.adr_chapter_title;
+    public static final int closeButton = R.id.adr_close_button;
+    public static final int contentLayout = R.id.adr_content_layout;
+    public static final int contentView = R.id.adr_content_view;
+    public static final int divider = R.id.adr_divider;
+    public static final int firstPageView = R.id.adr_first_page_view;
+    public static final int highlightImage = R.id.adr_highlight_image;
+    public static final int leftCenterButton = R.id.adr_left_center_button;
+    public static final int leftPage = R.id.adr_left_page;
+    public static final int menuButton = R.id.adr_menu_button;
+    public static final int miniatureView = R.id.adr_miniature_view;
+    public static final int modeSwitch = R.id.adr_mode_switch;
+    public static final int nextIcon = R.id.adr_next_icon;
+    public static final int next_article_abstract = R.id.adr_next_article_abstract;
+    public static final int next_article_arrow = R.id.adr_next_article_arrow;
+    public static final int next_article_bar = R.id.adr_next_article_bar;
+    public static final int next_article_divider = R.id.adr_next_article_divider;
+    public static final int next_article_image = R.id.adr_next_article_image;
+    public static final int next_article_label = R.id.adr_next_article_label;
+    public static final int next_article_title = R.id.adr_next_article_title;
+    public static final int next_article_view = R.id.adr_next_article_view;
+    public static final int notchSpace = R.id.adr_notch_space;
+    public static final int pageContainer = R.id.adr_page_container;
+    public static final int pageGroup = R.id.adr_page_group;
+    public static final int pageImage = R.id.adr_page_image;
+    public static final int pageLabelView = R.id.adr_page_label_view;
+    public static final int pageNumber = R.id.adr_page_number;
+    public static final int pageNumberText = R.id.adr_page_number_text;
+    public static final int pageSeekBar = R.id.adr_page_seek_bar;
+    public static final int pageThumb = R.id.adr_page_thumb;
+    public static final int pageViewPager = R.id.adr_page_view_pager;
+    public static final int prevIcon = R.id.adr_prev_icon;
+    public static final int progressBar = R.id.adr_progress_bar;
+    public static final int rightCenterButton = R.id.adr_right_center_button;
+    public static final int rightPage = R.id.adr_right_page;
+    public static final int rootLayout = R.id.adr_root_layout;
+    public static final int scrim = R.id.adr_scrim;
+    public static final int secondPageView = R.id.adr_second_page_view;
+    public static final int settingsButton = R.id.adr_settings_button;
+    public static final int thumbsBar = R.id.adr_thumbs_bar;
+    public static final int tiledPageGroup = R.id.adr_tiled_page_group;
+    public static final int tiledScrollView = R.id.adr_tiled_scroll_view;
+    public static final int titleView = R.id.adr_title_view;
+    public static final int tocBackground = R.id.adr_toc_background;
+    public static final int tocBottomArea = R.id.adr_toc_bottom_area;
+    public static final int tocButton = R.id.adr_toc_button;
+    public static final int tocContainer = R.id.adr_toc_container;
+    public static final int tocContent = R.id.adr_toc_content;
+    public static final int tocContentContainer = R.id.adr_toc_content_container;
+    public static final int tocCover = R.id.adr_toc_cover;
+    public static final int tocForeground = R.id.adr_toc_foreground;
+    public static final int tocFragmentContainer = R.id.adr_toc_fragment_container;
+    public static final int tocGuideline = R.id.adr_toc_guideline;
+    public static final int tocOutlineBackground = R.id.adr_toc_outline_background;
+    public static final int tocOutlineList = R.id.adr_toc_outline_list;
+    public static final int tocPageNumber = R.id.adr_toc_page_number;
+    public static final int tocSelectButton = R.id.adr_toc_select_button;
+    public static final int tocSelector = R.id.adr_toc_selector;
+    public static final int tocThumbContainer = R.id.adr_toc_thumb_container;
+    public static final int tocThumbImage = R.id.adr_toc_thumb_image;
+    public static final int tocThumbLayout = R.id.adr_toc_thumb_layout;
+    public static final int tocToolbar = R.id.adr_toc_toolbar;
+    public static final int tocWindow = R.id.adr_toc_window;
+    public static final int toc_item_detail = R.id.adr_toc_item_detail;
+    public static final int toc_item_page_label = R.id.adr_toc_item_page_label;
+    public static final int toc_item_root = R.id.adr_toc_item_root;
+    public static final int toc_item_subtitle = R.id.adr_toc_item_subtitle;
+    public static final int toc_item_thumb = R.id.adr_toc_item_thumb;
+    public static final int toc_item_thumb_container = R.id.adr_toc_item_thumb_container;
+    public static final int toc_item_title = R.id.adr_toc_item_title;
+    public static final int toc_pages_background = R.id.adr_toc_pages_background;
+    public static final int toc_pages_list = R.id.adr_toc_pages_list;
+    public static final int toolbarPlaceholder = R.id.adr_toolbar_placeholder;
+    public static final int toolbarRoot = R.id.adr_toolbar_root;
+    public static final int topBar = R.id.adr_top_bar;
+}
