@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Decides after launch whether to show the forced update, notice or home screen, refreshing the
@@ -202,61 +202,61 @@ class AppLaunchHandler(
             },
             title = forcedUpdateInfo.title?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             topDescription = forcedUpdateInfo.topDescription?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             message = forcedUpdateInfo.message?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             userOSVersion = forcedUpdateInfo.userOSVersion?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             bottomDescription = forcedUpdateInfo.bottomDescription?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             }
