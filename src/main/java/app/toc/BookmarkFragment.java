@@ -22,7 +22,7 @@ import epub.ManagerFactory;
 import res.DimenIds;
 import res.LayoutIds;
 import res.ViewIds;
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -103,7 +103,7 @@ public class ArticleToolbar extends ConstraintLayout {
         this.rightCenterButton = view.findViewById(ViewIds.rightCenterButton);
         View divider = view.findViewById(ViewIds.divider);
         ConstraintLayout toolbarRoot = this.findViewById(ViewIds.toolbarRoot);
-        ADRSetupParameter setupParameter = ADRManager.Companion.getInstance().getSetupParameter();
+        ADRSetupParameter setupParameter = ADRManager.ADRManagerInstance.getInstance().getSetupParameter();
         ReaderTheme theme = setupParameter.getDesign();
         // A theme mode other than 0 drops the root padding.
         if (theme != null && theme.getMode() != 0) {
@@ -177,7 +177,7 @@ public class ArticleToolbar extends ConstraintLayout {
         }
 
         this.titleView = view.findViewById(ViewIds.titleView);
-        this.titleView.setText(ADRManager.Companion.getInstance().getTitle());
+        this.titleView.setText(ADRManager.ADRManagerInstance.getInstance().getTitle());
         this.titleView.setTextAppearance(theme.getThemeRes());
         this.titleView.setTextColor(DrawableFactory.selectedTint(theme));
         // Button widths are known only after layout. Just before the first draw, the title gets
@@ -249,7 +249,7 @@ public class ArticleToolbar extends ConstraintLayout {
      */
     public void updateActions(ADRReader documentManager) {
         if (this.mode != 1) {
-            ReaderTheme theme = ADRManager.Companion.getInstance().getDesignParameter();
+            ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
             List<Integer> selectedPages = documentManager.getDisplayedPages();
             int selected = selectedPages.size();
             this.leftCenterButton.setText(this.getContext().getString(StringIds.leftLabel));
@@ -316,7 +316,7 @@ public class ArticleToolbar extends ConstraintLayout {
 
     // Mode 0 shows the back and page buttons, mode 1 only the menu button.
     private void applyMode(int mode) {
-        ReaderTheme theme = ADRManager.Companion.getInstance().getDesignParameter();
+        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         switch(mode) {
             case 0:
                 this.menuButton.setVisibility(View.GONE);

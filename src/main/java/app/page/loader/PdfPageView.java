@@ -48,24 +48,24 @@ public class PdfPageView extends ConstraintLayout {
      * tile manager otherwise.
      */
     void setupViews(Context context) {
-        Class<?> documentClass = ADRManager.Companion.getInstance().getDocument().getClass();
+        Class<?> documentClass = ADRManager.ADRManagerInstance.getInstance().getDocument().getClass();
         // A rich document is judged by the document holding its pages.
         if (documentClass == ADRRichDocument.class) {
-            documentClass = ((ADRRichDocument)ADRManager.Companion.getInstance().getDocument()).getPageDocument().getClass();
+            documentClass = ((ADRRichDocument)ADRManager.ADRManagerInstance.getInstance().getDocument()).getPageDocument().getClass();
         }
 
         ADRReader documentManager;
         if (documentClass == ADRPdfDocument.class) {
-            documentManager = _PdfManager.Companion.getInstance();
+            documentManager = _PdfManager.Singleton.getInstance();
         } else {
             // The tile document is opened at most once, and only when one exists. The tile manager
             // is still used when nothing was opened.
-            if (!TileManager.Companion.getInstance().hasDocument() && ADRManager.getTileDocument() != null) {
-                ADRSetupParameter setupParameter = ADRManager.Companion.getInstance().getSetupParameter();
-                TileManager.Companion.getInstance().open(ADRManager.getTileDocument(), setupParameter.isShowThumbnails(), setupParameter.isZoomEnabled(), context);
+            if (!TileManager.SingletonTileManager.getInstance().hasDocument() && ADRManager.getTileDocument() != null) {
+                ADRSetupParameter setupParameter = ADRManager.ADRManagerInstance.getInstance().getSetupParameter();
+                TileManager.SingletonTileManager.getInstance().open(ADRManager.getTileDocument(), setupParameter.isShowThumbnails(), setupParameter.isZoomEnabled(), context);
             }
 
-            documentManager = TileManager.Companion.getInstance();
+            documentManager = TileManager.SingletonTileManager.getInstance();
         }
 
         View view = LayoutInflater.from(context).inflate(LayoutIds.pageLayout, this, true);
@@ -76,7 +76,7 @@ public class PdfPageView extends ConstraintLayout {
         this.miniature.setADRDocumentManager(documentManager);
         this.miniature.setOnClickListener((v) -> this.listener.onMiniatureClick());
         this.actionButton.setOnClickListener((v) -> this.listener.onActionClick());
-        ReaderTheme theme = ADRManager.Companion.getInstance().getDesignParameter();
+        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         // GradientDrawable defaults to top-to-bottom, so the surface tint is at the top and the
         // shadow tint at the bottom.
         int[] colors = new int[]{DrawableFactory.surfaceTint(theme), DrawableFactory.shadowTint(theme)};

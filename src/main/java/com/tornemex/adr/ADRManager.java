@@ -383,7 +383,7 @@ public class ADRManager implements ReaderCallback {
                 // yet, and outlines enabled on the document.
                 boolean includeDocumentOutline = setupParameter.isSmoothAnimation() && !hasLoadedArticles && document.isDocumentOutlinesEnabled();
                 // The PDF manager is a shared singleton and is reconfigured on every open.
-                _PdfManager pdfManager = com.tornemex.adr.core.pdf.Singleton.getInstance();
+                _PdfManager pdfManager = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance();
                 documentManager = pdfManager;
                 pdfManager.setup(setupParameter.getGridColumns(),
                         setupParameter.getGridRows(),

@@ -125,8 +125,8 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     }
 
     private void refreshArticleButton() {
-        if (ArticleManagerDotCats.Singleton.getInstance().hasLoadedArticles() && articleButton != null) {
-            ReaderTheme theme = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+        if (ADRManager.ADRManagerInstance.getInstance().hasLoadedArticles() && articleButton != null) {
+            ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
             ArrayList<ADRArticle> articles = getArticlesOnPage();
             // No article on the visible pages hides the button instead of leaving it empty.
             if (articles.size() == 0) {
@@ -205,7 +205,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         if (articleBar != null) {
             articleBar.setArticle(article);
         }
-        ArticleManagerDotCats.Singleton.getInstance().onContentDisplayed(article.getGuid());
+        ADRManager.ADRManagerInstance.getInstance().onContentDisplayed(article.getGuid());
     }
 
     @Override
@@ -224,16 +224,16 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         // A rich document is resolved to its page document's class first, so it falls into the PDF
         // or tile branch.
         if (adrDocType == ADRRichDocument.class) {
-            adrDocType = ((ADRRichDocument)ArticleManagerDotCats.Singleton.getInstance().getDocument()).getPageDocument().getClass();
+            adrDocType = ((ADRRichDocument)ADRManager.ADRManagerInstance.getInstance().getDocument()).getPageDocument().getClass();
         }
         if (adrDocType == ADRPdfDocument.class) {
-            manager = com.tornemex.adr.core.pdf.Singleton.getInstance();
+            manager = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance();
         } else if (adrDocType == ADRTileDocument.class) {
             manager = TileManager.SingletonTileManager.getInstance();
             // The tile manager is opened once, lazily, and only when a tile document exists.
-            if (!((TileManager)manager).hasDocument() && ArticleManagerDotCats.getTileDocument() != null) {
-                ADRSetupParameter params = ArticleManagerDotCats.Singleton.getInstance().getSetupParameter();
-                ((TileManager)manager).open(ArticleManagerDotCats.getTileDocument(), params.isShowThumbnails(), params.isZoomEnabled(), getApplicationContext());
+            if (!((TileManager)manager).hasDocument() && ADRManager.getTileDocument() != null) {
+                ADRSetupParameter params = ADRManager.ADRManagerInstance.getInstance().getSetupParameter();
+                ((TileManager)manager).open(ADRManager.getTileDocument(), params.isShowThumbnails(), params.isZoomEnabled(), getApplicationContext());
             }
         } else  {
             Logger2.warn("ADRPageActivity", "The current document doesn't match with the current activity");
@@ -279,7 +279,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     }
 
     public void openArticleByGuid(String guid) {
-        ADRArticleDocument document = ArticleManagerDotCats.getArticleDocument2();
+        ADRArticleDocument document = ADRManager.getArticleDocument2();
         if (document == null) return;
         ADRArticle article = document.articleForGuid(guid);
         if (article != null) {
@@ -339,7 +339,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 if (rdr != null) {
                     List<Integer> pageIndices = rdr.getVisiblePageIndices();
                     for (Integer pi : pageIndices) {
-                        ArticleManagerDotCats.Singleton.getInstance().onPageSelected(pi);
+                        ADRManager.ADRManagerInstance.getInstance().onPageSelected(pi);
                     }
 
                 }
@@ -370,7 +370,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
 
         // New flags are OR-ed onto the current ones. Nothing already set is cleared here.
         int visibilityFlags = getWindow().getDecorView().getSystemUiVisibility();
-        ReaderTheme params = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+        ReaderTheme params = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         if (params.getMode() != 2) {
             if (articleBarTransition || params.getMode() == 1) {
                 visibilityFlags = visibilityFlags | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -384,7 +384,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             getWindow().getDecorView().setSystemUiVisibility(visibilityFlags);
         }
 
-        if (ArticleManagerDotCats.Singleton.getInstance().hasLoadedArticles() && transitionBars && articleButton != null) {
+        if (ADRManager.ADRManagerInstance.getInstance().hasLoadedArticles() && transitionBars && articleButton != null) {
             // The button's travel distance: container height minus the button height and two
             // margins. For example, a 1000 px container, a 100 px button and 50 px margins give
             // 800 px, so the duration is 800 / 1000 × 250 = 200 ms.
@@ -494,7 +494,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         if (delayed) {
             anim.setStartDelay(1000);
         }
-        if (articleBarTransition && ArticleManagerDotCats.Singleton.getInstance().hasLoadedArticles() && articleButton != null) {
+        if (articleBarTransition && ADRManager.ADRManagerInstance.getInstance().hasLoadedArticles() && articleButton != null) {
             ConstraintSet set = new ConstraintSet();
             set.clone(rootLayout);
             set.clear(articleButton.getId(), ConstraintSet.TOP);
@@ -516,7 +516,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             set.applyTo(rootLayout);
         }
 
-        final ReaderTheme params = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+        final ReaderTheme params = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
 
         if (params.getMode() != 2) {
             int visibilityFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -642,14 +642,14 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
 
         List<Integer> pageIndices = this.getReader().getVisiblePageIndices();
 
-        if (ArticleManagerDotCats.getArticleDocument2() != null) {
+        if (ADRManager.getArticleDocument2() != null) {
             Iterator pageArticles = pageIndices.iterator();
 
             while (pageArticles.hasNext()) {
                 Integer pageIndex = (Integer) pageArticles.next();
                 // Visible indices are zero-based and articlesForPage takes one-based page numbers.
                 // articleFilterTwo is passed first, then articleFilterOne.
-                List<ADRArticle> pageArticles2 = ArticleManagerDotCats.getArticleDocument2().articlesForPage(pageIndex + 1, articleFilterTwo, articleFilterOne);
+                List<ADRArticle> pageArticles2 = ADRManager.getArticleDocument2().articlesForPage(pageIndex + 1, articleFilterTwo, articleFilterOne);
                 Iterator i = pageArticles2.iterator();
 
                 while (i.hasNext()) {
@@ -686,9 +686,9 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
 
 
     private void setupChromeViews(ReaderTheme example) {
-        if (ArticleManagerDotCats.Singleton.getInstance().hasLoadedArticles()) {
-            articleFilterOne = ArticleManagerDotCats.Singleton.getInstance().getSetupParameter().isDoubleTapZoom();
-            articleFilterTwo = ArticleManagerDotCats.Singleton.getInstance().getSetupParameter().isAutoRotate();
+        if (ADRManager.ADRManagerInstance.getInstance().hasLoadedArticles()) {
+            articleFilterOne = ADRManager.ADRManagerInstance.getInstance().getSetupParameter().isDoubleTapZoom();
+            articleFilterTwo = ADRManager.ADRManagerInstance.getInstance().getSetupParameter().isAutoRotate();
 
             // The article bar and button are built only once. Later calls only refresh the button.
             if (articleBar == null) {
@@ -795,7 +795,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             ADRReader rdr = getReader();
             int defaultMode;
             // Mode 0 unless the configuration allows switching; then the fragment's mode, or 2 when book mode is stored
-            if (res.getBoolean(ArticleManagerDotCats.Singleton.getInstance().getSetupParameter().getNightModeResId()) && !res.getBoolean(BoolIds.singlePageOnly)) {
+            if (res.getBoolean(ADRManager.ADRManagerInstance.getInstance().getSetupParameter().getNightModeResId()) && !res.getBoolean(BoolIds.singlePageOnly)) {
                 defaultMode = 1;
                 if (pageFragment != null) {
                     defaultMode = pageFragment.getSwitchMode();
@@ -822,7 +822,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     @Override
     public void onActionLeft() {
         try {
-            boolean isRightToLeft = ArticleManagerDotCats.Singleton.getInstance().isRightToLeft();
+            boolean isRightToLeft = ADRManager.ADRManagerInstance.getInstance().isRightToLeft();
             // In right-to-left documents, "left" maps to direction 2, the second visible page.
             int direction = isRightToLeft ? 2 : 1;
             if (getReader() != null) {
@@ -836,7 +836,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     @Override
     public void onActionRight() {
         try {
-            boolean isRightToLeft = ArticleManagerDotCats.Singleton.getInstance().isRightToLeft();
+            boolean isRightToLeft = ADRManager.ADRManagerInstance.getInstance().isRightToLeft();
             int direction = isRightToLeft ? 1 : 2;
             if (getReader() != null) {
                 List<Integer> indices = getReader().getVisiblePageIndices();
@@ -867,7 +867,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 anim.setDuration(250).setInterpolator(new LinearInterpolator());
 
                 int visibilityFlags = getWindow().getDecorView().getSystemUiVisibility();
-                ReaderTheme params = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+                ReaderTheme params = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
                 if (params.getMode() != 2) {
                     visibilityFlags = visibilityFlags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 }
@@ -917,7 +917,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         super.onCreate(savedInstanceState);
         // Without a document the activity finishes right after super.onCreate, and none of the
         // fields below are set.
-        if (!ArticleManagerDotCats.Singleton.getInstance().hasDocument()) {
+        if (!ADRManager.ADRManagerInstance.getInstance().hasDocument()) {
             Log.w("ADRPageActivity", "Trying to open reader with no content. Reader would be closed");
             finish();
         } else {
@@ -927,7 +927,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 getReader().addPageListener(this);
             }
 
-            ReaderTheme params = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+            ReaderTheme params = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
 
             getWindow().setStatusBarColor(DrawableFactory.disabledTint(params));
             if (getReader() != null && getReader().asObservable() != null) {
@@ -944,7 +944,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
 
             requestCode = 154;
 
-            ADRSetupParameter setupParams = ArticleManagerDotCats.Singleton.getInstance().getSetupParameter();
+            ADRSetupParameter setupParams = ADRManager.ADRManagerInstance.getInstance().getSetupParameter();
             renderingEnabled = setupParams.isWideLayout();
 
             if (setupParams.isTextSelectable()) {
@@ -1034,7 +1034,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 animateArticleLayout(false, false);
             }
 
-            ADRArticleDocument adArticles = ArticleManagerDotCats.getArticleDocument2();
+            ADRArticleDocument adArticles = ADRManager.getArticleDocument2();
             if (adArticles != null) {
                 if (adArticles.isStreamActive()) {
                     // The observer is attached only while streaming is active and no article has
@@ -1053,7 +1053,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         if (isFinishing()) {
             if (getReader() != null) {
                 getReader().release();
-                ADRArticleDocument adArticles = ArticleManagerDotCats.getArticleDocument2();
+                ADRArticleDocument adArticles = ADRManager.getArticleDocument2();
                 if (adArticles != null) {
                     adArticles.cleanup();
                 }
@@ -1063,7 +1063,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             this.articleButton = null;
             Global.b();
             System.gc();
-            ArticleManagerDotCats.Singleton.getInstance().onHostActivityClosed(this);
+            ADRManager.ADRManagerInstance.getInstance().onHostActivityClosed(this);
         }
         executor.shutdownNow();
         if (renderTask != null) {
@@ -1087,7 +1087,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     protected void onResume() {
         super.onResume();
 
-        ReaderTheme params = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+        ReaderTheme params = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         if (params.getMode() == 1) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
@@ -1195,7 +1195,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 // An event with no article triggers a rebuild of the chrome views, which creates
                 // the article bar and button once articles are loaded.
                 if (event.article == null) {
-                    ReaderTheme theme = ArticleManagerDotCats.Singleton.getInstance().getDesignParameter();
+                    ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
                     if (theme != null) {
                         setupChromeViews(theme);
                         pageFragment.styleButton(this, theme);
@@ -1227,14 +1227,14 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                     } else if (link.getGotoURI() != null) {
                         // pageIndex is zero-based, and listeners receive it one-based: page index
                         // 4 is reported as 5.
-                        ArticleManagerDotCats.Singleton.getInstance().onLinkOpened(link.getGotoURI(), pageIndex+1);
-                        ArticleManagerDotCats.Singleton.getInstance().onUriOpened(link.getGotoURI());
+                        ADRManager.ADRManagerInstance.getInstance().onLinkOpened(link.getGotoURI(), pageIndex+1);
+                        ADRManager.ADRManagerInstance.getInstance().onUriOpened(link.getGotoURI());
                     } else if (link.getGoToPage() != -1) {
                         documentManager1.goToPage(link.getGoToPage(), true);
                         // The page: URI is also one-based, and Locale.ENGLISH keeps the digits
                         // ASCII. For example, goto page 9 gives "page:10".
                         String url = String.format(Locale.ENGLISH, "page:%d", link.getGoToPage()+1);
-                        ArticleManagerDotCats.Singleton.getInstance().onLinkOpened(Uri.parse(url), pageIndex+1);
+                        ADRManager.ADRManagerInstance.getInstance().onLinkOpened(Uri.parse(url), pageIndex+1);
                     } else {
                         Logger2.warn("ADRPageActivity", "Link was detected but have any GoTo info. Please see if you have a right license for that.");
                     }
@@ -1292,7 +1292,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             if (rdr != null) {
                 List<Integer> pageIndices = rdr.getVisiblePageIndices();
                 for (Integer pi : pageIndices) {
-                    ArticleManagerDotCats.Singleton.getInstance().onPageLoaded(pi);
+                    ADRManager.ADRManagerInstance.getInstance().onPageLoaded(pi);
                 }
             }
         } catch (Exception ignored) {

@@ -1,7 +1,7 @@
 package com.tornemex.adr.core;
 
 import com.tornemex.adr.core.pdf._PdfRenderer.OpenError;
-import result.LoadResult;
+import loading.LoadResult;
 
 /**
  * Delivers a tile document load result to its observers, posted on the main thread.

@@ -80,7 +80,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 	private boolean rightToLeft;
 	private String fileName;
 	private final ArrayList<_PdfPageGroup> singlePageGroups = new ArrayList<_PdfPageGroup>(), spreadGroups = new ArrayList<_PdfPageGroup>();
-	private final _PdfRenderer renderer = com.tornemex.adr.core.pdf.SingletonRenderer.getInstance();
+	private final _PdfRenderer renderer = com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance();
 
 	private _PdfManager() {
 		super();
@@ -253,7 +253,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 
 	public void resize(float width, float height, DisplayMetrics metrics) throws ADRMissedPDFDocumentException {
 		// Re-selects the current page after resizing, with notification, so observers refresh.
-		com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().resize(width, height, metrics, startPage);
+		com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().resize(width, height, metrics, startPage);
 		selectPage(pageIndex, true);
 	}
 
@@ -422,7 +422,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 	}
 
 	public void setRenderOptions( final com.tornemex.adr.core.pdf.PageRegion... pageRegions ) {
-		com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().setRenderOptions( pageRegions );
+		com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().setRenderOptions( pageRegions );
 	}
 
 	@Override
@@ -523,7 +523,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 
 		// Renderer and scaler are reset before the groups and the page cache are dropped. Pages
 		// built after release read their bookmark state from the new document.
-		com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().release();
+		com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().release();
 		PageScaler.PageScalerInstance.getInstance().reset();
 
 		for( final _PdfPageGroup page : singlePageGroups ) {
@@ -594,7 +594,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 	public void goToPage(int index, boolean notify) {
 		// The renderer jump itself sends no notice. Visible pages are read before the index
 		// changes, so the closed-page notice covers the previous position.
-		com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().goToPage(index, false);
+		com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().goToPage(index, false);
 		List<Integer> pages = getVisiblePageIndices();
         this.pageIndex = index;
         // Computed as for spreads whatever the view mode, e.g. page 4 gives group 2.

@@ -89,7 +89,7 @@ public class _PdfPage extends Observable implements Serializable, ADRPage {
 	public Bitmap getStandard() {
 		// Any renderer exception yields null, so callers must handle null.
 		try{
-			return com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().getStandard(pageIndex);
+			return com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().getStandard(pageIndex);
 		} catch (Exception e){
 			return null;
 		}
@@ -99,7 +99,7 @@ public class _PdfPage extends Observable implements Serializable, ADRPage {
 	@Nullable
 	public Bitmap getThumb() {
 		try {
-			return com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().getThumb(pageIndex);
+			return com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().getThumb(pageIndex);
 		} catch (Exception e){
 			return null;
 		}
@@ -107,7 +107,7 @@ public class _PdfPage extends Observable implements Serializable, ADRPage {
 
 	public PageZoom getZoom() {
 		try {
-			return com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().getZoom(pageIndex);
+			return com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().getZoom(pageIndex);
 		} catch (Exception e){
 			return null;
 		}

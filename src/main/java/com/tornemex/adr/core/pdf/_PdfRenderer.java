@@ -38,7 +38,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import render.PageZoom;
+import zoom.PageZoom;
 
 /**
  * Renders pages of one open document into three LRU caches sized as fractions of the heap: whole

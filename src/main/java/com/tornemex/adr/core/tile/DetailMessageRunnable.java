@@ -17,7 +17,7 @@ class DetailMessageRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ADRManager adrManager = ADRManager.SingletonADRManager.getInstance();
+            ADRManager adrManager = ADRManager.ADRManagerInstance.getInstance();
             adrManager.onDocumentFailed(message != null ? message : "Invalid format for tile");
         } catch (Exception ex) {
             // ignored

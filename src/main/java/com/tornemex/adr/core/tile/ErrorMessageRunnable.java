@@ -21,7 +21,7 @@ class ErrorMessageRunnable implements Runnable {
         // Exceptions from the app's failure handler are swallowed so they never escape on the main
         // looper.
         try {
-            ADRManager adrManager = ADRManager.SingletonADRManager.getInstance();
+            ADRManager adrManager = ADRManager.ADRManagerInstance.getInstance();
             adrManager.onDocumentFailed(message != null ? message : "Invalid format for tile");
         } catch (Exception ex) {
             // ignored

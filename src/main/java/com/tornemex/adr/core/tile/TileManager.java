@@ -616,7 +616,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
                     if (i < 0 || i >= getPageCount()) {
                         continue;
                     }
-                    ADRManager.SingletonADRManager.getInstance().onPageSelected(i);
+                    ADRManager.ADRManagerInstance.getInstance().onPageSelected(i);
                 }
             }
             int[] currentSelectionIndices = getPagesForPageIndex(currentPage);

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import res.DimenIds;
 
-import event.PageThumbnailEvent;
+import events.PageThumbnailEvent;
 
 /**
  * A ConstraintLayout that displays the thumbnail of one page of a PDF or tiled document,
@@ -197,7 +197,7 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
                     thumbView.setImageDrawable(null);
                     rendering = true;
 
-                    com.tornemex.adr.core.pdf.Singleton.getInstance()
+                    com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance()
                             .setRenderMode(page.getPageIndex());
                 }
             }

@@ -43,7 +43,7 @@ import res.ViewIds;
 
 import task.ArticleLoadTask;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import overscroll.OverScrollListener;
 

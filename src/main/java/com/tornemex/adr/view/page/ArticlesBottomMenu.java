@@ -77,12 +77,12 @@ public class ArticlesBottomMenu extends ConstraintLayout {
         if(documentType == ADRPdfDocument.class){
             rs = _PdfManager.PdfManagerSingleton.getInstance();
         }else{
-            rs  = TileManager.TileManagerSingleton.getInstance();
+            rs  = TileManager.TileManager.SingletonTileManager.getInstance();
 
             // Tile loading starts here only if the manager is not ready and a current article
             // exists.
-            if(!TileManager.TileManagerSingleton.getInstance().isReady() && ADRApp.getCurrentArticle() != null){
-                TileManager.TileManagerSingleton.getInstance().load(ADRApp.getCurrentArticle(), true);
+            if(!TileManager.TileManager.SingletonTileManager.getInstance().isReady() && ADRApp.getCurrentArticle() != null){
+                TileManager.TileManager.SingletonTileManager.getInstance().load(ADRApp.getCurrentArticle(), true);
             }
         }
 

@@ -46,7 +46,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import event.PageChangedEvent;
+import events.PageChangedEvent;
 
 import app.drawable.ExecutorProvider;
 

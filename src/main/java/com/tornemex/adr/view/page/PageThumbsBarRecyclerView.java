@@ -31,8 +31,8 @@ import java.util.Observer;
 import res.LayoutIds;
 import res.StyleableRes;
 
-import event.BookGroupChangedEvent;
-import event.PageChangeEvent;
+import events.BookGroupChangedEvent;
+import events.PageChangeEvent;
 
 /**
  * Horizontal strip of page thumbnails bound to an ADRReader. It acts as the click listener for its

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import event.PageChangedEvent;
+import events.PageChangedEvent;
 
 /**
  * Full-page pager bound to an ADRReader. In right-to-left mode, reader pages and adapter positions
@@ -78,7 +78,7 @@ public class PageViewPager extends ViewPager implements Observer {
         if (source instanceof _PdfManager) {
             adapter = new PdfPagerAdapter(
                     fragmentManager,
-                    com.tornemex.adr.core.pdf.Singleton.getInstance().getCurrentGroups());
+                    com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getCurrentGroups());
         }
         else {
             if (adapter == null) {

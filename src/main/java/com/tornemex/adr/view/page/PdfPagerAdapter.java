@@ -31,7 +31,7 @@ class PdfPagerAdapter extends FragmentPageAdapter {
         super(fm);
         this.groups = groups;
         notifyDataSetChanged();
-        reversed = com.tornemex.adr.core.pdf.Singleton.getInstance().isRightToLeft();
+        reversed = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().isRightToLeft();
     }
 
     @Override

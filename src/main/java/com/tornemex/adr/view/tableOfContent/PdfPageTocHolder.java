@@ -3,7 +3,7 @@ package com.tornemex.adr.view.tableOfContent;
 import android.content.Context;
 import android.view.View;
 
-import app.event.PageThumbnailEvent;
+import events.PageThumbnailEvent;
 
 import com.tornemex.adr.core.ADRPage;
 import com.tornemex.adr.core.pdf._PdfManager;
@@ -21,7 +21,7 @@ public class PdfPageTocHolder extends TocPageViewHolder implements Observer {
 
 	@Override
 	protected void onPageBound(ADRPage page) {
-		_PdfManager mng = com.tornemex.adr.core.pdf.Singleton.getInstance();
+		_PdfManager mng = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance();
 		mng.setRenderMode(page.getPageIndex());
 	}
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.drawable.PageObserver;
-import app.event.PageThumbnailEvent;
+import events.PageThumbnailEvent;
 import app.page.loader.ThumbnailTask;
-import app.page.render.PageRenderTask;
+import app.page.loader.ThumbnailTask;
 
 import com.tornemex.adr.core.ADRPage;
 import com.tornemex.adr.core.pdf._PdfManager;
@@ -30,8 +30,8 @@ public class PdfTocHolder extends TocItemViewHolder implements Observer {
 	}
 
 	@Override
-	PageRenderTask createLoadTask() {
-		return new PageRenderTask(new ThumbnailTask.ThumbnailCallback() {
+	ThumbnailTask createLoadTask() {
+		return new ThumbnailTask(new ThumbnailTask.ThumbnailCallback() {
 			@Override
 			public void onThumbnailReady(ADRPage page, Bitmap thumb) {
 				showThumbnail(thumb, page.getPageIndex());
@@ -39,7 +39,7 @@ public class PdfTocHolder extends TocItemViewHolder implements Observer {
 
 			@Override
 			public void onThumbnailMissing(ADRPage page) {
-				_PdfManager mng = com.tornemex.adr.core.pdf.Singleton.getInstance();
+				_PdfManager mng = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance();
 				mng.setRenderMode(page.getPageIndex());
 
 				// Re-check that the holder is still bound to this page, since a recycled holder

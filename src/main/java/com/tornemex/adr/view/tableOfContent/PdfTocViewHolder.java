@@ -3,7 +3,7 @@ package com.tornemex.adr.view.tableOfContent;
 import android.content.Context;
 import android.view.View;
 
-import render.PageThumbnailEvent;
+import events.PageThumbnailEvent;
 
 import com.tornemex.adr.core.pdf._PdfPage;
 

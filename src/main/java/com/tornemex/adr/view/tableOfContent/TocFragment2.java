@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.drawable.DrawableFactory;
-import page.EmptyBookmarksFragment;
+import bookmark.EmptyBookmarksFragment;
 import base.BaseFragment;
 import res.AnimIds;
 import res.BoolIds;

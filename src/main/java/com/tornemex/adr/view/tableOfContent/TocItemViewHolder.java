@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawable.DrawableFactory;
 import app.drawable.PageObserver;
-import app.page.render.PageRenderTask;
+import app.page.loader.ThumbnailTask;
 import res.DimenIds;
 import res.LayoutIds;
 import res.StringRes2;
@@ -50,7 +50,7 @@ public abstract class TocItemViewHolder extends RecyclerView.ViewHolder {
 	private final ExecutorService executor;
 	protected TocLinkAdapter.TocLinkListener listener;
 	protected PageObserver pageObserver;
-	private PageRenderTask loadTask;
+	private ThumbnailTask loadTask;
 
 	/**
 	 * Theme colours, typefaces and the subtitle background are applied once per holder, while
@@ -103,7 +103,7 @@ public abstract class TocItemViewHolder extends RecyclerView.ViewHolder {
 		return LayoutIds.toc_item;
 	}
 
-	abstract PageRenderTask createLoadTask();
+	abstract ThumbnailTask createLoadTask();
 
 	/**
 	 * Loads finish on the executor, possibly after the holder was rebound, so a thumbnail is shown

@@ -17,7 +17,7 @@ import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.ReaderTheme;
 import com.tornemex.adr.core.ADRPage;
 import com.tornemex.adr.core.tile.TileManager;
-import page.PageRenderTask;
+import app.page.loader.ThumbnailTask;
 import res.StringRes2;
 import res.ViewIds;
 
@@ -38,7 +38,7 @@ public abstract class TocPageViewHolder extends RecyclerView.ViewHolder
     private final ExecutorService renderExecutor;
     private final Executor mainExecutor;
     
-    private PageRenderTask renderTask;
+    private ThumbnailTask renderTask;
     ADRPage page;
     protected final ImageView thumbView;
     private TocPageAdapter.TocItemListener listener;
@@ -125,7 +125,7 @@ public abstract class TocPageViewHolder extends RecyclerView.ViewHolder
                 }
             }
 
-            renderTask = new PageRenderTask(new PageCallbackAdapter(this), this.page);
+            renderTask = new ThumbnailTask(new PageCallbackAdapter(this), this.page);
 
             renderExecutor.execute(renderTask);
 

@@ -1,9 +1,10 @@
 package com.tornemex.adr.view.page.pdf;
 
+import com.tornemex.adr.ADRManager;
 import android.widget.Toast;
 
 import com.tornemex.adr.ADRPageActivity;
-import com.tornemex.adr.ADRManagerInstance;
+import com.tornemex.adr.ADRManager.ADRManagerInstance;
 
 import java.util.TimerTask;
 

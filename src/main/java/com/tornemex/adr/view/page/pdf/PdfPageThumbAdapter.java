@@ -1,5 +1,6 @@
 package com.tornemex.adr.view.page.pdf;
 
+import com.tornemex.adr.ADRManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import app.page.loader.PageSelector;
 
 import com.tornemex.adr.core.pdf._PdfManager;
 import com.tornemex.adr.core.pdf._PdfPageGroup;
-import com.tornemex.adr.ADRManagerInstance;
+import com.tornemex.adr.ADRManager.ADRManagerInstance;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.tornemex.adr.view.page.pdf;
 
+import com.tornemex.adr.ADRManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,7 +28,7 @@ import com.tornemex.adr.ReaderTheme;
 import com.tornemex.adr.core.ADRPage;
 import com.tornemex.adr.core.pdf._PdfManager;
 import com.tornemex.adr.core.pdf._PdfPage;
-import com.tornemex.adr.ADRManagerInstance;
+import com.tornemex.adr.ADRManager.ADRManagerInstance;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -37,9 +38,9 @@ import res.LayoutIds;
 import res.StringRes2;
 import res.ViewIds;
 
-import event.BookmarkChangedEvent;
-import event.PageSelectionEvent;
-import event.PageThumbnailEvent;
+import events.BookmarkChangedEvent;
+import events.PageSelectionEvent;
+import events.PageThumbnailEvent;
 
 /**
  * Shows one page thumbnail with its page number and bookmark marker
@@ -144,7 +145,7 @@ public class PdfPageView extends RelativeLayout implements  Observer {
 
                         // Runs on the calling thread, not the UI executor, with the index of the
                         // page whose thumbnail is missing.
-                        com.tornemex.adr.core.pdf.Singleton.getInstance().setRenderMode(page.getPageIndex());
+                        com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().setRenderMode(page.getPageIndex());
 
                     }
 
@@ -234,7 +235,7 @@ public class PdfPageView extends RelativeLayout implements  Observer {
             // With nothing drawn yet there is no image to frame.
             if (thumbImage == null || thumbImage.getDrawable() == null) return;
 
-            _PdfManager.ThumbDisplayType thumbType = com.tornemex.adr.core.pdf.Singleton.getInstance().getThumbDisplayType(page.getPageIndex());
+            _PdfManager.ThumbDisplayType thumbType = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getThumbDisplayType(page.getPageIndex());
 
             int space = getResources().getDimensionPixelSize(DimenIds.thumbSelectionStroke);
 

@@ -1,5 +1,6 @@
 package com.tornemex.adr.view.page.pdf;
 
+import com.tornemex.adr.ADRManager;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ import com.tornemex.adr.core.pdf._PdfManager;
 import com.tornemex.adr.core.pdf._PdfPage;
 import com.tornemex.adr.core.pdf._PdfPageGroup;
 import com.tornemex.adr.core.pdf._PdfRenderer;
-import com.tornemex.adr.ADRManagerInstance;
+import com.tornemex.adr.ADRManager.ADRManagerInstance;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public class PdfPageViewGroup extends LinearLayout {
 
             // In right-to-left books the right view is first in the list, so the group's first
             // page goes to the right slot.
-            if (com.tornemex.adr.core.pdf.Singleton.getInstance().isRightToLeft()) {
+            if (com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().isRightToLeft()) {
                 pageViews.add( (PdfPageView) findViewById( ViewIds.rightPage ));
                 pageViews.add( (PdfPageView) findViewById( ViewIds.leftPage ));
             } else {
@@ -179,7 +180,7 @@ public class PdfPageViewGroup extends LinearLayout {
 
             int newWidth =  MeasureSpec.getSize(widthMeasureSpec) - (rto * spaceWidth);
 
-            final int heightMeasured = (int) ((int) ((float) (newWidth/rto) / com.tornemex.adr.core.pdf.Singleton.getInstance().getSpreadSize() * com.tornemex.adr.core.pdf.Singleton.getInstance().getPageAspectRatio(this.pageGroup.mFirstPageIndex)) + getResources().getDimension( DimenIds.pageFooterHeight));
+            final int heightMeasured = (int) ((int) ((float) (newWidth/rto) / com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getSpreadSize() * com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getPageAspectRatio(this.pageGroup.mFirstPageIndex)) + getResources().getDimension( DimenIds.pageFooterHeight));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasured, MeasureSpec.EXACTLY);
 
             View nullView = (View) this.findViewById(ViewIds.pageContainer);

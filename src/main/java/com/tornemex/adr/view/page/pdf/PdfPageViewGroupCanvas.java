@@ -48,11 +48,11 @@ import app.drawable.DrawableFactory;
 import app.drawable.PageObserver;
 import app.page.loader.PageScrollListener;
 import res.BoolIds;
-import res.PageZoom;
+import zoom.PageZoom;
 import res.StyleableRes;
 
-import event.PageChangeEvent2;
-import event.PageUpdateEvent;
+import events.PageChangeEvent2;
+import events.PageUpdateEvent;
 
 /**
  * Draws a group of PDF pages and handles zoom and scroll gestures on them.
@@ -280,7 +280,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
     }
 
     private void initPaints(Context context) {
-        rightToLeft = com.tornemex.adr.core.pdf.Singleton.getInstance().isRightToLeft();
+        rightToLeft = com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().isRightToLeft();
         ReaderTheme filter =
                 ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         displayMetrics = new DisplayMetrics();
@@ -599,7 +599,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                         j++;
                     }
                     if (regions.size() > 0)
-                        com.tornemex.adr.core.pdf.Singleton.getInstance().setRenderOptions(
+                        com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().setRenderOptions(
                                 regions.toArray(new com.tornemex.adr.core.pdf.PageRegion[1]));
                 }
                 _PdfPage page = pageGroup.getPages()[i];
@@ -610,7 +610,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                 Bitmap pageImage = page.getStandard();
                 if (pageImage == null) {
                     pageImage = page.getThumb();
-                    com.tornemex.adr.core.pdf.Singleton.getInstance().prefetch(page.getPageIndex());
+                    com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().prefetch(page.getPageIndex());
                 }
                 int pageNumber = page.getPageIndex() + 1;
                 Rect pageSizeRect = new Rect();
@@ -744,9 +744,9 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
 
         // Pending rendering is stopped and every page of the group is queued again for the new
         // layout. pageGroup must be set before layout.
-        com.tornemex.adr.core.pdf.Singleton.getInstance().stopRendering();
+        com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().stopRendering();
         for (_PdfPage page : pageGroup.getPages()) {
-            com.tornemex.adr.core.pdf.Singleton.getInstance().prefetch(page.getPageIndex());
+            com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().prefetch(page.getPageIndex());
         }
         super.onLayout(changed, left, top, right, bottom);
     }
@@ -769,18 +769,18 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
             int firstPageIndex =
                     pageGroup == null ? 0 : pageGroup.mFirstPageIndex;
             float newWidth =
-                    viewWidth / com.tornemex.adr.core.pdf.Singleton.getInstance().getDisplayPageCount();
+                    viewWidth / com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getDisplayPageCount();
             float newHeight =
-                    newWidth * com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().getPageAspectRatio(firstPageIndex);
+                    newWidth * com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().getPageAspectRatio(firstPageIndex);
             float altWidth, altHeight;
             if (getResources().getBoolean(BoolIds.FIT_WIDTH)) {
                 altWidth = viewWidth;
                 altHeight =
-                        altWidth * com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().getPageAspectRatio(firstPageIndex);
+                        altWidth * com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().getPageAspectRatio(firstPageIndex);
             } else {
                 altHeight = viewHeight;
                 altWidth =
-                        altHeight / com.tornemex.adr.core.pdf.SingletonRenderer.getInstance().getPageAspectRatio(firstPageIndex);
+                        altHeight / com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().getPageAspectRatio(firstPageIndex);
             }
             // Below API 30 the context must be an Activity, or this cast throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -792,11 +792,11 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                 if (newHeight <= viewHeight) {
                     pageHeight = newHeight;
                     pageWidth = newWidth;
-                    com.tornemex.adr.core.pdf.Singleton.getInstance().resize(newWidth, newHeight, displayMetrics);
+                    com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().resize(newWidth, newHeight, displayMetrics);
                 } else {
                     pageHeight = altHeight;
                     pageWidth = altWidth;
-                    com.tornemex.adr.core.pdf.Singleton.getInstance().resize(altWidth, altHeight, displayMetrics);
+                    com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().resize(altWidth, altHeight, displayMetrics);
                 }
             } catch (ADRMissedPDFDocumentException ex) {
                 if (listener != null) {

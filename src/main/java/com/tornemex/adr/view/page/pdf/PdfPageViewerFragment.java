@@ -1,5 +1,6 @@
 package com.tornemex.adr.view.page.pdf;
 
+import com.tornemex.adr.ADRManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,8 +18,8 @@ import com.tornemex.adr.ADRSetupParameter;
 import com.tornemex.adr.core.pdf._PdfManager;
 import com.tornemex.adr.core.pdf._PdfPageGroup;
 import com.tornemex.adr.core.pdf._PdfRenderer;
-import com.tornemex.adr.ADRManagerInstance;
-import com.tornemex.adr.view.widget.BaseFragment;
+import com.tornemex.adr.ADRManager.ADRManagerInstance;
+import base.BaseFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -64,7 +65,7 @@ public class PdfPageViewerFragment extends BaseFragment {
 
         // View mode 2, or any portrait orientation, keeps both the minimum and the initial zoom at
         // 1.
-        if (com.tornemex.adr.core.pdf.Singleton.getInstance().getViewMode() == 2) {
+        if (com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getViewMode() == 2) {
             zoomSingleToHeight = true;
         }
 
@@ -95,7 +96,7 @@ public class PdfPageViewerFragment extends BaseFragment {
 
             // Page width in dp when fitted to the screen height; e.g. 800 dp at ratio 1.4 gives
             // about 571 dp.
-            float pdfPageWidth = deviceHeightInDp / com.tornemex.adr.core.pdf.Singleton.getInstance().getPageAspectRatio(defaultPage);
+            float pdfPageWidth = deviceHeightInDp / com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getPageAspectRatio(defaultPage);
 
 
             if (boldZoom) {
@@ -109,7 +110,7 @@ public class PdfPageViewerFragment extends BaseFragment {
                 // Short side over ratio times long side; e.g. 800 and 1280 dp at ratio 1.4 give
                 // 800 / 1792, about 0.45. The initial zoom stays 1.
                 pdfCanvas.setMinimumScale(Math.min(deviceWidthInDp, deviceHeightInDp)
-                        / (com.tornemex.adr.core.pdf.Singleton.getInstance().getPageAspectRatio(defaultPage) * Math.max(deviceWidthInDp, deviceHeightInDp)));
+                        / (com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getPageAspectRatio(defaultPage) * Math.max(deviceWidthInDp, deviceHeightInDp)));
 
             }
 

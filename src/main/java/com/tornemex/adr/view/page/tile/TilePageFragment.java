@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.core.tile.ADRTilePage;
-import com.tornemex.adr.view.widget.BaseFragment;
+import base.BaseFragment;
 
 import app.drawable.DrawableFactory;
 import app.page.loader.PageScrollListener;

@@ -36,10 +36,10 @@ import res.LayoutIds;
 import res.StringRes2;
 import res.ViewIds;
 
-import event.BookmarkChangedEvent;
-import event.PageEvent;
-import event.PageSelectionEvent;
-import event.PageThumbnailEvent;
+import events.BookmarkChangedEvent;
+import events.PageEvent;
+import events.PageSelectionEvent;
+import events.PageThumbnailEvent;
 
 /**
  * A single page tile: shows the page thumbnail, a highlight overlay, a bookmark icon and the page

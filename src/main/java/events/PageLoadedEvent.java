@@ -1,0 +1,5 @@
+package events;
+
+/** The document's pages are loaded. */
+public class PageLoadedEvent {
+}
