@@ -13,7 +13,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.MyBo
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.ReservationAreaView
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopReservationArea
 import jp.co.lanvelor.android.tabidachi.reservations.util.ReservationSegmentUtils
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Drives the top reservation area from reservation live-data events. The loading flag set here

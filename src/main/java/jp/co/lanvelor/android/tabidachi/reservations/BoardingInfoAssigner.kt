@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.api.GaldeVanApiClient
 import jp.co.lanvelor.android.tabidachi.util.stripSuffix
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
-import ob.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Assigns check-in, boarding pass and seat patterns to each reservation segment. They come from

@@ -12,7 +12,7 @@ import app.executor.ApiResult;
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider;
 import jp.co.lanvelor.android.tabidachi.reservations.api.DomesticDetailsResponseBodyExtensionsKt;
 import jp.co.lanvelor.android.tabidachi.session.UserSession;
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;

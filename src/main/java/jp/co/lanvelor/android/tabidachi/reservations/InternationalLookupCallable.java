@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import app.executor.ApiResult;
 import jp.co.lanvelor.android.tabidachi.session.UserSession;
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;

@@ -22,7 +22,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.CheckinPattern;
 import jp.co.lanvelor.android.tabidachi.galdevan.SeatPattern;
 import jp.co.lanvelor.android.tabidachi.reservations.api.NoFeeRefundException;
 import jp.co.lanvelor.android.tabidachi.session.UserSession;
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Unknown JSON properties are skipped instead of failing the read. Properties are written in

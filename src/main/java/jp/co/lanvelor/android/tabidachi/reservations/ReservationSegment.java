@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-import com.fasterxml.jackson.annotation.e_2;
+import com.fasterxml.jackson.annotation.JsonBackReference;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Unknown JSON properties are ignored, and serialized properties are written in alphabetical
@@ -55,7 +55,7 @@ public class ReservationSegment implements Comparable, Serializable {
      * This field is non-final, unlike most of the others, so it can change after build.
      */
     public @Nullable String operationCompanyId;
-    public @e_2 Reservation parentReservation;
+    public @JsonBackReference Reservation parentReservation;
     @Nullable
     public final String flightIdBeforeCheckin;
     @Nullable

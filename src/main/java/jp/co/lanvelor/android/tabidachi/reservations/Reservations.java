@@ -7,7 +7,7 @@ import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 import org.joda.time.DateTime;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Holds a reservation list behind a read-only view; equals and hashCode depend on that list alone.

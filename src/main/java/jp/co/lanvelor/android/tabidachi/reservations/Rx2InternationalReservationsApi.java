@@ -21,7 +21,7 @@ import io.reactivex.subjects.a_2;
 
 import org.reactivestreams.Subscription;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 import app.executor.ApiResult;
 

@@ -12,7 +12,7 @@ import jp.co.lanvelor.android.tabidachi.calendar.DateTimeExtensionKt;
 
 import org.joda.time.DateTime;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 /**
  * Singleton sorted set of every loaded reservation segment. Order and duplicate removal come from

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.reservations
 
 import jp.co.lanvelor.android.tabidachi.reservations.util.ReservationSegmentUtils
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class SortedReservationSegmentTreeSetExtensions {
     fun getShouldTopDisplaySegmentList(segmentList: List<ReservationSegment>, timeSource: TimeSource): MutableList<ReservationSegment> {

@@ -13,7 +13,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.formatDateString
 import jp.co.lanvelor.android.tabidachi.reservations.getConnectingGateLastUpdateTimeList
 import jp.co.lanvelor.android.tabidachi.reservations.getFlightId
 import jp.co.lanvelor.android.tabidachi.reservations.isPastBoardingDateWithDomesticFlight
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 

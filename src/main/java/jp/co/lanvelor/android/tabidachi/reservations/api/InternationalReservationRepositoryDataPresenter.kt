@@ -20,7 +20,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.reservationHasCheckinEligib
 import jp.co.lanvelor.android.tabidachi.reservations.getAirportNameForCurrentLanguage
 import jp.co.lanvelor.android.tabidachi.reservations.isPastBoardingDateWithInternationalFlight
 import jp.co.lanvelor.android.tabidachi.reservations.convertToDateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Turns an international PNR detail response into a Reservation for one passenger, matched by

@@ -8,9 +8,9 @@ import kotlinx.coroutines.Deferred
 
 import retrofit2.Response
 
-import xc.Body
-import xc.Header
-import xc.POST
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 /**
  * Results come back wrapped in a Response, so checking the HTTP status is left to the caller.

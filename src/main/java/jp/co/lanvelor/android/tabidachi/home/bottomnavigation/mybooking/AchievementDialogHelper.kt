@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.session.AmcStatusRepository
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * createDialog must be called first; it sets every lateinit field the binding and click handlers

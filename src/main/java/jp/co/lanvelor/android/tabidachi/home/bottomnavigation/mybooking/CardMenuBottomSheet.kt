@@ -22,7 +22,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.BaseBottomSheetDialogFragment
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Needs three arguments: CARD_MENU_RESERVATION_SEGMENT, CARD_MENU_TYPE_ENUM and

@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.Seconds;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 public class CheckInCountdownFormatter {
 

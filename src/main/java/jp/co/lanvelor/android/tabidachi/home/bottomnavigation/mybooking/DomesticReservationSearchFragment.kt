@@ -50,7 +50,7 @@ import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.NonMemberWebViewActivity
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
 
 class DomesticReservationSearchFragment : Fragment(), ReservationRepository.Delegate {

@@ -51,7 +51,7 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Search form for an international reservation without membership, hosted in a

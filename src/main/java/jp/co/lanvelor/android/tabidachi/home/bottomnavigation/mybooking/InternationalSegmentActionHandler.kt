@@ -5,7 +5,7 @@ import android.content.Intent
 
 import app.melvavel.InternationalCardLongClickListener
 import analytics2.AnalyticsTracker
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.BoardingTimelineDelegate
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.InternationalBoardingTimelineActivity

@@ -7,7 +7,7 @@ import jp.co.lanvelor.android.tabidachi.boardingpass.isSameDepartureDate
 import jp.co.lanvelor.android.tabidachi.boardingpass.isSameFlightIdForDomestic
 import jp.co.lanvelor.android.tabidachi.boardingpass.isSameNameForDomestic
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class MobileTicketMatcher(
     private val mobileTicketRegistrationManager: MobileTicketRegistrationManager,

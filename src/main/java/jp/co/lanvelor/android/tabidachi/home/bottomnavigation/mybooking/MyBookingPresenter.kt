@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.a0.a_2
+import io.reactivex.subscribers.DisposableSubscriber as a_2
 import java.io.Serializable
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.ANAApplication

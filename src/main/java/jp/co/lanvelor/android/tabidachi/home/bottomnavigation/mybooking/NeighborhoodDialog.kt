@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.session.NeighborhoodAmcStatus
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.util.Locale
 
 /**

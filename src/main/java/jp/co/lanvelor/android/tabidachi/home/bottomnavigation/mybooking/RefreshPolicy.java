@@ -8,7 +8,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
 
 import org.joda.time.DateTime;
 
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 
 public class RefreshPolicy {
 

@@ -23,7 +23,7 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.webview.DomesticSeamlessWebViewStarter
 import jp.co.lanvelor.android.tabidachi.webview.ReservationWebViewLauncher
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * 国内便IC、NC遷移クラス

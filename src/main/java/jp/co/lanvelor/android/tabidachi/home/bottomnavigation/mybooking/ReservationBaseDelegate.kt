@@ -59,7 +59,7 @@ import app.melvavel.ReservationPreferences
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.io.Serializable
 import java.net.UnknownHostException
 

@@ -43,7 +43,7 @@ import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil;
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil;
 import jp.co.lanvelor.android.tabidachi.util.SeatLabelFormatter;
 import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
-import time.TimeSource;
+import jp.co.lanvelor.android.tabidachi.time.TimeSource;
 import airport.AirportUtilsKt;
 import app.booking.ConnectingGateLastUpdate;
 import app.booking.ReservationSegmentUtils2;

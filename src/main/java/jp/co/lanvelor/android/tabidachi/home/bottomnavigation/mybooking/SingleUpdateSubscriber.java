@@ -2,14 +2,14 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
 
 import app.executor.ApiResult;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import jp.co.lanvelor.android.tabidachi.reservations.Reservation;
 
 /**
  * Forwards the data whatever the result's success state. Only onError reports a failure.
  */
-class SingleUpdateSubscriber extends b_2<ApiResult<Reservation>> {
+class SingleUpdateSubscriber extends DisposableSingleObserver<ApiResult<Reservation>> {
 
   interface SingleUpdateListener {
 

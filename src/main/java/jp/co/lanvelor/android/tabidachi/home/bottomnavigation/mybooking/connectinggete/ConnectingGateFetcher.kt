@@ -12,15 +12,15 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.joda.time.DateTimeZone
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 
 import connectivity.ConnectivityInfo
 
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
  * Requests connecting-gate data for domestic segments whose flight id contains "ANA", only while a
@@ -86,7 +86,7 @@ class ConnectingGateFetcher(
     fun toRequestFlightInfo(segment: ReservationSegment): ConnectingGateRequestFlightInfo {
         val flightNum = segment.flightId.removePrefix("ANA")
         // Uses the scheduled departure time, not the estimated time used by the due checks.
-        val boardingDate = a_2.e(context.getString(R.string.date_format_with_hyphen))
+        val boardingDate = DateTimeFormat.forPattern(context.getString(R.string.date_format_with_hyphen))
             .k(segment.departureDateTime)
         val departureCode = segment.departureIATACode
         val arrivalCode = segment.arrivalIATACode
@@ -101,7 +101,7 @@ class ConnectingGateFetcher(
 
     @VisibleForTesting
     fun sendRequest(requestFlightInfo: ConnectingGateRequest) {
-        CoroutineScope(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // An exception from the call goes to handleError; the returned Result is examined in
             // handleResult.
             runCatching { connectingGateApi.requestConnectingGate(requestFlightInfo).await() }.apply {

@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.formatDateString
 import jp.co.lanvelor.android.tabidachi.timeline.DateTimeOffsetHelper
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import org.joda.time.DateTime
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import kotlin.comparisons.compareValues
 
 /**

@@ -2,9 +2,9 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api
 
 import kotlinx.coroutines.Deferred
 import retrofit2.Response
-import xc.f_2
-import xc.i_2
-import xc.u_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.QueryMap as u_2
 
 interface RecommendService {
     /**

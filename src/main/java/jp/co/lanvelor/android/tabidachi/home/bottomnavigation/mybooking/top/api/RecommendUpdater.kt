@@ -6,9 +6,9 @@ import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendPreferences
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import time.TimeSource
+import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
 
 class RecommendUpdater(
@@ -40,7 +40,7 @@ class RecommendUpdater(
 
         // 設定内容からリクエスト用のクエリーを生成
         val request = searchConfiguration.createRecommendRequest(isSelectChooseLater)
-        GlobalScope.launch(b1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             // Only thrown errors reach onFailure. An HTTP failure comes back as a failed Result
             // and goes through handleResult, which calls handleError with no throwable.
             runCatching {
