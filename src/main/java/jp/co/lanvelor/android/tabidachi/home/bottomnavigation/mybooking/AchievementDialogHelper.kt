@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import analytics2.AnalyticsTracker
 import app.binding.AchievementDialogBinding
-import util2.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.session.AchievementAmcStatus

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics2.AnalyticsTracker
 import app.binding.InternationalReservationSearchBinding
 import app.galdevan.validation.Transitions
-import ui.DrawableUtils
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import java.net.UnknownHostException
 import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.ANAApplication
