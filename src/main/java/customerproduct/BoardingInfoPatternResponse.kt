@@ -1,13 +1,15 @@
 package customerproduct
 
+import com.google.gson.annotations.SerializedName as c_2
+
 /**
  * Each step is an Int code rather than a flag, allowing several states.
  */
 data class BoardingInfoPatternResponse(
-    @g7.c_2("checkin")
+    @c_2("checkin")
     val checkin: Int,
-    @g7.c_2("boardingPass")
+    @c_2("boardingPass")
     val boardingPass: Int,
-    @g7.c_2("seat")
+    @c_2("seat")
     val seat: Int
 )

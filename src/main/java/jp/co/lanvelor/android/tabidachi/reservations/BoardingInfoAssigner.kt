@@ -4,7 +4,7 @@ import android.content.Context
 import app.checkin.request.GaldeVanRequestConfiguration
 import airport.isSupportedSegment
 import customerproduct.BoardingInfoResponse
-import customerproduct.BoardingPatternResponse
+import customerproduct.BoardingInfoPatternResponse
 import java.io.IOException
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
@@ -109,7 +109,7 @@ open class BoardingInfoAssigner(
                 .build()
     }
 
-    fun assignSavedMobileTicketBoardingPassPattern(reservationSegment: ReservationSegment, boardingInfoPatternResponse: BoardingPatternResponse): BoardingPatternInfo {
+    fun assignSavedMobileTicketBoardingPassPattern(reservationSegment: ReservationSegment, boardingInfoPatternResponse: BoardingInfoPatternResponse): BoardingPatternInfo {
         // Boarding pass patterns 20 and 21 become 8 when a matching mobile ticket is already saved
         val boardingpassPattern = when (boardingInfoPatternResponse.boardingPass) {
             20, 21 -> if (mobileTicketIsSavedInCache(reservationSegment)) 8 else boardingInfoPatternResponse.boardingPass

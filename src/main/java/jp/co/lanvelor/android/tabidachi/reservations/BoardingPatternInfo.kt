@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
 import java.io.Serializable
 
-import customerproduct.BoardingPatternResponse
+import customerproduct.BoardingInfoPatternResponse
 import jp.co.lanvelor.android.tabidachi.galdevan.BoardingPassPattern
 import jp.co.lanvelor.android.tabidachi.galdevan.CheckinPattern
 import jp.co.lanvelor.android.tabidachi.galdevan.SeatPattern
@@ -28,7 +28,7 @@ class BoardingPatternInfo(
         SeatPattern.SEAT_ACTIVE_RES_ASW
     )
 
-    constructor(boardingInfoPatternResponse: BoardingPatternResponse) : this(
+    constructor(boardingInfoPatternResponse: BoardingInfoPatternResponse) : this(
         boardingInfoPatternResponse.checkin,
         boardingInfoPatternResponse.boardingPass,
         boardingInfoPatternResponse.seat
@@ -39,9 +39,9 @@ class BoardingPatternInfo(
         boardingPass: BoardingPassPattern,
         seat: SeatPattern
     ) : this(
-        CheckinPattern.toInt(checkin),
-        BoardingPassPattern.toInt(boardingPass),
-        SeatPattern.toInt(seat)
+        CheckinPattern.toCheckinPatternCode(checkin),
+        BoardingPassPattern.toBoardingPassPatternCode(boardingPass),
+        SeatPattern.toSeatPatternCode(seat)
     )
 
     override fun equals(other: Any?): Boolean {

@@ -140,7 +140,7 @@ public class ReservationSegment implements Comparable, Serializable {
         ReservationSegment target = (ReservationSegment) o;
         // The planned departure, when present, takes priority over the scheduled departure for
         // ordering.
-        org.joda.time.base.c_2 departure = plannedDepartureDateTime != null ? plannedDepartureDateTime : departureDateTime;
+        BaseDateTime departure = plannedDepartureDateTime != null ? plannedDepartureDateTime : departureDateTime;
         DateTime targetDeparture = target.plannedDepartureDateTime != null ? target.plannedDepartureDateTime : target.departureDateTime;
         // Null departures are handled before isBefore and isAfter are called, so those calls never
         // see null.
@@ -280,7 +280,7 @@ public class ReservationSegment implements Comparable, Serializable {
     public boolean isPastBoardingDateWithInternationalFlight(TimeSource timeSource) {
         // Compares calendar dates only, each taken in its own DateTime's zone. A departure on the
         // 1st plus 2 days is the 3rd, so this is true only from the 4th.
-        return departureDateTime.toLocalDate().plusDays(2).compareTo(timeSource.currentDateTime().toLocalDate()) < 0;
+        return departureDateTime.toLocalDate().plusDays(2).compareTo(timeSource.now().toLocalDate()) < 0;
     }
 
     public boolean isUpcoming(TimeSource timeSource) {

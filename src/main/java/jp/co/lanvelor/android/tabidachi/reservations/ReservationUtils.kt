@@ -19,7 +19,7 @@ fun convertToDateTime(date: Int, time: Int, timeOffset: Float? = null): DateTime
     }
     val formatter = DateTimeFormat.forPattern("ddMMyyHmm")
     val formatterWithZone = when (timeOffset) {
-        null -> formatter.y()
+        null -> formatter.withZoneUTC()
         else -> {
             val (hours, minutes) = convertTimeOffsetToHoursAndMinutes(timeOffset)
             formatter.withZone(DateTimeZone.forOffsetHoursMinutes(hours, minutes))
