@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.reservations
 
-import jp.co.lanvelor.android.tabidachi.util.NameNormalizer
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.NameNormalizer
 
 data class InternationalReservationDetailsTravelersResponse(
         val id: String? = null,
@@ -12,7 +12,7 @@ data class InternationalReservationDetailsTravelersResponse(
                     (names?.any {
                         // Only the stored first name is normalized. The given names and stored
                         // last name are compared as-is. A null names list gives false.
-                        NameNormalizer.instance.normalize(it.firstName)
+                        NameNormalizer.normalizeName(it.firstName.orEmpty())
                                 .equals(firstName) && it.lastName == lastName
                     } ?: false)
 }
