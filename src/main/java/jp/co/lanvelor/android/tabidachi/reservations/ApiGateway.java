@@ -61,7 +61,7 @@ public class ApiGateway {
 		// declared, so extra or unwrapped fields don't fail parsing.
 		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		objectMapper.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
-		this.sharedPreferences = SharedPreferencesProvider.Companion.getSharedPreferences(context);
+		this.sharedPreferences = SharedPreferencesProvider.Companion.getPreferences(context);
 		this.context = context;
 		this.okHttpClient =
 				HttpClientFactory.Companion.createClient(

@@ -15,7 +15,7 @@ import org.joda.time.format.DateTimeFormat
 
 class DisplayAutoExchangedSegmentIdentifierDelegate(context: Context) {
 
-    private val sharedPreferences: SharedPreferences = SharedPreferencesProvider.getSharedPreferences(context)
+    private val sharedPreferences: SharedPreferences = SharedPreferencesProvider.getPreferences(context)
 
     private var gson = Gson()
 

@@ -28,7 +28,7 @@ class InternationalReservationApiGateway(private val context: Context) {
     )
 
     private val objectMapper = ObjectMapper()
-    var sharedPreferences = SharedPreferencesProvider.instance.getSharedPreferences(context)
+    var sharedPreferences = SharedPreferencesProvider.getPreferences(context)
     var spaceAuthInfo = SpaceAuthInfo
 
     init {

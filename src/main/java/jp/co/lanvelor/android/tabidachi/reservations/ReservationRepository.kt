@@ -300,7 +300,7 @@ open class ReservationRepository(
     open fun createInternationalReservationRepositoryDataPresenter(context: Context) = InternationalReservationRepositoryDataPresenter(
         timeSource = timeSource,
         boardingInfoAssigner = boardingInfoAssigner,
-        repository = this,
+        reservationRepository = this,
         context = context,
     )
 
@@ -308,7 +308,7 @@ open class ReservationRepository(
     open fun createDomesticReservationRepositoryDataPresenter(context: Context) = DomesticReservationRepositoryDataPresenter(
         timeSource = timeSource,
         context = context,
-        repository = this,
+        reservationRepository = this,
     )
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -487,9 +487,9 @@ open class ReservationRepository(
                         // parsing runs off the main thread
                         withContext(Dispatchers.Default) {
                             internationalReservationRepositoryDataPresenter.parseReservation(
-                                reservationPayload = maybeResultBody.getOrNull(),
-                                passengerFirstName = request.givenName,
-                                passengerLastName = request.surname,
+                                body = maybeResultBody.getOrNull(),
+                                firstName = request.givenName,
+                                surName = request.surname,
                             )
                         }
                     }.onSuccess {
@@ -528,10 +528,10 @@ open class ReservationRepository(
                         // parsing runs off the main thread
                         withContext(Dispatchers.Default) {
                             internationalReservationRepositoryDataPresenter.parseReservation(
-                                reservationPayload = maybeResultBody.getOrNull(),
-                                passengerFirstName = request.givenName,
-                                passengerLastName = request.surname,
-                                isFromRecordLocatorRetrieval = true,
+                                body = maybeResultBody.getOrNull(),
+                                firstName = request.givenName,
+                                surName = request.surname,
+                                fromLocatorSearch = true,
                             )
                         }
                     }.onSuccess {
@@ -644,11 +644,11 @@ open class ReservationRepository(
         // Confirmation-number and reservation-number searches always parse as deep-link
         // retrievals, with no AMC number.
         val reservation = domesticReservationRepositoryDataPresenter.parseReservation(
-            gatewayResponseBody = responseBodyOrNull,
+            responseBody = responseBodyOrNull,
             firstName = request.paxFirstName,
             lastName = request.paxLastName,
             amcNumber = null,
-            isFromDeeplink = true,
+            shouldRemoveSegmentIdentifier = true,
         )
         if (reservation != null) {
             delegate.onFetchSuccess(
@@ -665,11 +665,11 @@ open class ReservationRepository(
         request: DomesticReservationByReservationNumberRequest,
     ) {
         val reservation = domesticReservationRepositoryDataPresenter.parseReservation(
-            gatewayResponseBody = responseBodyOrNull,
+            responseBody = responseBodyOrNull,
             firstName = request.paxFirstName,
             lastName = request.paxLastName,
             amcNumber = null,
-            isFromDeeplink = true,
+            shouldRemoveSegmentIdentifier = true,
         )
         if (reservation != null) {
             delegate.onFetchSuccess(
@@ -691,12 +691,12 @@ open class ReservationRepository(
         domesticSearchType: DomesticSearchTypeForNonMemberEnum = DomesticSearchTypeForNonMemberEnum.PNR_LOCATOR,
     ) {
         val reservation = domesticReservationRepositoryDataPresenter.parseReservation(
-            gatewayResponseBody = responseBodyOrNull,
+            responseBody = responseBodyOrNull,
             firstName = firstName,
             lastName = lastName,
             amcNumber = amcNumber,
-            isFromDeeplink = isFromDeeplink,
-            isFromReservationRetrieval = true,
+            shouldRemoveSegmentIdentifier = isFromDeeplink,
+            fromLocatorSearch = true,
         )
         if (reservation != null) {
             delegate.onFetchSuccess(reservation = reservation, domesticSearchType = domesticSearchType)

@@ -269,7 +269,7 @@ fun DomesticReservationDetailsCallable.SegmentInfo.remarksInfo(): RemarksInfo? {
 
     // When checked-in info exists, its schedule info is used even if null, with no fallback to the
     // segment's own value.
-    val info = (if (this.checkedInSegInfo != null) this.checkedInSegInfo.flightScheduleInfo else this.flightScheduleInfo)
+    val info = (if (this.checkedInSegInfo != null) this.checkedInSegInfo!!.flightScheduleInfo else this.flightScheduleInfo)
         ?: return null
 
     return info.remarksInfo?.let {
@@ -283,7 +283,7 @@ fun DomesticReservationDetailsCallable.SegmentInfo.remarksInfo(): RemarksInfo? {
                     return null
                 }
 
-                Remarks(it.remarks, detailedRemarks =  it.detailRemarks, boardingGateChange =  it.boardingGateChange)
+                Remarks(it.remarks, detailRemarks =  it.detailRemarks, boardingGateChange =  it.boardingGateChange)
             }
             if (remarks.isEmpty()) null else RemarksInfo(remarks)
         } catch (e: Exception) {
@@ -314,8 +314,8 @@ fun DomesticReservationDetailsCallable.SegmentInfo.seat(passengerNumber: Int): S
         null -> seatInfoList?.find {
             it.paxNumber == passengerNumber && it.seatNumber != null
         }?.seatNumber
-        else -> checkedInSegInfo.seatNumber.takeIf {
-            checkedInSegInfo.paxNumber == passengerNumber
+        else -> checkedInSegInfo!!.seatNumber.takeIf {
+            checkedInSegInfo!!.paxNumber == passengerNumber
         }
     }
 }
@@ -336,7 +336,7 @@ fun DomesticReservationDetailsCallable.SegmentInfo.estimatedArrival(): DateTime?
 }
 fun DomesticReservationDetailsCallable.SegmentInfo.flightStatus(): Status {
     val flightScheduleInfo =
-        (if (this.checkedInSegInfo != null) this.checkedInSegInfo.flightScheduleInfo else this.flightScheduleInfo)
+        (if (this.checkedInSegInfo != null) this.checkedInSegInfo!!.flightScheduleInfo else this.flightScheduleInfo)
             ?: return Status.UNKNOWN
 
     // Order decides the result, and isOnTime is true when the guidance list is null. A null list
@@ -424,7 +424,7 @@ fun DomesticReservationDetailsCallable.SegmentInfo.fare(passengerNumber: Int): S
 fun DomesticReservationDetailsCallable.SegmentInfo.ticketClass(): TicketClass {
     // The checked-in class is taken even when null, unlike compartmentClass(). A null class counts
     // as ECONOMY, and any value other than "Y" (case-insensitive) counts as PREMIUM.
-    val compartmentClass = (if (checkedInSegInfo != null) checkedInSegInfo.compartmentClass else this.compartmentClass)
+    val compartmentClass = (if (checkedInSegInfo != null) checkedInSegInfo!!.compartmentClass else this.compartmentClass)
         ?: return TicketClass.ECONOMY
     return when {
         compartmentClass.equals("Y", true) -> TicketClass.ECONOMY
@@ -479,7 +479,7 @@ fun shouldSkipAdeskSegment(segInfoList: List<DomesticReservationDetailsCallable.
  * The checked-in value is used without fallback, and only exactly 1 means available.
  */
 val DomesticReservationDetailsCallable.SegmentInfo.isWiFiServiceAvailable: Boolean
-    get() = (if (this.checkedInSegInfo != null) this.checkedInSegInfo.wifiServiceFlightType else this.wifiServiceFlightType) == 1
+    get() = (if (this.checkedInSegInfo != null) this.checkedInSegInfo!!.wifiServiceFlightType else this.wifiServiceFlightType) == 1
 
 fun DomesticReservationDetailsCallable.DomesticDetailsResponseBody.ttl(): DateTime? {
     return pnrInfo?.issueInfo?.ttl

@@ -39,7 +39,7 @@ class DomesticReservationRepositoryDataPresenter(val timeSource: TimeSource, val
             // Other callers leave the stored value unchanged.
             if (fromLocatorSearch) {
                 SharedPreferencesProvider
-                    .getSharedPreferences(context)
+                    .getPreferences(context)
                     .edit()
                     .putInt("AUTO_REFRESH_INTERVAL", responseBody.autoRefreshInterval)
                     .apply()
@@ -62,7 +62,7 @@ class DomesticReservationRepositoryDataPresenter(val timeSource: TimeSource, val
                 // Returns straight from parseReservation rather than from the run or let blocks.
                 // The value of the inner let is the method's result.
                 return@parseReservation pnrPassengerNumber?.let {
-                    val firstLastName = getPassengerInfo(responseBody, it)
+                    val firstLastName = responseBody.getPassengerInfo(it)
                     // This single timestamp is used for the reservation's lastUpdatedTime and,
                     // converted to UTC, for each segment's connecting-gate update list. Both
                     // therefore carry the same moment.
@@ -96,17 +96,17 @@ class DomesticReservationRepositoryDataPresenter(val timeSource: TimeSource, val
                             .departureIATACodeForFirstSegment(departureIATACode)
                             .details(
                                     ReservationDetails.reservationDetailsBuilder()
-                                            .cost(cost(responseBody))
-                                            .purchaseStatus(purchaseStatus(responseBody))
-                                            .purchaseDeadline(ttl(responseBody))
-                                            .ticketRecordLocator(getTicketRecordLocator(responseBody, it))
-                                            .confirmationNumber(confirmNumber(responseBody))
-                                            .receiptIssueEnabledFlg(receiptIssueEnabledFlg(responseBody))
-                                            .ckiEnabledFlg(isCkiEnabledFlg(responseBody, it))
+                                            .cost(responseBody.cost())
+                                            .purchaseStatus(responseBody.purchaseStatus())
+                                            .purchaseDeadline(responseBody.ttl())
+                                            .ticketRecordLocator(responseBody.getTicketRecordLocator(it))
+                                            .confirmationNumber(responseBody.confirmNumber())
+                                            .receiptIssueEnabledFlg(responseBody.receiptIssueEnabledFlg())
+                                            .ckiEnabledFlg(responseBody.isCkiEnabledFlg(it))
                                             .build()
                             )
                             .segments(deletedSegments)
-                            .isMultiplePax(isMultiplePax(responseBody))
+                            .isMultiplePax(responseBody.isMultiplePax)
                             .build()
                 }
             }
@@ -128,8 +128,8 @@ class DomesticReservationRepositoryDataPresenter(val timeSource: TimeSource, val
             when {
                 // The AMC number takes precedence over the names. Both first and last name must be
                 // present to match by name.
-                amcNumber != null -> getPassengerNumber(item, amcNumber)
-                paxFirstName != null && paxLastName != null -> getPassengerNumber(item, paxFirstName, paxLastName)
+                amcNumber != null -> item.getPassengerNumber(amcNumber)
+                paxFirstName != null && paxLastName != null -> item.getPassengerNumber(paxFirstName, paxLastName)
                 // -1 means no passenger could be identified
                 else -> -1
             }
@@ -199,9 +199,9 @@ class DomesticReservationRepositoryDataPresenter(val timeSource: TimeSource, val
                                             .securityGate(segment.xray())
                                             .skipEnabledFlg(segment.isSkipEnabled(passengerNumber))
                                             .checkedInFlg(segment.isCheckedIn())
-                                            .wiFiServiceFlg(segment.isWiFiServiceAvailable())
+                                            .wiFiServiceFlg(segment.isWiFiServiceAvailable)
                                             .autoExchangeFlg(segment.isAutoExchanged())
-                                            .notPurchasedFlg(ticketStatus.isNotTicketing())
+                                            .notPurchasedFlg(isNotTicketing(ticketStatus))
                                             .waitingFlightEntryFlg(segment.waitingFlightEntryFlg)
                                             .waitingSeatAllocationFlg(segment.waitingSeatAllocationFlg)
                                             .waitingNumber(segment.waitingNumber)

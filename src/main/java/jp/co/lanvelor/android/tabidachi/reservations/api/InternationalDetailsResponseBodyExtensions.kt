@@ -5,7 +5,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.Remarks
 import jp.co.lanvelor.android.tabidachi.reservations.RemarksInfo
 import jp.co.lanvelor.android.tabidachi.reservations.convertToDateTime
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import jp.co.lanvelor.android.tabidachi.util.parseIntOrNull
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseIntOrNull
 import jp.co.lanvelor.android.tabidachi.util.stripSuffix
 
 import org.joda.time.DateTime
@@ -487,7 +487,7 @@ fun getPlannedDepartureOrArrivalDateTime(
     return departureOrArrivalResponse?.let {
         // A null offset uses the conversion without a time difference rather than passing zero.
         if (timeOffset != null) {
-            convertToDateTime(date = it.date, time = it.time, differenceHours = timeOffset)
+            convertToDateTime(date = it.date, time = it.time, timeOffset = timeOffset)
         } else {
             convertToDateTime(date = it.date, time = it.time)
         }
@@ -558,7 +558,7 @@ fun getDomesticRemarksInfo(
         flightStatusInfo: InternationalReservationDetailsCallable.SEnvelopeResponse.SBodyResponse
         .PNRReplyResponse.OriginDestinationDetailsResponse.ItineraryInfoResponse.FlightStatusInfoResponse?): RemarksInfo? {
     // Domestic remarks are returned only in a Japanese locale.
-    if (!LocaleUtil.isJapanese()) return null
+    if (!LocaleUtil.isJapaneseLocale()) return null
     val domesticRemarksInfo = flightStatusInfo?.domesticRemarksInfo ?: return null
     try {
         val remarks = mutableListOf<Remarks>()
@@ -570,8 +570,8 @@ fun getDomesticRemarksInfo(
             }
             remarks.add(Remarks(
                     remarks = detail.remarks,
-                    nonIataStateRemarksForOps = detail.detailRemarks,
-                    nonIataStateRemarksForPsn = detail.boardingGateChange))
+                    detailRemarks = detail.detailRemarks,
+                    boardingGateChange = detail.boardingGateChange))
         }
         if (remarks.isEmpty()) return null
 
@@ -617,7 +617,7 @@ fun estimatedDepartureDateTime(
             if (depTimeOffset != null) convertToDateTime(
                     date = flightStatusInfo.estimatedDeparture.date,
                     time = flightStatusInfo.estimatedDeparture.time,
-                    differenceHours = depTimeOffset)
+                    timeOffset = depTimeOffset)
             else convertToDateTime(flightStatusInfo.estimatedDeparture.date, flightStatusInfo.estimatedDeparture.time)
         else null
 
@@ -639,7 +639,7 @@ fun estimatedArrivalDateTime(
     if (arrivalTimeOffset != null) return convertToDateTime(
             date = datePortion,
             time = timePortion,
-            differenceHours = arrivalTimeOffset)
+            timeOffset = arrivalTimeOffset)
     return convertToDateTime(datePortion, timePortion)
 }
 
@@ -671,7 +671,7 @@ fun findPt(firstName: String, surname: String, travellerInfoList: List<Internati
             // stripped before an exact comparison, while the surname is compared as is.
             it.travellerInformation?.passenger?.firstName != null &&
                     it.travellerInformation?.traveller?.surname == surname &&
-                    it.travellerInformation?.passenger?.firstName?.stripSuffix() == firstName
+                    it.travellerInformation?.passenger?.firstName?.let { stripSuffix(it) } == firstName
         } ?: false
     }
 

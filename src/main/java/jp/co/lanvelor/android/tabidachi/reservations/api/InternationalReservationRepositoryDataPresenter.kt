@@ -42,9 +42,9 @@ class InternationalReservationRepositoryDataPresenter(
             return boardingInfoAssigner.assignWithBoardingPatternInfo(
                     reservation,
                     BoardingPatternInfo(
-                            checkinPattern = CheckinPattern.CHECKIN_ACTIVE_HYPHEN_ASW,
-                            boardingPassPattern = BoardingPassPattern.BOARDINGPASS_ACTIVE_HYPHEN_ASW,
-                            seatPattern = SeatPattern.SEAT_ACTIVE_HYPHEN_ASW
+                            checkin = CheckinPattern.CHECKIN_ACTIVE_HYPHEN_ASW,
+                            boardingPass = BoardingPassPattern.BOARDINGPASS_ACTIVE_HYPHEN_ASW,
+                            seat = SeatPattern.SEAT_ACTIVE_HYPHEN_ASW
                     )
             )
         }

@@ -10,6 +10,7 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import retrofit2.Retrofit
 
 /**
  * Each fetch starts in GlobalScope and hands back a Deferred Result. An unsuccessful response or a
@@ -30,7 +31,7 @@ class ReservationApi(
      */
     private val isAutoRefresh: Boolean
         get() = context?.let {
-            SharedPreferencesProvider.getSharedPreferences(it).getBoolean("AUTO_REFRESH", false)
+            SharedPreferencesProvider.getPreferences(it).getBoolean("AUTO_REFRESH", false)
         } ?: false
 
     fun fetchDomesticReservationByLocator(

@@ -153,7 +153,7 @@ class DomesticReservationSearchFragment : Fragment(), ReservationRepository.Dele
         analytics = serviceLocator.analytics
         pushDelegate = serviceLocator.pushDelegate
         liveDataUpdater = serviceLocator.liveDataUpdater
-        sharedPreferences = SharedPreferencesProvider.getSharedPreferences(requireActivity())
+        sharedPreferences = SharedPreferencesProvider.getPreferences(requireActivity())
         mobileTicketRegistrationManager = serviceLocator.mobileTicketRegistrationManager
         // When the key is absent the fragment counts as opened from home, which selects the home
         // analytics labels.

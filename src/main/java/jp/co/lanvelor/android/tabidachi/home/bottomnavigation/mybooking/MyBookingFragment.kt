@@ -165,7 +165,7 @@ open class MyBookingFragment : Fragment() {
             localBroadcastManager = serviceLocator.localBroadcastManager
             analytics = serviceLocator.analytics
             timelineDelegate = serviceLocator.timelineDelegate
-            sharedPreferences = SharedPreferencesProvider.getSharedPreferences(nonNullActivity)
+            sharedPreferences = SharedPreferencesProvider.getPreferences(nonNullActivity)
 
             if (nonNullActivity is LoginFailureListener) {
                 loginFailureListener = nonNullActivity

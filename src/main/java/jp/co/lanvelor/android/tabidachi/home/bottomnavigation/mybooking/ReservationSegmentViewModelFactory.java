@@ -79,7 +79,7 @@ public class ReservationSegmentViewModelFactory {
         this.session = session;
         this.autoExchangedDelegate = autoExchangedDelegate;
         this.timeFormatter = DateTimeFormat.forPattern(context.getString(R.string.time_format));
-        this.preferences = SharedPreferencesProvider.Companion.getSharedPreferences(context);
+        this.preferences = SharedPreferencesProvider.Companion.getPreferences(context);
     }
 
     /**

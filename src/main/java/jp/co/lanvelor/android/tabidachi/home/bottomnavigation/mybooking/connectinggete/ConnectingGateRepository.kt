@@ -26,7 +26,7 @@ class ConnectingGateRepository(
                 return retrofit.create(FlightInfoApi::class.java)
             }
             // ここでretrofitが必要になった時点でDevMenuで保存した先を取得する
-            val pref = SharedPreferencesProvider.getSharedPreferences(context)
+            val pref = SharedPreferencesProvider.getPreferences(context)
             // When nothing is saved, the dev environment is assumed.
             val tmpBaseUrl = pref.getString(
                 "DEVELOPER_ROOM_CONNECTING_GATE_API_INSTANCE",
