@@ -5,7 +5,7 @@ import jp.co.lanvelor.android.tabidachi.ServiceLocator
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.CallApiControllerInterface
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.RefreshPolicy
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete.ConnectingGateFetcher
 
 /**
@@ -21,7 +21,7 @@ open class ReservationListGlobalClasses(
      * onCreate.
      */
     val sharedPreferences: SharedPreferences = SharedPreferencesProvider.getPreferences(fragment.requireContext())
-    val callApiController: CallApiControllerInterface = serviceLocator.callAPIController
+    val callApiController: RefreshPolicy = serviceLocator.callAPIController
     /**
      * Open so a subclass can supply a different connecting-gate fetcher.
      */

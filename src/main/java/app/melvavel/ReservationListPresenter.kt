@@ -7,7 +7,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider.LiveDataEvent
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider.LiveDataPoster
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider.ReservationLiveDataEnum
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.CallApiSharedPreferencesHelper
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.RefreshPolicy
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationBaseDelegate
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete.ConnectingGateDelegate
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.ReservationListContract
@@ -23,7 +23,7 @@ class ReservationListPresenter(
     private val viewHolder: ReservationListView
 ) : ReservationListContract {
 
-    private val sharedPreferencesHelper: CallApiSharedPreferencesHelper = globalClasses.callApiController
+    private val sharedPreferencesHelper: RefreshPolicy = globalClasses.callApiController
     private val preferences: SharedPreferences = globalClasses.sharedPreferences
     private val reservationPreferences: ReservationPreferences = globalClasses.reservationPreferences
     private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationDelegate
@@ -89,8 +89,8 @@ class ReservationListPresenter(
     override fun retrieveAllReservations(isFromLoadReservationButton: Boolean) {
         globalClasses.analyticsTracker.trackEvent(R.string.analytics_my_trips_load_reservation)
         // A manual load is skipped while another call is not yet allowed
-        if (isFromLoadReservationButton && !sharedPreferencesHelper.isCallAllowed(preferences)) {
-            if (!sharedPreferencesHelper.isCallAllowed(preferences)) {
+        if (isFromLoadReservationButton && !sharedPreferencesHelper.needsRefresh(preferences)) {
+            if (!sharedPreferencesHelper.needsRefresh(preferences)) {
                 globalClasses.analyticsTracker.trackEvent(R.string.analytics_my_trips_load_reservation30)
             }
             // No load starts here. The refresh indicator is shown again instead.

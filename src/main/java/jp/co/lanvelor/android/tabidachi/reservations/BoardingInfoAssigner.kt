@@ -61,7 +61,7 @@ open class BoardingInfoAssigner(
 
     private fun segmentIsSavedInCache(reservationSegment: ReservationSegment, cachedSegment: ReservationSegment): Boolean {
         // Unlike the mobile ticket check, flight ids are compared as-is here, spaces included.
-        val departureTimeEquals = isDateEqualTo(reservationSegment.departureDateTime, cachedSegment.departureDateTime)
+        val departureTimeEquals = reservationSegment.departureDateTime.isDateEqualTo(cachedSegment.departureDateTime)
         return reservationSegment.flightId == cachedSegment.flightId && departureTimeEquals
     }
 
@@ -83,7 +83,7 @@ open class BoardingInfoAssigner(
     @Throws(IOException::class)
     fun assignFromBoardingInfoApi(reservation: Reservation): Reservation {
         val configuration = GaldeVanRequestConfiguration.BoardingInfoGaldeVanRequestConfiguration(
-                firstName = reservation.paxFirstName.stripSuffix(),
+                firstName = stripSuffix(reservation.paxFirstName),
                 lastName = reservation.paxLastName,
                 pnr = reservation.pnrRecordLocator
         )
@@ -136,7 +136,7 @@ open class BoardingInfoAssigner(
      */
     open fun buildNonCheckinEligibleSegment(reservationSegment: ReservationSegment): ReservationSegment {
         return when {
-            reservationSegment.isSupportedSegment -> {
+            isSupportedSegment(reservationSegment) -> {
                 buildSegment(reservationSegment, BoardingPatternInfo(CheckinPattern.CHECKIN_INACTIVE, BoardingPassPattern.BOARDINGPASS_INACTIVE, SeatPattern.SEAT_ACTIVE_RES_ASW))
             }
             else -> {

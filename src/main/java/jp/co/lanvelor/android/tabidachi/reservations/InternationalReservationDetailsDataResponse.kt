@@ -106,7 +106,7 @@ data class InternationalReservationDetailsDataResponse(
      * @return true: 領収書の発行可能、false: 領収書が発行不可、null: 情報なし
      */
     fun isReceiptIssueEnabledFlg(): Boolean? {
-        return orderEligibilities?.receipt?.getIsEligible()
+        return orderEligibilities?.receipt?.isEligible
     }
     private enum class OrderStatus {
         UN_PURCHASED, PAYMENT_ACCEPTED, UN_TICKETED, TICKETED;

@@ -10,6 +10,6 @@ data class InternationalReservationDetailsResponse(
      */
     fun hasWarnings(): Boolean {
         val responseWarning = warnings?.firstOrNull()
-        return responseWarning?.isPresent ?: false
+        return responseWarning?.isPresent() ?: false
     }
 }

@@ -48,7 +48,7 @@ class InternationalReservationRepositoryDataPresenter(
                     )
             )
         }
-        return if (reservation.reservationHasCheckinEligibleSegments(timeSource = timeSource)) {
+        return if (reservationHasCheckinEligibleSegments(reservation, timeSource = timeSource)) {
             try {
                 boardingInfoAssigner.assignFromBoardingInfoApi(reservation)
             } catch (exception: Exception) {
@@ -147,8 +147,8 @@ class InternationalReservationRepositoryDataPresenter(
                 } else {
                     val seat = responseBody.getSeat(segmentNumber, pt)
                     val branchCode = responseBody.getCreationOfficeId()
-                    val depAirportName = elemenList.travelProduct.boardpointDetail.airNameDetails.getAirportNameForCurrentLanguage()
-                    val arrAirportName = elemenList.travelProduct.offpointDetail.airNameDetails.getAirportNameForCurrentLanguage()
+                    val depAirportName = getAirportNameForCurrentLanguage(elemenList.travelProduct.boardpointDetail.airNameDetails)
+                    val arrAirportName = getAirportNameForCurrentLanguage(elemenList.travelProduct.offpointDetail.airNameDetails)
 
                     // The departure offset is applied when present; otherwise the date and time
                     // are converted without one. The arrival below follows the same rule.
@@ -184,37 +184,38 @@ class InternationalReservationRepositoryDataPresenter(
                         }
                     }
 
-                    val departureGate = elemenList.getDepartureGate()
+                    val departureGate = getDepartureGate(elemenList)
 
-                    val departureTerminal = elemenList.getDepartureTerminalNumber()
+                    val departureTerminal = getDepartureTerminalNumber(elemenList)
 
-                    val arrivalTerminal = elemenList.getArrivalTerminalNumber()
+                    val arrivalTerminal = getArrivalTerminalNumber(elemenList)
 
                     // Estimated, planned and remark times use the same departure and arrival
                     // offsets as the scheduled times, so they stay comparable.
-                    val estimatedDepartureDateTime = elemenList.flightStatusInfo.estimatedDepartureDateTime(timeOffsetInMinute = elemenList.travelProduct.product.depTimeOffset)
+                    val estimatedDepartureDateTime = estimatedDepartureDateTime(elemenList.flightStatusInfo, depTimeOffset = elemenList.travelProduct.product.depTimeOffset)
 
-                    val estimatedArrivalDateTime = elemenList.flightStatusInfo.estimatedArrivalDateTime(timeOffsetInMinute = elemenList.travelProduct.product.arrTimeOffset)
+                    val estimatedArrivalDateTime = estimatedArrivalDateTime(elemenList.flightStatusInfo, arrivalTimeOffset = elemenList.travelProduct.product.arrTimeOffset)
 
-                    val estimatedDayChangeInd = elemenList.getEstimatedDayChangeIndicator()
+                    val estimatedDayChangeInd = getEstimatedDayChangeIndicator(elemenList)
 
-                    val plannedDepartDateTime = elemenList.travelProduct.product.plannedDeparture.getPlannedDepartureOrArrivalDateTime(timeOffsetInMinute = elemenList.travelProduct.product.depTimeOffset)
-                    val plannedArrivalDateTime = elemenList.travelProduct.product.plannedArrival.getPlannedDepartureOrArrivalDateTime(timeOffsetInMinute = elemenList.travelProduct.product.arrTimeOffset)
+                    val plannedDepartDateTime = getPlannedDepartureOrArrivalDateTime(elemenList.travelProduct.product.plannedDeparture, timeOffset = elemenList.travelProduct.product.depTimeOffset)
+                    val plannedArrivalDateTime = getPlannedDepartureOrArrivalDateTime(elemenList.travelProduct.product.plannedArrival, timeOffset = elemenList.travelProduct.product.arrTimeOffset)
                     val plannedDayChangeIndicator = elemenList.travelProduct.product.plannedDayChangeIndicator
 
-                    val flightStatusCodeEnum = Status.toStatusEnumForInternational(elemenList.getFlightStatusCode())
+                    val flightStatusCodeEnum = Status.toStatusEnumForInternational(getFlightStatusCode(elemenList))
 
-                    val remarksInfo = elemenList.flightStatusInfo.getRemarksInfo(
+                    val remarksInfo = getRemarksInfo(
+                            elemenList.flightStatusInfo,
                             elemenList.travelProduct.product.depTimeOffset,
                             elemenList.travelProduct.product.arrTimeOffset
                     )
                     // The past-date check runs on the scheduled departure, not the estimated one,
                     // so a delayed flight is judged by its original time.
-                    if (defaultDepartureDateTime.isPastBoardingDateWithInternationalFlight(timeSource)) {
+                    if (isPastBoardingDateWithInternationalFlight(defaultDepartureDateTime, timeSource)) {
                         return@let null
                     } else {
                         ReservationSegment.reservationSegmentBuilder()
-                                .operationCompanyId(elemenList.getOperationCarrierCode())
+                                .operationCompanyId(getOperationCarrierCode(elemenList))
                                 .reservationNumber(getControlNumber(responseBody.getPnrReply()?.pnrHeader))
                                 .actionCode("")
                                 .segmentNumber(segmentNumber)
@@ -249,8 +250,8 @@ class InternationalReservationRepositoryDataPresenter(
                                         .isUnSegmentStatus(responseBody.isUnSegmentStatus(segmentNumber))
                                         .isHkSegmentStatus(responseBody.isHkSegmentStatus(segmentNumber))
                                         .isHLSegmentStatus(responseBody.isHLSegmentStatus(segmentNumber))
-                                        .requiredCertificateOfTestingForCOVID19Flg(elemenList.isRequiredCertificateOfTestingForCOVID19())
-                                        .adocFlg(responseBody.getDataElementIndiv().hasADOC(segmentNumber, pt)).build()
+                                        .requiredCertificateOfTestingForCOVID19Flg(isRequiredCertificateOfTestingForCOVID19(elemenList))
+                                        .adocFlg(hasADOC(responseBody.getDataElementIndiv(), segmentNumber, pt)).build()
                                 ).build()
                     }
                 }

@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
 
+import jp.co.lanvelor.android.tabidachi.mytickets.DummyProgressBarPresenter;
 import android.app.Activity;
 import android.graphics.PorterDuff;
 import android.util.TypedValue;
@@ -42,7 +43,7 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
 
     final Activity activity;
 
-    private final ProgressBarController progressBarController;
+    private final DummyProgressBarPresenter progressBarController;
 
     @BindView(R.id.canceled_flight_procedures) TextView canceledFlightProceduresTextView;
     @BindView(R.id.secondary) TextView lastUpdatedTimeTextView;
@@ -132,8 +133,8 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.activity = activity;
         ServiceLocator serviceLocator = ANAApplication.i(activity);
-        progressBarController = serviceLocator.q();
-        analyticsTracker = serviceLocator.b();
+        progressBarController = serviceLocator.getProgressBarController();
+        analyticsTracker = serviceLocator.getAnalytics();
         ButterKnife.b(this, itemView);
 
         // 各要素に色を設定
@@ -559,7 +560,7 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
                 progressBar.setVisibility(View.VISIBLE);
                 break;
             case DUMMY:
-                progressBarController.a(progressBar);
+                progressBarController.show(progressBar);
                 break;
             default:
                 progressBar.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ open class InternationalReservationSearchFragment : Fragment(), ReservationRepos
     lateinit var userHintsDetailsMore: LinearLayout
 
     private lateinit var reservationRepository: ReservationRepository
-    private lateinit var treeSetUpdater: TreeSetUpdater
+    private lateinit var treeSetUpdater: ReservationSegmentCache
     private lateinit var analytics: AnalyticsTracker
     private lateinit var nonMemberValidator: NonMemberValidator
     private var isFromTopFragment: Boolean = true

@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
 
+import jp.co.lanvelor.android.tabidachi.mytickets.DummyProgressBarPresenter;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -163,7 +164,7 @@ public class InternationalSegmentViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.segment_card_el_layout)
     ExpandableLayout expandableLayout;
 
-    private final ProgressBarController loadingAnimator;
+    private final DummyProgressBarPresenter loadingAnimator;
     private final AnalyticsTracker analyticsTracker;
     private Activity activity;
 
@@ -288,7 +289,7 @@ public class InternationalSegmentViewHolder extends RecyclerView.ViewHolder {
                 break;
             case DUMMY:
                 // For DUMMY, the controller drives the bar, including its visibility.
-                loadingAnimator.animateDummyLoading(progressBar);
+                loadingAnimator.show(progressBar);
                 break;
             default:
                 progressBar.setVisibility(View.GONE);

@@ -82,8 +82,8 @@ open class MyBookingFragment : Fragment() {
 
     private var loginFailureListener: LoginFailureListener? = null
 
-    private lateinit var callAPIController: ApiCallController
-    lateinit var treeSetUpdater: ReservationTreeSetUpdater
+    private lateinit var callAPIController: RefreshPolicy
+    lateinit var treeSetUpdater: ReservationSegmentCache
     private lateinit var analytics: AnalyticsTracker
     private lateinit var session: SessionManager
     private lateinit var timeSource: TimeSource
@@ -461,7 +461,7 @@ open class MyBookingFragment : Fragment() {
      * re-evaluated.
      */
     open fun loadReservations() {
-        if (callAPIController.canCallApi(sharedPreferences)) {
+        if (callAPIController.needsRefresh(sharedPreferences)) {
             refreshReservations()
         } else {
             pullToRefreshLayout.w()
@@ -634,7 +634,7 @@ open class MyBookingFragment : Fragment() {
             sharedPreferences.edit()
                     .putBoolean(SharedPreferencesProvider.SharedPreferencesKey.AUTO_REFRESH.name, true)
                     .apply()
-            treeSetUpdater.setLoadingStatus(LoadingStatus.REAL)
+            treeSetUpdater.setAllLoadingStatus(LoadingStatus.REAL)
             presenter.retrieveReservations()
         }
     }
@@ -740,7 +740,7 @@ open class MyBookingFragment : Fragment() {
      */
     @OnClick
     fun didClickLoadReservationButton() {
-        if (callAPIController.canCallApi(sharedPreferences)) {
+        if (callAPIController.needsRefresh(sharedPreferences)) {
             analytics.trackEvent(R.string.analytics_my_booking_load_reservation)
         } else {
             analytics.trackEvent(R.string.analytics_my_booking_load_reservation_30)

@@ -69,8 +69,8 @@ open class MyBookingPresenter constructor(
     private val session: SessionManager
     private var sharedPreferences: SharedPreferences?
     private val timeSource: TimeSource
-    private val treeSetUpdater: ReservationTreeSetUpdater
-    private val callAPIController: ApiCallController
+    private val treeSetUpdater: ReservationSegmentCache
+    private val callAPIController: RefreshPolicy
     private var amcRepository: AmcRepository
     private var messageTraceIdProvider: MessageTraceIdProvider
     private var reservationRepository: ReservationRepository
@@ -183,7 +183,7 @@ open class MyBookingPresenter constructor(
         if (error is NoFeeRefundException) {
             // Such a reservation cannot be shown anymore, so its cards are dropped from the tree
             // instead of keeping stale data.
-            treeSetUpdater.removeReservation(error.pnrRecordLocator)
+            treeSetUpdater.removeByPnr(error.pnrRecordLocator)
             adapter.notifyDataSetChanged()
         }
         // 予約カードが0件の場合の表示切替
@@ -194,8 +194,8 @@ open class MyBookingPresenter constructor(
         // Expand state is reset and the update finished before loading status is cleared, so the
         // redraw below starts from collapsed, settled cards.
         ExpandStateStore.reset()
-        treeSetUpdater.finishUpdate()
-        treeSetUpdater.setLoadingStatusForAll(LoadingStatus.NONE)
+        treeSetUpdater.reloadFromApi()
+        treeSetUpdater.setAllLoadingStatus(LoadingStatus.NONE)
 
         // 予約カードが0件の場合の表示切替
         fragment.updateViewVisibility()
@@ -271,10 +271,10 @@ open class MyBookingPresenter constructor(
     }
 
     override fun onSingleUpdateError(error: Throwable) {
-        treeSetUpdater.setLoadingStatus(LoadingStatus.NONE, error.message)
+        treeSetUpdater.setLoadingStatusByPnr(LoadingStatus.NONE, error.message)
         // 払い戻し上の理由で最新の予約情報を取得不可だった場合
         if (error is NoFeeRefundException) {
-            treeSetUpdater.removeReservation(error.pnrRecordLocator)
+            treeSetUpdater.removeByPnr(error.pnrRecordLocator)
 
         }
         // リストの表示更新
@@ -323,8 +323,8 @@ open class MyBookingPresenter constructor(
             // Without a network every request fails, so all cards stop loading. Other errors stop
             // only the status keyed by t.message.
             when (errorMessageId) {
-                R.string.no_network_connection -> treeSetUpdater.setLoadingStatusForAll(LoadingStatus.NONE)
-                else -> treeSetUpdater.setLoadingStatus(LoadingStatus.NONE, t.message)
+                R.string.no_network_connection -> treeSetUpdater.setAllLoadingStatus(LoadingStatus.NONE)
+                else -> treeSetUpdater.setLoadingStatusByPnr(LoadingStatus.NONE, t.message)
             }
             adapter.notifyDataSetChanged()
             fragment.activity?.let {
@@ -335,7 +335,7 @@ open class MyBookingPresenter constructor(
     }
 
     private fun removeReservationAndNotify(pnr: String) {
-        treeSetUpdater.removeReservation(pnr)
+        treeSetUpdater.removeByPnr(pnr)
         // 最新のService Resultをキャッシュする
         reservationRepository.storeRetrievedReservationsInCache()
         // Notify the reservation count
@@ -347,12 +347,12 @@ open class MyBookingPresenter constructor(
     open fun onClickSingleUpdateButton(reservation: Reservation) {
         // When an update is not allowed, no request is made. The card shows a DUMMY spinner for
         // 400 ms and then resets.
-        val amcPlus = callAPIController.canUpdate(reservation)
+        val amcPlus = callAPIController.needsRefreshFor(reservation)
         if (amcPlus) {
             trackByRegion(reservation, R.string.analytics_my_booking_card_update_dom,
                     R.string.analytics_my_booking_card_update_int)
 
-            treeSetUpdater.setLoadingStatus(LoadingStatus.REAL, reservation.pnrRecordLocator)
+            treeSetUpdater.setLoadingStatusByPnr(LoadingStatus.REAL, reservation.pnrRecordLocator)
             adapter.notifyDataSetChanged()
 
             // Non-member mode has no session to fetch with, so the stored locator and passenger
@@ -370,11 +370,11 @@ open class MyBookingPresenter constructor(
             trackByRegion(reservation, R.string.analytics_my_booking_card_update_30_dom,
                     R.string.analytics_my_booking_card_update_30_int)
 
-            treeSetUpdater.setLoadingStatus(LoadingStatus.DUMMY, reservation.pnrRecordLocator)
+            treeSetUpdater.setLoadingStatusByPnr(LoadingStatus.DUMMY, reservation.pnrRecordLocator)
             adapter.notifyDataSetChanged()
 
             val resetLoadingStatus = Runnable {
-                treeSetUpdater.setLoadingStatus(LoadingStatus.NONE, reservation.pnrRecordLocator)
+                treeSetUpdater.setLoadingStatusByPnr(LoadingStatus.NONE, reservation.pnrRecordLocator)
                 adapter.notifyDataSetChanged()
             }
 
@@ -410,11 +410,11 @@ open class MyBookingPresenter constructor(
         return Runnable {
             // When a full refresh is not allowed, refreshComplete runs at once and nothing is
             // fetched. The spinners are never set in that case.
-            val amcPlus = callAPIController.canRefreshAll(sharedPreferences)
+            val amcPlus = callAPIController.needsRefresh(sharedPreferences)
 
             if (amcPlus) {
                 analytics.trackEvent(R.string.analytics_my_booking_pull_to_refresh)
-                treeSetUpdater.setLoadingStatusForAll(LoadingStatus.REAL)
+                treeSetUpdater.setAllLoadingStatus(LoadingStatus.REAL)
                 adapter.notifyDataSetChanged()
                 retrieveReservations()
 
@@ -458,7 +458,7 @@ open class MyBookingPresenter constructor(
             errorMessageIdSet.clear()
 
         } ?: run {
-            treeSetUpdater.setLoadingStatusForAll(LoadingStatus.NONE)
+            treeSetUpdater.setAllLoadingStatus(LoadingStatus.NONE)
             adapter.notifyDataSetChanged()
             fragment.finishPullToRefresh(false)
         }
@@ -723,7 +723,7 @@ open class MyBookingPresenter constructor(
     }
 
     open fun ceaseUpdating() {
-        treeSetUpdater.setLoadingStatusForAll(LoadingStatus.NONE)
+        treeSetUpdater.setAllLoadingStatus(LoadingStatus.NONE)
         adapter.notifyDataSetChanged()
     }
 

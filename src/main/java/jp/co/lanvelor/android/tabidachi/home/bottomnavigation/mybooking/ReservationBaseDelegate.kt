@@ -118,7 +118,7 @@ open class ReservationBaseDelegate(
      */
     var lastCalledTime: Long = 0L
 
-    private val treeSetUpdater: TreeSetUpdater
+    private val treeSetUpdater: ReservationSegmentCache
 
     private val localBroadcastManager: LocalBroadcastManager?
     private val callAPIController: RefreshPolicy

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.TreeSetUpdater
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationSegmentCache
 import jp.co.lanvelor.android.tabidachi.reservations.LoadingStatus
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
@@ -30,7 +30,7 @@ class ConnectingGateFetcher(
     private val timeSource: TimeSource,
     private val connectingGateApi: ConnectingGateRepository,
     private val connectingGateSegmentUpdater: ConnectingGateUpdater,
-    private val treeSetUpdater: TreeSetUpdater,
+    private val treeSetUpdater: ReservationSegmentCache,
     private val connectivityInfo: ConnectivityInfo,
     private val liveDataUpdater: LiveDataProvider.LiveDataPoster,
     private val context: Context

@@ -4,7 +4,7 @@ import android.content.Context
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.TreeSetUpdater
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationSegmentCache
 import jp.co.lanvelor.android.tabidachi.reservations.LoadingStatus
 import jp.co.lanvelor.android.tabidachi.reservations.Remarks
 import jp.co.lanvelor.android.tabidachi.reservations.RemarksInfo
@@ -25,7 +25,7 @@ import kotlin.comparisons.compareValues
  * Every path posts the header and footer once when it finishes.
  */
 class ConnectingGateUpdater(
-    private val treeSetUpdater: TreeSetUpdater,
+    private val treeSetUpdater: ReservationSegmentCache,
     private val timeSource: TimeSource,
     private val liveDataUpdater: LiveDataProvider.LiveDataPoster,
     private val context: Context,

@@ -15,7 +15,7 @@ class RecommendUpdater(
         private val recommendApi: RecommendApi,
         private val recommendRepository: RecommendPreferences,
         private val timeSource: TimeSource,
-        private val liveDataUpdater: LiveDataProvider.LiveDataUpdater,
+        private val liveDataUpdater: LiveDataProvider.LiveDataPoster,
         private val context: Context
 ) {
     private val preferences: SharedPreferences = SharedPreferencesProvider.getPreferences(context)

@@ -1,0 +1,70 @@
+package jp.co.lanvelor.android.tabidachi.reservations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The shared segment set the booking list and the top page read their reservations from. */
+public class MyBookingSortedSegmentsTest {
+
+    private final SortedReservationSegmentTreeSet set = SortedReservationSegmentTreeSet.getInstance();
+
+    @Before
+    public void clear() {
+        set.clear();
+    }
+
+    private static ReservationSegment segment(String flightId, DateTime departure) {
+        return ReservationSegment.reservationSegmentBuilder()
+                .flightId(flightId)
+                .departureDateTime(departure)
+                .departureDateTimeOffset(9f)
+                .arrivalDateTime(departure.plusHours(2))
+                .build();
+    }
+
+    private static Reservation reservation(String pnr, ReservationSegment... segments) {
+        return Reservation.reservationBuilder()
+                .pnrRecordLocator(pnr)
+                .isInternational(false)
+                .segments(Arrays.asList(segments))
+                .build();
+    }
+
+    @Test
+    public void reservationsComeOutInOrderOfTheirEarliestSegment() {
+        DateTime base = new DateTime(2030, 5, 1, 9, 0, DateTimeZone.UTC);
+        Reservation later = reservation("LATER1", segment("NH 10", base.plusDays(3)));
+        Reservation earlier = reservation("EARLY1", segment("NH 20", base.plusDays(1)), segment("NH 21", base.plusDays(5)));
+        set.addByReservation(later);
+        set.addByReservation(earlier);
+
+        List<Reservation> list = set.convertToReservationList();
+        assertEquals(2, list.size());
+        assertSame(earlier, list.get(0));
+        assertSame(later, list.get(1));
+        assertEquals("NH 20", set.getList().get(0).flightId);
+        assertSame(later, set.findReservationByPNR("LATER1"));
+    }
+
+    @Test
+    public void removeByPnrDropsEverySegmentOfThatBooking() {
+        DateTime base = new DateTime(2030, 5, 1, 9, 0, DateTimeZone.UTC);
+        set.addByReservation(reservation("EARLY1", segment("NH 20", base), segment("NH 21", base.plusDays(2))));
+        set.addByReservation(reservation("LATER1", segment("NH 10", base.plusDays(1))));
+
+        set.removeByPNR("EARLY1");
+
+        assertEquals(1, set.size());
+        assertNull(set.findReservationByPNR("EARLY1"));
+        assertEquals("LATER1", set.convertToReservationList().get(0).pnrRecordLocator);
+    }
+}
