@@ -10,7 +10,7 @@ class AirlineNameBinder(binding: StarAllianceAirlineItemBinding) {
     /**
      * Holds one row of the airline list; only the name text is bound.
      */
-    private val airlineNameView = binding.starAllianceMemberAirlineListItem
+    private val airlineNameView = binding.airlineText
 
     /**
      * 航空会社名セットメソッド

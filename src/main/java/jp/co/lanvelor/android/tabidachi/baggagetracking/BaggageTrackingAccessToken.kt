@@ -7,7 +7,7 @@ import java.time.Instant
 import java.util.Date
 import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.util.parseDateTime
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseDateTime
 import org.joda.time.DateTime
 import time.TimeSource
 

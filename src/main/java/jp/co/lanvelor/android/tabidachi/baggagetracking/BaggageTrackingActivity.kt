@@ -46,7 +46,7 @@ class BaggageTrackingActivity : AppCompatActivity() {
             ).commit()
         }
 
-        LiveDataProvider.loadingLiveData().observe(this, loadingObserver)
+        LiveDataProvider.updating.observe(this, loadingObserver)
     }
 
     private fun initViews(binding: BaggageTrackingActivityBinding) {

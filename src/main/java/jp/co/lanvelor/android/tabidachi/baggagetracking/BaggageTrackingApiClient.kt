@@ -6,7 +6,7 @@ import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import retrofit2.Retrofit
 import strings.ByteStringDecoder
 
@@ -20,7 +20,7 @@ class BaggageTrackingApiClient(private val retrofit: Retrofit, private val conte
 
     private fun createApi(): BaggageTrackingApi {
         if (developerMode) {
-            val environmentPreference = SharedPreferencesProvider.getSharedPreferences(context)
+            val environmentPreference = SharedPreferencesProvider.getPreferences(context)
                 .getString("DEVELOPER_ROOM_BAGGAGE_TRACKING_API_INSTANCE",
                     context.getString(R.string.developer_room_environment_dev)
                 )
@@ -46,7 +46,7 @@ class BaggageTrackingApiClient(private val retrofit: Retrofit, private val conte
     }
 
     fun searchBaggageTracking(): Deferred<Result<AccessTokenResponse>> =
-        CoroutineScope(b1_2.b()).async {
+        CoroutineScope(Dispatchers.IO).async {
             val response = createApi()
                 .fetchBaggageTrackingAccessToken(instanceId).await()
             if (response.isSuccessful) {
@@ -62,7 +62,7 @@ class BaggageTrackingApiClient(private val retrofit: Retrofit, private val conte
     fun submitBaggageTracking(
         requestBody: BaggageTrackingSearchBaggageRequest
     ): Deferred<Result<BaggageTrackingSearchBaggageResponse>> =
-        CoroutineScope(b1_2.b()).async {
+        CoroutineScope(Dispatchers.IO).async {
             val response = createApi()
                 .fetchBaggageTrackingBaggageInfo(instanceId, requestBody = requestBody).await()
             if (response.isSuccessful) {

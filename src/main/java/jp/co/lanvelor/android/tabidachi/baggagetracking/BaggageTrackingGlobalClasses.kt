@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import android.content.Context
 import jp.co.lanvelor.android.tabidachi.ServiceLocator
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
@@ -12,7 +12,7 @@ import time.TimeSource
  */
 open class BaggageTrackingGlobalClasses(serviceLocator: ServiceLocator, val context: Context) {
     open val timeSource: TimeSource = serviceLocator.timeSource
-    open val liveDataUpdater: LiveDataProvider.LiveDataPoster = serviceLocator.liveDataUpdater
-    open val baggageTrackingRepository = serviceLocator.baggageTrackingApi
+    open val liveDataUpdater: LiveDataProvider.LiveDataPoster = serviceLocator.liveDataPoster
+    open val baggageTrackingRepository = serviceLocator.baggageTrackingApiClient
     open val analytics: AnalyticsTracker = serviceLocator.analytics
 }

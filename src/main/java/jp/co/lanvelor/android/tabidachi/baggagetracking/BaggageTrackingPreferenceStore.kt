@@ -12,7 +12,7 @@ class BaggageTrackingPreferenceStore(context: Context) {
     /**
      * SharedPreferencesのインスタンス
      */
-    private val preferences = SharedPreferencesProvider.getSharedPreferences(context)
+    private val preferences = SharedPreferencesProvider.getPreferences(context)
 
     /**
      * Values are stored as JSON strings and read back through the TypeToken subclasses below.

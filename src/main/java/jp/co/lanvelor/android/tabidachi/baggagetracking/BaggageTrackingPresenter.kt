@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsTracker
 import androidx.annotation.VisibleForTesting
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.calendar.format
@@ -21,8 +21,8 @@ class BaggageTrackingPresenter(
         private val baggageTrackingGlobalClasses: BaggageTrackingGlobalClasses,
         private val requestConfiguration: BaggageTrackingSearchBaggageRequestConfiguration
 ) {
-    private val clock: TimeSource = baggageTrackingGlobalClasses.timeSource2
-    private val analytics: AnalyticsTracker = baggageTrackingGlobalClasses.analytics2
+    private val clock: TimeSource = baggageTrackingGlobalClasses.timeSource
+    private val analytics: AnalyticsTracker = baggageTrackingGlobalClasses.analytics
     private val context = baggageTrackingGlobalClasses.context
     /**
      * The same store is handed to every loader created by search.
@@ -56,13 +56,13 @@ class BaggageTrackingPresenter(
     @VisibleForTesting
     fun onFailureSearchProcessForSwipeRefresh(throwable: Throwable) {
         viewHolder.showLoading()
-        viewHolder.showMessage(getErrorMessageResId(throwable))
+        viewHolder.showMessage(ErrorMessageMapper.getErrorMessageResId(throwable))
     }
 
     @VisibleForTesting
     fun onFailureSearchProcessForUpdateButton(throwable: Throwable) {
         viewHolder.hideLoading()
-        viewHolder.showMessage(getErrorMessageResId(throwable))
+        viewHolder.showMessage(ErrorMessageMapper.getErrorMessageResId(throwable))
     }
 
     @VisibleForTesting

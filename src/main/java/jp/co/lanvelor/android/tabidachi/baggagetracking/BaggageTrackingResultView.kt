@@ -19,7 +19,7 @@ class BaggageTrackingResultView (
     private val lastUpdateText = binding.baggageTrackingResultFragmentLastUpdateTimeText
     private val updateButton = binding.baggageTrackingResultFragmentUpdateButton
     private val resultListView = binding.baggageTrackingResultFragmentListView
-    private val loadingOverlay = binding.loadingSpinnerView.root
+    private val loadingOverlay = binding.baggageTrackingResultLoadingSpinnerView.root
     private var presenter: BaggageTrackingPresenter =
             BaggageTrackingPresenter(this, baggageTrackingGlobalClasses, requestConfiguration)
 

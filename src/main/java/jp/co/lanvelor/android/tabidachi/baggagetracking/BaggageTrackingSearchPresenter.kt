@@ -11,9 +11,9 @@ class BaggageTrackingSearchPresenter(
 ) : BaggageTrackingFormListener {
 
     private val loadingState =
-        baggageTrackingGlobalClasses.liveDataUpdater2
+        baggageTrackingGlobalClasses.liveDataUpdater
     private val analyticsTracker =
-        baggageTrackingGlobalClasses.analytics2
+        baggageTrackingGlobalClasses.analytics
     private var searchProcess =
         BaggageTrackingPreferenceStore(baggageTrackingGlobalClasses.context)
     private var searchUseCase =
@@ -52,7 +52,7 @@ class BaggageTrackingSearchPresenter(
             // Only a complete form is cached, and it is saved before the request, so it stays
             // stored whatever the result.
             if (searchConfiguration.isComplete()) {
-                val cachedConfiguration: BaggageTrackingCachedSearchConfiguration =
+                val cachedConfiguration: CachedBaggageTrackingSearchConfiguration =
                     searchConfiguration.createCachedConfiguration()
                 searchProcess.savePreviousSearchConfiguration(cachedConfiguration)
             }

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import app.binding.BaggageTrackingSearchBinding
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingInputValidator.BaggageTrackingSearchInputItems
+import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingInputValidator.BaggageTrackingSearchInputItemsToBeValidationCheck
 import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingInputValidator.InputItem
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import time.TimeSource
 import app.util2.ColorResolver
-import util.DrawableUtils
+import app.util2.DrawableUtils
 
 /**
  * Binds the search form views, keeps entered values in a BaggageTrackingSearchForm and sends user
@@ -35,15 +35,15 @@ open class BaggageTrackingSearchViewImpl(
     private val state: BaggageTrackingSearchForm
     private val context = binding.root.context
 
-    val bagTagNumberEditText: EditText = binding.baggageTrackingSearchBagTagNumberEditText
-    val bagTagNumberErrorText: TextView = binding.baggageTrackingSearchBagTagNumberErrorText
-    private val boardingDateText: TextView = binding.baggageTrackingSearchBoardingDateTextView
-    val flightNumberEditText: EditText = binding.baggageTrackingSearchFlightNumberEditText
-    val flightNumberErrorText: TextView = binding.baggageTrackingSearchFlightNumberErrorText
-    val airlineNameText: TextView = binding.baggageTrackingSearchAirlineNameTextView
-    val airlineNameErrorText: TextView = binding.baggageTrackingSearchAirlineNameErrorText
-    private val searchButton: TextView = binding.baggageTrackingSearchSearchButton
-    private val clearButton: TextView = binding.baggageTrackingSearchClearButton
+    val bagTagNumberEditText: EditText = binding.bagTagNumberEditText
+    val bagTagNumberErrorText: TextView = binding.bagTagNumberErrorText
+    private val boardingDateText: TextView = binding.boardingDateTextView
+    val flightNumberEditText: EditText = binding.flightNumberEditText
+    val flightNumberErrorText: TextView = binding.flightNumberErrorText
+    val airlineNameText: TextView = binding.airlineNameTextView
+    val airlineNameErrorText: TextView = binding.airlineNameErrorText
+    private val searchButton: TextView = binding.searchButton
+    private val clearButton: TextView = binding.clearButton
 
     interface SearchNavigator {
         fun openBoardingDatePicker(boardingDate: DateTime)
@@ -117,7 +117,7 @@ open class BaggageTrackingSearchViewImpl(
                 baggageTrackingGlobalClasses
             )
         presenter =
-            BaggageTrackingSearchPresenterImpl(
+            BaggageTrackingSearchPresenter(
                 this,
                 formController,
                 baggageTrackingGlobalClasses,
@@ -287,8 +287,8 @@ open class BaggageTrackingSearchViewImpl(
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    fun createFieldCallbacks(): BaggageTrackingSearchInputItems {
-        return BaggageTrackingSearchInputItems(
+    fun createFieldCallbacks(): BaggageTrackingSearchInputItemsToBeValidationCheck {
+        return BaggageTrackingSearchInputItemsToBeValidationCheck(
             bagTagCallbacks,
             flightNumberCallbacks,
             airlineNameCallbacks

@@ -67,7 +67,7 @@ class SelectStarAllianceMemberAirlineActivity: AppCompatActivity() {
      */
     fun bindViews(binding: StarAllianceMemberAirlineListBinding) {
         this.toolbar = binding.toolbar.toolbar
-        this.airlineListView = binding.selectStarAllianceMemberAirlineList
+        this.airlineListView = binding.airlineList
     }
 
     /**

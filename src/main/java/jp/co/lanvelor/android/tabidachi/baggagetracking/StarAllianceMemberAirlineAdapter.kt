@@ -13,7 +13,7 @@ class StarAllianceMemberAirlineAdapter(
 ) : BaseAdapter() {
 
     private fun createView(parent: ViewGroup?): View {
-        val binding = StarAllianceAirlineItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = StarAllianceAirlineItemBinding.inflateWithParent(LayoutInflater.from(context), parent, false)
         val view = binding.root
         // The binder is stored in the tag so a recycled row reuses it instead of inflating again.
         view.tag = AirlineNameBinder(binding)
