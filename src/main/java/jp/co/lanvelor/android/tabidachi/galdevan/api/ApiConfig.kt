@@ -3,4 +3,6 @@ package jp.co.lanvelor.android.tabidachi.galdevan.api
 /**
  * Every ApiService request takes this value for its x-api-key header.
  */
-val apiKey = ConstantStrings.secondConstant()
+object ApiConfig {
+    val apiKey = ConstantStrings.secondConstant()
+}

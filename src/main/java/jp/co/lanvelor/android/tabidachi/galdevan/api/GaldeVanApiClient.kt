@@ -31,11 +31,11 @@ import app.checkin.request.GaldeVanRequestConfiguration.SeatGaldeVanRequestConfi
 import app.checkin.request.GaldeVanRequestConfiguration.SeatmapGaldeVanRequestConfiguration
 import retrofit2.Response
 import retrofit2.Retrofit
-import validation.isValidBaggageConsent
-import validation.isValidBoardingPass
-import validation.isValidCheckin
-import validation.isValidCustomerAndProduct
-import validation.isValidSeatMap
+import app.galdevan.validation.isValidBaggageConsent
+import app.galdevan.validation.isValidBoardingPass
+import app.galdevan.validation.isValidCheckin
+import app.galdevan.validation.isValidCustomerAndProduct
+import app.galdevan.validation.isValidSeatMap
 
 /**
  * createRequestId is open so a subclass can supply fixed request ids.
@@ -62,9 +62,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val result = apiService.sendEmail(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildEmailRequest()
+            emailRequest = requestConfiguration.buildEmailRequest()
         ).await()
 
         if(result.isSuccessful){
@@ -81,9 +81,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val result = apiService.submitPassport(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildPassportRequest()
+            passportRequest = requestConfiguration.buildPassportRequest()
         ).await()
 
         if(result.isSuccessful){
@@ -104,9 +104,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val result = apiService.postBaggageConsent(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = request
+            baggageConsentRequest = request
         ).await()
 
         if (result.isSuccessful) {
@@ -127,9 +127,9 @@ open class GaldeVanApiClient(private val context: Context?,
         // The reply from submitFfp is checked as customer-and-product data.
         val result = apiService.submitFfp(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildFfpRequest()
+            ffpRequest = requestConfiguration.buildFfpRequest()
         ).await()
 
         if(result.isSuccessful){
@@ -149,9 +149,9 @@ open class GaldeVanApiClient(private val context: Context?,
         // The reply from assignSeat is checked as customer-and-product data.
         val result = apiService.assignSeat(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildSeatRequest()
+            assignSeatRequest = requestConfiguration.buildSeatRequest()
         ).await()
 
         if (result.isSuccessful) {
@@ -171,9 +171,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val result = apiService.checkIn(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildCheckinRequest()
+            checkinRequest = requestConfiguration.buildCheckinRequest()
         ).await()
 
         if(result.isSuccessful){
@@ -200,9 +200,9 @@ open class GaldeVanApiClient(private val context: Context?,
         // The reply from searchApis is checked as customer-and-product data.
         val result = apiService.searchApis(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildRequest()
+            apisRequest = requestConfiguration.buildRequest()
         ).await()
 
         if (result.isSuccessful) {
@@ -223,9 +223,9 @@ open class GaldeVanApiClient(private val context: Context?,
         // customer-and-product data.
         val response = apiService.cancelCheckIn(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildCheckinRequest()
+            checkinRequest = requestConfiguration.buildCheckinRequest()
         ).await()
 
         if (response.isSuccessful) {
@@ -244,9 +244,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val response = apiService.getBoardingPass(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildBoardingPassRequest()
+            boardingPassRequest = requestConfiguration.buildBoardingPassRequest()
         ).await()
 
         if (response.isSuccessful) {
@@ -265,9 +265,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val response = apiService.getSeatMap(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildSeatmapRequest()
+            seatmapRequest = requestConfiguration.buildSeatmapRequest()
         ).await()
 
         if (response.isSuccessful) {
@@ -291,9 +291,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val response = apiService.searchCustomerAndProduct(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildCustomerAndProductRequest()
+            customerAndProductRequest = requestConfiguration.buildCustomerAndProductRequest()
         ).await()
 
         if (response.isSuccessful) {
@@ -321,9 +321,9 @@ open class GaldeVanApiClient(private val context: Context?,
 
         val response = apiService.fetchBoardingInfo(
             ApiConfig.apiKey,
-            id = createRequestId(),
+            msgTrcId = createRequestId(),
             language = resolveLanguage(),
-            requestBody = requestConfiguration.buildBoardingInfoRequest()
+            boardingInfoRequest = requestConfiguration.buildBoardingInfoRequest()
         ).execute()
 
         return response
