@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.BaggageTrackingResultFragmentBinding
 import jp.co.lanvelor.android.tabidachi.R
-import util.resolveColor
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver.resolveColor
 
 class BaggageTrackingResultView (
         private val launcherFragment: LauncherFragmentCallback,
