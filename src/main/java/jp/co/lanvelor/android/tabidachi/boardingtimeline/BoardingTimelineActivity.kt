@@ -75,7 +75,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
 
     lateinit var loadingSpinnerView: RelativeLayout
     private lateinit var sharedPreferences: SharedPreferences
-    private lateinit var viewHolder: BoardingTimelineViewHolder
+    private lateinit var viewHolder: BoardingTimelineViewHolder2
     private lateinit var timelineDelegate: TimelineUpdater
     lateinit var appBarLayout: AppBarLayout
     lateinit var scrollView: NestedScrollView
@@ -688,7 +688,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
         this.origSegment = nullableSegment ?: return
 
         val appComponent = ANAApplication.getAppComponent(this)
-        this.viewHolder = appComponent.boardingTimelineViewHolder
+        this.viewHolder = appComponent.boardingTimelineViewHolder2
         viewHolder.bind(binding)
         this.boardingTimelineDelegate = appComponent.boardingTimelineDelegate
         this.vacanDelegate = appComponent.vacanDelegate
