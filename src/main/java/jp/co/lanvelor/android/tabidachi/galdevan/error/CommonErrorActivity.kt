@@ -10,7 +10,7 @@ import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 
-class CommonErrorActivity : AppCompatActivity() {
+open class CommonErrorActivity : AppCompatActivity() {
 
     private lateinit var analytics: AnalyticsTracker
 

@@ -12,25 +12,25 @@ import butterknife.BindView
  */
 class FlightModuleViewHolder(view: View) : BaseViewBinder(view) {
 
-    @BindView
+    @BindView(R.id.flight_module_area)
     lateinit var flightModuleArea: LinearLayout
-    @BindView
+    @BindView(R.id.online_checkin_flight_information_area)
     lateinit var informationArea: LinearLayout
-    @BindView
+    @BindView(R.id.online_checkin_departure_airport_code)
     lateinit var departureAirportCodeTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_departure_airport)
     lateinit var departureAirportTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_arrival_airport_code)
     lateinit var arrivalAirportCodeTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_arrival_airport)
     lateinit var arrivalAirportTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_flight_number)
     lateinit var flightNumberTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_boarding_date)
     lateinit var boardingDateTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_flight_module_blank_view)
     lateinit var blankView: View
-    @BindView
+    @BindView(R.id.flight_module_information_checkedin)
     lateinit var flightInformationAreaCheckedIn: LinearLayout
 
 }

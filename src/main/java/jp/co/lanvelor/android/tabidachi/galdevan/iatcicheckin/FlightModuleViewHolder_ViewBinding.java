@@ -23,15 +23,15 @@ public final class FlightModuleViewHolder_ViewBinding implements Unbinder {
   public FlightModuleViewHolder_ViewBinding(FlightModuleViewHolder target, View source) {
     this.target = target;
 
-    target.flightModuleArea = Utils.c(source, R.id.flight_module_area, "field 'flightModuleArea'", LinearLayout.class);
-    target.flightInformationAreaCheckedIn = Utils.c(source, R.id.flight_module_information_checkedin, "field 'flightInformationAreaCheckedIn'", LinearLayout.class);
-    target.informationArea = Utils.c(source, R.id.online_checkin_flight_information_area, "field 'informationArea'", LinearLayout.class);
-    target.boardingDateTextView = Utils.c(source, R.id.online_checkin_boarding_date, "field 'boardingDateTextView'", TextView.class);
-    target.flightNumberTextView = Utils.c(source, R.id.online_checkin_flight_number, "field 'flightNumberTextView'", TextView.class);
-    target.departureAirportTextView = Utils.c(source, R.id.online_checkin_departure_airport, "field 'departureAirportTextView'", TextView.class);
-    target.departureAirportCodeTextView = Utils.c(source, R.id.online_checkin_departure_airport_code, "field 'departureAirportCodeTextView'", TextView.class);
-    target.arrivalAirportTextView = Utils.c(source, R.id.online_checkin_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
-    target.arrivalAirportCodeTextView = Utils.c(source, R.id.online_checkin_arrival_airport_code, "field 'arrivalAirportCodeTextView'", TextView.class);
+    target.flightModuleArea = Utils.findRequiredViewAsType(source, R.id.flight_module_area, "field 'flightModuleArea'", LinearLayout.class);
+    target.flightInformationAreaCheckedIn = Utils.findRequiredViewAsType(source, R.id.flight_module_information_checkedin, "field 'flightInformationAreaCheckedIn'", LinearLayout.class);
+    target.informationArea = Utils.findRequiredViewAsType(source, R.id.online_checkin_flight_information_area, "field 'informationArea'", LinearLayout.class);
+    target.boardingDateTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_boarding_date, "field 'boardingDateTextView'", TextView.class);
+    target.flightNumberTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_flight_number, "field 'flightNumberTextView'", TextView.class);
+    target.departureAirportTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_departure_airport, "field 'departureAirportTextView'", TextView.class);
+    target.departureAirportCodeTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_departure_airport_code, "field 'departureAirportCodeTextView'", TextView.class);
+    target.arrivalAirportTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
+    target.arrivalAirportCodeTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_arrival_airport_code, "field 'arrivalAirportCodeTextView'", TextView.class);
     // blankView is looked up with no type, so the layout element may be any View. If the id is
     // missing under source, findRequiredView throws and the binding is never completed.
     target.blankView = Utils.findRequiredView(source, R.id.online_checkin_flight_module_blank_view, "field 'blankView'");

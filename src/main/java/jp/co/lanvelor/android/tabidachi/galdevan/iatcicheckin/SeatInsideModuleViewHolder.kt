@@ -13,18 +13,18 @@ import butterknife.BindView
  */
 class SeatInsideModuleViewHolder(view: View) : BaseViewBinder(view) {
 
-    @BindView
+    @BindView(R.id.online_checkin_seat_module_unregistered_label)
     lateinit var seatUnregisteredLabel: LinearLayout
-    @BindView
+    @BindView(R.id.online_checkin_seat_module_flight_number)
     lateinit var seatAreaFlightNumberTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_seat_module_seat_number_text)
     lateinit var seatNumberTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_seat_module_compartment_class)
     lateinit var compartmentClassTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_seat_module_seat_button)
     lateinit var seatButton: Button
-    @BindView
+    @BindView(R.id.online_checkin_seat_inside_module_blank_view)
     lateinit var blankView: View
-    @BindView
+    @BindView(R.id.online_checkin_seat_can_not_change_seat_text)
     lateinit var canNotChangeSeatTextView: TextView
 }

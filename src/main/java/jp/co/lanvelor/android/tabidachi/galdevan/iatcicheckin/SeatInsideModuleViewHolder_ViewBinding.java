@@ -26,12 +26,12 @@ public final class SeatInsideModuleViewHolder_ViewBinding implements Unbinder {
     // The same id is bound as seatAreaUnregisteredLabelTextView by
     // GaldeVanActivityViewHolder_ViewBinding, so changing it in the layout affects both
     // holders.
-    target.seatUnregisteredLabel = Utils.c(source, R.id.online_checkin_seat_module_unregistered_label, "field 'seatUnregisteredLabel'", LinearLayout.class);
-    target.seatAreaFlightNumberTextView = Utils.c(source, R.id.online_checkin_seat_module_flight_number, "field 'seatAreaFlightNumberTextView'", TextView.class);
-    target.seatNumberTextView = Utils.c(source, R.id.online_checkin_seat_module_seat_number_text, "field 'seatNumberTextView'", TextView.class);
-    target.seatButton = Utils.c(source, R.id.online_checkin_seat_module_seat_button, "field 'seatButton'", Button.class);
-    target.compartmentClassTextView = Utils.c(source, R.id.online_checkin_seat_module_compartment_class, "field 'compartmentClassTextView'", TextView.class);
-    target.canNotChangeSeatTextView = Utils.c(source, R.id.online_checkin_seat_can_not_change_seat_text, "field 'canNotChangeSeatTextView'", TextView.class);
+    target.seatUnregisteredLabel = Utils.findRequiredViewAsType(source, R.id.online_checkin_seat_module_unregistered_label, "field 'seatUnregisteredLabel'", LinearLayout.class);
+    target.seatAreaFlightNumberTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_seat_module_flight_number, "field 'seatAreaFlightNumberTextView'", TextView.class);
+    target.seatNumberTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_seat_module_seat_number_text, "field 'seatNumberTextView'", TextView.class);
+    target.seatButton = Utils.findRequiredViewAsType(source, R.id.online_checkin_seat_module_seat_button, "field 'seatButton'", Button.class);
+    target.compartmentClassTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_seat_module_compartment_class, "field 'compartmentClassTextView'", TextView.class);
+    target.canNotChangeSeatTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_seat_can_not_change_seat_text, "field 'canNotChangeSeatTextView'", TextView.class);
     // No type is given for blankView. If the id is missing, findRequiredView throws.
     target.blankView = Utils.findRequiredView(source, R.id.online_checkin_seat_inside_module_blank_view, "field 'blankView'");
   }

@@ -65,15 +65,15 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
     public PassportActivityViewHolder_ViewBinding(final PassportActivityViewHolder target, View source) {
         this.target = target;
 
-        target.passengerNameTextView = Utils.c(source, R.id.online_checkin_passenger_name, "field 'passengerNameTextView'", TextView.class);
+        target.passengerNameTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_passenger_name, "field 'passengerNameTextView'", TextView.class);
         // The scan button and readable-info link are LinearLayouts, not Buttons. Their click
         // handlers are attached by PassportActivity_ViewBinding on the same ids.
-        target.scanPassportButton = Utils.c(source, R.id.online_checkin_passport_scan_passport_button, "field 'scanPassportButton'", LinearLayout.class);
-        target.readablePassportInfo = Utils.c(source, R.id.online_checkin_passport_readable_passport_info, "field 'readablePassportInfo'", LinearLayout.class);
+        target.scanPassportButton = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_scan_passport_button, "field 'scanPassportButton'", LinearLayout.class);
+        target.readablePassportInfo = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_readable_passport_info, "field 'readablePassportInfo'", LinearLayout.class);
         // findRequiredView throws IllegalStateException quoting this description if source has no
         // view with the id. So the layout must define every id looked up this way.
         View firstNameEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_first_name, "field 'firstNameEditText' and method 'firstNameUnenteredValidation'");
-        target.firstNameEditText = Utils.a(firstNameEditTextView, R.id.online_checkin_passport_first_name, "field 'firstNameEditText'", EditText.class);
+        target.firstNameEditText = Utils.castView(firstNameEditTextView, R.id.online_checkin_passport_first_name, "field 'firstNameEditText'", EditText.class);
         // The found View is later cast to TextView to attach the watcher. EditText extends
         // TextView, so the cast holds as long as this id stays an EditText or other TextView.
         firstNameView = firstNameEditTextView;
@@ -97,10 +97,10 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
             }
         };
         ((TextView) firstNameView).addTextChangedListener(firstNameWatcher);
-        target.firstNameErrorTextView = Utils.c(source, R.id.online_checkin_passport_first_name_error_text, "field 'firstNameErrorTextView'", TextView.class);
+        target.firstNameErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_first_name_error_text, "field 'firstNameErrorTextView'", TextView.class);
 
         View middleNameEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_middle_name, "field 'middleNameEditText' and method 'middleNameUnenteredValidation'");
-        target.middleNameEditText = Utils.a(middleNameEditTextView, R.id.online_checkin_passport_middle_name, "field 'middleNameEditText'", EditText.class);
+        target.middleNameEditText = Utils.castView(middleNameEditTextView, R.id.online_checkin_passport_middle_name, "field 'middleNameEditText'", EditText.class);
         middleNameView = middleNameEditTextView;
         middleNameWatcher = new TextWatcher() {
             @Override
@@ -119,10 +119,10 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
             }
         };
         ((TextView) middleNameView).addTextChangedListener(middleNameWatcher);
-        target.middleNameErrorTextView = Utils.c(source, R.id.online_checkin_passport_middle_name_error_text, "field 'middleNameErrorTextView'", TextView.class);
+        target.middleNameErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_middle_name_error_text, "field 'middleNameErrorTextView'", TextView.class);
 
         View lastNameEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_last_name, "field 'lastNameEditText' and method 'lastNameUnenteredValidation'");
-        target.lastNameEditText = Utils.a(lastNameEditTextView, R.id.online_checkin_passport_last_name, "field 'lastNameEditText'", EditText.class);
+        target.lastNameEditText = Utils.castView(lastNameEditTextView, R.id.online_checkin_passport_last_name, "field 'lastNameEditText'", EditText.class);
         lastNameView = lastNameEditTextView;
         lastNameWatcher = new TextWatcher() {
             @Override
@@ -141,15 +141,15 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
             }
         };
         ((TextView) lastNameView).addTextChangedListener(lastNameWatcher);
-        target.lastNameErrorTextView = Utils.c(source, R.id.online_checkin_passport_last_name_error_text, "field 'lastNameErrorTextView'", TextView.class);
+        target.lastNameErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_last_name_error_text, "field 'lastNameErrorTextView'", TextView.class);
 
         // A single error view for the names taken together, bound once beside the three per-name
         // error views.
-        target.notIn60CharactersInTotalErrorTextView = Utils.c(source, R.id.online_checkin_not_in_60_characters_in_total_error, "field 'notIn60CharactersInTotalErrorTextView'", TextView.class);
+        target.notIn60CharactersInTotalErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_not_in_60_characters_in_total_error, "field 'notIn60CharactersInTotalErrorTextView'", TextView.class);
         // Year, month and day each get their own watcher, but they share the single
         // dateOfBirthErrorTextView bound after them.
         View dateOfBirthYearEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_date_of_birth_year, "field 'dateOfBirthYearEditText' and method 'dateOfBirthYearUnenteredValidation'");
-        target.dateOfBirthYearEditText = Utils.a(dateOfBirthYearEditTextView, R.id.online_checkin_passport_date_of_birth_year, "field 'dateOfBirthYearEditText'", EditText.class);
+        target.dateOfBirthYearEditText = Utils.castView(dateOfBirthYearEditTextView, R.id.online_checkin_passport_date_of_birth_year, "field 'dateOfBirthYearEditText'", EditText.class);
         dateOfBirthYearView = dateOfBirthYearEditTextView;
         dateOfBirthYearWatcher = new TextWatcher() {
             @Override
@@ -170,7 +170,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) dateOfBirthYearView).addTextChangedListener(dateOfBirthYearWatcher);
 
         View dateOfBirthMonthEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_date_of_birth_month, "field 'dateOfBirthMonthEditText' and method 'dateOfBirthMonthUnenteredValidation'");
-        target.dateOfBirthMonthEditText = Utils.a(dateOfBirthMonthEditTextView, R.id.online_checkin_passport_date_of_birth_month, "field 'dateOfBirthMonthEditText'", EditText.class);
+        target.dateOfBirthMonthEditText = Utils.castView(dateOfBirthMonthEditTextView, R.id.online_checkin_passport_date_of_birth_month, "field 'dateOfBirthMonthEditText'", EditText.class);
         dateOfBirthMonthView = dateOfBirthMonthEditTextView;
         dateOfBirthMonthWatcher = new TextWatcher() {
             @Override
@@ -191,7 +191,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) dateOfBirthMonthView).addTextChangedListener(dateOfBirthMonthWatcher);
 
         View dateOfBirthDateEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_date_of_birth_date, "field 'dateOfBirthDateEditText' and method 'dateOfBirthDateUnenteredValidation'");
-        target.dateOfBirthDateEditText = Utils.a(dateOfBirthDateEditTextView, R.id.online_checkin_passport_date_of_birth_date, "field 'dateOfBirthDateEditText'", EditText.class);
+        target.dateOfBirthDateEditText = Utils.castView(dateOfBirthDateEditTextView, R.id.online_checkin_passport_date_of_birth_date, "field 'dateOfBirthDateEditText'", EditText.class);
         dateOfBirthDateView = dateOfBirthDateEditTextView;
         dateOfBirthDateWatcher = new TextWatcher() {
             @Override
@@ -211,14 +211,14 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         };
         ((TextView) dateOfBirthDateView).addTextChangedListener(dateOfBirthDateWatcher);
 
-        target.dateOfBirthErrorTextView = Utils.c(source, R.id.online_checkin_error_date_of_birth_format_error, "field 'dateOfBirthErrorTextView'", TextView.class);
+        target.dateOfBirthErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_error_date_of_birth_format_error, "field 'dateOfBirthErrorTextView'", TextView.class);
         // The group is bound as a plain field. Listeners go on the two buttons, not the group.
-        target.genderRadioGroup = Utils.c(source, R.id.online_checkin_passport_gender, "field 'genderRadioGroup'", RadioGroup.class);
+        target.genderRadioGroup = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_gender, "field 'genderRadioGroup'", RadioGroup.class);
         // onCheckedChanged fires on both check and uncheck, and isChecked is not passed on. In a
         // RadioGroup, choosing one button unchecks the other, so switching gender calls both
         // handlers.
         View genderMaleButtonView = Utils.findRequiredView(source, R.id.online_checkin_passport_gender_male, "field 'genderMaleButton' and method 'onGenderMaleButtonCheckedChanged'");
-        target.genderMaleButton = Utils.a(genderMaleButtonView, R.id.online_checkin_passport_gender_male, "field 'genderMaleButton'", RadioButton.class);
+        target.genderMaleButton = Utils.castView(genderMaleButtonView, R.id.online_checkin_passport_gender_male, "field 'genderMaleButton'", RadioButton.class);
         genderMaleView = genderMaleButtonView;
         ((CompoundButton) genderMaleView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -228,7 +228,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         });
 
         View genderFemaleButtonView = Utils.findRequiredView(source, R.id.online_checkin_passport_gender_female, "field 'genderFemaleButton' and method 'onGenderFemaleButtonCheckedChanged'");
-        target.genderFemaleButton = Utils.a(genderFemaleButtonView, R.id.online_checkin_passport_gender_female, "field 'genderFemaleButton'", RadioButton.class);
+        target.genderFemaleButton = Utils.castView(genderFemaleButtonView, R.id.online_checkin_passport_gender_female, "field 'genderFemaleButton'", RadioButton.class);
         genderFemaleView = genderFemaleButtonView;
         ((CompoundButton) genderFemaleView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -241,7 +241,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         // sets a click listener on this id. Click and text-change listeners are separate, so both
         // stay active.
         View nationalityTextViewView = Utils.findRequiredView(source, R.id.online_checkin_passport_nationality, "field 'nationalityTextView' and method 'afterNationalityTextChanged'");
-        target.nationalityTextView = Utils.a(nationalityTextViewView, R.id.online_checkin_passport_nationality, "field 'nationalityTextView'", TextView.class);
+        target.nationalityTextView = Utils.castView(nationalityTextViewView, R.id.online_checkin_passport_nationality, "field 'nationalityTextView'", TextView.class);
         nationalityView = nationalityTextViewView;
         nationalityWatcher = new TextWatcher() {
             @Override
@@ -262,7 +262,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) nationalityView).addTextChangedListener(nationalityWatcher);
 
         View passportNumberEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_passport_number, "field 'passportNumberEditText' and method 'passportNumberUnenteredValidation'");
-        target.passportNumberEditText = Utils.a(passportNumberEditTextView, R.id.online_checkin_passport_passport_number, "field 'passportNumberEditText'", EditText.class);
+        target.passportNumberEditText = Utils.castView(passportNumberEditTextView, R.id.online_checkin_passport_passport_number, "field 'passportNumberEditText'", EditText.class);
         passportNumberView = passportNumberEditTextView;
         passportNumberWatcher = new TextWatcher() {
             @Override
@@ -282,10 +282,10 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         };
         ((TextView) passportNumberView).addTextChangedListener(passportNumberWatcher);
 
-        target.passportNumberErrorTextView = Utils.c(source, R.id.online_checkin_passport_passport_number_error_text, "field 'passportNumberErrorTextView'", TextView.class);
+        target.passportNumberErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_passport_number_error_text, "field 'passportNumberErrorTextView'", TextView.class);
         // Year, month and day of expiry each get a watcher but share expireDateErrorTextView.
         View expireDateYearEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_expire_date_year, "field 'expireDateYearEditText' and method 'expireDateYearUnenteredValidation'");
-        target.expireDateYearEditText = Utils.a(expireDateYearEditTextView, R.id.online_checkin_passport_expire_date_year, "field 'expireDateYearEditText'", EditText.class);
+        target.expireDateYearEditText = Utils.castView(expireDateYearEditTextView, R.id.online_checkin_passport_expire_date_year, "field 'expireDateYearEditText'", EditText.class);
         expireDateYearView = expireDateYearEditTextView;
         expireDateYearWatcher = new TextWatcher() {
             @Override
@@ -306,7 +306,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) expireDateYearView).addTextChangedListener(expireDateYearWatcher);
 
         View expireDateMonthEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_expire_date_month, "field 'expireDateMonthEditText' and method 'expireDateMonthUnenteredValidation'");
-        target.expireDateMonthEditText = Utils.a(expireDateMonthEditTextView, R.id.online_checkin_passport_expire_date_month, "field 'expireDateMonthEditText'", EditText.class);
+        target.expireDateMonthEditText = Utils.castView(expireDateMonthEditTextView, R.id.online_checkin_passport_expire_date_month, "field 'expireDateMonthEditText'", EditText.class);
         expireDateMonthView = expireDateMonthEditTextView;
         expireDateMonthWatcher = new TextWatcher() {
             @Override
@@ -327,7 +327,7 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) expireDateMonthView).addTextChangedListener(expireDateMonthWatcher);
 
         View expireDateDateEditTextView = Utils.findRequiredView(source, R.id.online_checkin_passport_expire_date_date, "field 'expireDateDateEditText' and method 'expireDateDateUnenteredValidation'");
-        target.expireDateDateEditText = Utils.a(expireDateDateEditTextView, R.id.online_checkin_passport_expire_date_date, "field 'expireDateDateEditText'", EditText.class);
+        target.expireDateDateEditText = Utils.castView(expireDateDateEditTextView, R.id.online_checkin_passport_expire_date_date, "field 'expireDateDateEditText'", EditText.class);
         expireDateDateView = expireDateDateEditTextView;
         expireDateDateWatcher = new TextWatcher() {
             @Override
@@ -348,11 +348,11 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) expireDateDateView).addTextChangedListener(expireDateDateWatcher);
 
 
-        target.expireDateErrorTextView = Utils.c(source, R.id.online_checkin_error_passport_expire_date_format_error, "field 'expireDateErrorTextView'", TextView.class);
+        target.expireDateErrorTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_error_passport_expire_date_format_error, "field 'expireDateErrorTextView'", TextView.class);
         // Same arrangement as nationality: a text watcher here and a click listener from
         // PassportActivity_ViewBinding on the same id.
         View countryOfIssueTextViewView = Utils.findRequiredView(source, R.id.online_checkin_passport_country_of_issue, "field 'countryOfIssueTextView' and method 'afterCountryOfIssueTextChanged'");
-        target.countryOfIssueTextView = Utils.a(countryOfIssueTextViewView, R.id.online_checkin_passport_country_of_issue, "field 'countryOfIssueTextView'", TextView.class);
+        target.countryOfIssueTextView = Utils.castView(countryOfIssueTextViewView, R.id.online_checkin_passport_country_of_issue, "field 'countryOfIssueTextView'", TextView.class);
         countryOfIssueView = countryOfIssueTextViewView;
         countryOfIssueWatcher = new TextWatcher() {
             @Override
@@ -373,9 +373,9 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         ((TextView) countryOfIssueView).addTextChangedListener(countryOfIssueWatcher);
 
 
-        target.importantInformationSwitchText = Utils.c(source, R.id.online_checkin_important_information_switch_text, "field 'importantInformationSwitchText'", TextView.class);
+        target.importantInformationSwitchText = Utils.findRequiredViewAsType(source, R.id.online_checkin_important_information_switch_text, "field 'importantInformationSwitchText'", TextView.class);
         // Bound as a field only here. Its click handler is set by PassportActivity_ViewBinding on
         // the same id.
-        target.submitButton = Utils.c(source, R.id.online_checkin_under_area_button, "field 'submitButton'", Button.class);
+        target.submitButton = Utils.findRequiredViewAsType(source, R.id.online_checkin_under_area_button, "field 'submitButton'", Button.class);
     }
 }

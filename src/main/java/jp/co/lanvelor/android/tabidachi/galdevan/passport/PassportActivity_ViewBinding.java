@@ -32,8 +32,8 @@ public class PassportActivity_ViewBinding implements Unbinder {
     public PassportActivity_ViewBinding(final PassportActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.c(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.loadingSpinnerView = Utils.c(source, R.id.loading_spinner_view_cover_whole_area, "field 'loadingSpinnerView'", RelativeLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.loading_spinner_view_cover_whole_area, "field 'loadingSpinnerView'", RelativeLayout.class);
         // One local is reused for each lookup, so the per-id fields are what keep each found view.
         View view;
         // setOnClickListener replaces any earlier click listener on the view. Whichever code sets

@@ -16,53 +16,53 @@ import io.fotoapparat.view.CameraView
  * constructed.
  */
 class PassportScanPreviewViewHolder(view: View) {
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_background)
     lateinit var backGroundLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_cancel)
     lateinit var cancelTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_guide_text)
     lateinit var guideTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_guide)
     lateinit var guideView: ImageView
     /**
      * The birth date is shown as three separate fields, and the expiration date below follows the
      * same layout.
      */
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_month_of_birth)
     lateinit var monthOfBirthTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_date_of_birth)
     lateinit var dateOfBirthTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_year_of_birth)
     lateinit var yearOfBirthTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_first_name)
     lateinit var firstNameTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_last_name)
     lateinit var lastNameTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_middle_name)
     lateinit var middleNameTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_nationality)
     lateinit var nationalityTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_issuing_country)
     lateinit var issuingCountryTextView: TextView
 
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_month_of_expiration_date)
     lateinit var monthOfExpirationDateTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_date_of_expiration_date)
     lateinit var dateOfExpirationDateTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_year_of_expiration_date)
     lateinit var yearOfExpirationDateTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_gender)
     lateinit var genderTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview_passport_number)
     lateinit var passportNumberTextView: TextView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_camera)
     lateinit var cameraView: CameraView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_camera_button)
     lateinit var cameraButton: ImageView
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_preview)
     lateinit var previewLayout: LinearLayout
-    @BindView
+    @BindView(R.id.online_checkin_passport_scan_readable_hint)
     lateinit var readableHintTextView: TextView
 
     init {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 import jp.co.lanvelor.android.tabidachi.R
 
 class ReadablePassportActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,6 +20,6 @@ public final class ReadablePassportActivity_ViewBinding implements Unbinder {
     public ReadablePassportActivity_ViewBinding(ReadablePassportActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.c(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
     }
 }

@@ -39,10 +39,10 @@ import kotlinx.coroutines.launch
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class SeatRegistrationCompleteActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
 
-    @BindView
+    @BindView(R.id.loading_spinner_view_cover_whole_area)
     lateinit var loadingSpinnerView: RelativeLayout
 
     private lateinit var galdeVanApi: GaldeVanApiClient

@@ -20,9 +20,9 @@ import app.galdevan.country.CountryListProvider
  */
 class CountryAndRegionActivity : AppCompatActivity() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
-    @BindView
+    @BindView(R.id.online_checkin_country_and_region_list)
     lateinit var countryAndRegionListView: ListView
 
     /**

@@ -22,7 +22,7 @@ public final class CountryAndRegionActivity_ViewBinding implements Unbinder {
     public CountryAndRegionActivity_ViewBinding(CountryAndRegionActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.c(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.countryAndRegionListView = Utils.c(source, R.id.online_checkin_country_and_region_list, "field 'countryAndRegionListView'", ListView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.countryAndRegionListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_country_and_region_list, "field 'countryAndRegionListView'", ListView.class);
     }
 }

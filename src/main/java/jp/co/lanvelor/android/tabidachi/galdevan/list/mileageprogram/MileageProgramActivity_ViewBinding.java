@@ -22,7 +22,7 @@ public final class MileageProgramActivity_ViewBinding implements Unbinder {
     public MileageProgramActivity_ViewBinding(MileageProgramActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.c(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.mileageProgramListView = Utils.c(source, R.id.online_checkin_mileage_program_list, "field 'mileageProgramListView'", ListView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.mileageProgramListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_mileage_program_list, "field 'mileageProgramListView'", ListView.class);
     }
 }

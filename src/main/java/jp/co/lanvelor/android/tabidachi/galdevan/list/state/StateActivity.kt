@@ -20,10 +20,10 @@ import galdevan.states.StateListProvider
  * RESULT_OK. Leaving through the home button finishes without setting a result.
  */
 class StateActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.online_checkin_state_list)
     lateinit var stateListView: ListView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
 
     private lateinit var stateListApi: StateListProvider

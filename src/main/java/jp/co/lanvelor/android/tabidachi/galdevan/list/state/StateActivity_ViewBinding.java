@@ -22,7 +22,7 @@ public final class StateActivity_ViewBinding implements Unbinder {
     public StateActivity_ViewBinding(StateActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.c(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.stateListView = Utils.c(source, R.id.online_checkin_state_list, "field 'stateListView'", ListView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+        target.stateListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_state_list, "field 'stateListView'", ListView.class);
     }
 }

@@ -49,7 +49,7 @@ class StateListAdapter(private val context: Context, private val stateNames: Lis
     }
 
     class StateNameItemViewHolder(view: View) {
-        @BindView
+        @BindView(R.id.online_checkin_state_name_item_text_view)
         lateinit var stateNameItemTextView: TextView
 
         init {
