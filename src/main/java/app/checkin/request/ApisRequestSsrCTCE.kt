@@ -10,4 +10,4 @@ data class ApisRequestSsrCTCE(
     @c_2("actionCode") private val actionCode: String,
     @c_2("lang") private val lang: String,
     @c_2("mailAddress") private val mailAddress: String
-)
+) : ApisSsrRequest

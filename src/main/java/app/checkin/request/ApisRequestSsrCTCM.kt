@@ -11,4 +11,4 @@ data class ApisRequestSsrCTCM(
     @c_2("priviNex") private val priviNex: ApisRequestSsrPriviNex,
     @c_2("phoneNumber") private val phoneNumber: String,
     @c_2("lang") private val lang: String
-)
+) : ApisSsrRequest

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * numberInParty is held as text, and serviceFreeText accepts an empty list.
  */
-internal data class ApisRequestSsrForDelete(
+data class ApisRequestSsrForDelete(
     @c_2("ssrCode")
     val ssrCode: String,
     @c_2("actionCode")
@@ -16,4 +16,4 @@ internal data class ApisRequestSsrForDelete(
     val numberInParty: String,
     @c_2("serviceFreeText")
     val serviceFreeText: List<String>,
-)
+) : ApisSsrRequest

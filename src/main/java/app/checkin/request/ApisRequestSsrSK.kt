@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * All four fields are non-null strings, including mailAddress and mailType.
  */
-internal data class ApisRequestSsrSK(
+data class ApisRequestSsrSK(
     @c_2("ssrCode")
     val ssrCode: String,
     @c_2("actionCode")
@@ -14,4 +14,4 @@ internal data class ApisRequestSsrSK(
     val mailAddress: String,
     @c_2("mailType")
     val mailType: String,
-)
+) : ApisSsrRequest

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Has the same fields as SeatRequestFlight minus didCheckin; totalFlightCount and
  * operatingFlightNumber are strings rather than numbers.
  */
-internal data class BoardingPassRequestFlight(
+data class BoardingPassRequestFlight(
     @c_2("did")
     val did: String,
     @c_2("operatingCarrierCode")

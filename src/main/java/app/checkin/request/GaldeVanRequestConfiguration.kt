@@ -25,11 +25,11 @@ sealed class GaldeVanRequestConfiguration {
     ) : GaldeVanRequestConfiguration() {
         fun buildCustomerAndProductRequest(): CustomerAndProductRequest {
             return CustomerAndProductRequest(
-                customerName = CustomerName(
+                passenger = CustomerName(
                     firstName = firstName,
                     lastName = lastName
                 ),
-                flightInfoList = flightInfoList.map {
+                flight = flightInfoList.map {
                     CustomerAndProductRequestFlight(
                         operatingCarrierCode = it.carrierCode,
                         operatingFlightNumber = it.flightNumber,
@@ -138,7 +138,7 @@ sealed class GaldeVanRequestConfiguration {
                     lastName = lastName,
                     passengerType = passengerType
                 ),
-                flightInfoList = flightRequestConfigList.map {
+                flight = flightRequestConfigList.map {
                     // Each FlightRequestConfig maps one to one onto a request flight, keeping list
                     // order.
                     PassportRequestFlight(
@@ -250,17 +250,16 @@ sealed class GaldeVanRequestConfiguration {
         val deletedSkMailServiceFreeText: List<String>?
 
     ) : GaldeVanRequestConfiguration() {
-        // The APIS flight fields take different names from the config, so departureAirport becomes
-        // departureAirportCode and operatingCarrierCode becomes operatingCarrier.
+        // One APIS request flight for each configured flight, in list order.
         private fun buildFlightRequests() =
             flightRequestConfigList.map {
                 ApisRequestFlight(
                     did = it.did,
-                    operatingCarrier = it.operatingCarrierCode,
+                    operatingCarrierCode = it.operatingCarrierCode,
                     operatingFlightNumber = it.operatingFlightNumber,
                     departureDate = it.departureDate,
-                    departureAirportCode = it.departureAirport,
-                    arrivalAirportCode = it.arrivalAirport,
+                    departureAirport = it.departureAirport,
+                    arrivalAirport = it.arrivalAirport,
                     totalFlightCount = it.totalFlightCount,
                     transitType = it.transitType,
                     handlingHostType = it.handlingHostType
@@ -298,20 +297,20 @@ sealed class GaldeVanRequestConfiguration {
                     when (documentCode) {
                         ApisDocumentType.VISA -> documents.add(
                             ApisRequestDocument(
-                                documentType = "V",
+                                documentCode = "V",
                                 documentNumber = visaNumber,
-                                expirationDate = visaExpireDate,
-                                issuingCountry = visaCountryOfIssue,
-                                destinationCode = nationality
+                                expireDate = visaExpireDate,
+                                countryOfIssue = visaCountryOfIssue,
+                                nationality = nationality
                             )
                         )
                         ApisDocumentType.GREEN_CARD -> documents.add(
                             ApisRequestDocument(
-                                documentType = "C",
+                                documentCode = "C",
                                 documentNumber = greenCardNumber,
-                                expirationDate = greenCardExpireDate,
-                                issuingCountry = greenCardCountryOfIssue,
-                                destinationCode = nationality
+                                expireDate = greenCardExpireDate,
+                                countryOfIssue = greenCardCountryOfIssue,
+                                nationality = nationality
                             )
                         )
                         else -> {}
@@ -323,19 +322,19 @@ sealed class GaldeVanRequestConfiguration {
                     ?.takeIf { updatedStayPhoneNumberPriviNexEnum != null }
                     ?.takeIf { updatedStayPhoneNumberLang != null }
                     ?.run {
-                        val priviNex = ApisRequestPriviNex(
+                        val priviNex = ApisRequestSsrPriviNex(
                             countryCode = updatedStayPhoneNumberPriviNexEnum!!.name,
-                            priviNex = updatedStayPhoneNumberPriviNexEnum.priviNex.toString()
+                            countryNumber = updatedStayPhoneNumberPriviNexEnum.priviNex.toString()
                         )
                         // phoneNumber takes the outer property rather than the block receiver.
                         // Both hold the same value once the chain has reached this point.
                         ssrRequests.add(
-                            ApisSsrCtcmRequest(
+                            ApisRequestSsrCTCM(
                                 ssrCode = "CTCM",
                                 actionCode = "0",
                                 priviNex = priviNex,
                                 phoneNumber = updatedStayPhoneNumber,
-                                language = updatedStayPhoneNumberLang!!
+                                lang = updatedStayPhoneNumberLang!!
                             )
                         )
                     }
@@ -348,7 +347,7 @@ sealed class GaldeVanRequestConfiguration {
                         // The free text list is passed through as given, and an empty list still
                         // counts as present.
                         ssrRequests.add(
-                            ApisSsrDeleteRequest(
+                            ApisRequestSsrForDelete(
                                 ssrCode = "CTCM",
                                 actionCode = "1",
                                 primeId = deletedStayPhoneNumberPrimeId!!,
@@ -363,16 +362,16 @@ sealed class GaldeVanRequestConfiguration {
                     ?.takeIf { emergencyPhoneNumberPriviNexEnum != null }
                     ?.takeIf { emergencyPhoneNumberName != null }
                     ?.run {
-                        val priviNex = ApisRequestPriviNex(
+                        val priviNex = ApisRequestSsrPriviNex(
                             countryCode = emergencyPhoneNumberPriviNexEnum!!.name,
-                            priviNex = emergencyPhoneNumberPriviNexEnum.priviNex.toString()
+                            countryNumber = emergencyPhoneNumberPriviNexEnum.priviNex.toString()
                         )
-                        val relationshipInfo = RelationshipInfo(
-                            name = emergencyPhoneNumberName!!,
+                        val relationshipInfo = ApisRequestSsrRelationshipInfo(
+                            surName = emergencyPhoneNumberName!!,
                             relationship = relationship
                         )
                         ssrRequests.add(
-                            ApisSsrPctcRequest(
+                            ApisRequestSsrPCTC(
                                 ssrCode = "PCTC",
                                 actionCode = "0",
                                 priviNex = priviNex,
@@ -388,10 +387,10 @@ sealed class GaldeVanRequestConfiguration {
                     ?.takeIf { updatedCtceMailAddressLang != null }
                     ?.run {
                         ssrRequests.add(
-                            ApisSsrCtceRequest(
+                            ApisRequestSsrCTCE(
                                 ssrCode = "CTCE",
                                 actionCode = "0",
-                                language = updatedCtceMailAddressLang!!,
+                                lang = updatedCtceMailAddressLang!!,
                                 mailAddress = updatedMailAddress
                             )
                         )
@@ -400,7 +399,7 @@ sealed class GaldeVanRequestConfiguration {
                     ?.takeIf { updatedSkMailAddressMailType != null }
                     ?.run {
                         ssrRequests.add(
-                            ApisSsrSkRequest(
+                            ApisRequestSsrSK(
                                 ssrCode = "MAIL",
                                 actionCode = "0",
                                 mailAddress = updatedMailAddress,
@@ -415,7 +414,7 @@ sealed class GaldeVanRequestConfiguration {
                     ?.takeIf { deletedSkMailServiceFreeText != null }
                     ?.run {
                         ssrRequests.add(
-                            ApisSsrDeleteRequest(
+                            ApisRequestSsrForDelete(
                                 ssrCode = "MAIL",
                                 actionCode = "1",
                                 primeId = deletedSkMailPrimeId!!,
@@ -435,7 +434,7 @@ sealed class GaldeVanRequestConfiguration {
             if (apisType.contains(ApisType.OPTIONAL_RDN) && redressNumber.isNotEmpty()) {
                 documents.add(
                     ApisRequestDocument(
-                        documentType = "R",
+                        documentCode = "R",
                         documentNumber = redressNumber,
                     )
                 )
@@ -445,7 +444,7 @@ sealed class GaldeVanRequestConfiguration {
             if (apisType.contains(ApisType.OPTIONAL_KTN) && knownTravelerNumber.isNotEmpty()) {
                 documents.add(
                     ApisRequestDocument(
-                        documentType = "K",
+                        documentCode = "K",
                         documentNumber = knownTravelerNumber,
                     )
                 )
@@ -454,7 +453,7 @@ sealed class GaldeVanRequestConfiguration {
             // are absent rather than empty.
             return ApisRequest(
                 passenger = buildCustomerAndProduct(),
-                flightInfoList = buildFlightRequests(),
+                flight = buildFlightRequests(),
                 documentInfo = documents.takeIf { it.isNotEmpty() },
                 dutyAddress = dutyAddress,
                 primaryResidenceCountry = primaryResidenceCountry,
@@ -583,15 +582,15 @@ sealed class GaldeVanRequestConfiguration {
                     firstName = firstName,
                     lastName = lastName
                 ),
-                flightInfoList = flightInfoList.map {
+                flight = flightInfoList.map {
                     SeatRequestFlight(
                         didCheckin = it.didCheckin,
                         did = it.did,
-                        operatingCarrier = it.operatingCarrierCode,
+                        operatingCarrierCode = it.operatingCarrierCode,
                         operatingFlightNumber = it.operatingFlightNumber,
                         departureDate = it.departureDate,
-                        departureAirportCode = it.departureAirport.departureAirportCode,
-                        arrivalAirportCode = it.arrivalAirport.arrivalAirportCode,
+                        departureAirport = it.departureAirport.departureAirportCode,
+                        arrivalAirport = it.arrivalAirport.arrivalAirportCode,
                         totalFlightCount = it.totalFlightCount,
                         transitType = it.transitType,
                         handlingHostType = it.handlingHostType
@@ -655,8 +654,8 @@ sealed class GaldeVanRequestConfiguration {
                     operatingCarrierCode = operatingCarrierCode,
                     operatingFlightNumber = operatingFlightNumber,
                     departureDate = departureDate,
-                    departureAirportCode = departureAirport,
-                    arrivalAirportCode = arrivalAirport,
+                    departureAirport = departureAirport,
+                    arrivalAirport = arrivalAirport,
                     transitType = transitType
                 ),
                 pnrRecordLocator = pnrRecordLocator
@@ -714,7 +713,7 @@ sealed class GaldeVanRequestConfiguration {
                     lastName = lastName,
                     passengerType = passengerType
                 ),
-                flightInfoList = flightRequestConfigList.map {
+                flight = flightRequestConfigList.map {
                     CheckinRequestFlight(
                         did = it.did,
                         departureAirport = it.departureAirport,
@@ -770,7 +769,7 @@ sealed class GaldeVanRequestConfiguration {
                     firstName = firstName,
                     lastName = lastName
                 ),
-                flightInfoList = flightRequestConfigList.map {
+                flight = flightRequestConfigList.map {
                     BoardingPassRequestFlight(
                         did = it.did,
                         departureAirport = it.departureAirport,
@@ -825,7 +824,7 @@ sealed class GaldeVanRequestConfiguration {
             // holds. Zero entries sends both FQTV and FQTS. One FQTV entry also sends both. One
             // entry of any other code sends FQTV alone. Two entries send FQTV alone. Every entry
             // uses the same carrier code and number.
-            val ffpInfoList = when (FfpSize(ffp.size)) {
+            val ffpInfoList = when (FfpSize.fromPosition(ffp.size)) {
                 FfpSize.ZERO ->
                     listOf(
                         FfpMembership(
@@ -879,7 +878,7 @@ sealed class GaldeVanRequestConfiguration {
                     lastName = lastName,
                     passengerType = passengerType
                 ),
-                flightInfoList = flightRequestConfigList.map {
+                flight = flightRequestConfigList.map {
                     FlightSegmentInfo(
                         did = it.did,
                         departureAirport = it.departureAirport,
@@ -892,7 +891,7 @@ sealed class GaldeVanRequestConfiguration {
                         handlingHostType = it.handlingHostType
                     )
                 },
-                ffpMembership = ffpInfoList
+                ffp = ffpInfoList
             )
         }
 

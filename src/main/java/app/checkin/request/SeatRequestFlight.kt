@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Unlike SeatmapRequestFlight, this also carries didCheckin, did, totalFlightCount and
  * handlingHostType, and totalFlightCount is text rather than a number.
  */
-internal data class SeatRequestFlight(
+data class SeatRequestFlight(
     @c_2("didCheckin")
     val didCheckin: Boolean,
     @c_2("did")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * All three fields are required, and data-class equality compares uci together with both names.
  */
-internal data class SeatRequestPassenger(
+data class SeatRequestPassenger(
     @c_2("uci")
     val uci: String,
     @c_2("firstName")

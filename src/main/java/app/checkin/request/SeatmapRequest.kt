@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Covers one passenger and one flight, unlike BoardingPassRequest's flight list.
  */
-internal data class SeatmapRequest(
+data class SeatmapRequest(
     @c_2("passenger")
     val passenger: PassengerNameInfo,
     @c_2("flight")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Identifies a flight by carrier, flight number, date and airports, and carries no check-in flag.
  */
-internal data class SeatmapRequestFlight(
+data class SeatmapRequestFlight(
     @c_2("operatingCarrierCode")
     val operatingCarrierCode: String,
     @c_2("operatingFlightNumber")

@@ -7,16 +7,18 @@ import android.transition.AutoTransition
  */
 private const val SHORT_DURATION = 180L
 
-fun createShortTransition(): AutoTransition {
-    val transition = AutoTransition()
-    transition.duration = SHORT_DURATION
-    return transition
-}
-
 private const val LONG_DURATION = 250L
 
-fun createLongTransition(): AutoTransition {
-    val transition = AutoTransition()
-    transition.duration = LONG_DURATION
-    return transition
+object Transitions {
+    fun createShortTransition(): AutoTransition {
+        val transition = AutoTransition()
+        transition.duration = SHORT_DURATION
+        return transition
+    }
+
+    fun createLongTransition(): AutoTransition {
+        val transition = AutoTransition()
+        transition.duration = LONG_DURATION
+        return transition
+    }
 }

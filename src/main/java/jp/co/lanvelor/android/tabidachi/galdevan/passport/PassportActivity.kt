@@ -130,7 +130,7 @@ open class PassportActivity : AppCompatActivity() {
     }
 
     open fun isBirthDateInvalid(): Boolean {
-        val dateOfBirth = DateInputHelper.toDateString(
+        val dateOfBirth = DateInputHelper.buildDateString(
             viewHolder.dateOfBirthYearEditText,
             viewHolder.dateOfBirthMonthEditText,
             viewHolder.dateOfBirthDateEditText
@@ -139,7 +139,7 @@ open class PassportActivity : AppCompatActivity() {
     }
 
     open fun isExpirationDateInvalid(): Boolean {
-        val expirationDate = DateInputHelper.toDateString(
+        val expirationDate = DateInputHelper.buildDateString(
             viewHolder.expireDateYearEditText,
             viewHolder.expireDateMonthEditText,
             viewHolder.expireDateDateEditText
@@ -176,7 +176,7 @@ open class PassportActivity : AppCompatActivity() {
         val firstName = viewHolder.firstNameEditText.text.toString().uppercase(Locale.getDefault())
         val middleName = viewHolder.middleNameEditText.text.toString().uppercase(Locale.getDefault())
         val lastName = viewHolder.lastNameEditText.text.toString().uppercase(Locale.getDefault())
-        val dateOfBirth = DateInputHelper.toDateString(
+        val dateOfBirth = DateInputHelper.buildDateString(
             viewHolder.dateOfBirthYearEditText,
             viewHolder.dateOfBirthMonthEditText,
             viewHolder.dateOfBirthDateEditText
@@ -184,7 +184,7 @@ open class PassportActivity : AppCompatActivity() {
         val gender = selectedGender()
         val nationality = nationalityCode()
         val passportNumber = viewHolder.passportNumberEditText.text.toString().uppercase(Locale.getDefault())
-        val expirationDate = DateInputHelper.toDateString(
+        val expirationDate = DateInputHelper.buildDateString(
             viewHolder.expireDateYearEditText,
             viewHolder.expireDateMonthEditText,
             viewHolder.expireDateDateEditText
