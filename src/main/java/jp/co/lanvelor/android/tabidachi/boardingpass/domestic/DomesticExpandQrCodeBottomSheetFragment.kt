@@ -51,7 +51,7 @@ open class DomesticExpandQrCodeBottomSheetFragment : BottomSheetDialogFragment()
     }
 
     private fun bind(binding: DomesticExpandQrCodeBottomSheetBinding) {
-        closeButton = binding.bottomSheetClose.richBoardingPassBottomSheetCloseButton
+        closeButton = binding.domesticBoardingPassBottomSheetCloseArea.richBoardingPassBottomSheetCloseButton
         qrCodeImageView = binding.domesticBoardingPassCardViewExpandQrCode
         closeButton.setOnClickListener { dismiss() }
     }

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import jp.co.lanvelor.android.tabidachi.R;
+
+/**
+ * View binding of a "details" link row included by the check-in information and hints areas; only its root is used.
+ */
+public final class DetailsMoreBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private DetailsMoreBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DetailsMoreBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      return new DetailsMoreBinding((LinearLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
