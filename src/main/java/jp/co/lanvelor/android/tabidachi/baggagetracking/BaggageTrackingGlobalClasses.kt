@@ -12,7 +12,7 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource
  */
 open class BaggageTrackingGlobalClasses(serviceLocator: ServiceLocator, val context: Context) {
     open val timeSource: TimeSource = serviceLocator.timeSource
-    open val liveDataUpdater: LiveDataProvider.LiveDataPoster = serviceLocator.liveDataUpdater
-    open val baggageTrackingRepository = serviceLocator.baggageTrackingApi
+    open val liveDataUpdater: LiveDataProvider.LiveDataPoster = serviceLocator.liveDataPoster
+    open val baggageTrackingRepository = serviceLocator.baggageTrackingApiClient
     open val analytics: AnalyticsTracker = serviceLocator.analytics
 }
