@@ -25,7 +25,7 @@ class MajorCitiesAdapter(
         val layoutInflater = LayoutInflater.from(activity)
         val binding = TimelineTimeOffsetMajorCitiesListItemBinding.inflate(layoutInflater, parent, false)
         return binding.root.apply {
-            tag = TimelineTimeOffsetMajorCitiesListViewHolder(binding)
+            tag = TimeOffsetMajorCityViewHolder(binding)
         }
     }
 
@@ -37,10 +37,10 @@ class MajorCitiesAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // A convertView here came from createView, so its tag is always a
-        // TimelineTimeOffsetMajorCitiesListViewHolder.
+        // TimeOffsetMajorCityViewHolder.
         val view = convertView ?: createView(parent)
         view.apply {
-            val viewHolder = tag as TimelineTimeOffsetMajorCitiesListViewHolder
+            val viewHolder = tag as TimeOffsetMajorCityViewHolder
             val majorCity = majorCitiesList[position]
 
             // A city missing from the map counts as not selected.

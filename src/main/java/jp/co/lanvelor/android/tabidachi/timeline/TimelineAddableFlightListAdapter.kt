@@ -21,7 +21,7 @@ class TimelineAddableFlightListAdapter(
     private fun createView(parent: ViewGroup): View {
         val binding = TimelineAddableFlightListItemBinding.inflate(LayoutInflater.from(activity), parent, false)
         val view = binding.root
-        val viewHolder = TimelineAddableFlightListViewHolder(binding)
+        val viewHolder = TimelineFlightEventViewHolder(binding)
         // A recycled convertView reuses the holder stored in its tag. getView casts that tag back,
         // so every row view must come from createView.
         view.tag = viewHolder
@@ -40,7 +40,7 @@ class TimelineAddableFlightListAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view: View = convertView ?: createView(parent)
 
-        val viewHolder = view.tag as TimelineAddableFlightListViewHolder
+        val viewHolder = view.tag as TimelineFlightEventViewHolder
         val timeline = addableTimelineList[position]
         // A timeline without any FlightEvent returns the view without binding it. Otherwise only
         // the first FlightEvent is shown.

@@ -25,7 +25,7 @@ class TimelineCategorySelectAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A recycled row reuses the holder stored in its tag by createView.
         val view = convertView ?: createView(parent)
-        val holder = view.tag as TimelineCategorySelectListViewHolder
+        val holder = view.tag as TimelineCategoryViewHolder
 
         holder.bind(
             categoryList[position],
@@ -42,7 +42,7 @@ class TimelineCategorySelectAdapter(
             parent,
             false
         )
-        binding.root.tag = TimelineCategorySelectListViewHolder(binding)
+        binding.root.tag = TimelineCategoryViewHolder(binding)
         return binding.root
     }
 }

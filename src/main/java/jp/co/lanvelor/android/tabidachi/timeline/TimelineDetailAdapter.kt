@@ -49,7 +49,7 @@ class TimelineDetailAdapter(
         // A recycled view already carries the holder that createView stored in its tag. Every view
         // here must come from createView, or the cast fails.
         val view = convertView ?: createView(parent)
-        val holder = view.tag as TimelineDetailListViewHolder
+        val holder = view.tag as TimelineDetailViewHolder
         val timelineEvent = timeline.timelineEventList[position]
 
         // False when there is no target. targetPosition must be a valid index into the current
@@ -126,7 +126,7 @@ class TimelineDetailAdapter(
             parent,
             false
         )
-        binding.root.tag = TimelineDetailListViewHolder(binding)
+        binding.root.tag = TimelineDetailViewHolder(binding)
         return binding.root
     }
 

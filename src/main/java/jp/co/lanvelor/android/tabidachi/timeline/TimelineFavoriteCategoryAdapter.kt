@@ -28,7 +28,7 @@ class TimelineFavoriteCategoryAdapter(
         val view = binding.root
         // getView casts the tag back to this holder, so every convertView must come from
         // createItemView.
-        view.tag = TimelineFavoriteCategoryAndItemListViewHolder(binding)
+        view.tag = TimelineFavoriteViewHolder(binding)
         return view
     }
 
@@ -43,7 +43,7 @@ class TimelineFavoriteCategoryAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = if (convertView == null) createItemView(parent) else convertView
-        val holder = view.tag as TimelineFavoriteCategoryAndItemListViewHolder
+        val holder = view.tag as TimelineFavoriteViewHolder
 
         val category = categoryList[position]
         holder.bindCategory(category)

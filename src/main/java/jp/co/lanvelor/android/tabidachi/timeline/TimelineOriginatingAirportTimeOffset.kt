@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable so it can be passed in an Intent or Bundle.
  */
-internal data class TimelineOriginatingAirportTimeOffset(
+data class TimelineOriginatingAirportTimeOffset(
     val iataCode: String,
     val airportName: String,
     val timeOffset: Float

@@ -36,7 +36,7 @@ class TimelineTimeOffsetAreaAdapter(
         // A recycled view keeps the view holder stored in its tag by createItemView. The cast
         // fails for any view made elsewhere.
         val itemView = convertView ?: createItemView(parent)
-        val viewHolder = itemView.tag as TimelineTimeOffsetAreaListViewHolder
+        val viewHolder = itemView.tag as TimeOffsetAreaViewHolder
         val timeOffsetAreaData = timeOffsetAreaList[position]
         viewHolder.bind(timeOffsetAreaData)
         // The listener is bound again on every call, since a recycled view may have shown another
@@ -49,7 +49,7 @@ class TimelineTimeOffsetAreaAdapter(
         // attachToRoot is false because the list adds the view itself. The parent is still passed
         // so layout params resolve.
         val binding = TimelineTimeOffsetAreaListItemBinding.inflate(LayoutInflater.from(activity), parent, false)
-        val viewHolder = TimelineTimeOffsetAreaListViewHolder(binding)
+        val viewHolder = TimeOffsetAreaViewHolder(binding)
         return binding.root
                 .apply { tag = viewHolder }
     }

@@ -21,7 +21,7 @@ class TimelineTimeOffsetRegionListAdapter(
     private fun createView(parent: ViewGroup): View {
         val binding = TimelineTimeOffsetRegionItemBinding.inflate(LayoutInflater.from(activity), parent, false)
         val view = binding.root
-        val holder = TimelineTimeOffsetRegionListViewHolder(binding)
+        val holder = TimelineRegionListItemViewHolder(binding)
         view.tag = holder
         return view
     }
@@ -35,7 +35,7 @@ class TimelineTimeOffsetRegionListAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: createView(parent)
         // The cast only works for views built by createView, whose tag holds this holder.
-        val holder = view.tag as TimelineTimeOffsetRegionListViewHolder
+        val holder = view.tag as TimelineRegionListItemViewHolder
 
         val region = selectedRegionList[position]
         // A region absent from the map is shown as unselected.
