@@ -15,7 +15,7 @@ class FavoriteViewHolder(binding: TimelineFavoriteListItemBinding)
     : RecyclerView.ViewHolder(binding.root) {
 
     private val context = binding.root.context
-    private val picasso = Picasso.with(context)
+    private val picasso = Picasso.Builder(context).build()
     private val card = binding.timelineFavoriteItem
     private val imageView = binding.timelineFavoriteItemImageView
     private val titleView = binding.timelineFavoriteTitleTextView

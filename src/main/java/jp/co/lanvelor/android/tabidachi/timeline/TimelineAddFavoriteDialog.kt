@@ -65,12 +65,12 @@ class TimelineAddFavoriteDialog(
     }
 
     fun bindViews(binding: TimelineAddFavoriteDialogBinding) {
-        titleEditTextView = binding.timelineAddFavoriteTitleEditTextView
-        thumbnailImageView = binding.timelineAddFavoriteImageView
-        categoryArea = binding.timelineAddFavoriteCategoryArea
-        categoryTextView = binding.timelineAddFavoriteCategoryTextView
-        okButton = binding.timelineAddFavoriteOkButton
-        cancelButton = binding.timelineAddFavoriteCancelButton
+        titleEditTextView = binding.titleEditText
+        thumbnailImageView = binding.image
+        categoryArea = binding.categoryArea
+        categoryTextView = binding.categoryText
+        okButton = binding.okButton
+        cancelButton = binding.cancelButton
     }
 
     /**
@@ -86,7 +86,7 @@ class TimelineAddFavoriteDialog(
                 .create()
         // picasso and context must be set before fillViews, which uses both lateinit fields
         // through the image load and showCategoryName.
-        picasso = Picasso.with(activity)
+        picasso = Picasso.Builder(activity).build()
         context = binding.root.context
 
         // This starts as the data's own category, so pressing OK without picking one keeps it.

@@ -54,7 +54,7 @@ open class TimelineAddOrEditEventView {
     open fun bind(binding : TimelineAddOrEditEventBinding) {
         this.binding = binding
         context = binding.root.context
-        picasso = Picasso.with(context)
+        picasso = Picasso.Builder(context).build()
         bindViews()
         initHints()
     }

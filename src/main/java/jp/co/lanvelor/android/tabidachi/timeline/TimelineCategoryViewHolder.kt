@@ -9,8 +9,8 @@ import jp.co.lanvelor.android.tabidachi.R
 
 class TimelineCategoryViewHolder(binding: TimelineCategoryListItemBinding) {
     private val context: Context = binding.root.context
-    private val categoryTextView: TextView = binding.timelineCategoryListItem
-    private val categoryItemArea: LinearLayout = binding.timelineCategoryItemArea
+    private val categoryTextView: TextView = binding.categoryName
+    private val categoryItemArea: LinearLayout = binding.container
 
     /**
      * selectedCategoryEnum is compared with the list position, so it is an index. The selected or

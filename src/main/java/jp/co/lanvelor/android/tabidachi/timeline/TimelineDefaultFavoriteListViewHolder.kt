@@ -15,17 +15,17 @@ open class TimelineDefaultFavoriteListViewHolder(binding: TimelineAddableFavorit
 
     private val context: Context = binding.root.context
     private val addableFavoriteArea: LinearLayout = binding.timelineAddableFavoriteArea
-    private val flightIdTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemFlightId
-    private val boardingDateTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemBoardingDate
-    private val departureAirportTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemDepartureAirport
-    private val departureSmallAirportTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemDepartureSmallAirport
-    private val arrivalAirportTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemArrivalAirport
-    private val arrivalSmallAirportTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemArrivalSmallAirport
-    private val internationalAirportArea: LinearLayout = binding.defaultTimelineItem.timelineFlightEventItemEventItemInternationalAirportArea
-    private val internationalDepartureAirportTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemInternationalDepartureAirport
-    private val internationalArrivalAirportTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemInternationalArrivalAirport
-    private val departureTimeTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemDepartureTime
-    private val arrivalTimeTextView: TextView = binding.defaultTimelineItem.timelineFlightEventItemEventItemArrivalTime
+    private val flightIdTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemFlightId
+    private val boardingDateTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemBoardingDate
+    private val departureAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemDepartureAirport
+    private val departureSmallAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemDepartureSmallAirport
+    private val arrivalAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemArrivalAirport
+    private val arrivalSmallAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemArrivalSmallAirport
+    private val internationalAirportArea: LinearLayout = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemInternationalAirportArea
+    private val internationalDepartureAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemInternationalDepartureAirport
+    private val internationalArrivalAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemInternationalArrivalAirport
+    private val departureTimeTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemDepartureTime
+    private val arrivalTimeTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemArrivalTime
     private val selectionRadioButton: ImageView = binding.timelineAddableFavoriteRadioButton
 
     fun bind(viewModel: TimelineFlightEventViewModel, isSelected: Boolean) {

@@ -32,7 +32,7 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
  */
 class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
     private val context = binding.root.context
-    private val picasso = Picasso.with(context)
+    private val picasso = Picasso.Builder(context).build()
     private val dateArea = binding.dateArea
     private val dateText = binding.dateText
     private val dateBlankView = binding.dateBlankView

@@ -28,13 +28,13 @@ class TimelineFavoriteDetailViewHolder {
     lateinit var picasso: Picasso
 
     private fun bindViews() {
-        thumbnailImageView = binding.timelineFavoriteDetailThumbnailImageView
-        categoryTextView = binding.timelineFavoriteDetailCategoryTextView
-        deleteTextView = binding.timelineFavoriteDetailDeleteTextView
-        titleEditArea = binding.timelineFavoriteDetailTitleEditArea
-        titleTextView = binding.timelineFavoriteDetailTitleTextView
-        urlTextView = binding.timelineFavoriteDetailUrlTextView
-        addFavoriteTextViewArea = binding.timelineFavoriteDetailAddFavoriteTextViewArea
+        thumbnailImageView = binding.thumbnail
+        categoryTextView = binding.categoryText
+        deleteTextView = binding.deleteText
+        titleEditArea = binding.titleEditArea
+        titleTextView = binding.titleText
+        urlTextView = binding.urlText
+        addFavoriteTextViewArea = binding.addFavoriteArea
     }
 
     fun bind(ogpData: OgpData, isFromBrowser: Boolean) {
@@ -68,7 +68,7 @@ class TimelineFavoriteDetailViewHolder {
         this.binding = binding
 
         context = binding.root.context
-        picasso = Picasso.with(context)
+        picasso = Picasso.Builder(context).build()
 
         bindViews()
     }

@@ -13,7 +13,7 @@ import app.binding.TimelineFavoriteListItemBinding
 
 class TimelineFavoriteSeeAllViewHolder(binding: TimelineFavoriteListItemBinding) {
     private val context: Context = binding.root.context
-    private var picasso: Picasso = Picasso.with(context)
+    private var picasso: Picasso = Picasso.Builder(context).build()
     private var card: CardView = binding.timelineFavoriteItem
     private var imageView: ImageView = binding.timelineFavoriteItemImageView
     private var titleText: TextView = binding.timelineFavoriteTitleTextView

@@ -37,7 +37,7 @@ class TimelineListStore(private val fileStorage: SessionStore) {
         try {
             val timelinesStringOptional: SimpleOptional<String> = fileStorage.read(FILE_KEY_TIMELINE_LIST)
             if (timelinesStringOptional.isPresent) {
-                objectMapper.timeZone = TimeZone.getTimeZone("UTC")
+                objectMapper.setTimeZone(TimeZone.getTimeZone("UTC"))
                 timelines = objectMapper.readValue(
                     timelinesStringOptional.get(),
                     TimelineListType()
@@ -54,7 +54,7 @@ class TimelineListStore(private val fileStorage: SessionStore) {
     }
 
     fun saveTimelines(timelineList: List<Timeline>) {
-        objectMapper.timeZone = TimeZone.getTimeZone("UTC")
+        objectMapper.setTimeZone(TimeZone.getTimeZone("UTC"))
         val timelineListString = objectMapper.writeValueAsString(timelineList)
         fileStorage.write(FILE_KEY_TIMELINE_LIST, timelineListString)
     }

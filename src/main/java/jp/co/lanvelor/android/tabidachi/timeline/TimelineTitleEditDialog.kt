@@ -60,8 +60,8 @@ class TimelineTitleEditDialog(private val context: Context) {
      * dialog is shown.
      */
     private fun bindViews(binding: TimelineTitleEditDialogBinding) {
-        titleTextView = binding.timelineTitleEditDialogTitleText
-        titleEditText = binding.timelineTitleEditDialogEditText
+        titleTextView = binding.titleText
+        titleEditText = binding.editText
     }
 
     fun createDialog(
