@@ -1,0 +1,8 @@
+package app.provider;
+
+/**
+ * Supplies a list of classes (the type converters a generated database registers per DAO).
+ * EmptyClassProvider supplies none.
+ */
+public interface ClassListProvider {
+}
