@@ -598,6 +598,171 @@ public class ServiceLocator {
         return cacheFile;
     }
 
+    // Further names the screens use for the objects above.
+    public ReservationUrlBuilder getAirportAccessNavigationDelegate() {
+        return getReservationUrlBuilder();
+    }
+
+    public AirportStorage getAirportHistoryRepository() {
+        return getAirportStorage();
+    }
+
+    public AchievementDialogHelper getAmcStatusAchievementDialog() {
+        return getAchievementDialogHelper();
+    }
+
+    public AmcStatusChecker getAmcStatusDelegate() {
+        return getAmcStatusChecker();
+    }
+
+    public NeighborhoodDialog getAmcStatusNeighborhoodDialog() {
+        return getNeighborhoodDialog();
+    }
+
+    public AirportListProvider getBookFlightsAirportListApi() {
+        return getAirportListProvider();
+    }
+
+    public CampaignBannerStorage getBookFlightsCampaignBannerRepository() {
+        return getCampaignBannerStorage();
+    }
+
+    public RefreshPolicy getCallAPIController() {
+        return getRefreshPolicy();
+    }
+
+    public CheckinTimeChecker getCheckinEligibleTimeManager() {
+        return getCheckinTimeChecker();
+    }
+
+    public ConnectingGateFetcher getConnectingGateDelegate() {
+        return getConnectingGateFetcher();
+    }
+
+    public FlightStatusMapper getDetailsViewModelFactory() {
+        return getFlightStatusMapper();
+    }
+
+    public MobileTicketMatcher getDomesticGaldeVanDelegate() {
+        return getMobileTicketMatcher();
+    }
+
+    public DomesticBoardingPassViewHolder getDomesticViewHolder() {
+        return getDomesticBoardingPassViewHolder();
+    }
+
+    public EBookApiClient getEBookAPI() {
+        return getEBookApiClient();
+    }
+
+    public EBookSdkFacade getEBookSDKFacade() {
+        return getEBookSdkFacade();
+    }
+
+    public FlightStatusService getFlightStatusApi() {
+        return getFlightStatusService();
+    }
+
+    public AirportInfoFormatter getFlightStatusHtmlFactory() {
+        return getAirportInfoFormatter();
+    }
+
+    public FlightStatusErrorMessages getFlightStatusMessageHandler() {
+        return getFlightStatusErrorMessages();
+    }
+
+    public GaldeVanApiClient getGaldeVanApi() {
+        return getGaldeVanApiClient();
+    }
+
+    public RecommendAutoUpdateChecker getHomeActivityDelegate() {
+        return getRecommendAutoUpdateChecker();
+    }
+
+    public InternationalBoardingPassViewHolder getInternationalViewHolder() {
+        return getInternationalBoardingPassViewHolder();
+    }
+
+    public LiveDataProvider.LiveDataPoster getLiveDataUpdater() {
+        return getLiveDataPoster();
+    }
+
+    public ReservationLogger getLoggerPresenter() {
+        return getReservationLogger();
+    }
+
+    public OgpFetcher getOgpDataGenerator() {
+        return getOgpFetcher();
+    }
+
+    public PushRegistrar getPushDelegate() {
+        return getPushRegistrar();
+    }
+
+    public RecommendUpdater getRecommendDelegate() {
+        return getRecommendUpdater();
+    }
+
+    public RecommendPreferences getRecommendRepository() {
+        return getRecommendPreferences();
+    }
+
+    public RecommendCategoryViews getRecommendSelectCategoryAreaViewHolder() {
+        return getRecommendCategoryViews();
+    }
+
+    public RecommendCategoryController getRecommendSelectCategoryListeners() {
+        return getRecommendCategoryController();
+    }
+
+    public AppSystemHelper getRequestOsFacade() {
+        return getAppSystemHelper();
+    }
+
+    public ReservationPreferences getReservationListRepository() {
+        return getReservationPreferences();
+    }
+
+    public ReservationUrlBuilder2 getSeamlessConnectionManager() {
+        return getReservationUrlBuilder2();
+    }
+
+    public FlightStatusSummaryMapper getSummaryViewModelFactory() {
+        return getFlightStatusSummaryMapper();
+    }
+
+    public TimelineUpdater getTimelineDelegate() {
+        return getTimelineUpdater();
+    }
+
+    public TimelineCache.TimelineEditor getTimelineInfoUpdater() {
+        return getTimelineEditor();
+    }
+
+    public TimelineListStore getTimelineRegistrationManager() {
+        return getTimelineListStore();
+    }
+
+    public RecommendMapController getTopMapHtmlWebViewDelegate() {
+        return getRecommendMapController();
+    }
+
+    public ReservationSegmentCache getTreeSetUpdater() {
+        return getReservationSegmentCache();
+    }
+
+    public CongestionGuideLauncher getVacanDelegate() {
+        return getCongestionGuideLauncher();
+    }
+
+    public Rx2DomesticReservationsApi getDomesticReservationsApi() {
+        return rx2DomesticReservationsApi;
+    }
+
+    public Rx2InternationalReservationsApi getInternationalReservationsApi() {
+        return rx2InternationalReservationsApi;
+    }
+
     public BoardingTimelineDelegate getBoardingTimelineDelegate() {
         return boardingTimelineDelegate;
     }
