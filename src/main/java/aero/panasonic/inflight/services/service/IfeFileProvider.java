@@ -3,8 +3,8 @@ package aero.panasonic.inflight.services.service;
 import aero.panasonic.inflight.services.utils.DeviceInfo;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
-import aero.panasonic.volley.Cache;
-import aero.panasonic.volley.VolleyLog;
+import com.android.volley.Cache;
+import com.android.volley.VolleyLog;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;

@@ -2,7 +2,7 @@ package aero.panasonic.inflight.services.service;
 
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.RequestType;
-import aero.panasonic.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Logs checksum replies at verbose level and holds its ServiceRequest only to read its type.

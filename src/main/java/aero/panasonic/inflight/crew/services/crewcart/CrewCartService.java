@@ -13,7 +13,7 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartSe
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.service.IfeDataService;
 import aero.panasonic.inflight.services.utils.Log;
-import aero.panasonic.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -134,7 +134,7 @@ public class CrewCartService extends ICrewCartService.Stub {
         final String requestId = getRequestId(parcelable.getRequestType().name());
         final CrewCartBaseRequest crewCartRequestByType = getCrewCartRequestByType(parcelable);
 
-        final aero.panasonic.volley.toolbox.StringRequest request = crewCartRequestByType.setCrewCartReceivedListener(new CrewCartBaseRequest.CrewCartReceivedListener() {
+        final com.android.volley.toolbox.StringRequest request = crewCartRequestByType.setCrewCartReceivedListener(new CrewCartBaseRequest.CrewCartReceivedListener() {
             @Override
             public final void onCrewCartsReceived(JSONObject response) {
                 // The callback is looked up when the response arrives, so a callback registered or

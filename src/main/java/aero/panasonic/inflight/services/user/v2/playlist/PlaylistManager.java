@@ -7,7 +7,7 @@ import aero.panasonic.inflight.services.user.v2.ConflictStrategy;
 import aero.panasonic.inflight.services.user.v2.Sync;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
-import aero.panasonic.volley.VolleyLog;
+import com.android.volley.VolleyLog;
 
 import android.content.Context;
 
