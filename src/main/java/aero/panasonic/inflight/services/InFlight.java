@@ -127,7 +127,7 @@ public class InFlight {
     }
 
     private static boolean setIsSeatBack(String isSeatBack) {
-        return "".equalsIgnoreCase(isSeatBack.trim());
+        return sdkVersionName.equalsIgnoreCase(isSeatBack.trim());
     }
 
     public boolean checkCompatibility(Context context, String connectionToken, String isSeatBack,

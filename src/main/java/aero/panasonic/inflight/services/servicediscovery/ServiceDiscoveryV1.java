@@ -36,7 +36,7 @@ public class ServiceDiscoveryV1 {
     /**
      * Service Discovery SDK Version
      */
-    public static final String SDK_VERSION = "";
+    public static final String SDK_VERSION = "04.11.00.5";
     private ServiceDiscoveryController mController;
     private final static String TAG = ServiceDiscoveryV1.class.getSimpleName();
 

@@ -1,0 +1,20 @@
+package aero.panasonic.inflight.services;
+
+/**
+ * Broadcast actions the SDK sends its events under.
+ */
+public enum InFlightIntentActions {
+    ACTION_SHELLAPP_EVENT("aero.panasonic.inflight.services.ACTION_SHELLAPP_EVENT"),
+    ACTION_SYSTEM_EVENT("aero.panasonic.inflight.services.ACTION_SYSTEM_EVENT"),
+    ACTION_MEDIAPLAYER_EVENT("aero.panasonic.inflight.services.ACTION_MEDIAPLAYER_EVENT");
+
+    private final String mAction;
+
+    InFlightIntentActions(String action) {
+        mAction = action;
+    }
+
+    public String getIntentAction() {
+        return mAction;
+    }
+}
