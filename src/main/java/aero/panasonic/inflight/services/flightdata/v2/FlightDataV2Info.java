@@ -1,0 +1,42 @@
+package aero.panasonic.inflight.services.flightdata.v2;
+
+/**
+ * Flight data elements a client subscribes to. The server's event id for an element is its
+ * ordinal; OPEN_FLIGHT/CLOSE_FLIGHT mark the flight's start and end, FLIGHTDATA_ERROR a failure.
+ */
+public enum FlightDataV2Info {
+    ALTITUDE,
+    GROUND_SPEED,
+    TRUE_HEADING,
+    OUTSIDE_AIR_TEMP,
+    WIND_SPEED,
+    WIND_DIRECTION,
+    HEAD_WIND_SPEED,
+    MACH,
+    CURRENT_COORDINATES,
+    CURRENT_UTC_DATE,
+    DEPARTURE_COORDINATES,
+    DEPARTURE_IATA,
+    DEPARTURE_ICAO,
+    DEPARTURE_UTC_OFFSET,
+    DESTINATION_COORDINATES,
+    DESTINATION_IATA,
+    DESTINATION_ICAO,
+    DESTINATION_UTC_OFFSET,
+    DISTANCE_COVERED_PERCENTAGE,
+    DISTANCE_FROM_DEPARTURE,
+    DISTANCE_TO_DESTINATION,
+    TIME_TO_DESTINATION,
+    ESTIMATED_ARRIVAL_TIME,
+    TIME_AT_TAKEOFF,
+    TIME_AT_ORIGIN,
+    TIME_AT_DESTINATION,
+    FLIGHT_NUMBER,
+    FLIGHT_ID,
+    FLIGHT_PHASE,
+    TAIL_NUMBER,
+    AIRCRAFT_TYPE,
+    OPEN_FLIGHT,
+    CLOSE_FLIGHT,
+    FLIGHTDATA_ERROR;
+}

@@ -1,0 +1,8 @@
+package aero.panasonic.inflight.services.surveys;
+
+/**
+ * Survey events the on-board server sends.
+ */
+public enum SurveyEvents {
+    SHOW
+}
