@@ -37,7 +37,7 @@ class ArticleImageAdapter(
 
     class ArticleImageViewHolder(binding: IfeNewsImageItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val imageView: SimpleDraweeView = binding.ifeNewsImageItemDraweeView
+        private val imageView: SimpleDraweeView = binding.imageView
         fun bind(image: ArticleV1.Image) {
             // Each bind sets the image from the URL, so a recycled holder shows the new image
             // rather than the previous one.

@@ -102,7 +102,7 @@ class CategoryViewHolder(
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lastVisiblePosition = manager.findLastVisibleItemPosition()
-                recommendCategoryInstaDotView.e(lastVisiblePosition)
+                recommendCategoryInstaDotView.onPageChange(lastVisiblePosition)
             }
         })
     }

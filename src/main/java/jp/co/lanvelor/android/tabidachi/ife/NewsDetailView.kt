@@ -35,7 +35,7 @@ class NewsDetailView(private val article: Article, view: View, ifeNewsDetailFrag
             // This uses the last visible position, not the first, so the dot moves as soon as the
             // next image enters view.
             val currentIndex = manager.findLastVisibleItemPosition()
-            newsDetailView.imagesInstaDotView.e(currentIndex)
+            newsDetailView.imagesInstaDotView.onPageChange(currentIndex)
         }
 
     }
