@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util
 
+import kotlin.String
+
 import android.app.Activity
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ class ANAToast : Toast {
         val layout: ViewGroup? = activity.findViewById<View>(R.id.toast_layout) as? ViewGroup
         val view: View = inflater.inflate(R.layout.toast_layout, layout)
 
-        val text: TextView = view.findViewById(R.id.toast_text)
+        val text: TextView = view.findViewById<TextView>(R.id.toast_text)
         text.setText(activity.getString(messageId))
 
         setView(view)
@@ -35,7 +37,7 @@ class ANAToast : Toast {
         val layout: ViewGroup? = activity.findViewById<View>(R.id.toast_layout) as? ViewGroup
         val view: View = inflater.inflate(R.layout.toast_layout, layout)
 
-        val text: TextView = view.findViewById(R.id.toast_text)
+        val text: TextView = view.findViewById<TextView>(R.id.toast_text)
         text.setText(message)
 
         setView(view)

@@ -197,66 +197,66 @@ class AppLaunchHandler(
         forcedUpdateInfo = ForcedUpdateInfo(
             shouldUpdate = forcedUpdateInfo.shouldUpdate,
             availableFunctionList = forcedUpdateInfo.availableFunctionList?.mapNotNull {
-                // Names that fromValue maps to null are dropped instead of failing the whole list.
-                ForcedUpdateAvailableFunctionEnum.fromValue(it)
+                // Names that parseAvailableFunction maps to null are dropped instead of failing the whole list.
+                ForcedUpdateAvailableFunctionEnum.parseAvailableFunction(it)
             },
             title = forcedUpdateInfo.title?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             topDescription = forcedUpdateInfo.topDescription?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             message = forcedUpdateInfo.message?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             userOSVersion = forcedUpdateInfo.userOSVersion?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             },
             bottomDescription = forcedUpdateInfo.bottomDescription?.let {
                 ForcedUpdateInfoData(
-                    text = ForcedUpdateText(
-                        text = it.text.text,
-                        accessibility = it.text.accessibility
+                    forcedUpdateText = ForcedUpdateText(
+                        ja = it.text.ja,
+                        en = it.text.en
                     ),
-                    accessibility = ForcedUpdateText(
-                        text = it.accessibility.text,
-                        accessibility = it.accessibility.accessibility
+                    accessibilityForcedUpdate = ForcedUpdateText(
+                        ja = it.accessibility.ja,
+                        en = it.accessibility.en
                     )
                 )
             }
