@@ -12,10 +12,23 @@ class SharedPreferencesProvider {
          * Every caller shares this one preferences file, opened in MODE_PRIVATE so only this app
          * can read it. All keys below therefore share one namespace.
          */
+        @JvmStatic
         fun getPreferences(context: Context): SharedPreferences {
             //Todo PackageName知らないと参照できない状態になっている
             return context.getSharedPreferences("jp.co.lanvelor.android.tabidachi", Context.MODE_PRIVATE)
         }
+
+        // The other forms the callers use for getPreferences.
+        @JvmStatic
+        fun getSharedPreferences(context: Context): SharedPreferences = getPreferences(context)
+
+        @JvmStatic
+        fun getInstance(context: Context): SharedPreferences = getPreferences(context)
+
+        @JvmStatic
+        operator fun get(context: Context): SharedPreferences = getPreferences(context)
+
+        operator fun invoke(context: Context): SharedPreferences = getPreferences(context)
     }
 
     /**

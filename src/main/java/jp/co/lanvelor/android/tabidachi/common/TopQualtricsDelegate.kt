@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.qualtrics.digital.TargetingResult
 import jp.co.lanvelor.android.tabidachi.ANAApplication
-import jp.co.lanvelor.android.tabidachi.ANAComponent
+import jp.co.lanvelor.android.tabidachi.ServiceLocator
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider.SharedPreferencesKey
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
@@ -26,7 +26,7 @@ class TopQualtricsDelegate(val qualtricsSDKFacade: QualtricsManager, val session
         if (!LocaleUtil.isJapaneseLocale()) {
             return
         }
-        val appComponent: ANAComponent =  ANAApplication.getAppComponent(activity as Context)
+        val appComponent: ServiceLocator =  ANAApplication.getAppComponent(activity)
         val sharedPref: SharedPreferences = SharedPreferencesProvider.getPreferences(activity as Context)
         // A missing value counts as true, so a device that never stored this flag returns early
         // and gets no survey.
@@ -34,7 +34,7 @@ class TopQualtricsDelegate(val qualtricsSDKFacade: QualtricsManager, val session
         if (curStatus) {
             return
         }
-        val currentDateTime = appComponent.dateTimeProvider().now()
+        val currentDateTime = appComponent.dateTimeProvider.now()
         val nextFlightItems = SortedReservationSegmentTreeSet.getInstance().list
         if (nextFlightItems.isEmpty() && sharedPref.getBoolean(SharedPreferencesKey.RECOMMEND_WEB_VIEW_CLOSE_BUTTON_TAPPED.name, false)) {
             // The flag is cleared before targeting is evaluated, so the same tap cannot trigger
