@@ -18,7 +18,7 @@ class AppSystemHelper {
     /**
      * Both variants run the same check; one takes an Activity, the other any Context.
      */
-    fun areNotificationsEnabled3(activity: Activity) =
+    fun areNotificationsEnabled(activity: Activity) =
         NotificationManagerCompat.from(activity).areNotificationsEnabled()
 
     fun areNotificationsEnabled2(context: Context) =
