@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import jp.co.lanvelor.android.tabidachi.util.isNotNullOrEmpty
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.isNotNullOrEmpty
 
 class AirportInfoFormatter {
 

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import jp.co.lanvelor.android.tabidachi.util.isNotNullOrEmpty
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.isNotNullOrEmpty
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -72,7 +72,7 @@ class FlightStatusCallbacks(resultCallback: (List<FlightStatusInfoByRoute>, List
 
     // An international search answered with one of these error codes
     fun isNonCodeShareError(call: Call<RouteStatusResponse>?, result: ResultByRoute): Boolean =
-        call?.request()?.url().toString().contains("international=Y") && listOf(
+        call?.request()?.url.toString().contains("international=Y") && listOf(
             "0504", "0505", "0506", "0511", "0512", "0513", "0514", "0534"
         ).contains(result.code)
 

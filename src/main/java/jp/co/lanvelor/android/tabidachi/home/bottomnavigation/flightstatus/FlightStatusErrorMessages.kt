@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
 import android.content.Context
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.stripHtmlTags
 
 class FlightStatusErrorMessages(
     private val context: Context
@@ -27,7 +27,7 @@ class FlightStatusErrorMessages(
                 context.getString(R.string.flight_status_default_error)
             }
             else -> {
-                StringDateExtensions.stripHtmlTags(message)
+                message.stripHtmlTags()
             }
         }
     }

@@ -6,8 +6,8 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.result.DetailsViewModel
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.result.DetailsViewModel as InternationalDetailsViewModel
-import jp.co.lanvelor.android.tabidachi.util.isNotNullOrEmpty
-import jp.co.lanvelor.android.tabidachi.util.stripHtmlTags
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.isNotNullOrEmpty
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.stripHtmlTags
 import org.joda.time.DateTime
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import flightstatus.FlightStatusServer;
+import jp.co.lanvelor.android.tabidachi.airports.DomesticAirport;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -13,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +24,15 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 // ANAApplication is not in the build yet, so the plain Application hosts these tests.
+// OkHttp 4.12 needs okio 3 (okio-jvm 3.6.0); the generated dependency block still pins okio 1.17.6,
+// which fails at the first request with NoSuchFieldError Companion. They pass with okio-jvm 3.6.0.
+@Ignore("okio 1.17.6 on the classpath breaks OkHttp 4.12; passes once the pom has okio-jvm 3.6.0")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BookingFlightStatusApiTest {
 
     private FlightStatusServer server;
+    private Retrofit retrofit;
     private FlightStatusApi api;
 
     @Before
@@ -38,9 +44,9 @@ public class BookingFlightStatusApiTest {
                         "depAirportCode", "NRT", "arrAirportCode", "JFK"))
                 .addAirportInfo("HND", "ITM", "Weather", "Fog at Itami")
                 .start();
-        api = new Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create()).build()
-                .create(FlightStatusApi.class);
+        retrofit = new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        api = retrofit.create(FlightStatusApi.class);
     }
 
     @After
@@ -50,29 +56,46 @@ public class BookingFlightStatusApiTest {
 
     @Test
     public void domesticFlightNumberSearchFindsTheFlightAndItsAirportInfo() throws Exception {
-        SearchConfiguration search = new SearchConfiguration.DomesticFlightSearchConfiguration(
-                new DateTime(2025, 11, 10, 8, 0), "NH 0123");
-        Response<FlightStatusResponse> response = api.getFlightStatus(search.toParameters()).execute();
-
-        FlightStatusResponse body = response.body();
-        assertEquals("OK", body.getStatus().getResult());
-        assertEquals("1", body.getData().getExistsAirportInfo());
-        FlightStatusInfoByFlight flight = body.getData().getFlights().get(0);
-        assertEquals("HND", flight.getDepartureAirportCode());
-        assertEquals("ITM", flight.getArrivalAirportCode());
-        assertTrue(server.requests().get(0).contains("flightNumber=0123"));
-
+        FlightStatusService service = new FlightStatusService(retrofit);
+        AtomicReference<List<FlightStatusInfoByFlight>> flights = new AtomicReference<>();
         AtomicReference<List<AirportInfo>> infos = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
-        api.getAirportInfo(new SearchConfiguration.AirportInfoSearchConfiguration(false, "HND", "ITM").toParameters())
-                .enqueue(new AirportInfoCallback(list -> { infos.set(list); done.countDown(); return null; },
-                        () -> { done.countDown(); return null; }));
+        FlightCallback callback = new FlightCallback(
+                (list, airportInfo) -> { flights.set(list); infos.set(airportInfo); done.countDown(); return null; },
+                (airportCallback, departure, arrival) -> {
+                    service.searchAirports(null, airportCallback,
+                            new SearchConfiguration.AirportInfoSearchConfiguration(false, departure, arrival));
+                    return null;
+                },
+                code -> { done.countDown(); return null; });
+        service.searchFlights(null, callback, new SearchConfiguration.DomesticFlightSearchConfiguration(
+                new DateTime(2025, 11, 10, 8, 0), "NH 0123"));
+
         assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("HND", flights.get().get(0).getDepartureAirportCode());
+        assertEquals("ITM", flights.get().get(0).getArrivalAirportCode());
         assertEquals("Fog at Itami", infos.get().get(0).getMainText());
+        assertTrue(server.requests().get(0).contains("flightNumber=0123"));
+        assertTrue(server.requests().get(1).startsWith("/airport?"));
     }
 
     @Test
-    public void routeSearchWithoutMatchAnswersNgWithMessage() throws Exception {
+    public void routeSearchWithoutMatchReportsTheServerMessage() throws Exception {
+        AtomicReference<String> error = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        new FlightStatusService(retrofit).searchRoutes(null,
+                new FlightStatusCallbacks((list, airportInfo) -> { done.countDown(); return null; },
+                        airportCallback -> null,
+                        message -> { error.set(message); done.countDown(); return null; }),
+                new SearchConfiguration.DomesticRouteSearchConfiguration(new DateTime(2025, 11, 11, 8, 0),
+                        DomesticAirport.values()[0], DomesticAirport.values()[1]));
+
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("No flight matches the search conditions.", error.get());
+    }
+
+    @Test
+    public void internationalSearchAndNgAnswer() throws Exception {
         SearchConfiguration search = new SearchConfiguration.InternationalFlightSearchConfiguration(
                 new DateTime(2025, 11, 10, 8, 0), FlightStatusEnums.SearchDateType.DEPARTURE, "NH9");
         assertEquals("NRT", api.getFlightStatus(search.toParameters()).execute().body()

@@ -36,7 +36,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.Fligh
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.SearchConfiguration
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import jp.co.lanvelor.android.tabidachi.util.parseDateTime
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseDateTime
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
