@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import app.binding.DrawerItemExpandableLayoutItemBinding
-import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem2
+import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem
 import jp.co.lanvelor.android.tabidachi.R
 
 class DrawerItemExpandableLayoutViewHolder(binding: DrawerItemExpandableLayoutItemBinding) {
@@ -41,13 +41,13 @@ class DrawerItemExpandableLayoutViewHolder(binding: DrawerItemExpandableLayoutIt
         }
     }
 
-    fun bindClickListener(menuItem: MenuItem2, onExpandableLayoutItemClickListener: MenuClickListener) {
+    fun bindClickListener(menuItem: MenuItem, onExpandableLayoutItemClickListener: MenuClickListener) {
         titleView.setOnClickListener {
             onExpandableLayoutItemClickListener.onMenuItemClick(menuItem)
         }
     }
 
-    fun bind(menuItem: MenuItem2) {
+    fun bind(menuItem: MenuItem) {
         when (menuItem.title) {
             R.string.domestic_lodging_reference_number_6_digits -> {
                 // Indices count chars of the localized string, so characters 7 to 19 shrink.

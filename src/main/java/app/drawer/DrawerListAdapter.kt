@@ -169,7 +169,7 @@ class DrawerListAdapter(
         holder.bind(menuItem)
         holder.setOnTitleClickListener(onClickListener)
         val onExpandableLayoutItemClickListener = object : MenuClickListener {
-            override fun onMenuItemClick(menuItem: DrawerMenuController.DrawerMenuItems.MenuItem2) {
+            override fun onMenuItemClick(menuItem: DrawerMenuController.DrawerMenuItems.MenuItem) {
                 drawerMenuDelegate.handleMenuItem(menuItem)
             }
         }
@@ -299,7 +299,7 @@ class DrawerListAdapter(
         private val textView: TextView = view.textView
         private val separatorView: TextView = view.separator
 
-        fun bind(menuItem: DrawerMenuController.DrawerMenuItems.MenuItem2) {
+        fun bind(menuItem: DrawerMenuController.DrawerMenuItems.MenuItem) {
             textView.setText(menuItem.title)
             separatorView.visibility = if (menuItem.shouldDisplaySeparator) View.VISIBLE else View.GONE
         }
@@ -334,7 +334,7 @@ class DrawerListAdapter(
             listView.setAdapter(
                 DrawerMenuAdapter(
                     activity,
-                    menuItem.menuItemList as MutableList<DrawerMenuController.DrawerMenuItems.MenuItem2>,
+                    menuItem.menuItemList as MutableList<DrawerMenuController.DrawerMenuItems.MenuItem>,
                     onExpandableLayoutItemClickListener
                 )
             )

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.binding.DrawerItemExpandableLayoutItemBinding
-import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem2
+import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem
 
-open class DrawerMenuAdapter(private val activity: Activity, private val menuItemList: List<MenuItem2>, private val onExpandableLayoutItemClickListener: MenuClickListener) : BaseAdapter() {
+open class DrawerMenuAdapter(private val activity: Activity, private val menuItemList: List<MenuItem>, private val onExpandableLayoutItemClickListener: MenuClickListener) : BaseAdapter() {
 
     private fun createView(parent: ViewGroup?): View {
         val binding = DrawerItemExpandableLayoutItemBinding.inflate(LayoutInflater.from(activity), parent, false)
@@ -16,7 +16,7 @@ open class DrawerMenuAdapter(private val activity: Activity, private val menuIte
         return binding.root
     }
 
-    override fun getItem(position: Int): MenuItem2 = menuItemList[position]
+    override fun getItem(position: Int): MenuItem = menuItemList[position]
 
     override fun getCount(): Int = menuItemList.size
 

@@ -1,6 +1,6 @@
 package app.drawer
 
-import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem2
+import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem
 
 /**
  * Menu item click listener
@@ -9,5 +9,5 @@ interface MenuClickListener {
     /**
      * Receives the tapped item. Its subtype carries the title and target to open.
      */
-    fun onMenuItemClick(menuItem: MenuItem2)
+    fun onMenuItemClick(menuItem: MenuItem)
 }

@@ -20,7 +20,7 @@ import app.drawer.DrawerMenuController.DrawerMenuItems.AwardMenuItem
 import app.drawer.DrawerMenuController.DrawerMenuItems.CustomTabMenuItem
 import app.drawer.DrawerMenuController.DrawerMenuItems.DualButtonMenuItem
 import app.drawer.DrawerMenuController.DrawerMenuItems.ExpandableMenuItem
-import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem2
+import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem
 import app.drawer.DrawerMenuController.DrawerMenuItems.UriMenuItem
 import app.drawer.DrawerMenuController.DrawerMenuItems.WebViewMenuItem
 
@@ -46,11 +46,11 @@ class SideNavMenu(
     }
 
     /**
-     * The ticket list, baggage and timeline entries are top-level MenuItem2 entries built with
+     * The ticket list, baggage and timeline entries are top-level MenuItem entries built with
      * true as the third argument, which line 328 names isFirstMenuItem.
      */
-    private fun mobileTicketListItem(): MenuItem2 {
-        return MenuItem2(R.string.mobile_ticket_list, MobileTicketListActivity::class.java, true)
+    private fun mobileTicketListItem(): MenuItem {
+        return MenuItem(R.string.mobile_ticket_list, MobileTicketListActivity::class.java, true)
     }
 
     /**
@@ -59,7 +59,7 @@ class SideNavMenu(
      * title stays the same.
      */
     private fun airportMenu(): ExpandableMenuItem {
-        val airportSubList = ArrayList<MenuItem2>()
+        val airportSubList = ArrayList<MenuItem>()
 
         airportSubList.add(
             WebViewMenuItem(
@@ -145,12 +145,12 @@ class SideNavMenu(
         )
     }
 
-    private fun baggageTrackingItem(): MenuItem2 {
-        return MenuItem2(R.string.baggage_tracking_title, BaggageTrackingActivity::class.java, true)
+    private fun baggageTrackingItem(): MenuItem {
+        return MenuItem(R.string.baggage_tracking_title, BaggageTrackingActivity::class.java, true)
     }
 
-    private fun timelineItem(): MenuItem2 {
-        return MenuItem2(R.string.drawer_menu_category_my_timeline, TimelineListActivity::class.java, true)
+    private fun timelineItem(): MenuItem {
+        return MenuItem(R.string.drawer_menu_category_my_timeline, TimelineListActivity::class.java, true)
     }
 
     /**
@@ -158,7 +158,7 @@ class SideNavMenu(
      * receipt). With it true, 4 more are inserted after the international search, for 7 in all.
      */
     private fun myBookingMenu(): ExpandableMenuItem {
-        val myBookingSubList = ArrayList<MenuItem2>()
+        val myBookingSubList = ArrayList<MenuItem>()
 
 
         // session.countryCode is put into the format string from resources. The lists built in
@@ -247,7 +247,7 @@ class SideNavMenu(
     private fun domesticWifiAndSearchItem(): DualButtonMenuItem {
         return DualButtonMenuItem(
             R.string.blank,
-            MenuItem2(R.string.drawer_menu_domestic_inflight_wifi, WifiInfoActivity::class.java, true),
+            MenuItem(R.string.drawer_menu_domestic_inflight_wifi, WifiInfoActivity::class.java, true),
             WebViewMenuItem(R.string.drawer_menu_search_reservation_domestic, activity.getString(R.string.WEBVIEW_SEARCH_RESERVATION_DOMESTIC_URL), true),
             true
         )
@@ -258,7 +258,7 @@ class SideNavMenu(
      * first in both states, so the positions match.
      */
     private fun bookFlightsMenu(isLoggedIn: Boolean): ExpandableMenuItem {
-        val bookFlightsSubList = ArrayList<MenuItem2>()
+        val bookFlightsSubList = ArrayList<MenuItem>()
 
         bookFlightsSubList.add(
             if (isLoggedIn) {
@@ -307,7 +307,7 @@ class SideNavMenu(
     }
 
     private fun inflightEntertainmentMenu(): ExpandableMenuItem {
-        val inflightEntertainmentMenu = ArrayList<MenuItem2>()
+        val inflightEntertainmentMenu = ArrayList<MenuItem>()
 
         inflightEntertainmentMenu.add(
             UriMenuItem(
@@ -317,7 +317,7 @@ class SideNavMenu(
             )
         )
         inflightEntertainmentMenu.add(
-            MenuItem2(
+            MenuItem(
                 R.string.international_inflight_wifi,
                 InternationalWifiConnectActivity::class.java,
                 false
@@ -325,7 +325,7 @@ class SideNavMenu(
         )
 
         inflightEntertainmentMenu.add(
-            MenuItem2(
+            MenuItem(
                 R.string.my_booking_e_library,
                 EBookActivity::class.java,
                 false
@@ -337,7 +337,7 @@ class SideNavMenu(
 
     /**
      * This is the only ExpandableMenuItem built with true as its last argument. Its one child is
-     * an ActivityMenuItem, not a plain MenuItem2.
+     * an ActivityMenuItem, not a plain MenuItem.
      */
     private fun settingMenu(): ExpandableMenuItem {
         return ExpandableMenuItem(
@@ -356,10 +356,10 @@ class SideNavMenu(
     /**
      * Both states open LoginActivity. Only the title differs between login and logout.
      */
-    private fun loginOrLogoutItem(isLoggedIn: Boolean): MenuItem2 {
+    private fun loginOrLogoutItem(isLoggedIn: Boolean): MenuItem {
         val loginLogoutTitle = if (isLoggedIn) R.string.logout else R.string.login
 
-        return MenuItem2(
+        return MenuItem(
             menuTitleResId = loginLogoutTitle,
             menuActivityClass = LoginActivity::class.java,
             isFirstMenuItem = false
@@ -371,7 +371,7 @@ class SideNavMenu(
      * after the cookie policy instead. Either way the list has 7 entries.
      */
     private fun otherMenu(isLoggedIn: Boolean): ExpandableMenuItem {
-        val otherSubList = ArrayList<MenuItem2>()
+        val otherSubList = ArrayList<MenuItem>()
 
         if (!isLoggedIn) {
             otherSubList.add(
@@ -384,14 +384,14 @@ class SideNavMenu(
         }
 
         otherSubList.add(
-            MenuItem2(
+            MenuItem(
                 R.string.contact_us,
                 FAQActivity::class.java, false
             )
         )
 
         otherSubList.add(
-            MenuItem2(
+            MenuItem(
                 R.string.terms_of_use,
                 TermsOfUseActivity::class.java, false
             )
@@ -449,8 +449,8 @@ class SideNavMenu(
      * it there are 14: taxi goes after my booking, and campaign goes after timeline. The function
      * is public and rebuilds the items on each call, reading the current session values.
      */
-    fun buildMenuItems(isLoggedIn: Boolean): List<MenuItem2> {
-        val menuList = ArrayList<MenuItem2>()
+    fun buildMenuItems(isLoggedIn: Boolean): List<MenuItem> {
+        val menuList = ArrayList<MenuItem>()
 
         menuList.add(mobileTicketListItem())
         menuList.add(domesticWifiAndSearchItem())

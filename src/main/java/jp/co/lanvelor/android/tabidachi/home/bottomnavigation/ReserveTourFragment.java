@@ -55,7 +55,7 @@ public class ReserveTourFragment extends SwipeableTabFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return super.createWebView(inflater, container, WebViewTab.BOOK_A_TOUR_DOMESTIC);
+            return super.inflateTabView(inflater, container, WebViewTab.BOOK_A_TOUR_DOMESTIC);
         }
 
     }
@@ -68,7 +68,7 @@ public class ReserveTourFragment extends SwipeableTabFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return super.createWebView(inflater, container, WebViewTab.BOOK_A_TOUR_INTERNATIONAL);
+            return super.inflateTabView(inflater, container, WebViewTab.BOOK_A_TOUR_INTERNATIONAL);
         }
 
     }

@@ -31,11 +31,11 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil;
  */
 public abstract class SwipeableTabFragment extends Fragment {
 
-  @BindView public TabLayout tabLayout;
+  @BindView(R.id.top_tab_layout) public TabLayout tabLayout;
 
-  @BindView public BottomNavigationViewPager viewPager;
+  @BindView(R.id.top_tab_view_pager) public BottomNavigationViewPager viewPager;
 
-  @BindView public RelativeLayout loadingSpinnerView;
+  @BindView(R.id.loading_spinner_view) public RelativeLayout loadingSpinnerView;
 
   private SharedPreferences preferences;
 

@@ -27,4 +27,15 @@ public class SwipeableTabFragment_ViewBinding implements Unbinder {
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.top_tab_layout, "field 'tabLayout'", TabLayout.class);
         target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        SwipeableTabFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.tabLayout = null;
+        target.loadingSpinnerView = null;
+    }
 }

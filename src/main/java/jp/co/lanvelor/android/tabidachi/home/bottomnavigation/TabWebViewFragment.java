@@ -54,13 +54,13 @@ public abstract class TabWebViewFragment extends Fragment implements WebPageList
    */
   public Boolean timedOut = false;
 
-  @BindView public WebView webView;
+  @BindView(R.id.tab_webview) public WebView webView;
 
-  @BindView LinearLayout intAswSiteDisplayArea;
+  @BindView(R.id.int_asw_site_display_layout) LinearLayout intAswSiteDisplayArea;
 
-  @BindView TextView intAswSiteNameTextView;
+  @BindView(R.id.int_asw_site_name_textview) TextView intAswSiteNameTextView;
 
-  @BindView ProgressBar progressBar;
+  @BindView(R.id.progress_bar) ProgressBar progressBar;
 
   private ServiceLocator application;
 

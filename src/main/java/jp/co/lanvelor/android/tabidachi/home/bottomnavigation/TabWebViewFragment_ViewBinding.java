@@ -29,4 +29,16 @@ public class TabWebViewFragment_ViewBinding implements Unbinder {
         target.intAswSiteNameTextView = Utils.findRequiredViewAsType(source, R.id.int_asw_site_name_textview, "field 'intAswSiteNameTextView'", TextView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        TabWebViewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.intAswSiteDisplayArea = null;
+        target.intAswSiteNameTextView = null;
+        target.progressBar = null;
+    }
 }

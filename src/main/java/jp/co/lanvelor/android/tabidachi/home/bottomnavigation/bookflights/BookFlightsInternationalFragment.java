@@ -24,7 +24,7 @@ public class BookFlightsInternationalFragment extends TabWebViewFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.createWebView(inflater, container, SwipeableTabFragment.WebViewTab.BOOK_FLIGHTS_INTERNATIONAL);
+        return super.inflateTabView(inflater, container, SwipeableTabFragment.WebViewTab.BOOK_FLIGHTS_INTERNATIONAL);
     }
 
 
