@@ -14,7 +14,7 @@ class AirportStorage(
 ) {
     private val gson = Gson()
     private val preferences =
-        SharedPreferencesProvider.getSharedPreferences(context)
+        SharedPreferencesProvider.getPreferences(context)
 
     fun loadDomesticAirports(type: SharedPreferencesProvider.SharedPreferencesKey): ArrayList<DomesticAirport> {
         // If nothing is stored under the key, this returns early with a new empty list instead of

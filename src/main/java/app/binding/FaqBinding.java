@@ -28,29 +28,29 @@ public final class FaqBinding implements ViewBinding {
      * ViewBinding holds references from @id's from the R.layout.faq
      */
     @NonNull
-    public final Button contactUsButton;
+    public final Button faqContactUsButton;
     @NonNull
-    public final TextView licenseText;
+    public final TextView faqLicense;
     @NonNull
-    public final TextView lpLinkText;
+    public final TextView faqLpLinkTextView;
     @NonNull
     public final SharedToolbarBinding toolbar;
     @NonNull
     public final ImageView topImage;
     @NonNull
-    public final TextView versionInfoText;
+    public final TextView faqVersionInfoTextView;
 
-    private FaqBinding(@NonNull LinearLayout root, @NonNull Button contactUsButton,
-                       @NonNull TextView licenseText, @NonNull TextView lpLinkText,
+    private FaqBinding(@NonNull LinearLayout root, @NonNull Button faqContactUsButton,
+                       @NonNull TextView faqLicense, @NonNull TextView faqLpLinkTextView,
                        @NonNull SharedToolbarBinding toolbar, @NonNull ImageView topImage,
-                       @NonNull TextView versionInfoText) {
+                       @NonNull TextView faqVersionInfoTextView) {
         this.root = root;
-        this.contactUsButton = contactUsButton;
-        this.licenseText = licenseText;
-        this.lpLinkText = lpLinkText;
+        this.faqContactUsButton = faqContactUsButton;
+        this.faqLicense = faqLicense;
+        this.faqLpLinkTextView = faqLpLinkTextView;
         this.toolbar = toolbar;
         this.topImage = topImage;
-        this.versionInfoText = versionInfoText;
+        this.faqVersionInfoTextView = faqVersionInfoTextView;
     }
 
     @Override
@@ -91,18 +91,18 @@ public final class FaqBinding implements ViewBinding {
         missingId: {
             // Declared as Button, so the view with this id must be a Button or a subclass. Any
             // other type throws ClassCastException at this assignment.
-            final Button contactUsButton = ViewBindings.findChildViewById(rootView, R.id.faq_contact_us_button);
-            if (contactUsButton == null) {
+            final Button faqContactUsButton = ViewBindings.findChildViewById(rootView, R.id.faq_contact_us_button);
+            if (faqContactUsButton == null) {
                 id = R.id.faq_contact_us_button;
                 break missingId;
             }
-            final TextView licenseText = ViewBindings.findChildViewById(rootView, R.id.faq_license);
-            if (licenseText == null) {
+            final TextView faqLicense = ViewBindings.findChildViewById(rootView, R.id.faq_license);
+            if (faqLicense == null) {
                 id = R.id.faq_license;
                 break missingId;
             }
-            final TextView lpLinkText = ViewBindings.findChildViewById(rootView, R.id.faq_lp_link_text_view);
-            if (lpLinkText == null) {
+            final TextView faqLpLinkTextView = ViewBindings.findChildViewById(rootView, R.id.faq_lp_link_text_view);
+            if (faqLpLinkTextView == null) {
                 id = R.id.faq_lp_link_text_view;
                 break missingId;
             }
@@ -119,14 +119,14 @@ public final class FaqBinding implements ViewBinding {
                 id = R.id.faq_top_image_view;
                 break missingId;
             }
-            final TextView versionInfoText = ViewBindings.findChildViewById(rootView, R.id.faq_version_info_text_view);
-            if (versionInfoText == null) {
+            final TextView faqVersionInfoTextView = ViewBindings.findChildViewById(rootView, R.id.faq_version_info_text_view);
+            if (faqVersionInfoTextView == null) {
                 id = R.id.faq_version_info_text_view;
                 break missingId;
             }
             // The root is cast only after all six views are found. A root that is not a
             // LinearLayout throws ClassCastException, not the NullPointerException below.
-            return new FaqBinding((LinearLayout) rootView, contactUsButton, licenseText, lpLinkText, toolbar, topImage, versionInfoText);
+            return new FaqBinding((LinearLayout) rootView, faqContactUsButton, faqLicense, faqLpLinkTextView, toolbar, topImage, faqVersionInfoTextView);
         }
         throw new NullPointerException(String.format("Missing required view with ID: %s", rootView.getResources().getResourceName(id)));
     }

@@ -182,6 +182,6 @@ public abstract class SwipeableTabFragment extends Fragment {
 
   protected void addTabListener(int index, int count) {
     // Needs onCreate to have run, since analyticsTracker and preferences are set there.
-    tabLayout.d(new DrawerMenuTabListener(analyticsTracker, index, count, preferences));
+    tabLayout.addOnTabSelectedListener(new DrawerMenuTabListener(analyticsTracker, index, count, preferences));
   }
 }

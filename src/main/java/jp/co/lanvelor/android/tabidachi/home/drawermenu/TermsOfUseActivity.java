@@ -48,7 +48,7 @@ public class TermsOfUseActivity extends AppCompatActivity {
 
     private void bind() {
         webView = binding.termsOfUseWebview;
-        toolbar = binding.toolbar.view;
+        toolbar = binding.toolbar.toolbar;
     }
 
     @Override

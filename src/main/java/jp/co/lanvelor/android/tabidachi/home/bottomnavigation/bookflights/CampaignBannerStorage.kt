@@ -15,7 +15,7 @@ class CampaignBannerStorage(private val context: Context, private val timeSource
 
     private class CampaignBannerTypeToken : TypeToken<BookFlightsCampaignBanner>()
 
-    private val preferences: SharedPreferences = SharedPreferencesProvider.getSharedPreferences(context)
+    private val preferences: SharedPreferences = SharedPreferencesProvider.getPreferences(context)
 
     private val gson = Gson()
 

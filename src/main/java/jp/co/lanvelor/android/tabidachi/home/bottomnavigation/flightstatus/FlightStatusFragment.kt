@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.tabs.TabSelectionListener
-import tabs.applyStyle
+import app.ui.tabs.applyStyle
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
@@ -40,8 +40,8 @@ open class FlightStatusFragment : SwipeableTabFragment() {
     private fun setTabAccessibilityLabels() {
         // Tab 0 is domestic and tab 1 is international. A missing tab is skipped rather than
         // failing.
-        tabLayout.getTabAt(0)?.m(getString(R.string.accessibility_flight_status_domestic_tab))
-        tabLayout.getTabAt(1)?.m(getString(R.string.accessibility_flight_status_international_tab))
+        tabLayout.getTabAt(0)?.setContentDescription(getString(R.string.accessibility_flight_status_domestic_tab))
+        tabLayout.getTabAt(1)?.setContentDescription(getString(R.string.accessibility_flight_status_international_tab))
     }
 
     open fun replaceWithDomesticDetails(
@@ -186,8 +186,8 @@ open class FlightStatusFragment : SwipeableTabFragment() {
             R.string.analytics_bottom_navigation_flight_status_search_international
         )
         with(tabLayout) {
-            d(TabSelectionListener())
-            applyStyle(getTabAt(selectedTabPosition), 1)
+            addOnTabSelectedListener(TabSelectionListener())
+            getTabAt(selectedTabPosition).applyStyle(1)
         }
 
         // The last tab position saved in preferences is restored here. It falls back to 0, the
