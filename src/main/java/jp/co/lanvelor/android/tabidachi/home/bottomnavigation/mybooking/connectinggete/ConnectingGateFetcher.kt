@@ -6,17 +6,17 @@ import androidx.annotation.VisibleForTesting
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.TreeSetUpdater
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationSegmentCache
 import jp.co.lanvelor.android.tabidachi.reservations.LoadingStatus
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.joda.time.DateTimeZone
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 
 import connectivity.ConnectivityInfo
 
@@ -30,7 +30,7 @@ class ConnectingGateFetcher(
     private val timeSource: TimeSource,
     private val connectingGateApi: ConnectingGateRepository,
     private val connectingGateSegmentUpdater: ConnectingGateUpdater,
-    private val treeSetUpdater: TreeSetUpdater,
+    private val treeSetUpdater: ReservationSegmentCache,
     private val connectivityInfo: ConnectivityInfo,
     private val liveDataUpdater: LiveDataProvider.LiveDataPoster,
     private val context: Context
@@ -86,7 +86,7 @@ class ConnectingGateFetcher(
     fun toRequestFlightInfo(segment: ReservationSegment): ConnectingGateRequestFlightInfo {
         val flightNum = segment.flightId.removePrefix("ANA")
         // Uses the scheduled departure time, not the estimated time used by the due checks.
-        val boardingDate = a_2.e(context.getString(R.string.date_format_with_hyphen))
+        val boardingDate = DateTimeFormat.forPattern(context.getString(R.string.date_format_with_hyphen))
             .k(segment.departureDateTime)
         val departureCode = segment.departureIATACode
         val arrivalCode = segment.arrivalIATACode
@@ -101,7 +101,7 @@ class ConnectingGateFetcher(
 
     @VisibleForTesting
     fun sendRequest(requestFlightInfo: ConnectingGateRequest) {
-        CoroutineScope(b1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // An exception from the call goes to handleError; the returned Result is examined in
             // handleResult.
             runCatching { connectingGateApi.requestConnectingGate(requestFlightInfo).await() }.apply {
