@@ -68,4 +68,5 @@ fun String.isSupportedAirportCode() = isSupportedAirportCode(this)
 fun ReservationSegment.isSupportedSegment() = isSupportedSegment(this)
 
 val ReservationSegment.isSupportedSegment: Boolean
+    @JvmName("isSupportedSegmentProperty")
     get() = isSupportedSegment(this)

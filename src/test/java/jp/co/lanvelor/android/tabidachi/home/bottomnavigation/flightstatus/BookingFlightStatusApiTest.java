@@ -14,7 +14,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +23,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 // ANAApplication is not in the build yet, so the plain Application hosts these tests.
-// OkHttp 4.12 needs okio 3 (okio-jvm 3.6.0); the generated dependency block still pins okio 1.17.6,
-// which fails at the first request with NoSuchFieldError Companion. They pass with okio-jvm 3.6.0.
-@Ignore("okio 1.17.6 on the classpath breaks OkHttp 4.12; passes once the pom has okio-jvm 3.6.0")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BookingFlightStatusApiTest {
