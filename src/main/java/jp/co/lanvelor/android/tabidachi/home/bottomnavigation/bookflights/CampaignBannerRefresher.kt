@@ -3,7 +3,7 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.co.lanvelor.android.tabidachi.ife.utility.BroadcastIntent
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CampaignBannerRefresher(
@@ -13,7 +13,7 @@ class CampaignBannerRefresher(
     private val localBroadcastManager: LocalBroadcastManager
 ) {
     fun refreshCampaignBanner() {
-        GlobalScope.launch(b1_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             // Exceptions from await, such as network errors, are caught here rather than escaping
             // the coroutine.
             runCatching {

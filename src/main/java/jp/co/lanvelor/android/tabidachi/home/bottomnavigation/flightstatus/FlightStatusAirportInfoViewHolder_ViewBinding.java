@@ -23,7 +23,7 @@ public final class FlightStatusAirportInfoViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.airportInfoArea = Utils.c(source, R.id.flight_status_airport_info_area, "field 'airportInfoArea'", LinearLayout.class);
-    target.airportInfoWebView = Utils.c(source, R.id.flight_status_airport_info_webview, "field 'airportInfoWebView'", NestedWebView.class);
+    target.airportInfoArea = Utils.findRequiredViewAsType(source, R.id.flight_status_airport_info_area, "field 'airportInfoArea'", LinearLayout.class);
+    target.airportInfoWebView = Utils.findRequiredViewAsType(source, R.id.flight_status_airport_info_webview, "field 'airportInfoWebView'", NestedWebView.class);
   }
 }

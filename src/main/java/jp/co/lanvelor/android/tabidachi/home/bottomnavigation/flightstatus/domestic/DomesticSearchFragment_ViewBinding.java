@@ -56,7 +56,7 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing under source. The description string names
         // the field and method so that failure says which binding needed the view.
         view = Utils.findRequiredView(source, R.id.domestic_flight_status_route_condition_button, "field 'routeConditionButton' and method 'didClickRouteConditionButton'");
-        target.routeConditionButton = Utils.a(view, R.id.domestic_flight_status_route_condition_button, "field 'routeConditionButton'", Button.class);
+        target.routeConditionButton = Utils.castView(view, R.id.domestic_flight_status_route_condition_button, "field 'routeConditionButton'", Button.class);
         routeConditionButtonView = view;
         // The debouncing listener ignores further clicks until the current one is handled, so a
         // quick double tap runs the handler once.
@@ -67,7 +67,7 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.domestic_flight_status_flight_number_condition_button, "field 'flightNumberConditionButton' and method 'didClickFlightNumberConditionButton'");
-        target.flightNumberConditionButton = Utils.a(view, R.id.domestic_flight_status_flight_number_condition_button, "field 'flightNumberConditionButton'", Button.class);
+        target.flightNumberConditionButton = Utils.castView(view, R.id.domestic_flight_status_flight_number_condition_button, "field 'flightNumberConditionButton'", Button.class);
         flightNumberConditionButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,9 +75,9 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
                 target.didClickFlightNumberConditionButton();
             }
         });
-        target.airportArea = Utils.c(source, R.id.flight_status_airport_area, "field 'airportArea'", LinearLayout.class);
+        target.airportArea = Utils.findRequiredViewAsType(source, R.id.flight_status_airport_area, "field 'airportArea'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.flight_status_departure_airport, "field 'departureAirportTextView' and method 'didClickDepartureAirportTextView'");
-        target.departureAirportTextView = Utils.a(view, R.id.flight_status_departure_airport, "field 'departureAirportTextView'", TextView.class);
+        target.departureAirportTextView = Utils.castView(view, R.id.flight_status_departure_airport, "field 'departureAirportTextView'", TextView.class);
         departureAirportClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.flight_status_arrival_airport, "field 'arrivalAirportTextView' and method 'didClickArrivalAirportTextView'");
-        target.arrivalAirportTextView = Utils.a(view, R.id.flight_status_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
+        target.arrivalAirportTextView = Utils.castView(view, R.id.flight_status_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
         arrivalAirportClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,15 +94,15 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
                 target.didClickArrivalAirportTextView();
             }
         });
-        target.flightNumberArea = Utils.c(source, R.id.flight_status_flight_number_area, "field 'flightNumberArea'", LinearLayout.class);
-        target.flightNumberEditText = Utils.c(source, R.id.flight_status_flight_number_edit_text, "field 'flightNumberEditText'", EditText.class);
-        target.flightNumberTextInputLayout = Utils.c(source, R.id.flight_status_flight_number_text_input_layout, "field 'flightNumberTextInputLayout'", TextInputLayout.class);
-        target.boardingDateLabel = Utils.c(source, R.id.flight_status_domestic_search_date_label, "field 'boardingDateLabel'", TextView.class);
+        target.flightNumberArea = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_number_area, "field 'flightNumberArea'", LinearLayout.class);
+        target.flightNumberEditText = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_number_edit_text, "field 'flightNumberEditText'", EditText.class);
+        target.flightNumberTextInputLayout = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_number_text_input_layout, "field 'flightNumberTextInputLayout'", TextInputLayout.class);
+        target.boardingDateLabel = Utils.findRequiredViewAsType(source, R.id.flight_status_domestic_search_date_label, "field 'boardingDateLabel'", TextView.class);
         // The date spinner gets both a selection listener and a touch listener. A Spinner also
         // reports its initial selection once laid out, so didSelectItem can run without any user
         // input.
         view = Utils.findRequiredView(source, R.id.flight_status_domestic_search_date, "field 'boardingDateSpinner', method 'didSelectItem', and method 'didTouchBoardingDateSpinner'");
-        target.boardingDateSpinner = Utils.a(view, R.id.flight_status_domestic_search_date, "field 'boardingDateSpinner'", Spinner.class);
+        target.boardingDateSpinner = Utils.castView(view, R.id.flight_status_domestic_search_date, "field 'boardingDateSpinner'", Spinner.class);
         boardingDateSpinnerView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // Only the selected position p2 reaches the target; the view and row id are dropped.
@@ -125,7 +125,7 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.domestic_flight_status_peach_announce_expand_text_view, "field 'peachAnnounceExpandTextView' and method 'didClickPeachAnnounceExpandTextView'");
-        target.peachAnnounceExpandTextView = Utils.a(view, R.id.domestic_flight_status_peach_announce_expand_text_view, "field 'peachAnnounceExpandTextView'", TextView.class);
+        target.peachAnnounceExpandTextView = Utils.castView(view, R.id.domestic_flight_status_peach_announce_expand_text_view, "field 'peachAnnounceExpandTextView'", TextView.class);
         peachAnnounceClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,9 +133,9 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
                 target.didClickPeachAnnounceExpandTextView();
             }
         });
-        target.peachAnnounceSecondMessageTextView = Utils.c(source, R.id.domestic_flight_status_peach_announce_second_message_text_view, "field 'peachAnnounceSecondMessageTextView'", TextView.class);
+        target.peachAnnounceSecondMessageTextView = Utils.findRequiredViewAsType(source, R.id.domestic_flight_status_peach_announce_second_message_text_view, "field 'peachAnnounceSecondMessageTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.domestic_flight_status_weather_information, "field 'weatherInformationTextView' and method 'didClickWeatherInformation'");
-        target.weatherInformationTextView = Utils.a(view, R.id.domestic_flight_status_weather_information, "field 'weatherInformationTextView'", TextView.class);
+        target.weatherInformationTextView = Utils.castView(view, R.id.domestic_flight_status_weather_information, "field 'weatherInformationTextView'", TextView.class);
         weatherInformationClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

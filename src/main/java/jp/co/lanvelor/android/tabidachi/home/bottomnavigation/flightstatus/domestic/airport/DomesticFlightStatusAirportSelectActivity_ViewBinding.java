@@ -24,10 +24,10 @@ public class DomesticFlightStatusAirportSelectActivity_ViewBinding implements Un
       DomesticFlightStatusAirportSelectActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.historyAirportLabelTextView = Utils.c(source, R.id.domestic_airport_list_history_label_text_view, "field 'historyAirportLabelTextView'", TextView.class);
-    target.historyAirportListView = Utils.c(source, R.id.domestic_airport_list_history_list_view, "field 'historyAirportListView'", ListView.class);
-    target.airportListView = Utils.c(source, R.id.domestic_airport_list_airport_list_view, "field 'airportListView'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.historyAirportLabelTextView = Utils.findRequiredViewAsType(source, R.id.domestic_airport_list_history_label_text_view, "field 'historyAirportLabelTextView'", TextView.class);
+    target.historyAirportListView = Utils.findRequiredViewAsType(source, R.id.domestic_airport_list_history_list_view, "field 'historyAirportListView'", ListView.class);
+    target.airportListView = Utils.findRequiredViewAsType(source, R.id.domestic_airport_list_airport_list_view, "field 'airportListView'", ListView.class);
     // Bound as a plain View, so no widget type is expected. findRequiredView still throws when the
     // id is absent from source.
     target.separatorLineView = Utils.findRequiredView(source, R.id.airport_list_airport_item_separator_line, "field 'separatorLineView'");

@@ -29,13 +29,13 @@ public class ResultDetailsFragment_ViewBinding implements Unbinder {
         View view;
         // The toolbar, refresh layout and list are fields only; no listeners are attached to them
         // here.
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.swipeRefreshLayout = Utils.c(source, R.id.flight_status_result_details_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = Utils.c(source, R.id.flight_status_result_detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_detail_recycler_view, "field 'recyclerView'", RecyclerView.class);
         // The check-in procedures text view is both a field on the target and a click target. Its
         // debounced listener drops repeat taps until the first one is handled.
         view = Utils.findRequiredView(source, R.id.domestic_flight_status_checkin_procedures, "field 'checkInProceduresTextView' and method 'didClickCheckInProceduresButton'");
-        target.checkInProceduresTextView = Utils.a(view, R.id.domestic_flight_status_checkin_procedures, "field 'checkInProceduresTextView'", TextView.class);
+        target.checkInProceduresTextView = Utils.castView(view, R.id.domestic_flight_status_checkin_procedures, "field 'checkInProceduresTextView'", TextView.class);
         checkInProceduresButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,38 +28,38 @@ public final class ResultDetailsRecyclerViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.flightNumberTextView = Utils.c(source, R.id.flight_status_result_details_flight_number, "field 'flightNumberTextView'", TextView.class);
-    target.fleetTypeTextView = Utils.c(source, R.id.flight_status_result_details_fleet_type, "field 'fleetTypeTextView'", TextView.class);
-    target.departureAirportCodeTextView = Utils.c(source, R.id.flight_status_result_details_departure_airport_code, "field 'departureAirportCodeTextView'", TextView.class);
+    target.flightNumberTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_flight_number, "field 'flightNumberTextView'", TextView.class);
+    target.fleetTypeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_fleet_type, "field 'fleetTypeTextView'", TextView.class);
+    target.departureAirportCodeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_departure_airport_code, "field 'departureAirportCodeTextView'", TextView.class);
     // The arc is bound with FlyingStatusArc as its expected class, so the layout must use that
     // type under this id.
-    target.flyingStatusArc = Utils.c(source, R.id.flight_status_result_details_flying_status_arc, "field 'flyingStatusArc'", FlyingStatusArc.class);
-    target.flyingStatusTextView = Utils.c(source, R.id.flight_status_result_details_flying_status, "field 'flyingStatusTextView'", TextView.class);
-    target.arrivalAirportCodeTextView = Utils.c(source, R.id.flight_status_result_details_arrival_airport_code, "field 'arrivalAirportCodeTextView'", TextView.class);
-    target.boardingDateTextView = Utils.c(source, R.id.flight_status_result_details_boarding_date, "field 'boardingDateTextView'", TextView.class);
-    target.updatedTimeTextView = Utils.c(source, R.id.flight_status_result_details_updated_time, "field 'updatedTimeTextView'", TextView.class);
-    target.departureAirportNameTextView = Utils.c(source, R.id.flight_status_result_details_departure_airport_name, "field 'departureAirportNameTextView'", TextView.class);
-    target.arrivalAirportNameTextView = Utils.c(source, R.id.flight_status_result_details_arrival_airport_name, "field 'arrivalAirportNameTextView'", TextView.class);
-    target.scheduledDepartureTimeLabelTextView = Utils.c(source, R.id.flight_status_result_details_scheduled_departure_time_label, "field 'scheduledDepartureTimeLabelTextView'", TextView.class);
-    target.scheduledDepartureTimeTextView = Utils.c(source, R.id.flight_status_result_details_scheduled_departure_time, "field 'scheduledDepartureTimeTextView'", TextView.class);
+    target.flyingStatusArc = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_flying_status_arc, "field 'flyingStatusArc'", FlyingStatusArc.class);
+    target.flyingStatusTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_flying_status, "field 'flyingStatusTextView'", TextView.class);
+    target.arrivalAirportCodeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_arrival_airport_code, "field 'arrivalAirportCodeTextView'", TextView.class);
+    target.boardingDateTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_boarding_date, "field 'boardingDateTextView'", TextView.class);
+    target.updatedTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_updated_time, "field 'updatedTimeTextView'", TextView.class);
+    target.departureAirportNameTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_departure_airport_name, "field 'departureAirportNameTextView'", TextView.class);
+    target.arrivalAirportNameTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_arrival_airport_name, "field 'arrivalAirportNameTextView'", TextView.class);
+    target.scheduledDepartureTimeLabelTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_scheduled_departure_time_label, "field 'scheduledDepartureTimeLabelTextView'", TextView.class);
+    target.scheduledDepartureTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_scheduled_departure_time, "field 'scheduledDepartureTimeTextView'", TextView.class);
     // Each assignment stands alone, so their order carries no meaning. Here the arrival label
     // follows its time, while the departure label precedes it.
-    target.scheduledArrivalTimeTextView = Utils.c(source, R.id.flight_status_result_details_scheduled_arrival_time, "field 'scheduledArrivalTimeTextView'", TextView.class);
-    target.scheduledArrivalTimeLabelTextView = Utils.c(source, R.id.flight_status_result_details_scheduled_arrival_time_label, "field 'scheduledArrivalTimeLabelTextView'", TextView.class);
-    target.actualDepartureTimeTextView = Utils.c(source, R.id.flight_status_result_details_actual_departure_time, "field 'actualDepartureTimeTextView'", TextView.class);
-    target.actualArrivalTimeTextView = Utils.c(source, R.id.flight_status_result_details_actual_arrival_time, "field 'actualArrivalTimeTextView'", TextView.class);
-    target.boardingGateTextView = Utils.c(source, R.id.flight_status_result_details_boarding_gate, "field 'boardingGateTextView'", TextView.class);
-    target.exitGateTextView = Utils.c(source, R.id.flight_status_result_details_exit_gate, "field 'exitGateTextView'", TextView.class);
+    target.scheduledArrivalTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_scheduled_arrival_time, "field 'scheduledArrivalTimeTextView'", TextView.class);
+    target.scheduledArrivalTimeLabelTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_scheduled_arrival_time_label, "field 'scheduledArrivalTimeLabelTextView'", TextView.class);
+    target.actualDepartureTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_actual_departure_time, "field 'actualDepartureTimeTextView'", TextView.class);
+    target.actualArrivalTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_actual_arrival_time, "field 'actualArrivalTimeTextView'", TextView.class);
+    target.boardingGateTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_boarding_gate, "field 'boardingGateTextView'", TextView.class);
+    target.exitGateTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_exit_gate, "field 'exitGateTextView'", TextView.class);
     // The alert, gate-change and remarks containers are bound with LinearLayout as their expected
     // class. Changing that element type in the layout means changing the class argument here too.
-    target.alertArea = Utils.c(source, R.id.flight_status_result_details_alert_area, "field 'alertArea'", LinearLayout.class);
-    target.boardingGateChangeArea = Utils.c(source, R.id.flight_status_result_details_boarding_gate_change_area, "field 'boardingGateChangeArea'", LinearLayout.class);
-    target.boardingGateChangeTextView = Utils.c(source, R.id.flight_status_result_details_boarding_gate_change, "field 'boardingGateChangeTextView'", TextView.class);
-    target.exitGateChangeArea = Utils.c(source, R.id.flight_status_result_details_exit_gate_change_area, "field 'exitGateChangeArea'", LinearLayout.class);
-    target.exitGateChangeTextView = Utils.c(source, R.id.flight_status_result_details_exit_gate_change, "field 'exitGateChangeTextView'", TextView.class);
-    target.remarksArea = Utils.c(source, R.id.flight_status_result_details_remarks_area, "field 'remarksArea'", LinearLayout.class);
-    target.remarksTextView = Utils.c(source, R.id.flight_status_result_details_remarks, "field 'remarksTextView'", TextView.class);
-    target.flightIrregularitiesTextView = Utils.c(source, R.id.flight_status_flight_irregularities_message, "field 'flightIrregularitiesTextView'", TextView.class);
-    target.flightIrregularitiesButton = Utils.c(source, R.id.flight_status_flight_irregularities_button, "field 'flightIrregularitiesButton'", Button.class);
+    target.alertArea = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_alert_area, "field 'alertArea'", LinearLayout.class);
+    target.boardingGateChangeArea = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_boarding_gate_change_area, "field 'boardingGateChangeArea'", LinearLayout.class);
+    target.boardingGateChangeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_boarding_gate_change, "field 'boardingGateChangeTextView'", TextView.class);
+    target.exitGateChangeArea = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_exit_gate_change_area, "field 'exitGateChangeArea'", LinearLayout.class);
+    target.exitGateChangeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_exit_gate_change, "field 'exitGateChangeTextView'", TextView.class);
+    target.remarksArea = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_remarks_area, "field 'remarksArea'", LinearLayout.class);
+    target.remarksTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_details_remarks, "field 'remarksTextView'", TextView.class);
+    target.flightIrregularitiesTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_irregularities_message, "field 'flightIrregularitiesTextView'", TextView.class);
+    target.flightIrregularitiesButton = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_irregularities_button, "field 'flightIrregularitiesButton'", Button.class);
   }
 }

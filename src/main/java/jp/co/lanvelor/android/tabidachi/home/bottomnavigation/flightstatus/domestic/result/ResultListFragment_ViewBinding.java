@@ -25,15 +25,15 @@ public class ResultListFragment_ViewBinding implements Unbinder {
     public ResultListFragment_ViewBinding(ResultListFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.swipeRefreshLayout = Utils.c(source, R.id.flight_status_result_list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.departureAirportTextView = Utils.c(source, R.id.flight_status_result_list_departure_airport, "field 'departureAirportTextView'", TextView.class);
-        target.arrivalAirportTextView = Utils.c(source, R.id.flight_status_result_list_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
-        target.boardingDateTextView = Utils.c(source, R.id.flight_status_result_list_boarding_date, "field 'boardingDateTextView'", TextView.class);
-        target.updatedTimeTextView = Utils.c(source, R.id.flight_status_result_list_updated_time, "field 'updatedTimeTextView'", TextView.class);
-        target.resultListRecyclerView = Utils.c(source, R.id.flight_status_result_list_recycler_view, "field 'resultListRecyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.departureAirportTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_departure_airport, "field 'departureAirportTextView'", TextView.class);
+        target.arrivalAirportTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_arrival_airport, "field 'arrivalAirportTextView'", TextView.class);
+        target.boardingDateTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_boarding_date, "field 'boardingDateTextView'", TextView.class);
+        target.updatedTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_updated_time, "field 'updatedTimeTextView'", TextView.class);
+        target.resultListRecyclerView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_recycler_view, "field 'resultListRecyclerView'", RecyclerView.class);
         // The loading view's expected class is RelativeLayout. Changing the layout element type
         // means changing this class argument too.
-        target.loadingSpinnerView = Utils.c(source, R.id.loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
+        target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
     }
 }

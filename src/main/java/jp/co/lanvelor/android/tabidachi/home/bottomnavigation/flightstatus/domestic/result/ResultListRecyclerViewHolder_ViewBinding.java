@@ -26,11 +26,11 @@ public class ResultListRecyclerViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.flightNumberTextView = Utils.c(source, R.id.flight_status_result_list_flight_number, "field 'flightNumberTextView'", TextView.class);
-    target.fleetTypeTextView = Utils.c(source, R.id.flight_status_result_list_fleet_type, "field 'fleetTypeTextView'", TextView.class);
-    target.departureTimeTextView = Utils.c(source, R.id.flight_status_result_list_departure_time, "field 'departureTimeTextView'", TextView.class);
-    target.arrivalTimeTextView = Utils.c(source, R.id.flight_status_result_list_arrival_time, "field 'arrivalTimeTextView'", TextView.class);
-    target.flightStatusResultListAlertFlightStatusImageView = Utils.c(source, R.id.flight_status_result_list_alert_flight_status_image_view, "field 'flightStatusResultListAlertFlightStatusImageView'", ImageView.class);
-    target.alertExclamationMarkImageView = Utils.c(source, R.id.flight_status_result_list_alert_exclamation_mark_image_view, "field 'alertExclamationMarkImageView'", ImageView.class);
+    target.flightNumberTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_flight_number, "field 'flightNumberTextView'", TextView.class);
+    target.fleetTypeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_fleet_type, "field 'fleetTypeTextView'", TextView.class);
+    target.departureTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_departure_time, "field 'departureTimeTextView'", TextView.class);
+    target.arrivalTimeTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_arrival_time, "field 'arrivalTimeTextView'", TextView.class);
+    target.flightStatusResultListAlertFlightStatusImageView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_alert_flight_status_image_view, "field 'flightStatusResultListAlertFlightStatusImageView'", ImageView.class);
+    target.alertExclamationMarkImageView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_alert_exclamation_mark_image_view, "field 'alertExclamationMarkImageView'", ImageView.class);
   }
 }
