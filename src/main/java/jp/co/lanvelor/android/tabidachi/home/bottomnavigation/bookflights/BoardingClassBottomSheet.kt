@@ -82,7 +82,7 @@ open class BoardingClassBottomSheet: BaseBottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = BookFlightsBoardingClassBottomSheetBinding.inflate(requireActivity().layoutInflater)
         // If setup yields no dialog, a plain one is returned with no views bound or listeners set.
-        val bottomSheetDialog = setupBottomSheetDialog(binding, transparentBackground = true)
+        val bottomSheetDialog = setupBottomSheetDialog(binding, isDrawable = true)
             ?: return BottomSheetDialog(requireContext())
 
         bindViews(binding)

@@ -266,7 +266,7 @@ open class NumberOfPersonBottomSheet : BaseBottomSheetDialogFragment() {
         val drawableId =
             if (isEnable) 2131231085 else 2131231084
         button.setImageDrawable(
-            DrawableUtils.getDrawable(drawableId, context)
+            DrawableUtils.getDrawable(drawableId, requireContext())
         )
         button.isEnabled = isEnable
         button.isClickable = isEnable
@@ -277,7 +277,7 @@ open class NumberOfPersonBottomSheet : BaseBottomSheetDialogFragment() {
         val drawableId =
             if (isEnable) 2131231086 else 2131231084
         button.setImageDrawable(
-            DrawableUtils.getDrawable(drawableId, context)
+            DrawableUtils.getDrawable(drawableId, requireContext())
         )
         button.isEnabled = isEnable
         button.isClickable = isEnable
@@ -290,7 +290,7 @@ open class NumberOfPersonBottomSheet : BaseBottomSheetDialogFragment() {
         val drawableId =
             if (isEnable) R.drawable.book_flights_search_and_ok_button
             else R.drawable.online_checkin_primary_with_alpha_40_ripple
-        numberOfPersonOkButton.background = DrawableUtils.getDrawable(drawableId, context)
+        numberOfPersonOkButton.background = DrawableUtils.getDrawable(drawableId, requireContext())
         numberOfPersonOkButton.isEnabled = isEnable
         numberOfPersonOkButton.isClickable = isEnable
     }
