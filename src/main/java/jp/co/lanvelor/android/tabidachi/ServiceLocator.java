@@ -599,6 +599,18 @@ public class ServiceLocator {
     }
 
     // Further names the screens use for the objects above.
+    public UserSession getSessionManager() {
+        return userSession;
+    }
+
+    public SfdcPushRegistrar getSfdcDelegate() {
+        return getSfdcPushRegistrar();
+    }
+
+    public FavoriteOgpController getWebViewActivityDelegate() {
+        return getFavoriteOgpController();
+    }
+
     public ReservationUrlBuilder getAirportAccessNavigationDelegate() {
         return getReservationUrlBuilder();
     }
