@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import jp.co.lanvelor.android.tabidachi.R;
 
 /**
@@ -29,11 +28,6 @@ public final class RichBoardingPassChangePhotoBottomSheetBinding implements View
 
   @NonNull
   public static RichBoardingPassChangePhotoBottomSheetBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new RichBoardingPassChangePhotoBottomSheetBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new RichBoardingPassChangePhotoBottomSheetBinding((LinearLayout) rootView);
   }
 }
