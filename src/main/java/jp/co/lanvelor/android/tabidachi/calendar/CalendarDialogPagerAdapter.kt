@@ -1,9 +1,9 @@
 package jp.co.lanvelor.android.tabidachi.calendar
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import android.view.ViewGroup
 
 import org.joda.time.DateTime
@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 /**
  * Page n shows the month of today plus n months, so page 0 is always today's month.
  */
-class CalendarDialogPagerAdapter(fm: FragmentManager?, private val today: DateTime) : FragmentPagerAdapter(fm) {
+class CalendarDialogPagerAdapter(fm: FragmentManager, private val today: DateTime) : FragmentPagerAdapter(fm) {
 
     override fun getItem(position: Int): Fragment {
 

@@ -69,10 +69,10 @@ open class MyFlightFragment : Fragment() {
     @BindView(R.id.ife_flight_map_image_view)
     lateinit var mapImageView: ImageView
 
-    private lateinit var flightDataServiceFacade: FlightDataServiceFacade
-    private lateinit var weatherServiceFacade: WeatherServiceFacade
-    private lateinit var mapServiceFacade: MapServiceFacade
-    private lateinit var airportInfoServiceFacade: AirportInfoServiceFacade
+    private lateinit var flightDataServiceFacade: FlightDataSubscriber
+    private lateinit var weatherServiceFacade: IfeWeatherClient
+    private lateinit var mapServiceFacade: FlightMapController
+    private lateinit var airportInfoServiceFacade: AirportInfoClient
 
     open fun setStatusBarVisibility(visibility: Int) {
         activity?.let {
@@ -153,7 +153,7 @@ open class MyFlightFragment : Fragment() {
 
             FlightDataV1Info.DISTANCE_COVERED_PERCENTAGE -> flightSeekBar.progress = data.distanceCoveredPercentage
 
-            FlightDataV1Info.TIME_TO_DESTINATION -> timeToDestinationTextView.text = DurationFormatter.format(data.timeToDestination)
+            FlightDataV1Info.TIME_TO_DESTINATION -> timeToDestinationTextView.text = IfeTextFormatter.formatTimeToDestination(data.timeToDestination)
 
             FlightDataV1Info.DEPARTURE_IATA -> departureAirportCodeTextView.text = data.originIata
 

@@ -15,7 +15,7 @@ import jp.co.lanvelor.android.tabidachi.util.SimpleOptional;
 
 import org.joda.time.DateTime;
 
-public class Session {
+public class Session implements SessionManager {
   private String connectionKind;
 
   private FileStorage fileStorage;
@@ -127,6 +127,11 @@ public class Session {
     } catch (IOException e) {
       Log.e("Session", "Exception trying to persist session", e);
     }
+  }
+
+  @Override
+  public void saveUser(User user, DateTime now) {
+    login(user, now);
   }
 
   public void logout() {
