@@ -7,13 +7,13 @@ import app.analytics.ApisInfo
 import app.analytics.OnlineCheckInfoPctc
 import app.analytics.GaldeVanPassport
 
-import flight.findDialInCode
-import flight.findDialInCodeByName
-import flight.findRelationship
-import flight.getPassengerNames
-import flight.hasPlaceholderExpiry
-import flight.hasUnlimitedExpiry
-import flight.isNyTransit
+import app.checkin.flight.findPriviNex
+import app.checkin.flight.findPriviNexByName
+import app.checkin.flight.findRelationship
+import app.checkin.flight.getPassengerNames
+import app.checkin.flight.hasPlaceholderExpiry
+import app.checkin.flight.hasUnlimitedExpiry
+import app.checkin.flight.isNyTransit
 
 import app.galdevan.validation.DateInputHelper
 
@@ -87,7 +87,7 @@ class ApisSectionBinder(private val context: Context) {
                     ctcmList.firstOrNull()?.let {
                         // A null priviNex means no dial-in code matched this contact, so the
                         // whole number is shown.
-                        val priviNex = it.findDialInCode()
+                        val priviNex = it.findPriviNex()
                         viewHolder.apisAreaStayPhoneNumberTextView.text = if (priviNex == null) {
                             // 国際電話コードとマッチングできなかった場合電話番号全体を表示する
                             it.phoneNumber
@@ -107,7 +107,7 @@ class ApisSectionBinder(private val context: Context) {
                     viewHolder.apisAreaOtherStayPhoneNumberTextView.text = ctcmList.subList(1, if (ctcmList.size > 5) 5 else ctcmList.size).map {
                         ctcm ->
 
-                        val priviNex = ctcm.findDialInCode()
+                        val priviNex = ctcm.findPriviNex()
                         if (priviNex == null) {
                             // 国際電話コードとマッチングできなかった場合電話番号全体を表示する
                             ctcm.phoneNumber
@@ -123,7 +123,7 @@ class ApisSectionBinder(private val context: Context) {
                     viewHolder.apisAreaEmergencyNameTextView.text = pctc.relationshipInfo.surName
                     // Unlike the stay numbers, the code is found by name and the full number is
                     // passed without stripping. With no match, the raw number is shown.
-                    viewHolder.apisAreaEmergencyPhoneNumberTextView.text = pctc.findDialInCodeByName()?.let {
+                    viewHolder.apisAreaEmergencyPhoneNumberTextView.text = pctc.findPriviNexByName()?.let {
                         // 電話番号を国際電話番号の形式で表示する
                         formatPhoneNumber(it.priviNex.toString(), pctc.phoneNumber)
                     } ?: pctc.phoneNumber

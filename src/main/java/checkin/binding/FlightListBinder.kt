@@ -6,8 +6,8 @@ import android.view.View
 
 import app.analytics.GaldeVanFlight
 
-import flight.findLclFlight
-import flight.getFlightKey
+import app.checkin.flight.findLclFlight
+import app.checkin.flight.getFlightKey
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.iatcicheckin.FlightModuleViewHolder

@@ -13,7 +13,7 @@ import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 class MobileTicketInfoRepository(val context: Context) {
 
     private val gson: Gson = Gson()
-    private val sharedPreferences: SharedPreferences = SharedPreferencesProvider.getSharedPreferences(context)
+    private val sharedPreferences: SharedPreferences = SharedPreferencesProvider.getPreferences(context)
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val mobileTicketInfoList: MutableList<MobileTicketInfo>

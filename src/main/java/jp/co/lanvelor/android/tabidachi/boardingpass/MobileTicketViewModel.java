@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
-import com.fasterxml.jackson.annotation.l_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Serializable;
@@ -522,7 +522,7 @@ public class MobileTicketViewModel implements Serializable, Comparable {
         return Objects.hash(qrCodeInfo, userName, flightId, departureDate, departureTime, departureAirportName, departureIATACode, arrivalAirportName, arrivalIATACode, registrationDateTime, updateDateTime, seat, memberStatus, boardingNumber, boardingGate, boardingGroup, standbyNumber, isInternational, internationalQrCodeString, internationalIsTsaPre, internationalFfpCarrierCode, internationalFfpNumber, internationalFfpTierLevel, internationalLoungeName, internationalIsVip, internationalPassengerName, internationalTicketNumber, internationalFlightId, internationalDepartureAirportCode, internationalDepartureAirportName, internationalArrivalAirportCode, internationalArrivalAirportName, internationalDepartureDate, internationalCompartmentClass, internationalSeatNumber, internationalBoardingTime, internationalBoardingGate, internationalBoardingPriority, internationalDepartureTerminal, internationalSecurityNumber, isPastFlightFlag);
     }
 
-    @l_2
+    @JsonIgnore
     public boolean isDomestic() {
         return !isInternational;
     }
@@ -538,7 +538,7 @@ public class MobileTicketViewModel implements Serializable, Comparable {
                 item.departureDate.contains("年");
     }
 
-    @l_2
+    @JsonIgnore
     public boolean isOpenBp() {
         // Exact, case-sensitive match on flightId. A null flightId gives false.
         return Objects.equals(flightId, "ANAOPEN");
@@ -547,7 +547,7 @@ public class MobileTicketViewModel implements Serializable, Comparable {
     /**
      * True only when there is no flight number but a standby number is present.
      */
-    @l_2
+    @JsonIgnore
     public boolean isStandbyBp() {
         return flightId == null && standbyNumber != null;
     }

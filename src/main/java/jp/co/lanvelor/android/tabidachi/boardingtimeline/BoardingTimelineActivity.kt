@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import analytics2.AnalyticsTracker
-import binding.BoardingTimelineBinding
+import app.binding.BoardingTimelineBinding3 as BoardingTimelineBinding
 import booking.isLowCostCarrier
 import app.mybooking.segment.CongestionGuideLauncher
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
@@ -638,15 +638,15 @@ open class BoardingTimelineActivity: AppCompatActivity() {
         MultiplePaxBottomSheet()
 
     private fun bind() {
-        toolbar = binding.boardingTimelineToolbar
+        toolbar = binding.toolbar
         loadingSpinnerView = binding.loadingSpinnerView.loadingSpinnerView
         galdeVanArea = binding.galdeVanArea.boardingTimelineGaldeVanArea
         assistanceArea = binding.assistanceWithPrepareForBoardingArea.boardingTimelineAssistanceWithPrepareForBoardingArea
         smoothTransportationArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationArea
         postBoardingSupportArea = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportPostBoardingSupportArea
         transitArea = binding.transitArea.boardingTimelineTransitAreaLayout
-        scrollView = binding.boardingTimelineScrollView
-        appBarLayout = binding.boardingTimelineAppBarLayout
+        scrollView = binding.scrollView
+        appBarLayout = binding.appBarLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

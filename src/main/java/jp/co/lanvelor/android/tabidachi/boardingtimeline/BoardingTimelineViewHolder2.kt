@@ -2008,7 +2008,7 @@ open class BoardingTimelineViewHolder2 {
         // take dates in more than one source format and still produce
         // boarding_timeline_date_format.
         val departureDatePattern = DateFormatUtil.getDatePattern(departureDate, context)
-        return DateFormatUtil.formatStringToString(
+        return DateFormatUtil.reformatDate(
             departureDate,
             departureDatePattern,
             context.getString(R.string.boarding_timeline_date_format)

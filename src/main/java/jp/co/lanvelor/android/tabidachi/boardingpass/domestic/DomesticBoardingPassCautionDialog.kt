@@ -23,10 +23,10 @@ class DomesticBoardingPassCautionDialog(
     lateinit var discardAllButTheLatestText: LinearLayout
 
     private fun bind(binding: RichBoardingPassCautionDialogBinding) {
-        closeButton = binding.richBoardingPassCautionDialogClose
+        closeButton = binding.closeButton
         discardAllButTheLatestText = binding.discardNoticeArea
-        richBoardingPassCautionDialogHeading = binding.richBoardingPassCautionDialogHeading
-        phoneNumber = binding.richBoardingPassCautionDialogPhoneNumber
+        richBoardingPassCautionDialogHeading = binding.heading
+        phoneNumber = binding.phoneNumber
 
         phoneNumber.setOnClickListener { didClickPhoneNumber() }
     }

@@ -216,7 +216,7 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
      * millisecond(3). It is reformatted to the localized year-to-minute pattern.
      */
     private fun formattedDateAndTime(dateTime: String): String {
-        return DateFormatUtil.formatStringToString(
+        return DateFormatUtil.reformatDate(
             dateTime,
             "yyyyMMddHHmmssSSS",
             getString(R.string.dateformatter_pattern_from_year_to_minute)

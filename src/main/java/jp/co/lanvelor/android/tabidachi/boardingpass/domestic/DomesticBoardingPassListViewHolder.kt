@@ -30,7 +30,7 @@ class DomesticBoardingPassListViewHolder(binding: MyBookingDomesticBoardingPassI
      * the app's resources.
      */
     private fun formattedDateAndTime(dateTime: String): String {
-        return DateFormatUtil.formatStringToString(
+        return DateFormatUtil.reformatDate(
             dateTime,
             context.getString(R.string.domestic_boarding_pass_registration_date_format),
             context.getString(R.string.dateformatter_pattern_from_year_to_minute),

@@ -27,7 +27,7 @@ class InternationalBoardingPassActivityViewHolder {
      * digits each, then 3 digits of milliseconds.
      */
     private fun formattedDateAndTime(dateTime: String): String =
-        DateFormatUtil.formatStringToString(
+        DateFormatUtil.reformatDate(
             dateTime,
             "yyyyMMddHHmmssSSS",
             context.getString(R.string.dateformatter_pattern_from_year_to_minute)

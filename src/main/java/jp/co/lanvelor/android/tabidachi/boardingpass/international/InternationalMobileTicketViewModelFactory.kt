@@ -2,9 +2,9 @@ package jp.co.lanvelor.android.tabidachi.boardingpass.international
 
 import customerproduct.BoardingPassDisplayResponse
 import android.content.Context
-import formatter.formatFlightNumber
-import formatter.formatFullName
-import formatter.formatOptionalTag
+import app.checkin.flight.formatFlightNumber
+import app.checkin.flight.formatFullName
+import app.checkin.flight.formatOptionalTag
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
 import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil
@@ -26,9 +26,9 @@ class InternationalMobileTicketViewModelFactory(val context: Context) {
         return MobileTicketViewModel.mobileTicketViewModelBuilder()
             .isInternational(true)
             .internationalQrCodeString(bitmapString)
-            .internationalPassengerName(displayBoardingPassResponse.formatFullName())
+            .internationalPassengerName(displayBoardingPassResponse.formatFullName)
             .internationalTicketNumber(displayBoardingPassResponse.flightInfo.ticketNumber)
-            .internationalFlightId(displayBoardingPassResponse.formatFlightNumber())
+            .internationalFlightId(displayBoardingPassResponse.formatFlightNumber)
             .internationalDepartureAirportCode(displayBoardingPassResponse.flightInfo.departureAirport.airportCode)
             .internationalDepartureAirportName(displayBoardingPassResponse.flightInfo.departureAirport.airportName)
             .internationalArrivalAirportCode(displayBoardingPassResponse.flightInfo.arrivalAirport.airportCode)
@@ -42,7 +42,7 @@ class InternationalMobileTicketViewModelFactory(val context: Context) {
             .internationalCompartmentClass(displayBoardingPassResponse.seatInfo.compartmentClass)
             .internationalFfpCarrierCode(displayBoardingPassResponse.ffpInfo.carrierCode)
             .internationalFfpNumber(displayBoardingPassResponse.ffpInfo.ffpNumber)
-            .internationalFfpTierLevel(displayBoardingPassResponse.formatOptionalTag())
+            .internationalFfpTierLevel(displayBoardingPassResponse.formatOptionalTag)
             .internationalLoungeName(displayBoardingPassResponse.loungeName)
             .internationalSecurityNumber(displayBoardingPassResponse.securityNo)
             .internationalIsVip(displayBoardingPassResponse.isVip)

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.binding.GaldeVanBaggageInfoBinding
 import app.analytics.CheckinInfoStore
-import flight.toFlightRequestConfig
+import app.checkin.flight.toFlightRequestConfig
 import app.checkin.request.GaldeVanRequestConfiguration
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.ANAApplication

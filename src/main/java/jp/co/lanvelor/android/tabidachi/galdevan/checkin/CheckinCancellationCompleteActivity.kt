@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
-import checkinformat.flightKey
-import checkinformat.fullName
-import checkinformat.localizedPassengerName
+import app.checkin.flight.getFlightKey
+import app.checkin.flight.getFullName
+import app.checkin.flight.getLocalizedPassengerName
 import app.analytics.CheckinInfoStore
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.iatcicheckin.FlightModuleViewHolder
@@ -34,16 +34,16 @@ class CheckinCancellationCompleteActivity : AppCompatActivity() {
         CheckinInfoStore.instance.takeIf { it.checks.isCompleted }?.apply {
             val passengerInfo = requirePassengerInfo()
             val flightList = requireFlightList()
-            passengerNameTextView.text = passengerInfo.fullName
+            passengerNameTextView.text = passengerInfo.getFullName()
             passengerNameTextView.contentDescription =
-                passengerInfo.localizedPassengerName(this@CheckinCancellationCompleteActivity, LocaleUtil.isJapaneseLocale())
+                passengerInfo.getLocalizedPassengerName(this@CheckinCancellationCompleteActivity, LocaleUtil.isJapaneseLocale())
 
             for (flight in flightList) {
                 val flightModuleView = LayoutInflater.from(this@CheckinCancellationCompleteActivity).inflate(R.layout.online_checkin_flight_module, null, false)
                 val flightModuleViewHolder = FlightModuleViewHolder(flightModuleView)
 
                 flightModuleViewHolder.boardingDateTextView.text = DateFormatUtil.reformatDate(flight.departureDate, "yyyyMMdd", getString(R.string.yyyyMdE_for_flight_info))
-                flightModuleViewHolder.flightNumberTextView.text = flight.flightKey
+                flightModuleViewHolder.flightNumberTextView.text = flight.getFlightKey()
                 flightModuleViewHolder.departureAirportTextView.text = flight.departureAirport.name
                 flightModuleViewHolder.departureAirportCodeTextView.text = flight.departureAirport.code
                 flightModuleViewHolder.arrivalAirportTextView.text = flight.arrivalAirport.name

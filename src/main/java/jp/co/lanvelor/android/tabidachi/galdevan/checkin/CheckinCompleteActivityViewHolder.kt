@@ -12,8 +12,8 @@ import app.galdevan.validation.Transitions
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import checkinformat.formatPassengerName
-import checkinformat.joinName
+import app.checkin.flight.formatPassengerName
+import app.checkin.flight.buildFullName
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.CheckinCompleteDisplayInfo
 import jp.co.lanvelor.android.tabidachi.galdevan.CheckinCompleteDisplayInfoFlight
@@ -205,7 +205,7 @@ open class CheckinCompleteActivityViewHolder {
         // animate.
         exploreByTouchEnabled = isExploreByTouchEnabled
 
-        passengerNameTextView.text = joinName(displayInfo.title, displayInfo.firstName, displayInfo.lastName)
+        passengerNameTextView.text = buildFullName(displayInfo.title, displayInfo.firstName, displayInfo.lastName)
         passengerNameTextView.contentDescription = formatPassengerName(context, LocaleUtil.isJapaneseLocale(), displayInfo.title, displayInfo.firstName, displayInfo.lastName)
 
         bindFlights(displayInfo, didClickIssueBoardingPassButton, didClickRegisterDigitalCertificatesButton)

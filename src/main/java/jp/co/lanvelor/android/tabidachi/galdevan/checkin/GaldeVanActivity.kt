@@ -26,8 +26,8 @@ import app.analytics.GaldeVanFlight
 import app.checkin.request.BaggageConsentRequest
 import app.checkin.request.GaldeVanRequestConfiguration
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
-import flight.findLclFlight
-import flight.toFlightRequestConfig
+import app.checkin.flight.findLclFlight
+import app.checkin.flight.toFlightRequestConfig
 import java.io.Serializable
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.R

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import checkin.toFlightRequestConfig
+import app.checkin.flight.toFlightRequestConfig
 import app.analytics.CheckinInfoStore
 import app.checkin.request.GaldeVanRequestConfiguration
 import analytics2.AnalyticsTracker

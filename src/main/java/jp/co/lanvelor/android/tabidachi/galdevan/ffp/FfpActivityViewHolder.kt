@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.analytics.CheckinInfoStore
-import checkin.getFullName
-import checkin.getLocalizedPassengerName
+import app.checkin.flight.getFullName
+import app.checkin.flight.getLocalizedPassengerName
 import app.checkin.flight.AccessibilityHelper
 import app.galdevan.validation.CursorFocusListener
 import app.galdevan.validation.EditTextStyler

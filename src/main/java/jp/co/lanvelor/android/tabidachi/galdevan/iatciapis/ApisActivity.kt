@@ -25,7 +25,7 @@ import app.analytics.ApisInfo
 import app.analytics.CheckinInfoStore
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.galdevan.country.CountryListProvider
-import flight.toFlightRequestConfig
+import app.checkin.flight.toFlightRequestConfig
 import java.io.Serializable
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.ANAApplication

@@ -9,19 +9,18 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import extension.findDialInCode
-import extension.findDialInCodeByName
-import extension.findLclFlight
-import extension.findRelationship
-import extension.getFullName
-import extension.getLocalizedPassengerName
-import extension.getPassengerNames
-import extension.hasUnlimitedExpiry
-import extension.hasUnlimitedVisaExpiry
-import extension.isNyTransit
-import extension.isValidContact
-import extension.isValidVisa
-import extension.updateAccessibilityState
+import app.checkin.flight.findPriviNex
+import app.checkin.flight.findPriviNexByName
+import app.checkin.flight.findLclFlight
+import app.checkin.flight.findRelationship
+import app.checkin.flight.getFullName
+import app.checkin.flight.getLocalizedPassengerName
+import app.checkin.flight.getPassengerNames
+import app.checkin.flight.hasUnlimitedExpiry
+import app.checkin.flight.isNyTransit
+import app.checkin.flight.isValidContact
+import app.checkin.flight.isValidVisa
+import app.checkin.flight.updateAccessibilityState
 import app.galdevan.validation.CursorFocusListener
 import app.galdevan.validation.DateInputHelper
 import app.galdevan.validation.EditTextStyler
@@ -211,7 +210,7 @@ open class ApisFormBinder(private val context: Context) {
         if (apisInfo.visa.isValidContact()) {
             val visa = apisInfo.visa!!
             holder.visaNumberEditText.setText(visa.number)
-            val visaUnlimitedExpiry = apisInfo.visa.hasUnlimitedVisaExpiry()
+            val visaUnlimitedExpiry = apisInfo.visa.hasUnlimitedExpiry()
             setExpireDateFields(
                 expireDate = visa.expireDate,
                 expireDateYearEditText = holder.visaExpireDateYearEditText,
@@ -367,7 +366,7 @@ open class ApisFormBinder(private val context: Context) {
         // Only the first ctcm entry is shown. Without a list the stay fields keep the placeholder.
         if (apisInfo.ctcmList != null) {
             val ctcms = apisInfo.ctcmList!!.firstOrNull()
-            val priviNexItem = ctcms.findDialInCode()
+            val priviNexItem = ctcms.findPriviNex()
             if (priviNexItem == null) {
                 holder.stayPriviNexNumberTextView.visibility = View.GONE
                 holder.stayPriviNexNumberTextView.typeface = Typeface.DEFAULT
@@ -402,7 +401,7 @@ open class ApisFormBinder(private val context: Context) {
             // Only the first pctc entry is used, and its relationshipInfo surName fills the
             // contact name field.
             holder.emergencyPhoneNumberNameEditText.setText(pctc?.relationshipInfo?.surName)
-            val emergencyPriviNexItem = pctc.findDialInCodeByName()
+            val emergencyPriviNexItem = pctc.findPriviNexByName()
             if (emergencyPriviNexItem == null) {
                 holder.emergencyPriviNexNumberTextView.visibility = View.GONE
                 holder.emergencyPriviNexCountryNameTextView.typeface = Typeface.DEFAULT

@@ -17,7 +17,7 @@ import analytics2.AnalyticsTracker
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import checkinflight.findFlightByTransitType
+import app.checkin.flight.findFlightByTransitType
 import app.analytics.CheckinInfoStore
 import customerproduct.CustomerProductResponse
 import java.io.Serializable

@@ -13,8 +13,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import passenger.formatPassengerName
-import passenger.joinName
+import app.checkin.flight.formatPassengerName
+import app.checkin.flight.buildFullName
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.CompartmentClass
@@ -206,7 +206,7 @@ internal class SeatRegistrationCompleteActivityViewHolder {
 
     private fun bindPassengerName(displayInfo: SeatRegistrationDisplayInfo) {
         passengerNameTextView.text =
-            joinName(displayInfo.title, displayInfo.firstName, displayInfo.lastName)
+            buildFullName(displayInfo.title, displayInfo.firstName, displayInfo.lastName)
         // The visible text and the spoken text come from different formatters; the spoken one also
         // depends on whether the locale is Japanese.
         passengerNameTextView.contentDescription = formatPassengerName(

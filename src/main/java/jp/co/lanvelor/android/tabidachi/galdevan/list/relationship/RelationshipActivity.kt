@@ -64,7 +64,7 @@ class RelationshipActivity : AppCompatActivity() {
     fun bind() {
 
         this.toolbar =  binding.toolbar.toolbar
-        this.relationshipListView = binding.galdeVanRelationshipList
+        this.relationshipListView = binding.relationshipList
     }
 
     /**
