@@ -19,18 +19,18 @@ import util.createShortTransition
  * until bound.
  */
 class BoardingPassIssueCompleteActivityViewHolder {
-    @BindView lateinit var importantInformationArea: CardView
-    @BindView lateinit var importantInformationExpand: LinearLayout
-    @BindView lateinit var importantInformationCollapse: LinearLayout
-    @BindView lateinit var importantInformationBody: LinearLayout
-    @BindView lateinit var importantInformationAirportProceduresTitleTextView: TextView
-    @BindView lateinit var seeExpandedDetailsTextView: TextView
-    @BindView lateinit var userHintsArea: CardView
-    @BindView lateinit var userHintsReadMoreIcon: LinearLayout
-    @BindView lateinit var userHintsHideIcon: LinearLayout
-    @BindView lateinit var userHintsBody: LinearLayout
-    @BindView lateinit var boardingPassViaEmailTextView: TextView
-    @BindView lateinit var bpIssuedForInAppUsageTextView: TextView
+    @BindView(R.id.online_checkin_mbp_issue_complete_important_information_area) lateinit var importantInformationArea: CardView
+    @BindView(R.id.online_checkin_complete_important_information_expand) lateinit var importantInformationExpand: LinearLayout
+    @BindView(R.id.online_checkin_complete_important_information_collapse) lateinit var importantInformationCollapse: LinearLayout
+    @BindView(R.id.online_checkin_complete_important_information_body) lateinit var importantInformationBody: LinearLayout
+    @BindView(R.id.online_checkin_complete_important_information_airport_procedures_title_text_view) lateinit var importantInformationAirportProceduresTitleTextView: TextView
+    @BindView(R.id.online_checkin_complete_important_information_see_expanded_details) lateinit var seeExpandedDetailsTextView: TextView
+    @BindView(R.id.online_checkin_boarding_pass_issue_complete_user_hints_area) lateinit var userHintsArea: CardView
+    @BindView(R.id.online_checkin_user_hints_expand) lateinit var userHintsReadMoreIcon: LinearLayout
+    @BindView(R.id.online_checkin_user_hints_collapse) lateinit var userHintsHideIcon: LinearLayout
+    @BindView(R.id.online_checkin_user_hints_body) lateinit var userHintsBody: LinearLayout
+    @BindView(R.id.online_checkin_mbp_issue_complete_user_hints_boarding_pass_via_email) lateinit var boardingPassViaEmailTextView: TextView
+    @BindView(R.id.online_checkin_mbp_issue_complete_text_for_in_app_usage) lateinit var bpIssuedForInAppUsageTextView: TextView
 
     /**
      * Only display sets this, so animations run until display is called.

@@ -16,7 +16,7 @@ import jp.co.lanvelor.android.tabidachi.R
 
 class EmailSendingCompleteActivity : AppCompatActivity() {
 
-    @BindView lateinit var toolBar: Toolbar
+    @BindView(R.id.online_checkin_email_sending_complete_tool_bar) lateinit var toolBar: Toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

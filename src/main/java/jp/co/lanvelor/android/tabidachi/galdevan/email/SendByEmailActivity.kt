@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 
 open class SendByEmailActivity : AppCompatActivity() {
 
-    @BindView lateinit var toolBar: Toolbar
-    @BindView lateinit var loadingSpinnerView: RelativeLayout
+    @BindView(R.id.online_checkin_send_by_email_tool_bar) lateinit var toolBar: Toolbar
+    @BindView(R.id.online_checkin_send_by_email_loading_spinner_view) lateinit var loadingSpinnerView: RelativeLayout
     lateinit var viewHolder: SendByEmailActivityViewHolder
     private lateinit var galdeVanApi: GaldeVanApiClient
     private lateinit var analytics: AnalyticsTracker
@@ -74,7 +74,7 @@ open class SendByEmailActivity : AppCompatActivity() {
     open fun emailsMatch(): Boolean =
         viewHolder.mailAddressEditText.text.toString() == viewHolder.confirmMailAddressEditText.text.toString()
 
-    @OnClick fun didClickSendByEmailSubmitButton() {
+    @OnClick(R.id.online_checkin_send_by_email_send_by_email_submit_button) fun didClickSendByEmailSubmitButton() {
         analytics.trackEvent(R.string.analytics_online_checkin_mail_send)
         val inputMailAddress = viewHolder.mailAddressEditText.text.toString()
         val inputConfirmMailAddress = viewHolder.confirmMailAddressEditText.text.toString()

@@ -40,10 +40,10 @@ import app.galdevan.validation.FormValidator
  */
 open class FfpActivity : AppCompatActivity() {
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_loading_spinner_view)
     lateinit var loadingSpinnerView: RelativeLayout
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_tool_bar)
     lateinit var toolBar: Toolbar
 
     lateinit var viewHolder: FfpActivityViewHolder
@@ -93,7 +93,7 @@ open class FfpActivity : AppCompatActivity() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.online_checkin_ffp_ffp_submit_button)
     fun didClickFfpSubmitButton() {
         analytics.trackEvent(R.string.analytics_online_checkin_mileage_register)
 
@@ -202,7 +202,7 @@ open class FfpActivity : AppCompatActivity() {
                     ?.carrierCode
                     ?: "NH"
 
-    @OnClick
+    @OnClick(R.id.online_checkin_ffp_mileage_program_name_text_view)
     fun didClickMileageProgramNameTextView() {
         startActivityForResult(
                 Intent(this, MileageProgramActivity::class.java),

@@ -28,19 +28,19 @@ class FfpActivityViewHolder {
      */
     private val focusChangeListener = CursorFocusListener
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_passenger_name_text_view)
     lateinit var passengerNameTextView: TextView
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_mileage_program_name_text_view)
     lateinit var mileageProgramNameTextView: TextView
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_ffp_number_edit_text)
     lateinit var ffpNumberEditText: EditText
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_ffp_number_error_text)
     lateinit var ffpNumberErrorText: TextView
 
-    @BindView
+    @BindView(R.id.online_checkin_ffp_ffp_register_button)
     lateinit var ffpRegisterButton: Button
 
     private lateinit var context: Context

@@ -64,8 +64,8 @@ open class ApisActivity : AppCompatActivity() {
   private lateinit var galdeVanInfoUpdater: CheckinInfoStore.CheckinInfoMapper
   lateinit var viewDisplayController: ApisFormBinder
 
-  @BindView lateinit var loadingSpinnerView: RelativeLayout
-  @BindView lateinit var toolBar: Toolbar
+  @BindView(R.id.loading_spinner_view_cover_whole_area) lateinit var loadingSpinnerView: RelativeLayout
+  @BindView(R.id.toolbar) lateinit var toolBar: Toolbar
   lateinit var viewHolder: ApisActivityViewHolder
 
   /**

@@ -1,0 +1,38 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.ffp;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.co.lanvelor.android.tabidachi.R;
+
+/**
+ * Binds the @BindView fields of FfpActivityViewHolder, as ButterKnife.bind looks this class up by name.
+ */
+public class FfpActivityViewHolder_ViewBinding implements Unbinder {
+  private FfpActivityViewHolder target;
+
+  @UiThread
+  public FfpActivityViewHolder_ViewBinding(final FfpActivityViewHolder target, View source) {
+    this.target = target;
+    target.passengerNameTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_passenger_name_text_view, "field 'passengerNameTextView'", TextView.class);
+    target.mileageProgramNameTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_mileage_program_name_text_view, "field 'mileageProgramNameTextView'", TextView.class);
+    target.ffpNumberEditText = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_ffp_number_edit_text, "field 'ffpNumberEditText'", EditText.class);
+    target.ffpNumberErrorText = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_ffp_number_error_text, "field 'ffpNumberErrorText'", TextView.class);
+    target.ffpRegisterButton = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_ffp_register_button, "field 'ffpRegisterButton'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
+}
