@@ -61,7 +61,7 @@ class MobileTicketListItemViewHolder {
         domesticArrivalAirportSmallTextView = binding.domesticArrivalAirportSmallText;
         domesticUserNameTextView = binding.domesticUserName;
         registrationDateTimeTextView = binding.registrationDateTime;
-        pastFlightTextView = binding.pastFlightTextView;
+        pastFlightTextView = binding.mobileTicketListItemPastFlightTextView;
     }
 
     private void displayAirportArea(MobileTicketViewModel mobileTicket) {

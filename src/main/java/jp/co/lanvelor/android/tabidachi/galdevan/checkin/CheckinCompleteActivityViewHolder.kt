@@ -161,7 +161,7 @@ open class CheckinCompleteActivityViewHolder {
             else -> {
                 moduleViewHolder.seatNumberTextView.text = displayInfoFlight.seatNumber
                 moduleViewHolder.seatNumberTextView.contentDescription = null
-                val cc = CompartmentClass.fromValue(displayInfoFlight.compartmentClass)
+                val cc = CompartmentClass.fromCode(displayInfoFlight.compartmentClass)
                 if (cc != CompartmentClass.NONE) {
                     moduleViewHolder.classTextView.text = context.getString(cc.stringId)
                 }

@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.checkin
 
+import jp.co.lanvelor.android.tabidachi.R
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout

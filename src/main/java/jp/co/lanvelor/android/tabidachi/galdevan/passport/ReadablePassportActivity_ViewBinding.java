@@ -22,4 +22,11 @@ public final class ReadablePassportActivity_ViewBinding implements Unbinder {
 
         target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.toolBar = null;
+        target = null;
+    }
 }
