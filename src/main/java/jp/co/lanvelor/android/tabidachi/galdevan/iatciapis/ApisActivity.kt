@@ -25,7 +25,7 @@ import app.analytics.ApisInfo
 import app.analytics.CheckinInfoStore
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import app.galdevan.country.CountryListProvider
-import flight.toFlightRequestConfig
+import app.checkin.flight.toFlightRequestConfig
 import java.io.Serializable
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -64,8 +64,8 @@ open class ApisActivity : AppCompatActivity() {
   private lateinit var galdeVanInfoUpdater: CheckinInfoStore.CheckinInfoMapper
   lateinit var viewDisplayController: ApisFormBinder
 
-  @BindView lateinit var loadingSpinnerView: RelativeLayout
-  @BindView lateinit var toolBar: Toolbar
+  @BindView(R.id.loading_spinner_view_cover_whole_area) lateinit var loadingSpinnerView: RelativeLayout
+  @BindView(R.id.toolbar) lateinit var toolBar: Toolbar
   lateinit var viewHolder: ApisActivityViewHolder
 
   /**
