@@ -1,0 +1,7 @@
+package com.dorvomex.sdk.configuration;
+
+import java.util.Calendar;
+
+public interface DorvoMexDateAndTimeProvider {
+    Calendar getCurrentDateAndTime();
+}

@@ -1,0 +1,7 @@
+package com.dorvomex.sdk.configuration;
+
+import java.util.TimeZone;
+
+public interface DorvoMexTimeZoneDeviceProvider {
+    TimeZone getTimeZoneDevice();
+}

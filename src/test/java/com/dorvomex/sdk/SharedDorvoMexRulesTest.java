@@ -1,0 +1,42 @@
+package com.dorvomex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.dorvomex.sdk.configuration.Configuration;
+import com.dorvomex.sdk.ibeacon.IBeacon;
+import com.dorvomex.sdk.maps.model.VenueDatabase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedDorvoMexRulesTest {
+
+    @After
+    public void tearDown() {
+        Configuration.shared = new Configuration();
+    }
+
+    @Test
+    public void readsIBeaconFromAdvertisement() {
+        byte[] data = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15,
+                0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88, (byte) 0x99, (byte) 0xaa, (byte) 0xbb,
+                (byte) 0xcc, (byte) 0xdd, (byte) 0xee, (byte) 0xff, 0x00, 0x01, 0x02, 0x00, 0x07, (byte) 0xc5};
+        IBeacon beacon = IBeacon.fromScanData(data, -60, null);
+        assertEquals("11223344-5566-7788-99aa-bbccddeeff00", beacon.getProximityUuid());
+        assertEquals(258, beacon.getMajor());
+        assertEquals(7, beacon.getMinor());
+        assertEquals(-59, beacon.getTxPower());
+        assertNull(IBeacon.fromScanData(new byte[]{0x02, 0x01, 0x06}, -60, null));
+    }
+
+    @Test
+    public void venueUrlTakesAccountAndFormatFromConfiguration() {
+        Configuration.shared = new Configuration("acme");
+        Configuration.shared.setAssetsBase("http://127.0.0.1:1/accounts");
+        assertEquals("http://127.0.0.1:1/accounts/acme/v4/hnd%20t2/venue.json", VenueDatabase.venueUrl("hnd t2"));
+    }
+}
