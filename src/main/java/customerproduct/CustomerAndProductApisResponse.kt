@@ -1,14 +1,17 @@
 package customerproduct
 
 import com.google.gson.annotations.SerializedName as c_2
+import customerproduct.CustomerAndProductAddressOfStayResponse as AddressOfStayResponse
+import customerproduct.CustomerAndProductPctcResponse as CustomerPctcResponse
+import customerproduct.CustomerAndProductSkResponse as SkResponse
 
 /**
- * apisType is the only non-null field; every other section, including each list, is nullable and
+ * apisTypes is the only non-null field; every other section, including each list, is nullable and
  * may be absent, so check before use.
  */
 data class CustomerAndProductApisResponse(
     @c_2("apisType")
-    var apisType: List<String>,
+    var apisTypes: List<String>,
     @c_2("countryOfResidence")
     var countryOfResidence: CountryOfResidence?,
     @c_2("visa")

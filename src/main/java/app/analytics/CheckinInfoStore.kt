@@ -1,16 +1,16 @@
 package app.analytics
 
-import customerproduct.AddressOfStayResponse
+import customerproduct.CustomerAndProductAddressOfStayResponse as AddressOfStayResponse
 import customerproduct.CountryOfResidence as CustomerCountryOfResidence
 import customerproduct.CtceItem
 import customerproduct.CustomerAndProductApisResponse
 import customerproduct.CustomerAndProductCtcmResponse
 import customerproduct.CustomerAndProductFfpResponse
 import customerproduct.CustomerAndProductPassportResponse
-import customerproduct.CustomerProductResponse
-import customerproduct.CustomerPctcResponse
+import customerproduct.CustomerAndProductResponse as CustomerProductResponse
+import customerproduct.CustomerAndProductPctcResponse as CustomerPctcResponse
 import customerproduct.GreenCard
-import customerproduct.SkResponse
+import customerproduct.CustomerAndProductSkResponse as SkResponse
 import customerproduct.Visa
 import jp.co.lanvelor.android.tabidachi.galdevan.ApisType
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CustomerAndProductFlightResponse

@@ -1,7 +1,7 @@
 package app.checkin.flight
 
-import customerproduct.BoardingPassDisplayResponse
-import customerproduct.CustomerProductResponse
+import customerproduct.BoardingPassDisplayBoardingPassResponse as BoardingPassDisplayResponse
+import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CustomerAndProductFlightResponse
 
 val BoardingPassDisplayResponse.formatFlightNumber: String

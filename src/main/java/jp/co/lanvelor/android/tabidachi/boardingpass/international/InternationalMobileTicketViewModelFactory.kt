@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.boardingpass.international
 
-import customerproduct.BoardingPassDisplayResponse
+import customerproduct.BoardingPassDisplayBoardingPassResponse as BoardingPassDisplayResponse
 import android.content.Context
 import formatter.formatFlightNumber
 import formatter.formatFullName

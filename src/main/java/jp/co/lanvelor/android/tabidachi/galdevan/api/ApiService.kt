@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.galdevan.api
 
 import customerproduct.BoardingInfoResponse
 import customerproduct.BoardingPassResponse
-import customerproduct.CustomerProductResponse
+import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.BaggageConsentResponse
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CheckinResponse

@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.galdevan.mybooking
 
 import android.content.Intent
 import android.widget.Toast
-import customerproduct.CustomerProductResponse
+import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 import app.checkin.flight.FlightRequestConfig
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.ANAApplication

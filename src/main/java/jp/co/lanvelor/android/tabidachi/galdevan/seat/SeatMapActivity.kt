@@ -19,7 +19,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import checkinflight.findFlightByTransitType
 import app.analytics.CheckinInfoStore
-import customerproduct.CustomerProductResponse
+import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 import java.io.Serializable
 import java.net.UnknownHostException
 import java.util.Locale
