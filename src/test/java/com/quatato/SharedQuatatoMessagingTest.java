@@ -1,0 +1,63 @@
+package com.quatato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Parcel;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quatato.messaging.OneCloudMessage;
+
+import jp.co.lanvelor.android.tabidachi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Messaging: a cloud message arriving in an intent, shown in the mini notification view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // ANAApplication does not compile yet in this branch
+public class SharedQuatatoMessagingTest {
+
+    @Test
+    public void cloudMessageFromIntentIsShownInNotificationView() {
+        Intent intent = new Intent()
+                .putExtra("gcm.one-message", "Your gate changed")
+                .putExtra("one-positiveCode", "p1")
+                .putExtra("one-neutralCode", "n1");
+        OneCloudMessage message = OneCloudMessage.IntentParser.fromIntent(intent);
+        assertNotNull(message);
+        assertNull(message.getOneTargetUrl());
+
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OneCloudMessage copy = OneCloudMessage.CREATOR.createFromParcel(parcel);
+        assertEquals(message.getMessageId(), copy.getMessageId());
+
+        MiniNotificationView view = new MiniNotificationView.Builder(RuntimeEnvironment.getApplication())
+                .setMessage(copy.getOneMessage())
+                .setBitmap(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888))
+                .setBackgroundColor2("#FF0000")
+                .build();
+        assertEquals(R.id.quatato_notification_root, view.getId());
+        assertEquals(0xF8FF0000, ((ColorDrawable) view.getBackground()).getColor());
+        ImageView icon = view.findViewById(R.id.notificationContent);
+        assertNotNull(icon);
+        assertEquals("Your gate changed", ((TextView) view.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void incompleteCloudMessageIsRejected() {
+        assertNull(OneCloudMessage.IntentParser.fromIntent(new Intent().putExtra("one-message", "x")));
+        assertNull(OneCloudMessage.IntentParser.fromIntent(new Intent()));
+        assertEquals(0xF82C2C2C, MiniNotificationView.parseBackgroundColor("not a color", 0xFF2C2C2C));
+    }
+}
