@@ -26,7 +26,7 @@ public final class ApplicationNoticeBinding implements ViewBinding {
   public final TextView applicationNoticeTitleTextView;
 
   @NonNull
-  public final PageIndicatorBinding2 noticeAreaPageIndicator;
+  public final ScrollingPageIndicatorBinding noticeAreaPageIndicator;
 
   @NonNull
   public final LinearLayout noticeListAnnouncementsBackground;
@@ -34,7 +34,7 @@ public final class ApplicationNoticeBinding implements ViewBinding {
   private ApplicationNoticeBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView applicationNoticeRecyclerView,
       @NonNull TextView applicationNoticeTitleTextView,
-      @NonNull PageIndicatorBinding2 noticeAreaPageIndicator,
+      @NonNull ScrollingPageIndicatorBinding noticeAreaPageIndicator,
       @NonNull LinearLayout noticeListAnnouncementsBackground) {
     this.rootView = rootView;
     this.applicationNoticeRecyclerView = applicationNoticeRecyclerView;
@@ -71,9 +71,9 @@ public final class ApplicationNoticeBinding implements ViewBinding {
       if (noticeAreaPageIndicator == null) {
         break missingId;
       }
-      // PageIndicatorBinding2.bind checks the views inside the included layout and may throw for
+      // ScrollingPageIndicatorBinding.bind checks the views inside the included layout and may throw for
       // one of its own ids before notice_list_announcements_background is looked up.
-      PageIndicatorBinding2 binding_noticeAreaPageIndicator = PageIndicatorBinding2.bind(noticeAreaPageIndicator);
+      ScrollingPageIndicatorBinding binding_noticeAreaPageIndicator = ScrollingPageIndicatorBinding.bind(noticeAreaPageIndicator);
 
       id = R.id.notice_list_announcements_background;
       LinearLayout noticeListAnnouncementsBackground = ViewBindings.findChildViewById(rootView, id);

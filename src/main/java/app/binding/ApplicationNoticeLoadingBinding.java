@@ -26,11 +26,11 @@ public final class ApplicationNoticeLoadingBinding implements ViewBinding {
      * ViewBinding holds references from @id's from the R.layout.application_notice_loading_web_view
      */
     @NonNull
-    public final SharedToolbarBinding toolbar;
+    public final ToolbarBinding toolbar;
     @NonNull
     public final WebView webView;
 
-    private ApplicationNoticeLoadingBinding(@NonNull LinearLayout root, @NonNull SharedToolbarBinding toolbar, @NonNull WebView webView) {
+    private ApplicationNoticeLoadingBinding(@NonNull LinearLayout root, @NonNull ToolbarBinding toolbar, @NonNull WebView webView) {
         this.root = root;
         this.toolbar = toolbar;
         this.webView = webView;
@@ -77,7 +77,7 @@ public final class ApplicationNoticeLoadingBinding implements ViewBinding {
             }
             // The toolbar is bound as soon as it is found, so its own checks run ahead of the web
             // view lookup.
-            final SharedToolbarBinding toolbar = SharedToolbarBinding.bind(toolbarView);
+            final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             final WebView webView = ViewBindings.findChildViewById(rootView, R.id.application_notice_web_view);
             if (webView == null) {
                 id = R.id.application_notice_web_view;

@@ -173,7 +173,7 @@ public final class DeveloperRoomBinding implements ViewBinding {
    * through it.
    */
   @NonNull
-  public final PnrListToolbarBinding developerRoomToolbar;
+  public final ToolbarBinding developerRoomToolbar;
 
   @NonNull
   public final Button developerRoomUpdateBasicAuthButton;
@@ -240,7 +240,7 @@ public final class DeveloperRoomBinding implements ViewBinding {
       @NonNull Button developerRoomSavePushNoticeButton,
       @NonNull Spinner developerRoomSfdcPushApiInstanceSpinner,
       @NonNull SwitchCompat developerRoomTealiumSwitch,
-      @NonNull PnrListToolbarBinding developerRoomToolbar,
+      @NonNull ToolbarBinding developerRoomToolbar,
       @NonNull Button developerRoomUpdateBasicAuthButton,
       @NonNull EditText developerRoomUrlEditText,
       @NonNull EditText developerRoomWebviewUrlEditText,
@@ -597,10 +597,10 @@ public final class DeveloperRoomBinding implements ViewBinding {
       if (developerRoomToolbar == null) {
         break missingId;
       }
-      // The toolbar is bound through its own PnrListToolbarBinding, so its inner views are
+      // The toolbar is bound through its own ToolbarBinding, so its inner views are
       // resolved by that binding rather than looked up here; this call runs only after the toolbar
       // view itself was found.
-      PnrListToolbarBinding binding_developerRoomToolbar = PnrListToolbarBinding.bind(developerRoomToolbar);
+      ToolbarBinding binding_developerRoomToolbar = ToolbarBinding.bind(developerRoomToolbar);
 
       id = R.id.developer_room_update_basic_auth_button;
       Button developerRoomUpdateBasicAuthButton = ViewBindings.findChildViewById(rootView, id);

@@ -30,10 +30,10 @@ public final class DeveloperRoomSfdcPushApiBinding implements ViewBinding {
     @NonNull
     public final TextView mockText;
     @NonNull
-    public final SharedToolbarBinding toolbar;
+    public final ToolbarBinding toolbar;
 
     private DeveloperRoomSfdcPushApiBinding(@NonNull LinearLayout root, @NonNull TextView devText,
-                                            @NonNull TextView mockText, @NonNull SharedToolbarBinding toolbar) {
+                                            @NonNull TextView mockText, @NonNull ToolbarBinding toolbar) {
         this.root = root;
         this.devText = devText;
         this.mockText = mockText;
@@ -87,13 +87,13 @@ public final class DeveloperRoomSfdcPushApiBinding implements ViewBinding {
                 break missingId;
             }
             // Only the toolbar's container view is checked here. Its inner views are handled by
-            // SharedToolbarBinding.bind once both text views are found.
+            // ToolbarBinding.bind once both text views are found.
             final View toolbarView = ViewBindings.findChildViewById(rootView, R.id.developer_room_sfdc_push_api_instance_toolbar);
             if (toolbarView == null) {
                 id = R.id.developer_room_sfdc_push_api_instance_toolbar;
                 break missingId;
             }
-            final SharedToolbarBinding toolbar = SharedToolbarBinding.bind(toolbarView);
+            final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             // The root is cast only after every lookup succeeds. A root that is not a LinearLayout
             // throws ClassCastException.
             return new DeveloperRoomSfdcPushApiBinding((LinearLayout) rootView, devText, mockText, toolbar);

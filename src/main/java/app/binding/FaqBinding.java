@@ -34,7 +34,7 @@ public final class FaqBinding implements ViewBinding {
     @NonNull
     public final TextView lpLinkText;
     @NonNull
-    public final SharedToolbarBinding toolbar;
+    public final ToolbarBinding toolbar;
     @NonNull
     public final ImageView topImage;
     @NonNull
@@ -42,7 +42,7 @@ public final class FaqBinding implements ViewBinding {
 
     private FaqBinding(@NonNull LinearLayout root, @NonNull Button contactUsButton,
                        @NonNull TextView licenseText, @NonNull TextView lpLinkText,
-                       @NonNull SharedToolbarBinding toolbar, @NonNull ImageView topImage,
+                       @NonNull ToolbarBinding toolbar, @NonNull ImageView topImage,
                        @NonNull TextView versionInfoText) {
         this.root = root;
         this.contactUsButton = contactUsButton;
@@ -113,7 +113,7 @@ public final class FaqBinding implements ViewBinding {
             }
             // The toolbar is bound between lookups, so its own checks run before the top image and
             // version text are searched.
-            final SharedToolbarBinding toolbar = SharedToolbarBinding.bind(toolbarView);
+            final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             final ImageView topImage = ViewBindings.findChildViewById(rootView, R.id.faq_top_image_view);
             if (topImage == null) {
                 id = R.id.faq_top_image_view;

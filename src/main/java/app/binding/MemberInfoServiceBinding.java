@@ -24,11 +24,11 @@ public final class MemberInfoServiceBinding implements ViewBinding {
   public final MemberInfoDetailsBinding serviceDetails;
 
   @NonNull
-  public final PnrListToolbarBinding serviceDetailsToolbar;
+  public final ToolbarBinding serviceDetailsToolbar;
 
   private MemberInfoServiceBinding(@NonNull LinearLayout rootView,
       @NonNull MemberInfoDetailsBinding serviceDetails,
-      @NonNull PnrListToolbarBinding serviceDetailsToolbar) {
+      @NonNull ToolbarBinding serviceDetailsToolbar) {
     this.rootView = rootView;
     this.serviceDetails = serviceDetails;
     this.serviceDetailsToolbar = serviceDetailsToolbar;
@@ -75,7 +75,7 @@ public final class MemberInfoServiceBinding implements ViewBinding {
       if (serviceDetailsToolbar == null) {
         break missingId;
       }
-      PnrListToolbarBinding binding_serviceDetailsToolbar = PnrListToolbarBinding.bind(serviceDetailsToolbar);
+      ToolbarBinding binding_serviceDetailsToolbar = ToolbarBinding.bind(serviceDetailsToolbar);
 
       // The root cast happens last; a root that is not a LinearLayout throws ClassCastException.
       return new MemberInfoServiceBinding((LinearLayout) rootView, binding_serviceDetails,

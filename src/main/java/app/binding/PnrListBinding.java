@@ -21,12 +21,12 @@ public final class PnrListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final PnrListToolbarBinding toolbar;
+  public final ToolbarBinding toolbar;
 
   @NonNull
   public final RecyclerView pnrListView;
 
-  private PnrListBinding(@NonNull LinearLayout rootView, @NonNull PnrListToolbarBinding toolbar,
+  private PnrListBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding toolbar,
       @NonNull RecyclerView pnrListView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
@@ -72,7 +72,7 @@ public final class PnrListBinding implements ViewBinding {
         break missingId;
       }
       // The toolbar's own binding runs before pnrListView is looked up.
-      PnrListToolbarBinding binding_toolbar = PnrListToolbarBinding.bind(toolbar);
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.pnr_list_view;
       RecyclerView pnrListView = ViewBindings.findChildViewById(rootView, id);

@@ -22,14 +22,14 @@ public final class TopReservationAreaBinding2 implements ViewBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final PageIndicatorBinding2 topReservationAreaPageIndicator;
+  public final ScrollingPageIndicatorBinding topReservationAreaPageIndicator;
 
   @NonNull
   public final RecyclerView topReservationAreaRecyclerview;
 
   private TopReservationAreaBinding2(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout container,
-      @NonNull PageIndicatorBinding2 topReservationAreaPageIndicator,
+      @NonNull ScrollingPageIndicatorBinding topReservationAreaPageIndicator,
       @NonNull RecyclerView topReservationAreaRecyclerview) {
     this.rootView = rootView;
     this.container = container;
@@ -60,7 +60,7 @@ public final class TopReservationAreaBinding2 implements ViewBinding {
       }
       // The nested bind runs before the recycler lookup, so an error inside the indicator layout
       // surfaces first.
-      PageIndicatorBinding2 binding_topReservationAreaPageIndicator = PageIndicatorBinding2.bind(topReservationAreaPageIndicator);
+      ScrollingPageIndicatorBinding binding_topReservationAreaPageIndicator = ScrollingPageIndicatorBinding.bind(topReservationAreaPageIndicator);
 
       id = R.id.top_reservation_area_recyclerview;
       RecyclerView topReservationAreaRecyclerview = ViewBindings.findChildViewById(rootView, id);
