@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.customwidgets.AutoResizeTextView;
-import jp.co.lanvelor.android.tabidachi.customwidgets.WrapTextView;
+import jp.co.lanvelor.android.tabidachi.util.WrapTextView;
 
 /**
  * View holder for a layout whose root is a CardView. Every field is non-null once bind returns,

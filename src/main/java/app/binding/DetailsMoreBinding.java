@@ -29,11 +29,6 @@ public final class DetailsMoreBinding implements ViewBinding {
 
   @NonNull
   public static DetailsMoreBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new DetailsMoreBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new DetailsMoreBinding((LinearLayout) rootView);
   }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import jp.co.lanvelor.android.tabidachi.R;
 
 /**
- * View binding of the domestic boarding pass card included by the pass display screens (DomesticBoardingPassDisplayActivity).
+ * ViewBinding for R.layout.domestic_boarding_pass_card_generated, the domestic boarding pass card with its QR code and 2D barcode actions.
  */
 public final class DomesticBoardingPassCardBinding implements ViewBinding {
   @NonNull
@@ -31,11 +31,7 @@ public final class DomesticBoardingPassCardBinding implements ViewBinding {
   @NonNull
   public final ImageView richBoardingPassCardViewOriginal2DBCCreationImageView;
 
-  private DomesticBoardingPassCardBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView domesticBoardingPassCardViewQrCodeExpand,
-      @NonNull TextView richBoardingPassCardViewCaution,
-      @NonNull LinearLayout richBoardingPassCardViewDefault2DBCCreationButton,
-      @NonNull ImageView richBoardingPassCardViewOriginal2DBCCreationImageView) {
+  private DomesticBoardingPassCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView domesticBoardingPassCardViewQrCodeExpand, @NonNull TextView richBoardingPassCardViewCaution, @NonNull LinearLayout richBoardingPassCardViewDefault2DBCCreationButton, @NonNull ImageView richBoardingPassCardViewOriginal2DBCCreationImageView) {
     this.rootView = rootView;
     this.domesticBoardingPassCardViewQrCodeExpand = domesticBoardingPassCardViewQrCodeExpand;
     this.richBoardingPassCardViewCaution = richBoardingPassCardViewCaution;
@@ -50,6 +46,15 @@ public final class DomesticBoardingPassCardBinding implements ViewBinding {
   }
 
   @NonNull
+  public static DomesticBoardingPassCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.domestic_boarding_pass_card_generated, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static DomesticBoardingPassCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
@@ -58,25 +63,21 @@ public final class DomesticBoardingPassCardBinding implements ViewBinding {
       if (domesticBoardingPassCardViewQrCodeExpand == null) {
         break missingId;
       }
-
       id = R.id.rich_boarding_pass_card_view_caution;
       TextView richBoardingPassCardViewCaution = ViewBindings.findChildViewById(rootView, id);
       if (richBoardingPassCardViewCaution == null) {
         break missingId;
       }
-
-      id = R.id.rich_boarding_pass_card_view_default_2dbc_creation_button;
+      id = R.id.rich_boarding_pass_card_view_default2_d_b_c_creation_button;
       LinearLayout richBoardingPassCardViewDefault2DBCCreationButton = ViewBindings.findChildViewById(rootView, id);
       if (richBoardingPassCardViewDefault2DBCCreationButton == null) {
         break missingId;
       }
-
-      id = R.id.rich_boarding_pass_card_view_original_2dbc_creation_image_view;
+      id = R.id.rich_boarding_pass_card_view_original2_d_b_c_creation_image_view;
       ImageView richBoardingPassCardViewOriginal2DBCCreationImageView = ViewBindings.findChildViewById(rootView, id);
       if (richBoardingPassCardViewOriginal2DBCCreationImageView == null) {
         break missingId;
       }
-
       return new DomesticBoardingPassCardBinding((LinearLayout) rootView, domesticBoardingPassCardViewQrCodeExpand, richBoardingPassCardViewCaution, richBoardingPassCardViewDefault2DBCCreationButton, richBoardingPassCardViewOriginal2DBCCreationImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);

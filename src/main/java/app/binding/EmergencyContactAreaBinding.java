@@ -29,11 +29,6 @@ public final class EmergencyContactAreaBinding implements ViewBinding {
 
   @NonNull
   public static EmergencyContactAreaBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new EmergencyContactAreaBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new EmergencyContactAreaBinding((LinearLayout) rootView);
   }
 }

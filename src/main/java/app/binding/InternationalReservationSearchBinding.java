@@ -67,7 +67,7 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
   public final PlainLinearLayoutBinding internationalReservationSearchUserHintsCollapse;
 
   @NonNull
-  public final UserHintsDetailsMoreBinding internationalReservationSearchUserHintsDetailsMore;
+  public final DetailsMoreBinding internationalReservationSearchUserHintsDetailsMore;
 
   @NonNull
   public final SingleLinearLayoutBinding internationalReservationSearchUserHintsExpand;
@@ -98,7 +98,7 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
       @NonNull LinearLayout internationalReservationSearchUserHintsArea,
       @NonNull LinearLayout internationalReservationSearchUserHintsBody,
       @NonNull PlainLinearLayoutBinding internationalReservationSearchUserHintsCollapse,
-      @NonNull UserHintsDetailsMoreBinding internationalReservationSearchUserHintsDetailsMore,
+      @NonNull DetailsMoreBinding internationalReservationSearchUserHintsDetailsMore,
       @NonNull SingleLinearLayoutBinding internationalReservationSearchUserHintsExpand,
       @NonNull LinearLayout internationalReservationSearchUserHintsSecondMessageArea,
       @NonNull TextView internationalReservationUserHintBanner,
@@ -247,7 +247,7 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
       if (internationalReservationSearchUserHintsDetailsMore == null) {
         break missingId;
       }
-      UserHintsDetailsMoreBinding binding_internationalReservationSearchUserHintsDetailsMore = UserHintsDetailsMoreBinding.bind(internationalReservationSearchUserHintsDetailsMore);
+      DetailsMoreBinding binding_internationalReservationSearchUserHintsDetailsMore = DetailsMoreBinding.bind(internationalReservationSearchUserHintsDetailsMore);
 
       id = R.id.international_reservation_search_user_hints_expand;
       View internationalReservationSearchUserHintsExpand = ViewBindings.findChildViewById(rootView, id);

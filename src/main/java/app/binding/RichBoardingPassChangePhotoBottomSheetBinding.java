@@ -29,11 +29,6 @@ public final class RichBoardingPassChangePhotoBottomSheetBinding implements View
 
   @NonNull
   public static RichBoardingPassChangePhotoBottomSheetBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new RichBoardingPassChangePhotoBottomSheetBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new RichBoardingPassChangePhotoBottomSheetBinding((LinearLayout) rootView);
   }
 }
