@@ -28,12 +28,12 @@ public final class ApplicationNoticeLoadingBinding implements ViewBinding {
     @NonNull
     public final ToolbarBinding toolbar;
     @NonNull
-    public final WebView webView;
+    public final WebView applicationNoticeWebView;
 
-    private ApplicationNoticeLoadingBinding(@NonNull LinearLayout root, @NonNull ToolbarBinding toolbar, @NonNull WebView webView) {
+    private ApplicationNoticeLoadingBinding(@NonNull LinearLayout root, @NonNull ToolbarBinding toolbar, @NonNull WebView applicationNoticeWebView) {
         this.root = root;
         this.toolbar = toolbar;
-        this.webView = webView;
+        this.applicationNoticeWebView = applicationNoticeWebView;
     }
 
     @Override
@@ -78,14 +78,14 @@ public final class ApplicationNoticeLoadingBinding implements ViewBinding {
             // The toolbar is bound as soon as it is found, so its own checks run ahead of the web
             // view lookup.
             final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-            final WebView webView = ViewBindings.findChildViewById(rootView, R.id.application_notice_web_view);
-            if (webView == null) {
+            final WebView applicationNoticeWebView = ViewBindings.findChildViewById(rootView, R.id.application_notice_web_view);
+            if (applicationNoticeWebView == null) {
                 id = R.id.application_notice_web_view;
                 break missingId;
             }
             // The root is cast only after both views are found. A root of another type throws
             // ClassCastException.
-            return new ApplicationNoticeLoadingBinding((LinearLayout) rootView, toolbar, webView);
+            return new ApplicationNoticeLoadingBinding((LinearLayout) rootView, toolbar, applicationNoticeWebView);
         }
         throw new NullPointerException(String.format("Missing required view with ID: %s", rootView.getResources().getResourceName(id)));
     }
