@@ -26,14 +26,14 @@ public final class PriviNexItemBinding implements ViewBinding {
      * ViewBinding holds references from @id's from the R.layout.online_checkin_apis_dial_in_code_item
      */
     @NonNull
-    public final TextView priviNexText;
+    public final TextView galdeVanPriviNexItem;
     @NonNull
-    public final View priviNexLineView;
+    public final View galdeVanPriviNexItemLineView;
 
-    private PriviNexItemBinding(@NonNull LinearLayout root, @NonNull TextView priviNexText, @NonNull View priviNexLineView) {
+    private PriviNexItemBinding(@NonNull LinearLayout root, @NonNull TextView galdeVanPriviNexItem, @NonNull View galdeVanPriviNexItemLineView) {
         this.root = root;
-        this.priviNexText = priviNexText;
-        this.priviNexLineView = priviNexLineView;
+        this.galdeVanPriviNexItem = galdeVanPriviNexItem;
+        this.galdeVanPriviNexItemLineView = galdeVanPriviNexItemLineView;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class PriviNexItemBinding implements ViewBinding {
      * Inflate R.layout.online_checkin_apis_dial_in_code_item, optionally attaching it to the parent.
      */
     @NonNull
-    public static PriviNexItemBinding inflateWithParent(@NonNull LayoutInflater inflater,
+    public static PriviNexItemBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable final ViewGroup parent,
                                                           final boolean pipeParent) {
         // Passing parent lets the root's layout attributes be resolved against it. False here
@@ -70,19 +70,19 @@ public final class PriviNexItemBinding implements ViewBinding {
         // view, in the order checked here, is named.
         missingId:
         {
-            final TextView priviNexText = ViewBindings.findChildViewById(rootView, R.id.online_checkin_dial_in_code_item);
-            if (priviNexText == null) {
+            final TextView galdeVanPriviNexItem = ViewBindings.findChildViewById(rootView, R.id.online_checkin_dial_in_code_item);
+            if (galdeVanPriviNexItem == null) {
                 id = R.id.online_checkin_dial_in_code_item;
                 break missingId;
             }
-            final View priviNexLineView = ViewBindings.findChildViewById(rootView, R.id.online_checkin_dial_in_code_item_line_view);
-            if (priviNexLineView == null) {
+            final View galdeVanPriviNexItemLineView = ViewBindings.findChildViewById(rootView, R.id.online_checkin_dial_in_code_item_line_view);
+            if (galdeVanPriviNexItemLineView == null) {
                 id = R.id.online_checkin_dial_in_code_item_line_view;
                 break missingId;
             }
             // The root is cast only after both views are found. A root that is not a LinearLayout
             // throws ClassCastException, not the NullPointerException below.
-            return new PriviNexItemBinding((LinearLayout) rootView, priviNexText, priviNexLineView);
+            return new PriviNexItemBinding((LinearLayout) rootView, galdeVanPriviNexItem, galdeVanPriviNexItemLineView);
         }
         throw new NullPointerException(String.format("Missing required view with ID: %s", rootView.getResources().getResourceName(id)));
     }

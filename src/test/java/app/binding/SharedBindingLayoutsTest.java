@@ -36,5 +36,6 @@ public class SharedBindingLayoutsTest {
         EBookAllBinding.inflate(inflater, null, false);
         TopBinding.inflate(inflater, null, false);
         InternationalReservationSearchBinding.inflate(inflater, null, false);
+        PriviNexItemBinding.inflate(inflater, null, false);
     }
 }
