@@ -1,6 +1,7 @@
 package binding;
 
 import android.view.LayoutInflater;
+import app.binding.DividerLineBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
