@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import org.json.JSONObject;
+
 /**
  * Holds the binding to IfeAodService. Every accessor checks isServiceBound and returns a default
  * or does nothing while the service is absent.
@@ -116,7 +118,7 @@ final class IfePayPerViewServiceConnection implements ServiceConnection
         {
             if (isServiceBound())
             {
-                String json = aodService.getPurchasableBundle();
+                JSONObject json = aodService.getPurchasableBundle();
                 bundle = PurchasableBundle.fromJson(json);
             }
         }

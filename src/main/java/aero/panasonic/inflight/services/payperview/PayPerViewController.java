@@ -630,28 +630,28 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         }
     }
 
-    protected final void onTracksSelected(String playerId) {
+    protected final void setPpvToken(String ppvToken) {
         if (connection != null) {
-            connection.onReleased(playerId);
+            connection.setPpvToken(ppvToken);
         }
     }
 
-    protected final void onPrepared(String playerId) {
+    protected final void savePaymentToken(String paymentToken) {
         if (connection != null) {
-            connection.onPrepared(playerId);
+            connection.setPaymentToken(paymentToken);
         }
     }
 
 
     protected final void requestPurchaseInfo(String catalogId, PurchaseInfoListener purchaseInfoListener) {
         // If a ppv token is present, a PurchaseInfoRequest is used. Otherwise fetchPurchaseInfo
-        // issues a BundlePurchaseInfoRequest.
+        // issues a PaymentRequiredRequest.
         if (getPpvToken() != null && !getPpvToken().isEmpty()) {
             PurchaseInfoRequest request = new PurchaseInfoRequest(this, purchaseInfoListener);
             // A missing catalog id or listener is reported through the request thread as the
             // payment error ERROR_REQUIRED_FIELD_MISSING.
             if (catalogId != null && !catalogId.isEmpty() && purchaseInfoListener != null) {
-                request.setCatalogId(catalogId);
+                request.setMediaUri(catalogId);
                 request.executeAsync();
             } else {
                 requestThread.notifyError(request, Error.ERROR_REQUIRED_FIELD_MISSING.getErrorId()
@@ -663,9 +663,9 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
     }
 
     private void fetchPurchaseInfo(String catalogId, PurchaseInfoListener purchaseInfoListener) {
-        BundlePurchaseInfoRequest request = new BundlePurchaseInfoRequest(this, purchaseInfoListener);
+        PaymentRequiredRequest request = new PaymentRequiredRequest(this, purchaseInfoListener);
         if (catalogId != null && !catalogId.isEmpty() && purchaseInfoListener != null) {
-            request.setCatalogId(catalogId);
+            request.setMediaUri(catalogId);
             request.executeAsync();
         } else {
             requestThread.notifyError(request, Error.ERROR_REQUIRED_FIELD_MISSING.getErrorId()
@@ -712,7 +712,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
                         // PAYMENT_INITIATED is the status completePaymentTransaction requires
                         // before it will send a complete request.
                         connection.setPaymentStatus(PaymentStatus.PAYMENT_INITIATED);
-                        paymentRequest.onItemPurchasable(getBundle());
+                        paymentRequest.notifyPaymentStarted(getBundle());
                     } else if (!available && purchasableBundles.size() == 0) {
                         purchasable = false;
                         paymentRequest.onPayPerViewError(Error.ERROR_PURCHASE_NOT_REQUIRED);
@@ -744,7 +744,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
 
             // The transaction id is fragmentTag followed by the shared counter. For example, tag
             // "123456" with the counter reaching 3 gives "1234563".
-            request.setTransactionId(new StringBuilder(fragmentTag).append(requestCounter.incrementAndGet()).toString());
+            request.setRequestId(new StringBuilder(fragmentTag).append(requestCounter.incrementAndGet()).toString());
             request.setBundle(bundle);
             request.setThemeId(themeId);
             request.setFormLanguage(formLanguage);
@@ -780,7 +780,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         // reported as ERROR_PURCHASE_DECLINED.
         if (connection != null && connection.getPurchasableBundle() != null && connection.getPurchasableBundle().getPaymentStatus() == PaymentStatus.PAYMENT_INITIATED) {
             if (listener != null && connection != null) {
-                completeRequest.setBundle(connection.getPurchasableBundle());
+                completeRequest.setPurchasableBundle(connection.getPurchasableBundle());
                 completeRequest.setPaymentToken(connection != null ? connection.getPaymentToken() : "");
                 completeRequest.setPpvToken(connection != null ? connection.getPpvToken() : "");
                 completeRequest.executeAsync();

@@ -96,7 +96,7 @@ public class PaymentFormFragment extends Fragment {
   final void onFormClosed() {
     state = State.GONE;
     if (controller != null) {
-      controller.onPaymentFormClosed(paymentRequest);
+      controller.checkPaymentTransaction(paymentRequest);
     }
   }
 

@@ -72,7 +72,7 @@ class PaymentRequiredRequest extends PayPerViewRequestBase {
 
   @Override protected PayPerViewRequestParcelable toPayPerViewRequestParcelable() {
     return new PayPerViewRequestParcelable(RequestType.REQUEST_PAYPER_VIEW_CHECK_PAYMENT_REQUIRED,
-        mediaUri, "", getChecksum);
+        mediaUri, "", getPpvToken());
   }
 
   @Override public void onPayPerViewDataReceived(Bundle bundle) {

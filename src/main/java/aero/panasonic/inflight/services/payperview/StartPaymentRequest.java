@@ -213,8 +213,8 @@ class StartPaymentRequest extends PayPerViewRequestBase {
                                     paymentToken = data.getString("payment_token");
                                 }
                                 if (paymentToken != null && !paymentToken.isEmpty()) {
-                                    paymentHandler.onPrepared(paymentToken);
-                                    paymentHandler.handleRequest(this);
+                                    controller.savePaymentToken(paymentToken);
+                                    controller.checkPurchaseRequired(this);
                                 }
                             }
                             break;

@@ -9,12 +9,12 @@ import android.os.Bundle;
 /**
  * Cancels a transaction; the parcel carries only the request type.
  */
-final class PaymentCancelRequest extends PayPerViewRequestBase {
+final class CancelPaymentRequest extends PayPerViewRequestBase {
 
-  private static final String TAG = IsPurchasableRequest.class.getSimpleName();
+  private static final String TAG = CancelPaymentRequest.class.getSimpleName();
   PayPerViewV1.CancelPaymentTransactionListener listener;
 
-  public PaymentCancelRequest(PayPerViewController controller,
+  public CancelPaymentRequest(PayPerViewController controller,
       PayPerViewV1.CancelPaymentTransactionListener listener) {
     super(controller, RequestType.REQUEST_PAYPER_VIEW_CANCEL_PAYMENT_TRANSACTION,
         listener);

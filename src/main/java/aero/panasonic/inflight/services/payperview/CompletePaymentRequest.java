@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * Completes payment for one bundle. setPurchasableBundle, setPaymentToken and setPpvToken must be
  * called before the parcel is built.
  */
-class RequestCompletePaymentTransaction extends PayPerViewRequestBase {
+class CompletePaymentRequest extends PayPerViewRequestBase {
 
-      private static final String TAG = RequestCompletePaymentTransaction.class.getSimpleName();
+      private static final String TAG = CompletePaymentRequest.class.getSimpleName();
 
       private PayPerViewV1.CompletePaymentTransactionListener mCompletePaymentTransactionListener;
 
@@ -28,7 +28,7 @@ class RequestCompletePaymentTransaction extends PayPerViewRequestBase {
 
       private PurchasableBundle purchasableBundle;
 
-      public RequestCompletePaymentTransaction(PayPerViewController controller,
+      public CompletePaymentRequest(PayPerViewController controller,
                                                PayPerViewV1.CompletePaymentTransactionListener listener) {
             super(controller, RequestType.REQUEST_PAYPER_VIEW_COMPLETE_PAYMENT_TRANSACTION,
               listener);
@@ -81,7 +81,7 @@ class RequestCompletePaymentTransaction extends PayPerViewRequestBase {
                               String payPerViewToken = dataObj.getString(PPV_TOKEN);
                               // The new PPV token replaces the controller's copy before the
                               // listener is posted.
-                              mPayPerViewController.updatePpvToken(payPerViewToken);
+                              controller.setPpvToken(payPerViewToken);
                         }
                         if (dataObj.has(AMOUNT_CHARGED)) {
                               dataObj.getString(AMOUNT_CHARGED);
