@@ -124,7 +124,7 @@ class LoadingView extends RelativeLayout {
                     // PORTAL_LOADING_COMPLETE, or null if none has arrived.
                     Bundle complete = new Bundle();
                     complete.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), portalUrl);
-                    ShellAppEventSender.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), complete,
+                    EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), complete,
                             getContext());
 
                     // Resets the same state as an unacknowledged PORTAL_LOADING_COMPLETE, and also
@@ -206,7 +206,7 @@ class LoadingView extends RelativeLayout {
 
                     Bundle complete = new Bundle();
                     complete.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), portalUrl);
-                    ShellAppEventSender.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), complete,
+                    EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), complete,
                             getContext());
 
                     splashHidden = false;
@@ -287,7 +287,7 @@ class LoadingView extends RelativeLayout {
 
                     Bundle complete = new Bundle();
                     complete.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), portalUrl);
-                    ShellAppEventSender.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), complete,
+                    EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), complete,
                             getContext());
 
                     splashHidden = false;

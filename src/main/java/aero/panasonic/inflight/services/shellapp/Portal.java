@@ -28,17 +28,17 @@ class Portal implements IPortal {
 		data.putString(EVENT_DATA_SHELLAPP_PORTAL_NOTIFICATION_VALUE.getKeyName(), value);
 		// Every notification is first broadcast as PORTAL_NOTIFICATION, which LoadingView treats
 		// as the portal being ready. A second broadcast then follows, chosen by message type.
-		ShellAppBroadcast.sendShellAppEventUpdate(ShellAppV1Events.PORTAL_NOTIFICATION.name(), data, mContext);
+		EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_NOTIFICATION.name(), data, mContext);
 		// Case-insensitive match. Exit and version map to their own events, and any other message
 		// is sent with msg itself as the event name, carrying the same bundle.
 		if(msg.equalsIgnoreCase(EVENT_DATA_SHELLAPP_PORTAL_NOTIFICATION_MESSAGE_EXIT.getKeyName())) {
 			Log.d("PORTAL", "Received portal notification: exit, value: " + value);
-			ShellAppBroadcast.sendShellAppEventUpdate(ShellAppV1Events.PORTAL_EXIT.name(), data, mContext);
+			EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_EXIT.name(), data, mContext);
 		} else if(msg.equalsIgnoreCase(EVENT_DATA_SHELLAPP_PORTAL_NOTIFICATION_MESSAGE_VERSION.getKeyName())) {
 			Log.d("PORTAL", "Received portal version: " + value);
-			ShellAppBroadcast.sendShellAppEventUpdate(ShellAppV1Events.PORTAL_VERSION.name(), data, mContext);
+			EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_VERSION.name(), data, mContext);
 		} else {
-			ShellAppBroadcast.sendShellAppEventUpdate(msg, data, mContext);
+			EventBroadcaster.sendEvent(msg, data, mContext);
 		}
 	}
 
