@@ -34,7 +34,7 @@ public class ShellAppV1 extends Fragment {
 
     private PortalView portalView;
 
-    private SplashView splashView;
+    private LoadingView splashView;
 
     private String portalUrl;
 
@@ -214,21 +214,21 @@ public class ShellAppV1 extends Fragment {
                 }
                 if (splashView == null) {
                     Log.v(TAG, "SPLASH VIEW: Creating a splash View");
-                    splashView = new SplashView(getParentActivity().getApplicationContext());
+                    splashView = new LoadingView(getParentActivity().getApplicationContext());
                     splashView.setId(99993);
                     Log.v(TAG,"SPLASH VIEW: Id: 99993");
                     Log.v(TAG,"SPLASH VIEW: splashView: " + splashView);
                 }else{
                     // A reused splash view is reset and re-initialised so it shows the loading
                     // state again.
-                    splashView.resetState();
+                    splashView.clear();
                     splashView.initialise();
                 }
 
                 // Stored settings are reapplied each load, because the setters may have run before
                 // the splash view existed.
-                splashView.setLoadingScreenResId(loadingScreenResId);
-                splashView.setErrorScreenId(errorScreenId);
+                splashView.setLoadingResId(loadingScreenResId);
+                splashView.setErrorResId(errorScreenId);
                 splashView.setSplashSpinnerResId(splashSpinnerResId);
 
                 View spv = splashView;
@@ -372,7 +372,7 @@ public class ShellAppV1 extends Fragment {
     public void setErrorScreen(int resID) {
 
         if(splashView !=null) {
-            splashView.setErrorScreenId(resID);
+            splashView.setErrorResId(resID);
         }
         // The value is stored as well, so a splash view created later by load() picks it up.
         this.errorScreenId = resID;
@@ -385,7 +385,7 @@ public class ShellAppV1 extends Fragment {
     public void setLoadingScreen(int resID) {
        loadingScreenResId = resID;
         if(splashView !=null) {
-            splashView.setLoadingScreenResId(loadingScreenResId);
+            splashView.setLoadingResId(loadingScreenResId);
         }
     }
 
