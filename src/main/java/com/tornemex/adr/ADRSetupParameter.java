@@ -194,6 +194,11 @@ public class ADRSetupParameter implements Cloneable {
         return pageSpacing;
     }
 
+    /** The application context the reader works in (the application set at setup). */
+    public android.content.Context getContext() {
+        return application;
+    }
+
     public Application getApplication() {
         return application;
     }

@@ -35,7 +35,7 @@ class PageReadyNotifier implements RenderTask.PageReadyListener {
 
             @Override
             public void run() {
-                for (com.tornemex.adr.core.pdf.RenderListener listener : renderer.renderListeners) {
+                for (com.tornemex.adr.core.pdf._PdfRenderer.RenderListener listener : renderer.renderListeners) {
                     if (listener != null) {
                         listener.onPageLoaded(pageIndex);
                     }

@@ -37,7 +37,7 @@ import app.drawable.StorageUtils;
  * Reader state for one open PDF: page groups, the current page and group, and the selection.
  * Rendering is forwarded to the shared renderer, and changes are published as observer events.
  */
-public class _PdfManager extends Observable implements ADRReader, com.tornemex.adr.core.pdf.RenderListener {
+public class _PdfManager extends Observable implements ADRReader, com.tornemex.adr.core.pdf._PdfRenderer.RenderListener {
 
 	public interface PageLoadListener {
 
@@ -421,7 +421,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 			}
 	}
 
-	public void setRenderOptions( final com.tornemex.adr.core.pdf.PageRegion... pageRegions ) {
+	public void setRenderOptions( final com.tornemex.adr.core.pdf._PdfRenderer.PageRegion... pageRegions ) {
 		com.tornemex.adr.core.pdf._PdfRenderer.SingletonRenderer.getInstance().setRenderOptions( pageRegions );
 	}
 

@@ -464,7 +464,7 @@ public class _PdfRenderer {
             return error;
         }
     }
-    public void setPageLoadListener(com.tornemex.adr.core.pdf.PageLoadListener listener) {
+    public void setPageLoadListener(com.tornemex.adr.core.pdf._PdfManager.PageLoadListener listener) {
         this.pageLoadListener = listener;
     }
     
@@ -534,7 +534,7 @@ public class _PdfRenderer {
     }
     
     private String filePath;
-    private com.tornemex.adr.core.pdf.PageLoadListener pageLoadListener;
+    private com.tornemex.adr.core.pdf._PdfManager.PageLoadListener pageLoadListener;
 
     private int annotTransparency = -1;
 

@@ -10,7 +10,7 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import app.drawable.Logger2;
 
 import com.tornemex.adr.utils.SerializablePoint;
 import com.tornemex.adr.view.page.tile.TileView;
@@ -84,12 +84,12 @@ public class ADRTile implements Runnable, Comparable<TileBitmapExecutor.Prioriti
             // Only proceeds after beforeExecute has called manageStartOfTask. A tile cleared or
             // reset to IDLE in the meantime is not decoded.
             if (state != TileBitmapExecutor.State.DECODING) {
-                Logger.e(ADRTile.class.getSimpleName(), "Tile asked to decode while not in Decoding state");
+                Logger2.e(ADRTile.class.getSimpleName(), "Tile asked to decode while not in Decoding state");
                 return;
             }
             // An existing bitmap is kept and never replaced by a new decode.
             if (bitmap != null) {
-                Logger.warn(ADRTile.class.getSimpleName(), "Bitmap was already loaded when starting decoding!");
+                Logger2.warn(ADRTile.class.getSimpleName(), "Bitmap was already loaded when starting decoding!");
                 return;
             }
             // Thread priority managed here
@@ -106,7 +106,7 @@ public class ADRTile implements Runnable, Comparable<TileBitmapExecutor.Prioriti
             if (cancelled) {
                 this.state = TileBitmapExecutor.State.IDLE;
                 cancelled = false;
-                Logger.warn(ADRTile.class.getSimpleName(), "Bitmap decode was cancelled, nothing to decode !");
+                Logger2.warn(ADRTile.class.getSimpleName(), "Bitmap decode was cancelled, nothing to decode !");
                 return;
             }
             // set bitmap
@@ -233,7 +233,7 @@ public class ADRTile implements Runnable, Comparable<TileBitmapExecutor.Prioriti
         try {
             decodeBitmap();
         } catch (Exception e) {
-            Logger.e(ADRTile.class.getSimpleName(), "Failed to decode bitmap: " + e.getLocalizedMessage());
+            Logger2.e(ADRTile.class.getSimpleName(), "Failed to decode bitmap: " + e.getLocalizedMessage());
             String error = e.getLocalizedMessage();
             // Errors are reported on the main thread.
             new Handler(Looper.getMainLooper()).post(new DecodeErrorNotifier(this, error));

@@ -9,7 +9,7 @@ import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.core.ADRArticleDocument;
 
 import loader.ArticleLoader;
-import util.Logger;
+import app.drawable.Logger2;
 
 /**
  * Takes a loaded article as either a URL or HTML. WebView work is posted to the main looper, and
@@ -53,6 +53,6 @@ class ArticleLoadCallback implements ArticleLoader.Callback {
 	}
 
 	@Override public void onLoadFailed() {
-		Logger.log("ADRArticleFragment", "Could not load article: " + guid + ". Streaming mode is active: " + document.isStreamActive());
+		Logger2.log("ADRArticleFragment", "Could not load article: " + guid + ". Streaming mode is active: " + document.isStreamActive());
 	}
 }

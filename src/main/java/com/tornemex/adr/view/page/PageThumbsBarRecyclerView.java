@@ -108,7 +108,7 @@ public class PageThumbsBarRecyclerView extends RecyclerView implements PageSelec
                 setupAdapter(((_PdfManager) this.source).getRenderState());
             }
             else {
-                ((_PdfManager) this.source).setPageLoadListener(new com.tornemex.adr.core.pdf.PageLoadListener() {
+                ((_PdfManager) this.source).setPageLoadListener(new com.tornemex.adr.core.pdf._PdfManager.PageLoadListener() {
                     @Override
                     public void onPageLoaded(int numpages) {
                         final int page = numpages;

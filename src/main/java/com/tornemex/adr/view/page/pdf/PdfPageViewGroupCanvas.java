@@ -585,14 +585,14 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                 // Only pages with a non-empty visible rect are sent to the renderer, each tagged
                 // with the current scale.
                 if (currentScale > minScale && !paused && redrawNeeded) {
-                    ArrayList<com.tornemex.adr.core.pdf.PageRegion> regions = new ArrayList<>();
+                    ArrayList<com.tornemex.adr.core.pdf._PdfRenderer.PageRegion> regions = new ArrayList<>();
                     int j = 0;
                     for (_PdfPage page : pageGroup.getPages()) {
                         int pageIndex = page.getPageIndex();
                         Rect pageOffsetRect = getPageRect(j);
                         if (pageOffsetRect.left < pageOffsetRect.right &&
                                 pageOffsetRect.top < pageOffsetRect.bottom) {
-                            com.tornemex.adr.core.pdf.PageRegion region = new com.tornemex.adr.core.pdf.PageRegion(pageIndex, this.currentScale,
+                            com.tornemex.adr.core.pdf._PdfRenderer.PageRegion region = new com.tornemex.adr.core.pdf._PdfRenderer.PageRegion(pageIndex, this.currentScale,
                                     pageOffsetRect);
                             regions.add(region);
                         }
@@ -600,7 +600,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                     }
                     if (regions.size() > 0)
                         com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().setRenderOptions(
-                                regions.toArray(new com.tornemex.adr.core.pdf.PageRegion[1]));
+                                regions.toArray(new com.tornemex.adr.core.pdf._PdfRenderer.PageRegion[1]));
                 }
                 _PdfPage page = pageGroup.getPages()[i];
                 float w = (int) scaledPageWidth, h = (int) scaledPageHeight;
