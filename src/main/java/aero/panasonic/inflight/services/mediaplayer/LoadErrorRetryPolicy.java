@@ -1,8 +1,8 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.C;
-import aero.panasonic.inflight.services.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
-import aero.panasonic.inflight.services.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import aero.panasonic.inflight.services.utils.Log;
 
 import java.io.IOException;
@@ -16,15 +16,9 @@ class LoadErrorRetryPolicy extends DefaultLoadErrorHandlingPolicy {
     private static final String TAG = "hasNext";
 
     @Override
-    public long getBlacklistDurationMsFor(int dataType, long loadDurationMs, IOException exception,
-                                          int errorCount) {
-        return super.getBlacklistDurationMsFor(dataType, loadDurationMs, exception, errorCount);
-    }
-
-
-    @Override
-    public long getRetryDelayMsFor(int dataType, long loadDurationMs,
-                                   IOException exception, int errorCount) {
+    public long getRetryDelayMsFor(LoadErrorInfo loadErrorInfo) {
+        IOException exception = loadErrorInfo.exception;
+        int errorCount = loadErrorInfo.errorCount;
         Log.w(TAG, "CustomHlsLoadErrorHandlingPolicy: exception : " + exception);
         Log.w(TAG, "CustomHlsLoadErrorHandlingPolicy: errorCount : " + errorCount);
         // An invalid content type or response code returns C.TIME_UNSET, which tells the loader

@@ -1,23 +1,23 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import aero.panasonic.inflight.services.exoplayer2.C;
-import aero.panasonic.inflight.services.exoplayer2.ExoPlaybackException;
-import aero.panasonic.inflight.services.exoplayer2.Format;
-import aero.panasonic.inflight.services.exoplayer2.PlaybackParameters;
-import aero.panasonic.inflight.services.exoplayer2.Player;
-import aero.panasonic.inflight.services.exoplayer2.Renderer;
-import aero.panasonic.inflight.services.exoplayer2.Timeline;
-import aero.panasonic.inflight.services.exoplayer2.audio.AudioRendererEventListener;
-import aero.panasonic.inflight.services.exoplayer2.decoder.DecoderCounters;
-import aero.panasonic.inflight.services.exoplayer2.drm.DefaultDrmSessionEventListener;
-import aero.panasonic.inflight.services.exoplayer2.source.MediaSource;
-import aero.panasonic.inflight.services.exoplayer2.source.MediaSourceEventListener;
-import aero.panasonic.inflight.services.exoplayer2.source.TrackGroup;
-import aero.panasonic.inflight.services.exoplayer2.source.TrackGroupArray;
-import aero.panasonic.inflight.services.exoplayer2.trackselection.TrackSelection;
-import aero.panasonic.inflight.services.exoplayer2.trackselection.TrackSelectionArray;
-import aero.panasonic.inflight.services.exoplayer2.util.Util;
-import aero.panasonic.inflight.services.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.view.Surface;
@@ -188,7 +188,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onLoadControlTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups,
-											TrackSelectionArray trackSelections) {
+											com.google.android.exoplayer2.trackselection.ExoTrackSelection[] trackSelections) {
 
 	}
 

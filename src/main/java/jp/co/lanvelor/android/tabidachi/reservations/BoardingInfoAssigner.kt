@@ -4,7 +4,7 @@ import android.content.Context
 import app.checkin.request.GaldeVanRequestConfiguration
 import airport.isSupportedSegment
 import customerproduct.BoardingInfoResponse
-import customerproduct.BoardingPatternResponse
+import customerproduct.BoardingInfoPatternResponse
 import java.io.IOException
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
@@ -61,7 +61,7 @@ open class BoardingInfoAssigner(
 
     private fun segmentIsSavedInCache(reservationSegment: ReservationSegment, cachedSegment: ReservationSegment): Boolean {
         // Unlike the mobile ticket check, flight ids are compared as-is here, spaces included.
-        val departureTimeEquals = isDateEqualTo(reservationSegment.departureDateTime, cachedSegment.departureDateTime)
+        val departureTimeEquals = reservationSegment.departureDateTime.isDateEqualTo(cachedSegment.departureDateTime)
         return reservationSegment.flightId == cachedSegment.flightId && departureTimeEquals
     }
 
@@ -83,7 +83,7 @@ open class BoardingInfoAssigner(
     @Throws(IOException::class)
     fun assignFromBoardingInfoApi(reservation: Reservation): Reservation {
         val configuration = GaldeVanRequestConfiguration.BoardingInfoGaldeVanRequestConfiguration(
-                firstName = reservation.paxFirstName.stripSuffix(),
+                firstName = stripSuffix(reservation.paxFirstName),
                 lastName = reservation.paxLastName,
                 pnr = reservation.pnrRecordLocator
         )
@@ -109,7 +109,7 @@ open class BoardingInfoAssigner(
                 .build()
     }
 
-    fun assignSavedMobileTicketBoardingPassPattern(reservationSegment: ReservationSegment, boardingInfoPatternResponse: BoardingPatternResponse): BoardingPatternInfo {
+    fun assignSavedMobileTicketBoardingPassPattern(reservationSegment: ReservationSegment, boardingInfoPatternResponse: BoardingInfoPatternResponse): BoardingPatternInfo {
         // Boarding pass patterns 20 and 21 become 8 when a matching mobile ticket is already saved
         val boardingpassPattern = when (boardingInfoPatternResponse.boardingPass) {
             20, 21 -> if (mobileTicketIsSavedInCache(reservationSegment)) 8 else boardingInfoPatternResponse.boardingPass
@@ -136,7 +136,7 @@ open class BoardingInfoAssigner(
      */
     open fun buildNonCheckinEligibleSegment(reservationSegment: ReservationSegment): ReservationSegment {
         return when {
-            reservationSegment.isSupportedSegment -> {
+            isSupportedSegment(reservationSegment) -> {
                 buildSegment(reservationSegment, BoardingPatternInfo(CheckinPattern.CHECKIN_INACTIVE, BoardingPassPattern.BOARDINGPASS_INACTIVE, SeatPattern.SEAT_ACTIVE_RES_ASW))
             }
             else -> {
