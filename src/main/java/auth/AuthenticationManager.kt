@@ -75,7 +75,7 @@ class AuthenticationManager(private val apxContext: RequestManager) {
         failure: (PaxError) -> Unit
     ) {
         // Like the empty-token check, this failure is reported synchronously.
-        if (!apxContext.isReady) {
+        if (!apxContext.hasResponse()) {
             failure(PaxError("Pax must be setted up before performing this action.", kind = APXErrorKind.SETUP_ERROR))
             return
         }

@@ -31,7 +31,7 @@ open class LoginTask(
      * Resolved relative to context.url, so a base path without a trailing slash loses its last
      * segment. Throws at construction if context.url is null.
      */
-    private val url: URL = URL(context.url!!, "content/token/")
+    private val url: URL = URL(context.getUrl()!!, "content/token/")
 
     override fun run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);

@@ -51,13 +51,13 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         when(state){
             APXItem.APXDownloadState.NotDownloaded, APXItem.APXDownloadState.Paused -> {
                 val job = InfoJob(item.uuid, mediaCategory,ItemInfoCallback(this, item, mediaCategory, listener, encryptionManager))
-                apxContext.executors.addJob(job)
+                apxContext.executors.executeDownload(job)
             }
             APXItem.APXDownloadState.Downloaded -> {
-                apxContext.executors.callbackExecutor.execute(DownloadCompletedRunnable(listener, item, mediaCategory, state))
+                apxContext.executors.uiThread.execute(DownloadCompletedRunnable(listener, item, mediaCategory, state))
             }
             else -> {
-                apxContext.executors.callbackExecutor.execute(DownloadStateRunnable(state))
+                apxContext.executors.uiThread.execute(DownloadStateRunnable(state))
             }
         }
 
@@ -122,7 +122,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         }else{
             // With no registered task, the stored info is cleaned up on the executor. If there is
             // no info, nothing is cleared and no state is sent.
-            apxContext.executors.submit(Callable {
+            apxContext.executors.submitDiskIo(Callable {
                 val r = RepositoryPool.getInternalRepositoryOf(null)
                 val info= r.getFirstInfo(item.uuid, mediaCategory)
                 if (info != null) {
@@ -179,7 +179,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
             synchronized(this@DownloadManager2.downloadTasks) {
                 this@DownloadManager2.downloadTasks.put(task, thread)
             }
-            apxContext.executors.callbackExecutor.execute(Runnable { listener.onDownloadStarted(item, mediaCategory) })
+            apxContext.executors.uiThread.execute(Runnable { listener.onDownloadStarted(item, mediaCategory) })
         }
 
         override fun onError(task: DownloadTask, info: ApxDownloadInfo, error: PaxError) {
@@ -187,12 +187,12 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
             synchronized(downloadTasks) {
                 this@DownloadManager2.downloadTasks.remove(task)
             }
-            apxContext.executors.submit(Callable {
+            apxContext.executors.submitDiskIo(Callable {
                 clearDownloadedFiles(info)
                 syncDownloadInfo(info)
                 saveInfo(info)
             }).get()
-            apxContext.executors.callbackExecutor.execute(Runnable {
+            apxContext.executors.uiThread.execute(Runnable {
                 listener.onDownloadCompleted(item, mediaCategory, APXDownloadListener.CompletionType.Error, error)
             })
             notifyDownloadState(item.uuid, mediaCategory, APXItem.APXDownloadState.NotDownloaded)
@@ -202,7 +202,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
             info.downloadState = APXItem.APXDownloadState.Paused.value
             // Blocks until the paused state is written, so the notification below reads Paused
             // (its stored value).
-            apxContext.executors.submit(RemoveInfoCallable(info)).get()
+            apxContext.executors.submitDiskIo(RemoveInfoCallable(info)).get()
             notifyDownloadState(item.uuid, mediaCategory, APXItem.APXDownloadState.fromValue(info.downloadState))
         }
 
@@ -211,7 +211,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
             // reports what the task itself held.
             val it = task.item
             val it2 = info.mediaCategory
-            apxContext.executors.submit(Callable {
+            apxContext.executors.submitDiskIo(Callable {
                 clearDownloadedFiles(info)
                 syncDownloadInfo(info)
                 saveInfo(info)
@@ -247,19 +247,19 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                             }
                         }
             }).get()
-            apxContext.executors.callbackExecutor.execute(Runnable {
+            apxContext.executors.uiThread.execute(Runnable {
                 listener.onDownloadCompleted(it, it2, APXDownloadListener.CompletionType.Cancelled, null)
             })
             notifyDownloadState(item.uuid, mediaCategory, APXItem.APXDownloadState.NotDownloaded)
         }
 
         override fun onFinished(task: DownloadTask, info: ApxDownloadInfo) {
-            apxContext.executors.submit(Callable {
+            apxContext.executors.submitDiskIo(Callable {
                 // Info is saved before the listener hears of completion.
                 saveInfo(info)
             }).get()
 
-            apxContext.executors.callbackExecutor.execute(Runnable {
+            apxContext.executors.uiThread.execute(Runnable {
                 listener.onDownloadCompleted(
                     item,
                     mediaCategory,

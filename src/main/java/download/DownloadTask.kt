@@ -37,8 +37,8 @@ class DownloadTask(
     private var cancelled = false
     private var state = DownloadState.Initial
 
-    private val rootPath get() = apxContext.setupParameters!!.applicationId
-    private val connectionCount get() = apxContext.setupParameters!!.requestTimeoutMillis
+    private val rootPath get() = apxContext.response!!.applicationId
+    private val connectionCount get() = apxContext.response!!.requestTimeoutMillis
 
     /**
      * Listeners and storage hear only of public state changes. Initial and FetchingComponents both
@@ -92,7 +92,7 @@ class DownloadTask(
                     val fullFileName = filePath.substring(filePath.lastIndexOf('/') + 1)
                     // Drops the query and fragment, so "a/b/seg1.ts?t=1#x" gives "seg1.ts".
                     val fileName = fullFileName.split("?")[0].split("#")[0]
-                    component.label = "${apxContext.setupParameters!!.tempDir.path}${File.separator}$fileName"
+                    component.label = "${apxContext.response!!.tempDir.path}${File.separator}$fileName"
                     apxContext.executors.submitDiskIo {
                         RepositoryPool.getInternalRepository().deleteComponent(component)
                     }.get()
@@ -142,7 +142,7 @@ class DownloadTask(
         medias.keys.toList().forEach { media ->
             val fetchWorker = ComponentFetchWorker(
                 media,
-                apxContext.getAuthToken(),
+                apxContext.listener,
                 rootPath,
                 connectionCount
             )
@@ -191,7 +191,7 @@ class DownloadTask(
                 media.label != APXMediaProtection.POLICY.protection) {
                 val decryptWorker = DecryptionKeyWorker(
                     URL(media.variant),
-                    apxContext.getAuthToken(),
+                    apxContext.listener,
                     rootPath,
                     connectionCount
                 )
@@ -222,7 +222,7 @@ class DownloadTask(
                         component,
                         item.uuid,
                         media.uuid,
-                        apxContext.setupParameters!!.dataDir,
+                        apxContext.response!!.dataDir,
                         decryptionKey
                     )
                     component.title = moveWorker.call().result

@@ -22,7 +22,7 @@ class ItemInfoCallback(val manager: DownloadManager2, val item: APXItem, val med
         if(item !is APXAdvertisementItem) {
             manager.notifyDownloadState(item.uuid, mediaCategory, APXItem.APXDownloadState.Pending)
         }
-        manager.apxContext.executors.runTask(task);
+        manager.apxContext.executors.executeDownload(task);
     }
 
 }

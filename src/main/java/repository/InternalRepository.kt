@@ -279,7 +279,7 @@ class InternalRepository(private val database: PaxDatabase) {
         // ALL returns every media unfiltered. Any other mode with no entry, or an empty type list,
         // gives an empty result rather than everything.
         if (openMode != APXMediaOpenMode.ALL) {
-            val allowedTypes = APXMedia.mimeTypesByOpenMode[openMode.getMode()]
+            val allowedTypes = APXMedia.getMimeTypesByOpenMode()[openMode.mode]
             if (!allowedTypes.isNullOrEmpty()) {
                 filteredMedias.addAll(medias.filter { media ->
                     if (openMode == APXMediaOpenMode.DOWNLOAD) {

@@ -95,7 +95,7 @@ class EventsManager(private val apxContext: RequestManager) {
     internal fun sendSessionStart() {
         if(!isReady()) return
 
-        apxContext.executors.execute {
+        apxContext.executors.executeDiskIo {
             try {
                 val timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                 val eventValues = serializeMapToJsonArray(activeSolutions,"version").toString().toByteArray()
@@ -146,7 +146,7 @@ class EventsManager(private val apxContext: RequestManager) {
     internal fun openContent(readerParams: Map<String, Any>) {
         if(!isReady()) return
 
-        apxContext.executors.execute {
+        apxContext.executors.executeDiskIo {
             val eventId = recordEvent("open_content", readerParams)
             setOpenEventId(eventId)
         }
@@ -167,7 +167,7 @@ class EventsManager(private val apxContext: RequestManager) {
     internal fun recordReaderEvent(eventName : String, readerParams: Map<String, Any>) {
         if(!isReady()) return
 
-        apxContext.executors.execute {
+        apxContext.executors.executeDiskIo {
             // A copy is made so the caller's map is never changed when open_event_id is added.
             val mutableReaderParams = readerParams.toMutableMap()
             // open_event_id is attached only if an openContent task has already stored an id.
@@ -208,7 +208,7 @@ class EventsManager(private val apxContext: RequestManager) {
                 data.putInt("WORKER_DEFAULT_TIMEOUT_KEY", it.requestTimeoutMillis)
                 data.putString("WORKER_USER_TOKEN_KEY", apxContext.listener?.token)
                 data.putString("WORKER_APP_ID_KEY", it.applicationId)
-                data.putString("WORKER_SERVER_URL_KEY", apxContext.url.toString())
+                data.putString("WORKER_SERVER_URL_KEY", apxContext.getUrl().toString())
 
                 workRequest.setInputData(data.build())
 

@@ -54,7 +54,7 @@ class ApxManager {
     }
 
     /** Shared request/session state used by all managers. */
-    private val sessionState = RequestManager()
+    internal val sessionState = RequestManager()
     /** Authentication and token lifecycle manager. */
     private val authManager = AuthenticationManager(sessionState)
     /** Catalogue synchronization manager. */
@@ -110,7 +110,7 @@ class ApxManager {
         /**
          * Current PAX setup parameters.
          */
-        private val setupParameter: SetupParameters?
+        internal val setupParameter: SetupParameters?
             get() = instance.sessionState.response
 
         /**
@@ -289,7 +289,7 @@ class ApxManager {
             GlobalLogger.info("APXManager", "Starting logout")
             // The logout task runs on the executors, and this call blocks until it ends. Session
             // cleanup runs only afterwards, so the task still sees the session state.
-            val future = instance.sessionState.executors.submit(LogoutTask)
+            val future = instance.sessionState.executors.submitDiskIo(LogoutTask)
             future.get()
             instance.sessionState.cleanup()
             GlobalLogger.info("APXManager", "Logout ended")
@@ -360,7 +360,7 @@ class ApxManager {
                 // An exception thrown while requesting the cover is delivered to failure on the
                 // main executor as INTERNAL_ERROR with a null visual, so callers receive every
                 // outcome through callbacks instead of a throw.
-                instance.sessionState.executors.mainExecutor()
+                instance.sessionState.executors.uiThread
                     .execute(ErrorNotifier(failure, error))
             }
         }
@@ -434,7 +434,7 @@ class ApxManager {
                     instance.readerController?.let {
                         // Opening runs on the shared executors, so this method returns before the
                         // reader starts. Failures inside OpenItemTask never reach the catch below.
-                        instance.sessionState.executors.execute(
+                        instance.sessionState.executors.executeDiskIo(
                             OpenItemTask(itemInfo, it, callerActivity, readerListener))
                     }
                 } else {
@@ -456,7 +456,7 @@ class ApxManager {
                     }
                 // The error reaches the listener through the main executor. When readerListener is
                 // null, nothing is reported.
-                instance.sessionState.executors.mainExecutor()
+                instance.sessionState.executors.uiThread
                     .execute(ReaderErrorNotifier(readerListener, errorStatus))
             }
         }
@@ -543,7 +543,7 @@ class ApxManager {
                 try {
                     // The pending-download reset waits with no timeout. A failure is only logged
                     // and does not fail setup.
-                    instance.sessionState.executors.submit(PendingDownloadsReset).get()
+                    instance.sessionState.executors.submitDiskIo(PendingDownloadsReset).get()
                 } catch (exception: Exception) {
                     val message =
                         exception.localizedMessage ?: "An error as given reading the pending downloads"
@@ -642,19 +642,19 @@ class ApxManager {
         override fun onVisualRendered(bitmap: Bitmap, visual: APXVisual?) {
             // Each listener event is posted to the main executor, so callers' callbacks run there
             // whatever thread the cover cache reports from.
-            instance.sessionState.executors.mainExecutor().execute {
+            instance.sessionState.executors.uiThread.execute {
                 success(bitmap, visual)
             }
         }
 
         override fun onVisualLoaded(visual: APXVisual?) {
-            instance.sessionState.executors.mainExecutor().execute {
+            instance.sessionState.executors.uiThread.execute {
                 downloadStarted(visual)
             }
         }
 
         override fun onVisualFailed(error: PaxError, visual: APXVisual?) {
-            instance.sessionState.executors.mainExecutor().execute {
+            instance.sessionState.executors.uiThread.execute {
                 failure(error, visual)
             }
         }

@@ -33,7 +33,7 @@ internal class OpenItemTask(private val item: APXItem.OpenInfo,
                     throw APXException("This item can't be streamed it must be has at least a streaming media :  ${item.item.title}", APXErrorKind.SETUP_ERROR)
                 }
             } else {
-                val parameter = ApxManager.getSetupParameter()
+                val parameter = ApxManager.setupParameter
                 // Streaming requires the setup's openMode to differ from DOWNLOAD; a missing setup
                 // counts as DOWNLOAD.
                 if((parameter?.openMode ?: APXMediaOpenMode.DOWNLOAD) == APXMediaOpenMode.DOWNLOAD) {
@@ -66,8 +66,8 @@ internal class OpenItemTask(private val item: APXItem.OpenInfo,
             }
 
             // With no callback the error is dropped; a null message is sent as "unknown error.".
-            ApxManager.getSessionState(ApxManager.getInstance())
-                .executors().mainThread()
+            ApxManager.instance.sessionState
+                .executors.uiThread
                 .execute { callback?.onError(error.message ?: "unknown error.") }
         }
 

@@ -10,6 +10,6 @@ internal class RepositoryInitializer<V>(private val setupParameters: SetupParame
      */
     override fun call(): V? {
         return RepositoryPool.initialize(setupParameters.application.applicationContext,
-            ApxManager.getSessionState(ApxManager.getInstance()).executors()) as V
+            ApxManager.instance.sessionState.executors) as V
     }
 }

@@ -8,9 +8,9 @@ import com.tornemex.paxsdk.model.APXVisual
  */
 interface VisualListener {
 
-    fun onVisualRendered(bitmap: Bitmap, visual: APXVisual)
+    fun onVisualRendered(bitmap: Bitmap, visual: APXVisual?)
 
-    fun onVisualLoaded(visual: APXVisual)
+    fun onVisualLoaded(visual: APXVisual?)
 
-    fun onVisualFailed(error: PaxError, visual: APXVisual)
+    fun onVisualFailed(error: PaxError, visual: APXVisual?)
 }

@@ -92,7 +92,7 @@ class CatalogRefreshTask(
     init {
         // Relative resolution: a base path /api/ gives /api/content/catalogs/, while /api without
         // the slash gives /content/catalogs/.
-        catalogUrl = URL(context.url, "content/catalogs/")
+        catalogUrl = URL(context.getUrl(), "content/catalogs/")
     }
 
     /**

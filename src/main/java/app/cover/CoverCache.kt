@@ -74,7 +74,7 @@ internal class CoverCache(private val apxContext: RequestManager) : ComponentCal
 
     @Throws(java.lang.Exception::class)
     fun requestCover(itemId: String, mode: Int, listener: VisualListener) {
-        apxContext.executors.runRepositoryTask(Runnable {
+        apxContext.executors.executeDiskIo(Runnable {
             // A missing repository is only logged; execution continues to the lookup below.
             if (RepositoryPool
                     .instance
@@ -128,7 +128,7 @@ internal class CoverCache(private val apxContext: RequestManager) : ComponentCal
         val downloadTask = CoverDownloadTask(downloadURL, filePath, applicationId, timeout, taskListener)
         // Kept until the task listener removes it on success or failure.
         pendingTasks.add(downloadTask)
-        apxContext.executors.runDownloadTask(downloadTask)
+        apxContext.executors.submitCover(downloadTask)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {}

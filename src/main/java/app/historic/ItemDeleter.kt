@@ -93,23 +93,23 @@ internal class ItemDeleter(private val apxContext: RequestManager,
     fun deleteItem(item: APXItem, mediaCategory: String, listener:((Boolean) -> Unit)?) {
         try {
             GlobalLogger.debug("HistoricManager", "Deleting item ${item.title}")
-            apxContext.executors.submit(object: Callable<Unit> {
+            apxContext.executors.submitDiskIo(object: Callable<Unit> {
                 override fun call() {
                     try {
                         deleteDownloads(item, mediaCategory)
                         deleteItemFiles(item, mediaCategory)
                         GlobalLogger.debug("HistoricManager", "Item ${item.title} was deleted")
-                        listener?.let { apxContext.executors.getMainThread().execute { it(true) } }
+                        listener?.let { apxContext.executors.uiThread.execute { it(true) } }
                     } catch (e:Exception) {
                         GlobalLogger.debug("HistoricManager", "Error deleting the item ${item.title}")
-                        apxContext.executors.getMainThread().execute { listener?.invoke(false) }
+                        apxContext.executors.uiThread.execute { listener?.invoke(false) }
                     }
                 }
             })
         } catch (e:Exception) {
             // Reached only when submitting the task itself throws.
             GlobalLogger.debug("HistoricManager", "Error deleting the item ${item.title}")
-            apxContext.executors.getMainThread().execute({
+            apxContext.executors.uiThread.execute({
                 listener?.invoke(false)
             })
         }

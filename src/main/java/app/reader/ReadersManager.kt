@@ -220,7 +220,7 @@ internal class ReadersManager() {
         // The bridge captures the listener as it is now. A later attach() does not redirect events
         // for this open.
         callback = ReaderCallbackBridge(
-            this.paxContext.executors.mainThread,
+            this.paxContext.executors.uiThread,
             listener,
             this::updateIsRead,
             eventsManager,
@@ -233,7 +233,7 @@ internal class ReadersManager() {
 
         // The reader is opened on the main thread. Exceptions thrown while opening reach the
         // listener as onUnknownIssue instead of escaping the executor.
-        paxContext.executors.mainThread.execute {
+        paxContext.executors.uiThread.execute {
             try {
                 ADRManager.ADRManagerInstance.instance
                     .open(
@@ -256,7 +256,7 @@ internal class ReadersManager() {
         try{
             // The read flag is updated off the calling thread. A failure to enqueue is only
             // logged.
-            paxContext.executors.enqueue(RepositoryLoadTask(this, uuid))
+            paxContext.executors.executeDiskIo(RepositoryLoadTask(this, uuid))
         }catch (ex: Exception){
             GlobalLogger.error("ReadersManager",ex.localizedMessage ?: ex.toString())
         }

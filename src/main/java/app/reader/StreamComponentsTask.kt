@@ -118,7 +118,7 @@ class StreamComponentsTask(
 
                     // Run the task on the executors and wait for its result.
                     val runResult: UpdateComponentsWorker.ComponentsResult =
-                        (this.apxContext.executors.submit(task)
+                        (this.apxContext.executors.submitDiskIo(task)
                             .get() as UpdateComponentsWorker.ComponentsResult)
 
                     // Obtain the downloaded components for related media.

@@ -23,8 +23,8 @@ class CatalogManager(private val apxContext: RequestManager) {
 
     // Failures go through the executor rather than being called inline, so callers always get the
     // failure callback asynchronously.
-    if (!apxContext.isReady()) {
-      apxContext.executors.getExecutor().execute {
+    if (!apxContext.hasResponse()) {
+      apxContext.executors.uiThread.execute {
         failure(PaxError("Pax must be setted up before performing this action.",
             APXErrorKind.SETUP_ERROR))
       }
@@ -34,7 +34,7 @@ class CatalogManager(private val apxContext: RequestManager) {
     // Readiness is checked first, so an unready context reports SETUP_ERROR even when no listener
     // exists.
     if (!apxContext.hasListener()) {
-      apxContext.executors.getExecutor().execute{
+      apxContext.executors.uiThread.execute{
         failure(PaxError("User must be logged in before performing this action.",
             APXErrorKind.AUTHENTICATION_ERROR))
       }
@@ -46,7 +46,7 @@ class CatalogManager(private val apxContext: RequestManager) {
       override fun onSuccess(newCatalogId: String) {
         // Cleared before dispatch, so a refresh started from the callback sees no pending task.
         pendingRequest = null
-        apxContext.executors.getExecutor().execute {
+        apxContext.executors.uiThread.execute {
           // The new catalog id is applied before success() runs.
           apxContext.setUrl(newCatalogId)
           success()
@@ -55,16 +55,16 @@ class CatalogManager(private val apxContext: RequestManager) {
 
       override fun onError(error: PaxError) {
         pendingRequest = null
-        apxContext.executors.getExecutor().execute {failure(error)}
+        apxContext.executors.uiThread.execute {failure(error)}
       }
 
       // Worker hand-offs go straight to the executors, not through the executor queue.
       override fun onFetchReady(worker: FetchWorker) {
-        apxContext.executors.addWorker(worker)
+        apxContext.executors.executeDownload(worker)
       }
 
       override fun onUpdateReady(worker: FetchWorker) {
-        apxContext.executors.updateWorker(worker)
+        apxContext.executors.executeSequential(worker)
       }
     })
     pendingRequest!!.startRefresh()

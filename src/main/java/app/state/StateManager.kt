@@ -16,7 +16,7 @@ class StateManager(private val apxContext: RequestManager) {
         listeners[key]?.let {
             for (listener in it.values) {
                 val notifier = ProgressNotifier(listener, this, uuid, mediaType, progress)
-                apxContext.executors.callbackExecutor().execute(notifier)
+                apxContext.executors.uiThread.execute(notifier)
             }
         }
     }
@@ -26,7 +26,7 @@ class StateManager(private val apxContext: RequestManager) {
         listeners[key]?.let {
             for (listener in it.values) {
                 val notifier = DownloadStateNotifier(listener, this, uuid, mediaType, state)
-                apxContext.executors.callbackExecutor().execute(notifier)
+                apxContext.executors.uiThread.execute(notifier)
             }
         }
     }
@@ -70,7 +70,7 @@ class StateManager(private val apxContext: RequestManager) {
         listeners[key]?.let {
             for (listener in it.values) {
                 val notifier = EnabledNotifier(listener, this, uuid, isReadReqPaused)
-                apxContext.executors.callbackExecutor().execute(notifier)
+                apxContext.executors.uiThread.execute(notifier)
             }
         }
     }

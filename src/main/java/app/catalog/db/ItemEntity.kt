@@ -154,7 +154,7 @@ class ItemEntity (@PrimaryKey @ColumnInfo(name = "uuid")
         // These fields are not constructor arguments, so they are copied after construction, and
         // only when a subtype matched.
         item?.let {
-            it.read = this.read
+            it.isRead = this.read
         }
         item?.let {
             it.catalogIndex = this.catalogIndex
@@ -163,7 +163,7 @@ class ItemEntity (@PrimaryKey @ColumnInfo(name = "uuid")
             it.revision = this.revision
         }
         item?.let {
-            it.rtl = this.isRTL
+            it.isRtl = this.isRTL
         }
 
         return item

@@ -13,7 +13,7 @@ import com.tornemex.paxsdk.model.medias.APXVideoMedia
 
 import app.callbacks.ApxManager
 import app.callbacks.CompletionListener
-import callbacks.DownloadListener
+import app.callbacks.DownloadListener2 as DownloadListener
 import app.log.GlobalLogger
 import repository.RepositoryPool
 
@@ -330,7 +330,7 @@ open class APXItem(
         if (openMode != APXMediaOpenMode.ALL.mode) {
             // An open mode missing from mimeTypesByOpenMode, or mapped to an empty set, gives an
             // empty result rather than falling back to all medias.
-            val mimeTypesForOpenMode = APXMedia.mimeTypesByOpenMode[openMode]?.takeIf { it.isNotEmpty() } ?: run {
+            val mimeTypesForOpenMode = APXMedia.getMimeTypesByOpenMode()[openMode]?.takeIf { it.isNotEmpty() } ?: run {
                 return mediasFilteredByOpenMode
             }
             val filteredMedias = mediasForCategory.filter { media ->
