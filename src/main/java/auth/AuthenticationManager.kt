@@ -20,7 +20,7 @@ class AuthenticationManager(private val apxContext: RequestManager) {
     /**
      * Login stores an AuthToken as the listener and logout clears it.
      */
-    val isReady: Boolean get() = apxContext.hasListener
+    val isReady: Boolean get() = apxContext.hasListener()
 
     /**
      * Performs login request.

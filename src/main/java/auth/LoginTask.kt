@@ -44,7 +44,7 @@ open class LoginTask(
             if (Thread.interrupted()) throw InterruptedException()
             val appId: String = context.response!!.applicationId
             val timeOut: Int = context.response!!.requestTimeoutMillis
-            val request: JsonRequestCallable = JsonRequestCallable.RequestBuilder(url, "POST", appId,timeOut)
+            val request: JsonRequestCallable = JsonRequestCallable.Builder(url, "POST", appId,timeOut)
                 .setBodyParameters(parameters)
                 .build()
             val response =   request.call()
@@ -71,25 +71,25 @@ open class LoginTask(
             } else {
                 if (Thread.interrupted()) throw InterruptedException()
                 val error: PaxError
-                val statusCode: Int = response.code
+                val statusCode: Int = response.statusCode
                 // 401 and 403 map to INVALID_TOKEN_ERROR. Any other code, including a successful
                 // one with a non-object body, maps to NETWORK_ERROR.
                 error = when (statusCode) {
                     401 -> {
                         PaxError(
-                            "The given login info is not valid. " + response.code + " and response " + response.body,
+                            "The given login info is not valid. " + response.statusCode + " and response " + response.body,
                             APXErrorKind.INVALID_TOKEN_ERROR
                         )
                     }
                     403 -> {
                         PaxError(
-                            "The login method is not available using the given data. " + response.code + " and response " + response.body,
+                            "The login method is not available using the given data. " + response.statusCode + " and response " + response.body,
                             APXErrorKind.INVALID_TOKEN_ERROR
                         )
                     }
                     else -> {
                         PaxError(
-                            "Login request failed with code:  " + response.code + " and response " + response.body,
+                            "Login request failed with code:  " + response.statusCode + " and response " + response.body,
                             kind = APXErrorKind.NETWORK_ERROR
                         )
                     }

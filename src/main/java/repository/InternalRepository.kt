@@ -24,18 +24,18 @@ class InternalRepository(private val database: PaxDatabase) {
     fun saveCatalog(catalog: ApxCatalog) {
         // Chooses update or insert by catalog id, so saving the same catalog twice updates it
         // instead of inserting a second row.
-        val catalogExistInDB = database.getItemDao().exists(catalog.getCatalogId())
+        val catalogExistInDB = database.getItemDao().exists(catalog.catalogId)
         if (catalogExistInDB) {
             database.getItemDao().update(catalog)
             GlobalLogger.info(
                 "InternalRepository",
-                "Current catalog ${catalog.getUrl()} exist in DB: $catalogExistInDB, need to update it"
+                "Current catalog ${catalog.url} exist in DB: $catalogExistInDB, need to update it"
             )
         } else {
             database.getItemDao().insert(catalog)
             GlobalLogger.info(
                 "InternalRepository",
-                "Current catalog ${catalog.getUrl()} doesn't exist in DB: $catalogExistInDB, need to insert it"
+                "Current catalog ${catalog.url} doesn't exist in DB: $catalogExistInDB, need to insert it"
             )
         }
     }
@@ -83,16 +83,16 @@ class InternalRepository(private val database: PaxDatabase) {
         visuals.forEachIndexed { i, entity ->
             if (i == 0) {
                 current = entity
-                currentWidth = entity.getWidth()
+                currentWidth = entity.width
             } else {
                 // Takes any wider entry, not the nearest one. A later pass through the downscaling
                 // branch can narrow it again.
-                if (currentWidth < targetWidth && entity.getWidth() > currentWidth) { // Upscaling
-                    currentWidth = entity.getWidth()
+                if (currentWidth < targetWidth && entity.width > currentWidth) { // Upscaling
+                    currentWidth = entity.width
                     current = entity
 
-                } else if (currentWidth > targetWidth && entity.getWidth() >= targetWidth && entity.getWidth() < currentWidth) { // Downscaling
-                    currentWidth = entity.getWidth()
+                } else if (currentWidth > targetWidth && entity.width >= targetWidth && entity.width < currentWidth) { // Downscaling
+                    currentWidth = entity.width
                     current = entity
                 }
             }
@@ -158,7 +158,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // Writes the generated row id back onto the component, so later delete and remove
             // calls can address the stored row.
             val id = database.getMediaDao().insert(component)
-            component.setComponentId(id)
+            component.componentId = id
         }
     }
 
@@ -248,12 +248,12 @@ class InternalRepository(private val database: PaxDatabase) {
                 // Remove relations
                 if (relatedItemGroupsToDelete.isNotEmpty()) {
                     database.getStatisticDao().deleteAll(relatedItemGroupsToDelete)
-                    GlobalLogger.info("InternalRepository", "items groups to delete: ${relatedItemGroupsToDelete.size} for item: ${itemEntity.getTitle()}")
+                    GlobalLogger.info("InternalRepository", "items groups to delete: ${relatedItemGroupsToDelete.size} for item: ${itemEntity.title}")
                 }
                 // Add new relations
                 if (relatedItemGroupsToAdd.isNotEmpty()) {
                     database.getStatisticDao().insertAll(relatedItemGroupsToAdd)
-                    GlobalLogger.info("InternalRepository", "items groups to add: ${relatedItemGroupsToAdd.size} for item: ${itemEntity.getTitle()}")
+                    GlobalLogger.info("InternalRepository", "items groups to add: ${relatedItemGroupsToAdd.size} for item: ${itemEntity.title}")
                 }
             }
         } catch (e: Exception) {
@@ -283,9 +283,9 @@ class InternalRepository(private val database: PaxDatabase) {
             if (!allowedTypes.isNullOrEmpty()) {
                 filteredMedias.addAll(medias.filter { media ->
                     if (openMode == APXMediaOpenMode.DOWNLOAD) {
-                        media.hasTileLayout() && allowedTypes.contains(media.getMimeType())
+                        media.hasTileLayout() && allowedTypes.contains(media.mimeType)
                     } else {
-                        allowedTypes.contains(media.getMimeType())
+                        allowedTypes.contains(media.mimeType)
                     }
                 })
             }
@@ -298,30 +298,30 @@ class InternalRepository(private val database: PaxDatabase) {
     /**
      * Defaults to the main category when none is given.
      */
-    fun hasItemInCategory(itemId: String, category: String = APXMediaCategory.MAIN.getCategory()): Boolean {
+    fun hasItemInCategory(itemId: String, category: String = APXMediaCategory.MAIN.category): Boolean {
         return database.getInteractDao().countByItemAndCategory(itemId, category) > 0
     }
 
     @WorkerThread
     fun saveItemGroup(itemGroup: ItemGroupEntity) {
         try {
-            GlobalLogger.info("InternalRepository", "Verifying the itemGroup: ${itemGroup.getSlug()}")
+            GlobalLogger.info("InternalRepository", "Verifying the itemGroup: ${itemGroup.slug}")
             // Group identity is its URL. An existing group is overwritten only when isDuplicateOf
             // returns true; otherwise the stored row stays untouched.
-            val itemGroupExistInDB = database.getEventDao().findByUrl(itemGroup.getUrl())
+            val itemGroupExistInDB = database.getEventDao().findByUrl(itemGroup.url)
             if (itemGroupExistInDB == null) {
-                GlobalLogger.info("InternalRepository", "Adding itemGroup: ${itemGroup.getSlug()}")
+                GlobalLogger.info("InternalRepository", "Adding itemGroup: ${itemGroup.slug}")
                 database.getEventDao().insert(itemGroup)
             } else {
                 if (itemGroupExistInDB.isDuplicateOf(itemGroup)) {
-                    GlobalLogger.info("InternalRepository", "Updating itemGroup: ${itemGroup.getSlug()}")
+                    GlobalLogger.info("InternalRepository", "Updating itemGroup: ${itemGroup.slug}")
                     database.getEventDao().update(itemGroup)
                 } else {
-                    GlobalLogger.info("InternalRepository", "Nothing to do with itemGroup: ${itemGroup.getSlug()}")
+                    GlobalLogger.info("InternalRepository", "Nothing to do with itemGroup: ${itemGroup.slug}")
                 }
             }
         } catch (e: Exception) {
-            GlobalLogger.error("InternalRepository", "Error inserting or updating the itemGroup: ${itemGroup.getSlug()}")
+            GlobalLogger.error("InternalRepository", "Error inserting or updating the itemGroup: ${itemGroup.slug}")
         }
     }
 
@@ -333,7 +333,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // failure rolls it back and returns two empty lists.
             database.runInTransaction {
                 // Get all session event identifiers
-                val all = database.getCacheDao().getAllIdentifiers()
+                val all = database.getCacheDao().allIdentifiers
 
                 // Get all interact events with those identifiers
                 val sentEvents = database.getSessionDao().findByIdentifiers(all)
@@ -346,10 +346,10 @@ class InternalRepository(private val database: PaxDatabase) {
                 mergedList.addAll(unsentEvents)
 
                 // Collect the identifiers of the merged events
-                val identifiers = mergedList.map { it.getIdentifier() }
+                val identifiers = mergedList.map { it.identifier }
 
                 // Mark the merged events as synced
-                database.getSessionDao().setSynced(identifiers)
+                database.getSessionDao().synced = identifiers
 
                 // Get the session events for the collected session identifiers
                 val sessionEvents = database.getCacheDao().findByIdentifiers(all)
@@ -379,7 +379,7 @@ class InternalRepository(private val database: PaxDatabase) {
     @WorkerThread
     fun deleteInteractEvents(interactEvents: List<InteractionEvent>) {
         runCatching {
-            val identifiers = interactEvents.map { it.getIdentifier() }
+            val identifiers = interactEvents.map { it.identifier }
             database.getSessionDao().deleteByIdentifiers(identifiers)
         }
     }
@@ -400,7 +400,7 @@ class InternalRepository(private val database: PaxDatabase) {
     fun markInteractEventsSynced(interactEvents: List<InteractionEvent>) {
         // Failures are swallowed, and affected events keep their previous flag.
         runCatching {
-            val identifiers = interactEvents.map { it.getIdentifier() }
+            val identifiers = interactEvents.map { it.identifier }
             database.getSessionDao().markSynced(identifiers)
         }
     }
@@ -414,7 +414,7 @@ class InternalRepository(private val database: PaxDatabase) {
     fun refreshInfo(info: ApxDownloadInfo) {
         // Copies the stored id onto the in-memory info so later updates target that row.
         val downloadId = database.getActionDao().getIdOf(info)
-        info.setDownloadId(downloadId)
+        info.downloadId = downloadId
     }
 
 }

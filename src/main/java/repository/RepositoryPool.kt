@@ -30,9 +30,9 @@ class RepositoryPool private constructor() {
 
         fun getInternalRepository(): InternalRepository = getInternal()
 
-        fun getInternalRepositoryOf(pool: RepositoryPool?): InternalRepository? = (pool ?: instance).internalRepository
+        fun getInternalRepositoryOf(pool: RepositoryPool?): InternalRepository = getInternal()
 
-        fun getExternalRepository(pool: RepositoryPool?): ItemCache? = (pool ?: instance).externalRepository
+        fun getExternalRepository(pool: RepositoryPool?): ItemCache = getExternal()
 
         fun initialize(
             appContext: Context, appExecutors: AppExecutors
@@ -48,7 +48,7 @@ class RepositoryPool private constructor() {
                 )
 
                 val externalRepository = DatabaseItemRepository(
-                    database = database, jobExecutor = appExecutors
+                    database = database, apxExecutors = appExecutors
                 )
 
                 // The repositories are published before the open check, so they are set even when

@@ -82,7 +82,7 @@ class EventsManager(private val apxContext: RequestManager) {
             val interactEvent = InteractionEvent(nextIdentifier, eventName, currentSessionId, timestamp, eventValues)
             // Before initialize the repository is null; nothing is saved, but an id is still
             // returned.
-            repository?.saveInteractEvent(interactEvent)
+            repository?.insertInteractEvent(interactEvent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -101,7 +101,7 @@ class EventsManager(private val apxContext: RequestManager) {
                 val eventValues = serializeMapToJsonArray(activeSolutions,"version").toString().toByteArray()
                 val nextIdentifier: String = UUID.randomUUID().toString() // SessionEvent unique identifier
                 val sessionEvent = SessionEvent(nextIdentifier, "user_session_start", timestamp, eventValues)
-                repository?.saveSessionEvent(sessionEvent)
+                repository?.insertSessionEvent(sessionEvent)
                 // The id is set only after the save succeeds. Events recorded while this task is
                 // pending keep the previous session id.
                 setCurrentSessionId(sessionEvent.identifier)

@@ -124,7 +124,7 @@ class ApxManager {
         fun addItemListener(item: APXItem, mediaCategory: String, listener: DownloadListener2) {
             // This only registers the listener under the item's uuid and category. It does not
             // start a download.
-            instance.libraryManager.addListener(item.getUuid(), mediaCategory, listener)
+            instance.libraryManager.addListener(item.uuid, mediaCategory, listener)
         }
 
         /**
@@ -139,7 +139,7 @@ class ApxManager {
                 item: APXItem,
                 mediaCategory: String
         ): APXItem.APXDownloadState {
-            return instance.repository.getDownloadState(item.getUuid(), mediaCategory)
+            return instance.repository.getDownloadState(item.uuid, mediaCategory)
         }
 
         /**
@@ -181,7 +181,7 @@ class ApxManager {
             // This removes a listener under the item's uuid and category, using the same values
             // given to addItemListener.
             instance.libraryManager.removeListener(
-                item.getUuid(),
+                item.uuid,
                 mediaCategory,
                 listener
             )
@@ -368,7 +368,7 @@ class ApxManager {
         /** Registers a listener for item progress changes. */
         @JvmStatic
         fun getDownloadProgress(item: APXItem, mediaCategory: String, completion: (Float) -> Unit) {
-            instance.repository.observeProgress(item.getUuid(), mediaCategory, completion)
+            instance.repository.observeProgress(item.uuid, mediaCategory, completion)
         }
 
         /** Registers a listener for item download-state changes. */
@@ -378,7 +378,7 @@ class ApxManager {
                 mediaCategory: String,
                 completion: (APXItem.APXDownloadState) -> Unit
         ) {
-            instance.repository.observeDownloadState(item.getUuid(), mediaCategory, completion)
+            instance.repository.observeDownloadState(item.uuid, mediaCategory, completion)
         }
 
         /**
@@ -417,7 +417,7 @@ class ApxManager {
             }
             GlobalLogger.info(
                 "APXManager",
-                "Opening item ${itemInfo.item.getTitle()} at ${System.currentTimeMillis()}")
+                "Opening item ${itemInfo.item.title} at ${System.currentTimeMillis()}")
             try {
                 if (instance.readerController == null) {
                     instance.readerController = ReadersManager(
@@ -449,7 +449,7 @@ class ApxManager {
                     if (exception is APXException)
                         PaxError(
                             exception.message,
-                            exception.getErrorKind(),
+                            exception.errorKind,
                             exception)
                     else {
                         PaxError(exception.localizedMessage, APXErrorKind.INTERNAL_ERROR, exception)
@@ -478,7 +478,7 @@ class ApxManager {
             if (!setupParameter.isValid()) {
                 throw APXException(
                     when {
-                        setupParameter.getApplicationId()
+                        setupParameter.applicationId
                             .isBlank() -> "APXSetupParameter has an empty appId."
                         setupParameter.servers
                             .isEmpty() -> "APXSetupParameter doesn't have any server."
@@ -494,10 +494,10 @@ class ApxManager {
             // A throwaway ReadersManager is used only to probe PressReader support. When it is
             // supported, setupParameter.reader must be set, or the !! throws.
             if (ReadersManager().supportsReader(APXReaderType.PRESS_READER)) {
-                setupParameter.reader?.debugEnabled = setupParameter.isVerbose()
+                setupParameter.reader?.debugEnabled = setupParameter.isVerbose
                 setupParameter.reader?.validate()
                 ADRManager.instance.setup(setupParameter.reader!!)
-                environment["digital_reader"] = ADRManager.getADRVersion()
+                environment["digital_reader"] = ADRManager.aDRVersion
             }
             // Repository initialization runs on the executors, and this call blocks the caller for
             // at most 10 seconds waiting for it.
@@ -539,7 +539,7 @@ class ApxManager {
                 instance.repositoryInitializer.initialize(
                     RepositoryPool.instance.internalRepository!!,
                     environment)
-                instance.authManager.setSession(instance.repositoryInitializer)
+                instance.authManager.session = instance.repositoryInitializer
                 try {
                     // The pending-download reset waits with no timeout. A failure is only logged
                     // and does not fail setup.
@@ -551,7 +551,7 @@ class ApxManager {
                 }
                 GlobalLogger.info("APXManager", "APX Version: 2.10.0 release")
                 if (ReadersManager().supportsReader(APXReaderType.PRESS_READER)) {
-                    GlobalLogger.info("APXManager", "ADR Version: ${ADRManager.getADRVersion()}")
+                    GlobalLogger.info("APXManager", "ADR Version: ${ADRManager.aDRVersion}")
                 }
                 GlobalLogger.info("APXManager", "PAX Setup Success")
                 val localFilesHelper = LocalFilesHelper.instance
@@ -603,7 +603,7 @@ class ApxManager {
             // With a null listener the error is dropped. A null message is replaced by "unknown
             // error.".
             if (eBookListener != null) {
-                eBookListener.onError(error.getMessage() ?: "unknown error.")
+                eBookListener.onError(error.message ?: "unknown error.")
             }
         }
     }

@@ -13,10 +13,13 @@ class PaxError @JvmOverloads constructor(
     val kind: APXErrorKind,
     private val underlyingException: Exception? = null
 ) {
+    /** The verbose message ([cause]); what the app shows and logs. */
+    val message: String? get() = cause
+
     override fun toString(): String {
         // Format is "<kind> - <cause>". A null cause adds nothing, and the underlying exception's
         // message goes on a new line.
-        var message: String = kind.getKind() + " - "
+        var message: String = kind.kind + " - "
         message += cause ?: ""
         if (underlyingException != null) {
             message += " \nUnderlyingException: " + underlyingException.localizedMessage

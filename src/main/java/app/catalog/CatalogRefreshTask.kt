@@ -124,16 +124,16 @@ class CatalogRefreshTask(
 
                 listener.onFetchReady(
                     FetchItemGroupsWorker(
-                        url = catalogResponse!!.itemGroupsURL,
-                        authToken = context.listener,
-                        localeCode = getLocaleCode(),
-                        pageSize = getPageSize(),
+                        itemGroupsURL = catalogResponse!!.itemGroupsURL,
+                        session = context.listener,
+                        applicationId = getLocaleCode(),
+                        retryCount = getPageSize(),
                         listener = this
                     )
                 )
             }
             FETCH_ITEM_GROUPS -> {
-                itemGroupsResponse = (worker as FetchItemGroupsWorker).itemGroupsResult
+                itemGroupsResponse = (worker as FetchItemGroupsWorker).result2
                 if (itemGroupsResponse == null) {
                     listener.onError(
                         worker.result ?: PaxError(
@@ -144,17 +144,17 @@ class CatalogRefreshTask(
                 }
                 listener.onFetchReady(
                     FetchItemsWorker(
-                        url = catalogResponse!!.itemsURL,
-                        authToken = context.listener,
-                        localeCode = getLocaleCode(),
-                        openMode = context.response!!.openMode,
-                        pageSize = getPageSize(),
+                        itemsURL = catalogResponse!!.itemsURL,
+                        session = context.listener,
+                        applicationId = getLocaleCode(),
+                        openModeForMedias = context.response!!.openMode,
+                        retryCount = getPageSize(),
                         listener = this
                     )
                 )
             }
             FETCH_ITEMS -> {
-                itemsResponse = (worker as FetchItemsWorker).itemsResult
+                itemsResponse = (worker as FetchItemsWorker).result3
                 if (itemsResponse == null) {
                     listener.onError(
                         worker.result ?: PaxError(
@@ -166,8 +166,8 @@ class CatalogRefreshTask(
                 listener.onUpdateReady(
                     CatalogUpdateWorker(
                         catalogJson = catalogResponse!!.catalogJson,
-                        itemsJsons = itemsResponse!!.items,
-                        dataDir = context.response!!.dataDir,
+                        itemsJSONObjects = itemsResponse!!.items,
+                        dataFolder = context.response!!.dataDir,
                         listener = this
                     )
                 )
@@ -183,7 +183,7 @@ class CatalogRefreshTask(
                 } else {
                     listener.onUpdateReady(
                         ItemGroupsUpdateWorker(
-                            itemGroupsResponse!!.itemGroups,
+                            itemGroupsResponse!!.itemGroupsJSONArray,
                             updateResult!!.catalog,
                             this
                         )
@@ -199,8 +199,8 @@ class CatalogRefreshTask(
                 listener.onUpdateReady(
                     ItemsUpdateWorker(
                         updateResult!!.catalog,
-                        updateResult!!.itemsToBeFetched,
                         updateResult!!.orderedItemUuids,
+                        updateResult!!.itemsToBeFetched,
                         this
                     )
                 )
@@ -230,12 +230,12 @@ class CatalogRefreshTask(
     fun startRefresh() {
         GlobalLogger.logDebug("CatalogRefreshTask", "Starting catalog refresh")
         val worker = FetchCatalogWorker(
-            productName = productName,
-            catalogHierarchyURL = catalogUrl,
-            authTokenRequestListener = context.listener,
-            dataDir = context.urlText,
-            localeCode = getLocaleCode(),
-            pageSize = getPageSize(),
+            catalogUuid = productName,
+            catalogsURL = catalogUrl,
+            session = context.listener,
+            defaultCatalogUuid = context.urlText,
+            applicationId = getLocaleCode(),
+            retryCount = getPageSize(),
             listener = this
         )
         // This task only builds workers; the listener runs them and reports back through

@@ -43,7 +43,7 @@ object CatalogParser {
             null
         }
 
-        val catalog = ApxCatalog(url = key.url, uuid = key.uuid, name = name)
+        val catalog = ApxCatalog(url = key.url, catalogId = key.uuid, description = name)
 
         if (jsonObject.has("language")) {
             val language = jsonObject.getString("language")

@@ -90,9 +90,9 @@ object ItemFactory {
         val result = ItemEntity(uuid = fields.uuid,
                 url = fields.url,
                 title = fields.title,
-                date = fields.date,
+                publishDate = fields.date,
                 hash = fields.hash,
-                position = pos,
+                catalogIndex = pos,
                 type = fields.type)
         result.description = OptionalStringReader.invoke(jsonObject, "description")
 
@@ -100,7 +100,7 @@ object ItemFactory {
          * isRtl is left unchanged when absent or null.
          */
         if (jsonObject.has("isRtl") && !jsonObject.isNull("isRtl")) {
-            result.isRtl = jsonObject.getBoolean("isRtl")
+            result.isRTL = jsonObject.getBoolean("isRtl")
         }
 
         /**
@@ -242,7 +242,7 @@ object ItemFactory {
                 GlobalLogger.info("ItemFactory", "Updating item ${result.uuid}")
                 // Keep if running or not
                 result.catalogId = existingItem.catalogId
-                result.isRunning = existingItem.isRunning
+                result.read = existingItem.read
                 GlobalLogger.info("ItemFactory", "Saving the item ${result.uuid} in DB")
                 if (RepositoriesPool.internalRepository == null ||
                         RepositoriesPool.externalRepository == null) {

@@ -87,17 +87,17 @@ object MediaFactory {
         }
 
         val mediaEntity = MediaEntity(
-            id = mediaValues.getUuid(),
+            uuid = mediaValues.getUuid(),
             url = mediaValues.getUrl(),
             category = mediaValues.getCategory(),
             mimeType = mediaValues.getMimeType(),
-            sizeBytes = mediaValues.getSize(),
-            componentsUrl = mediaValues.getComponent(),
-            key = mediaValues.getKey(),
+            position = mediaValues.getSize(),
+            componentUrl = mediaValues.getComponent(),
+            variant = mediaValues.getKey(),
             itemId = itemId,
             type = mediaValues.getType(),
-            protection = protection,
-            filePath = null
+            label = protection,
+            caption = null
         )
         // This always starts at 0, whatever the size field says, because that size goes to
         // sizeBytes.

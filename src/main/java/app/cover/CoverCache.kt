@@ -98,7 +98,7 @@ internal class CoverCache(private val apxContext: RequestManager) : ComponentCal
             throw APXException("No visual found on media for the provided category.", APXErrorKind.INTERNAL_ERROR)
         }
 
-        val downloadURL = entity.downloadUrl
+        val downloadURL = entity.downloadURL
         val visual = entity.toVisual()!!
 
         // A cache hit is served on the calling thread and skips both the download and
@@ -115,7 +115,7 @@ internal class CoverCache(private val apxContext: RequestManager) : ComponentCal
 
         val rootFilePath = apxContext.response?.dataDir?.absolutePath
         val filePath = entity.resolveLocalPath(rootFilePath!!) ?:
-        throw APXException("No local path for given download url. " + entity.downloadUrl, APXErrorKind.DATA_FORMAT_ERROR)
+        throw APXException("No local path for given download url. " + entity.downloadURL, APXErrorKind.DATA_FORMAT_ERROR)
 
         val targetFolder = File(rootFilePath, entity.format)
         if (!targetFolder.exists()) {

@@ -24,7 +24,7 @@ internal class CoverDownloader(
         return try {
             val localFile = File(localPath)
 
-            connection = ConnectionFactory.instance.openConnection(downloadURL, applicationId, retryCount)
+            connection = ConnectionFactory.openConnection(downloadURL, applicationId, retryCount)
             val responseCode = connection.responseCode
             // Any 2xx code counts as success; a 204 with no body just leaves an empty file.
             if (SUCCESS_MIN_RANGE_CODE <= responseCode && SUCCESS_MAX_RANGE_CODE >= responseCode) {

@@ -3,7 +3,7 @@ package app.fetch
 import app.callbacks.PaxError
 import app.catalog.CatalogRefreshTask.RefreshStep
 import app.catalog.db.ApxCatalog
-import app.catalog.db.ApxItem
+import app.catalog.db.ItemEntity
 import app.catalog2.CatalogParser
 import app.log.GlobalLogger
 import com.tornemex.paxsdk.APXErrorKind
@@ -28,7 +28,7 @@ class CatalogUpdateWorker(
         val catalog: ApxCatalog
     )
 
-    override val taskType = RefreshStep.UPDATE_CATALOG
+    override fun getTaskType() = RefreshStep.UPDATE_CATALOG
 
     /**
      * Set only when run reaches success. It stays null after a failure or an interruption.
@@ -54,7 +54,7 @@ class CatalogUpdateWorker(
             val uuid = currentObject.getString("uuid")
             // Added before the hash check, so unchanged items still count toward ordering.
             uuids.add(uuid)
-            val itemAlreadyInDb: ApxItem? = RepositoryPool.internalRepository.getFirstItem(uuid)
+            val itemAlreadyInDb: ItemEntity? = RepositoryPool.internalRepository.getFirstItem(uuid)
             val hashesMatch =
                 itemAlreadyInDb != null && itemAlreadyInDb.hash.compareTo(currentObject.getString("hash"), ignoreCase = true) == 0
             if (hashesMatch) {

@@ -3,11 +3,11 @@ package app.fetch
 import android.os.Process
 import app.callbacks.PaxError
 import app.catalog.CatalogRefreshTask.RefreshStep
-import app.network.HttpResponse
+import app.network.HttpResponse2
 import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.APXException
 
-internal abstract class FetchWorker(protected val listener: FetchListener) : Runnable {
+abstract class FetchWorker(protected val listener: FetchListener) : Runnable {
 
     interface FetchListener {
         fun onStepDone(worker: FetchWorker, step: RefreshStep, success: Int, thread: Thread)
@@ -17,7 +17,7 @@ internal abstract class FetchWorker(protected val listener: FetchListener) : Run
     var result: PaxError? = null
 
     @Throws(Exception::class)
-    open fun checkResponse(result: HttpResponse) {
+    open fun checkResponse(result: HttpResponse2) {
 
         // 401 and 403 become INVALID_TOKEN_ERROR so an expired session is told apart from other
         // HTTP failures, which become NETWORK_ERROR.

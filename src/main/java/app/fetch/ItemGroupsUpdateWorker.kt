@@ -13,8 +13,7 @@ import repository.RepositoryPool
  * Saves every group in itemGroupsJson under the catalog's id.
  */
 class ItemGroupsUpdateWorker(private val itemGroupsJson: JSONArray, private val catalog: ApxCatalog, listener: FetchWorker.FetchListener) : FetchWorker(listener) {
-    override val taskType: RefreshStep
-        get() = RefreshStep.UPDATE_ITEM_GROUPS
+    override fun getTaskType(): RefreshStep = RefreshStep.UPDATE_ITEM_GROUPS
 
     override fun run() {
         super.run()

@@ -22,7 +22,7 @@ class ItemsUpdateWorker(
     listener: FetchWorker.FetchListener
 ) :
     FetchWorker(listener) {
-    override val taskType: RefreshStep = RefreshStep.UPDATE_ITEMS
+    override fun getTaskType(): RefreshStep = RefreshStep.UPDATE_ITEMS
 
     private fun persistItems(itemsWithMedias: List<JSONObject>) {
         itemsWithMedias.forEach { currentObject ->

@@ -14,7 +14,7 @@ import repository.RepositoryPool
  * Deletes an item's downloads on a background executor and reports the result to the optional
  * listener on the main thread.
  */
-internal class ItemDeleter(private val apxContext: RequestManager,
+class ItemDeleter(private val apxContext: RequestManager,
                            private val apxStateManager: StateManager) {
 
     /**

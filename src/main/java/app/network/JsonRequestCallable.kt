@@ -101,7 +101,7 @@ class JsonRequestCallable private constructor(private val requestURL: URL, priva
             }
         }
         var stream: BufferedInputStream? = null
-        val connection = ConnectionFactory.instance.openConnectionWithHeaders(url,applicationId
+        val connection = ConnectionFactory.openConnectionWithHeaders(url,applicationId
                 ,timeOut,sendCookies)
         connection.connectTimeout = timeOut
         connection.readTimeout = timeOut

@@ -32,7 +32,7 @@ import java.util.concurrent.Executor
 internal class ReadersManager() {
 
     private lateinit var paxContext: RequestManager
-    private lateinit var stateManager: StateManager
+    internal lateinit var stateManager: StateManager
     private lateinit var eventsManager: EventsManager
     private var activityRef: WeakReference<Activity>? = null
     var listener : EBookLinkListener? = null
@@ -80,7 +80,7 @@ internal class ReadersManager() {
             RepositoryPool.instance.internalRepository!!.getRelatedItemGroups(
                 pInfo.item.uuid,
                 APXItemGroupCategory.LANGUAGE.value
-            )!!.count { it.getSlug() == "arabic" } > 0
+            )!!.count { it.slug == "arabic" } > 0
         }
 
         val item = pInfo.item
@@ -108,7 +108,7 @@ internal class ReadersManager() {
                 tileMediaId = media.mediaId
             }
         }
-        val settings = paxContext.getResponse()!!
+        val settings = paxContext.response!!
         // With article mode off the article media is dropped, which also makes the document type
         // PAGE_DOCUMENT below.
         if(!settings.isArticleModeActive) { articleMediaId = null }
@@ -162,7 +162,7 @@ internal class ReadersManager() {
             }
             tileMedia.caption != null ->{
                 val strEncrypt = StringEncryptor()
-                strEncrypt.setKey(paxContext.getResponse()!!.encryptionKey)
+                strEncrypt.setKey(paxContext.response!!.encryptionKey)
                 strEncrypt.decrypt(tileMedia.caption!!)
             }
             else ->{""}
@@ -209,7 +209,7 @@ internal class ReadersManager() {
             else builder.password(password)
 
         // Send optional page index parameter if exist (only for press items)
-        val pageIndex = if(pInfo is APXPressItem.PressOpenInfo) { pInfo.pageIndex } else{ 0 }
+        val pageIndex = if(pInfo is APXPressItem.PressOpenInfo) { pInfo.getPageIndex } else{ 0 }
         if(pInfo is APXPressItem.PressOpenInfo) { builder.enabled(pInfo.isEnabled) }
 
         // Opening

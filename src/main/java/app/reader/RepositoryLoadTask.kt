@@ -34,7 +34,7 @@ internal class RepositoryLoadTask(private val manager: ReadersManager, private v
             internalRepository.deleteItem(mediaId)
 
             // Mark the media with the MAIN category.
-            manager.stateManager.updateMediaCategory(
+            manager.stateManager.notifyPaused(
                 mediaId, APXMediaCategory.MAIN.category, true
             )
         } catch (e: Exception) {

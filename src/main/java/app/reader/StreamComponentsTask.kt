@@ -2,7 +2,7 @@ package app.reader
 
 import app.callbacks.PaxError
 import app.catalog.db.ApxComponent
-import app.catalog.db.ApxMedia
+import app.catalog.db.MediaEntity
 import app.jobs.RequestManager
 import app.log.GlobalLogger
 import app.work.ComponentDownloader
@@ -56,7 +56,7 @@ class StreamComponentsTask(
             }
             val internalRepository: InternalRepository =
                 RepositoryPool.getInternalRepositoryOf(RepositoryPool.getInstance())!!
-            val media: ApxMedia? = internalRepository.getMedia(streamingMediaId)
+            val media: MediaEntity? = internalRepository.getMedia(streamingMediaId)
             if (media != null) {
                 GlobalLogger.debug(
                     "StreamComponentsTask",

@@ -24,7 +24,7 @@ class DecryptionKeyWorker constructor(
         GlobalLogger.debug(TAG, "call start")
         ensureActive()
 
-        val response = JsonRequestCallable.RequestBuilder(
+        val response = JsonRequestCallable.Builder(
             encryptionUrl,
             "GET",
             applicationId,

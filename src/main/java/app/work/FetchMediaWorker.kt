@@ -26,7 +26,7 @@ class FetchMediaWorker constructor(
         GlobalLogger.debug(TAG, "call start")
         ensureActive()
         val componentUrl = URL(media.componentUrl)
-        val response = JsonRequestCallable.RequestBuilder(
+        val response = JsonRequestCallable.Builder(
             componentUrl, "GET", applicationId, mode)
             .setAuthToken(listener)
             .build()

@@ -24,8 +24,8 @@ class UnzipAndMoveWorker(
     override fun call(): UnzipResult {
         GlobalLogger.logDebug("UnzipAndMoveWorker", "call start")
         checkInterrupted()
-        val tempPath = File(component.getLabel() ?: "")
-        val isArchive = component.getType() == "zip"
+        val tempPath = File(component.label ?: "")
+        val isArchive = component.type == "zip"
         if (!tempPath.exists()) {
             throw APXException("No file exist at temp path.", APXErrorKind.FILE_SYSTEM_ERROR)
         }
@@ -34,13 +34,13 @@ class UnzipAndMoveWorker(
             // The archive is extracted into a sibling folder named after it without extension,
             // e.g. /tmp/a/pack.zip into /tmp/a/pack.
             val unzipPath = File(
-                File(component.getLabel()!!).parent, File(
-                    component.getLabel()!!
+                File(component.label!!).parent, File(
+                    component.label!!
                 ).nameWithoutExtension
             )
             unzipPath.mkdirs()
             val zipArchive =
-                ZipArchive(File(component.getLabel()!!))
+                ZipArchive(File(component.label!!))
             // The password is set only for encrypted archives; for plain ones a supplied password
             // is ignored.
             if (password != null && zipArchive.isEncrypted()) {
@@ -49,7 +49,7 @@ class UnzipAndMoveWorker(
             zipArchive.extractAll(unzipPath.path)
             unzipFolder = unzipPath
         } else {
-            unzipFolder = File(component.getLabel() ?: "")
+            unzipFolder = File(component.label ?: "")
         }
 
         var targetPath = File(File(dataFolder, itemUuid), mediaUuid)
@@ -63,7 +63,7 @@ class UnzipAndMoveWorker(
             targetPath =
                 File(
                     targetPath,
-                    component.getFilePath()!!.substring(component.getFilePath()!!.lastIndexOf('/') + 1)
+                    component.filePath!!.substring(component.filePath!!.lastIndexOf('/') + 1)
                         .split("?")[0]
                         .split("#")[0]
                 )

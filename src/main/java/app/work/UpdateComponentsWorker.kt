@@ -72,7 +72,7 @@ class UpdateComponentsWorker(private val componentsJsonForMedia: Pair<MediaEntit
             val oldComponents =
                 RepositoryPool.getInternalRepositoryOf(RepositoryPool.getInstance())!!
                     .getComponents(
-                        component.getMediaId()
+                        component.mediaId
                     )
             if (!oldComponents.isEmpty()) {
                 if (RepositoryPool.getInternalRepositoryOf(RepositoryPool.getInstance()) == null || RepositoryPool.getExternalRepository(

@@ -14,12 +14,13 @@ import androidx.room.PrimaryKey
     childColumns = ["languageId"],
     onDelete = ForeignKey.NO_ACTION)],
     indices = [Index(value = ["languageId"], name = "index_catalog_languageId_fk")])
-class ApxCatalog(@PrimaryKey @ColumnInfo(name = "catalogId") val uuid: String,
+class ApxCatalog(@PrimaryKey @ColumnInfo(name = "catalogId") val catalogId: String,
                  val url: String,
-                 val description:String?) {
+                 @ColumnInfo(name = "name") val description:String?) {
 
     /**
      * Nullable, so a catalog may have no language; null skips the foreign key check.
      */
-    var languageId: String? = null
+    @ColumnInfo(name = "languageId")
+    var path: String? = null
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Version is always 1, and createdAt becomes the base "at" field.
  */
-internal class ActionEventPayload(identifier: String, name: String, createdAt: Long, private val params: JSONArray) : EventPayload(identifier, name, 1, createdAt) {
+class ActionEventPayload(identifier: String, name: String, createdAt: Long, private val params: JSONArray) : EventPayload(identifier, name, 1, createdAt) {
 
     @Throws(JSONException::class)
     override fun toJson(): JSONObject {

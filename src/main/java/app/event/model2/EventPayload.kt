@@ -3,7 +3,7 @@ package app.event.model2
 import org.json.JSONException
 import org.json.JSONObject
 
-internal abstract class EventPayload(
+abstract class EventPayload(
     private val identifier: String,
     private val name: String,
     private val version: Int,

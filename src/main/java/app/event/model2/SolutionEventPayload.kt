@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * startDate also serves as the base "at" timestamp.
  */
-internal class SolutionEventPayload(identifier: String, name: String, private val startDate: Long, private val solutions: JSONArray) :
+class SolutionEventPayload(identifier: String, name: String, private val startDate: Long, private val solutions: JSONArray) :
     EventPayload(identifier, name, 1, startDate) {
     private var applicationId: String? = null
 

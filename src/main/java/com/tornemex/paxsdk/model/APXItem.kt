@@ -614,7 +614,7 @@ open class APXItem(
         getDownloadProgress(APXMediaCategory.MAIN.category) { completionListener.success(it) }
     }
 
-    class OpenInfo {
+    open class OpenInfo {
         var readerType: APXReaderType = APXReaderType.EXTERNAL_READER
         var openMode: APXMediaOpenMode = APXMediaOpenMode.DOWNLOAD
         var title: String? = null

@@ -67,7 +67,7 @@ class UploadEventsWorker(appContext: Context, workerParams: WorkerParameters): W
 			try {
 				val payload = it.toPayload()
 				// Only session payloads carry the application id.
-				payload.setApplicationId( applicationId )
+				payload.applicationId =  applicationId 
 				eventsArray.put( payload.toJson() )
 			} catch ( e: Exception ) {}
 		}
