@@ -1,0 +1,198 @@
+// Replacement for the e-book content server (ADAPTIVE_SERVER_URL), started by tests on 127.0.0.1.
+// It answers what the content SDK calls: POST content/token/ (login with the app's external token),
+// GET content/catalogs/ (the catalogues, each with links to its items and groups), and each
+// catalogue's items/ and groups/. It answers from the catalogues the test gives it: logins are
+// checked against the accepted external tokens and the application id, every catalogue request
+// needs the "JWT <token>" it issued, and each item's "mediasExtended" are filtered by the media types
+// ("mf") asked for.
+package stubserver.ebook;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ContentServer implements AutoCloseable {
+    private final HttpServer server;
+    private final String applicationId;
+    private final Map<String, String> acceptedTokens;
+    private final JSONArray catalogs;
+    private final Set<String> issued = ConcurrentHashMap.newKeySet();
+    private final List<String> requests = new ArrayList<>();
+
+    /**
+     * @param acceptedTokens external token -> user id; a login with any other token gets 401
+     * @param catalogs each {"uuid", "name", ..., "items": [item JSON], "groups": [group JSON]}
+     */
+    public ContentServer(int port, String applicationId, Map<String, String> acceptedTokens, JSONArray catalogs)
+            throws IOException {
+        this.applicationId = applicationId;
+        this.acceptedTokens = acceptedTokens;
+        this.catalogs = catalogs;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** "METHOD path" of every request answered, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        synchronized (this) {
+            requests.add(method + " " + path);
+        }
+        try {
+            if (method.equals("POST") && path.endsWith("/content/token/")) {
+                login(exchange);
+                return;
+            }
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("JWT ") || !issued.contains(auth.substring(4))) {
+                send(exchange, 401, "{\"error\":\"not authenticated\"}");
+                return;
+            }
+            if (method.equals("GET") && path.endsWith("/content/catalogs/")) {
+                JSONArray answer = new JSONArray();
+                for (int i = 0; i < catalogs.length(); i++) {
+                    JSONObject catalog = new JSONObject(catalogs.getJSONObject(i).toString());
+                    catalog.remove("items");
+                    catalog.remove("groups");
+                    String prefix = base() + "/content/catalogs/" + catalog.getString("uuid");
+                    catalog.put("links", new JSONObject().put("items", prefix + "/items/").put("groups", prefix + "/groups/"));
+                    answer.put(catalog);
+                }
+                send(exchange, 200, answer.toString());
+                return;
+            }
+            String[] parts = path.split("/");
+            // .../content/catalogs/<uuid>/items/ or .../groups/
+            if (method.equals("GET") && parts.length >= 3 && parts[parts.length - 3].equals("catalogs")) {
+                JSONObject catalog = findCatalog(parts[parts.length - 2]);
+                if (catalog == null) {
+                    send(exchange, 404, "{\"error\":\"no such catalog\"}");
+                } else if (parts[parts.length - 1].equals("groups")) {
+                    send(exchange, 200, catalog.optJSONArray("groups") == null ? "[]" : catalog.getJSONArray("groups").toString());
+                } else if (parts[parts.length - 1].equals("items")) {
+                    send(exchange, 200, itemsFor(catalog, mediaTypes(exchange.getRequestURI().getRawQuery())).toString());
+                } else {
+                    send(exchange, 404, "{}");
+                }
+                return;
+            }
+            send(exchange, 404, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, JSONObject.quote(e.getMessage()));
+        }
+    }
+
+    private void login(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+        if (!applicationId.equals(body.optString("app_id"))) {
+            send(exchange, 403, "{\"error\":\"unknown application\"}");
+            return;
+        }
+        String external = body.getJSONObject("credentials").optString("token");
+        String user = acceptedTokens.get(external);
+        if (user == null) {
+            send(exchange, 401, "{\"error\":\"invalid credentials\"}");
+            return;
+        }
+        String token = user + "." + Integer.toHexString((external + applicationId).hashCode());
+        issued.add(token);
+        send(exchange, 200, new JSONObject().put("token", token).toString());
+    }
+
+    private JSONObject findCatalog(String uuid) throws JSONException {
+        for (int i = 0; i < catalogs.length(); i++) {
+            if (catalogs.getJSONObject(i).getString("uuid").equals(uuid)) {
+                return catalogs.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The "mf" parameters: "documentMedia,pdf" asks for media of type DocumentMedia. */
+    private static List<String> mediaTypes(String query) {
+        List<String> types = new ArrayList<>();
+        if (query == null) {
+            return types;
+        }
+        for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && kv[0].equals("mf")) {
+                String value = URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
+                types.add(value.split(",")[0].toLowerCase());
+            }
+        }
+        return types;
+    }
+
+    /** Each item with only the medias of the asked types; items left without media are dropped. */
+    private static JSONArray itemsFor(JSONObject catalog, List<String> types) throws JSONException {
+        JSONArray items = catalog.optJSONArray("items");
+        JSONArray answer = new JSONArray();
+        if (items == null) {
+            return answer;
+        }
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            JSONArray medias = item.optJSONArray("mediasExtended");
+            JSONArray kept = new JSONArray();
+            for (int m = 0; medias != null && m < medias.length(); m++) {
+                JSONObject media = medias.getJSONObject(m);
+                if (types.isEmpty() || types.contains(media.optString("type").toLowerCase())) {
+                    kept.put(media);
+                }
+            }
+            if (kept.length() > 0 || medias == null) {
+                item.put("mediasExtended", kept);
+                answer.put(item);
+            }
+        }
+        return answer;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
