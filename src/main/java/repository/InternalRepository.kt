@@ -42,11 +42,11 @@ class InternalRepository(private val database: PaxDatabase) {
 
     @WorkerThread
     fun getAllItems(): List<ItemEntity> {
-        return database.getInteractDao().findAll()
+        return database.getInteractDao().findByCriteria("1")
     }
 
     fun getAllInfos(): List<ApxDownloadInfo> {
-        return database.getActionDao().findAll()
+        return database.getActionDao().findActive()
     }
 
     @WorkerThread
@@ -61,7 +61,7 @@ class InternalRepository(private val database: PaxDatabase) {
 
     @WorkerThread
     fun getFirstItem(itemId: String): ItemEntity? {
-        return database.getInteractDao().findItemsById(itemId).firstOrNull()
+        return database.getInteractDao().findByUuidLike(itemId).firstOrNull()
     }
 
     /**
@@ -103,7 +103,7 @@ class InternalRepository(private val database: PaxDatabase) {
 
     @WorkerThread
     fun getFirstInfo(itemId: String, mediaCategory: String): ApxDownloadInfo? {
-        val apxDownloadInfoList = database.getActionDao().findByItemAndCategory(itemId, mediaCategory)
+        val apxDownloadInfoList = database.getActionDao().findByItemAndMediaCategory(itemId, mediaCategory)
         return apxDownloadInfoList.firstOrNull()
     }
 
@@ -172,13 +172,13 @@ class InternalRepository(private val database: PaxDatabase) {
 
     fun deleteComponents(components: List<ApxComponent>) {
         for (component in components) {
-            database.getMediaDao().remove(component)
+            database.getMediaDao().delete(component)
         }
     }
 
     @WorkerThread
     fun deleteItem(itemId: String) {
-        database.getInteractDao().deleteById(itemId)
+        database.getInteractDao().delete(database.getInteractDao().findById(itemId))
     }
 
     @WorkerThread
@@ -215,7 +215,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // All four inserts share one transaction, so a failure rolls them all back. The
             // exception is only logged, and callers cannot tell that nothing was saved.
             database.runInTransaction {
-                database.getInteractDao().insertAll(itemEntity)
+                database.getInteractDao().insert(itemEntity)
                 database.getParamDao().insertAll(itemMedias)
                 database.getSettingDao().insertAll(visualsItemAndMedia)
                 database.getStatisticDao().insertAll(releatedItemGroups)
@@ -274,7 +274,7 @@ class InternalRepository(private val database: PaxDatabase) {
         mediaCategory: String,
         openMode: APXMediaOpenMode,
     ): List<MediaEntity> {
-        val medias = database.getParamDao().findByItemAndCategory(itemId, mediaCategory)
+        val medias = database.getParamDao().findByItemIdAndCategory(itemId, mediaCategory)
         val filteredMedias = arrayListOf<MediaEntity>()
         // ALL returns every media unfiltered. Any other mode with no entry, or an empty type list,
         // gives an empty result rather than everything.
@@ -299,7 +299,7 @@ class InternalRepository(private val database: PaxDatabase) {
      * Defaults to the main category when none is given.
      */
     fun hasItemInCategory(itemId: String, category: String = APXMediaCategory.MAIN.category): Boolean {
-        return database.getInteractDao().countByItemAndCategory(itemId, category) > 0
+        return database.getInteractDao().countDownloadedMedia(itemId, category) > 0
     }
 
     @WorkerThread
@@ -308,7 +308,7 @@ class InternalRepository(private val database: PaxDatabase) {
             GlobalLogger.info("InternalRepository", "Verifying the itemGroup: ${itemGroup.slug}")
             // Group identity is its URL. An existing group is overwritten only when isDuplicateOf
             // returns true; otherwise the stored row stays untouched.
-            val itemGroupExistInDB = database.getEventDao().findByUrl(itemGroup.url)
+            val itemGroupExistInDB = if (database.getEventDao().exists(itemGroup.url)) database.getEventDao().findById(itemGroup.url) else null
             if (itemGroupExistInDB == null) {
                 GlobalLogger.info("InternalRepository", "Adding itemGroup: ${itemGroup.slug}")
                 database.getEventDao().insert(itemGroup)
@@ -333,7 +333,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // failure rolls it back and returns two empty lists.
             database.runInTransaction {
                 // Get all session event identifiers
-                val all = database.getCacheDao().allIdentifiers
+                val all = database.getCacheDao().findSessionIdsWithUnsentInteractions()
 
                 // Get all interact events with those identifiers
                 val sentEvents = database.getSessionDao().findByIdentifiers(all)
@@ -349,10 +349,10 @@ class InternalRepository(private val database: PaxDatabase) {
                 val identifiers = mergedList.map { it.identifier }
 
                 // Mark the merged events as synced
-                database.getSessionDao().synced = identifiers
+                database.getSessionDao().setSynced(identifiers)
 
                 // Get the session events for the collected session identifiers
-                val sessionEvents = database.getCacheDao().findByIdentifiers(all)
+                val sessionEvents = database.getCacheDao().findByIds(all)
                 pendingEvents.first.addAll(sessionEvents)
                 pendingEvents.second.addAll(mergedList.toList())
             }
@@ -370,8 +370,8 @@ class InternalRepository(private val database: PaxDatabase) {
             database.runInTransaction {
                 // Looks up and deletes in one transaction, so rows added in between are not
                 // missed.
-                val identifiers = database.getCacheDao().getIdentifiersBySession(identifier)
-                database.getCacheDao().deleteByIdentifiers(identifiers)
+                val identifiers = database.getCacheDao().findSessionIdsWithoutInteractionBefore(identifier)
+                database.getCacheDao().deleteByIds(identifiers)
             }
         }
     }
@@ -388,10 +388,10 @@ class InternalRepository(private val database: PaxDatabase) {
     fun cleanupItemGroups() {
         // Catalog-less groups are removed first. Groups that only become empty afterwards are then
         // caught by deleteEmpty.
-        val deletedItemGroupsWithoutCatalog = database.getEventDao().deleteWithoutCatalog()
+        val deletedItemGroupsWithoutCatalog = database.getEventDao().deleteUncatalogued()
         GlobalLogger.info("InternalRepository", "Items groups with catalog null deleted : $deletedItemGroupsWithoutCatalog")
 
-        val deletedItemGroupsEmpty = database.getEventDao().deleteEmpty()
+        val deletedItemGroupsEmpty = database.getEventDao().deleteOrphanGroups()
         GlobalLogger.info("InternalRepository", "Items groups with 0 items deleted : $deletedItemGroupsEmpty")
     }
 
@@ -413,7 +413,7 @@ class InternalRepository(private val database: PaxDatabase) {
     @WorkerThread
     fun refreshInfo(info: ApxDownloadInfo) {
         // Copies the stored id onto the in-memory info so later updates target that row.
-        val downloadId = database.getActionDao().getIdOf(info)
+        val downloadId = database.getActionDao().findByItemAndMediaCategory(info.itemId, info.mediaCategory).firstOrNull()?.downloadId ?: 0L
         info.downloadId = downloadId
     }
 

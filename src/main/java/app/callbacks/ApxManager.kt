@@ -620,7 +620,7 @@ class ApxManager {
             // Every stored info is set to state 5 and written back one at a time. An empty store
             // leaves nothing to change.
             val events = RepositoryPool.instance.internalRepository!!
-            for (apxItem in events.allInfos) {
+            for (apxItem in events.getAllInfos()) {
                 apxItem.setDownloadState(5)
                 if (RepositoryPool.instance.internalRepository == null ||
                     RepositoryPool.instance.externalRepository == null) {

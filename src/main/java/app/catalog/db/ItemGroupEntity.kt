@@ -65,4 +65,11 @@ class ItemGroupEntity(
     override fun toString(): String {
         return "url: $url, slug: $slug, name: $name, category: $category, inCatalog: $inCatalog"
     }
+
+    /**
+     * The same group (same url) whose stored fields differ from [other]'s, so the stored row has
+     * to be replaced by [other].
+     */
+    fun isDuplicateOf(other: ItemGroupEntity): Boolean =
+        url == other.url && (slug != other.slug || name != other.name || category != other.category || inCatalog != other.inCatalog)
 }

@@ -54,7 +54,7 @@ import app.log.GlobalLogger
 		InteractionEvent::class],
 		version = 4,
 		exportSchema = true)
-internal abstract class PaxDatabase: RoomDatabase()
+abstract class PaxDatabase: RoomDatabase()
 {
 	/**
 	 * Callers pick a DAO by its return type; the getter names do not follow it.
