@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import androidx.annotation.WorkerThread
 import app.reader.ReadersManager
-import app.reader.listeners.EBookLinkListener
+import reader.EBookLinkListener
 import app.analytics2.EventsManager
 import app.catalog.criteria.Criteria
 import app.core.managers.ManagerRegistry
@@ -157,7 +157,7 @@ class ApxManager {
         /** @return whether the user is logged in. */
         @JvmStatic
         fun isLoggedIn(): Boolean {
-            return instance.authManager.isReady()
+            return instance.authManager.isReady
         }
 
         /**
@@ -311,7 +311,7 @@ class ApxManager {
         fun startDownload(item: APXItem, listener: APXDownloadListener) {
             // Without a ready session no download starts. The listener is told synchronously, on
             // the calling thread, with INVALID_TOKEN_ERROR for the MAIN category.
-            if (instance.authManager.isReady()) {
+            if (instance.authManager.isReady) {
                 val credentials = instance.buildCredentials()
                 instance.downloadManager.startDownload(
                     item,
@@ -475,7 +475,7 @@ class ApxManager {
             // The message reports the first failed check: a blank app id, then an empty server
             // list. Any other invalid setup is described as a repository failure. All three use
             // SETUP_ERROR.
-            if (!setupParameter.isValid()) {
+            if (!setupParameter.isValid) {
                 throw APXException(
                     when {
                         setupParameter.applicationId
@@ -494,10 +494,10 @@ class ApxManager {
             // A throwaway ReadersManager is used only to probe PressReader support. When it is
             // supported, setupParameter.reader must be set, or the !! throws.
             if (ReadersManager().supportsReader(APXReaderType.PRESS_READER)) {
-                setupParameter.reader?.debugEnabled = setupParameter.isVerbose
+                setupParameter.reader?.setDebugEnabledValue(setupParameter.verbose)
                 setupParameter.reader?.validate()
-                ADRManager.instance.setup(setupParameter.reader!!)
-                environment["digital_reader"] = ADRManager.aDRVersion
+                ADRManager.ADRManagerInstance.getInstance().setup(setupParameter.reader!!)
+                environment["digital_reader"] = ADRManager.getADRVersion()
             }
             // Repository initialization runs on the executors, and this call blocks the caller for
             // at most 10 seconds waiting for it.
@@ -506,7 +506,7 @@ class ApxManager {
                     instance
                         .sessionState
                         .executors
-                        .submit(RepositoryInitializer(setupParameter))
+                        .submitDiskIo(RepositoryInitializer<Boolean>(setupParameter))
                         .get(10, TimeUnit.SECONDS)
                 } catch (exception: ExecutionException) {
                     // An APXException thrown inside the task is rethrown unchanged so its kind
@@ -551,10 +551,10 @@ class ApxManager {
                 }
                 GlobalLogger.info("APXManager", "APX Version: 2.10.0 release")
                 if (ReadersManager().supportsReader(APXReaderType.PRESS_READER)) {
-                    GlobalLogger.info("APXManager", "ADR Version: ${ADRManager.aDRVersion}")
+                    GlobalLogger.info("APXManager", "ADR Version: ${ADRManager.getADRVersion()}")
                 }
                 GlobalLogger.info("APXManager", "PAX Setup Success")
-                val localFilesHelper = LocalFilesHelper.instance
+                val localFilesHelper = LocalFilesHelper
                 // Either an "items" directory or an "apxversion.apx" file in dataDir triggers
                 // clearSdkData on that directory. A failure there is only logged, and setup still
                 // ends as successful.
@@ -621,7 +621,7 @@ class ApxManager {
             // leaves nothing to change.
             val events = RepositoryPool.instance.internalRepository!!
             for (apxItem in events.getAllInfos()) {
-                apxItem.setDownloadState(5)
+                apxItem.downloadState = 5
                 if (RepositoryPool.instance.internalRepository == null ||
                     RepositoryPool.instance.externalRepository == null) {
                     GlobalLogger.error(

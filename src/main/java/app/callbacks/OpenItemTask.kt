@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.app.Activity
-import app.ebook.EBookLinkListener
+import reader.EBookLinkListener
 import app.log.GlobalLogger
 import app.reader.ReadersManager
 import com.tornemex.paxsdk.APXErrorKind
@@ -47,7 +47,7 @@ internal class OpenItemTask(private val item: APXItem.OpenInfo,
 
             // Reached only when every check above has passed.
             opener.attach(activity, callback)
-            opener.openItem(item, category = APXMediaCategory.MAIN)
+            opener.openItem(item, mediaCategory = APXMediaCategory.MAIN)
         } catch (exception: Exception) {
             // APXException keeps its own error kind; any other exception becomes INTERNAL_ERROR.
             val error = when(exception) {

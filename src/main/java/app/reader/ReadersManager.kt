@@ -4,8 +4,8 @@ import app.analytics2.EventsManager
 import android.app.Activity
 import android.net.Uri
 import androidx.annotation.WorkerThread
-import callbacks.EBookLinkListener
-import callbacks.ReaderCallback
+import reader.EBookLinkListener
+import sdk.ReaderCallback
 import com.tornemex.adr.ADRManager
 import com.tornemex.adr.core.ADRDocument
 import com.tornemex.adr.core.ADRDocument.Builder

@@ -487,6 +487,13 @@ public class ADRManager implements ReaderCallback {
         }
     }
 
+    /** The reader ships with the content SDK and carries its version (SetupParameters.versionName). */
+    private static final String ADR_VERSION = "3.17.0";
+
+    public static String getADRVersion() {
+        return ADR_VERSION;
+    }
+
     /**
      * Validates, marks the caller's object as in use so its later setters log a notice, and stores
      * a copy. Changes made to the caller's object afterwards only apply after another setup call.
