@@ -33,7 +33,7 @@ open class EBookAllFragment : Fragment() {
     private lateinit var session: SessionManager
     private lateinit var analytics: AnalyticsTracker
     private lateinit var eBookAPI: EBookApi
-    private lateinit var eBookSDKFacade: EBookSDKFacade
+    private lateinit var eBookSDKFacade: EBookSdkFacade
     private lateinit var loggerPresenter: ActionLogger
     private lateinit var eBookDelegate: EBookDelegate
     lateinit var downloadedItemList: List<APXItem>

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tornemex.paxsdk.model.APXItem
-import com.tornemex.paxsdk.model.a_2
+import com.tornemex.paxsdk.model.ItemGroup
 import app.binding.EBookCategoryBinding
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.customwidgets.AutoResizeTextView
@@ -30,19 +30,19 @@ class EBookCategoryViewHolder(binding: EBookCategoryBinding) {
 
   /**
    * Under a Japanese locale, names with no Japanese mapping are shown as they come from
-   * category.b().
+   * category.name.
    */
-  fun bind(category: a_2, shouldDisplaySeeAllTextView: Boolean) {
+  fun bind(category: ItemGroup, shouldDisplaySeeAllTextView: Boolean) {
     categoryTextView.text =
-      if (LocaleUtil.isJapaneseLocale()) getJapaneseCategoryName(category.b()) else category.b()
+      if (LocaleUtil.isJapaneseLocale()) getJapaneseCategoryName(category.name) else category.name
     seeAllTextView.visibility = if (shouldDisplaySeeAllTextView) VISIBLE else GONE
     // The update timing note is shown only for newspaper categories
     newspaperUpdateTimingTextView.visibility = when {
       // These three strings must exactly match the newspaper keys in getJapaneseCategoryName. The
       // comparison is case-sensitive, with no trimming.
-      category.b() == "Newspapers - Japan" -> VISIBLE
-      category.b() == "Newspapers - Others" -> VISIBLE
-      category.b() == "Newspapers - Special campaign" -> VISIBLE
+      category.name == "Newspapers - Japan" -> VISIBLE
+      category.name == "Newspapers - Others" -> VISIBLE
+      category.name == "Newspapers - Special campaign" -> VISIBLE
       else -> GONE
     }
   }

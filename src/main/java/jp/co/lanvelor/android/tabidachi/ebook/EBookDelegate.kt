@@ -14,7 +14,7 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource
  * Builds the ordered e-book category list and decides newspaper eligibility from the session's
  * membership and the reservation at the head of the sorted segment list.
  */
-class EBookDelegate(private val eBookSDKFacade: EBookSDKFacade, private val timeSource: TimeSource) {
+class EBookDelegate(private val eBookSDKFacade: EBookSdkFacade, private val timeSource: TimeSource) {
 
     /**
      * Keeps an item when any of its languageSync entries has a b() value in selectedLanguageList,
@@ -28,7 +28,7 @@ class EBookDelegate(private val eBookSDKFacade: EBookSDKFacade, private val time
         for (item in itemList) {
             var matched = false
             for (language in item.languageSync) {
-                if (selectedLanguageList.contains(language.b())) {
+                if (selectedLanguageList.contains(language.name)) {
                     matched = true
                     break
                 }
@@ -53,8 +53,8 @@ class EBookDelegate(private val eBookSDKFacade: EBookSDKFacade, private val time
         for (itemGroup in itemGroups) {
 
             // Only show newspapers to eligible users
-            val isAnyNewspaper = itemGroup.b() == "Newspapers - Japan" ||
-                itemGroup.b() == "Newspapers - Others"
+            val isAnyNewspaper = itemGroup.name == "Newspapers - Japan" ||
+                itemGroup.name == "Newspapers - Others"
             if (isAnyNewspaper && !eligibleForEBooks) {
                 continue
             }
@@ -68,7 +68,7 @@ class EBookDelegate(private val eBookSDKFacade: EBookSDKFacade, private val time
             // Groups left with no items are not added, so the result never holds an empty
             // category.
             val finalItemList = if (items.isNotEmpty()) {
-                groupByLanguage(itemGroup.b(), items)
+                groupByLanguage(itemGroup.name, items)
             } else {
                 null
             }
@@ -178,7 +178,7 @@ class EBookDelegate(private val eBookSDKFacade: EBookSDKFacade, private val time
         val restList = mutableListOf<EBookCategoryAndItems>()
 
         for (categoryAndItems in categoryAndItemsList) {
-            when (categoryAndItems.category.b()) {
+            when (categoryAndItems.category.name) {
                 "TSUBASA -GLOBAL WINGS-" -> globalWingsList.add(categoryAndItems)
                 "In-flight Magazines - Others" -> inflightList.add(categoryAndItems)
                 "Newspapers - Japan" -> newspapersJapanList.add(categoryAndItems)
@@ -268,13 +268,13 @@ class EBookDelegate(private val eBookSDKFacade: EBookSDKFacade, private val time
 
         itemList.forEach {
             val itemLanguageList = it.languageSync
-            if (itemLanguageList[0].b() == "Japanese" && itemLanguageList.size == 1) {
+            if (itemLanguageList[0].name == "Japanese" && itemLanguageList.size == 1) {
                 itemListLanguageJapanese.add(it)
-            } else if (itemLanguageList.any { languageItem -> languageItem.b() == "Japanese" }) {
+            } else if (itemLanguageList.any { languageItem -> languageItem.name == "Japanese" }) {
                 itemListLanguageJapaneseOthers.add(it)
-            } else if (itemLanguageList[0].b() == "English" && itemLanguageList.size == 1) {
+            } else if (itemLanguageList[0].name == "English" && itemLanguageList.size == 1) {
                 itemListLanguageEnglish.add(it)
-            } else if (itemLanguageList.any { languageItem -> languageItem.b() == "English" }) {
+            } else if (itemLanguageList.any { languageItem -> languageItem.name == "English" }) {
                 itemListLanguageEnglishOthers.add(it)
             } else {
                 itemListLanguageOthers.add(it)

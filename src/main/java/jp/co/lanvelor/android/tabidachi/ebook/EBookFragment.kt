@@ -36,7 +36,7 @@ open class EBookFragment : Fragment() {
     lateinit var progressBar: RelativeLayout
     private lateinit var session: UserSession
     private lateinit var analytics: AnalyticsTracker
-    private lateinit var eBookSDKFacade: EBookSDKFacade
+    private lateinit var eBookSDKFacade: EBookSdkFacade
     private lateinit var eBookAPI: EBookApiClient
     private lateinit var loggerPresenter: ReservationLogger
     private lateinit var eBookDelegate: EBookDelegate

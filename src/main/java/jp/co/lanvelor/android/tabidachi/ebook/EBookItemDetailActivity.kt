@@ -28,7 +28,7 @@ import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.model.APXItem
 import com.tornemex.paxsdk.model.APXItemGroupCategory
 import com.tornemex.paxsdk.model.APXReaderType
-import com.tornemex.paxsdk.model.a_2
+import com.tornemex.paxsdk.model.ItemGroup
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
@@ -49,7 +49,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
     private lateinit var analytics: AnalyticsTracker
     private lateinit var timeSource: TimeSource
     private lateinit var viewHolder: EBookItemDetailViewHolder
-    private lateinit var eBookSDKFacade: EBookSDKFacade
+    private lateinit var eBookSDKFacade: EBookSdkFacade
     private lateinit var item: APXItem
     private lateinit var loggerPresenter: ReservationLogger
 
@@ -507,14 +507,14 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
      * (UTC) plus 24 hours. For example, published at 10:00 UTC, this becomes true just after 10:00
      * UTC the next day.
      */
-    fun isNewspaperOver24Hours(categoryList: List<a_2>): Boolean {
+    fun isNewspaperOver24Hours(categoryList: List<ItemGroup>): Boolean {
         return categoryList.any {
             ((
-                it.b() ==
+                it.name ==
                     "Newspapers - Japan"
             ) ||
                 (
-                    it.b() ==
+                    it.name ==
                         "Newspapers - Special campaign"
                 )) &&
                 timeSource.now()
@@ -528,18 +528,18 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
      * Only the first content-type group is checked; an empty list falls back to the reservation
      * check. isAnaContent is set only when the list is non-empty.
      */
-    fun checkCanDownload(category: List<a_2>): Boolean {
+    fun checkCanDownload(category: List<ItemGroup>): Boolean {
         return if (category.isEmpty()) {
             hasActiveReservation()
         } else {
             // In-flight magazines are never restricted
             val nameEqual =
                 (
-                    category[0].b() ==
+                    category[0].name ==
                         "TSUBASA -GLOBAL WINGS-"
                 ) ||
                     (
-                        category[0].b() ==
+                        category[0].name ==
                             "In-flight Magazines - Others"
                     )
             // Side effect: sets the flag that picks the ANA or "other" download analytics event.

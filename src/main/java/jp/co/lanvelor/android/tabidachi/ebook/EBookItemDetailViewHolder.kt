@@ -14,7 +14,7 @@ import app.logger.ReservationLogger
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import com.tornemex.paxsdk.model.APXItem
 import com.tornemex.paxsdk.model.APXVisual
-import com.tornemex.paxsdk.model.a_2
+import com.tornemex.paxsdk.model.ItemGroup
 import java.text.SimpleDateFormat
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
@@ -25,7 +25,7 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource
  * lateinit and throw if they are read first.
  */
 open class EBookItemDetailViewHolder(
-    private val eBookSDKFacade: EBookSDKFacade,
+    private val eBookSDKFacade: EBookSdkFacade,
     private val timeSource: TimeSource
 ) {
 
@@ -79,7 +79,7 @@ open class EBookItemDetailViewHolder(
     private fun loadLanguageText(item: APXItem) {
         // getLanguageSync() blocks, so it runs on a background thread
         AsyncTask.execute {
-            val languageGroupList: List<a_2> = item.getLanguageSync()
+            val languageGroupList: List<ItemGroup> = item.getLanguageSync()
             // A single language skips the ordering step. An empty list goes to formatLanguages and
             // shows an empty string.
             languageTextView.text =
@@ -88,7 +88,7 @@ open class EBookItemDetailViewHolder(
         }
     }
 
-    fun formatLanguages(languageList: List<a_2>): String {
+    fun formatLanguages(languageList: List<ItemGroup>): String {
         var japaneseString = ""
         var englishString = ""
         val otherStringList = mutableListOf<String>()

@@ -35,7 +35,7 @@ class EBookItemViewHolder(binding: EBookAllItemBinding, private val activity: Ac
     val context: Context = binding.root.context
 
     private val appComponent = ANAApplication.getAppComponent(activity)
-    private val sdkFacade: EBookSDKFacade = appComponent.eBookSDKFacade()
+    private val sdkFacade: EBookSdkFacade = appComponent.eBookSDKFacade()
     private val logger = appComponent.reservationLogger()
 
     /**

@@ -26,7 +26,7 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
     private val titleTextView = binding.eBookItemTitleTextView
     private val context: Context = binding.root.context
     private val appComponent = ANAApplication.getServiceLocator(activity)
-    private val coverLoader: EBookSDKFacade = appComponent.getEBookSdkFacade()
+    private val coverLoader: EBookSdkFacade = appComponent.getEBookSdkFacade()
     private val logger = appComponent.reservationLogger
     private val visualCallback: (APXVisual) -> Unit = { }
     private val bitmapCallback: (Bitmap, APXVisual) -> Unit = { bitmap, _ ->

@@ -8,7 +8,7 @@ import com.tornemex.paxsdk.APXDownloadListener
 import com.tornemex.paxsdk.model.APXItem
 import com.tornemex.paxsdk.model.APXItemGroupCategory
 import com.tornemex.paxsdk.model.APXVisual
-import com.tornemex.paxsdk.model.a_2
+import com.tornemex.paxsdk.model.ItemGroup
 import reader.EBookLinkListener
 
 /**
@@ -30,7 +30,7 @@ class EBookSdkFacade {
     /**
      * ApxManager takes the category's value, not the APXItemGroupCategory itself.
      */
-    fun getCategories(contentType: APXItemGroupCategory): List<a_2> {
+    fun getCategories(contentType: APXItemGroupCategory): List<ItemGroup> {
         return ApxManager.getCategories(contentType.value)
     }
 
@@ -38,7 +38,7 @@ class EBookSdkFacade {
         ApxManager.fetchDownloadedItems(onSuccess)
     }
 
-    fun getItemsForCategory(category: a_2): List<APXItem> {
+    fun getItemsForCategory(category: ItemGroup): List<APXItem> {
         return ApxManager.getItems(ItemGroupCriteria(category))
     }
 

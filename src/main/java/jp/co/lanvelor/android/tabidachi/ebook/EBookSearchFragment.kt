@@ -33,7 +33,7 @@ open class EBookSearchFragment : Fragment() {
     lateinit var russianCheckBox: CheckBox
 
     private lateinit var analytics: AnalyticsTracker
-    private lateinit var sdkFacade: EBookSDKFacade
+    private lateinit var sdkFacade: EBookSdkFacade
 
     /**
      * Keyed by check box view ID. It changes only through checkChangeHandler, so it tracks user
