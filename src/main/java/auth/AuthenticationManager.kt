@@ -20,7 +20,7 @@ class AuthenticationManager(private val apxContext: RequestManager) {
     /**
      * Login stores an AuthToken as the listener and logout clears it.
      */
-    val isReady: Boolean get() = apxContext.hasListener
+    val isReady: Boolean get() = apxContext.hasListener()
 
     /**
      * Performs login request.
@@ -75,7 +75,7 @@ class AuthenticationManager(private val apxContext: RequestManager) {
         failure: (PaxError) -> Unit
     ) {
         // Like the empty-token check, this failure is reported synchronously.
-        if (!apxContext.isReady) {
+        if (!apxContext.hasResponse()) {
             failure(PaxError("Pax must be setted up before performing this action.", kind = APXErrorKind.SETUP_ERROR))
             return
         }

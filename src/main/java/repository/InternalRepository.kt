@@ -24,29 +24,29 @@ class InternalRepository(private val database: PaxDatabase) {
     fun saveCatalog(catalog: ApxCatalog) {
         // Chooses update or insert by catalog id, so saving the same catalog twice updates it
         // instead of inserting a second row.
-        val catalogExistInDB = database.getItemDao().exists(catalog.getCatalogId())
+        val catalogExistInDB = database.getItemDao().exists(catalog.catalogId)
         if (catalogExistInDB) {
             database.getItemDao().update(catalog)
             GlobalLogger.info(
                 "InternalRepository",
-                "Current catalog ${catalog.getUrl()} exist in DB: $catalogExistInDB, need to update it"
+                "Current catalog ${catalog.url} exist in DB: $catalogExistInDB, need to update it"
             )
         } else {
             database.getItemDao().insert(catalog)
             GlobalLogger.info(
                 "InternalRepository",
-                "Current catalog ${catalog.getUrl()} doesn't exist in DB: $catalogExistInDB, need to insert it"
+                "Current catalog ${catalog.url} doesn't exist in DB: $catalogExistInDB, need to insert it"
             )
         }
     }
 
     @WorkerThread
     fun getAllItems(): List<ItemEntity> {
-        return database.getInteractDao().findAll()
+        return database.getInteractDao().findByCriteria("1")
     }
 
     fun getAllInfos(): List<ApxDownloadInfo> {
-        return database.getActionDao().findAll()
+        return database.getActionDao().findActive()
     }
 
     @WorkerThread
@@ -61,7 +61,7 @@ class InternalRepository(private val database: PaxDatabase) {
 
     @WorkerThread
     fun getFirstItem(itemId: String): ItemEntity? {
-        return database.getInteractDao().findItemsById(itemId).firstOrNull()
+        return database.getInteractDao().findByUuidLike(itemId).firstOrNull()
     }
 
     /**
@@ -83,16 +83,16 @@ class InternalRepository(private val database: PaxDatabase) {
         visuals.forEachIndexed { i, entity ->
             if (i == 0) {
                 current = entity
-                currentWidth = entity.getWidth()
+                currentWidth = entity.width
             } else {
                 // Takes any wider entry, not the nearest one. A later pass through the downscaling
                 // branch can narrow it again.
-                if (currentWidth < targetWidth && entity.getWidth() > currentWidth) { // Upscaling
-                    currentWidth = entity.getWidth()
+                if (currentWidth < targetWidth && entity.width > currentWidth) { // Upscaling
+                    currentWidth = entity.width
                     current = entity
 
-                } else if (currentWidth > targetWidth && entity.getWidth() >= targetWidth && entity.getWidth() < currentWidth) { // Downscaling
-                    currentWidth = entity.getWidth()
+                } else if (currentWidth > targetWidth && entity.width >= targetWidth && entity.width < currentWidth) { // Downscaling
+                    currentWidth = entity.width
                     current = entity
                 }
             }
@@ -103,7 +103,7 @@ class InternalRepository(private val database: PaxDatabase) {
 
     @WorkerThread
     fun getFirstInfo(itemId: String, mediaCategory: String): ApxDownloadInfo? {
-        val apxDownloadInfoList = database.getActionDao().findByItemAndCategory(itemId, mediaCategory)
+        val apxDownloadInfoList = database.getActionDao().findByItemAndMediaCategory(itemId, mediaCategory)
         return apxDownloadInfoList.firstOrNull()
     }
 
@@ -158,7 +158,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // Writes the generated row id back onto the component, so later delete and remove
             // calls can address the stored row.
             val id = database.getMediaDao().insert(component)
-            component.setComponentId(id)
+            component.componentId = id
         }
     }
 
@@ -172,13 +172,13 @@ class InternalRepository(private val database: PaxDatabase) {
 
     fun deleteComponents(components: List<ApxComponent>) {
         for (component in components) {
-            database.getMediaDao().remove(component)
+            database.getMediaDao().delete(component)
         }
     }
 
     @WorkerThread
     fun deleteItem(itemId: String) {
-        database.getInteractDao().deleteById(itemId)
+        database.getInteractDao().delete(database.getInteractDao().findById(itemId))
     }
 
     @WorkerThread
@@ -215,7 +215,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // All four inserts share one transaction, so a failure rolls them all back. The
             // exception is only logged, and callers cannot tell that nothing was saved.
             database.runInTransaction {
-                database.getInteractDao().insertAll(itemEntity)
+                database.getInteractDao().insert(itemEntity)
                 database.getParamDao().insertAll(itemMedias)
                 database.getSettingDao().insertAll(visualsItemAndMedia)
                 database.getStatisticDao().insertAll(releatedItemGroups)
@@ -248,12 +248,12 @@ class InternalRepository(private val database: PaxDatabase) {
                 // Remove relations
                 if (relatedItemGroupsToDelete.isNotEmpty()) {
                     database.getStatisticDao().deleteAll(relatedItemGroupsToDelete)
-                    GlobalLogger.info("InternalRepository", "items groups to delete: ${relatedItemGroupsToDelete.size} for item: ${itemEntity.getTitle()}")
+                    GlobalLogger.info("InternalRepository", "items groups to delete: ${relatedItemGroupsToDelete.size} for item: ${itemEntity.title}")
                 }
                 // Add new relations
                 if (relatedItemGroupsToAdd.isNotEmpty()) {
                     database.getStatisticDao().insertAll(relatedItemGroupsToAdd)
-                    GlobalLogger.info("InternalRepository", "items groups to add: ${relatedItemGroupsToAdd.size} for item: ${itemEntity.getTitle()}")
+                    GlobalLogger.info("InternalRepository", "items groups to add: ${relatedItemGroupsToAdd.size} for item: ${itemEntity.title}")
                 }
             }
         } catch (e: Exception) {
@@ -274,18 +274,18 @@ class InternalRepository(private val database: PaxDatabase) {
         mediaCategory: String,
         openMode: APXMediaOpenMode,
     ): List<MediaEntity> {
-        val medias = database.getParamDao().findByItemAndCategory(itemId, mediaCategory)
+        val medias = database.getParamDao().findByItemIdAndCategory(itemId, mediaCategory)
         val filteredMedias = arrayListOf<MediaEntity>()
         // ALL returns every media unfiltered. Any other mode with no entry, or an empty type list,
         // gives an empty result rather than everything.
         if (openMode != APXMediaOpenMode.ALL) {
-            val allowedTypes = APXMedia.mimeTypesByOpenMode[openMode.getMode()]
+            val allowedTypes = APXMedia.getMimeTypesByOpenMode()[openMode.mode]
             if (!allowedTypes.isNullOrEmpty()) {
                 filteredMedias.addAll(medias.filter { media ->
                     if (openMode == APXMediaOpenMode.DOWNLOAD) {
-                        media.hasTileLayout() && allowedTypes.contains(media.getMimeType())
+                        media.hasTileLayout() && allowedTypes.contains(media.mimeType)
                     } else {
-                        allowedTypes.contains(media.getMimeType())
+                        allowedTypes.contains(media.mimeType)
                     }
                 })
             }
@@ -298,30 +298,30 @@ class InternalRepository(private val database: PaxDatabase) {
     /**
      * Defaults to the main category when none is given.
      */
-    fun hasItemInCategory(itemId: String, category: String = APXMediaCategory.MAIN.getCategory()): Boolean {
-        return database.getInteractDao().countByItemAndCategory(itemId, category) > 0
+    fun hasItemInCategory(itemId: String, category: String = APXMediaCategory.MAIN.category): Boolean {
+        return database.getInteractDao().countDownloadedMedia(itemId, category) > 0
     }
 
     @WorkerThread
     fun saveItemGroup(itemGroup: ItemGroupEntity) {
         try {
-            GlobalLogger.info("InternalRepository", "Verifying the itemGroup: ${itemGroup.getSlug()}")
+            GlobalLogger.info("InternalRepository", "Verifying the itemGroup: ${itemGroup.slug}")
             // Group identity is its URL. An existing group is overwritten only when isDuplicateOf
             // returns true; otherwise the stored row stays untouched.
-            val itemGroupExistInDB = database.getEventDao().findByUrl(itemGroup.getUrl())
+            val itemGroupExistInDB = if (database.getEventDao().exists(itemGroup.url)) database.getEventDao().findById(itemGroup.url) else null
             if (itemGroupExistInDB == null) {
-                GlobalLogger.info("InternalRepository", "Adding itemGroup: ${itemGroup.getSlug()}")
+                GlobalLogger.info("InternalRepository", "Adding itemGroup: ${itemGroup.slug}")
                 database.getEventDao().insert(itemGroup)
             } else {
                 if (itemGroupExistInDB.isDuplicateOf(itemGroup)) {
-                    GlobalLogger.info("InternalRepository", "Updating itemGroup: ${itemGroup.getSlug()}")
+                    GlobalLogger.info("InternalRepository", "Updating itemGroup: ${itemGroup.slug}")
                     database.getEventDao().update(itemGroup)
                 } else {
-                    GlobalLogger.info("InternalRepository", "Nothing to do with itemGroup: ${itemGroup.getSlug()}")
+                    GlobalLogger.info("InternalRepository", "Nothing to do with itemGroup: ${itemGroup.slug}")
                 }
             }
         } catch (e: Exception) {
-            GlobalLogger.error("InternalRepository", "Error inserting or updating the itemGroup: ${itemGroup.getSlug()}")
+            GlobalLogger.error("InternalRepository", "Error inserting or updating the itemGroup: ${itemGroup.slug}")
         }
     }
 
@@ -333,7 +333,7 @@ class InternalRepository(private val database: PaxDatabase) {
             // failure rolls it back and returns two empty lists.
             database.runInTransaction {
                 // Get all session event identifiers
-                val all = database.getCacheDao().getAllIdentifiers()
+                val all = database.getCacheDao().findSessionIdsWithUnsentInteractions()
 
                 // Get all interact events with those identifiers
                 val sentEvents = database.getSessionDao().findByIdentifiers(all)
@@ -346,13 +346,13 @@ class InternalRepository(private val database: PaxDatabase) {
                 mergedList.addAll(unsentEvents)
 
                 // Collect the identifiers of the merged events
-                val identifiers = mergedList.map { it.getIdentifier() }
+                val identifiers = mergedList.map { it.identifier }
 
                 // Mark the merged events as synced
                 database.getSessionDao().setSynced(identifiers)
 
                 // Get the session events for the collected session identifiers
-                val sessionEvents = database.getCacheDao().findByIdentifiers(all)
+                val sessionEvents = database.getCacheDao().findByIds(all)
                 pendingEvents.first.addAll(sessionEvents)
                 pendingEvents.second.addAll(mergedList.toList())
             }
@@ -370,8 +370,8 @@ class InternalRepository(private val database: PaxDatabase) {
             database.runInTransaction {
                 // Looks up and deletes in one transaction, so rows added in between are not
                 // missed.
-                val identifiers = database.getCacheDao().getIdentifiersBySession(identifier)
-                database.getCacheDao().deleteByIdentifiers(identifiers)
+                val identifiers = database.getCacheDao().findSessionIdsWithoutInteractionBefore(identifier)
+                database.getCacheDao().deleteByIds(identifiers)
             }
         }
     }
@@ -379,7 +379,7 @@ class InternalRepository(private val database: PaxDatabase) {
     @WorkerThread
     fun deleteInteractEvents(interactEvents: List<InteractionEvent>) {
         runCatching {
-            val identifiers = interactEvents.map { it.getIdentifier() }
+            val identifiers = interactEvents.map { it.identifier }
             database.getSessionDao().deleteByIdentifiers(identifiers)
         }
     }
@@ -388,10 +388,10 @@ class InternalRepository(private val database: PaxDatabase) {
     fun cleanupItemGroups() {
         // Catalog-less groups are removed first. Groups that only become empty afterwards are then
         // caught by deleteEmpty.
-        val deletedItemGroupsWithoutCatalog = database.getEventDao().deleteWithoutCatalog()
+        val deletedItemGroupsWithoutCatalog = database.getEventDao().deleteUncatalogued()
         GlobalLogger.info("InternalRepository", "Items groups with catalog null deleted : $deletedItemGroupsWithoutCatalog")
 
-        val deletedItemGroupsEmpty = database.getEventDao().deleteEmpty()
+        val deletedItemGroupsEmpty = database.getEventDao().deleteOrphanGroups()
         GlobalLogger.info("InternalRepository", "Items groups with 0 items deleted : $deletedItemGroupsEmpty")
     }
 
@@ -400,7 +400,7 @@ class InternalRepository(private val database: PaxDatabase) {
     fun markInteractEventsSynced(interactEvents: List<InteractionEvent>) {
         // Failures are swallowed, and affected events keep their previous flag.
         runCatching {
-            val identifiers = interactEvents.map { it.getIdentifier() }
+            val identifiers = interactEvents.map { it.identifier }
             database.getSessionDao().markSynced(identifiers)
         }
     }
@@ -413,8 +413,8 @@ class InternalRepository(private val database: PaxDatabase) {
     @WorkerThread
     fun refreshInfo(info: ApxDownloadInfo) {
         // Copies the stored id onto the in-memory info so later updates target that row.
-        val downloadId = database.getActionDao().getIdOf(info)
-        info.setDownloadId(downloadId)
+        val downloadId = database.getActionDao().findByItemAndMediaCategory(info.itemId, info.mediaCategory).firstOrNull()?.downloadId ?: 0L
+        info.downloadId = downloadId
     }
 
 }
