@@ -31,7 +31,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         val repo = RepositoryPool.getInternalRepositoryOf(null)
         repo.getMediaByOpenMode(info.itemId, info.mediaCategory, APXMediaOpenMode.DOWNLOAD).forEach {
             RepositoryPool.getInternalRepositoryOf(null)
-                .getComponents(mediaID = it.uuid).let {
+                .getComponents(mediaId = it.uuid).let {
                 val repo2 = RepositoryPool.getInternalRepositoryOf(null)
                 repo2.deleteComponents(it)
             }
@@ -93,7 +93,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         RepositoryPool.getInternalRepositoryOf(null)
             .getMediaByOpenMode(info.itemId, info.mediaCategory, APXMediaOpenMode.DOWNLOAD).forEach {
             RepositoryPool.getInternalRepositoryOf(null)
-                .getComponents(mediaID = it.uuid).let {
+                .getComponents(mediaId = it.uuid).let {
                 it.forEach { data ->
                     data.label?.let { label->
                         val file = File(label)

@@ -8,13 +8,13 @@ import app.catalog.db.MediaEntity
 import app.crypto.StringEncryptor
 import app.jobs.RequestManager
 import app.log.GlobalLogger
-import app.work.ComponentCheckWorker
-import app.work.ComponentDownloadWorker
-import app.work.ComponentFetchWorker
 import app.work.DecryptionKeyWorker
-import app.work.MediaPlanWorker
+import app.work.FetchMediaWorker
+import app.work.FileDownloadWorker
+import app.work.MediaCategoryWorker
 import app.work.UnzipAndMoveWorker
 import app.work.UpdateComponentsWorker
+import app.work.UrlCheckWorker
 import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.APXException
 import com.tornemex.paxsdk.model.APXItem
@@ -99,8 +99,8 @@ class DownloadTask(
                 }
                 var downloaded = 0L
                 var progress = 0f
-                val downloadWorker = ComponentDownloadWorker(component, object : ComponentDownloadWorker.Listener {
-                    override fun onComponentDownloaded(oldComponent: ApxComponent) {
+                val downloadWorker = FileDownloadWorker(component, object : FileDownloadWorker.DownloadListener {
+                    override fun onProgress(oldComponent: ApxComponent) {
                         downloaded = components.map { c -> c.sizeBytes }.sum()
                         // For example, components of 50 and 100 bytes against an estimatedSize of
                         // 400 give 0.375.
@@ -140,13 +140,13 @@ class DownloadTask(
         GlobalLogger.debug("DownloadTask", "fetching components")
         // Iterates over a copy of the keys because the loop writes entries back into medias.
         medias.keys.toList().forEach { media ->
-            val fetchWorker = ComponentFetchWorker(
+            val fetchWorker = FetchMediaWorker(
                 media,
                 apxContext.listener,
                 rootPath,
                 connectionCount
             )
-            val result = fetchWorker.call().result
+            val result = fetchWorker.call().mediaComponentsJSONArray
             val updatedWorker = UpdateComponentsWorker(result)
             val afterUpdate = apxContext.executors.submitDiskIo(updatedWorker).get()
             val cleanMedia = (afterUpdate as UpdateComponentsWorker.ComponentsResult).componentsForMedia
@@ -167,7 +167,7 @@ class DownloadTask(
                 if (it.key.fileSize <= 0L) {
                     // all() stops at the first component whose check fails.
                     val alreadyDownloaded = it.value.all { component ->
-                        val checkWorker = ComponentCheckWorker(
+                        val checkWorker = UrlCheckWorker(
                             component.filePath!!,
                             rootPath,
                             connectionCount
@@ -195,7 +195,7 @@ class DownloadTask(
                     rootPath,
                     connectionCount
                 )
-                val result = decryptWorker.call().result
+                val result = decryptWorker.call().keys
                 // Keeps only the first value of the result and stores it encrypted. An empty
                 // result throws NoSuchElementException, which run reports as INTERNAL_ERROR.
                 media.caption = encryptionManager.encrypt(result.values.first())
@@ -225,7 +225,7 @@ class DownloadTask(
                         apxContext.response!!.dataDir,
                         decryptionKey
                     )
-                    component.title = moveWorker.call().result
+                    component.title = moveWorker.call().localPath
                     component.label = null
                     apxContext.executors.submitDiskIo {
                         RepositoryPool.getInternalRepository().deleteComponent(component)
@@ -294,9 +294,9 @@ class DownloadTask(
         try {
             listener.onStart(this, info, Thread.currentThread())
             checkInterrupted()
-            val planWorker = MediaPlanWorker(item, info.mediaCategory)
+            val planWorker = MediaCategoryWorker(item, info.mediaCategory)
             val plan = apxContext.executors.submitDiskIo(planWorker).get()
-            val plannedMedias = (plan as MediaPlanWorker.PlanResult).result
+            val plannedMedias = (plan as MediaCategoryWorker.MediasResult).mediasAndComponentsMap
             GlobalLogger.debug("DownloadTask", "medias to download: ${plannedMedias.keys}")
             if (needsComponentFetch(plannedMedias)) {
                 fetchComponents(plannedMedias)

@@ -38,6 +38,10 @@ interface ItemCache {
     @WorkerThread
     fun getDownloadState(itemId: String, mediaCategory: String): APXDownloadState
 
+    /** Deletes the item from the local catalogue; false when it is not there. */
+    @WorkerThread
+    fun removeItem(itemId: String): Boolean
+
     @WorkerThread
     fun isCached(itemId: String): Boolean
 

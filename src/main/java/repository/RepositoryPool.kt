@@ -42,6 +42,7 @@ class RepositoryPool private constructor() {
             // leaves any earlier configuration in place.
             return try {
                 val database = PaxDatabase.getDatabase(appContext)
+                catalog.CatalogCache.opened(database)
 
                 val internalRepository = InternalRepository(
                     database = database

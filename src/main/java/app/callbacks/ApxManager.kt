@@ -103,6 +103,11 @@ class ApxManager {
             return RepositoryPool.instance.externalRepository!!
         }
 
+    /** Drops the reader manager; openReader creates a new one when an item is opened next. */
+    fun release() {
+        readerController = null
+    }
+
     companion object {
         /** Single-process PAX manager instance backing all `@JvmStatic` APIs. */
         val instance: ApxManager = ApxManager()
@@ -193,6 +198,17 @@ class ApxManager {
             // Cancelling always targets the MAIN category.
             instance.downloadManager.cancelDownload(item, APXMediaCategory.MAIN.category)
         }
+
+        /** Pauses an active download of the main-content category. */
+        @JvmStatic
+        fun pauseDownload(item: APXItem) {
+            instance.downloadManager.pauseDownload(item, APXMediaCategory.MAIN.category)
+        }
+
+        /** Whether the device has a connected network, as seen from the setup's application. */
+        @JvmStatic
+        fun isOnline(): Boolean =
+            app.drawable.CacheKeys.isNetworkAvailable(setupParameter?.application)
 
         /** Deletes an item from the default main-content category. */
         @JvmStatic

@@ -74,7 +74,7 @@ internal class ReadersManager() {
         activityRef = null
 
         // get the IsArabic from OpenInfo if null then detect from Item
-        val isArabic = pInfo.IsRTL ?: run {
+        val isArabic = pInfo.rtl ?: run {
             if (RepositoryPool.instance.internalRepository == null || RepositoryPool.instance.externalRepository == null)
                 GlobalLogger.error("RepositoriesPool","You need to configure the Repository Pool before use it")
             RepositoryPool.instance.internalRepository!!.getRelatedItemGroups(
@@ -84,7 +84,7 @@ internal class ReadersManager() {
         }
 
         val item = pInfo.item
-        val allMedias = item.mediasForCategory(mediaCategory.category,pInfo.openMode)
+        val allMedias = item.mediasForCategory(mediaCategory.category,pInfo.openMode.mode)
 
         if (allMedias == null || allMedias.isEmpty()){
             throw APXException(
@@ -111,7 +111,7 @@ internal class ReadersManager() {
         val settings = paxContext.response!!
         // With article mode off the article media is dropped, which also makes the document type
         // PAGE_DOCUMENT below.
-        if(!settings.isArticleModeActive) { articleMediaId = null }
+        if(!settings.articleModeActive) { articleMediaId = null }
 
         // Get the document type
         val documentType = if (articleMediaId != null) { Builder.DocumentTypes.RICH }else{ Builder.DocumentTypes.PAGE_DOCUMENT }
@@ -187,11 +187,11 @@ internal class ReadersManager() {
         // With an article present the two-file constructor is used, and documentType is not
         // passed.
         if(articleMedia != null && files2 != null)
-            builder = Builder(files, files2, pInfo.title2)
+            builder = Builder(files, files2, pInfo.title)
         else
-            builder = Builder(documentType, files, pInfo.title2)
+            builder = Builder(documentType, files, pInfo.title)
 
-        builder.uuid(item.uuid)
+        builder.setUuid(item.uuid)
 
         // A POLICY tile needs STREAM mode here, because tileAccount is only set while streaming
         // and is unwrapped with !!. Any other protection, or a non-POLICY article, falls back to
@@ -200,20 +200,20 @@ internal class ReadersManager() {
             if (articleMedia == null || articleMedia.label == APXMediaProtection.POLICY.protection) {
                 if (tileMedia.label == APXMediaProtection.POLICY.protection) {
                     if(tileMedia.label == APXMediaProtection.POLICY.protection)
-                        builder = builder.tileSecurityParameters(tileAccount!!.second)
+                        builder = builder.setTileParams(tileAccount!!.second as Map<String, String>?)
                     if(articleMedia != null && articleMedia.label == APXMediaProtection.POLICY.protection)
-                        builder.articleSecurityParameters(articleAccount!!.second)
+                        builder.setArticleParams(articleAccount!!.second as Map<String, String>?)
                     builder
-                } else builder.password(password)
+                } else builder.setKey(password)
             }
-            else builder.password(password)
+            else builder.setKey(password)
 
         // Send optional page index parameter if exist (only for press items)
         val pageIndex = if(pInfo is APXPressItem.PressOpenInfo) { pInfo.getPageIndex } else{ 0 }
-        if(pInfo is APXPressItem.PressOpenInfo) { builder.enabled(pInfo.isEnabled) }
+        if(pInfo is APXPressItem.PressOpenInfo) { builder.setOutlinesEnabled(pInfo.isEnabled) }
 
         // Opening
-        builder = builder.rightToLeft(isArabic)
+        builder = builder.setRightToLeft(isArabic)
         val document = builder.build()
         val itemAttached = pInfo.isItemAttached
 
@@ -235,7 +235,7 @@ internal class ReadersManager() {
         // listener as onUnknownIssue instead of escaping the executor.
         paxContext.executors.uiThread.execute {
             try {
-                ADRManager.ADRManagerInstance.instance
+                ADRManager.ADRManagerInstance.getInstance()
                     .open(
                         document,
                         activity,
@@ -279,7 +279,7 @@ internal class ReadersManager() {
             readerTypes?.add(APXReaderType.PRESS_READER)
 
             lDetectionResult.append("ADR (Digital press reader): OK\n")
-            lDetectionResult.append("ADR Version: ").append(ADRManager.version).append(" compiled for: ")
+            lDetectionResult.append("ADR Version: ").append(ADRManager.getVersion()).append(" compiled for: ")
                 .append("2.10.0").append("\n")
 
         } catch (exception: ClassNotFoundException) {
@@ -304,36 +304,36 @@ internal class ReadersManager() {
         private val mediaCategory: APXMediaCategory?,
         private val lItemType: ADRDocument.Builder.DocumentTypes
     ) : ReaderCallback {
-        override fun onPdfIssue(pMessage: String) {
+        override fun onDocumentFailed(pMessage: String) {
             GlobalLogger.error("ReadersManager", "PDF issue for item $itemTitle")
             mainThread.execute { try { listener?.onPdfIssue(pMessage) } catch (ex: Exception) {} }
         }
 
-        override fun onExternalLink(uri: Uri) {
+        override fun onUriOpened(uri: Uri) {
             // Unlike the other events, this one is delivered on the reader's calling thread, not
             // posted to the main thread.
             try { listener?.onExternalLink(uri) } catch (ex: Exception) { GlobalLogger.warn("ReadersManager","Error from client handling the external link. $ex") }
         }
 
-        override fun onArticleOpened(articleId: String) {
+        override fun onContentDisplayed(articleId: String) {
             // Article events reach the client only when its listener also implements
             // ReaderCallback. The analytics event is recorded either way.
-            mainThread.execute { try { (listener as? ReaderCallback)?.onArticleOpened(articleId) } catch (ex: Exception) {} }
+            mainThread.execute { try { (listener as? ReaderCallback)?.onContentDisplayed(articleId) } catch (ex: Exception) {} }
             eventsManager?.recordReaderEvent("open_article", mapOf(
                 "content_identifier" to (itemUuid ?: "unknown"),
                 "article_identifier" to articleId
             ))
         }
 
-        override fun onArticleClosed(articleId: String) {
-            mainThread.execute { try { (listener as? ReaderCallback)?.onArticleClosed(articleId) } catch (ex: Exception) {} }
+        override fun onContentDisplayedAlt(articleId: String) {
+            mainThread.execute { try { (listener as? ReaderCallback)?.onContentDisplayedAlt(articleId) } catch (ex: Exception) {} }
             eventsManager?.recordReaderEvent("close_article", mapOf(
                 "content_identifier" to (itemUuid ?: "unknown"),
                 "article_identifier" to articleId
             ))
         }
 
-        override fun onItemOpened(itemIndex: Int) {
+        override fun onPageChanged(itemIndex: Int) {
             GlobalLogger.debug("ReadersManager", "PDF item correctly opened $itemTitle")
             // mainOpened starts from item.isRead, so only an unread MAIN item is marked read, and
             // only once per open.
@@ -346,23 +346,23 @@ internal class ReadersManager() {
                 "content_type" to when(lItemType) {
                     // These when expressions must be exhaustive, so adding a document type fails
                     // to compile until it is mapped here.
-                    Builder.DocumentTypes.PAGE_DOCUMENT, Builder.DocumentTypes.FLOW_DOCUMENT -> "pdf"
+                    Builder.DocumentTypes.PAGE_DOCUMENT, Builder.DocumentTypes.ARTICLE -> "pdf"
                     Builder.DocumentTypes.RICH -> "article"
                     Builder.DocumentTypes.EPUB -> "epub"
                 },
                 "has_articles" to when(lItemType) {
                     Builder.DocumentTypes.PAGE_DOCUMENT, Builder.DocumentTypes.EPUB -> false
-                    Builder.DocumentTypes.FLOW_DOCUMENT, Builder.DocumentTypes.RICH -> true
+                    Builder.DocumentTypes.ARTICLE, Builder.DocumentTypes.RICH -> true
                 }
             ))
         }
 
-        override fun onPasswordRequired() {
+        override fun onPasswordIssue() {
             GlobalLogger.error("ReadersManager", "Password issue for item $itemTitle")
             mainThread.execute { try { listener?.onPasswordRequired() } catch (ex: Exception) {} }
         }
 
-        override fun onItemClosed() {
+        override fun onDocumentClosed() {
             GlobalLogger.info("ReadersManager", "Closing PDF reader for item $itemTitle")
             // Closing also marks the item read, in case onItemOpened never fired.
             if (!mainOpened && mediaCategory == APXMediaCategory.MAIN) {
@@ -374,12 +374,12 @@ internal class ReadersManager() {
             ))
         }
 
-        override fun onUnknownIssue(pMessage: String) {
+        override fun onOpenFailed(pMessage: String) {
             GlobalLogger.error("ReadersManager", "Unknown issue: $pMessage for item $itemTitle")
             mainThread.execute { try { listener?.onUnknownIssue(pMessage) } catch (ex: Exception) {} }
         }
 
-        override fun onIoIssue(pMessage: String) {
+        override fun onIoError(pMessage: String) {
             GlobalLogger.error("ReadersManager", "IO issue for item $itemTitle")
             mainThread.execute { try { listener?.onIoIssue(pMessage) } catch (ex: Exception) {} }
         }
@@ -387,9 +387,9 @@ internal class ReadersManager() {
         /**
          * Reader messages are deliberately not forwarded.
          */
-        override fun onMessage(message: String) {}
+        override fun onDocumentOpened(message: String) {}
 
-        override fun onPageOpened(page: Int) {
+        override fun onPageLoaded(page: Int) {
             mainThread.execute { try { listener?.onPageOpened(page) } catch (ex: Exception) {} }
             eventsManager?.recordReaderEvent("open_page", mapOf(
                 "content_identifier" to (itemUuid ?: "unknown"),
@@ -397,7 +397,7 @@ internal class ReadersManager() {
             ))
         }
 
-        override fun onPageClosed(page: Int) {
+        override fun onPageSelected(page: Int) {
             mainThread.execute { try { listener?.onPageClosed(page) } catch (ex: Exception) {} }
             eventsManager?.recordReaderEvent("close_page", mapOf(
                 "content_identifier" to (itemUuid ?: "unknown"),
@@ -405,12 +405,12 @@ internal class ReadersManager() {
             ))
         }
 
-        override fun onEncryptionIssue() {
+        override fun onEncryptionUnknown() {
             GlobalLogger.error("ReadersManager", "Encryption issue for item $itemTitle")
             mainThread.execute { try { listener?.onEncryptionIssue() } catch (ex: Exception) {} }
         }
 
-        override fun onContentLink(destination: Uri, page: Int) {
+        override fun onLinkOpened(destination: Uri, page: Int) {
             mainThread.execute { try { listener?.onContentLink(destination, page) } catch (ex: Exception) { GlobalLogger.warn("ReadersManager", "Error from client handling the content link. $ex") } }
             eventsManager?.recordReaderEvent("click_on_link", mapOf(
                 "content_identifier" to (itemUuid ?: "unknown"),

@@ -5,10 +5,10 @@ import app.catalog.db.ApxComponent
 import app.catalog.db.MediaEntity
 import app.jobs.RequestManager
 import app.log.GlobalLogger
-import app.work.ComponentDownloader
-import app.work.ComponentFileCheck
-import app.work.EBookToken
+import app.work.DecryptionKeyWorker
+import app.work.FetchMediaWorker
 import app.work.UpdateComponentsWorker
+import app.work.UrlCheckWorker
 import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.model.APXMediaProtection
 import java.net.URL
@@ -85,7 +85,7 @@ class StreamComponentsTask(
                     val componentPath = component.filePath!!
 
                     // Execute the component check file task
-                    val ro = ComponentFileCheck(
+                    val ro = UrlCheckWorker(
                         componentPath,
                         this.apxContext.response!!.applicationId,
                         this.apxContext.response!!.requestTimeoutMillis
@@ -106,12 +106,12 @@ class StreamComponentsTask(
                     )
                     // Now lets do the downloads, the call will return a pair holding the
                     // actually downloaded components.
-                    val updatedNowMap = ComponentDownloader(
+                    val updatedNowMap = FetchMediaWorker(
                         media,
                         this.apxContext.listener,
                         this.apxContext.response!!.applicationId,
                         this.apxContext.response!!.requestTimeoutMillis
-                    ).call().downloadedComponents
+                    ).call().mediaComponentsJSONArray
 
                     // Get the task of performing the updates tasks.
                     val task: UpdateComponentsWorker = UpdateComponentsWorker(updatedNowMap)
@@ -149,12 +149,12 @@ class StreamComponentsTask(
                     // turns that into an error result.
                     val dirtyKeyServiceURL = URL(media.variant)
                     keys.putAll(
-                        EBookToken(
+                        DecryptionKeyWorker(
                             dirtyKeyServiceURL, this.apxContext.listener,
                             this.apxContext.response!!.applicationId,
                             this.apxContext.response!!.requestTimeoutMillis
                         )
-                            .call().downloadedKeys
+                            .call().keys
                     )
                 }
                 GlobalLogger.debug(

@@ -14,9 +14,8 @@ import com.tornemex.paxsdk.model.APXMedia
 import com.tornemex.paxsdk.model.APXVisual
 import com.tornemex.paxsdk.model.ItemGroup
 import com.tornemex.paxsdk.model.items.APXAdvertisementItem
-import entity.ItemDb
-import entity.VisualDb
-import mapper.EntityMapper
+import app.catalog.db.ItemEntity
+import app.catalog.db.VisualEntity
 import repository.ItemCache
 
 /**
@@ -57,7 +56,7 @@ class DatabaseItemRepository(
     ) {
         // No error handling here: if the DAO throws, the callback is never reached.
         apxExecutors.executeDiskIo {
-            val mediaIds = database.settingDao.getMediaIdsForItem(itemId)
+            val mediaIds = database.getSettingDao().listItemCategories(itemId)
             apxExecutors.uiThread.execute { callback(mediaIds) }
         }
     }
@@ -101,14 +100,14 @@ class DatabaseItemRepository(
         catalogUuid: String?
     ): List<APXVisual> = try {
         // Any DAO or cast failure yields an empty list.
-        val rawVisuals = mutableListOf<VisualDb>()
+        val rawVisuals = mutableListOf<VisualEntity>()
         if (catalogUuid == null) {
-            rawVisuals.addAll(database.settingDao.getVisualsForItem(itemId))
+            rawVisuals.addAll(database.getSettingDao().findByItemIdWithoutMedia(itemId))
         } else {
-            rawVisuals.addAll(database.settingDao.getVisualsForItemInCatalog(itemId, catalogUuid))
+            rawVisuals.addAll(database.getSettingDao().findByItemIdAndCategoryWithoutMedia(itemId, catalogUuid))
         }
         rawVisuals.map {
-            EntityMapper.toModel(it) as APXVisual
+            it.toModel(null) as APXVisual
         }
     } catch (ex: Exception) {
         emptyList()
@@ -118,7 +117,7 @@ class DatabaseItemRepository(
     override fun getItem(itemId: String): APXItem? {
         return try {
             val itemGroupsList = ArrayList<APXItem>()
-            val dItem = database.interactDao.getItem(itemId)
+            val dItem = database.getInteractDao().findByUuidLike(itemId).firstOrNull()
             if (dItem != null) {
                 addItems(arrayListOf(dItem), itemGroupsList)
             }
@@ -136,10 +135,10 @@ class DatabaseItemRepository(
         try {
             // With a null selectedApid all groups of the item are returned; otherwise only those
             // for that apid.
-            for (iig in if (selectedApid == null) database.statisticDao.getItemGroups(itemId) else
-                database.statisticDao.getItemGroupsForApid(selectedApid, itemId)) {
+            for (iig in if (selectedApid == null) database.getStatisticDao().findByItemId(itemId).map { database.getEventDao().findById(it.itemGroupId) } else
+                database.getStatisticDao().findByCategoryAndItem(selectedApid, itemId)) {
                 // Null mapping results are skipped.
-                val itemGroup = EntityMapper.toModel(iig) as ItemGroup?
+                val itemGroup = iig.toModel(null) as ItemGroup?
                 if (itemGroup != null) {
                     itemGroupsList.add(itemGroup)
                 }
@@ -159,7 +158,7 @@ class DatabaseItemRepository(
             apxExecutors.executeDiskIo {
                 val items = ArrayList<APXItem>()
                 try {
-                    val downloadingItems = database.interactDao.getDownloadingItems(catalogId)
+                    val downloadingItems = database.getInteractDao().findByCatalogId(catalogId)
                     addItems(downloadingItems, items)
 
                     apxExecutors.uiThread.execute { callback(items) }
@@ -180,14 +179,14 @@ class DatabaseItemRepository(
     override fun getDownloadState(itemId: String, mediaCategory: String): APXDownloadState {
         try {
             // Check if there is a recorded state for the item
-            val actionDbs = database.actionDao.getActionsForCategory(itemId, mediaCategory)
+            val actionDbs = database.getActionDao().findByItemAndMediaCategory(itemId, mediaCategory)
             // A recorded action state takes precedence over media rows; only the first action is
             // used.
             if (actionDbs.isNotEmpty()) {
                 return APXDownloadState.Companion.fromValue(actionDbs.first().downloadState)
             } else {
                 // check if it's on DB already downloaded
-                val medias = database.mediaDao.getMediasByItemId(itemId)
+                val medias = database.getParamDao().findByItemId(itemId)
                 // Categories are compared ignoring case.
                 val mediasFilter = medias.filter { x -> x.category.compareTo(mediaCategory, true) == 0 }
 
@@ -214,9 +213,9 @@ class DatabaseItemRepository(
      * neither actions nor media rows.
      */
     override fun isCached(itemId: String): Boolean {
-        val actionsDbs = database.actionDao.getActionsForItem(itemId)
+        val actionsDbs = database.getActionDao().findByItemId(itemId)
         if (actionsDbs.isNotEmpty()) return false
-        val medias = database.mediaDao.getMediasByItemId(itemId)
+        val medias = database.getParamDao().findByItemId(itemId)
         if (medias.isNotEmpty()) return false
         return true
     }
@@ -225,9 +224,9 @@ class DatabaseItemRepository(
     override fun getItemGroups(catalogId: String, selectedApid: String?): ArrayList<ItemGroup> {
         val itemGroupsList = ArrayList<ItemGroup>()
         try {
-            val catalogItemGroups = database.eventDao.getItemGroupsForCatalog(catalogId, selectedApid)
+            val catalogItemGroups = database.getEventDao().findByCatalogAndCategory(catalogId, selectedApid)
             for (iig in catalogItemGroups) {
-                val itemGroup = EntityMapper.toModel(iig) as ItemGroup?
+                val itemGroup = iig.toModel(null) as ItemGroup?
                 if (itemGroup != null) {
                     itemGroupsList.add(itemGroup)
                 }
@@ -253,15 +252,15 @@ class DatabaseItemRepository(
     override fun getVisuals(mediaId: String, catalogUuid: String?, callback: ((List<APXVisual>) -> Unit)) {
         // A DAO or cast failure here escapes before the callback is reached.
         apxExecutors.executeDiskIo {
-            val rawVisuals = mutableListOf<VisualDb>()
+            val rawVisuals = mutableListOf<VisualEntity>()
             if (catalogUuid == null) {
-                rawVisuals.addAll(database.settingDao.getVisualsForMedia(mediaId))
+                rawVisuals.addAll(database.getSettingDao().findByMediaId(mediaId))
             } else {
-                rawVisuals.addAll(database.settingDao.getVisualsForMediaInCatalog(mediaId, catalogUuid))
+                rawVisuals.addAll(database.getSettingDao().findByMediaIdAndCategory(mediaId, catalogUuid))
             }
 
             rawVisuals.map {
-                val apxInternalVisual = EntityMapper.toModel(it)
+                val apxInternalVisual = it.toModel(null)
                 apxInternalVisual as APXVisual
             }.also {
                 apxExecutors.uiThread.execute { callback(it) }
@@ -301,7 +300,7 @@ class DatabaseItemRepository(
         apxExecutors.executeDiskIo {
             // Stays 0 when no media or no resources exist, or when the totals sum to 0.
             var percentage = 0f
-            val mediaDbList = database.mediaDao.getMediasForCategory(itemId, mediaCategory)
+            val mediaDbList = database.getParamDao().findByItemIdAndCategory(itemId, mediaCategory)
             if (mediaDbList.isEmpty()) {
                 GlobalLogger.logDebug("APXExtRepository", "No medias where found to the provided item")
             } else {
@@ -309,7 +308,7 @@ class DatabaseItemRepository(
                 var currentSize = 0L
 
                 mediaDbList.forEach { mediaDb ->
-                    database.mediaResourceDao.getResourcesForMedia(mediaDb.uuid).forEach { mediaResourceDb ->
+                    database.getMediaDao().findByMediaId(mediaDb.uuid).forEach { mediaResourceDb ->
                         totalSize += mediaResourceDb.duration
                         currentSize += mediaResourceDb.sizeBytes
                     }
@@ -326,9 +325,16 @@ class DatabaseItemRepository(
         }
     }
 
+    @WorkerThread
+    override fun removeItem(itemId: String): Boolean {
+        val item = database.getInteractDao().findByUuidLike(itemId).firstOrNull() ?: return false
+        database.getInteractDao().delete(item)
+        return true
+    }
+
     override fun getMediaVisualTypes(mediaId: String, callback: (List<String>) -> Unit) {
         apxExecutors.executeDiskIo {
-            val res = database.settingDao.getMediaIds(mediaId)
+            val res = database.getSettingDao().listMediaCategories(mediaId)
             apxExecutors.uiThread.execute { callback(res) }
         }
     }
@@ -360,11 +366,11 @@ class DatabaseItemRepository(
      * Each row is mapped on its own; a failing row is logged and skipped so the rest are kept in
      * order.
      */
-    private fun addItems(items: List<ItemDb>, fillingList: ArrayList<APXItem>) {
+    private fun addItems(items: List<ItemEntity>, fillingList: ArrayList<APXItem>) {
         for (dItem in items) {
             try {
                 val medias = loadMedias(dItem.uuid)
-                val apiItem = dItem.toApxItem(medias)
+                val apiItem = dItem.toModel(medias)
                 if (apiItem != null) fillingList.add(apiItem)
             } catch (ex: Exception) {
                 GlobalLogger.logInfo("APXExtRepository", "error getting item ${dItem.title}")
@@ -376,7 +382,7 @@ class DatabaseItemRepository(
     private fun loadMedias(itemUuid: String): List<com.tornemex.paxsdk.model.APXMedia> {
         return try {
             // On failure the item is built with no media rather than skipped.
-            database.mediaDao.getMediasByItemUuid(itemUuid).map { EntityMapper.toModel(it) as APXMedia }
+            database.getParamDao().findByItemId(itemUuid).map { it.toModel(null) as APXMedia }
         } catch (ex: Exception) {
             emptyList()
         }
@@ -386,7 +392,7 @@ class DatabaseItemRepository(
     private fun queryItemList(sql: String): List<APXItem> {
         val itemGroupsList = ArrayList<APXItem>()
         try {
-            addItems(database.interactDao.getItemsByQuery(sql), itemGroupsList)
+            addItems(database.getInteractDao().findByCriteria(sql), itemGroupsList)
         } catch (ex: Exception) {
             GlobalLogger.logInfo("APXExtRepository", "Error getting the list of items with criterias. Error: ${ex.localizedMessage}")
         } finally {

@@ -22,7 +22,7 @@ class DecryptionKeyWorker constructor(
 
     override fun call(): KeysResult {
         GlobalLogger.debug(TAG, "call start")
-        ensureActive()
+        checkInterrupted()
 
         val response = JsonRequestCallable.Builder(
             encryptionUrl,
@@ -31,11 +31,11 @@ class DecryptionKeyWorker constructor(
             mode
         )
             .setAuthToken(listener)
-            .enableSendingCookies()
+            .enableSendCookies()
             .build()
             .call()
 
-        ensureActive()
+        checkInterrupted()
         if (response.isSuccessful) {
             if (response.body != null) {
 

@@ -24,7 +24,7 @@ class FetchMediaWorker constructor(
     override fun call(): FetchResult {
 
         GlobalLogger.debug(TAG, "call start")
-        ensureActive()
+        checkInterrupted()
         val componentUrl = URL(media.componentUrl)
         val response = JsonRequestCallable.Builder(
             componentUrl, "GET", applicationId, mode)
@@ -35,7 +35,7 @@ class FetchMediaWorker constructor(
         /**
          * A cancellation during the request discards the response instead of returning it.
          */
-        ensureActive()
+        checkInterrupted()
         if (response.isSuccessful) {
             return if (response.body != null) {
                 GlobalLogger.debug(TAG, "call end")

@@ -28,7 +28,7 @@ class FileDownloadWorker constructor(
             "tempLocalPath should not be null at this point.",
             APXErrorKind.DATA_FORMAT_ERROR
         )
-        ensureActive()
+        checkInterrupted()
         val file = File(component.label!!)
         download(file, file.length())
 
@@ -52,7 +52,7 @@ class FileDownloadWorker constructor(
                 if (file.canRead() && file.exists()) return else file.delete()
         }
 
-        ensureActive()
+        checkInterrupted()
         val downloadURL = URL(component.filePath)
         val urlConnection = ConnectionFactory.openConnection(downloadURL, applicationId, mode)
 
@@ -71,7 +71,7 @@ class FileDownloadWorker constructor(
             // Cancellation is checked before every 16 KiB chunk. Progress fires on each pass,
             // including the final -1 read. sizeBytes counts resumed bytes too.
             while (bytesRead != -1) {
-                ensureActive()
+                checkInterrupted()
                 bytesRead = inputStream.read(buffer)
                 if (bytesRead > 0) {
                     fileOutputStream.write(buffer, 0, bytesRead)

@@ -20,7 +20,7 @@ class MediaCategoryWorker constructor(
     override fun call(): MediasResult {
 
         GlobalLogger.debug(TAG, "call start")
-        ensureActive()
+        checkInterrupted()
 
         /**
          * This check only logs; execution continues either way, and the internal repository is

@@ -5,7 +5,7 @@ import app.log.GlobalLogger
 import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.APXException
 import net.lingala.zip4j.exception.ZipException
-import zip.ZipArchive
+import net.lingala.zip4j.ZipFile as ZipArchive
 import java.io.File
 
 /**

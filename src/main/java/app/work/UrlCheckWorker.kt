@@ -22,7 +22,7 @@ class UrlCheckWorker constructor(private val path: String, private val applicati
             val responseCode = urlConnection.responseCode
             val result = 200 <= responseCode && 299 >= responseCode
 
-            ensureActive()
+            checkInterrupted()
             urlConnection.inputStream.close()
             return result
 

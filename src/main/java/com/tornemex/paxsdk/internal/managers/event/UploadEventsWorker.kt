@@ -65,15 +65,15 @@ class UploadEventsWorker(appContext: Context, workerParams: WorkerParameters): W
 		pair.first.map {
 
 			try {
-				val payload = it.toPayload()
+				val payload = it.toPayload
 				// Only session payloads carry the application id.
-				payload.applicationId =  applicationId 
+				payload.setApplicationId( applicationId )
 				eventsArray.put( payload.toJson() )
 			} catch ( e: Exception ) {}
 		}
 		pair.second.map {
 			try {
-				val json = it.toPayload()::toJson
+				val json = it.toPayload::toJson
 				eventsArray.put( json() )
 			} catch ( e: Exception ) {}
 		}
@@ -91,13 +91,13 @@ class UploadEventsWorker(appContext: Context, workerParams: WorkerParameters): W
 		{
 			val bodyParameters = JSONObject()
 			bodyParameters.put( "events", eventsArray )
-			JsonRequestCallable.RequestBuilder( url, "POST", applicationId, timeout)
+			JsonRequestCallable.Builder( url, "POST", applicationId, timeout)
 				.setAuthToken(AuthToken(userToken))
 				.setBodyParameters(bodyParameters)
 				.enableSendCookies()
 				.build()
 				.call()
-				.responseCode
+				.statusCode
 		}
 		catch ( e: Exception )
 		{

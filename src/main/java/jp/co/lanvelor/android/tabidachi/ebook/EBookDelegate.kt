@@ -27,7 +27,7 @@ class EBookDelegate(private val eBookSDKFacade: EBookSdkFacade, private val time
         val newList = mutableListOf<APXItem>()
         for (item in itemList) {
             var matched = false
-            for (language in item.languageSync) {
+            for (language in item.getLanguageSync()) {
                 if (selectedLanguageList.contains(language.name)) {
                     matched = true
                     break
@@ -89,7 +89,7 @@ class EBookDelegate(private val eBookSDKFacade: EBookSdkFacade, private val time
 
         // A segment for which e-books are not available cannot count as premium, whatever its
         // class.
-        if (!EBookEligibility.isEBookAvailable(earliestSegment, timeSource)) {
+        if (!isEBookAvailable(earliestSegment, timeSource)) {
             return false
         }
 
@@ -267,7 +267,7 @@ class EBookDelegate(private val eBookSDKFacade: EBookSdkFacade, private val time
         val itemListLanguageOthers = mutableListOf<APXItem>()
 
         itemList.forEach {
-            val itemLanguageList = it.languageSync
+            val itemLanguageList = it.getLanguageSync()
             if (itemLanguageList[0].name == "Japanese" && itemLanguageList.size == 1) {
                 itemListLanguageJapanese.add(it)
             } else if (itemLanguageList.any { languageItem -> languageItem.name == "Japanese" }) {

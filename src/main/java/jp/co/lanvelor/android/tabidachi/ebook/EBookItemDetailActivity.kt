@@ -434,7 +434,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
                 .getInstance()
                 .list
                 .find {
-                    EBookEligibility.isEBookAvailable(it, timeSource)
+                    isEBookAvailable(it, timeSource)
                 }
 
         // True when find returns null, meaning no segment qualifies.

@@ -42,11 +42,11 @@ open class EBookItemDetailViewHolder(
     private lateinit var context: Context
     private lateinit var loggerPresenter: ReservationLogger
 
-    private val onVisualSelected: (APXVisual) -> Unit = {
+    private val onVisualSelected: (APXVisual?) -> Unit = {
         // NOP
     }
 
-    private val onThumbnailLoaded: (Bitmap, APXVisual) -> Unit = { bitmap, _ ->
+    private val onThumbnailLoaded: (Bitmap, APXVisual?) -> Unit = { bitmap, _ ->
         thumbnailImageView.setImageBitmap(bitmap)
     }
 
@@ -54,7 +54,7 @@ open class EBookItemDetailViewHolder(
      * When the cover fails to load, a fallback drawable is shown and the SDK error kind and
      * message are logged.
      */
-    private val onThumbnailError: (PaxError, APXVisual) -> Unit = { paxError, _ ->
+    private val onThumbnailError: (PaxError, APXVisual?) -> Unit = { paxError, _ ->
         thumbnailImageView.setImageDrawable(DrawableUtils.getDrawable(2131230998, context))
         loggerPresenter.logEvent(
             "ERROR_EBOOK_FAILED_TO_FETCH_COVER",
@@ -83,7 +83,7 @@ open class EBookItemDetailViewHolder(
             // A single language skips the ordering step. An empty list goes to formatLanguages and
             // shows an empty string.
             languageTextView.text =
-                if (languageGroupList.size == 1) localizeLanguage(languageGroupList[0].b())
+                if (languageGroupList.size == 1) localizeLanguage(languageGroupList[0].name)
                 else formatLanguages(languageGroupList)
         }
     }
@@ -94,7 +94,7 @@ open class EBookItemDetailViewHolder(
         val otherStringList = mutableListOf<String>()
 
         languageList.forEach {
-            val name = it.b()
+            val name = it.name
             when (name) {
                 "Japanese" -> {
                     japaneseString = localizeLanguage(name)

@@ -42,15 +42,15 @@ class EBookItemViewHolder(binding: EBookAllItemBinding, private val activity: Ac
      * These callbacks are created once per holder and reused on every bind. They write to
      * thumbnailImageView whenever a download reports back.
      */
-    private val visualListener: (APXVisual) -> Unit = {}
-    private val bitmapCallback: ((Bitmap, APXVisual) -> Unit) = { bitmap, _ ->
+    private val visualListener: (APXVisual?) -> Unit = {}
+    private val bitmapCallback: ((Bitmap, APXVisual?) -> Unit) = { bitmap, _ ->
         thumbnailImageView.setImageBitmap(bitmap)
     }
     /**
      * On a failed cover fetch the thumbnail shows a placeholder image, and the error kind and
      * message are logged.
      */
-    private val errorCallback: ((PaxError, APXVisual) -> Unit) = { apxError, _ ->
+    private val errorCallback: ((PaxError, APXVisual?) -> Unit) = { apxError, _ ->
         thumbnailImageView.setImageDrawable(
             DrawableUtils.getDrawable(
                 R.drawable.no_image_failed_to_fetch,

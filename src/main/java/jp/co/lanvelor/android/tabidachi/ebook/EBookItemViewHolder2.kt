@@ -28,15 +28,15 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
     private val appComponent = ANAApplication.getServiceLocator(activity)
     private val coverLoader: EBookSdkFacade = appComponent.getEBookSdkFacade()
     private val logger = appComponent.reservationLogger
-    private val visualCallback: (APXVisual) -> Unit = { }
-    private val bitmapCallback: (Bitmap, APXVisual) -> Unit = { bitmap, _ ->
+    private val visualCallback: (APXVisual?) -> Unit = { }
+    private val bitmapCallback: (Bitmap, APXVisual?) -> Unit = { bitmap, _ ->
         thumbnailImageView.setImageBitmap(bitmap)
     }
     /**
      * When the cover fails to load, the generic cover drawable is shown and the error kind and
      * message are logged.
      */
-    private val errorCallback: (PaxError, APXVisual) -> Unit = { apxError, _ ->
+    private val errorCallback: (PaxError, APXVisual?) -> Unit = { apxError, _ ->
         thumbnailImageView.setImageDrawable(
             DrawableUtils.getDrawable(R.drawable.ic_common_ico_bookcover, context)
         )

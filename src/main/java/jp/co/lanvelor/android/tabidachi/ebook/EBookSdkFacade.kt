@@ -44,9 +44,9 @@ class EBookSdkFacade {
 
     fun downloadItemWithCover(
         uuid: String,
-        downloadStarted: (APXVisual) -> Unit,
-        onSuccess: (image: Bitmap, visual: APXVisual) -> Unit,
-        onFailure: (error: PaxError, visual: APXVisual) -> Unit
+        downloadStarted: (APXVisual?) -> Unit,
+        onSuccess: (image: Bitmap, visual: APXVisual?) -> Unit,
+        onFailure: (error: PaxError, visual: APXVisual?) -> Unit
     ) {
         ApxManager.downloadCover(uuid, downloadStarted, onSuccess, onFailure)
     }
@@ -68,7 +68,7 @@ class EBookSdkFacade {
     /**
      * The caller must be an EBookItemDetailActivity, so the reader opens only from that screen.
      */
-    fun openReader(itemInfo: APXItem.b_2, readerListener: EBookLinkListener, callerActivity: EBookItemDetailActivity) {
+    fun openReader(itemInfo: APXItem.OpenInfo, readerListener: EBookLinkListener, callerActivity: EBookItemDetailActivity) {
         ApxManager.openReader(itemInfo, readerListener, callerActivity)
     }
 
