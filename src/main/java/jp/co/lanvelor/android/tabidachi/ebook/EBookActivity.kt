@@ -13,7 +13,7 @@ import analytics2.AnalyticsTracker
 import app.binding.EBookBinding
 import app.callbacks.ApxManager
 import app.ui.tabs.TabSelectionListener
-import tabs.applyStyle
+import app.ui.tabs.applyStyle
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
@@ -130,7 +130,7 @@ class EBookActivity : AppCompatActivity() {
         tabLayout.apply {
             // The listener below only fires on later selections, so the tab selected at start is
             // bolded here.
-            applyStyle(getTabAt(selectedTabPosition), Typeface.BOLD)
+            getTabAt(selectedTabPosition).applyStyle(Typeface.BOLD)
             addOnTabSelectedListener(object: TabSelectionListener() {
                 override fun onTabSelected(selectedTab: TabLayout.Tab?) {
                     super.onTabSelected(selectedTab)

@@ -33,7 +33,7 @@ open class EBookCategoryAdapter(
     private fun createItemView(parent: ViewGroup?): View {
         val binding = EBookCategoryBinding.inflate(LayoutInflater.from(activity), parent, false)
         val view = binding.root
-        val viewHolder = EBookCategoryAndItemListViewHolder(binding)
+        val viewHolder = EBookCategoryViewHolder(binding)
         view.tag = viewHolder
         return view
     }
@@ -66,7 +66,7 @@ open class EBookCategoryAdapter(
         // The cast below only works because createItemView stores the holder in the tag, so
         // recycled views must come from this adapter.
         val view = convertView ?: createItemView(parent)
-        val viewHolder = view.tag as EBookCategoryAndItemListViewHolder
+        val viewHolder = view.tag as EBookCategoryViewHolder
         val categoryAndItemList = allItemList[position]
 
         viewHolder.bind(categoryAndItemList.category, isLargeCategory(categoryAndItemList))

@@ -171,7 +171,7 @@ class EBookCategoryViewHolder(binding: EBookCategoryBinding) {
           // This assumes positions 0–9 are items and position 10 is the see-all area. Any higher
           // position gets no focus.
           globalPosition < 10 -> itemViewHolder.allItemArea.requestFocus()
-          globalPosition == 10 -> itemViewHolder.seeAllArea.requestFocus()
+          globalPosition == 10 -> itemViewHolder.getSeeAllArea().requestFocus()
         }
       }
       // If the holder is not laid out yet, this only scrolls and no focus is requested.

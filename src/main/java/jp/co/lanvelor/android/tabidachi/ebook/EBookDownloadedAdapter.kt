@@ -15,7 +15,7 @@ import com.tornemex.paxsdk.model.APXItem
 class EBookDownloadedAdapter(
     private val activity: Activity,
     private val displayItemList: List<APXItem>,
-    private val itemClickListener: ItemClickListener,
+    private val itemClickListener: ItemSelectListener,
     private val focusToolbar: () -> Unit
 ) : BaseAdapter() {
 
@@ -24,7 +24,7 @@ class EBookDownloadedAdapter(
         val view = binding.root
         // getView casts the tag back to the holder, so every convertView must come from this
         // method.
-        view.tag = EBookDownloadedOrSeeAllViewHolder(binding, activity)
+        view.tag = EBookItemViewHolder2(binding, activity)
 
         return view
     }
@@ -44,7 +44,7 @@ class EBookDownloadedAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: createItemView(parent)
-        val viewHolder = view.tag as EBookDownloadedOrSeeAllViewHolder
+        val viewHolder = view.tag as EBookItemViewHolder2
         val item = displayItemList[position]
         viewHolder.bind(item)
         viewHolder.setItemClickListener(item, itemClickListener)

@@ -67,11 +67,11 @@ class EBookDownloadedFragment : Fragment() {
     }
 
     private fun bindViews(binding: EBookDownloadedBinding) {
-        scrollView = binding.eBookDownloadedScrollView
-        allDeleteButton = binding.eBookAllDeleteTextView
+        scrollView = binding.scrollView
+        allDeleteButton = binding.deleteAllText
         allDeleteButton.setOnClickListener(::onAllDeleteClicked)
-        downloadedItemListGridView = binding.eBookDownloadedItemListGridView
-        noDownloadsTextView = binding.eBookDownloadedNoDownloadsTextView
+        downloadedItemListGridView = binding.downloadedItemGridView
+        noDownloadsTextView = binding.noDownloadsText
     }
 
     private fun onAllDeleteClicked(view: View) {
@@ -187,7 +187,7 @@ class EBookDownloadedFragment : Fragment() {
             focusToolbar)
     }
 
-    val itemClickListener = object : ItemClickListener {
+    val itemClickListener = object : ItemSelectListener {
         override fun onItemSelected(item: APXItem) {
             // The screen view is tracked before the detail activity starts.
             analytics.trackScreen(R.string.analytics_e_book_item_detail)

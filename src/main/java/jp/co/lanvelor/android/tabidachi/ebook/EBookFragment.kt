@@ -68,7 +68,7 @@ open class EBookFragment : Fragment() {
     }
 
     private fun bindViews(view: EBookAllBinding) {
-        categoryAndItemListListView = view.eBookCategoryAndItemListListView
+        categoryAndItemListListView = view.eBookCategoryAndItemListView
         progressBar = view.progressBarView.eBookProgressbar
     }
 
@@ -169,7 +169,7 @@ open class EBookFragment : Fragment() {
     }
 
     open fun loadDownloadedItems() {
-        val sortedCategoryAndItemsList = eBookDelegate.getSortedCategoryAndItemsList(session)
+        val sortedCategoryAndItemsList = eBookDelegate.buildCategories(session)
         // With no categories, the progress bar is hidden and the adapter stays unset.
         if (sortedCategoryAndItemsList.isEmpty()) {
             progressBar.visibility = View.GONE
@@ -177,7 +177,7 @@ open class EBookFragment : Fragment() {
         }
         activity?.let { nonNullActivity ->
             nonNullActivity.runOnUiThread {
-                categoryAndItemListListView.adapter = CategoryAndItemListAdapter(nonNullActivity, sortedCategoryAndItemsList, itemSelectListener, seeAllListener, focusListAction)
+                categoryAndItemListListView.adapter = EBookCategoryAdapter(nonNullActivity, sortedCategoryAndItemsList, itemSelectListener, seeAllListener, focusListAction)
                 // Lets views inside rows take focus, not only whole rows.
                 categoryAndItemListListView.itemsCanFocus = true
                 progressBar.visibility = View.GONE
@@ -209,7 +209,7 @@ open class EBookFragment : Fragment() {
     }
 
     fun removeStaleItems() {
-        eBookSDKFacade.fetchReadableAllItems(staleItemRemover)
+        eBookSDKFacade.fetchPurchasedItems(staleItemRemover)
     }
 
     // Deletes downloaded items that are no longer in the readable item list.

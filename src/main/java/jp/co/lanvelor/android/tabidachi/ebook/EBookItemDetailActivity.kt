@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import databinding.EBookItemDetailBinding
+import app.binding.EBookItemDetailBinding
 import app.callbacks.DownloadListener2
 import app.callbacks.PaxError
 import app.logger.ReservationLogger
@@ -138,10 +138,10 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
 
     private fun bindViews(binding: EBookItemDetailBinding) {
         toolbar = binding.toolbar.toolbar
-        loadingSpinnerView = binding.loadingSpinner.eBookLoadingSpinnerView
-        loadingSpinnerCancelButton = binding.loadingSpinner.eBookLoadingSpinnerCancelButton
+        loadingSpinnerView = binding.loadingSpinner.spinnerLayout
+        loadingSpinnerCancelButton = binding.loadingSpinner.cancelButton
         loadingSpinnerDownloadCountUpTextView =
-            binding.loadingSpinner.eBookLoadingSpinnerDownloadCountUpTextView
+            binding.loadingSpinner.downloadCountTextView
     }
 
     private fun setClickListeners(viewHolder: EBookItemDetailViewHolder) {
@@ -367,7 +367,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
 
     private val downloadListener =
         object : APXDownloadListener {
-            override fun a(
+            override fun onDownloadCompleted(
                 item: APXItem,
                 mediaCategory: String,
                 completionType: APXDownloadListener.CompletionType,
@@ -406,7 +406,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
                 }
             }
 
-            override fun b(
+            override fun onDownloadStarted(
                 item: APXItem,
                 mediaCategory: String
             ) {

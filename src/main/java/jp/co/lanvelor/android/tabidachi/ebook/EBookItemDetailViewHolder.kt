@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import binding.EBookItemDetailBinding
+import app.binding.EBookItemDetailBinding
 import app.callbacks.PaxError
 import app.logger.ReservationLogger
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
@@ -64,15 +64,15 @@ open class EBookItemDetailViewHolder(
     }
 
     private fun bindViews(binding: EBookItemDetailBinding) {
-        thumbnailImageView = binding.eBookItemDetailThumbnailImageView
-        titleTextView = binding.eBookItemDetailTitleTextView
-        fileSizeTextView = binding.eBookItemDetailFileSizeTextView
-        publicationDateTextView = binding.eBookItemDetailPublicationDateTextView
-        languageTextView = binding.eBookItemDetailLanguageTextView
-        whiteDeleteButton = binding.eBookItemDetailWhiteDeleteButton
-        blueDeleteButton = binding.eBookItemDetailBlueDeleteButton
-        downloadOrOpenButton = binding.eBookItemDetailDownloadOrOpenButton
-        notDownloadTextView = binding.eBookItemDetailNotDownloadTextView
+        thumbnailImageView = binding.thumbnailImageView
+        titleTextView = binding.titleTextView
+        fileSizeTextView = binding.fileSizeTextView
+        publicationDateTextView = binding.publicationDateTextView
+        languageTextView = binding.languageTextView
+        whiteDeleteButton = binding.whiteDeleteButton
+        blueDeleteButton = binding.blueDeleteButton
+        downloadOrOpenButton = binding.downloadOrOpenButton
+        notDownloadTextView = binding.notDownloadTextView
     }
 
     @SuppressLint("SetTextI18n")

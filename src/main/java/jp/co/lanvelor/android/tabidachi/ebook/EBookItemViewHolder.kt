@@ -28,15 +28,15 @@ import jp.co.lanvelor.android.tabidachi.R
  */
 class EBookItemViewHolder(binding: EBookAllItemBinding, private val activity: Activity) : RecyclerView.ViewHolder(binding.root) {
 
-    val allItemArea: LinearLayout = binding.eBookAllItemArea
-    private val allItemSeeAllArea: LinearLayout = binding.eBookAllItemSeeAllArea
-    val thumbnailImageView: ImageView = binding.eBookAllItemThumbnailImageView
-    private val titleTextView: TextView = binding.eBookAllItemTitleTextView
+    val allItemArea: LinearLayout = binding.allItemArea
+    private val allItemSeeAllArea: LinearLayout = binding.seeAllArea
+    val thumbnailImageView: ImageView = binding.thumbnailImageView
+    private val titleTextView: TextView = binding.titleTextView
     val context: Context = binding.root.context
 
     private val appComponent = ANAApplication.getAppComponent(activity)
-    private val sdkFacade: EBookSdkFacade = appComponent.eBookSDKFacade()
-    private val logger = appComponent.reservationLogger()
+    private val sdkFacade: EBookSdkFacade = appComponent.getEBookSdkFacade()
+    private val logger = appComponent.reservationLogger
 
     /**
      * These callbacks are created once per holder and reused on every bind. They write to

@@ -32,7 +32,7 @@ open class EBookSearchResultActivity : AppCompatActivity() {
     private lateinit var analytics: AnalyticsTracker
     private lateinit var eBookDelegate: EBookDelegate
 
-    private val itemClickListener: ItemSelectListener  = object: ItemSelectListener() {
+    private val itemClickListener: ItemSelectListener  = object: ItemSelectListener {
         override fun onItemSelected(item: APXItem) {
             analytics.trackEvent(R.string.analytics_e_book_item_detail)
             Intent(this@EBookSearchResultActivity, EBookItemDetailActivity::class.java).apply {
@@ -43,7 +43,7 @@ open class EBookSearchResultActivity : AppCompatActivity() {
         }
     }
 
-    private val seeAllListener: SeeAllListener = object: SeeAllListener() {
+    private val seeAllListener: SeeAllListener = object: SeeAllListener {
         override fun onSeeAllSelected(itemList: List<APXItem>, isCard: Boolean) {
             analytics.trackEvent(if (isCard) R.string.analytics_e_book_see_all_card else R.string.analytics_e_book_see_all)
             Intent(this@EBookSearchResultActivity, EBookSeeAllActivity::class.java).apply {
@@ -66,8 +66,8 @@ open class EBookSearchResultActivity : AppCompatActivity() {
 
     private fun bindViews(binding: EBookSearchResultBinding) {
         toolbar = binding.toolbar.toolbar
-        categoryAndItemListListView = binding.eBookCategoryAndItemListListView
-        searchResultItemCountZeroTextView = binding.eBookResultItemCountZeroTextView
+        categoryAndItemListListView = binding.list
+        searchResultItemCountZeroTextView = binding.zeroCountText
     }
 
     /**

@@ -59,7 +59,7 @@ class EBookSeeAllActivity : AppCompatActivity() {
 
         downloadedItemListGridView.isExpanded = true
         downloadedItemListGridView.adapter =
-            EBookItemAdapter(this, list, itemClickListener, scrollToTopAction)
+            EBookDownloadedAdapter(this, list, itemClickListener, scrollToTopAction)
     }
 
     /**

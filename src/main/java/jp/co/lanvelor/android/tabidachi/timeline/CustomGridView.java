@@ -10,6 +10,8 @@ import android.widget.GridView;
  * and recommendation see-all pages).
  */
 public class CustomGridView extends GridView {
+    private boolean expanded = true;
+
     public CustomGridView(Context context) {
         super(context);
     }
@@ -22,8 +24,16 @@ public class CustomGridView extends GridView {
         super(context, attrs, defStyleAttr);
     }
 
+    public boolean isExpanded() { return expanded; }
+
+    public void setExpanded(boolean expanded) { this.expanded = expanded; }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!expanded) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }
