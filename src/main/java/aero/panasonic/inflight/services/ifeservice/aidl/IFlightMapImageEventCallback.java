@@ -14,9 +14,9 @@ public interface IFlightMapImageEventCallback extends IInterface {
 
     abstract class Stub extends Binder implements IFlightMapImageEventCallback {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifeservice.aidl.IFlightMapImageEventCallback";
-        static final int TRANSACTION_onFlightMapImageAvailableResolutionUpdate = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_onActivateDone = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onUnsuscribeDone = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onActivateDone = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_onUnsuscribeDone = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onFlightMapImageAvailableResolutionUpdate = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -44,13 +44,6 @@ public interface IFlightMapImageEventCallback extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_onFlightMapImageAvailableResolutionUpdate: {
-                    data.enforceInterface(DESCRIPTOR);
-                    String _arg0 = data.readString();
-                    onFlightMapImageAvailableResolutionUpdate(_arg0);
-                    reply.writeNoException();
-                    return true;
-                }
                 case TRANSACTION_onActivateDone: {
                     data.enforceInterface(DESCRIPTOR);
                     onActivateDone();
@@ -60,6 +53,13 @@ public interface IFlightMapImageEventCallback extends IInterface {
                 case TRANSACTION_onUnsuscribeDone: {
                     data.enforceInterface(DESCRIPTOR);
                     onUnsuscribeDone();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onFlightMapImageAvailableResolutionUpdate: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _arg0 = data.readString();
+                    onFlightMapImageAvailableResolutionUpdate(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -78,21 +78,6 @@ public interface IFlightMapImageEventCallback extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public void onFlightMapImageAvailableResolutionUpdate(String arg0) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(arg0);
-                    mRemote.transact(TRANSACTION_onFlightMapImageAvailableResolutionUpdate, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -122,12 +107,27 @@ public interface IFlightMapImageEventCallback extends IInterface {
                     _data.recycle();
                 }
             }
+
+            @Override
+            public void onFlightMapImageAvailableResolutionUpdate(String arg0) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(arg0);
+                    mRemote.transact(TRANSACTION_onFlightMapImageAvailableResolutionUpdate, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
         }
     }
-
-    void onFlightMapImageAvailableResolutionUpdate(String arg0) throws RemoteException;
 
     void onActivateDone() throws RemoteException;
 
     void onUnsuscribeDone() throws RemoteException;
+
+    void onFlightMapImageAvailableResolutionUpdate(String arg0) throws RemoteException;
 }

@@ -1,6 +1,5 @@
 package aero.panasonic.inflight.services.ifedataservice.aidl.adlogger;
 
-import aero.panasonic.inflight.services.advertisementlogger.AdLoggerService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -15,11 +14,10 @@ public interface IAdLoggerService extends IInterface {
 
     abstract class Stub extends Binder implements IAdLoggerService {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.adlogger.IAdLoggerService";
-        static final int TRANSACTION_getInstance = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_registerAdLoggerCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_sendAdLoggerRequest = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_unregisterAdLoggerCallback = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_registerAdLoggerCallback = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_sendAdLoggerRequest = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_unregisterAdLoggerCallback = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -47,14 +45,6 @@ public interface IAdLoggerService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_getInstance: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Context _paramContext = (Context) data.readValue(getClass().getClassLoader());
-                    static AdLoggerService _result = getInstance(_paramContext);
-                    reply.writeNoException();
-                    reply.writeValue(_result);
-                    return true;
-                }
                 case TRANSACTION_isCompatible: {
                     data.enforceInterface(DESCRIPTOR);
                     int _paramInt1 = data.readInt();
@@ -103,23 +93,6 @@ public interface IAdLoggerService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public static AdLoggerService getInstance(Context paramContext) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeValue(paramContext);
-                    mRemote.transact(TRANSACTION_getInstance, _data, _reply, 0);
-                    _reply.readException();
-                    static AdLoggerService _result = (static AdLoggerService) _reply.readValue(getClass().getClassLoader());
-                    return _result;
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -195,8 +168,6 @@ public interface IAdLoggerService extends IInterface {
             }
         }
     }
-
-    static AdLoggerService getInstance(Context paramContext) throws RemoteException;
 
     boolean isCompatible(int paramInt1, int paramInt2) throws RemoteException;
 

@@ -1,6 +1,5 @@
 package aero.panasonic.inflight.services.ifedataservice.aidl.contentdiscovery;
 
-import aero.panasonic.inflight.services.contentdiscovery.ContentDiscoveryService;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ContentDiscoveryRequestParcelable;
 import android.os.Binder;
 import android.os.IBinder;
@@ -16,11 +15,10 @@ public interface IContentDiscoveryService extends IInterface {
 
     abstract class Stub extends Binder implements IContentDiscoveryService {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.contentdiscovery.IContentDiscoveryService";
-        static final int TRANSACTION_getInstance = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_cancelContentDiscoveryRequest = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_registerContentDiscovery = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_sendContentDiscoveryRequest = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_unregisterContentDiscovery = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_cancelContentDiscoveryRequest = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_registerContentDiscovery = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_sendContentDiscoveryRequest = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_unregisterContentDiscovery = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -48,14 +46,6 @@ public interface IContentDiscoveryService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_getInstance: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Context _appContext = (Context) data.readValue(getClass().getClassLoader());
-                    static ContentDiscoveryService _result = getInstance(_appContext);
-                    reply.writeNoException();
-                    reply.writeValue(_result);
-                    return true;
-                }
                 case TRANSACTION_cancelContentDiscoveryRequest: {
                     data.enforceInterface(DESCRIPTOR);
                     int _refId = data.readInt();
@@ -104,23 +94,6 @@ public interface IContentDiscoveryService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public static ContentDiscoveryService getInstance(Context appContext) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeValue(appContext);
-                    mRemote.transact(TRANSACTION_getInstance, _data, _reply, 0);
-                    _reply.readException();
-                    static ContentDiscoveryService _result = (static ContentDiscoveryService) _reply.readValue(getClass().getClassLoader());
-                    return _result;
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -195,8 +168,6 @@ public interface IContentDiscoveryService extends IInterface {
             }
         }
     }
-
-    static ContentDiscoveryService getInstance(Context appContext) throws RemoteException;
 
     void cancelContentDiscoveryRequest(int refId, String requestId) throws RemoteException;
 

@@ -2,7 +2,6 @@ package aero.panasonic.inflight.services.ifedataservice.aidl.optimizedmetadata;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
-import aero.panasonic.inflight.services.optimizedmetadata.MetadataService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -17,11 +16,10 @@ public interface IMetadataService extends IInterface {
 
     abstract class Stub extends Binder implements IMetadataService {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.optimizedmetadata.IMetadataService";
-        static final int TRANSACTION_getInstance = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_sendMetadataRequest = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_unregisterMetadataCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_registerMetadataCallback = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_sendMetadataRequest = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_unregisterMetadataCallback = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_registerMetadataCallback = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -49,14 +47,6 @@ public interface IMetadataService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_getInstance: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Context _context = (Context) data.readValue(getClass().getClassLoader());
-                    MetadataService _result = getInstance(_context);
-                    reply.writeNoException();
-                    reply.writeValue(_result);
-                    return true;
-                }
                 case TRANSACTION_sendMetadataRequest: {
                     data.enforceInterface(DESCRIPTOR);
                     MetadataRequestParcelable _request = data.readInt() != 0 ? MetadataRequestParcelable.CREATOR.createFromParcel(data) : null;
@@ -108,23 +98,6 @@ public interface IMetadataService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public MetadataService getInstance(Context context) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeValue(context);
-                    mRemote.transact(TRANSACTION_getInstance, _data, _reply, 0);
-                    _reply.readException();
-                    MetadataService _result = (MetadataService) _reply.readValue(getClass().getClassLoader());
-                    return _result;
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -203,8 +176,6 @@ public interface IMetadataService extends IInterface {
             }
         }
     }
-
-    MetadataService getInstance(Context context) throws RemoteException;
 
     String sendMetadataRequest(MetadataRequestParcelable request, int referenceId, boolean acceptGround) throws RemoteException;
 

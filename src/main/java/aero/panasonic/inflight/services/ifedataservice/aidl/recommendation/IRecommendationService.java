@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.ifedataservice.aidl.recommendation;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.recommendation.requestparcelable.RecommendationRequestParcelable;
-import aero.panasonic.inflight.services.recommendation.RecommendationsService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -16,11 +15,10 @@ public interface IRecommendationService extends IInterface {
 
     abstract class Stub extends Binder implements IRecommendationService {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.recommendation.IRecommendationService";
-        static final int TRANSACTION_getInstance = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_registerRecommendationCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_sendRecommendationRequest = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_unregisterRecommendationCallback = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_registerRecommendationCallback = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_sendRecommendationRequest = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_unregisterRecommendationCallback = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -48,14 +46,6 @@ public interface IRecommendationService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_getInstance: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Context _applicationContext = (Context) data.readValue(getClass().getClassLoader());
-                    static RecommendationsService _result = getInstance(_applicationContext);
-                    reply.writeNoException();
-                    reply.writeValue(_result);
-                    return true;
-                }
                 case TRANSACTION_isCompatible: {
                     data.enforceInterface(DESCRIPTOR);
                     int _clientAPILevel = data.readInt();
@@ -103,23 +93,6 @@ public interface IRecommendationService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public static RecommendationsService getInstance(Context applicationContext) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeValue(applicationContext);
-                    mRemote.transact(TRANSACTION_getInstance, _data, _reply, 0);
-                    _reply.readException();
-                    static RecommendationsService _result = (static RecommendationsService) _reply.readValue(getClass().getClassLoader());
-                    return _result;
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -194,8 +167,6 @@ public interface IRecommendationService extends IInterface {
             }
         }
     }
-
-    static RecommendationsService getInstance(Context applicationContext) throws RemoteException;
 
     boolean isCompatible(int clientAPILevel) throws RemoteException;
 

@@ -2,7 +2,6 @@ package aero.panasonic.inflight.services.ifedataservice.aidl.surveys;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveyQuestionCollection;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.requestparcelable.SurveyRequestParcelable;
-import aero.panasonic.inflight.services.surveys.SurveysService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -18,18 +17,17 @@ public interface ISurveysService extends IInterface {
 
     abstract class Stub extends Binder implements ISurveysService {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.surveys.ISurveysService";
-        static final int TRANSACTION_getInstance = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_getNext = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_getPrevious = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_getQuestions = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_isNextAvailable = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_isPreviousAvailable = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_registerSurveysCallback = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_saveAnswers = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_sendSurveyRequest = IBinder.FIRST_CALL_TRANSACTION + 9;
-        static final int TRANSACTION_sendSurveySummaryRequest = IBinder.FIRST_CALL_TRANSACTION + 10;
-        static final int TRANSACTION_submitSurvey = IBinder.FIRST_CALL_TRANSACTION + 11;
+        static final int TRANSACTION_getNext = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_getPrevious = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_getQuestions = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_isCompatible = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_isNextAvailable = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_isPreviousAvailable = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_registerSurveysCallback = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_saveAnswers = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_sendSurveyRequest = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_sendSurveySummaryRequest = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_submitSurvey = IBinder.FIRST_CALL_TRANSACTION + 10;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -57,14 +55,6 @@ public interface ISurveysService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_getInstance: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Context _context = (Context) data.readValue(getClass().getClassLoader());
-                    static SurveysService _result = getInstance(_context);
-                    reply.writeNoException();
-                    reply.writeValue(_result);
-                    return true;
-                }
                 case TRANSACTION_getNext: {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle _parcel = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
@@ -176,23 +166,6 @@ public interface ISurveysService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public static SurveysService getInstance(Context context) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeValue(context);
-                    mRemote.transact(TRANSACTION_getInstance, _data, _reply, 0);
-                    _reply.readException();
-                    static SurveysService _result = (static SurveysService) _reply.readValue(getClass().getClassLoader());
-                    return _result;
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -434,8 +407,6 @@ public interface ISurveysService extends IInterface {
             }
         }
     }
-
-    static SurveysService getInstance(Context context) throws RemoteException;
 
     String getNext(Bundle parcel, int id) throws RemoteException;
 

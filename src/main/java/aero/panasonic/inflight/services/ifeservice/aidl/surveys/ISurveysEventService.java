@@ -1,6 +1,5 @@
 package aero.panasonic.inflight.services.ifeservice.aidl.surveys;
 
-import aero.panasonic.inflight.services.ifeservice.SurveysEventService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -15,11 +14,10 @@ public interface ISurveysEventService extends IInterface {
 
     abstract class Stub extends Binder implements ISurveysEventService {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifeservice.aidl.surveys.ISurveysEventService";
-        static final int TRANSACTION_getInstance = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_registerSurveyEventController = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_subscribeSurveyEvent = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_unregisterSurveyEventController = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_unsubscribeSurveyEvent = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_registerSurveyEventController = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_subscribeSurveyEvent = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_unregisterSurveyEventController = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_unsubscribeSurveyEvent = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -47,15 +45,6 @@ public interface ISurveysEventService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_getInstance: {
-                    data.enforceInterface(DESCRIPTOR);
-                    Context _context = (Context) data.readValue(getClass().getClassLoader());
-                    SurveysEventHandler _handler = (SurveysEventHandler) data.readValue(getClass().getClassLoader());
-                    static SurveysEventService _result = getInstance(_context, _handler);
-                    reply.writeNoException();
-                    reply.writeValue(_result);
-                    return true;
-                }
                 case TRANSACTION_registerSurveyEventController: {
                     data.enforceInterface(DESCRIPTOR);
                     int _refId = data.readInt();
@@ -102,24 +91,6 @@ public interface ISurveysEventService extends IInterface {
             @Override
             public IBinder asBinder() {
                 return mRemote;
-            }
-
-            @Override
-            public static SurveysEventService getInstance(Context context, SurveysEventHandler handler) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeValue(context);
-                    _data.writeValue(handler);
-                    mRemote.transact(TRANSACTION_getInstance, _data, _reply, 0);
-                    _reply.readException();
-                    static SurveysEventService _result = (static SurveysEventService) _reply.readValue(getClass().getClassLoader());
-                    return _result;
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
             }
 
             @Override
@@ -186,8 +157,6 @@ public interface ISurveysEventService extends IInterface {
             }
         }
     }
-
-    static SurveysEventService getInstance(Context context, SurveysEventHandler handler) throws RemoteException;
 
     void registerSurveyEventController(int refId, ISurveyEventCallback callback) throws RemoteException;
 
