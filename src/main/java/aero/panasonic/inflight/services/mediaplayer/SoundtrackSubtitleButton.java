@@ -1,7 +1,7 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import aero.panasonic.inflight.services.utils.Log;
-import aero.panasonic.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import android.content.Context;
 
@@ -35,7 +35,7 @@ class SoundtrackSubtitleButton extends WidgetClickable {
         this.code = code;
     }
 
-    private LanguageAsset asset;
+    private AssetLanguageNames asset;
 
     private String languageName;
 
@@ -75,11 +75,11 @@ class SoundtrackSubtitleButton extends WidgetClickable {
         this.offLabel = offLabel;
     }
 
-    protected final void setAsset(LanguageAsset asset) {
+    protected final void setAsset(AssetLanguageNames asset) {
         this.asset = asset;
     }
 
-    protected final LanguageAsset getAsset() {
+    protected final AssetLanguageNames getAsset() {
         return asset;
     }
 

@@ -3,8 +3,8 @@ package jp.co.lanvelor.android.tabidachi.calendar
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -85,7 +85,7 @@ open class CalendarDialogFragment : DialogFragment() {
 
             // requestFeature must run before the dialog's content is set, so it stays in view
             // creation.
-            dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+            requireDialog().window?.requestFeature(Window.FEATURE_NO_TITLE)
 
             // Page 0 is the current month, and each following page is one month later.
             calendarDialogViewPager.adapter = CalendarDialogPagerAdapter(childFragmentManager, timeSource.localNow())
@@ -100,7 +100,7 @@ open class CalendarDialogFragment : DialogFragment() {
             displayCalendarHeaderView()
             calendarDialogViewPager.addOnPageChangeListener(PageChangeListener())
 
-            dayOfWeekGridView.adapter = DayOfWeekAdapter(context)
+            dayOfWeekGridView.adapter = DayOfWeekAdapter(requireContext())
         }
 
         return view

@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.util;
 
+import java.lang.String;
+
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
@@ -30,8 +32,8 @@ public class RawResourceReader {
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
-            StreamUtil.close(byteArrayOutputStream);
-            StreamUtil.close(inputStream);
+            Closeable.close(byteArrayOutputStream);
+            Closeable.close(inputStream);
         }
     }
 }
