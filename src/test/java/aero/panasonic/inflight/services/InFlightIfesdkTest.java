@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class InFlightIfesdkTest {
         }
     }
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void sameSdkVersionPassesTheCheck() {

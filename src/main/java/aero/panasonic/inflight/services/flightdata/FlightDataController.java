@@ -323,7 +323,7 @@ class FlightDataController {
 		}
 		
 		if(null != eventController) {
-			eventController.stop();
+			eventController.release();
 			eventController = null;
 		}
 		context = null;
@@ -400,7 +400,7 @@ class FlightDataController {
 	 * @return event IDs of the event controller, or null when the controller has been stopped
 	 */
 	public final List<Integer> getEventIds() {
-		return null != eventController ? eventController.getEventIds() : null;
+		return null != eventController ? eventController.getSubscribedEvents() : null;
 	}
 
 	static FlightDataReadyListener getReadyListener(FlightDataController controller) {

@@ -254,7 +254,7 @@ public class FlightDataV1 {
 
         // This check matters once the controller field has been cleared.
         if (this.controller != null) {
-            this.controller.release();
+            this.controller.stop();
         }
 
         // These fields are cleared after the release, so a repeated finalize does not release the
@@ -564,15 +564,15 @@ public class FlightDataV1 {
     public void unsubscribe(ArrayList<FlightDataV1Info> dataList) {
         // The listed parameters are removed first, so the remaining-subscriptions check below sees
         // the updated state.
-        controller.removeSubscriptions(dataList);
+        controller.unsubscribe(dataList);
 
-        List<Integer> actives = this.controller.getActiveSubscriptions();
+        List<Integer> actives = this.controller.getEventIds();
         // A null list counts the same as an empty one. In that case no parameter is subscribed any
         // more, so the listener is dropped and controller updates are stopped. While at least one
         // subscription remains, both stay in place.
         if( actives == null || actives.size() == 0) {
             this.dataListener = null;
-            controller.stopUpdates();
+            controller.clearFlightDataListener();
         }
 
     }

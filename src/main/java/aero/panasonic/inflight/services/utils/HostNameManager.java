@@ -1,6 +1,8 @@
 package aero.panasonic.inflight.services.utils;
 
+import aero.panasonic.inflight.services.appauth.HttpAuthConnection;
 import aero.panasonic.inflight.services.data.iicore.datasource.IICoreConfigDataSource;
+import aero.panasonic.inflight.services.seatpairing.R;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -38,6 +40,12 @@ public class HostNameManager {
             return hostName;
         }
 
+        // The setting points the air server at this machine once the SDK has a context.
+        Context context = HttpAuthConnection.getInstance().getContext();
+        if (context != null) {
+            return hostName = context.getString(R.string.ifesdk_air_server_host);
+        }
+
         if (ServiceUtil.isOnSeatback()) {
             throw new RuntimeException("HostNameManager.prepare(Context) need to be called on seat");
         }
@@ -51,6 +59,10 @@ public class HostNameManager {
     }
 
     public static String getGrndServerHostName() {
+        Context context = HttpAuthConnection.getInstance().getContext();
+        if (context != null) {
+            return context.getString(R.string.ifesdk_ground_server_host);
+        }
         return "ground-server.example";
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.ContentResolver;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.android.volley.Cache;
 
@@ -34,7 +34,7 @@ public class IfeFileProviderIfesdkTest {
         provider = Robolectric.setupContentProvider(IfeFileProvider.class,
                 "aero.panasonic.inflight.service.provider");
         provider.initialize();
-        resolver = ApplicationProvider.<Application>getApplicationContext().getContentResolver();
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     @Test

@@ -17,8 +17,6 @@ public interface IFlightDataCallback extends IInterface {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.IFlightDataCallback";
         static final int TRANSACTION_onFlightDataError = IBinder.FIRST_CALL_TRANSACTION + 0;
         static final int TRANSACTION_onFlightDataSuccess = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onDataAvailable = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_fetchFlightData = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -58,20 +56,6 @@ public interface IFlightDataCallback extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     Bundle _bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     onFlightDataSuccess(_bundle);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onDataAvailable: {
-                    data.enforceInterface(DESCRIPTOR);
-                    int _callbackId = data.readInt();
-                    String _data = data.readString();
-                    onDataAvailable(_callbackId, _data);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_fetchFlightData: {
-                    data.enforceInterface(DESCRIPTOR);
-                    fetchFlightData();
                     reply.writeNoException();
                     return true;
                 }
@@ -127,44 +111,10 @@ public interface IFlightDataCallback extends IInterface {
                     _data.recycle();
                 }
             }
-
-            @Override
-            public void onDataAvailable(int callbackId, String data) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(callbackId);
-                    _data.writeString(data);
-                    mRemote.transact(TRANSACTION_onDataAvailable, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-            }
-
-            @Override
-            public void fetchFlightData() throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(TRANSACTION_fetchFlightData, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-            }
         }
     }
 
     void onFlightDataError(int errorCode, String msg) throws RemoteException;
 
     void onFlightDataSuccess(Bundle bundle) throws RemoteException;
-
-    void onDataAvailable(int callbackId, String data) throws RemoteException;
-
-    void fetchFlightData() throws RemoteException;
 }
