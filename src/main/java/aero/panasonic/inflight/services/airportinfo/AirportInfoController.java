@@ -50,7 +50,7 @@ class AirportInfoController {
      * that batch reports it is no longer pending, so at most one batch reaches the server at a
      * time.
      */
-    private volatile IcaoBatchRequest requestTask; // for batches of 250 per request
+    private volatile AirportInfoByIcaosRequest requestTask; // for batches of 250 per request
     private Vector<String> pendingIcaos; // For synchronized access.
 
     /**
@@ -77,7 +77,7 @@ class AirportInfoController {
         // onAirportInfoReceived, which clears requestTask before calling back in here.
         if (requestTask == null) { // Ensure that only 1 requestTask is submitted at any given time
 
-            requestTask = new IcaoBatchRequest(this, internalResponseListener);
+            requestTask = new AirportInfoByIcaosRequest(this, internalResponseListener);
             List<String> requestList = new ArrayList<>();
             // At most 250 codes per batch. For example, 600 queued codes go out as batches of 250,
             // 250 and 100. An empty queue gives endIndex 0, and a request with an empty list is
@@ -93,7 +93,7 @@ class AirportInfoController {
             // in the queue, so those copies are not sent in a later batch.
             pendingIcaos.removeAll(requestList);
 
-            requestTask.setIcaos(requestList);
+            requestTask.setPendingIcaos(requestList);
             requestTask.executeAsync();
         }
     }
@@ -211,7 +211,7 @@ class AirportInfoController {
         requestThread = new RequestThread(serviceConnection);
         requestThread.start();
         pendingIcaos = new Vector<String>();
-        requestTask = null; // used to define when request to server is in progress - must be either null or an IcaoBatchRequest
+        requestTask = null; // used to define when request to server is in progress - must be either null or an AirportInfoByIcaosRequest
         ServiceUtil serviceUtil = new ServiceUtil(this.context);
         // Binding completes asynchronously. Until onServiceConnected sets dataApi, dispatchRequest
         // holds requests in pendingRequests.

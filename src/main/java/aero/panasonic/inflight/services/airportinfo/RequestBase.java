@@ -163,7 +163,7 @@ abstract class RequestBase {
 			Log.v(TAG, "responseString: " + responseString);
 		}
 		final String response = IfeFileProvider
-				.getResponseString(controller.getContext(), responseString);
+				.getResponseString(controller.getContentResolver(), responseString);
 		post(new Runnable() {
 			@Override
 			public void run() {

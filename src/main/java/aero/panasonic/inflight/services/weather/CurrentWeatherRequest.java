@@ -63,7 +63,7 @@ final class CurrentWeatherRequest extends RequestBase<WeatherV1.CurrentWeatherRe
             } catch (JSONException j) {
                 j.printStackTrace();
                 final WeatherV1.Error error = WeatherV1.Error.WEATHER_ERROR_BAD_RESPONSE;
-                RequestErrorRunnable streamErrorRunnable = new RequestErrorRunnable(this, error);
+                ErrorRunnable streamErrorRunnable = new ErrorRunnable(this, error);
                 if (handler != null) {
                     handler.post(streamErrorRunnable);
                 }

@@ -50,7 +50,7 @@ final class ForecastWeatherRequest extends RequestBase<WeatherV1.ForecastWeather
             } catch (JSONException j) {
                 j.printStackTrace();
                 final WeatherV1.Error error = WeatherV1.Error.WEATHER_ERROR_BAD_RESPONSE;
-                RequestErrorRunnable streamErrorRunnable = new RequestErrorRunnable(this, error);
+                ErrorRunnable streamErrorRunnable = new ErrorRunnable(this, error);
                 if (handler != null) {
                     handler.post(streamErrorRunnable);
                 }

@@ -54,7 +54,7 @@ abstract class RequestBase<ListenerType extends WeatherV1.Listener> {
      *
      * @param bundle the bundle to be transformed, must not be null
      */
-    abstract void handleResponse(Bundle bundle);
+    abstract void onResponse(Bundle bundle);
 
     public void cancel() {
         WeatherController controller = controllerRef.get();
@@ -77,7 +77,7 @@ abstract class RequestBase<ListenerType extends WeatherV1.Listener> {
 
         WeatherController controller = controllerRef.get();
         if (controller != null) {
-            controller.executeRequest(this);
+            controller.sendCurrentWeatherRequest(this);
         }
     }
 
