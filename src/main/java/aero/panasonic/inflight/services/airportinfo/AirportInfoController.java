@@ -233,22 +233,22 @@ class AirportInfoController {
     }
 
     /**
-     * Maps a service error onto the public enum. CONNECTION_ERROR is reported as BAD_RESPONSE, and
+     * Maps a service error onto the public enum. A network error is reported as BAD_RESPONSE, and
      * any value without a case stays UNKNOWN.
      */
     static AirportInfoV1.AirportInfoError toAirportInfoError(DataError dataError) {
         AirportInfoV1.AirportInfoError error = AirportInfoV1.AirportInfoError.AIRPORT_INFO_ERROR_UNKNOWN;
         switch (dataError) {
-            case UNKNOWN:
+            case DATA_ERROR_UNKNOWN_ERROR:
                 error = AirportInfoV1.AirportInfoError.AIRPORT_INFO_ERROR_UNKNOWN;
                 break;
-            case BAD_REQUEST:
+            case DATA_ERROR_REQUIRED_FIELD_MISSING:
                 error = AirportInfoV1.AirportInfoError.AIRPORT_INFO_ERROR_BAD_REQUEST;
                 break;
-            case CONNECTION_ERROR:
+            case DATA_ERROR_NETWORK_ERROR:
                 error = AirportInfoV1.AirportInfoError.AIRPORT_INFO_ERROR_BAD_RESPONSE;
                 break;
-            case SERVICE_NOT_FOUND:
+            case DATA_ERROR_SERVICE_NOT_FOUND:
                 error = AirportInfoV1.AirportInfoError.AIRPORT_INFO_ERROR_SERVICE_NOT_FOUND;
                 break;
         }

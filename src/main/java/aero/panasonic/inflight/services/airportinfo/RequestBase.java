@@ -75,7 +75,7 @@ abstract class RequestBase {
 	}
 
 	public void executeAsync() {
-		controller.sendRequest(this);
+		controller.dispatchRequest(this);
 	}
 
 	protected abstract AirportInfoRequestParcelable toParcelable();

@@ -132,7 +132,7 @@ class WeatherController {
                 case MSG_WEATHER_NOTIFY_ERROR:
                     if (data != null) {
                         // The error is delivered on the request's own handler, not on this thread.
-                        RequestErrorDataRunnable errorRunnable = new RequestErrorDataRunnable(requestBase, data);
+                        BundleErrorRunnable errorRunnable = new BundleErrorRunnable(requestBase, data);
                         Handler handler = requestBase.handler;
                         if (handler != null) {
                             handler.post(errorRunnable);
