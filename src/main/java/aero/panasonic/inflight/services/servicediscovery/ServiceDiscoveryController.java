@@ -45,6 +45,24 @@ final class ServiceDiscoveryController {
 
     private final IServiceDiscoveryCallback.Stub callback = new IServiceDiscoveryCallback.Stub() {
         @Override
+        public void onDisconnect() throws RemoteException {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    setServerAvailable(false);
+                }
+            });
+        }
+
+        @Override
+        public void onReconnect() throws RemoteException {
+            IDataApi api = dataApi;
+            if (api != null) {
+                api.getAvailableServices(hashCode());
+            }
+        }
+
+        @Override
         public void onServiceDiscoverySuccess(Bundle bundle) throws RemoteException {
             final String response = bundle != null ? bundle.getString("data_response") : null;
             handler.post(new Runnable() {
