@@ -12,7 +12,7 @@ import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.webview.DomesticSeamlessWebViewStarter
 import jp.co.lanvelor.android.tabidachi.webview.InternationalWebViewLauncher
 
-import repository.ReservationListRepository
+import app.melvavel.ReservationPreferences as ReservationListRepository
 
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
@@ -37,7 +37,7 @@ abstract class ReservationBaseCoordinator(serviceLocator: ServiceLocator, fragme
     open val myBookingDelegate = MyBookingCheckinHelper(fragment)
     val analytics: AnalyticsTracker = serviceLocator.analytics
     private val reservationRepository: ReservationRepository = serviceLocator.reservationRepository
-    val liveDataUpdater: LiveDataProvider.LiveDataUpdater = serviceLocator.liveDataUpdater
+    val liveDataUpdater: LiveDataProvider.LiveDataPoster = serviceLocator.liveDataUpdater
     val timeSource: TimeSource = serviceLocator.timeSource
     /**
      * Open properties may be overridden, but the base initializer still reads the service locator

@@ -15,7 +15,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.isPastBoardingDateWithDomesticFlight
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 
-class DomesticSeamlessWebViewStarter(baseActivity: Activity, baseFragment: Fragment) :
+class DomesticSeamlessWebViewStarter(baseActivity: Activity?, baseFragment: Fragment?) :
     ReservationWebViewLauncher(baseActivity, baseFragment),
     Serializable {
 

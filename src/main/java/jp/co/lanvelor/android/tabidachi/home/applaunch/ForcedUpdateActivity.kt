@@ -106,7 +106,7 @@ open class ForcedUpdateActivity : AppCompatActivity() {
         session = serviceLocator.session
 
         title = ""
-        serviceLocator.versionTracker.setVersion("5.0.33")
+        serviceLocator.appLaunchInfoRepository.setForcedUpdateAppVersion("5.0.33")
         // A missing key reads as true, so the sheet shows unless the flag was stored as false.
         // This screen only reads the flag and never writes it.
         val isToShowTermsOfBottomSheet = SharedPreferencesProvider.getSharedPreferences(this)
