@@ -1,0 +1,63 @@
+#!/usr/bin/env python3
+# Run from the project root: compiles with every file of the app's start closure brought in
+# (ServiceLocator/ANAApplication/SplashActivity/HomeActivity and all they reach), leaving
+# out-list.txt itself unchanged, and prints the errors of the files under the given prefixes.
+# usage: python3 tools/closure-mode.py [prefix ...]      (no prefix: a count per folder)
+import re, os, sys, subprocess, collections, shutil
+src = 'src/main/java/'
+bypkg = {}; files = set()
+for d, _, fs in os.walk(src):
+    for f in fs:
+        if f.endswith(('.java', '.kt')):
+            p = os.path.join(d, f)[len(src):]; files.add(p)
+            bypkg.setdefault(os.path.dirname(p), {})[f.rsplit('.', 1)[0]] = p
+def deps(p):
+    t = re.sub(r'//[^\n]*|/\*.*?\*/', '', open(src + p, errors='replace').read(), flags=re.S)
+    out = set()
+    for i in re.findall(r'^import\s+(?:static\s+)?([\w.]+)', t, re.M):
+        parts = i.split('.')
+        for k in range(len(parts), 1, -1):
+            pkg = '/'.join(parts[:k - 1]); cls = parts[k - 1]
+            if pkg in bypkg and cls in bypkg[pkg]:
+                out.add(bypkg[pkg][cls]); break
+    body = re.sub(r'"(?:[^"\\]|\\.)*"', '', t)
+    words = set(re.findall(r'(?<![\w.])[A-Z]\w+\b', body))
+    for cls, q in bypkg.get(os.path.dirname(p), {}).items():
+        if cls in words and q != p: out.add(q)
+    return out
+J = 'jp/co/lanvelor/android/tabidachi/'
+roots = [J + 'ServiceLocator.java', J + 'ANAApplication.java', J + 'home/SplashActivity.kt', J + 'home/HomeActivity.java']
+seen = set(); todo = list(roots)
+while todo:
+    p = todo.pop()
+    if p in seen or p not in files: continue
+    seen.add(p); todo.extend(deps(p) - seen)
+real = open('out-list.txt').read()
+lines = [l for l in real.splitlines() if l.strip()]
+def blocked(l):  # a line that only says what the file waits for (not a repeat or a copy left out)
+    r = l.split('#', 1)[-1].lower()
+    return 'does not compile yet' in r or r.strip().startswith('needs ')
+keep = [l for l in lines if l.split('#')[0].strip() not in seen or not blocked(l)]
+try:
+    open('out-list.txt', 'w').write('\n'.join(keep) + '\n')
+    r = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True)
+finally:
+    open('out-list.txt', 'w').write(real)
+log = r.stdout + r.stderr
+open('target/closure-mode.log', 'w').write(log)
+errs = collections.defaultdict(list)
+for m in re.finditer(r'^\[ERROR\] (?:file://)?\S*/target/src/(\S+?\.(?:kt|java))(?::|:\[)(\d+)[:,](\d+)\]? (.*)$', log, re.M):
+    errs[m.group(1)].append((int(m.group(2)), m.group(4)))
+stage = 'kotlin' if 'kotlin-maven-plugin' in log and re.search(r'\.kt:\d+:\d+ ', log) else 'java'
+print('closure: %d files, %d brought in for this compile; %s errors in %d files (%s stage)%s' % (
+    len(seen), len(lines) - len(keep), sum(len(v) for v in errs.values()), len(errs), stage,
+    '; BUILD SUCCESS' if 'BUILD SUCCESS' in log else ''))
+prefixes = sys.argv[1:]
+if not prefixes:
+    c = collections.Counter('/'.join(p.split('/')[:(6 if p.startswith('jp/') else 2)]) for p in errs)
+    for k, n in c.most_common(): print('%5d files  %s' % (n, k))
+else:
+    for p in sorted(errs):
+        if any(p.startswith(x) for x in prefixes):
+            print('== ' + p)
+            for ln, msg in sorted(set(errs[p]))[:40]: print('   %d: %s' % (ln, msg[:200]))
