@@ -17,9 +17,9 @@ class ReservationCacheAccessor constructor(private val cache: CachedReservations
 
     fun clearCache() = cache.delete()
 
-    fun getReservations(): List<Reservation> = cache.cachedReservationList
+    fun getReservations(): List<Reservation>? = cache.cachedReservationList
 
-    fun getUpdatedTime(): UpdatedTime = cache.getUpdatedTime()
+    fun getUpdatedTime(): UpdatedTime? = cache.getUpdatedTime()
 
     // The save itself is always posted to the main thread.
     fun saveReservations(reservations: List<Reservation>, updateTime: DateTime) {
