@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.BaggageTrackingResultFragmentBinding
 import jp.co.lanvelor.android.tabidachi.R
-import util.resolveColor
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver.resolveColor
 
 class BaggageTrackingResultView (
         private val launcherFragment: LauncherFragmentCallback,
@@ -19,7 +19,7 @@ class BaggageTrackingResultView (
     private val lastUpdateText = binding.baggageTrackingResultFragmentLastUpdateTimeText
     private val updateButton = binding.baggageTrackingResultFragmentUpdateButton
     private val resultListView = binding.baggageTrackingResultFragmentListView
-    private val loadingOverlay = binding.loadingSpinnerView.root
+    private val loadingOverlay = binding.baggageTrackingResultLoadingSpinnerView.root
     private var presenter: BaggageTrackingPresenter =
             BaggageTrackingPresenter(this, baggageTrackingGlobalClasses, requestConfiguration)
 

@@ -1,98 +1,105 @@
 package jp.co.lanvelor.android.tabidachi.calendar;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.joda.time.DateTimeConstants;
+import org.joda.time.LocalDate;
+
 /**
- * Japanese national holidays of a month, computed from the holiday law as it stands since 2020
- * (fixed days, "happy Monday" days, the equinox days by the usual 1980-2099 approximation,
- * substitute holidays and days between two holidays). Months are 0-11, as in java.util.Calendar.
+ * Japanese national holidays of a month, for the calendar's holiday colouring (isHoliday and
+ * CalendarEventFactory). Months are 0-11 as in java.util.Date. Fixed-date and Happy Monday
+ * holidays, the two equinoxes, substitute holidays (a holiday on Sunday moves to the next
+ * non-holiday) and citizens' holidays (a day between two holidays).
  */
 public final class Holiday {
 
     private Holiday() {
     }
 
-    /** Days of the month (1-31) that are holidays, in order. */
+    /** Days of month (1-31) that are holidays in the given year and 0-based month. */
     public static List<Integer> listHoliDays(int year, int month) {
-        return new ArrayList<>(holidays(year, month));
-    }
-
-    /** The holidays of the month as dates at local midnight. */
-    public static Date[] listHolidayDates(int year, int month) {
-        List<Date> dates = new ArrayList<>();
-        for (int day : holidays(year, month)) {
-            Calendar c = Calendar.getInstance();
-            c.clear();
-            c.set(year, month, day);
-            dates.add(c.getTime());
-        }
-        return dates.toArray(new Date[0]);
-    }
-
-    private static TreeSet<Integer> holidays(int year, int month) {
-        TreeSet<Integer> days = new TreeSet<>(base(year, month));
-        int length = lengthOf(year, month);
-        // a holiday on a Sunday moves to the next day that is not a holiday
-        for (int day : new TreeSet<>(days)) {
-            if (dayOfWeek(year, month, day) == Calendar.SUNDAY) {
-                int next = day + 1;
-                while (days.contains(next)) next++;
-                if (next <= length) days.add(next);
-            }
-        }
-        // a weekday between two holidays is a holiday too
-        for (int day = 2; day < length; day++) {
-            if (!days.contains(day) && days.contains(day - 1) && days.contains(day + 1)
-                    && dayOfWeek(year, month, day) != Calendar.SUNDAY) {
-                days.add(day);
+        List<Integer> days = new ArrayList<>();
+        for (LocalDate date : holidaysOf(year)) {
+            if (date.getMonthOfYear() == month + 1) {
+                days.add(date.getDayOfMonth());
             }
         }
         return days;
     }
 
-    private static List<Integer> base(int year, int month) {
-        List<Integer> d = new ArrayList<>();
-        int y = year - 1980;
-        switch (month) {
-            case Calendar.JANUARY: d.add(1); d.add(nthMonday(year, month, 2)); break;
-            case Calendar.FEBRUARY: d.add(11); d.add(23); break;
-            case Calendar.MARCH: d.add((int) (20.8431 + 0.242194 * y - y / 4)); break;
-            case Calendar.APRIL: d.add(29); break;
-            case Calendar.MAY: d.add(3); d.add(4); d.add(5); break;
-            case Calendar.JULY: d.add(nthMonday(year, month, 3)); break;
-            case Calendar.AUGUST: d.add(11); break;
-            case Calendar.SEPTEMBER:
-                d.add(nthMonday(year, month, 3));
-                d.add((int) (23.2488 + 0.242194 * y - y / 4));
-                break;
-            case Calendar.OCTOBER: d.add(nthMonday(year, month, 2)); break;
-            case Calendar.NOVEMBER: d.add(3); d.add(23); break;
-            default: break;
+    /** The holidays of the given year and 0-based month, at local midnight. */
+    public static Date[] listHolidayDates(int year, int month) {
+        List<Date> dates = new ArrayList<>();
+        for (LocalDate date : holidaysOf(year)) {
+            if (date.getMonthOfYear() == month + 1) {
+                dates.add(date.toDate());
+            }
         }
-        return d;
+        return dates.toArray(new Date[0]);
     }
 
-    private static int nthMonday(int year, int month, int n) {
-        int first = dayOfWeek(year, month, 1);
-        int firstMonday = 1 + (Calendar.MONDAY - first + 7) % 7;
-        return firstMonday + 7 * (n - 1);
+    private static TreeSet<LocalDate> holidaysOf(int year) {
+        TreeSet<LocalDate> days = new TreeSet<>();
+        days.add(new LocalDate(year, 1, 1));
+        days.add(nthMonday(year, 1, 2));
+        days.add(new LocalDate(year, 2, 11));
+        if (year >= 2020) {
+            days.add(new LocalDate(year, 2, 23));
+        } else if (year <= 2018) {
+            days.add(new LocalDate(year, 12, 23));
+        }
+        days.add(new LocalDate(year, 3, equinoxDay(year, 20.8431)));
+        days.add(new LocalDate(year, 4, 29));
+        days.add(new LocalDate(year, 5, 3));
+        days.add(new LocalDate(year, 5, 4));
+        days.add(new LocalDate(year, 5, 5));
+        days.add(nthMonday(year, 7, 3));
+        if (year >= 2016) {
+            days.add(new LocalDate(year, 8, 11));
+        }
+        days.add(nthMonday(year, 9, 3));
+        days.add(new LocalDate(year, 9, equinoxDay(year, 23.2488)));
+        days.add(nthMonday(year, 10, 2));
+        days.add(new LocalDate(year, 11, 3));
+        days.add(new LocalDate(year, 11, 23));
+
+        // A day with a holiday on each side is a holiday too.
+        TreeSet<LocalDate> between = new TreeSet<>();
+        for (LocalDate day : days) {
+            LocalDate next = day.plusDays(2);
+            if (days.contains(next) && !days.contains(day.plusDays(1))
+                    && day.plusDays(1).getDayOfWeek() != DateTimeConstants.SUNDAY) {
+                between.add(day.plusDays(1));
+            }
+        }
+        days.addAll(between);
+
+        // A holiday on Sunday gives the next day that is not a holiday.
+        TreeSet<LocalDate> substitutes = new TreeSet<>();
+        for (LocalDate day : days) {
+            if (day.getDayOfWeek() == DateTimeConstants.SUNDAY) {
+                LocalDate substitute = day.plusDays(1);
+                while (days.contains(substitute) || substitutes.contains(substitute)) {
+                    substitute = substitute.plusDays(1);
+                }
+                substitutes.add(substitute);
+            }
+        }
+        days.addAll(substitutes);
+        return days;
     }
 
-    private static int dayOfWeek(int year, int month, int day) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day);
-        return c.get(Calendar.DAY_OF_WEEK);
+    private static LocalDate nthMonday(int year, int month, int n) {
+        LocalDate first = new LocalDate(year, month, 1);
+        int offset = (DateTimeConstants.MONDAY - first.getDayOfWeek() + 7) % 7;
+        return first.plusDays(offset + (n - 1) * 7);
     }
 
-    private static int lengthOf(int year, int month) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, 1);
-        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+    // Valid for 1980-2099.
+    private static int equinoxDay(int year, double base) {
+        return (int) Math.floor(base + 0.242194 * (year - 1980) - Math.floor((year - 1980) / 4.0));
     }
 }

@@ -22,7 +22,7 @@ class ChildMediaMetadataRecyclerViewAdapter(private val context: Context,
                                             private val didClickPlay: (ChildMediaMetadata) -> Unit,
                                             private val didClickFavoriteStar: (ChildMediaMetadata) -> Unit,
                                             private val didClickRemoveFavorite: (ChildMediaMetadata) -> Unit,
-                                            private val seatPairingServiceFacade: SeatPairingServiceFacade)
+                                            private val seatPairingServiceFacade: SeatPairingManager)
     : RecyclerView.Adapter<ChildMediaMetadataRecyclerViewAdapter.ChildMediaMetadataViewHolder>() {
 
     override fun onBindViewHolder(holder: ChildMediaMetadataViewHolder, position: Int) {
@@ -90,7 +90,7 @@ class ChildMediaMetadataRecyclerViewAdapter(private val context: Context,
             }
 
             titleTextView.text = childMediaMetadata.title
-            durationTextView.text = DurationFormatter.format(context, childMediaMetadata.duration)
+            durationTextView.text = IfeTextFormatter.durationToMinutesText(context, childMediaMetadata.duration)
             artistTextView.text = childMediaMetadata.artist
             // Exactly one star is visible. The outline star adds a favorite, and the filled star
             // removes it.
