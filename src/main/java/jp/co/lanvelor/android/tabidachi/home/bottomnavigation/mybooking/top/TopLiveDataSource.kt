@@ -11,9 +11,9 @@ interface TopLiveDataSource {
     /**
      * Values arrive wrapped in LiveDataEvent, each carrying a RecommendLiveDataEnum.
      */
-    fun getRecommendObserver(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.RecommendLiveDataEnum>>
-    fun onRecommendLoading()
-    fun onRecommendError()
-    fun onRecommendComplete()
-    fun clearRecommendData()
+    val observer: Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.RecommendLiveDataEnum>>
+    fun loadRecommendList()
+    fun reloadRecommend()
+    fun hideIndicatorIfNeeded()
+    fun reset()
 }

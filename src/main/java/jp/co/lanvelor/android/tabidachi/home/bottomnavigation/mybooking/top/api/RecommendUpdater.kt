@@ -61,7 +61,7 @@ class RecommendUpdater(
      * data. Any other case shows the reload button.
      */
     fun handleError(isAutoUpdate: Boolean, throwable: Throwable? = null) {
-        val oldAreaList = recommendRepository.loadRecommendAreaList()
+        val oldAreaList = recommendRepository.loadRecommendInfo()
 
         liveDataUpdater.postRecommendEvent(
                 if (isAutoUpdate && oldAreaList != null){
@@ -98,7 +98,7 @@ class RecommendUpdater(
     fun toRecommendAreaList(response: RecommendResponse): RecommendAreaList {
         return RecommendAreaList(
                 response.response.map {
-                    RecommendItem(title = it.title, category = it.category, area = it.area)
+                    RecommendItem(title = it.title, category = it.category, area = it.area, url = it.url, imageUrl = it.imageUrl)
                 }
         )
     }

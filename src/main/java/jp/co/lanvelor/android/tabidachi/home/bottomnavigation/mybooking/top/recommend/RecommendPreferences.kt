@@ -49,7 +49,7 @@ class RecommendPreferences(
         sharedPreferences.edit().putString(PREF_KEY_RECOMMEND_SELECTED_CATEGORY_AND_AREA_INFO, value).apply()
     }
 
-    fun saveRecommendInfo(recommendInfo: RecommendAreaList) {
+    fun saveRecommendInfo(recommendInfo: RecommendAreaList?) {
         val jsonValue = gson.toJson(recommendInfo)
         sharedPreferences
             .edit()

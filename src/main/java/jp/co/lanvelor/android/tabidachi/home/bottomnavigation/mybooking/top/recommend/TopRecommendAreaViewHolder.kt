@@ -168,7 +168,7 @@ class TopRecommendAreaViewHolder(
      */
     override fun setCategoryText(selectCategoryAndAreaList: List<DisplayNamed>) {
         val list = selectCategoryAndAreaList.map {
-            context.getString(it.getDisplayNameResourceId())
+            context.getString(it.displayNameResourceId)
         }
         categoryTextView.text = joinCategoryNames(list)
     }
@@ -178,7 +178,7 @@ class TopRecommendAreaViewHolder(
      * needed.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        LiveDataProvider.accessor.recommendLiveData.observe(owner, controller.observer)
+        LiveDataProvider.recommendLiveData.observe(owner, controller.observer)
     }
 
     /**

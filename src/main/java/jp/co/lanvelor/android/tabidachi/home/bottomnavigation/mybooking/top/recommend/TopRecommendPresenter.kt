@@ -16,30 +16,30 @@ internal class TopRecommendPresenter(
     /**
      * Events arrive through consume(); any result not listed below leaves the view unchanged.
      */
-    override val getObserver: Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.RecommendLiveDataEnum>> =
+    override val observer: Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.RecommendLiveDataEnum>> =
         Observer { event ->
             when(event.consume()){
                 LiveDataProvider.RecommendLiveDataEnum.UPDATE_RECOMMEND_AREA -> {
-                    viewHolder.hideIndicator()
+                    viewHolder.hideLoading()
                     loadRecommendList()
                 }
                 LiveDataProvider.RecommendLiveDataEnum.DISPLAY_INDICATOR -> {
-                    viewHolder.showIndicator()
+                    viewHolder.showLoading()
                 }
                 LiveDataProvider.RecommendLiveDataEnum.HIDE_INDICATOR -> {
-                    viewHolder.hideIndicator()
+                    viewHolder.hideLoading()
                 }
                 // Selected categories take priority over the reload button. The button appears
                 // only when the repository returns null, and an empty list still counts as
                 // present.
                 LiveDataProvider.RecommendLiveDataEnum.DISPLAY_RELOAD_BUTTON -> {
-                    viewHolder.hideIndicator()
-                    val nonNullSelectCategoryList = recommendState.getSelectedCategories()
+                    viewHolder.hideLoading()
+                    val nonNullSelectCategoryList = recommendState.loadDisplayItems()
                     if (nonNullSelectCategoryList != null){
-                        viewHolder.hideReloadButton()
+                        viewHolder.showKeywordPrompt()
                         showCategories(nonNullSelectCategoryList)
                     } else {
-                        viewHolder.showReloadButton()
+                        viewHolder.showReloadError()
                     }
                 }
                 else -> {}
@@ -55,29 +55,29 @@ internal class TopRecommendPresenter(
     override fun loadRecommendList() {
         // With no selected categories, see-all items are not loaded and only the reload button is
         // shown.
-        val selectCategoryList = recommendState.getSelectedCategories()
+        val selectCategoryList = recommendState.loadDisplayItems()
         if (selectCategoryList != null) {
             showCategories(selectCategoryList)
             showSeeAllItems()
         } else {
-            viewHolder.showReloadButton()
+            viewHolder.showReloadError()
         }
     }
 
     override fun reset() {
-        recommendState.clearRecommendPopup(false)
-        viewHolder.hideCategories()
+        recommendState.setShouldDisplayCategoryPopup(false)
+        viewHolder.hidePopup()
     }
 
     override fun reloadRecommend(){
         topGlobalClasses.analytics.trackEvent(R.string.analytics_home_recommend_reload)
-        val searchConfiguration = recommendState.recreateSearchConfiguration()
+        val searchConfiguration = recommendState.createSearchConfiguration()
         topGlobalClasses.recommendDelegate.update(searchConfiguration)
     }
 
     override fun hideIndicatorIfNeeded() {
         if (recommendState.shouldDisplayCategoryPopup()) {
-            viewHolder.showCategoryPopup()
+            viewHolder.showPopup()
         }
     }
 
@@ -88,22 +88,22 @@ internal class TopRecommendPresenter(
             // An empty list falls back to the reload button, and a null one hides it.
             val seeAllItems = recommendItemList.take(10)
             if (recommendItemList.size != 0){
-                viewHolder.setSeeAllItems(seeAllItems)
-                viewHolder.showSeeAllButton()
+                viewHolder.setRecommendItems(seeAllItems)
+                viewHolder.showRecommendList()
             } else {
-                viewHolder.showReloadButton()
+                viewHolder.showReloadError()
             }
         } else {
-            viewHolder.hideReloadButton()
+            viewHolder.showKeywordPrompt()
         }
     }
 
     fun showCategories(nonNullSelectCategoryList:List<DisplayNamed>){
         // An empty selection hides the list instead of showing it blank.
         if (nonNullSelectCategoryList.isEmpty()){
-            viewHolder.hideCategoryList()
+            viewHolder.showUnselectedCategory()
         } else {
-            viewHolder.showCategoryList(nonNullSelectCategoryList)
+            viewHolder.setCategoryText(nonNullSelectCategoryList)
         }
     }
 }
