@@ -34,7 +34,7 @@ public class CheckInCountdownFormatter {
 
     // get the time remaining in seconds
     DateTime securityCheckLimit = segment.securityCheckLimit();
-    DateTime now = clock.currentTime();
+    DateTime now = clock.getCurrentTime();
     // This is positive while the security-check limit is still ahead, and zero or below once it
     // has passed.
     int delta = Seconds.secondsBetween(now, securityCheckLimit).getSeconds();

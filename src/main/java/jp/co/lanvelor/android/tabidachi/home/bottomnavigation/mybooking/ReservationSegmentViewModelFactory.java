@@ -460,7 +460,7 @@ public class ReservationSegmentViewModelFactory {
         DateTime enableThresholdDate = departureTime.minusWeeks(1)
                 .withHourOfDay(0)
                 .withMinuteOfHour(0);
-        DateTime currentTime = clock.currentDateTime();
+        DateTime currentTime = clock.now();
 
         if (isAnaSuiteLounge && currentTime.isBefore(departureTime)) {
             if (currentTime.isBefore(enableThresholdDate)) {
@@ -1030,7 +1030,7 @@ public class ReservationSegmentViewModelFactory {
      * from far to near, and booking class last.
      */
     public InternationalMostImportantActionPattern internationalMostImportantAction(ReservationSegment segment, Status segmentStatus, InternationalTransitAreaDisplayType internationalTransitAreaDisplayType) {
-        DateTime currentTime = clock.currentDateTime();
+        DateTime currentTime = clock.now();
         DateTime departureDateTime = effectiveDepartureTime(segment).withZone(clock.zone());
         if (segmentStatus == Status.LEG_CHANGED) {
             return InternationalMostImportantActionPattern.FLIGHT_LEG_CHANGED_FOR_INTERNATIONAL;
