@@ -16,7 +16,8 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.subjects.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import org.reactivestreams.Subscription;
 
@@ -49,11 +50,11 @@ public class Rx2DomesticReservationsApi {
      */
     public Flowable<ApiResult<Reservation>> fetchReservations() {
 
-        final a_2<ApiResult<Reservation>> domesticReservationsSubject = a_2.h();
-        Flowable<ApiResult<Reservation>> reservationFlowable = domesticReservationsSubject.e(ba.a_2.a()).b(AndroidSchedulers.mainThread()).f(BackpressureStrategy.BUFFER);
+        final PublishSubject<ApiResult<Reservation>> domesticReservationsSubject = PublishSubject.create();
+        Flowable<ApiResult<Reservation>> reservationFlowable = domesticReservationsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER);
 
         Flowable.fromCallable(new DomesticLookupCallable(DeveloperUrls.resolveUrl(getReservationsListUrl(), context), session, context))
-                .subscribeOn(ba.a_2.a())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Rx2DomesticReservationsFlatMapper(domesticReservationDetailsCallable()))
                 .subscribe(new FlowableSubscriber<ApiResult<Reservation>>() {
                     @Override
@@ -100,7 +101,7 @@ public class Rx2DomesticReservationsApi {
     public Single<ApiResult<Reservation>> fetchSingleReservation(final Reservation reservationToUpdate) {
 
         return Single.fromCallable(new DomesticLookupCallable(DeveloperUrls.resolveUrl(getReservationsListUrl(), context), session, context))
-                .subscribeOn(ba.a_2.a())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new ReservationsToSingleFlatMapper(reservationToUpdate, domesticReservationDetailsCallable()))
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -17,7 +17,8 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.subjects.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import org.reactivestreams.Subscription;
 
@@ -85,11 +86,11 @@ public class Rx2InternationalReservationsApi {
      * Flowable is subscribed.
      */
     public Flowable<ApiResult<Reservation>> fetchReservations() {
-        final a_2<ApiResult<Reservation>> internationalReservationsSubject = a_2.h();
-        Flowable<ApiResult<Reservation>> reservationFlowable = internationalReservationsSubject.e(ba.a_2.a()).b(AndroidSchedulers.mainThread()).f(BackpressureStrategy.BUFFER);
+        final PublishSubject<ApiResult<Reservation>> internationalReservationsSubject = PublishSubject.create();
+        Flowable<ApiResult<Reservation>> reservationFlowable = internationalReservationsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER);
 
         Flowable.fromCallable(internationalLookupCallable())
-                .subscribeOn(ba.a_2.a())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new RxInternationalReservationsFlatMapper(internationalReservationsDetailsCallable()))
                 .subscribe(new FlowableSubscriber<ApiResult<Reservation>>() {
                     @Override
@@ -136,7 +137,7 @@ public class Rx2InternationalReservationsApi {
      */
     public Single<ApiResult<Reservation>> fetchSingleReservation(final Reservation reservationToUpdate) {
         return Single.fromCallable(internationalLookupCallable())
-                .subscribeOn(ba.a_2.a())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new ReservationsToSingleFlatMapper(reservationToUpdate, internationalReservationsDetailsCallable()))
                 .observeOn(AndroidSchedulers.mainThread());
     }

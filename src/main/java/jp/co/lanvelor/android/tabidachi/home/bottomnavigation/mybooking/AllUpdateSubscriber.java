@@ -4,12 +4,12 @@ import app.executor.ApiResult;
 
 import jp.co.lanvelor.android.tabidachi.reservations.Reservation;
 
-import subscriber.FlowSubscriber;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Sends each reservation result to the listener one at a time.
  */
-public class AllUpdateSubscriber extends FlowSubscriber<ApiResult<Reservation>> {
+public class AllUpdateSubscriber extends DisposableSubscriber<ApiResult<Reservation>> {
 
   private AllUpdateListener mListener;
 

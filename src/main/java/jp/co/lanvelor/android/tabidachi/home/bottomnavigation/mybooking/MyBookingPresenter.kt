@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking
 
+import jp.co.lanvelor.android.tabidachi.SeamlessConnectionManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -625,9 +626,9 @@ open class MyBookingPresenter constructor(
         val isGroupFlight = isGroupFlight(reservationSegment)
 
         val queryString = if (isGroupFlight) {
-            seamlessConnectionManager.buildGroupQuery(reservationSegment)
+            seamlessConnectionManager.createInternationalParametersForGroupPnr(reservationSegment)
         } else {
-            seamlessConnectionManager.buildQuery(reservationSegment)
+            seamlessConnectionManager.createInternationalParameters(reservationSegment)
         }
 
         // CONNECTION_KIND is appended with '&', so the configured URL is expected to already carry
@@ -652,8 +653,8 @@ open class MyBookingPresenter constructor(
             val intent = Intent(fragment.activity, WebViewActivity::class.java)
             val url =
 
-                if (seamlessConnectionManager.canConnectSeamlessly(reservationSegment)) {
-                    intent.putExtra("seamlessParameter", seamlessConnectionManager.buildDomesticParameter(reservationSegment))
+                if (seamlessConnectionManager.canUseSeamless(reservationSegment)) {
+                    intent.putExtra("seamlessParameter", seamlessConnectionManager.createSeamlessParameter(reservationSegment))
                     activity.getString(R.string.WEBVIEW_DOMESTIC_BOOKINGS_SEAMLESS_URL)
                 }
                 else {
@@ -677,7 +678,7 @@ open class MyBookingPresenter constructor(
 
             val intent = Intent(activity, WebViewActivity::class.java)
             val url =
-                    if (seamlessConnectionManager.canConnectSeamlessly(reservationSegment)) { internationalSeamlessUrl(reservationSegment) } else { internationalBookingsUrl() }
+                    if (seamlessConnectionManager.canUseSeamless(reservationSegment)) { internationalSeamlessUrl(reservationSegment) } else { internationalBookingsUrl() }
 
             analytics.trackEvent(R.string.analytics_my_booking_tapped_international_card)
             startWebViewActivity(intent, url, requestCode)
