@@ -22,18 +22,18 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
  */
 open class AutoExchangedBottomSheetFragment : ANABottomSheetDialogFragment() {
 
-    @BindView(R.id.autoExchangeFirstMessage)
+    @BindView(R.id.auto_exchange_first_message)
     lateinit var autoExchangeFirstMessage: TextView
 
-    @BindView(R.id.autoExchangeSecondMessage)
+    @BindView(R.id.auto_exchange_second_message)
     lateinit var autoExchangeSecondMessage: TextView
 
-    @BindView(R.id.autoExchangeStartProcedureButton)
+    @BindView(R.id.auto_exchange_start_procedure)
     lateinit var autoExchangeStartProcedureButton: Button
 
     private lateinit var analytics: AnalyticsTracker
 
-    @OnClick(R.id.autoExchangeClose)
+    @OnClick(R.id.auto_exchanged_bottom_sheet_close)
     fun didClickClose(){
         dismiss()
         analytics.trackEvent(R.string.analytics_my_booking_dom_irgl_notice_close)

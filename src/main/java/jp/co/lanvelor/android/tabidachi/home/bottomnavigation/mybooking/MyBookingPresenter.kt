@@ -150,7 +150,7 @@ open class MyBookingPresenter constructor(
         firebaseAnalytics = serviceLocator.firebaseAnalytics
         localBroadcastManager = serviceLocator.localBroadcastManager
         pushDelegate = serviceLocator.pushDelegate
-        seamlessConnectionManager = serviceLocator.seamlessConnectionManager
+        seamlessConnectionManager = SeamlessConnectionManager()
         session = serviceLocator.session
         // This is null if the fragment had no activity at construction. Every later read is
         // null-safe, so the flags then behave as false or absent.
