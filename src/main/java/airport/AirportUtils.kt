@@ -67,5 +67,6 @@ fun String.isSupportedAirportCode() = isSupportedAirportCode(this)
 @JvmName("isSupportedSegmentExtension")
 fun ReservationSegment.isSupportedSegment() = isSupportedSegment(this)
 
+@get:JvmName("isSupportedSegmentProperty")
 val ReservationSegment.isSupportedSegment: Boolean
     get() = isSupportedSegment(this)

@@ -38,6 +38,10 @@ public final class ApiResult<T> {
         return error != null;
     }
 
+    public boolean isFailure() {
+        return isError();
+    }
+
     @Nullable
     public T getValue() {
         return value;

@@ -73,9 +73,9 @@ object DateInputHelper {
      * True when any one of the three patterns selects reservation details.
      */
     fun hasReservationDetails(patternInfo : BoardingPatternInfo) : Boolean {
-        return CheckinPattern.fromValue(patternInfo.checkin) == CheckinPattern.CHECKIN_RESERVATION_DETAILS ||
-                BoardingPassPattern.fromValue(patternInfo.boardingPass) == BoardingPassPattern.BOARDINGPASS_RESERVATION_DETAILS ||
-                SeatPattern.fromValue(patternInfo.seat) == SeatPattern.SEAT_RESERVATION_DETAILS;
+        return CheckinPattern.toCheckinPatternEnum(patternInfo.checkin) == CheckinPattern.CHECKIN_RESERVATION_DETAILS ||
+                BoardingPassPattern.toBoardingPassPatternEnum(patternInfo.boardingPass) == BoardingPassPattern.BOARDINGPASS_RESERVATION_DETAILS ||
+                SeatPattern.toSeatPatternEnum(patternInfo.seat) == SeatPattern.SEAT_RESERVATION_DETAILS;
     }
 
     /**

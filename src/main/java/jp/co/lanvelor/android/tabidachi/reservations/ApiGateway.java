@@ -64,7 +64,7 @@ public class ApiGateway {
 		this.sharedPreferences = SharedPreferencesProvider.Companion.getPreferences(context);
 		this.context = context;
 		this.okHttpClient =
-				HttpClientFactory.Companion.createClient(
+				HttpClientFactory.Companion.createHttpClient(
 						context.getString(R.string.staging_id), context, 15);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete.ConnectingGateLastUpdateTime
-import jp.co.lanvelor.android.tabidachi.timeline.TimelineTimeUtils
+import jp.co.lanvelor.android.tabidachi.timeline.toZonedDateTime
 
 import org.joda.time.DateTime
 
@@ -31,7 +31,7 @@ fun formatDateString(baseBoardingDate: DateTime, hours: Int, minutes: Int): Stri
 }
 
 fun getConnectingGateLastUpdateTimeList(currentDateTimeUTC: DateTime): List<ConnectingGateLastUpdateTime> {
-    val currentDateTimeJST = TimelineTimeUtils.toZonedDateTime(currentDateTimeUTC, 9.0f)
+    val currentDateTimeJST = toZonedDateTime(currentDateTimeUTC, 9.0f)
     val currentJST = ConnectingGateLastUpdateTime(currentDateTimeJST, true)
     return listOf(currentJST)
 }
