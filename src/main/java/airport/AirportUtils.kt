@@ -69,4 +69,5 @@ fun ReservationSegment.isSupportedSegment() = isSupportedSegment(this)
 
 @get:JvmName("isSupportedSegmentProperty")
 val ReservationSegment.isSupportedSegment: Boolean
+    @JvmName("isSupportedSegmentProperty")
     get() = isSupportedSegment(this)
