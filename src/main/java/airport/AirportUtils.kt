@@ -67,7 +67,6 @@ fun String.isSupportedAirportCode() = isSupportedAirportCode(this)
 @JvmName("isSupportedSegmentExtension")
 fun ReservationSegment.isSupportedSegment() = isSupportedSegment(this)
 
-@get:JvmName("isSupportedSegmentProperty")
 val ReservationSegment.isSupportedSegment: Boolean
     @JvmName("isSupportedSegmentProperty")
     get() = isSupportedSegment(this)
