@@ -599,6 +599,10 @@ public class ServiceLocator {
     }
 
     // Further names the screens use for the objects above.
+    public LoginRepository getAmcRepository() {
+        return getLoginRepository();
+    }
+
     public UserSession getSessionManager() {
         return userSession;
     }

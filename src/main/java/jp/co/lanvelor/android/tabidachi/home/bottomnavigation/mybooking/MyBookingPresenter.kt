@@ -43,7 +43,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.api.MessageTraceIdProvider
 import jp.co.lanvelor.android.tabidachi.reservations.api.NoFeeRefundException
 import jp.co.lanvelor.android.tabidachi.reservations.api.NotShowingPNRException
 import jp.co.lanvelor.android.tabidachi.reservations.isPastBoardingDateWithDomesticFlight
-import jp.co.lanvelor.android.tabidachi.session.AmcRepository
+import jp.co.lanvelor.android.tabidachi.session.LoginRepository as AmcRepository
 import jp.co.lanvelor.android.tabidachi.session.SessionManager
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
