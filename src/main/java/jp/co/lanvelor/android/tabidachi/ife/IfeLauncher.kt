@@ -8,7 +8,7 @@ import launcher.ActivityLauncher
 
 class IfeLauncher {
     companion object {
-        fun open(context: Context) {
+        fun initialize(context: Context) {
             // A new HTTP client is built from the staging_id resource on every open call.
             val build = IntentBuilder.create(context, HttpClientFactory.createHttpClient(context.getString(R.string.staging_id), context))
                 .withFlag(true).build()
