@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 
 import com.facebook.drawee.view.SimpleDraweeView
@@ -12,11 +13,11 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Binds the artist, title and thumbnail of one audio item into a summary view.
  */
 class AudioRemoteSummaryViewHolder(view: View) : MetadataUpdatableSummaryViewHolder {
-    @BindView
+    @BindView(R.id.ife_remote_fragment_artist_and_album)
     lateinit var artistAndAlbumTextView: TextView
-    @BindView
+    @BindView(R.id.ife_remote_fragment_thumbnail)
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
-    @BindView
+    @BindView(R.id.ife_remote_fragment_title)
     lateinit var titleTextView: TextView
 
     init {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 
 import com.facebook.drawee.view.SimpleDraweeView
@@ -12,13 +13,13 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Binds the annotated views in init, so the lateinit fields are set before bind() runs.
  */
 class AudioSummaryViewHolder(view: View) : MediaMetadataBinder {
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_artist)
     lateinit var artistTextView: TextView
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_thumbnail)
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_title)
     lateinit var titleTextView: TextView
 
     init {

@@ -41,7 +41,7 @@ class CategoryAdapter(
 
         (view.tag as CategoryViewHolder).apply {
             val category = categoryList[position]
-            if(CategoryMetadata.isRecommendCategory(category.first)) {
+            if(CategoryMetadata.isNewOrOriginalProgram(category.first)) {
                 showRecommend(rootCategory, category.second) { didClickMediaMetadata(it) }
             } else {
                 showCategory(rootCategory, category.second) { didClickMediaMetadata(it) }

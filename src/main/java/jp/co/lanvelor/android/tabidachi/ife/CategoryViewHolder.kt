@@ -26,7 +26,7 @@ class CategoryViewHolder(
     lateinit var recommendCategoryRecyclerView: RecyclerView
     lateinit var recommendCategoryInstaDotView: InstaDotView
     lateinit var categoryItemRecyclerView: RecyclerView
-    private var categoryAdapter: MediaMetadataAdapter? = null
+    private var categoryAdapter: MediaGridAdapter? = null
 
     init {
         bindViews()
@@ -62,11 +62,11 @@ class CategoryViewHolder(
         if(categoryAdapter != null) {
             categoryAdapter!!.setMediaMetadataList(mediaMetadataList)
         } else {
-            categoryAdapter = MediaMetadataAdapter(
+            categoryAdapter = MediaGridAdapter(
                 rootCategory,
                 context,
                 mediaMetadataList,
-                onMediaClick = { didClickMediaMetadata(it) })
+                didClickMediaMetadata = { didClickMediaMetadata(it) })
         }
         categoryItemRecyclerView.adapter = categoryAdapter
 
@@ -88,7 +88,7 @@ class CategoryViewHolder(
             rootCategory,
             context,
             mediaMetadataList,
-            onMediaClick = { didClickMediaMetadata(it) }
+            didClickMediaMetadata = { didClickMediaMetadata(it) }
         )
 
         // A recycled row may already have a snap helper attached. SnapHelper throws if a fling

@@ -21,7 +21,7 @@ abstract class IFEBaseFragment: Fragment() {
     }
 
     open fun showChildFragment(@IdRes containerViewId: Int, targetFragment: Fragment) {
-        (activity as? IFEActivity)?.toolbar()?.let {
+        (activity as? IFEActivity)?.toolbar?.let {
             // The toolbar is reset before every child screen.
             it.reset()
         }

@@ -59,11 +59,11 @@ class IfeMediaMetadataAdapter(
                     artistTextView = binding.ifeRecommendMediaMetadataItemArtist
                 }
                 is IfeRecommendVideoMediaMetadataItemBinding -> {
-                    thumbnailView = binding.ifeRecommendMediaMetadataItemThumbnailView
-                    titleTextView = binding.ifeRecommendMediaMetadataItemTitle
-                    durationTextView = binding.ifeRecommendMediaMetadataItemDuration
-                    ratingDescriptionTextView = binding.ifeRecommendMediaMetadataItemRatingDescription
-                    artistTextView = binding.ifeRecommendMediaMetadataItemArtist
+                    thumbnailView = binding.thumbnail
+                    titleTextView = binding.title
+                    durationTextView = binding.duration
+                    ratingDescriptionTextView = binding.ratingDescription
+                    artistTextView = binding.artist
                 }
                 is IfeRecommendAudioMediaMetadataItemBinding -> {
                     thumbnailView = binding.ifeRecommendMediaMetadataItemThumbnailView

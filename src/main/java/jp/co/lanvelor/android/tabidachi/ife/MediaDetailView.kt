@@ -2,14 +2,14 @@ package jp.co.lanvelor.android.tabidachi.ife
 
 import android.widget.TextView
 
-import binding.MediaMetadataDetailBinding
+import app.binding.MediaMetadataDetailBinding2
 
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
  * Views are bound in init, so onMetadataSelected can use the lateinit fields right away.
  */
-class MediaDetailView(binding: MediaMetadataDetailBinding): MediaMetadataListener {
+class MediaDetailView(binding: MediaMetadataDetailBinding2): MediaMetadataListener {
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
     lateinit var titleTextView: TextView
 
@@ -25,7 +25,7 @@ class MediaDetailView(binding: MediaMetadataDetailBinding): MediaMetadataListene
         titleTextView.text = mediaMetadata.title
     }
 
-    fun bindViews(binding: MediaMetadataDetailBinding) {
+    fun bindViews(binding: MediaMetadataDetailBinding2) {
         thumbnailSimpleDraweeView = binding.ifeMediaMetadataDetailFragmentThumbnail
         titleTextView = binding.ifeMediaMetadataDetailFragmentTitle
     }

@@ -160,17 +160,17 @@ class MetadataParser {
         return MediaMetadata(
             mediaUri = mediaUri,
             title = title,
-            posterUrl = posterUrl,
+            imageUri = posterUrl,
             year = year,
-            rating = rating,
+            ratingDescription = rating,
             duration = duration,
             director = director,
             cast = cast,
             description = description,
-            subtitleItems = subtitleItems,
-            audioItems = audioItems,
+            subtitleLanguages = subtitleItems,
+            soundtrackLanguages = audioItems,
             artist = artist,
-            trailerMediaUri = trailerMediaUri,
+            trailerUri = trailerMediaUri,
             parentMediaUri = parentMediaUri
         )
     }

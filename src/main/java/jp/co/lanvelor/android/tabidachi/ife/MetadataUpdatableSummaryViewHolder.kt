@@ -5,15 +5,9 @@ package jp.co.lanvelor.android.tabidachi.ife
  * shows what the parent item (album or series) adds.
  */
 interface MetadataUpdatableSummaryViewHolder : MediaMetadataBinder {
-    fun bindThumbnailAndTitle(mediaMetadata: MediaMetadata)
-
     fun bindArtistAndAlbum(mediaMetadata: MediaMetadata) {}
 
     fun bindParentTitle(mediaMetadata: MediaMetadata) {}
-
-    override fun bind(mediaMetadata: MediaMetadata) {
-        bindThumbnailAndTitle(mediaMetadata)
-    }
 
     fun updateMetadata(parentMetadata: MediaMetadata) {
         bindArtistAndAlbum(parentMetadata)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 
 import com.facebook.drawee.view.SimpleDraweeView
@@ -13,13 +14,13 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 class MovieSummaryViewHolder(view: View) : MediaMetadataBinder {
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_sub_text)
     lateinit var subTextTextView: TextView
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_thumbnail)
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_title)
     lateinit var titleTextView: TextView
 
     init {

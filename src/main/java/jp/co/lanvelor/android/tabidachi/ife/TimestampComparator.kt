@@ -15,8 +15,8 @@ class TimestampComparator<T> : Comparator<T> {
         // locale is needed to parse the English names whatever the device locale. A timestamp not
         // in this form throws.
         val fmt = DateTimeFormat.forPattern("E, dd MMM yyyy HH:mm:ss Z")
-        val date = fmt.withLocale(Locale("en")).w().parseDateTime((p1 as ArticleAbstractV1).timestamp)
-        val otherDate = fmt.withLocale(Locale("en")).w().parseDateTime((p0 as ArticleAbstractV1).timestamp)
+        val date = fmt.withLocale(Locale("en")).withOffsetParsed().parseDateTime((p1 as ArticleAbstractV1).timestamp)
+        val otherDate = fmt.withLocale(Locale("en")).withOffsetParsed().parseDateTime((p0 as ArticleAbstractV1).timestamp)
         // Arguments are read in reverse, giving descending order.
         return compareValues(date, otherDate)
     }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 
 import com.facebook.drawee.view.SimpleDraweeView
@@ -14,13 +15,13 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 class VideoRemoteSummaryViewHolder(view: View) : MetadataUpdatableSummaryViewHolder {
 
-    @BindView
+    @BindView(R.id.ife_remote_fragment_parent_title)
     lateinit var parentTitleTextView: TextView
 
-    @BindView
+    @BindView(R.id.ife_remote_fragment_thumbnail)
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
 
-    @BindView
+    @BindView(R.id.ife_remote_fragment_title)
     lateinit var titleTextView: TextView
 
     init {

@@ -4,16 +4,17 @@ import android.view.View
 import android.widget.TextView
 
 import butterknife.BindView
+import jp.co.lanvelor.android.tabidachi.R
 import butterknife.ButterKnife
 
 import com.facebook.drawee.view.SimpleDraweeView
 
 class VideoSummaryViewHolder(view: View) : MediaMetadataBinder {
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_thumbnail)
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
 
-    @BindView
+    @BindView(R.id.ife_media_metadata_detail_fragment_title)
     lateinit var titleTextView: TextView
 
     init {
