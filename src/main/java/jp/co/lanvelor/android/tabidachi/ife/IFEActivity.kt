@@ -31,7 +31,6 @@ import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.customwidgets.NoSwipeViewPager
 import jp.co.lanvelor.android.tabidachi.ife.utility.BroadcastIntentFilter
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import org.jetbrains.anko.i_2
 import org.joda.time.DateTime
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
@@ -172,7 +171,7 @@ class IFEActivity : AppCompatActivity() {
         toolbar = binding.toolbar.ifeToolbar
         viewPager = binding.viewPager
         bottomNavigation = binding.bottomNavigation
-        miniPlayer = binding.miniPlayer.ifeMiniPlayer
+        miniPlayer = binding.miniPlayer.ifeMiniPlayerContainer
         miniPlayerTitleTextView = binding.miniPlayer.ifeMiniPlayerTitle
         miniPlayerPlayIconImageView = binding.miniPlayer.ifeMiniPlayerPlay
         miniPlayerPauseIconImageView = binding.miniPlayer.ifeMiniPlayerPause
@@ -234,7 +233,7 @@ class IFEActivity : AppCompatActivity() {
                 RelativeLayout.ALIGN_START,
                 currentLocationSeekBar.id
             )
-            i_2.a(layoutParams, currentLocationSeekBar)
+            layoutParams.addRule(RelativeLayout.BELOW, currentLocationSeekBar.id)
             // For example, a 1000 px seek bar at 70 % with a 200 px label gives 700 - 100 = 600 px
             // from the start edge.
             val margin =
