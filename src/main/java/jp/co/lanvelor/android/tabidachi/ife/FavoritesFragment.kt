@@ -92,7 +92,7 @@ open class FavoritesFragment : BaseIfeFragment() {
 
         // 端末内ブロードキャストマネージャに登録
         val localBroadcastManager =
-            ANAApplication.getIfeManager(activity).getLocalBroadcastManager()
+            ANAApplication.getIfeManager(activity).localBroadcastManager
         // The action string must match the one used by the broadcast sender, or changes are never
         // picked up.
         localBroadcastManager.registerReceiver(
@@ -194,8 +194,8 @@ open class FavoritesFragment : BaseIfeFragment() {
         val appComponent = ANAApplication.getAppComponent(activity)
         val timeSource = appComponent.getTimeSource()
         val connectivityInfo = appComponent.getConnectivityInfo()
-        val favoritesListServiceFacade = ifeManager.getFavoritesListServiceFacade()
-        val serviceDiscoveryServiceFacade = ifeManager.getServiceDiscoveryServiceFacade()
+        val favoritesListServiceFacade = ifeManager.favoritesListServiceFacade
+        val serviceDiscoveryServiceFacade = ifeManager.serviceDiscoveryServiceFacade
         // When offline, only a toast is shown, and the counts and empty layouts keep their
         // previous state.
         if (!connectivityInfo.isConnected()) {
@@ -206,13 +206,13 @@ open class FavoritesFragment : BaseIfeFragment() {
             }
             return
         }
-        val selectedTime = (this.activity as? IFEActivity)?.getSelectedTime() ?: timeSource.now()
+        val selectedTime = (this.activity as? IFEActivity)?.selectedTime ?: timeSource.now()
         // Uses the onboard server when it is reachable. Otherwise the ground service is used, and
         // it needs the travel date formatted with the six_digits pattern.
         val metadataServiceFacade = if (serviceDiscoveryServiceFacade.isServerAvailable()) {
-            ifeManager.getMetadataServiceFacade()
+            ifeManager.metadataServiceFacade
         } else {
-            ifeManager.getGroundMetadataServiceFacade().apply {
+            ifeManager.groundMetadataServiceFacade.apply {
                 setTravelDate(
                     format(selectedTime, getString(R.string.six_digits))
                 )
@@ -254,7 +254,7 @@ open class FavoritesFragment : BaseIfeFragment() {
                 parentMediaUriList.add(parentMediaUri!!)
 
                 // メディアの詳細データを取得する
-                val listener = MediaMetadataListener(ifeManager.getMediaMetadataParser()) { mediaMetadata ->
+                val listener = MediaMetadataListener(ifeManager.mediaMetadataParser) { mediaMetadata ->
                     mediaMetadataList.add(mediaMetadata)
                     // Music metadata is still requested, but it is collected without being
                     // displayed.
@@ -273,7 +273,7 @@ open class FavoritesFragment : BaseIfeFragment() {
         super.onStop()
         // ブロードキャストリスナの解除
         val localBroadcastManager =
-            ANAApplication.getIfeManager(activity).getLocalBroadcastManager()
+            ANAApplication.getIfeManager(activity).localBroadcastManager
         localBroadcastManager.unregisterReceiver(favoriteBroadcastReceiver)
     }
 }

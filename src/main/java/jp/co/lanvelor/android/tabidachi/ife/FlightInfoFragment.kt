@@ -23,13 +23,13 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import jp.co.lanvelor.android.tabidachi.ife.FlightInfoBinding
+import app.binding.FlightInfoBinding
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import jp.co.lanvelor.android.tabidachi.util.parseDateTime
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseDateTime
 
 import org.json.JSONArray
 

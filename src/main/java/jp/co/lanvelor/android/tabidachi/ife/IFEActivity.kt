@@ -550,7 +550,7 @@ class IFEActivity : AppCompatActivity() {
             }
             // Only triggers the unpair. The success dialog comes from seatPairingReceiver once the
             // status changes.
-            onPositiveClick = {
+            setOnPositiveButtonClickListener {
                 seatPairingServiceFacade.unpair()
             }
         }.show(supportFragmentManager, "ife_unpairing_confirmation")

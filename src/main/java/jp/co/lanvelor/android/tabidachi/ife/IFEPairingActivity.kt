@@ -226,7 +226,7 @@ class IFEPairingActivity : AppCompatActivity() {
         thirdDigitsEditText = binding.pairingThird
         fourthDigitsEditText = binding.pairingFourth
         errorMessageTextView = binding.pairingErrorMessage
-        progressBar = binding.progressbarArea.ifeProgressbar
+        progressBar = binding.progressbarArea.container
     }
 
     override fun onBackPressed() {

@@ -86,7 +86,7 @@ class IfeAudioPlaylistFragment : Fragment() {
         // read the lateinit views.
         bindViews(binding)
 
-        blockTouchEvents(this, view)
+        blockTouchEvents(view)
 
         // Registered before the first load, so a favourites change arriving during loading
         // triggers another reload.
@@ -114,8 +114,8 @@ class IfeAudioPlaylistFragment : Fragment() {
     }
 
     private fun bindViews(binding: IfeAudioPlaylistBinding) {
-        audioPlaylistRecyclerView = binding.ifeAudioPlaylistFragmentList
-        audioPlayAllTextView = binding.ifeAudioPlaylistPlay
+        audioPlaylistRecyclerView = binding.playlist
+        audioPlayAllTextView = binding.play
         audioPlayAllTextView.setOnClickListener { playAll() }
     }
 
@@ -153,7 +153,7 @@ class IfeAudioPlaylistFragment : Fragment() {
                 RemoteSheetLauncher(
                         fragmentManager,
                         statusDescriptor) {
-                    (activity as? IFEActivity)?.playMusic("music", first, arrayOf())
+                    (activity as? IFEActivity)?.showMiniPlayer("music", first, arrayOf())
                 })
     }
 
@@ -179,7 +179,7 @@ class IfeAudioPlaylistFragment : Fragment() {
                 RemoteSheetLauncher(
                         fragmentManager,
                         statusDescriptor) {
-                    (activity as? IFEActivity)?.playMusic("music", mediaMetadata, arrayOf())
+                    (activity as? IFEActivity)?.showMiniPlayer("music", mediaMetadata, arrayOf())
                 })
     }
 
@@ -213,7 +213,7 @@ class IfeAudioPlaylistFragment : Fragment() {
         val serviceDiscoveryServiceFacade = ifeManager.serviceDiscoveryServiceFacade
         // Uses the time selected in IFEActivity, falling back to the current time when there is
         // none.
-        val startTime: DateTime = (getActivity() as? IFEActivity)?.getSelectedTime() ?: timeSource.now()
+        val startTime: DateTime = (getActivity() as? IFEActivity)?.selectedTime ?: timeSource.now()
         
         // 서비스 선택: 서버 가용성에 따라 MetadataService2 또는 GroundFlightMetadataProvider 사용
         val selectedMetadataServiceFacade: MetadataService2 = if (!serviceDiscoveryServiceFacade.isServerAvailable) {

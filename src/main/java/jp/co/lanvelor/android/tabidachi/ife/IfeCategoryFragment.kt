@@ -37,14 +37,14 @@ open class IfeCategoryFragment : BaseIfeFragment() {
      * get their media fetched.
      */
     private fun isSelectableCategory(c: CategoryMetadata): Boolean {
-        return !c.getCategoryName().contains("全て") && !c.getCategoryName().lowercase().contains("all")
+        return !c.categoryName.contains("全て") && !c.categoryName.lowercase().contains("all")
     }
 
     private fun updateAdapter(categoryList: List<Pair<String, List<MediaMetadata>>>) {
         // The cast relies on onCreateView having set a CategoryAdapter on the list before any
         // fetch callback can run.
         val adapter = categoryListView.adapter as CategoryAdapter
-        adapter.setCategories(categoryList)
+        adapter.categoryList = categoryList
         adapter.notifyDataSetChanged()
     }
 
@@ -58,11 +58,11 @@ open class IfeCategoryFragment : BaseIfeFragment() {
         timeSource = component.getTimeSource()
         connectivityInfo = component.getConnectivityInfo()
         val ifeManager: ServiceContainer = ANAApplication.getIfeManager(activity)
-        serviceDiscoveryServiceFacade = ifeManager.getServiceDiscoveryServiceFacade()
-        metadataServiceFacade = ifeManager.getMetadataServiceFacade()
-        groundMetadataServiceFacade = ifeManager.getGroundMetadataServiceFacade()
-        localBroadcastManager = ifeManager.getLocalBroadcastManager()
-        ifeApi = ifeManager.getIfeApi()
+        serviceDiscoveryServiceFacade = ifeManager.serviceDiscoveryServiceFacade
+        metadataServiceFacade = ifeManager.metadataServiceFacade
+        groundMetadataServiceFacade = ifeManager.groundMetadataServiceFacade
+        localBroadcastManager = ifeManager.localBroadcastManager
+        ifeApi = ifeManager.ifeApi
     }
 
     override fun onCreateView(
@@ -90,7 +90,7 @@ open class IfeCategoryFragment : BaseIfeFragment() {
         val currentActivity: IFEActivity? = activity as? IFEActivity
         // Falls back to the current time when the host is not an IFEActivity or has no selected
         // time.
-        val travelDate: DateTime = currentActivity?.getSelectedTime() ?: timeSource.now()
+        val travelDate: DateTime = currentActivity?.selectedTime ?: timeSource.now()
         val service =
             if (serviceDiscoveryServiceFacade.isServerAvailable()) metadataServiceFacade
             else {
@@ -99,7 +99,7 @@ open class IfeCategoryFragment : BaseIfeFragment() {
                 groundMetadataServiceFacade.setTravelDate(travelDate.format(getString(R.string.six_digits)))
                 groundMetadataServiceFacade
             }
-        ifeApi.setMetadataServiceFacade(service)
+        ifeApi.metadataServiceFacade = service
         val context = getContext()
         context?.let {
             val listView = categoryListView
@@ -132,13 +132,13 @@ open class IfeCategoryFragment : BaseIfeFragment() {
                 val categoryList: ArrayList<Pair<String, List<MediaMetadata>>> = ArrayList()
                 for (c in categories) {
                     if (isSelectableCategory(c)) {
-                        ifeApi.fetchMediaMetadata(c.getMediaUris()) { contents: List<MediaMetadata> ->
-                            if (CategoryMetadata.isAllCategory(c.getCategoryName())) {
-                                // An "all" category is always placed first, whenever its media
-                                // arrive.
-                                categoryList.add(0, Pair(c.getCategoryName(), contents))
+                        ifeApi.fetchMediaMetadata(c.mediaUris) { contents: List<MediaMetadata> ->
+                            if (CategoryMetadata.isNewOrOriginalProgram(c.categoryName)) {
+                                // A new-release or original-program category is always placed
+                                // first, whenever its media arrive.
+                                categoryList.add(0, Pair(c.categoryName, contents))
                             } else {
-                                categoryList.add(Pair(c.getCategoryName(), contents))
+                                categoryList.add(Pair(c.categoryName, contents))
                             }
                             // Each arrival refreshes the whole list, so categories show up one at
                             // a time.

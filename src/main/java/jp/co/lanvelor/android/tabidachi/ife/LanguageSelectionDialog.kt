@@ -89,7 +89,7 @@ open class LanguageSelectionDialog : BottomSheetDialogFragment() {
         populateSoundtrackSpinner(mediaMetadata)
 
         val seatPairingServiceFacade =
-            ANAApplication.getIfeManager(this.activity).getSeatPairingManager()
+            ANAApplication.getIfeManager(this.activity).seatPairingServiceFacade
 
         playButton.setOnClickListener {
             handlePlayClick(

@@ -169,7 +169,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
         val binding = MediaMetadataDetailFragmentBinding.inflate(layoutInflater)
         val v = binding.root
         bindViews(binding)
-        blockTouchEvents(this, v)
+        blockTouchEvents(v)
 
         ifeServiceLocator = ANAApplication.getIFEServiceLocator(activity)
 
