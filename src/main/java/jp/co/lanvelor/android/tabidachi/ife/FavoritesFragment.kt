@@ -254,7 +254,7 @@ open class FavoritesFragment : BaseIfeFragment() {
                 parentMediaUriList.add(parentMediaUri!!)
 
                 // メディアの詳細データを取得する
-                val listener = MediaMetadataListener(ifeManager.mediaMetadataParser) { mediaMetadata ->
+                val listener = MediaMetadataListener2(ifeManager.mediaMetadataParser) { mediaMetadata ->
                     mediaMetadataList.add(mediaMetadata)
                     // Music metadata is still requested, but it is collected without being
                     // displayed.

@@ -45,7 +45,7 @@ class IFEActivity : AppCompatActivity() {
                     updateMiniPlayerUi(seatMediaRemoteController)
                     metadataServiceFacade.requestMediaMetadata(
                         seatMediaRemoteController.seatPlayerInfo.mediaUri,
-                        MediaMetadataListener(mediaMetadataParser) {
+                        MediaMetadataListener2(mediaMetadataParser) {
                             miniPlayerTitleTextView.text = it.title
                         }
                     )

@@ -145,7 +145,7 @@ open class LanguageSelectionDialog : BottomSheetDialogFragment() {
         // Lambda that handles dismissing this dialog and launching the media player
         val onRemoteUnavailable: () -> Unit = {
             dismiss()
-            (activity as? IFEActivity)?.openMediaPlayer(
+            (activity as? IFEActivity)?.showMiniPlayer(
                 rootCategory,
                 mediaMetadata,
                 childMediaMetadataList

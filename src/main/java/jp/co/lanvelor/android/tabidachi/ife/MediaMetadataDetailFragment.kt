@@ -81,15 +81,15 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
         }
 
         seatPairingServiceFacade.loadMediaQueue(
-            mediaQueueRequestItems = buildQueueRequestItems(mediaMetadata, childMetadataArray),
-            startingItemIndex = index,
-            repeatModeType = SeatRemoteMediaQueueV1.RepeatModeType.NONE,
-            isShuffle = true,
-            sheetLauncher = RemoteSheetLauncher(
+            mediaQueueItems = buildQueueRequestItems(mediaMetadata, childMetadataArray),
+            startIndex = index,
+            repeatMode = SeatRemoteMediaQueueV1.RepeatModeType.NONE,
+            autoPlay = true,
+            listener = RemoteSheetLauncher(
                 fragmentManager = fragmentManager,
-                sheetArguments = bundle,
-                onPlayStarted = {
-                    (activity as? IFEActivity)?.playMetadata(
+                remoteArguments = bundle,
+                doAfterShowsRemote = {
+                    (activity as? IFEActivity)?.showMiniPlayer(
                         rootCategory,
                         mediaMetadata,
                         childMetadataArray
