@@ -26,17 +26,17 @@ public final class DeveloperRoomSfdcPushApiBinding implements ViewBinding {
      * ViewBinding holds references from @id's from the R.layout.developer_room_sfdc_push_api_environment
      */
     @NonNull
-    public final TextView devText;
+    public final TextView developerRoomSfdcPushApiInstanceDevTextView;
     @NonNull
-    public final TextView mockText;
+    public final TextView developerRoomSfdcPushApiInstanceMockTextview;
     @NonNull
-    public final SharedToolbarBinding toolbar;
+    public final ToolbarBinding toolbar;
 
-    private DeveloperRoomSfdcPushApiBinding(@NonNull LinearLayout root, @NonNull TextView devText,
-                                            @NonNull TextView mockText, @NonNull SharedToolbarBinding toolbar) {
+    private DeveloperRoomSfdcPushApiBinding(@NonNull LinearLayout root, @NonNull TextView developerRoomSfdcPushApiInstanceDevTextView,
+                                            @NonNull TextView developerRoomSfdcPushApiInstanceMockTextview, @NonNull ToolbarBinding toolbar) {
         this.root = root;
-        this.devText = devText;
-        this.mockText = mockText;
+        this.developerRoomSfdcPushApiInstanceDevTextView = developerRoomSfdcPushApiInstanceDevTextView;
+        this.developerRoomSfdcPushApiInstanceMockTextview = developerRoomSfdcPushApiInstanceMockTextview;
         this.toolbar = toolbar;
     }
 
@@ -76,27 +76,27 @@ public final class DeveloperRoomSfdcPushApiBinding implements ViewBinding {
         // Views are looked up in this order: dev text, mock text, toolbar. The first missing id
         // breaks to the throw, and later views are not searched.
         missingId: {
-            final TextView devText = ViewBindings.findChildViewById(rootView, R.id.developer_room_sfdc_push_api_instance_dev_text_view);
-            if (devText == null) {
+            final TextView developerRoomSfdcPushApiInstanceDevTextView = ViewBindings.findChildViewById(rootView, R.id.developer_room_sfdc_push_api_instance_dev_text_view);
+            if (developerRoomSfdcPushApiInstanceDevTextView == null) {
                 id = R.id.developer_room_sfdc_push_api_instance_dev_text_view;
                 break missingId;
             }
-            final TextView mockText = ViewBindings.findChildViewById(rootView, R.id.developer_room_sfdc_push_api_instance_mock_textview);
-            if (mockText == null) {
+            final TextView developerRoomSfdcPushApiInstanceMockTextview = ViewBindings.findChildViewById(rootView, R.id.developer_room_sfdc_push_api_instance_mock_textview);
+            if (developerRoomSfdcPushApiInstanceMockTextview == null) {
                 id = R.id.developer_room_sfdc_push_api_instance_mock_textview;
                 break missingId;
             }
             // Only the toolbar's container view is checked here. Its inner views are handled by
-            // SharedToolbarBinding.bind once both text views are found.
+            // ToolbarBinding.bind once both text views are found.
             final View toolbarView = ViewBindings.findChildViewById(rootView, R.id.developer_room_sfdc_push_api_instance_toolbar);
             if (toolbarView == null) {
                 id = R.id.developer_room_sfdc_push_api_instance_toolbar;
                 break missingId;
             }
-            final SharedToolbarBinding toolbar = SharedToolbarBinding.bind(toolbarView);
+            final ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             // The root is cast only after every lookup succeeds. A root that is not a LinearLayout
             // throws ClassCastException.
-            return new DeveloperRoomSfdcPushApiBinding((LinearLayout) rootView, devText, mockText, toolbar);
+            return new DeveloperRoomSfdcPushApiBinding((LinearLayout) rootView, developerRoomSfdcPushApiInstanceDevTextView, developerRoomSfdcPushApiInstanceMockTextview, toolbar);
         }
         throw new NullPointerException(String.format("Missing required view with ID: %s", rootView.getResources().getResourceName(id)));
     }

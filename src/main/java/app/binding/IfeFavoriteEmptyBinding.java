@@ -7,11 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import jp.co.lanvelor.android.tabidachi.R;
 
 /**
- * View binding of layout ife_favorite_empty.
+ * ViewBinding for R.layout.ife_favorite_empty, shown when a favorites list is empty.
  */
 public final class IfeFavoriteEmptyBinding implements ViewBinding {
   @NonNull
@@ -20,9 +19,9 @@ public final class IfeFavoriteEmptyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout ifeFavoriteFragmentEmptyFavoritesLayout;
 
-  private IfeFavoriteEmptyBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout ifeFavoriteFragmentEmptyFavoritesLayout) {
+  private IfeFavoriteEmptyBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.ifeFavoriteFragmentEmptyFavoritesLayout = ifeFavoriteFragmentEmptyFavoritesLayout;
+    this.ifeFavoriteFragmentEmptyFavoritesLayout = rootView;
   }
 
   @Override
@@ -32,13 +31,7 @@ public final class IfeFavoriteEmptyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IfeFavoriteEmptyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static IfeFavoriteEmptyBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static IfeFavoriteEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ife_favorite_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,6 +41,9 @@ public final class IfeFavoriteEmptyBinding implements ViewBinding {
 
   @NonNull
   public static IfeFavoriteEmptyBinding bind(@NonNull View rootView) {
-    return new IfeFavoriteEmptyBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new IfeFavoriteEmptyBinding((ConstraintLayout) rootView);
   }
 }

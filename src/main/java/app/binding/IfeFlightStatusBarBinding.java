@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import jp.co.lanvelor.android.tabidachi.R;
 
 /**
- * View binding of layout ife_flight_status_bar.
+ * ViewBinding for R.layout.ife_flight_status_bar, the flight progress bar of the in-flight entertainment screen.
  */
 public final class IfeFlightStatusBarBinding implements ViewBinding {
   @NonNull
@@ -34,9 +34,9 @@ public final class IfeFlightStatusBarBinding implements ViewBinding {
   @NonNull
   public final TextView ifeFlightStatusBarTimeToDestination;
 
-  private IfeFlightStatusBarBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout ifeFlightStatusBar, @NonNull TextView ifeFlightStatusBarDepartureIataCode, @NonNull SeekBar ifeFlightStatusBarCurrentLocation, @NonNull TextView ifeFlightStatusBarArrivalIataCode, @NonNull TextView ifeFlightStatusBarTimeToDestination) {
+  private IfeFlightStatusBarBinding(@NonNull RelativeLayout rootView, @NonNull TextView ifeFlightStatusBarDepartureIataCode, @NonNull SeekBar ifeFlightStatusBarCurrentLocation, @NonNull TextView ifeFlightStatusBarArrivalIataCode, @NonNull TextView ifeFlightStatusBarTimeToDestination) {
     this.rootView = rootView;
-    this.ifeFlightStatusBar = ifeFlightStatusBar;
+    this.ifeFlightStatusBar = rootView;
     this.ifeFlightStatusBarDepartureIataCode = ifeFlightStatusBarDepartureIataCode;
     this.ifeFlightStatusBarCurrentLocation = ifeFlightStatusBarCurrentLocation;
     this.ifeFlightStatusBarArrivalIataCode = ifeFlightStatusBarArrivalIataCode;
@@ -50,13 +50,7 @@ public final class IfeFlightStatusBarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IfeFlightStatusBarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static IfeFlightStatusBarBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static IfeFlightStatusBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ife_flight_status_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -66,33 +60,29 @@ public final class IfeFlightStatusBarBinding implements ViewBinding {
 
   @NonNull
   public static IfeFlightStatusBarBinding bind(@NonNull View rootView) {
-    int id = 0;
+    int id;
     missingId: {
       id = R.id.ife_flight_status_bar_departure_iata_code;
       TextView ifeFlightStatusBarDepartureIataCode = ViewBindings.findChildViewById(rootView, id);
       if (ifeFlightStatusBarDepartureIataCode == null) {
         break missingId;
       }
-
       id = R.id.ife_flight_status_bar_current_location;
       SeekBar ifeFlightStatusBarCurrentLocation = ViewBindings.findChildViewById(rootView, id);
       if (ifeFlightStatusBarCurrentLocation == null) {
         break missingId;
       }
-
       id = R.id.ife_flight_status_bar_arrival_iata_code;
       TextView ifeFlightStatusBarArrivalIataCode = ViewBindings.findChildViewById(rootView, id);
       if (ifeFlightStatusBarArrivalIataCode == null) {
         break missingId;
       }
-
       id = R.id.ife_flight_status_bar_time_to_destination;
       TextView ifeFlightStatusBarTimeToDestination = ViewBindings.findChildViewById(rootView, id);
       if (ifeFlightStatusBarTimeToDestination == null) {
         break missingId;
       }
-
-      return new IfeFlightStatusBarBinding((RelativeLayout) rootView, (RelativeLayout) rootView, ifeFlightStatusBarDepartureIataCode, ifeFlightStatusBarCurrentLocation, ifeFlightStatusBarArrivalIataCode, ifeFlightStatusBarTimeToDestination);
+      return new IfeFlightStatusBarBinding((RelativeLayout) rootView, ifeFlightStatusBarDepartureIataCode, ifeFlightStatusBarCurrentLocation, ifeFlightStatusBarArrivalIataCode, ifeFlightStatusBarTimeToDestination);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

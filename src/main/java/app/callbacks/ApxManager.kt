@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import androidx.annotation.WorkerThread
 import app.reader.ReadersManager
-import app.reader.listeners.EBookLinkListener
+import reader.EBookLinkListener
 import app.analytics2.EventsManager
 import app.catalog.criteria.Criteria
 import app.core.managers.ManagerRegistry
@@ -54,7 +54,7 @@ class ApxManager {
     }
 
     /** Shared request/session state used by all managers. */
-    private val sessionState = RequestManager()
+    internal val sessionState = RequestManager()
     /** Authentication and token lifecycle manager. */
     private val authManager = AuthenticationManager(sessionState)
     /** Catalogue synchronization manager. */
@@ -110,7 +110,7 @@ class ApxManager {
         /**
          * Current PAX setup parameters.
          */
-        private val setupParameter: SetupParameters?
+        internal val setupParameter: SetupParameters?
             get() = instance.sessionState.response
 
         /**
@@ -124,7 +124,7 @@ class ApxManager {
         fun addItemListener(item: APXItem, mediaCategory: String, listener: DownloadListener2) {
             // This only registers the listener under the item's uuid and category. It does not
             // start a download.
-            instance.libraryManager.addListener(item.getUuid(), mediaCategory, listener)
+            instance.libraryManager.addListener(item.uuid, mediaCategory, listener)
         }
 
         /**
@@ -139,7 +139,7 @@ class ApxManager {
                 item: APXItem,
                 mediaCategory: String
         ): APXItem.APXDownloadState {
-            return instance.repository.getDownloadState(item.getUuid(), mediaCategory)
+            return instance.repository.getDownloadState(item.uuid, mediaCategory)
         }
 
         /**
@@ -157,7 +157,7 @@ class ApxManager {
         /** @return whether the user is logged in. */
         @JvmStatic
         fun isLoggedIn(): Boolean {
-            return instance.authManager.isReady()
+            return instance.authManager.isReady
         }
 
         /**
@@ -181,7 +181,7 @@ class ApxManager {
             // This removes a listener under the item's uuid and category, using the same values
             // given to addItemListener.
             instance.libraryManager.removeListener(
-                item.getUuid(),
+                item.uuid,
                 mediaCategory,
                 listener
             )
@@ -289,7 +289,7 @@ class ApxManager {
             GlobalLogger.info("APXManager", "Starting logout")
             // The logout task runs on the executors, and this call blocks until it ends. Session
             // cleanup runs only afterwards, so the task still sees the session state.
-            val future = instance.sessionState.executors.submit(LogoutTask)
+            val future = instance.sessionState.executors.submitDiskIo(LogoutTask)
             future.get()
             instance.sessionState.cleanup()
             GlobalLogger.info("APXManager", "Logout ended")
@@ -311,7 +311,7 @@ class ApxManager {
         fun startDownload(item: APXItem, listener: APXDownloadListener) {
             // Without a ready session no download starts. The listener is told synchronously, on
             // the calling thread, with INVALID_TOKEN_ERROR for the MAIN category.
-            if (instance.authManager.isReady()) {
+            if (instance.authManager.isReady) {
                 val credentials = instance.buildCredentials()
                 instance.downloadManager.startDownload(
                     item,
@@ -360,7 +360,7 @@ class ApxManager {
                 // An exception thrown while requesting the cover is delivered to failure on the
                 // main executor as INTERNAL_ERROR with a null visual, so callers receive every
                 // outcome through callbacks instead of a throw.
-                instance.sessionState.executors.mainExecutor()
+                instance.sessionState.executors.uiThread
                     .execute(ErrorNotifier(failure, error))
             }
         }
@@ -368,7 +368,7 @@ class ApxManager {
         /** Registers a listener for item progress changes. */
         @JvmStatic
         fun getDownloadProgress(item: APXItem, mediaCategory: String, completion: (Float) -> Unit) {
-            instance.repository.observeProgress(item.getUuid(), mediaCategory, completion)
+            instance.repository.observeProgress(item.uuid, mediaCategory, completion)
         }
 
         /** Registers a listener for item download-state changes. */
@@ -378,7 +378,7 @@ class ApxManager {
                 mediaCategory: String,
                 completion: (APXItem.APXDownloadState) -> Unit
         ) {
-            instance.repository.observeDownloadState(item.getUuid(), mediaCategory, completion)
+            instance.repository.observeDownloadState(item.uuid, mediaCategory, completion)
         }
 
         /**
@@ -417,7 +417,7 @@ class ApxManager {
             }
             GlobalLogger.info(
                 "APXManager",
-                "Opening item ${itemInfo.item.getTitle()} at ${System.currentTimeMillis()}")
+                "Opening item ${itemInfo.item.title} at ${System.currentTimeMillis()}")
             try {
                 if (instance.readerController == null) {
                     instance.readerController = ReadersManager(
@@ -434,7 +434,7 @@ class ApxManager {
                     instance.readerController?.let {
                         // Opening runs on the shared executors, so this method returns before the
                         // reader starts. Failures inside OpenItemTask never reach the catch below.
-                        instance.sessionState.executors.execute(
+                        instance.sessionState.executors.executeDiskIo(
                             OpenItemTask(itemInfo, it, callerActivity, readerListener))
                     }
                 } else {
@@ -449,14 +449,14 @@ class ApxManager {
                     if (exception is APXException)
                         PaxError(
                             exception.message,
-                            exception.getErrorKind(),
+                            exception.errorKind,
                             exception)
                     else {
                         PaxError(exception.localizedMessage, APXErrorKind.INTERNAL_ERROR, exception)
                     }
                 // The error reaches the listener through the main executor. When readerListener is
                 // null, nothing is reported.
-                instance.sessionState.executors.mainExecutor()
+                instance.sessionState.executors.uiThread
                     .execute(ReaderErrorNotifier(readerListener, errorStatus))
             }
         }
@@ -475,10 +475,10 @@ class ApxManager {
             // The message reports the first failed check: a blank app id, then an empty server
             // list. Any other invalid setup is described as a repository failure. All three use
             // SETUP_ERROR.
-            if (!setupParameter.isValid()) {
+            if (!setupParameter.isValid) {
                 throw APXException(
                     when {
-                        setupParameter.getApplicationId()
+                        setupParameter.applicationId
                             .isBlank() -> "APXSetupParameter has an empty appId."
                         setupParameter.servers
                             .isEmpty() -> "APXSetupParameter doesn't have any server."
@@ -494,9 +494,9 @@ class ApxManager {
             // A throwaway ReadersManager is used only to probe PressReader support. When it is
             // supported, setupParameter.reader must be set, or the !! throws.
             if (ReadersManager().supportsReader(APXReaderType.PRESS_READER)) {
-                setupParameter.reader?.debugEnabled = setupParameter.isVerbose()
+                setupParameter.reader?.setDebugEnabledValue(setupParameter.verbose)
                 setupParameter.reader?.validate()
-                ADRManager.instance.setup(setupParameter.reader!!)
+                ADRManager.ADRManagerInstance.getInstance().setup(setupParameter.reader!!)
                 environment["digital_reader"] = ADRManager.getADRVersion()
             }
             // Repository initialization runs on the executors, and this call blocks the caller for
@@ -506,7 +506,7 @@ class ApxManager {
                     instance
                         .sessionState
                         .executors
-                        .submit(RepositoryInitializer(setupParameter))
+                        .submitDiskIo(RepositoryInitializer<Boolean>(setupParameter))
                         .get(10, TimeUnit.SECONDS)
                 } catch (exception: ExecutionException) {
                     // An APXException thrown inside the task is rethrown unchanged so its kind
@@ -539,11 +539,11 @@ class ApxManager {
                 instance.repositoryInitializer.initialize(
                     RepositoryPool.instance.internalRepository!!,
                     environment)
-                instance.authManager.setSession(instance.repositoryInitializer)
+                instance.authManager.session = instance.repositoryInitializer
                 try {
                     // The pending-download reset waits with no timeout. A failure is only logged
                     // and does not fail setup.
-                    instance.sessionState.executors.submit(PendingDownloadsReset).get()
+                    instance.sessionState.executors.submitDiskIo(PendingDownloadsReset).get()
                 } catch (exception: Exception) {
                     val message =
                         exception.localizedMessage ?: "An error as given reading the pending downloads"
@@ -554,7 +554,7 @@ class ApxManager {
                     GlobalLogger.info("APXManager", "ADR Version: ${ADRManager.getADRVersion()}")
                 }
                 GlobalLogger.info("APXManager", "PAX Setup Success")
-                val localFilesHelper = LocalFilesHelper.instance
+                val localFilesHelper = LocalFilesHelper
                 // Either an "items" directory or an "apxversion.apx" file in dataDir triggers
                 // clearSdkData on that directory. A failure there is only logged, and setup still
                 // ends as successful.
@@ -603,7 +603,7 @@ class ApxManager {
             // With a null listener the error is dropped. A null message is replaced by "unknown
             // error.".
             if (eBookListener != null) {
-                eBookListener.onError(error.getMessage() ?: "unknown error.")
+                eBookListener.onError(error.message ?: "unknown error.")
             }
         }
     }
@@ -620,8 +620,8 @@ class ApxManager {
             // Every stored info is set to state 5 and written back one at a time. An empty store
             // leaves nothing to change.
             val events = RepositoryPool.instance.internalRepository!!
-            for (apxItem in events.allInfos) {
-                apxItem.setDownloadState(5)
+            for (apxItem in events.getAllInfos()) {
+                apxItem.downloadState = 5
                 if (RepositoryPool.instance.internalRepository == null ||
                     RepositoryPool.instance.externalRepository == null) {
                     GlobalLogger.error(
@@ -642,19 +642,19 @@ class ApxManager {
         override fun onVisualRendered(bitmap: Bitmap, visual: APXVisual?) {
             // Each listener event is posted to the main executor, so callers' callbacks run there
             // whatever thread the cover cache reports from.
-            instance.sessionState.executors.mainExecutor().execute {
+            instance.sessionState.executors.uiThread.execute {
                 success(bitmap, visual)
             }
         }
 
         override fun onVisualLoaded(visual: APXVisual?) {
-            instance.sessionState.executors.mainExecutor().execute {
+            instance.sessionState.executors.uiThread.execute {
                 downloadStarted(visual)
             }
         }
 
         override fun onVisualFailed(error: PaxError, visual: APXVisual?) {
-            instance.sessionState.executors.mainExecutor().execute {
+            instance.sessionState.executors.uiThread.execute {
                 failure(error, visual)
             }
         }

@@ -4,8 +4,8 @@ import app.analytics2.EventsManager
 import android.app.Activity
 import android.net.Uri
 import androidx.annotation.WorkerThread
-import callbacks.EBookLinkListener
-import callbacks.ReaderCallback
+import reader.EBookLinkListener
+import sdk.ReaderCallback
 import com.tornemex.adr.ADRManager
 import com.tornemex.adr.core.ADRDocument
 import com.tornemex.adr.core.ADRDocument.Builder
@@ -32,7 +32,7 @@ import java.util.concurrent.Executor
 internal class ReadersManager() {
 
     private lateinit var paxContext: RequestManager
-    private lateinit var stateManager: StateManager
+    internal lateinit var stateManager: StateManager
     private lateinit var eventsManager: EventsManager
     private var activityRef: WeakReference<Activity>? = null
     var listener : EBookLinkListener? = null
@@ -80,7 +80,7 @@ internal class ReadersManager() {
             RepositoryPool.instance.internalRepository!!.getRelatedItemGroups(
                 pInfo.item.uuid,
                 APXItemGroupCategory.LANGUAGE.value
-            )!!.count { it.getSlug() == "arabic" } > 0
+            )!!.count { it.slug == "arabic" } > 0
         }
 
         val item = pInfo.item
@@ -108,7 +108,7 @@ internal class ReadersManager() {
                 tileMediaId = media.mediaId
             }
         }
-        val settings = paxContext.getResponse()!!
+        val settings = paxContext.response!!
         // With article mode off the article media is dropped, which also makes the document type
         // PAGE_DOCUMENT below.
         if(!settings.isArticleModeActive) { articleMediaId = null }
@@ -162,7 +162,7 @@ internal class ReadersManager() {
             }
             tileMedia.caption != null ->{
                 val strEncrypt = StringEncryptor()
-                strEncrypt.setKey(paxContext.getResponse()!!.encryptionKey)
+                strEncrypt.setKey(paxContext.response!!.encryptionKey)
                 strEncrypt.decrypt(tileMedia.caption!!)
             }
             else ->{""}
@@ -209,7 +209,7 @@ internal class ReadersManager() {
             else builder.password(password)
 
         // Send optional page index parameter if exist (only for press items)
-        val pageIndex = if(pInfo is APXPressItem.PressOpenInfo) { pInfo.pageIndex } else{ 0 }
+        val pageIndex = if(pInfo is APXPressItem.PressOpenInfo) { pInfo.getPageIndex } else{ 0 }
         if(pInfo is APXPressItem.PressOpenInfo) { builder.enabled(pInfo.isEnabled) }
 
         // Opening
@@ -220,7 +220,7 @@ internal class ReadersManager() {
         // The bridge captures the listener as it is now. A later attach() does not redirect events
         // for this open.
         callback = ReaderCallbackBridge(
-            this.paxContext.executors.mainThread,
+            this.paxContext.executors.uiThread,
             listener,
             this::updateIsRead,
             eventsManager,
@@ -233,7 +233,7 @@ internal class ReadersManager() {
 
         // The reader is opened on the main thread. Exceptions thrown while opening reach the
         // listener as onUnknownIssue instead of escaping the executor.
-        paxContext.executors.mainThread.execute {
+        paxContext.executors.uiThread.execute {
             try {
                 ADRManager.ADRManagerInstance.instance
                     .open(
@@ -256,7 +256,7 @@ internal class ReadersManager() {
         try{
             // The read flag is updated off the calling thread. A failure to enqueue is only
             // logged.
-            paxContext.executors.enqueue(RepositoryLoadTask(this, uuid))
+            paxContext.executors.executeDiskIo(RepositoryLoadTask(this, uuid))
         }catch (ex: Exception){
             GlobalLogger.error("ReadersManager",ex.localizedMessage ?: ex.toString())
         }

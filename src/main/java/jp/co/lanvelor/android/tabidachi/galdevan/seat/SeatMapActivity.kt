@@ -17,9 +17,9 @@ import analytics2.AnalyticsTracker
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import checkinflight.findFlightByTransitType
+import app.checkin.flight.findFlightByTransitType
 import app.analytics.CheckinInfoStore
-import customerproduct.CustomerProductResponse
+import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 import java.io.Serializable
 import java.net.UnknownHostException
 import java.util.Locale
