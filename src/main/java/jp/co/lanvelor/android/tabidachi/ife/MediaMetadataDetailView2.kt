@@ -216,7 +216,7 @@ class MediaMetadataDetailView2 {
             seatPairingServiceFacade: SeatPairingManager
     ) {
         // setup a recycler
-        childRecyclerView.adapter = ChildMediaAdapter(
+        childRecyclerView.adapter = AnalyticsScreens(
                 context,
                 childMediaMetadataList,
                 didClickPlayButton,
