@@ -89,7 +89,7 @@ open class LanguageSelectionDialog : BottomSheetDialogFragment() {
         populateSoundtrackSpinner(mediaMetadata)
 
         val seatPairingServiceFacade =
-            ANAApplication.getIfeManager(this.activity).getSeatPairingManager()
+            ANAApplication.getIfeManager(this.activity).seatPairingServiceFacade
 
         playButton.setOnClickListener {
             handlePlayClick(
@@ -145,7 +145,7 @@ open class LanguageSelectionDialog : BottomSheetDialogFragment() {
         // Lambda that handles dismissing this dialog and launching the media player
         val onRemoteUnavailable: () -> Unit = {
             dismiss()
-            (activity as? IFEActivity)?.openMediaPlayer(
+            (activity as? IFEActivity)?.showMiniPlayer(
                 rootCategory,
                 mediaMetadata,
                 childMediaMetadataList

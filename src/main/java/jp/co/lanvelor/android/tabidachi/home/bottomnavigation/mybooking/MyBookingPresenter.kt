@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking
 
+import jp.co.lanvelor.android.tabidachi.SeamlessConnectionManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -42,7 +43,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.api.MessageTraceIdProvider
 import jp.co.lanvelor.android.tabidachi.reservations.api.NoFeeRefundException
 import jp.co.lanvelor.android.tabidachi.reservations.api.NotShowingPNRException
 import jp.co.lanvelor.android.tabidachi.reservations.isPastBoardingDateWithDomesticFlight
-import jp.co.lanvelor.android.tabidachi.session.AmcRepository
+import jp.co.lanvelor.android.tabidachi.session.LoginRepository as AmcRepository
 import jp.co.lanvelor.android.tabidachi.session.SessionManager
 import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
@@ -149,7 +150,7 @@ open class MyBookingPresenter constructor(
         firebaseAnalytics = serviceLocator.firebaseAnalytics
         localBroadcastManager = serviceLocator.localBroadcastManager
         pushDelegate = serviceLocator.pushDelegate
-        seamlessConnectionManager = serviceLocator.seamlessConnectionManager
+        seamlessConnectionManager = SeamlessConnectionManager()
         session = serviceLocator.session
         // This is null if the fragment had no activity at construction. Every later read is
         // null-safe, so the flags then behave as false or absent.
@@ -625,9 +626,9 @@ open class MyBookingPresenter constructor(
         val isGroupFlight = isGroupFlight(reservationSegment)
 
         val queryString = if (isGroupFlight) {
-            seamlessConnectionManager.buildGroupQuery(reservationSegment)
+            seamlessConnectionManager.createInternationalParametersForGroupPnr(reservationSegment)
         } else {
-            seamlessConnectionManager.buildQuery(reservationSegment)
+            seamlessConnectionManager.createInternationalParameters(reservationSegment)
         }
 
         // CONNECTION_KIND is appended with '&', so the configured URL is expected to already carry
@@ -652,8 +653,8 @@ open class MyBookingPresenter constructor(
             val intent = Intent(fragment.activity, WebViewActivity::class.java)
             val url =
 
-                if (seamlessConnectionManager.canConnectSeamlessly(reservationSegment)) {
-                    intent.putExtra("seamlessParameter", seamlessConnectionManager.buildDomesticParameter(reservationSegment))
+                if (seamlessConnectionManager.canUseSeamless(reservationSegment)) {
+                    intent.putExtra("seamlessParameter", seamlessConnectionManager.createSeamlessParameter(reservationSegment))
                     activity.getString(R.string.WEBVIEW_DOMESTIC_BOOKINGS_SEAMLESS_URL)
                 }
                 else {
@@ -677,7 +678,7 @@ open class MyBookingPresenter constructor(
 
             val intent = Intent(activity, WebViewActivity::class.java)
             val url =
-                    if (seamlessConnectionManager.canConnectSeamlessly(reservationSegment)) { internationalSeamlessUrl(reservationSegment) } else { internationalBookingsUrl() }
+                    if (seamlessConnectionManager.canUseSeamless(reservationSegment)) { internationalSeamlessUrl(reservationSegment) } else { internationalBookingsUrl() }
 
             analytics.trackEvent(R.string.analytics_my_booking_tapped_international_card)
             startWebViewActivity(intent, url, requestCode)
