@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.boardingpass.list.MobileTicketListActivi
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.developerroom.DeveloperUrls
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
-import jp.co.lanvelor.android.tabidachi.home.HomePagerAdapter
+import jp.co.lanvelor.android.tabidachi.HomePagerAdapter
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights.BookDomesticFlightsFragment
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights.BookFlightsFragment
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights.BookFlightsPagerAdapter
@@ -132,7 +132,7 @@ abstract class DrawerMenuController(
     }
 
     private fun openCustomTab(menuItem: CustomTabMenuItem) {
-        val toolbarColor = ColorResolver.getColor(com.qualtrics.R.color.white, activity)
+        val toolbarColor = ColorResolver.getColor(R.color.white, activity)
         val customTabsIntent = CustomTabsIntent.Builder()
             .setShowTitle(true)
             .setToolbarColor(toolbarColor)
@@ -149,7 +149,7 @@ abstract class DrawerMenuController(
                 activity.getString(R.string.WEBVIEW_SEARCH_RESERVATION_DOMESTIC_URL),
                 activity.getString(R.string.WEBVIEW_DOMESTIC_AWARD_RESERVATION)
             ).contains(urlMenuItem.url) ->
-                DeveloperUrls.resolver.resolveLink(urlMenuItem.url, activity)
+                DeveloperUrls.resolveLink(urlMenuItem.url, activity)
             urlMenuItem.title == R.string.campaign ->
                 buildCampaignUrl(session, activity, R.string.menu_campaign_cid)
             else ->

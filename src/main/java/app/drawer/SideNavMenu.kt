@@ -220,12 +220,12 @@ class SideNavMenu(
         myBookingSubList.add(
             WebViewMenuItem(
                 R.string.maas_pf,
-                DeveloperUrls.resolver.resolveResourceUrl(R.string.WEBVIEW_MAAS_PF_FOR_SIDENAV, activity),
+                DeveloperUrls.resolveResourceUrl(R.string.WEBVIEW_MAAS_PF_FOR_SIDENAV, activity),
                 false
             )
         )
 
-        val receiptUrl = DeveloperUrls.resolver.resolveLink(activity.getString(R.string.WEBVIEW_DOMESTIC_RECEIPT), activity)
+        val receiptUrl = DeveloperUrls.resolveLink(activity.getString(R.string.WEBVIEW_DOMESTIC_RECEIPT), activity)
         myBookingSubList.add(
             WebViewMenuItem(
                 R.string.domestic_receipt,
@@ -360,9 +360,9 @@ class SideNavMenu(
         val loginLogoutTitle = if (isLoggedIn) R.string.logout else R.string.login
 
         return MenuItem(
-            menuTitleResId = loginLogoutTitle,
-            menuActivityClass = LoginActivity::class.java,
-            isFirstMenuItem = false
+            title = loginLogoutTitle,
+            activityClass = LoginActivity::class.java,
+            shouldDisplaySeparator = false
         )
     }
 

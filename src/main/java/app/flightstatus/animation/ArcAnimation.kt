@@ -36,7 +36,7 @@ class ArcAnimation(
         } else {
             configureDomestic(indicatorPosition)
         }
-        arc.ATBFlightCondition = isATB
+        arc.setATBFlightCondition(isATB)
     }
 
     private fun configureDomestic(indicatorPosition: Int) {

@@ -113,3 +113,6 @@ fun isDateEqualTo(dateTime: DateTime, comparisonDateTime: DateTime) = dateTime.i
 
 @JvmName("isHoliday2")
 fun isHoliday(dateTime: DateTime) = dateTime.isHoliday()
+
+@JvmName("format2")
+fun format(dateTime: DateTime, pattern: String) = dateTime.format(pattern)

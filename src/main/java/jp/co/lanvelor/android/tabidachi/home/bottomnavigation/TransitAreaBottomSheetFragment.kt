@@ -135,7 +135,7 @@ class TransitAreaBottomSheetFragment(private val launchBaseFragment: Reservation
             }
         )
 
-        val airportMapUrl = getAirportMapUrl(transitAirport, launchBaseFragment.isHomeScreen())
+        val airportMapUrl = getAirportMapUrl(transitAirport, launchBaseFragment.isHomeScreen)
 
         val intent = Intent(activity, WebViewActivity::class.java)
         intent.putExtra("url", getString(airportMapUrlResId) + airportMapUrl)
@@ -387,7 +387,7 @@ class TransitAreaBottomSheetFragment(private val launchBaseFragment: Reservation
 
         // Chooses between home and my-trips analytics events and URLs in every action. It is set
         // before the arguments are read, so it holds even when they are missing.
-        fromTopFragment = launchBaseFragment.isHomeScreen()
+        fromTopFragment = launchBaseFragment.isHomeScreen
 
         // If the view model or segment argument is missing or of another type, the dialog is
         // returned without filling in the transit area or running the behavior calls below. The
@@ -400,18 +400,18 @@ class TransitAreaBottomSheetFragment(private val launchBaseFragment: Reservation
 
         updateTransitArea()
 
-        dialog.behavior.X(BottomSheetBehavior.STATE_COLLAPSED)
-        dialog.behavior.W(true)
-        dialog.behavior.N(false)
+        dialog.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        dialog.behavior.skipCollapsed = true
+        dialog.behavior.isHideable = false
         // dpToPx rounds half up. For example, 196dp at density 3.0 gives 196 * 3.0 + 0.5 = 588.5,
         // which becomes 588 px.
-        dialog.behavior.M(dpToPx(requireContext(), 196))
+        dialog.behavior.setPeekHeight(dpToPx(requireContext(), 196))
 
         return dialog
     }
 
     fun bindViews(binding: TransitBottomSheetBinding) {
-        transitBottomSheetLayout = binding.transitBottomSheetLayout
+        transitBottomSheetLayout = binding.container
         transitAreaTitleArea = binding.transitAreaTitleArea
         transitAreaTitleTextView = binding.transitAreaTitle
         transitAreaAnotherPnrText = binding.transitAreaAnotherPnrText

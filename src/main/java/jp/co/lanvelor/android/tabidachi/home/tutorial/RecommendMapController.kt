@@ -65,7 +65,7 @@ open class RecommendMapController(private val context: Context) {
                 val checkStatus = uri.getQueryParameter(context.getString(R.string.top_map_check_status_key)) ?: return false
                 // If either query parameter is missing, the URL is not consumed and the WebView
                 // loads it normally.
-                val tappedArea = TopRecommendAreaEnum.fromAreaId(areaId)
+                val tappedArea = TopRecommendAreaEnum.fromRequestParameter(areaId)
 
                 // Only an exact match with the checked string counts as checked. Any other status
                 // is reported as false.
@@ -83,29 +83,29 @@ open class RecommendMapController(private val context: Context) {
     /**
      * 「国内」タブと「海外」タブ選択時のリスナ
      */
-    private val tabSelectedListener = object : TabLayout.d {
-        override fun a(tab: TabLayout.g_2) {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // タブが選択されたとき、該当タブのテキストのみ太字に。
-            val isJapanMap = tab.g() == 0
+            val isJapanMap = tab.position == 0
             // Each tab switch reloads the page, so onPageFinished re-applies the saved selection
             // every time.
             loadMapPath(isJapanMap)
             setTabTypeface(isJapanMap, tab, Typeface.DEFAULT_BOLD)
         }
 
-        override fun b(tab: TabLayout.g_2) {
-            val isJapanMap = tab.g() == 0
+        override fun onTabUnselected(tab: TabLayout.Tab) {
+            val isJapanMap = tab.position == 0
 
             // Deselection sets the "unselected" description here. setUpTabs sets the initial
             // descriptions for indexes 0 and 1.
-            tab.m(if(isJapanMap) context.getString(R.string.accessibility_unselected_domestic_map)
+            tab.setContentDescription(if(isJapanMap) context.getString(R.string.accessibility_unselected_domestic_map)
                                     else context.getString(R.string.accessibility_unselected_world_map))
 
             // タブが選択解除されたとき、該当タブのテキストを太字解除に。
             setTabTypeface(isJapanMap, tab, Typeface.DEFAULT)
         }
 
-        override fun c(tab: TabLayout.g_2) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
     }
 
@@ -113,11 +113,11 @@ open class RecommendMapController(private val context: Context) {
     /**
      * 国内マップタブ、海外マップタブの文字の太さを設定する
      */
-    open fun setTabTypeface(isDomesticTab: Boolean, tab: TabLayout.g_2, typeface: Typeface) {
+    open fun setTabTypeface(isDomesticTab: Boolean, tab: TabLayout.Tab, typeface: Typeface) {
         // The text view is picked by isDomesticTab, not by the tab passed in. If no view with that
         // id is found, nothing changes.
         val targetTextViewId = if(isDomesticTab) R.id.reselect_area_tab_domestic_text else R.id.reselect_area_tab_global_text
-        tab.i.findViewById<TextView>(targetTextViewId)?.typeface = typeface
+        tab.view.findViewById<TextView>(targetTextViewId)?.typeface = typeface
     }
 
 
@@ -157,10 +157,10 @@ open class RecommendMapController(private val context: Context) {
         val selectedArea = recommendSearchConfiguration.selectedArea
         // A null selection is treated as domestic and loads the domestic map directly. For any
         // other area, loadMapPath is not called from here.
-        if ((selectedArea == null) || (TopRecommendAreaEnum.isDomestic(selectedArea))) {
+        if ((selectedArea == null) || (TopRecommendAreaEnum.isJapanEnum(selectedArea))) {
             loadMapPath(true)
         } else {
-            selectAreaTabLayout.x(1)?.l()
+            selectAreaTabLayout.getTabAt(1)?.select()
         }
     }
 
@@ -170,40 +170,40 @@ open class RecommendMapController(private val context: Context) {
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun setUpTabs(selectAreaTabLayout: TabLayout) {
-        selectAreaTabLayout.x(0)?.n(R.layout.reselect_area_tab_domestic)
-        selectAreaTabLayout.x(1)?.n(R.layout.reselect_area_tab_global)
+        selectAreaTabLayout.getTabAt(0)?.setCustomView(R.layout.reselect_area_tab_domestic)
+        selectAreaTabLayout.getTabAt(1)?.setCustomView(R.layout.reselect_area_tab_global)
 
         // 第一タブは国内、第二タブは海外の地域マップ
-        selectAreaTabLayout.x(0)?.m(context.getString(R.string.top_tutorial_japan_map_button_text))
-        selectAreaTabLayout.x(1)?.m(context.getString(R.string.accessibility_unselected_world_map))
+        selectAreaTabLayout.getTabAt(0)?.setContentDescription(context.getString(R.string.top_tutorial_japan_map_button_text))
+        selectAreaTabLayout.getTabAt(1)?.setContentDescription(context.getString(R.string.accessibility_unselected_world_map))
 
-        selectAreaTabLayout.d(tabSelectedListener)
+        selectAreaTabLayout.addOnTabSelectedListener(tabSelectedListener)
 
         // タブにリスナを登録するための処理。
         for (i in 0 until selectAreaTabLayout.tabCount) {
             // A null tab at an index is skipped.
-            val tab = selectAreaTabLayout.x(i) ?: continue
+            val tab = selectAreaTabLayout.getTabAt(i) ?: continue
 
             // フォーカス（背景色）処理
-            tab.i?.setOnFocusChangeListener { _, hasFocus ->
+            tab.view.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // Focus is shown by changing the background colour, which is set back to clear
                     // when focus leaves.
-                    tab.i.setBackgroundColor(
+                    tab.view.setBackgroundColor(
                         ColorResolver.getColor(R.color.tutorial_focus_background, context)
                     )
                 } else {
-                    tab.i.setBackgroundColor(ColorResolver.getColor(R.color.clear, context))
+                    tab.view.setBackgroundColor(ColorResolver.getColor(R.color.clear, context))
                 }
             }
 
             // アクセシビリティ対応のためクリックリスナー
-            tab.i?.setOnClickListener {
+            tab.view.setOnClickListener {
                 // The text is chosen by comparing against the tab at index 0, so every other tab
                 // gets the world-map text.
                 it.contentDescription =
                     context.getString(
-                        if (tab == selectAreaTabLayout.x(0))
+                        if (tab == selectAreaTabLayout.getTabAt(0))
                             R.string.top_tutorial_japan_map_button_text
                         else
                             R.string.top_tutorial_world_map_button_text

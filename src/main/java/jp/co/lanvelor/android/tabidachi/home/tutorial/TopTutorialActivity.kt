@@ -3,13 +3,13 @@ package jp.co.lanvelor.android.tabidachi.home.tutorial
 import android.graphics.Color
 import androidx.fragment.app.Fragment
 import com.stephentuso.welcome.WelcomeConfiguration
-import com.stephentuso.welcome.a_2
-import com.stephentuso.welcome.e_2
-import com.stephentuso.welcome.q_2
+import com.stephentuso.welcome.BackgroundColor
+import com.stephentuso.welcome.WelcomeActivity
+import com.stephentuso.welcome.WelcomePage
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.RecommendSearchConfiguration
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 
-open class TopTutorialActivity : q_2() {
+open class TopTutorialActivity : WelcomeActivity() {
 
     /**
      * おすすめエリアの設定。
@@ -20,50 +20,50 @@ open class TopTutorialActivity : q_2() {
      * 保持しているページへ表示を移動する
      */
     open fun moveToSelectedArea() {
-        j.setCurrentItem(
-            M()
+        viewPager.setCurrentItem(
+            lastPageIndex()
         )
     }
 
     /**
      * The returned page always hands back the same fragment instance that was passed in.
      */
-    private fun createPage(fragment: Fragment): e_2 {
-        return object : e_2() {
-            override fun d(): Fragment {
+    private fun createPage(fragment: Fragment): WelcomePage {
+        return object : WelcomePage() {
+            override fun fragment(): Fragment {
                 return fragment
             }
         }
     }
 
-    override fun K(): WelcomeConfiguration {
+    override fun configuration(): WelcomeConfiguration {
         return buildWelcomeConfiguration()
     }
 
     /**
-     * This is called from K(), and each call builds new fragment instances.
+     * This is called from configuration(), and each call builds new fragment instances.
      */
     fun buildWelcomeConfiguration(): WelcomeConfiguration =
         if (LocaleUtil.isJapaneseLocale()){
-            WelcomeConfiguration.b_2(this)
-                    .s(a_2(Color.WHITE))
-                    .p(WelcomeConfiguration.BottomLayout.STANDARD_DONE_IMAGE)
-                    .y(true)
-                    .x(false)
-                    .u(createPage(TopTutorialSceneOneFragment()))
-                    .u(createPage(TopTutorialSceneTwoFragment()))
-                    .u(createPage(TopTutorialSelectCategoryFragment()))
-                    .u(createPage(TopTutorialSelectAreaFragment()))
-                    .v(true)
-                    .w(true)
-                    .r(false)
-                    .q()
+            WelcomeConfiguration.Builder(this)
+                    .defaultBackgroundColor(BackgroundColor(Color.WHITE))
+                    .bottomLayout(WelcomeConfiguration.BottomLayout.STANDARD_DONE_IMAGE)
+                    .swipeToDismiss(true)
+                    .canSkip(false)
+                    .page(createPage(TopTutorialSceneOneFragment()))
+                    .page(createPage(TopTutorialSceneTwoFragment()))
+                    .page(createPage(TopTutorialSelectCategoryFragment()))
+                    .page(createPage(TopTutorialSelectAreaFragment()))
+                    .showNextButton(true)
+                    .showPrevButton(true)
+                    .animateButtons(false)
+                    .build()
         } else {
-            WelcomeConfiguration.b_2(this)
-                .s(a_2(Color.WHITE))
-                .p(WelcomeConfiguration.BottomLayout.NONE)
-                .x(false)
-                .u(createPage(TopTutorialSceneOneFragment()))
-                .q()
+            WelcomeConfiguration.Builder(this)
+                .defaultBackgroundColor(BackgroundColor(Color.WHITE))
+                .bottomLayout(WelcomeConfiguration.BottomLayout.NONE)
+                .canSkip(false)
+                .page(createPage(TopTutorialSceneOneFragment()))
+                .build()
         }
 }

@@ -53,7 +53,7 @@ open class TopTutorialSceneOneFragment : TopTutorialBaseFragment() {
         super.setMenuVisibility(menuVisible)
 
         if (menuVisible) {
-            animationView?.q()
+            animationView?.playAnimation()
         }
     }
 }

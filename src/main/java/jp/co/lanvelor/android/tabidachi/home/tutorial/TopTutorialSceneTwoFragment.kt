@@ -19,9 +19,9 @@ open class TopTutorialSceneTwoFragment : TopTutorialBaseFragment() {
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
 
-        // q() runs only when this page is marked visible.
+        // playAnimation() runs only when this page is marked visible.
         if (menuVisible) {
-            animationView?.q()
+            animationView?.playAnimation()
         }
     }
 }

@@ -49,7 +49,7 @@ open class TopTutorialSelectAreaFragment : Fragment() {
         if (isSelected) {
             selectedTextArea.visibility = View.VISIBLE
             searchConfiguration.selectedArea = selectedAreaEnum
-            selectedAreaTextView.text = requireContext().getString(selectedAreaEnum.getDisplayNameResourceId())
+            selectedAreaTextView.text = requireContext().getString(selectedAreaEnum.displayNameResourceId)
         } else {
             selectedTextArea.visibility = View.INVISIBLE
             searchConfiguration.selectedArea = null
@@ -106,7 +106,7 @@ open class TopTutorialSelectAreaFragment : Fragment() {
     fun updateSelectedAreaText() {
         val selectedArea = searchConfiguration.selectedArea
         if (selectedArea != null) {
-            val displayName = requireContext().getString(selectedArea.getDisplayNameResourceId())
+            val displayName = requireContext().getString(selectedArea.displayNameResourceId)
             selectedAreaTextView.text = displayName
         }
     }
@@ -127,7 +127,7 @@ open class TopTutorialSelectAreaFragment : Fragment() {
         topMapHtmlWebViewDelegate = serviceLocator.topMapHtmlWebViewDelegate
         // Taken from the host activity, so the fragment must be attached to TopTutorialActivity at
         // this point.
-        searchConfiguration = getTopTutorialActivity().getRecommendSearchConfiguration()
+        searchConfiguration = getTopTutorialActivity().recommendSearchConfiguration
 
         val context = requireContext()
         sharedPreferences = SharedPreferencesProvider.getPreferences(context)
@@ -147,10 +147,10 @@ open class TopTutorialSelectAreaFragment : Fragment() {
         bindViews(binding)
         updateSelectedAreaText()
         topMapHtmlWebViewDelegate.setUpMap(
-            webView = topTutorialSelectAreaWebView,
-            selectMapTabLayout = selectMapTabLayout,
+            webview = topTutorialSelectAreaWebView,
+            selectAreaTabLayout = selectMapTabLayout,
             recommendSearchConfiguration = searchConfiguration,
-            areaSelectedCallback = areaSelectedCallback
+            tappedAreaLambda = areaSelectedCallback
         )
 
         return root

@@ -48,7 +48,7 @@ open class TopTutorialSelectCategoryFragment : Fragment() {
      */
     private fun setUpSelectCategoryViews() {
         selectCategoryAreaViewHolder.bindViews(binding.topTutorialSelectCategoriesLayout)
-        selectCategoryAreaViewHolder.bindSearchConfiguration(searchConfiguration, requireContext())
+        selectCategoryAreaViewHolder.setCategoryStates(searchConfiguration, requireContext())
         selectCategoryListeners.bind(
             searchConfiguration,
             selectCategoryAreaViewHolder,
@@ -71,7 +71,7 @@ open class TopTutorialSelectCategoryFragment : Fragment() {
         // apply() writes to disk asynchronously, so the write may finish after the activity
         // closes.
         sharedPreferences.edit().putBoolean("SHOULD_DISPLAY_TOP_TUTORIAL_X_X_XX", false).apply()
-        recommendDelegate.update(searchConfiguration, saveCache = true)
+        recommendDelegate.update(searchConfiguration, isSelectChooseLater = true)
         topTutorialActivity.finish()
         liveDataUpdater.postDismissRequested()
     }

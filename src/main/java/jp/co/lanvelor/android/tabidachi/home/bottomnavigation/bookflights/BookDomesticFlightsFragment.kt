@@ -51,7 +51,7 @@ import airport.addDomesticAirport
 import analytics2.AnalyticsTracker
 import app.binding.BookDomesticFlightsBinding
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
-import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class BookDomesticFlightsFragment : Fragment() {
@@ -848,7 +848,7 @@ open class BookDomesticFlightsFragment : Fragment() {
   private fun openTravelCubeLink() {
     analytics.trackEvent(R.string.analytics_my_booking_book_a_flight_domestic_search_travel_cube)
 
-    openWebView(DeveloperUrls.resolver.resolveResourceUrl(R.string.WEBVIEW_MAAS_PF, requireActivity()))
+    openWebView(DeveloperUrls.resolveResourceUrl(R.string.WEBVIEW_MAAS_PF, requireActivity()))
   }
 
   private fun submitSearch() {
@@ -880,7 +880,7 @@ open class BookDomesticFlightsFragment : Fragment() {
       if (searchConfiguration.currentTab == BookDomesticFlightSearchConfiguration.CurrentTab.AWARD_RESERVATION && session.isLoggedOut()) {
         CustomToast(it, getString(R.string.award_flights_error_toast), 1).show()
       } else {
-        val reservationUrl = DeveloperUrls.resolver.resolveLink(searchConfiguration.buildSearchQuery(), it)
+        val reservationUrl = DeveloperUrls.resolveLink(searchConfiguration.buildSearchQuery(), it)
         val intentWebView = Intent(it, WebViewActivity::class.java)
         intentWebView.putExtra("url", reservationUrl)
         // The URL is marked password protected only for award searches.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 import app.binding.BookFlightsCampaignBannerItemBinding
 import jp.co.lanvelor.android.tabidachi.R
 

@@ -17,13 +17,13 @@ class FlightStatusAirportInfoViewHolder(view: View) {
     lateinit var airportInfoWebView: NestedWebView
 
     init {
-        ButterKnife.b(this, view)
+        ButterKnife.bind(this, view)
     }
 
     /**
      * The area is hidden when the list is null or the formatter returns an empty string.
      */
-    fun bindAirportInfo(airportInfoList: MutableList<AirportInfo>?, htmlFactory: AirportInfoFormatter) {
+    fun bindAirportInfo(airportInfoList: List<AirportInfo>?, htmlFactory: AirportInfoFormatter) {
         if (airportInfoList != null) {
             airportInfoArea.visibility = View.VISIBLE
 

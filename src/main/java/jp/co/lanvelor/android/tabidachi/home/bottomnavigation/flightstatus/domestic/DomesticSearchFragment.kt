@@ -385,9 +385,9 @@ open class DomesticSearchFragment : Fragment() {
         flightStatusFragment.showDomesticDetailsFromSearch(displayInfo)
     }
 
-    private val errorHandler = { code: String ->
+    private val errorHandler: (String) -> Unit = { code: String ->
         flightStatusFragment.hideLoadingSpinner()
-        val message = messageHandler.toErrorMessage(code)
+        val message = messageHandler.getErrorMessage(code)
         activity?.let {
             CustomToast(it, message, 1).show()
         }
@@ -402,9 +402,9 @@ open class DomesticSearchFragment : Fragment() {
             context,
             response,
             SearchConfiguration.AirportInfoSearchConfiguration(
-                ignoreCache = false,
-                departure = departureAirport.iataCode,
-                arrival = arrivalAirport.iataCode
+                isInternational = false,
+                departureAirportCode = departureAirport.iataCode,
+                arrivalAirportCode = arrivalAirport.iataCode
             )
         )
     }
@@ -418,9 +418,9 @@ open class DomesticSearchFragment : Fragment() {
             context,
             response,
             SearchConfiguration.AirportInfoSearchConfiguration(
-                ignoreCache = false,
-                departure = departure,
-                arrival = arrival
+                isInternational = false,
+                departureAirportCode = departure,
+                arrivalAirportCode = arrival
             )
         )
     }

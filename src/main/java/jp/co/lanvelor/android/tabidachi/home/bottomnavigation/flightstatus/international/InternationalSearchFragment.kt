@@ -164,7 +164,7 @@ open class InternationalSearchFragment : Fragment() {
         arrivalAirportTextView.text = getString(arrivalAirport.nameResourceId)
         searchDateTextView.text = timeSource.localNow().format(getString(R.string.yyyyMdE))
         // The weather link is shown only in the Japanese locale.
-        weatherInformationTextView.visibility = if (LocaleUtil.isJapanese()) View.VISIBLE else View.GONE
+        weatherInformationTextView.visibility = if (LocaleUtil.isJapaneseLocale()) View.VISIBLE else View.GONE
 
         val bundle = Bundle()
         bundle.putString("fragment_name", "InternationalSearchFragment")
@@ -294,12 +294,12 @@ open class InternationalSearchFragment : Fragment() {
 
                 flightStatusApi.searchFlights(
                     context = context,
-                    flightCallbacks = FlightCallback(
-                        resultCallback = detailsResultCallback,
-                        flightStatusCallback = airportCodeStatusCallback,
-                        errorCallback = errorCallback
+                    callback = FlightCallback(
+                        onFetchByFlightSuccess = detailsResultCallback,
+                        fetchAirportInfoForFlight = airportCodeStatusCallback,
+                        onFetchFailure = errorCallback
                     ),
-                    searchConfiguration = searchConfiguration
+                    flightSearchConfiguration = searchConfiguration
                 )
             }
             SearchConditionType.ROUTE -> {
@@ -340,12 +340,12 @@ open class InternationalSearchFragment : Fragment() {
 
                 flightStatusApi.searchRoutes(
                     context = context,
-                    routeCallBack = FlightStatusCallbacks(
+                    callback = FlightStatusCallbacks(
                         resultCallback = summaryResultCallback,
                         airportCallback = flightStatusCallback,
                         errorCallback = errorCallback
                     ),
-                    searchConfiguration = searchConfiguration
+                    routeSearchConfiguration = searchConfiguration
                 )
             }
         }
@@ -465,12 +465,12 @@ open class InternationalSearchFragment : Fragment() {
         DisplayInfo.InternationalResultDetailsDisplayInfo(
             searchDateType = selectedDateType,
             airportInfoList = airportInfoList,
-            details = flightStatusInfos.mapIndexedNotNull { index, _ ->
+            detailsViewModels = flightStatusInfos.mapIndexedNotNull { index, _ ->
                 detailsViewModelFactory.toInternationalDetails(
-                    index = index,
-                    list = flightStatusInfos,
+                    position = index,
+                    flightStatusInfoList = flightStatusInfos,
                     searchDate = searchDate,
-                    nowDate = timeSource.localNow()
+                    currentDateTime = timeSource.localNow()
                 )
             }
         )
@@ -493,11 +493,11 @@ open class InternationalSearchFragment : Fragment() {
     ) = DisplayInfo.InternationalResultListDisplayInfo(
         departureAirport = departureAirport,
         arrivalAirport = arrivalAirport,
-        date = searchDate,
+        searchDate = searchDate,
         searchDateType = selectedDateType,
-        nowDate = timeSource.localNow(),
+        updatedTime = timeSource.localNow(),
         airportInfoList = airportInfoList,
-        list = flightStatusInfos.mapNotNull {
+        summaryViewModels = flightStatusInfos.mapNotNull {
             summaryViewModelFactory.toInternationalSummaryViewModel(it)
         }
     )
@@ -517,7 +517,7 @@ open class InternationalSearchFragment : Fragment() {
     private val errorCallback: (message: String) -> Unit = { message ->
         getFlightStatusHost().hideLoadingSpinner()
 
-        val handledMessage = messageHandler.getDisplayMessage(message)
+        val handledMessage = messageHandler.getErrorMessage(message)
         activity?.let {
             CustomToast(it, handledMessage, Toast.LENGTH_LONG).show()
         }

@@ -24,7 +24,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.airports.DomesticAirport
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 
-import api.FlightStatusAirportListApi
+import airportlist.FlightStatusAirportListApi
 
 /**
  * 国内空港選択画面の[Activity]
@@ -49,7 +49,7 @@ open class DomesticFlightStatusAirportSelectActivity : AppCompatActivity() {
     private lateinit var airportHistoryRepository: AirportStorage
 
     // 空港設定履歴のリストアダプター
-    lateinit var historyAirportListAdapter: DomesticAirportHistoryAdapter
+    internal lateinit var historyAirportListAdapter: DomesticAirportHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ open class DomesticFlightStatusAirportSelectActivity : AppCompatActivity() {
      */
     private fun initAirportList() {
         // Fetched synchronously before the list adapter is built.
-        val airports = flightStatusAirportListApi.getDomesticAirports()
+        val airports = flightStatusAirportListApi.fetchDomesticAirports()
 
         val adapter = DomesticAirportAdapter(this, airports)
         airportListView.adapter = adapter

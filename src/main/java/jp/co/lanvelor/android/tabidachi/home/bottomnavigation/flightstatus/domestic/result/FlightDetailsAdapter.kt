@@ -32,7 +32,7 @@ class FlightDetailsAdapter(
 
     override fun onBindViewHolder(holder: ResultDetailsRecyclerViewHolder, position: Int) {
         with(holder) {
-            getFlightIrregularitiesButton().apply {
+            flightIrregularitiesButton.apply {
                 // The listener is set again on every bind because holders are recycled. Every
                 // row's button fires the same callback, and no row is passed to it.
                 setOnClickListener { view -> invokeFlightIrregularities(view) }

@@ -31,7 +31,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.Fligh
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusAirportInfoViewHolder
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusEnums.ScreenName
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusErrorMessages
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusSearchFragment
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusFragment
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusInfoByFlight
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusMapper
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.FlightStatusService
@@ -92,8 +92,8 @@ open class ResultDetailsFragment : Fragment() {
                 domesticFlightDetails?.let { flightDetailsViewModels.add(it) }
             }
 
-            val flightDetailsAdapter = recyclerView.adapter as ResultDetailsRecyclerViewAdapter
-            flightDetailsAdapter.setViewModels(flightDetailsViewModels)
+            val flightDetailsAdapter = recyclerView.adapter as FlightDetailsAdapter
+            flightDetailsAdapter.viewModels = flightDetailsViewModels
             flightDetailsAdapter.notifyDataSetChanged()
 
             airportInfoViewHolder.bindAirportInfo(airportInfo, htmlFactory)
@@ -175,7 +175,7 @@ open class ResultDetailsFragment : Fragment() {
             // view models.
             val strBoardingDate: String = displayInfo.detailsViewModels[0].boardingDate
             val dateFormat: String = getString(R.string.yyyyMdE)
-            boardingDate = StringDateExtensions.parseDateTime(strBoardingDate, dateFormat)
+            boardingDate = with(StringDateExtensions) { strBoardingDate.parseDateTime(dateFormat) }
 
             // A missing source screen counts as SEARCH_SCREEN. That value decides whether the back
             // button restores the search screen's action bar, fragments and tabs.
@@ -210,8 +210,8 @@ open class ResultDetailsFragment : Fragment() {
 
     private fun setUpRecyclerView(context: Context) {
         // The adapter starts with the passed-in view models, so no search runs on first display.
-        val flightDetailsAdapter = ResultDetailsRecyclerViewAdapter(context, onOperationImpactClick)
-        flightDetailsAdapter.setViewModels(displayInfo.detailsViewModels)
+        val flightDetailsAdapter = FlightDetailsAdapter(context, onOperationImpactClick)
+        flightDetailsAdapter.viewModels = displayInfo.detailsViewModels
         recyclerView.adapter = flightDetailsAdapter
         recyclerView.layoutManager = LinearLayoutManager(context)
     }
@@ -257,7 +257,7 @@ open class ResultDetailsFragment : Fragment() {
                     // transaction.
                     childFragmentManager.beginTransaction().show(it).commit()
                 }
-                val flightStatusFragment = parentFragment as? FlightStatusSearchFragment
+                val flightStatusFragment = parentFragment as? FlightStatusFragment
                 flightStatusFragment?.let {
                     it.setTabLayoutVisibility(View.VISIBLE)
                 }

@@ -63,14 +63,14 @@ open class ResultListFragment : Fragment() {
     private lateinit var messageHandler: FlightStatusErrorMessages
     private lateinit var analytics: AnalyticsTracker
 
-    @BindView lateinit var loadingSpinnerView: RelativeLayout
-    @BindView lateinit var resultListRecyclerView: RecyclerView
-    @BindView lateinit var departureAirportTextView: TextView
-    @BindView lateinit var arrivalAirportTextView: TextView
-    @BindView lateinit var boardingDateTextView: TextView
-    @BindView lateinit var updatedTimeTextView: TextView
-    @BindView lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    @BindView lateinit var toolbar: Toolbar
+    @BindView(R.id.loading_spinner_view) lateinit var loadingSpinnerView: RelativeLayout
+    @BindView(R.id.flight_status_result_list_recycler_view) lateinit var resultListRecyclerView: RecyclerView
+    @BindView(R.id.flight_status_result_list_departure_airport) lateinit var departureAirportTextView: TextView
+    @BindView(R.id.flight_status_result_list_arrival_airport) lateinit var arrivalAirportTextView: TextView
+    @BindView(R.id.flight_status_result_list_boarding_date) lateinit var boardingDateTextView: TextView
+    @BindView(R.id.flight_status_result_list_updated_time) lateinit var updatedTimeTextView: TextView
+    @BindView(R.id.flight_status_result_list_swipe_refresh_layout) lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    @BindView(R.id.toolbar) lateinit var toolbar: Toolbar
     lateinit var displayInfo: DisplayInfo.DomesticResultListDisplayInfo
     lateinit var airportInfoViewHolder: FlightStatusAirportInfoViewHolder
 
@@ -112,7 +112,7 @@ open class ResultListFragment : Fragment() {
             acc
         }
         (resultListRecyclerView.adapter as FlightResultListAdapter).run {
-            setViewModels(viewModels)
+            this.viewModels = viewModels
             // Swapping the view models alone does not redraw the list; the whole data set is
             // marked changed.
             notifyDataSetChanged()
@@ -126,11 +126,11 @@ open class ResultListFragment : Fragment() {
      * Shared by the flight search and the route search, so it clears both the spinner and the
      * refresh indicator. The toast is shown only while an activity is attached.
      */
-    val errorHandler = { message: String ->
+    val errorHandler: (String) -> Unit = { message: String ->
         loadingSpinnerView.visibility = View.GONE
         swipeRefreshLayout.isRefreshing = false
 
-        val errorMessage = messageHandler.toErrorMessage(message)
+        val errorMessage = messageHandler.getErrorMessage(message)
 
         activity?.let { activity ->
             CustomToast(activity, errorMessage, 1).show()
@@ -224,7 +224,7 @@ open class ResultListFragment : Fragment() {
             viewModels: List<SummaryViewModel>
     ) {
         resultListRecyclerView.adapter = FlightResultListAdapter(context, summaryClickHandler).apply {
-            setViewModels(viewModels)
+            this.viewModels = viewModels
         }
         resultListRecyclerView.layoutManager = LinearLayoutManager(context)
     }

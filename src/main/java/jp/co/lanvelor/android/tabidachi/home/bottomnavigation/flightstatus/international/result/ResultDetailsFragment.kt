@@ -36,7 +36,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.Fligh
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.SearchConfiguration
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseDateTime
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
@@ -108,8 +108,8 @@ open class ResultDetailsFragment : Fragment() {
                 allDetailsViewModels.add(it)
             }
         }
-        (recyclerView.adapter as ResultDetailsRecyclerViewAdapter).let {
-            it.setViewModels(allDetailsViewModels)
+        (recyclerView.adapter as ResultDetailsAdapter).let {
+            it.viewModels = allDetailsViewModels
             it.notifyDataSetChanged()
         }
         airportInfoViewHolder.bindAirportInfo(airportInfoList, htmlFactory)
@@ -120,7 +120,7 @@ open class ResultDetailsFragment : Fragment() {
      * Clears the spinner before reporting, so a failed refresh does not leave it running. The
      * toast is skipped when the fragment has no activity.
      */
-    private val errorListener = { message: String ->
+    private val errorListener: (String) -> Unit = { message: String ->
         swipeRefreshLayout.isRefreshing = false
         val errorMessage: String = messageHandler.getErrorMessage(message)
         activity?.let { CustomToast(it, errorMessage, Toast.LENGTH_LONG).show() }
@@ -131,8 +131,8 @@ open class ResultDetailsFragment : Fragment() {
     }
 
     private fun setupRecyclerView(context: Context) {
-        val adapter = ResultDetailsRecyclerViewAdapter(context, airportSelectedListener)
-        adapter.setViewModels(displayInfo.detailsViewModels)
+        val adapter = ResultDetailsAdapter(context, airportSelectedListener)
+        adapter.viewModels = displayInfo.detailsViewModels
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
     }
@@ -170,7 +170,7 @@ open class ResultDetailsFragment : Fragment() {
             // fragment in the parent's child manager and makes the tab layout visible again.
             if (transitionSourceScreenName == ScreenName.SEARCH_SCREEN) {
                 val activity = activity as? HomeActivity
-                activity?.onReturnToFlightStatusSearch()
+                activity?.showActionBar()
                 //need to show all fragments, not only top fragment
                 fm?.fragments?.forEach {
                     fm.beginTransaction().show(it).commit()
@@ -268,7 +268,7 @@ open class ResultDetailsFragment : Fragment() {
         }
         // The first view model's date is parsed with the yyyyMdE pattern. The result is reused for
         // every refresh search and for building view models.
-        searchDate = parseDateTime(displayInfo.detailsViewModels[0].searchDate, getString(R.string.yyyyMdE))
+        searchDate = with(StringDateExtensions) { displayInfo.detailsViewModels[0].searchDate.parseDateTime(getString(R.string.yyyyMdE)) }
         setupSwipeRefresh()
         airportInfoViewHolder = createAirportInfoViewHolder(view)
         airportInfoViewHolder.bindAirportInfo(displayInfo.airportInfoList, htmlFactory)

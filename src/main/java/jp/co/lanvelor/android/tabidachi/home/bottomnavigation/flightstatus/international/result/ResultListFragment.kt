@@ -110,17 +110,17 @@ open class ResultListFragment : Fragment() {
 
     /**
      * Routes the mapper turns into null are dropped, so the list can be shorter than infoRoutes.
-     * The cast assumes setupAdapter already installed a ResultListRecyclerViewAdapter. The "as of"
+     * The cast assumes setupAdapter already installed a ResultListAdapter. The "as of"
      * time becomes the local time when the response arrives.
      */
     private val onListLoaded:(List<FlightStatusInfoByRoute>, List<AirportInfo>?) -> Unit  = { infoRoutes , airportInfoList ->
 
         val summaryViewModels = infoRoutes.mapNotNull { summaryViewModelFactory.toInternationalSummaryViewModel(it) }
 
-        (resultListRecyclerView.adapter as ResultListRecyclerViewAdapter).run {
+        (resultListRecyclerView.adapter as ResultListAdapter).run {
             // The whole model list is replaced, so the full notifyDataSetChanged below is needed
             // rather than a ranged notify.
-            setViewModels(summaryViewModels)
+            this.viewModels = summaryViewModels
             notifyDataSetChanged()
         }
 
@@ -147,7 +147,7 @@ open class ResultListFragment : Fragment() {
     val onError: (String) -> Unit = { error ->
         loadingSpinnerView.visibility = View.GONE
         swipeRefreshLayout.isRefreshing = false
-        val message = messageHandler.getMessage(error)
+        val message = messageHandler.getErrorMessage(error)
         activity?.let { CustomToast(it, message, Toast.LENGTH_LONG).show() }
 
     }
@@ -161,8 +161,8 @@ open class ResultListFragment : Fragment() {
                 callback,
                 SearchConfiguration.AirportInfoSearchConfiguration(
                         isInternational = true,
-                        departureAirport = displayInfo.departureAirport.iataCode,
-                        arrivalAirport = displayInfo.arrivalAirport.iataCode
+                        departureAirportCode = displayInfo.departureAirport.iataCode,
+                        arrivalAirportCode = displayInfo.arrivalAirport.iataCode
                 )
         )
     }
@@ -177,8 +177,8 @@ open class ResultListFragment : Fragment() {
                 callback,
                 SearchConfiguration.AirportInfoSearchConfiguration(
                         isInternational = true,
-                        departureAirport = departureAirportCode,
-                        arrivalAirport = arrivalAirportCode
+                        departureAirportCode = departureAirportCode,
+                        arrivalAirportCode = arrivalAirportCode
                 )
         )
     }
@@ -257,8 +257,8 @@ open class ResultListFragment : Fragment() {
     }
 
     private fun setupAdapter(context: Context, viewModels: List<SummaryViewModel>) {
-        (ResultListRecyclerViewAdapter(context, onSummarySelected)).run {
-            setViewModels(viewModels)
+        (ResultListAdapter(context, onSummarySelected)).run {
+            this.viewModels = viewModels
             resultListRecyclerView.adapter = this
         }
         with(resultListRecyclerView) {
@@ -325,11 +325,11 @@ open class ResultListFragment : Fragment() {
     /**
      * @param routeInfos use java.util.List
      */
-    internal open fun buildDetailsDisplayInfo(routeInfos: List<FlightStatusInfoByFlight?>, airportInfoList: List<AirportInfo>?) =
+    internal open fun buildDetailsDisplayInfo(routeInfos: List<FlightStatusInfoByFlight>, airportInfoList: List<AirportInfo>?) =
             InternationalResultDetailsDisplayInfo(
                     searchDateType = displayInfo.searchDateType,
                     airportInfoList = airportInfoList,
-                    viewModels = routeInfos.withIndex()
+                    detailsViewModels = routeInfos.withIndex()
                     .mapNotNull { indexedFlightStatusInfo ->
                                     detailsViewModelFactory.toInternationalDetails(
                                             indexedFlightStatusInfo.index,

@@ -1,4 +1,4 @@
-package jp.co.lanvelor.android.tabidachi.bottomnavigation.flightstatus.domestic.airport
+package airportlist
 
 import jp.co.lanvelor.android.tabidachi.airports.DomesticAirport
 import jp.co.lanvelor.android.tabidachi.util.Locale
@@ -10,7 +10,7 @@ import jp.co.lanvelor.android.tabidachi.util.Locale
  * parts. Adding or removing an entry in the first block shifts that boundary, so the adapter's
  * check must change with it.
  */
-class AirportListApi {
+class FlightStatusAirportListApi {
 
     /**
      * The language is checked on every call, not cached. The caller gets whichever list matches
@@ -30,7 +30,7 @@ class AirportListApi {
         return listOf(
                 DomesticAirport.HND,
                 DomesticAirport.NRT,
-                DomesticAirport.OSA_ALL,
+                DomesticAirport.OSA_ALL_F,
                 DomesticAirport.ITM,
                 DomesticAirport.KIX,
                 DomesticAirport.UKB,
@@ -65,12 +65,12 @@ class AirportListApi {
                 DomesticAirport.KMQ,
                 DomesticAirport.NTQ,
 
-                DomesticAirport.OSA_ALL,
+                DomesticAirport.OSA_ALL_F,
                 DomesticAirport.ITM,
                 DomesticAirport.KIX,
                 DomesticAirport.UKB,
                 DomesticAirport.OKJ,
-                DomesticAirport.HIJ_IWK,
+                DomesticAirport.HIJ_IWK_F,
                 DomesticAirport.HIJ,
                 DomesticAirport.IWK,
                 DomesticAirport.UBJ,
@@ -83,7 +83,7 @@ class AirportListApi {
                 DomesticAirport.KCZ,
 
 
-                DomesticAirport.FUK_KKJ_HSG,
+                DomesticAirport.FUK_HSG_KKJ_F,
                 DomesticAirport.FUK,
                 DomesticAirport.KKJ,
                 DomesticAirport.HSG,
@@ -111,7 +111,7 @@ class AirportListApi {
         return listOf(
                 DomesticAirport.HND,
                 DomesticAirport.NRT,
-                DomesticAirport.OSA_ALL,
+                DomesticAirport.OSA_ALL_F,
                 DomesticAirport.ITM,
                 DomesticAirport.KIX,
                 DomesticAirport.UKB,
@@ -154,7 +154,7 @@ class AirportListApi {
                 DomesticAirport.OKJ,             //Okayama
                 DomesticAirport.MBE,             //Monbetsu
                 DomesticAirport.OKA,             //Naha
-                DomesticAirport.OSA_ALL,
+                DomesticAirport.OSA_ALL_F,
                 DomesticAirport.ITM,
                 DomesticAirport.KIX,
                 DomesticAirport.UKB,

@@ -18,7 +18,7 @@ import jp.co.lanvelor.android.tabidachi.R;
  * Holds the icon and three text views of R.layout.drawer_item_mobile_ticket_layout. Only the
  * three-argument inflate is offered.
  */
-public final class NonMemberValidator implements ViewBinding {
+public final class DrawerItemMobileTicketLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class NonMemberValidator implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  private NonMemberValidator(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  private DrawerItemMobileTicketLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
       @NonNull TextView mobileTicketListCount, @NonNull TextView separator,
       @NonNull TextView textView) {
     this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class NonMemberValidator implements ViewBinding {
    * attachToParent true requires a non-null parent.
    */
   @NonNull
-  public static NonMemberValidator inflate(@NonNull LayoutInflater inflater,
+  public static DrawerItemMobileTicketLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.drawer_item_mobile_ticket_layout, parent, false);
     if (attachToParent) {
@@ -69,7 +69,7 @@ public final class NonMemberValidator implements ViewBinding {
    * missing. A root other than a LinearLayout fails the cast only after all four are found.
    */
   @NonNull
-  public static NonMemberValidator bind(@NonNull View rootView) {
+  public static DrawerItemMobileTicketLayoutBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
@@ -97,7 +97,7 @@ public final class NonMemberValidator implements ViewBinding {
         break missingId;
       }
 
-      return new NonMemberValidator((LinearLayout) rootView, icon, mobileTicketListCount,
+      return new DrawerItemMobileTicketLayoutBinding((LinearLayout) rootView, icon, mobileTicketListCount,
           separator, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
