@@ -18,7 +18,7 @@ import com.kizitonwose.calendarview.CalendarView
 import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.util.AnalyticsScreens.getSerializableOrNull
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil.getSerializableCompat
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import org.joda.time.DateTime
 import org.threeten.bp.YearMonth
@@ -50,16 +50,16 @@ open class CalendarActivity : AppCompatActivity() {
     // Without a calendar type in the intent, setup stops here, so no day manager, binders or title
     // are set.
     val calendarType: CalendarType =
-      this.intent.getSerializableOrNull(CALENDAR_TYPE) ?: return
+      this.intent.getSerializableCompat(CALENDAR_TYPE) ?: return
 
     val initialDisplayDate: DateTime? =
-      this.intent.getSerializableOrNull(INITIAL_DISPLAY_DATE)
+      this.intent.getSerializableCompat(INITIAL_DISPLAY_DATE)
 
     val initialDisplayReturnDate: DateTime? =
-      this.intent.getSerializableOrNull(INITIAL_DISPLAY_RETURN_DATE)
+      this.intent.getSerializableCompat(INITIAL_DISPLAY_RETURN_DATE)
 
     val calendarTimeOffset: Float? =
-      this.intent.getSerializableOrNull(CALENDAR_TIME_OFFSET)
+      this.intent.getSerializableCompat(CALENDAR_TIME_OFFSET)
 
     // This throws if the app component returns no time source.
     val timeSource = ANAApplication.getAppComponent(this).getTimeSource()!!

@@ -30,7 +30,7 @@ class NoReservationExistsOnTheTopBottomSheet : BaseBottomSheetDialogFragment() {
     private lateinit var closeButton: ImageView
     lateinit var segment: ReservationSegment
     private lateinit var analytics: AnalyticsTracker
-    lateinit var liveDataUpdater: LiveDataProvider.LiveDataUpdater
+    lateinit var liveDataUpdater: LiveDataProvider.LiveDataPoster
     lateinit var launchTrigger: LaunchTrigger
 
     /**
@@ -70,16 +70,16 @@ class NoReservationExistsOnTheTopBottomSheet : BaseBottomSheetDialogFragment() {
         // Each value is written with apply(), which updates the in-memory preferences at once,
         // before postReloadAndBack runs. The date is stored as eight digits with no separators.
         trackLaunchAnalytics(false)
-        getSharedPreferences()
+        sharedPreferences
             .edit()
             .putString("DEPARTURE_DATE_TIME", segment.departureDateTime.format("yyyyMMdd"))
             .apply()
-        getSharedPreferences().edit().putString("FLIGHT_ID", segment.flightId).apply()
-        getSharedPreferences()
+        sharedPreferences.edit().putString("FLIGHT_ID", segment.flightId).apply()
+        sharedPreferences
             .edit()
             .putString("PNR_RECORD_LOCATOR", segment.parentReservation.pnrRecordLocator)
             .apply()
-        getSharedPreferences()
+        sharedPreferences
             .edit()
             .putBoolean("TO_RESERVATION_LIST_BUTTON_TAPPED", true)
             .apply()
@@ -115,8 +115,8 @@ class NoReservationExistsOnTheTopBottomSheet : BaseBottomSheetDialogFragment() {
         // If setup returns null, a plain BottomSheetDialog is returned and none of the steps below
         // run.
         val dialog = setupBottomSheetDialog(
-            bottomSheetRootView = binding,
-            preventDismiss = false,
+            binding = binding,
+            isDrawable = false,
         ) ?: return BottomSheetDialog(requireContext())
 
         // Views are bound before the arguments are read, so the close and list buttons work even

@@ -63,9 +63,9 @@ class PassengerSelectRow(
         if (checkRadioButton) {
             showSelectedIcon()
             checkRadioButton = false
-            nameAreaLayout.contentDescription = labelText.text + context.getString(R.string.accessibility_selected)
+            nameAreaLayout.contentDescription = labelText.text.toString() + context.getString(R.string.accessibility_selected)
         } else {
-            nameAreaLayout.contentDescription = labelText.text + context.getString(R.string.accessibility_unselected)
+            nameAreaLayout.contentDescription = labelText.text.toString() + context.getString(R.string.accessibility_unselected)
             showUnselectedIcon()
         }
 

@@ -161,9 +161,9 @@ open class BookDomesticFlightsFragment : Fragment() {
     // The Japanese list is used only for the Japanese locale. Every other locale gets the English
     // list.
     val campaignBannerList = if (LocaleUtil.isJapaneseLocale()) {
-      banner.domestic.japanese
+      banner.domestic.ja
     } else {
-      banner.domestic.english
+      banner.domestic.en
     }
 
     // This does nothing while the fragment has no context.
@@ -290,7 +290,7 @@ open class BookDomesticFlightsFragment : Fragment() {
     localBroadcastManager.registerReceiver(broadcastReceiver, BroadcastIntentFilter("BROADCAST_BOOK_FLIGHTS_CAMPAIGN_BANNER"))
   }
 
-  open fun isSearchConfigurationSaved(): Boolean = searchConfiguration.isSearchReady()
+  open fun isSearchConfigurationSaved(): Boolean = searchConfiguration.isSearchReady
 
   open fun saveAirportHistory(chosenDepartureAirport: DomesticAirport, chosenArrivalAirport: DomesticAirport) {
     // The history lists are reassigned from the returned value before being saved, so the returned
@@ -305,7 +305,7 @@ open class BookDomesticFlightsFragment : Fragment() {
   open fun createNumberOfPersonDialog(): NumberOfPersonBottomSheet {
     // The bottom sheet receives this redraw callback through its arguments Bundle, so it must stay
     // Serializable.
-    val runnable = object : RunnableSerializable() {
+    val runnable = object : RunnableSerializable {
       override fun run() {
         updateNumberOfPersonText()
       }
@@ -348,7 +348,7 @@ open class BookDomesticFlightsFragment : Fragment() {
   }
 
   open fun createBoardingClassDialog(): BoardingClassBottomSheet {
-    val runnable = object : RunnableSerializable() {
+    val runnable = object : RunnableSerializable {
       override fun run() {
         updateBoardingClassText()
       }
@@ -365,11 +365,11 @@ open class BookDomesticFlightsFragment : Fragment() {
     boardingClassTextView.text = getString(searchConfiguration.boardingClass.resourceId)
   }
 
-  private val campaignBannerClickHandler: (CampaignBannerItem) -> Unit = { campaignBannerItem ->
+  private val campaignBannerClickHandler: (CampaignBanner) -> Unit = { campaignBannerItem ->
     analytics.trackCampaignBanner(campaignBannerItem.analyticsPageName)
 
     if (campaignBannerItem.url.isNotEmpty()) {
-      when (BookFlightsCampaignBannerTransitionType.fromCode(campaignBannerItem.transitionType)) {
+      when (BookFlightsCampaignBannerTransitionType.fromValue(campaignBannerItem.transitionType)) {
         BookFlightsCampaignBannerTransitionType.BROWSER -> {
           openInBrowser(campaignBannerItem.url)
         }
@@ -379,6 +379,7 @@ open class BookDomesticFlightsFragment : Fragment() {
         BookFlightsCampaignBannerTransitionType.CUSTOM_TABS -> {
           openCustomTab(campaignBannerItem.url)
         }
+        BookFlightsCampaignBannerTransitionType.NONE -> {}
       }
     }
   }

@@ -45,13 +45,13 @@ class BookFlightsCampaignBannerAdapter(
     class CampaignBannerViewHolder(binding: BookFlightsCampaignBannerItemBinding, private val connectivityInfo: ConnectivityInfo) : RecyclerView.ViewHolder(binding.root) {
 
         private val context = binding.root.context
-        private val itemArea = binding.bookFlightsCampaignBannerItemArea
-        private val itemLayout = binding.bookFlightsCampaignBannerItemLayout
-        private val defaultImageView = binding.bookFlightsCampaignBannerItemDefaultImageView
-        private val webView = binding.bookFlightsCampaignBannerItemWebView
-        private val titleText = binding.bookFlightsCampaignBannerItemTitleText
-        private val bodyText = binding.bookFightsCampaignBannerItemBodyText
-        private val blankView = binding.bookDomesticFlightsCampaignBannerItemBlankView
+        private val itemArea = binding.contentLayout
+        private val itemLayout = binding.itemLayout
+        private val defaultImageView = binding.defaultImageView
+        private val webView = binding.webView
+        private val titleText = binding.titleTextView
+        private val bodyText = binding.bodyTextView
+        private val blankView = binding.blankView
 
         /**
          * Scrollbars are turned off and the wide viewport with overview mode is on, so the page is
@@ -63,7 +63,7 @@ class BookFlightsCampaignBannerAdapter(
 
             webView.settings.useWideViewPort = true
             webView.settings.loadWithOverviewMode = true
-            webView.loadUrl(campaignBanner.image.value())
+            webView.loadUrl(campaignBanner.image.url)
         }
 
         private fun notifyBannerClicked(didClickCampaignBanner: (CampaignBanner) -> Unit, campaignBanner: CampaignBanner, view: View) {

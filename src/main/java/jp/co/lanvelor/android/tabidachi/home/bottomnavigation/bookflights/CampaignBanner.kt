@@ -18,13 +18,13 @@ class CampaignBanner(
      * バナ＾タイトル部分
      */
     @SerializedFieldName("title")
-    val title: CampaignBannerText?,
+    val title: CampaignBannerTitleOrBody?,
 
     /**
      * バナー本文部分
      */
     @SerializedFieldName("body")
-    val body: CampaignBannerText?,
+    val body: CampaignBannerTitleOrBody?,
 
     /**
      * 遷移先

@@ -10,10 +10,10 @@ class CampaignBannerMapper constructor(private val repository: CampaignBannerSto
    * list.
    */
   private val primaryBanners: List<CampaignBanner>
-    get() = repository.loadBanner()?.bannerLists?.domesticPrimaryBanners ?: emptyList()
+    get() = repository.loadBanner()?.domestic?.ja ?: emptyList()
 
   private val secondaryBanners: List<CampaignBanner>
-      get() = repository.loadBanner()?.bannerLists?.domesticSecondaryBanners ?: emptyList()
+      get() = repository.loadBanner()?.domestic?.en ?: emptyList()
 
   /**
    * Null stays null so mapResponse can tell a missing list from an empty one. An empty list is
@@ -25,15 +25,15 @@ class CampaignBannerMapper constructor(private val repository: CampaignBannerSto
       CampaignBanner(
         image = it.image.let { image ->
           CampaignBannerImage(
-            resId = image.resId,
-            description = image.description
+            url = image.url,
+            accessibility = image.accessibility
           )
         },
         title = it.title.let { title ->
-          title?.let { CampaignBannerTitleOrBody(it.text, it.color) }
+          title?.let { CampaignBannerTitleOrBody(it.text, it.accessibility) }
         },
         body = it.body.let { body ->
-          body?.let { CampaignBannerTitleOrBody(it.text, it.color) }
+          body?.let { CampaignBannerTitleOrBody(it.text, it.accessibility) }
         },
         url = it.url,
         transitionType = it.transitionType,
@@ -49,16 +49,16 @@ class CampaignBannerMapper constructor(private val repository: CampaignBannerSto
    */
   fun mapResponse(
     response: BookFlightsCampaignBannerResponse
-  ): CampaignBannerData? {
+  ): BookFlightsCampaignBanner? {
     // The English list fills the secondary slot and the Japanese list fills the primary slot.
-    val secondaryLists = response.domestic.englishBanners?.toBanners()
-    val primaryLists = response.domestic.japaneseBanners?.toBanners()
+    val secondaryLists = response.domestic.en?.toBanners()
+    val primaryLists = response.domestic.ja?.toBanners()
     if (secondaryLists == null && primaryLists == null) return null
     // A missing list falls back to the stored one, or to empty if nothing is stored.
-    return CampaignBannerData(
-      bannerLists = CampaignBannerBannerLists(
-        domesticSecondaryBanners = secondaryLists ?: secondaryBanners,
-        domesticPrimaryBanners = primaryLists ?: primaryBanners
+    return BookFlightsCampaignBanner(
+      domestic = CampaignBannerBannerLists(
+        en = secondaryLists ?: secondaryBanners,
+        ja = primaryLists ?: primaryBanners
       )
     )
   }

@@ -17,19 +17,19 @@ data class CampaignBannerResponse(
      * バナー画像部分
      */
     @SerializedFieldName("image")
-    val image: ActionInfoDialog,
+    val image: CampaignBannerImage,
 
     /**
      * バナー文字部分（アクセシビリティ・有り無し）
      */
     @SerializedFieldName("title")
-    val title: BannerLinkResponse?,
+    val title: CampaignBannerTitleOrBody?,
 
     /**
      * バナー文字部分（アクセシビリティ・有り無し）
      */
     @SerializedFieldName("body")
-    val body: BannerLinkResponse?,
+    val body: CampaignBannerTitleOrBody?,
 
     /**
      * 遷移先

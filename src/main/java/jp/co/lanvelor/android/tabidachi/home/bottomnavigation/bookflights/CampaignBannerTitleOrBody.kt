@@ -10,7 +10,7 @@ class CampaignBannerTitleOrBody(
     val text: String = "",
 
     @c_2("accessibility")
-    private val accessibility: String = "",
+    val accessibility: String = "",
 ){
     /**
      * Equality needs the exact same class and compares both fields, including the private

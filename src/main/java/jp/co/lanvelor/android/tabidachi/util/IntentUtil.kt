@@ -1,0 +1,12 @@
+package jp.co.lanvelor.android.tabidachi.util
+
+import android.content.Intent
+
+/**
+ * Reads a Serializable extra as the type the caller expects; a missing extra or one of another
+ * type gives null.
+ */
+object IntentUtil {
+    @Suppress("DEPRECATION")
+    inline fun <reified T> Intent.getSerializableCompat(key: kotlin.String): T? = getSerializableExtra(key) as? T
+}
