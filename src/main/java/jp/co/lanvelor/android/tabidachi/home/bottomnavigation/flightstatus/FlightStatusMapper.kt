@@ -99,7 +99,7 @@ class FlightStatusMapper(
             FlightConditionResolver.isArrivalDiverted(
                 context,
                 isDomestic,
-                formatRemarks(previousInfo.arrivalCondition)
+                formatRemarks(previousInfo.arrCondition)
             )
         } else false
     }
@@ -116,25 +116,25 @@ class FlightStatusMapper(
         currentDateTime: DateTime
     ): DetailsViewModel? {
         val item = flightStatusInfoList[position]
-        val atbInfo = formatRemarks(item.atbInfo)
-        val onBoardRemarks = formatRemarks(item.onBoardRemarks)
+        val atbInfo = formatRemarks(item.remarks)
+        val onBoardRemarks = formatRemarks(item.detailRemarks)
         val isATB = isAirTurnBack(context, atbInfo)
         val arrivalName = if (isATB) {
-            item.departureAirportName.orEmpty()
+            item.depAirport.orEmpty()
         } else {
-            item.arrivalAirportName.orEmpty()
+            item.arrAirport.orEmpty()
         }
         val arrivalCode = mapAirportCode(if (isATB) item.departureAirportCode else item.arrivalAirportCode)
         val delayTime = if (isATB) 0 else calculateDelayTime(item, boardingDate, currentDateTime)
         val arrivalTime = if (isATB) {
             context.getString(R.string.time_hyphen)
         } else {
-            item.scheduledArrivalTime ?: return null
+            item.skdArrTime ?: return null
         }
-        val flightNumber = item.flightNumber ?: return null
+        val flightNumber = item.fltNo ?: return null
         // Escaped angle brackets become the CJK brackets U+3008 and U+3009. For example,
         // "&lt;A&gt;" becomes "〈A〉".
-        val flightInfoText = item.flightInfoText?.replace("&lt;", "\u3008")?.replace("&gt;", "\u3009")
+        val flightInfoText = item.airplaneLink?.replace("&lt;", "\u3008")?.replace("&gt;", "\u3009")
             ?: return null
         return DetailsViewModel(
             flightNumber,
@@ -143,25 +143,25 @@ class FlightStatusMapper(
             currentDateTime.format(context.getString(R.string.as_of_dMMM_Hmm)),
             mapAirportCode(item.departureAirportCode),
             arrivalCode,
-            item.departureAirportName.orEmpty(),
+            item.depAirport.orEmpty(),
             arrivalName,
-            item.scheduledDepartureTime ?: return null,
+            item.skdDepTime ?: return null,
             arrivalTime,
-            dashIfBlank(item.actualDepartureTime),
-            dashIfBlank(item.actualArrivalTime),
-            defaultGate(item.departureGate),
-            defaultGate(item.arrivalGate),
-            hasAnyDomesticFilled(item),
-            formatRemarks(item.departureGateRemarks),
-            formatRemarks(item.arrivalGateRemarks),
+            dashIfBlank(item.actDepTime),
+            dashIfBlank(item.actArrTime),
+            defaultGate(item.bordingGate),
+            defaultGate(item.arrTerminal),
+            item.hasAnyDomesticFilled(),
+            formatRemarks(item.bordingGateChange),
+            formatRemarks(item.arrTerminalChange),
             atbInfo,
             onBoardRemarks,
             delayTime,
             getDomesticFlightStatusText(
                 context,
                 delayTime,
-                item.departureCondition,
-                item.arrivalCondition,
+                item.depCondition,
+                item.arrCondition,
                 isATB
             ),
             FlightConditionResolver.buildConditionTypes(
@@ -173,7 +173,7 @@ class FlightStatusMapper(
                     index = position,
                     flightStatusInfoList = flightStatusInfoList
                 ),
-                arrivalCondition = formatRemarks(item.arrivalCondition),
+                arrivalCondition = formatRemarks(item.arrCondition),
                 isATBFlightStatus = isATB
             ),
             item.supplementaryInfo
@@ -192,13 +192,13 @@ class FlightStatusMapper(
         currentDateTime: DateTime
     ): InternationalDetailsViewModel? {
         val item = flightStatusInfoList[position]
-        val departureDate = formatLocalDate(item.scheduledDepartureMonth, item.scheduledDepartureDay) ?: return null
-        val arrivalDate = formatLocalDate(item.scheduledArrivalMonth, item.scheduledArrivalDay) ?: return null
-        val actualDepartureDate = formatLocalDate(item.actualDepartureMonth, item.actualDepartureDay) ?: return null
-        val actualArrivalDate = formatLocalDate(item.actualArrivalMonth, item.actualArrivalDay) ?: return null
+        val departureDate = formatLocalDate(item.skdDepMonth, item.skdDepDay) ?: return null
+        val arrivalDate = formatLocalDate(item.skdArrMonth, item.skdArrDay) ?: return null
+        val actualDepartureDate = formatLocalDate(item.actDepMonth, item.actDepDay) ?: return null
+        val actualArrivalDate = formatLocalDate(item.actArrMonth, item.actArrDay) ?: return null
 
-        val departureCondition = formatRemarks(item.departureCondition)
-        val arrivalCondition = formatRemarks(item.arrivalCondition)
+        val departureCondition = formatRemarks(item.depCondition)
+        val arrivalCondition = formatRemarks(item.arrCondition)
 
         // Here a turn-back is read from the departure condition. The domestic mapping reads
         // atbInfo instead.
@@ -206,42 +206,42 @@ class FlightStatusMapper(
         // A null or empty delay, or any air turn-back, gives "0".
         val delayTime = item.delayTime.takeIf { it.isNotNullOrEmpty() && !isATB } ?: "0"
         val arrivalCode = (if (isATB) item.departureAirportCode else item.arrivalAirportCode) ?: return null
-        val arrivalName = (if (isATB) item.departureAirportName else item.arrivalAirportName) ?: return null
+        val arrivalName = (if (isATB) item.depAirport else item.arrAirport) ?: return null
         val arrivalTime = if (isATB) {
             context.getString(R.string.time_hyphen)
         } else {
-            item.scheduledArrivalTime ?: return null
+            item.skdArrTime ?: return null
         }
         // Every "NH" in the flight number gets a trailing space, so "NH123" becomes "NH 123".
         return InternationalDetailsViewModel(
-            item.flightNumber?.replace("NH", "NH ") ?: return null,
+            item.fltNo?.replace("NH", "NH ") ?: return null,
             searchDate.format(context.getString(R.string.yyyyMdE)),
             currentDateTime.format(context.getString(R.string.as_of_dMMM_Hmm)),
             item.departureAirportCode ?: return null,
             arrivalCode,
-            item.departureAirportName ?: return null,
+            item.depAirport ?: return null,
             arrivalName,
             departureDate,
-            item.scheduledDepartureTime ?: return null,
+            item.skdDepTime ?: return null,
             arrivalDate,
             arrivalTime,
             actualDepartureDate,
-            item.actualDepartureTime ?: return null,
+            item.actDepTime ?: return null,
             actualArrivalDate,
-            item.actualArrivalTime ?: return null,
+            item.actArrTime ?: return null,
             departureCondition,
             arrivalCondition,
-            item.departureTerminal.orEmpty(),
-            item.arrivalTerminal.orEmpty(),
-            item.arrivalGate.orEmpty(),
-            item.arrivalGateRemarks.orEmpty(),
-            hasAnyDomesticRouteFilled(item),
-            formatRemarks(item.atbInfo),
+            item.depTerminal.orEmpty(),
+            item.arrTerminal.orEmpty(),
+            item.arrTerminal.orEmpty(),
+            item.arrTerminalChange.orEmpty(),
+            item.hasAnyDomesticRouteFilled(),
+            formatRemarks(item.remarks),
             delayTime,
             getInternationalFlightStatusText(
                 context,
                 item.delayTime,
-                item.departureCondition,
+                item.depCondition,
                 isATB
             ),
             FlightConditionResolver.buildConditionTypes(
