@@ -106,8 +106,8 @@ object ReservationSegmentUtils2 {
 
     @JvmStatic
     fun hasPlannedDateTimes(segment: ReservationSegment) =
-        segment.plannedDepartureDateTime().c() &&
-            segment.plannedArrivalDateTime().c()
+        segment.plannedDepartureDateTime().isPresent() &&
+            segment.plannedArrivalDateTime().isPresent()
 
     /**
      * Looks across the global sorted list of all reservations, not just this segment's
@@ -266,12 +266,12 @@ object ReservationSegmentUtils2 {
         context: Context,
         shouldDisplayPurchaseDeadline: Boolean
     ): PurchaseDeadlineInfo {
-         // Uses the formatted maybePurchaseDeadline().b() when maybePurchaseDeadline().c() holds.
+         // Uses the formatted maybePurchaseDeadline().get() when maybePurchaseDeadline().isPresent().
          // Otherwise it uses the boarding-date wording if requested, and empty text if not.
-         val paymentDeadline = if (details.maybePurchaseDeadline().c()) {
+         val paymentDeadline = if (details.maybePurchaseDeadline().isPresent()) {
             context.getString(R.string.most_important_action_area_payment_guide_text,
                               DateTimeFormat.forPattern(context.getString(R.string.payment_deadline_date_format))
-                                  .print(details.maybePurchaseDeadline().b())
+                                  .print(details.maybePurchaseDeadline().get())
             )
         } else if (shouldDisplayPurchaseDeadline){
              context.getString(R.string.most_important_action_area_payment_guide_text,

@@ -28,7 +28,7 @@ class InternationalCardPresenter(
      * With no stored reservations the view gets onClose; with at least one it gets onCancel.
      */
     override fun refreshMembershipButtons() {
-        if (globalClasses.reservationListRepository2.hasReservations()) {
+        if (globalClasses.reservationListRepository.hasReservations()) {
             viewHolder.onCancel()
         } else {
             viewHolder.onClose()
@@ -73,11 +73,11 @@ class InternationalCardPresenter(
             // false.
             when (isFromTopFragment) {
                 true -> {
-                    globalClasses.analytics18
+                    globalClasses.analytics
                         .trackEvent(R.string.analytics_home_int_card_passenger_guide)
                 }
                 false -> {
-                    globalClasses.analytics18
+                    globalClasses.analytics
                         .trackEvent(R.string.analytics_my_trips_int_card_passenger_guide)
                 }
             }
@@ -88,17 +88,17 @@ class InternationalCardPresenter(
             // ASWを開く
             when (isFromTopFragment) {
                 true -> {
-                    globalClasses.analytics18
+                    globalClasses.analytics
                         .trackEvent(R.string.analytics_home_int_card_asw)
                 }
                 false -> {
-                    globalClasses.analytics18
+                    globalClasses.analytics
                         .trackEvent(R.string.analytics_my_trips_int_card_asw)
                 }
             }
 
-            // The cid follows globalClasses.isReady, not isFromTopFragment.
-            val ice = if (globalClasses.isReady)
+            // The cid follows globalClasses.ready, not isFromTopFragment.
+            val ice = if (globalClasses.ready)
                 InternationalCidEnum.FROM_HOME_CARD
             else
                 InternationalCidEnum.FROM_RESERVATION_LIST_CARD

@@ -18,8 +18,8 @@ class ReservationCardPresenter(
 ) : SegmentViewActions {
 
     private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationBaseDelegate
-    private val preferences : ReservationPreferences = globalClasses.reservationPreferences
-    private val analyticsTracker: AnalyticsTracker = globalClasses.analyticsTracker
+    private val preferences : ReservationPreferences = globalClasses.reservationListRepository
+    private val analyticsTracker: AnalyticsTracker = globalClasses.analytics
 
     override fun openSegment(segment: ReservationSegment, context: Context) {
         // Domestic and international reservations log different analytics events.

@@ -26,5 +26,5 @@ open class ReservationListGlobalClasses(
      * Open so a subclass can supply a different connecting-gate fetcher.
      */
     open val connectingGateDelegate: ConnectingGateFetcher = serviceLocator.connectingGateDelegate
-    override val reservationListRepository2 = serviceLocator.reservationListRepository
+    override val reservationListRepository = serviceLocator.reservationListRepository
 }

@@ -87,11 +87,11 @@ class ReservationListPresenter(
     }
 
     override fun retrieveAllReservations(isFromLoadReservationButton: Boolean) {
-        globalClasses.analyticsTracker.trackEvent(R.string.analytics_my_trips_load_reservation)
+        globalClasses.analytics.trackEvent(R.string.analytics_my_trips_load_reservation)
         // A manual load is skipped while another call is not yet allowed
         if (isFromLoadReservationButton && !sharedPreferencesHelper.needsRefresh(preferences)) {
             if (!sharedPreferencesHelper.needsRefresh(preferences)) {
-                globalClasses.analyticsTracker.trackEvent(R.string.analytics_my_trips_load_reservation30)
+                globalClasses.analytics.trackEvent(R.string.analytics_my_trips_load_reservation30)
             }
             // No load starts here. The refresh indicator is shown again instead.
             viewHolder.showRefreshIndicator()

@@ -60,7 +60,7 @@ class MyBookingSegmentViewHolder(binding: TopReservationAreaBinding3,private val
 
         // Tracked directly, without the presenter, because this button doesn't depend on the
         // boarding patterns.
-        globalClasses.analytics18.track(R.string.analytics_home_int_ckin_unavailable)
+        globalClasses.analytics.track(R.string.analytics_home_int_ckin_unavailable)
         globalClasses.myBookingDelegate.getScreenHelper().onSegmentClick(segment, adapterPosition)
     }
 }

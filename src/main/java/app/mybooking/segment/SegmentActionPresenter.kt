@@ -90,7 +90,7 @@ class SegmentActionPresenter(
             false -> R.string.top_seat_button_text_assign
         }
 
-        when (SeatPattern.fromCode(boardingPatternInfo.seat)) {
+        when (SeatPattern.toSeatPatternEnum(boardingPatternInfo.seat)) {
             SeatPattern.SEAT_INACTIVE_CACHE,
             SeatPattern.SEAT_INACTIVE_DCS -> viewHolder.hideSeatButton()
             SeatPattern.SEAT_ACTIVE_DCS_NATIVE,
@@ -103,7 +103,7 @@ class SegmentActionPresenter(
 
     override fun trackCheckinClick(segment: ReservationSegment) {
 
-        val trackingPositive = globalClasses.analytics18
+        val trackingPositive = globalClasses.analytics
         // A null boardingPatternInfo throws NullPointerException here. The button handler gives no
         // null guard of its own.
         val boardingPatternInfo = segment.details.boardingPatternInfo!!
@@ -120,13 +120,13 @@ class SegmentActionPresenter(
     }
 
     override fun trackSeatClick(segment: ReservationSegment) {
-        val trackingPositive = globalClasses.analytics18
+        val trackingPositive = globalClasses.analytics
         val boardingPatternInfo = segment.details.boardingPatternInfo
         // A null boardingPatternInfo records nothing here, unlike the check-in and boarding pass
         // handlers.
         boardingPatternInfo?.run {
 
-            when (SeatPattern.fromCode(this.seat)) {
+            when (SeatPattern.toSeatPatternEnum(this.seat)) {
                 SeatPattern.SEAT_ACTIVE_HYPHEN_ASW -> {
                     trackingPositive.track(R.string.analytics_home_int_seat)
                 }
@@ -146,7 +146,7 @@ class SegmentActionPresenter(
 
     override fun trackBoardingPassClick(segment: ReservationSegment) {
 
-        val trackingPositive = globalClasses.analytics18
+        val trackingPositive = globalClasses.analytics
         // A null boardingPatternInfo throws NullPointerException here.
         val boardingPatternInfo = segment.details.boardingPatternInfo!!
 

@@ -22,7 +22,7 @@ internal class SegmentCardAdapter :
 
     constructor(context: Context, globalClasses: ReservationBaseCoordinator, reservationSegmentCardListeners: ReservationSegmentCardListeners) : super(
         context,
-        globalClasses.reservationSegmentViewModelFactory2,
+        globalClasses.reservationSegmentViewModelFactory,
         reservationSegmentCardListeners
     ) {
         this.globalClasses = globalClasses
@@ -53,12 +53,12 @@ internal class SegmentCardAdapter :
         get() = displaySegmentList.firstOrNull()
 
     /**
-     * Recomputes the list against getTimeSource10() on every call, so firstSegment always reflects
+     * Recomputes the list against timeSource on every call, so firstSegment always reflects
      * the most recent call.
      */
     override fun getSegments(): List<ReservationSegment> {
         displaySegmentList = SortedReservationSegmentTreeSet.getInstance()
-            .getShouldTopDisplaySegmentList(globalClasses.getTimeSource10())
+            .getShouldTopDisplaySegmentList(globalClasses.timeSource)
         return displaySegmentList
     }
 }

@@ -24,7 +24,7 @@ class TopReservationPresenterImpl(
 
     private val delegate: ReservationBaseDelegate = globalClasses.reservationBaseDelegate
     private val analytics: AnalyticsTracker = globalClasses.analytics
-    private val reservationTracker: ReservationPreferences = globalClasses.reservationPreferences
+    private val reservationTracker: ReservationPreferences = globalClasses.reservationListRepository
 
     /**
      * The analytics event depends on whether the parent reservation is domestic. The segment is

@@ -85,7 +85,7 @@ open class BoardingInfoAssigner(
         val configuration = GaldeVanRequestConfiguration.BoardingInfoGaldeVanRequestConfiguration(
                 firstName = stripSuffix(reservation.paxFirstName),
                 lastName = reservation.paxLastName,
-                pnr = reservation.pnrRecordLocator
+                pnrRecordLocator = reservation.pnrRecordLocator
         )
         // A non-successful response or a null body falls back to the error patterns. An
         // IOException from the call is not caught here.
@@ -198,8 +198,8 @@ open class BoardingInfoAssigner(
                         .let {
                             if (it) {
                                 BoardingFlightInfo(
-                                        carrierCode = boardingInfoResponse.flight.carrierCode,
-                                        flightNumber = boardingInfoResponse.flight.flightNumber,
+                                        carrierCode = boardingInfoResponse.flight.operatingCarrierCode,
+                                        flightNumber = boardingInfoResponse.flight.operatingFlightNumber,
                                         departureDate = jodaDepartureTime,
                                         departureAirport = reservationSegment.departureIATACode,
                                         arrivalAirport = reservationSegment.arrivalIATACode,
@@ -259,7 +259,7 @@ open class BoardingInfoAssigner(
         val jodaDepartureTime = dateFormatter.print(reservationSegment.departureDateTime)
         // The reservation's flight id must be carrier and number joined by one space, e.g. "XX"
         // and "123" give "XX 123".
-        val segmentIdFrom = "${boardingInfoResponse.flight.flightIdCarrier} ${boardingInfoResponse.flight.flightIdNumber}"
+        val segmentIdFrom = "${boardingInfoResponse.flight.marketingCarrierCode} ${boardingInfoResponse.flight.marketingFlightNumber}"
         return reservationSegment.flightId == segmentIdFrom && jodaDepartureTime == boardingInfoResponse.flight.departureDate
     }
 }

@@ -65,6 +65,9 @@ enum class OperationCarrierCode(
             return llpCarrierList.contains(operationCarrierCodeLookupString.findByCode())
         }
 
+        @JvmStatic
+        fun fromCode(code: String?): OperationCarrierCode = code.findByCode()
+
         /**
          * Matches the exact, case-sensitive three-letter code. Null, empty or unlisted input gives
          * OTHER, never null.

@@ -25,7 +25,7 @@ internal class ReservationListCardPresenter(
 
     override fun updateCardState() {
         // An empty reservation repository calls onEmptyUpdate. Any other state calls onNoUpdate.
-        if (globalClasses.reservationListRepository2.isEmpty()) {
+        if (globalClasses.reservationListRepository.isEmpty()) {
             viewHolder.onEmptyUpdate()
         } else {
             viewHolder.onNoUpdate()
@@ -64,10 +64,10 @@ internal class ReservationListCardPresenter(
         if (isSeamless || isStandby) {
             // The analytics label depends on whether the tap came from the home top screen or from
             // the trips list.
-            globalClasses.analytics18.trackEvent(if (isFromTopFragment) R.string.analytics_home_dom_card_asw else R.string.analytics_my_trips_dom_card_asw)
+            globalClasses.analytics.trackEvent(if (isFromTopFragment) R.string.analytics_home_dom_card_asw else R.string.analytics_my_trips_dom_card_asw)
             val seamlessCkiParameterForReservation = webViewStarter.getSeamlessCkiParameterForReservation(segment)
-            // The cid depends on globalClasses.isReady(), not on isFromTopFragment.
-            val dce = if (globalClasses.isReady()) DomesticCidEnum.FROM_HOME_CARD else DomesticCidEnum.FROM_RESERVATION_LIST_CARD
+            // The cid depends on globalClasses.ready, not on isFromTopFragment.
+            val dce = if (globalClasses.ready) DomesticCidEnum.FROM_HOME_CARD else DomesticCidEnum.FROM_RESERVATION_LIST_CARD
             webViewStarter.transitionToReservationDetailWebView(
                 segment,
                 seamlessCkiParameterForReservation,
