@@ -28,29 +28,29 @@ import jp.co.lanvelor.android.tabidachi.R
  */
 class EBookItemViewHolder(binding: EBookAllItemBinding, private val activity: Activity) : RecyclerView.ViewHolder(binding.root) {
 
-    val allItemArea: LinearLayout = binding.eBookAllItemArea
-    private val allItemSeeAllArea: LinearLayout = binding.eBookAllItemSeeAllArea
-    val thumbnailImageView: ImageView = binding.eBookAllItemThumbnailImageView
-    private val titleTextView: TextView = binding.eBookAllItemTitleTextView
+    val allItemArea: LinearLayout = binding.allItemArea
+    private val allItemSeeAllArea: LinearLayout = binding.seeAllArea
+    val thumbnailImageView: ImageView = binding.thumbnailImageView
+    private val titleTextView: TextView = binding.titleTextView
     val context: Context = binding.root.context
 
     private val appComponent = ANAApplication.getAppComponent(activity)
-    private val sdkFacade: EBookSdkFacade = appComponent.eBookSDKFacade()
-    private val logger = appComponent.reservationLogger()
+    private val sdkFacade: EBookSdkFacade = appComponent.getEBookSdkFacade()
+    private val logger = appComponent.reservationLogger
 
     /**
      * These callbacks are created once per holder and reused on every bind. They write to
      * thumbnailImageView whenever a download reports back.
      */
-    private val visualListener: (APXVisual) -> Unit = {}
-    private val bitmapCallback: ((Bitmap, APXVisual) -> Unit) = { bitmap, _ ->
+    private val visualListener: (APXVisual?) -> Unit = {}
+    private val bitmapCallback: ((Bitmap, APXVisual?) -> Unit) = { bitmap, _ ->
         thumbnailImageView.setImageBitmap(bitmap)
     }
     /**
      * On a failed cover fetch the thumbnail shows a placeholder image, and the error kind and
      * message are logged.
      */
-    private val errorCallback: ((PaxError, APXVisual) -> Unit) = { apxError, _ ->
+    private val errorCallback: ((PaxError, APXVisual?) -> Unit) = { apxError, _ ->
         thumbnailImageView.setImageDrawable(
             DrawableUtils.getDrawable(
                 R.drawable.no_image_failed_to_fetch,
