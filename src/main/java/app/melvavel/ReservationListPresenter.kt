@@ -25,9 +25,9 @@ class ReservationListPresenter(
 
     private val sharedPreferencesHelper: RefreshPolicy = globalClasses.callApiController
     private val preferences: SharedPreferences = globalClasses.sharedPreferences
-    private val reservationPreferences: ReservationPreferences = globalClasses.reservationPreferences
+    private val reservationPreferences: ReservationPreferences = globalClasses.reservationListRepository
     private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationDelegate
-    private val liveDataProvider: LiveDataPoster = globalClasses.liveDataPoster
+    private val liveDataProvider: LiveDataPoster = globalClasses.liveDataUpdater
     private val connectingGateDelegate: ConnectingGateDelegate = globalClasses.connectingGateDelegate
 
     private fun updateMemberView() {

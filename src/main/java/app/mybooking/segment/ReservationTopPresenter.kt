@@ -23,11 +23,11 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
                               private val globalClasses: MyBookingTopDependencies
 ) : TopReservationArea {
 
-    private val lastRetrievalChecker: RefreshPolicy = globalClasses.callAPIController2
+    private val lastRetrievalChecker: RefreshPolicy = globalClasses.callAPIController
     private val prefs: SharedPreferences = globalClasses.sharedPreferences
-    private val segmentStore: ReservationPreferences = globalClasses.reservationPreferences
+    private val segmentStore: ReservationPreferences = globalClasses.reservationListRepository
     private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationBaseDelegate
-    private val liveDataController = globalClasses.liveDataController
+    private val liveDataController = globalClasses.liveDataUpdater
     private val clock: TimeSource = globalClasses.timeSource
 
     private var isLoading: Boolean = false
@@ -78,13 +78,13 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
                 setLoading(true)
                 // With no stored segments, a pull-to-refresh hides the no-flight view, while
                 // ALL_UPDATE at line 79 shows it.
-                if (segmentStore.getSegments().isEmpty()) {
+                if (segmentStore.segments.isEmpty()) {
                     viewHolder.setNonFlightVisibility(View.GONE)
                 }
             }
             LiveDataProvider.ReservationLiveDataEnum.ALL_UPDATE -> {
                 setLoading(true)
-                if (segmentStore.getSegments().isEmpty()) {
+                if (segmentStore.segments.isEmpty()) {
                     viewHolder.setNonFlightVisibility(View.VISIBLE)
                 }
             }
@@ -130,7 +130,7 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
     override fun onPullToRefresh() {
         // Read before the event is posted, so it reflects the list as it was before the refresh.
         // The review dialog is flagged only when the refresh starts from an empty list.
-        val hasSegmentBeforeUpdate = segmentStore.getSegments().isNotEmpty()
+        val hasSegmentBeforeUpdate = segmentStore.segments.isNotEmpty()
 
         // リフレッシュ要求イベント発行
         liveDataController.postReservationEvent(LiveDataProvider.ReservationLiveDataEnum.ALL_UPDATE_FOR_PULL_TO_REFRESH)
@@ -180,12 +180,12 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
      * returns early, the scroll-report and refresh-bird step below is skipped.
      */
     override fun updateDisplay(resetsReservationDisplay: Boolean) {
-        val segments = segmentStore.getSegments()
+        val segments = segmentStore.segments
         val hasPending = segments.any {
             ReservationSegmentUtils.isNotPastFlight(it, clock.utcNow())
         }
 
-        if (segmentStore.isNonMemberMode()) {
+        if (segmentStore.isNonMemberMode) {
             // 未ログイン・非会員表示
             if (segments.isEmpty()) {
                 viewHolder.showNonFlightGuideViewForNotLogin()
@@ -229,7 +229,7 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
     @VisibleForTesting(otherwise = 2)
     fun handleUpdateResult(isUpdateAllReservationsSuccess: Boolean) {
         if (isUpdateAllReservationsSuccess) {
-            val segments = segmentStore.getSegments()
+            val segments = segmentStore.segments
             val hasPending = segments.any {ReservationSegmentUtils.isNotPastFlight(it, clock.utcNow())}
 
             if (segments.isNotEmpty() && hasPending) {
@@ -250,7 +250,7 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
 
     @VisibleForTesting(otherwise = 2)
     fun handleRefreshFinished() {
-        val segments = segmentStore.getSegments()
+        val segments = segmentStore.segments
         val hasPending = segments.any {ReservationSegmentUtils.isNotPastFlight(it, clock.utcNow())}
         if (segments.isNotEmpty() && hasPending) {
             viewHolder.showErrorMessage()

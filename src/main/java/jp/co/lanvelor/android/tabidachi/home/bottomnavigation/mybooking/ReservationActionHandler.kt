@@ -377,7 +377,7 @@ class ReservationActionHandler(
             MostImportantActionPattern.AFTER_20_MINUTES_BEFORE_DEPARTURE -> {
                 // An empty string is the fallback when there is no CID. Replacing the placeholder
                 // with it removes the placeholder from the URL.
-                val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                val cid = getCidEnum(actionPattern)?.parameter ?: ""
                 activity?.let {
                     // Only ECONOMY selects the economy page. Every other ticket class gets the
                     // premium page.
@@ -405,7 +405,7 @@ class ReservationActionHandler(
                     // replaced. For example, ".../online-checkin/index.html" becomes
                     // ".../online-checkin?" followed by the CID parameter, so any path or query
                     // after that point is discarded.
-                    val replaced = galdeVanUrl.replace(Regex("online-checkin(.*)"), "online-checkin?" + getCidEnum(actionPattern)?.getParameter())
+                    val replaced = galdeVanUrl.replace(Regex("online-checkin(.*)"), "online-checkin?" + getCidEnum(actionPattern)?.parameter)
                     // 日本語ロケールの場合は#tab01を付ける
                     val lang = if(LocaleUtil.isJapaneseLocale()) "#tab01" else ""
                     // This opens WebViewActivity directly with the URL under the "url" extra, not
@@ -415,7 +415,7 @@ class ReservationActionHandler(
                 }
             }
             MostImportantActionPattern.CHECKED_IN_AND_ELIGIBLE_FOR_ABD -> {
-                val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                val cid = getCidEnum(actionPattern)?.parameter ?: ""
                 activity?.let {
                     val autoBaggageUrl = activity.getString(R.string.WEBVIEW_AUTOMATIC_BAGGAGE)
                     val autoBaggageCidUrl = activity.getString(R.string.webview_automatic_baggage_seamless_url_cid)
@@ -423,7 +423,7 @@ class ReservationActionHandler(
                 }
             }
             MostImportantActionPattern.CHECKED_IN_AND_NOT_ELIGIBLE_FOR_ABD -> {
-                val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                val cid = getCidEnum(actionPattern)?.parameter ?: ""
                 activity?.let {
                     val checkBaggageSizeUrl = activity.getString(R.string.WEBVIEW_CHECK_BAGGAGE_SIZE)
                     val checkBaggageSizeCidUrl = activity.getString(R.string.webview_check_baggage_size_seamless_url_cid)
@@ -432,7 +432,7 @@ class ReservationActionHandler(
             }
             MostImportantActionPattern.CHECKED_IN_AND_CODE_SHARE,
             MostImportantActionPattern.LLP_OPERATION_AND_WITHIN_24_HOURS -> {
-                val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                val cid = getCidEnum(actionPattern)?.parameter ?: ""
                 activity?.let {
                     val codeShareUrl = activity.getString(R.string.WEBVIEW_CODESHARE_INFORMATION)
                     val codeShareCidUrl = activity.getString(R.string.webview_codeshare_information_seamless_url_cid)
@@ -442,7 +442,7 @@ class ReservationActionHandler(
             // Q400 reuses the baggage-size page and its placeholder. Only the CID, taken from the
             // Q400 entries, differs from the not-eligible-for-ABD case.
             MostImportantActionPattern.CHECKED_IN_AND_Q400_AIRCRAFT -> {
-                val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                val cid = getCidEnum(actionPattern)?.parameter ?: ""
                 activity?.let {
                     val checkBaggageSizeUrl = activity.getString(R.string.WEBVIEW_CHECK_BAGGAGE_SIZE)
                     val checkBaggageSizeCidUrl = activity.getString(R.string.webview_check_baggage_size_seamless_url_cid)
@@ -497,7 +497,7 @@ class ReservationActionHandler(
                 }
             }
             MostImportantActionPattern.STANDBY_SEAT_AT_THE_INTERNET -> {
-                val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                val cid = getCidEnum(actionPattern)?.parameter ?: ""
                 // This uses only the fragment's activity, not the resolved activity, so nothing
                 // opens when hosted by BoardingTimelineActivity.
                 reservationFragment?.activity?.let {
@@ -523,7 +523,7 @@ class ReservationActionHandler(
             }
             MostImportantActionPattern.STANDBY_AT_THE_AIRPORT -> {
                 activity?.let {
-                    val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                    val cid = getCidEnum(actionPattern)?.parameter ?: ""
                     val url = it.getString(R.string.WEBVIEW_MOST_IMPORTANT_STANDBY_AT_THE_AIRPORT).replace(it.getString(R.string.webview_standby_requested_seamless_url_cid), cid)
                     // The URL passes through DeveloperUrls.resolver before opening, unlike the
                     // other web pages here. openUrlForSegment also receives both hosts and the
@@ -599,7 +599,7 @@ class ReservationActionHandler(
             }
             MostImportantActionPattern.USE_SELF_SERVICE_BAGGAGE_TAG_KIOSK -> {
                 activity?.let {
-                    val cid = getCidEnum(actionPattern)?.getParameter() ?: ""
+                    val cid = getCidEnum(actionPattern)?.parameter ?: ""
                     // The CID placeholder for the kiosk page is replaced like the others. An empty
                     // cid strips it from the URL.
                     val url = it.getString(R.string.WEBVIEW_DOMESTIC_BAGGAGE_TAG_KIOSK).replace(it.getString(R.string.webview_passenger_guide_dom_baggage_tag_kiosk_cid),cid)

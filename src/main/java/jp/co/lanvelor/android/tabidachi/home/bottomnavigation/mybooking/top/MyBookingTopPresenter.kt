@@ -31,10 +31,10 @@ class MyBookingTopPresenter(
      * effect here.
      */
     private val reservationBaseDelegate = dependencies.reservationBaseDelegate
-    private val liveDataPoster = dependencies.liveDataPoster
-    private val reservationPreferences = dependencies.reservationPreferences
+    private val liveDataPoster = dependencies.liveDataUpdater
+    private val reservationPreferences = dependencies.reservationListRepository
     private val timeSource = dependencies.timeSource
-    private val refreshPolicy = dependencies.refreshPolicy
+    private val refreshPolicy = dependencies.callAPIController
     private val sharedPreferences = dependencies.sharedPreferences
     private val deeplinkUtils = topFragmentListeners.topUtilFunctions.deeplinkUtils
     private val deeplinkDelegate = dependencies.deeplinkDelegate

@@ -18,8 +18,8 @@ class MyBookingTopPresenterImpl(
      * These three fields are read once at construction, so the presenter keeps the instances
      * globalClasses held at that time.
      */
-    private var reservationData = globalClasses.reservationData
-    private var userSession = globalClasses.userSession
+    private var reservationData = globalClasses.reservationListRepository
+    private var userSession = globalClasses.session
     private var reservationBaseDelegate = globalClasses.reservationBaseDelegate
 
     /**
@@ -58,9 +58,9 @@ class MyBookingTopPresenterImpl(
      */
     override fun loadReservations() {
         // お得意様ログアウト
-        if (reservationData.isNonMemberMode()) {
+        if (reservationData.isNonMemberMode) {
             // お得意様未ログインの予約件数に応じた表示
-            if (reservationData.getSegments()
+            if (reservationData.segments
                     .isEmpty()
             ) { // 便名の検索が何も無い時、予定している予約がありませんを表示
                 viewHolder.showEmptyReservations()
@@ -109,7 +109,7 @@ class MyBookingTopPresenterImpl(
     fun updateReservationHeader() {
         // Segments are read again here, not passed in. An empty list sends both headers to their
         // no-passenger state.
-        val segments = reservationData.getSegments()
+        val segments = reservationData.segments
 
         // 国際線・国内線それぞれの最初の予約を取得する
         val internationalSegment = segments.firstOrNull { it.parentReservation.isInternational }

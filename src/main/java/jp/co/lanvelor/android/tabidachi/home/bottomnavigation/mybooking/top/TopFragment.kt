@@ -93,7 +93,7 @@ open class TopFragment : ReservationBaseFragment() {
 
     private val loginListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_login)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_login)
             val intent = Intent(activity, LoginActivity::class.java)
             startActivity(intent)
         }
@@ -101,7 +101,7 @@ open class TopFragment : ReservationBaseFragment() {
 
     private val joinAmcListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_join_amc)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_join_amc)
             val intent = Intent(activity, WebViewActivity::class.java).apply {
                 putExtra(
                     "url",
@@ -116,7 +116,7 @@ open class TopFragment : ReservationBaseFragment() {
         override fun onClicked() {
             // The analytics event is sent before the null check, so it is recorded even when the
             // click ends without opening a screen.
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_dmswifi_guide)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_dmswifi_guide)
 
             // １度中身をとってきて
             val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
@@ -134,7 +134,7 @@ open class TopFragment : ReservationBaseFragment() {
 
     private val ebookListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_ebook)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_ebook)
 
             // １度中身をとってきて
             val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
@@ -150,7 +150,7 @@ open class TopFragment : ReservationBaseFragment() {
 
     private val airportAccessListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_airport_access)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_airport_access)
 
             // １度中身をとってきて
             val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
@@ -173,7 +173,7 @@ open class TopFragment : ReservationBaseFragment() {
 
     private val informationListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_information)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_information)
 
             // １度中身をとってきて
             val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
@@ -201,7 +201,7 @@ open class TopFragment : ReservationBaseFragment() {
 
     private val amcAppListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_amc_app)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_amc_app)
 
             // １度中身をとってきて
             val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
@@ -220,7 +220,7 @@ open class TopFragment : ReservationBaseFragment() {
     // 搭乗手続き情報
     private val galdeVanInfoListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_banner_dom_ocki_operation_procedures)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_banner_dom_ocki_operation_procedures)
             // When the fragment is detached, no screen opens, but the analytics event has already
             // been sent.
             activity?.let { activity ->
@@ -242,7 +242,7 @@ open class TopFragment : ReservationBaseFragment() {
     // おすすめの記事を見る
     private val recommendSeeAllListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_recommend_see_all)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_recommend_see_all)
             startActivity(
                 Intent(
                     activity,
@@ -255,7 +255,7 @@ open class TopFragment : ReservationBaseFragment() {
     // おすすめの記事を選び直す
     private val recommendChangeTopicsListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_recommend_change_topics)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_recommend_change_topics)
             startActivity(
                 Intent(
                     activity,
@@ -276,7 +276,7 @@ open class TopFragment : ReservationBaseFragment() {
                 recommendItem.url.stripBaseUrlAndQuery()
             )
 
-            topGlobalClasses.analyticsTracker.trackEvent(analyticsValue)
+            topGlobalClasses.analytics.trackEvent(analyticsValue)
 
             val url = recommendItem.url
             val intent = Intent(activity, TopRecommendWebViewActivity::class.java)
@@ -289,7 +289,7 @@ open class TopFragment : ReservationBaseFragment() {
     // お気に入りリスト
     private val favoritesListener = object : RefreshListener() {
         override fun onClicked() {
-            topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_recommend_favorites)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_recommend_favorites)
 
             // The timeline is refreshed before the favorites list opens.
             timelineDelegate.refresh()
@@ -304,9 +304,9 @@ open class TopFragment : ReservationBaseFragment() {
             // The badge event is chosen when either announcements or your flights has something
             // unread. Only when both are read is the plain event sent.
             if (topToolBarRepository.hasUnreadAnnouncements() || topToolBarRepository.hasUnreadYourFlights()) {
-                topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_notice_badge)
+                topGlobalClasses.analytics.trackEvent(R.string.analytics_home_notice_badge)
             } else {
-                topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_notice)
+                topGlobalClasses.analytics.trackEvent(R.string.analytics_home_notice)
             }
 
             startActivity(Intent(activity, NoticeActivity::class.java))
@@ -695,7 +695,7 @@ open class TopFragment : ReservationBaseFragment() {
         // tab is current.
         homeActivity?.let { homeActivity ->
             if (homeActivity.isOnTopTab()) {
-                topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_tab_home)
+                topGlobalClasses.analytics.trackEvent(R.string.analytics_tab_home)
 
                 topQualtricsDelegate.showSurveyIfEligible()
             }

@@ -69,7 +69,7 @@ class TopViewHolder(
         // Runs on every resume, not only the first, so bookings, push notices and deep links are
         // handled again each time the screen returns.
         presenter.reloadBookings()
-        presenter.handlePushNotice(topGlobalClasses.getPushNotice())
+        presenter.handlePushNotice(topGlobalClasses.pushNotice)
         presenter.handlePnrDeeplink()
     }
 

@@ -45,7 +45,7 @@ class TopReservationAreaViewHolder(
      */
     var reservationPresenter: TopReservationArea = ReservationTopPresenter(this, globalClasses)
         private set
-    private val scrollStateLiveData = globalClasses.getLiveDataPoster()
+    private val scrollStateLiveData = globalClasses.liveDataUpdater
 
     internal val nonMemberLayout = binding.searchReservation.searchButtonArea
     private val nonMemberSearchButton = binding.searchReservation.searchButton
