@@ -20,6 +20,11 @@ def deps(p):
             pkg = '/'.join(parts[:k - 1]); cls = parts[k - 1]
             if pkg in bypkg and cls in bypkg[pkg]:
                 out.add(bypkg[pkg][cls]); break
+            if pkg in bypkg and cls[:1].islower():  # a Kotlin top-level function or property
+                for q in bypkg[pkg].values():
+                    if q.endswith('.kt') and re.search(r'\b(?:fun|val|var)\s+(?:[\w.<>?]+\.)?%s\b' % cls, open(src + q, errors='replace').read()):
+                        out.add(q)
+                break
     body = re.sub(r'"(?:[^"\\]|\\.)*"', '', t)
     words = set(re.findall(r'(?<![\w.])[A-Z]\w+\b', body))
     for cls, q in bypkg.get(os.path.dirname(p), {}).items():
