@@ -9,6 +9,6 @@ public class CertificateKeyManager {
      * @return Trust manager factory
      */
     public static TrustManagerFactory getTrustManagerFactory() {
-        return TrustManagerProvider.getInstance().getTrustManagerFactory();
+        return CertificateKeyManagerInternal.getInstance().getTrustManagerFactory();
     }
 }

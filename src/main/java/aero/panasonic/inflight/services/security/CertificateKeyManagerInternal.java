@@ -148,7 +148,7 @@ class CertificateKeyManagerInternal {
         }
 
         Iterator it = certNames.iterator();
-        ByteArrayInputStream byteInputStream;
+        InputStream byteInputStream;
         while (it.hasNext()) {
             String targetString = (String) it.next();
 

@@ -55,8 +55,21 @@ public class ServerHostManager
     }
 
 
+    private static ServerHostManager instance;
+
     private ServerHostManager()
     {
+        // The setting (through HostNameManager) names the air server, as the candidates are hidden
+        hostName = HostNameManager.getAirServerHostName();
+    }
+
+    public static synchronized ServerHostManager getInstance()
+    {
+        if(instance == null)
+        {
+            instance = new ServerHostManager();
+        }
+        return instance;
     }
 
     private String fetchHostName()
@@ -162,7 +175,7 @@ public class ServerHostManager
         opCount = i % 128;
         int j = opIndex + 113;
         opCount = j % 128;
-        return "live.ground.example";
+        return HostNameManager.getGrndServerHostName();
     }
 
     public List<String> getHostCandidates()

@@ -1,6 +1,8 @@
 package aero.panasonic.inflight.services.data.fs.volley;
 
+import aero.panasonic.inflight.services.appauth.HttpAuthConnection;
 import aero.panasonic.inflight.services.utils.HostNameManager;
+import jp.co.lanvelor.android.tabidachi.R;
 import aero.panasonic.inflight.services.utils.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -390,7 +392,9 @@ public abstract class JsonRequest
 
     protected String getProtocol()
     {
-        return "https://";
+        // The setting gives the scheme of the server the host settings point at.
+        android.content.Context context = HttpAuthConnection.getInstance().getContext();
+        return context != null ? context.getString(R.string.ifesdk_server_scheme) : "https://";
     }
 
     /**

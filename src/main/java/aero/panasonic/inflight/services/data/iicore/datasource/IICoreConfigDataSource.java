@@ -4,6 +4,7 @@ import aero.panasonic.inflight.services.data.iicore.IICoreDataSource;
 import aero.panasonic.inflight.services.data.iicore.cp.IICoreQuery;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.Utils;
+import jp.co.lanvelor.android.tabidachi.R;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ public class IICoreConfigDataSource implements IICoreDataSource {
     private static int opaqueToggle = 1;
     private ArrayList seatDisplayLrus;
     private IICoreQuery query;
+    private final Context context;
 
     static {
         int step = opaqueCounter + 1;
@@ -36,6 +38,16 @@ public class IICoreConfigDataSource implements IICoreDataSource {
     private IICoreConfigDataSource(Context context) {
         Log.v(TAG, "IICoreConfigDataSource()");
         query = new IICoreQuery(context);
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /**
+     * The IFE app server host configured for this seat. The IICore key for it is hidden, so the
+     * setting ifesdk_air_server_host gives the value.
+     * @return configured host name
+     */
+    public String getIfeAppServerHostName() {
+        return context.getString(R.string.ifesdk_air_server_host);
     }
 
     /**
