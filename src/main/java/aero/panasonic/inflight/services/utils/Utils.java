@@ -1,5 +1,7 @@
 package aero.panasonic.inflight.services.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 
 import java.io.ByteArrayInputStream;
@@ -280,6 +282,15 @@ public final class Utils {
     /** Rounds to two decimals (a progress percentage). */
     public static float format(float value) {
         return Math.round(value * 100f) / 100f;
+    }
+
+    /** Converts a skin size, given in density-independent units, to this device's pixels. */
+    public static int convertSizeToDeviceDependent(int size, Context context) {
+        return Math.round(size * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int convertSizeToDeviceDependent(int size, Activity activity) {
+        return convertSizeToDeviceDependent(size, (Context) activity);
     }
 
     public static float convertPixelsToDp(float px) {
