@@ -12,7 +12,7 @@ data class ApisInfo(
     val addressOfStay: OnlineCheckInfoAddressOfStay?,
     val ctcmList: List<OnlineCheckInfoCtcm>?,
     val pctcList: List<OnlineCheckInfoPctc>?,
-    val ctceList: List<GaldeVanInfoCtce>?,
+    val ctceList: List<OnlineCheckInfoCtce>?,
     val skList: List<OnlineCheckInfoSk>?,
 ) {
     /**
@@ -54,7 +54,7 @@ data class ApisInfo(
 
         fun isComplete(): Boolean = !isAddressMissing
         fun isIssueCountryMissing(passport: GaldeVanPassport): Boolean =
-            passport.nationality.code.isEmpty() && apisTypes.contains(ApisType.TO_USA)
+            passport.nationality.nationalityCode.isEmpty() && apisTypes.contains(ApisType.TO_USA)
 
     }
 }

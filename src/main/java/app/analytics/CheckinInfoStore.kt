@@ -44,13 +44,21 @@ object CheckinInfoStore {
         private set
 
     val checkinStatus = CheckinStatus()
+    val checks get() = checkinStatus
+    val instance get() = this
+    val apisInfo get() = galdeVanInfoApis
+    fun requirePnrRecordLocator() = pnrRecordLocator
+    fun requirePassengerInfo() = galdeVanInfoPassenger
+    fun requireFlightList() = galdeVanInfoFlight
+    fun requirePassportInfo() = galdeVanInfoPassport
+    fun requireFfpList() = galdeVanInfoFfp
 
     class CheckinStatus {
 
         // Reads the lateinit flight and passport data, so it throws if nothing has been mapped
         // yet.
         private val isFlightAndPassportReady
-            get() = galdeVanInfoFlight.allNhHaveText() && galdeVanInfoPassport.check.isValid()
+            get() = galdeVanInfoFlight.allNhHaveText() && galdeVanInfoPassport.check.isComplete()
 
         fun readyToSubmit(): Boolean {
             galdeVanInfoApis?.let {
@@ -107,11 +115,11 @@ object CheckinInfoStore {
                 street = street,
                 city = city,
                 state = OnlineCheckInfoState(
-                    stateCode = state.stateCode,
-                    stateName = state.stateName
+                    stateCode = state.code,
+                    stateName = state.name
                 ),
                 zipCode = zipCode,
-                country = OnlineCheckInfoCountry(countryCode = country.countryCode, countryName = country.countryName)
+                country = OnlineCheckInfoCountry(countryCode = country.code, countryName = country.name)
             )
         }
 
@@ -119,7 +127,7 @@ object CheckinInfoStore {
             // A response without APIS clears any earlier APIS data.
             galdeVanInfoApis = apis?.run {
                 ApisInfo(
-                    apisTypes = apisTypes.map { ApisType.from(it) },
+                    apisTypes = apisTypes.map { ApisType.parse(it) },
                     countryOfResidence = mapCountryOfResidence(countryOfResidence),
                     visa = mapVisa(visa),
                     greenCard = mapGreenCard(greenCard),
@@ -144,7 +152,7 @@ object CheckinInfoStore {
 
         private fun mapCtceList(ctceList: List<CtceItem>?) = ctceList?.map {
             // Positional order is mail address, language, prime ID.
-            GaldeVanInfoCtce(it.mailAddress, it.lang, it.primeId)
+            OnlineCheckInfoCtce(it.mailAddress, it.lang, it.primeId)
         }
 
         private fun mapCtcmList(ctcmList: List<CustomerAndProductCtcmResponse>?) =
@@ -154,7 +162,7 @@ object CheckinInfoStore {
                     lang = it.lang,
                     primeId = it.primeId,
                     numberInParty = it.numberInParty,
-                    roleInParty = it.serviceFreeText
+                    serviceFreeText = it.serviceFreeText
                 )
             }
 
@@ -163,7 +171,7 @@ object CheckinInfoStore {
             CheckinInfoStore.galdeVanInfoFfp = ffpList.map {
                 GaldeVanFfp(
                     frequentFlyerCode = it.frequentFlyerCode,
-                    mileageProgram = MileageProgram(it.mileageProgram.code, it.mileageProgram.name),
+                    mileageProgram = GaldeVanInfoMileageProgram(it.mileageProgram.code, it.mileageProgram.name),
                     ffpNumber = it.ffpNumber
                 )
             }
@@ -194,8 +202,8 @@ object CheckinInfoStore {
                     marketingFlightNumber = it.marketingFlightNumber,
                     departureDate = it.departureDate,
                     departureAirport = GaldeVanDepartureAirport(
-                        departureAirportCode = it.departureAirport.departureAirportCode,
-                        departureAirportName = it.departureAirport.departureAirportName
+                        code = it.departureAirport.departureAirportCode,
+                        name = it.departureAirport.departureAirportName
                     ),
                     arrivalAirport = ArrivalAirport(
                         code = it.arrivalAirport.arrivalAirportCode,
@@ -216,6 +224,8 @@ object CheckinInfoStore {
             GreenCardInfo(
                 documentId = documentId,
                 cardHolderName = cardHolderName,
+                number = number,
+                expireDate = expireDate,
                 countryOfIssue = countryOfIssue.run { CountryOfIssue(code, name) }
             )
         }
@@ -230,7 +240,7 @@ object CheckinInfoStore {
                 lastName = passenger.lastName,
                 title = passenger.title,
                 passengerType = passenger.passengerType,
-                baggageHolder = passenger.isBaggageHolder
+                isBaggageHolder = passenger.isBaggageHolder
             )
         }
 
@@ -242,11 +252,11 @@ object CheckinInfoStore {
                 dateOfBirth = passport.dateOfBirth,
                 gender = passport.gender,
                 nationality = GaldeVanNationality(
-                    code = passport.nationality.code,
-                    name = passport.nationality.name
+                    nationalityCode = passport.nationality.code,
+                    nationalityName = passport.nationality.name
                 ),
                 passportNumber = passport.passportNumber,
-                expiryDate = passport.expireDate,
+                expireDate = passport.expireDate,
                 countryOfIssue = passport.countryOfIssue.run {
                     CountryOfIssue(
                         code = code,
@@ -261,8 +271,8 @@ object CheckinInfoStore {
                 dialInCountryCode = it.dialInCountryCode,
                 phoneNumber = it.phoneNumber,
                 relationshipInfo = OnlineCheckInfoRelationshipInfo(
-                    relationshipInfo = it.relationshipInfo.relationshipInfo,
-                    elderlyFlag = it.relationshipInfo.elderlyFlag
+                    surName = it.relationshipInfo.surName,
+                    relationship = it.relationshipInfo.relationship
                 )
             )
         }
@@ -273,7 +283,7 @@ object CheckinInfoStore {
                 mailType = it.mailType,
                 primeId = it.primeId,
                 numberInParty = it.numberInParty,
-                roleInParty = it.serviceFreeText
+                serviceFreeText = it.serviceFreeText
             )
         }
 
@@ -283,6 +293,8 @@ object CheckinInfoStore {
             VisaInfo(
                 visaNumber = visaNumber,
                 issuedCity = issuedCity,
+                number = number,
+                expireDate = expireDate,
                 countryOfIssue = countryOfIssue.run { CountryOfIssue(code, name) }
             )
         }

@@ -36,32 +36,32 @@ class ApisSectionBinder(private val context: Context) {
         // before the type checks.
         hideApisFields(viewHolder)
         val apisTypes = galdeVanInfoApis.apisTypes
-        if (galdeVanInfoApis.checks.hasApis()) {
+        if (galdeVanInfoApis.checks.isComplete()) {
             viewHolder.apisAreaRegisteredArea.visibility = View.VISIBLE
             if (apisTypes.contains(ApisType.TO_USA)) {
                 // アメリカ入国用
                 viewHolder.apisAreaCountryOfResidenceArea.visibility = View.VISIBLE
                 viewHolder.apisAreaCountryOfResidenceTextView.text = galdeVanInfoApis.countryOfResidence?.name
-                // With an expired passport, the visa and green card sections stay GONE from
-                // hideApisFields.
-                if (!galdeVanInfoPassport.checks.isExpiredPassport) {
+                // With a passport issued by the USA, the visa and green card sections stay GONE
+                // from hideApisFields.
+                if (!galdeVanInfoPassport.check.isIssuedByUsa()) {
                     viewHolder.apisAreaVisaArea.visibility = View.VISIBLE
                     viewHolder.apisAreaVisaNumberTextView.text = galdeVanInfoApis.visa?.visaNumber
                     viewHolder.apisAreaVisaExpireDateTextView.text = galdeVanInfoApis.visa?.let {
                         // A visa flagged by hasUnlimitedExpiry shows the no-expiration string
                         // instead of a formatted date.
-                        if (hasUnlimitedExpiry(it)) {
+                        if (it.hasUnlimitedExpiry()) {
                             context.getString(R.string.online_checkin_apis_no_expiration_date)
                         } else {
                             DateInputHelper.formatDate(it.expireDate)
                         }
                     }
                     viewHolder.apisAreaGreenCardArea.visibility = View.VISIBLE
-                    viewHolder.apisAreaGreenCardNumberTextView.text = galdeVanInfoApis.greenCard?.greenCardNumber
+                    viewHolder.apisAreaGreenCardNumberTextView.text = galdeVanInfoApis.greenCard?.number
                     viewHolder.apisAreaGreenCardExpireDateTextView.text = galdeVanInfoApis.greenCard?.let {
                         // Green cards are checked with hasPlaceholderExpiry, not
                         // hasUnlimitedExpiry.
-                        if (hasPlaceholderExpiry(it)) {
+                        if (it.hasPlaceholderExpiry()) {
                             context.getString(R.string.online_checkin_apis_no_expiration_date)
                         } else {
                             DateInputHelper.formatDate(it.expireDate)
@@ -70,7 +70,7 @@ class ApisSectionBinder(private val context: Context) {
                 }
                 // NY transit shows the transit area in place of the address of stay, and the
                 // address texts are not set.
-                if (isNyTransit(galdeVanInfoApis)) {
+                if (galdeVanInfoApis.isNyTransit()) {
                     viewHolder.apisAreaTransitArea.visibility = View.VISIBLE
                 } else {
                     viewHolder.apisAreaAddressOfStayArea.visibility = View.VISIBLE
@@ -235,7 +235,7 @@ class ApisSectionBinder(private val context: Context) {
             View.VISIBLE
         }
         viewHolder.apisAreaGreenCardNumberArea.visibility =
-            if (galdeVanInfoApis.greenCard?.greenCardNumber.isNullOrEmpty()) {
+            if (galdeVanInfoApis.greenCard?.number.isNullOrEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -339,7 +339,7 @@ class ApisSectionBinder(private val context: Context) {
             // show it.
             viewHolder.apisAreaUnregisteredLabelTextView.visibility = View.GONE // 初期化
 
-            if (galdeVanInfoApis.checks.needsRegistration(galdeVanInfoPassport)) {
+            if (galdeVanInfoApis.checks.isIssueCountryMissing(galdeVanInfoPassport)) {
                 // パスポート登録を促し、登録済み項目を非表示にする
                 viewHolder.apisPleaseRegisterPassportTextView.visibility = View.VISIBLE
                 viewHolder.apisAreaRegisteredArea.visibility = View.GONE
@@ -359,7 +359,7 @@ class ApisSectionBinder(private val context: Context) {
                 // both numbers disables it with the edit text.
                 val buttonEnabled = if (isRequired) true else isApisComplete
                 val buttonText = if (isRequired) {
-                    if (galdeVanInfoApis.checks.hasApis()) context.getString(R.string.online_checkin_edit_button_text) else context.getString(R.string.online_checkin_register_button_text)
+                    if (galdeVanInfoApis.checks.isComplete()) context.getString(R.string.online_checkin_edit_button_text) else context.getString(R.string.online_checkin_register_button_text)
                 } else {
                     if (isApisComplete) context.getString(R.string.online_checkin_register_button_text) else context.getString(R.string.online_checkin_edit_button_text)
                 }

@@ -69,7 +69,7 @@ class FlightListBinder(private val context: Context) {
             // This checks the whole list, not the current flight. Every module gets the same
             // decision, and within it each flight's didCheckin picks the notice or the checked-in
             // mark.
-            if (galdeVanInfoFlights.findLclFlight().isLcl()) {
+            if (galdeVanInfoFlights.findLclFlight().didCheckin) {
 
                 if (!flight.didCheckin) {
                     flightModuleViewHolder.informationArea.visibility = View.VISIBLE

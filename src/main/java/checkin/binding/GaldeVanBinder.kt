@@ -37,9 +37,9 @@ class GaldeVanBinder(private val context: Context) {
         viewHolder: GaldeVanActivityViewHolder,
         galdeVanInfo: CheckinInfoStore
     ) {
-        // When isLclOnly() holds for the findLclFlight result, the cancellation area replaces the
+        // When the findLclFlight result is already checked in, the cancellation area replaces the
         // next area, and the next button's text and state are left as they were.
-        if (galdeVanInfo.requireFlightList().findLclFlight().isLclOnly()) {
+        if (galdeVanInfo.requireFlightList().findLclFlight().didCheckin) {
             viewHolder.nextArea.visibility = View.GONE
             viewHolder.nextAreaShadow.visibility = View.GONE
             viewHolder.cancellationButtonArea.visibility = View.VISIBLE
@@ -52,7 +52,7 @@ class GaldeVanBinder(private val context: Context) {
 
             // The button is usable only once every check is complete. While disabled it is also
             // dropped from accessibility, so a screen reader does not stop on it.
-            if (galdeVanInfo.checks.isComplete()) {
+            if (galdeVanInfo.checks.readyToSubmit()) {
                 viewHolder.nextButton.isClickable = true
                 viewHolder.nextButton.isEnabled = true
                 viewHolder.nextButton.isFocusable = true
@@ -77,7 +77,7 @@ class GaldeVanBinder(private val context: Context) {
         if (ffi != null) {
             viewHolder.ffpArea.visibility = View.VISIBLE
             viewHolder.ffpAreaMileageProgramNameTextView.text =
-                ffi.mileageProgram.displayName()
+                ffi.mileageProgram.mileageProgramName
             viewHolder.ffpAreaFfpNumberTextView.text = ffi.ffpNumber
             viewHolder.ffpButton.text =
                 context.getString(R.string.online_checkin_edit_button_text)
@@ -209,7 +209,7 @@ class GaldeVanBinder(private val context: Context) {
 
         // Nothing is bound until the checks report ready. exploreByTouchEnabled is still updated
         // above, so later panel toggles use the new value.
-        val galdeVanInfo = CheckinInfoStore.instance.takeIf { it.checks.isReady() } ?: return
+        val galdeVanInfo = CheckinInfoStore.instance.takeIf { it.checks.isAllInfoPresent() } ?: return
 
         viewHolder.passengerNameTextView.text = galdeVanInfo.requirePassengerInfo().getFullName()
 

@@ -85,11 +85,11 @@ class PassportBinder(private val context: Context) {
             }
         }
 
-        if (galdeVanInfoPassport.nationality.displayName()
+        if (galdeVanInfoPassport.nationality.nationalityName
                 .isNotEmpty()
         ) {
             viewHolder.passportAreaNationalityTextView.text =
-                galdeVanInfoPassport.nationality.displayName()
+                galdeVanInfoPassport.nationality.nationalityName
             viewHolder.passportAreaNationalityTextView.visibility = View.VISIBLE
             viewHolder.passportAreaNationalityUnregisteredLabelArea.visibility = View.GONE
         } else {
@@ -117,9 +117,9 @@ class PassportBinder(private val context: Context) {
             viewHolder.passportAreaExpireDateUnregisteredLabelArea.visibility = View.VISIBLE
         }
 
-        if (galdeVanInfoPassport.countryOfIssue.displayName().isNotEmpty()) {
+        if (galdeVanInfoPassport.countryOfIssue.name.isNotEmpty()) {
             viewHolder.passportAreaCountryOfIssueTextView.text =
-                galdeVanInfoPassport.countryOfIssue.displayName()
+                galdeVanInfoPassport.countryOfIssue.name
             viewHolder.passportAreaCountryOfIssueTextView.visibility = View.VISIBLE
             viewHolder.passportAreaCountryOfIssueUnregisteredLabelArea.visibility = View.GONE
         } else {
@@ -129,7 +129,7 @@ class PassportBinder(private val context: Context) {
 
         // The button text follows isRegistered, while the label below follows isUnregistered. A
         // check that is neither gets the register text with no section-wide label.
-        viewHolder.passportButton.text = if (galdeVanInfoPassport.check.isRegistered()) {
+        viewHolder.passportButton.text = if (galdeVanInfoPassport.check.isComplete()) {
             context.getString(R.string.online_checkin_edit_button_text)
         } else {
             context.getString(R.string.online_checkin_register_button_text)
@@ -137,7 +137,7 @@ class PassportBinder(private val context: Context) {
 
         // This must stay after the per-field bindings. An unregistered passport shows one
         // section-wide label and hides every per-field label set above.
-        if (galdeVanInfoPassport.check.isUnregistered()) {
+        if (galdeVanInfoPassport.check.isUnfilled()) {
             viewHolder.passportAreaUnregisteredLabelTextView.visibility =
                 View.VISIBLE
             hideAllPassportFields(viewHolder)

@@ -84,7 +84,7 @@ class SeatBinder(private val context: Context) {
         val anaFlights = galdeVanInfoFlight.filter { it.operatingCarrierCode == "NH" }
 
         // Area-wide label only when there are "NH" flights and none of them has a seat yet
-        val shouldDisplaySheetAreaUnregisteredLabel = anaFlights.isNotEmpty() && anaFlights.all { it.seat.seatNumber().isEmpty() }
+        val shouldDisplaySheetAreaUnregisteredLabel = anaFlights.isNotEmpty() && anaFlights.all { it.seat.seatNumber.isEmpty() }
 
         viewHolder.seatAreaUnregisteredLabelTextView.visibility =
             if (shouldDisplaySheetAreaUnregisteredLabel) View.VISIBLE else View.GONE
@@ -102,8 +102,8 @@ class SeatBinder(private val context: Context) {
             val showFlightNumber = flight.marketingCarrierCode + flight.marketingFlightNumber
             holder.seatAreaFlightNumberTextView.text = showFlightNumber
 
-            val seatNumber = flight.seat.seatNumber()
-            val compartmentClass = CompartmentClass.fromCode(flight.seat.compartmentCode())
+            val seatNumber = flight.seat.seatNumber
+            val compartmentClass = CompartmentClass.fromCode(flight.seat.compartmentClass)
             // The listener is set on every module, but non-"NH" buttons are disabled below, so the
             // callback fires only for "NH" flights.
             holder.seatButton.setOnClickListener { didClickSeatButton(flight) }

@@ -6,7 +6,7 @@ import app.analytics.GreenCardInfo
 import app.analytics.OnlineCheckInfoCtcm
 import app.analytics.GaldeVanFlight
 import app.analytics.GaldeVanPassenger
-import app.analytics.GaldeVanPctc
+import app.analytics.OnlineCheckInfoPctc
 import app.analytics.VisaInfo
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.list.privinex.PriviNexEnum
@@ -48,7 +48,7 @@ fun OnlineCheckInfoCtcm?.findPriviNex(): PriviNexEnum? {
  * Needs an exact match of the enum name against dialInCountryCode. A null receiver or no match
  * gives null.
  */
-fun GaldeVanPctc?.findPriviNexByName(): PriviNexEnum? {
+fun OnlineCheckInfoPctc?.findPriviNexByName(): PriviNexEnum? {
     this?.let { pctc ->
         PriviNexEnum.values().forEach { priviNex ->
             if (priviNex.name == pctc.dialInCountryCode) {
@@ -70,10 +70,10 @@ fun List<GaldeVanFlight>.findLclFlight(): GaldeVanFlight =
 /**
  * Needs an exact match of the enum name against the relationship code; otherwise null.
  */
-fun GaldeVanPctc?.findRelationship(): RelationshipEnum? {
+fun OnlineCheckInfoPctc?.findRelationship(): RelationshipEnum? {
     this?.let { pctc ->
         RelationshipEnum.values().forEach { relationship ->
-            if (relationship.name == pctc.relationshipInfo.code) {
+            if (relationship.name == pctc.relationshipInfo.relationship) {
                 return relationship
             }
         }
@@ -90,7 +90,7 @@ fun GaldeVanPassenger.getFullName(): String {
  */
 fun List<GaldeVanFlight>.allNhHaveText(): Boolean {
     val nhFlights = filter { it.operatingCarrierCode == "NH" }
-    return nhFlights.all { it.seat.number.isNotEmpty() }
+    return nhFlights.all { it.seat.seatNumber.isNotEmpty() }
 }
 
 /**
@@ -134,11 +134,11 @@ fun buildFullName(title: String, firstName: String, lastName: String): String {
  * Both number and expiry must be non-empty; a null receiver gives false.
  */
 fun VisaInfo?.isValidContact(): Boolean {
-    return  this != null &&  number.isNotEmpty() &&  expiryDate.isNotEmpty()
+    return  this != null &&  number.isNotEmpty() &&  expireDate.isNotEmpty()
 }
 
 fun GreenCardInfo?.isValidVisa(): Boolean {
-    return  this != null &&  number.isNotEmpty() &&  expiryDate.isNotEmpty()
+    return  this != null &&  number.isNotEmpty() &&  expireDate.isNotEmpty()
 }
 
 fun ApisInfo.isNyTransit(): Boolean {
@@ -146,20 +146,20 @@ fun ApisInfo.isNyTransit(): Boolean {
         // All five fields must equal the exact transit values, and a null address gives false.
         return it.street == "TRANSIT" &&
                 it.city == "TRANSIT" &&
-                it.state.code == "NY" &&
+                it.state.stateCode == "NY" &&
                 it.zipCode == "99999" &&
-                it.country.code == "USA"
+                it.country.countryCode == "USA"
     }
     return false
 }
 
 fun VisaInfo?.hasUnlimitedExpiry(): Boolean {
-    return this?.let { "20991231" == it.expiryDate } == true
+    return this?.let { "20991231" == it.expireDate } == true
 }
 
 fun GreenCardInfo?.hasPlaceholderExpiry(): Boolean {
     return this?.let {
-        "20991231" == it.expiryDate || "19991231" == it.expiryDate
+        "20991231" == it.expireDate || "19991231" == it.expireDate
     } == true
 }
 

@@ -5,7 +5,7 @@ import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.CustomerAndProductFlightResponse
 
 val BoardingPassDisplayResponse.formatFlightNumber: String
-    get() = "${this.flightInfo.carrierCode}${this.flightInfo.flightNumber}"
+    get() = "${this.flightInfo.marketingCarrierCode}${this.flightInfo.marketingFlightNumber}"
 
 val BoardingPassDisplayResponse.formatFullName: String
     get() {
@@ -19,7 +19,7 @@ val BoardingPassDisplayResponse.formatFullName: String
  * Empty when there is no number; otherwise an asterisk is prefixed, so 123 gives *123.
  */
 val BoardingPassDisplayResponse.formatOptionalTag: String
-    get() = if (this.ffpInfo.number.isNullOrEmpty()) "" else "*" + this.ffpInfo.number
+    get() = if (this.ffpInfo.ffpNumber.isNullOrEmpty()) "" else "*" + this.ffpInfo.ffpNumber
 
 /**
  * The first matching flight wins, and it throws when none match.

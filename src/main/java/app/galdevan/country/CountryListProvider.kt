@@ -9,11 +9,11 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 class CountryListProvider {
 
     fun getCountries(): List<CountryAndRegionEnum> {
-        // Japanese locale takes getOtherCountries; toList returns a new list to callers.
+        // Japanese locale takes otherCountries; toList returns a new list to callers.
         return if (LocaleUtil.isJapaneseLocale()) {
-            getOtherCountries()
+            otherCountries
         } else {
-            getSortedCountries()
+            sortedCountries
         }.toList()
     }
 

@@ -31,7 +31,7 @@ class CheckinCancellationCompleteActivity : AppCompatActivity() {
     private fun populateFlightModules()  {
         // The screen is filled only when the store's checks report completion. Otherwise the name
         // view and the flight area stay empty.
-        CheckinInfoStore.instance.takeIf { it.checks.isCompleted }?.apply {
+        CheckinInfoStore.instance.takeIf { it.checks.isAllInfoPresent() }?.apply {
             val passengerInfo = requirePassengerInfo()
             val flightList = requireFlightList()
             passengerNameTextView.text = passengerInfo.getFullName()

@@ -155,7 +155,7 @@ open class FfpActivity : AppCompatActivity() {
     open fun isFfpAlreadyRegistered(): Boolean = CheckinInfoStore.requireFfpList()
             .any { ffp ->
                 ffp.frequentFlyerCode == "FQTV"
-                        && viewHolder.mileageProgramNameTextView.text == ffp.mileageProgram.displayName
+                        && viewHolder.mileageProgramNameTextView.text == ffp.mileageProgram.mileageProgramName
                         && viewHolder.ffpNumberEditText.text.toString() == ffp.ffpNumber
             }
 

@@ -115,7 +115,7 @@ open class ApisActivity : AppCompatActivity() {
       val apisTypes = galdeVanInfoApis.apisTypes
 
       if (apisTypes.contains(ApisType.TO_USA)) {
-        needsAdditionalInfo(galdeVanPassengerStore.check.isUsa, galdeVanInfoApis) &&
+        needsAdditionalInfo(galdeVanPassengerStore.check.isIssuedByUsa(), galdeVanInfoApis) &&
             !isRedressNumberBlank() &&
             !isStayAddressBlank()
       } else {
@@ -247,7 +247,7 @@ open class ApisActivity : AppCompatActivity() {
         CheckinInfoStore.apisInfo?.greenCard?.countryOfIssue?.code
     val redressNumber = viewHolder.redressNumberEditText.text.toString().uppercase()
     val knownTravellerNumber = viewHolder.knownTravelerNumberEditText.text.toString().uppercase()
-    val nationality = CheckinInfoStore.requirePassportInfo().nationality.code
+    val nationality = CheckinInfoStore.requirePassportInfo().nationality.nationalityCode
     // For TRANSIT, street, city, state and zip code are sent as empty strings, but the country of
     // residence is always sent.
     val stayAddressStreet = if (isStaySelected()) viewHolder.addressOfStayStreetEditText.text.toString().uppercase() else ""
@@ -707,7 +707,7 @@ open class ApisActivity : AppCompatActivity() {
     val apisTypes = CheckinInfoStore.apisInfo?.apisTypes
     apisTypes?.let { types ->
       if (types.contains(ApisType.TO_USA) &&
-          !CheckinInfoStore.requirePassportInfo().check.isUsa) {
+          !CheckinInfoStore.requirePassportInfo().check.isIssuedByUsa()) {
         CheckinInfoStore.apisInfo?.let { updateFormFields(it) }
       }
       if (types.contains(ApisType.OPTIONAL_RDN)) {

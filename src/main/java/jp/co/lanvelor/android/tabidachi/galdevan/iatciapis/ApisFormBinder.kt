@@ -50,7 +50,7 @@ open class ApisFormBinder(private val context: Context) {
     fun bind(viewHolder: ApisActivityViewHolder) {
         // Nothing is bound until the store reports ready and holds apisInfo. In that case the
         // views keep their earlier visibility, because hideOptionalViews has not run yet.
-        val checkinInfoStore = if (CheckinInfoStore.checks.isReady) CheckinInfoStore else null
+        val checkinInfoStore = if (CheckinInfoStore.checks.isAllInfoPresent()) CheckinInfoStore else null
         checkinInfoStore ?: return
         val apisInfo = checkinInfoStore.apisInfo ?: return
         // Every optional area is hidden first. An area ends up visible only when a branch below
@@ -765,7 +765,7 @@ open class ApisFormBinder(private val context: Context) {
      * below. Nothing changes while the store is not ready or holds no apisInfo.
      */
     open fun updateCheckinButtonState(viewHolder: ApisActivityViewHolder) {
-        val checkinInfoStore = if (CheckinInfoStore.checks.isReady) CheckinInfoStore else null
+        val checkinInfoStore = if (CheckinInfoStore.checks.isAllInfoPresent()) CheckinInfoStore else null
         checkinInfoStore ?: return
         val apisInfo = checkinInfoStore.apisInfo ?: return
         val apisTypes = apisInfo.apisTypes

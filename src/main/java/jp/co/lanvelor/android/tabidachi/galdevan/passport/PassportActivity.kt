@@ -59,7 +59,7 @@ open class PassportActivity : AppCompatActivity() {
     @BindView(R.id.loading_spinner_view)
     lateinit var loadingSpinnerView: RelativeLayout
 
-    private lateinit var galdeVanInfoUpdater: CheckinInfoStore.Updater
+    private lateinit var galdeVanInfoUpdater: CheckinInfoStore.CheckinInfoMapper
     private lateinit var timeSource: TimeSource
     private lateinit var countryAndRegionListApi: CountryListProvider
     private lateinit var analytics: AnalyticsTracker

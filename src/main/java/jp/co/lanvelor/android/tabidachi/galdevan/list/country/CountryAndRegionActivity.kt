@@ -81,7 +81,7 @@ class CountryAndRegionActivity : AppCompatActivity() {
         val extras = intent.getStringExtra("chosenCountryAndRegionTitle")
         title = extras ?: ""
         appComponent = ANAApplication.getEbookManager(this)
-            .getPushManager()
+            .countryAndRegionListApi
 
         // Runs after binding because it assigns the list view's adapter and click listener.
         setupCountryList()

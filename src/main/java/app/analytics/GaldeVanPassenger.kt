@@ -3,7 +3,7 @@ package app.analytics
 /**
  * uci is reassignable; isBaggageHolder may be null, which is distinct from false.
  */
-data class GaldeVanInfoPassenger(
+data class GaldeVanPassenger(
     var uci: String,
     val firstName: String,
     val lastName: String,

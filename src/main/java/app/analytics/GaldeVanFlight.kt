@@ -3,7 +3,7 @@ package app.analytics
 /**
  * Only did is var, so it can be reassigned after construction; counts and types are plain strings.
  */
-data class GaldeVanInfoFlight(
+data class GaldeVanFlight(
     val canIssueMbp: Boolean,
     val didCheckin: Boolean,
     val isRestrictedAsr: Boolean,
@@ -13,9 +13,9 @@ data class GaldeVanInfoFlight(
     val marketingCarrierCode: String,
     val marketingFlightNumber: String,
     val departureDate: String,
-    val departureAirport: GaldeVanInfoDepartureAirport,
+    val departureAirport: GaldeVanDepartureAirport,
     val arrivalAirport: ArrivalAirport,
     val totalFlightCount: String,
     val transitType: String,
     val handlingHostType: String,
-    val seat: GaldeVanInfoSeat)
+    val seat: GaldeVanSeat)

@@ -1,6 +1,6 @@
 package app.analytics
 
-data class GaldeVanInfoPassport(
+data class GaldeVanPassport(
     val firstName: String,
     val middleName: String,
     val lastName: String,
