@@ -22,8 +22,12 @@ import mileage.MileageProgramList
  */
 class AppDependencies(private val context: Context) {
 
+    @get:JvmName("checkinInfoMapper")
     val checkinInfoMapper = CheckinInfoStore.CheckinInfoMapper()
+    @get:JvmName("galdeVanInfoUpdater")
     val galdeVanInfoUpdater get() = checkinInfoMapper
+    fun getCheckinInfoMapper() = checkinInfoMapper
+    fun getGaldeVanInfoUpdater() = checkinInfoMapper
     fun provideCheckinInfoMapper() = checkinInfoMapper
 
     val countryAndRegionListApi by lazy { CountryListProvider() }

@@ -435,7 +435,7 @@ open class GaldeVanActivity : AppCompatActivity() {
                                             // The store is updated from the refreshed flight info
                                             // before the completion screen opens, with
                                             // shouldNotify set to false.
-                                            galdeVanInfoUpdater.apply(response, shouldNotify = false)
+                                            galdeVanInfoUpdater(response, shouldUpdateUciAndDid = false)
                                             val nextIntent = Intent(
                                                 this@GaldeVanActivity,
                                                 CheckinCancellationCompleteActivity::class.java

@@ -17,7 +17,7 @@ open class CommonErrorActivity : AppCompatActivity() {
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

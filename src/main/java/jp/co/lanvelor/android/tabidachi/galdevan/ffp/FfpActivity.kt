@@ -123,7 +123,7 @@ open class FfpActivity : AppCompatActivity() {
                     galdeVanApi.updateSeat(buildRequest()).await()
                 }.onSuccess { result ->
                     result.getOrNull()?.let {
-                        galdeVanInfoUpdater.apply(it, shouldNotify = false)
+                        galdeVanInfoUpdater(it, shouldUpdateUciAndDid = false)
                         setResult(Activity.RESULT_OK)
                         finish()
                     } ?: startActivityForResult(

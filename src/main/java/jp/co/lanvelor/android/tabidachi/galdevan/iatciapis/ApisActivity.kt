@@ -144,7 +144,7 @@ open class ApisActivity : AppCompatActivity() {
    */
   fun getRelationship(): String? {
     val relationString =
-        RelationshipEnum.fromText(viewHolder.relationshipTextView.text.toString(), this)
+        RelationshipEnum.fromLabel(viewHolder.relationshipTextView.text.toString(), this)
     return if (relationString == RelationshipEnum.UNSELECTED) {
       null
     } else relationString.name
@@ -184,9 +184,9 @@ open class ApisActivity : AppCompatActivity() {
     val selectedItem =
         when (isFromApisButton) {
           true ->
-              ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
+              ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
           false ->
-              ApisStayType.fromText(viewHolder.stayTypeTextView.text.toString(), this)
+              ApisStayType.findByLabel(viewHolder.stayTypeTextView.text.toString(), this)
         }
 
     val apisBottomSheetDialog = ApisBottomSheetDialog()
@@ -229,7 +229,7 @@ open class ApisActivity : AppCompatActivity() {
     val passengerType = CheckinInfoStore.requirePassengerInfo().passengerType
     val flights = CheckinInfoStore.requireFlightList().map { it.toFlightRequestConfig() }
     val apisTypes = CheckinInfoStore.apisInfo!!.apisTypes
-    val documentType = ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
+    val documentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
     val visaNumber = viewHolder.visaNumberEditText.text.toString().uppercase()
     val visaExpirationDate =
         DateInputHelper.buildDateString(
@@ -345,8 +345,8 @@ open class ApisActivity : AppCompatActivity() {
       isNationalityUsa: Boolean,
       galdeVanInfoApis: ApisInfo
   ): Boolean {
-    val documentType = ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
-    val stayType = ApisStayType.fromText(viewHolder.stayTypeTextView.text.toString(), this)
+    val documentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
+    val stayType = ApisStayType.findByLabel(viewHolder.stayTypeTextView.text.toString(), this)
     if (hasChangedFields(galdeVanInfoApis) && isNationalityUsa) {
       return when (stayType) {
         ApisStayType.STAY ->
@@ -522,7 +522,7 @@ open class ApisActivity : AppCompatActivity() {
           if (customerProduct != null) {
             // The store is updated before RESULT_OK is set and the activity finishes, so the
             // caller sees fresh data.
-            galdeVanInfoUpdater.apply(customerProduct, isCheckinCompleted = false)
+            galdeVanInfoUpdater(customerProduct, shouldUpdateUciAndDid = false)
             setResult(RESULT_OK)
             finish()
           } else {
@@ -629,7 +629,7 @@ open class ApisActivity : AppCompatActivity() {
   }
 
   open fun updateFormFields(galdeVanInfoApis: ApisInfo) {
-    val documentType = ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
+    val documentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
     val holder = viewHolder
 
     when (documentType) {

@@ -1347,9 +1347,9 @@ open class ApisFormBinder(private val context: Context) {
     ) {
         // The three date fields share one format error text.
         if (shouldShowError == true) {
-            EditTextStyler.applyErrorStyle(viewHolder.greenCardExpireDateYearEditText)
-            EditTextStyler.applyErrorStyle(viewHolder.greenCardExpireDateMonthEditText)
-            EditTextStyler.applyErrorStyle(viewHolder.greenCardExpireDateDateEditText)
+            EditTextStyler.clearErrorStyle(viewHolder.greenCardExpireDateYearEditText)
+            EditTextStyler.clearErrorStyle(viewHolder.greenCardExpireDateMonthEditText)
+            EditTextStyler.clearErrorStyle(viewHolder.greenCardExpireDateDateEditText)
             viewHolder.greenCardExpireDateFormatErrorTextView.visibility = View.VISIBLE
         } else {
             EditTextStyler.clearErrorStyle(viewHolder.greenCardExpireDateYearEditText)
@@ -1454,9 +1454,9 @@ open class ApisFormBinder(private val context: Context) {
         shouldShowError: Boolean,
     ) {
         if (shouldShowError) {
-            EditTextStyler.applyErrorStyle(viewHolder.visaExpireDateYearEditText)
-            EditTextStyler.applyErrorStyle(viewHolder.visaExpireDateMonthEditText)
-            EditTextStyler.applyErrorStyle(viewHolder.visaExpireDateDateEditText)
+            EditTextStyler.clearErrorStyle(viewHolder.visaExpireDateYearEditText)
+            EditTextStyler.clearErrorStyle(viewHolder.visaExpireDateMonthEditText)
+            EditTextStyler.clearErrorStyle(viewHolder.visaExpireDateDateEditText)
             viewHolder.visaExpireDateFormatErrorTextView.visibility = View.VISIBLE
         } else {
             EditTextStyler.clearErrorStyle(viewHolder.visaExpireDateYearEditText)

@@ -14,7 +14,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.BoardingPassPattern
 import jp.co.lanvelor.android.tabidachi.galdevan.error.CheckinCloseErrorActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import jp.co.lanvelor.android.tabidachi.util.HonorificSuffixUtils
+import jp.co.lanvelor.android.tabidachi.util.stripSuffix
 import org.joda.time.format.DateTimeFormat
 import java.util.Comparator
 import kotlin.comparisons.compareValues
@@ -84,7 +84,7 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
             // The honorific suffix is stripped from the first name before it is sent, while the
             // last name goes as is.
             val configure = GaldeVanRequestConfiguration.CustomerAndProductGaldeVanRequestConfiguration(
-                    HonorificSuffixUtils.stripSuffix(segment.parentReservation.paxFirstName),
+                    stripSuffix(segment.parentReservation.paxFirstName),
                     segment.parentReservation.paxLastName,
                     flightInfoList,
                     segment.parentReservation.pnrRecordLocator)

@@ -9,7 +9,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.galdevan.CheckinPattern
 import jp.co.lanvelor.android.tabidachi.galdevan.error.CheckinCloseErrorActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
-import jp.co.lanvelor.android.tabidachi.util.HonorificSuffixUtils
+import jp.co.lanvelor.android.tabidachi.util.stripSuffix
 
 /**
  * Handles the check-in button of a booking segment. The check-in pattern code decides between
@@ -43,7 +43,7 @@ class CheckinButtonHandler(
             segment.details.boardingFlightInfoList ?: throw Exception("BoardingFlightInfoList is Null")
         // Only the first name has its honorific suffix stripped. The last name goes through
         // unchanged.
-        val firstName = HonorificSuffixUtils.stripSuffix(segment.parentReservation.paxFirstName)
+        val firstName = stripSuffix(segment.parentReservation.paxFirstName)
         val lastName = segment.parentReservation.paxLastName
         val pnr = segment.parentReservation.pnrRecordLocator
         val configuration =

@@ -195,7 +195,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
                 result.getOrNull()?.let {
                     // The details are handed to the mapper with the record locator before
                     // GaldeVanActivity is started.
-                    checkinResultHandler.apply(
+                    checkinResultHandler(
                         it,
                         requestConfiguration.pnrRecordLocator
                     )

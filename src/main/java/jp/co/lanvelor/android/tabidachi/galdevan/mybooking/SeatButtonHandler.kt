@@ -9,7 +9,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.galdevan.SeatPattern
 import jp.co.lanvelor.android.tabidachi.galdevan.error.CheckinCloseErrorActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
-import jp.co.lanvelor.android.tabidachi.util.HonorificSuffixUtils
+import jp.co.lanvelor.android.tabidachi.util.stripSuffix
 
 /**
  * Handles the seat button. The seat pattern code decides between the seat map request and the
@@ -42,7 +42,7 @@ class SeatButtonHandler(
         val boardingFlightInfo =
             segment.details.boardingFlightInfoList?.firstOrNull { it.transitType == segment.details.transitType }
                 ?: throw Exception("Not match transit type")
-        val firstName = HonorificSuffixUtils.stripSuffix(segment.parentReservation.paxFirstName)
+        val firstName = stripSuffix(segment.parentReservation.paxFirstName)
         val lastName = segment.parentReservation.paxLastName
         val boardingCode = boardingFlightInfo.carrierCode
         val boardingFlightNumber = boardingFlightInfo.flightNumber

@@ -87,20 +87,20 @@ open class PassportActivity : AppCompatActivity() {
             viewHolder.lastNameEditText.length()
         )
         viewHolder.showNameLengthError(isNameLengthInvalid)
-        val isFirstNameInvalid = FormValidator.isNameFormatInvalid(viewHolder.firstNameEditText.text.toString())
+        val isFirstNameInvalid = FormValidator.isInvalidName(viewHolder.firstNameEditText.text.toString())
         viewHolder.showFirstNameError(isFirstNameInvalid)
-        val isMiddleNameInvalid = FormValidator.isNameFormatInvalid(viewHolder.middleNameEditText.text.toString())
+        val isMiddleNameInvalid = FormValidator.isInvalidName(viewHolder.middleNameEditText.text.toString())
         viewHolder.showMiddleNameError(isMiddleNameInvalid)
-        val isLastNameInvalid = FormValidator.isNameFormatInvalid(viewHolder.lastNameEditText.text.toString())
+        val isLastNameInvalid = FormValidator.isInvalidName(viewHolder.lastNameEditText.text.toString())
         viewHolder.showLastNameError(isLastNameInvalid)
         if (isNameLengthInvalid && !isFirstNameInvalid) {
-            EditTextStyler.applyErrorStyle(viewHolder.firstNameEditText, viewHolder.firstNameErrorTextView)
+            EditTextStyler.clearErrorStyle(viewHolder.firstNameEditText, viewHolder.firstNameErrorTextView)
         }
         if (isNameLengthInvalid && !isMiddleNameInvalid) {
-            EditTextStyler.applyErrorStyle(viewHolder.middleNameEditText, viewHolder.middleNameErrorTextView)
+            EditTextStyler.clearErrorStyle(viewHolder.middleNameEditText, viewHolder.middleNameErrorTextView)
         }
         if (isNameLengthInvalid && !isLastNameInvalid) {
-            EditTextStyler.applyErrorStyle(viewHolder.lastNameEditText, viewHolder.lastNameErrorTextView)
+            EditTextStyler.clearErrorStyle(viewHolder.lastNameEditText, viewHolder.lastNameErrorTextView)
         }
     }
 
@@ -113,9 +113,9 @@ open class PassportActivity : AppCompatActivity() {
             viewHolder.firstNameEditText.length(),
             viewHolder.middleNameEditText.length(),
             viewHolder.lastNameEditText.length()
-        ) && !FormValidator.isNameFormatInvalid(viewHolder.firstNameEditText.text.toString())
-                && !FormValidator.isNameFormatInvalid(viewHolder.middleNameEditText.text.toString())
-                && !FormValidator.isNameFormatInvalid(viewHolder.lastNameEditText.text.toString())
+        ) && !FormValidator.isInvalidName(viewHolder.firstNameEditText.text.toString())
+                && !FormValidator.isInvalidName(viewHolder.middleNameEditText.text.toString())
+                && !FormValidator.isInvalidName(viewHolder.lastNameEditText.text.toString())
                 && !isBirthDateInvalid() && !isPassportNumberInvalid() && !isExpirationDateInvalid()
     }
 

@@ -144,7 +144,7 @@ open class SeatMapActivity : AppCompatActivity() {
                 result.getOrNull()?.let { responseData ->
                     when (transitionOriginalScreen) {
                         Screen.ONLINE_CHECKIN -> {
-                            galdeVanInfoUpdater.apply(responseData, isInitialLoad = false)
+                            galdeVanInfoUpdater(responseData, shouldUpdateUciAndDid = false)
 
                             // If the response flags the target flight's seat as auto-assigned, the
                             // auto-assigned notice is shown instead of finishing. Its result comes
@@ -171,7 +171,7 @@ open class SeatMapActivity : AppCompatActivity() {
                         }
                         Screen.ONLINE_CHECKIN_CONFIRMATION -> {
                             // Update checkin info
-                            galdeVanInfoUpdater.apply(responseData, isInitialLoad = false)
+                            galdeVanInfoUpdater(responseData, shouldUpdateUciAndDid = false)
 
                             // Redirect
                             startSeatRegistrationComplete(responseData)
