@@ -60,11 +60,11 @@ open class BoardingPassPreviewActivity : BoardingPassAbstractFullScreenActivity(
     private lateinit var analytics: AnalyticsTracker
 
     private fun bind(binding: RichBoardingPassPreviewBinding) {
-        backgroundImageView = binding.richBoardingPassPreviewDomesticBoardingPass.richBoardingPassCardViewBackgroundImage
-        domesticBoardingPassLayout = binding.richBoardingPassPreviewDomesticBoardingPass.richBoardingPassCardView
-        internationalBoardingPassLayout = binding.richBoardingPassPreviewInternationalBoardingPass.richBoardingPassCardView
-        okButton = binding.richBoardingPassPreviewOk
-        closeImageView = binding.richBoardingPassPreviewClose
+        backgroundImageView = binding.domesticBoardingPass.richBackgroundImage
+        domesticBoardingPassLayout = binding.domesticBoardingPass.richCardView
+        internationalBoardingPassLayout = binding.internationalBoardingPass.richBoardingPassCardView
+        okButton = binding.ok
+        closeImageView = binding.close
         okButton.setOnClickListener {
             didClickOkButton()
         }
@@ -226,7 +226,7 @@ open class BoardingPassPreviewActivity : BoardingPassAbstractFullScreenActivity(
                 internationalViewHolder.initializeView(
                     this,
                     internationalBoardingPassLayout,
-                    binding.richBoardingPassPreviewInternationalBoardingPass
+                    binding.internationalBoardingPass
                 )
                 internationalViewHolder.display(mobileTicketViewModel)
                 domesticBoardingPassLayout.visibility = View.GONE
@@ -238,7 +238,7 @@ open class BoardingPassPreviewActivity : BoardingPassAbstractFullScreenActivity(
                 domesticViewHolder.initializeView(
                     this,
                     domesticBoardingPassLayout,
-                    binding.richBoardingPassPreviewDomesticBoardingPass
+                    binding.domesticBoardingPass
                 )
                 domesticViewHolder.display(mobileTicketViewModel, null)
                 // The caution preview exists only on the domestic card.

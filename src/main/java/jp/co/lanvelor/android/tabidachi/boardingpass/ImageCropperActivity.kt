@@ -42,12 +42,12 @@ open class ImageCropperActivity : BoardingPassAbstractFullScreenActivity() {
 
     // region binding
     private fun bind(binding: RichBoardingPassImageCropperBinding) {
-        cropImageView = binding.richBoardingPassCropImageView
-        okButtonTextView = binding.richBoardingPassImageCropperOk
-        closeImage = binding.richBoardingPassImageCropperClose
-        imageCropperScaleUpArea = binding.richBoardingPassCropImageScaleUpTextView
-        imageCropperScaleDownArea = binding.richBoardingPassCropImageScaleDownTextView
-        imageCropperRedoArea = binding.richBoardingPassCropImageRedoTextView
+        cropImageView = binding.cropImageView
+        okButtonTextView = binding.okTextView
+        closeImage = binding.closeImageView
+        imageCropperScaleUpArea = binding.scaleUpTextView
+        imageCropperScaleDownArea = binding.scaleDownTextView
+        imageCropperRedoArea = binding.redoTextView
         okButtonTextView.setOnClickListener { didClickOkButton() }
         // Tapping the image itself also opens the discard dialog, the same as the close button.
         cropImageView.setOnClickListener { didClickCloseImage() }

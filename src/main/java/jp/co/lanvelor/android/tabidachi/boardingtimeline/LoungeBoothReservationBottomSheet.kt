@@ -75,9 +75,9 @@ internal open class LoungeBoothReservationBottomSheet : BaseBottomSheetDialogFra
     }
 
     private fun setupViews(sheetBinding: LoungeBoothReservationBottomSheetBinding) {
-        contentText = sheetBinding.loungeBoothReservationBottomSheetText
-        reservationButton = sheetBinding.loungeBoothReservationBottomSheetReservationButton
-        closeButton = sheetBinding.loungeBoothReservationBottomSheetCloseButton
+        contentText = sheetBinding.text
+        reservationButton = sheetBinding.reservationButton
+        closeButton = sheetBinding.closeButton
         closeButton.setOnClickListener { onCloseClick(it) }
     }
 

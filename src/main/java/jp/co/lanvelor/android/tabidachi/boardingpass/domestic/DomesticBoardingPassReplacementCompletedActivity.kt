@@ -34,9 +34,9 @@ class DomesticBoardingPassReplacementCompletedActivity :
      * Clicks only work once onCreate has finished.
      */
     private fun bind(binding: RichBoardingPassRegisterCompletedBinding) {
-        this.backArrow = binding.registerCompleteBackArrow
-        this.cautionButton = binding.domesticBoardingPassCard.richCaution
-        this.camaraButton = binding.domesticBoardingPassCard.richOriginal2DBCCreationImage
+        this.backArrow = binding.richBoardingPassRegisterCompleteBackArrow
+        this.cautionButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewCaution
+        this.camaraButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewOriginal2DBCCreationImageView
         this.backArrow.setOnClickListener { didClickBackArrow() }
         this.cautionButton.setOnClickListener { didClickCaution() }
         this.camaraButton.setOnClickListener { didClickCameraIcon() }
@@ -101,8 +101,8 @@ class DomesticBoardingPassReplacementCompletedActivity :
         this.viewHolder = serviceLocator.getDomesticBoardingPassViewHolder()
         this.viewHolder.initializeView(
             this,
-            binding.domesticBoardingPassCard.root,
-            binding.domesticBoardingPassCard,
+            binding.richBoardingPassDisplayDomesticBoardingPassCardView.root,
+            binding.richBoardingPassDisplayDomesticBoardingPassCardView,
         )
         this.mobileTicketRegistrationManager = serviceLocator.getMobileTicketRegistrationManager()
         this.analytics = serviceLocator.getAnalytics()

@@ -34,10 +34,10 @@ class InternationalBoardingPassActivityViewHolder {
         )
 
     fun bind(binding: GaldeVanMbpBinding) {
-        this.closeBackArrow = binding.galdeVanMbpBackArrow
-        this.closeBackButton = binding.galdeVanMbpCloseButton
-        this.registerDateAndDeleteButtonArea = binding.galdeVanMbpRegisterDateAndDeleteButtonArea
-        this.registerDateTextView = binding.galdeVanMbpRegisterDate
+        this.closeBackArrow = binding.backArrow
+        this.closeBackButton = binding.closeButton
+        this.registerDateAndDeleteButtonArea = binding.registerDateArea
+        this.registerDateTextView = binding.registerDateText
     }
 
     fun display(

@@ -52,12 +52,12 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
     }
 
     private fun bind(binding: GaldeVanMbpBinding) {
-        default2DBCCreationButton = binding.galdeVanInternationalBoardingPassArea.default2DBCCreationButton
-        original2DBCCreationImageView = binding.galdeVanInternationalBoardingPassArea.original2DBCCreationImageView
-        deleteButton = binding.galdeVanMbpDeleteButton
-        backArrow = binding.galdeVanMbpBackArrow
-        closeButton = binding.galdeVanMbpCloseButton
-        cautionButton = binding.galdeVanMbpCautionButton
+        default2DBCCreationButton = binding.boardingPassArea.internationalBoardingPassDefault2DBCCreationButton
+        original2DBCCreationImageView = binding.boardingPassArea.internationalRichBoardingPassOriginal2DBCCreationImageView
+        deleteButton = binding.deleteButton
+        backArrow = binding.backArrow
+        closeButton = binding.closeButton
+        cautionButton = binding.cautionButton
 
         default2DBCCreationButton.setOnClickListener { didClickDefault2DBCCreationButton() }
         original2DBCCreationImageView.setOnClickListener { didClickOriginal2DBCCreationButton() }
@@ -314,7 +314,7 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
             initializeView(
                 this@InternationalBoardingPassDisplayActivity,
                 binding.root,
-                binding.galdeVanInternationalBoardingPassArea
+                binding.boardingPassArea
             )
         }
 

@@ -41,8 +41,8 @@ open class InternationalBottomSheetDialogFragment : BaseBottomSheetDialogFragmen
     private lateinit var analytics: AnalyticsTracker
 
     private fun bind(binding: InternationalRichBottomSheetBinding) {
-        restoreDefaultPhotoButton = binding.internationalRichBoardingPassRestoreDefaultPhoto
-        selectPhotoButton = binding.internationalRichBoardingPassSelectPhoto
+        restoreDefaultPhotoButton = binding.restoreDefaultPhotoButton
+        selectPhotoButton = binding.selectPhotoButton
         closeButton = binding.bottomSheetArea.richBoardingPassBottomSheetCloseButton
 
         restoreDefaultPhotoButton.apply {

@@ -64,17 +64,17 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
         euMoreLayout = binding.importantInformationArea.userHintsExpand.euDetails.detailsMoreLayout
         usMoreLayout = binding.importantInformationArea.userHintsExpand.usDetails.detailsMoreLayout
         baggageRestrictionsMoreLayout =
-            binding.importantInformationArea.baggageRestrictionsDetails.detailsMoreLayout
+            binding.importantInformationArea.baggageRestrictionsDetailsMore.root
         internationalCheckinCountersMoreLayout =
-            binding.importantInformationArea.internationalCheckinCountersDetails.detailsMoreLayout
+            binding.importantInformationArea.internationalCheckinCountersDetailsMore.root
         counterAndLoungeMoreLayout =
-            binding.importantInformationArea.counterAndLoungeDetails.detailsMoreLayout
+            binding.importantInformationArea.counterAndLoungeDetailsMore.root
         pleaseComeToTheGateDetailsMoreLayout =
-            binding.importantInformationArea.pleaseComeToTheGateDetails.detailsMoreLayout
+            binding.importantInformationArea.pleaseComeToTheGateDetailsMore.root
         obtainBoardingPassAtAirportDetailsMoreLayout =
-            binding.airportBoardingPassArea.userHintsObtainBoardingPassAtAirport.detailsMoreLayout
-        sendEmailButton = binding.galdeVanMbpIssueCompleteSendByEmailButtonArea
-        cautionButton = binding.galdeVanMbpIssueCompleteCautionButtonArea
+            binding.airportBoardingPassArea.galdeVanUserHintsObtainBoardingPassAtAirportDetailsMore.root
+        sendEmailButton = binding.sendByEmailButtonArea
+        cautionButton = binding.mbpCautionButtonArea
         cautionButton.setOnClickListener { didClickCautionButton() }
         sendEmailButton.setOnClickListener { didClickSendByEmailButton() }
         obtainBoardingPassAtAirportDetailsMoreLayout.setOnClickListener { didClickUserHintsObtainBoardingPassAtAirportDetailsMore() }
@@ -115,7 +115,7 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
         iBoardingPassViewHolder.initializeView(
             this,
             mainLayout,
-            mbpIssueCompleteBinding.galdeVanInternationalBoardingPassArea
+            mbpIssueCompleteBinding.internationalBoardingPassArea
         )
         // Each required extra is read by key and type-checked. If one is missing or has the wrong
         // type, onCreate returns here before display, and sendMailResponse and segment stay

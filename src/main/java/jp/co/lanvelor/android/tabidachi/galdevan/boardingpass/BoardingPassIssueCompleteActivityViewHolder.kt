@@ -11,8 +11,8 @@ import butterknife.OnClick
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
 import jp.co.lanvelor.android.tabidachi.boardingpass.international.InternationalBoardingPassViewHolder
-import util.createLongTransition
-import util.createShortTransition
+import app.galdevan.validation.Transitions.createLongTransition
+import app.galdevan.validation.Transitions.createShortTransition
 
 /**
  * initializeView must run before any other member, since every bound view is lateinit and throws

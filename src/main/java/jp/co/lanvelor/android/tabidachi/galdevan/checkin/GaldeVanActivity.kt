@@ -92,9 +92,9 @@ open class GaldeVanActivity : AppCompatActivity() {
                             nextIntent.putExtra("SEAT_MAP_RESPONSE", response)
                             nextIntent.putExtra("SEGMENT", segment)
                             // The seat map is told which screen it returns to. That depends on
-                            // whether the flight from findLclFlight is unboardable; a null result
-                            // counts as not unboardable.
-                            if (findLclFlight(CheckinInfoStore.instance.requireFlightList())?.isUnboardable() == true) {
+                            // whether the LCL flight is already checked in; no LCL flight
+                            // counts as not checked in.
+                            if (CheckinInfoStore.instance.requireFlightList().find { it.transitType == "LCL" }?.didCheckin == true) {
                                 nextIntent.putExtra("TRANSITION_ORIGINAL_SCREEN", Screen.ONLINE_CHECKIN_CONFIRMATION)
                             } else {
                                 nextIntent.putExtra("TRANSITION_ORIGINAL_SCREEN", Screen.ONLINE_CHECKIN)
@@ -239,12 +239,12 @@ open class GaldeVanActivity : AppCompatActivity() {
             // Rebinds the view from the current store state after any successful child screen. It
             // passes the same handler and accessibility flag as onCreate.
             viewDisplayController.bindGaldeVanInfo(viewHolder, flightSelectedHandler, touchExplorationEnabled)
-            val flight = findLclFlight(CheckinInfoStore.instance.requireFlightList())
+            val flight = CheckinInfoStore.instance.requireFlightList().find { it.transitType == "LCL" }
 
-            // Change toasts appear only when the flight from findLclFlight is unboardable. Request
+            // Change toasts appear only when the LCL flight is already checked in. Request
             // codes 4, 5 and 6 are the passport, FFP and APIS screens started below; other codes
             // show nothing.
-            if (flight?.isUnboardable() == true) {
+            if (flight?.didCheckin == true) {
                 when (requestCode) {
                     4 -> CustomToast(this,
                         getString(R.string.online_checkin_passport_info_changed), Toast.LENGTH_LONG).show()
@@ -397,11 +397,11 @@ open class GaldeVanActivity : AppCompatActivity() {
 
     private fun trackCheckinStart() {
         val flightList = CheckinInfoStore.instance.requireFlightList()
-        val lcl = findLclFlight(flightList)
+        val lcl = flightList.find { it.transitType == "LCL" }
 
-        // Start is tracked only when that flight is not unboardable, including when none is found.
+        // Start is tracked only when that flight is not checked in yet, including when none is found.
         // Exactly one flight counts as single; zero or several count as multiple.
-        if (lcl?.isUnboardable() != true) {
+        if (lcl?.didCheckin != true) {
             if (flightList.size == 1) {
                 analytics.trackEvent(R.string.analytics_int_checkin_start_single)
             } else {
@@ -501,10 +501,10 @@ open class GaldeVanActivity : AppCompatActivity() {
         val checkinInfoStore = CheckinInfoStore.instance
 
         return GaldeVanRequestConfiguration.CheckinGaldeVanRequestConfiguration(
-            checkinInfoStore.requirePassportInfo().passengerId,
-            checkinInfoStore.requirePassportInfo().lastName,
-            checkinInfoStore.requirePassportInfo().firstName,
-            checkinInfoStore.requirePassportInfo().dateOfBirth,
+            checkinInfoStore.requirePassengerInfo().uci,
+            checkinInfoStore.requirePassengerInfo().firstName,
+            checkinInfoStore.requirePassengerInfo().lastName,
+            checkinInfoStore.requirePassengerInfo().passengerType,
             checkinInfoStore.requireFlightList().map { it.toFlightRequestConfig() }
         )
     }
@@ -538,7 +538,7 @@ open class GaldeVanActivity : AppCompatActivity() {
 
     open fun isBaggageHolderRequired(): Boolean {
         // A null flag counts as not required.
-        return CheckinInfoStore.instance.requirePassportInfo().isBaggageHolder ?: false
+        return CheckinInfoStore.instance.requirePassengerInfo().isBaggageHolder ?: false
     }
 
     companion object

@@ -93,7 +93,7 @@ open class SendByEmailActivity : AppCompatActivity() {
             GlobalScope.launch(Dispatchers.Main) {
                 runCatching {
                     val sendMailRequest: GaldeVanRequestConfiguration.EmailGaldeVanRequestConfiguration?
-                    sendMailRequest = if (OnlineCheckInfoHolder.instance.value == null) {
+                    sendMailRequest = if (OnlineCheckInfoHolder.getOrCreate().value == null) {
                             null
                         } else {
                             buildSendMailRequest()
@@ -135,7 +135,7 @@ open class SendByEmailActivity : AppCompatActivity() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,7 +202,7 @@ open class SendByEmailActivity : AppCompatActivity() {
     }
 
     open fun buildSendMailRequest(): GaldeVanRequestConfiguration.EmailGaldeVanRequestConfiguration {
-        val checkinDataStore = OnlineCheckInfoHolder.instance
+        val checkinDataStore = OnlineCheckInfoHolder.getOrCreate()
         return GaldeVanRequestConfiguration.EmailGaldeVanRequestConfiguration (
             checkinDataStore.value!!,
             viewHolder.mailAddressEditText.text.toString(),

@@ -47,17 +47,17 @@ open class ApisBottomSheetDialog : BaseBottomSheetDialogFragment() {
      * selected icon and bold text and resets the other two, so only one option looks selected.
      */
     private fun setChildViews(binding: ApisBottomSheetBinding) {
-        titleTextView = binding.onelineCheckinApisBottomTitleTextView
-        firstTextArea = binding.onelineCheckinApisBottomSheetFirstArea
-        firstRadioButton = binding.onelineCheckinApisBottomSheetFirstRadioButton
-        firstTextView = binding.onelineCheckinApisBottomSheetFirstTextView
-        secondArea = binding.onelineCheckinApisBottomSheetSecondArea
-        secondRadioButton = binding.onelineCheckinApisBottomSheetSecondRadioButton
-        secondTextView = binding.onelineCheckinApisBottomSheetSecoundTextView
-        neitherCardArea = binding.onelineCheckinApisBottomSheetNeitherCardArea
-        neitherRadioButton = binding.onelineCheckinApisBottomSheetNeitherRadioButton
-        neitherCardTextView = binding.onelineCheckinApisBottomSheetNeitherTextView
-        apisBottomSheetCloseButton = binding.apisBottomSheetCloseButton
+        titleTextView = binding.titleText
+        firstTextArea = binding.firstArea
+        firstRadioButton = binding.firstRadioButton
+        firstTextView = binding.firstText
+        secondArea = binding.secondArea
+        secondRadioButton = binding.secondRadioButton
+        secondTextView = binding.secondText
+        neitherCardArea = binding.neitherCardArea
+        neitherRadioButton = binding.neitherRadioButton
+        neitherCardTextView = binding.neitherText
+        apisBottomSheetCloseButton = binding.closeButton
 
         firstTextArea.setOnClickListener {
             firstRadioButton.setImageResource(R.drawable.ic_online_checkin_radio_icon_selected)

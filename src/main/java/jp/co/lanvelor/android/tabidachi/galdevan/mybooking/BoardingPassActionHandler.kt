@@ -44,7 +44,7 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
 
     override fun onSegmentClick(segment: ReservationSegment, adapterPosition: Int, isFromThreeButton: Boolean, isFromBoardingTimeline: Boolean) {
         segment.details.creationOfficeId?.let {
-            OnlineCheckInfoHolder.getInstance().value = it
+            OnlineCheckInfoHolder.getOrCreate().value = it
         }
         // boardingPatternInfo is required, and a null value throws.
         val boardingPattern = BoardingPassPattern.toEnum(segment.details.boardingPatternInfo!!.boardingPass)

@@ -80,7 +80,7 @@ class CheckinButtonHandler(
         } else {
             // A null creationOfficeId leaves the holder's previous value in place.
             segment.details.creationOfficeId?.let { iataCode ->
-                OnlineCheckInfoHolder.instance.getInstance().value = iataCode
+                OnlineCheckInfoHolder.getOrCreate().value = iataCode
             }
             // Every ASW pattern goes to the three-button flow as a check-in. Native patterns and
             // any other code, including unknown ones, start native check-in.

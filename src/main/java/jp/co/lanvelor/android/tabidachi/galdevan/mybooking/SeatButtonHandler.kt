@@ -88,7 +88,7 @@ class SeatButtonHandler(
                 )
         } else {
             // A null creationOfficeId leaves the holder's previous value in place.
-            segment.details.creationOfficeId?.let { iataCode -> OnlineCheckInfoHolder.instance.getInstance().value = iataCode }
+            segment.details.creationOfficeId?.let { iataCode -> OnlineCheckInfoHolder.getOrCreate().value = iataCode }
             // Looked up only in this branch, so a null boardingPatternInfo throws only when this
             // branch runs.
             val pattern: SeatPattern = SeatPattern.patternFromCode(segment.details.boardingPatternInfo!!.seat)

@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.R
  */
 class MileageProgramListAdapter(private val context: Context, private val mileageProgramList: List<MileageProgramEnum>) : BaseAdapter() {
 
-    companion object
+    companion object {}
 
     override fun getCount(): Int {
         return mileageProgramList.size
