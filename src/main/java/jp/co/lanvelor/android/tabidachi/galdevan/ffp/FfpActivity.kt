@@ -171,16 +171,16 @@ open class FfpActivity : AppCompatActivity() {
         val ffpCarrierCode = getCarrierCodeForName(viewHolder.mileageProgramNameTextView.text.toString())
         // Uppercased with the default locale. Validation in isNumberMismatch sees the text before
         // this step.
-        val sanitizedFfpNumber = viewHolder.ffpNumberEditText.text.toString().toUpperCase()
+        val sanitizedFfpNumber = viewHolder.ffpNumberEditText.text.toString().uppercase(java.util.Locale.getDefault())
 
         return GaldeVanRequestConfiguration.FfpGaldeVanRequestConfiguration(
                 uci = passenger.uci,
                 firstName = passenger.firstName,
                 lastName = passenger.lastName,
                 passengerType = passenger.passengerType,
-                flightRequestConfigs = flightRequestConfigs,
+                flightRequestConfigList = flightRequestConfigs,
                 ffpCarrierCode = ffpCarrierCode,
-                ffpCardNumber = sanitizedFfpNumber
+                ffpNumber = sanitizedFfpNumber
         )
     }
 

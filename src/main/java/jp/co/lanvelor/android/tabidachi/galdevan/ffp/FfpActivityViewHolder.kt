@@ -57,7 +57,7 @@ class FfpActivityViewHolder {
         val checkinInfo = CheckinInfoStore
         // If the checks are incomplete, the views keep their layout defaults and the register
         // button is not updated.
-        if (!checkinInfo.checks.isComplete()) {
+        if (!checkinInfo.checks.isAllInfoPresent()) {
             return
         }
         val passenger = checkinInfo.requirePassengerInfo()
@@ -83,7 +83,7 @@ class FfpActivityViewHolder {
         if (anaFfp == null) {
             mileageProgramNameTextView.text = context.getString(R.string.online_checkin_ffp_ana_mileage_club)
         } else {
-            mileageProgramNameTextView.text = anaFfp.mileageProgram.displayName
+            mileageProgramNameTextView.text = anaFfp.mileageProgram.mileageProgramName
             ffpNumberEditText.setText(anaFfp.ffpNumber)
         }
     }

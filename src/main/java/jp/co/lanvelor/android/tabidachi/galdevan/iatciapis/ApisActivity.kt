@@ -558,7 +558,7 @@ open class ApisActivity : AppCompatActivity() {
   @OnClick
   fun didClickCountryOfResidenceTextView() {
     // The picked entry comes back under CHOSEN_COUNTRY_AND_REGION.
-    val countryAndRegionList = countryAndRegionListApi.countries
+    val countryAndRegionList = countryAndRegionListApi.getCountries()
     val intent = Intent(this, CountryAndRegionActivity::class.java)
     intent.putExtra(ON_COUNTRY_AND_REGION_LIST, countryAndRegionList as Serializable)
     intent.putExtra(
@@ -778,9 +778,9 @@ open class ApisActivity : AppCompatActivity() {
       emergencyPriviNexEnum?.let {
         isEmpty() ||
             !(first().phoneNumber == emergencyPhoneNumberText &&
-                first().priviNexCountryCode == it.name &&
-                first().relationshipInfo.name.equals(emergencyPhoneNumberNameText, ignoreCase = true) &&
-                first().relationshipInfo.code == relationshipName)
+                first().dialInCountryCode == it.name &&
+                first().relationshipInfo.surName.equals(emergencyPhoneNumberNameText, ignoreCase = true) &&
+                first().relationshipInfo.relationship == relationshipName)
       } ?: false
     } ?: false
   }

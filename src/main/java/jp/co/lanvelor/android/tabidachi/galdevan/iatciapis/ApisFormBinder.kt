@@ -16,6 +16,7 @@ import app.checkin.flight.findRelationship
 import app.checkin.flight.getFullName
 import app.checkin.flight.getLocalizedPassengerName
 import app.checkin.flight.getPassengerNames
+import app.checkin.flight.hasPlaceholderExpiry
 import app.checkin.flight.hasUnlimitedExpiry
 import app.checkin.flight.isNyTransit
 import app.checkin.flight.isValidContact
@@ -94,18 +95,18 @@ open class ApisFormBinder(private val context: Context) {
             viewHolder.toUsaEmergencyContactArea.visibility = View.VISIBLE
             // Passengers with US nationality need no visa or green card. The date fields are
             // linked only for other nationalities.
-            val nationalityUsa = checkinInfoStore.requirePassportInfo().getNationality().isUsa
+            val nationalityUsa = checkinInfoStore.requirePassportInfo().check.isIssuedByUsa()
             bindApisInfo(viewHolder, apisInfo, checkinInfoStore.requireFlightList(), nationalityUsa)
             if (!nationalityUsa) {
                 DateInputHelper.linkDateFields(
-                    yearView = viewHolder.visaExpireDateYearEditText,
-                    monthView = viewHolder.visaExpireDateMonthEditText,
-                    dayView = viewHolder.visaExpireDateDateEditText,
+                    yearEditText = viewHolder.visaExpireDateYearEditText,
+                    monthEditText = viewHolder.visaExpireDateMonthEditText,
+                    dateEditText = viewHolder.visaExpireDateDateEditText,
                 )
                 DateInputHelper.linkDateFields(
-                    yearView = viewHolder.greenCardExpireDateYearEditText,
-                    monthView = viewHolder.greenCardExpireDateMonthEditText,
-                    dayView = viewHolder.greenCardExpireDateDateEditText,
+                    yearEditText = viewHolder.greenCardExpireDateYearEditText,
+                    monthEditText = viewHolder.greenCardExpireDateMonthEditText,
+                    dateEditText = viewHolder.greenCardExpireDateDateEditText,
                 )
             }
             // This runs after bindApisInfo has locked the stay phone and mail fields for
@@ -149,7 +150,7 @@ open class ApisFormBinder(private val context: Context) {
         updateDocumentTypeLabel(holder = holder, apisInfo = apisInfo, nationalityUsa = nationalityUsa)
         // When isNyTransit holds, the stay type shows the transit label and every address field is
         // reset to empty or to the placeholder. Any stored addressOfStay is ignored.
-        if (isNyTransit(apisInfo = apisInfo)) {
+        if (apisInfo.isNyTransit()) {
             holder.stayTypeTextView.text = context.getString(R.string.online_checkin_apis_bottom_sheet_transit)
             holder.stayTypeTextView.isSingleLine = true
             holder.stayTypeTextView.ellipsize = TextUtils.TruncateAt.END
@@ -172,13 +173,13 @@ open class ApisFormBinder(private val context: Context) {
                 holder.addressOfStayCityEditText.setText(city)
                 // An empty state name shows the placeholder in hint colour. updateTextViewState
                 // later treats that placeholder text as not entered.
-                holder.addressOfStayStateNameTextView.text = state.name.ifEmpty { context.getString(R.string.online_checkin_please_select) }
+                holder.addressOfStayStateNameTextView.text = state.stateName.ifEmpty { context.getString(R.string.online_checkin_please_select) }
                 holder.addressOfStayStateNameTextView.setTextColor(
                     ColorResolver.getColor(
-                        if (state.name.isEmpty()) R.color.online_checkin_hint_text_color else R.color.online_checkin_primary, context,
+                        if (state.stateName.isEmpty()) R.color.online_checkin_hint_text_color else R.color.online_checkin_primary, context,
                     ),
                 )
-                holder.addressOfStayStateNameTextView.typeface = if (state.name.isEmpty()) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
+                holder.addressOfStayStateNameTextView.typeface = if (state.stateName.isEmpty()) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
                 holder.addressOfStayZipCodeEditText.setText(zipCode)
             }
         }
@@ -187,7 +188,7 @@ open class ApisFormBinder(private val context: Context) {
         // US nationals stop here. updateDocumentTypeLabel has hidden their document fields, and
         // those fields are never filled or locked.
         if (nationalityUsa) return
-        val flightLcl = findLclFlight(flights = galdeVanInfoFlight)
+        val flightLcl = galdeVanInfoFlight.findLclFlight()
         // Once the LCL flight is checked in, the document and expiry fields are locked and greyed.
         applyCheckedInState(holder = holder, didCheckin = flightLcl.didCheckin)
         // The !! relies on the check above having ruled out null; otherwise it throws
@@ -195,7 +196,7 @@ open class ApisFormBinder(private val context: Context) {
         if (apisInfo.greenCard.isValidVisa()) {
             val greenCard = apisInfo.greenCard!!
             holder.greenCardNumberEditText.setText(greenCard.number)
-            val greenCardUnlimitedExpiry = apisInfo.greenCard.hasUnlimitedExpiry()
+            val greenCardUnlimitedExpiry = apisInfo.greenCard.hasPlaceholderExpiry()
             // With an unlimited expiry, splitExpireDate returns three empty strings. The date
             // fields stay empty, and the checkbox below is checked.
             setExpireDateFields(
@@ -771,13 +772,13 @@ open class ApisFormBinder(private val context: Context) {
         val apisTypes = apisInfo.apisTypes
         val requiredFieldMap =
             if (apisTypes.contains(ApisType.TO_USA)) {
-                val nationality = checkinInfoStore.requirePassportInfo().getNationality()
-                if (nationality.isUsa) {
+                val nationality = checkinInfoStore.requirePassportInfo()
+                if (nationality.check.isIssuedByUsa()) {
                     estaOrNationalityUsaRequiredTextEnteredMap
                 } else {
                     // The document type is read back from the label currently shown. The when
                     // below covers ESTA, VISA and GREEN_CARD.
-                    val selectedDocumentType = ApisDocumentType.fromLabel(viewHolder.documentTextView.text.toString(), context)
+                    val selectedDocumentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), context)
                     when (selectedDocumentType) {
                         ApisDocumentType.ESTA -> estaOrNationalityUsaRequiredTextEnteredMap
                         ApisDocumentType.VISA -> visaRequiredTextEnteredMap
@@ -843,7 +844,7 @@ open class ApisFormBinder(private val context: Context) {
     }
 
     fun updateDocumentFieldsVisibility(viewHolder: ApisActivityViewHolder) {
-        val selectedDocumentType = ApisDocumentType.fromLabel(viewHolder.documentTextView.text.toString(), context)
+        val selectedDocumentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), context)
         when (selectedDocumentType) {
             ApisDocumentType.ESTA -> {
                 viewHolder.visaArea.visibility = View.GONE

@@ -154,8 +154,8 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
                     operatingCarrierCode = flight.operatingCarrierCode,
                     operatingFlightNumber = flight.operatingFlightNumber,
                     departureDate = flight.departureDate,
-                    departureAirportCode = flight.departureAirport.departureAirportCode,
-                    arrivalAirportCode = flight.arrivalAirport.arrivalAirportCode,
+                    departureAirport = flight.departureAirport.departureAirportCode,
+                    arrivalAirport = flight.arrivalAirport.arrivalAirportCode,
                     totalFlightCount = flight.totalFlightCount,
                     transitType = flight.transitType,
                     handlingHostType = flight.handlingHostType,
@@ -165,10 +165,10 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
             }
         }
         return BoardingPassGaldeVanRequestConfiguration(
-            customerCode = customerCode,
+            uci = customerCode,
             firstName = firstName,
             lastName = lastName,
-            flightRequestConfigurationList = flightRequestConfigurationList
+            flightRequestConfigList = flightRequestConfigurationList
         )
     }
 

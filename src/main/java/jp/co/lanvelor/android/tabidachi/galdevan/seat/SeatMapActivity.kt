@@ -41,7 +41,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import request.RequestConfiguration
+import app.checkin.request.GaldeVanRequestConfiguration as RequestConfiguration
 
 open class SeatMapActivity : AppCompatActivity() {
     private lateinit var viewHolder: SeatMapActivityViewHolder
@@ -150,8 +150,7 @@ open class SeatMapActivity : AppCompatActivity() {
                             // auto-assigned notice is shown instead of finishing. Its result comes
                             // back through onActivityResult.
                             if (isAutoAssigned2(
-                                    findFlightByTransitType(
-                                        responseData,
+                                    responseData.findFlightByTransitType(
                                         targetFlightTransitType
                                     ).seat.isAutoAssigned
                                 )
@@ -178,8 +177,7 @@ open class SeatMapActivity : AppCompatActivity() {
                         }
                         Screen.MY_BOOKING -> {
                             if (isAutoAssigned2(
-                                    findFlightByTransitType(
-                                        responseData,
+                                    responseData.findFlightByTransitType(
                                         targetFlightTransitType
                                     ).seat.isAutoAssigned
                                 )

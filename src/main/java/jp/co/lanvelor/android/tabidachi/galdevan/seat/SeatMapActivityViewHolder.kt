@@ -209,8 +209,8 @@ class SeatMapActivityViewHolder {
             submitButton.setText(R.string.online_checkin_change_seat_button_text)
         }
 
-        // An unmatched compartment class value depends on what CompartmentClass.from returns.
-        compartmentClassTextView.text = context.getString(CompartmentClass.from(seatMapResponse.seat.compartmentClass).stringId)
+        // An unmatched compartment class value depends on what CompartmentClass.fromCode returns.
+        compartmentClassTextView.text = context.getString(CompartmentClass.fromCode(seatMapResponse.seat.compartmentClass).stringId)
 
         loadSeatMapLayout(seatMapResponse.seatMap.layout)
 

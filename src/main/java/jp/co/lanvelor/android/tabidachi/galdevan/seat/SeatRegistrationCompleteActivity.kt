@@ -285,11 +285,11 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
                 } else {
                     it.did
                 },
-                carrierCode = it.operatingCarrierCode,
-                flightNumber = it.operatingFlightNumber,
+                operatingCarrierCode = it.operatingCarrierCode,
+                operatingFlightNumber = it.operatingFlightNumber,
                 departureDate = it.departureDate,
-                departureAirportCode = it.departureAirport.departureAirportCode,
-                arrivalAirportCode = it.arrivalAirport.arrivalAirportCode,
+                departureAirport = it.departureAirport.departureAirportCode,
+                arrivalAirport = it.arrivalAirport.arrivalAirportCode,
                 totalFlightCount = it.totalFlightCount,
                 transitType = it.transitType,
                 handlingHostType = it.handlingHostType

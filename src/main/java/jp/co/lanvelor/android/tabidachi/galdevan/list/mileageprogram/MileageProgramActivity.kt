@@ -26,7 +26,7 @@ class MileageProgramActivity : AppCompatActivity() {
      * Load the mileage programs in the list view
      */
     private fun loadMileagePrograms() {
-        val mileageProgramList = mileageProgramListApi.programs
+        val mileageProgramList = mileageProgramListApi.getPrograms()
         val adapter = MileageProgramListAdapter(this, mileageProgramList)
         mileageProgramListView.adapter = adapter
 

@@ -25,7 +25,7 @@ class PriviNexActivity : AppCompatActivity() {
 
     fun bind() {
         toolbar = binding.toolbar.toolbar
-        priviNexListView = binding.galdeVanPriviNexList
+        priviNexListView = binding.priviNexList
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
