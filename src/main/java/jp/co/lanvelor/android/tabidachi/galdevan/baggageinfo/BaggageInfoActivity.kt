@@ -61,13 +61,13 @@ open class BaggageInfoActivity : AppCompatActivity() {
      * Any exception thrown while building the request is caught by the runCatching in
      * submitCheckin, so it leads to the common error screen.
      */
-    open fun buildCheckinRequest(): GaldeVanRequestConfiguration.Checkin {
-        return GaldeVanRequestConfiguration.Checkin(
-            ucis = CheckinInfoStore.requirePassengerInfo().ucis,
+    open fun buildCheckinRequest(): GaldeVanRequestConfiguration.CheckinGaldeVanRequestConfiguration {
+        return GaldeVanRequestConfiguration.CheckinGaldeVanRequestConfiguration(
+            uci = CheckinInfoStore.requirePassengerInfo().uci,
             firstName = CheckinInfoStore.requirePassengerInfo().firstName,
             lastName = CheckinInfoStore.requirePassengerInfo().lastName,
-            recordLocator = CheckinInfoStore.requirePassengerInfo().recordLocator,
-            reservationList = CheckinInfoStore.requireFlightList().map { flight ->
+            passengerType = CheckinInfoStore.requirePassengerInfo().passengerType,
+            flightRequestConfigList = CheckinInfoStore.requireFlightList().map { flight ->
                 flight.toFlightRequestConfig()
             }
         )

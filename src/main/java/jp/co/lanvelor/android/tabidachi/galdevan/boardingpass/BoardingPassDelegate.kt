@@ -12,7 +12,7 @@ import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
 import jp.co.lanvelor.android.tabidachi.galdevan.error.CommonErrorActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
-import util.encodeToScannedQrString
+import app.galdevan.validation.BitmapCodec
 
 /**
  * Drives either a fragment or an activity; when a fragment is given, its host activity replaces
@@ -57,15 +57,15 @@ class BoardingPassDelegate(var activity: Activity? = null, val fragment: Reserva
         val activity = this.activity ?: return
 
         // An empty QR payload shows the error screen before anything is generated or saved.
-        if (boardingPassResponse.displayBoardingPass.qrCode.isEmpty()) {
+        if (boardingPassResponse.displayBoardingPass.barcodeData.isEmpty()) {
             startCommonErrorActivity()
             return
         }
 
-        val qrBitmap = internationalQrCodeGenerator.create(QrCodeGenerateArguments(activity.applicationContext, boardingPassResponse.displayBoardingPass.qrCode)).await()
+        val qrBitmap = internationalQrCodeGenerator.create(QrCodeGenerateArguments(activity.applicationContext, boardingPassResponse.displayBoardingPass.barcodeData)).await()
         // Null when the generator yields no bitmap or encoding fails; both cases show the error
         // screen.
-        val stringEncodedBitmap = qrBitmap?.encodeToScannedQrString()
+        val stringEncodedBitmap = qrBitmap?.let { BitmapCodec.encodeBitmap(it) }
 
         if (stringEncodedBitmap == null) {
             startCommonErrorActivity()
