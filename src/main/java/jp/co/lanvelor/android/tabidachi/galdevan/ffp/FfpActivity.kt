@@ -123,7 +123,7 @@ open class FfpActivity : AppCompatActivity() {
                     galdeVanApi.updateSeat(buildRequest()).await()
                 }.onSuccess { result ->
                     result.getOrNull()?.let {
-                        galdeVanInfoUpdater.apply(it, shouldNotify = false)
+                        galdeVanInfoUpdater(it, shouldUpdateUciAndDid = false)
                         setResult(Activity.RESULT_OK)
                         finish()
                     } ?: startActivityForResult(
@@ -155,7 +155,7 @@ open class FfpActivity : AppCompatActivity() {
     open fun isFfpAlreadyRegistered(): Boolean = CheckinInfoStore.requireFfpList()
             .any { ffp ->
                 ffp.frequentFlyerCode == "FQTV"
-                        && viewHolder.mileageProgramNameTextView.text == ffp.mileageProgram.displayName
+                        && viewHolder.mileageProgramNameTextView.text == ffp.mileageProgram.mileageProgramName
                         && viewHolder.ffpNumberEditText.text.toString() == ffp.ffpNumber
             }
 
@@ -171,16 +171,16 @@ open class FfpActivity : AppCompatActivity() {
         val ffpCarrierCode = getCarrierCodeForName(viewHolder.mileageProgramNameTextView.text.toString())
         // Uppercased with the default locale. Validation in isNumberMismatch sees the text before
         // this step.
-        val sanitizedFfpNumber = viewHolder.ffpNumberEditText.text.toString().toUpperCase()
+        val sanitizedFfpNumber = viewHolder.ffpNumberEditText.text.toString().uppercase(java.util.Locale.getDefault())
 
         return GaldeVanRequestConfiguration.FfpGaldeVanRequestConfiguration(
                 uci = passenger.uci,
                 firstName = passenger.firstName,
                 lastName = passenger.lastName,
                 passengerType = passenger.passengerType,
-                flightRequestConfigs = flightRequestConfigs,
+                flightRequestConfigList = flightRequestConfigs,
                 ffpCarrierCode = ffpCarrierCode,
-                ffpCardNumber = sanitizedFfpNumber
+                ffpNumber = sanitizedFfpNumber
         )
     }
 
