@@ -491,7 +491,7 @@ abstract class ReservationBaseFragment : Fragment() {
 
     abstract val isHomeScreen: Boolean
 
-    companion object
+    companion object {}
 
     abstract fun refreshSegmentList()
 

@@ -70,7 +70,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
      */
     private var originalEventPosition: Int = 0
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<AppCompatActivity>.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ class NonMemberWebViewActivity : WebViewActivity() {
         webView?.evaluateJavascript("document.getElementById('cmnHeader').style.display ='none';  ", null)
     }
 
-    companion object
+    companion object {}
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
