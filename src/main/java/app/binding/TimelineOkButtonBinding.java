@@ -19,11 +19,11 @@ public final class TimelineOkButtonBinding implements ViewBinding {
   private final FrameLayout root;
 
   @NonNull
-  public final Button okButton;
+  public final Button timelineOkButton;
 
   private TimelineOkButtonBinding(@NonNull FrameLayout root, @NonNull Button okButton) {
     this.root = root;
-    this.okButton = okButton;
+    this.timelineOkButton = okButton;
   }
 
   @Override

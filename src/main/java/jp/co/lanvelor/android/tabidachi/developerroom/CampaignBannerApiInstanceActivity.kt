@@ -14,11 +14,11 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 // キャンペーンバナーのどの環境向けAPIを参照するかを選択
 class CampaignBannerApiInstanceActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @OnClick
-    internal fun didClickDev() {
+    @OnClick(R.id.campaign_banner_api_instance_dev)
+    fun didClickDev() {
         // Picks the dev instance. The caller reads the choice from the
         // CAMPAIGN_BANNER_API_INSTANCE extra, so the key and the value "dev", "mock" or "sandbox"
         // must match what it expects.
@@ -28,16 +28,16 @@ class CampaignBannerApiInstanceActivity : AppCompatActivity() {
         finish()
     }
 
-    @OnClick
-    internal fun didClickMock() {
+    @OnClick(R.id.campaign_banner_api_instance_mock)
+    fun didClickMock() {
         val intent = Intent()
         intent.putExtra("CAMPAIGN_BANNER_API_INSTANCE", "mock")
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
-    @OnClick
-    internal fun didClickSandbox() {
+    @OnClick(R.id.campaign_banner_api_instance_sandbox)
+    fun didClickSandbox() {
         val intent = Intent()
         intent.putExtra("CAMPAIGN_BANNER_API_INSTANCE", "sandbox")
         setResult(Activity.RESULT_OK, intent)

@@ -23,26 +23,25 @@ public final class CampaignBannerApiInstanceActivity_ViewBinding implements Unbi
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
     View view;
-    // The '$application_release' suffix is part of the target method names as they stand. Renaming
-    // those methods means changing these calls.
-    view = Utils.findRequiredView(source, R.id.campaign_banner_api_instance_dev, "method 'didClickDev$application_release'");
+    // Renaming the target methods means changing these calls.
+    view = Utils.findRequiredView(source, R.id.campaign_banner_api_instance_dev, "method 'didClickDev'");
     // Debouncing drops a click that arrives while another debounced click is still pending, so a
     // double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.didClickDev$application_release();
+        target.didClickDev();
       }
     });
-    view = Utils.findRequiredView(source, R.id.campaign_banner_api_instance_mock, "method 'didClickMock$application_release'");
+    view = Utils.findRequiredView(source, R.id.campaign_banner_api_instance_mock, "method 'didClickMock'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.didClickMock$application_release();
+        target.didClickMock();
       }
     });
-    view = Utils.findRequiredView(source, R.id.campaign_banner_api_instance_sandbox, "method 'didClickSandbox$application_release'");
+    view = Utils.findRequiredView(source, R.id.campaign_banner_api_instance_sandbox, "method 'didClickSandbox'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.didClickSandbox$application_release();
+        target.didClickSandbox();
       }
     });
   }

@@ -14,11 +14,11 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 // eBookのどの環境向けAPIを参照するかを選択
 class EbookApiInstanceActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @OnClick
-    internal fun didClickDev() {
+    @OnClick(R.id.ebook_api_instance_dev)
+    fun didClickDev() {
         // The caller reads EBOOK_API_INSTANCE. This screen offers only "dev" and "stg", with no
         // mock or sandbox choice.
         val intent = Intent()
@@ -28,8 +28,8 @@ class EbookApiInstanceActivity : AppCompatActivity() {
         finish()
     }
 
-    @OnClick
-    internal fun didClickStg() {
+    @OnClick(R.id.ebook_api_instance_stg)
+    fun didClickStg() {
         val intent = Intent()
         intent.putExtra("EBOOK_API_INSTANCE", "stg")
         setResult(Activity.RESULT_OK, intent)

@@ -13,8 +13,7 @@ import butterknife.internal.Utils;
 import jp.co.lanvelor.android.tabidachi.R;
 
 /**
- * Wires the toolbar and the dev and stg buttons. The method names keep their
- * '$application_release' suffix. unbind leaves the bindings in place.
+ * Wires the toolbar and the dev and stg buttons. unbind leaves the bindings in place.
  */
 public final class EbookApiInstanceActivity_ViewBinding implements Unbinder {
   @UiThread
@@ -23,16 +22,16 @@ public final class EbookApiInstanceActivity_ViewBinding implements Unbinder {
         Toolbar.class);
     View view;
     // A missing view throws here, with the quoted method name in the message.
-    view = Utils.findRequiredView(source, R.id.ebook_api_instance_dev, "method 'didClickDev$application_release'");
+    view = Utils.findRequiredView(source, R.id.ebook_api_instance_dev, "method 'didClickDev'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.didClickDev$application_release();
+        target.didClickDev();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ebook_api_instance_stg, "method 'didClickStg$application_release'");
+    view = Utils.findRequiredView(source, R.id.ebook_api_instance_stg, "method 'didClickStg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.didClickStg$application_release();
+        target.didClickStg();
       }
     });
   }

@@ -27,7 +27,7 @@ public class GaldeVanApiInstanceActivity extends AppCompatActivity {
      * The extra key is a literal repeated in all three handlers. Changing it in one place but not
      * the others, or not in the reader, loses that result.
      */
-    @OnClick void didClickDev() {
+    @OnClick(R.id.online_checkin_api_instance_dev) void didClickDev() {
         Intent data = new Intent();
         data.putExtra("GaldeVanApiInstance", "dev");
         this.setResult(RESULT_OK, data);
@@ -38,14 +38,14 @@ public class GaldeVanApiInstanceActivity extends AppCompatActivity {
      * The returned values are "dev", "mock" and "mockandroid", exactly as the reader must compare
      * them.
      */
-    @OnClick void didClickMock() {
+    @OnClick(R.id.online_checkin_api_instance_mock) void didClickMock() {
         Intent data = new Intent();
         data.putExtra("GaldeVanApiInstance", "mock");
         this.setResult(RESULT_OK, data);
         this.finish();
     }
 
-    @OnClick void didClickMockAndroid() {
+    @OnClick(R.id.online_checkin_api_instance_mock_android) void didClickMockAndroid() {
         Intent data = new Intent();
         data.putExtra("GaldeVanApiInstance", "mockandroid");
         this.setResult(RESULT_OK, data);

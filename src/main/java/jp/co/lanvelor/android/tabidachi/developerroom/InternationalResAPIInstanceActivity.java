@@ -32,21 +32,21 @@ public class InternationalResAPIInstanceActivity extends AppCompatActivity {
      * Each handler sets RESULT_OK with a fixed name ("dev", "mock_Android", "mock_OPS") and then
      * finishes. These strings must match what the caller compares against.
      */
-    @OnClick void didClickDev() {
+    @OnClick(R.id.international_res_api_instance_dev) void didClickDev() {
         Intent data = new Intent();
         data.putExtra(extraKey, "dev");
         this.setResult(RESULT_OK, data);
         this.finish();
     }
 
-    @OnClick void didClickMockAndroid() {
+    @OnClick(R.id.international_res_api_instance_mock_android) void didClickMockAndroid() {
         Intent data = new Intent();
         data.putExtra(extraKey, "mock_Android");
         this.setResult(RESULT_OK, data);
         this.finish();
     }
 
-    @OnClick void didClickMockOps() {
+    @OnClick(R.id.international_res_api_instance_mock_ops) void didClickMockOps() {
         Intent data = new Intent();
         data.putExtra(extraKey, "mock_OPS");
         this.setResult(RESULT_OK, data);

@@ -14,11 +14,11 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 // 通知のどの環境向けAPIを参照するかを選択
 class NotificationAPIInstanceActivity : AppCompatActivity() {
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @OnClick
-    internal fun didClickDev() {
+    @OnClick(R.id.notification_api_instance_dev)
+    fun didClickDev() {
         val intent = Intent()
         // This key is camel case, unlike the upper-case keys of the campaign banner and eBook
         // screens. The reader must use the same spelling.
@@ -27,16 +27,16 @@ class NotificationAPIInstanceActivity : AppCompatActivity() {
         finish()
     }
 
-    @OnClick
-    internal fun didClickMock() {
+    @OnClick(R.id.notification_api_instance_mock)
+    fun didClickMock() {
         val intent = Intent()
         intent.putExtra("NotificationApiInstance", "mock")
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
-    @OnClick
-    internal fun didClickSandbox() {
+    @OnClick(R.id.notification_api_instance_sandbox)
+    fun didClickSandbox() {
         val intent = Intent()
         intent.putExtra("NotificationApiInstance", "sandbox")
         setResult(Activity.RESULT_OK, intent)

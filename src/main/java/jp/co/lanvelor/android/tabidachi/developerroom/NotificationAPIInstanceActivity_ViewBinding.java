@@ -22,28 +22,28 @@ public final class NotificationAPIInstanceActivity_ViewBinding implements Unbind
       View source) {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    // The called name must match the target's method exactly, $application_release suffix
-    // included. The quoted string appears only in the error message for a missing view.
-    view = Utils.findRequiredView(source, R.id.notification_api_instance_dev, "method 'didClickDev$application_release'");
+    // The called name must match the target's method exactly. The quoted string appears only
+    // in the error message for a missing view.
+    view = Utils.findRequiredView(source, R.id.notification_api_instance_dev, "method 'didClickDev'");
     // Debounced so a quick double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didClickDev$application_release();
+        target.didClickDev();
       }
     });
-    view = Utils.findRequiredView(source, R.id.notification_api_instance_mock, "method 'didClickMock$application_release'");
+    view = Utils.findRequiredView(source, R.id.notification_api_instance_mock, "method 'didClickMock'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didClickMock$application_release();
+        target.didClickMock();
       }
     });
-    view = Utils.findRequiredView(source, R.id.notification_api_instance_sandbox, "method 'didClickSandbox$application_release'");
+    view = Utils.findRequiredView(source, R.id.notification_api_instance_sandbox, "method 'didClickSandbox'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didClickSandbox$application_release();
+        target.didClickSandbox();
       }
     });
   }

@@ -17,12 +17,12 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
  */
 class PushAPIInstanceActivity : AppCompatActivity() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
 
-    @OnClick
-    internal fun didClickDev() {
+    @OnClick(R.id.push_api_instance_dev)
+    fun didClickDev() {
         // Each choice returns RESULT_OK with PushApiInstance set to "dev", "mock" or "stg"; there
         // is no sandbox choice here.
         val intent = Intent()
@@ -33,8 +33,8 @@ class PushAPIInstanceActivity : AppCompatActivity() {
         finish()
     }
 
-    @OnClick
-    internal fun didClickMock() {
+    @OnClick(R.id.push_api_instance_mock)
+    fun didClickMock() {
         val intent = Intent()
         intent.putExtra("PushApiInstance", "mock")
         setResult(Activity.RESULT_OK, intent)
@@ -42,8 +42,8 @@ class PushAPIInstanceActivity : AppCompatActivity() {
         finish()
     }
 
-    @OnClick
-    internal fun didClickStg() {
+    @OnClick(R.id.push_api_instance_stg)
+    fun didClickStg() {
         val intent = Intent()
         intent.putExtra("PushApiInstance", "stg")
         setResult(Activity.RESULT_OK, intent)

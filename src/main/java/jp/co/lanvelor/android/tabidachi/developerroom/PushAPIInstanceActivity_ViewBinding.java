@@ -21,28 +21,28 @@ public final class PushAPIInstanceActivity_ViewBinding implements Unbinder {
   public PushAPIInstanceActivity_ViewBinding(final PushAPIInstanceActivity target, View source) {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    // The called name must match the target's method, $application_release suffix included. The
-    // quoted string is used only in the error for a missing view.
-    view = Utils.findRequiredView(source, R.id.push_api_instance_stg, "method 'didClickStg$application_release'");
+    // The called name must match the target's method. The quoted string is used only in the
+    // error for a missing view.
+    view = Utils.findRequiredView(source, R.id.push_api_instance_stg, "method 'didClickStg'");
     // Debounced so a double tap does not call the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didClickStg$application_release();
+        target.didClickStg();
       }
     });
-    view = Utils.findRequiredView(source, R.id.push_api_instance_dev, "method 'didClickDev$application_release'");
+    view = Utils.findRequiredView(source, R.id.push_api_instance_dev, "method 'didClickDev'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didClickDev$application_release();
+        target.didClickDev();
       }
     });
-    view = Utils.findRequiredView(source, R.id.push_api_instance_mock, "method 'didClickMock$application_release'");
+    view = Utils.findRequiredView(source, R.id.push_api_instance_mock, "method 'didClickMock'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.didClickMock$application_release();
+        target.didClickMock();
       }
     });
   }

@@ -50,11 +50,11 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
     lateinit var sfdcNotificationSettingLayoutLv1: LinearLayout
 
     private fun bindNotificationSettings(binding: PushNotificationSettingBinding) {
-        val flightStatusSwitchCompat = binding.flightStatusNotificationSettingSwitch
+        val flightStatusSwitchCompat = binding.flightStatusNotificationSwitch
         this.flightStatusSwitchCompat = flightStatusSwitchCompat
 
         val flightStatusSwitchIrglDetailTextView =
-            binding.flightStatusNotificationSettingSwitchIrglDetailTextView
+            binding.flightStatusIrglDetailTextView
         this.flightStatusSwitchIrglDetailTextView = flightStatusSwitchIrglDetailTextView
 
         val sfdcSwitchCompatLv1 = binding.sfdcNotificationSettingSwitchLv1
@@ -66,7 +66,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
         val loadingSpinnerView = binding.notificationSettingLoadingSpinnerBinding.loadingSpinnerView
         this.loadingSpinnerView = loadingSpinnerView
 
-        val notificationSettingNonUserTextView = binding.notificationSettingDescriptionNonUserTextView
+        val notificationSettingNonUserTextView = binding.notificationSettingDescriptionTextView
         this.notificationSettingNonUserTextView = notificationSettingNonUserTextView
 
         val sfdcNotificationSettingLayoutLv2 = binding.sfdcNotificationSettingLayoutLv2

@@ -16,9 +16,9 @@ class FavoriteViewHolder(binding: TimelineFavoriteListItemBinding)
 
     private val context = binding.root.context
     private val picasso = Picasso.Builder(context).build()
-    private val card = binding.timelineFavoriteItem
-    private val imageView = binding.timelineFavoriteItemImageView
-    private val titleView = binding.timelineFavoriteTitleTextView
+    private val card = binding.itemCard
+    private val imageView = binding.imageView
+    private val titleView = binding.titleTextView
 
     fun bind(ogpData: OgpData) {
         // An empty URL shows a bundled drawable instead of a Picasso load.

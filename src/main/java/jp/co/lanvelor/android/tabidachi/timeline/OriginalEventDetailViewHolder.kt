@@ -38,14 +38,14 @@ class OriginalEventDetailViewHolder {
     }
 
     private fun bindViews() {
-        blankView = binding.timelineOriginalEventDetailBlankView
-        ogpImageView = binding.timelineOriginalEventDetailOgpImageView
-        dateTextView = binding.timelineOriginalEventDetailDateTextView
-        timeTextView = binding.timelineOriginalEventDetailTimeTextView
-        timeZoneTextView = binding.timelineOriginalEventDetailTimeZoneTextView
-        titleTextView = binding.timelineOriginalEventDetailTitleTextView
-        memoTextView = binding.timelineOriginalEventDetailMemoTextView
-        urlTextView = binding.timelineOriginalEventDetailUrlTextView
+        blankView = binding.detailBlankView
+        ogpImageView = binding.ogpImage
+        dateTextView = binding.dateText
+        timeTextView = binding.timeText
+        timeZoneTextView = binding.timeZoneText
+        titleTextView = binding.titleText
+        memoTextView = binding.memoText
+        urlTextView = binding.urlText
     }
 
     fun showOriginalEvent(originalEvent: OriginalEvent) {

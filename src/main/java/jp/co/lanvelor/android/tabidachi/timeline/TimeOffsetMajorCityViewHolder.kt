@@ -15,10 +15,10 @@ import app.binding.TimelineTimeOffsetMajorCitiesListItemBinding
  */
 class TimeOffsetMajorCityViewHolder(binding: TimelineTimeOffsetMajorCitiesListItemBinding) {
     private val context: Context = binding.root.context
-    private val areaView: RelativeLayout = binding.timelineTimeOffsetMajorCitiesAndRegionListItemArea
-    private val radioButton: ImageView = binding.timelineTimeOffsetMajorCitiesListItemRadioButton
-    private val cityNameText: TextView = binding.timelineTimeOffsetMajorCitiesListItemCityName
-    private val timeZoneNameText: TextView = binding.timelineTimeOffsetMajorCitiesListItemTimeZoneName
+    private val areaView: RelativeLayout = binding.majorCitiesAndRegionArea
+    private val radioButton: ImageView = binding.radioButton
+    private val cityNameText: TextView = binding.cityName
+    private val timeZoneNameText: TextView = binding.timeZoneName
 
     fun bind(majorCity: TimelineTimeOffsetMajorCityEnum, isSelected: Boolean) {
         cityNameText.text = context.getString(majorCity.resourceId)

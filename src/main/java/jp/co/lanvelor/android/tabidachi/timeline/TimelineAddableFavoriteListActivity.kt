@@ -59,11 +59,11 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
     lateinit var timelineOkButton: Button
 
     private fun bind() {
-        toolbar = binding.timelineAddableFavoriteToolbar
-        editedTitleTextView = binding.timelineAddableFavoriteEditedTitleTextView
-        editedFavoriteListView = binding.timelineAddableFavoriteEditedListView
-        defaultTitleTextView = binding.timelineAddableFavoriteDefaultTitleTextView
-        defaultFavoriteListView = binding.timelineAddableFavoriteDefaultListView
+        toolbar = binding.toolbar
+        editedTitleTextView = binding.editedTitleText
+        editedFavoriteListView = binding.editedListView
+        defaultTitleTextView = binding.defaultTitleText
+        defaultFavoriteListView = binding.defaultListView
         timelineOkButton = binding.okButtonLayout.timelineOkButton
         timelineOkButton.setOnClickListener { didClickOkButton() }
     }

@@ -172,9 +172,9 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
     }
 
     private fun bind() {
-        toolbar = binding.timelineAddableFlightToolbar
-        timelineNoFlightsTextView = binding.timelineNoFlightsTextView
-        timelineAddableFlightListView = binding.timelineAddableFlightListView
+        toolbar = binding.toolbar
+        timelineNoFlightsTextView = binding.noFlightsText
+        timelineAddableFlightListView = binding.flightListView
         timelineAddableFlightOKButton = binding.okButton.timelineOkButton
         timelineAddableFlightOKButton.setOnClickListener { confirmSelection() }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
-import databinding.TimelineCategorySelectDialogBinding
+import app.binding.TimelineCategorySelectDialogBinding
 
 class TimelineCategorySelectDialog {
 

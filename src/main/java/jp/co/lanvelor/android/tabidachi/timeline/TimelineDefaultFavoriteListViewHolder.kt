@@ -15,17 +15,17 @@ open class TimelineDefaultFavoriteListViewHolder(binding: TimelineAddableFavorit
 
     private val context: Context = binding.root.context
     private val addableFavoriteArea: LinearLayout = binding.timelineAddableFavoriteArea
-    private val flightIdTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemFlightId
-    private val boardingDateTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemBoardingDate
-    private val departureAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemDepartureAirport
-    private val departureSmallAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemDepartureSmallAirport
-    private val arrivalAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemArrivalAirport
-    private val arrivalSmallAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemArrivalSmallAirport
-    private val internationalAirportArea: LinearLayout = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemInternationalAirportArea
-    private val internationalDepartureAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemInternationalDepartureAirport
-    private val internationalArrivalAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemInternationalArrivalAirport
-    private val departureTimeTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemDepartureTime
-    private val arrivalTimeTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.timelineFlightEventItemEventItemArrivalTime
+    private val flightIdTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.flightId
+    private val boardingDateTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.boardingDate
+    private val departureAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.departureAirport
+    private val departureSmallAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.departureSmallAirport
+    private val arrivalAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.arrivalAirport
+    private val arrivalSmallAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.arrivalSmallAirport
+    private val internationalAirportArea: LinearLayout = binding.timelineAddableFavoriteDefaultTimelineItem.internationalAirportArea
+    private val internationalDepartureAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.internationalDepartureAirport
+    private val internationalArrivalAirportTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.internationalArrivalAirport
+    private val departureTimeTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.departureTime
+    private val arrivalTimeTextView: TextView = binding.timelineAddableFavoriteDefaultTimelineItem.arrivalTime
     private val selectionRadioButton: ImageView = binding.timelineAddableFavoriteRadioButton
 
     fun bind(viewModel: TimelineFlightEventViewModel, isSelected: Boolean) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.squareup.picasso.Picasso
 
-import databinding.TimelineEditFavoriteBinding
+import app.binding.TimelineFavoriteEditBinding as TimelineEditFavoriteBinding
 
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils

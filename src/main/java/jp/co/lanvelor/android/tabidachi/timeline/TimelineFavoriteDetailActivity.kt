@@ -212,7 +212,7 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
     }
 
     private fun bind() {
-        toolbar = binding.timelineFavoriteDetailToolbar
+        toolbar = binding.toolbar
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -67,9 +67,9 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
     }
 
     private fun bindViews(binding: TimelineFavoriteSeeAllBinding) {
-        toolbar = binding.timelineFavoriteSeeAllToolbar
-        categoryTextView = binding.timelineFavoriteSeeAllCategoryTextView
-        seeAllItemListGridView = binding.timelineFavoriteSeeAllItemListGridView
+        toolbar = binding.toolbar
+        categoryTextView = binding.seeAllCategory
+        seeAllItemListGridView = binding.seeAllItemList
     }
 
     private fun updateCategoryText() {

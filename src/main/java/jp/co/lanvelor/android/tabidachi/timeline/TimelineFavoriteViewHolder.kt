@@ -18,9 +18,9 @@ import jp.co.lanvelor.android.tabidachi.util.ScrollArrowClickListener
  */
 open class TimelineFavoriteViewHolder(binding: TimelineFavoriteCategoryAndItemListBinding) : RecyclerView.ViewHolder(binding.root) {
     private var context = binding.root.context
-    private var categoryTextView = binding.timelineFavoriteCategoryAndItemCategoryTextView
-    private var itemRecyclerView = binding.timelineFavoriteCategoryAndItemRecyclerView
-    private var seeAllButton = binding.timelineFavoriteCategoryAndItemSeeAllTextView
+    private var categoryTextView = binding.categoryTextView
+    private var itemRecyclerView = binding.recyclerView
+    private var seeAllButton = binding.seeAllTextView
     private val pageIndicatorArea = binding.pageIndicator.pageIndicatorArea
     private var pageIndicator = binding.pageIndicator.pageIndicator
     var leftPageIndicatorArea = binding.pageIndicator.leftPageIndicatorArea

@@ -116,9 +116,9 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     }
 
     private fun bind() {
-        toolbar = binding.timelineOriginalEventDetailToolbar
-        deleteTextView = binding.timelineDeleteTextView
-        editArea = binding.timelineEditArea
+        toolbar = binding.toolbar
+        deleteTextView = binding.deleteText
+        editArea = binding.editArea
     }
 
     private fun updateToolbarStyle(imageUrl: String?) {

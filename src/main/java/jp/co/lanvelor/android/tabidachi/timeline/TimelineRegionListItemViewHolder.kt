@@ -6,13 +6,13 @@ import app.binding.TimelineTimeOffsetRegionItemBinding
 import util.DayChangeFormatter
 
 class TimelineRegionListItemViewHolder(binding: TimelineTimeOffsetRegionItemBinding) {
-    private val area = binding.timelineTimeOffsetMajorCitiesAndRegionListItemArea
+    private val area = binding.majorCitiesAndRegionArea
 
-    private val radioButton = binding.timelineTimeOffsetRegionListItemRadioButton
+    private val radioButton = binding.regionRadioButton
 
-    private val cityNameView = binding.timelineTimeOffsetRegionListItemCityName
+    private val cityNameView = binding.regionCityNameText
 
-    private val timeZoneNameView = binding.timelineTimeOffsetRegionListItemTimeZoneName
+    private val timeZoneNameView = binding.regionTimeZoneNameText
 
     private fun onRegionItemClicked(
         holder: TimelineRegionListItemViewHolder,

@@ -18,7 +18,7 @@ open class TimelineShareBottomSheetDialog : BaseBottomSheetDialogFragment() {
     private var touchExplorationEnabled = false
 
     private fun bindViews(binding: TimelineShareByImageBottomSheetBinding) {
-        val shareByImageButton = binding.timelineShareByImageButton
+        val shareByImageButton = binding.shareByImageButton
         AccessibilityHelper.setAccessibilityLabel(shareByImageButton, requireContext().getString(R.string.timeline_open_a_photo_app))
         binding.closeButton.setOnClickListener { didClickCloseButton() }
         shareByImageButton.setOnClickListener { shareImage() }

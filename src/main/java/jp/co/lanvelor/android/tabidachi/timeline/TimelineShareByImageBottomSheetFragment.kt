@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import analytics2.AnalyticsTracker
-import jp.co.lanvelor.android.tabidachi.databinding.TimelineShareByImageBinding
+import app.binding.TimelineShareByImageBottomSheetBinding as TimelineShareByImageBinding
 import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment
 
 class TimelineShareByImageBottomSheetFragment : ANABottomSheetDialogFragment() {

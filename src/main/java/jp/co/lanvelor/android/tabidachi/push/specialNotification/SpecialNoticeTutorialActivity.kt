@@ -67,10 +67,10 @@ open class SpecialNoticeTutorialActivity : AppCompatActivity() {
         // Callers must set binding first; otherwise the lateinit views stay unset and the listener
         // setup below throws.
         binding?.let {
-            specialNoticeTutorialCloseButton = it.specialNoticeTutorialClose
-            specialNoticeTutorialAnimationView = it.specialNoticeTutorialAnimationView
-            specialNoticeAnimationReplay = it.specialNoticeAnimationReplay
-            specialNoticeAnimationReplayBackground = it.specialNoticeAnimationReplayBg
+            specialNoticeTutorialCloseButton = it.closeButton
+            specialNoticeTutorialAnimationView = it.animationView
+            specialNoticeAnimationReplay = it.replayText
+            specialNoticeAnimationReplayBackground = it.replayBackground
         }
 
         specialNoticeTutorialCloseButton.setOnClickListener { closeTutorial() }
