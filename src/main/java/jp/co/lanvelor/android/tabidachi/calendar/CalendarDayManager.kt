@@ -2,7 +2,8 @@ package jp.co.lanvelor.android.tabidachi.calendar
 
 import com.kizitonwose.calendarview.model.CalendarDay
 import com.kizitonwose.calendarview.model.DayOwner
-import jp.co.lanvelor.android.tabidachi.timeline.TimelineTimeUtils
+import jp.co.lanvelor.android.tabidachi.timeline.toDateTimeZone
+import jp.co.lanvelor.android.tabidachi.timeline.toZonedDateTime
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.threeten.bp.LocalDate
@@ -32,7 +33,7 @@ class CalendarDayManager(
         // Only the timeline calendar with an offset is shifted into that zone; other dates pass
         // through unchanged.
         if(type == CalendarType.TIMELINE_EVENT_DATE && timeOffset != null) {
-            zonedDateTime = TimelineTimeUtils.toZonedDateTime(zonedDateTime,timeOffset)
+            zonedDateTime = toZonedDateTime(zonedDateTime,timeOffset)
         }
         return zonedDateTime
     }
@@ -84,7 +85,7 @@ class CalendarDayManager(
         if(type == CalendarType.TIMELINE_EVENT_DATE && timeOffset != null) {
             // Noon in the offset zone keeps the calendar date intact and avoids midnights that
             // some zones skip on DST changes.
-            return DateTime(date.year, date.monthValue, date.dayOfMonth, 12, 0, TimelineTimeUtils.toDateTimeZone(timeOffset))
+            return DateTime(date.year, date.monthValue, date.dayOfMonth, 12, 0, timeOffset.toDateTimeZone())
         }
         return date.toDateTime()
     }

@@ -431,7 +431,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
      * forward to methods that take effect when triggered.
      */
     private fun bind() {
-        toolbar = binding.toolbar.toolbar
+        toolbar = binding.developerRoomToolbar.toolbar
         memberIdLoggedInLayout = binding.developerRoomMemberIdLoggedInLayout
         amcMemberIdTextView = binding.developerRoomAmcMemberIdTextView
         memberIdLoggedOutLayout = binding.developerRoomMemberIdLoggedOutLayout

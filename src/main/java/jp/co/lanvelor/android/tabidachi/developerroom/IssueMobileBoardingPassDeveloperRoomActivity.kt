@@ -127,7 +127,7 @@ class IssueMobileBoardingPassDeveloperRoomActivity : AppCompatActivity() {
         // The non-null assertion throws inside the launched coroutine if the generator yields no
         // bitmap, so nothing is saved and no toast appears.
         val bitmap: Bitmap = internationalQrCodeGenerator.create(qrCodeGenerateArguments).await()!!
-        return BitmapCodec.encodeBitmap(bitmap)
+        return BitmapCodec.encodeBitmap(bitmap)!!
     }
 
     @OnClick(R.id.issueInternationalBoardingPassButton)

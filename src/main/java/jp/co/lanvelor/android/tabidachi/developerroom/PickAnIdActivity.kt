@@ -63,19 +63,19 @@ class PickAnIdActivity : AppCompatActivity() {
         sharedPreferences = SharedPreferencesProvider.get(this)
 
         with(ANAApplication.getAppComponent(this)) {
-            loginRepository = getLoginRepository()
-            session = getSession()
-            timeSource = getTimeSource()
-            pushDelegate = getPushDelegate()
-            reservationRepository = getReservationRepository()
-            sfdcDelegate = getSfdcDelegate()
-            amcStatusDelegate = getAmcStatusDelegate()
-            displayAutoExchangedSegmentIdentifierDelegate =
+            this@PickAnIdActivity.loginRepository = getLoginRepository()
+            this@PickAnIdActivity.session = getSession()
+            this@PickAnIdActivity.timeSource = getTimeSource()
+            this@PickAnIdActivity.pushDelegate = getPushDelegate()
+            this@PickAnIdActivity.reservationRepository = getReservationRepository()
+            this@PickAnIdActivity.sfdcDelegate = getSfdcDelegate()
+            this@PickAnIdActivity.amcStatusDelegate = getAmcStatusDelegate()
+            this@PickAnIdActivity.displayAutoExchangedSegmentIdentifierDelegate =
                 getDisplayAutoExchangedSegmentIdentifierDelegate()
             // Inside with(), plain this is the app component, so the activity must be named
             // explicitly.
             amcStatusDialog = AmcStatusDialogPresenter(this@PickAnIdActivity)
-            marketingCloudSdkFacade = ANAApplication.getPushManager(application).getHelper()
+            marketingCloudSdkFacade = ANAApplication.getPushManager(application).marketingCloudSdkFacade
         }
 
         setSupportActionBar(toolbar)
@@ -134,7 +134,7 @@ class PickAnIdActivity : AppCompatActivity() {
 
             marketingCloudSdkFacade.enablePush2()
 
-            FirebaseCrashlytics.getInstance().d(user.amcNumber)
+            FirebaseCrashlytics.getInstance().setUserId(user.amcNumber)
 
             // Set on every successful login here and never cleared in this screen.
             sharedPreferences.edit().putBoolean("HAVE_EVER_LOGGED_IN", true).apply()

@@ -25,19 +25,19 @@ import org.joda.time.format.DateTimeFormat
  */
 class PushNoticeDeveloperRoomActivity : AppCompatActivity() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.push_notice_title_edit_text)
     lateinit var titleEditTextView: EditText
 
-    @BindView
+    @BindView(R.id.push_notice_body_edit_text)
     lateinit var bodyEditTextView: EditText
 
-    @BindView
+    @BindView(R.id.push_notice_link_edit_text)
     lateinit var linkEditTextView: EditText
 
-    @BindView
+    @BindView(R.id.push_notice_app_flag_edit_text)
     lateinit var appFlagEditTextView: EditText
 
     private lateinit var noticeRepository: PushNoticeRepository
@@ -66,7 +66,7 @@ class PushNoticeDeveloperRoomActivity : AppCompatActivity() {
      * Every tap adds a new notice. The id is the day only (8 digits, yyyyMMdd), so several saves
      * on one day share an id. The timestamp carries seconds (14 digits, yyyyMMddHHmmss).
      */
-    @OnClick
+    @OnClick(R.id.save_push_notice_button)
     fun didClickSaveButton() {
         val title = titleEditTextView.text.toString()
         val body = bodyEditTextView.text.toString()

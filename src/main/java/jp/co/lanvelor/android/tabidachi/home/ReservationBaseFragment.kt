@@ -45,7 +45,7 @@ import jp.co.lanvelor.android.tabidachi.push.AppFlag
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationRepository
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
-import jp.co.lanvelor.android.tabidachi.timeline.TimelineTimeUtils
+import jp.co.lanvelor.android.tabidachi.timeline.timeIfDebounceElapsed
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.DomesticSeamlessWebViewStarter
 import jp.co.lanvelor.android.tabidachi.webview.InternationalWebViewLauncher
@@ -123,7 +123,7 @@ abstract class ReservationBaseFragment : Fragment() {
             // When no next segment id is found the click is ignored entirely: no analytics, no
             // launch. The found id replaces the stored one and becomes the base for the next
             // lookup.
-            val nextDomesticSegmentId = TimelineTimeUtils.findNextSegmentId(timeSource, domesticSegmentId)
+            val nextDomesticSegmentId = timeIfDebounceElapsed(timeSource, domesticSegmentId)
             nextDomesticSegmentId?.toLong()?.let { id ->
                 val analyticsStringId = if (isHomeScreen) {
                     R.string.analytics_home_dom_card_passenger_guide
@@ -147,7 +147,7 @@ abstract class ReservationBaseFragment : Fragment() {
 
     val internationalBoardingTimelineListener = object : InternationalCardClickListener {
         override fun onInternationalCardClick(segment: ReservationSegment, viewModel: InternationalReservationSegmentViewModel, adapterPosition: Int) {
-            val nextInternationalSegmentId = TimelineTimeUtils.findNextSegmentId(timeSource, internationalSegmentId)
+            val nextInternationalSegmentId = timeIfDebounceElapsed(timeSource, internationalSegmentId)
             // Same rule as the domestic card: a null next id means the click does nothing.
             nextInternationalSegmentId?.toLong()?.let { id ->
                 internationalSegmentId = id

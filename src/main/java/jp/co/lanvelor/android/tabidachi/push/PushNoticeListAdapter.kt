@@ -78,7 +78,7 @@ class PushNoticeListAdapter(
         }
 
         private fun updateDetailButton(appFlagString: String, link: String) {
-            val appFlag = AppFlag.fromString(appFlagString)
+            val appFlag = AppFlag.from(appFlagString)
             // Detail is shown unless the flag is OTHER, or the flag is IRGL_COVERAGE and the link
             // is empty.
             val shouldEnableExternalLinkView = (appFlag != OTHER && !(appFlag == IRGL_COVERAGE && link.isEmpty()))

@@ -70,7 +70,7 @@ class OriginalEventDetailViewHolder {
         dateTextView.visibility =
             if (originalEvent.defaultDateFlag) View.VISIBLE else View.GONE
         // ogpEventの日時を画面に表示する
-        val eventDateTime = DateTimeOffsetHelper.toZonedDateTime(
+        val eventDateTime = toZonedDateTime(
             originalEvent.eventUtcDateTime,
             originalEvent.eventDateTimeOffset
         )

@@ -81,7 +81,7 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
     }
 
     private val onFavoriteSelected: (OgpData) -> Unit = { ogpData: OgpData ->
-        DateTimeOffsetHelper.toTimeOffset(timeSource, eventTimeOffset)?.let {
+        timeIfDebounceElapsed(timeSource, eventTimeOffset)?.let {
             eventTimeOffset = it.toLong()
             val intent = Intent(this, TimelineAddOrEditEventActivity::class.java).apply {
                 putExtra("TIMELINE_ITEM", timeline)
@@ -96,7 +96,7 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
      * The list used here is the parameter passed in, not the property of the same name.
      */
     private val onCategorySeeAll: (TimelineFavoriteCategoryEnum, List<OgpData>) -> Unit = { categoryName: TimelineFavoriteCategoryEnum, favoriteList: List<OgpData> ->
-        DateTimeOffsetHelper.toTimeOffset(timeSource, favoriteTimeOffset)?.let {
+        timeIfDebounceElapsed(timeSource, favoriteTimeOffset)?.let {
             favoriteTimeOffset = it.toLong()
             // An ArrayList copy is made because Intent.putExtra needs a Serializable type.
             val favoriteArrayList = favoriteList.toCollection(ArrayList())

@@ -111,9 +111,9 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
 
     @VisibleForTesting
     open fun didClickOkButton() {
-        // Nothing happens when getTimeOrNull returns null. lastTime is only updated when a time is
+        // Nothing happens when timeIfDebounceElapsed returns null. lastTime is only updated when a time is
         // returned.
-        TimelineTimeUtils.getTimeOrNull(
+        timeIfDebounceElapsed(
             timeSource,
             lastTime,
         )?.let { currentTime: Long ->

@@ -123,9 +123,9 @@ object TimelineCache {
             )
             // The event's time comes from TimelineTimeUtils, which chooses based on whether the
             // segment is international with planned times.
-            val utcDateTime = TimelineTimeUtils.getPlannedOrUtcDepartureDateTime(
+            val utcDateTime = getPlannedOrUtcDepartureDateTime(
                 timelineSegment,
-                TimelineTimeUtils.isInternationalWithPlannedTimes(timelineSegment)
+                isInternationalWithPlannedTimes(timelineSegment)
             )
             // For domestic segments this is always 9.0.
             val utcOffset = timelineSegment.departureDateTimeOffset

@@ -72,7 +72,7 @@ class TimelineDetailAdapter(
         val eventUtcDateTime = timelineEvent.eventUtcDateTime
         val eventDateTimeOffset = timelineEvent.eventDateTimeOffset
         val currentEventTime =
-            TimelineTimeUtils.toZonedDateTime(eventUtcDateTime, eventDateTimeOffset)
+            toZonedDateTime(eventUtcDateTime, eventDateTimeOffset)
         // The date is bound before the event-specific content.
         holder.bindDate(
             currentEventTime,
@@ -150,7 +150,7 @@ class TimelineDetailAdapter(
             // The comparison is with the previous row even when that row's header was suppressed.
             val previousTimelineEvent = timeline.timelineEventList[position - 1]
             return !eventZonedDateTime.isDateEqualTo(
-                TimelineTimeUtils.toZonedDateTime(
+                toZonedDateTime(
                     previousTimelineEvent.eventUtcDateTime,
                     previousTimelineEvent.eventDateTimeOffset
                 )

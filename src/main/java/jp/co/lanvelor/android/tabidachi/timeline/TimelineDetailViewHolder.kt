@@ -10,7 +10,7 @@ import android.view.ViewGroup.MarginLayoutParams
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
-import accessibility.DayChangeFormatter
+import formatter.DayChangeFormatter
 import app.binding.TimelineDetailListItemBinding
 import com.squareup.picasso.Picasso
 import dimension.DimensionUtil

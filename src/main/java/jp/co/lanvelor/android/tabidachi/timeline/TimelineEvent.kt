@@ -18,8 +18,8 @@ import org.joda.time.DateTime
  */
 interface TimelineEvent {
     /** イベント開始日時オフセット */
-    fun getEventDateTimeOffset(): Float
+    val eventDateTimeOffset: Float
 
     /** イベント開始（またはフライト出発）日時UTC */
-    fun getEventUtcDateTime(): DateTime
+    val eventUtcDateTime: DateTime
 }

@@ -59,7 +59,7 @@ open class TimelineEventMapper(
         isDomestic: Boolean
     ): String? {
         return estimatedDateTime?.let {
-            val offsetTime = DateTimeOffsetHelper.toZonedDateTime(estimatedDateTime, offset)
+            val offsetTime = toZonedDateTime(estimatedDateTime, offset)
             if (isDomestic) {
                 val startDate = DateTime(
                     offsetTime.year,
@@ -128,7 +128,7 @@ open class TimelineEventMapper(
                     viewModel.internationalDepartureDate
                 }
                 // The departure date is compared at the segment's local offset, not in UTC.
-                val segmentDepartureDateTime = DateTimeOffsetHelper.toZonedDateTime(segment.departureUtcDateTime, segment.departureDateTimeOffset)
+                val segmentDepartureDateTime = toZonedDateTime(segment.departureUtcDateTime, segment.departureDateTimeOffset)
                 isSameUser(segment, viewModelUserName) && isSameFlight(segment, viewModelFlightId) && isSameDepartureDate(
                     viewModelDepartureDate,
                     segmentDepartureDateTime,
@@ -151,7 +151,7 @@ open class TimelineEventMapper(
         if (isDomestic) return null
         return estimatedDateTime?.let {
             val offsetTime =
-                DateTimeOffsetHelper.toZonedDateTime(estimatedDateTime, offset)
+                toZonedDateTime(estimatedDateTime, offset)
             val comparator = DateTimeComparator.getDateOnlyInstance()
             if (comparator.compare(departureDateTime, offsetTime) != 0) {
                 DateFormatUtil.formatFullDate(offsetTime)
@@ -198,27 +198,27 @@ open class TimelineEventMapper(
         }
 
         // The security limit is shown at the departure offset.
-        val securityLimitDateTime = DateTimeOffsetHelper.toZonedDateTime(segment.securityLimitUtcDateTime, segment.departureDateTimeOffset)
+        val securityLimitDateTime = toZonedDateTime(segment.securityLimitUtcDateTime, segment.departureDateTimeOffset)
 
         // International segments that have planned times use those times and the planned
         // day-change indicator, instead of the UTC times and the regular indicator.
-        val isInternationalWithPlannedTimes = DateTimeOffsetHelper.isInternationalWithPlannedTimes(segment)
+        val isInternationalWithPlannedTimes = isInternationalWithPlannedTimes(segment)
 
-        val plannedOrUtcDepartureDateTime = DateTimeOffsetHelper.getPlannedOrUtcDepartureDateTime(
+        val plannedOrUtcDepartureDateTime = getPlannedOrUtcDepartureDateTime(
             segment,
             isInternationalWithPlannedTimes,
         )
 
-        val plannedOrUtcArrivalDateTime = DateTimeOffsetHelper.getPlannedOrUtcArrivalDateTime(
+        val plannedOrUtcArrivalDateTime = getPlannedOrUtcArrivalDateTime(
             segment,
             isInternationalWithPlannedTimes,
         )
 
         val departureDateTime =
-            DateTimeOffsetHelper.toZonedDateTime(plannedOrUtcDepartureDateTime, segment.departureDateTimeOffset)
+            toZonedDateTime(plannedOrUtcDepartureDateTime, segment.departureDateTimeOffset)
 
         val arrivalDateTime =
-            DateTimeOffsetHelper.toZonedDateTime(plannedOrUtcArrivalDateTime, segment.arrivalDateTimeOffset)
+            toZonedDateTime(plannedOrUtcArrivalDateTime, segment.arrivalDateTimeOffset)
 
         val dayChangeIndicator =
             if (isInternationalWithPlannedTimes) segment.plannedDayChangeIndicator else segment.dayChangeIndicator
@@ -298,7 +298,7 @@ open class TimelineEventMapper(
     }
 
     fun createOriginalEventViewModel(timelineEvent: OriginalEvent): TimelineOriginalEventViewModel {
-        val originalEventDateTime = DateTimeOffsetHelper.toZonedDateTime(
+        val originalEventDateTime = toZonedDateTime(
             timelineEvent.eventUtcDateTime,
             timelineEvent.eventDateTimeOffset,
         )

@@ -122,7 +122,7 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
 
     private fun openEditScreen() {
         // 2度目以降のクリック対策
-        DateTimeOffsetHelper.toMillis(timeSource, editTime)?.let { currentTime ->
+        timeIfDebounceElapsed(timeSource, editTime)?.let { currentTime ->
             analytics.trackEvent(R.string.analytics_timeline_favorite_edit_title)
             // The accepted click's time becomes the reference for the next click; a null result
             // from toMillis drops the click.
@@ -159,7 +159,7 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
 
     private fun showDeleteDialog() {
         // 2度目以降のクリック対策
-        DateTimeOffsetHelper.toMillis(timeSource, deleteTime)?.let { currentTime ->
+        timeIfDebounceElapsed(timeSource, deleteTime)?.let { currentTime ->
             analytics.trackEvent(R.string.analytics_timeline_favorite_delete)
 
             // Same repeated-click guard as the edit button, with its own timestamp so the two

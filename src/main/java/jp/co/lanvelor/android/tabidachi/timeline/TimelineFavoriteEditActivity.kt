@@ -163,7 +163,7 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handles the item only when the time source yields a new timestamp.
-        timeSource.nextTimestampOrNull(timeMillis)?.also {
+        timeIfDebounceElapsed(timeSource, timeMillis)?.also {
             timeMillis = it
         } ?: return super.onOptionsItemSelected(item)
 

@@ -85,7 +85,7 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
      * reference value for the next tap.
      */
     private val onOpenDetail: (OgpData) -> Unit = { ogpData: OgpData ->
-        val timeStamp = TimelineTimeUtils.getTimeStamp(timeSource, detailStartTime)
+        val timeStamp = timeIfDebounceElapsed(timeSource, detailStartTime)
         timeStamp?.let {
             analytics.track(R.string.analytics_timeline_favorite_detail)
             detailStartTime = it
@@ -105,7 +105,7 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
      */
     private val onSeeAll: (TimelineFavoriteCategoryEnum, List<OgpData>) -> Unit =
         { categoryName: TimelineFavoriteCategoryEnum, favoriteList: List<OgpData> ->
-            val timeStamp = TimelineTimeUtils.getTimeStamp(timeSource, seeAllStartTime)
+            val timeStamp = timeIfDebounceElapsed(timeSource, seeAllStartTime)
 
             timeStamp?.let {
                 seeAllStartTime = it

@@ -38,7 +38,7 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
 
     // Opens the detail or add-event screen for the tapped favorite, depending on the screen type
     private val favoriteClickListener: (OgpData) -> Unit = {
-        val timeMillis = DateTimeOffsetHelper.getTimelineTime(timeSource, timelineId)
+        val timeMillis = timeIfDebounceElapsed(timeSource, timelineId)
         if (timeMillis != null) {
             // A tap does nothing when no time is found for timelineId; otherwise timelineId is
             // overwritten with that time before the next screen opens.

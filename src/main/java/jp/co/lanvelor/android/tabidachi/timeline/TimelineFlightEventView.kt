@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.view.View
 import app.binding.TimelineDefaultTimelineItemBinding
-import format.DayChangeFormatter
+import formatter.DayChangeFormatter
 import jp.co.lanvelor.android.tabidachi.R
 
 /**

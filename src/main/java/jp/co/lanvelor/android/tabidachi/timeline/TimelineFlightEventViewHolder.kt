@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import app.binding.TimelineAddableFlightListItemBinding
 import jp.co.lanvelor.android.tabidachi.R
-import util.DayChangeFormatter
+import formatter.DayChangeFormatter
 
 /**
  * Binds one addable flight row. Domestic flights show airport names; international flights show

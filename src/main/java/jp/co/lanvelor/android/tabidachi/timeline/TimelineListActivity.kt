@@ -102,7 +102,7 @@ class TimelineListActivity : AppCompatActivity() {
             defaultTimelineList,
             mapper
         ) { timeline ->
-            val timeStamp: Long? = DateTimeOffsetHelper.getTimeMillisOrNull(timeSource, selectedTimeMillis)
+            val timeStamp: Long? = timeIfDebounceElapsed(timeSource, selectedTimeMillis)
             // A null result drops the tap. Otherwise the returned time is stored below as the
             // reference for the next tap.
             if (timeStamp != null) {
@@ -121,7 +121,7 @@ class TimelineListActivity : AppCompatActivity() {
             this,
             textEditedTimelineList,
             { item ->
-                val timeStamp: Long? = DateTimeOffsetHelper.getTimeMillisOrNull(timeSource, selectedTimeMillis)
+                val timeStamp: Long? = timeIfDebounceElapsed(timeSource, selectedTimeMillis)
                 if (timeStamp != null) {
                     if (item.getDefaultFlag()) {
                         analytics.trackEvent(R.string.analytics_timeline_default_timeline)
@@ -133,7 +133,7 @@ class TimelineListActivity : AppCompatActivity() {
                 }
             },
             { item ->
-                val timeStamp: Long? = DateTimeOffsetHelper.getTimeMillisOrNull(timeSource, pendingDeleteTimeMillis)
+                val timeStamp: Long? = timeIfDebounceElapsed(timeSource, pendingDeleteTimeMillis)
                 if (timeStamp != null) {
                     pendingDeleteTimeMillis = timeStamp
                     analytics.trackEvent(R.string.analytics_timeline_delete_my_timeline_list)
@@ -211,7 +211,7 @@ class TimelineListActivity : AppCompatActivity() {
      * 新しいマイタイムライン作成を促す　ダイアログを表示
      */
     private fun showCreateTimelineDialog() {
-        val timeStamp: Long? = DateTimeOffsetHelper.getTimeMillisOrNull(timeSource, createRequestTimeMillis)
+        val timeStamp: Long? = timeIfDebounceElapsed(timeSource, createRequestTimeMillis)
         if (timeStamp != null) {
             analytics.trackEvent(R.string.analytics_timeline_create_new_timeline)
             createRequestTimeMillis = timeStamp
@@ -313,7 +313,7 @@ class TimelineListActivity : AppCompatActivity() {
         // The item has an action view, which takes the clicks itself, so the tap is handled here
         // and not in onOptionsItemSelected.
         favoriteMenu?.actionView?.setOnClickListener {
-            val timeStamp: Long? = DateTimeOffsetHelper.getTimeMillisOrNull(timeSource, favoriteTimeMillis)
+            val timeStamp: Long? = timeIfDebounceElapsed(timeSource, favoriteTimeMillis)
             if (timeStamp != null) {
                 analytics.trackEvent(R.string.analytics_timeline_favorite_list)
                 favoriteTimeMillis = timeStamp

@@ -193,7 +193,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     private fun showDeleteDialog() {
         // Proceeds only when a new timestamp is returned
         val timestamp =
-            DateTimeOffsetHelper.throttle(
+            timeIfDebounceElapsed(
                 timeSource,
                 deleteTimestamp
             ) ?: return
@@ -219,7 +219,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     private fun openEditEvent() {
         // Proceeds only when a new timestamp is returned
         val timestamp =
-            DateTimeOffsetHelper.throttle(
+            timeIfDebounceElapsed(
                 timeSource,
                 editTimestamp
             ) ?: return

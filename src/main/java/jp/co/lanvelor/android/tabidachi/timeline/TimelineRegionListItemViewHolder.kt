@@ -3,7 +3,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 import android.graphics.Typeface
 import android.view.View
 import app.binding.TimelineTimeOffsetRegionItemBinding
-import util.DayChangeFormatter
+import formatter.DayChangeFormatter
 
 class TimelineRegionListItemViewHolder(binding: TimelineTimeOffsetRegionItemBinding) {
     private val area = binding.majorCitiesAndRegionArea

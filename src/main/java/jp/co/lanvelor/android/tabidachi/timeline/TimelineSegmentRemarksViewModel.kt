@@ -31,8 +31,8 @@ class TimelineSegmentRemarksViewModel(
         return if (remarksInfo.latestDeparture != null && remarksInfo.latestArrival != null) {
             // 最新の出発・到着時刻が存在する場合は最新の時刻で表示する
             createViewModel(
-                departure = DateTimeOffsetHelper.toZonedDateTime(remarksInfo.latestDeparture, segment.departureDateTimeOffset),
-                arrival = DateTimeOffsetHelper.toZonedDateTime(remarksInfo.latestArrival, segment.arrivalDateTimeOffset),
+                departure = toZonedDateTime(remarksInfo.latestDeparture, segment.departureDateTimeOffset),
+                arrival = toZonedDateTime(remarksInfo.latestArrival, segment.arrivalDateTimeOffset),
                 remarksIndicator = remarksInfo.latestDayChangeIndicator,
                 departureGate = null
             )

@@ -33,7 +33,7 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
     private lateinit var timeSource: TimeSource
 
     /**
-     * The last value returned by toEpochMillis is stored here and passed to the next call. A null
+     * The last value returned by timeIfDebounceElapsed is stored here and passed to the next call. A null
      * result drops the tap without setting a result.
      */
     var originatingTime: Long = 0L
@@ -136,7 +136,7 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
     }
 
     private val onAirportSelected: (TimelineOriginatingAirportTimeOffset) -> Unit = { selectedAirportInfo ->
-        TimelineTimeUtils.toEpochMillis(timeSource, originatingTime)?.also {
+        timeIfDebounceElapsed(timeSource, originatingTime)?.also {
             analytics.trackEvent(R.string.analytics_timeline_timezone_area_select_airport)
             originatingTime = it
             val timeOffsetDisplayInfo = TimelineTimeOffsetDisplayInfo(
@@ -154,7 +154,7 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
     }
 
     private val onAreaSelected: (TimelineTimeOffsetAreaEnum) -> Unit = { timeOffsetArea ->
-        TimelineTimeUtils.toEpochMillis(timeSource, regionTime)?.also {
+        timeIfDebounceElapsed(timeSource, regionTime)?.also {
             analytics.trackEvent(R.string.analytics_timeline_timezone_area_select_region)
             regionTime = it
             val intent = Intent(this, TimelineTimeOffsetRegionListActivity::class.java).apply {

@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.BoardingPassPattern
 import jp.co.lanvelor.android.tabidachi.galdevan.CheckinPattern
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.session.UserSession
-import jp.co.lanvelor.android.tabidachi.timeline.DateTimeOffsetHelper
+import jp.co.lanvelor.android.tabidachi.timeline.timeIfDebounceElapsed
 import jp.co.lanvelor.android.tabidachi.webview.InternationalWebViewLauncher
 
 /**
@@ -47,10 +47,10 @@ internal class InternationalSegmentActionHandler(
         viewModel: InternationalReservationSegmentViewModel,
         adapterPosition: Int
     ) {
-        // When elapsedSince yields null the long click is dropped before anything else runs, so no
+        // When timeIfDebounceElapsed yields null the long click is dropped before anything else runs, so no
         // analytics event and no navigation happen. Otherwise its result becomes the new
         // lastCheckedTime, so each accepted click becomes the reference point for the next one.
-        val currentTime = DateTimeOffsetHelper.elapsedSince(timeSource, lastCheckedTime) ?: return
+        val currentTime = timeIfDebounceElapsed(timeSource, lastCheckedTime) ?: return
         lastCheckedTime = currentTime
 
         // Analytics is sent before the action is chosen, so an action branch that does nothing

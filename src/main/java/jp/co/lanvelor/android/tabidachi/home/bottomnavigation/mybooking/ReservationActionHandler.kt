@@ -18,7 +18,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationRepository
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.TicketClass
 import jp.co.lanvelor.android.tabidachi.session.UserSession
-import jp.co.lanvelor.android.tabidachi.timeline.TimelineTimeUtils
+import jp.co.lanvelor.android.tabidachi.timeline.timeIfDebounceElapsed
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.webview.DomesticSeamlessWebViewStarter
 import jp.co.lanvelor.android.tabidachi.webview.ReservationWebViewLauncher
@@ -53,7 +53,7 @@ class ReservationActionHandler(
 
     /**
      * Time of the last accepted long click. It starts at 0 and changes only when
-     * TimelineTimeUtils.getLastClickElapsed accepts a click, so rejected clicks never move it
+     * timeIfDebounceElapsed accepts a click, so rejected clicks never move it
      * forward.
      */
     private var lastClickTime: Long = 0
@@ -353,11 +353,11 @@ class ReservationActionHandler(
      * nothing after tracking.
      */
     override fun onDomesticCardLongClick(segment: ReservationSegment, viewModel: DomesticReservationSegmentViewModel) {
-        // This gate must run before anything else. When getLastClickElapsed returns null, the
+        // This gate must run before anything else. When timeIfDebounceElapsed returns null, the
         // click is dropped before analytics or navigation happen, so a repeated long click cannot
         // send the event twice or open two screens. Otherwise the returned value becomes the new
         // reference time.
-        lastClickTime = TimelineTimeUtils.getLastClickElapsed(timeSource, lastClickTime) ?: return
+        lastClickTime = timeIfDebounceElapsed(timeSource, lastClickTime) ?: return
 
         // The pattern comes from the view model as already computed for the card, so the action
         // always matches what the card shows.

@@ -14,7 +14,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
 import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.reservations.formatDateString
-import jp.co.lanvelor.android.tabidachi.timeline.DateTimeOffsetHelper
+import jp.co.lanvelor.android.tabidachi.timeline.toZonedDateTime
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import org.joda.time.DateTime
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
@@ -339,7 +339,7 @@ class ConnectingGateUpdater(
      */
     fun getCurrentUpdateTime(): DateTime {
         // JST offset in hours
-        return DateTimeOffsetHelper.toZonedDateTime(
+        return toZonedDateTime(
             timeSource.now()!!,
             9.0f
         )

@@ -50,7 +50,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.session.LoginActivity
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.timeline.TimelineFavoriteListActivity
-import jp.co.lanvelor.android.tabidachi.timeline.TimelineTimeUtils
+import jp.co.lanvelor.android.tabidachi.timeline.timeIfDebounceElapsed
 import jp.co.lanvelor.android.tabidachi.timeline.TimelineUpdater
 import jp.co.lanvelor.android.tabidachi.util.AppSystemHelper
 import jp.co.lanvelor.android.tabidachi.util.CampaignUrlBuilder
@@ -82,7 +82,7 @@ open class TopFragment : ReservationBaseFragment() {
     private lateinit var registerForMemberInfoServiceActivityResult: ActivityResultLauncher<Intent>
 
     /**
-     * These start at 0 and are replaced by the value getOffsetDateTime returns when the matching
+     * These start at 0 and are replaced by the value timeIfDebounceElapsed returns when the matching
      * For You item is clicked.
      */
     var domesticSegmentId: Long = 0
@@ -119,14 +119,14 @@ open class TopFragment : ReservationBaseFragment() {
             topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_dmswifi_guide)
 
             // １度中身をとってきて
-            val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
+            val offSetDateTime = timeIfDebounceElapsed(
                 timeSource,
                 domesticSegmentId
             ) ?: return
 
             // 取ってこれてたら処理を進めて、使う直前に更新する
             domesticSegmentId = offSetDateTime
-            // The stored id changes only after getOffsetDateTime returns a value. On null the
+            // The stored id changes only after timeIfDebounceElapsed returns a value. On null the
             // click returns early, keeps the previous id and opens nothing.
             startActivity(Intent(activity, WifiInfoActivity::class.java))
         }
@@ -137,7 +137,7 @@ open class TopFragment : ReservationBaseFragment() {
             topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_ebook)
 
             // １度中身をとってきて
-            val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
+            val offSetDateTime = timeIfDebounceElapsed(
                 timeSource,
                 ebookSegmentId
             ) ?: return
@@ -153,7 +153,7 @@ open class TopFragment : ReservationBaseFragment() {
             topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_airport_access)
 
             // １度中身をとってきて
-            val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
+            val offSetDateTime = timeIfDebounceElapsed(
                 timeSource,
                 airportAccessSegmentId
             ) ?: return
@@ -176,7 +176,7 @@ open class TopFragment : ReservationBaseFragment() {
             topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_information)
 
             // １度中身をとってきて
-            val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
+            val offSetDateTime = timeIfDebounceElapsed(
                 timeSource,
                 informationSegmentId
             ) ?: return
@@ -204,7 +204,7 @@ open class TopFragment : ReservationBaseFragment() {
             topGlobalClasses.analyticsTracker.trackEvent(R.string.analytics_home_amc_app)
 
             // １度中身をとってきて
-            val offSetDateTime = TimelineTimeUtils.getOffsetDateTime(
+            val offSetDateTime = timeIfDebounceElapsed(
                 timeSource,
                 amcAppSegmentId
             ) ?: return
