@@ -81,15 +81,15 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
         }
 
         seatPairingServiceFacade.loadMediaQueue(
-            mediaQueueRequestItems = buildQueueRequestItems(mediaMetadata, childMetadataArray),
-            startingItemIndex = index,
-            repeatModeType = SeatRemoteMediaQueueV1.RepeatModeType.NONE,
-            isShuffle = true,
-            sheetLauncher = RemoteSheetLauncher(
+            mediaQueueItems = buildQueueRequestItems(mediaMetadata, childMetadataArray),
+            startIndex = index,
+            repeatMode = SeatRemoteMediaQueueV1.RepeatModeType.NONE,
+            autoPlay = true,
+            listener = RemoteSheetLauncher(
                 fragmentManager = fragmentManager,
-                sheetArguments = bundle,
-                onPlayStarted = {
-                    (activity as? IFEActivity)?.playMetadata(
+                remoteArguments = bundle,
+                doAfterShowsRemote = {
+                    (activity as? IFEActivity)?.showMiniPlayer(
                         rootCategory,
                         mediaMetadata,
                         childMetadataArray
@@ -169,7 +169,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
         val binding = MediaMetadataDetailFragmentBinding.inflate(layoutInflater)
         val v = binding.root
         bindViews(binding)
-        blockTouchEvents(this, v)
+        blockTouchEvents(v)
 
         ifeServiceLocator = ANAApplication.getIFEServiceLocator(activity)
 

@@ -51,7 +51,7 @@ import airport.addDomesticAirport
 import analytics2.AnalyticsTracker
 import app.binding.BookDomesticFlightsBinding
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
-import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 open class BookDomesticFlightsFragment : Fragment() {
@@ -161,9 +161,9 @@ open class BookDomesticFlightsFragment : Fragment() {
     // The Japanese list is used only for the Japanese locale. Every other locale gets the English
     // list.
     val campaignBannerList = if (LocaleUtil.isJapaneseLocale()) {
-      banner.domestic.japanese
+      banner.domestic.ja
     } else {
-      banner.domestic.english
+      banner.domestic.en
     }
 
     // This does nothing while the fragment has no context.
@@ -290,7 +290,7 @@ open class BookDomesticFlightsFragment : Fragment() {
     localBroadcastManager.registerReceiver(broadcastReceiver, BroadcastIntentFilter("BROADCAST_BOOK_FLIGHTS_CAMPAIGN_BANNER"))
   }
 
-  open fun isSearchConfigurationSaved(): Boolean = searchConfiguration.isSearchReady()
+  open fun isSearchConfigurationSaved(): Boolean = searchConfiguration.isSearchReady
 
   open fun saveAirportHistory(chosenDepartureAirport: DomesticAirport, chosenArrivalAirport: DomesticAirport) {
     // The history lists are reassigned from the returned value before being saved, so the returned
@@ -305,7 +305,7 @@ open class BookDomesticFlightsFragment : Fragment() {
   open fun createNumberOfPersonDialog(): NumberOfPersonBottomSheet {
     // The bottom sheet receives this redraw callback through its arguments Bundle, so it must stay
     // Serializable.
-    val runnable = object : RunnableSerializable() {
+    val runnable = object : RunnableSerializable {
       override fun run() {
         updateNumberOfPersonText()
       }
@@ -348,7 +348,7 @@ open class BookDomesticFlightsFragment : Fragment() {
   }
 
   open fun createBoardingClassDialog(): BoardingClassBottomSheet {
-    val runnable = object : RunnableSerializable() {
+    val runnable = object : RunnableSerializable {
       override fun run() {
         updateBoardingClassText()
       }
@@ -365,11 +365,11 @@ open class BookDomesticFlightsFragment : Fragment() {
     boardingClassTextView.text = getString(searchConfiguration.boardingClass.resourceId)
   }
 
-  private val campaignBannerClickHandler: (CampaignBannerItem) -> Unit = { campaignBannerItem ->
+  private val campaignBannerClickHandler: (CampaignBanner) -> Unit = { campaignBannerItem ->
     analytics.trackCampaignBanner(campaignBannerItem.analyticsPageName)
 
     if (campaignBannerItem.url.isNotEmpty()) {
-      when (BookFlightsCampaignBannerTransitionType.fromCode(campaignBannerItem.transitionType)) {
+      when (BookFlightsCampaignBannerTransitionType.fromValue(campaignBannerItem.transitionType)) {
         BookFlightsCampaignBannerTransitionType.BROWSER -> {
           openInBrowser(campaignBannerItem.url)
         }
@@ -379,6 +379,7 @@ open class BookDomesticFlightsFragment : Fragment() {
         BookFlightsCampaignBannerTransitionType.CUSTOM_TABS -> {
           openCustomTab(campaignBannerItem.url)
         }
+        BookFlightsCampaignBannerTransitionType.NONE -> {}
       }
     }
   }
@@ -848,7 +849,7 @@ open class BookDomesticFlightsFragment : Fragment() {
   private fun openTravelCubeLink() {
     analytics.trackEvent(R.string.analytics_my_booking_book_a_flight_domestic_search_travel_cube)
 
-    openWebView(DeveloperUrls.resolver.resolveResourceUrl(R.string.WEBVIEW_MAAS_PF, requireActivity()))
+    openWebView(DeveloperUrls.resolveResourceUrl(R.string.WEBVIEW_MAAS_PF, requireActivity()))
   }
 
   private fun submitSearch() {
@@ -880,7 +881,7 @@ open class BookDomesticFlightsFragment : Fragment() {
       if (searchConfiguration.currentTab == BookDomesticFlightSearchConfiguration.CurrentTab.AWARD_RESERVATION && session.isLoggedOut()) {
         CustomToast(it, getString(R.string.award_flights_error_toast), 1).show()
       } else {
-        val reservationUrl = DeveloperUrls.resolver.resolveLink(searchConfiguration.buildSearchQuery(), it)
+        val reservationUrl = DeveloperUrls.resolveLink(searchConfiguration.buildSearchQuery(), it)
         val intentWebView = Intent(it, WebViewActivity::class.java)
         intentWebView.putExtra("url", reservationUrl)
         // The URL is marked password protected only for award searches.
