@@ -26,7 +26,7 @@ public final class TimelineDetailListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TimelineDetailBinding2 timelineDetailListItemFlightEventArea;
+  public final TimelineDetailBinding2 flightEventArea;
 
   @NonNull
   public final CardView timelineDetailOriginalEventItemCardView;
@@ -69,7 +69,7 @@ public final class TimelineDetailListItemBinding implements ViewBinding {
       @NonNull TextView timelineDetailsDate, @NonNull LinearLayout timelineDetailsDateArea,
       @NonNull View timelineDetailsDateBlankView) {
     this.rootView = rootView;
-    this.timelineDetailListItemFlightEventArea = timelineDetailListItemFlightEventArea;
+    this.flightEventArea = timelineDetailListItemFlightEventArea;
     this.timelineDetailOriginalEventItemCardView = timelineDetailOriginalEventItemCardView;
     this.timelineDetailOriginalEventItemFrameLayout = timelineDetailOriginalEventItemFrameLayout;
     this.timelineDetailOriginalEventItemMemoTextView = timelineDetailOriginalEventItemMemoTextView;

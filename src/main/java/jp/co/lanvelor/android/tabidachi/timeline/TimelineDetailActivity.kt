@@ -95,7 +95,7 @@ class TimelineDetailActivity : AppCompatActivity() {
             cachedMobileTicketViewModels,
             { viewModel, _ ->
                 timeline.timelineEventList.filterIsInstance<FlightEvent>()
-                    .firstOrNull { it.segment.flightId == viewModel.flightId }?.let { returnFlight(it) }
+                    .firstOrNull { it.segment.flightId == viewModel?.flightId }?.let { returnFlight(it) }
             },
             ::returnFlight,
             ::returnFlight,

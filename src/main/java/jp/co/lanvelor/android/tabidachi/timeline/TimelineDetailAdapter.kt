@@ -24,7 +24,7 @@ class TimelineDetailAdapter(
     private val didClickOriginalEvent: (OriginalEvent, Int) -> Unit,
     private val didClickDeleteFlightEventTextView: (TimelineEvent) -> Unit,
     private val cachedMobileTicketViewModels: List<MobileTicketViewModel>,
-    private val didClickBoardingPassCardView: (MobileTicketViewModel, Boolean) -> Unit,
+    private val didClickBoardingPassCardView: (MobileTicketViewModel?, Boolean) -> Unit,
     private val didClickFlightEventCardView: (FlightEvent) -> Unit,
     private val didClickCanceledFlightEventCardView: (FlightEvent) -> Unit,
     targetFocusCardPosition: Int?,
@@ -74,7 +74,7 @@ class TimelineDetailAdapter(
         val currentEventTime =
             toZonedDateTime(eventUtcDateTime, eventDateTimeOffset)
         // The date is bound before the event-specific content.
-        holder.bindDate(
+        holder.bindDateHeader(
             currentEventTime,
             shouldShowDateHeader(position, currentEventTime, timelineEvent),
             position
@@ -89,16 +89,16 @@ class TimelineDetailAdapter(
                 cachedMobileTicketViewModels,
                 boardingTimelineSegment
             )
-            holder.bind(
+            holder.bindFlightEvent(
                 flightEventViewModel,
                 timelineEvent,
                 timeline.defaultFlag,
                 shouldFocus
             )
-            holder.bindAirportAccess(didClickAirportAccessNavigation, timelineEvent.segment)
-            holder.bindDeleteFlightEvent(didClickDeleteFlightEventTextView, timelineEvent)
-            holder.bindBoardingPassCard(didClickBoardingPassCardView, flightEventViewModel)
-            holder.bindFlightEventCards(
+            holder.setOnAirportAccessNavigationClick(didClickAirportAccessNavigation, timelineEvent.segment)
+            holder.setOnDeleteClick(didClickDeleteFlightEventTextView, timelineEvent)
+            holder.setOnBoardingPassClick(didClickBoardingPassCardView, flightEventViewModel)
+            holder.bindFlightEventClicks(
                 didClickFlightEventCardView,
                 didClickCanceledFlightEventCardView,
                 timelineEvent,
@@ -106,15 +106,15 @@ class TimelineDetailAdapter(
             )
             // Focus is applied only while focusEnabled is set. A flight passes true and an
             // original event passes false.
-            if (shouldFocus && focusEnabled) holder.bindFocus(true)
+            if (shouldFocus && focusEnabled) holder.startCardAnimation(true)
         }
 
         if (timelineEvent is OriginalEvent) {
             val originalEventViewModel =
                 viewModelFactory.createOriginalEventViewModel(timelineEvent)
-            holder.bindOriginalEvent(originalEventViewModel, shouldFocus)
-            holder.bindOriginalEventClick(didClickOriginalEvent, timelineEvent, position)
-            if (shouldFocus && focusEnabled) holder.bindFocus(false)
+            holder.bindOriginalEventCard(originalEventViewModel, shouldFocus)
+            holder.setOnOriginalEventDetailClick(didClickOriginalEvent, timelineEvent, position)
+            if (shouldFocus && focusEnabled) holder.startCardAnimation(false)
         }
 
         return view

@@ -33,9 +33,9 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
     private val context = binding.root.context
     private val picasso = Picasso.Builder(context).build()
-    private val dateArea = binding.dateArea
-    private val dateText = binding.dateText
-    private val dateBlankView = binding.dateBlankView
+    private val dateArea = binding.timelineDetailsDateArea
+    private val dateText = binding.timelineDetailsDate
+    private val dateBlankView = binding.timelineDetailsDateBlankView
     private val flightEventArea = binding.flightEventArea.flightEventArea
     private val outboundAccessCard = binding.flightEventArea.outboundAccessCard
     private val outboundAccessArea = binding.flightEventArea.outboundAccessArea
@@ -104,12 +104,12 @@ class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
     private val procedureFromMyBookingText = binding.flightEventArea.procedureFromMyBookingText
     private val followingScheduleText = binding.flightEventArea.followingScheduleText
     private val passengerGuideButton = binding.flightEventArea.passengerGuideButton
-    private val originalImage = binding.ogpImage
-    private val originalCard = binding.originalEventCard
-    private val originalFrame = binding.originalEventFrame
-    private val originalTimeText = binding.timeText
-    private val originalTitleText = binding.titleText
-    private val originalMemoText = binding.memoText
+    private val originalImage = binding.timelineDetailOriginalEventItemOgpImageView
+    private val originalCard = binding.timelineDetailOriginalEventItemCardView
+    private val originalFrame = binding.timelineDetailOriginalEventItemFrameLayout
+    private val originalTimeText = binding.timelineDetailOriginalEventItemTimeTextView
+    private val originalTitleText = binding.timelineDetailOriginalEventItemTitleTextView
+    private val originalMemoText = binding.timelineDetailOriginalEventItemMemoTextView
 
     val dateAreaView: LinearLayout
         get() = dateArea

@@ -161,7 +161,7 @@ open class TimelineEventMapper(
         }
     }
 
-    fun getFlightEventViewModel(
+    fun createFlightEventViewModel(
         timelineEvent: FlightEvent,
         isDetail: Boolean = false,
         timelineEventList: List<TimelineEvent>? = null,
