@@ -181,4 +181,8 @@ public class MemberInfoServiceActivity_ViewBinding implements Unbinder {
     target.cardLabelLinearLayout = Utils.findRequiredViewAsType(source, R.id.LinearLayout20, "field 'cardLabelLinearLayout'", LinearLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

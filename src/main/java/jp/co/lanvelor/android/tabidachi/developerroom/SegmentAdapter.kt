@@ -50,24 +50,24 @@ open class SegmentAdapter(
     class SegmentViewHolder(binding: PnrListItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context = binding.root.context
 
-        private val departureDate = binding.pnrListItemDepartureDate
-        private val departureAirportName = binding.pnrListItemDepartureAirportName
-        private val arrivalAirportName = binding.pnrListItemArrivalAirportName
-        private val flightId = binding.pnrListItemFlightId
-        private val afterChangeDepartureTime = binding.pnrListItemAfterChangeDepartureTimeTextView
-        private val afterChangeArrivalTime = binding.pnrListItemAfterChangeArrivalTimeTextView
-        private val arrivalDelaySeparator = binding.pnrListItemArrivalDelaySeparator
-        private val departureDelaySeparator = binding.pnrListItemDepartureDelaySeparator
-        private val beforeChangeDepartureTime = binding.pnrListItemBeforeChangeDepartureTimeTextView
-        private val beforeChangeArrivalTime = binding.pnrListItemBeforeChangeArrivalTimeTextView
-        private val pnrRecordLocator = binding.pnrListItemPnrRecordLocator
-        private val reservationNumber = binding.pnrListItemReservationNumber
-        private val confirmationNumber = binding.pnrListItemConfirmationNumber
-        private val copyPnrRecordLocatorButton = binding.pnrListItemCopyPnrRecordLocatorButton
-        private val copyReservationNumberButton = binding.pnrListItemCopyReservationNumberButton
-        private val copyReservationNumberLabel = binding.pnrListItemCopyReservationNumberLabel
-        private val copyConfirmationNumberButton = binding.pnrListItemCopyConfirmationNumberButton
-        private val itemLayout = binding.pnrListCardLayout
+        private val departureDate = binding.departureDate
+        private val departureAirportName = binding.departureAirportName
+        private val arrivalAirportName = binding.arrivalAirportName
+        private val flightId = binding.flightId
+        private val afterChangeDepartureTime = binding.afterChangeDepartureTime
+        private val afterChangeArrivalTime = binding.afterChangeArrivalTime
+        private val arrivalDelaySeparator = binding.arrivalDelaySeparator
+        private val departureDelaySeparator = binding.departureDelaySeparator
+        private val beforeChangeDepartureTime = binding.beforeChangeDepartureTime
+        private val beforeChangeArrivalTime = binding.beforeChangeArrivalTime
+        private val pnrRecordLocator = binding.pnrRecordLocator
+        private val reservationNumber = binding.reservationNumber
+        private val confirmationNumber = binding.confirmationNumber
+        private val copyPnrRecordLocatorButton = binding.copyPnrRecordLocatorButton
+        private val copyReservationNumberButton = binding.copyReservationNumberButton
+        private val copyReservationNumberLabel = binding.copyReservationNumberLabel
+        private val copyConfirmationNumberButton = binding.copyConfirmationNumberButton
+        private val itemLayout = binding.itemLayout
 
         fun bind(segment: ReservationSegment, pnrListListeners: PnrListListeners) {
             val dateFormat = context.getString(R.string.yyyyMdE)

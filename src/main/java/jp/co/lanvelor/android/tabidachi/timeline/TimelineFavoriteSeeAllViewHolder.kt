@@ -14,9 +14,9 @@ import app.binding.TimelineFavoriteListItemBinding
 class TimelineFavoriteSeeAllViewHolder(binding: TimelineFavoriteListItemBinding) {
     private val context: Context = binding.root.context
     private var picasso: Picasso = Picasso.Builder(context).build()
-    private var card: CardView = binding.timelineFavoriteItem
-    private var imageView: ImageView = binding.timelineFavoriteItemImageView
-    private var titleText: TextView = binding.timelineFavoriteTitleTextView
+    private var card: CardView = binding.itemCard
+    private var imageView: ImageView = binding.imageView
+    private var titleText: TextView = binding.titleTextView
 
     fun bind(displayFavoriteItem: OgpData) {
         // An empty imageUrl falls back to a bundled drawable, because Picasso rejects an empty

@@ -17,18 +17,18 @@ class TimelineFlightEventView(
 ) {
 
     private val defaultItemArea = binding.timelineDefaultTimelineItemArea
-    private val flightIdView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemFlightId
-    private val boardingDateView = binding.timelineFlightEventItem.timelineFlightEventItemBoardingDate
-    private val departureAirportView = binding.timelineFlightEventItem.timelineFlightEventItemDepartureAirport
-    private val departureSmallAirportView = binding.timelineFlightEventItem.timelineFlightEventItemDepartureSmallAirport
-    private val arrivalAirportView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemArrivalAirport
-    private val arrivalSmallAirportView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemArrivalSmallAirport
-    private val internationalAirportArea = binding.timelineFlightEventItem.timelineFlightEventItemEventItemInternationalAirportArea
-    private val internationalDepartureAirportView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemInternationalDepartureAirport
-    private val internationalArrivalAirportView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemInternationalArrivalAirport
-    private val departureTimeView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemDepartureTime
-    private val arrivalTimeView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemArrivalTime
-    private val dayChangeIndicatorView = binding.timelineFlightEventItem.timelineFlightEventItemEventItemDayChangeIndicatorTextView
+    private val flightIdView = binding.timelineFlightEventItem.flightId
+    private val boardingDateView = binding.timelineFlightEventItem.boardingDate
+    private val departureAirportView = binding.timelineFlightEventItem.departureAirport
+    private val departureSmallAirportView = binding.timelineFlightEventItem.departureSmallAirport
+    private val arrivalAirportView = binding.timelineFlightEventItem.arrivalAirport
+    private val arrivalSmallAirportView = binding.timelineFlightEventItem.arrivalSmallAirport
+    private val internationalAirportArea = binding.timelineFlightEventItem.internationalAirportArea
+    private val internationalDepartureAirportView = binding.timelineFlightEventItem.internationalDepartureAirport
+    private val internationalArrivalAirportView = binding.timelineFlightEventItem.internationalArrivalAirport
+    private val departureTimeView = binding.timelineFlightEventItem.departureTime
+    private val arrivalTimeView = binding.timelineFlightEventItem.arrivalTime
+    private val dayChangeIndicatorView = binding.timelineFlightEventItem.dayChangeIndicator
 
     /**
      * The description is the day-change text, then the accessibility comma, then the arrival time.

@@ -17,29 +17,29 @@ class TimelineFlightEventViewHolder(binding : TimelineAddableFlightListItemBindi
 
     private val addableRadioButton = binding.timelineAddableFlightRadioButton
 
-    private val flightIdView = binding.timelineFlightEventItem.eventItemFlightId
+    private val flightIdView = binding.timelineAddableFlightItem.flightId
 
-    private val boardingDateView = binding.timelineFlightEventItem.boardingDate
+    private val boardingDateView = binding.timelineAddableFlightItem.boardingDate
 
-    private val departureAirportView = binding.timelineFlightEventItem.departureAirport
+    private val departureAirportView = binding.timelineAddableFlightItem.departureAirport
 
-    private val departureSmallAirportView = binding.timelineFlightEventItem.departureSmallAirport
+    private val departureSmallAirportView = binding.timelineAddableFlightItem.departureSmallAirport
 
-    private val arrivalAirportView = binding.timelineFlightEventItem.eventItemArrivalAirport
+    private val arrivalAirportView = binding.timelineAddableFlightItem.arrivalAirport
 
-    private val arrivalSmallAirportView = binding.timelineFlightEventItem.eventItemArrivalSmallAirport
+    private val arrivalSmallAirportView = binding.timelineAddableFlightItem.arrivalSmallAirport
 
-    private val internationalAirportArea = binding.timelineFlightEventItem.eventItemInternationalAirportArea
+    private val internationalAirportArea = binding.timelineAddableFlightItem.internationalAirportArea
 
-    private val internationalDepartureAirportView = binding.timelineFlightEventItem.eventItemInternationalDepartureAirport
+    private val internationalDepartureAirportView = binding.timelineAddableFlightItem.internationalDepartureAirport
 
-    private val internationalArrivalAirportView = binding.timelineFlightEventItem.eventItemInternationalArrivalAirport
+    private val internationalArrivalAirportView = binding.timelineAddableFlightItem.internationalArrivalAirport
 
-    private val departureTimeView = binding.timelineFlightEventItem.eventItemDepartureTime
+    private val departureTimeView = binding.timelineAddableFlightItem.departureTime
 
-    private val arrivalTimeView = binding.timelineFlightEventItem.eventItemArrivalTime
+    private val arrivalTimeView = binding.timelineAddableFlightItem.arrivalTime
 
-    private val dayChangeIndicatorView = binding.timelineFlightEventItem.eventItemDayChangeIndicatorTextView
+    private val dayChangeIndicatorView = binding.timelineAddableFlightItem.dayChangeIndicator
 
     /**
      * Builds the spoken label for the arrival time: the day-change text and the accessibility

@@ -33,7 +33,7 @@ class TimelineShareByImageBottomSheetFragment : ANABottomSheetDialogFragment() {
     }
 
     private fun setupShareButton(binding: TimelineShareByImageBinding) {
-        binding.timelineShareByImageButton.setOnClickListener { shareByImage() }
+        binding.shareByImageButton.setOnClickListener { shareByImage() }
     }
 
     private fun shareByImage() {
