@@ -133,7 +133,7 @@ object TimelineCache {
                 utcDateTime,
                 utcOffset,
                 timelineSegment,
-                elapsedTravelDateFlag = true
+                activateFlag = true
             )
         }
 

@@ -17,7 +17,7 @@ internal fun timeIfDebounceElapsed(timeSource: TimeSource, lastTapedTime: Long):
 internal fun getPlannedOrUtcArrivalDateTime(
     segment: TimelineSegment,
     hasPlannedDateTime: Boolean
-): DateTime? = if (hasPlannedDateTime) {
+): DateTime = if (hasPlannedDateTime) {
     segment.plannedArrivalDateTime ?: segment.arrivalUtcDateTime
 } else {
     segment.arrivalUtcDateTime
@@ -40,7 +40,7 @@ internal fun Float.toDateTimeZone(): DateTimeZone {
 internal fun getPlannedOrUtcDepartureDateTime(
     segment: TimelineSegment,
     hasPlannedDateTime: Boolean
-): DateTime? = if (hasPlannedDateTime) {
+): DateTime = if (hasPlannedDateTime) {
     segment.plannedDepartureDateTime ?: segment.departureUtcDateTime
 } else {
     segment.departureUtcDateTime
