@@ -115,7 +115,7 @@ open class ApisActivity : AppCompatActivity() {
       val apisTypes = galdeVanInfoApis.apisTypes
 
       if (apisTypes.contains(ApisType.TO_USA)) {
-        needsAdditionalInfo(galdeVanPassengerStore.check.isUsa, galdeVanInfoApis) &&
+        needsAdditionalInfo(galdeVanPassengerStore.check.isIssuedByUsa(), galdeVanInfoApis) &&
             !isRedressNumberBlank() &&
             !isStayAddressBlank()
       } else {
@@ -144,7 +144,7 @@ open class ApisActivity : AppCompatActivity() {
    */
   fun getRelationship(): String? {
     val relationString =
-        RelationshipEnum.fromText(viewHolder.relationshipTextView.text.toString(), this)
+        RelationshipEnum.fromLabel(viewHolder.relationshipTextView.text.toString(), this)
     return if (relationString == RelationshipEnum.UNSELECTED) {
       null
     } else relationString.name
@@ -184,9 +184,9 @@ open class ApisActivity : AppCompatActivity() {
     val selectedItem =
         when (isFromApisButton) {
           true ->
-              ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
+              ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
           false ->
-              ApisStayType.fromText(viewHolder.stayTypeTextView.text.toString(), this)
+              ApisStayType.findByLabel(viewHolder.stayTypeTextView.text.toString(), this)
         }
 
     val apisBottomSheetDialog = ApisBottomSheetDialog()
@@ -229,7 +229,7 @@ open class ApisActivity : AppCompatActivity() {
     val passengerType = CheckinInfoStore.requirePassengerInfo().passengerType
     val flights = CheckinInfoStore.requireFlightList().map { it.toFlightRequestConfig() }
     val apisTypes = CheckinInfoStore.apisInfo!!.apisTypes
-    val documentType = ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
+    val documentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
     val visaNumber = viewHolder.visaNumberEditText.text.toString().uppercase()
     val visaExpirationDate =
         DateInputHelper.buildDateString(
@@ -247,7 +247,7 @@ open class ApisActivity : AppCompatActivity() {
         CheckinInfoStore.apisInfo?.greenCard?.countryOfIssue?.code
     val redressNumber = viewHolder.redressNumberEditText.text.toString().uppercase()
     val knownTravellerNumber = viewHolder.knownTravelerNumberEditText.text.toString().uppercase()
-    val nationality = CheckinInfoStore.requirePassportInfo().nationality.code
+    val nationality = CheckinInfoStore.requirePassportInfo().nationality.nationalityCode
     // For TRANSIT, street, city, state and zip code are sent as empty strings, but the country of
     // residence is always sent.
     val stayAddressStreet = if (isStaySelected()) viewHolder.addressOfStayStreetEditText.text.toString().uppercase() else ""
@@ -345,8 +345,8 @@ open class ApisActivity : AppCompatActivity() {
       isNationalityUsa: Boolean,
       galdeVanInfoApis: ApisInfo
   ): Boolean {
-    val documentType = ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
-    val stayType = ApisStayType.fromText(viewHolder.stayTypeTextView.text.toString(), this)
+    val documentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
+    val stayType = ApisStayType.findByLabel(viewHolder.stayTypeTextView.text.toString(), this)
     if (hasChangedFields(galdeVanInfoApis) && isNationalityUsa) {
       return when (stayType) {
         ApisStayType.STAY ->
@@ -522,7 +522,7 @@ open class ApisActivity : AppCompatActivity() {
           if (customerProduct != null) {
             // The store is updated before RESULT_OK is set and the activity finishes, so the
             // caller sees fresh data.
-            galdeVanInfoUpdater.apply(customerProduct, isCheckinCompleted = false)
+            galdeVanInfoUpdater(customerProduct, shouldUpdateUciAndDid = false)
             setResult(RESULT_OK)
             finish()
           } else {
@@ -558,7 +558,7 @@ open class ApisActivity : AppCompatActivity() {
   @OnClick
   fun didClickCountryOfResidenceTextView() {
     // The picked entry comes back under CHOSEN_COUNTRY_AND_REGION.
-    val countryAndRegionList = countryAndRegionListApi.countries
+    val countryAndRegionList = countryAndRegionListApi.getCountries()
     val intent = Intent(this, CountryAndRegionActivity::class.java)
     intent.putExtra(ON_COUNTRY_AND_REGION_LIST, countryAndRegionList as Serializable)
     intent.putExtra(
@@ -629,7 +629,7 @@ open class ApisActivity : AppCompatActivity() {
   }
 
   open fun updateFormFields(galdeVanInfoApis: ApisInfo) {
-    val documentType = ApisDocumentType.fromText(viewHolder.documentTextView.text.toString(), this)
+    val documentType = ApisDocumentType.findByLabel(viewHolder.documentTextView.text.toString(), this)
     val holder = viewHolder
 
     when (documentType) {
@@ -707,7 +707,7 @@ open class ApisActivity : AppCompatActivity() {
     val apisTypes = CheckinInfoStore.apisInfo?.apisTypes
     apisTypes?.let { types ->
       if (types.contains(ApisType.TO_USA) &&
-          !CheckinInfoStore.requirePassportInfo().check.isUsa) {
+          !CheckinInfoStore.requirePassportInfo().check.isIssuedByUsa()) {
         CheckinInfoStore.apisInfo?.let { updateFormFields(it) }
       }
       if (types.contains(ApisType.OPTIONAL_RDN)) {
@@ -778,9 +778,9 @@ open class ApisActivity : AppCompatActivity() {
       emergencyPriviNexEnum?.let {
         isEmpty() ||
             !(first().phoneNumber == emergencyPhoneNumberText &&
-                first().priviNexCountryCode == it.name &&
-                first().relationshipInfo.name.equals(emergencyPhoneNumberNameText, ignoreCase = true) &&
-                first().relationshipInfo.code == relationshipName)
+                first().dialInCountryCode == it.name &&
+                first().relationshipInfo.surName.equals(emergencyPhoneNumberNameText, ignoreCase = true) &&
+                first().relationshipInfo.relationship == relationshipName)
       } ?: false
     } ?: false
   }

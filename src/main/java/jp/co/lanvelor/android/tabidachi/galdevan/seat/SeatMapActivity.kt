@@ -41,7 +41,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import request.RequestConfiguration
+import app.checkin.request.GaldeVanRequestConfiguration as RequestConfiguration
 
 open class SeatMapActivity : AppCompatActivity() {
     private lateinit var viewHolder: SeatMapActivityViewHolder
@@ -144,14 +144,13 @@ open class SeatMapActivity : AppCompatActivity() {
                 result.getOrNull()?.let { responseData ->
                     when (transitionOriginalScreen) {
                         Screen.ONLINE_CHECKIN -> {
-                            galdeVanInfoUpdater.apply(responseData, isInitialLoad = false)
+                            galdeVanInfoUpdater(responseData, shouldUpdateUciAndDid = false)
 
                             // If the response flags the target flight's seat as auto-assigned, the
                             // auto-assigned notice is shown instead of finishing. Its result comes
                             // back through onActivityResult.
                             if (isAutoAssigned2(
-                                    findFlightByTransitType(
-                                        responseData,
+                                    responseData.findFlightByTransitType(
                                         targetFlightTransitType
                                     ).seat.isAutoAssigned
                                 )
@@ -171,15 +170,14 @@ open class SeatMapActivity : AppCompatActivity() {
                         }
                         Screen.ONLINE_CHECKIN_CONFIRMATION -> {
                             // Update checkin info
-                            galdeVanInfoUpdater.apply(responseData, isInitialLoad = false)
+                            galdeVanInfoUpdater(responseData, shouldUpdateUciAndDid = false)
 
                             // Redirect
                             startSeatRegistrationComplete(responseData)
                         }
                         Screen.MY_BOOKING -> {
                             if (isAutoAssigned2(
-                                    findFlightByTransitType(
-                                        responseData,
+                                    responseData.findFlightByTransitType(
                                         targetFlightTransitType
                                     ).seat.isAutoAssigned
                                 )
