@@ -59,11 +59,11 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
     lateinit var timelineOkButton: Button
 
     private fun bind() {
-        toolbar = binding.timelineAddableFavoriteToolbar
-        editedTitleTextView = binding.timelineAddableFavoriteEditedTitleTextView
-        editedFavoriteListView = binding.timelineAddableFavoriteEditedListView
-        defaultTitleTextView = binding.timelineAddableFavoriteDefaultTitleTextView
-        defaultFavoriteListView = binding.timelineAddableFavoriteDefaultListView
+        toolbar = binding.toolbar
+        editedTitleTextView = binding.editedTitleText
+        editedFavoriteListView = binding.editedListView
+        defaultTitleTextView = binding.defaultTitleText
+        defaultFavoriteListView = binding.defaultListView
         timelineOkButton = binding.okButtonLayout.timelineOkButton
         timelineOkButton.setOnClickListener { didClickOkButton() }
     }
@@ -111,9 +111,9 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
 
     @VisibleForTesting
     open fun didClickOkButton() {
-        // Nothing happens when getTimeOrNull returns null. lastTime is only updated when a time is
+        // Nothing happens when timeIfDebounceElapsed returns null. lastTime is only updated when a time is
         // returned.
-        TimelineTimeUtils.getTimeOrNull(
+        timeIfDebounceElapsed(
             timeSource,
             lastTime,
         )?.let { currentTime: Long ->

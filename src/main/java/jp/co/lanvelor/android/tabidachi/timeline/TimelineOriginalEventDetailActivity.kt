@@ -116,9 +116,9 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     }
 
     private fun bind() {
-        toolbar = binding.timelineOriginalEventDetailToolbar
-        deleteTextView = binding.timelineDeleteTextView
-        editArea = binding.timelineEditArea
+        toolbar = binding.toolbar
+        deleteTextView = binding.deleteText
+        editArea = binding.editArea
     }
 
     private fun updateToolbarStyle(imageUrl: String?) {
@@ -193,7 +193,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     private fun showDeleteDialog() {
         // Proceeds only when a new timestamp is returned
         val timestamp =
-            DateTimeOffsetHelper.throttle(
+            timeIfDebounceElapsed(
                 timeSource,
                 deleteTimestamp
             ) ?: return
@@ -219,7 +219,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     private fun openEditEvent() {
         // Proceeds only when a new timestamp is returned
         val timestamp =
-            DateTimeOffsetHelper.throttle(
+            timeIfDebounceElapsed(
                 timeSource,
                 editTimestamp
             ) ?: return

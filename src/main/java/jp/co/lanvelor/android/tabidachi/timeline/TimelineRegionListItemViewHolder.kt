@@ -3,16 +3,16 @@ package jp.co.lanvelor.android.tabidachi.timeline
 import android.graphics.Typeface
 import android.view.View
 import app.binding.TimelineTimeOffsetRegionItemBinding
-import util.DayChangeFormatter
+import formatter.DayChangeFormatter
 
 class TimelineRegionListItemViewHolder(binding: TimelineTimeOffsetRegionItemBinding) {
-    private val area = binding.timelineTimeOffsetMajorCitiesAndRegionListItemArea
+    private val area = binding.majorCitiesAndRegionArea
 
-    private val radioButton = binding.timelineTimeOffsetRegionListItemRadioButton
+    private val radioButton = binding.regionRadioButton
 
-    private val cityNameView = binding.timelineTimeOffsetRegionListItemCityName
+    private val cityNameView = binding.regionCityNameText
 
-    private val timeZoneNameView = binding.timelineTimeOffsetRegionListItemTimeZoneName
+    private val timeZoneNameView = binding.regionTimeZoneNameText
 
     private fun onRegionItemClicked(
         holder: TimelineRegionListItemViewHolder,

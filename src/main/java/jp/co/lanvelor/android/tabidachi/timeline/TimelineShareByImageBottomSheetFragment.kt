@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import analytics2.AnalyticsTracker
-import jp.co.lanvelor.android.tabidachi.databinding.TimelineShareByImageBinding
+import app.binding.TimelineShareByImageBottomSheetBinding as TimelineShareByImageBinding
 import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment
 
 class TimelineShareByImageBottomSheetFragment : ANABottomSheetDialogFragment() {
@@ -33,7 +33,7 @@ class TimelineShareByImageBottomSheetFragment : ANABottomSheetDialogFragment() {
     }
 
     private fun setupShareButton(binding: TimelineShareByImageBinding) {
-        binding.timelineShareByImageButton.setOnClickListener { shareByImage() }
+        binding.shareByImageButton.setOnClickListener { shareByImage() }
     }
 
     private fun shareByImage() {
