@@ -8,7 +8,8 @@ T=$1
 PKG=$2
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 R=$T/generated-sources/r
-rm -rf "$T/aar" "$R"
+# classes of files that left the build must not linger, so target/classes starts empty each time
+rm -rf "$T/aar" "$R" "$T/classes"
 mkdir -p "$T/aar" "$R" "$T/classes" "$T/test-classes/com/android/tools"
 
 for f in "$T"/aar-files/*.aar; do
