@@ -3,7 +3,7 @@
 # (ServiceLocator/ANAApplication/SplashActivity/HomeActivity and all they reach), leaving
 # out-list.txt itself unchanged, and prints the errors of the files under the given prefixes.
 # usage: python3 tools/closure-mode.py [prefix ...]      (no prefix: a count per folder)
-import re, os, sys, subprocess, collections, shutil
+import re, os, sys, subprocess, collections
 src = 'src/main/java/'
 bypkg = {}; files = set()
 for d, _, fs in os.walk(src):

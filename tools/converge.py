@@ -2,8 +2,6 @@
 # with its first error as the reason; repeats until the build passes. Lines with other reasons stay.
 import re, subprocess, sys, os
 os.chdir(sys.argv[1] if len(sys.argv) > 1 else '.')
-def outlist():
-    return [l for l in open('out-list.txt').read().splitlines()]
 for it in range(60):
     r = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True)
     log = r.stdout + r.stderr
