@@ -43,6 +43,9 @@ def blocked(l):  # a line that only says what the file waits for (not a repeat o
     r = l.split('#', 1)[-1].lower()
     return 'does not compile yet' in r or r.strip().startswith('needs ')
 keep = [l for l in lines if l.split('#')[0].strip() not in seen or not blocked(l)]
+if '--java' in sys.argv and not os.path.isdir('target/normal-classes'):
+    subprocess.run(['mvn', '-B', '-o', '-q', 'compile'], capture_output=True)
+    subprocess.run(['cp', '-r', 'target/classes', 'target/normal-classes'])
 try:
     open('out-list.txt', 'w').write('\n'.join(keep) + '\n')
     r = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True)
@@ -57,7 +60,26 @@ stage = 'kotlin' if 'kotlin-maven-plugin' in log and re.search(r'\.kt:\d+:\d+ ',
 print('closure: %d files, %d brought in for this compile; %s errors in %d files (%s stage)%s' % (
     len(seen), len(lines) - len(keep), sum(len(v) for v in errs.values()), len(errs), stage,
     '; BUILD SUCCESS' if 'BUILD SUCCESS' in log else ''))
-prefixes = sys.argv[1:]
+prefixes = [a for a in sys.argv[1:] if a != '--java']
+if '--java' in sys.argv and stage == 'kotlin':
+    # Java errors stay hidden while Kotlin fails: run javac over the closure's Java files against the
+    # classes of the last normal build (target/normal-classes, made here when missing), noting
+    # errors that only name a class of a closure Kotlin file that doesn't compile yet.
+    subprocess.run(['mvn', '-B', '-o', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'], capture_output=True)
+    kt = {n for f in seen if f.endswith('.kt') for n in re.findall(r'(?:class|interface|object)\s+(\w+)', open(src + f, errors='replace').read())}
+    kt |= {os.path.basename(f)[:-3] + 'Kt' for f in seen if f.endswith('.kt')}
+    kt |= {d.replace('/', '.') for f in seen if f.endswith('.kt') for d in [os.path.dirname(f)]}
+    js = [os.path.join(d, f) for r in ('target/src', 'target/generated-sources/r', 'stubs/java') for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')]
+    open('target/java-preview.list', 'w').write('\n'.join(js))
+    r = subprocess.run(['javac', '-d', 'target/java-preview', '-proc:none', '-nowarn', '-Xmaxerrs', '100000', '-cp',
+                        open('target/cp.txt').read().strip() + ':target/normal-classes', '@target/java-preview.list'], capture_output=True, text=True)
+    errs = collections.defaultdict(list)
+    for m in re.finditer(r'^target/src/(\S+?\.java):(\d+): error: (.*)\n(?:.*\n){2}(?:\s+symbol:\s+\w+ (\w+).*\n)?(?:\s+location:.*?([\w.]+)\n)?', r.stderr, re.M):
+        if 'static import only' in m.group(3): continue
+        pk = re.match(r'package ([\w.]+) does not exist', m.group(3))
+        if pk and (pk.group(1) in kt or pk.group(1).split('.')[-1] in kt): continue
+        if m.group(4) not in kt and (m.group(5) or '').split('.')[-1] not in kt: errs[m.group(1)].append((int(m.group(2)), m.group(3) + (' ' + m.group(4) if m.group(4) else '')))
+    print('java preview: %d errors in %d files (errors naming closure Kotlin classes left out)' % (sum(len(v) for v in errs.values()), len(errs)))
 if not prefixes:
     c = collections.Counter('/'.join(p.split('/')[:(6 if p.startswith('jp/') else 2)]) for p in errs)
     for k, n in c.most_common(): print('%5d files  %s' % (n, k))
