@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import jp.co.lanvelor.android.tabidachi.reservations.Reservation;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;

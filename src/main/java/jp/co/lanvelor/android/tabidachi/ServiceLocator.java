@@ -22,6 +22,7 @@ import app.booking.SeamlessCertificateNavigator;
 import app.executor.ScheduledExecutorFactory;
 import app.logger.LoggerApi;
 import app.logger.ReservationLogger;
+import jp.co.lanvelor.android.tabidachi.logger.ActionLogger;
 import app.mybooking.segment.CongestionGuideLauncher;
 import app.galdevan.validation.CheckinTimeChecker;
 import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
@@ -705,6 +706,10 @@ public class ServiceLocator {
 
     public ReservationLogger getLoggerPresenter() {
         return getReservationLogger();
+    }
+
+    public ActionLogger getActionLogger() {
+        return new ActionLogger(getReservationLogger());
     }
 
     public OgpFetcher getOgpDataGenerator() {

@@ -26,6 +26,9 @@ class LiveDataProvider {
                 null
             }
         }
+
+        /** The Java callers' name for consume(). */
+        val content: T? get() = consume()
     }
 
     class UpdateCounter {

@@ -17,6 +17,10 @@ public interface TimeSource {
         return localNow();
     }
 
+    default DateTime getNow() {
+        return localNow();
+    }
+
     default DateTime nowUtc() {
         return utcNow();
     }

@@ -9,7 +9,10 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
 class TimelineUpdater(
         private val timelineRegistrationManager: TimelineListStore,
         private val timelineInfoUpdater: TimelineInfo.TimelineInfoUpdater
-) {
+) : TimelineDelegate {
+
+    /** Opening the timeline reloads it, as refresh() does. */
+    override fun onTimelineOpened() = refresh()
 
     fun toReservationSegment(timelineEvent: TimelineEvent): ReservationSegment =
             TimelineInfo.TimelineConverter.toReservationSegment(timelineEvent)

@@ -10,4 +10,8 @@ public class LocaleUtil {
     public static boolean isJapaneseLocale() {
         return Locale.getDefault().getLanguage().equalsIgnoreCase("ja");
     }
+
+    public static boolean isJapanese() {
+        return isJapaneseLocale();
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CountryNameLookup")
+
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation
 
 /**

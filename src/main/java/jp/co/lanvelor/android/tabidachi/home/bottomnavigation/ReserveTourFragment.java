@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.tabs.TabLayout;
 
-import tabs.TabAnalyticsListener;
+import app.ui.tabs.TabSelectionListener;
 import app.ui.tabs.TabStyleKt;
 
 import jp.co.lanvelor.android.tabidachi.R;
@@ -33,7 +33,7 @@ public class ReserveTourFragment extends SwipeableTabFragment {
         // position 1.
         addTabListener(R.string.analytics_bottom_navigation_reserve_domestic_tour_tab, R.string.analytics_bottom_navigation_reserve_international_tour_tab);
 
-        tabLayout.addOnTabSelectedListener(new TabAnalyticsListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener());
 
         TabLayout tabLayout = this.tabLayout;
         // The already selected tab is styled here because selection listeners only fire on later

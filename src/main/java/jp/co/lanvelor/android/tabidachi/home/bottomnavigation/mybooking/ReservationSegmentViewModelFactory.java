@@ -209,7 +209,7 @@ public class ReservationSegmentViewModelFactory {
     }
 
     private String segmentLabel(ReservationSegment segment) {
-        return new CheckInCountdownFormatter(clock, segment).format();
+        return new CheckInCountdownFormatter(clock, segment).formatTimeRemaining();
     }
 
     /**
