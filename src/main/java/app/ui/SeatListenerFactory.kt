@@ -8,6 +8,7 @@ import org.json.JSONObject
 /*
  * Listeners for the inflight seat pairing SDK whose callbacks do nothing.
  */
+object SeatListenerFactory {
 
 fun seatRemoteMediaQueueListener() : SeatRemoteMediaQueueV1.SeatRemoteMediaQueueListener {
     // Both callbacks do nothing, so a caller using this listener cannot tell whether a queue
@@ -67,4 +68,5 @@ fun favoritesTransferListener() : FavoritesTransferV1.FavoritesTransferListener 
             // Errors are ignored
         }
     }
+}
 }

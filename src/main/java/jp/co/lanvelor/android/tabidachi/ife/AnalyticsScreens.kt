@@ -32,7 +32,7 @@ class AnalyticsScreens(
      */
     class ChildViewHolder(binding: IfeChildItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context: Context = binding.root.context
-        private val itemLayout: RelativeLayout = binding.ifeChildItem
+        private val itemLayout: RelativeLayout = binding.container
         private val playButton: ImageView = binding.listPlay
         private val numberTextView: TextView = binding.numero
         private val titleTextView: TextView = binding.title
@@ -99,7 +99,7 @@ class AnalyticsScreens(
 
     override fun onBindViewHolder(holder: ChildViewHolder, position: Int) {
         // Pair status is read on each bind, so a change shows only on rows bound after it.
-        val pairStatus = seatPairingServiceFacade.getPairStatus()
+        val pairStatus = seatPairingServiceFacade.pairStatus
         val shouldShowPlayButton = pairStatus == SeatPairingV1.PairStatus.PAIRED
         holder.bind(position, childMediaMetadataList[position], didClickPlay, didClickFavoriteStar, didClickRemoveFavorite, shouldShowPlayButton)
     }

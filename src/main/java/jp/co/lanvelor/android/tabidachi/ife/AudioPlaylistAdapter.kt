@@ -57,7 +57,7 @@ class AudioPlaylistAdapter(
     class AudioPlaylistViewHolder(binding: IfeAudioPlaylistItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val context: Context = binding.root.context
-        private val itemLayout: ConstraintLayout = binding.ifeAudioPlaylistItem
+        private val itemLayout: ConstraintLayout = binding.layout
         private val numeroText: TextView = binding.ifeAudioPlaylistItemNumero
         private val playButton: ImageView = binding.ifeAudioPlaylistItemPlay
         private val titleText: TextView = binding.ifeAudioPlaylistItemTitle

@@ -27,7 +27,7 @@ class ChildMediaMetadataRecyclerViewAdapter(private val context: Context,
 
     override fun onBindViewHolder(holder: ChildMediaMetadataViewHolder, position: Int) {
         // Playback from a row is only offered while the seat is paired
-        val pairStatus = seatPairingServiceFacade.getPairStatus()
+        val pairStatus = seatPairingServiceFacade.pairStatus
         val isPaired = when (pairStatus) {
             SeatPairingV1.PairStatus.PAIRED -> {
                 true

@@ -41,7 +41,7 @@ class IFEActivity : AppCompatActivity() {
             // The tag is set only by showMiniPlayer, so remote-controller broadcasts are ignored
             // until a mini player has been shown once. hideMiniPlayer does not clear the tag.
             if (miniPlayer.tag == "IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET") {
-                seatRemoteControllerDelegate.controller?.let { seatMediaRemoteController ->
+                seatRemoteControllerDelegate.getController()?.let { seatMediaRemoteController ->
                     updateMiniPlayerUi(seatMediaRemoteController)
                     metadataServiceFacade.requestMediaMetadata(
                         seatMediaRemoteController.seatPlayerInfo.mediaUri,
@@ -124,13 +124,13 @@ class IFEActivity : AppCompatActivity() {
         // setupBottomNavigation, which reads serviceDiscoveryServiceFacade.
         timeSource = ANAApplication.getAppComponent(this).timeSource
         ANAApplication.getIfeManager(this).also {
-            seatPairingServiceFacade = it.seatPairingServiceFacade()
-            serviceDiscoveryServiceFacade = it.serviceDiscoveryServiceFacade()
+            seatPairingServiceFacade = it.seatPairingServiceFacade
+            serviceDiscoveryServiceFacade = it.serviceDiscoveryServiceFacade
             flightDataServiceFacade = it.flightDataServiceFacade
             seatRemoteControllerDelegate = it.seatRemoteControllerDelegate
-            localBroadcastManager = it.localBroadcastManager()
-            metadataServiceFacade = it.getMetadataServiceFacade()
-            mediaMetadataParser = it.getMediaMetadataParser()
+            localBroadcastManager = it.localBroadcastManager
+            metadataServiceFacade = it.metadataServiceFacade
+            mediaMetadataParser = it.mediaMetadataParser
         }
         // Registered in onCreate and unregistered in onDestroy, so these receivers also run while
         // the activity is stopped.
@@ -149,7 +149,7 @@ class IFEActivity : AppCompatActivity() {
         // Read once here. A later change arrives through serverStatusReceiver, which recreates the
         // activity.
         flightStatusBar.visibility =
-            if (serviceDiscoveryServiceFacade.isServerAvailable) View.VISIBLE
+            if (serviceDiscoveryServiceFacade.isServerAvailable()) View.VISIBLE
             else View.GONE
         // These four types match the branches handled in createFlightDataListener. Other types
         // fall into its empty else.
@@ -293,7 +293,7 @@ class IFEActivity : AppCompatActivity() {
     private fun syncToolbarForPage(currentItemPosition: Int) {
         // While the server is available the month button is kept hidden by setupOptionsMenuItems,
         // so there is nothing to sync.
-        if (serviceDiscoveryServiceFacade.isServerAvailable) {
+        if (serviceDiscoveryServiceFacade.isServerAvailable()) {
             return
         }
         val fragment = (viewPager.adapter as? IfePagerAdapter)?.getItem(currentItemPosition)
@@ -364,7 +364,7 @@ class IFEActivity : AppCompatActivity() {
 
     private fun setupOptionsMenuItems(menu: Menu) {
         menu.findItem(R.id.ife_month_button).let { item ->
-            if (serviceDiscoveryServiceFacade.isServerAvailable) {
+            if (serviceDiscoveryServiceFacade.isServerAvailable()) {
                 item.isVisible = false
             } else {
                 item.isVisible = true
@@ -394,7 +394,7 @@ class IFEActivity : AppCompatActivity() {
         val unpairItem = menu.findItem(R.id.ife_unpair_button)
         // When the server is unavailable the pair button is always offered. An unknown or unlisted
         // status leaves both items as they were.
-        if (serviceDiscoveryServiceFacade.isServerAvailable) {
+        if (serviceDiscoveryServiceFacade.isServerAvailable()) {
             when (seatPairingServiceFacade.pairStatus) {
                 SeatPairingV1.PairStatus.PAIRED -> {
                     pairItem.setVisible(false)
@@ -595,7 +595,7 @@ class IFEActivity : AppCompatActivity() {
             )
         }
         // With no controller, the play and pause icons keep their previous visibility.
-        seatRemoteControllerDelegate.controller?.let { seatMediaRemoteController ->
+        seatRemoteControllerDelegate.getController()?.let { seatMediaRemoteController ->
             updateMiniPlayerUi(seatMediaRemoteController)
         }
     }

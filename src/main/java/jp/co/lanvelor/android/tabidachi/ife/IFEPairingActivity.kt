@@ -128,7 +128,7 @@ class IFEPairingActivity : AppCompatActivity() {
                     progressBar.visibility = View.GONE
                     // Result is set before finish() so the caller receives RESULT_OK.
                     setResult(RESULT_OK)
-                    val favorites = favoritesListServiceFacade.items
+                    val favorites = favoritesListServiceFacade.getItems()
                     // Favorites are only pushed to the seat when there is at least one.
                     if (!favorites.isNullOrEmpty()) {
                         favoriteTransferDelegate.replaceFavoritesOnSeat(favorites)
@@ -252,7 +252,7 @@ class IFEPairingActivity : AppCompatActivity() {
         favoriteTransferDelegate = ifeManager.favoriteTransferDelegate
 
         // Shows either the Wi-Fi prompt or the code entry, never both.
-        if (ifeManager.serviceDiscoveryServiceFacade.isServiceAvailable()) {
+        if (ifeManager.serviceDiscoveryServiceFacade.isServerAvailable()) {
             connectToWiFiArea.visibility = View.GONE
             inputPairingCodeArea.visibility = View.VISIBLE
         } else {

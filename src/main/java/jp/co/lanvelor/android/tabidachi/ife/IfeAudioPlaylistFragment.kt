@@ -216,7 +216,7 @@ class IfeAudioPlaylistFragment : Fragment() {
         val startTime: DateTime = (getActivity() as? IFEActivity)?.selectedTime ?: timeSource.now()
         
         // 서비스 선택: 서버 가용성에 따라 MetadataService2 또는 GroundFlightMetadataProvider 사용
-        val selectedMetadataServiceFacade: MetadataService2 = if (!serviceDiscoveryServiceFacade.isServerAvailable) {
+        val selectedMetadataServiceFacade: MetadataService2 = if (!serviceDiscoveryServiceFacade.isServerAvailable()) {
             // The ground facade needs the travel date, formatted with the six_digits pattern,
             // before any request.
             val groundFacade = ifeManager.groundMetadataServiceFacade

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.IfeCategoryBinding
 import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 import jp.co.lanvelor.android.tabidachi.ANAApplication
-import jp.co.lanvelor.android.tabidachi.AppComponent
+import jp.co.lanvelor.android.tabidachi.ServiceLocator
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
@@ -54,7 +54,7 @@ open class IfeCategoryFragment : BaseIfeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component: AppComponent = ANAApplication.getAppComponent(activity)
+        val component: ServiceLocator = ANAApplication.getAppComponent(activity)
         timeSource = component.getTimeSource()
         connectivityInfo = component.getConnectivityInfo()
         val ifeManager: ServiceContainer = ANAApplication.getIfeManager(activity)

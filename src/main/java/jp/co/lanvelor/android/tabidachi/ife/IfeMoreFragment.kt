@@ -125,10 +125,10 @@ open class IfeMoreFragment : BaseIfeFragment() {
 
         // Server status is read once per view creation. Availability is not refreshed while the
         // view lives.
-        val server = ANAApplication.getIfeManager(activity).serverStatus
+        val server = ANAApplication.getIfeManager(activity).serviceDiscoveryServiceFacade
         // Must follow bindViews. setOnClickListener marks a view clickable, so calling it later
         // would undo the disabling done here.
-        updateAvailability(server.isAvailable)
+        updateAvailability(server.isServerAvailable())
 
         return rootView
     }

@@ -3,7 +3,7 @@ package jp.co.lanvelor.android.tabidachi.ife
 import android.view.View
 import android.widget.TextView
 
-import binding.IfeRemoteFragmentBinding
+import app.binding.IfeRemoteFragmentBinding2
 
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Views are bound in init, so the lateinit fields are set before any NowPlayingView callback can
  * use them.
  */
-class MajorCityViewHolder(binding: IfeRemoteFragmentBinding): NowPlayingView {
+class MajorCityViewHolder(binding: IfeRemoteFragmentBinding2): NowPlayingView {
     lateinit var thumbnailSimpleDraweeView: SimpleDraweeView
     lateinit var titleTextView: TextView
     lateinit var parentTitleTextView: TextView
@@ -34,9 +34,9 @@ class MajorCityViewHolder(binding: IfeRemoteFragmentBinding): NowPlayingView {
         titleTextView.text = mediaMetadata.title
     }
 
-    fun bindViews(binding: IfeRemoteFragmentBinding) {
-        thumbnailSimpleDraweeView = binding.thumbnail
-        titleTextView = binding.title
+    fun bindViews(binding: IfeRemoteFragmentBinding2) {
+        thumbnailSimpleDraweeView = binding.ifeRemoteFragmentThumbnail
+        titleTextView = binding.ifeRemoteFragmentTitle
         parentTitleTextView = binding.ifeRemoteFragmentParentTitle
     }
 }

@@ -171,7 +171,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
         bindViews(binding)
         blockTouchEvents(v)
 
-        ifeServiceLocator = ANAApplication.getIFEServiceLocator(activity)
+        ifeServiceLocator = ANAApplication.getIfeManager(activity)
 
         val detailViewHolder = ifeServiceLocator.mediaMetadataDetailFragmentViewHolder
         detailViewHolder.bind2(v, binding)
@@ -219,7 +219,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
                 if (context != null) {
                     viewHolder.setupChildList(context,
                         it,
-                        onPlayClick = { entry ->
+                        didClickPlayButton = { entry ->
                             val index = it.indexOf(entry)
                             val listIndex = if (index > 0) {
                                 index
@@ -240,7 +240,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
                                 )
                             }
                         },
-                        onAddClick = { entry ->
+                        didClickFavoriteItem = { entry ->
                             ifeServiceLocator.favoritesListServiceFacade.addChildFavorite(
                                 rootCategory,
                                 entry
@@ -248,7 +248,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
                             ifeServiceLocator.localBroadcastManager.sendBroadcast(Intent("FAVORITES_LIST_CHANGED"))
                             reattach()
                         },
-                        onRemoveClick = { entry ->
+                        didClickRemoveFavorite = { entry ->
                             ifeServiceLocator.favoritesListServiceFacade.removeFavorite(entry.mediaUri)
                             reattach()
                         },

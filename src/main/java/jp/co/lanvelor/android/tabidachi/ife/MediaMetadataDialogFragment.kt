@@ -257,7 +257,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
                 val inflatedView = summaryViewStub.inflate()
                 val binding = IfeRemoteFragmentBinding2.bind(inflatedView)
 
-                summaryViewHolder = NowPlayingView(binding)
+                summaryViewHolder = MajorCityViewHolder(binding)
                 summaryViewHolder.onMetadataSelected(mediaMetadata)
                 updateSeekModeUi(isBySeconds = true)
             }
@@ -425,7 +425,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
         // missing parent stops the chain.
         ifeApi.fetchMediaMetadata(listOf(mediaUri)) { mediaMetadataList ->
             if (mediaMetadataList.isNotEmpty()) {
-                val parentMediaUri = mediaMetadataList[0].getParentMediaUri()
+                val parentMediaUri = mediaMetadataList[0].parentMediaUri
                 if (parentMediaUri != null) {
                     ifeApi.fetchMediaMetadata(listOf(parentMediaUri), ParentListCallback(this@MediaMetadataDialogFragment))
                 }

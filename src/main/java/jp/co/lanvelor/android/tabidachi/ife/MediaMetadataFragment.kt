@@ -166,7 +166,7 @@ class MediaMetadataFragment : IFEBaseFragment() {
         val requestMonth = (activity as? IFEActivity)?.requestMonth ?: timeSource.now()
         // The onboard metadata service is used when available; otherwise the ground service is
         // given the month.
-        val metadataService = if (serviceDiscoveryServiceFacade.isServiceAvailable()) {
+        val metadataService = if (serviceDiscoveryServiceFacade.isServerAvailable()) {
             metadataServiceFacade
         } else {
             groundMetadataServiceFacade.updateRequestMonth(requestMonth.format(getString(R.string.six_digits)))

@@ -81,7 +81,7 @@ open class MoreFragment : IFEBaseFragment() {
         // The rows start from the current flag and pair status. Any pairing change after this
         // point arrives through seatPairingReceiver.
         updateServiceAreas(featureFlags.isServiceEnabled())
-        updateSkyLiveTvArea(seatPairingServiceFacade.getPairStatus())
+        updateSkyLiveTvArea(seatPairingServiceFacade.pairStatus)
 
         localBroadcastManager.registerReceiver(seatPairingReceiver,
                 BroadcastIntentFilter("SEAT_PAIRING_STATUS_CHANGED"))

@@ -45,7 +45,7 @@ open class NewsListFragment : Fragment() {
         val view = binding.root
         initNewsList(binding)
         val newsClient =
-            ANAApplication.getIfeManager(activity).newsServiceClient
+            ANAApplication.getIfeManager(activity).newsServiceFacade
         // Providers are fetched asynchronously. The view is returned at once and the list fills
         // only when categories arrive.
         newsClient.fetchProviders(object : NewsV1.ProviderRequestListener {
@@ -110,7 +110,7 @@ open class NewsListFragment : Fragment() {
                                                     "en"
                                                 )
                                             )
-                                            .w()
+                                            .withOffsetParsed()
                                     val firstTimestamp =
                                         dateFormatter.parseDateTime(
                                             article1!!.timestamp

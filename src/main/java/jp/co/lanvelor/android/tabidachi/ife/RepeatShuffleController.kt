@@ -11,7 +11,7 @@ class RepeatShuffleController(seatPairingServiceFacade: SeatPairingManager) {
      * Read once, at construction. If this returns null, every setter here stays a no-op for the
      * life of the object and the getters return their defaults.
      */
-    private val seatPairingService = seatPairingServiceFacade.getPairingService()
+    private val seatPairingService = seatPairingServiceFacade.pairingService
 
     /**
      * Returns UNKNOWN when there is no service or media queue.

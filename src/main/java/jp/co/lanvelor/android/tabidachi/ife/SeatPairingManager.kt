@@ -133,12 +133,12 @@ class SeatPairingManager(applicationContext: Context, localBroadcastManager: Loc
         )
     }
 
-    fun getPairStatus(): PairStatus {
+    val pairStatus: PairStatus get() {
         // Reports PAIR_STATUS_UNKNOWN before initialization finishes or after it fails.
         return pairingService?.pairStatus ?: PairStatus.PAIR_STATUS_UNKNOWN
     }
 
-    fun getPairingSeatNumber(): String? {
+    val pairingSeatNumber: String? get() {
         return pairingService?.pairingStatusInfo?.getmSeatNumber()
     }
 

@@ -20,6 +20,10 @@ public final class DrawableUtils {
         return getDrawable(resId, context);
     }
 
+    public static Drawable loadDrawable(@DrawableRes int resId, Context context) {
+        return getDrawable(resId, context);
+    }
+
     public static final class DrawableHelper {
         private DrawableHelper() {
         }

@@ -11,20 +11,20 @@ fun anyNonBlank(vararg fields: String?): Boolean {
 }
 
 fun FlightStatusInfoByFlight.hasAnyDomesticFilled(): Boolean {
-    return anyNonBlank(this.flightNoticeText, this.mainNoticeText, this.subNoticeText, this.extraNoticeText)
+    return anyNonBlank(this.bordingGateChange, this.arrTerminalChange, this.remarks, this.detailRemarks)
 }
 
 fun FlightStatusInfoByRoute.hasAnyInternationalFilled(): Boolean {
-    return anyNonBlank(this.flightNoticeText, this.mainNoticeText, this.subNoticeText, this.extraNoticeText)
+    return anyNonBlank(this.bordingGateChange, this.arrTerminalChange, this.remarks, this.detailRemarks)
 }
 
 /**
- * The route checks read routeNoticeText in place of flightNoticeText and ignore extraNoticeText.
+ * The route checks read depTerminalChange in place of bordingGateChange and ignore detailRemarks.
  */
 fun FlightStatusInfoByFlight.hasAnyDomesticRouteFilled(): Boolean {
-    return anyNonBlank(this.routeNoticeText, this.mainNoticeText, this.subNoticeText)
+    return anyNonBlank(this.depTerminalChange, this.arrTerminalChange, this.remarks)
 }
 
 fun FlightStatusInfoByRoute.hasAnyInternationalRouteFilled(): Boolean {
-    return anyNonBlank(this.routeNoticeText, this.mainNoticeText, this.subNoticeText)
+    return anyNonBlank(this.depTerminalChange, this.arrTerminalChange, this.remarks)
 }

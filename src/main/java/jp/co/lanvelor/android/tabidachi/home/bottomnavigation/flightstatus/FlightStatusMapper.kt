@@ -176,7 +176,7 @@ class FlightStatusMapper(
                 arrivalCondition = formatRemarks(item.arrCondition),
                 isATBFlightStatus = isATB
             ),
-            item.supplementaryInfo
+            item.ncfMarkFlg
         )
     }
 
@@ -204,7 +204,7 @@ class FlightStatusMapper(
         // atbInfo instead.
         val isATB = isAirTurnBack(context, departureCondition)
         // A null or empty delay, or any air turn-back, gives "0".
-        val delayTime = item.delayTime.takeIf { it.isNotNullOrEmpty() && !isATB } ?: "0"
+        val delayTime = item.airmark.takeIf { it.isNotNullOrEmpty() && !isATB } ?: "0"
         val arrivalCode = (if (isATB) item.departureAirportCode else item.arrivalAirportCode) ?: return null
         val arrivalName = (if (isATB) item.depAirport else item.arrAirport) ?: return null
         val arrivalTime = if (isATB) {
@@ -240,7 +240,7 @@ class FlightStatusMapper(
             delayTime,
             getInternationalFlightStatusText(
                 context,
-                item.delayTime,
+                item.airmark,
                 item.depCondition,
                 isATB
             ),

@@ -17,51 +17,51 @@ class FlightStatusSummaryMapper(
 ) {
 
     /**
-     * Returns null when flight number, destination, origin or status text is missing, so a partial
-     * summary is never built. The status has the literal "&lt;" and "&gt;" text removed, not
-     * decoded: "&lt;Boarding&gt;" becomes "Boarding".
+     * Returns null when flight number, scheduled departure or arrival time or fleet type is
+     * missing, so a partial summary is never built. The fleet type has the literal "&lt;" and
+     * "&gt;" text removed, not decoded: "&lt;B787&gt;" becomes "B787".
      */
     fun toSummaryViewModel(flightStatusInfo: FlightStatusInfoByRoute): SummaryViewModel? {
         return SummaryViewModel(
-            flightNumber = flightStatusInfo.flightNumber ?: return null,
-            destination = flightStatusInfo.destination ?: return null,
-            origin = flightStatusInfo.origin ?: return null,
-            departureBoardingStatus = flightStatusInfo.statusText?.replace("&lt;", "")?.replace("&gt;", "") ?: return null,
-            isInternational = flightStatusInfo.hasAnyInternationalFilled(),
+            flightNumber = flightStatusInfo.fltNo ?: return null,
+            departureTime = flightStatusInfo.skdDepTime ?: return null,
+            arrivalTime = flightStatusInfo.skdArrTime ?: return null,
+            fleetType = flightStatusInfo.airplaneLink?.replace("&lt;", "")?.replace("&gt;", "") ?: return null,
+            shouldShowAlert = flightStatusInfo.hasAnyInternationalFilled(),
             alertStatus = flightStatusInfo.domesticAlertStatus(),
-            terminal = flightStatusInfo.terminal
+            ncfMarkFlag = flightStatusInfo.ncfMarkFlg
         )
     }
 
     /**
-     * Returns null unless flight number, origin, destination and both dates are present. A date
+     * Returns null unless flight number, both scheduled times and both dates are present. A date
      * that fails to parse also gives null.
      */
     fun toInternationalSummaryViewModel(flightStatusInfo: FlightStatusInfoByRoute): InternationalSummaryViewModel? {
 
         val departureDate = parseFlightDate(
-            dateString = flightStatusInfo.departureDate,
-            timeString = flightStatusInfo.departureTime,
-            now = timeSource.localNow()
+            month = flightStatusInfo.skdDepMonth,
+            day = flightStatusInfo.skdDepDay,
+            currentTime = timeSource.localNow()
         )
 
         val departureDateFormat = departureDate?.format(context.getString(R.string.MdE))
 
         val arrivalDate = parseFlightDate(
-            dateString = flightStatusInfo.arrivalDate,
-            timeString = flightStatusInfo.arrivalTime,
-            now = timeSource.localNow()
+            month = flightStatusInfo.skdArrMonth,
+            day = flightStatusInfo.skdArrDay,
+            currentTime = timeSource.localNow()
         )
 
         val arrivalDateFormat = arrivalDate?.format(context.getString(R.string.MdE))
 
         return InternationalSummaryViewModel(
-            flightNumber = flightStatusInfo.flightNumber?.replace("NH", "NH ") ?: return null,
-            departureTime = departureDateFormat ?: return null,
-            destination = flightStatusInfo.destination ?: return null,
-            arrivalTime = arrivalDateFormat ?: return null,
-            origin = flightStatusInfo.origin ?: return null,
-            isInternationalRoute = flightStatusInfo.hasAnyInternationalRouteFilled(),
+            flightNumber = flightStatusInfo.fltNo?.replace("NH", "NH ") ?: return null,
+            departureDate = departureDateFormat ?: return null,
+            departureTime = flightStatusInfo.skdDepTime ?: return null,
+            arrivalDate = arrivalDateFormat ?: return null,
+            arrivalTime = flightStatusInfo.skdArrTime ?: return null,
+            shouldShowAlert = flightStatusInfo.hasAnyInternationalRouteFilled(),
             alertStatus = flightStatusInfo.internationalAlertStatus()
         )
     }
@@ -73,17 +73,17 @@ class FlightStatusSummaryMapper(
         }
 
         val delayStatus = context.getString(R.string.flight_status_dom_irregular_alert_delay_judgment_condition)
-        if (irregularAlert?.contains(delayStatus) == true) {
+        if (remarks?.contains(delayStatus) == true) {
             return SummaryViewModel.Companion.AlertStatus.DELAY
         }
 
         val cancelledStatus = context.getString(R.string.flight_status_dom_irregular_alert_cancelled_judgment_condition)
-        if (irregularAlert?.contains(cancelledStatus) == true) {
+        if (remarks?.contains(cancelledStatus) == true) {
             return SummaryViewModel.Companion.AlertStatus.CANCELED
         }
 
         // A blank or whitespace-only gate change does not count as a change.
-        val isGateChanged = gateChange?.isNotBlank() == true
+        val isGateChanged = bordingGateChange?.isNotBlank() == true
 
         if (isGateChanged) {
             return SummaryViewModel.Companion.AlertStatus.GATE_CHANGE
@@ -95,19 +95,19 @@ class FlightStatusSummaryMapper(
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun FlightStatusInfoByRoute.internationalAlertStatus(): InternationalSummaryViewModel.Companion.AlertStatus {
         val delayStatusRegex = context.getString(R.string.flight_status_int_irregular_alert_delay_judgment_condition).toRegex()
-        if (internationalIrregularAlert?.matches(delayStatusRegex) == true) {
+        if (depCondition?.matches(delayStatusRegex) == true) {
             return InternationalSummaryViewModel.Companion.AlertStatus.DELAY
         }
 
         val cancelledStatusRegex = context.getString(R.string.flight_status_int_irregular_alert_cancelled_judgment_condition).toRegex()
-        if (internationalIrregularAlert?.matches(cancelledStatusRegex) == true) {
+        if (depCondition?.matches(cancelledStatusRegex) == true) {
             return InternationalSummaryViewModel.Companion.AlertStatus.CANCELED
         }
 
-        // This check uses irregularAlert rather than the international alert, with a substring
+        // This check uses the remarks rather than the departure condition, with a substring
         // match.
         val cancelledStatus = context.getString(R.string.flight_status_int_irregular_alert_cancelled_inconvenience_judgment_condition)
-        if (irregularAlert?.contains(cancelledStatus) == true) {
+        if (remarks?.contains(cancelledStatus) == true) {
             return InternationalSummaryViewModel.Companion.AlertStatus.CANCELED
         }
 
