@@ -11,6 +11,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.checkin.CheckinCompleteActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivityViewHolder
 import jp.co.lanvelor.android.tabidachi.galdevan.ffp.FfpActivityViewHolder
 import jp.co.lanvelor.android.tabidachi.galdevan.iatciapis.ApisFormBinder
+import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportActivityViewHolder
 import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatMapActivityViewHolder
 import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatRegistrationCompleteActivityViewHolder
 import mileage.MileageProgramList
@@ -47,4 +48,5 @@ class AppDependencies(private val context: Context) {
     val seatMapActivityViewHolder get() = SeatMapActivityViewHolder()
     val boardingPassIssueCompleteActivityViewHolder get() = BoardingPassIssueCompleteActivityViewHolder()
     val viewHolder get() = SendByEmailActivityViewHolder()
+    val passportActivityViewHolder get() = PassportActivityViewHolder()
 }

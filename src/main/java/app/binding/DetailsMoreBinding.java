@@ -10,14 +10,19 @@ import androidx.viewbinding.ViewBinding;
 import jp.co.lanvelor.android.tabidachi.R;
 
 /**
- * View binding of a "details" link row included by the check-in information and hints areas; only its root is used.
+ * View binding of a "details" link row included by the check-in information and hints areas; the row is its root.
  */
 public final class DetailsMoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
+  /** The row itself (the root), which callers make clickable. */
+  @NonNull
+  public final LinearLayout detailsMoreLayout;
+
   private DetailsMoreBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.detailsMoreLayout = rootView;
   }
 
   @Override

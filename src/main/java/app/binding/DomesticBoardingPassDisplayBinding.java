@@ -24,7 +24,7 @@ public final class DomesticBoardingPassDisplayBinding implements ViewBinding {
   public final ImageView richBoardingPassDisplayBackArrow;
 
   @NonNull
-  public final DomesticBoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView;
+  public final BoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView;
 
   @NonNull
   public final RelativeLayout richBoardingPassDisplayRegistrationDateAndDeleteArea;
@@ -35,18 +35,23 @@ public final class DomesticBoardingPassDisplayBinding implements ViewBinding {
   @NonNull
   public final TextView richBoardingPassDisplayDeleteButton;
 
+  @NonNull
+  public final RichBoardingPassChangePhotoBottomSheetBinding richBoardingPassChangePhotoBottomSheetArea;
+
   private DomesticBoardingPassDisplayBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView richBoardingPassDisplayBackArrow,
-      @NonNull DomesticBoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView,
+      @NonNull BoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView,
       @NonNull RelativeLayout richBoardingPassDisplayRegistrationDateAndDeleteArea,
       @NonNull TextView richBoardingPassDisplayRegistrationDateAndTime,
-      @NonNull TextView richBoardingPassDisplayDeleteButton) {
+      @NonNull TextView richBoardingPassDisplayDeleteButton,
+      @NonNull RichBoardingPassChangePhotoBottomSheetBinding richBoardingPassChangePhotoBottomSheetArea) {
     this.rootView = rootView;
     this.richBoardingPassDisplayBackArrow = richBoardingPassDisplayBackArrow;
     this.richBoardingPassDisplayDomesticBoardingPassCardView = richBoardingPassDisplayDomesticBoardingPassCardView;
     this.richBoardingPassDisplayRegistrationDateAndDeleteArea = richBoardingPassDisplayRegistrationDateAndDeleteArea;
     this.richBoardingPassDisplayRegistrationDateAndTime = richBoardingPassDisplayRegistrationDateAndTime;
     this.richBoardingPassDisplayDeleteButton = richBoardingPassDisplayDeleteButton;
+    this.richBoardingPassChangePhotoBottomSheetArea = richBoardingPassChangePhotoBottomSheetArea;
   }
 
   @Override
@@ -84,7 +89,7 @@ public final class DomesticBoardingPassDisplayBinding implements ViewBinding {
       if (richBoardingPassDisplayDomesticBoardingPassCardViewView == null) {
         break missingId;
       }
-      DomesticBoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView = DomesticBoardingPassCardBinding.bind(richBoardingPassDisplayDomesticBoardingPassCardViewView);
+      BoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView = BoardingPassCardBinding.bind(richBoardingPassDisplayDomesticBoardingPassCardViewView);
 
       id = R.id.rich_boarding_pass_display_registration_date_and_delete_area;
       RelativeLayout richBoardingPassDisplayRegistrationDateAndDeleteArea = ViewBindings.findChildViewById(rootView, id);
@@ -104,7 +109,14 @@ public final class DomesticBoardingPassDisplayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DomesticBoardingPassDisplayBinding((LinearLayout) rootView, richBoardingPassDisplayBackArrow, richBoardingPassDisplayDomesticBoardingPassCardView, richBoardingPassDisplayRegistrationDateAndDeleteArea, richBoardingPassDisplayRegistrationDateAndTime, richBoardingPassDisplayDeleteButton);
+      id = R.id.rich_boarding_pass_change_photo_bottom_sheet_area;
+      View changePhotoBottomSheetArea = ViewBindings.findChildViewById(rootView, id);
+      if (changePhotoBottomSheetArea == null) {
+        break missingId;
+      }
+      RichBoardingPassChangePhotoBottomSheetBinding richBoardingPassChangePhotoBottomSheetArea = RichBoardingPassChangePhotoBottomSheetBinding.bind(changePhotoBottomSheetArea);
+
+      return new DomesticBoardingPassDisplayBinding((LinearLayout) rootView, richBoardingPassDisplayBackArrow, richBoardingPassDisplayDomesticBoardingPassCardView, richBoardingPassDisplayRegistrationDateAndDeleteArea, richBoardingPassDisplayRegistrationDateAndTime, richBoardingPassDisplayDeleteButton, richBoardingPassChangePhotoBottomSheetArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

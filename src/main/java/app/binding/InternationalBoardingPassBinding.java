@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -120,6 +121,10 @@ public final class InternationalBoardingPassBinding implements ViewBinding {
   @NonNull
   public final TextView internationalBoardingPassLoungeName;
 
+  /** The card holding the pass, drawn into the preview image. */
+  @NonNull
+  public final CardView richBoardingPassCardView;
+
   private InternationalBoardingPassBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView internationalBoardingPassCardViewBackgroundImage,
       @NonNull LinearLayout internationalBoardingPassDefault2DBCCreationButton,
@@ -153,7 +158,7 @@ public final class InternationalBoardingPassBinding implements ViewBinding {
       @NonNull LinearLayout internationalBoardingPassTicketNumberArea,
       @NonNull TextView internationalBoardingPassTicketNumber,
       @NonNull LinearLayout internationalBoardingPassLoungeArea,
-      @NonNull TextView internationalBoardingPassLoungeName) {
+      @NonNull TextView internationalBoardingPassLoungeName, @NonNull CardView richBoardingPassCardView) {
     this.rootView = rootView;
     this.internationalBoardingPassCardViewBackgroundImage = internationalBoardingPassCardViewBackgroundImage;
     this.internationalBoardingPassDefault2DBCCreationButton = internationalBoardingPassDefault2DBCCreationButton;
@@ -188,6 +193,7 @@ public final class InternationalBoardingPassBinding implements ViewBinding {
     this.internationalBoardingPassTicketNumber = internationalBoardingPassTicketNumber;
     this.internationalBoardingPassLoungeArea = internationalBoardingPassLoungeArea;
     this.internationalBoardingPassLoungeName = internationalBoardingPassLoungeName;
+    this.richBoardingPassCardView = richBoardingPassCardView;
   }
 
   @Override
@@ -412,7 +418,13 @@ public final class InternationalBoardingPassBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InternationalBoardingPassBinding((LinearLayout) rootView, internationalBoardingPassCardViewBackgroundImage, internationalBoardingPassDefault2DBCCreationButton, internationalRichBoardingPassOriginal2DBCCreationImageView, internationalBoardingPassTsaPre, internationalBoardingPassPassengerName, internationalBoardingPassBoardingTimeLayout, internationalBoardingPassDepartureDate, internationalBoardingPassFlightId, internationalBoardingPassDepartureAirportCode, internationalBoardingPassArrivalAirportCode, internationalBoardingPassDepartureAirportName, internationalBoardingPassArrivalAirportName, internationalBoardingPassQrCode, internationalBoardingPassBoardingTime, internationalBoardingPassBoardingGateLayout, internationalBoardingPassBoardingGate, internationalBoardingPassSeatNumber, internationalBoardingPassSeatLayout, internationalBoardingPassBoardingPriority, internationalBoardingPassBoardingPriorityLayout, internationalBoardingPassDepartureTerminal, internationalBoardingPassDepartureTerminalLayout, internationalBoardingPassCompartmentClass, internationalBoardingPassFfpStatus, internationalBoardingPassIsVipArea, internationalBoardingPassSecurityNumberArea, internationalBoardingPassSecurityNumber, internationalBoardingPassFfpNumberArea, internationalBoardingPassFfpNumber, internationalBoardingPassTicketNumberArea, internationalBoardingPassTicketNumber, internationalBoardingPassLoungeArea, internationalBoardingPassLoungeName);
+      id = R.id.rich_boarding_pass_card_view;
+      CardView richBoardingPassCardView = ViewBindings.findChildViewById(rootView, id);
+      if (richBoardingPassCardView == null) {
+        break missingId;
+      }
+
+      return new InternationalBoardingPassBinding((LinearLayout) rootView, internationalBoardingPassCardViewBackgroundImage, internationalBoardingPassDefault2DBCCreationButton, internationalRichBoardingPassOriginal2DBCCreationImageView, internationalBoardingPassTsaPre, internationalBoardingPassPassengerName, internationalBoardingPassBoardingTimeLayout, internationalBoardingPassDepartureDate, internationalBoardingPassFlightId, internationalBoardingPassDepartureAirportCode, internationalBoardingPassArrivalAirportCode, internationalBoardingPassDepartureAirportName, internationalBoardingPassArrivalAirportName, internationalBoardingPassQrCode, internationalBoardingPassBoardingTime, internationalBoardingPassBoardingGateLayout, internationalBoardingPassBoardingGate, internationalBoardingPassSeatNumber, internationalBoardingPassSeatLayout, internationalBoardingPassBoardingPriority, internationalBoardingPassBoardingPriorityLayout, internationalBoardingPassDepartureTerminal, internationalBoardingPassDepartureTerminalLayout, internationalBoardingPassCompartmentClass, internationalBoardingPassFfpStatus, internationalBoardingPassIsVipArea, internationalBoardingPassSecurityNumberArea, internationalBoardingPassSecurityNumber, internationalBoardingPassFfpNumberArea, internationalBoardingPassFfpNumber, internationalBoardingPassTicketNumberArea, internationalBoardingPassTicketNumber, internationalBoardingPassLoungeArea, internationalBoardingPassLoungeName, richBoardingPassCardView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

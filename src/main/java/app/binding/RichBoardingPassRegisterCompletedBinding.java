@@ -26,12 +26,12 @@ public final class RichBoardingPassRegisterCompletedBinding implements ViewBindi
     public final RichBoardingPassChangePhotoBottomSheetBinding richBoardingPassChangePhotoBottomSheetArea;
 
     @NonNull
-    public final DomesticBoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView;
+    public final BoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView;
 
     @NonNull
     public final ImageView richBoardingPassRegisterCompleteBackArrow;
 
-    private RichBoardingPassRegisterCompletedBinding(@NonNull RelativeLayout rootView, @NonNull RichBoardingPassChangePhotoBottomSheetBinding richBoardingPassChangePhotoBottomSheetArea, @NonNull DomesticBoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView, @NonNull ImageView richBoardingPassRegisterCompleteBackArrow) {
+    private RichBoardingPassRegisterCompletedBinding(@NonNull RelativeLayout rootView, @NonNull RichBoardingPassChangePhotoBottomSheetBinding richBoardingPassChangePhotoBottomSheetArea, @NonNull BoardingPassCardBinding richBoardingPassDisplayDomesticBoardingPassCardView, @NonNull ImageView richBoardingPassRegisterCompleteBackArrow) {
         this.rootView = rootView;
         this.richBoardingPassChangePhotoBottomSheetArea = richBoardingPassChangePhotoBottomSheetArea;
         this.richBoardingPassDisplayDomesticBoardingPassCardView = richBoardingPassDisplayDomesticBoardingPassCardView;
@@ -79,7 +79,7 @@ public final class RichBoardingPassRegisterCompletedBinding implements ViewBindi
                 id = R.id.rich_boarding_pass_display_domestic_boarding_pass_card_view;
                 View richBoardingPassDisplayDomesticBoardingPassCardView = ViewBindings.findChildViewById(rootView, id);
                 if (richBoardingPassDisplayDomesticBoardingPassCardView != null) {
-                    DomesticBoardingPassCardBinding binding_richBoardingPassDisplayDomesticBoardingPassCardView = DomesticBoardingPassCardBinding.bind(richBoardingPassDisplayDomesticBoardingPassCardView);
+                    BoardingPassCardBinding binding_richBoardingPassDisplayDomesticBoardingPassCardView = BoardingPassCardBinding.bind(richBoardingPassDisplayDomesticBoardingPassCardView);
                     id = R.id.rich_boarding_pass_register_complete_back_arrow;
                     ImageView richBoardingPassRegisterCompleteBackArrow = ViewBindings.findChildViewById(rootView, id);
                     if (richBoardingPassRegisterCompleteBackArrow != null) {

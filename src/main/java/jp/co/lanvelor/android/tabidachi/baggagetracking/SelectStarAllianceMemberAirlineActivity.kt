@@ -57,7 +57,7 @@ class SelectStarAllianceMemberAirlineActivity: AppCompatActivity() {
         title = getString(R.string.select_star_alliance_member_airline_title)
 
         // Set before populateAirlineList, which reads this lateinit provider.
-        airlineListApi = ANAApplication.from(this).getStarAllianceMemberAirlineListApi()
+        airlineListApi = ANAApplication.from(this).getStarAllianceMemberAirlineProvider()
         populateAirlineList()
     }
 

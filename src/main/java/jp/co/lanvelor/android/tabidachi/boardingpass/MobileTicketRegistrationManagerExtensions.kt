@@ -68,7 +68,7 @@ class MobileTicketRegistrationManagerExtensions(private val timeSource: TimeSour
         // with the same pattern.
         segTime = DateTimeFormat.forPattern(context.getString(R.string.time_format_padding_0)).print(segmentDepDate)
         // Uses maybeDepartureGate() only when departureGate is set, otherwise maybeGate().
-        segGate = SeatLabelFormatter.convertForBp(with(segment.details) { if (departureGate != null) maybeDepartureGate() else maybeGate() })
+        segGate = SeatLabelFormatter.getSeatRowNumber(with(segment.details) { if (departureGate != null) maybeDepartureGate() else maybeGate() })
         // Boarding starts 30 minutes before departure
         boardingStartTime = DateTimeFormat.forPattern(context.getString(R.string.time_format_padding_0)).print(segmentDepDate.minusMinutes(30))
     }

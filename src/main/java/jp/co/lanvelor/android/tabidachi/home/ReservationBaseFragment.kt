@@ -404,6 +404,11 @@ abstract class ReservationBaseFragment : Fragment() {
         homeActivity?.hideLoadingSpinner()
     }
 
+    // Shown while a segment button's check-in request runs; refreshHomeActivity hides it again.
+    open fun showProgress() {
+        homeActivity?.showLoadingSpinner()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The service locator must be read first, because every other field here comes from it.

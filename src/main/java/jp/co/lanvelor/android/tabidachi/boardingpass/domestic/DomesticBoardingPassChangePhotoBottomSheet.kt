@@ -67,20 +67,20 @@ class DomesticBoardingPassChangePhotoBottomSheet(
         // lateinit views unset before the listeners below.
         if (activity is DomesticBoardingPassDisplayActivity) {
             val bindings = activity.binding
-            original2DBCCreationImageView = bindings.richBoardingPassCardView.original2DBCCreationImageView
-            closeButton = bindings.changePhotoBottomSheet.bottomSheetHeader.richBoardingPassBottomSheetCloseButton
-            bottomSheet = bindings.changePhotoBottomSheet.richBoardingPassBottomSheet
-            bottomSheetBackground = bindings.changePhotoBottomSheet.richBoardingPassChangePhotoBottomSheetBackground
-            restoreDefaultPhotoButton = bindings.changePhotoBottomSheet.richBoardingPassRestoreDefaultPhoto
-            selectPhotoButton = bindings.changePhotoBottomSheet.richBoardingPassSelectPhoto
+            original2DBCCreationImageView = bindings.richBoardingPassDisplayDomesticBoardingPassCardView.richOriginal2DBCCreationImage
+            closeButton = bindings.richBoardingPassChangePhotoBottomSheetArea.bottomSheetHeader.richBoardingPassBottomSheetCloseButton
+            bottomSheet = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassBottomSheet
+            bottomSheetBackground = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassChangePhotoBottomSheetBackground
+            restoreDefaultPhotoButton = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassRestoreDefaultPhoto
+            selectPhotoButton = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassSelectPhoto
         } else if (activity is DomesticBoardingPassReplacementCompletedActivity) {
             val bindings = activity.binding
-            original2DBCCreationImageView = bindings.richBoardingPassCardView.original2DBCCreationImageView
-            closeButton = bindings.changePhotoBottomSheet.bottomSheetHeader.richBoardingPassBottomSheetCloseButton
-            bottomSheet = bindings.changePhotoBottomSheet.richBoardingPassBottomSheet
-            bottomSheetBackground = bindings.changePhotoBottomSheet.richBoardingPassChangePhotoBottomSheetBackground
-            restoreDefaultPhotoButton = bindings.changePhotoBottomSheet.richBoardingPassRestoreDefaultPhoto
-            selectPhotoButton = bindings.changePhotoBottomSheet.richBoardingPassSelectPhoto
+            original2DBCCreationImageView = bindings.richBoardingPassDisplayDomesticBoardingPassCardView.richOriginal2DBCCreationImage
+            closeButton = bindings.richBoardingPassChangePhotoBottomSheetArea.bottomSheetHeader.richBoardingPassBottomSheetCloseButton
+            bottomSheet = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassBottomSheet
+            bottomSheetBackground = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassChangePhotoBottomSheetBackground
+            restoreDefaultPhotoButton = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassRestoreDefaultPhoto
+            selectPhotoButton = bindings.richBoardingPassChangePhotoBottomSheetArea.richBoardingPassSelectPhoto
         }
         bottomSheetBackground.setOnClickListener { didClickBackground() }
         closeButton.setOnClickListener { didClickCloseButton() }

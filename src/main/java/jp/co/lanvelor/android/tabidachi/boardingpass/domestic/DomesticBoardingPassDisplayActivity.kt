@@ -48,14 +48,14 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         // bind() reads binding, so it must run after inflate.
         bind()
         val serviceLocator = ANAApplication.getAppComponent(this)
-        viewHolder = serviceLocator.domesticBoardingPassViewHolder().also {
+        viewHolder = serviceLocator.domesticBoardingPassViewHolder.also {
             it.initializeView(this, binding.richBoardingPassDisplayDomesticBoardingPassCardView.root,
                 binding.richBoardingPassDisplayDomesticBoardingPassCardView
             )
         }
         mobileTicketRegistrationManager = serviceLocator.getMobileTicketRegistrationManager()
         analytics = serviceLocator.getAnalytics()
-        val appSystemHelper = serviceLocator.appSystemHelper()
+        val appSystemHelper = serviceLocator.appSystemHelper
         // API 33 and above use the typed overload. Older versions use the deprecated untyped call
         // with a safe cast, so a wrong type becomes null either way.
         val serializableExtra = if (Build.VERSION.SDK_INT >= 33) {
@@ -90,10 +90,10 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         registrationDateAndDeleteArea = binding.richBoardingPassDisplayRegistrationDateAndDeleteArea
         richBoardingPassDisplayBackArrow = binding.richBoardingPassDisplayBackArrow
         richBoardingPassDisplayDeleteButton = binding.richBoardingPassDisplayDeleteButton
-        default2DBCCreationButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewDefault2DBCCreationButton
-        original2DBCCreationImageView = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewOriginal2DBCCreationImageView
-        qrCodeExpandButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.domesticBoardingPassCardViewQrCodeExpand
-        richBoardingPassCardViewCautionTextView = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewCaution
+        default2DBCCreationButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richDefault2DBCCreationButton
+        original2DBCCreationImageView = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richOriginal2DBCCreationImage
+        qrCodeExpandButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.domesticQrCodeExpand
+        richBoardingPassCardViewCautionTextView = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richCaution
 
         richBoardingPassDisplayBackArrow.setOnClickListener {
             didClickBackArrow()

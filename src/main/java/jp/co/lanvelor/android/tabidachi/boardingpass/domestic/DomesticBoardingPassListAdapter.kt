@@ -17,7 +17,7 @@ class DomesticBoardingPassListAdapter(
     val activity: Activity,
     val mobileTicketViewModelList: ArrayList<MobileTicketViewModel>,
     val domesticBoardingPassViewHolder: DomesticBoardingPassViewHolder,
-    val didClickExpandQrCodeButton: ((String) -> Unit),
+    val didClickExpandQrCodeButton: ((String?) -> Unit),
     val didClickPrecautionsForUse: (() -> Unit),
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 /**

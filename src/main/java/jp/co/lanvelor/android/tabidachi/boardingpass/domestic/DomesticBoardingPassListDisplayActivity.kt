@@ -18,7 +18,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassAbstractFullScreenActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
-import jp.co.lanvelor.android.tabidachi.util.SDKUtility
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil.getSerializable
 import jp.co.lanvelor.android.tabidachi.util.ScrollArrowClickListener
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
@@ -68,7 +68,7 @@ open class DomesticBoardingPassListDisplayActivity : BoardingPassAbstractFullScr
 /**
  * 画面を遷移します。 遷移先は【国内eチケット表示・QRコード拡大表示モーダルシート】です。
  */
-    val didClickExpandQrCodeButton: (String) -> Unit = { label ->
+    val didClickExpandQrCodeButton: (String?) -> Unit = { label ->
         createDomesticBoardingPassExpandQrCodeBottomSheet(label).show(supportFragmentManager, null)
     }
 
@@ -84,7 +84,7 @@ open class DomesticBoardingPassListDisplayActivity : BoardingPassAbstractFullScr
     }
 
 /** 国内eチケット表示・QRコード拡大表示モーダルシートを作成 */
-    open fun createDomesticBoardingPassExpandQrCodeBottomSheet(qrCodeInfo: String) : DomesticExpandQrCodeBottomSheetFragment {
+    open fun createDomesticBoardingPassExpandQrCodeBottomSheet(qrCodeInfo: String?) : DomesticExpandQrCodeBottomSheetFragment {
         val bundle = Bundle()
         // The QR string reaches the fragment through its arguments, which survive fragment
         // recreation.
@@ -107,7 +107,7 @@ open class DomesticBoardingPassListDisplayActivity : BoardingPassAbstractFullScr
 
         val mobileTicketViewHolder = ANAApplication.getApplicationComponent(this).getDomesticBoardingPassViewHolder()
         // as? only checks that the extra is an ArrayList; the element types are not checked.
-        val intentMobileTicketViewModelList: ArrayList<MobileTicketViewModel>? =              SDKUtility.getSerializableFromIntent(intent, "MOBILE_TICKET_VIEW_MODEL_LIST", ArrayList::class.java) as? ArrayList<MobileTicketViewModel>
+        val intentMobileTicketViewModelList: ArrayList<MobileTicketViewModel>? =              intent.getSerializable("MOBILE_TICKET_VIEW_MODEL_LIST", ArrayList::class.java) as? ArrayList<MobileTicketViewModel>
         // 取得できなかった場合はここで処理終了
         intentMobileTicketViewModelList ?: return
         mobileTicketViewModelList = intentMobileTicketViewModelList
@@ -149,16 +149,16 @@ open class DomesticBoardingPassListDisplayActivity : BoardingPassAbstractFullScr
                 ScrollArrowClickListener(
                     recyclerView,
                     mobileTicketViewModelList.size,
-                    leftClick = true,
-                    scrollItem = true
+                    isLeft = true,
+                    isFirstVisiblePosition = true
                 )
             )
             rightPageIndicatorArea.setOnClickListener(
                 ScrollArrowClickListener(
                     recyclerView,
                     mobileTicketViewModelList.size,
-                    leftClick = false,
-                    scrollItem = true
+                    isLeft = false,
+                    isFirstVisiblePosition = true
                 )
             )
         } else {

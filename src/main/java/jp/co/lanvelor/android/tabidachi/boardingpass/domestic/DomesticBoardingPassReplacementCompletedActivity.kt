@@ -35,8 +35,8 @@ class DomesticBoardingPassReplacementCompletedActivity :
      */
     private fun bind(binding: RichBoardingPassRegisterCompletedBinding) {
         this.backArrow = binding.richBoardingPassRegisterCompleteBackArrow
-        this.cautionButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewCaution
-        this.camaraButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richBoardingPassCardViewOriginal2DBCCreationImageView
+        this.cautionButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richCaution
+        this.camaraButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richOriginal2DBCCreationImage
         this.backArrow.setOnClickListener { didClickBackArrow() }
         this.cautionButton.setOnClickListener { didClickCaution() }
         this.camaraButton.setOnClickListener { didClickCameraIcon() }

@@ -93,8 +93,8 @@ open class DomesticExpandQrCodeBottomSheetFragment : BottomSheetDialogFragment()
 
         return QrCodeGenerateArguments(
             context = applicationContext,
-            qrStr = qrCodeInfo,
-            desireBitmapSideSize = 190f
+            qrCodeInfo = qrCodeInfo,
+            qrCodeSizeInDp = 190f
         )
     }
 
@@ -123,9 +123,9 @@ open class DomesticExpandQrCodeBottomSheetFragment : BottomSheetDialogFragment()
 
                 // BottomSheetBehavior の挙動を設定
                 with(bottomSheetBehavior) {
-                    N(false)
-                    X(3)
-                    Q(true)
+                    isDraggable = false
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    skipCollapsed = true
                 }
             }
         }

@@ -20,7 +20,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.api.response.BoardingPassSendMa
 import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.session.UserSession
-import jp.co.lanvelor.android.tabidachi.util.AnalyticsScreens
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
 class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity() {
@@ -61,8 +61,8 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
      */
     fun bind(binding: MbpIssueCompleteBinding) {
         toolBar = binding.toolbar.toolbar
-        euMoreLayout = binding.importantInformationArea.userHintsExpand.euDetails.detailsMoreLayout
-        usMoreLayout = binding.importantInformationArea.userHintsExpand.usDetails.detailsMoreLayout
+        euMoreLayout = binding.importantInformationArea.emergencyContactArea.euDetails.detailsMoreLayout
+        usMoreLayout = binding.importantInformationArea.emergencyContactArea.usDetails.detailsMoreLayout
         baggageRestrictionsMoreLayout =
             binding.importantInformationArea.baggageRestrictionsDetailsMore.root
         internationalCheckinCountersMoreLayout =
@@ -121,12 +121,12 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
         // type, onCreate returns here before display, and sendMailResponse and segment stay
         // unassigned.
         val mobileTicketViewModel =
-            with(AnalyticsScreens) {
+            with(IntentUtil) {
                 intent.getSerializable<MobileTicketViewModel>("VIEW_MODEL")
             } as? MobileTicketViewModel
                 ?: return
         val mobileTicketSendMailResponse =
-            with(AnalyticsScreens) {
+            with(IntentUtil) {
                 intent.getSerializable<BoardingPassSendMailResponse>("SEND_MAIL_RESPONSE")
             } as? BoardingPassSendMailResponse
                 ?: return
@@ -135,11 +135,11 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
             intent.getBooleanExtra("SHOULD_DISPLAY_NOTES", false)
         // This extra is optional and null is a valid outcome. isFromMyBookingScreen reads it later
         // to decide whether the result carries extras.
-        pnrRecordLocator = with(AnalyticsScreens) {
+        pnrRecordLocator = with(IntentUtil) {
             intent?.getSerializable<String>("pnr_record_locator")
         } as? String
         val segmentIntent =
-            with(AnalyticsScreens) {
+            with(IntentUtil) {
                 intent?.getSerializable<ReservationSegment>("SEGMENT")
             } as? ReservationSegment
                 ?: return

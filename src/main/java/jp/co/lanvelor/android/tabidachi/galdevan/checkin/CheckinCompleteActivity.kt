@@ -389,7 +389,7 @@ open class CheckinCompleteActivity : AppCompatActivity() {
             timeSource = it.timeSource
             session = it.session
             analytics = it.analytics
-            digitalCertificatesDelegate = it.digitalCertificatesDelegate
+            digitalCertificatesDelegate = it.seamlessCertificateNavigator
         }
         boardingPassDelegate = BoardingPassDelegate(this)
         checkinInfoMapper = ebookManager.checkinInfoMapper

@@ -639,9 +639,9 @@ open class ApisActivity : AppCompatActivity() {
           viewDisplayController.setVisaExpireDateErrors(viewHolder, isPassportExpired())
         }
         if (isStaySelected()) {
-          viewDisplayController.setStreetFieldError(viewHolder, isFieldNotEmpty(holder.addressOfStayStreetEditText))
-          viewDisplayController.setStreetError(viewHolder, isFieldNotEmpty(holder.addressOfStayCityEditText))
-          viewDisplayController.setCityError(viewHolder, isStayCityBlank())
+          viewDisplayController.setStreetError(viewHolder, isFieldNotEmpty(holder.addressOfStayStreetEditText))
+          viewDisplayController.setCityError(viewHolder, isFieldNotEmpty(holder.addressOfStayCityEditText))
+          viewDisplayController.setZipCodeError(viewHolder, isStayCityBlank())
         }
       }
       ApisDocumentType.GREEN_CARD -> {
@@ -652,9 +652,9 @@ open class ApisActivity : AppCompatActivity() {
       }
       ApisDocumentType.ESTA -> {
         if (isStaySelected()) {
-          viewDisplayController.setStreetFieldError(viewHolder, isFieldNotEmpty(holder.addressOfStayStreetEditText))
-          viewDisplayController.setStreetError(viewHolder, isFieldNotEmpty(holder.addressOfStayCityEditText))
-          viewDisplayController.setCityError(viewHolder, isStayCityBlank())
+          viewDisplayController.setStreetError(viewHolder, isFieldNotEmpty(holder.addressOfStayStreetEditText))
+          viewDisplayController.setCityError(viewHolder, isFieldNotEmpty(holder.addressOfStayCityEditText))
+          viewDisplayController.setZipCodeError(viewHolder, isStayCityBlank())
         }
       }
     }
@@ -662,22 +662,22 @@ open class ApisActivity : AppCompatActivity() {
     // Mail errors are shown only when skList has 0 or 1 entries, matching the mail checks in
     // hasChangedFields.
     if (hasAtMostOneStay(galdeVanInfoApis)) {
-      viewDisplayController.setMailAddressErrors(
+      viewDisplayController.setMailAddressError(
           viewHolder,
           isMailAddressBlank(viewHolder.mailAddressEditText),
           isMailAddressBlank(viewHolder.confirmationMailAddressEditText),
           isMailAddressMismatch(viewHolder.mailAddressEditText, viewHolder.confirmationMailAddressEditText))
     }
-    // True only when ctcmList has at most one entry and the contact info fails isValidContactInfo.
+    // True only when ctcmList has at most one entry and the contact info fails isValidContactNumbers.
     // It is passed as a flag to both phone error setters.
     val isDocumentExpirationDateChanged = hasAtMostOneDocument(galdeVanInfoApis) &&
         isGaldeVanDataChanged(galdeVanInfoApis, viewHolder)
     if (hasAtMostOneDocument(galdeVanInfoApis)) {
       val stayPhoneNumber = viewHolder.stayPhoneNumberEditText.text.toString()
       val stayPriviNex = viewHolder.stayPriviNexNumberTextView.text.toString()
-      viewDisplayController.setStayPhoneNumberErrors(
+      viewDisplayController.setStayPhoneNumberError(
           viewHolder,
-          !FormValidator.isValidContactNumbers(stayPhoneNumber, stayPriviNex),
+          !FormValidator.matchesEmergencyNumberFormat(stayPhoneNumber, stayPriviNex),
           !FormValidator.isValidPhoneNumber(stayPhoneNumber, stayPriviNex),
           isDocumentExpirationDateChanged,
           isJapanPriviNex(viewHolder.stayPriviNexCountryNameTextView.text.toString()))
@@ -689,11 +689,10 @@ open class ApisActivity : AppCompatActivity() {
     viewDisplayController.setEmergencyContactNameError(
         viewHolder,
         isEmergencyNameBlank(viewHolder.emergencyPhoneNumberNameEditText))
-    // The emergency number also goes through setStayPhoneNumberError, but isValidPhoneNumber gets
-    // true as its third argument here, unlike the stay number.
-    viewDisplayController.setStayPhoneNumberError(
+    // isValidPhoneNumber gets true as its third argument here, unlike the stay number.
+    viewDisplayController.setEmergencyPhoneNumberError(
         viewHolder,
-        !FormValidator.isValidContactNumbers(emergencyPhoneNumber, emergencyPriviNex),
+        !FormValidator.matchesEmergencyNumberFormat(emergencyPhoneNumber, emergencyPriviNex),
         !FormValidator.isValidPhoneNumber(emergencyPhoneNumber, emergencyPriviNex, true),
         isDocumentExpirationDateChanged,
         isJapanPriviNex(viewHolder.emergencyPriviNexCountryNameTextView.text.toString()))
@@ -793,7 +792,7 @@ open class ApisActivity : AppCompatActivity() {
   }
 
   /**
-   * True when isValidContactInfo rejects the current stay and emergency numbers. A JPN number
+   * True when isValidContactNumbers rejects the current stay and emergency numbers. A JPN number
    * loses its leading zero only if it differs from the stored one, so unchanged numbers are passed
    * as typed.
    */
@@ -827,7 +826,7 @@ open class ApisActivity : AppCompatActivity() {
             viewHolder.emergencyPhoneNumberEditText,
             viewHolder.emergencyPriviNexCountryNameTextView,
             isSeatReservationEmergencyNumberChanged)
-    return !FormValidator.isValidContactInfo(
+    return !FormValidator.isValidContactNumbers(
         galdeVanInfoApis.ctcmList,
         galdeVanInfoApis.pctcList,
         formattedStayPhoneNumber,
@@ -966,8 +965,8 @@ open class ApisActivity : AppCompatActivity() {
 
     // LiveData delivers its current value once the activity starts, and consume() keeps each event
     // from being applied twice.
-    LiveDataProvider.LiveDataRegistry.documentType.observe(this, documentTypeObserver)
-    LiveDataProvider.LiveDataRegistry.stayType.observe(this, stayTypeObserver)
+    LiveDataProvider.documentType.observe(this, documentTypeObserver)
+    LiveDataProvider.stayType.observe(this, stayTypeObserver)
   }
 
   /**

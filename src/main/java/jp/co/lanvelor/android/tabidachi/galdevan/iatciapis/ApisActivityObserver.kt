@@ -168,6 +168,6 @@ class ApisActivityObserver(
     init {
         // Binding stays in the last init block. Kotlin runs property initializers and init blocks
         // in source order, so both fields are set before ButterKnife can call any handler.
-        ButterKnife.bind(this, viewHolder.getView())
+        ButterKnife.bind(this, viewHolder.view)
     }
 }

@@ -47,7 +47,7 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
             OnlineCheckInfoHolder.getOrCreate().value = it
         }
         // boardingPatternInfo is required, and a null value throws.
-        val boardingPattern = BoardingPassPattern.toEnum(segment.details.boardingPatternInfo!!.boardingPass)
+        val boardingPattern = BoardingPassPattern.toBoardingPassPatternEnum(segment.details.boardingPatternInfo!!.boardingPass)
         when (boardingPattern) {
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_NATIVE,
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_NATIVE_NOTES-> {
@@ -56,7 +56,7 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
             BoardingPassPattern.BOARDINGPASS_ACTIVE_COMPLETED_ASW,
             BoardingPassPattern.BOARDINGPASS_ACTIVE_HYPHEN_ASW,
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_ASW -> {
-                view.fragment.showAswBoardingPass(
+                view.fragment.openReservationDetailWebView(
                         adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_BP", isFromBoardingTimeline)
             }
             BoardingPassPattern.BOARDINGPASS_ACTIVE_DISPLAY_NATIVE_WITHIN_75,
@@ -78,7 +78,7 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
             view.fragment.startActivityForResult(intent, 510)
             return
         } else {
-            view.fragment.showProgressDialog()
+            view.fragment.showProgress()
             // A null boardingFlightInfoList throws instead of building the request.
             val flightInfoList = segment.details.boardingFlightInfoList ?: throw Exception("BoardingFlightInfoList is Null")
             // The honorific suffix is stripped from the first name before it is sent, while the

@@ -28,8 +28,8 @@ class CheckinButtonHandler(
 
     init {
         view.fragment.activity?.also {
-            val appInjector = ANAApplication.appInjector(it)
-            checkinStore = appInjector.checkinStore()
+            val appInjector = ANAApplication.getAppComponent(it)
+            checkinStore = appInjector.analyticsTracker
             checkinEligibleTimeManager = appInjector.checkinEligibleTimeManager
         }
     }
@@ -64,7 +64,7 @@ class CheckinButtonHandler(
     ) {
         // This is evaluated before the time check, so a null boardingPatternInfo throws even when
         // the close-error screen would have been shown.
-        val pattern: CheckinPattern = CheckinPattern.patternFromCode(segment.details.boardingPatternInfo!!.checkin)
+        val pattern: CheckinPattern = CheckinPattern.toCheckinPatternEnum(segment.details.boardingPatternInfo!!.checkin)
         if (checkinEligibleTimeManager.isCheckinOpen(segment)) {
                 // Show error
                 val intent = Intent(view.fragment.context, CheckinCloseErrorActivity::class.java)
@@ -87,9 +87,9 @@ class CheckinButtonHandler(
             when (pattern) {
                 CheckinPattern.CHECKIN_ACTIVE_START_NATIVE -> startNativeCheckin(segment)
                 CheckinPattern.CHECKIN_ACTIVE_COMPLETED_NATIVE -> startNativeCheckin(segment)
-                CheckinPattern.CHECKIN_ACTIVE_COMPLETED_ASW -> view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_CHECK_IN", isFromBoardingTimeline)
-                CheckinPattern.CHECKIN_ACTIVE_START_ASW -> view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_CHECK_IN", isFromBoardingTimeline)
-                CheckinPattern.CHECKIN_ACTIVE_HYPHEN_ASW -> view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_CHECK_IN", isFromBoardingTimeline)
+                CheckinPattern.CHECKIN_ACTIVE_COMPLETED_ASW -> view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_CHECK_IN", isFromBoardingTimeline)
+                CheckinPattern.CHECKIN_ACTIVE_START_ASW -> view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_CHECK_IN", isFromBoardingTimeline)
+                CheckinPattern.CHECKIN_ACTIVE_HYPHEN_ASW -> view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_CHECK_IN", isFromBoardingTimeline)
                 else -> startNativeCheckin(segment)
             }
         }

@@ -49,7 +49,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
 
     private val mobileTicketHandler = BoardingPassActionHandler(
         this,
-        ANAApplication.getAppComponent(fragment.activity).getMobileTicketStore().getMobileTickets()!!
+        ANAApplication.getAppComponent(fragment.activity).getMobileTicketRegistrationManager().getMobileTickets()!!
     )
 
     private val seatMapHandler = SeatButtonHandler(this)
@@ -400,6 +400,6 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
          * @param isFromThreeButton Flag to indicate the action is from the three buttons
          * @param isFromBoardingTimeline Flag to indicate the action is from the boarding timeline
          */
-        fun onClick(segment: ReservationSegment, adapterPosition: Int, isFromThreeButton: Boolean = true, isFromBoardingTimeline: Boolean = false)
+        fun onSegmentClick(segment: ReservationSegment, adapterPosition: Int, isFromThreeButton: Boolean = true, isFromBoardingTimeline: Boolean = false)
     }
 }

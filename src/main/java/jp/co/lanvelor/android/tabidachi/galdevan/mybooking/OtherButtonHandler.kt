@@ -16,8 +16,8 @@ class OtherButtonHandler(
 
     init {
         view.fragment.activity?.also {
-            val appInjector = ANAApplication.appInjector(it)
-            checkinStore = appInjector.checkinStore()
+            val appInjector = ANAApplication.getAppComponent(it)
+            checkinStore = appInjector.analyticsTracker
         }
     }
 
@@ -27,7 +27,7 @@ class OtherButtonHandler(
         isFromThreeButton: Boolean,
         isFromBoardingTimeline: Boolean
     ) {
-        view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_OTHER", isFromBoardingTimeline)
+        view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_OTHER", isFromBoardingTimeline)
     }
 
 }

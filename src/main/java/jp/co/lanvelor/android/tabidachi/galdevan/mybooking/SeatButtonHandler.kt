@@ -27,8 +27,8 @@ class SeatButtonHandler(
 
     init {
         view.fragment.activity?.also {
-            val appInjector = ANAApplication.appInjector(it)
-            checkinStore = appInjector.checkinStore()
+            val appInjector = ANAApplication.getAppComponent(it)
+            checkinStore = appInjector.analyticsTracker
             checkinEligibleTimeManager = appInjector.checkinEligibleTimeManager
         }
     }
@@ -91,11 +91,11 @@ class SeatButtonHandler(
             segment.details.creationOfficeId?.let { iataCode -> OnlineCheckInfoHolder.getOrCreate().value = iataCode }
             // Looked up only in this branch, so a null boardingPatternInfo throws only when this
             // branch runs.
-            val pattern: SeatPattern = SeatPattern.patternFromCode(segment.details.boardingPatternInfo!!.seat)
+            val pattern: SeatPattern = SeatPattern.toSeatPatternEnum(segment.details.boardingPatternInfo!!.seat)
             when (pattern) {
-                SeatPattern.SEAT_ACTIVE_RES_ASW -> view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_SEAT", isFromBoardingTimeline)
-                SeatPattern.SEAT_ACTIVE_DCS_ASW -> view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_SEAT", isFromBoardingTimeline)
-                SeatPattern.SEAT_ACTIVE_HYPHEN_ASW -> view.fragment.onThreeButtonClicked(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_SEAT", isFromBoardingTimeline)
+                SeatPattern.SEAT_ACTIVE_RES_ASW -> view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_SEAT", isFromBoardingTimeline)
+                SeatPattern.SEAT_ACTIVE_DCS_ASW -> view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_SEAT", isFromBoardingTimeline)
+                SeatPattern.SEAT_ACTIVE_HYPHEN_ASW -> view.fragment.openReservationDetailWebView(adapterPosition, isFromThreeButton, "THREE_BUTTON_TYPE_SEAT", isFromBoardingTimeline)
                 // DCS_NATIVE and every other code, including unknown ones, request the seat map.
                 SeatPattern.SEAT_ACTIVE_DCS_NATIVE -> startTransitCheckin(segment)
                 else -> startTransitCheckin(segment)

@@ -31,7 +31,7 @@ import app.galdevan.validation.FormValidator
 import app.galdevan.country.CountryListProvider
 import analytics2.AnalyticsTracker
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
-import app.checkin.request.GaldeVanRequest
+import app.checkin.request.GaldeVanRequestConfiguration
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -81,7 +81,7 @@ open class PassportActivity : AppCompatActivity() {
      * passed the format check, so all three are marked.
      */
     private fun showNameErrors() {
-        val isNameLengthInvalid = FormValidator.isNameLengthInvalid(
+        val isNameLengthInvalid = FormValidator.isNameTooLong(
             viewHolder.firstNameEditText.length(),
             viewHolder.middleNameEditText.length(),
             viewHolder.lastNameEditText.length()
@@ -109,7 +109,7 @@ open class PassportActivity : AppCompatActivity() {
      * failure, so later checks do not run.
      */
     open fun isInputValid(): Boolean {
-        return !FormValidator.isNameLengthInvalid(
+        return !FormValidator.isNameTooLong(
             viewHolder.firstNameEditText.length(),
             viewHolder.middleNameEditText.length(),
             viewHolder.lastNameEditText.length()
@@ -135,7 +135,7 @@ open class PassportActivity : AppCompatActivity() {
             viewHolder.dateOfBirthMonthEditText,
             viewHolder.dateOfBirthDateEditText
         )
-        return !FormValidator.isBirthDateValid(dateOfBirth, timeSource)
+        return !FormValidator.isValidDateOfBirth(dateOfBirth, timeSource)
     }
 
     open fun isExpirationDateInvalid(): Boolean {
@@ -144,11 +144,11 @@ open class PassportActivity : AppCompatActivity() {
             viewHolder.expireDateMonthEditText,
             viewHolder.expireDateDateEditText
         )
-        return !FormValidator.isExpirationDateValid(expirationDate, timeSource)
+        return !FormValidator.isValidExpiryDate(expirationDate, timeSource)
     }
 
     open fun isPassportNumberInvalid(): Boolean {
-        return !FormValidator.isPassportNumberValid(viewHolder.passportNumberEditText.text.toString())
+        return !FormValidator.isValidAlphanumericLength(viewHolder.passportNumberEditText.text.toString())
     }
 
     /**
@@ -165,14 +165,11 @@ open class PassportActivity : AppCompatActivity() {
      * Names and passport number are upper-cased with the device's default locale; the date strings
      * and country codes are sent as built.
      */
-    open fun buildPassportRequest(): GaldeVanRequest.PassportRequest {
+    open fun buildPassportRequest(): GaldeVanRequestConfiguration.PassportGaldeVanRequestConfiguration {
         val store = CheckinInfoStore
-        val recordLocator = store.passengerInfo.recordLocator
-        val passengerId = store.passengerInfo.passengerId
-        val journeyId = store.passengerInfo.journeyId
-        val segmentId = store.passengerInfo.segmentId
+        val passenger = store.requirePassengerInfo()
         // Every stored flight is sent, not only the current segment.
-        val flights = store.flights.map { it.toFlightRequestConfig() }
+        val flights = store.requireFlightList().map { it.toFlightRequestConfig() }
         val firstName = viewHolder.firstNameEditText.text.toString().uppercase(Locale.getDefault())
         val middleName = viewHolder.middleNameEditText.text.toString().uppercase(Locale.getDefault())
         val lastName = viewHolder.lastNameEditText.text.toString().uppercase(Locale.getDefault())
@@ -190,8 +187,8 @@ open class PassportActivity : AppCompatActivity() {
             viewHolder.expireDateDateEditText
         )
         val countryOfIssue = countryOfIssueCode()
-        return GaldeVanRequest.PassportRequest(
-            recordLocator, passengerId, journeyId, segmentId, flights,
+        return GaldeVanRequestConfiguration.PassportGaldeVanRequestConfiguration(
+            passenger.uci, passenger.firstName, passenger.lastName, passenger.passengerType, flights,
             firstName, middleName, lastName, dateOfBirth, gender,
             nationality, passportNumber, expirationDate, countryOfIssue
         )
@@ -249,7 +246,7 @@ open class PassportActivity : AppCompatActivity() {
                 // The awaited value is a Result of its own, so a call that completes but yields no
                 // response still lands in onSuccess and is routed to the error screen with request
                 // code 500, like any failure other than a missing host.
-                runCatching { galdeVanApi.registerPassport(buildPassportRequest()).await() }
+                runCatching { galdeVanApi.confirmBooking(buildPassportRequest()).await() }
                     .onSuccess { result ->
                         result.getOrNull()?.let { response ->
                             galdeVanInfoUpdater.update(response, isRefresh = false)

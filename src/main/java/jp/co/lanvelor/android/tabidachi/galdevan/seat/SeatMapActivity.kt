@@ -36,7 +36,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.error.AutoAssignedErrorActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.error.CommonErrorActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import jp.co.lanvelor.android.tabidachi.util.SentinelObject.getSerializableCompat
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil.getSerializableCompat
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -74,7 +74,7 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
                 .onSuccess { result ->
                     // a failed inner result is shown as the common error screen
                     result.getOrNull()?.let {
-                        boardingPassDelegate.prepareBoardingPassDisplay(it, timeSource, reservationSegment = segment)
+                        boardingPassDelegate.prepareBoardingPassDisplay(it, timeSource, segment = segment)
                     } ?: startActivityForResult(
                             Intent(this@SeatRegistrationCompleteActivity, CommonErrorActivity::class.java),
                             500
@@ -262,12 +262,12 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
      * Name fields always come from the intent's passenger. Only pscode depends on the origin
      * screen.
      */
-    fun buildBoardingPassRequest(): GaldeVanRequestConfiguration.BoardingPass {
-        return GaldeVanRequestConfiguration.BoardingPass(
-            pscode = getPassengerUci(),
+    fun buildBoardingPassRequest(): GaldeVanRequestConfiguration.BoardingPassGaldeVanRequestConfiguration {
+        return GaldeVanRequestConfiguration.BoardingPassGaldeVanRequestConfiguration(
+            uci = getPassengerUci(),
             firstName = boardingPassRequestInfo.passenger.firstName,
             lastName = boardingPassRequestInfo.passenger.lastName,
-            flights = buildFlightRequestConfigList()
+            flightRequestConfigList = buildFlightRequestConfigList()
         )
     }
 
