@@ -12,6 +12,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivityViewHo
 import jp.co.lanvelor.android.tabidachi.galdevan.ffp.FfpActivityViewHolder
 import jp.co.lanvelor.android.tabidachi.galdevan.iatciapis.ApisFormBinder
 import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportActivityViewHolder
+import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportDisplayController
 import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatMapActivityViewHolder
 import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatRegistrationCompleteActivityViewHolder
 import mileage.MileageProgramList
@@ -49,4 +50,5 @@ class AppDependencies(private val context: Context) {
     val boardingPassIssueCompleteActivityViewHolder get() = BoardingPassIssueCompleteActivityViewHolder()
     val viewHolder get() = SendByEmailActivityViewHolder()
     val passportActivityViewHolder get() = PassportActivityViewHolder()
+    fun passportDisplayController() = PassportDisplayController(context)
 }

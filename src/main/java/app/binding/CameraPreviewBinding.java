@@ -21,10 +21,15 @@ public final class CameraPreviewBinding implements ViewBinding {
   @NonNull
   public final TextView galdeVanPassportScanPreviewRetakeButton;
 
+  @NonNull
+  public final ConfirmButtonBinding confirmButton;
+
   private CameraPreviewBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView galdeVanPassportScanPreviewRetakeButton) {
+      @NonNull TextView galdeVanPassportScanPreviewRetakeButton,
+      @NonNull ConfirmButtonBinding confirmButton) {
     this.rootView = rootView;
     this.galdeVanPassportScanPreviewRetakeButton = galdeVanPassportScanPreviewRetakeButton;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -43,7 +48,14 @@ public final class CameraPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CameraPreviewBinding((LinearLayout) rootView, galdeVanPassportScanPreviewRetakeButton);
+      id = R.id.online_checkin_passport_scan_preview_confirm_button;
+      View confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      return new CameraPreviewBinding((LinearLayout) rootView, galdeVanPassportScanPreviewRetakeButton,
+          ConfirmButtonBinding.bind(confirmButton));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

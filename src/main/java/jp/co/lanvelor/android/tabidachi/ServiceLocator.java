@@ -192,6 +192,7 @@ public class ServiceLocator {
     AppLaunchHandler appLaunchHandler;
     AppLaunchInfoRepository appLaunchInfoRepository;
     CheckinTimeChecker checkinTimeChecker;
+    String userHashId;
     TopQualtricsDelegate topQualtricsDelegate;
 
     FirebaseAnalytics firebaseAnalytics;
@@ -647,6 +648,10 @@ public class ServiceLocator {
         return getRefreshPolicy();
     }
 
+    public String getUserHashId() {
+        return userHashId;
+    }
+
     public CheckinTimeChecker getCheckinEligibleTimeManager() {
         return getCheckinTimeChecker();
     }
@@ -872,6 +877,13 @@ public class ServiceLocator {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         this.errorReporter = new ErrorReporter(firebaseAnalytics);
         this.cacheFile = context.getCacheDir();
+        // The user's id for the passport scan: random, made on first start and kept in the app's
+        // preferences, so it holds no personal data.
+        android.content.SharedPreferences appPreferences = context.getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0);
+        if (!appPreferences.contains("USER_HASH_ID")) {
+            appPreferences.edit().putString("USER_HASH_ID", java.util.UUID.randomUUID().toString()).apply();
+        }
+        this.userHashId = appPreferences.getString("USER_HASH_ID", null);
         // One TimeSource instance is shared by every time-dependent object below, so swapping it
         // here changes the clock for all of them.
         this.timeSource = new SystemTimeSource();

@@ -461,7 +461,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 val segment = data.getSerializableExtra("THREE_BUTTON_TAP_ACTION_SEGMENT") as? ReservationSegment ?: return
                 val adapterPosition = data.getIntExtra("THREE_BUTTON_TAP_ACTION_ADAPTER_POSITION", -1)
                 if (adapterPosition == -1) return
-                galdeVanDelegate.checkinHelper.start(
+                galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(
                     segment,
                     adapterPosition,
                     false,
@@ -472,7 +472,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 val segment = data.getSerializableExtra("THREE_BUTTON_TAP_ACTION_SEGMENT") as? ReservationSegment ?: return
                 val adapterPosition = data.getIntExtra("THREE_BUTTON_TAP_ACTION_ADAPTER_POSITION", -1)
                 if (adapterPosition == -1) return
-                galdeVanDelegate.flightHelper.start(
+                galdeVanDelegate.getSeatMapHandler().onSegmentClick(
                     segment,
                     adapterPosition,
                     false,
@@ -483,7 +483,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 val segment = data.getSerializableExtra("THREE_BUTTON_TAP_ACTION_SEGMENT") as? ReservationSegment ?: return
                 val adapterPosition = data.getIntExtra("THREE_BUTTON_TAP_ACTION_ADAPTER_POSITION", -1)
                 if (adapterPosition == -1) return
-                galdeVanDelegate.mobileTicketHelper.start(
+                galdeVanDelegate.getMobileTicketHandler().onSegmentClick(
                     segment,
                     adapterPosition,
                     false,

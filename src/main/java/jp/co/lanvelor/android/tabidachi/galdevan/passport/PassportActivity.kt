@@ -201,7 +201,7 @@ open class PassportActivity : AppCompatActivity() {
     @OnClick
     fun didClickPassportCountryOfIssueText() {
         // The "as" cast throws ClassCastException if the provider's list is not Serializable.
-        val countriesAndRegionsSerializableList = countryAndRegionListApi.countries as Serializable
+        val countriesAndRegionsSerializableList = countryAndRegionListApi.getCountries() as Serializable
         val intent = Intent(this, CountryAndRegionActivity::class.java)
         intent.putExtra("countryAndRegionList", countriesAndRegionsSerializableList)
         intent.putExtra("chosenCountryAndRegionTitle", getString(R.string.online_checkin_country_of_issue_title))
@@ -225,7 +225,7 @@ open class PassportActivity : AppCompatActivity() {
 
     @OnClick
     fun didClickPassportNationalityText() {
-        val countriesAndRegionsSerializableList = countryAndRegionListApi.countries as Serializable
+        val countriesAndRegionsSerializableList = countryAndRegionListApi.getCountries() as Serializable
         val intent = Intent(this, CountryAndRegionActivity::class.java)
         intent.putExtra("countryAndRegionList", countriesAndRegionsSerializableList)
         intent.putExtra("chosenCountryAndRegionTitle", getString(R.string.online_checkin_nationality_title))
@@ -249,7 +249,7 @@ open class PassportActivity : AppCompatActivity() {
                 runCatching { galdeVanApi.confirmBooking(buildPassportRequest()).await() }
                     .onSuccess { result ->
                         result.getOrNull()?.let { response ->
-                            galdeVanInfoUpdater.update(response, isRefresh = false)
+                            galdeVanInfoUpdater(response, shouldUpdateUciAndDid = false)
                             setResult(RESULT_OK)
                             finish()
                         } ?: startActivityForResult(Intent(this@PassportActivity, CommonErrorActivity::class.java), 500)
@@ -373,7 +373,7 @@ open class PassportActivity : AppCompatActivity() {
         // Mode 0 is MODE_PRIVATE.
         sharedPreferences = getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0)
         val component = ANAApplication.getAppComponent(this)
-        val dependencies = ANAApplication.getDependencies(this)
+        val dependencies = ANAApplication.getEbookManager(this)
         val accessibilityManager = getSystemService(ACCESSIBILITY_SERVICE) as AccessibilityManager
         val holder = dependencies.passportActivityViewHolder
         holder.bindViews(view!!, accessibilityManager.isTouchExplorationEnabled)

@@ -103,7 +103,7 @@ open class PassportScanActivity : AppCompatActivity() {
             cameraErrorCallback = {
                 CustomToast(
                     activity = this,
-                    stringId = R.string.online_checkin_passport_scan_camera_startup_failure,
+                    messageId = R.string.online_checkin_passport_scan_camera_startup_failure,
                     duration = Toast.LENGTH_LONG)
                     .show()
                 finish()
@@ -113,18 +113,18 @@ open class PassportScanActivity : AppCompatActivity() {
     }
 
     private fun bind() {
-        cancelTextView = binding.galdeVanPassportScanCancel
-        cameraView = binding.galdeVanPassportScanCamera
-        focusView = binding.galdeVanPassportScanFocus
-        readableHintTextView = binding.galdeVanPassportScanReadableHint
-        floatingReadableHintTextView = binding.galdeVanPassportScanFloatingReadableHint
-        readableHintArea = binding.galdeVanPassportScanReadableHintArea
-        readableHintTextArea = binding.galdeVanPassportScanReadableHintTextArea
-        spinnerView = binding.loadingSpinner.loadingSpinnerViewCoverWholeArea
-        progressBar = binding.loadingSpinner.loadingSpinnerViewCoverWholeAreaProgressBar
-        cameraButton = binding.galdeVanPassportScanCameraButton
-        guideText = binding.galdeVanPassportScanGuideText
-        hintTextView = binding.galdeVanPassportScanHintTextView
+        cancelTextView = binding.cancel
+        cameraView = binding.camera
+        focusView = binding.focus
+        readableHintTextView = binding.readableHint
+        floatingReadableHintTextView = binding.floatingReadableHint
+        readableHintArea = binding.readableHintArea
+        readableHintTextArea = binding.readableHintTextArea
+        spinnerView = binding.loadingSpinner.container
+        progressBar = binding.loadingSpinner.progressBar
+        cameraButton = binding.cameraButton
+        guideText = binding.guideText
+        hintTextView = binding.hintTextView
         previewRetakeButton = binding.preview.galdeVanPassportScanPreviewRetakeButton
         previewConfirmButton = binding.preview.confirmButton.root
         cancelTextView.setOnClickListener { cancelScan() }
@@ -159,19 +159,19 @@ open class PassportScanActivity : AppCompatActivity() {
      */
     open fun buildScannedPassportInfo() : ScannedPassportInfo{
         return ScannedPassportInfo(
-            issuingCountry = viewHolder.issuingCountry.text.toString(),
-            firstName = viewHolder.firstName.text.toString(),
-            middleName = viewHolder.middleName.text.toString(),
-            lastName = viewHolder.lastName.text.toString(),
-            yearOfBirth = viewHolder.yearOfBirth.text.toString(),
-            monthOfBirth = viewHolder.monthOfBirth.text.toString(),
-            dateOfBirth = viewHolder.dateOfBirth.text.toString(),
-            gender = displayController.scannedGender,
-            nationalityString = viewHolder.nationality.text.toString(),
-            passportNumber = viewHolder.passportNumber.text.toString(),
-            yearOfExpiration = viewHolder.yearOfExpiration.text.toString(),
-            monthOfExpiration = viewHolder.monthOfExpiration.text.toString(),
-            dateOfExpiration = viewHolder.dateOfExpiration.text.toString())
+            scannedIssuingCountry = viewHolder.issuingCountry.text.toString(),
+            scannedFirstName = viewHolder.firstName.text.toString(),
+            scannedMiddleName = viewHolder.middleName.text.toString(),
+            scannedLastName = viewHolder.lastName.text.toString(),
+            scannedYearOfBirth = viewHolder.yearOfBirth.text.toString(),
+            scannedMonthOfBirth = viewHolder.monthOfBirth.text.toString(),
+            scannedDateOfBirth = viewHolder.dateOfBirth.text.toString(),
+            scannedGender = displayController.scannedGender,
+            scannedNationality = viewHolder.nationality.text.toString(),
+            scannedPassportNumber = viewHolder.passportNumber.text.toString(),
+            scannedYearOfExpirationDate = viewHolder.yearOfExpiration.text.toString(),
+            scannedMonthOfExpirationDate = viewHolder.monthOfExpiration.text.toString(),
+            scannedDateOfExpirationDate = viewHolder.dateOfExpiration.text.toString())
     }
 
     /**

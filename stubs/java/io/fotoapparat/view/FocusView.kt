@@ -1,0 +1,10 @@
+// Stand-in for fotoapparat 2.x's FocusView (tap to focus), which the registry does not serve: an
+// empty frame.
+package io.fotoapparat.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class FocusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs)
