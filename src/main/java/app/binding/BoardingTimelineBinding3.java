@@ -41,10 +41,10 @@ public final class BoardingTimelineBinding3 implements ViewBinding {
   public final BoardingTimelineBinding2 assistanceWithYourFlightPlanningArea;
 
   @NonNull
-  public final AnalyticsScreens boardingSupportPostBoardingSupportArea;
+  public final BoardingTimelinePostBoardingSupportBinding boardingSupportPostBoardingSupportArea;
 
   @NonNull
-  public final EBookItemAdapter boardingSupportSmoothTransportationArea;
+  public final BoardingTimelineSmoothTransportationBinding boardingSupportSmoothTransportationArea;
 
   @NonNull
   public final BoardingTimelineBinding4 flightInfoArea;
@@ -59,7 +59,7 @@ public final class BoardingTimelineBinding3 implements ViewBinding {
   public final BoardingSupportBinding galdeVanArea;
 
   @NonNull
-  public final ReservationTimeChecker otherGuideArea;
+  public final BoardingTimelineOtherGuideBinding otherGuideArea;
 
   @NonNull
   public final TitleDetailsBinding remarksInfoArea;
@@ -91,11 +91,11 @@ public final class BoardingTimelineBinding3 implements ViewBinding {
   private BoardingTimelineBinding3(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull BoardingTimelineBinding assistanceWithPrepareForBoardingArea,
       @NonNull BoardingTimelineBinding2 assistanceWithYourFlightPlanningArea,
-      @NonNull AnalyticsScreens boardingSupportPostBoardingSupportArea,
-      @NonNull EBookItemAdapter boardingSupportSmoothTransportationArea,
+      @NonNull BoardingTimelinePostBoardingSupportBinding boardingSupportPostBoardingSupportArea,
+      @NonNull BoardingTimelineSmoothTransportationBinding boardingSupportSmoothTransportationArea,
       @NonNull BoardingTimelineBinding4 flightInfoArea, @NonNull ProgressLayoutBinding loadingSpinnerView,
       @NonNull BoardingTimelineBinding5 mostImportantActionAreaLayout,
-      @NonNull BoardingSupportBinding galdeVanArea, @NonNull ReservationTimeChecker otherGuideArea,
+      @NonNull BoardingSupportBinding galdeVanArea, @NonNull BoardingTimelineOtherGuideBinding otherGuideArea,
       @NonNull TitleDetailsBinding remarksInfoArea, @NonNull NestedScrollView scrollView,
       @NonNull Toolbar toolbar, @NonNull TextView toolbarTitle,
       @NonNull BoardingTimelineTransitAreaBinding transitArea,
@@ -187,14 +187,14 @@ public final class BoardingTimelineBinding3 implements ViewBinding {
       if (boardingSupportPostBoardingSupportArea == null) {
         break missingId;
       }
-      AnalyticsScreens binding_boardingSupportPostBoardingSupportArea = AnalyticsScreens.bind(boardingSupportPostBoardingSupportArea);
+      BoardingTimelinePostBoardingSupportBinding binding_boardingSupportPostBoardingSupportArea = BoardingTimelinePostBoardingSupportBinding.bind(boardingSupportPostBoardingSupportArea);
 
       id = R.id.boarding_timeline_boarding_support_smooth_transportation_area;
       View boardingSupportSmoothTransportationArea = ViewBindings.findChildViewById(rootView, id);
       if (boardingSupportSmoothTransportationArea == null) {
         break missingId;
       }
-      EBookItemAdapter binding_boardingSupportSmoothTransportationArea = EBookItemAdapter.bind(boardingSupportSmoothTransportationArea);
+      BoardingTimelineSmoothTransportationBinding binding_boardingSupportSmoothTransportationArea = BoardingTimelineSmoothTransportationBinding.bind(boardingSupportSmoothTransportationArea);
 
       id = R.id.boarding_timeline_flight_info_area;
       View flightInfoArea = ViewBindings.findChildViewById(rootView, id);
@@ -229,7 +229,7 @@ public final class BoardingTimelineBinding3 implements ViewBinding {
       if (otherGuideArea == null) {
         break missingId;
       }
-      ReservationTimeChecker binding_otherGuideArea = ReservationTimeChecker.bind(otherGuideArea);
+      BoardingTimelineOtherGuideBinding binding_otherGuideArea = BoardingTimelineOtherGuideBinding.bind(otherGuideArea);
 
       id = R.id.boarding_timeline_remarks_info_area;
       View remarksInfoArea = ViewBindings.findChildViewById(rootView, id);

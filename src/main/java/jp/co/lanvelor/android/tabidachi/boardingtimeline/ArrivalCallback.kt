@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.boardingtimeline
 
-internal interface ArrivalCallback {
+interface ArrivalCallback {
     /**
      * This reports the arrival choice as a Boolean flag.
      */

@@ -639,9 +639,9 @@ open class BoardingTimelineActivity: AppCompatActivity() {
 
     private fun bind() {
         toolbar = binding.toolbar
-        loadingSpinnerView = binding.loadingSpinnerView.loadingSpinnerView
-        galdeVanArea = binding.galdeVanArea.boardingTimelineGaldeVanArea
-        assistanceArea = binding.assistanceWithPrepareForBoardingArea.boardingTimelineAssistanceWithPrepareForBoardingArea
+        loadingSpinnerView = binding.loadingSpinnerView.container
+        galdeVanArea = binding.galdeVanArea.boardingTimelineBoardingSupportLayout
+        assistanceArea = binding.assistanceWithPrepareForBoardingArea.assistanceWithPrepareForBoardingArea
         smoothTransportationArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationArea
         postBoardingSupportArea = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportPostBoardingSupportArea
         transitArea = binding.transitArea.boardingTimelineTransitAreaLayout

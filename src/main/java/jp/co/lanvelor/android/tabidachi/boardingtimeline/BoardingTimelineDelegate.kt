@@ -46,14 +46,14 @@ open class BoardingTimelineDelegate(
                 // The fragment wins when both are given. If neither is given, run() does nothing.
                 if (reservationBaseFragment != null) {
                     digitalCertificatesDelegate.openSeamlessWebView(
-                            segment = segment,
-                            reservationBaseFragment = reservationBaseFragment,
+                            reservationSegment = segment,
+                            fragment = reservationBaseFragment,
                             cidParameter = cidParameter
                     )
                 } else if (internationalBoardingTimelineActivity != null) {
                     digitalCertificatesDelegate.openSeamlessWebView(
-                            segment = segment,
-                            internationalBoardingTimelineActivity = internationalBoardingTimelineActivity,
+                            reservationSegment = segment,
+                            activity = internationalBoardingTimelineActivity,
                             cidParameter = cidParameter
                     )
                 }
@@ -126,7 +126,7 @@ open class BoardingTimelineDelegate(
             )
             intent.putExtra(
                 "url",
-                DeveloperUrls.resolver.resolveLink(url!!, it)
+                DeveloperUrls.resolveLink(url!!, it)
             )
             intent.putExtra("isUrlPasswordProtected", true)
             intent.putExtra("pnr_record_locator",
@@ -213,7 +213,7 @@ open class BoardingTimelineDelegate(
 
         intent.putExtra(
             "url",
-            DeveloperUrls.resolver.resolveLink(url, activity)
+            DeveloperUrls.resolveLink(url, activity)
         )
 
         activity.startActivity(intent)
@@ -239,7 +239,7 @@ open class BoardingTimelineDelegate(
             val intent = Intent(it, WebViewActivity::class.java)
             intent.putExtra(
                 "url",
-                DeveloperUrls.resolver.resolveLink(url, it)
+                DeveloperUrls.resolveLink(url, it)
             )
             intent.putExtra("isUrlPasswordProtected", true)
             intent.putExtra("pnr_record_locator",

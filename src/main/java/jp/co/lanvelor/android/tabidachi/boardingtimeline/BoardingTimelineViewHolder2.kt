@@ -17,7 +17,6 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.TransitA
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.RemarksSection
-import databinding.FragmentBoardingTimelineBinding
 import app.checkin.flight.AccessibilityHelper
 import android.view.KeyEvent
 import android.view.ViewGroup
@@ -209,7 +208,7 @@ open class BoardingTimelineViewHolder2 {
             clickListeners: DomesticBoardingTimelineClickListeners,
             it: View,
     ) {
-        clickListeners.pushNotificationsClickListener.onClick()
+        clickListeners.onBoardingSupportPushNotificationsClickListener.onRefresh()
     }
 
     private fun onSecondActionClick(
@@ -218,35 +217,35 @@ open class BoardingTimelineViewHolder2 {
     ) {
         // Always passes false, so this handler never requests the true variant of the airport
         // access action.
-        clickListeners.airportAccessClickListener.onClick(false)
+        clickListeners.onBoardingSupportAirportAccessClickListener.onArrivalSelected(false)
     }
 
     private fun onThirdActionClick(
             clickListeners: DomesticBoardingTimelineClickListeners,
             it: View,
     ) {
-        clickListeners.congestionSituationClickListener.onClick()
+        clickListeners.onBoardingSupportCongestionSituationClickListener.onRefresh()
     }
 
     private fun onFourthActionClick(
             clickListeners: DomesticBoardingTimelineClickListeners,
             it: View,
     ) {
-        clickListeners.multiplePaxPassThroughGateClickListener.onClick()
+        clickListeners.onBoardingSupportMultiplePaxPassThroughGateClickListener.onRefresh()
     }
 
     private fun onFifthActionClick(
             clickListeners: DomesticBoardingTimelineClickListeners,
             view: View,
     ) {
-        clickListeners.loungeCongestionClickListener.onClick()
+        clickListeners.onBoardingSupportLoungeCongestionClickListener.onRefresh()
     }
 
     private fun onSixthActionClick(
             clickListeners: DomesticBoardingTimelineClickListeners,
             view: View,
     ) {
-        clickListeners.certificateOfDelayClickListener.onClick()
+        clickListeners.onBoardingSupportCertificateOfDelayClickListener.onRefresh()
     }
 
     private fun onSegmentActionClick(
@@ -254,7 +253,7 @@ open class BoardingTimelineViewHolder2 {
             segment: ReservationSegment,
             it: View,
     ) {
-        clickListeners.timelineButtonClickListener.onClick(segment)
+        clickListeners.onTimelineButtonClickListener.onSegmentSelected(segment)
     }
 
     /**
@@ -280,7 +279,7 @@ open class BoardingTimelineViewHolder2 {
             segment: ReservationSegment,
             view: View,
     ) {
-        clickListeners.upgradeReceiptButtonClickListener.onClick(segment)
+        clickListeners.onBoardingSupportUpgradeReceiptButtonClickListener.onRefresh()
     }
 
     /**
@@ -292,7 +291,7 @@ open class BoardingTimelineViewHolder2 {
             segment: ReservationSegment,
             it: View,
     ) {
-        clickListeners.boardCertificateButtonClickListener.onClick(segment)
+        clickListeners.onBoardingSupportBoardCertificateButtonClickListener.onSegmentSelected(segment)
     }
 
     // Shrinks the change button while scrolling down, extends it when scrolling up or at the top.
@@ -330,7 +329,7 @@ open class BoardingTimelineViewHolder2 {
             segment: ReservationSegment,
             it: View,
     ) {
-        clickListeners.boardCertificateButtonClickListener.onClick(segment)
+        clickListeners.onBoardingSupportBoardCertificateButtonClickListener.onSegmentSelected(segment)
     }
 
     /**
@@ -339,9 +338,10 @@ open class BoardingTimelineViewHolder2 {
      */
     private fun onUpdateButtonClick(
             domestclickListeners: DomesticBoardingTimelineClickListeners,
+            segment: ReservationSegment,
             it: View,
     ) {
-        domestclickListeners.variousChangeButtonClickListener.onClick()
+        domestclickListeners.onVariousChangeButtonClickListener.onSegmentSelected(segment)
     }
 
     /**
@@ -349,9 +349,10 @@ open class BoardingTimelineViewHolder2 {
      */
     private fun onSegmentDismissClick(
             clickListeners: DomesticBoardingTimelineClickListeners,
+            segment: ReservationSegment,
             it: View,
     ) {
-        clickListeners.variousChangeButtonClickListener.onClick()
+        clickListeners.onVariousChangeButtonClickListener.onSegmentSelected(segment)
     }
 
     /**
@@ -364,7 +365,7 @@ open class BoardingTimelineViewHolder2 {
             domesticSegmentViewModel: DomesticReservationSegmentViewModel,
             it: View
     ) {
-        clickListeners.mostImportantActionButtonClickListener.onClick(segment, domesticSegmentViewModel)
+        clickListeners.onMostImportantActionButtonClickListener.onDomesticCardLongClick(segment, domesticSegmentViewModel)
     }
 
     /**
@@ -376,14 +377,14 @@ open class BoardingTimelineViewHolder2 {
             segment: ReservationSegment,
             it: View?,
     ) {
-        clickListeners.receiptButtonClickListener.onClick(segment)
+        clickListeners.onBoardingSupportReceiptButtonClickListener.onSegmentSelected(segment)
     }
 
     private fun onLastActionClick(
             clickListeners: DomesticBoardingTimelineClickListeners,
             it: View,
     ) {
-        clickListeners.paymentClickListener.onClick()
+        clickListeners.onBoardingSupportPaymentClickListener.onRefresh()
     }
 
 
@@ -393,11 +394,12 @@ open class BoardingTimelineViewHolder2 {
      */
     lateinit var timelineCardView: CardView
 
-    /**
-     * This must be assigned before bindViews is called. Otherwise the first read of fragmentBinding throws
-     * UninitializedPropertyAccessException. Being private, only code in this class can set it.
-     */
-    private lateinit var fragmentBinding: FragmentBoardingTimelineBinding
+    lateinit var transitAreaDelayAttentionArea: LinearLayout
+    lateinit var mctLink: TextView
+    lateinit var transitAreaFlightInfoFlightId: TextView
+    lateinit var transitAreaFlightInfoDepartureAirport: TextView
+    lateinit var transitAreaFlightInfoDepartureSmallAirport: TextView
+    lateinit var transitAreaFlightInfoDepartureTime: TextView
 
 
 
@@ -406,160 +408,160 @@ open class BoardingTimelineViewHolder2 {
         // Each assignment only copies a view reference and none reads another field, so the order
         // of the lines carries no dependency. The lines are grouped by the included area they read
         // from. This block reads from flightInformationArea.
-        boardingDate = fragmentBinding.flightInformationArea.boardingTimelineBoardingDate
-        flightId = fragmentBinding.flightInformationArea.boardingTimelineFlightId
-        afterChangeDepartureTimeTextView = fragmentBinding.flightInformationArea.boardingTimelineAfterChangeDepartureTimeTextView
-        departureTbdImageView = fragmentBinding.flightInformationArea.boardingTimelineDepartureTbdImageView
-        beforeChangeDepartureTimeArea = fragmentBinding.flightInformationArea.boardingTimelineBeforeChangeDepartureTimeArea
-        beforeChangeDepartureTimeTextView = fragmentBinding.flightInformationArea.boardingTimelineBeforeChangeDepartureTimeTextView
-        departureAirport = fragmentBinding.flightInformationArea.boardingTimelineDepartureAirport
-        departureSmallAirport = fragmentBinding.flightInformationArea.boardingTimelineDepartureSmallAirport
-        afterChangeArrivalTimeTextView = fragmentBinding.flightInformationArea.boardingTimelineAfterChangeArrivalTimeTextView
-        arrivalTbdImageView = fragmentBinding.flightInformationArea.boardingTimelineArrivalTbdImageView
-        beforeChangeArrivalTimeArea = fragmentBinding.flightInformationArea.boardingTimelineBeforeChangeArrivalTimeArea
-        beforeChangeArrivalTimeTextView = fragmentBinding.flightInformationArea.boardingTimelineBeforeChangeArrivalTimeTextView
-        arrivalAirport = fragmentBinding.flightInformationArea.boardingTimelineArrivalAirport
-        arrivalSmallAirport = fragmentBinding.flightInformationArea.boardingTimelineArrivalSmallAirport
-        operationCarrierCode = fragmentBinding.flightInformationArea.boardingTimelineFlightInformationOperationCarrierCode
-        departureTerminal = fragmentBinding.flightInformationArea.boardingTimelineFlightInformationDepartureTerminal
-        arrivalTerminal = fragmentBinding.flightInformationArea.boardingTimelineFlightInformationArrivalTerminal
-        securityGate = fragmentBinding.flightInformationArea.boardingTimelineFlightInformationSecurityGate
-        departureGate = fragmentBinding.flightInformationArea.boardingTimelineFlightInformationDepartureGate
-        seat = fragmentBinding.flightInformationArea.boardingTimelineFlightInformationSeat
+        boardingDateTextView = binding.flightInfoArea.boardingDateTextView
+        flightIdTextView = binding.flightInfoArea.flightIdTextView
+        afterChangeDepartureTimeTextView = binding.flightInfoArea.afterChangeDepartureTimeTextView
+        departureTbdImageView = binding.flightInfoArea.departureTbdImageView
+        beforeChangeDepartureTimeArea = binding.flightInfoArea.beforeChangeDepartureTimeArea
+        beforeChangeDepartureTimeTextView = binding.flightInfoArea.beforeChangeDepartureTimeTextView
+        departureAirportTextView = binding.flightInfoArea.departureAirportTextView
+        departureSmallAirportTextView = binding.flightInfoArea.departureSmallAirportTextView
+        afterChangeArrivalTimeTextView = binding.flightInfoArea.afterChangeArrivalTimeTextView
+        arrivalTbdImageView = binding.flightInfoArea.arrivalTbdImageView
+        beforeChangeArrivalTimeArea = binding.flightInfoArea.beforeChangeArrivalTimeArea
+        beforeChangeArrivalTimeTextView = binding.flightInfoArea.beforeChangeArrivalTimeTextView
+        arrivalAirportTextView = binding.flightInfoArea.arrivalAirportTextView
+        arrivalSmallAirportTextView = binding.flightInfoArea.arrivalSmallAirportTextView
+        operationCarrierCodeTextView = binding.flightInfoArea.flightInformationOperationCarrierCodeTextView
+        departureTerminalTextView = binding.flightInfoArea.flightInformationDepartureTerminalTextView
+        arrivalTerminalTextView = binding.flightInfoArea.flightInformationArrivalTerminalTextView
+        securityGateTextView = binding.flightInfoArea.flightInformationSecurityGateTextView
+        departureGateTextView = binding.flightInfoArea.flightInformationDepartureGateTextView
+        seatTextView = binding.flightInfoArea.flightInformationSeatTextView
         // Despite the field's name, this receives the whole flight information layout of
         // flightInformationArea, not a departure-time view.
-        boardingSupportDepartureTimeLayout = fragmentBinding.flightInformationArea.boardingTimelineFlightInformation
-        // The scroll view belongs to the root fragmentBinding, unlike the views above it.
-        scrollView = fragmentBinding.boardingTimelineScrollView
+        boardingSupportDepartureTimeLayout = binding.flightInfoArea.flightInformationLayout
+        // The scroll view belongs to the root binding, unlike the views above it.
+        scrollView = binding.scrollView
 
         // This block reads from the mostImportantActionArea include, except for the last line.
-        mostImportantActionAreaLayout = fragmentBinding.mostImportantActionArea.boardingTimelineMostImportantActionAreaLayout
-        mostImportantActionTextArea = fragmentBinding.mostImportantActionArea.boardingTimelineMostImportantActionTextArea
-        mostImportantActionText = fragmentBinding.mostImportantActionArea.boardingTimelineMostImportantActionText
-        mostImportantActionDetailsArea = fragmentBinding.mostImportantActionArea.boardingTimelineMostImportantActionDetailsArea
-        mostImportantActionButtonAreaLayout = fragmentBinding.mostImportantActionArea.boardingTimelineMostImportantActionButtonAreaLayout
-        mostImportantActionIcon = fragmentBinding.mostImportantActionArea.boardingTimelineMostImportantActionIcon
-        // This view sits on the root fragmentBinding, not inside mostImportantActionArea. It lives in this
+        mostImportantActionAreaLayout = binding.mostImportantActionAreaLayout.root
+        mostImportantActionTextArea = binding.mostImportantActionAreaLayout.mostImportantActionTextArea
+        mostImportantActionText = binding.mostImportantActionAreaLayout.mostImportantActionText
+        mostImportantActionDetailsArea = binding.mostImportantActionAreaLayout.mostImportantActionDetailsArea
+        mostImportantActionButton = binding.mostImportantActionAreaLayout.mostImportantActionButtonArea
+        mostImportantActionIcon = binding.mostImportantActionAreaLayout.mostImportantActionIcon
+        // This view sits on the root binding, not inside mostImportantActionArea. It lives in this
         // group only by its placement here.
-        variousChangeButtonTextArea = fragmentBinding.boardingTimelineVariousChangeButtonTextArea
+        variousChangeButton = binding.variousChangeButtonTextArea
 
         // This block reads from the flightPlanningArea include. Each button is paired with a
         // CurrentArea view that has its own field.
-        boardingSupportPaymentText = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportPaymentText
-        boardingSupportSeatText = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportSeatText
-        boardingSupportPaymentButton = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportPaymentButton
-        boardingSupportSeatButton = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportSeatButton
-        boardingSupportTimelineButton = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportTimelineButton
-        boardingSupportRestrictedBaggageButton = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportRestrictedBaggageButton
-        boardingSupportRestrictedBaggageBlankView = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportRestrictedBaggageBlankView
-        boardingSupportFreeBaggageAllowanceButton = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportFreeBaggageAllowanceButton
-        assistanceFlightPlanningAreaCurrentIcon = fragmentBinding.flightPlanningArea.boardingTimelineAssistanceFlightPlanningAreaCurrentIcon
-        boardingSupportPaymentCurrentArea = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportPaymentCurrentArea
-        boardingSupportSeatCurrentArea = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportSeatCurrentArea
-        boardingSupportTimelineCurrentArea = fragmentBinding.flightPlanningArea.boardingTimelineBoardingSupportTimelineCurrentArea
+        boardingSupportPaymentText = binding.assistanceWithYourFlightPlanningArea.paymentText
+        boardingSupportSeatText = binding.assistanceWithYourFlightPlanningArea.seatText
+        boardingSupportPaymentButton = binding.assistanceWithYourFlightPlanningArea.paymentButton
+        boardingSupportSeatButton = binding.assistanceWithYourFlightPlanningArea.seatButton
+        boardingSupportTimelineButton = binding.assistanceWithYourFlightPlanningArea.timelineButton
+        boardingSupportRestrictedBaggageButton = binding.assistanceWithYourFlightPlanningArea.restrictedBaggageButton
+        boardingSupportRestrictedBaggageBlankView = binding.assistanceWithYourFlightPlanningArea.restrictedBaggageBlankView
+        boardingSupportFreeBaggageAllowanceButton = binding.assistanceWithYourFlightPlanningArea.freeBaggageAllowanceButton
+        assistanceWithYourFlightPlanningAreaCurrentIcon = binding.assistanceWithYourFlightPlanningArea.planningAreaCurrentIcon
+        boardingSupportPaymentCurrentArea = binding.assistanceWithYourFlightPlanningArea.paymentCurrentArea
+        boardingSupportSeatCurrentArea = binding.assistanceWithYourFlightPlanningArea.seatCurrentArea
+        boardingSupportMyTimelineCurrentArea = binding.assistanceWithYourFlightPlanningArea.timelineCurrentArea
 
         // This block reads from the boardingPreparationArea include.
-        boardingSupportAirportCongestionForecastButton = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportAirportCongestionForecastButton
-        boardingSupportSelfServiceBaggageDropMachineButton = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportSelfServiceBaggageDropMachineButton
-        boardingSupportSelfServiceBaggageDropMachineBlankView = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportSelfServiceBaggageDropMachineBlankView
-        boardingSupportSelfServiceBaggageTagKioskButton = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportSelfServiceBaggageTagKioskButton
-        boardingSupportAirportInformationButton = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportAirportInformationButton
-        boardingSupportPushNotificationsButton = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportPushNotificationsButton
-        boardingSupportAccessToAirportButton = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportAccessToAirportButton
-        assistancePreparationForBoardingAreaCurrentIcon = fragmentBinding.boardingPreparationArea.boardingTimelineAssistancePreparationForBoardingAreaCurrentIcon
-        boardingSupportAccessToAirportCurrentArea = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportAccessToAirportCurrentArea
-        boardingSupportAirportCongestionForecastCurrentArea = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportAirportCongestionForecastCurrentArea
-        boardingSupportPushNotificationsCurrentArea = fragmentBinding.boardingPreparationArea.boardingTimelineBoardingSupportPushNotificationsCurrentArea
+        boardingSupportAirportCongestionForecastButton = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportCongestionForecastButton
+        boardingSupportSelfServiceBaggageDropMachineButton = binding.assistanceWithPrepareForBoardingArea.boardingSupportSelfServiceBaggageDropMachineButton
+        boardingSupportSelfServiceBaggageDropMachineBlankView = binding.assistanceWithPrepareForBoardingArea.boardingSupportSelfServiceBaggageDropMachineBlankView
+        boardingSupportSelfServiceBaggageTagKioskButton = binding.assistanceWithPrepareForBoardingArea.boardingSupportSelfServiceBaggageTagKioskButton
+        boardingSupportAirportInformationButton = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportInformationButton
+        boardingSupportPushNotificationsButton = binding.assistanceWithPrepareForBoardingArea.boardingSupportPushNotificationsButton
+        boardingSupportAirportAccessToAirportButton = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportAccessToAirportButton
+        assistanceWithPrepareForBoardingAreaCurrentIcon = binding.assistanceWithPrepareForBoardingArea.assistanceWithPrepareForBoardingAreaCurrentIcon
+        boardingSupportAirportAccessToAirportCurrentArea = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportAccessToAirportCurrentArea
+        boardingSupportAirportCongestionForecastCurrentArea = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportCongestionForecastCurrentArea
+        boardingSupportPushNotificationsCurrentArea = binding.assistanceWithPrepareForBoardingArea.boardingSupportPushNotificationsCurrentArea
 
         // This block reads from the galdeVanArea include.
-        boardingSupportGaldeVanText = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanText
-        boardingSupportGaldeVanButton = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanButton
-        boardingSupportMultiplePaxButton = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportMultiplePaxButton
-        boardingSupportEbookDownloadButton = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportEbookDownloadButton
-        boardingSupportLoungeBoothReservationButton = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportLoungeBoothReservationButton
-        boardingSupportAirportAvailabilityButton = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportAirportAvailabilityButton
-        boardingSupportServiceInformationButton = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportServiceInformationButton
-        boardingSupportServiceInformationBlankView = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportServiceInformationBlankView
-        galdeVanAreaCurrentIcon = fragmentBinding.galdeVanArea.boardingTimelineGaldeVanAreaCurrentIcon
-        boardingSupportGaldeVanCurrentArea = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanCurrentArea
-        boardingSupportMultiplePaxCurrentArea = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportMultiplePaxCurrentArea
-        boardingSupportEbookDownloadCurrentArea = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportEbookDownloadCurrentArea
-        boardingSupportLoungeBoothReservationCurrentArea = fragmentBinding.galdeVanArea.boardingTimelineBoardingSupportLoungeBoothReservationCurrentArea
+        boardingSupportGaldeVanText = binding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanText
+        boardingSupportGaldeVanButton = binding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanButton
+        boardingSupportMultiplePaxBoardingPassSaveButton = binding.galdeVanArea.boardingTimelineBoardingSupportMultiplePaxButton
+        boardingSupportEbookDownloadButton = binding.galdeVanArea.boardingTimelineBoardingSupportEbookDownloadButton
+        boardingSupportLoungeBoothReservationButton = binding.galdeVanArea.boardingTimelineBoardingSupportLoungeBoothReservationButton
+        boardingSupportWaitingForAirportAvailabilityButton = binding.galdeVanArea.boardingTimelineBoardingSupportWaitingForAirportAvailabilityButton
+        boardingSupportInFlightServiceInformationButton = binding.galdeVanArea.boardingTimelineBoardingSupportInFlightServiceInformationButton
+        boardingSupportInFlightServiceInformationBlankView = binding.galdeVanArea.boardingTimelineBoardingSupportInFlightServiceInformationBlankView
+        galdeVanAreaCurrentIcon = binding.galdeVanArea.boardingTimelineGaldeVanAreaCurrentIcon
+        boardingSupportGaldeVanCurrentArea = binding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanCurrentArea
+        boardingSupportMultiplePaxCurrentArea = binding.galdeVanArea.boardingTimelineBoardingSupportMultiplePaxCurrentArea
+        boardingSupportEbookDownloadCurrentArea = binding.galdeVanArea.boardingTimelineBoardingSupportEbookDownloadCurrentArea
+        boardingSupportLoungeBoothReservationCurrentArea = binding.galdeVanArea.boardingTimelineBoardingSupportLoungeBoothReservationCurrentArea
 
         // This block reads from the smoothTransportationArea include. The congestion situation
         // button also hands out its title and description views separately, so they can be set
         // without looking them up through the button.
-        boardingSupportSmoothTransportationArea = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationArea
-        boardingSupportCarryOnBaggageButton = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportCarryOnBaggageButton
-        boardingSupportThroughBoardingGateButton = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportThroughBoardingGateButton
-        boardingSupportThroughBoardingGateBlankView = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportThroughBoardingGateBlankView
-        boardingSupportCongestionSituationCurrentArea = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationCurrentArea
-        boardingSupportMultiplePaxInformationCurrentArea = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportMultiplePaxInformationCurrentArea
-        boardingSupportLoungeCongestionCurrentArea = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportLoungeCongestionCurrentArea
-        smoothTransportationAreaCurrentIcon = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationAreaCurrentIcon
-        boardingSupportCongestionSituationButton = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButton
-        boardingSupportCongestionSituationButtonTitle = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButtonTitle
-        boardingSupportCongestionSituationButtonDescription = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButtonDescription
-        boardingSupportMultiplePaxInformationButton = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportMultiplePaxInformationButton
-        boardingSupportLoungeCongestionButton = fragmentBinding.smoothTransportationArea.boardingTimelineBoardingSupportLoungeCongestionButton
+        boardingSupportSmoothTransportationArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationArea
+        boardingSupportCarryOnBaggageButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCarryOnBaggageButton
+        boardingSupportHowToPassThroughBoardingGateButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportThroughBoardingGateButton
+        boardingSupportHowToPassThroughBoardingGateBlankView = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportThroughBoardingGateBlankView
+        boardingSupportCongestionSituationCurrentArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationCurrentArea
+        boardingSupportMultiplePaxInformationCurrentArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportMultiplePaxInformationCurrentArea
+        boardingSupportLoungeCongestionCurrentArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportLoungeCongestionCurrentArea
+        smoothTransportationAreaCurrentIcon = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationAreaCurrentIcon
+        boardingSupportCongestionSituationButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButton
+        boardingSupportCongestionSituationButtonTitle = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButtonTitle
+        boardingSupportCongestionSituationButtonDescription = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButtonDescription
+        boardingSupportMultiplePaxPassThroughGateButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportMultiplePaxInformationButton
+        boardingSupportLoungeCongestionButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportLoungeCongestionButton
 
         // This block reads from the afterLandingSupportArea include.
-        boardingSupportAccessFromAirportButton = fragmentBinding.afterLandingSupportArea.boardingTimelineBoardingSupportAccessFromAirportButton
-        boardingSupportRetroactiveMileageRegistrationButton = fragmentBinding.afterLandingSupportArea.boardingTimelineBoardingSupportRetroactiveMileageRegistrationButton
-        boardingSupportDamagedAndLeftBehindItemsBlankView = fragmentBinding.afterLandingSupportArea.boardingTimelineBoardingSupportDamagedAndLeftBehindItemsBlankView
-        boardingSupportDamagedAndLeftBehindItemsButton = fragmentBinding.afterLandingSupportArea.boardingTimelineBoardingSupportDamagedAndLeftBehindItemsButton
-        afterLandingSupportAreaCurrentIcon = fragmentBinding.afterLandingSupportArea.boardingTimelineBoardingSupportAfterLandingSupportAreaCurrentIcon
-        boardingSupportAccessFromAirportCurrentArea = fragmentBinding.afterLandingSupportArea.boardingTimelineBoardingSupportAccessFromAirportCurrentArea
+        boardingSupportAirportAccessFromAirportButtonCard = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportAccessFromAirportButton
+        boardingSupportRetroactiveMileageRegistrationButton = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportRetroactiveMileageRegistrationButton
+        boardingSupportDamagedAndLeftBehindItemsBlankView = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportDamagedAndLeftBehindItemsBlankView
+        boardingSupportDamagedAndLeftBehindItemsButton = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportDamagedAndLeftBehindItemsButton
+        postBoardingSupportAreaCurrentIcon = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportAfterLandingSupportAreaCurrentIcon
+        boardingSupportAirportAccessFromAirportCurrentArea = binding.boardingSupportPostBoardingSupportArea.boardingTimelineBoardingSupportAccessFromAirportCurrentArea
 
         // This block reads from the transitArea include. It covers the transit layout itself and
         // the next segment's flight details.
-        transitAreaLayout = fragmentBinding.transitArea.boardingTimelineTransitAreaLayout
-        transitAreaDelayAttentionArea = fragmentBinding.transitArea.boardingTimelineTransitAreaDelayAttentionArea
-        transitAreaTitle = fragmentBinding.transitArea.boardingTimelineTransitAreaTitle
-        transitAreaCheckInArea = fragmentBinding.transitArea.boardingTimelineTransitAreaCheckInArea
-        transitAreaCheckInAreaText = fragmentBinding.transitArea.boardingTimelineTransitAreaCheckInAreaText
-        transitAreaArrivalsHallArea = fragmentBinding.transitArea.boardingTimelineTransitAreaArrivalsHallArea
-        transitAreaSecurityText = fragmentBinding.transitArea.boardingTimelineTransitAreaSecurityText
-        transitAreaButtonArea = fragmentBinding.transitArea.boardingTimelineTransitAreaButtonArea
-        transitAreaAirportMap = fragmentBinding.transitArea.boardingTimelineTransitAreaAirportMap
-        transitAreaAirportAccessNavigation = fragmentBinding.transitArea.boardingTimelineTransitAreaAirportAccessNavigation
-        transitAreaAnotherPnrText = fragmentBinding.transitArea.boardingTimelineTransitAreaAnotherPnrText
+        transitAreaLayout = binding.transitArea.boardingTimelineTransitAreaLayout
+        transitAreaDelayAttentionArea = binding.transitArea.boardingTimelineTransitAreaDelayAttentionArea
+        transitAreaTitleTextView = binding.transitArea.boardingTimelineTransitAreaTitle
+        transitAreaCheckInAreaLayout = binding.transitArea.boardingTimelineTransitAreaCheckInArea
+        transitAreaCheckInAreaTextView = binding.transitArea.boardingTimelineTransitAreaCheckInAreaText
+        transitAreaArrivalsHallAreaLayout = binding.transitArea.boardingTimelineTransitAreaArrivalsHallArea
+        transitAreaSecurityTextView = binding.transitArea.boardingTimelineTransitAreaSecurityText
+        transitAreaButtonAreaLayout = binding.transitArea.boardingTimelineTransitAreaButtonArea
+        transitAreaAirportMapTextView = binding.transitArea.boardingTimelineTransitAreaAirportMap
+        transitAreaAirportAccessNavigationTextView = binding.transitArea.boardingTimelineTransitAreaAirportAccessNavigation
+        transitAreaAnotherPnrText = binding.transitArea.boardingTimelineTransitAreaAnotherPnrText
         // The field name drops the transit-area prefix that its view id carries. Search by the id
         // boardingTimelineTransitAreaMctLink when tracing where it is used.
-        mctLink = fragmentBinding.transitArea.boardingTimelineTransitAreaMctLink
-        transitAreaFlightInfoFlightId = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoFlightId
-        transitAreaFlightInfoBoardingDate = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoBoardingDate
-        transitAreaFlightInfoDepartureAirport = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAirport
-        transitAreaFlightInfoDepartureSmallAirport = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureSmallAirport
-        transitAreaFlightInfoArrivalAirport = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalAirport
-        transitAreaFlightInfoArrivalSmallAirport = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalSmallAirport
+        mctLink = binding.transitArea.boardingTimelineTransitAreaMctLink
+        transitAreaFlightInfoFlightId = binding.transitArea.boardingTimelineTransitAreaFlightInfoFlightId
+        transitAreaBoardingDateTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoBoardingDate
+        transitAreaFlightInfoDepartureAirport = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAirport
+        transitAreaFlightInfoDepartureSmallAirport = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureSmallAirport
+        transitAreaArrivalAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalAirport
+        transitAreaArrivalSmallAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalSmallAirport
         // The time area and the TBD area below are separate views, so code can show one in place
         // of the other for the next segment.
-        transitAreaFlightInfoDepartureAndArrivalTimeArea = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAndArrivalTimeArea
-        transitAreaFlightInfoDepartureAndArrivalTbdArea = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAndArrivalTbdArea
-        transitAreaFlightInfoDepartureTbdImageView = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTbdImageView
-        transitAreaFlightInfoArrivalTbdImageView = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalTbdImageView
-        transitAreaFlightInfoDepartureTime = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTime
-        transitAreaFlightInfoArrivalTime = fragmentBinding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalTime
-        transitAreaNextSegment = fragmentBinding.transitArea.boardingTimelineTransitAreaNextSegment
-        transitAreaAirportMapBlankView = fragmentBinding.transitArea.boardingTimelineTransitAreaAirportMapBlankView
-        transitTitleCurrentAreaIcon = fragmentBinding.transitArea.boardingTimelineTransitTitleCurrentAreaIcon
-        transitCurrentArea = fragmentBinding.transitArea.boardingTimelineTransitCurrentArea
-        transitAreaNextSegmentCurrentArea = fragmentBinding.transitArea.boardingTimelineTransitAreaNextSegmentCurrentArea
+        transitAreaFlightInfoDepartureAndArrivalTimeArea = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAndArrivalTimeArea
+        transitAreaFlightInfoDepartureAndArrivalTbdArea = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAndArrivalTbdArea
+        transitAreaFlightInfoDepartureTbdImageView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTbdImageView
+        transitAreaFlightInfoArrivalTbdImageView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalTbdImageView
+        transitAreaFlightInfoDepartureTime = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTime
+        transitAreaArrivalTimeTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalTime
+        transitAreaNextSegment = binding.transitArea.boardingTimelineTransitAreaNextSegment
+        transitAreaAirportMapBlankView = binding.transitArea.boardingTimelineTransitAreaAirportMapBlankView
+        transitTitleCurrentAreaIcon = binding.transitArea.boardingTimelineTransitTitleCurrentAreaIcon
+        transitCurrentArea = binding.transitArea.boardingTimelineTransitCurrentArea
+        transitAreaNextSegmentCurrentArea = binding.transitArea.boardingTimelineTransitAreaNextSegmentCurrentArea
 
         // This block reads from the ticketAndReceiptArea include. The First and Second views here
         // are distinct views with their own ids, and the field order does not follow their
         // numbering.
-        boardingSupportReservationChangeOrRefundButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportReservationChangeOrRefundButton
-        boardingSupportAboutTicketsButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportAboutTicketsButton
-        boardingSupportCertificateOfDelayButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportCertificateOfDelayButton
-        boardingSupportReceiptButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportReceiptButton
-        boardingSupportCertificateSecondButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportCertificateSecondButton
-        boardingSupportCertificateFirstButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportCertificateFirstButton
-        boardingSupportFirstBlankView = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportFirstBlankView
-        boardingSupportSecondBlankView = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportSecondBlankView
-        boardingSupportUpgradeReceiptFirstButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportUpgradeReceiptFirstButton
-        boardingSupportUpgradeReceiptSecondButton = fragmentBinding.ticketAndReceiptArea.boardingTimelineBoardingSupportUpgradeReceiptSecondButton
+        boardingSupportReservationChangeOrRefundButton = binding.otherGuideArea.boardingTimelineBoardingSupportReservationChangeOrRefundButton
+        boardingSupportAboutTicketsButton = binding.otherGuideArea.boardingTimelineBoardingSupportAboutTicketsButton
+        boardingSupportCertificateOfDelayButton = binding.otherGuideArea.boardingTimelineBoardingSupportCertificateOfDelayButton
+        boardingSupportReceiptButton = binding.otherGuideArea.boardingTimelineBoardingSupportReceiptButton
+        boardingSupportCertificateSecondButton = binding.otherGuideArea.boardingTimelineBoardingSupportCertificateSecondButton
+        boardingSupportCertificateFirstButton = binding.otherGuideArea.boardingTimelineBoardingSupportCertificateFirstButton
+        boardingSupportFirstBlankView = binding.otherGuideArea.boardingTimelineBoardingSupportFirstBlankView
+        boardingSupportSecondBlankView = binding.otherGuideArea.boardingTimelineBoardingSupportSecondBlankView
+        boardingSupportUpgradeReceiptFirstButton = binding.otherGuideArea.boardingTimelineBoardingSupportUpgradeReceiptFirstButton
+        boardingSupportUpgradeReceiptSecondButton = binding.otherGuideArea.boardingTimelineBoardingSupportUpgradeReceiptSecondButton
     }
 
 
@@ -583,7 +585,7 @@ open class BoardingTimelineViewHolder2 {
   private lateinit var boardingTimelineFlightInformation: LinearLayout
 
   private fun dispatchPrimaryClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-    listeners.outlineClickListener.onClick()
+    listeners.onBoardingSupportSeatClickListener.onRefresh()
   }
 
   private fun bindKeyListener(){
@@ -828,14 +830,14 @@ open class BoardingTimelineViewHolder2 {
     view: View
   ) {
     // transitAirport may be null here, and it is passed on as is.
-    listeners.airportMapClickListener.onClick(viewModel.transitAreaDisplayStatus.transitAirport)
+    listeners.onBoardingSupportAirportMapClickListener.onTransitAirportSelected(viewModel.transitAreaDisplayStatus.transitAirport)
   }
 
   private fun dispatchDetailsClick(
     listeners: DomesticBoardingTimelineClickListeners,
     view: View
   ) {
-    listeners.transitAreaMctLinkClickListener.onClick()
+    listeners.onBoardingSupportTransitAreaMctLinkClickListener.onRefresh()
   }
 
   private fun dispatchNextSegmentClick(
@@ -847,7 +849,7 @@ open class BoardingTimelineViewHolder2 {
   ) {
     // The current segment, the next segment and the transit type are forwarded together to the
     // access navigation listener.
-    listeners.transitAreaAirportAccessNaviButtonClickListener.onClick(
+    listeners.onBoardingSupportTransitAreaAirportAccessNaviButtonClickListener.onTransit(
       segment,
       transitNextSegmentInfo.nextSegment,
       viewModel.transitAreaDisplayStatus.transitType
@@ -859,14 +861,14 @@ open class BoardingTimelineViewHolder2 {
     transitNextSegmentInfo: TransitNextSegmentInfo,
     view: View
   ) {
-    listeners.transitAreaNextSegmentClickListener.onClick(transitNextSegmentInfo)
+    listeners.onBoardingSupportTransitAreaNextSegmentClickListener.onTransitNextSegmentClicked(transitNextSegmentInfo)
   }
 
   private fun dispatchFooterClick(
     listeners: DomesticBoardingTimelineClickListeners,
     view: View
   ) {
-    listeners.restrictedBaggageClickListener.onClick()
+    listeners.onBoardingSupportRestrictedBaggageClickListener.onRefresh()
   }
 
   private fun setTransitAnotherPnrVisible(transitAnotherPnr: Boolean) {
@@ -1051,42 +1053,42 @@ open class BoardingTimelineViewHolder2 {
     companion object {
         @JvmStatic
         private fun onFreeBaggageAllowanceButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.freeBaggageAllowanceClickListener.onClick()
+            listeners.onBoardingSupportFreeBaggageAllowanceClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onAirportCongestionForecastButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.airportCongestionForecastClickListener.onClick()
+            listeners.onBoardingSupportAirportCongestionForecastClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onSelfServiceBaggageDropMachineButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.selfServiceBaggageDropMachineClickListener.onClick()
+            listeners.onBoardingSupportSelfServiceBaggageDropMachineClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onSelfServiceBaggageTagKioskButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.selfServiceBaggageTagKioskClickListener.onClick()
+            listeners.onBoardingSupportSelfServiceBaggageTagKioskClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onAirportInformationButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.airportInformationClickListener.onClick()
+            listeners.onBoardingSupportAirportInformationClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onGaldeVanButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.galdeVanClickListener.onClick()
+            listeners.onBoardingSupportGaldeVanClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onMultiplePaxAboutBoardingButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.multiplePaxAboutBoardingClickListener.onClick()
+            listeners.onBoardingSupportMultiplePaxAboutBoardingClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onEbookDownloadButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.ebookDownloadClickListener.onClick()
+            listeners.onBoardingSupportEbookDownloadClickListener.onRefresh()
         }
 
         /**
@@ -1101,24 +1103,24 @@ open class BoardingTimelineViewHolder2 {
         ) {
             // ラウンジ・ブースの来訪予約ボタン
             // ボトムシートを表示するパターンの場合はtrueを渡す
-            listeners.loungeBoothClickListener.onClick(
+            listeners.onBoardingSupportLoungeBoothClickListener.onButtonEnabledChanged(
                 viewModel.shouldDisplayLoungeBoothReservation == LoungeBoothReservationPattern.DISPLAY_BUTTON_ENABLE_BOTTOM_SHEET
             )
         }
 
         @JvmStatic
         private fun onWaitingForAirportAvailabilityButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.waitingForAirportAvailabilityClickListener.onClick()
+            listeners.onBoardingSupportWaitingForAirportAvailabilityClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onInFlightServiceInformationButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.inFlightServiceInformationClickListener.onClick()
+            listeners.onBoardingSupportInFlightServiceInformationClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onCarryOnBaggageButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.carryOnBaggageClickListener.onClick()
+            listeners.onBoardingSupportCarryOnBaggageClickListener.onRefresh()
         }
 
         @JvmStatic
@@ -1126,12 +1128,12 @@ open class BoardingTimelineViewHolder2 {
             listeners: DomesticBoardingTimelineClickListeners,
             view: View
         ) {
-            listeners.passThroughBoardingGateClickListener.onClick()
+            listeners.onBoardingPassThroughBoardingGateClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onReservationChangeOrRefundButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.reservationChangeOrRefundClickListener.onClick()
+            listeners.onBoardingSupportReservationChangeOrRefundClickListener.onRefresh()
         }
 
         @JvmStatic
@@ -1139,23 +1141,23 @@ open class BoardingTimelineViewHolder2 {
             listeners: DomesticBoardingTimelineClickListeners,
             view: View
         ) {
-            listeners.aboutTicketsClickListener.onClick()
+            listeners.onBoardingSupportAboutTicketsListener.onRefresh()
         }
 
         @JvmStatic
         private fun onDamagedAndLeftBehindItemsButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.damagedAndLeftBehindItemsClickListener.onClick()
+            listeners.onBoardingSupportDamagedAndLeftBehindItemsClickListener.onRefresh()
         }
 
         @JvmStatic
         private fun onAirportAccessButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
             // This always passes true, unlike the lounge handler, which computes its flag.
-            listeners.airportAccessClickListener.onClick(true)
+            listeners.onBoardingSupportAirportAccessClickListener.onArrivalSelected(true)
         }
 
         @JvmStatic
         private fun onRetroactiveMileageRegistrationButtonClick(listeners: DomesticBoardingTimelineClickListeners, view: View) {
-            listeners.retroactiveMileageRegistrationClickListener.onClick()
+            listeners.onBoardingSupportRetroactiveMileageRegistrationClickListener.onRefresh()
         }
     }
 
@@ -1261,15 +1263,15 @@ open class BoardingTimelineViewHolder2 {
         // Each call builds a new presenter and section from the given binding, replacing any held
         // from an earlier bind.
         flightStatusViewHolder = FlightStatusPresenter(binding.flightInfoArea.flightStatusLayout, context)
-        remarksSection = RemarksSection(binding.boardingTimelineRemarksInfoArea)
+        remarksInfoAreaViewHolder = RemarksSection(binding.remarksInfoArea)
 
-        // The scroll listener is attached only after initViews, because scrollView is lateinit and
+        // The scroll listener is attached only after bindViews, because scrollView is lateinit and
         // must be assigned before it is read.
-        initViews()
+        bindViews()
 
         scrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
-                onScrollChanged(view, scrollX, scrollY, oldScrollX, oldScrollY)
+                onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY)
             }
         )
     }
@@ -1283,7 +1285,7 @@ open class BoardingTimelineViewHolder2 {
         // refreshLayout runs last so it sees their final visibilities.
         bindFlightInfo(viewModel, isFromMyBooking)
 
-        remarksSection.showRemarks(viewModel.remarksInfoViewModel)
+        remarksInfoAreaViewHolder.showRemarks(viewModel.remarksInfoViewModel)
 
         bindMostImportantAction(viewModel)
         bindBoardingSupport(
@@ -1293,29 +1295,29 @@ open class BoardingTimelineViewHolder2 {
         refreshLayout()
     }
 
-    fun bindListeners(
+    fun bindTransitListeners(
         listeners: DomesticBoardingTimelineClickListeners,
         viewModel: DomesticReservationSegmentViewModel,
         segment: ReservationSegment,
         transitNextSegmentInfo: TransitNextSegmentInfo
     ) {
-        reservationDetailsButton.setOnClickListener { view ->
-            onReservationDetailsClick(listeners, viewModel, view)
+        transitAreaAirportMapTextView.setOnClickListener { view ->
+            dispatchTransitAirportClick(listeners, viewModel, view)
         }
 
-        segmentActionButton.setOnClickListener { view ->
-            onSegmentActionClick(listeners, segment, transitNextSegmentInfo, viewModel, view)
+        transitAreaAirportAccessNavigationTextView.setOnClickListener { view ->
+            dispatchNextSegmentClick(listeners, segment, transitNextSegmentInfo, viewModel, view)
         }
 
-        supportContactButton.setOnClickListener { view ->
-            onSupportContactClick(listeners, view)
+        mctLink.setOnClickListener { view ->
+            dispatchDetailsClick(listeners, view)
         }
 
         // When the flag is false, no listener is set. A listener left on this card by an earlier
         // call stays in place.
         if (transitNextSegmentInfo.shouldSetClickListener) {
-            transitNextSegmentCard.setOnClickListener { view ->
-                onTransitNextSegmentClick(listeners, transitNextSegmentInfo, view)
+            transitAreaNextSegment.setOnClickListener { view ->
+                dispatchTransitNextSegmentClick(listeners, transitNextSegmentInfo, view)
             }
         }
     }
@@ -1658,100 +1660,100 @@ open class BoardingTimelineViewHolder2 {
             )
         }
         boardingSupportFreeBaggageAllowanceButton.setOnClickListener { view ->
-            onButtonClickM(listeners, view)
+            onFreeBaggageAllowanceButtonClick(listeners, view)
         }
         boardingSupportAirportCongestionForecastButton.setOnClickListener { view ->
-            onButtonClickD(listeners, view)
+            onAirportCongestionForecastButtonClick(listeners, view)
         }
         boardingSupportSelfServiceBaggageDropMachineButton.setOnClickListener { view ->
-            onButtonClickA(listeners, view)
+            onSelfServiceBaggageDropMachineButtonClick(listeners, view)
         }
         boardingSupportSelfServiceBaggageTagKioskButton.setOnClickListener { view ->
-            onButtonClickB(listeners, view)
+            onSelfServiceBaggageTagKioskButtonClick(listeners, view)
         }
         boardingSupportAirportInformationButton.setOnClickListener { view ->
-            onAirportInformationClick(listeners, view)
+            onAirportInformationButtonClick(listeners, view)
         }
         boardingSupportGaldeVanButton.setOnClickListener { view ->
-            onGaldeVanClick(listeners, view)
+            onGaldeVanButtonClick(listeners, view)
         }
-        boardingSupportEbookDownloadCard.setOnClickListener { view ->
-            onEbookDownloadCardClick(
+        boardingSupportMultiplePaxBoardingPassSaveButton.setOnClickListener { view ->
+            onMultiplePaxAboutBoardingButtonClick(
                 listeners,
                 view
             )
         }
         boardingSupportEbookDownloadButton.setOnClickListener { view ->
-            onEbookDownloadClick(
+            onEbookDownloadButtonClick(
                 listeners,
                 view
             )
         }
-        boardingSupportLoungeBoothButton.setOnClickListener { view ->
+        boardingSupportLoungeBoothReservationButton.setOnClickListener { view ->
             onLoungeBoothButtonClick(listeners, viewModel, view)
         }
         boardingSupportWaitingForAirportAvailabilityButton.setOnClickListener { view ->
-            onWaitingForAirportAvailabilityClick(listeners, view)
+            onWaitingForAirportAvailabilityButtonClick(listeners, view)
         }
-        boardingSupportLoungeBoothLinkText.setOnClickListener { view ->
-            onLoungeBoothLinkClick(listeners, view)
+        boardingSupportInFlightServiceInformationButton.setOnClickListener { view ->
+            onInFlightServiceInformationButtonClick(listeners, view)
         }
         boardingSupportCarryOnBaggageButton.setOnClickListener { view ->
-            onCarryOnBaggageClick(listeners, view)
+            onCarryOnBaggageButtonClick(listeners, view)
         }
-        boardingSupportFreeBaggageAllowanceLinkText.setOnClickListener { view ->
-            onFreeBaggageAllowanceLinkClick(listeners, view)
+        boardingSupportHowToPassThroughBoardingGateButton.setOnClickListener { view ->
+            onPassThroughBoardingGateButtonClick(listeners, view)
         }
         boardingSupportReservationChangeOrRefundButton.setOnClickListener { view ->
-            onReservationChangeOrRefundClick(listeners, view)
+            onReservationChangeOrRefundButtonClick(listeners, view)
         }
         boardingSupportAboutTicketsButton.setOnClickListener { view ->
-            onAboutTicketsClick(listeners, view)
+            onAboutTicketsButtonClick(listeners, view)
         }
         boardingSupportCertificateFirstButton.setOnClickListener { view ->
-            onCertificateFirstClick(listeners, view)
+            onSegmentDetailClick(listeners, segment, view)
         }
-        boardingSupportAirportAccessFromAirportButton.setOnClickListener { view ->
-            onAirportAccessFromAirportClick(listeners, view)
+        boardingSupportAirportAccessFromAirportButtonCard.setOnClickListener { view ->
+            onAirportAccessButtonClick(listeners, view)
         }
         boardingSupportRetroactiveMileageRegistrationButton.setOnClickListener { view ->
-            onRetroactiveMileageRegistrationClick(listeners, view)
+            onRetroactiveMileageRegistrationButtonClick(listeners, view)
         }
         boardingSupportPushNotificationsButton.setOnClickListener { view ->
-            onPushNotificationsClick(listeners, view)
+            onFirstActionClick(listeners, view)
         }
         boardingSupportAirportAccessToAirportButton.setOnClickListener { view ->
-            onAirportAccessToAirportClick(listeners, view)
+            onSecondActionClick(listeners, view)
         }
-        certificateImageButton.setOnClickListener { view ->
-            onCertificateImageClick(listeners, view)
+        boardingSupportCongestionSituationButton.setOnClickListener { view ->
+            onThirdActionClick(listeners, view)
         }
-        boardingSupportMyTimelineButton.setOnClickListener { view ->
-            onMyTimelineClick(listeners, view)
+        boardingSupportTimelineButton.setOnClickListener { view ->
+            onSegmentActionClick(listeners, segment, view)
         }
-        boardingSupportLoungeBoothCard.setOnClickListener { view ->
-            onLoungeBoothCardClick(listeners, view)
+        boardingSupportLoungeCongestionButton.setOnClickListener { view ->
+            onFifthActionClick(listeners, view)
         }
         boardingSupportCertificateOfDelayButton.setOnClickListener { view ->
-            onCertificateOfDelayClick(listeners, view)
+            onSixthActionClick(listeners, view)
         }
-        boardingSupportUpgradeApplicationButton.setOnClickListener { view ->
-            onUpgradeApplicationClick(listeners, segment, view)
+        boardingSupportMultiplePaxPassThroughGateButton.setOnClickListener { view ->
+            onFourthActionClick(listeners, view)
         }
         boardingSupportReceiptButton.setOnClickListener { view ->
-            onReceiptClick(listeners, segment, view)
+            onSecondOptionClick(listeners, segment, view)
         }
         boardingSupportCertificateSecondButton.setOnClickListener { view ->
-            onCertificateSecondClick(listeners, segment, view)
+            onSegmentInfoClick(listeners, segment, view)
         }
-        boardingSupportCertificateOfDelaySecondButton.setOnClickListener { view ->
-            onCertificateOfDelaySecondClick(listeners, segment, view)
+        boardingSupportDamagedAndLeftBehindItemsButton.setOnClickListener { view ->
+            onDamagedAndLeftBehindItemsButtonClick(listeners, view)
         }
         boardingSupportUpgradeReceiptFirstButton.setOnClickListener { view ->
-            onFirstOptionClick(listeners, view)
+            onFirstOptionClick(listeners, segment, view)
         }
         boardingSupportUpgradeReceiptSecondButton.setOnClickListener { view ->
-            onSecondOptionClick(listeners, view)
+            onSecondOptionClick(listeners, segment, view)
         }
     }
 

@@ -3,7 +3,7 @@ package jp.co.lanvelor.android.tabidachi.boardingtimeline
 /**
  * As a fun interface, a lambda can be passed as this callback.
  */
-internal fun interface ButtonEnableCallback {
+fun interface ButtonEnableCallback {
     /**
      * Called when the select button enable state changes.
      *

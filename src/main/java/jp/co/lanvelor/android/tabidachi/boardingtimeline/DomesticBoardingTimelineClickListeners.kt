@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.boardingtimeline
 
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.MetadataServiceFacade
+import app.melvavel.DomesticCardLongClickListener
 
 /**
  * Bundles every click handler the domestic boarding timeline needs into one value. No property has
@@ -11,7 +11,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.Metadata
  * returns.
  */
 data class DomesticBoardingTimelineClickListeners(
-    val onMostImportantActionButtonClickListener: MetadataServiceFacade,
+    val onMostImportantActionButtonClickListener: DomesticCardLongClickListener,
     val onVariousChangeButtonClickListener: ReservationSegmentListener,
     val onBoardingSupportPaymentClickListener: RefreshCallback,
     val onBoardingSupportSeatClickListener: RefreshCallback,
@@ -24,7 +24,7 @@ data class DomesticBoardingTimelineClickListeners(
     val onBoardingSupportGaldeVanClickListener: RefreshCallback,
     val onBoardingSupportMultiplePaxAboutBoardingClickListener: RefreshCallback,
     val onBoardingSupportEbookDownloadClickListener: RefreshCallback,
-    val onBoardingSupportLoungeBoothClickListener: MediaGridAdapter,
+    val onBoardingSupportLoungeBoothClickListener: ButtonEnableCallback,
     val onBoardingSupportWaitingForAirportAvailabilityClickListener: RefreshCallback,
     val onBoardingSupportInFlightServiceInformationClickListener: RefreshCallback,
     val onBoardingSupportCarryOnBaggageClickListener: RefreshCallback,
@@ -34,7 +34,7 @@ data class DomesticBoardingTimelineClickListeners(
     val onBoardingSupportDamagedAndLeftBehindItemsClickListener: RefreshCallback,
     val onBoardingSupportRetroactiveMileageRegistrationClickListener: RefreshCallback,
     val onBoardingSupportPushNotificationsClickListener: RefreshCallback,
-    val onBoardingSupportAirportAccessClickListener: TimelineInfo,
+    val onBoardingSupportAirportAccessClickListener: ArrivalCallback,
     val onBoardingSupportCongestionSituationClickListener: RefreshCallback,
     val onBoardingSupportMultiplePaxPassThroughGateClickListener: RefreshCallback,
     val onBoardingSupportLoungeCongestionClickListener: RefreshCallback,

@@ -15,7 +15,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.Remarks
 /**
  * [InternationalRemarksRow]と[RemarksViewHolder]を出しわける
  */
-internal class RemarksSection(binding: TitleDetailsBinding) {
+class RemarksSection(binding: TitleDetailsBinding) {
     /**
      * The context is taken from the title binding so that every inflated row uses the same theme
      * as the section.
@@ -26,7 +26,7 @@ internal class RemarksSection(binding: TitleDetailsBinding) {
 
     init {
         context = binding.root.context
-        internationalArea = binding.internationalBoardingRemarksInformationArea
+        internationalArea = binding.contentLayout
         detailsArea = binding.detailsArea
     }
 
@@ -59,7 +59,7 @@ internal class RemarksSection(binding: TitleDetailsBinding) {
     fun showRemarks(viewModel: RemarksInfoViewModel) {
         // A null list hides the whole international area, while an empty list adds no rows and
         // leaves its visibility unchanged.
-        val countryRemarksDetails: List<Remarks>? = viewModel.getDetails()
+        val countryRemarksDetails: List<Remarks>? = viewModel.details
         if (countryRemarksDetails != null) {
             for (index in countryRemarksDetails.indices) {
                 val remarksDetails: Remarks = countryRemarksDetails[index]
@@ -88,7 +88,7 @@ internal class RemarksSection(binding: TitleDetailsBinding) {
                 }
                 // The full list size is passed so that each row can tell whether it is the only
                 // row or the last one.
-                remarksBinder.bindRemarks(remarksDetails, index, viewModel.getDetails().size)
+                remarksBinder.bindRemarks(remarksDetails, index, countryRemarksDetails.size)
             }
         } else {
             // nullの時は非表示にする

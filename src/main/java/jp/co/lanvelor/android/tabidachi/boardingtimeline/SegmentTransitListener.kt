@@ -11,5 +11,5 @@ interface SegmentTransitListener {
      * nextSegment is nullable, so implementations must handle a transit tap that has no next
      * segment.
      */
-    fun onTransit(segment: ReservationSegment, nextSegment: ReservationSegment?, transitType: TransitType)
+    fun onTransit(segment: ReservationSegment, nextSegment: ReservationSegment?, transitType: TransitType?)
 }
