@@ -756,7 +756,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     }
 
     @Override
-    public void onPagerUpdated(int position) {
+    public void onViewModeChanged(int position) {
         if (this.pageViewPager != null) {
             this.pageViewPager.refresh(getSupportFragmentManager());
             this.refreshNavigation();

@@ -176,6 +176,67 @@ public class ReaderTheme implements Cloneable
 
 
 
+    // --- Values DrawableFactory reads; no setter, so each keeps its default ---
+    private ColorPair actionColorOrNull = new ColorPair(Color.parseColor("#17191b"), -1);
+    @ColorInt private int actionColorOrNullB = Integer.MIN_VALUE;
+    @DrawableRes private int backgroundIconRes = DrawableIds.background;
+    @ColorInt private int borderColorOrNull = Integer.MIN_VALUE;
+    private Drawable boundsDrawable;
+    private Drawable checkDrawableOrNullB;
+    @ColorInt private int cornerColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int cutIconColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int defaultErrorColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int dimColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int disabledColorOrNull = Integer.MIN_VALUE;
+    private Drawable dropdownDrawable;
+    @DrawableRes private int dropdownIconRes = DrawableIds.dropdown;
+    private Drawable enabledDrawable;
+    @DrawableRes private int enabledIconRes = DrawableIds.enabled;
+    private Drawable endDrawableOrNull;
+    @ColorInt private int errorColorOrNull = Integer.MIN_VALUE;
+    private Drawable errorDrawable;
+    private Drawable errorEnabledDrawable;
+    @DrawableRes private int errorEnabledIconRes = DrawableIds.errorEnabled;
+    @DrawableRes private int errorIconRes = DrawableIds.error;
+    private Drawable focusBaseDrawable;
+    @DrawableRes private int focusBaseIconRes = DrawableIds.focus;
+    private Drawable focusDrawable;
+    private Drawable forwardIconRes2;
+    @DrawableRes private int forwardIconRes2Id = DrawableIds.indicator;
+    @DrawableRes private int frameDrawableRes = DrawableIds.close;
+    @DrawableRes private int frameIconRes = DrawableIds.bounds;
+    @ColorInt private int headerColorOrNullC = Integer.MIN_VALUE;
+    private Drawable helperDrawable;
+    @DrawableRes private int helperIconRes = DrawableIds.helper;
+    @DrawableRes private int helperTextIconRes = DrawableIds.close;
+    private Drawable iconDrawableOrNull;
+    @ColorInt private int iconOverlayColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int indicatorColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int markerColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int menuColorOrNullB = Integer.MIN_VALUE;
+    private Drawable menuDrawable;
+    @DrawableRes private int menuIconResId = DrawableIds.menu;
+    private Drawable menuItemDrawable;
+    @DrawableRes private int nextIconResB = DrawableIds.toggle;
+    @ColorInt private int placeholderColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int pressedColorOrNull = Integer.MIN_VALUE;
+    private Drawable pressedDrawable;
+    @DrawableRes private int pressedIconRes = DrawableIds.pressed;
+    @ColorInt private int primaryColorOrNull = Integer.MIN_VALUE;
+    @DrawableRes private int redoIconResB = DrawableIds.prefix;
+    @ColorInt private int rimColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int scrollColorOrNullB = Integer.MIN_VALUE;
+    @ColorInt private int scrollColorOrNullC = Integer.MIN_VALUE;
+    @ColorInt private int settingsColorOrNull = Integer.MIN_VALUE;
+    @ColorInt private int strokeColorAltOrNull = Integer.MIN_VALUE;
+    private ColorPair strokeScheme = new ColorPair(Color.parseColor("#17191b"), -1);
+    private Drawable tintDrawable;
+    @DrawableRes private int tintIconRes = DrawableIds.end;
+    private Drawable trailingDrawable;
+    @DrawableRes private int trailingIconRes = DrawableIds.end;
+    @DrawableRes private int uncheckIconRes = DrawableIds.unchecked;
+
+
     /**
      * Holds a style resource id, read through getDesign and written through setDesign.
      */
@@ -299,7 +360,7 @@ public class ReaderTheme implements Cloneable
 
     public int getLineColor() { return lineColor; }
 
-    public float getScale()
+    public float getAlpha()
     {
         return scale;
     }
@@ -452,7 +513,89 @@ public class ReaderTheme implements Cloneable
     public int getAddIconRes() { return addIconRes; }
     public int getCheckIconRes() { return checkIconRes; }
 
+    // --- Read by DrawableFactory ---
+    public ColorPair getActionColorOrNull() { return actionColorOrNull; }
+    public int getActionColorOrNullB() { return actionColorOrNullB; }
+    public int getBackgroundIconRes() { return backgroundIconRes; }
+    public int getBadgeColorOrNull() { return badgeColor; }
+    public int getBaseColor() { return primaryColor; }
+    public int getBorderColorOrNull() { return borderColorOrNull; }
+    public Drawable getBoundsDrawable() { return boundsDrawable; }
+    public int getCaptionColorOrNull() { return captionColor; }
+    public Drawable getCheckDrawableOrNull() { return checkDrawable; }
+    public Drawable getCheckDrawableOrNullB() { return checkDrawableOrNullB; }
+    public int getCornerColorOrNull() { return cornerColorOrNull; }
+    public int getCutIconColorOrNull() { return cutIconColorOrNull; }
+    public int getDefaultErrorColorOrNull() { return defaultErrorColorOrNull; }
+    public int getDimColorOrNull() { return dimColorOrNull; }
+    public int getDisabledColorOrNull() { return disabledColorOrNull; }
+    public int getDividerColorOrNull() { return dividerColor; }
+    public Drawable getDropdownDrawable() { return dropdownDrawable; }
+    public int getDropdownIconRes() { return dropdownIconRes; }
+    public Drawable getEnabledDrawable() { return enabledDrawable; }
+    public int getEnabledIconRes() { return enabledIconRes; }
+    public Drawable getEndDrawableOrNull() { return endDrawableOrNull; }
+    public int getErrorColorOrNull() { return errorColorOrNull; }
+    public Drawable getErrorDrawable() { return errorDrawable; }
+    public Drawable getErrorEnabledDrawable() { return errorEnabledDrawable; }
+    public int getErrorEnabledIconRes() { return errorEnabledIconRes; }
+    public int getErrorIconRes() { return errorIconRes; }
+    public Drawable getFocusBaseDrawable() { return focusBaseDrawable; }
+    public int getFocusBaseIconRes() { return focusBaseIconRes; }
+    public Drawable getFocusDrawable() { return focusDrawable; }
+    public int getFooterColorOrNull() { return footerColor; }
+    public Drawable getForwardIconRes2() { return forwardIconRes2; }
+    public int getForwardIconRes2Id() { return forwardIconRes2Id; }
+    public int getFrameDrawableRes() { return frameDrawableRes; }
+    public int getFrameIconRes() { return frameIconRes; }
+    public int getHandleColorOrNull() { return handleColor; }
+    public Drawable getHandleDrawableOrNull() { return handleDrawable; }
+    public int getHeaderColorOrNull() { return headerColor; }
+    public int getHeaderColorOrNullC() { return headerColorOrNullC; }
+    public Drawable getHelperDrawable() { return helperDrawable; }
+    public int getHelperIconRes() { return helperIconRes; }
+    public int getHelperTextIconRes() { return helperTextIconRes; }
+    public int getHintColorOrNull() { return hintColor; }
+    public Drawable getIconDrawableOrNull() { return iconDrawableOrNull; }
+    public int getIconOverlayColorOrNull() { return iconOverlayColorOrNull; }
+    public int getIndicatorColorOrNull() { return indicatorColorOrNull; }
+    public int getLineColorAltOrNull() { return lineColor2; }
+    public int getLineColorOrNull() { return lineColor; }
+    public Drawable getLineDrawableOrNull() { return lineDrawable; }
+    public int getMarkerColorOrNull() { return markerColorOrNull; }
+    public int getMenuColorOrNull() { return menuColor; }
+    public int getMenuColorOrNullB() { return menuColorOrNullB; }
+    public Drawable getMenuDrawable() { return menuDrawable; }
+    public int getMenuIconResId() { return menuIconResId; }
+    public Drawable getMenuItemDrawable() { return menuItemDrawable; }
+    public int getNextIconResB() { return nextIconResB; }
+    public int getPlaceholderColorOrNull() { return placeholderColorOrNull; }
+    public int getPressedColorOrNull() { return pressedColorOrNull; }
+    public Drawable getPressedDrawable() { return pressedDrawable; }
+    public int getPressedIconRes() { return pressedIconRes; }
+    public int getPrimaryColorOrNull() { return primaryColorOrNull; }
+    public int getRedoIconResB() { return redoIconResB; }
+    public int getRimColorOrNull() { return rimColorOrNull; }
+    public int getScaleColor() { return backgroundColor; }
+    public int getScrollColorOrNull() { return scrollColor; }
+    public int getScrollColorOrNullB() { return scrollColorOrNullB; }
+    public int getScrollColorOrNullC() { return scrollColorOrNullC; }
+    public int getSettingsColorOrNull() { return settingsColorOrNull; }
+    public int getStrokeColorAltOrNull() { return strokeColorAltOrNull; }
+    public ColorPair getStrokeScheme() { return strokeScheme; }
+    public int getSubtitleColorOrNull() { return subtitleColor; }
+    public Drawable getTintDrawable() { return tintDrawable; }
+    public int getTintIconRes() { return tintIconRes; }
+    public Drawable getTrailingDrawable() { return trailingDrawable; }
+    public int getTrailingIconRes() { return trailingIconRes; }
+    public int getUncheckIconRes() { return uncheckIconRes; }
+
     public int getDesign()
+    {
+        return themeRes;
+    }
+
+    public int getThemeRes()
     {
         return themeRes;
     }
@@ -674,6 +817,66 @@ public class ReaderTheme implements Cloneable
         clone.rewindDrawable = rewindDrawable;
         clone.sheetDrawable = sheetDrawable;
         clone.frameDrawable = frameDrawable;
+
+        // Values DrawableFactory reads
+        clone.actionColorOrNull = actionColorOrNull;
+        clone.actionColorOrNullB = actionColorOrNullB;
+        clone.backgroundIconRes = backgroundIconRes;
+        clone.borderColorOrNull = borderColorOrNull;
+        clone.boundsDrawable = boundsDrawable;
+        clone.checkDrawableOrNullB = checkDrawableOrNullB;
+        clone.cornerColorOrNull = cornerColorOrNull;
+        clone.cutIconColorOrNull = cutIconColorOrNull;
+        clone.defaultErrorColorOrNull = defaultErrorColorOrNull;
+        clone.dimColorOrNull = dimColorOrNull;
+        clone.disabledColorOrNull = disabledColorOrNull;
+        clone.dropdownDrawable = dropdownDrawable;
+        clone.dropdownIconRes = dropdownIconRes;
+        clone.enabledDrawable = enabledDrawable;
+        clone.enabledIconRes = enabledIconRes;
+        clone.endDrawableOrNull = endDrawableOrNull;
+        clone.errorColorOrNull = errorColorOrNull;
+        clone.errorDrawable = errorDrawable;
+        clone.errorEnabledDrawable = errorEnabledDrawable;
+        clone.errorEnabledIconRes = errorEnabledIconRes;
+        clone.errorIconRes = errorIconRes;
+        clone.focusBaseDrawable = focusBaseDrawable;
+        clone.focusBaseIconRes = focusBaseIconRes;
+        clone.focusDrawable = focusDrawable;
+        clone.forwardIconRes2 = forwardIconRes2;
+        clone.forwardIconRes2Id = forwardIconRes2Id;
+        clone.frameDrawableRes = frameDrawableRes;
+        clone.frameIconRes = frameIconRes;
+        clone.headerColorOrNullC = headerColorOrNullC;
+        clone.helperDrawable = helperDrawable;
+        clone.helperIconRes = helperIconRes;
+        clone.helperTextIconRes = helperTextIconRes;
+        clone.iconDrawableOrNull = iconDrawableOrNull;
+        clone.iconOverlayColorOrNull = iconOverlayColorOrNull;
+        clone.indicatorColorOrNull = indicatorColorOrNull;
+        clone.markerColorOrNull = markerColorOrNull;
+        clone.menuColorOrNullB = menuColorOrNullB;
+        clone.menuDrawable = menuDrawable;
+        clone.menuIconResId = menuIconResId;
+        clone.menuItemDrawable = menuItemDrawable;
+        clone.nextIconResB = nextIconResB;
+        clone.placeholderColorOrNull = placeholderColorOrNull;
+        clone.pressedColorOrNull = pressedColorOrNull;
+        clone.pressedDrawable = pressedDrawable;
+        clone.pressedIconRes = pressedIconRes;
+        clone.primaryColorOrNull = primaryColorOrNull;
+        clone.redoIconResB = redoIconResB;
+        clone.rimColorOrNull = rimColorOrNull;
+        clone.scrollColorOrNullB = scrollColorOrNullB;
+        clone.scrollColorOrNullC = scrollColorOrNullC;
+        clone.settingsColorOrNull = settingsColorOrNull;
+        clone.strokeColorAltOrNull = strokeColorAltOrNull;
+        clone.strokeScheme = strokeScheme;
+        clone.tintDrawable = tintDrawable;
+        clone.tintIconRes = tintIconRes;
+        clone.trailingDrawable = trailingDrawable;
+        clone.trailingIconRes = trailingIconRes;
+        clone.uncheckIconRes = uncheckIconRes;
 
         // Style resource
         clone.themeRes = themeRes;

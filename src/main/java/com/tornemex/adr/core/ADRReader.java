@@ -25,24 +25,8 @@ public interface ADRReader extends DocumentManager {
      */
     int getCurrentPageIndex();
 
-    /**
-     * Return a list of all the pages in the document
-     *
-     * @return list of {@link ADRPage} with all the pages in the document.
-     */
-    List<ADRPage> getPages();
 
-    /**
-     * Returns the list of indexes of the currently bookmarked pages.
-     *
-     * @return a {@link List<Integer>} with the indexes (0..n-1) of the bookmarked pages
-     */
-    List<Integer> getBookmarkedPageIndexes();
 
-    /**
-     * @return {@link Observable} corresponding to the document associated with this reader.
-     */
-    Observable getChangeObservable();
 
     /**
      * The index is 0-based like the other page methods. The result may be null, so callers must
@@ -61,25 +45,8 @@ public interface ADRReader extends DocumentManager {
     @WorkerThread
     ADRPdfLink getLinkAt(float x, float y, int pageIndex);
 
-    /**
-     * Retrieves the table of contents of the document associated with this reader
-     *
-     * @return The nodes of the table of contents ({@link TocLink}).
-     */
-    List<TocLink> getTableOfContents();
 
-    /**
-     * Returns the total amount of pages for the document associated with this reader
-     *
-     * @return {@link Integer} with the total amount of pages for the document.
-     */
-    int getTotalPages();
 
-    /**
-     * Returns the index associated with the level of zoom at the moment of calling it.
-     * @return Zero based index of the current level zoom.
-     */
-    int getZoomLevel();
 
     /**
      * Returns the total amount of page associated with the reader.
@@ -89,11 +56,6 @@ public interface ADRReader extends DocumentManager {
     int getPageCount();
 
 
-    /**
-     * This method helps to cache the page before to be required for display.
-     * @param pageIndex Page index to preload
-     */
-    void preloadPage(int pageIndex);
 
 
     /**
@@ -103,12 +65,6 @@ public interface ADRReader extends DocumentManager {
      */
     boolean isPageBookmarked(int pageIndex);
 
-    /**
-     * Configures a {@link com.tornemex.adr.core.ADRReader.PageListener} to get feedback of the current page.
-     *
-     * @param pageListener desired PageListener, null in case you want to disconnect.
-     */
-    void setPageListener(PageListener pageListener);
 
     /**
      * Removes from the document the given observers
@@ -117,45 +73,67 @@ public interface ADRReader extends DocumentManager {
      */
     void removeObservers(List<Observer> observers);
 
-    /**
-     * Sets a page as bookmarked or unmarked
-     *
-     * @param pageIndex a page index (0-based) in the range [0, totalPages-1]
-     * @param bookmarked a boolean with true for marking the page, false for unmarking it.
-     */
-    void setPageBookmarked(int pageIndex, boolean bookmarked);
+
+
+
+
+
+    /** The members both page readers (_PdfManager, TileManager) implement and the screens call. */
+    void addPageListener(PageListener pageListener);
+
+    int getPageIndex2();
+
+    int getViewMode();
+
+    void setViewMode(int mode);
+
+    List<ADRPage> getBookmarkedPages();
+
+    void setLowMemory(boolean lowMemory);
+
+    void toggleBookmark(int pageIndex);
+
+    List<Integer> getVisiblePageIndices();
+
+    void release();
+
+    boolean isRightToLeft();
+
+    boolean hasTableOfContents();
+
+    Observable asObservable();
+
+    List<TocLink> getTocLinks();
+
+    void goToPage(int pageIndex, boolean notify);
+
+    void jumpToGroup(int groupIndex);
+
+    int getCurrentGroupIndex();
+
+    /** The page readers have no zoom, fullscreen or view-size feedback of their own. */
+    @Override
+    default void onZoomLevelChanged() {
+    }
+
+    @Override
+    default boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    default int getViewSize() {
+        return 0;
+    }
 
     /**
-     * Sets the zoom level to the one indicated by index.
-     * Supported values depends on the underlying renderer.
-     */
-    void setZoomLevel(int level);
-
-    /**
-     * Marks a document as single paged or not.
-     */
-    void setSinglePageMode(boolean singleMode);
-
-    /**
-     * Go to a particular page.
-     * @param pageIndex 0-based index of the page.
-     */
-    void setCurrentPage(int pageIndex);
-
-    /**
-     * Returns indicating if the associated document has been loaded.
-     * @return true if document was loaded, otherwise not.
-     */
-    boolean isLoaded();
-
-    /**
-     * Receives current page changes. Register it through setPageListener, and pass null there to
-     * stop the calls. Indexes are 0-based.
+     * Told when the reader switches between single pages and spreads. Register it through
+     * addPageListener.
      */
     interface PageListener {
         /**
-         * @param pageIndex Index of the current page.
+         * @param viewMode the new view mode (2 shows two-page spreads).
          */
-        void onPageIndexChanged(int pageIndex);
+        void onViewModeChanged(int viewMode);
     }
 }

@@ -481,8 +481,8 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 	}
 
 	@Override
-	public void setAnimated(boolean enabled) {
-		renderer.setAnimated(enabled);
+	public void setLowMemory(boolean enabled) {
+		renderer.trimCaches(enabled);
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class _PdfRenderer {
     private final Map<Integer,Integer> pageLinkCounts = new HashMap<>();
 
     private int pageCount;
-    public int getThumbnailWidth() {
+    public int getRenderState() {
         return thumbnailWidth;
     }
     
@@ -277,7 +277,7 @@ public class _PdfRenderer {
     /**
      * Returns false when no entry is accepted, and stops at the first that is.
      */
-    private static boolean checkLicense(ContextWrapper contextWrapper, String sysSrcPath) {
+    static boolean checkLicense(ContextWrapper contextWrapper, String sysSrcPath) {
         boolean check = false;
         for (Iterator<LicenseEntry> iterator = LICENSE_ENTRIES.iterator(); !check && iterator.hasNext();) {
             LicenseEntry entry = iterator.next();
@@ -477,7 +477,7 @@ public class _PdfRenderer {
      * Must run before open: the divisors size the caches and must be non-zero. ARGB_8888 matches
      * the 4 bytes per pixel counted by bitmapBytes.
      */
-    public void configure(int thumbCacheDivisor, int pageCacheDivisor, int zoomCacheDivisor, boolean saveThumbnails, boolean keepAllPages, int scaleFactor, boolean renderFullPage, int thumbWidth, int annotationTransparency) {
+    public void setup(int thumbCacheDivisor, int pageCacheDivisor, int zoomCacheDivisor, boolean saveThumbnails, boolean keepAllPages, int scaleFactor, boolean renderFullPage, int thumbWidth, int annotationTransparency) {
         this.saveThumbnails = saveThumbnails;
         this.scaleFactor = scaleFactor;
         this.renderFullPage = renderFullPage;
@@ -507,14 +507,14 @@ public class _PdfRenderer {
         }        
     }
 
-    void clearPageCache() {
+    void stopRendering() {
         pageCache.clear();
     }
 
     /**
      * Needs a prior open, both for pageCacheSize and for getDocument.
      */
-    void setViewSize(float viewWidth, float viewHeight, DisplayMetrics displayMetrics, int currentPageIndex) throws ADRMissedPDFDocumentException {
+    void resize(float viewWidth, float viewHeight, DisplayMetrics displayMetrics, int currentPageIndex) throws ADRMissedPDFDocumentException {
         float pageWidth = viewWidth/ scaleFactor;
         float pageHeight = viewHeight / scaleFactor;
         this.displayMetrics = displayMetrics;
@@ -529,7 +529,7 @@ public class _PdfRenderer {
             pageScaler.setup(viewWidth, viewHeight, scaleFactor, getDocument());
             // Cached page bitmaps were sized for the old view, so all of them are dropped.
             pageBitmaps.evictAll();
-            updateThumbnails(currentPageIndex, true);
+            goToPage(currentPageIndex, true);
         }
     }
     
@@ -543,7 +543,7 @@ public class _PdfRenderer {
      * Only one entry task runs at a time. A running task picks up this request from the shared
      * pageCache, and the lock keeps two callers from both starting a task.
      */
-    void requestPageRender(int pageIndex) {
+    void prefetch(int pageIndex) {
         pageCache.requestIfMissing(pageIndex, cacheWindow);
         synchronized (this) {
             if (pageBitmaps != null && (entryRenderTask == null || !entryRenderTask.isRunning())) {
@@ -558,10 +558,10 @@ public class _PdfRenderer {
 
     private EntryRenderTask entryRenderTask;
 
-    private ExecutorService executor;
+    ExecutorService executor;
     final ArrayList<RenderListener> renderListeners = new ArrayList<>();
 
-    public void addRenderListener(RenderListener renderListener) {
+    public void setRenderListener(RenderListener renderListener) {
         renderListeners.add(renderListener);
     }
 
@@ -569,11 +569,11 @@ public class _PdfRenderer {
      * Does nothing unless forceUpdate is set. A bounded window is re-requested around
      * currentIndex, while an unbounded one is only reordered.
      */
-    void updateThumbnails(int currentIndex, boolean forceUpdate) {
+    void goToPage(int currentIndex, boolean forceUpdate) {
         if(forceUpdate) {
             if(windowSize != Integer.MAX_VALUE) {
                 thumbnailCache.requestPage(currentIndex, -1, windowSize, true);
-                startThumbnailRender();
+                startRendering();
             } else {
                 thumbnailCache.reprioritize(currentIndex);
             }
@@ -627,16 +627,16 @@ public class _PdfRenderer {
             }
         }
     }
-    public void prefetchThumbnail(int index) {
+    public void setRenderMode(int index) {
         thumbnailCache.requestIfMissing(index, windowSize);
-        startThumbnailRender();
+        startRendering();
     }
 
     /**
      * Each call replaces the previous region request with a fresh loader holding only the given
      * regions.
      */
-    void renderRegions(PageRegion... regions) {
+    void setRenderOptions(PageRegion... regions) {
         if (regionRenderTask != null && entryRenderTask.isRunning()) {
             regionRenderTask.cancel();
             regionRenderTask = null;
@@ -696,13 +696,13 @@ public class _PdfRenderer {
     }
 
 
-    Bitmap getCachedBitmap(int pageIndex) {
+    Bitmap getStandard(int pageIndex) {
         return pageBitmaps.get(pageIndex);
     }
 
     private PageRenderTask pageRenderTask;
 
-    Bitmap getCachedThumbnail(int pageIndex) {
+    Bitmap getThumb(int pageIndex) {
         return thumbnailBitmaps.get(pageIndex);
     }
 
@@ -760,7 +760,7 @@ public class _PdfRenderer {
         pageLinkCounts.clear();
     }
 
-    PageZoom getCachedZoom(int pageIndex) {
+    PageZoom getZoom(int pageIndex) {
         return zoomCache.get(pageIndex);
     }
 
@@ -768,12 +768,12 @@ public class _PdfRenderer {
      * Only one thumbnail task runs at a time. notifyReady runs on the worker thread before the
      * update is posted to the main executor.
      */
-    void startThumbnailRender() {
+    void startRendering() {
         if (thumbnailBitmaps != null && (pageRenderTask == null || !pageRenderTask.isRunning())) {
             pageRenderTask = new PageRenderTask(thumbnailCache, new RenderTask.PageReadyListener() {
                 @Override
                 public void onPageReady(int pageIndex) {
-                    thumbnailCache.notifyReady(pageIndex);
+                    thumbnailCache.cancelRequest(pageIndex);
                     if(mainExecutor == null)
                         return;
                     mainExecutor.execute(() -> notifyPageUpdated(pageIndex));
@@ -795,7 +795,7 @@ public class _PdfRenderer {
      * A thumbnail saved on disk is used first. An unreadable file is deleted and the page is
      * rendered again. When no document is open, nothing is cached.
      */
-    void loadThumbnail(int pageIndex) {
+    void renderPage(int pageIndex) {
         String filename = filePath + ("/thumb" + pageIndex + ".png");
         File file = new File(filename);
         if(thumbnailBitmaps.get(pageIndex) == null) {

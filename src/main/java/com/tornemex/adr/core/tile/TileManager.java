@@ -437,7 +437,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     }
 
     @Override
-    public void setPageListener(PageListener listener) {
+    public void addPageListener(PageListener listener) {
         this.listener = listener;
     }
 
@@ -452,7 +452,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
      * Returns the current page index, or its book group index in book mode
      */
     @Override
-    public int getCurrentIndex() {
+    public int getPageIndex2() {
         if (viewMode == 2) {
             return document.getBookGroupIndexForPageIndex(currentPage);
         } else {
@@ -479,7 +479,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     }
 
     @Override
-    public void setCompact(boolean compact) {
+    public void setLowMemory(boolean compact) {
 
     }
 
@@ -495,10 +495,10 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     }
 
     @Override
-    public List<Integer> getSelectedPages() {
+    public List<Integer> getVisiblePageIndices() {
         int pageIndex = 0;
         if (viewMode == 2) {
-            pageIndex = getCurrentBookGroupIndex();
+            pageIndex = getCurrentGroupIndex();
         } else {
             pageIndex = currentPage;
         }
@@ -514,7 +514,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
      * Releases any resources being used by the reader
      */
     @Override
-    public void close() {
+    public void release() {
         // Clears queued work only; a task already running is not stopped. A document must be open,
         // since cleanStreamResources is called on it directly.
         if (executor != null) {
@@ -551,23 +551,23 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     }
 
     @Override
-    public boolean isContinuous() {
+    public boolean hasTableOfContents() {
         return false;
     }
 
     @Override
-    public Observable getObservable() {
+    public Observable asObservable() {
         return this;
     }
 
     @Override
     @WorkerThread
-    public ADRPdfLink getPdfLink(float x, float y, int pageIndex) {
+    public ADRPdfLink getLinkAt(float x, float y, int pageIndex) {
         return null;
     }
 
     @Override
-    public List<TocLink> getTableOfContents() {
+    public List<TocLink> getTocLinks() {
         return Collections.emptyList();
     }
 
@@ -595,7 +595,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     }
 
     @Override
-    public void setCurrentPage(int pageIndex, boolean sendPageSelection) {
+    public void goToPage(int pageIndex, boolean sendPageSelection) {
         // Captured before currentPage changes, so the old group's pages can be reported below.
         int[] previous = getPagesForPageIndex(currentPage);
         currentPage = pageIndex;
@@ -678,18 +678,18 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     }
 
     @Override
-    public void setPageByIndex(int pageIndex) {
+    public void jumpToGroup(int pageIndex) {
         if (getViewMode() == 2) {
             // In book mode the argument is a book index and is converted to a page index.
             pageIndex = document.getPageIndexFromBookIndex(pageIndex);
         }
         if (pageIndex != currentPage) {
-            setCurrentPage(pageIndex, true);
+            goToPage(pageIndex, true);
         }
     }
 
     @Override
-    public int getCurrentBookGroupIndex() {
+    public int getCurrentGroupIndex() {
         return document != null ? document.getBookGroupIndexForPageIndex(getCurrentPageIndex()) : -1;
     }
 
@@ -703,7 +703,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
 
     @Override
     @Nullable
-    public ADRPage getPageInfo(int pageIndex) {
+    public ADRPage getPage(int pageIndex) {
         return document.getPageAt(pageIndex);
     }
 

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
-import com.crashlytics.android.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import jp.co.lanvelor.android.tabidachi.mytickets.ColorManager;
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -60,7 +60,7 @@ public class DownloadPDFTask extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             // Any failure, including a malformed URL, is logged and reported as false instead of
             // being thrown.
-            Crashlytics.logException(new Exception("Error while downloading PDF" + url));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Error while downloading PDF" + url));
             return false;
         }
     }
@@ -175,7 +175,7 @@ public class DownloadPDFTask extends AsyncTask<String, Void, Boolean> {
         private Notification createNotification(String message, PendingIntent pIntent) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ic_notification_small)
-                    .setColor(ColorManager.color(R.color.primary, context))
+                    .setColor(ColorResolver.resolveColor(R.color.primary, context))
                     .setTicker(message)
                     .setAutoCancel(false)
                     .setContentTitle(context.getString(R.string.pdf_download_title))

@@ -17,7 +17,7 @@ import app.ui.tabs.applyStyle
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 
-import com.tornemex.adr.c_2
+import com.tornemex.adr.ADRManager
 
 import com.google.android.material.tabs.TabLayout
 
@@ -44,25 +44,25 @@ class EBookActivity : AppCompatActivity() {
     // Colours and drawables used by the ADR e-book reader
     private fun applyAdrStyle() {
 
-        c_2.a_2.K().A().n().apply {
-            w1(R.style.EBookReaderTitle)
-            C1(ColorResolver.resolveColor(R.color.non_member_button_frame, this@EBookActivity))
-            L1(ColorResolver.resolveColor(R.color.white, this@EBookActivity))
-            z1(ColorResolver.resolveColor(R.color.e_book_reader_bottom_background_color_alpha60, this@EBookActivity))
-            y1(ColorResolver.resolveColor(R.color.e_book_reader_bottom_background_color_alpha60, this@EBookActivity))
-            E1(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_grip, this@EBookActivity))
-            F1(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_thumb, this@EBookActivity))
-            x1(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_handle, this@EBookActivity))
-            K1(DrawableUtils.resolveDrawable(2131231147, this@EBookActivity))
-            D1(ColorResolver.resolveColor(R.color.primary, this@EBookActivity))
-            G1(ColorResolver.resolveColor(R.color.primary, this@EBookActivity))
-            O1(false)
-            B1(ColorResolver.resolveColor(R.color.white, this@EBookActivity))
-            A1(ColorResolver.resolveColor(R.color.accentGray, this@EBookActivity))
-            M1(ColorResolver.resolveColor(R.color.online_checkin_primary, this@EBookActivity))
-            J1(ColorResolver.resolveColor(R.color.white, this@EBookActivity))
-            N1(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_handle, this@EBookActivity))
-            I1(ColorResolver.resolveColor(R.color.clear, this@EBookActivity))
+        ADRManager.ADRManagerInstance.getInstance().setupParameter.design.apply {
+            setDesign(R.style.EBookReaderTitle)
+            setOutlineColor(ColorResolver.resolveColor(R.color.non_member_button_frame, this@EBookActivity))
+            setStrokeColor(ColorResolver.resolveColor(R.color.white, this@EBookActivity))
+            setFillColor(ColorResolver.resolveColor(R.color.e_book_reader_bottom_background_color_alpha60, this@EBookActivity))
+            setShadowColor(ColorResolver.resolveColor(R.color.e_book_reader_bottom_background_color_alpha60, this@EBookActivity))
+            setGripDrawable(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_grip, this@EBookActivity))
+            setThumbDrawable(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_thumb, this@EBookActivity))
+            setHandleDrawable(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_handle, this@EBookActivity))
+            setWedgeDrawable(DrawableUtils.resolveDrawable(2131231147, this@EBookActivity))
+            setTintColor(ColorResolver.resolveColor(R.color.primary, this@EBookActivity))
+            setAccentColor(ColorResolver.resolveColor(R.color.primary, this@EBookActivity))
+            setVisible(false)
+            setThumbColor(ColorResolver.resolveColor(R.color.white, this@EBookActivity))
+            setDividerColor(ColorResolver.resolveColor(R.color.accentGray, this@EBookActivity))
+            setSelectionColor(ColorResolver.resolveColor(R.color.online_checkin_primary, this@EBookActivity))
+            setTabColor(ColorResolver.resolveColor(R.color.white, this@EBookActivity))
+            setPanelDrawable(DrawableUtils.resolveDrawable(R.drawable.ic_e_book_reader_bottom_handle, this@EBookActivity))
+            setHighlightColor(ColorResolver.resolveColor(R.color.clear, this@EBookActivity))
         }
 
     }

@@ -44,7 +44,7 @@ open class EBookApiClient(private val context: Context, private val retrofit: Re
         // The request runs in GlobalScope, so it is not tied to any screen's lifetime.
         return GlobalScope.async {
             val response: Response<EBookToken> =
-                apiService.fetchToken(getApiKey(), getAndroidId()!!.let { TokenRequest(it) }).await()
+                apiService.fetchToken(context.getString(R.string.e_book_api_key), getAndroidId()!!.let { TokenRequest(it) }).await()
             if (response.isSuccessful) {
                 // A successful response with no body throws here.
                 Result.success(response.body()!!)
