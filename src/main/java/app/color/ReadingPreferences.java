@@ -44,6 +44,10 @@ public class ReadingPreferences extends Observable {
             if (sharedInstance == null) sharedInstance = new ReadingPreferences();
             return sharedInstance;
         }
+
+        public static ReadingPreferences get() {
+            return getInstance();
+        }
     }
 
     private static final String PREFERENCES_NAME = "ADAPTIVE_READ_MODE_READER_PREFERENCES";

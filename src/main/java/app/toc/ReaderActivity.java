@@ -469,8 +469,8 @@ public class ReaderActivity extends AbstractReaderActivity implements Observer, 
         backButton.setImageDrawable(DrawableFactory.iconDrawable(design, this));
         backButton.setPadding((int) getResources().getDimension(DimenIds.buttonPadding));
         settingsButton.setPadding((int) getResources().getDimension(DimenIds.buttonPadding));
-        settingsButton.setImageDrawable(DrawableFactory.endIconDrawable(design, this));
-        tocButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableFactory.tocIconDrawable(design, this), null);
+        settingsButton.setImageDrawable(DrawableFactory.endDrawable(design, this));
+        tocButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableFactory.menuDrawable(design, this), null);
         tocButton.setCompoundDrawablePadding((int) getResources().getDimension(DimenIds.buttonPadding));
         bookmarkButton.setSelectedImageDrawable(DrawableFactory.suffixDrawable(design, this));
 

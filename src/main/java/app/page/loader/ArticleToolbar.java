@@ -23,7 +23,7 @@ import com.tornemex.adr.view.widget.TextImageCenterButton;
 
 import java.util.List;
 
-import popup.MenuDialog;
+import popup.SettingsPopup;
 import res.BoolIds;
 import res.DimenIds;
 import res.LayoutIds;
@@ -45,7 +45,7 @@ public class ArticleToolbar extends ConstraintLayout {
         if (toolbar.menuButton.getGlobalVisibleRect(anchor)) {
             int x = anchor.left;
             int y = anchor.top + toolbar.getResources().getDimensionPixelOffset(DimenIds.menuYOffset);
-            MenuDialog popup = (new MenuDialog.Builder(toolbar.getContext())).create(x, y, 1);
+            SettingsPopup popup = (new SettingsPopup.Builder(toolbar.getContext())).create(x, y, 1);
             Window window = popup.getWindow();
             // Not focusable while showing, so the activity's system UI flags are kept.
             if (window != null) {
@@ -146,7 +146,7 @@ public class ArticleToolbar extends ConstraintLayout {
         // In dual-page mode the sides are swapped. ConstraintSet side 1 is left and 2 is right, so
         // back moves to the right edge, menu to the left edge, and the page buttons chain from the
         // left. Each side is cleared first so the new anchor is not combined with the old one.
-        if (setupParameter.isDualPage()) {
+        if (setupParameter.isRightToLeft()) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(toolbarRoot);
             constraintSet.clear(this.backButton.getId(), 1);
@@ -234,10 +234,10 @@ public class ArticleToolbar extends ConstraintLayout {
         for(int i = 0; i < selectedPages.size(); ++i) {
             if (position == 0 || position == 1) {
                 if (i == 0) {
-                    selected = documentManager.isPageSelected(selectedPages.get(i));
+                    selected = documentManager.isPageBookmarked(selectedPages.get(i));
                 }
             } else if (position == 2 && i == 1) {
-                selected = documentManager.isPageSelected(selectedPages.get(i));
+                selected = documentManager.isPageBookmarked(selectedPages.get(i));
             }
         }
 
@@ -250,13 +250,13 @@ public class ArticleToolbar extends ConstraintLayout {
     public void updateActions(ADRReader documentManager) {
         if (this.mode != 1) {
             ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
-            List<Integer> selectedPages = documentManager.getDisplayedPages();
+            List<Integer> selectedPages = documentManager.getVisiblePageIndices();
             int selected = selectedPages.size();
             this.leftCenterButton.setText(this.getContext().getString(StringIds.leftLabel));
             // Here selected holds the number of displayed pages. The two-button layout is used for
             // a two-page spread unless exactly one page is displayed.
-            if (documentManager.getDisplayedPageCount() == 2 && selected != 1) {
-                boolean isReverse = documentManager.isReversed();
+            if (documentManager.getViewMode() == 2 && selected != 1) {
+                boolean isReverse = documentManager.isRightToLeft();
                 // In reversed order the right button refers to the first displayed page instead of
                 // the second.
                 int rightIdx = !isReverse ? 2 : 1;

@@ -751,6 +751,10 @@ public class ADRManager implements ReaderCallback {
      * Creates the shared ADRManager on first call and returns the same one afterwards. Creation
      * has no synchronization.
      */
+    public static ADRManager getInstance() {
+        return ADRManagerInstance.getInstance();
+    }
+
     public static class ADRManagerInstance extends ADRManager {
         private static ADRManager instance;
 

@@ -799,7 +799,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 defaultMode = 1;
                 if (pageFragment != null) {
                     defaultMode = pageFragment.getSwitchMode();
-                } else if (ReadingPreferences.Singleton.getInstance().isBookModeActive()) {
+                } else if (ReadingPreferences.Instance.getInstance().isBookModeActive()) {
                     defaultMode = 2;
                 }
             } else {

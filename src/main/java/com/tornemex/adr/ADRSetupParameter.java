@@ -122,7 +122,7 @@ public class ADRSetupParameter implements Cloneable {
         this.folderPath = folderPath;
     }
 
-    boolean isRightToLeft() {
+    public boolean isRightToLeft() {
         return rightToLeft;
     }
 

@@ -20,7 +20,7 @@ import app.drawable.CacheKeys;
 import app.drawable.StorageUtils;
 import events.ArticleEvent;
 import loader.ArticleImageLoader;
-import tiles.DownloadJob;
+import app.tiles.StreamContentJob;
 import app.tiles.TileDownloader;
 
 import java.io.File;
@@ -281,7 +281,7 @@ public class ADRArticleDocument extends ADRDocument {
     }
 
     public void fetchArticleImage(ADRArticle article,
-                                  @Nullable WeakReference<DownloadJob.JobListener> jobListenerWeakReference) {
+                                  @Nullable WeakReference<StreamContentJob.JobListener> jobListenerWeakReference) {
         if (null == imageLoader) {
             return;
         }

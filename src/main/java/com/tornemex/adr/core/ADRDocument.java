@@ -68,6 +68,14 @@ public abstract class ADRDocument extends Observable implements Serializable{
         return rightToLeft;
     }
 
+    /**
+     * Open to the document's load callbacks, which mark the change before notifying observers.
+     */
+    @Override
+    public synchronized void setChanged() {
+        super.setChanged();
+    }
+
     public void setUserActivityManager(UserActivityInfoManager userActivityInfoManager) {
         activityManager = userActivityInfoManager;
     }

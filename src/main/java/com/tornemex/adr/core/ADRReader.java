@@ -111,6 +111,16 @@ public interface ADRReader extends DocumentManager {
 
     int getCurrentGroupIndex();
 
+    @Override
+    default void close() {
+        release();
+    }
+
+    @Override
+    default int getCurrentPage() {
+        return getCurrentPageIndex();
+    }
+
     /** The page readers have no zoom, fullscreen or view-size feedback of their own. */
     @Override
     default void onZoomLevelChanged() {

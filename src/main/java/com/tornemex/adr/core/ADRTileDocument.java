@@ -90,7 +90,7 @@ public class ADRTileDocument extends ADRPageDocument {
         if(URLUtil.isNetworkUrl(internalPath)){
             configureStream(securityParams, internalPath);
         } else{
-            localPath = internalPath;
+            folderPath = internalPath;
             this.baseUrl = "";
         }
 
@@ -113,7 +113,7 @@ public class ADRTileDocument extends ADRPageDocument {
                 // No page survived parsing, so the document counts as unreadable.
                 return _PdfRenderer.OpenError.IO_ISSUE;
             } else {
-                documentInfo.setTotalOfPage(pageCount);
+                activityManager.setTotalOfPage(pageCount);
             }
             if(isStreamActive()){
                 // Only streamed documents read tiles_base_url. When it is missing the empty value
@@ -139,7 +139,7 @@ public class ADRTileDocument extends ADRPageDocument {
         // streaming is still active.
         if(streamBasePath != null && URLUtil.isNetworkUrl(streamBasePath)) {
             this.baseUrl = streamBasePath;
-            this.localPath = StorageUtils.documentPathForUuid(getUuid());
+            this.folderPath = StorageUtils.documentPathForUuid(getUuid());
         }
     }
 

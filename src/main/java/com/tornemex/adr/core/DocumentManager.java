@@ -19,4 +19,16 @@ public interface DocumentManager {
      * Returns the view size (height or width, depending on the reader implementation, always using the shortest)
      */
     int getViewSize();
+
+    /**
+     * Closes the open document (ADRManager calls this on an open error).
+     */
+    void close();
+
+    /**
+     * The current page index; a reader without pages (ePub) stays at 0.
+     */
+    default int getCurrentPage() {
+        return 0;
+    }
 }

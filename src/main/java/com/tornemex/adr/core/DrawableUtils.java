@@ -23,8 +23,8 @@ class DrawableUtils implements Runnable {
     public void run() {
         // The whole load runs on the calling thread. The article total is set before
         // onLoadFinished so listeners see the final count. The null argument reports success.
-        document.loadFromJsonAtPath(path, document.loadOptions);
-        document.documentInfo.setTotalOfArticle(document.countLoadedArticles());
-        document.onLoadFinished(null);
+        document.loadFromJsonAtPath(path, document.encryptionKey);
+        document.activityManager.setTotalOfArticle(document.countLoadedArticles());
+        document.notifyOpenError(null);
     }
 }

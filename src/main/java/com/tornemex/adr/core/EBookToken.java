@@ -29,8 +29,8 @@ class EBookToken implements TileDownloader.DownloadCallback {
         if(filePath == null) {
             externalError = OpenError.IO_ISSUE;
         } else {
-            document.loadFromJsonAtPath(filePath, document.loadOptions);
+            document.loadFromJsonAtPath(filePath, document.encryptionKey);
         }
-        document.onLoadFinished(externalError);
+        document.notifyOpenError(externalError);
     }
 }

@@ -701,9 +701,8 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
         return currentPage;
     }
 
-    @Override
     @Nullable
-    public ADRPage getPage(int pageIndex) {
+    public ADRPage getPageInfo(int pageIndex) {
         return document.getPageAt(pageIndex);
     }
 

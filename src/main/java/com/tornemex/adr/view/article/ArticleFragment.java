@@ -97,7 +97,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		final ADRSetupParameter parameter = ADRManagerInstance.getInstance().getSetupParameter();
 		// The tint is the bitwise inverse of the theme color with alpha forced opaque. For
 		// example, theme 0xFFFFFFFF gives 0xFF000000 (black).
-		@ColorInt final int tintColor = 0xff000000 | (~ ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor());
+		@ColorInt final int tintColor = 0xff000000 | (~ ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor());
 		@NonNull Drawable drawable = DrawableFactory.boundsDrawable(parameter.getDesign(), getContext());
 		// A new mutated drawable from the constant state lets the tint stay on this button instead
 		// of reaching other drawables that share the state.
@@ -171,7 +171,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		// Example: alpha 128, topMargin 500, height 2000 gives 96.
 		final ValueAnimator fadeAnimator = ValueAnimator.ofInt(
 			(int)((float)Color.alpha(
-				getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor())
+				getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())
 			)*(1.f - (float)params.topMargin /(float)rootLayout.getMeasuredHeight())),
 			0
 		);
@@ -179,7 +179,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 			@Override
 			public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 				@ColorInt final int color = ColorUtils.setAlphaComponent(
-					getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor()),
+					getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor()),
 					(int)animation.getAnimatedValue());
 				rootLayout.setBackgroundColor(color);
 			}
@@ -227,7 +227,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		panelLayout.setLayoutParams(params);
 		panelLayout.requestLayout();
 		final float fadeR = Math.min(1.f, Math.max(0.f, ((float)slideRange / (float)rootLayout.getMeasuredHeight())));
-		final int scrimColor = getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor());
+		final int scrimColor = getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor());
 		// Example: scrim alpha 200, slideRange 500, height 2000 gives fadeR 0.25 and alpha 150.
 		final int color = ColorUtils.setAlphaComponent(scrimColor, (int)((1.f - fadeR) * (float)Color.alpha(scrimColor)));
         rootLayout.setBackgroundColor(color);
@@ -264,16 +264,16 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 			final long duration = (int)( 300.f * params.topMargin/(float)rootLayout.getMeasuredHeight() );
 			slideAnimator.setDuration(duration);
 			slideAnimator.start();
-			final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor())));
+			final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())));
 			final ValueAnimator animator2 = ValueAnimator.ofInt(
-				(int)( (1.f - fadeR) * (float)Color.alpha(getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor())) ),
+				(int)( (1.f - fadeR) * (float)Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())) ),
 				alpha
 			);
 			animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 					@ColorInt final int color = ColorUtils.setAlphaComponent(
-						getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor()),
+						getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor()),
 						(int)animation.getAnimatedValue());
 					rootLayout.setBackgroundColor(color);
 				}
@@ -441,7 +441,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 
 		updateTopOffset();
 		applyCloseButtonBackground();
-		applyPanelColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor());
+		applyPanelColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor());
 
 		boolean hasLoadedArticles = ADRManagerInstance.getInstance().hasLoadedArticles();
 
@@ -535,13 +535,13 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 	public void onPause() {
 		super.onPause();
 		// The theme observer is registered only between onResume and onPause.
-		ReadingPreferences.Provider.getInstance().deleteObserver(this);
+		ReadingPreferences.Instance.getInstance().deleteObserver(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ReadingPreferences.Provider.getInstance().addObserver(this);
+		ReadingPreferences.Instance.getInstance().addObserver(this);
 	}
 
 	@Override
@@ -569,13 +569,13 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 				});
 				slideAnimator.setDuration(300);
 				slideAnimator.start();
-				final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor())));
+				final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())));
 				final ValueAnimator animator2 = ValueAnimator.ofInt(0, alpha);
 				animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
 					public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 						@ColorInt final int color = ColorUtils.setAlphaComponent(
-						getScrimColor(ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor()),
+						getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor()),
 						(int)animation.getAnimatedValue());
 						rootLayout.setBackgroundColor(color);
 					}
@@ -594,7 +594,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		// Only ReadingPreferences changes count. Panel color, full-alpha scrim and close button
 		// tint are reapplied.
 		if (!(o instanceof ReadingPreferences)) { return; }
-		@ColorInt final int color = ReadingPreferences.Provider.getInstance().getSelectedTheme().getColor();
+		@ColorInt final int color = ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor();
 		applyPanelColor(color);
 		final int scrimColor = getScrimColor(color);
 		rootLayout.setBackgroundColor(scrimColor);

@@ -47,13 +47,13 @@ public class ADRTocSelector extends ConstraintLayout {
      * get accent and base. The listener is notified on every call whose listener is set.
      */
     private void applySelection() {
-        ReaderTheme designParameter = ADRManager.Settings.getInstance().getDesignParameter();
+        ReaderTheme designParameter = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         if ((mode == 4) || (mode == 1)) {
             if (selection==SelectorPosition.RIGHT) {
                 leftPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
                 centerPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
                 rightPanel.setBackgroundColor(DrawableFactory.iconOverlayTint(designParameter));
-                rightLabel.setTextColor(DrawableFactory.primaryTint(designParameter));
+                rightLabel.setTextColor(DrawableFactory.contrastTint(designParameter));
                 leftLabel.setTextColor(DrawableFactory.baseTint(designParameter));
                 centerLabel.setTextColor(DrawableFactory.baseTint(designParameter));
                 if (listener != null)
@@ -62,7 +62,7 @@ public class ADRTocSelector extends ConstraintLayout {
                 rightPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
                 leftPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
                 centerPanel.setBackgroundColor(DrawableFactory.iconOverlayTint(designParameter));
-                centerLabel.setTextColor(DrawableFactory.primaryTint(designParameter));
+                centerLabel.setTextColor(DrawableFactory.contrastTint(designParameter));
                 leftLabel.setTextColor(DrawableFactory.baseTint(designParameter));
                 rightLabel.setTextColor(DrawableFactory.baseTint(designParameter));
                 if (listener != null)
@@ -71,14 +71,14 @@ public class ADRTocSelector extends ConstraintLayout {
                 rightPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
                 centerPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
                 leftPanel.setBackgroundColor(DrawableFactory.iconOverlayTint(designParameter));
-                leftLabel.setTextColor(DrawableFactory.primaryTint(designParameter));
+                leftLabel.setTextColor(DrawableFactory.contrastTint(designParameter));
                 rightLabel.setTextColor(DrawableFactory.baseTint(designParameter));
                 centerLabel.setTextColor(DrawableFactory.baseTint(designParameter));
                 if (listener != null)
                     listener.onLeftSelected();
             }
         } else {
-            rightPanel.setBackgroundColor(DrawableFactory.singlePanelTint(designParameter));
+            rightPanel.setBackgroundColor(DrawableFactory.accentTint(designParameter));
             rightLabel.setTextColor(DrawableFactory.baseTint(designParameter));
             rightLabel.setText(StringRes.RIGHT);
             rightLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableFactory.leadingDrawable(designParameter, getContext()), null, null, null);
@@ -148,7 +148,7 @@ public class ADRTocSelector extends ConstraintLayout {
         centerPanel = v.findViewById(ViewIds.CENTER_PANEL);
         startGuideline = v.findViewById(ViewIds.START_GUIDELINE);
         endGuideline = v.findViewById(ViewIds.END_GUIDELINE);
-        ReaderTheme theme = ADRManager.Settings.getInstance().getDesignParameter();
+        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         leftLabel = v.findViewById(ViewIds.LEFT_LABEL);
         leftLabel.setTextColor(DrawableFactory.baseTint(theme));
         leftLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableFactory.checkDrawable(theme, getContext()), null, null, null);

@@ -36,7 +36,7 @@ class ThumbnailApplier implements Runnable {
 			}
 
 		} else if (bitmap == null && placeholder) {
-			Drawable indicator = DrawableFactory.indicatorDrawable(ADRManager.Singleton.getInstance().getDesignParameter(), holder.context);
+			Drawable indicator = DrawableFactory.indicatorDrawable(ADRManager.ADRManagerInstance.getInstance().getDesignParameter(), holder.context);
 			holder.thumbnail.setImageDrawable(indicator);
 			holder.thumbnail.setBackgroundColor(Color.parseColor("#8e8e93"));
 			holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

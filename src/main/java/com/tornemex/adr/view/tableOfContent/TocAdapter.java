@@ -74,7 +74,7 @@ class TocAdapter extends RecyclerView.Adapter {
         tocViewHolder.setDocument(document);
         // The tag lets the holder be recovered from its row view.
         tocViewHolder.itemView.setTag(tocViewHolder);
-        ReaderTheme theme = ADRManager.Settings.getInstance().getDesignParameter();
+        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         TextView categoryView = view.findViewById(ViewIds.CATEGORY);
         // This runs after the holder constructor, so it overrides the category color set there.
         // Alpha 120 of 255 is about 47% opacity.

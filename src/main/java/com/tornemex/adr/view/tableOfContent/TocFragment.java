@@ -81,8 +81,8 @@ public class TocFragment extends BaseFragment implements TocAdapter.ArticleSelec
     public void loadArticles(boolean scrolltoArticle) {
         if ((documentRef == null) || (documentRef.get() == null))
             return;
-        boolean reverse = ADRManager.Settings.getInstance().getSetupParameters().isReverse();
-        boolean omitEmptyPages = ADRManager.Settings.getInstance().getSetupParameters().isOmitEmptyPages();
+        boolean reverse = ADRManager.ADRManagerInstance.getInstance().getSetupParameter().isReverse();
+        boolean omitEmptyPages = ADRManager.ADRManagerInstance.getInstance().getSetupParameter().isOmitEmptyPages();
         articles = ADRManager.getArticleDocument2().articlesOrderedByPageNumber(reverse, omitEmptyPages);
         ADRArticle currentArticle = ADRManager.getArticleDocument2().articleForGuid(ADRManager.getArticleDocument2().getCurrentArticleGuid());
         boolean hasChoice = true;
@@ -130,7 +130,7 @@ public class TocFragment extends BaseFragment implements TocAdapter.ArticleSelec
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.TOC_FRAGMENT, container, false);
-        view.findViewById(ViewIds.TOC_ROOT).setBackgroundColor(DrawableFactory.dividerTint(ADRManager.Settings.getInstance().getDesignParameter()));
+        view.findViewById(ViewIds.TOC_ROOT).setBackgroundColor(DrawableFactory.dividerTint(ADRManager.ADRManagerInstance.getInstance().getDesignParameter()));
         recyclerView = view.findViewById(ViewIds.TOC_LIST);
         // Adapter changes are declared not to change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
@@ -144,7 +144,7 @@ public class TocFragment extends BaseFragment implements TocAdapter.ArticleSelec
         GradientDrawable horizontalDivider = new GradientDrawable();
 
         horizontalDivider.setShape(GradientDrawable.RECTANGLE);
-        horizontalDivider.setColor(DrawableFactory.labelTint(ADRManager.Settings.getInstance().getDesignParameter()));
+        horizontalDivider.setColor(DrawableFactory.labelTint(ADRManager.ADRManagerInstance.getInstance().getDesignParameter()));
         // The width is 1 because the vertical decoration stretches the divider across the row;
         // only the height matters.
         horizontalDivider.setSize(1, getResources().getDimensionPixelSize(DimenIds.DIVIDER_HEIGHT));

@@ -108,7 +108,7 @@ public class TocFragment3 extends BaseFragment implements TocPageAdapter.TocItem
         View root = inflater.inflate(LayoutIds.toc_pages_fragment, container, false);
 
 
-        ReaderTheme theme = ADRManager.Singleton.getInstance().getDesignParameter();
+        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
 
         root.findViewById(ViewIds.toc_pages_background).setBackgroundColor(DrawableFactory.dividerTint(theme));
 
@@ -122,7 +122,7 @@ public class TocFragment3 extends BaseFragment implements TocPageAdapter.TocItem
         DividerItemDecoration itemDecor = new DividerItemDecoration(requireContext(), layoutManager.getOrientation());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        theme = ADRManager.Singleton.getInstance().getDesignParameter();
+        theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         drawable.setColor(DrawableFactory.labelTint(theme));
         // The vertical divider uses the drawable's intrinsic height, so only the height matters
         // here and the width is a nominal 1 px.

@@ -69,7 +69,7 @@ public abstract class TocItemViewHolder extends RecyclerView.ViewHolder {
 		detailView = itemView.findViewById(ViewIds.toc_item_detail);
 		pageLabelView = itemView.findViewById(ViewIds.toc_item_page_label);
 
-		ReaderTheme theme = ADRManager.Singleton.getInstance().getDesignParameter();
+		ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
 
 		this.itemView.setBackgroundColor(DrawableFactory.dividerTint(theme));
 		titleView.setTextColor(DrawableFactory.errorTint(theme));

@@ -16,6 +16,6 @@ class TocRightClickListener
 
     @Override
     public void onClick(View v) {
-        selector.setCurrentSelection(ADRTocSelector.Selection.RIGHT);
+        selector.setCurrentSelection(ADRTocSelector.SelectorPosition.RIGHT);
     }
 }

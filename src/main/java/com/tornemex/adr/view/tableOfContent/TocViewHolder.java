@@ -71,7 +71,7 @@ public abstract class TocViewHolder extends RecyclerView.ViewHolder {
         titleView = v.findViewById(ViewIds.TITLE);
         summaryView = v.findViewById(ViewIds.SUMMARY);
         pageNumberView = v.findViewById(ViewIds.PAGE_NUMBER);
-        ReaderTheme readerTheme = ADRManager.Settings.getInstance().getDesignParameter();
+        ReaderTheme readerTheme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         container.setBackgroundColor(DrawableFactory.dividerTint(readerTheme));
         titleView.setTextColor(DrawableFactory.errorTint(readerTheme));
         summaryView.setTextColor(DrawableFactory.iconTint(readerTheme));
