@@ -27,7 +27,7 @@ final class CapabilitiesRequestListener implements SeatController.SyncRemoteCont
      */
     @Override
     public final void onSeatRemoteControlCommandSendSuccess(final JSONObject payload) {
-        SeatCapabilitiesManager.currentCapabilities = new SeatServiceCapabilities(payload);
+        SeatCapabilitiesManager.currentCapabilities = new SeatCapabilities(payload);
         listener.onSeatServiceCapabilitiesReceived();
     }
 

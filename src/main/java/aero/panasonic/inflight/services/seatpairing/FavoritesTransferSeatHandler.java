@@ -27,7 +27,7 @@ class FavoritesTransferSeatHandler implements SeatController.FavoritesTransferSe
         seatController = seatPairing.getSeatPairingController();
         // Registering here is what routes favorites events and connection changes from the
         // controller into this handler.
-        seatController.setFavoritesTransferListener(this);
+        seatController.setFavoritesListener(this);
     }
 
     /**
@@ -39,7 +39,7 @@ class FavoritesTransferSeatHandler implements SeatController.FavoritesTransferSe
         // Without a controller, the error is reported at once on the caller's thread and nothing
         // is sent. This branch calls the listener without a null check, unlike ResponseHandler.
         if (seatController != null)
-            seatController.sendSyncRemoteControlMessage(data, new ResponseHandler(listener));
+            seatController.sendSyncMessage(data, new ResponseHandler(listener));
         else
             listener.onFavoritesTransferError(Error.ERROR_NOT_PAIRED);
     }

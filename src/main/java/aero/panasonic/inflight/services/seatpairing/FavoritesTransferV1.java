@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 /**
  * Public facade for exchanging favorites with the paired seat. Every call is forwarded unchanged
- * to the one FavoritesTransferRequest created per instance.
+ * to the one FavoritesTransferSeatHandler created per instance.
  */
 @WorkerThread
 public class FavoritesTransferV1 {
 
-  private FavoritesTransferRequest favoritesTransfer;
+  private FavoritesTransferSeatHandler favoritesTransfer;
 
   public interface FavoritesTransferListener {
     void onFavoritesTransferSuccess(@Nullable JSONObject data);
@@ -41,7 +41,7 @@ public class FavoritesTransferV1 {
    */
   @AnyThread
   FavoritesTransferV1(@NonNull SeatPairingV1 seatPairing) {
-    this.favoritesTransfer = new FavoritesTransferRequest(seatPairing);
+    this.favoritesTransfer = new FavoritesTransferSeatHandler(seatPairing);
   }
 
   public void requestAddItemsToSeat(

@@ -60,11 +60,11 @@ class InitiatePairingRequest extends SeatRequest<SeatPairingV1.SeatInitiatePairi
         }
         final SeatPairingV1.Error finalError = error;
 
-        postCallback(new Runnable() {
+        postToClient(new Runnable() {
             @Override
             public void run() {
-                if (completeListener != null)
-                    completeListener.onSeatPairingError(finalError);
+                if (listener != null)
+                    listener.onSeatPairingError(finalError);
             }
         });
     }
@@ -80,15 +80,15 @@ class InitiatePairingRequest extends SeatRequest<SeatPairingV1.SeatInitiatePairi
             // 2001 is the plain success code. Capabilities are parsed inside the Runnable, so
             // parsing happens when the callback runs.
             if (statusCode == 2001) {
-                postCallback(new Runnable() {
+                postToClient(new Runnable() {
                     @Override
                     public void run() {
                         List<SeatPairingV1.PairingMode> capability = parsePairingModes(jsonObject);
-                        if (completeListener != null){
+                        if (listener != null){
                             // Both overloads fire, the list version first, so a listener
                             // implementing either one sees completion.
-                            completeListener.onSeatInitiatePairingComplete(capability);
-                            completeListener.onSeatInitiatePairingComplete();
+                            listener.onSeatInitiatePairingComplete(capability);
+                            listener.onSeatInitiatePairingComplete();
                         }
                     }
                 });
@@ -150,16 +150,16 @@ class InitiatePairingRequest extends SeatRequest<SeatPairingV1.SeatInitiatePairi
                     // When seatController is null, nothing is posted and the listener gets no
                     // callback for 4004.
                     if (seatController != null) {
-                        postCallback(new Runnable() {
+                        postToClient(new Runnable() {
                             @Override
                             public void run() {
                                 // This stores the same fields as a passcode pairing: auth token,
                                 // seat number (response first, requested seat as fallback), paired
                                 // status and seat class.
-                                SeatController.UserConfig userConfig = seatController.getUserConfig();
+                                SeatController.PairingState userConfig = seatController.getPairingState();
 
                                 if (userConfig != null) {
-                                    userConfig.setAuthToken(jsonObject.optString("auth_token"));
+                                    userConfig.setSeatId(jsonObject.optString("auth_token"));
                                     String hashKey = jsonObject.optString("hash_key");
                                     if(jsonObject.has("seat_number")){
                                         userConfig.setSeatNumber(jsonObject.optString("seat_number"));
@@ -170,22 +170,22 @@ class InitiatePairingRequest extends SeatRequest<SeatPairingV1.SeatInitiatePairi
                                     userConfig.setPairStatus(SeatPairingV1.PairStatus.PAIRED);
                                     userConfig.setSeatClass(jsonObject.optString("seat_class"));
                                 }
-                                if (completeListener != null) {
+                                if (listener != null) {
                                     // Capabilities are parsed only when a listener exists to
                                     // receive them.
                                     List<SeatPairingV1.PairingMode> capability = parsePairingModes(jsonObject);
-                                    completeListener.onSeatInitiatePairingComplete(capability);
-                                    completeListener.onSeatInitiatePairingComplete();
+                                    listener.onSeatInitiatePairingComplete(capability);
+                                    listener.onSeatInitiatePairingComplete();
                                 }
                             }
                         });
                     }
                 } else {
-                    postCallback(new Runnable() {
+                    postToClient(new Runnable() {
                         @Override
                         public void run() {
-                            if (completeListener != null)
-                                completeListener.onSeatPairingError(finalError);
+                            if (listener != null)
+                                listener.onSeatPairingError(finalError);
                         }
                     });
                 }
@@ -195,11 +195,11 @@ class InitiatePairingRequest extends SeatRequest<SeatPairingV1.SeatInitiatePairi
             // not as an initiate-pairing error.
             SeatPairingV1.Error error = SeatPairingV1.Error.SEAT_PAIRING_ERROR_UNKNOWN;
 
-            postCallback(new Runnable() {
+            postToClient(new Runnable() {
                 @Override
                 public void run() {
-                    if (completeListener != null)
-                        completeListener.onSeatPairingError(error);
+                    if (listener != null)
+                        listener.onSeatPairingError(error);
                 }
             });
         }
@@ -241,9 +241,9 @@ class InitiatePairingRequest extends SeatRequest<SeatPairingV1.SeatInitiatePairi
         return pairingModes;
     }
 
-    protected final SeatPairingRequestParcelable createRequest() {
+    protected final SeatPairingRequestParcelable toParcelable() {
         // The passcode slot is left empty. This constructor overload also carries the pairing
         // modes list.
-        return new SeatPairingRequestParcelable(super.getRequestId(), seatNumber,"", tag, pushBookmarksCommand, pairingModes, ""/*broadcaster_id*/);
+        return new SeatPairingRequestParcelable(super.getRequestType(), seatNumber,"", tag, pushBookmarksCommand, pairingModes, ""/*broadcaster_id*/);
     }
 }

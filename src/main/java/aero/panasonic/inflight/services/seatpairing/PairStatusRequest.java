@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Pair status request
  */
-class PairStatusRequest extends SeatPairingRequest<SeatPairingV1.SeatPairingCompleteListener>{
+class PairStatusRequest extends SeatRequest<SeatPairingV1.SeatPairingCompleteListener>{
 
     private static final String TAG = "onEventFromSeat";
 
@@ -31,14 +31,14 @@ class PairStatusRequest extends SeatPairingRequest<SeatPairingV1.SeatPairingComp
      */
     private void notifyPairStatus(final SeatPairingV1.PairStatus pairStatus)
     {
-        Log.d(TAG, "mClientHandler == null : "+(clientHandler == null));
+        Log.d(TAG, "mClientHandler == null : "+(handler == null));
 
         // SeatInfo is updated inside the posted runnable rather than inline, so the status changes
         // in the same order as other client callbacks.
         postToClient(new Runnable() {
             @Override
             public void run() {
-                final SeatController.SeatInfo info = seatController.getSeatInfo();
+                final SeatController.PairingState info = seatController.getPairingState();
                 Log.d(TAG, "info == null is "+(info == null));
                 if(info != null)
                     info.setPairStatus(pairStatus);
@@ -52,9 +52,9 @@ class PairStatusRequest extends SeatPairingRequest<SeatPairingV1.SeatPairingComp
      * @param seatControllerData
      */
     @Override
-    final void onDataReceived(Bundle seatControllerData) {
+    final void onSeatDataSuccess(Bundle seatControllerData) {
         // Base handling runs before the response is parsed.
-        super.onDataReceived(seatControllerData);
+        super.onSeatDataSuccess(seatControllerData);
         try {
             // Malformed JSON is only logged. Neither the listener nor the pair status is notified
             // in that case.
@@ -71,13 +71,13 @@ class PairStatusRequest extends SeatPairingRequest<SeatPairingV1.SeatPairingComp
                         // optString returns "" for missing fields, so absent fields overwrite
                         // earlier values with empty strings. These setters run synchronously,
                         // before completion is posted, so the listener sees the updated seat info.
-                        seatController.getSeatInfo().setAuthToken(seatPairingData.optString("auth_token"));
-                        seatController.getSeatInfo();
+                        seatController.getPairingState().setSeatId(seatPairingData.optString("auth_token"));
+                        seatController.getPairingState();
                         seatPairingData.optString("hash_key");
-                        seatController.getSeatInfo().setSeatNumber(seatPairingData.optString("seat_number"));
-                        seatController.getSeatInfo().setPaired(true);
-                        seatController.getSeatInfo().setPairStatus(SeatPairingV1.PairStatus.PAIRED);
-                        seatController.getSeatInfo().setSeatClass(seatPairingData.optString("seat_class"));
+                        seatController.getPairingState().setSeatNumber(seatPairingData.optString("seat_number"));
+                        seatController.getPairingState().setPaired(true);
+                        seatController.getPairingState().setPairStatus(SeatPairingV1.PairStatus.PAIRED);
+                        seatController.getPairingState().setSeatClass(seatPairingData.optString("seat_class"));
                     }
                     postToClient(new Runnable() {
                         @Override
@@ -93,7 +93,7 @@ class PairStatusRequest extends SeatPairingRequest<SeatPairingV1.SeatPairingComp
                     postToClient(new Runnable() {
                         @Override
                         public void run() {
-                            final SeatController.SeatInfo info = seatController.getSeatInfo();
+                            final SeatController.PairingState info = seatController.getPairingState();
                             if (info != null)
                                 info.setPaired(false);
                         }
@@ -118,10 +118,10 @@ class PairStatusRequest extends SeatPairingRequest<SeatPairingV1.SeatPairingComp
         }
     }
 
-    protected final SeatPairingRequestParcelable buildRequestParcelable()
+    protected final SeatPairingRequestParcelable toParcelable()
     {
         // Only the request id is filled in. The other five fields are left empty.
-        return new SeatPairingRequestParcelable(super.getRequestId(),"","","","","");
+        return new SeatPairingRequestParcelable(super.getRequestType(),"","","","","");
     }
 
     @Override

@@ -61,18 +61,18 @@ final class PairingWithPasscodeRequest extends SeatRequest<SeatPairingV1.SeatPai
         // here.
         final SeatPairingV1.Error finalError = error;
 
-        postCallback(new Runnable() {
+        postToClient(new Runnable() {
             @Override
             public void run() {
-                if (completeListener != null)
-                    completeListener.onSeatPairingError(finalError);
+                if (listener != null)
+                    listener.onSeatPairingError(finalError);
             }
         });
 
     }
 
-    protected final SeatPairingRequestParcelable createRequest() {
-        return new SeatPairingRequestParcelable(super.getRequestId(), seatNumber, passcode, tag, pushBookmarksCommand, ""/*broadcaster_id*/);
+    protected final SeatPairingRequestParcelable toParcelable() {
+        return new SeatPairingRequestParcelable(super.getRequestType(), seatNumber, passcode, tag, pushBookmarksCommand, ""/*broadcaster_id*/);
     }
 
     @Override
@@ -88,15 +88,15 @@ final class PairingWithPasscodeRequest extends SeatRequest<SeatPairingV1.SeatPai
             if (statusCode == 2000) {
                 // Passcode acepted. Pair mode.
                 final JSONObject finalJSONObject = jsonObject;
-                postCallback(new Runnable() {
+                postToClient(new Runnable() {
                     @Override
                     public void run() {
                         // Without a UserConfig the pairing is not recorded, but the listener is
                         // still told it completed.
-                        SeatController.UserConfig userConfig = seatController.getUserConfig();
+                        SeatController.PairingState userConfig = seatController.getPairingState();
 
                         if (userConfig != null) {
-                            userConfig.setAuthToken(finalJSONObject.optString("auth_token"));
+                            userConfig.setSeatId(finalJSONObject.optString("auth_token"));
                             String hashKey = finalJSONObject.optString("hash_key");
                             // A seat number in the response takes precedence. The requested seat
                             // is used only when the response omits it.
@@ -111,8 +111,8 @@ final class PairingWithPasscodeRequest extends SeatRequest<SeatPairingV1.SeatPai
                             userConfig.setSeatClass(finalJSONObject.optString("seat_class"));
                         }
 
-                        if (completeListener != null)
-                            completeListener.onSeatPairingComplete();
+                        if (listener != null)
+                            listener.onSeatPairingComplete();
                     }
                 });
             } else { // handle error
@@ -157,11 +157,11 @@ final class PairingWithPasscodeRequest extends SeatRequest<SeatPairingV1.SeatPai
 
                 final SeatPairingV1.Error finalError = error;
 
-                postCallback(new Runnable() {
+                postToClient(new Runnable() {
                     @Override
                     public void run() {
-                        if (completeListener != null)
-                            completeListener.onSeatPairingError(finalError);
+                        if (listener != null)
+                            listener.onSeatPairingError(finalError);
                     }
                 });
             }
@@ -169,11 +169,11 @@ final class PairingWithPasscodeRequest extends SeatRequest<SeatPairingV1.SeatPai
             // A data_response that is not valid JSON is reported to the listener as an unknown
             // error instead of being thrown.
             SeatPairingV1.Error error = SeatPairingV1.Error.SEAT_PAIRING_ERROR_UNKNOWN;
-            postCallback(new Runnable() {
+            postToClient(new Runnable() {
                 @Override
                 public void run() {
-                    if (completeListener != null)
-                        completeListener.onSeatPairingError(error);
+                    if (listener != null)
+                        listener.onSeatPairingError(error);
                 }
             });
         }

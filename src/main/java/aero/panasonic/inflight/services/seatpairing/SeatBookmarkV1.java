@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Sends bookmarks to and fetches them from the paired seat through a SeatBookmarkHandler built
+ * Sends bookmarks to and fetches them from the paired seat through a SeatBookmarkRequests built
  * from the given SeatPairingV1. Both listener interfaces declare the same
  * onSeatBookmarkCommandSendError(Error), so a class implementing both gets one method for both
  * failure paths.
@@ -48,10 +48,10 @@ public class SeatBookmarkV1 {
     void onSeatBookmarkCommandSendError(Error error);
   }
 
-  private SeatBookmarkHandler handler;
+  private SeatBookmarkRequests handler;
 
   public SeatBookmarkV1(@NonNull SeatPairingV1 seatPairing) {
-    handler = new SeatBookmarkHandler(seatPairing);
+    handler = new SeatBookmarkRequests(seatPairing);
   }
 
   /**
@@ -69,7 +69,7 @@ public class SeatBookmarkV1 {
    */
   @Deprecated
   public void sendRetrieveBookmarksFromSeatCmd(OnBookmarksRetrieveListener listener) {
-    handler.sendRetrieveBookmarksFromSeatCmd(null, listener);
+    handler.retrieveBookmarks(null, listener);
   }
 
   /**
@@ -92,7 +92,7 @@ public class SeatBookmarkV1 {
    * @param listener Listener for bookmark fetch callbacks.
    */
   public void sendRetrieveBookmarksFromSeatCmd(JSONObject extraData, OnBookmarksRetrieveListener listener) {
-    handler.sendRetrieveBookmarksFromSeatCmd(extraData, listener);
+    handler.retrieveBookmarks(extraData, listener);
   }
 
   /**

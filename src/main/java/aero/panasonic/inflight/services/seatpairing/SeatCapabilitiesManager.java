@@ -17,10 +17,10 @@ class SeatCapabilitiesManager {
     private static SeatCapabilitiesManager instance = null;
 
     /** Default service capabilities, used if none are found from the backend. */
-    static SeatServiceCapabilities defaultCapabilities;
+    static SeatCapabilities defaultCapabilities;
 
     /** Current service capabilities, as last received from the backend. */
-    protected static SeatServiceCapabilities currentCapabilities;
+    protected static SeatCapabilities currentCapabilities;
 
     /** SeatController used by this class. */
     private SeatController seatController;
@@ -52,7 +52,7 @@ class SeatCapabilitiesManager {
         this.seatController = controller;
         // Every new instance, including the first one after clear(), replaces the defaults and
         // drops any capabilities received earlier.
-        defaultCapabilities = new SeatServiceCapabilities();
+        defaultCapabilities = new SeatCapabilities();
         currentCapabilities = defaultCapabilities;
     }
 
@@ -77,7 +77,7 @@ class SeatCapabilitiesManager {
      *
      * @return Capabilities object
      */
-    public static SeatServiceCapabilities getCurrentCapabilities() {
+    public static SeatCapabilities getCurrentCapabilities() {
         return currentCapabilities;
     }
 

@@ -143,7 +143,7 @@ class SeatController implements Observer {
                 // The four-space indent is only for the log line.
                 String s = message.toString(4);
                 Log.d(TAG, "* sending RMC message: " + s);
-                SeatRequest<?> request = new RemoteControlRequest(this, remoteCommand, requestType,
+                SeatRequest<?> request = new SeatRemoteControlMessageRequest(this, remoteCommand, requestType,
                         listener);
                 request.execute();
                 result = SeatMediaRemoteController.Status.STATUS_QUEUED;
@@ -303,7 +303,7 @@ class SeatController implements Observer {
         // A null or empty passcode returns INVALID_PARAMS and sends nothing.
         if (null != passcode && !passcode.isEmpty()) {
             SeatRequest<?> request =
-                    new PasscodePairingRequest(this, ssid, passcode, uuid, baseUrl,
+                    new PairingWithPasscodeRequest(this, ssid, passcode, uuid, baseUrl,
                             seatPairingCompleteListener);
             request.execute();
             return SeatPairingV1.Status.SEAT_PARING_RESULT_QUEUED;
@@ -599,7 +599,7 @@ class SeatController implements Observer {
             // Retrieve the seat id from pairingState and attach it to the Request.
             String seatId = this.pairingState.getSeatId();
             SeatRequest<?> request =
-                    new UnpairRequest(this, seatId, callback);
+                    new SeatUnpairRequest(this, seatId, callback);
             request.execute();
             // The seat id comes from pairingState and is empty after reset.
             result = SeatPairingV1.Status.SEAT_PARING_RESULT_QUEUED;
@@ -712,7 +712,7 @@ class SeatController implements Observer {
             if (pairStatus == SeatPairingV1.PairStatus.PAIRED) {
                 PairingState state = this;
                 // Make remote capability request to see which APIs are supported.
-                SeatServiceCapabilities.getInstance(owner).requestCapabilities(new
+                SeatCapabilitiesManager.getInstance(owner).requestCapabilities(new
                         SeatServiceCapabilitiesReceivedListener() {
                     @Override
                     public final void onSeatServiceCapabilitiesReceived() {
@@ -723,9 +723,9 @@ class SeatController implements Observer {
             } else {
                 // Any status other than PAIRED drops the cached capabilities and notifies at once.
                 Log.v(TAG, "Notify pair status: Unpair()");
-                if (SeatServiceCapabilities.getInstance() != null) {
-                    SeatServiceCapabilities.getInstance();
-                    SeatServiceCapabilities.clearCapabilities();
+                if (SeatCapabilitiesManager.getExistingInstance() != null) {
+                    SeatCapabilitiesManager.getExistingInstance();
+                    SeatCapabilitiesManager.clear();
                 }
                 notifyPairStatus(pairStatus);
             }
@@ -741,9 +741,9 @@ class SeatController implements Observer {
             seatId = "";
             pairStatus = SeatPairingV1.PairStatus.NOT_PAIRED;
             // Clear the cached seat service capabilities.
-            if (SeatServiceCapabilities.getInstance() != null) {
-                SeatServiceCapabilities.getInstance();
-                SeatServiceCapabilities.clearCapabilities();
+            if (SeatCapabilitiesManager.getExistingInstance() != null) {
+                SeatCapabilitiesManager.getExistingInstance();
+                SeatCapabilitiesManager.clear();
             }
             notifyPairStatus(pairStatus);
         }
@@ -1021,12 +1021,12 @@ class SeatController implements Observer {
                     break;
                 case REQUEST_INITIATE_PAIRING_WITH_PASSCODE:
                     bundle.putParcelable("RequestParcelable",
-                            ((PasscodePairingRequest) request).toParcelable
+                            ((PairingWithPasscodeRequest) request).toParcelable
                                     ());
                     break;
                 case REQUEST_UNPAIR:
                     bundle.putParcelable("RequestParcelable",
-                            ((UnpairRequest) request).toParcelable());
+                            ((SeatUnpairRequest) request).toParcelable());
                     break;
                 case REQUEST_PED_PAIR_STATUS:
                     bundle.putParcelable("RequestParcelable",
@@ -1040,7 +1040,7 @@ class SeatController implements Observer {
                 case REQUEST_REMOTE_MESSAGE_SYNC:
                 case REQUEST_GET_SEATSERVICE_CAPABILITY:
                     bundle.putString("messagePayload",
-                            ((RemoteControlRequest) request).getPayload());
+                            ((SeatRemoteControlMessageRequest) request).getData());
                     break;
                 // Request types not listed are dropped without any callback.
                 default:
@@ -1048,7 +1048,7 @@ class SeatController implements Observer {
             }
             msg.setData(bundle);
             // Remote control requests are sent as control messages, all others as pairing messages.
-            if (request instanceof RemoteControlRequest) {
+            if (request instanceof SeatRemoteControlMessageRequest) {
                 msg.what = RequestHandler.MessageId.sendControlMessage.ordinal();
             } else {
                 msg.what = RequestHandler.MessageId.sendPairingMessage.ordinal();

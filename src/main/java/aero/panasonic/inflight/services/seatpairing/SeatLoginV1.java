@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 /**
- * Entry point for logging into the paired seat. Each call forwards to one SeatLoginHandler.
+ * Entry point for logging into the paired seat. Each call forwards to one SeatLoginRequests.
  */
 @WorkerThread
 public class SeatLoginV1 {
@@ -149,13 +149,13 @@ public class SeatLoginV1 {
     void onSeatLoginStateReceived(SeatLoginStatus loginState);
   }
 
-  private SeatLoginHandler handler;
+  private SeatLoginRequests handler;
 
   /**
    * Package-private, so instances are created within this package.
    */
   SeatLoginV1(@NonNull final SeatPairingV1 seatPairing) {
-    handler = new SeatLoginHandler(seatPairing);
+    handler = new SeatLoginRequests(seatPairing);
   }
 
   public void loginSeatWithCredentials(@NonNull SeatLoginAttr attributes, @NonNull OnSeatLoginListener listener) {

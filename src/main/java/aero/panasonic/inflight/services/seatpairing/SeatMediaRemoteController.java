@@ -397,7 +397,7 @@ public class SeatMediaRemoteController {
     private Status sendCommand(String message, SeatMediaRemoteControlListener listener){
         Status res = Status.STATUS_NOT_PAIRED;
         if(seatController != null){
-            res = seatController.sendRemoteControlMessage(message, new PrivateSeatMediaRemoteControlListener(listener));
+            res = seatController.sendAsyncMessage(message, new PrivateSeatMediaRemoteControlListener(listener));
         } else {
             Log.v(TAG,"SeatController is null");
         }

@@ -401,9 +401,9 @@ public class SeatPairingV1 {
         // One object is kept and refreshed in place on every call, so a reference obtained earlier
         // also shows the latest status.
         if(pairingStatusInfo == null)
-            pairingStatusInfo = new PairingStatusInfo(seatController.getPairingStatusData());
+            pairingStatusInfo = new PairingStatusInfo(seatController.getPairingState());
         else
-            pairingStatusInfo.update(seatController.getPairingStatusData());
+            pairingStatusInfo.update(seatController.getPairingState());
         return pairingStatusInfo;
     }
 
@@ -532,7 +532,7 @@ public class SeatPairingV1 {
      */
     public void setSeatPairingInitiatePairRejectedListener(SeatPairingInitiatePairRejectedListener
                                                            pairingInitiatePairRejectedListener) {
-        seatController.setInitiatePairRejectedListener(pairingInitiatePairRejectedListener);
+        seatController.setPairRejectedListener(pairingInitiatePairRejectedListener);
     }
 
     /**
@@ -542,7 +542,7 @@ public class SeatPairingV1 {
      */
     public void setSeatPairingStatusChangedListener(
             SeatPairingStatusChangedListener pairingStatusChangedListener) {
-        seatController.setPairingStatusChangedListener(pairingStatusChangedListener);
+        seatController.setPairingStatusListener(pairingStatusChangedListener);
     }
 
     /**
@@ -556,8 +556,8 @@ public class SeatPairingV1 {
             return Status.SEAT_PAIRING_RESULT_INVALID_PARAMS;
         } else {
             // Always requests MANUAL mode. The request object is not kept after execute.
-            ShowPasscodeRequest pairingRequest =
-                    new ShowPasscodeRequest(seatController,
+            SwitchPairModeRequest pairingRequest =
+                    new SwitchPairModeRequest(seatController,
                             PairingMode.MANUAL.getName(), seatShowPasscodeCompleteListener);
             pairingRequest.execute();
             // QUEUED is returned as soon as execute is called; success or failure is reported only
@@ -577,7 +577,7 @@ public class SeatPairingV1 {
     }
 
     public void stopListeningforNfcPairing(){
-        seatController.stopListeningForNfcPairing();
+        seatController.stopListeningToNfc();
     }
 
     /**
@@ -751,7 +751,7 @@ public class SeatPairingV1 {
         private String seatNumber;
         private String seatClass;
 
-        PairingStatusInfo(SeatController.PairingStatusData response) {
+        PairingStatusInfo(SeatController.PairingState response) {
             // These defaults are overwritten by the values from response below. A null response
             // throws NullPointerException.
             seatNumber = "";
@@ -766,7 +766,7 @@ public class SeatPairingV1 {
          * Replaces all three fields from the latest controller data, whatever their previous
          * values.
          */
-        final void update(SeatController.PairingStatusData response)
+        final void update(SeatController.PairingState response)
         {
             pairStatus = response.getPairStatus();
             seatNumber = response.getSeatNumber();

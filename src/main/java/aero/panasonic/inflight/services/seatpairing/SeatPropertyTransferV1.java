@@ -71,7 +71,7 @@ public class SeatPropertyTransferV1 {
             }
         }
         // An empty object passes the check and is still sent.
-        seatPropertyRequest.send(data, callback);
+        seatPropertyRequest.setSeatProperty(data, callback);
         return SeatPairingV1.Status.SEAT_PARING_RESULT_QUEUED;
     }
 

@@ -141,7 +141,7 @@ class SeatRemoteControlHandler implements SeatController.SeatRemoteControlEventU
         this.seatPairing = paring;
         this.seatController = this.seatPairing.getSeatPairingController();
         if (this.seatController != null) {
-            this.seatController.registerRemoteControlEventUpdate(this);
+            this.seatController.setRemoteControlListener(this);
             // onSeatPairingStatusChanged asks for now_playing only on a change of pairing state.
             // An already paired session must therefore be queried here, or no now_playing request
             // would be sent for it.
@@ -363,10 +363,10 @@ class SeatRemoteControlHandler implements SeatController.SeatRemoteControlEventU
      */
     protected final Status loadSeatPreferences(final SeatRemoteControlSeatPreferences preferenceSerice, final SeatRemoteControlV1.SeatRemoteControlListener listener) {
         Status status = Status.STATUS_INVALID_PARAMS;
-        if (preferenceSerice != null && !preferenceSerice.getPersonalizedMessage().isEmpty()) {
+        if (preferenceSerice != null && !preferenceSerice.getPersonalizedDisplayMessage().isEmpty()) {
             final JSONObject seatPersonalizedMessageJson = new JSONObject();
             try {
-                seatPersonalizedMessageJson.put("personalized_message", preferenceSerice.getPersonalizedMessage());
+                seatPersonalizedMessageJson.put("personalized_message", preferenceSerice.getPersonalizedDisplayMessage());
             } catch (JSONException e) {
                 Log.exception(e);
             }

@@ -28,14 +28,13 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
      */
     private String compressArgs(String data) {
         // Any JSON or IO failure returns the input unchanged, so the request is then sent
-        // uncompressed. The controller's onRequestStart runs only when the data has an "args" key.
+        // uncompressed.
         try {
             JSONObject rawData = new JSONObject(data);
             if (rawData.has("args")) {
                 JSONObject mediaData = rawData.getJSONObject("args");
-                controller.onRequestStart(requestId);
 
-                boolean compressionEnabled = controller.getSeatBookmarkV1().isCompressionEnabled();
+                boolean compressionEnabled = SeatCapabilitiesManager.getCurrentCapabilities().isCompressionEnabled();
                 if (compressionEnabled) {
                     // The args object is replaced by a compressed string and flagged with
                     // "compression": true, so the receiver sees "args" as a string.
@@ -102,9 +101,9 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
     }
 
     @Override
-    final void onError(final DataError error) {
+    final void onSeatDataError(final DataError error) {
         // The listener is checked when the posted task runs, not when the error arrives.
-        post(new Runnable() {
+        postToClient(new Runnable() {
             @Override
             public final void run() {
                 if (listener != null) {
@@ -115,8 +114,8 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
     }
 
     @Override
-    final void onResponse(Bundle bundle) {
-        super.onResponse(bundle);
+    final void onSeatDataSuccess(Bundle bundle) {
+        super.onSeatDataSuccess(bundle);
 
         // Without a listener the reply is not parsed at all, though super.onResponse has already
         // run.
@@ -146,7 +145,7 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
                     		|| response.has("seat_bookmarks_list")
                     		|| response.has("seat_favorites_list")
                             || response.has("remote_media_queue")) {
-                        post(new Runnable() {
+                        postToClient(new Runnable() {
                 			@Override
                 			public final void run() {
                 				Log.d("RequestRemoteControlMessage", "mRequestType="+requestType);
@@ -166,7 +165,7 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
                         // A missing code gives 0. An "error" value that is not an object throws
                         // JSONException, so no callback is made.
                         final int errorCode = response.getJSONObject("error").optInt("code", 0);
-                        post(new Runnable() {
+                        postToClient(new Runnable() {
                             @Override
                             public final void run() {
                                 if (requestType == RequestType.REQUEST_CATEGORY) {
@@ -175,7 +174,7 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
                             }
                         });
                     } else {
-                        post(new Runnable() {
+                        postToClient(new Runnable() {
 	                			@Override
 	                			public final void run() {
 	                				Log.d("RequestRemoteControlMessage", "mRequestType="+requestType);
@@ -218,7 +217,7 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
 
                 Log.d("RequestRemoteControlMessage", "error="+code_error);
                 final int finalCode_error = code_error;
-                post(new Runnable() {
+                postToClient(new Runnable() {
                     @Override
                     public final void run() {
                         listener.onSeatRemoteControlCommandDataError(finalCode_error);

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 
 /**
- * Public facade that forwards every call to the SeatRemoteControlImpl created with this object.
+ * Public facade that forwards every call to the SeatRemoteControlHandler created with this object.
  */
 public class SeatRemoteControlV1 {
 
     private final String TAG = SeatRemoteControlV1.class.getSimpleName();
-    private SeatRemoteControlImpl delegate = new SeatRemoteControlImpl();
+    private SeatRemoteControlHandler delegate = new SeatRemoteControlHandler();
 
 	public interface SeatMediaRemoteControllerChangedListener {
 		void onSeatMediaRemoteControllerChanged(

@@ -123,7 +123,7 @@ class SeatRemoteMediaQueue implements SeatController.RemoteMediaQueueSeatControl
 	 */
 	private void sendCommand(String command, SeatRemoteMediaQueueV1.SeatRemoteMediaQueueListener listener) {
 		if (this.seatController != null) {
-			this.seatController.sendAsyncRemoteControlMessage(command, new AsyncListener(listener));
+			this.seatController.sendAsyncMessage(command, new AsyncListener(listener));
 		} else {
 			listener.onSeatRemoteMediaQueueCommandSendError(Error.ERROR_NOT_PAIRED);
 		}
@@ -135,7 +135,7 @@ class SeatRemoteMediaQueue implements SeatController.RemoteMediaQueueSeatControl
 	 */
 	private void sendUpdateCommand(String command, SeatRemoteMediaQueueV1.SeatRemoteMediaQueueUpdateCommandListener listener) {
 		if (this.seatController != null) {
-			this.seatController.sendSyncRemoteControlMessage(command, new SyncListener(listener));
+			this.seatController.sendSyncMessage(command, new SyncListener(listener));
 		} else {
 			listener.onSeatRemoteMediaQueueCommandSendError(Error.ERROR_NOT_PAIRED);
 		}

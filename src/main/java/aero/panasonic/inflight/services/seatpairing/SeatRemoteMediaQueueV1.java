@@ -120,12 +120,12 @@ public class SeatRemoteMediaQueueV1 {
      * All queue state and every command live in the delegate; this class only forwards, apart from
      * createBookmark and the null handling in play.
      */
-    private SeatRemoteMediaQueueImpl delegate;
+    private SeatRemoteMediaQueue delegate;
 
     // Constructors
 
     SeatRemoteMediaQueueV1(SeatPairingV1 pairing) {
-        delegate = new SeatRemoteMediaQueueImpl(pairing);
+        delegate = new SeatRemoteMediaQueue(pairing);
     }
 
     // Getters
@@ -135,11 +135,11 @@ public class SeatRemoteMediaQueueV1 {
     }
 
     public String getSoundtrack() {
-        return delegate.getSoundtrack();
+        return delegate.getDefaultSoundtrackCode();
     }
 
     public String getSubtitleCode() {
-        return delegate.getSubtitleCode();
+        return delegate.getDefaultSubtitleCode();
     }
 
     public boolean getShuffleMode() {
@@ -155,15 +155,15 @@ public class SeatRemoteMediaQueueV1 {
     }
 
     public ArrayList<MediaQueueItem> getItems() {
-        return delegate.getItems();
+        return delegate.getQueueItems();
     }
 
     public boolean hasNext() {
-        return delegate.hasNext();
+        return delegate.isHasNext();
     }
 
     public boolean hasPrev() {
-        return delegate.hasPrev();
+        return delegate.isHasPrevious();
     }
 
     public int getCurrentIndex() {
@@ -197,7 +197,7 @@ public class SeatRemoteMediaQueueV1 {
 
         bookmark.setMediaUri(getCurrentQueueItem().getMediaUri());
         bookmark.setParentMediaUri(getCurrentQueueItem().getParentMediaUri());
-        bookmark.setElapsedTime(getCurrentQueueItem().getElapsedTime());
+        bookmark.setElapsedTime((long) getCurrentQueueItem().getElapsedTime());
         bookmark.setSubtitleCode(getCurrentQueueItem().getSubtitle());
         bookmark.setSoundtrackCode(getCurrentQueueItem().getSoundtrack());
 
@@ -251,7 +251,7 @@ public class SeatRemoteMediaQueueV1 {
     public boolean play(SeatRemoteMediaQueueListener listener) {
         // Passes null through unchanged, whereas the two-argument overload turns null into an
         // empty string.
-        return delegate.play(null, listener);
+        return delegate.playQueue(null, listener);
     }
 
     /**
@@ -263,15 +263,15 @@ public class SeatRemoteMediaQueueV1 {
         if (autoPlayMediaUriOrNull == null)
             autoPlayMediaUriOrNull = "";
 
-        return delegate.play(autoPlayMediaUriOrNull, listener);
+        return delegate.playQueue(autoPlayMediaUriOrNull, listener);
     }
 
     public boolean pause(SeatRemoteMediaQueueListener listener) {
-        return delegate.pause(listener);
+        return delegate.pauseQueue(listener);
     }
 
     public boolean stop(SeatRemoteMediaQueueListener listener) {
-        return delegate.stop(listener);
+        return delegate.stopQueue(listener);
     }
 
     public boolean jumpToNext(SeatRemoteMediaQueueListener listener) {
@@ -279,7 +279,7 @@ public class SeatRemoteMediaQueueV1 {
     }
 
     public boolean jumpToPrev(SeatRemoteMediaQueueListener listener) {
-        return delegate.jumpToPrev(listener);
+        return delegate.jumpToPrevious(listener);
     }
 
     public boolean jumpToIndex(int index, SeatRemoteMediaQueueListener listener) {
@@ -287,11 +287,11 @@ public class SeatRemoteMediaQueueV1 {
     }
 
     public boolean setSubtitleCode(String subtitleCode, SeatRemoteMediaQueueListener listener) {
-        return delegate.setSubtitleCode(subtitleCode, listener);
+        return delegate.setDefaultSubtitle(subtitleCode, listener);
     }
 
     public boolean setSoundtrackCode(String soundtrackCode, SeatRemoteMediaQueueListener listener) {
-        return delegate.setSoundtrackCode(soundtrackCode, listener);
+        return delegate.setDefaultSoundtrack(soundtrackCode, listener);
     }
 
     public boolean setShuffleMode(boolean shuffle, SeatRemoteMediaQueueListener listener) {

@@ -25,12 +25,12 @@ class SeatRequest<ListenerType> {
     protected SeatController seatController;
     protected ListenerType listener;
 
-    void onDataError(DataError error) {
+    void onSeatDataError(DataError error) {
         Log.e(TAG, "onSeatPairingDataError()");
 
     }
 
-    void onDataSuccess(Bundle data) {
+    void onSeatDataSuccess(Bundle data) {
 
         Log.v(TAG, "onSeatPairingDataSuccess()");
     }
@@ -56,6 +56,16 @@ class SeatRequest<ListenerType> {
         this.listener = listener;
     }
 
+    /** Called on the request thread with the service's error for this request. */
+    final void notifyError(DataError error) {
+        onSeatDataError(error);
+    }
+
+    /** Called on the request thread with the service's response for this request. */
+    final void notifyResponse(Bundle response) {
+        onSeatDataSuccess(response);
+    }
+
     final RequestType getRequestType() {
         return requestType;
     }
@@ -65,7 +75,7 @@ class SeatRequest<ListenerType> {
      * looper uses the main looper. The handler is rebuilt only when a different thread makes the
      * call.
      */
-    public final void onEventFromSeat() {
+    public final void execute() {
         Log.v(TAG, "executeAsync()");
 
         if (Thread.currentThread().getId() != threadId) {

@@ -21,13 +21,13 @@ public class SeatTransactionV1 {
 
     // Constructors
 
-    private SeatTransactionImpl delegate;
+    private TransactionRequestHandler delegate;
 
     /**
-     * Public, unlike the media queue constructor; all work goes to SeatTransactionImpl.
+     * Public, unlike the media queue constructor; all work goes to TransactionRequestHandler.
      */
     public SeatTransactionV1(SeatPairingV1 pairing) {
-        delegate = new SeatTransactionImpl(pairing);
+        delegate = new TransactionRequestHandler(pairing);
     }
 
     // Pull

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Unpair request whose outcome is delivered to a SeatUnPairingCompleteListener through
  * postToListener.
  */
-final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatUnPairingCompleteListener> {
+final class SeatUnpairRequest extends SeatRequest<SeatPairingV1.SeatUnPairingCompleteListener> {
 
   private String requestJson;
 
@@ -25,14 +25,14 @@ final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatU
     requestJson = requestType;
   }
 
-  protected final SeatPairingRequestParcelable createRequestParcelable() {
+  protected final SeatPairingRequestParcelable toParcelable() {
     // Only the last field carries data; the other four are empty strings.
-    return new SeatPairingRequestParcelable(getRequestId(), "", "", "", "", requestJson);
+    return new SeatPairingRequestParcelable(getRequestType(), "", "", "", "", requestJson);
   }
 
   @Override
-  final void onRequestError(DataError error) {
-    super.onRequestError(error);
+  final void onSeatDataError(DataError error) {
+    super.onSeatDataError(error);
     final SeatPairingV1.Error locError;
     // Transport failures all become one connection error, SERVICE_NOT_FOUND keeps its own error,
     // and anything else is reported as unknown.
@@ -50,7 +50,7 @@ final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatU
       default:
         locError = SeatPairingV1.Error.SEAT_UNPAIRING_ERROR_UNKNOWN;
     }
-    postToListener(new Runnable() {
+    postToClient(new Runnable() {
       @Override
       public final void run() {
         // The listener is checked when the runnable runs, not when it is posted.
@@ -62,8 +62,8 @@ final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatU
   }
 
   @Override
-  final void onResponse(Bundle bundle) {
-    super.onResponse(bundle);
+  final void onSeatDataSuccess(Bundle bundle) {
+    super.onSeatDataSuccess(bundle);
     try {
       // A data_response that is not valid JSON ends in the catch block and is reported as
       // SEAT_UNPAIRING_ERROR_UNKNOWN.
@@ -71,8 +71,8 @@ final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatU
       // Code 2006 reports a completed unpairing
       if (jsonResponse.optInt("code") == 2006) {
         // The session is marked unpaired before the completion callback is posted.
-        SeatPairingSession.getInstance().onSeatUnpaired();
-        postToListener(new Runnable() {
+        seatController.getPairingState().reset();
+        postToClient(new Runnable() {
           @Override
           public final void run() {
             if (listener != null) {
@@ -105,7 +105,7 @@ final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatU
             errorCode = SeatPairingV1.Error.SEAT_UNPAIRING_ERROR_UNKNOWN;
             break;
         }
-        postToListener(new Runnable() {
+        postToClient(new Runnable() {
           @Override
           public final void run() {
             if (listener != null) {
@@ -116,7 +116,7 @@ final class SeatUnpairRequest extends BaseSeatPairingRequest<SeatPairingV1.SeatU
       }
     } catch (JSONException e) {
       final SeatPairingV1.Error errorCode = SeatPairingV1.Error.SEAT_UNPAIRING_ERROR_UNKNOWN;
-      postToListener(new Runnable() {
+      postToClient(new Runnable() {
         @Override
         public final void run() {
           if (listener != null) {

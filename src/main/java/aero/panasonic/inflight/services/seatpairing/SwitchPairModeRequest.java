@@ -17,7 +17,7 @@ class SwitchPairModeRequest extends SeatRequest<SeatPairingV1.SeatShowPasscodeCo
     private static final String TAG = "getErrorId";
     private String pairMode;
     /**
-     * Callbacks go through this field, not through the base class's completeListener.
+     * Callbacks go through this field, not through the base class's listener.
      */
     private SeatPairingV1.SeatShowPasscodeCompleteListener listener;
 
@@ -33,8 +33,8 @@ class SwitchPairModeRequest extends SeatRequest<SeatPairingV1.SeatShowPasscodeCo
         super.onSeatDataError(errorId);
     }
 
-    protected final SeatPairingRequestParcelable createRequest() {
-        return new SeatPairingRequestParcelable(super.getRequestId(), pairMode);
+    protected final SeatPairingRequestParcelable toParcelable() {
+        return new SeatPairingRequestParcelable(super.getRequestType(), pairMode);
     }
 
     /**
@@ -52,7 +52,7 @@ class SwitchPairModeRequest extends SeatRequest<SeatPairingV1.SeatShowPasscodeCo
             Log.d(TAG, "statusCode=" + String.valueOf(statusCode));
             // 2007 is the only success code for this request.
             if (statusCode == 2007) {
-                postCallback(new Runnable() {
+                postToClient(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null)
@@ -60,7 +60,7 @@ class SwitchPairModeRequest extends SeatRequest<SeatPairingV1.SeatShowPasscodeCo
                     }
                 });
             } else {
-                postCallback(new Runnable() {
+                postToClient(new Runnable() {
                     @Override
                     public void run() {
                         // The code is mapped to an error only when a listener is set, inside the

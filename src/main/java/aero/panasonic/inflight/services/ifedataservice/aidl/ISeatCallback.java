@@ -16,6 +16,7 @@ public interface ISeatCallback extends IInterface {
     abstract class Stub extends Binder implements ISeatCallback {
         private static final String DESCRIPTOR = "aero.panasonic.inflight.services.ifedataservice.aidl.ISeatCallback";
         static final int TRANSACTION_onSeatDataSuccess = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_onSeatDataError = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -48,6 +49,15 @@ public interface ISeatCallback extends IInterface {
                     String _responseId = data.readString();
                     Bundle _message = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     onSeatDataSuccess(_responseId, _message);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onSeatDataError: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String _responseId = data.readString();
+                    int _dataErrorId = data.readInt();
+                    String _type = data.readString();
+                    onSeatDataError(_responseId, _dataErrorId, _type);
                     reply.writeNoException();
                     return true;
                 }
@@ -88,8 +98,27 @@ public interface ISeatCallback extends IInterface {
                     _data.recycle();
                 }
             }
+
+            @Override
+            public void onSeatDataError(String responseId, int dataErrorId, String type) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(responseId);
+                    _data.writeInt(dataErrorId);
+                    _data.writeString(type);
+                    mRemote.transact(TRANSACTION_onSeatDataError, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
         }
     }
 
     void onSeatDataSuccess(String responseId, Bundle message) throws RemoteException;
+
+    void onSeatDataError(String responseId, int dataErrorId, String type) throws RemoteException;
 }
