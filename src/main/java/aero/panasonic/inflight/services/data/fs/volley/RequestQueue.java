@@ -16,7 +16,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -55,9 +55,9 @@ public class RequestQueue {
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
         }
         SSLSocketFactory sslSocketFactory = context.getSocketFactory();
-        httpConnection = new HttpConnection(null, sslSocketFactory);
+        httpConnection = new HttpConnection(null, sslSocketFactory, null);
         network = new BasicNetwork(httpConnection);
-        network.setUserAgent(InFlight.getUserAgentString(ctx));
+        httpConnection.setUserAgent(InFlight.getUserAgentString(ctx));
         File cacheDir = ctx.getCacheDir();
         File pacMetadataCacheDir = new File(cacheDir, "PacMetadataCache");
         // Seatback builds use the shared IfeFileProvider cache; other builds use a disk cache
