@@ -12,6 +12,7 @@ import aero.panasonic.inflight.services.utils.Log;
 import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.RemoteException;
 
 import org.json.JSONObject;
@@ -76,9 +77,10 @@ public class AdLoggerService extends IAdLoggerService.Stub {
                         Log.v(TAG, "onAdLogged");
                         if (callbackMap.get(appUuid) != null) {
                             try {
-                                callbackMap.get(appUuid).onResponseReceived(
-                                        "AdLogger.Ad_Impression", null,
-                                        jsonObject);
+                                Bundle response = new Bundle();
+                                response.putString("data_response", String.valueOf(jsonObject));
+                                callbackMap.get(appUuid).onAdLoggerRequestSuccess(
+                                        "AdLogger.Ad_Impression", response);
                             } catch (RemoteException e) {
                                 Log.exception(e);
                             }
@@ -90,7 +92,7 @@ public class AdLoggerService extends IAdLoggerService.Stub {
                         Log.v(TAG, "onError() , error :" + errorId);
                         if (callbackMap.get(appUuid) != null) {
                             try {
-                                callbackMap.get(appUuid).onErrorReceived("",
+                                callbackMap.get(appUuid).onError("",
                                         errorId);
                             } catch (RemoteException e) {
                                 Log.exception(e);

@@ -8,5 +8,8 @@ public enum MediaType {
     VIDEO,
     AUDIO,
     VIDEOAGGREGATE,
-    AUDIOAGGREGATE
+    AUDIOAGGREGATE,
+    ALBUM,
+    MOVIE,
+    TV_EPISODE
 }

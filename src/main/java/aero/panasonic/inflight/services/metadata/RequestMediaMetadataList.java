@@ -40,7 +40,7 @@ public final class RequestMediaMetadataList extends RequestBase<FilterMediaMetad
         // A null URI list and an empty one are both rejected here, before the superclass sends any
         // request. The client gets ERROR_REQUIRED_FIELD_MISSING instead.
         if (getFilter().getMediaUris() == null || getFilter().getMediaUris().isEmpty()) {
-            super.onAvailableStationInfoReceived();
+            super.postErrorResponse();
             onMetadataError(MetadataV1.Error.ERROR_REQUIRED_FIELD_MISSING);
         } else {
             super.executeAsync();

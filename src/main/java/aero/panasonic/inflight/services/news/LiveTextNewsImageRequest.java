@@ -45,7 +45,7 @@ final class LiveTextNewsImageRequest extends RequestBase<NewsV1.LiveTextNewsImag
             return;
         }
         final NewsV1.Error typeError = NewsV1.Error.LIVE_TEXT_NEWS_ERROR_BAD_RESPONSE;
-        RequestBase<NewsV1.LiveTextNewsImageRequestListener>.NewsError error = this.new NewsError(typeError);
+        ErrorRunnable error = new ErrorRunnable(this, typeError);
         if (this.handler != null) {
             this.handler.post(error);
         }

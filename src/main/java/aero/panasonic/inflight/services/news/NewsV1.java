@@ -203,8 +203,8 @@ public class NewsV1 {
      * url is normally a value from ArticleAbstractV1.getImageUrl or ArticleV1.Image.getUrl.
      */
     public void getLiveTextNewsImage(String url, LiveTextNewsImageRequestListener listener) {
-        final ImageRequest request = new ImageRequest(controller, listener);
-        request.imageUrl = url;
+        final LiveTextNewsImageRequest request = new LiveTextNewsImageRequest(controller, listener);
+        request.url = url;
         request.executeAsync();
     }
 

@@ -41,7 +41,7 @@ final class ProviderRequest extends RequestBase<NewsV1.ProviderRequestListener> 
                 final List imagesUrl = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
-                    imagesUrl.add(ProviderV1.getImageUrl(jsonObject));
+                    imagesUrl.add(ProviderV1.fromJson(jsonObject));
                 }
                 final NewsV1.ProviderRequestListener listener = (NewsV1.ProviderRequestListener) this.listener;
                 if (this.handler != null) {
@@ -56,7 +56,7 @@ final class ProviderRequest extends RequestBase<NewsV1.ProviderRequestListener> 
                 // bad-response error, posted on the handler like a normal result.
                 ex.printStackTrace();
                 final NewsV1.Error typeError = NewsV1.Error.LIVE_TEXT_NEWS_ERROR_BAD_RESPONSE;
-                RequestBase<NewsV1.ProviderRequestListener>.NewsError error = this.new NewsError(typeError);
+                ErrorRunnable error = new ErrorRunnable(this, typeError);
                 if (this.handler != null) {
                     this.handler.post(error);
                 }

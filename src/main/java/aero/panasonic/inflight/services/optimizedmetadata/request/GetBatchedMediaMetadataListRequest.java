@@ -112,7 +112,7 @@ public class GetBatchedMediaMetadataListRequest extends
                 filterBuilder.append(delimiter);
                 // The value is this batch's slice, not the full URI list from the filter.
                 filterBuilder.append("mid_list=");
-                filterBuilder.append(MetadataBaseRequest.joinList(mediaUris));
+                filterBuilder.append(MetadataBaseRequest.joinWithCommas(mediaUris));
             }
 
             if (filterParcelable.getParentMediaUri() != null && !filterParcelable
@@ -125,7 +125,7 @@ public class GetBatchedMediaMetadataListRequest extends
                 filterBuilder.append("parent_mid_list=");
                 // This holds the parent slice set by the controller, which is empty when the mid
                 // and parent lists differed in length.
-                filterBuilder.append(MetadataBaseRequest.joinList(
+                filterBuilder.append(MetadataBaseRequest.joinWithCommas(
                         parentMediaUriList));
             }
 

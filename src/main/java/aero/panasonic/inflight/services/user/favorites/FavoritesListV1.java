@@ -143,12 +143,12 @@ public class FavoritesListV1 {
 	 */
 	public FavoritesListV1(Context context) {
 		items = new ArrayList<FavoriteItem>();
-		// Off the seatback each list gets its own FavoritesController. On the seatback every list
+		// Off the seatback each list gets its own FavoritesLocalController. On the seatback every list
 		// shares the one instance returned by FavoritesSyncController.getInstance.
 		if (!ServiceUtil.isOnSeatback()) {
 			Log.v(TAG, "Instantiating FC");
 			// The application context is passed so the controller does not keep an Activity alive.
-			controller =new FavoritesController (context.getApplicationContext()) ;
+			controller =new FavoritesLocalController (context.getApplicationContext()) ;
 		} else {
 			Log.v(TAG, "Instantiating FSC");
 			controller= FavoritesSyncController.getInstance (context.getApplicationContext()) ;

@@ -1,0 +1,29 @@
+package aero.panasonic.inflight.services.contentdiscovery.request;
+
+import aero.panasonic.inflight.services.ifedataservice.aidl.ContentDiscoveryRequestParcelable;
+import aero.panasonic.inflight.services.utils.Log;
+
+import java.util.HashMap;
+
+/**
+ * Builds the tag_name_list query for one content type.
+ */
+public class CdTagNameRequest extends CdBaseRequest {
+    private static final String TAG = CdTagNameRequest.class.getSimpleName();
+
+    public CdTagNameRequest(final ContentDiscoveryRequestParcelable parcel) {
+        super(parcel);
+    }
+
+    @Override
+    protected String getRequestPath() {
+        HashMap<String, String> items = new HashMap<String, String>();
+        items.put("content_type", parcel.getContentType());
+        items.put("seat_class", parcel.getSeatClass());
+        items.put("lang", parcel.getLang());
+
+        StringBuilder sb = getPath(items, "/inflight/services/content_discovery/v1/tag_name_list?");
+        Log.v(TAG, "The Request URL is: " + sb.toString());
+        return sb.toString();
+    }
+}

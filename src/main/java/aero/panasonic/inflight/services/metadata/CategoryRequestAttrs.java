@@ -1,0 +1,19 @@
+package aero.panasonic.inflight.services.metadata;
+
+import aero.panasonic.inflight.services.common.v2.PagingOption;
+
+/**
+ * Optional attributes of a category request; the paging option is the one the requests read.
+ */
+public final class CategoryRequestAttrs {
+
+  private PagingOption mPagingOption;
+
+  public PagingOption getPagingOption() {
+    return mPagingOption;
+  }
+
+  public void setPagingOption(PagingOption pagingOption) {
+    mPagingOption = pagingOption;
+  }
+}
