@@ -28,7 +28,7 @@ public final class TopBinding implements ViewBinding {
     @NonNull public final NestedScrollView scrollView;
     @NonNull public final TopInformationDomesticGaldeVanBinding informationArea;
     @NonNull public final LinearLayout topBackground;
-    @NonNull public final TopForYouAreaBinding forYouArea;
+    @NonNull public final ForYouAreaBinding forYouArea;
     @NonNull public final TopToolbarAreaBinding toolbarArea;
 
     /**
@@ -37,7 +37,7 @@ public final class TopBinding implements ViewBinding {
      */
     private TopBinding(@NonNull RelativeLayout rootView,
                        @NonNull LinearLayout topBackground,
-                       @NonNull TopForYouAreaBinding forYouArea,
+                       @NonNull ForYouAreaBinding forYouArea,
                        @NonNull TopUserDetailsBinding memberArea,
                        @NonNull NestedScrollView scrollView,
                        @NonNull SwipeRefreshLayout pullToRefreshLayout,
@@ -98,7 +98,7 @@ public final class TopBinding implements ViewBinding {
             }
             // Each included area is bound only after its root view is found. Its own bind may
             // still throw for a view missing inside that include.
-            TopForYouAreaBinding forYouArea = TopForYouAreaBinding.bind(_forYouArea);
+            ForYouAreaBinding forYouArea = ForYouAreaBinding.bind(_forYouArea);
 
             id = R.id.top_fragment_member_area;
             View _memberArea = ViewBindings.findChildViewById(rootView, id);

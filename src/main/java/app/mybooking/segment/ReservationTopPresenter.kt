@@ -60,13 +60,13 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
     override val loadingDoneObserver = Observer<LiveDataProvider.LiveDataEvent<Boolean>> { event ->
         event.consume() ?: return@Observer
 
-        viewHolder.stopRefreshBird()
+        viewHolder.enableMemberReload()
     }
 
     override val loadingStartObserver = Observer<LiveDataProvider.LiveDataEvent<Boolean>> { event ->
         event.consume() ?: return@Observer
 
-        viewHolder.setRefreshBird()
+        viewHolder.refreshReservationList()
     }
 
     // フライト更新通知を受信した時の処理(statusイメージ)
@@ -79,13 +79,13 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
                 // With no stored segments, a pull-to-refresh hides the no-flight view, while
                 // ALL_UPDATE at line 79 shows it.
                 if (segmentStore.segments.isEmpty()) {
-                    viewHolder.setNonFlightVisibility(View.GONE)
+                    viewHolder.showMemberLoading(View.GONE)
                 }
             }
             LiveDataProvider.ReservationLiveDataEnum.ALL_UPDATE -> {
                 setLoading(true)
                 if (segmentStore.segments.isEmpty()) {
-                    viewHolder.setNonFlightVisibility(View.VISIBLE)
+                    viewHolder.showMemberLoading(View.VISIBLE)
                 }
             }
             LiveDataProvider.ReservationLiveDataEnum.SINGLE_UPDATE -> {
@@ -96,11 +96,11 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
             LiveDataProvider.ReservationLiveDataEnum.UPDATE_FINISH_ERROR -> {
                 // When more notifications are still pending, nothing here runs. Loading stays on
                 // and the display is left as is until the last queued update finishes.
-                if(!liveDataController.hasPendingToNotify()){
+                if(!liveDataController.hasPending()){
                     // Loading is cleared before updateDisplay so that the postEnabled(true) calls
                     // inside it are not suppressed.
                     setLoading(false)
-                    viewHolder.stopLoadingBird()
+                    viewHolder.enableMemberReload()
                     // The view is reset after SUCCESS_WITH_RESET_VIEW and after ERROR, and only
                     // SUCCESS_WITHOUT_RESET_VIEW keeps it.
                     updateDisplay(rlde != LiveDataProvider.ReservationLiveDataEnum.UPDATE_FINISH_SUCCESS_WITHOUT_RESET_VIEW)
@@ -121,9 +121,9 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
     override fun showLastUpdatedTime() {
         val lastUpdatedTime = reservationDelegate.retrieveUpdatedTime()
         lastUpdatedTime?.let {
-            viewHolder.setLastUpdatedText(lastUpdatedTime.lastUpdatedTime)
+            viewHolder.showLastUpdateTime(lastUpdatedTime.lastUpdatedTime)
         } ?: kotlin.run {
-            viewHolder.showErrorMessage()
+            viewHolder.hideLastUpdateTime()
         }
     }
 
@@ -147,13 +147,13 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
     override fun updateItemCount(itemCount:Int?) {
         when(itemCount){
             null -> {
-                viewHolder.hideCountText()
+                viewHolder.hidePageIndicatorArea()
             }
             in Int.MIN_VALUE..1 -> {
-                viewHolder.hideCountText()
+                viewHolder.hidePageIndicatorArea()
             }
             else -> {
-                viewHolder.showCountText(itemCount)
+                viewHolder.showPageIndicator(itemCount)
             }
         }
     }
@@ -188,35 +188,35 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
         if (segmentStore.isNonMemberMode) {
             // 未ログイン・非会員表示
             if (segments.isEmpty()) {
-                viewHolder.showNonFlightGuideViewForNotLogin()
+                viewHolder.hideAllAreas()
                 // This is the only branch that posts a disabled state, and it does so even while
                 // loading.
                 liveDataController.postEnabled(false)
                 liveDataController.postPresentReservation(false)
                 return
             } else if (!hasPending) {
-                viewHolder.showAllFlightsGuideViewForNotLogin()
+                viewHolder.hideAllAreasForMember()
                 if (!isLoading()) liveDataController.postEnabled(true)
                 liveDataController.postPresentReservation(true)
                 return
             } else {
-                viewHolder.showAllFlightsGuideView()
+                viewHolder.showReservationAreaWithMargins()
             }
         } else {
             // 通常・ログイン済み表示
             if (segments.isEmpty() || !hasPending) {
-                viewHolder.showNonFlightGuideView()
+                viewHolder.showMemberArea()
                 if (!isLoading()) liveDataController.postEnabled(true)
                 liveDataController.postPresentReservation(false)
                 return
             }
-            viewHolder.showHeaderView()
+            viewHolder.showReservationArea()
         }
 
         if (resetsReservationDisplay) {
-            viewHolder.notifyScrollViewReport()
+            viewHolder.notifyAdapterChanged()
         } else {
-            viewHolder.setRefreshBird()
+            viewHolder.refreshReservationList()
         }
         if (!isLoading()) liveDataController.postEnabled(true)
         liveDataController.postPresentReservation(true)
@@ -233,10 +233,10 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
             val hasPending = segments.any {ReservationSegmentUtils.isNotPastFlight(it, clock.utcNow())}
 
             if (segments.isNotEmpty() && hasPending) {
-                viewHolder.showErrorMessage()
+                viewHolder.hideLastUpdateTime()
             } else {
                 val updateDateString = globalClasses.timeSource.localNow().toString()
-                viewHolder.setLastUpdatedText(updateDateString)
+                viewHolder.showLastUpdateTime(updateDateString)
             }
             // On every success, this saves the time as UTC epoch milliseconds under
             // "lastRetrieval", whichever branch ran above. A failure leaves the previous value in
@@ -244,7 +244,7 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
             prefs.edit().putLong("lastRetrieval", globalClasses.timeSource.utcNow().millis).apply()
         } else {
             // フライト取得失敗時に、Errorviewを出す
-            viewHolder.showErrorMessage()
+            viewHolder.hideLastUpdateTime()
         }
     }
 
@@ -253,7 +253,7 @@ class ReservationTopPresenter(private val viewHolder: ReservationAreaView,
         val segments = segmentStore.segments
         val hasPending = segments.any {ReservationSegmentUtils.isNotPastFlight(it, clock.utcNow())}
         if (segments.isNotEmpty() && hasPending) {
-            viewHolder.showErrorMessage()
+            viewHolder.hideLastUpdateTime()
         } else {
             showLastUpdatedTime()
         }

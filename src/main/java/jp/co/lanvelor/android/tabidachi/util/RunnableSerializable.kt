@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Runnable and Serializable type used as a callback method.
  */
-interface RunnableSerializable : Runnable, Serializable {
+fun interface RunnableSerializable : Runnable, Serializable {
     /**
      * Implementations must keep all captured state serializable, or serializing the callback
      * fails.

@@ -36,7 +36,7 @@ class MyBookingTopPresenter(
     private val timeSource = dependencies.timeSource
     private val refreshPolicy = dependencies.callAPIController
     private val sharedPreferences = dependencies.sharedPreferences
-    private val deeplinkUtils = topFragmentListeners.topUtilFunctions.deeplinkUtils
+    private val deeplinkUtils = topFragmentListeners.topUtilFunctions.topDeeplinkUtils
     private val deeplinkDelegate = dependencies.deeplinkDelegate
 
     /**
@@ -48,10 +48,10 @@ class MyBookingTopPresenter(
         if (isFromLoadReservationButton &&
             !refreshPolicy.needsRefresh(sharedPreferences)
         ) {
-            viewHolder.showErrorState()
+            viewHolder.stopRefreshing()
         } else {
             if (isFromLoadReservationButton) {
-                reservationPreferences.shouldShowReviewDialog = true
+                reservationPreferences.setShouldShowReviewDialog(true)
                 // ALL_UPDATE is posted before the fetch so observers reset the spinner first.
                 liveDataPoster.postReservationEvent(LiveDataProvider.ReservationLiveDataEnum.ALL_UPDATE)
             }
@@ -69,7 +69,7 @@ class MyBookingTopPresenter(
         return SwipeRefreshLayout.OnRefreshListener {
             swipeRefreshLayout.isRefreshing = true
             val refreshBeginRunnable = reservationBaseDelegate.onRefreshBeginRunnable(refreshComplete)
-            viewHolder.prepareRefresh()
+            viewHolder.hideRefreshIndicator()
             Handler(Looper.getMainLooper()).postDelayed(refreshBeginRunnable, 200)
         }
     }
@@ -78,7 +78,7 @@ class MyBookingTopPresenter(
         return userLoginObserver
     }
 
-    override fun observeLoginStatus(): Observer<LiveDataProvider.LiveDataEvent<Boolean>> {
+    override fun observeLoginState(): Observer<LiveDataProvider.LiveDataEvent<Boolean>> {
         return loginObserver
     }
 
@@ -91,9 +91,9 @@ class MyBookingTopPresenter(
         // once.
         event.consume()?.let {
             if (it) {
-                viewHolder.showLoading()
+                viewHolder.refreshReservationArea()
             } else {
-                viewHolder.setRefreshing(false)
+                viewHolder.setRefreshIndicator(false)
             }
         }
     }
@@ -101,9 +101,9 @@ class MyBookingTopPresenter(
     private fun handleLoginState(event: LiveDataProvider.LiveDataEvent<Boolean>) {
         event.consume()?.let {
             if (it) {
-                viewHolder.showLoggedInState()
+                viewHolder.refreshMemberAreaViews()
             } else {
-                viewHolder.showLoggedOutState()
+                viewHolder.refreshMemberArea()
             }
             // The screen is redrawn on every login change because the empty and list layouts
             // depend on member mode.
@@ -146,20 +146,20 @@ class MyBookingTopPresenter(
 
     private fun handleCount(event: LiveDataProvider.LiveDataEvent<Int>) {
         event.consume()?.let {
-            viewHolder.showCount(itemCount = it)
+            viewHolder.scrollToCardDelayed(it)
         }
     }
 
     private fun handleReservationState(event: LiveDataProvider.LiveDataEvent<LiveDataProvider.ReservationLiveDataEnum>) {
         event.consume()?.let {
             when (it) {
-                ALL_UPDATE, SINGLE_UPDATE -> viewHolder.setRefreshing(false)
-                ALL_UPDATE_FOR_PULL_TO_REFRESH -> viewHolder.setRefreshing(true)
+                ALL_UPDATE, SINGLE_UPDATE -> viewHolder.setRefreshIndicator(false)
+                ALL_UPDATE_FOR_PULL_TO_REFRESH -> viewHolder.setRefreshIndicator(true)
                 // All three finish states show the error state only when liveDataPoster has
                 // nothing pending.
                 UPDATE_FINISH_ERROR, UPDATE_FINISH_SUCCESS_WITHOUT_RESET_VIEW, UPDATE_FINISH_SUCCESS_WITH_RESET_VIEW -> {
                     if (!liveDataPoster.hasPending()) {
-                        viewHolder.showErrorState()
+                        viewHolder.stopRefreshing()
                     }
                 }
                 else -> { }
@@ -169,7 +169,7 @@ class MyBookingTopPresenter(
 
     private fun handleNetworkError(event: LiveDataProvider.LiveDataEvent<Boolean>) {
         event.consume()?.let {
-            topFragmentListeners.topUtilFunctions.topMessageView.showMessage(
+            topFragmentListeners.topUtilFunctions.topToastUtils.showMessage(
                 when {
                     it -> R.string.top_recommend_api_network_error_message
                     else -> R.string.top_recommend_api_other_error_message
@@ -196,15 +196,15 @@ class MyBookingTopPresenter(
                 when {
                     reservationCount == 0 -> {
                         when {
-                            LocaleUtil.isJapaneseLocale() -> viewHolder.showJapaneseEmptyState()
-                            else -> viewHolder.showEnglishEmptyState()
+                            LocaleUtil.isJapaneseLocale() -> viewHolder.applyRecommendLayout()
+                            else -> viewHolder.showAlternateBackground()
                         }
                     }
                     else -> {
-                        viewHolder.showReservationList()
+                        viewHolder.applyLoggedInLayout()
                         when {
-                            LocaleUtil.isJapaneseLocale() -> viewHolder.showJapaneseReservationActions()
-                            else -> viewHolder.showEnglishReservationActions()
+                            LocaleUtil.isJapaneseLocale() -> viewHolder.applyCompactLayout()
+                            else -> viewHolder.applyMinimalLayout()
                         }
                     }
                 }
@@ -213,15 +213,15 @@ class MyBookingTopPresenter(
             // none.
             reservationCount == 0 || isSetAllPastFlight -> {
                 when {
-                    LocaleUtil.isJapaneseLocale() -> viewHolder.showJapaneseNoReservationState()
-                    else -> viewHolder.showEnglishEmptyState()
+                    LocaleUtil.isJapaneseLocale() -> viewHolder.applyForYouLayout()
+                    else -> viewHolder.showAlternateBackground()
                 }
             }
             else -> {
-                viewHolder.showReservationList()
+                viewHolder.applyLoggedInLayout()
                 when {
-                    LocaleUtil.isJapaneseLocale() -> viewHolder.showJapaneseReservationActions()
-                    else -> viewHolder.showEnglishReservationActions()
+                    LocaleUtil.isJapaneseLocale() -> viewHolder.applyCompactLayout()
+                    else -> viewHolder.applyMinimalLayout()
                 }
             }
         }
@@ -264,32 +264,32 @@ class MyBookingTopPresenter(
     override fun handlePnrDeeplink(pnrDeeplinkParameter: DeeplinkDelegate.PnrDeeplinkParameter?) {
         // An explicit parameter takes priority over the one stored in the delegate, which is
         // always cleared so it is handled once.
-        val parameter = pnrDeeplinkParameter ?: deeplinkDelegate.pnrDeeplinkParameter
-        deeplinkDelegate.pnrDeeplinkParameter = null
+        val parameter = pnrDeeplinkParameter ?: deeplinkDelegate.getPnrDeeplinkParameter()
+        deeplinkDelegate.setPnrDeeplinkParameter(null)
         parameter?.apply {
-            reservationPreferences.delegateFlightDate = parameter.flightDate
+            reservationPreferences.setDelegateFlightDate(parameter.flightDate)
             // The stored flight number is formatted together with the record locator, not kept
             // raw.
-            reservationPreferences.delegateFlightNum =
-                FlightNumberFormatter.formatFlightNumber(parameter.pnrRecordLocator, parameter.flightNum)
-            reservationPreferences.delegatePnrRecordLocator = parameter.pnrRecordLocator
+            reservationPreferences.setDelegateFlightNum(
+                FlightNumberFormatter.formatFlightNumber(parameter.pnrRecordLocator, parameter.flightNum))
+            reservationPreferences.setDelegatePnrRecordLocator(parameter.pnrRecordLocator)
 
             // Non-members reload everything and focus the linked booking, skipping passenger
             // checks.
-            if (dependencies.loginState.isNonMember()) {
-                reservationPreferences.pnrDeeplinkFocus = true
+            if (reservationPreferences.isNonMemberMode) {
+                reservationPreferences.setPnrDeeplinkFocus(true)
                 loadReservations(false)
             } else {
                 // With two or more passengers the choice is left to the user and the parameter is
                 // kept until the registration event returns a name.
                 if (passengerList.size >= 2) {
                     pendingPnrDeeplink = this
-                    deeplinkUtils.selectPassengerBottomSheetFragment.show(this)
+                    deeplinkUtils.selectPassengerBottomSheetFragment.handleDeeplink(this)
                 } else {
                     // passengerList must not be empty here, since first() throws on an empty list.
                     val passenger = passengerList.first()
                     if (isDifferentPassenger(passenger.lastName, passenger.firstName)) {
-                        deeplinkUtils.anotherPassengerBottomSheetFragment.show(this)
+                        deeplinkUtils.anotherPassengerBottomSheetFragment.handleDeeplink(this)
                     } else {
                         // ログイン者と同じなら該当予約のみを取得
                         reservationBaseDelegate.fetchDomesticReservationByLocatorForDeepLink(this)
@@ -305,13 +305,13 @@ class MyBookingTopPresenter(
 
             // Focus flags and flight fields are written before the update so the refreshed list
             // can find the notified booking.
-            reservationPreferences.irregularPushFocus = true
-            reservationPreferences.delegateFlightDate = targetPushNotice.flightDate
-            reservationPreferences.delegateFlightNum = FlightNumberFormatter.formatFlightNumber(
+            reservationPreferences.setIrregularPushFocus(true)
+            reservationPreferences.setDelegateFlightDate(targetPushNotice.flightDate)
+            reservationPreferences.setDelegateFlightNum(FlightNumberFormatter.formatFlightNumber(
                 targetPushNotice.pnrRecordLocator,
                 targetPushNotice.flightNum
-            )
-            reservationPreferences.delegatePnrRecordLocator = targetPushNotice.pnrRecordLocator
+            ))
+            reservationPreferences.setDelegatePnrRecordLocator(targetPushNotice.pnrRecordLocator)
 
             // アップデート。更新する対象はIntentで渡す
             val intent = Intent()

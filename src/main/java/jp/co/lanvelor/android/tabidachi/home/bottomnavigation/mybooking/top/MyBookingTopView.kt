@@ -34,7 +34,7 @@ interface MyBookingTopView {
      *
      * @return 登録完了を監視するObserver.
      */
-    fun observeRegistration(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.LiveDataString?>>
+    fun observeRegistration(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.LiveDataString>>
 
     /**
      * 予約変更を監視するObserverを作成する.
@@ -70,7 +70,7 @@ interface MyBookingTopView {
      * pushを処理する.
      * @param targetPushNotice 取り扱うpush
      */
-    fun handlePushNotice(targetPushNotice: PushNotice)
+    fun handlePushNotice(targetPushNotice: PushNotice?)
 
     /**
      * Pull to refreshのリスナーを作成する.

@@ -3,4 +3,4 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
 /**
  * プルリフレッシュ通知
  */
-interface RefreshListener { fun onRefresh() }
+abstract class RefreshListener { abstract fun onClicked() }

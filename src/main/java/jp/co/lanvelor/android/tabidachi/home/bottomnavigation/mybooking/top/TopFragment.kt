@@ -40,7 +40,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendReselectCategoryActivity
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.TopRecommendWebViewActivity
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.stripBaseUrlAndQuery
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.UrlSanitizer
 import jp.co.lanvelor.android.tabidachi.galdevan.mybooking.MyBookingCheckinHelper
 import jp.co.lanvelor.android.tabidachi.legacywifi.WifiInfoActivity
 import jp.co.lanvelor.android.tabidachi.push.AppFlag
@@ -53,7 +53,7 @@ import jp.co.lanvelor.android.tabidachi.timeline.TimelineFavoriteListActivity
 import jp.co.lanvelor.android.tabidachi.timeline.timeIfDebounceElapsed
 import jp.co.lanvelor.android.tabidachi.timeline.TimelineUpdater
 import jp.co.lanvelor.android.tabidachi.util.AppSystemHelper
-import jp.co.lanvelor.android.tabidachi.util.CampaignUrlBuilder
+import jp.co.lanvelor.android.tabidachi.util.buildCampaignUrl
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
@@ -74,7 +74,7 @@ open class TopFragment : ReservationBaseFragment() {
     private lateinit var liveDataUpdater: LiveDataProvider.LiveDataPoster
     private lateinit var airportAccessNavigationDelegate: ReservationUrlBuilder
     private lateinit var session: UserSession
-    override lateinit var reservationBaseDelegate: ReservationBaseDelegate
+    override lateinit var reservationDelegate: ReservationBaseDelegate
     override lateinit var galdeVanDelegate: MyBookingCheckinHelper
     lateinit var topToolBarRepository: TopToolBarRepository
     lateinit var topQualtricsDelegate: TopQualtricsDelegate
@@ -161,7 +161,7 @@ open class TopFragment : ReservationBaseFragment() {
             // 取ってこれてたら処理を進めて、使う直前に更新する
             airportAccessSegmentId = offSetDateTime
             val url =
-                DeveloperUrls.resolver.resolveResourceUrl(
+                DeveloperUrls.resolveResourceUrl(
                     R.string.WEBVIEW_MAAS_PF_FOR_PICKUP,
                     requireActivity()
                 )
@@ -190,7 +190,7 @@ open class TopFragment : ReservationBaseFragment() {
                 ).apply {
                     putExtra(
                         "url",
-                        CampaignUrlBuilder.buildCampaignUrl(
+                        buildCampaignUrl(
                             session, requireContext(), R.string.top_campaign_cid
                         )
                     )
@@ -266,14 +266,14 @@ open class TopFragment : ReservationBaseFragment() {
     }
 
     // おすすめの記事
-    private val recommendItemListener = object : RecommendItemListener() {
-        override fun onRecommendItemClick(recommendItem: RecommendItem, index: Int) {
+    private val recommendItemListener = object : RecommendItemListener {
+        override fun onItemClick(recommendItem: RecommendItem, index: Int) {
             // The position is logged 1-based. The item at index 0 is logged as 1, the item at
             // index 2 as 3.
             val analyticsValue = requireContext().getString(
                 R.string.analytics_home_recommend_open,
                 index + 1,
-                recommendItem.url.stripBaseUrlAndQuery()
+                UrlSanitizer.stripBaseUrlAndQuery(recommendItem.url)
             )
 
             topGlobalClasses.analytics.trackEvent(analyticsValue)
@@ -324,7 +324,7 @@ open class TopFragment : ReservationBaseFragment() {
         override fun onClicked() {
             // This event is sent before the non-member check, so it is recorded even though
             // non-member mode then does nothing.
-            qualtricsDelegate.trackHomeEvent(R.string.analytics_home_memberinfo)
+            topGlobalClasses.analytics.trackEvent(R.string.analytics_home_memberinfo)
             if (reservationListRepository.isNonMemberMode) {
                 // 非会員モードでは何もしない
                 return
@@ -333,7 +333,7 @@ open class TopFragment : ReservationBaseFragment() {
             // Only the Japanese locale goes through the result launcher, so only that path can
             // lead to the logout in memberInfoResultCallback. Other locales open a plain web view
             // and get no result back.
-            if (LocaleUtil.isJapaneseLocale) {
+            if (LocaleUtil.isJapaneseLocale()) {
                 val intent = Intent(activity, MemberInfoServiceActivity::class.java)
                 registerForMemberInfoServiceActivityResult.launch(intent)
             } else {
@@ -349,7 +349,7 @@ open class TopFragment : ReservationBaseFragment() {
         }
     }
 
-    private val segmentClickListener = object : SegmentClickListener() {
+    private val segmentClickListener = object : SegmentClickListener {
         override fun onSegmentClick(segment: ReservationSegment) {
             // The sheet's arguments mark it as opened from the flight info label. It is shown
             // under a tag that is specific to the card.
@@ -360,7 +360,7 @@ open class TopFragment : ReservationBaseFragment() {
             )
             // The analytics event depends on the parent reservation: international or domestic
             // airport access.
-            qualtricsDelegate.trackHomeEvent(
+            topGlobalClasses.analytics.trackEvent(
                 if (segment.parentReservation.isInternational) {
                     R.string.analytics_home_int_airport_access
                 } else {
@@ -419,7 +419,7 @@ open class TopFragment : ReservationBaseFragment() {
         }
     }
 
-    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag?) {
+    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag) {
         // Only a null flag (deeplink) and the two MY_BOOKING update flags show the no-reservation
         // sheet. Every other AppFlag returns without showing anything.
         val launchTrigger = when (appFlag) {
@@ -463,7 +463,7 @@ open class TopFragment : ReservationBaseFragment() {
         // arguments through putSerializable. They call back into this fragment's delegate and
         // methods when run.
         val fetchReservation = RunnableSerializable {
-            reservationBaseDelegate.fetchDomesticReservationByLocatorForDeepLink(
+            reservationDelegate.fetchDomesticReservationByLocatorForDeepLink(
                 pnrDeeplinkParameter
             )
         }
@@ -606,7 +606,7 @@ open class TopFragment : ReservationBaseFragment() {
             val intent = Intent(context, NonMemberWebViewActivity::class.java)
             intent.putExtra(
                 "url",
-                DeveloperUrls.resolver.resolveLink(
+                DeveloperUrls.resolveLink(
                     getString(R.string.WEBVIEW_SEARCH_RESERVATION_DOMESTIC_URL),
                     context
                 )
@@ -636,16 +636,15 @@ open class TopFragment : ReservationBaseFragment() {
         topGlobalClasses = MyBookingTopDependencies(serviceLocator, this)
 
         // delegateの初期化
-        reservationBaseDelegate = topGlobalClasses.reservationBaseDelegate
-        galdeVanDelegate = topGlobalClasses.galdeVanHelper
+        reservationDelegate = topGlobalClasses.reservationBaseDelegate
+        galdeVanDelegate = topGlobalClasses.myBookingDelegate
 
         // The web view starters and the home screen flag go into topGlobalClasses here, before
         // onCreateView builds the view holder from it.
-        topGlobalClasses.setDomesticSeamlessWebViewStarter(domesticSeamlessWebViewStarter)
-        topGlobalClasses.setInternationalSeamlessWebViewStarter(
+        topGlobalClasses.domesticSeamlessWebViewStarter = domesticSeamlessWebViewStarter
+        topGlobalClasses.internationalSeamlessWebViewStarter =
             internationalSeamlessWebViewStarter
-        )
-        topGlobalClasses.setHomeScreen(isHomeScreen)
+        topGlobalClasses.ready = isHomeScreen
 
         timelineDelegate = serviceLocator.timelineDelegate
         requestOsFacade = serviceLocator.requestOsFacade
@@ -707,7 +706,7 @@ open class TopFragment : ReservationBaseFragment() {
         // push_notice targetが存在したら、Activityのintentからpush_noticeを削除する
         targetPushNotice?.let {
             activity?.intent?.removeExtra("PUSH_NOTICE_OF_UPDATE_TARGETS")
-            topGlobalClasses.setPushNotice(it)
+            topGlobalClasses.pushNotice = it
         }
     }
 

@@ -7,22 +7,22 @@ import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
  * Contract for the booking section of the top screen.
  */
 interface TopReservationArea {
-    fun observeUserLogin(): Observer<LiveDataProvider.LiveDataEvent<Boolean>>
-    fun observeReservationState(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.ReservationLiveDataEnum>>
-    /**
-     * Without an argument, the current reservation display is kept rather than reset.
-     */
-    fun handleTopReservationArea(resetsReservationDisplay: Boolean = false)
-    fun clearReservations()
-    fun isReservationListVisible(): Boolean
+    val reloadObserver: Observer<LiveDataProvider.LiveDataEvent<Boolean>>
+    val refreshObserver: Observer<LiveDataProvider.LiveDataEvent<Boolean>>
+    val resetObserver: Observer<LiveDataProvider.LiveDataEvent<Boolean>>
+    val loadingDoneObserver: Observer<LiveDataProvider.LiveDataEvent<Boolean>>
+    val loadingStartObserver: Observer<LiveDataProvider.LiveDataEvent<Boolean>>
+    val updateStatusObserver: Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.ReservationLiveDataEnum>>
+    fun showLastUpdatedTime()
+    fun onPullToRefresh()
     /**
      * A null count is accepted.
      */
-    fun setItemCount(itemCount: Int?)
-    fun hideReservations()
-    fun refreshScreen()
-    fun observeAmcInfo(): Observer<LiveDataProvider.LiveDataEvent<Boolean>>
-    fun observeLoginState(): Observer<LiveDataProvider.LiveDataEvent<Boolean>>
-    fun observeRegistration(): Observer<LiveDataProvider.LiveDataEvent<Boolean>>
-    fun observeCount(): Observer<LiveDataProvider.LiveDataEvent<Boolean>>
+    fun updateItemCount(itemCount: Int?)
+    fun isLoading(): Boolean
+    fun loadReservations()
+    /**
+     * Without an argument, the current reservation display is kept rather than reset.
+     */
+    fun updateDisplay(resetsReservationDisplay: Boolean = false)
 }

@@ -4,6 +4,6 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
  * Placeholder shown while content loads.
  */
 interface TopSkeletonView {
-    fun showSkeleton()
-    fun hideSkeleton()
+    fun showNewMessageIcon()
+    fun showNoticeIcon()
 }

@@ -7,6 +7,6 @@ import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
  * The toolbar updates from observed events; resetToolBar returns it to its default.
  */
 interface TopToolBarArea {
-    fun observeTopToolBar(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.TopToolBarLiveDataEnum>>
-    fun resetToolBar()
+    fun noticeObserver(): Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.TopToolBarLiveDataEnum>>
+    fun refresh()
 }

@@ -31,48 +31,48 @@ class TopUserDetailsAreaViewHolder constructor(
      * Kotlin initializes properties in declaration order. Its constructor must not call back into
      * view methods.
      */
-    private var presenter: MyBookingTopPresenter = MyBookingTopPresenterImpl(this, globalClasses, context)
+    private var presenter: MyBookingTopPresenter2 = MyBookingTopPresenterImpl(this, globalClasses, context)
 
-    val topUserDetailsLayout = binding.topUserDetailsLayout
-    private val userDetailsMemberLayout = binding.memberArea.userDetailsMemberLayout
-    private val membershipTypeImageView = binding.memberArea.userDetailsMemberLayoutMembershipTypeImageView
-    private val titleCodeTextView = binding.memberArea.userDetailsMemberLayoutTitleCodeTextView
-    private val fullNameTextView = binding.memberArea.userDetailsMemberLayoutFullNameTextView
-    private val milesCountTextView = binding.memberArea.userDetailsMemberLayoutMilesCountTextView
-    private val skyCoinsCountTextView = binding.memberArea.userDetailsMemberLayoutSkyCoinsCountTextView
+    val topUserDetailsLayout = binding.layout
+    private val userDetailsMemberLayout = binding.topUserDetailsMemberArea.memberLayout
+    private val membershipTypeImageView = binding.topUserDetailsMemberArea.userDetailsMemberLayoutMembershipTypeImageView
+    private val titleCodeTextView = binding.topUserDetailsMemberArea.userDetailsMemberLayoutTitleCodeTextView
+    private val fullNameTextView = binding.topUserDetailsMemberArea.userDetailsMemberLayoutFullNameTextView
+    private val milesCountTextView = binding.topUserDetailsMemberArea.userDetailsMemberLayoutMilesCountTextView
+    private val skyCoinsCountTextView = binding.topUserDetailsMemberArea.userDetailsMemberLayoutSkyCoinsCountTextView
 
     private val nonMemberWithReservationLayout =
-        binding.nonMemberWithReservationArea.userDetailsNonMemberWithReservationLayout
-    private val nonMemberDomesticFullNameTextView = binding.nonMemberWithReservationArea.domesticFullNameTextView
+        binding.topUserDetailsNonMemberWithReservationArea.reservationArea
+    private val nonMemberDomesticFullNameTextView = binding.topUserDetailsNonMemberWithReservationArea.domesticFullNameText
     private val nonMemberInternationalFullNameTextView =
-        binding.nonMemberWithReservationArea.internationalFullNameTextView
-    private val addReservationButton = binding.nonMemberWithReservationArea.topReservationAreaAddReservationButton
+        binding.topUserDetailsNonMemberWithReservationArea.internationalFullNameText
+    private val addReservationButton = binding.topUserDetailsNonMemberWithReservationArea.addReservationButton
     private val nonMemberWithoutReservationLayout =
-        binding.nonMemberWithoutReservationArea.topNonMemberWithoutReservationArea
+        binding.topUserDetailsNonMemberWithoutReservationArea.content
     private val reservationLoginButton =
-        binding.nonMemberWithoutReservationArea.topReservationAreaNonMemberLayoutLoginButton
-    private val joinAmcButton = binding.nonMemberWithoutReservationArea.topReservationAreaNonMemberLayoutJoinAmcButton
+        binding.topUserDetailsNonMemberWithoutReservationArea.loginButton
+    private val joinAmcButton = binding.topUserDetailsNonMemberWithoutReservationArea.joinAmcButton
 
     private fun onLoginClick(view: View) {
-        topUserDetailsAreaListeners.loginListener.onClick()
+        topUserDetailsAreaListeners.onLoginButtonClickListener.onClicked()
     }
 
     private fun onJoinClick(view: View) {
-        topUserDetailsAreaListeners.joinAmcListener.onClick()
+        topUserDetailsAreaListeners.onJoinAmcButtonClickListener.onClicked()
     }
 
     private fun onMemberDetailsClick(view: View) {
-        topUserDetailsAreaListeners.memberDetailsListener.onClick()
+        topUserDetailsAreaListeners.onUserDetailsAreaClickListener.onClicked()
     }
 
     private fun onAddReservationClick(view: View) {
-        topReservationAreaListeners.addReservationListener.onClick(true)
+        topReservationAreaListeners.addReservationListener.onReservationSearchClick(true)
     }
 
     /**
      * Clears the text as well as hiding it, so a later show never shows a stale name first.
      */
-    override fun hideNonMemberDomesticFullName() {
+    override fun showNoDomesticPassenger() {
         nonMemberDomesticFullNameTextView.text = ""
         nonMemberDomesticFullNameTextView.visibility = View.GONE
     }
@@ -81,7 +81,7 @@ class TopUserDetailsAreaViewHolder constructor(
      * International order is first name, then last name, then the suffix. For example, "Taro" and
      * "Yamada" give "Taro Yamada " followed by the suffix.
      */
-    override fun showNonMemberInternationalFullName(firstName: String, lastName: String, maxLine: Int) {
+    override fun showInternationalPassenger(firstName: String, lastName: String, maxLine: Int) {
         nonMemberInternationalFullNameTextView.maxLines = maxLine
         nonMemberInternationalFullNameTextView.textSize = 15f
         nonMemberInternationalFullNameTextView.text =
@@ -93,7 +93,7 @@ class TopUserDetailsAreaViewHolder constructor(
      * The member, with-reservation and without-reservation layouts are mutually exclusive. Each
      * show method makes exactly one visible and also shows the outer layout.
      */
-    override fun showNonMemberWithReservationLayout() {
+    override fun showReservationList() {
         topUserDetailsLayout.visibility = View.VISIBLE
         userDetailsMemberLayout.visibility = View.GONE
         nonMemberWithReservationLayout.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class TopUserDetailsAreaViewHolder constructor(
      * Domestic order puts the last name first. Full-width spaces inside the first name become
      * half-width spaces.
      */
-    override fun showNonMemberDomesticFullName(firstName: String, lastName: String, maxLine: Int) {
+    override fun showDomesticPassenger(firstName: String, lastName: String, maxLine: Int) {
         nonMemberDomesticFullNameTextView.maxLines = maxLine
         nonMemberDomesticFullNameTextView.textSize = 15f
         nonMemberDomesticFullNameTextView.text =
@@ -133,19 +133,19 @@ class TopUserDetailsAreaViewHolder constructor(
         nonMemberDomesticFullNameTextView.visibility = View.VISIBLE
     }
 
-    override fun showTitleCode(userDetails: UserProfileHeader) {
+    override fun showSignedInDetails(userDetails: UserProfileHeader) {
         titleCodeTextView.visibility = View.VISIBLE
         titleCodeTextView.text = userDetails.titleCode
     }
 
-    override fun showNonMemberWithoutReservationLayout() {
+    override fun showEmptyReservations() {
         topUserDetailsLayout.visibility = View.VISIBLE
         userDetailsMemberLayout.visibility = View.GONE
         nonMemberWithReservationLayout.visibility = View.GONE
         nonMemberWithoutReservationLayout.visibility = View.VISIBLE
     }
 
-    override fun hideNonMemberInternationalFullName() {
+    override fun showNoInternationalPassenger() {
         nonMemberInternationalFullNameTextView.text = ""
         nonMemberInternationalFullNameTextView.visibility = View.GONE
     }
@@ -176,23 +176,23 @@ class TopUserDetailsAreaViewHolder constructor(
         presenter.renderUserDetails(userDetails)
     }
 
-    override fun hideTitleCode() {
+    override fun hideUserDetails() {
         titleCodeTextView.visibility = View.GONE
     }
 
-    override fun showMemberLayout() {
+    override fun showLoggedOut() {
         topUserDetailsLayout.visibility = View.VISIBLE
         userDetailsMemberLayout.visibility = View.VISIBLE
         nonMemberWithReservationLayout.visibility = View.GONE
         nonMemberWithoutReservationLayout.visibility = View.GONE
     }
 
-    override fun showMembershipImage(userDetails: UserProfileHeader) {
+    override fun showOtherUserDetails(userDetails: UserProfileHeader) {
         // 会員ステータスの描画
         membershipTypeImageView.setImageDrawable(userDetails.membershipDrawable)
     }
 
-    override fun showDefaultMembershipImage(userDetails: UserProfileHeader) {
+    override fun showReloginDetails(userDetails: UserProfileHeader) {
         membershipTypeImageView.setImageDrawable(
             DrawableUtils.getDrawable(
                 R.drawable.home_ic_mi,

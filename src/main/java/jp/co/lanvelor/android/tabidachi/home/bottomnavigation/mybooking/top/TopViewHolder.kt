@@ -33,16 +33,16 @@ class TopViewHolder(
      * constructor must not call back into any view method.
      */
     private val presenter = MyBookingTopPresenter(topGlobalClasses, this, topFragmentListeners)
-    private val pullToRefreshLayout = binding.topFragmentPullToRefreshLayout
+    private val pullToRefreshLayout = binding.pullToRefreshLayout
     private val topLayout = binding.topLayout
-    private val backgroundLayout = binding.topFragmentBackground
-    private val nestedScrollView = binding.topFragmentNestedScrollView
-    private val toolBarViewHolder = TopToolBarViewHolder(binding.topFragmentToolbarArea, topGlobalClasses, topFragmentListeners.getTopToolBarAreaListeners())
-    private val userDetailsAreaViewHolder = TopUserDetailsAreaViewHolder(binding.topFragmentMemberArea, topGlobalClasses, topFragmentListeners.getTopUserDetailsAreaListeners(), topFragmentListeners.getTopReservationAreaListeners())
-    private val reservationAreaViewHolder = TopReservationAreaViewHolder(binding.topFragmentReservationArea, topGlobalClasses, topFragmentListeners.getTopReservationSegmentCardListeners(), topFragmentListeners.getTopReservationAreaListeners())
-    private val forYouAreaViewHolder = TopForYouAreaViewHolder(binding.topFragmentForYouArea, topFragmentListeners.getTopForYouAreaListeners())
-    private val informationAreaViewHolder = InformationAreaViewHolder(binding.topInformationArea, topGlobalClasses, topFragmentListeners.getTopInformationAreaListeners())
-    private val recommendAreaViewHolder = TopRecommendAreaViewHolder(binding.topFragmentRecommendArea, topGlobalClasses, topFragmentListeners.getTopRecommendAreaListeners())
+    private val backgroundLayout = binding.topBackground
+    private val nestedScrollView = binding.scrollView
+    private val toolBarViewHolder = TopToolBarViewHolder(binding.toolbarArea, topGlobalClasses, topFragmentListeners.topToolBarAreaListeners)
+    private val userDetailsAreaViewHolder = TopUserDetailsAreaViewHolder(binding.memberArea, topGlobalClasses, topFragmentListeners.topUserDetailsAreaListeners, topFragmentListeners.topReservationAreaListeners)
+    private val reservationAreaViewHolder = TopReservationAreaViewHolder(binding.reservationArea, topGlobalClasses, topFragmentListeners.topReservationSegmentCardListeners, topFragmentListeners.topReservationAreaListeners)
+    private val forYouAreaViewHolder = TopForYouAreaViewHolder(binding.forYouArea, topFragmentListeners.topForYouAreaListeners)
+    private val informationAreaViewHolder = InformationAreaViewHolder(binding.informationArea, topGlobalClasses, topFragmentListeners.topInformationAreaListeners)
+    private val recommendAreaViewHolder = TopRecommendAreaViewHolder(binding.recommendArea, topGlobalClasses, topFragmentListeners.topRecommendAreaListeners)
 
     private val context = binding.root.context
 
@@ -54,14 +54,14 @@ class TopViewHolder(
         owner.lifecycle.addObserver(reservationAreaViewHolder)
         owner.lifecycle.addObserver(recommendAreaViewHolder)
 
-        val liveDataSource = LiveDataProvider.accessor
+        val liveDataSource = LiveDataProvider.Companion
         // Each observer is bound to the owner, so it receives values only while the owner is at
         // least STARTED and is removed on DESTROYED.
         liveDataSource.reservationUpdateEvent.observe(owner, presenter.observeReservationState())
         liveDataSource.enabled.observe(owner, presenter.observeAmcInfo())
         liveDataSource.networkError.observe(owner, presenter.observeUserLogin())
         liveDataSource.presentReservation.observe(owner, presenter.observeLoginState())
-        liveDataSource.snackBarMessage.observe(owner, presenter.observeRegistration())
+        liveDataSource.snackbarMessage.observe(owner, presenter.observeRegistration())
         liveDataSource.targetPosition.observe(owner, presenter.observeCount())
     }
 
@@ -82,7 +82,7 @@ class TopViewHolder(
         toolBarViewHolder.init()
         userDetailsAreaViewHolder.initialize()
         reservationAreaViewHolder.initialize()
-        forYouAreaViewHolder.resetLayout()
+        forYouAreaViewHolder.updateVisibility()
         informationAreaViewHolder.refresh()
         recommendAreaViewHolder.refresh()
         presenter.refreshScreen()
@@ -115,9 +115,9 @@ class TopViewHolder(
     override fun scrollToCardDelayed(targetCardPosition: Int) {
         // Runs on the main thread 500 ms after posting. The list scroll and the indicator are set
         // to the same position so they stay in step.
-        reservationAreaViewHolder.getCardRecyclerView().postDelayed({
-            reservationAreaViewHolder.getCardRecyclerView().smoothScrollToPosition(targetCardPosition)
-            reservationAreaViewHolder.getCardIndicator().setCurrentPosition(targetCardPosition)
+        reservationAreaViewHolder.recyclerView.postDelayed({
+            reservationAreaViewHolder.recyclerView.smoothScrollToPosition(targetCardPosition)
+            reservationAreaViewHolder.pageIndicator.setCurrentPosition(targetCardPosition)
         }, 500)
     }
 
@@ -135,24 +135,24 @@ class TopViewHolder(
      */
     override fun showAlternateBackground() {
         backgroundLayout.visibility = View.VISIBLE
-        forYouAreaViewHolder.getForYouView().visibility = View.GONE
+        forYouAreaViewHolder.topForYouAreaBackground.visibility = View.GONE
         // Resource id 0 removes the background drawable that applyBlueBackground sets.
         pullToRefreshLayout.setBackgroundResource(0)
-        toolBarViewHolder.getToolbarArea().setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
-        userDetailsAreaViewHolder.getTopUserDetailsLayout().setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
-        reservationAreaViewHolder.getNonMemberLayout().setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
+        toolBarViewHolder.toolbarArea.setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
+        userDetailsAreaViewHolder.topUserDetailsLayout.setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
+        reservationAreaViewHolder.nonMemberLayout.setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
         informationAreaViewHolder.getInformationView().setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
-        recommendAreaViewHolder.getRecommendArea().setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
-        reservationAreaViewHolder.getMemberArea().setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
+        recommendAreaViewHolder.recommendArea.setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
+        reservationAreaViewHolder.memberArea.setBackgroundColor(ColorResolver.resolveColor(R.color.clear, context))
         // A negative top padding shifts the For You content upward. The later layout variants
         // reset it to 0 or 36dp.
-        forYouAreaViewHolder.getTopView().setPadding(0, DisplayUtils.dpToPx(context, -100) , 0, 0)
-        recommendAreaViewHolder.getRecommendArea().setPadding(0, DisplayUtils.dpToPx(context, 40), 0, 0)
+        forYouAreaViewHolder.topForYouAreaLayout.setPadding(0, DisplayUtils.dpToPx(context, -100) , 0, 0)
+        recommendAreaViewHolder.recommendArea.setPadding(0, DisplayUtils.dpToPx(context, 40), 0, 0)
         // The cast requires the parent to supply MarginLayoutParams, otherwise it throws
         // ClassCastException. Assigning the params back triggers a new layout pass.
-        val params = recommendAreaViewHolder.getRecommendArea().layoutParams as ViewGroup.MarginLayoutParams
+        val params = recommendAreaViewHolder.recommendArea.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 48))
-        recommendAreaViewHolder.getRecommendArea().layoutParams = params
+        recommendAreaViewHolder.recommendArea.layoutParams = params
     }
 
     /**
@@ -162,12 +162,12 @@ class TopViewHolder(
         // Every child must be detached first, because addView throws if a child already has a
         // parent. The order of addView calls is the on-screen order, with recommend last.
         topLayout.removeAllViews()
-        topLayout.addView(binding.topFragmentToolbarArea.container)
-        topLayout.addView(binding.topFragmentMemberArea.layout)
-        topLayout.addView(binding.topFragmentReservationArea.rootLayout)
-        topLayout.addView(binding.topFragmentForYouArea.forYouContent)
-        topLayout.addView(binding.topInformationArea.container)
-        topLayout.addView(binding.topFragmentRecommendArea.rootContainer)
+        topLayout.addView(binding.toolbarArea.root)
+        topLayout.addView(binding.memberArea.root)
+        topLayout.addView(binding.reservationArea.root)
+        topLayout.addView(binding.forYouArea.root)
+        topLayout.addView(binding.informationArea.root)
+        topLayout.addView(binding.recommendArea.root)
     }
 
     /**
@@ -198,8 +198,8 @@ class TopViewHolder(
      */
     override fun applyLoggedInLayout() {
         applyBlueBackground()
-        reservationAreaViewHolder.getLastUpdateTimeTextView().setPadding(0, 0, 0, 0)
-        forYouAreaViewHolder.getTopView().setPadding(0, DisplayUtils.dpToPx(context, 36), 0, 0)
+        reservationAreaViewHolder.lastUpdateTimeTextView.setPadding(0, 0, 0, 0)
+        forYouAreaViewHolder.topForYouAreaLayout.setPadding(0, DisplayUtils.dpToPx(context, 36), 0, 0)
         informationAreaViewHolder.getInformationView().setPadding(
             DisplayUtils.dpToPx(context, 27),
             DisplayUtils.dpToPx(context, 26),
@@ -235,12 +235,12 @@ class TopViewHolder(
      */
     override fun refreshMemberAreaViews() {
         topLayout.removeAllViews()
-        topLayout.addView(binding.topFragmentToolbarArea.container)
-        topLayout.addView(binding.topFragmentMemberArea.layout)
-        topLayout.addView(binding.topFragmentReservationArea.rootLayout)
-        topLayout.addView(binding.topFragmentRecommendArea.rootContainer)
-        topLayout.addView(binding.topFragmentForYouArea.forYouContent)
-        topLayout.addView(binding.topInformationArea.container)
+        topLayout.addView(binding.toolbarArea.root)
+        topLayout.addView(binding.memberArea.root)
+        topLayout.addView(binding.reservationArea.root)
+        topLayout.addView(binding.recommendArea.root)
+        topLayout.addView(binding.forYouArea.root)
+        topLayout.addView(binding.informationArea.root)
     }
 
     /**
@@ -248,11 +248,11 @@ class TopViewHolder(
      */
     override fun applyRecommendLayout() {
         applyBlueBackground()
-        recommendAreaViewHolder.getRecommendArea().setPadding(0, DisplayUtils.dpToPx(context, 37), 0, 0)
-        val params = recommendAreaViewHolder.getRecommendArea().layoutParams as ViewGroup.MarginLayoutParams
+        recommendAreaViewHolder.recommendArea.setPadding(0, DisplayUtils.dpToPx(context, 37), 0, 0)
+        val params = recommendAreaViewHolder.recommendArea.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(0, 0, 0, 0)
-        recommendAreaViewHolder.getRecommendArea().layoutParams = params
-        forYouAreaViewHolder.getTopView().setPadding(0, 0, 0, 0)
+        recommendAreaViewHolder.recommendArea.layoutParams = params
+        forYouAreaViewHolder.topForYouAreaLayout.setPadding(0, 0, 0, 0)
         informationAreaViewHolder.getInformationView().setPadding(
             DisplayUtils.dpToPx(context, 27),
             DisplayUtils.dpToPx(context,26),
@@ -267,11 +267,11 @@ class TopViewHolder(
      */
     override fun applyForYouLayout() {
         applyBlueBackground()
-        recommendAreaViewHolder.getRecommendArea().setPadding(0, DisplayUtils.dpToPx(context, 26), 0, 0)
-        val params = recommendAreaViewHolder.getRecommendArea().layoutParams as ViewGroup.MarginLayoutParams
+        recommendAreaViewHolder.recommendArea.setPadding(0, DisplayUtils.dpToPx(context, 26), 0, 0)
+        val params = recommendAreaViewHolder.recommendArea.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(0, 0, 0, 0)
-        recommendAreaViewHolder.getRecommendArea().layoutParams = params
-        forYouAreaViewHolder.getTopView().setPadding(0,  0, 0, 0)
+        recommendAreaViewHolder.recommendArea.layoutParams = params
+        forYouAreaViewHolder.topForYouAreaLayout.setPadding(0,  0, 0, 0)
         informationAreaViewHolder.getInformationView().setPadding(
             DisplayUtils.dpToPx(context, 27),
             DisplayUtils.dpToPx(context, 26),
@@ -286,13 +286,13 @@ class TopViewHolder(
      */
     private fun applyBlueBackground() {
         backgroundLayout.visibility = View.GONE
-        forYouAreaViewHolder.getForYouView().visibility = View.VISIBLE
+        forYouAreaViewHolder.topForYouAreaBackground.visibility = View.VISIBLE
         pullToRefreshLayout.setBackgroundResource(R.drawable.top_background_blue_and_white_separates)
-        toolBarViewHolder.getToolbarArea().setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
-        userDetailsAreaViewHolder.getTopUserDetailsLayout().setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
-        reservationAreaViewHolder.getNonMemberLayout().setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
-        recommendAreaViewHolder.getRecommendArea().setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
+        toolBarViewHolder.toolbarArea.setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
+        userDetailsAreaViewHolder.topUserDetailsLayout.setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
+        reservationAreaViewHolder.nonMemberLayout.setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
+        recommendAreaViewHolder.recommendArea.setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
         informationAreaViewHolder.getInformationView().setBackgroundColor(ColorResolver.resolveColor(R.color.white, context))
-        reservationAreaViewHolder.getMemberArea().setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
+        reservationAreaViewHolder.memberArea.setBackgroundColor(ColorResolver.resolveColor(R.color.home_background_light_blue, context))
     }
 }

@@ -22,17 +22,17 @@ class TopForYouAreaViewHolder(
     /**
      * sectionB is taken from japaneseLocaleArea and sectionA from otherLocaleArea.
      */
-    private val sectionBLayout: LinearLayout = binding.japaneseLocaleArea.topForYouAreaLayout
-    private val sectionALayout: LinearLayout = binding.otherLocaleArea.topForYouAreaLayout
-    private val sectionBWifiButton: LinearLayout = binding.japaneseLocaleArea.topForYouAreaDomesticWifiButton
-    private val sectionBEBookButton: LinearLayout = binding.japaneseLocaleArea.topForYouAreaEBookButton
-    private val sectionBTravelCubeButton: LinearLayout = binding.japaneseLocaleArea.topForYouAreaTravelCubeButton
-    private val sectionBCampaignButton: LinearLayout = binding.japaneseLocaleArea.topForYouAreaCampaignButton
-    private val sectionBAmcAppButton: LinearLayout = binding.japaneseLocaleArea.topForYouAreaAmcAppButton
-    private val sectionAWifiButton: LinearLayout = binding.otherLocaleArea.topForYouAreaDomesticWifiButton
-    private val sectionAEBookButton: LinearLayout = binding.otherLocaleArea.topForYouAreaEBookButton
-    private val sectionATravelCubeButton: LinearLayout = binding.otherLocaleArea.topForYouAreaTravelCubeButton
-    private val sectionAAmcAppButton: LinearLayout = binding.otherLocaleArea.topForYouAreaAmcAppButton
+    private val sectionBLayout: LinearLayout = binding.japaneseLocaleArea.forYouArea
+    private val sectionALayout: LinearLayout = binding.otherLocaleArea.forYouArea
+    private val sectionBWifiButton: LinearLayout = binding.japaneseLocaleArea.domesticWifiButton
+    private val sectionBEBookButton: LinearLayout = binding.japaneseLocaleArea.eBookButton
+    private val sectionBTravelCubeButton: LinearLayout = binding.japaneseLocaleArea.travelCubeButton
+    private val sectionBCampaignButton: LinearLayout = binding.japaneseLocaleArea.campaignButton
+    private val sectionBAmcAppButton: LinearLayout = binding.japaneseLocaleArea.amcAppButton
+    private val sectionAWifiButton: LinearLayout = binding.otherLocaleArea.domesticWifiButton
+    private val sectionAEBookButton: LinearLayout = binding.otherLocaleArea.eBookButton
+    private val sectionATravelCubeButton: LinearLayout = binding.otherLocaleArea.travelCubeButton
+    private val sectionAAmcAppButton: LinearLayout = binding.otherLocaleArea.amcAppButton
 
     /**
      * The locale is read on every call, so calling this again after a locale change switches
@@ -55,31 +55,31 @@ class TopForYouAreaViewHolder(
     @VisibleForTesting
     fun setClickListeners() {
         sectionBWifiButton.setOnClickListener {
-            topForYouAreaListeners.onWifiButtonClickListener.onWifiButtonClick()
+            topForYouAreaListeners.onWifiButtonClickListener.onClicked()
         }
         sectionBEBookButton.setOnClickListener {
-            topForYouAreaListeners.onEBookButtonClickListener.onEBookButtonClick()
+            topForYouAreaListeners.onEBookButtonClickListener.onClicked()
         }
         sectionBTravelCubeButton.setOnClickListener {
-            topForYouAreaListeners.onTravelCubeButtonClickListener.onTravelCubeButtonClick()
+            topForYouAreaListeners.onTravelCubeButtonClickListener.onClicked()
         }
         sectionBCampaignButton.setOnClickListener {
-            topForYouAreaListeners.onCampaignButtonClickListener.onCampaignButtonClick()
+            topForYouAreaListeners.onCampaignButtonClickListener.onClicked()
         }
         sectionBAmcAppButton.setOnClickListener {
-            topForYouAreaListeners.onAmcAppButtonClickListener.onAmcAppButtonClick()
+            topForYouAreaListeners.onAmcAppButtonClickListener.onClicked()
         }
         sectionAWifiButton.setOnClickListener {
-            topForYouAreaListeners.onWifiButtonClickListener.onWifiButtonClick()
+            topForYouAreaListeners.onWifiButtonClickListener.onClicked()
         }
         sectionAEBookButton.setOnClickListener {
-            topForYouAreaListeners.onEBookButtonClickListener.onEBookButtonClick()
+            topForYouAreaListeners.onEBookButtonClickListener.onClicked()
         }
         sectionATravelCubeButton.setOnClickListener {
-            topForYouAreaListeners.onTravelCubeButtonClickListener.onTravelCubeButtonClick()
+            topForYouAreaListeners.onTravelCubeButtonClickListener.onClicked()
         }
         sectionAAmcAppButton.setOnClickListener {
-            topForYouAreaListeners.onAmcAppButtonClickListener.onAmcAppButtonClick()
+            topForYouAreaListeners.onAmcAppButtonClickListener.onClicked()
         }
     }
 }

@@ -3,12 +3,12 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.rec
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.timeline.OgpData
 import jp.co.lanvelor.android.tabidachi.timeline.OgpFetcher
-import jp.co.lanvelor.android.tabidachi.timeline.TimelineFavoriteRegistrationManager
+import jp.co.lanvelor.android.tabidachi.timeline.FavoriteListRepository
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 
 class FavoriteOgpController(
     private val ogpInfoGenerator: OgpFetcher,
-    val favoriteRegistrationManager: TimelineFavoriteRegistrationManager
+    val favoriteRegistrationManager: FavoriteListRepository
 ) {
 
     /**
@@ -25,9 +25,9 @@ class FavoriteOgpController(
 
         // A null result is ignored, so nothing is saved and no toast appears. Otherwise the entry
         // is appended to a copy of the list and the whole list is saved again.
-        override fun onOgpLoaded(ogpData: OgpData?) {
-            ogpData?.let {
-                val current = favoriteRegistrationManager.favoriteList.toMutableList()
+        override fun onOgpLoaded(ogpData: OgpData) {
+            ogpData.let {
+                val current = favoriteRegistrationManager.getFavoriteList().toMutableList()
                 current.add(it)
                 favoriteRegistrationManager.saveFavoriteList(current.toList())
                 activity?.let { activity ->
@@ -42,7 +42,7 @@ class FavoriteOgpController(
      * Only an exact URL match counts here.
      */
     fun isFavorite(openUrl: String): Boolean {
-        return favoriteRegistrationManager.favoriteList
+        return favoriteRegistrationManager.getFavoriteList()
             .find {
                 it.url == openUrl
             } != null
@@ -50,7 +50,7 @@ class FavoriteOgpController(
 
     fun removeFavorite(openUrl: String, activity: TopRecommendWebViewActivity) {
         this.activity = activity
-        val current = favoriteRegistrationManager.favoriteList
+        val current = favoriteRegistrationManager.getFavoriteList()
         // Only the first favorite whose url starts with openUrl is removed; if none matches,
         // nothing is saved and no toast is shown.
         val target = current.find { it.url.startsWith(openUrl) }

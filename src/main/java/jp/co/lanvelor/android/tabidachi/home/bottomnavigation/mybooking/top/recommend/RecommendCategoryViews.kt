@@ -111,18 +111,18 @@ class RecommendCategoryViews() {
      * new layout's views.
      */
     fun bindViews(binding: RecommendSelectCategoryLayoutBinding) {
-        recommendedFood = binding.recommendSelectCategoryLayoutRecommendedFood
-        recommendedSports = binding.recommendSelectCategoryLayoutRecommendedSports
-        recommendedSeason = binding.recommendSelectCategoryLayoutRecommendedSeason
-        recommendedHeritage = binding.recommendSelectCategoryLayoutRecommendedHeritage
-        recommendedSpring = binding.recommendSelectCategoryLayoutRecommendedSpring
-        recommendedNature = binding.recommendSelectCategoryLayoutRecommendedNature
+        recommendedFood = binding.recommendedFood
+        recommendedSports = binding.recommendedSports
+        recommendedSeason = binding.recommendedSeason
+        recommendedHeritage = binding.recommendedHeritage
+        recommendedSpring = binding.recommendedSpring
+        recommendedNature = binding.recommendedNature
 
-        recommendedFoodButton = binding.recommendSelectCategoryLayoutRecommendedFoodButton
-        recommendedSportsButton = binding.recommendSelectCategoryLayoutRecommendedSportsButton
-        recommendedSeasonButton = binding.recommendSelectCategoryLayoutRecommendedSeasonButton
-        recommendedHeritageButton = binding.recommendSelectCategoryLayoutRecommendedHeritageButton
-        recommendedSpringButton = binding.recommendSelectCategoryLayoutRecommendedSpringButton
-        recommendedNatureButton = binding.recommendSelectCategoryLayoutRecommendedNatureButton
+        recommendedFoodButton = binding.recommendedFoodButton
+        recommendedSportsButton = binding.recommendedSportsButton
+        recommendedSeasonButton = binding.recommendedSeasonButton
+        recommendedHeritageButton = binding.recommendedHeritageButton
+        recommendedSpringButton = binding.recommendedSpringButton
+        recommendedNatureButton = binding.recommendedNatureButton
     }
 }

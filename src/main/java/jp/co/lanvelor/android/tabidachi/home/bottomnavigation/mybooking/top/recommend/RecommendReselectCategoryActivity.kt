@@ -122,7 +122,7 @@ open class RecommendReselectCategoryActivity : AppCompatActivity() {
 
     private fun setUpCategorySelection() {
         selectCategoryAreaViewHolder.bindViews(binding.recommendReselectCategoryLayout)
-        selectCategoryAreaViewHolder.bind(
+        selectCategoryAreaViewHolder.setCategoryStates(
             searchConfiguration,
             this
         )
@@ -135,7 +135,7 @@ open class RecommendReselectCategoryActivity : AppCompatActivity() {
     }
 
     fun bindViews(binding: RecommendReselectCategoryBinding) {
-        toolbar = binding.categoryToolbar.toolbar
+        toolbar = binding.recommendReselectCategoryToolbar.toolbar
         registerButton = binding.recommendReselectCategoryRegisterButton
         selectAreaButton = binding.recommendSelectAreaButton
         selectedAreaText = binding.recommendSelectAreaSelectedAreaText

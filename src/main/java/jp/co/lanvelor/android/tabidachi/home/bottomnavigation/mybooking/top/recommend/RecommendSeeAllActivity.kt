@@ -33,11 +33,11 @@ class RecommendSeeAllActivity : AppCompatActivity() {
         val appComponent = ANAApplication.getAppComponent(this)
         val recommendPreferences = appComponent.getRecommendPreferences()
         analytics = appComponent.getAnalytics()
-        val recommendAreaList = recommendPreferences.loadRecommendAreaList()
+        val recommendAreaList = recommendPreferences.loadRecommendInfo()
         // A missing saved area list leaves the grid empty instead of failing.
         val recommendItemList = recommendAreaList?.items ?: emptyList()
         val recommendItemListener = object : RecommendItemListener {
-            override fun onRecommendItemClick(recommendItem: RecommendItem, position: Int) {
+            override fun onItemClick(recommendItem: RecommendItem, position: Int) {
                 // The adapter position is zero-based but the tracked part number is one-based, so
                 // position 0 is logged as 1.
                 val partNum = position + 1
@@ -76,7 +76,7 @@ class RecommendSeeAllActivity : AppCompatActivity() {
 
     private fun initViews(binding: RecommendSeeAllBinding) {
         toolbar = binding.toolbar.toolbar
-        gridView = binding.recommendSeeAllGridView
+        gridView = binding.gridView
     }
 
     private lateinit var toolbar: Toolbar

@@ -50,9 +50,9 @@ open class SelectAreaBottomSheetDialog : BaseBottomSheetDialogFragment() {
         }
 
     private fun setUpViews(binding: SelectAreaBottomSheetBinding) {
-        topTutorialSelectAreaWebView = binding.topTutorialSelectAreaWebView
-        selectMapTabLayout = binding.topTutorialSelectAreaSelectMapTabLayout
-        bottomSheetCloseButton = binding.selectAreaBottomSheetCloseButton
+        topTutorialSelectAreaWebView = binding.webView
+        selectMapTabLayout = binding.tabLayout
+        bottomSheetCloseButton = binding.closeButton
 
         bottomSheetCloseButton.setOnClickListener {
             this.dismiss()

@@ -24,7 +24,7 @@ internal class TopRecommendAdapter(
         val view = binding.root
         // Every view carries its holder in the tag. getView casts the tag, so it assumes every
         // view came from here.
-        view.tag = TopRecommendSeeAllItemViewHolder(binding)
+        view.tag = SeeAllViewHolder(binding)
         return view
     }
 
@@ -43,7 +43,7 @@ internal class TopRecommendAdapter(
 
     override fun getView(position: Int, convertView: View?, container: ViewGroup): View {
         val view = convertView ?: createView(container)
-        val viewHolder = view.tag as TopRecommendSeeAllItemViewHolder
+        val viewHolder = view.tag as SeeAllViewHolder
         val item = items[position]
         // Recycled views are rebound with the current item and position so they do not keep a
         // previous row's click target.

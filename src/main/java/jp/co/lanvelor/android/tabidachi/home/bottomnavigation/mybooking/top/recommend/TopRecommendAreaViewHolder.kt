@@ -42,7 +42,7 @@ class TopRecommendAreaViewHolder(
     val recommendArea: RelativeLayout = binding.topRecommendArea
     private val recyclerView: RecyclerView = binding.topRecommendRecyclerView
     private val categoryTextView: TextView = binding.topRecommendCategoryTextView
-    private val loadingSpinnerView: RelativeLayout = binding.loadingSpinnerView.loadingSpinnerView
+    private val loadingSpinnerView: RelativeLayout = binding.topRecommendLoadingSpinnerView.container
     private val categorySeeAllButton: TextView = binding.topRecommendCategorySeeAllButton
     private val categoryReselectButton: View = binding.topRecommendCategoryReselectButton
     private val reloadButton: TextView = binding.topRecommendReloadButton
@@ -74,10 +74,10 @@ class TopRecommendAreaViewHolder(
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun setClickListeners() {
         categorySeeAllButton.setOnClickListener {
-            topRecommendAreaListeners.getSeeAllAction().execute()
+            topRecommendAreaListeners.onSeeAllButtonClickListener.onClicked()
         }
         categoryReselectButton.setOnClickListener {
-            topRecommendAreaListeners.getReselectAction().execute()
+            topRecommendAreaListeners.onReselectButtonClickListener.onClicked()
         }
         reloadButton.setOnClickListener {
             controller.reloadRecommend()
@@ -86,7 +86,7 @@ class TopRecommendAreaViewHolder(
             controller.reset()
         }
         favoriteListButton.setOnClickListener {
-            topRecommendAreaListeners.getFavoriteListAction().execute()
+            topRecommendAreaListeners.onFavoriteListButtonClickListener.onClicked()
         }
     }
 
@@ -151,11 +151,11 @@ class TopRecommendAreaViewHolder(
     override fun setRecommendItems(recommendItemList: List<RecommendItem>) {
         if (recyclerView.adapter == null) {
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            val recommendAdapter = TopRecommendItemAdapter(context, recommendItemList, topRecommendAreaListeners.getRecommendItemListener())
+            val recommendAdapter = RecommendAdapter(context, recommendItemList, topRecommendAreaListeners.onRecommendItemClickListener)
             recyclerView.adapter = recommendAdapter
         } else {
-            // Safe cast in practice: this class only ever assigns a TopRecommendItemAdapter.
-            val adapter = recyclerView.adapter as TopRecommendItemAdapter
+            // Safe cast in practice: this class only ever assigns a RecommendAdapter.
+            val adapter = recyclerView.adapter as RecommendAdapter
             adapter.recommendItemList = recommendItemList
             adapter.notifyItemRangeChanged(0, adapter.recommendItemList.size)
             recyclerView.adapter = adapter

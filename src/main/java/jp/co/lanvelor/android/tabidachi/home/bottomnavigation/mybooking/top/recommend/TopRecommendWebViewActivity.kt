@@ -26,13 +26,13 @@ open class TopRecommendWebViewActivity : WebViewActivity() {
         val trackingName = UrlSanitizer.stripBaseUrlAndQuery(openedUrl)
         val message = getString(R.string.analytics_home_recommend_favorite_delete, trackingName)
         analytics.track(message)
-        topRecommendWebViewActivityDelegate.unregister(openedUrl, this)
+        topRecommendWebViewActivityDelegate.removeFavorite(openedUrl, this)
     }
     open fun registerFavorite() {
         val trackingName = UrlSanitizer.stripBaseUrlAndQuery(openedUrl)
         val message = getString(R.string.analytics_home_recommend_favorite_add, trackingName)
         analytics.track(message)
-        topRecommendWebViewActivityDelegate.register(openedUrl, this)
+        topRecommendWebViewActivityDelegate.fetchOgpInfo(openedUrl, this)
     }
 
     open fun showFavoriteRegistered() {

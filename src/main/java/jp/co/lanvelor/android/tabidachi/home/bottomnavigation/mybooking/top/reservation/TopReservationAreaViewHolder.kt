@@ -47,29 +47,29 @@ class TopReservationAreaViewHolder(
         private set
     private val scrollStateLiveData = globalClasses.liveDataUpdater
 
-    internal val nonMemberLayout = binding.searchReservation.searchButtonArea
-    private val nonMemberSearchButton = binding.searchReservation.searchButton
+    internal val nonMemberLayout = binding.searchReservation.nonMemberLayout
+    private val nonMemberSearchButton = binding.searchReservation.reservationSearchButton
 
-    val memberArea = binding.memberArea.memberArea
-    private val reservationLayout = binding.reservationArea.rootLayout
-    var recyclerView = binding.reservationArea.recyclerView
+    val memberArea = binding.memberArea.memberLayout
+    private val reservationLayout = binding.reservationArea.container
+    var recyclerView = binding.reservationArea.topReservationAreaRecyclerview
         private set
 
-    private val pageIndicatorArea = binding.reservationArea.pageIndicatorBinding.pageIndicatorArea
-    var pageIndicator = binding.reservationArea.pageIndicatorBinding.pageIndicator
+    private val pageIndicatorArea = binding.reservationArea.topReservationAreaPageIndicator.rootArea
+    var pageIndicator = binding.reservationArea.topReservationAreaPageIndicator.pageIndicator
         private set
-    var leftPageIndicatorArea = binding.reservationArea.pageIndicatorBinding.leftPageIndicatorArea
+    var leftPageIndicatorArea = binding.reservationArea.topReservationAreaPageIndicator.leftPageIndicatorArea
         private set
-    var rightPageIndicatorArea = binding.reservationArea.pageIndicatorBinding.rightPageIndicatorArea
+    var rightPageIndicatorArea = binding.reservationArea.topReservationAreaPageIndicator.rightPageIndicatorArea
         private set
-    var leftPageIndicatorImage = binding.reservationArea.pageIndicatorBinding.leftPageIndicatorImage
+    var leftPageIndicatorImage = binding.reservationArea.topReservationAreaPageIndicator.leftPageIndicatorImage
         private set
-    var rightPageIndicatorImage = binding.reservationArea.pageIndicatorBinding.rightPageIndicatorImage
+    var rightPageIndicatorImage = binding.reservationArea.topReservationAreaPageIndicator.rightPageIndicatorImage
         private set
 
     private val memberReloadButton = binding.memberArea.loadReservationButton
     private val loadingSpinner = binding.memberArea.loadingSpinner
-    var lastUpdateTimeTextView = binding.memberArea.lastUpdateTimeTextView
+    var lastUpdateTimeTextView = binding.memberArea.lastUpdateTimeText
         private set
 
     private val context: Context = binding.root.context
@@ -140,12 +140,12 @@ class TopReservationAreaViewHolder(
     internal fun setClickListeners() {
         // 更新ボタンをクリックした場合
         memberReloadButton.setOnClickListener {
-            reservationPresenter.reloadReservation()
+            reservationPresenter.loadReservations()
         }
 
         // 非会員用検索ボタンをクリックした場合
         nonMemberSearchButton.setOnClickListener {
-            topReservationListeners.search().reservationSearch(false)
+            topReservationListeners.addReservationListener.onReservationSearchClick(false)
         }
     }
 
@@ -220,7 +220,7 @@ class TopReservationAreaViewHolder(
                 super.onScrollStateChanged(recyclerView, newState)
                 // While the presenter reports loading, nothing is posted. Otherwise true is posted
                 // only when the list has come to rest, and false while it is dragging or settling.
-                if (!reservationPresenter.isLoading) {
+                if (!reservationPresenter.isLoading()) {
                     scrollStateLiveData.postEnabled(recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE)
                 }
             }
@@ -289,7 +289,7 @@ class TopReservationAreaViewHolder(
      * Observers are bound to the owner and are removed when its lifecycle is destroyed.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        LiveDataProvider.accessor.run {
+        LiveDataProvider.run {
             cancelEnabled.observe(owner, reservationPresenter.reloadObserver)
             refreshing.observe(owner, reservationPresenter.refreshObserver)
             footerVisible.observe(owner, reservationPresenter.loadingStartObserver)
@@ -360,7 +360,7 @@ class TopReservationAreaViewHolder(
     }
 
     internal fun refreshPresenter() {
-        reservationPresenter.refresh()
+        reservationPresenter.updateDisplay()
     }
 
     fun initialize() {
@@ -373,7 +373,7 @@ class TopReservationAreaViewHolder(
         setUpPageIndicator()
 
         reservationPresenter.updateDisplay()
-        reservationPresenter.showReservations()
+        reservationPresenter.showLastUpdatedTime()
 
         // Children are drawn from last to first. With 3 children, iteration 0 draws child 2 and
         // iteration 2 draws child 0, so the left card covers the overlap made by the item
@@ -402,7 +402,7 @@ class TopReservationAreaViewHolder(
         // more happens. If the new first segment departs earlier, it is recorded without a full
         // rebind. Any other change, such as a later departure, is recorded and the whole list is
         // rebound.
-        val firstSegment = adapter.getFirstSegment() ?: return
+        val firstSegment = adapter.firstSegment ?: return
         val currentlyDisplayedSegment = displayedSegmentsInfo
 
         if (currentlyDisplayedSegment == null) {

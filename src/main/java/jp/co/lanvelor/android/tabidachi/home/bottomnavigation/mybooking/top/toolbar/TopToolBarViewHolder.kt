@@ -27,7 +27,7 @@ class TopToolBarViewHolder(
     private val listeners = topToolBarListeners
     private val context = binding.root.context
 
-    val toolbarArea = binding.topToolbarAreaLayout
+    val toolbarArea = binding.container
     private val noticeButton = binding.topToolbarAreaNoticeButton
     private val noticeButtonIcon = binding.topToolbarAreaNoticeButtonIcon
     private val menuButton = binding.topToolbarAreaMenuButton
@@ -57,11 +57,11 @@ class TopToolBarViewHolder(
     // =========================================================================
 
     private fun onNoticeButtonClicked(v: View) {
-        listeners.noticeButtonListener().onClick()
+        listeners.onNoticeButtonClickListener.onClicked()
     }
 
     private fun onMenuButtonClicked(v: View) {
-        listeners.menuButtonListener().onClick()
+        listeners.onMenuButtonClickListener.onClicked()
     }
 
     // =========================================================================
@@ -88,7 +88,7 @@ class TopToolBarViewHolder(
     override fun onCreate(owner: LifecycleOwner) {
         // observe ties the observer to owner, so LiveData stops delivering once owner is
         // destroyed.
-        LiveDataProvider.accessor.getTopToolBarLiveData().observe(owner, presenter.noticeObserver())
+        LiveDataProvider.topToolBarLiveData.observe(owner, presenter.noticeObserver())
     }
 
     override fun onResume(owner: LifecycleOwner) {
