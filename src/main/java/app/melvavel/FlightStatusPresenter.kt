@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.binding.FlightStatusBinding
+import app.binding.FlightStatusBinding2
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.reservations.Status
@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
  * Shows one flight status either as an image or as coloured text. Each show method sets the
  * visibility of both views, so a call fully replaces whatever the previous status left visible.
  */
-class FlightStatusPresenter(binding: FlightStatusBinding, private val context : Context) {
+class FlightStatusPresenter(binding: FlightStatusBinding2, private val context : Context) {
 
     private val layout : LinearLayout = binding.container
     private val imageView: ImageView = binding.flightStatusImage

@@ -28,7 +28,7 @@ class InternationalCardPresenter(
      * With no stored reservations the view gets onClose; with at least one it gets onCancel.
      */
     override fun refreshMembershipButtons() {
-        if (globalClasses.reservationListRepository.hasReservations()) {
+        if (globalClasses.reservationListRepository.segments.isNotEmpty()) {
             viewHolder.onCancel()
         } else {
             viewHolder.onClose()
@@ -103,7 +103,7 @@ class InternationalCardPresenter(
             else
                 InternationalCidEnum.FROM_RESERVATION_LIST_CARD
             detailWebView.transitionToReservationDetailWebView(
-                segment, ice = ice
+                segment, internationalCidEnum = ice
             )
         }
     }

@@ -36,25 +36,25 @@ class InternationalSegmentCard(
     var statusController = FlightStatusPresenter(binding.flightStatusLayout, context)
         private set
 
-    private val cardLayout = binding.cardLayout
-    val clickableAreaLayout: LinearLayout = binding.cardLayoutClickableArea
-    val departureDateTextView: TextView = binding.afterChangeDepartureDate
-    val secondDepartureDateTextView: TextView = binding.beforeChangeDepartureDate
-    private val departureDateSeparator = binding.acrossDelayDateSeparator
-    val flightIdTextView: TextView = binding.flightId
-    val departureIataCodeTextView: TextView = binding.departureIataCode
-    val departureAirportNameTextView: TextView = binding.departureAirportName
-    val arrivalIataCodeTextView: TextView = binding.arrivalIataCode
-    val arrivalAirportNameTextView: TextView = binding.arrivalAirportName
-    val departureTimeTextView: TextView = binding.afterChangeDepartureTime
-    private val departureDelaySeparator = binding.departureDelaySeparator
-    val departureTbdImageView: ImageView = binding.departureTbdImage
-    val estimatedDepartureTimeTextView: TextView = binding.beforeChangeDepartureTime
-    val arrivalTimeTextView: TextView = binding.afterChangeArrivalTime
-    val dayChangeTextView: TextView = binding.dayChange
-    private val arrivalDelaySeparator = binding.arrivalDelaySeparator
-    val arrivalTbdImageView: ImageView = binding.arrivalTbdImage
-    val estimatedArrivalTimeTextView: TextView = binding.beforeChangeArrivalTime
+    private val cardLayout = binding.topReservationAreaInternationalSegmentCardLayout
+    val clickableAreaLayout: LinearLayout = binding.topReservationAreaInternationalSegmentCardLayoutClickableArea
+    val departureDateTextView: TextView = binding.topReservationAreaInternationalSegmentAfterChangeDepartureDateTextView
+    val secondDepartureDateTextView: TextView = binding.topReservationAreaInternationalSegmentBeforeChangeDepartureDateTextView
+    private val departureDateSeparator = binding.topReservationAreaInternationalSegmentAcrossDelayDepartureDateSeparator
+    val flightIdTextView: TextView = binding.topReservationAreaInternationalSegmentFlightIdTextView
+    val departureIataCodeTextView: TextView = binding.topReservationAreaInternationalSegmentDepartureIataCodeTextView
+    val departureAirportNameTextView: TextView = binding.topReservationAreaInternationalSegmentDepartureAirportNameTextView
+    val arrivalIataCodeTextView: TextView = binding.topReservationAreaInternationalSegmentArrivalIataCodeTextView
+    val arrivalAirportNameTextView: TextView = binding.topReservationAreaInternationalSegmentArrivalAirportNameTextView
+    val departureTimeTextView: TextView = binding.topReservationAreaInternationalSegmentAfterChangeDepartureTimeTextView
+    private val departureDelaySeparator = binding.topReservationAreaInternationalSegmentDepartureDelaySeparator
+    val departureTbdImageView: ImageView = binding.topReservationAreaInternationalSegmentDepartureTbdImageView
+    val estimatedDepartureTimeTextView: TextView = binding.topReservationAreaInternationalSegmentBeforeChangeDepartureTimeTextView
+    val arrivalTimeTextView: TextView = binding.topReservationAreaInternationalSegmentAfterChangeArrivalTimeTextView
+    val dayChangeTextView: TextView = binding.topReservationAreaInternationalSegmentDayChangeTextView
+    private val arrivalDelaySeparator = binding.topReservationAreaInternationalSegmentArrivalDelaySeparator
+    val arrivalTbdImageView: ImageView = binding.topReservationAreaInternationalSegmentArrivalTbdImageView
+    val estimatedArrivalTimeTextView: TextView = binding.topReservationAreaInternationalSegmentBeforeChangeArrivalTimeTextView
 
     /**
      * Plain dates and times are written before the presenter runs, so whatever it applies through
@@ -274,9 +274,9 @@ class InternationalSegmentCard(
         departureTbdImageView.visibility = View.GONE
         arrivalTbdImageView.visibility = View.GONE
 
-        viewModelBinder.bindStatusIcon(viewModel)
+        viewModelBinder.applyFlightStatus(viewModel)
 
-        viewModelBinder.bindDayChange(viewModel)
+        viewModelBinder.applyDayChange(viewModel)
     }
 
     /**
@@ -304,7 +304,7 @@ class InternationalSegmentCard(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun bindRemarks(viewModel: InternationalReservationSegmentViewModel) {
-        viewModelBinder.bindStatusLabel(viewModel)
+        viewModelBinder.applyFlightState(viewModel)
     }
 
     /**

@@ -19,12 +19,12 @@ class ReservationSegmentPresenter(
      */
     override fun applyFlightState(viewModel: InternationalReservationSegmentViewModel) {
         if (viewModel.remarksInfoViewModel.shouldDisplayExclamationArea) {
-            viewHolder.showExclamationState(viewModel)
+            viewHolder.showDepartureTimes(viewModel)
         } else {
             when (viewModel.flightStatus) {
-                Status.DELAYED -> viewHolder.showDelayedState(viewModel)
-                Status.TBD -> viewHolder.showTbdState(viewModel)
-                else -> viewHolder.showDefaultState()
+                Status.DELAYED -> viewHolder.showEstimatedTimes(viewModel)
+                Status.TBD -> viewHolder.showTbdTimes(viewModel)
+                else -> viewHolder.hideAllFields()
             }
         }
     }
@@ -33,15 +33,15 @@ class ReservationSegmentPresenter(
         // A null status makes no call at all, so the holder keeps what it showed before.
         viewModel.flightStatus ?: return
         if (viewModel.remarksInfoViewModel.shouldDisplayExclamationArea) {
-            viewHolder.showInformationStatus()
+            viewHolder.showBoardingStatus()
         } else {
             when (viewModel.flightStatus) {
-                Status.ON_TIME -> viewHolder.showOnTimeStatus()
-                Status.CONDITIONAL -> viewHolder.showConditionalStatus()
-                Status.DELAYED -> viewHolder.showDelayedStatus()
-                Status.CANCELLED -> viewHolder.showCancelledStatus()
-                Status.LEG_CHANGED -> viewHolder.showLegChangedStatus()
-                else -> viewHolder.hideStatus()
+                Status.ON_TIME -> viewHolder.showCheckInStatus()
+                Status.CONDITIONAL -> viewHolder.showScheduledStatus()
+                Status.DELAYED -> viewHolder.showDepartedStatus()
+                Status.CANCELLED -> viewHolder.showLabelStatus()
+                Status.LEG_CHANGED -> viewHolder.showDelayedStatus()
+                else -> viewHolder.resetStatus()
             }
         }
     }

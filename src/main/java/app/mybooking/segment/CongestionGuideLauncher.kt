@@ -38,7 +38,7 @@ class CongestionGuideLauncher(
         val urlString = activity.getString(idURL)
         CustomTabsIntent.Builder().apply {
             setShowTitle(true)
-            setToolbarColor(ColorResolver.getColor(com.qualtrics.R.color.white, activity))
+            setToolbarColor(ColorResolver.getColor(R.color.white, activity))
         }.build().also { intent ->
             intent.launchUrl(activity, Uri.parse(urlString))
         }

@@ -1,21 +1,20 @@
 package app.mybooking.segment
 
-import viewbinding.TopReservationAreaBinding
+import app.binding.TopReservationAreaBinding3
 
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationBaseDelegate
-import app.mybooking.segment.ReservationButtonContract
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 
 class DomesticTopReservationViewHolder(
-    binding: TopReservationAreaBinding,
+    binding: TopReservationAreaBinding3,
     globalClasses: ReservationBaseCoordinator
 ) : TopReservationViewHolder(binding) {
 
     private val delegate: ReservationBaseDelegate = globalClasses.reservationBaseDelegate
     private var binder: ReservationButtonContract = ReservationButtonPresenter(this)
 
-    override fun getBinder(): ReservationButtonContract {
+    fun getBinder(): ReservationButtonContract {
         return binder
     }
 
@@ -23,7 +22,7 @@ class DomesticTopReservationViewHolder(
      * Order matters. The binder sets each button's visibility first, then the weights read it. The
      * row check runs last so the hidden online check-in button is taken into account.
      */
-    override fun bind(viewModel: SegmentCardViewModel) {
+    fun bind(viewModel: SegmentCardViewModel) {
         getBinder().bindViewModel(viewModel)
         updateButtonLayoutWeights()
         hideGaldeVanButton()

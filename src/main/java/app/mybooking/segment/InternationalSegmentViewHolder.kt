@@ -18,9 +18,9 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.InternationalMostImportantActionPattern
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.IInternationalSegmentPresenter
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.InternationalTimelineListener
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.InternationalSegmentCallbacks
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.PassengerSelectable
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.PassengerSelectListener
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.InternationalReservationSegmentViewModel
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
@@ -30,24 +30,24 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
  * flight-info and buttons presenters, and it also receives the segment presenter's callbacks.
  */
 class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSegmentBinding, globalClasses: ReservationBaseCoordinator) :
-    RecyclerView.ViewHolder(binding.root), PassengerSelectable, InternationalSegmentCallbacks {
+    RecyclerView.ViewHolder(binding.root), PassengerSelectListener, InternationalSegmentCallbacks {
     private val context: Context = binding.root.context
-    private var segmentPresenter: IInternationalSegmentPresenter = InternationalCardPresenter(this, globalClasses)
-    private var segmentCardPresenter: InternationalSegmentCard = InternationalSegmentCard(binding.internationalSegmentReservationCardLayout, context)
-    private var flightInfoPresenter: FlightInfoPresenter = FlightInfoPresenter(binding.topReservationAreaFlightInfoLayout, context, globalClasses)
-    private var buttonsPresenter: ButtonsPresenter = ButtonsPresenter(binding.topReservationAreaInternationalSegmentThreeButtonLayout, globalClasses)
-    private val segmentLayout: LinearLayout = binding.topReservationAreaInternationalSegmentLayout
+    private var segmentPresenter: InternationalTimelineListener = InternationalCardPresenter(this, globalClasses)
+    private var segmentCardPresenter: InternationalSegmentCard = InternationalSegmentCard(binding.reservationCard, context)
+    private var flightInfoPresenter: SegmentViewHolder = SegmentViewHolder(binding.flightInfo, context, globalClasses)
+    private var buttonsPresenter: MyBookingSegmentViewHolder = MyBookingSegmentViewHolder(binding.threeButtonLayout, globalClasses)
+    private val segmentLayout: LinearLayout = binding.segmentLayout
     private val loadingSpinner: RelativeLayout = binding.progressbarLayout.loadingSpinnerViewForHome
-    private val cardBackgroundLayout: RelativeLayout = binding.topReservationAreaInternationalSegmentCardBackgroundLayout
-    private val deleteButton: LinearLayout = binding.topReservationAreaInternationalSegmentDeleteButton
-    private val bottomBackgroundView: View = binding.topReservationAreaInternationalSegmentCardBottomBackgroundView
-    private val seeDetailsBackground: ImageView = binding.topReservationAreaInternationalSegmentSeeDetailsBackground
-    private val seeDetailsText: TextView = binding.topReservationAreaInternationalSegmentSeeDetailsText
-    private val actionTextView: TextView = binding.topReservationAreaInternationalSegmentMostImportantActionTextView
-    override fun F(viewModel: InternationalReservationSegmentViewModel) {
+    private val cardBackgroundLayout: RelativeLayout = binding.cardBackground
+    private val deleteButton: LinearLayout = binding.deleteButton
+    private val bottomBackgroundView: View = binding.cardBottomBackground
+    private val seeDetailsBackground: ImageView = binding.seeDetailsBackground
+    private val seeDetailsText: TextView = binding.seeDetailsText
+    private val actionTextView: TextView = binding.mostImportantActionText
+    override fun onInternationalUpdate(viewModel: InternationalReservationSegmentViewModel) {
         segmentCardPresenter.bind(viewModel, false)
-        flightInfoPresenter.bindFlightInfo(viewModel)
-        buttonsPresenter.bindButtons(viewModel)
+        flightInfoPresenter.bindSegment(viewModel)
+        buttonsPresenter.bind(viewModel)
         segmentPresenter.bindActionButton(viewModel)
         segmentPresenter.bindLoadingStatus(viewModel)
         segmentPresenter.refreshMembershipButtons()
@@ -60,14 +60,14 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
         updateContentDescription()
     }
 
-    override fun D(segment: ReservationSegment, viewModel: InternationalReservationSegmentViewModel, reservationSegmentCardListeners: ReservationSegmentCardListeners, adapterPosition: Int) {
+    override fun bindInternationalCard(segment: ReservationSegment, viewModel: InternationalReservationSegmentViewModel, reservationSegmentCardListeners: ReservationSegmentCardListeners, adapterPosition: Int) {
         flightInfoPresenter.setCardListeners(reservationSegmentCardListeners, segment)
         buttonsPresenter.bindClickListeners(segment, adapterPosition)
 
         // Listeners are replaced on every bind, so a recycled holder reports the current segment
         // and adapter position.
         actionTextView.setOnClickListener {
-            reservationSegmentCardListeners.getInternationalMostImportantActionListener().onMostImportantActionClick(segment, viewModel, adapterPosition)
+            reservationSegmentCardListeners.onInternationalMostImportantActionAreaClickListener.onInternationalCardLongClick(segment, viewModel, adapterPosition)
         }
         // The thank-you pattern is not tappable, but it stays reachable by the screen reader so
         // its text is still read.
@@ -81,20 +81,20 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
             actionTextView.isClickable = true
         }
         cardBackgroundLayout.setOnClickListener {
-            segmentPresenter.handleCardAction(segment, viewModel, reservationSegmentCardListeners.getInternationalBoardingTimelineListener(), adapterPosition, true)
+            segmentPresenter.handleCardAction(segment, viewModel, reservationSegmentCardListeners.onInternationalBoardingTimelineButtonClickListener, adapterPosition, true)
         }
         deleteButton.setOnClickListener {
             // The delete listener may be null, and then a tap does nothing.
-            reservationSegmentCardListeners.getCardDeleteListener()?.onSegmentClick(segment)
+            reservationSegmentCardListeners.onCardDeleteButtonClickListener?.onSegmentClick(segment)
         }
     }
 
-    override fun l() {
+    override fun onShow() {
         showSpinner()
         disableInteraction()
     }
 
-    override fun c() {
+    override fun onConfirm() {
         hideSpinner()
         enableInteraction()
     }
@@ -107,7 +107,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
         loadingSpinner.visibility = View.GONE
     }
 
-    override fun o() {
+    override fun onRetry() {
         showSpinner();
         disableInteraction();
     }
@@ -116,7 +116,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
      * Tappable style: raised elevation, a tappable background, and a read-more hint added to the
      * spoken text.
      */
-    override fun e(actionText: String) {
+    override fun onActionText(actionText: String) {
         actionTextView.visibility = View.VISIBLE
         actionTextView.text = actionText
         actionTextView.elevation = 5.0f
@@ -127,7 +127,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
     /**
      * Non-tappable style: flat, and the spoken text is only the action text.
      */
-    override fun m(actionText: String) {
+    override fun onActionTextChanged(actionText: String) {
         actionTextView.visibility = View.VISIBLE
         actionTextView.text = actionText
         actionTextView.elevation = 0.0f
@@ -135,7 +135,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
         actionTextView.contentDescription = actionText
     }
 
-    override fun p() {
+    override fun onDismiss() {
         actionTextView.visibility = View.GONE
     }
 
@@ -148,7 +148,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
         cardBackgroundLayout.isEnabled = false
         actionTextView.isEnabled = false
         buttonsPresenter.disableButtons()
-        flightInfoPresenter.hideSecurityClosingDays()
+        flightInfoPresenter.hideSecurityClosing()
     }
 
     public fun enableInteraction() {
@@ -156,10 +156,10 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
         cardBackgroundLayout.isEnabled = true
         actionTextView.isEnabled = true
         buttonsPresenter.enableButtons()
-        flightInfoPresenter.showSecurityClosingDays()
+        flightInfoPresenter.showSecurityClosing()
     }
 
-    override fun Q(viewModel: InternationalReservationSegmentViewModel) {
+    override fun onInternationalBind(viewModel: InternationalReservationSegmentViewModel) {
         segmentPresenter.bindActionButton(viewModel)
     }
 
@@ -167,7 +167,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
      * Hides the delete button and uses the shorter bottom layout: 10dp background height and a
      * 27dp top margin on the details text.
      */
-    override fun q() {
+    override fun onClose() {
         deleteButton.visibility = View.GONE
         seeDetailsBackground.setImageResource(R.drawable.top_boarding_bottom_background)
         var param = bottomBackgroundView.layoutParams
@@ -182,7 +182,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
      * Shows the delete button and uses the taller layout: 24dp background height and a 31dp top
      * margin.
      */
-    override fun j() {
+    override fun onCancel() {
         deleteButton.visibility = View.VISIBLE
         seeDetailsBackground.setImageResource(R.drawable.top_boarding_bottom_background_page_cat)
         var param = bottomBackgroundView.layoutParams
@@ -206,7 +206,7 @@ class InternationalSegmentViewHolder(binding: TopReservationAreaInternationalSeg
         val arrivalAirport: CharSequence? = segmentCardPresenter.arrivalIataCodeTextView.text?.toString() + " " + segmentCardPresenter.arrivalAirportNameTextView.text?.toString()
         // A departure TBD mark suppresses the status. Otherwise the label status is preferred over
         // the other status view.
-        val flightStatus = if (segmentCardPresenter.departureTbdImageView.visibility == View.VISIBLE) "" else if (segmentCardPresenter.statusController.labelStatusView.visibility == View.VISIBLE) segmentCardPresenter.statusController.labelStatusView.contentDescription?.toString() else segmentCardPresenter.statusController.otherStatusView.contentDescription?.toString()
+        val flightStatus = if (segmentCardPresenter.departureTbdImageView.visibility == View.VISIBLE) "" else if (segmentCardPresenter.statusController.getTextView().visibility == View.VISIBLE) segmentCardPresenter.statusController.getTextView().contentDescription?.toString() else segmentCardPresenter.statusController.getImageView().contentDescription?.toString()
         val scheduledDepartureTime: String? = if (segmentCardPresenter.estimatedDepartureTimeTextView.visibility == View.VISIBLE) segmentCardPresenter.estimatedDepartureTimeTextView.text?.toString() else segmentCardPresenter.departureTimeTextView.text?.toString()
         // When an estimated time is shown, it is read as the scheduled time and the regular time
         // view is read as the after-change time. A TBD mark drops the after-change time.

@@ -28,10 +28,10 @@ class MyBookingSegmentViewHolder(binding: TopReservationAreaBinding3,private val
 
         // Each listener captures segment and adapterPosition at call time. Call this again
         // whenever the holder is bound to another item, or clicks report the old one.
-        checkinButtonArea.setOnClickListener { v -> onCheckinClicked(segment, adapterPosition, v) }
-        boardingPassButtonArea.setOnClickListener { v -> onBoardingPassClicked(segment, adapterPosition, v) }
-        seatButtonArea.setOnClickListener { v -> onSeatClicked(segment, adapterPosition, v) }
-        galdeVanButton.setOnClickListener { v -> onCheckinUnavailableClicked(segment, adapterPosition, v) }
+        getCheckinButtonArea().setOnClickListener { v -> onCheckinClicked(segment, adapterPosition, v) }
+        getBoardingPassButtonArea().setOnClickListener { v -> onBoardingPassClicked(segment, adapterPosition, v) }
+        getSeatButtonArea().setOnClickListener { v -> onSeatClicked(segment, adapterPosition, v) }
+        getGaldeVanButton().setOnClickListener { v -> onCheckinUnavailableClicked(segment, adapterPosition, v) }
     }
 
 
@@ -41,19 +41,19 @@ class MyBookingSegmentViewHolder(binding: TopReservationAreaBinding3,private val
 
         // Analytics are recorded before the helper handles the click.
         segmentActions.trackCheckinClick(segment)
-        globalClasses.myBookingDelegate.getCheckinHelper().onSegmentClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getCheckinButtonHandler().onClick(segment, adapterPosition)
     }
 
     private fun onBoardingPassClicked(segment: ReservationSegment, adapterPosition: Int, v: View) {
 
         segmentActions.trackBoardingPassClick(segment)
-        globalClasses.myBookingDelegate.getMobileTicketHelper().onSegmentClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getMobileTicketHandler().onClick(segment, adapterPosition)
     }
 
     private fun onSeatClicked(segment: ReservationSegment, adapterPosition: Int, v: View) {
 
         segmentActions.trackSeatClick(segment)
-        globalClasses.myBookingDelegate.getFlightHelper().onSegmentClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getSeatMapHandler().onClick(segment, adapterPosition)
     }
 
     private fun onCheckinUnavailableClicked(segment: ReservationSegment, adapterPosition: Int, v: View) {
@@ -61,6 +61,6 @@ class MyBookingSegmentViewHolder(binding: TopReservationAreaBinding3,private val
         // Tracked directly, without the presenter, because this button doesn't depend on the
         // boarding patterns.
         globalClasses.analytics.track(R.string.analytics_home_int_ckin_unavailable)
-        globalClasses.myBookingDelegate.getScreenHelper().onSegmentClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getBpImageHandler().onClick(segment, adapterPosition)
     }
 }

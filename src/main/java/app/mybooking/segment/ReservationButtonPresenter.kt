@@ -5,7 +5,6 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticBoardingPassPattern
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticCheckinPattern
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticSeatPattern
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopSegmentListener
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopStateView
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 
@@ -13,7 +12,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
  * Sets the text or visibility of the check-in, boarding-pass and seat buttons from the patterns of
  * one card view model.
  */
-class ReservationButtonPresenter(private val viewHolder:TopStateView) : TopSegmentListener {
+class ReservationButtonPresenter(private val viewHolder:TopStateView) : ReservationButtonContract {
 
     /**
      * These listener callbacks have no effect here, and only bindViewModel changes the view.
@@ -45,13 +44,13 @@ class ReservationButtonPresenter(private val viewHolder:TopStateView) : TopSegme
         // gave it.
         when(viewModel.boardingPassPattern){
             DomesticBoardingPassPattern.DOMESTIC_BOARDINGPASS_INACTIVE-> {
-                viewHolder.setBoardingButtonInvisible()
+                viewHolder.hideBoardingPassButton()
             }
             DomesticBoardingPassPattern.DOMESTIC_BOARDINGPASS_ACTIVE_ISSUE-> {
-                viewHolder.setBoardingButtonText(R.string.top_boarding_pass_button_text_issue)
+                viewHolder.showBoardingPassButton(R.string.top_boarding_pass_button_text_issue)
             }
             DomesticBoardingPassPattern.DOMESTIC_BOARDINGPASS_ACTIVE_DISPLAY-> {
-                viewHolder.setBoardingButtonText(R.string.top_boarding_pass_bp_button_text_show)
+                viewHolder.showBoardingPassButton(R.string.top_boarding_pass_bp_button_text_show)
             }
             else -> {}
         }
@@ -64,13 +63,13 @@ class ReservationButtonPresenter(private val viewHolder:TopStateView) : TopSegme
             // ACTIVE_COMPLETED shows the checked-in text.
             DomesticCheckinPattern.DOMESTIC_CHECKIN_INACTIVE_COMPLETED,
             DomesticCheckinPattern.DOMESTIC_CHECKIN_INACTIVE-> {
-                viewHolder.setCheckinButtonInvisible()
+                viewHolder.hideCheckinArea()
             }
             DomesticCheckinPattern.DOMESTIC_CHECKIN_ACTIVE_START-> {
-                viewHolder.setCheckInButtonText(R.string.top_checkin_button_text_checkin)
+                viewHolder.showCheckinButton(R.string.top_checkin_button_text_checkin)
             }
             DomesticCheckinPattern.DOMESTIC_CHECKIN_ACTIVE_COMPLETED-> {
-                viewHolder.setCheckInButtonText(R.string.top_checkin_button_text_checkedin)
+                viewHolder.showCheckinButton(R.string.top_checkin_button_text_checkedin)
             }
             else -> {}
         }
@@ -81,12 +80,12 @@ class ReservationButtonPresenter(private val viewHolder:TopStateView) : TopSegme
         // A segment with an assigned seat offers a change, while one without a seat offers an
         // assignment.
         when(viewModel.seatPattern){
-            DomesticSeatPattern.DOMESTIC_SEAT_INACTIVE-> viewHolder.setSeatButtonInvisible()
+            DomesticSeatPattern.DOMESTIC_SEAT_INACTIVE-> viewHolder.hideSeatButton()
             DomesticSeatPattern.DOMESTIC_SEAT_ACTIVE_ASSIGNED-> {
-                viewHolder.setSeatButtonText(R.string.top_seat_button_text_change)
+                viewHolder.showSeatButton(R.string.top_seat_button_text_change)
             }
             DomesticSeatPattern.DOMESTIC_SEAT_ACTIVE_UN_ASSIGNED-> {
-                viewHolder.setSeatButtonText(R.string.top_seat_button_text_assign)
+                viewHolder.showSeatButton(R.string.top_seat_button_text_assign)
             }
             else -> Unit
         }

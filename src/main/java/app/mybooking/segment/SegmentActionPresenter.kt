@@ -28,12 +28,12 @@ class SegmentActionPresenter(
             if (viewModel.flightStatus == Status.CANCELLED ||
                 viewModel.shouldDisplaySelfReacc || viewModel.isHLSegmentStatus) {
                 viewHolder.hideAllButtons()
-                viewHolder.hideThreeButtonArea()
+                viewHolder.hideGaldeVanButton()
             } else {
                 updateCheckinButton(viewModel)
                 updateBoardingPassButton(viewModel)
                 updateSeatButton(viewModel)
-                viewHolder.hideThreeButtonArea()
+                viewHolder.hideGaldeVanButton()
             }
         }
         else {
@@ -47,7 +47,7 @@ class SegmentActionPresenter(
         val boardingPatternInfo = viewModel.boardingPatternInfo
         boardingPatternInfo ?: return
         // Patterns not listed here leave the boarding pass button as it was.
-        when (BoardingPassPattern.toEnum(boardingPatternInfo.boardingPass)) {
+        when (BoardingPassPattern.toBoardingPassPatternEnum(boardingPatternInfo.boardingPass)) {
             BoardingPassPattern.BOARDINGPASS_INACTIVE_AIRPORT,
             BoardingPassPattern.BOARDINGPASS_INACTIVE -> viewHolder.hideBoardingPassButton()
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_NATIVE,
@@ -66,7 +66,7 @@ class SegmentActionPresenter(
         val boardingPatternInfo = viewModel.boardingPatternInfo
         boardingPatternInfo ?: return
         // Codes not matched here leave the check-in area as it was.
-        when (CheckinPattern.patternFromCode(boardingPatternInfo.checkin)) {
+        when (CheckinPattern.toCheckinPatternEnum(boardingPatternInfo.checkin)) {
             CheckinPattern.CHECKIN_INACTIVE_AIRPORT,
             CheckinPattern.CHECKIN_INACTIVE -> viewHolder.hideCheckinArea()
             CheckinPattern.CHECKIN_ACTIVE_START_ASW,
@@ -109,7 +109,7 @@ class SegmentActionPresenter(
         val boardingPatternInfo = segment.details.boardingPatternInfo!!
 
         // Completed patterns report a cancel event, matching the "checked in" label on the button.
-        when (CheckinPattern.patternFromCode(boardingPatternInfo.checkin)) {
+        when (CheckinPattern.toCheckinPatternEnum(boardingPatternInfo.checkin)) {
             CheckinPattern.CHECKIN_ACTIVE_COMPLETED_NATIVE,
             CheckinPattern.CHECKIN_ACTIVE_COMPLETED_ASW -> trackingPositive.track(R.string.analytics_home_int_checkin_cancel)
             CheckinPattern.CHECKIN_ACTIVE_HYPHEN_ASW -> trackingPositive.track(R.string.analytics_home_int_checkin)
@@ -134,7 +134,7 @@ class SegmentActionPresenter(
                     // This reads assignment from the segment, while the button label reads
                     // viewModel.isSeatAssigned. Every non-hyphen pattern, inactive ones included,
                     // records change or select.
-                    if (segment.details.maybeSeat().isAssigned) {
+                    if (segment.details.maybeSeat().isPresent) {
                         trackingPositive.track(R.string.analytics_home_int_seat_change)
                     } else {
                         trackingPositive.track(R.string.analytics_home_int_seat_select)
@@ -150,7 +150,7 @@ class SegmentActionPresenter(
         // A null boardingPatternInfo throws NullPointerException here.
         val boardingPatternInfo = segment.details.boardingPatternInfo!!
 
-        when (BoardingPassPattern.toEnum(boardingPatternInfo.boardingPass)) {
+        when (BoardingPassPattern.toBoardingPassPatternEnum(boardingPatternInfo.boardingPass)) {
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_NATIVE,
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_NATIVE_NOTES,
             BoardingPassPattern.BOARDINGPASS_ACTIVE_ISSUE_ASW -> trackingPositive.track(R.string.analytics_home_int_bp_issue)

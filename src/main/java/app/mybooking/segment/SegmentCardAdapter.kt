@@ -30,13 +30,13 @@ internal class SegmentCardAdapter :
 
     override fun createDomesticViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding: TopReservationDomesticSegmentBinding =
-            TopReservationDomesticSegmentBinding.inflate(LayoutInflater.from(getContext()), parent, false)
+            TopReservationDomesticSegmentBinding.inflate(LayoutInflater.from(context), parent, false)
         return SegmentCardViewHolder(binding, globalClasses)
     }
 
     override fun createInternationalViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding: TopReservationAreaInternationalSegmentBinding =
-            TopReservationAreaInternationalSegmentBinding.inflate(LayoutInflater.from(getContext()), parent, false)
+            TopReservationAreaInternationalSegmentBinding.inflate(LayoutInflater.from(context), parent, false)
         return InternationalSegmentViewHolder(binding, globalClasses)
     }
 
@@ -56,9 +56,10 @@ internal class SegmentCardAdapter :
      * Recomputes the list against timeSource on every call, so firstSegment always reflects
      * the most recent call.
      */
-    override fun getSegments(): List<ReservationSegment> {
-        displaySegmentList = SortedReservationSegmentTreeSet.getInstance()
-            .getShouldTopDisplaySegmentList(globalClasses.timeSource)
-        return displaySegmentList
-    }
+    override val segments: List<ReservationSegment>
+        get() {
+            displaySegmentList = SortedReservationSegmentTreeSet.getInstance()
+                .getShouldTopDisplaySegmentList(globalClasses.timeSource)
+            return displaySegmentList
+        }
 }

@@ -92,7 +92,7 @@ class SegmentViewHolder(binding: FlightInfoLayoutBinding,
         side.visibility = View.VISIBLE
         val time: String
         // 時間が0の場合は1時間未満と表示する
-        time = if (StringDateExtensions.isZero(hour)) {
+        time = if (with(StringDateExtensions) { hour.isZero() }) {
             val format = context.getString(R.string.top_flight_info_remaining_security_time_less_than_one_hours_format)
             String.format(format, minute)
         } else {
@@ -114,6 +114,10 @@ class SegmentViewHolder(binding: FlightInfoLayoutBinding,
 
     fun hideSecurityClosing() {
         side.visibility = View.GONE
+    }
+
+    fun showSecurityClosing() {
+        side.visibility = View.VISIBLE
     }
 
     fun bindSegment(viewModel: SegmentCardViewModel) {
@@ -139,9 +143,9 @@ class SegmentViewHolder(binding: FlightInfoLayoutBinding,
         // run before this. Otherwise the gate listener is attached or skipped based on the
         // previous binding.
         if (securityGateArea.isClickable) {
-            securityGateArea.setOnClickListener { cardListeners.securityGateWaitingTimeListener?.onSegmentClick(segment) }
+            securityGateArea.setOnClickListener { cardListeners.onSecurityGateWaitingTimeButtonClickListener?.onSegmentClick(segment) }
         }
-        accessNavLinkTextView.setOnClickListener { cardListeners.airportAccessListener?.onSegmentClick(segment) }
+        accessNavLinkTextView.setOnClickListener { cardListeners.onAirportAccessClickListener?.onSegmentClick(segment) }
     }
 
     override fun showLastUpdatedAsterisk() {

@@ -43,9 +43,9 @@ class TopReservationPresenterImpl(
 
     override fun updateAsteriskView(viewModel: SegmentCardViewModel) {
         if (viewModel.shouldShowAsterisk) {
-            viewHolder.showAsterisk()
+            viewHolder.showLastUpdatedAsterisk()
         } else {
-            viewHolder.hideAsterisk()
+            viewHolder.hideLastUpdatedAsterisk()
         }
     }
 
@@ -63,17 +63,17 @@ class TopReservationPresenterImpl(
      */
     override fun updateSecurityGateButtons(viewModel: SegmentCardViewModel) {
         if (viewModel.isDomestic) {
-            viewHolder.showDomesticViews()
+            viewHolder.showInfoArea()
             // The waiting time button is only offered for Haneda terminal 2
             if (viewModel.shouldDisplaySecurityGateWaitingTimeButton && viewModel.departureIATACode == "HND" && viewModel.departureTerminal == "2") {
                 // All three conditions must hold; the airport code and terminal are exact string
                 // matches.
-                viewHolder.showSecurityGateWaitingTimeButton()
+                viewHolder.showSecurityGateLink()
             } else {
-                viewHolder.hideSecurityGateWaitingTimeButton()
+                viewHolder.hideSecurityGateLink()
             }
         } else {
-            viewHolder.showInternationalViews()
+            viewHolder.hideInfoArea()
         }
     }
 }

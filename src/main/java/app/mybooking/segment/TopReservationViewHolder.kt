@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import viewbinding.TopReservationAreaBinding
+import app.binding.TopReservationAreaBinding3
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.customwidgets.AutoResizeTextView
@@ -23,24 +23,24 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
  * Holds the shared button row at the top of a card. Each show/hide call changes one child only, so
  * callers refresh the whole row with updateButtonAreaVisibility afterwards.
  */
-abstract class TopReservationViewHolder(binding: TopReservationAreaBinding) : RecyclerView.ViewHolder(binding.root), TopStateView {
+abstract class TopReservationViewHolder(binding: TopReservationAreaBinding3) : RecyclerView.ViewHolder(binding.root), TopStateView {
 
     private val context: Context = binding.root.context
-    private val threeButtonAreaLayout: LinearLayout = binding.topReservationAreaThreeButtonAreaLayout
+    private val threeButtonAreaLayout: LinearLayout = binding.rootLayout
 
-    private val checkinButtonArea: LinearLayout = binding.topReservationAreaCheckinButtonArea
-    private val checkinButtonText: AutoResizeTextView = binding.topReservationAreaCheckinButtonText
-    private val boardingPassButtonArea: LinearLayout = binding.topReservationAreaBoardingPassButtonArea
-    private val boardingPassButtonText: AutoResizeTextView = binding.topReservationAreaBoardingPassButtonText
-    private val remainingSecurityBlankArea: AutoResizeTextView = binding.topReservationAreaRemainingSecurityInDaysBlankArea
-    private val remainingSecurityBlankView: View = binding.topReservationAreaRemainingSecurityInDaysBlankView
-    private val seatButtonArea: LinearLayout = binding.topReservationAreaSeatButtonArea
-    private val seatButtonText: AutoResizeTextView = binding.topReservationAreaSeatButtonText
+    private val checkinButtonArea: LinearLayout = binding.checkinButtonArea
+    private val checkinButtonText: AutoResizeTextView = binding.checkinButtonText
+    private val boardingPassButtonArea: LinearLayout = binding.boardingPassButtonArea
+    private val boardingPassButtonText: AutoResizeTextView = binding.boardingPassButtonText
+    private val remainingSecurityBlankArea: AutoResizeTextView = binding.remainingSecurityDaysBlankArea
+    private val remainingSecurityBlankView: View = binding.remainingSecurityDaysBlankView
+    private val seatButtonArea: LinearLayout = binding.seatButtonArea
+    private val seatButtonText: AutoResizeTextView = binding.seatButtonText
 
-    private val remainingSecurityLayout: FrameLayout = binding.topReservationAreaRemainingSecurityInDaysLayout
-    private val securityClosingDaysCountText: TextView = binding.securityClosingDaysCountText
-    private val securityClosingDaysSuffixText: TextView = binding.topReservationAreaRemainingSecurityInDaysSuffixLabelText
-    private val galdeVanButton: TextView = binding.topReservationAreaGaldeVanProcedureButton
+    private val remainingSecurityLayout: FrameLayout = binding.remainingSecurityDaysLayout
+    private val securityClosingDaysCountText: TextView = binding.daysCountText
+    private val securityClosingDaysSuffixText: TextView = binding.remainingSecurityDaysSuffixLabel
+    private val galdeVanButton: TextView = binding.galdeVanProcedureButton
 
 
     override fun hideGaldeVanButton() {

@@ -3,12 +3,10 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.InternationalReservationSegmentViewModel
 
 /**
- * International counterpart of DomesticSegmentActions, with no most important action entry.
+ * Maps an international segment's view model onto its card (ReservationSegmentPresenter).
  */
 interface InternationalSegmentActions {
-    fun onInternationalCardMenu(viewModel: InternationalReservationSegmentViewModel)
-
-    fun onInternationalAirportAccess(viewModel: InternationalReservationSegmentViewModel)
-
-    fun onInternationalCardDelete(viewModel: InternationalReservationSegmentViewModel)
+    fun applyFlightState(viewModel: InternationalReservationSegmentViewModel)
+    fun applyFlightStatus(viewModel: InternationalReservationSegmentViewModel)
+    fun applyDayChange(viewModel: InternationalReservationSegmentViewModel)
 }

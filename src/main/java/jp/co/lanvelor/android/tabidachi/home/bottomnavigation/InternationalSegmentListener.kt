@@ -3,34 +3,21 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.InternationalReservationSegmentViewModel
 
 /**
- * Card events pass the card's view model; retry, refresh, error and timeline state events pass
- * nothing.
+ * The international flight card as ReservationSegmentPresenter drives it (InternationalSegmentCard):
+ * the status label, the time rows and the day change.
  */
 interface InternationalSegmentListener {
-
-    fun onInternationalRetry()
-
-    fun onInternationalRefresh()
-
-    fun onInternationalError()
-
-    fun onInternationalCardMenuClick(viewModel: InternationalReservationSegmentViewModel)
-
-    fun onInternationalCardSwipe(viewModel: InternationalReservationSegmentViewModel)
-
-    fun onInternationalBoardingTimelineClick(viewModel: InternationalReservationSegmentViewModel)
-
-    fun onTimelineCollapse()
-
-    fun onTimelineExpand()
-
-    fun onTimelineRefresh()
-
-    fun onTimelineEmpty()
-
-    fun onTimelineTap()
-
-    fun onDayChangeHidden()
-
-    fun onDayChangeCountChanged(dayChangeCount: String, isFutureDay: Boolean)
+    fun showDepartedStatus()
+    fun showLabelStatus()
+    fun showDayChange(dayChangeCount: String, isFutureDay: Boolean)
+    fun showBoardingStatus()
+    fun showTbdTimes(viewModel: InternationalReservationSegmentViewModel)
+    fun showCheckInStatus()
+    fun showDelayedStatus()
+    fun showScheduledStatus()
+    fun showDepartureTimes(viewModel: InternationalReservationSegmentViewModel)
+    fun showEstimatedTimes(viewModel: InternationalReservationSegmentViewModel)
+    fun hideDayChange()
+    fun resetStatus()
+    fun hideAllFields()
 }

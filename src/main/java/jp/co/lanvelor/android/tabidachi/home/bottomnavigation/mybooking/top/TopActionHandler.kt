@@ -1,15 +1,16 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
 
 /**
- * One callback per tappable element on the top screen.
+ * The flight info area of a top screen card as TopReservationPresenterImpl drives it
+ * (implemented by SegmentViewHolder).
  */
 interface TopActionHandler {
-    fun onSeeAllClick()
-    fun onReselectClick()
-    fun onRecommendClick()
-    fun onFavoriteListClick()
-    fun onNoticeClick()
-    fun onMenuClick()
-    fun onLoginClick()
-    fun onJoinAmcClick()
+    fun showSecurityGateLink()
+    fun hideSecurityGateLink()
+    fun showAccessNavLink()
+    fun hideAccessNavLink()
+    fun hideInfoArea()
+    fun showInfoArea()
+    fun showLastUpdatedAsterisk()
+    fun hideLastUpdatedAsterisk()
 }

@@ -5,11 +5,12 @@ import app.mybooking.segment.SegmentCardViewModel
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 
 /**
- * Click callbacks for a booking card; only onCardClick receives a Context.
+ * Presenter of a card's flight info area (TopReservationPresenterImpl): the single update tap and
+ * the asterisk, access link and security gate states; only the update tap receives a Context.
  */
 interface TopCardListener {
-    fun onCardClick(segment: ReservationSegment, context: Context)
-    fun onDetailsClick(viewModel: SegmentCardViewModel)
-    fun onRemoveClick(viewModel: SegmentCardViewModel)
-    fun onCheckInClick(viewModel: SegmentCardViewModel)
+    fun onIndividualUpdateClick(segment: ReservationSegment, context: Context)
+    fun updateAsteriskView(viewModel: SegmentCardViewModel)
+    fun updateAccessNavLink(viewModel: SegmentCardViewModel)
+    fun updateSecurityGateButtons(viewModel: SegmentCardViewModel)
 }

@@ -1,14 +1,15 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
 
-import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import app.mybooking.segment.SegmentCardViewModel
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 
 /**
- * Callbacks for segment rows; all except onCardAction take the segment itself.
+ * Presenter of a card's button row (SegmentActionPresenter): binds the buttons from the view
+ * model and records the taps; all except bindViewModel take the segment itself.
  */
 interface TopSegmentListener {
-    fun onSegmentSelected(segment: ReservationSegment)
-    fun onCardAction(viewModel: SegmentCardViewModel)
-    fun onSegmentDetailsClick(segment: ReservationSegment)
-    fun onSegmentRemove(segment: ReservationSegment)
+    fun bindViewModel(viewModel: SegmentCardViewModel)
+    fun trackCheckinClick(segment: ReservationSegment)
+    fun trackSeatClick(segment: ReservationSegment)
+    fun trackBoardingPassClick(segment: ReservationSegment)
 }

@@ -1,22 +1,21 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top
 
-import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
- * Drives the placeholder shown in place of content during load, error or empty states.
+ * The button row of a top screen card (TopReservationViewHolder) as its presenters drive it.
  */
 interface TopStateView {
-    fun hideState()
-    fun showLoadingState()
-    fun showErrorState()
-    fun showEmptyState()
+    fun hideGaldeVanButton()
+    fun hideBoardingPassButton()
+    fun hideSeatButton()
     /**
-     * The title, description and icon take resource ids, checked by lint.
+     * The button texts take string resource ids, checked by lint.
      */
-    fun showTitle(@StringRes resourceId: Int)
-    fun showDescription(@StringRes resourceId: Int)
-    fun showIcon(@DrawableRes resourceId: Int)
-    fun showRetryButton()
-    fun hideTopState()
+    fun showCheckinButton(@StringRes stringId: Int)
+    fun hideAllButtons()
+    fun showBoardingPassButton(@StringRes stringId: Int)
+    fun hideCheckinArea()
+    fun showSeatButton(@StringRes stringId: Int)
+    fun showGaldeVanButton()
 }

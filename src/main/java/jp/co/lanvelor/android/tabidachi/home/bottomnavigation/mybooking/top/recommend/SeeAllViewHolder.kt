@@ -17,10 +17,10 @@ class SeeAllViewHolder(
 
     private val context = binding.root.context
     private val picasso =
-        Picasso.with(context)
-    private val seeAllItemImageView = binding.topRecommendSeeAllItemImageView
-    private val seeAllItemTextView = binding.topRecommendSeeAllItemTextView
-    private val seeAllItemArea = binding.topRecommendSeeAllItemArea
+        Picasso.get()
+    private val seeAllItemImageView = binding.imageView
+    private val seeAllItemTextView = binding.textView
+    private val seeAllItemArea = binding.itemArea
 
     fun bind(recommendItem: RecommendItem) {
         // An empty imageUrl is never handed to Picasso, which rejects empty paths; the bundled
