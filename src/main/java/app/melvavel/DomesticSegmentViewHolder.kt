@@ -14,7 +14,7 @@ import app.util2.DisplayUtils
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.ReservationListActions
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.ReservationSegmentPresenter
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.DomesticSegmentActions
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.DomesticReservationSegmentPresenter
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.OperationCarrierCode
@@ -51,7 +51,7 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
 
     private val timeAreaLayout: LinearLayout
 
-    private var presenter: ReservationSegmentPresenter
+    private var presenter: DomesticSegmentActions
 
     init {
         // Passes this holder as the presenter's callback target. Every presenter call in the bind
@@ -138,13 +138,13 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
         // Only the reservation list raises the card to 8f elevation. Nothing in this class lowers
         // it again.
         if (isReservationList) segmentCardLayout.setElevation(8f)
-        // The binders reset the view state first. onSegmentBound runs last, so whatever it
+        // The binders reset the view state first. updateWifi runs last, so whatever it
         // triggers wins over those defaults.
         bindFlightTimes(viewModel)
         bindFlightId(viewModel)
         bindAirportNames(viewModel)
         bindFlightStatus(viewModel)
-        presenter.onSegmentBound(viewModel)
+        presenter.updateWifi(viewModel)
     }
 
     /**
@@ -159,7 +159,7 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
                 DateFormatUtil.getDatePattern(viewModel.departureDate, this.context),
                 context.getString(R.string.yyyyMdE_for_flight_info)))
         // Default state: estimated times are visible and the TBD icons are gone.
-        // onFlightTimesBound may then switch to the TBD or estimated-time layout.
+        // updateDelay may then switch to the TBD or estimated-time layout.
         estimatedDepartureTimeView.setText(viewModel.departureTime)
         estimatedDepartureTimeView.setVisibility(View.VISIBLE)
         estimatedArrivalTimeView.setText(viewModel.arrivalTime)
@@ -167,13 +167,13 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
 
         departureTbdImageView.setVisibility(View.GONE)
         arrivalTbdImageView.setVisibility(View.GONE)
-        presenter.onFlightTimesBound(viewModel)
+        presenter.updateDelay(viewModel)
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun bindFlightId(viewModel: DomesticReservationSegmentViewModel) {
         flightIdView.setText(viewModel.flightId)
-        presenter.onFlightIdBound(viewModel)
+        presenter.updateOperationCarrier(viewModel)
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -196,14 +196,14 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun bindFlightStatus(viewModel: DomesticReservationSegmentViewModel) {
-        presenter.onFlightStatusBound(viewModel)
+        presenter.updateFlightStatus(viewModel)
     }
 
     /**
      * Shows the scheduled times with a TBD icon in place of the estimated times. The icon's
      * language follows the locale.
      */
-    override fun showTbd(viewModel: DomesticReservationSegmentViewModel) {
+    override fun showStatusTbd(viewModel: DomesticReservationSegmentViewModel) {
         val tbdDrawableResourceId: Int
         if (LocaleUtil.isJapaneseLocale()) {
             tbdDrawableResourceId = R.drawable.ic_flight_status_tbd_ja
@@ -238,11 +238,11 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
         bindAirportNames(viewModel)
     }
 
-    override fun showWifi() {
+    override fun showWiFiAvailable() {
         wifiImageView.setVisibility(View.VISIBLE)
     }
 
-    override fun hideWifi() {
+    override fun showWiFiUnavailable() {
         wifiImageView.setVisibility(View.GONE)
     }
 
@@ -250,7 +250,7 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
      * Hides the scheduled times, separators and TBD icons. The estimated time views keep whatever
      * visibility they already have.
      */
-    override fun hideTimes() {
+    override fun hideDelayArea() {
         departureTimeView.setVisibility(View.GONE)
         arrivalTimeView.setVisibility(View.GONE)
         departureDelaySeparator.setVisibility(View.GONE)
@@ -259,11 +259,11 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
         arrivalTbdImageView.setVisibility(View.GONE)
     }
 
-    override fun hideFlightStatus() {
+    override fun showUnknownStatus() {
         flightStatusView.hide()
     }
 
-    override fun showEstimatedTimes(viewModel: DomesticReservationSegmentViewModel) {
+    override fun showDelayArea(viewModel: DomesticReservationSegmentViewModel) {
         departureTimeView.setText(viewModel.departureTime)
         departureTimeView.setVisibility(View.VISIBLE)
         // This method does not change the estimated views' visibility, so they stay as
@@ -279,14 +279,14 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
         arrivalTbdImageView.setVisibility(View.GONE)
     }
 
-    override fun hideCarrierCode() {
+    override fun showOtherCarrier() {
         carrierCodeView.setVisibility(View.GONE)
     }
 
     /**
      * The visible label comes from the string resource that the enum carries.
      */
-    override fun showCarrierCode(operationCarrierCodeEnum: OperationCarrierCode) {
+    override fun showOperationCarrier(operationCarrierCodeEnum: OperationCarrierCode) {
         carrierCodeView.setVisibility(View.VISIBLE)
 
         carrierCodeView.setText(context.getString(operationCarrierCodeEnum.operationCarrierNameResourceId))
@@ -295,31 +295,31 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
     /**
      * Each style setter colors both estimated times the same way.
      */
-    override fun setBoardingStyle() {
+    override fun showExclamation() {
         flightStatusView.showInformation()
         estimatedDepartureTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
         estimatedArrivalTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
     }
 
-    override fun setOnTimeStyle() {
+    override fun showLegChanged() {
         flightStatusView.showLegChanged()
         estimatedDepartureTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
         estimatedArrivalTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
     }
 
-    override fun setDelayedStyle() {
+    override fun showConditional() {
         flightStatusView.showConditional()
         estimatedDepartureTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
         estimatedArrivalTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
     }
 
-    override fun setCancelledStyle() {
+    override fun showOnTime() {
         flightStatusView.showOnTime()
         estimatedDepartureTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
         estimatedArrivalTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
     }
 
-    override fun setCompactStyle() {
+    override fun showDelayed() {
         flightStatusView.showDelayed()
         estimatedDepartureTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
         estimatedArrivalTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_primary_color, context))
@@ -329,7 +329,7 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
      * The only style that uses the label text color for the estimated times. The others use the
      * primary color.
      */
-    override fun setLabelStyle() {
+    override fun showCancelled() {
         flightStatusView.showCancelled()
         estimatedDepartureTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_label_text_color, context))
         estimatedArrivalTimeView.setTextColor(ColorResolver.resolveColor(R.color.top_label_text_color, context))

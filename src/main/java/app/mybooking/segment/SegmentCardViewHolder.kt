@@ -21,7 +21,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.DomesticSegmentCal
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.DomesticSegmentListener
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.ReservationListMessages
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.TimeFormatter
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.CheckInCountdownFormatter
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.OperationCarrierCode
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.ReservationListCardPresenter
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
@@ -45,7 +45,7 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
     private val importantActionText: TextView
     private val context: Context
 
-    private var flightInfoPresenter: FlightInfoPresenter
+    private var flightInfoPresenter: SegmentViewHolder
 
     private var threeButtonPresenter: DomesticTopReservationViewHolder
 
@@ -63,10 +63,10 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
         this.context = binding.getRoot().context
         segmentActions = ReservationListCardPresenter(this, globalClasses)
         domesticCardPresenter = DomesticSegmentViewHolder(binding.domesticSegmentReservationCardLayout, context)
-        flightInfoPresenter = FlightInfoPresenter(binding.topReservationAreaFlightInfoLayout, context, globalClasses)
+        flightInfoPresenter = SegmentViewHolder(binding.topReservationAreaFlightInfoLayout, context, globalClasses)
         threeButtonPresenter = DomesticTopReservationViewHolder(binding.topReservationAreaDomesticSegmentThreeButtonLayout, globalClasses)
         domesticSegmentLayout = binding.topReservationAreaDomesticSegmentLayout
-        loadingSpinner = binding.progressbarLayout.loadingSpinnerViewForHome
+        loadingSpinner = binding.topReservationAreaDomesticSegmentProgressbarLayout.loadingSpinnerViewForHome
         cardContainer = binding.topReservationAreaDomesticSegmentCardAndCardholderLayout
         transitImage = binding.topReservationAreaDomesticSegmentTransitImageView
         deleteButton = binding.topReservationAreaDomesticSegmentDeleteButton
@@ -92,7 +92,7 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
     override fun onDomesticBind(viewModel: DomesticReservationSegmentViewModel) {
         updateSecurityStatus(viewModel)
         threeButtonPresenter.bind(viewModel)
-        segmentActions.bind(viewModel)
+        segmentActions.updateActionButton(viewModel)
         domesticCardPresenter.applyTimeAreaMargin(viewModel)
     }
 
@@ -102,14 +102,14 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
         segment: ReservationSegment,
         nextSegment: ReservationSegment?
     ) {
-        flightInfoPresenter.bindClickListeners(cardListeners, segment)
+        flightInfoPresenter.setCardListeners(cardListeners, segment)
         threeButtonPresenter.bindClickListeners(segment, viewModel)
         // On Android, setOnClickListener also makes the view clickable. The clickable and
         // focusable flags below must therefore be set after it, or the listener would switch them
         // back on.
         importantActionText.setOnClickListener(View.OnClickListener {
-            cardListeners.getDomesticMostImportantActionListener()
-                .onMostImportantActionClick(segment, viewModel)
+            cardListeners.onDomesticMostImportantActionAreaClickListener
+                .onDomesticCardLongClick(segment, viewModel)
         })
         // These two patterns show text that cannot be acted on. It is kept out of touch and
         // keyboard focus, but a screen reader can still focus it and read it aloud.
@@ -125,27 +125,29 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
             importantActionText.setClickable(true)
         }
         cardContainer.setOnClickListener(View.OnClickListener {
-            segmentActions.onCardClick(
+            segmentActions.onCardClicked(
                 segment,
                 viewModel,
-                cardListeners.getDomesticBoardingTimelineListener(),
+                cardListeners.onDomesticBoardingTimelineButtonClickListener,
                 true
             )
         })
         transitImage.setOnClickListener(View.OnClickListener {
-            cardListeners.getTransitListener().onTransitClick(viewModel, segment, nextSegment)
+            // The transit icon belongs to a connection, so a card without a next segment has none.
+            nextSegment ?: return@OnClickListener
+            cardListeners.onTransitButtonClickListener.onDomesticConnectionClick(viewModel, segment, nextSegment)
         })
         deleteButton.setOnClickListener(View.OnClickListener {
             // A null delete listener makes this tap do nothing.
-            cardListeners.getCardDeleteListener()?.onCardDelete(segment)
+            cardListeners.onCardDeleteButtonClickListener?.onSegmentClick(segment)
         })
     }
 
     /**
-     * Reverses showLoading and markLoading: hides the spinner and restores full opacity and
+     * Reverses showFullUpdate and showSoloUpdate: hides the spinner and restores full opacity and
      * enabled controls.
      */
-    override fun onLoadFinished() {
+    override fun hideLoading() {
         hideLoadingSpinner()
         enableInteraction()
     }
@@ -156,9 +158,9 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
 
     /**
      * Tappable style: raised elevation and a tappable background. The spoken text also gets a
-     * "read more" hint appended, unlike showNonTappableAction.
+     * "read more" hint appended, unlike showPrimaryActionText.
      */
-    override fun showMostImportantAction(actionText: String) {
+    override fun showActionText(actionText: String) {
         importantActionText.setVisibility(View.VISIBLE)
         importantActionText.setText(actionText)
         importantActionText.setElevation(5.0f)
@@ -178,20 +180,20 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
      * flight status.
      */
     fun updateSecurityStatus(viewModel: DomesticReservationSegmentViewModel) {
-        if (TimeFormatter.hasNoColon(viewModel.remainingSecurityCheckTime)) {
+        if (CheckInCountdownFormatter.hasNoColon(viewModel.remainingSecurityCheckTime)) {
             threeButtonPresenter.showSecurityClosingDays(viewModel.remainingSecurityCheckTime)
-            flightInfoPresenter.showSecurityCheckState()
+            flightInfoPresenter.hideSecurityClosing()
         } else if (viewModel.flightStatus === Status.TBD) {
             threeButtonPresenter.hideSecurityClosingDays()
-            flightInfoPresenter.showTbdState()
+            flightInfoPresenter.showSecurityTimePlaceholder()
         } else {
             threeButtonPresenter.hideSecurityClosingDays()
-            flightInfoPresenter.showFlightStatus(viewModel)
+            flightInfoPresenter.bindRemainingSecurityTime(viewModel)
         }
     }
 
     fun updateHeader(viewModel: DomesticReservationSegmentViewModel) {
-        segmentActions.updateHeader(viewModel)
+        segmentActions.updateTransitArea(viewModel)
     }
 
     fun hideLoadingSpinner() {
@@ -209,14 +211,14 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
         importantActionText.setEnabled(false)
         transitImage.setEnabled(false)
         threeButtonPresenter.disableButtons()
-        flightInfoPresenter.disableButtons()
+        flightInfoPresenter.showUpdatingState()
     }
 
     /**
-     * Expanded sizes are a 24dp bottom band and a 31dp top margin. applyCollapsedLayout uses 10dp
+     * Expanded sizes are a 24dp bottom band and a 31dp top margin. onEmptyUpdate uses 10dp
      * and 27dp, so the two must be changed together.
      */
-    override fun applyExpandedLayout() {
+    override fun onNoUpdate() {
         deleteButton.setVisibility(View.VISIBLE)
         detailsBackground.setImageResource(2131231284)
         val bottomBackgroundParams = bottomBackground.getLayoutParams()
@@ -233,10 +235,10 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
         importantActionText.setEnabled(true)
         transitImage.setEnabled(true)
         threeButtonPresenter.enableButtons()
-        flightInfoPresenter.enableButtons()
+        flightInfoPresenter.showUpdateArea()
     }
 
-    override fun showLoading() {
+    override fun showFullUpdate() {
         showLoadingSpinner()
         disableInteraction()
     }
@@ -244,7 +246,7 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
     /**
      * Flat style with no elevation, and the plain action text as its description.
      */
-    override fun showNonTappableAction(actionText: String) {
+    override fun showPrimaryActionText(actionText: String) {
         importantActionText.setVisibility(View.VISIBLE)
         importantActionText.setText(actionText)
         importantActionText.setElevation(0.0f)
@@ -258,9 +260,9 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
     }
 
     /**
-     * Same effect as showLoading.
+     * Same effect as showFullUpdate.
      */
-    override fun markLoading() {
+    override fun showSoloUpdate() {
         showLoadingSpinner()
         disableInteraction()
     }
@@ -292,14 +294,14 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
                 .getVisibility() == View.VISIBLE
         ) {
             flightStatus = ""
-        } else if (domesticCardPresenter.getFlightStatusView().getPrimaryStatusView()
+        } else if (domesticCardPresenter.getFlightStatusView().getTextView()
                 .getVisibility() == View.VISIBLE
         ) {
             flightStatus =
-                domesticCardPresenter.getFlightStatusView().getPrimaryStatusView().getContentDescription()
+                domesticCardPresenter.getFlightStatusView().getTextView().getContentDescription()
                     ?.toString()
         } else {
-            flightStatus = domesticCardPresenter.getFlightStatusView().getSecondaryStatusView().getContentDescription()
+            flightStatus = domesticCardPresenter.getFlightStatusView().getImageView().getContentDescription()
                 ?.toString()
         }
 
@@ -436,15 +438,15 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
         cardContainer.setContentDescription(flightInfo)
     }
 
-    override fun hideImportantAction() {
+    override fun hideActionText() {
         importantActionText.setVisibility(View.GONE)
     }
 
     /**
      * Collapsed state hides the delete button and shrinks the bottom band and top margin set by
-     * applyExpandedLayout.
+     * onNoUpdate.
      */
-    override fun applyCollapsedLayout() {
+    override fun onEmptyUpdate() {
         deleteButton.setVisibility(View.GONE)
         detailsBackground.setImageResource(2131231451)
         val bottomBackgroundParams = bottomBackground.getLayoutParams()
@@ -454,7 +456,7 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
         detailsText.setLayoutParams(detailsTextParams)
     }
 
-    override fun hideTransitIcon() {
+    override fun hideTransitImage() {
         transitImage.setVisibility(View.GONE)
     }
 
@@ -464,20 +466,20 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
      */
     override fun onDomesticUpdate(viewModel: DomesticReservationSegmentViewModel) {
         domesticCardPresenter.bind(viewModel, false)
-        flightInfoPresenter.bind(viewModel)
+        flightInfoPresenter.bindSegment(viewModel)
         threeButtonPresenter.bind(viewModel)
         updateHeader(viewModel)
         updateSecurityStatus(viewModel)
-        segmentActions.bind(viewModel)
-        segmentActions.update(viewModel)
-        segmentActions.refresh()
+        segmentActions.updateActionButton(viewModel)
+        segmentActions.updateLoadingState(viewModel)
+        segmentActions.updateCardState()
         // The inner clickable area is kept out of focus, so focus lands on cardContainer and its
         // combined description.
         domesticCardPresenter.getClickableAreaLayout().setFocusable(false)
         updateAccessibilityDescription(viewModel)
     }
 
-    override fun showTransitIcon() {
+    override fun showTransitImage() {
         transitImage.setVisibility(View.VISIBLE)
     }
 }

@@ -3,15 +3,12 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel
 
 /**
- * Actions on a domestic segment card; each one receives that card's view model.
+ * The presenter of a domestic flight card (DomesticReservationSegmentPresenter); each step
+ * receives that card's view model.
  */
 interface DomesticSegmentActions {
-
-    fun onMostImportantAction(viewModel: DomesticReservationSegmentViewModel)
-
-    fun onCardMenu(viewModel: DomesticReservationSegmentViewModel)
-
-    fun onAirportAccess(viewModel: DomesticReservationSegmentViewModel)
-
-    fun onCardDelete(viewModel: DomesticReservationSegmentViewModel)
+    fun updateFlightStatus(viewModel: DomesticReservationSegmentViewModel)
+    fun updateOperationCarrier(viewModel: DomesticReservationSegmentViewModel)
+    fun updateDelay(viewModel: DomesticReservationSegmentViewModel)
+    fun updateWifi(viewModel: DomesticReservationSegmentViewModel)
 }

@@ -4,23 +4,18 @@ import app.melvavel.DomesticCardClickListener
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 
+/**
+ * The presenter of a domestic reservation card (ReservationListCardPresenter).
+ */
 interface DomesticSegmentListener {
-    fun onNoReservationClick()
-
-    fun onDomesticCardSwipe(viewModel: DomesticReservationSegmentViewModel)
-
-    fun onDomesticCardMenuClick(viewModel: DomesticReservationSegmentViewModel)
-
-    /**
-     * isFromTopFragment tells which screen the tap came from; the click listener is passed through
-     * to the implementer.
-     */
-    fun onDomesticBoardingButtonClick(
+    fun updateCardState()
+    fun updateActionButton(viewModel: DomesticReservationSegmentViewModel)
+    fun onCardClicked(
         segment: ReservationSegment,
         viewModel: DomesticReservationSegmentViewModel,
         onDomesticBoardingTimelineButtonClickListener: DomesticCardClickListener,
         isFromTopFragment: Boolean
     )
-
-    fun onDomesticBoardingTimelineClick(viewModel: DomesticReservationSegmentViewModel)
+    fun updateLoadingState(viewModel: DomesticReservationSegmentViewModel)
+    fun updateTransitArea(viewModel: DomesticReservationSegmentViewModel)
 }

@@ -4,42 +4,22 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.Domestic
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.OperationCarrierCode
 
 /**
- * 指定された予約についてユーザが実行できるアクションに対するビヘイビアを定義するインターフェース。
+ * A domestic flight card (app.melvavel.DomesticSegmentViewHolder) as
+ * DomesticReservationSegmentPresenter drives it: status, operating carrier, delay times and Wi-Fi.
  */
 interface ReservationListActions {
-    /**
-     * Methods without arguments act on whatever reservation the implementer holds; only the
-     * check-in, seat and operating carrier taps pass their target.
-     */
-    fun onRefresh()
-
-    fun onDismiss()
-
-    /** チェックインをタップしたときのアクション */
-    fun onCheckinClick(viewModel: DomesticReservationSegmentViewModel)
-
-    /** シートをタップしたときのアクション */
-    fun onSeatClick(viewModel: DomesticReservationSegmentViewModel)
-
-    /** 運航会社が選択されたときのアクション */
-    fun onOperationCarrierClick(operationCarrierCodeEnum: OperationCarrierCode)
-
-    fun onAirportAccessClick()
-
-    fun onBoardingPassClick()
-
-    fun onDetailClick()
-
-    /** タイムラインタップときのアクション */
-    fun onTimelineClick()
-
-    fun onCancelClick()
-
-    fun onHelpClick()
-
-    fun onNextClick()
-
-    fun onRetryClick()
-
-    fun onDeleteClick()
+    fun showExclamation()
+    fun showOnTime()
+    fun showConditional()
+    fun showDelayed()
+    fun showCancelled()
+    fun showLegChanged()
+    fun showUnknownStatus()
+    fun showOtherCarrier()
+    fun showOperationCarrier(operationCarrierCodeEnum: OperationCarrierCode)
+    fun showStatusTbd(viewModel: DomesticReservationSegmentViewModel)
+    fun showDelayArea(viewModel: DomesticReservationSegmentViewModel)
+    fun hideDelayArea()
+    fun showWiFiAvailable()
+    fun showWiFiUnavailable()
 }
