@@ -39,6 +39,8 @@ class ReservationPreferences(private val context: Context) {
     val segments: List<ReservationSegment>
         get() = SortedReservationSegmentTreeSet.getInstance().list
 
+    fun isEmpty(): Boolean = segments.isEmpty()
+
     val departureDateTime: String
         get() = preferences.getString("DEPARTURE_DATE_TIME", "") ?: ""
 

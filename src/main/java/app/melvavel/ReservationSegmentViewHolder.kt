@@ -219,12 +219,12 @@ class ReservationSegmentViewHolder(
         // after-change label. Otherwise only the first date is used and departureDateBefore stays
         // empty.
         var departureDateText: String =
-            if (segmentCardBinder.getSecondDepartureDateTextView().visibility == View.VISIBLE
-            ) segmentCardBinder.getSecondDepartureDateTextView().getText().toString()
-            else segmentCardBinder.getDepartureDateTextView().getText().toString()
+            if (segmentCardBinder.secondDepartureDateTextView.visibility == View.VISIBLE
+            ) segmentCardBinder.secondDepartureDateTextView.getText().toString()
+            else segmentCardBinder.departureDateTextView.getText().toString()
         var departureDateBefore: String =
-            if (segmentCardBinder.getSecondDepartureDateTextView().visibility == View.VISIBLE
-            ) segmentCardBinder.getDepartureDateTextView().getText().toString() else ""
+            if (segmentCardBinder.secondDepartureDateTextView.visibility == View.VISIBLE
+            ) segmentCardBinder.departureDateTextView.getText().toString() else ""
 
         // For the prior date, every "." becomes the month word and every " " becomes the day word
         // plus a space, then the day-of-week word is appended. Example: "3.14 Mon" becomes
@@ -242,84 +242,84 @@ class ReservationSegmentViewHolder(
                     ) + context.getString(R.string.accessibility_day_of_the_week)
             }
         }
-        val flightId: String? = segmentCardBinder.getFlightIdTextView().getText()?.toString()
+        val flightId: String? = segmentCardBinder.flightIdTextView.getText()?.toString()
         // The string always contains at least the separating space, so it is always appended
         // below, even when both views are empty.
         val departureAirport: String =
-            segmentCardBinder.getDepartureIataCodeTextView().getText()?.toString() + " " + segmentCardBinder.getDepartureAirportNameTextView().getText()
+            segmentCardBinder.departureIataCodeTextView.getText()?.toString() + " " + segmentCardBinder.getDepartureAirportNameTextView().getText()
                 ?.toString()
         val arrivalAirport: String =
-            segmentCardBinder.getArrivalIataCodeTextView().getText()?.toString() + " " + segmentCardBinder.getArrivalAirportNameTextView().getText()
+            segmentCardBinder.arrivalIataCodeTextView.getText()?.toString() + " " + segmentCardBinder.getArrivalAirportNameTextView().getText()
                 ?.toString()
         // A visible departure TBD mark suppresses the status entirely. Otherwise the description
         // comes from whichever status view is visible.
         val status: String? =
-            if (segmentCardBinder.getDepartureTbdImageView().visibility == View.VISIBLE) {
+            if (segmentCardBinder.departureTbdImageView.visibility == View.VISIBLE) {
                 ""
-            } else if (segmentCardBinder.getStatusController().getImageView().visibility ==
+            } else if (segmentCardBinder.statusController.getImageView().visibility ==
                 View.VISIBLE
             ) {
-                segmentCardBinder.getStatusController().getImageView()
+                segmentCardBinder.statusController.getImageView()
                     .contentDescription?.toString()
             } else {
-                segmentCardBinder.getStatusController().getTextView()
+                segmentCardBinder.statusController.getTextView()
                     .contentDescription?.toString()
             }
         // When the estimated time is visible, it is spoken as the departure time. The scheduled
         // time is then spoken after the after-change label, unless TBD is shown.
         val departureTime: String? =
-            if (segmentCardBinder.getEstimatedDepartureTimeTextView().visibility ==
+            if (segmentCardBinder.estimatedDepartureTimeTextView.visibility ==
                 View.VISIBLE
             ) {
-                segmentCardBinder.getEstimatedDepartureTimeTextView()
+                segmentCardBinder.estimatedDepartureTimeTextView
                     .getText()?.toString()
             } else {
-                segmentCardBinder.getDepartureTimeTextView().getText()?.toString()
+                segmentCardBinder.departureTimeTextView.getText()?.toString()
             }
         val departureTimeBefore: String? =
-            if (segmentCardBinder.getEstimatedDepartureTimeTextView()
+            if (segmentCardBinder.estimatedDepartureTimeTextView
                     .visibility == View.VISIBLE
-                && segmentCardBinder.getDepartureTbdImageView().visibility !=
+                && segmentCardBinder.departureTbdImageView.visibility !=
                 View.VISIBLE
             ) {
-                segmentCardBinder.getDepartureTimeTextView().getText()?.toString()
+                segmentCardBinder.departureTimeTextView.getText()?.toString()
             } else {
                 ""
             }
         val departureTbd: String =
-            if (segmentCardBinder.getDepartureTbdImageView().visibility == View.VISIBLE) {
+            if (segmentCardBinder.departureTbdImageView.visibility == View.VISIBLE) {
                 context.getString(R.string.accessibility_flight_status_tbd_label)
             } else {
                 ""
             }
         val arrivalTime: String? =
-            if (segmentCardBinder.getEstimatedArrivalTimeTextView().visibility ==
+            if (segmentCardBinder.estimatedArrivalTimeTextView.visibility ==
                 View.VISIBLE
             ) {
-                segmentCardBinder.getEstimatedArrivalTimeTextView()
+                segmentCardBinder.estimatedArrivalTimeTextView
                     .getText()?.toString()
             } else {
-                segmentCardBinder.getArrivalTimeTextView().getText()?.toString()
+                segmentCardBinder.arrivalTimeTextView.getText()?.toString()
             }
         val arrivalTimeBefore: String? =
-            if (segmentCardBinder.getEstimatedArrivalTimeTextView()
+            if (segmentCardBinder.estimatedArrivalTimeTextView
                     .visibility == View.VISIBLE
-                && segmentCardBinder.getArrivalTbdImageView().visibility !=
+                && segmentCardBinder.arrivalTbdImageView.visibility !=
                 View.VISIBLE
             ) {
-                segmentCardBinder.getArrivalTimeTextView().getText()?.toString()
+                segmentCardBinder.arrivalTimeTextView.getText()?.toString()
             } else {
                 ""
             }
         val arrivalDayChange: String? =
-            if (segmentCardBinder.getDayChangeTextView().visibility == View.VISIBLE) {
-                segmentCardBinder.getDayChangeTextView()
+            if (segmentCardBinder.dayChangeTextView.visibility == View.VISIBLE) {
+                segmentCardBinder.dayChangeTextView
                     .contentDescription?.toString()
             } else {
                 ""
             }
         val arrivalTbd: String =
-            if (segmentCardBinder.getArrivalTbdImageView().visibility == View.VISIBLE) {
+            if (segmentCardBinder.arrivalTbdImageView.visibility == View.VISIBLE) {
                 context.getString(R.string.accessibility_flight_status_tbd_label)
             } else {
                 ""
