@@ -26,7 +26,7 @@ class ReservationListPresenter(
     private val sharedPreferencesHelper: RefreshPolicy = globalClasses.callApiController
     private val preferences: SharedPreferences = globalClasses.sharedPreferences
     private val reservationPreferences: ReservationPreferences = globalClasses.reservationListRepository
-    private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationDelegate
+    private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationBaseDelegate
     private val liveDataProvider: LiveDataPoster = globalClasses.liveDataUpdater
     private val connectingGateDelegate: ConnectingGateDelegate = globalClasses.connectingGateDelegate
 
