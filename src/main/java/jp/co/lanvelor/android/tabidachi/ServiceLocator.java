@@ -6,6 +6,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import androidx.room.Room;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welroria.blueboxife.BlueboxLauncher;
@@ -116,6 +117,7 @@ import jp.co.lanvelor.android.tabidachi.session.LoginRepository;
 import jp.co.lanvelor.android.tabidachi.session.MemorySessionStore;
 import jp.co.lanvelor.android.tabidachi.session.SessionStore;
 import jp.co.lanvelor.android.tabidachi.session.UserSession;
+import jp.co.lanvelor.android.tabidachi.developerroom.basicatuth.BasicAuthAppDatabase;
 import jp.co.lanvelor.android.tabidachi.timeline.DiscardChangesDialog;
 import jp.co.lanvelor.android.tabidachi.timeline.FavoriteListRepository;
 import jp.co.lanvelor.android.tabidachi.timeline.OgpFetcher;
@@ -257,6 +259,7 @@ public class ServiceLocator {
     FavoriteOgpController favoriteOgpController;
     NeighborhoodDialog neighborhoodDialog;
     TimelineUpdater timelineUpdater;
+    BasicAuthAppDatabase basicAuthAppDatabase;
     BitmapStorage cacheBitmapStorage;
     AirportStorage airportStorage;
     OkHttpClient okHttpClient;
@@ -759,6 +762,10 @@ public class ServiceLocator {
         return getTimelineListStore();
     }
 
+    public BasicAuthAppDatabase getBasicAuthRepository() {
+        return basicAuthAppDatabase;
+    }
+
     public RecommendMapController getTopMapHtmlWebViewDelegate() {
         return getRecommendMapController();
     }
@@ -1139,6 +1146,9 @@ public class ServiceLocator {
         this.reservationRepository = new ReservationRepository(this.reservationCacheAccessor, this.rx2DomesticReservationsApi, this.rx2InternationalReservationsApi, this.reservationApi, this.timeSource, this.boardingInfoAssigner, context);
         // Needs reservationRepository, so it must stay after that line.
         this.bottomSheetManager = new BottomSheetManager(context, this.reservationRepository, this.standbyNotifyBottomSheet);
+
+        // The developer room's basic-auth store; Room opens the file on first use.
+        this.basicAuthAppDatabase = Room.databaseBuilder(context, BasicAuthAppDatabase.class, "basic_auth").build();
 
         // Runs last so that every field is already assigned even if provisioning throws. Any
         // Exception is caught and logged, so a Bluebox failure never aborts construction.

@@ -4,6 +4,10 @@ import android.content.Context
 
 class DeveloperUrls {
     companion object UrlResolver {
+        /** The same resolver under the name most callers use (DeveloperUrls.resolver.resolveLink). */
+        @JvmStatic
+        val resolver: UrlResolver get() = this
+
         @JvmStatic
         fun resolveUrl(url: String, context: Context): String {
             // Returns url unchanged, so callers get back exactly the string they pass in.

@@ -32,7 +32,7 @@ import jp.co.lanvelor.android.tabidachi.session.User
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
-import ui.toColor
+import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 
 /**
  * Developer screen listing preset member IDs. Tapping one logs in with its password, resets cached
@@ -80,7 +80,7 @@ class PickAnIdActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
-        toolbar.setBackgroundColor(R.color.white.toColor(this))
+        toolbar.setBackgroundColor(ColorResolver.getColor(R.color.white, this))
         title = getString(R.string.developer_room_pick_an_id)
         // Each pair is (member ID, password) read from string resources; every entry uses the same
         // password resource.

@@ -35,7 +35,7 @@ class PnrListActivity : AppCompatActivity() {
         // Copies the text to the clipboard, then names what was copied in the toast using the
         // label string resource passed in.
         override fun onCopy(text: String, resourceId: Int) {
-            DeveloperRoomActivity.setClipBoard(text, this@PnrListActivity)
+            DeveloperRoomActivity.copyToClipboard(text, this@PnrListActivity)
             CustomToast(
                 this@PnrListActivity,
                 getString(R.string.clipboard_copy_text, this@PnrListActivity.getString(resourceId)),

@@ -87,7 +87,7 @@ open class SegmentAdapter(
             bindTimes(segment)
 
             copyPnrRecordLocatorButton.setOnClickListener {
-                pnrListListeners.onClickListener.copy(pnrRecordLocator.text.toString(), R.string.developer_room_pnr_record_locator)
+                pnrListListeners.onClickListener.onCopy(pnrRecordLocator.text.toString(), R.string.developer_room_pnr_record_locator)
             }
 
             if (segment.parentReservation.isInternational) {
@@ -125,7 +125,7 @@ open class SegmentAdapter(
             }.toString()
 
             itemLayout.setOnClickListener {
-                pnrListListeners.onClickListener.copy(allDetails, R.string.developer_room_reservation_details)
+                pnrListListeners.onClickListener.onCopy(allDetails, R.string.developer_room_reservation_details)
             }
         }
 
@@ -147,7 +147,7 @@ open class SegmentAdapter(
             else {
                 reservationNumber.text = segment.reservationNumber
                 copyReservationNumberButton.setOnClickListener {
-                    pnrListListeners.onClickListener.copy(reservationNumber.text.toString(), R.string.developer_room_reservation_number)
+                    pnrListListeners.onClickListener.onCopy(reservationNumber.text.toString(), R.string.developer_room_reservation_number)
                 }
             }
 
@@ -157,7 +157,7 @@ open class SegmentAdapter(
             } else {
                 confirmationNumber.text = confNum
                 copyConfirmationNumberButton.setOnClickListener {
-                    pnrListListeners.onClickListener.copy(confirmationNumber.text.toString(), R.string.developer_room_confirmation_number)
+                    pnrListListeners.onClickListener.onCopy(confirmationNumber.text.toString(), R.string.developer_room_confirmation_number)
                 }
             }
         }
@@ -184,7 +184,7 @@ open class SegmentAdapter(
                 // "A, B".
                 reservationNumber.text = reservationNumbers.joinToString()
                 copyReservationNumberButton.setOnClickListener {
-                    pnrListListeners.onClickListener.copy(reservationNumber.text.toString(), R.string.developer_room_e_ticket_number)
+                    pnrListListeners.onClickListener.onCopy(reservationNumber.text.toString(), R.string.developer_room_e_ticket_number)
                 }
             }
         }

@@ -95,7 +95,7 @@ class NoticeListFragment : Fragment() {
 
     private val specialNoticeClickHandler = { specialNotice: SpecialNotice, position: Int ->
         analytics.trackPage(specialNotice.analyticsPageName)
-        when (TransitionType.fromValue(specialNotice.transitionType)) {
+        when (TransitionType.fromCode(specialNotice.transitionType)) {
             TransitionType.CUSTOM_TABS -> openCustomTab(specialNotice.data)
             TransitionType.WEB_VIEW -> openWebView(specialNotice.data)
             else -> {
@@ -112,13 +112,13 @@ class NoticeListFragment : Fragment() {
                 LocaleUtil.isJapaneseLocale()
             )
         }
-        (specialNoticeListView.adapter as SpecialNoticeListAdapter).notices[position].isUnreadNotice =
+        (specialNoticeListView.adapter as SpecialNoticeListAdapter).specialNoticeList[position].isUnreadNotice =
             false
     }
 
     private val applicationNoticeClickHandler = { applicationNotice: ApplicationNotice, position: Int ->
         analytics.trackPage(applicationNotice.analyticsPageName)
-        when (TransitionType.fromValue(applicationNotice.transitionType)) {
+        when (TransitionType.fromCode(applicationNotice.transitionType)) {
             TransitionType.CUSTOM_TABS -> openCustomTab(applicationNotice.data)
             TransitionType.WEB_VIEW -> openWebView(applicationNotice.data)
             TransitionType.BROWSER -> openInBrowser(applicationNotice.data)
@@ -196,14 +196,14 @@ class NoticeListFragment : Fragment() {
             specialNoticeSwipeRefreshLayout = binding.specialNoticeSwipeRefreshLayout
             specialNoticeBackground = binding.noticeListSpecialNoticeBackground
             applicationNoticeBackground = binding.noticeAnnouncementsBinding.noticeListAnnouncementsBackground
-            pageIndicatorArea = binding.noticeAnnouncementsBinding.pageIndicatorBinding.pageIndicatorArea
-            pageIndicator = binding.noticeAnnouncementsBinding.pageIndicatorBinding.pageIndicator
-            leftPageIndicatorArea = binding.noticeAnnouncementsBinding.pageIndicatorBinding.leftPageIndicatorArea
-            rightPageIndicatorArea = binding.noticeAnnouncementsBinding.pageIndicatorBinding.rightPageIndicatorArea
-            leftPageIndicatorImage = binding.noticeAnnouncementsBinding.pageIndicatorBinding.leftPageIndicatorImage
-            rightPageIndicatorImage = binding.noticeAnnouncementsBinding.pageIndicatorBinding.rightPageIndicatorImage
+            pageIndicatorArea = binding.noticeAnnouncementsBinding.noticeAreaPageIndicator.rootArea
+            pageIndicator = binding.noticeAnnouncementsBinding.noticeAreaPageIndicator.pageIndicator
+            leftPageIndicatorArea = binding.noticeAnnouncementsBinding.noticeAreaPageIndicator.leftPageIndicatorArea
+            rightPageIndicatorArea = binding.noticeAnnouncementsBinding.noticeAreaPageIndicator.rightPageIndicatorArea
+            leftPageIndicatorImage = binding.noticeAnnouncementsBinding.noticeAreaPageIndicator.leftPageIndicatorImage
+            rightPageIndicatorImage = binding.noticeAnnouncementsBinding.noticeAreaPageIndicator.rightPageIndicatorImage
             updateButton = binding.updateButton
-            loadingSpinnerView = binding.specialNoticeLoadingSpinnerBinding.loadingSpinnerViewCoverWholeArea
+            loadingSpinnerView = binding.specialNoticeLoadingSpinnerBinding.layout
 
             updateButton.apply {
                 // The button goes through the same 30-second throttle as pull-to-refresh.
@@ -240,8 +240,8 @@ class NoticeListFragment : Fragment() {
                 this@NoticeListFragment.liveDataUpdater = getLiveDataUpdater()
             }
             ANAApplication.getPushManager(it.application).apply {
-                this@NoticeListFragment.specialNotificationRepository = getSpecialNotificationRepository()
-                this@NoticeListFragment.specialNotificationDelegate = getSpecialNotificationDelegate()
+                this@NoticeListFragment.specialNotificationRepository = this.specialNotificationRepository
+                this@NoticeListFragment.specialNotificationDelegate = this.specialNotificationDelegate
             }
         }
     }
@@ -391,9 +391,9 @@ class NoticeListFragment : Fragment() {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun filterSpecialNotices(specialNoticeList: SpecialNoticeList): List<SpecialNotice> {
         return if (LocaleUtil.isJapaneseLocale()) {
-            specialNoticeList.japaneseList
+            specialNoticeList.ja
         } else {
-            specialNoticeList.englishList
+            specialNoticeList.en
         }
     }
 

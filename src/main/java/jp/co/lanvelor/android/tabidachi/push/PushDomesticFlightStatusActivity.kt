@@ -46,7 +46,7 @@ open class PushDomesticFlightStatusActivity : AppCompatActivity() {
     private fun showDetails(displayInfo: DisplayInfo.DomesticResultDetailsDisplayInfo) {
         val adapter =
             FlightDetailsAdapter(this, irregularityAction)
-        adapter.setViewModels(displayInfo.detailsViewModels)
+        adapter.viewModels = displayInfo.detailsViewModels
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
     }

@@ -56,7 +56,7 @@ open class PushInternationalFlightStatusActivity : AppCompatActivity() {
     private fun showDetails(displayInfo: DisplayInfo.InternationalResultDetailsDisplayInfo) {
         val adapter =
             ResultDetailsAdapter(this, airportInfoAction)
-        adapter.setViewModels(displayInfo.detailsViewModels)
+        adapter.viewModels = displayInfo.detailsViewModels
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
     }

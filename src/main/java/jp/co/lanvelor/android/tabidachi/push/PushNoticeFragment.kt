@@ -119,7 +119,7 @@ open class PushNoticeFragment : Fragment() {
      */
     private fun bindViews() = binding?.run {
         this@PushNoticeFragment.noticeListView = noticeListView
-        backGroundText = noticeListBackground
+        backGroundText = backgroundLayout
     }
 
     private fun logNotificationSource() {
@@ -147,15 +147,15 @@ open class PushNoticeFragment : Fragment() {
         noticeRepository = pushManager.noticeRepository
 
         // Reversed, so the last stored notice is shown at the top of the list.
-        noticeList = noticeRepository.getNotices().reversed()
+        noticeList = noticeRepository.notices.reversed()
 
         if (noticeList.isNotEmpty()) {
             noticeListView.visibility = View.VISIBLE
             noticeListView.adapter = PushNoticeListAdapter(
-                activity = activity,
-                items = noticeList,
-                onItemClicked = onItemClick,
-                canUpdate = canUpdate
+                context = activity,
+                noticeList = noticeList,
+                didClickPushNoticeItem = onItemClick,
+                isNotFromForcedUpdateScreen = canUpdate
             )
             backGroundText.visibility = View.GONE
         } else {
@@ -197,7 +197,7 @@ open class PushNoticeFragment : Fragment() {
             }
         }
 
-        (noticeListView.adapter as PushNoticeListAdapter).noticeList[position].unreadNotice = false
+        (noticeListView.adapter as PushNoticeListAdapter).noticeList[position].isUnreadNotice = false
     }
 
     private fun openCompensationLink(notice: PushNotice) {
@@ -226,7 +226,7 @@ open class PushNoticeFragment : Fragment() {
         // Only irregular pushes save flags, and a full update is requested only for a notice that
         // is still new.
         if (notice.isIRGLPush() && this.canUpdate) {
-            saveUpdateFlags(notice.isNewNotice())
+            saveUpdateFlags(notice.isNewNotice)
         }
         startActivity(intent)
     }
@@ -300,7 +300,7 @@ open class PushNoticeFragment : Fragment() {
     private fun markNoticeAsRead() {
         for (i in noticeList.indices) {
             if (noticeList[i] == notice) {
-                noticeList[i].setNewNotice(false)
+                noticeList[i].isNewNotice = false
             }
         }
     }
@@ -384,16 +384,13 @@ open class PushNoticeFragment : Fragment() {
 
             flightStatusApi.searchFlights(
                 context = context,
-                flightCallback = FlightCallback(
-                    resultCallback = onDomesticResult,
-                    airportInfoRequest = onFlightStatusRequest,
-                    onError = onError,
+                callback = FlightCallback(
+                    onFetchByFlightSuccess = onDomesticResult,
+                    fetchAirportInfoForFlight = onFlightStatusRequest,
+                    onFetchFailure = onError,
                 ),
-                configuration = SearchConfiguration.DomesticFlightSearchConfiguration(
-                    departureDay = StringDateExtensions.parseDateTime(
-                        notice.flightDate,
-                        "yyyyMMdd"
-                    ),
+                flightSearchConfiguration = SearchConfiguration.DomesticFlightSearchConfiguration(
+                    boardingDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
                     flightNumber = notice.flightNum
                 ),
             )
@@ -402,16 +399,13 @@ open class PushNoticeFragment : Fragment() {
 
             flightStatusApi.searchFlights(
                 context = context,
-                flightCallback = FlightCallback(
-                    resultCallback = onInternationalResult,
-                    airportInfoRequest = onFlightStatusRequest,
-                    onError = onError,
+                callback = FlightCallback(
+                    onFetchByFlightSuccess = onInternationalResult,
+                    fetchAirportInfoForFlight = onFlightStatusRequest,
+                    onFetchFailure = onError,
                 ),
-                configuration = SearchConfiguration.InternationalFlightSearchConfiguration(
-                    searchDay = StringDateExtensions.parseDateTime(
-                        notice.flightDate,
-                        "yyyyMMdd"
-                    ),
+                flightSearchConfiguration = SearchConfiguration.InternationalFlightSearchConfiguration(
+                    searchDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
                     searchDateType = SearchDateType.DEPARTURE,
                     flightNumber = notice.flightNum
                 ),
@@ -438,7 +432,7 @@ open class PushNoticeFragment : Fragment() {
         val intent = Intent(activity, PushDomesticFlightStatusActivity::class.java).apply {
             putExtra("DOMESTIC_DISPLAY_INFO", displayInfo)
         }
-        saveUpdateFlags(notice.isNewNotice())
+        saveUpdateFlags(notice.isNewNotice)
         startActivity(intent)
     }
 
@@ -448,7 +442,7 @@ open class PushNoticeFragment : Fragment() {
         val intent = Intent(activity, PushInternationalFlightStatusActivity::class.java).apply {
             putExtra("INTERNATIONAL_DISPLAY_INFO", displayInfo)
         }
-        saveUpdateFlags(notice.isNewNotice())
+        saveUpdateFlags(notice.isNewNotice)
         startActivity(intent)
     }
 
@@ -462,7 +456,7 @@ open class PushNoticeFragment : Fragment() {
             detailsViewModelFactory.toDomesticDetails(
                 index = index,
                 info = resultList,
-                flightDate = StringDateExtensions.parseDateTime(notice.flightDate, "yyyyMMdd"),
+                flightDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
                 now = timeSource.localNow(),
             )
         }
@@ -480,7 +474,7 @@ open class PushNoticeFragment : Fragment() {
             detailsViewModelFactory.toInternationalDetails(
                 index = index,
                 info = resultList,
-                flightDate = StringDateExtensions.parseDateTime(notice.flightDate, "yyyyMMdd"),
+                flightDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
                 now = timeSource.localNow()
             )
         }

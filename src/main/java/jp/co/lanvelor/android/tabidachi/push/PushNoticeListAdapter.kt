@@ -16,7 +16,7 @@ import jp.co.lanvelor.android.tabidachi.push.AppFlag.MY_BOOKING_SINGLE_UPDATE
 import jp.co.lanvelor.android.tabidachi.push.AppFlag.OTHER
 import jp.co.lanvelor.android.tabidachi.push.AppFlag.WEB_VIEW
 import jp.co.lanvelor.android.tabidachi.push.AppFlag.WEB_VIEW_FOR_STANDBY_CHECK_IN_FLOW
-import jp.co.lanvelor.android.tabidachi.util.reformatDate
+import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil.reformatDate
 
 /**
  * Adapter over a fixed list of notices. getItemId is the position, so ids are not stable across

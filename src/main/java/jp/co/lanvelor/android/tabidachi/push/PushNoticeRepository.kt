@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import jp.co.lanvelor.android.tabidachi.util.parseDateTime
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseDateTime
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class PushNoticeRepository constructor(
@@ -62,7 +62,7 @@ class PushNoticeRepository constructor(
             }
             // A notice expires exactly seven days after receipt. One received at 10:00 is removed
             // from 10:00 seven days later onward.
-            val expiredDate = parseDateTime(receivedDate, DATE_YYYYMMDDHHMMSS).plusDays(7)
+            val expiredDate = receivedDate.parseDateTime(DATE_YYYYMMDDHHMMSS).plusDays(7)
             if (timeSource.now().isAfter(expiredDate) || timeSource.now().isEqual(expiredDate)) {
                 noticeList.remove(notice)
             }

@@ -28,7 +28,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
 import jp.co.lanvelor.android.tabidachi.util.AppSystemHelper
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import analytics2.AnalyticsTracker
-import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 import java.util.ArrayList
 
 open class PushNotificationSettingActivity : AppCompatActivity() {
@@ -63,7 +63,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
         val sfdcSwitchCompatLv2 = binding.sfdcNotificationSettingSwitchLv2
         this.sfdcSwitchCompatLv2 = sfdcSwitchCompatLv2
 
-        val loadingSpinnerView = binding.notificationSettingLoadingSpinnerBinding.loadingSpinnerView
+        val loadingSpinnerView = binding.notificationSettingLoadingSpinnerBinding.container
         this.loadingSpinnerView = loadingSpinnerView
 
         val notificationSettingNonUserTextView = binding.notificationSettingDescriptionTextView
@@ -306,7 +306,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
             // Members register with no segment list, and the flag is saved without a connectivity
             // check.
             if (amcNumber != null) {
-                pushDelegate.register(isChecked, this@PushNotificationSettingActivity, null)
+                pushDelegate.sendPermission(isChecked, this@PushNotificationSettingActivity, null)
                 savePermissionFlag(isChecked)
             } else {
                 if (!connectivityInfo.isConnected()) {
@@ -327,13 +327,13 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
                 }
                 val irglSegments = ArrayList<ReservationSegment>()
                 for (item in reservations) {
-                    if (pushDelegate.shouldRegisterWith(item!!)) {
+                    if (pushDelegate.isEligibleSegment(item!!)) {
                         irglSegments.add(item)
                     }
                 }
 
                 if (!irglSegments.isEmpty()) {
-                    pushDelegate.register(isChecked, this@PushNotificationSettingActivity, irglSegments)
+                    pushDelegate.sendPermission(isChecked, this@PushNotificationSettingActivity, irglSegments)
                 }
 
                 // When no segment is registered, nothing else is started, so the spinner is hidden
@@ -379,7 +379,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
                 PERMISSION_NON_MEMBER_FLIGHT_STATUS,
                 PermissionType.FIRST_TIME.name
             ) ?: "")
-        flightStatusSwitchCompat.isChecked = when (PermissionType.fromString(savedPermissionFlag)) {
+        flightStatusSwitchCompat.isChecked = when (PermissionType.parse(savedPermissionFlag)) {
             // On first use the switch follows the OS notification setting. Saving that value means
             // later visits see PUSH_ON or PUSH_OFF instead.
             PermissionType.FIRST_TIME -> {
@@ -430,7 +430,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
             )
             // Without an AMC number, no subscription change is sent.
             amcNumber?.let {
-                sfdcDelegate.changeSfdcSubscriptionStatusAsync(
+                sfdcDelegate.updatePermissionsWithSdk(
                     it, this@PushNotificationSettingActivity, isChecked, null
                 )
             }
@@ -449,7 +449,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
                 else R.string.analytics_notification_sfdc_lv2_setting_off
             )
             amcNumber?.let {
-                sfdcDelegate.changeSfdcSubscriptionStatusAsync(
+                sfdcDelegate.updatePermissionsWithSdk(
                     it, this@PushNotificationSettingActivity, null, isChecked
                 )
             }

@@ -25,7 +25,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.isPastBoardingDateWithInter
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
-import jp.co.lanvelor.android.tabidachi.util.parseDateTime
+import jp.co.lanvelor.android.tabidachi.util.StringDateExtensions.parseDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.awaitAll
@@ -69,7 +69,7 @@ open class PushRegistrar(
 
             // Only the day is stored for departure, so the rebuilt segment departs at the start of
             // that day.
-            val parsedDate = parseDateTime(it.departureDateTime, "yyyyMMdd")
+            val parsedDate = it.departureDateTime.parseDateTime("yyyyMMdd")
 
             val segment =
                 ReservationSegment.reservationSegmentBuilder()
@@ -90,7 +90,7 @@ open class PushRegistrar(
         val today = timeSource.utcNow()
         // The 24-hour wait counts from registrationDateTime, not from departure. A record written
         // at 10:00 UTC becomes due at 10:00 UTC the next day.
-        val availableFrom = parseDateTime(it.registrationDateTime, "yyyyMMddHHmmssSSS").plusHours(24)
+        val availableFrom = it.registrationDateTime.parseDateTime("yyyyMMddHHmmssSSS").plusHours(24)
         // The boundary is inclusive, so exactly 24 hours already counts as due.
         return today.isEqual(availableFrom) || today.isAfter(availableFrom)
     }
@@ -191,7 +191,7 @@ open class PushRegistrar(
             permission?.let {
                 listOf(
                     PermissionInfoListRequest(
-                        pindKindCd = "IRGL",
+                        permissionCode = "IRGL",
                         permission = if (it) "1" else "0",
                     ),
                 )
@@ -202,19 +202,19 @@ open class PushRegistrar(
         val irregularCommon = amcNumber.isNullOrEmpty().not() && segment == null
 
         return DeviceInfoRequest(
-            airLineCd = if (irregularCommon) "NH" else null,
-            amcNumber = if (irregularCommon) amcNumber else null,
+            ceCarrierCode = if (irregularCommon) "NH" else null,
+            ceMemberNum = if (irregularCommon) amcNumber else null,
             pnrRecordLocator = if (irregularCommon) null else segment?.parentReservation?.pnrRecordLocator,
-            departureDate = if (irregularCommon) null else segment?.departureDateTime?.format("yyyyMMdd"),
-            marketingAirlineCd = if (irregularCommon) null else "NH",
+            flightDate = if (irregularCommon) null else segment?.departureDateTime?.format("yyyyMMdd"),
+            flightCarrierCode = if (irregularCommon) null else "NH",
             flightNum = if (irregularCommon) null else segment?.flightId?.substring(3)?.toIntOrNull().toString(),
-            paxLastName = if (irregularCommon) null else segment?.parentReservation?.paxLastName?.toHalfWidth(),
+            paxFamilyName = if (irregularCommon) null else segment?.parentReservation?.paxLastName?.toHalfWidth(),
             paxFirstName = if (irregularCommon) null else segment?.parentReservation?.paxFirstName?.toHalfWidth(),
-            pushToken = token,
-            requestSystem = "ANAAPP",
-            languageCode = if (LocaleUtil.isJapaneseLocale()) "ja" else "en",
-            deviceOsCd = "Android",
-            osVersion = Build.VERSION.RELEASE,
+            deviceId = token,
+            appType = "ANAAPP",
+            appLang = if (LocaleUtil.isJapaneseLocale()) "ja" else "en",
+            appOs = "Android",
+            appOsVersion = Build.VERSION.RELEASE,
             permissionInfoList = permissionInfoListRequest,
         )
     }
@@ -550,7 +550,7 @@ open class PushRegistrar(
             }
         } else {
             return if (IcuTransliterator.getAvailableIDs().toList().contains("Fullwidth-Halfwidth")) {
-                IcuTransliterator.getInstance("Fullwidth-Halfwidth").w(this)
+                IcuTransliterator.getInstance("Fullwidth-Halfwidth").transliterate(this)
             } else {
                 this
             }

@@ -29,7 +29,7 @@ class EditedTimelineListAdapter(
         val layoutInflater = LayoutInflater.from(activity)
         val binding = AddableFavoriteItemBinding.inflate(layoutInflater, parent, false)
         return binding.root.apply {
-            tag = TimelineEditedFavoriteListViewHolder(binding)
+            tag = AddableTimelineViewHolder(binding)
         }
     }
 
@@ -43,7 +43,7 @@ class EditedTimelineListAdapter(
         val view = convertView ?: createView(parent)
 
         view.apply {
-            val viewHolder = tag as TimelineEditedFavoriteListViewHolder
+            val viewHolder = tag as AddableTimelineViewHolder
             // With an empty list the view is returned without binding.
             if (editedTimelineList.isEmpty()) {
                 return view

@@ -28,7 +28,7 @@ class EditedTimelineListAdapter2(
         parent: ViewGroup?
     ): View {
         val view = currentView ?: createView(parent)
-        val holder = view.tag as TimelineEditedTimelineListViewHolder
+        val holder = view.tag as EditedTimelineItemViewHolder
 
         // If the list is empty while a row is still requested, the row goes back unbound instead
         // of the index lookup throwing.
@@ -51,7 +51,7 @@ class EditedTimelineListAdapter2(
             LayoutInflater.from(activity), parent, false
         )
         val view = binding.root
-        view.tag = TimelineEditedTimelineListViewHolder(binding)
+        view.tag = EditedTimelineItemViewHolder(binding)
         return view
     }
 }

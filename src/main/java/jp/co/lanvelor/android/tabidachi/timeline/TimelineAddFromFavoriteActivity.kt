@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.TimelineAddFromFavoriteBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.util.SentinelObject
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
@@ -29,7 +29,7 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
 
     lateinit var favoriteList: List<OgpData>
     lateinit var favoriteListAdapter: TimelineFavoriteCategoryAdapter
-    private lateinit var favoriteRegistrationManager: TimelineFavoriteRegistrationManager
+    private lateinit var favoriteRegistrationManager: FavoriteListRepository
     private lateinit var timeSource: TimeSource
     var eventTimeOffset = 0L
     var favoriteTimeOffset = 0L
@@ -46,13 +46,13 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
         // The manager and time source are assigned before the early return below, so they are set
         // even when the timeline extra is missing.
         ANAApplication.getAppComponent(this).let {
-            favoriteRegistrationManager = it.getTimelineFavoriteRegistrationManager()
+            favoriteRegistrationManager = it.getFavoriteListRepository()
             timeSource = it.getTimeSource()
         }
 
         // If the extra is absent, nothing is shown and no adapter is attached, so neither callback
         // can reach the unset timeline.
-        timeline = with(SentinelObject) { intent.getSerializableSafe<Timeline>("TIMELINE_ITEM") } ?: return
+        timeline = with(IntentUtil) { intent.getSerializableCompat<Timeline>("TIMELINE_ITEM") } ?: return
 
         favoriteList = favoriteRegistrationManager.getFavoriteList()
 
@@ -138,11 +138,11 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
 
         // Set up the adapter
         favoriteListAdapter = TimelineFavoriteCategoryAdapter(
-            context = this,
-            categories = getDistinctCategories(),
+            activity = this,
+            categoryList = getDistinctCategories(),
             favoriteList = favoriteList.reversed(),
-            onFavoriteSelected = onFavoriteSelected,
-            onCategorySeeAll = onCategorySeeAll
+            didClickFavoriteItem = onFavoriteSelected,
+            didClickSeeAll = onCategorySeeAll
         )
         favoriteListView.adapter = favoriteListAdapter
     }

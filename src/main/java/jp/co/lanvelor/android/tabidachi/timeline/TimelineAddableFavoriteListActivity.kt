@@ -25,7 +25,7 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
 
     private lateinit var binding: TimelineAddableFavoriteListBinding
     private lateinit var timeSource: TimeSource
-    private lateinit var timelineInfoUpdater: TimelineCache.TimelineInfoUpdater
+    private lateinit var timelineInfoUpdater: TimelineCache.TimelineEditor
     private var lastTime: Long = 0L
     lateinit var ogpData: OgpData
     lateinit var editedFavoriteListAdapter: EditedTimelineListAdapter
@@ -64,7 +64,7 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
         editedFavoriteListView = binding.editedListView
         defaultTitleTextView = binding.defaultTitleText
         defaultFavoriteListView = binding.defaultListView
-        timelineOkButton = binding.okButtonLayout.timelineOkButton
+        timelineOkButton = binding.okButton.timelineOkButton
         timelineOkButton.setOnClickListener { didClickOkButton() }
     }
 
@@ -77,9 +77,9 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
 
     @VisibleForTesting
     open fun addNewTimeline() {
-        newTimeline = timelineInfoUpdater.createTimeline(getString(R.string.timeline_default_title))
+        newTimeline = timelineInfoUpdater.createEmptyTimeline(getString(R.string.timeline_default_title))
         // Puts the new timeline first. toMutableList copies the list, so
-        // TimelineCache.timelineList itself is not changed.
+        // the cached list itself is not changed.
         editedTimelineList = editedTimelineList.toMutableList().apply { add(0, newTimeline) }.toList()
     }
 
@@ -229,8 +229,8 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
                 intent.getSerializableExtra("FAVORITE_ITEM") as? OgpData
             }
             ) ?: return
-        editedTimelineList = TimelineCache.timelineList
-        defaultTimelineList = TimelineCache.defaultTimelineList
+        editedTimelineList = TimelineCache.getNonDefaultTimelines()
+        defaultTimelineList = TimelineCache.getDefaultTimelines()
         // Must run before resetSelections and before the adapters are built. They take this list
         // and the selection maps as they are at that moment.
         addNewTimeline()

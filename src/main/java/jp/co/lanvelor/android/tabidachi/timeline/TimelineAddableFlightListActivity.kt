@@ -69,7 +69,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
                 getString(R.string.qualtrics_user_info_amc_type_key),
                 QualtricsUserInfo.getMembershipCode(this.session)
             )
-            qualtricsSDKFacade.display(this)
+            qualtricsSDKFacade.display2(this)
         }
     }
 
@@ -115,7 +115,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
 
             // The timeline is updated before RESULT_OK is set and the screen closes, so the caller
             // sees the added flight when it resumes.
-            timelineInfoUpdater.updateTimeline(timeline, nonNullSelectedTimeline, timelineRegistrationManager)
+            timelineInfoUpdater.mergeTimelines(timeline, nonNullSelectedTimeline, timelineRegistrationManager)
             displayQualtrics()
             setResult(Activity.RESULT_OK)
             finish()
@@ -241,7 +241,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
     }
 
     private fun initializeQualtrics(){
-        qualtricsSDKFacade.initialize(
+        qualtricsSDKFacade.initialize2(
             getString(R.string.qualtrics_brand_id),
             getString(R.string.qualtrics_zone_id),
             getString(R.string.qualtrics_timeline_intercept_id),
@@ -257,7 +257,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
     open fun getAddableTimelines(displayedFlightEventList: List<FlightEvent>): List<Timeline> {
         // Drops any default timeline sharing a flight with the displayed one, then sorts ascending
         // by timelineUtcDateTime.
-        return TimelineCache.TimelineConverter.getDefaultTimelines().filter { timeline ->
+        return TimelineCache.getDefaultTimelines().filter { timeline ->
             !hasMatchingFlight(timeline.timelineEventList, displayedFlightEventList)
         }.sortedBy { it.timelineUtcDateTime }
     }

@@ -21,7 +21,7 @@ class TimelineDefaultTimelineListAdapter(
     private fun createView(parent: ViewGroup): View {
         val binding = TimelineDefaultTimelineItemBinding.inflate(LayoutInflater.from(activity), parent, false)
         val rowView = binding.root
-        val eventView = TimelineDefaultTimelineListViewHolder(binding, activity)
+        val eventView = TimelineFlightEventView(binding, activity)
         rowView.tag = eventView
 
         return rowView
@@ -43,7 +43,7 @@ class TimelineDefaultTimelineListAdapter(
         val rowView = convertView ?: createView(parent)
 
         // The tag is set in createView, so this cast holds for every row this adapter creates.
-        val eventView = rowView.tag as TimelineDefaultTimelineListViewHolder
+        val eventView = rowView.tag as TimelineFlightEventView
 
         if (timelineList.isEmpty()) return rowView
         val timeline = timelineList[position]

@@ -20,7 +20,7 @@ import app.util2.DisplayUtils
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
-import jp.co.lanvelor.android.tabidachi.util.SentinelObject
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class TimelineFavoriteDetailActivity : AppCompatActivity() {
@@ -37,7 +37,7 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
 
     private lateinit var analytics: AnalyticsTracker
 
-    private lateinit var favoriteRegistrationManager: TimelineFavoriteRegistrationManager
+    private lateinit var favoriteRegistrationManager: FavoriteListRepository
 
     private var fromBrowser: Boolean = false
 
@@ -77,19 +77,19 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         val component = ANAApplication.getAppComponent(this)
-        favoriteRegistrationManager = component.timelineFavoriteRegistrationManager
+        favoriteRegistrationManager = component.favoriteListRepository
 
         // The view holder gets the binding first so the later bind(ogpData, fromBrowser) has views
         // to fill.
-        viewHolder = component.timelineFavoriteDetailViewHolder()
-            .also { it.bind(binding) }
+        viewHolder = component.timelineFavoriteDetailViewHolder
+            .also { it.setup(binding) }
 
         timeSource = component.timeSource
         analytics = component.analytics
 
         // Without a "FAVORITE_ITEM" extra, onCreate returns before click listeners are attached,
         // so no action can reach the uninitialized ogpData.
-        ogpData = SentinelObject.getAcceptableSerializableExtra<OgpData>(intent, "FAVORITE_ITEM") ?: run {
+        ogpData = with(IntentUtil) { intent.getSerializableCompat<OgpData>("FAVORITE_ITEM") } ?: run {
             return
         }
 
@@ -226,7 +226,7 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
         if (requestCode == 1) {
             // A missing or non-OgpData extra keeps the previous item and sets no result.
             ogpData = data?.let {
-                SentinelObject.getAcceptableSerializableExtra<OgpData>(it, "FAVORITE_ITEM")
+                with(IntentUtil) { it.getSerializableCompat<OgpData>("FAVORITE_ITEM") }
             } as? OgpData ?: run {
                 return
             }

@@ -13,7 +13,7 @@ import app.binding.TimelineFavoriteEditBinding
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.util.SentinelObject
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
@@ -23,7 +23,7 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
     private lateinit var binding: TimelineFavoriteEditBinding
     lateinit var ogpData: OgpData
     lateinit var viewHolder: TimelineEditFavoriteView
-    private lateinit var favoriteRegistrationManager: TimelineFavoriteRegistrationManager
+    private lateinit var favoriteRegistrationManager: FavoriteListRepository
     lateinit var categoryEnum: TimelineFavoriteCategoryEnum
     private lateinit var categorySelectDialog: TimelineCategorySelectDialog
     private lateinit var timelineDiscardDialog: DiscardChangesDialog
@@ -56,8 +56,8 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
         bind()
         setUpToolbar()
 
-        with(SentinelObject) {
-            intent.getOrNullSerializable<OgpData>("FAVORITE_ITEM")
+        with(IntentUtil) {
+            intent.getSerializableCompat<OgpData>("FAVORITE_ITEM")
         }?.apply {
             ogpData = this
         } ?: return
@@ -67,9 +67,9 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
             viewHolder = getTimelineEditFavoriteView().apply {
                 initialize(binding)
             }
-            favoriteRegistrationManager = getTimelineFavoriteRegistrationManager()
+            favoriteRegistrationManager = getFavoriteListRepository()
             categorySelectDialog = getTimelineCategorySelectDialog()
-            this@TimelineFavoriteEditActivity.timelineDiscardDialog = getTimelineDiscardDialog()
+            this@TimelineFavoriteEditActivity.timelineDiscardDialog = getDiscardChangesDialog()
             this@TimelineFavoriteEditActivity.timeSource = getTimeSource()
             this@TimelineFavoriteEditActivity.analytics = getAnalytics()
         }
@@ -89,7 +89,7 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
 
     private fun showDiscardDialog() {
         analytics.trackEvent(R.string.analytics_timeline_favorite_edit_title_close)
-        timelineDiscardDialog.createDiscardDialog(this, addEditTimestampFavoriteRequest = false)
+        timelineDiscardDialog.createDiscardDialog(this, isFromEvent = false)
             .show()
     }
 
@@ -117,7 +117,7 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
     private fun setUpToolbar() {
         toolbar.title = ""
         toolbar.setNavigationIcon(R.drawable.header_btn_close)
-        toolbar.setBackgroundColor(ColorResolver[R.color.clear, this])
+        toolbar.setBackgroundColor(ColorResolver.getColor(R.color.clear, this))
         toolbar.bringToFront()
         setSupportActionBar(toolbar)
     }
@@ -128,7 +128,7 @@ class TimelineFavoriteEditActivity : AppCompatActivity() {
 
     private fun didClickOkButton() {
         analytics.trackEvent(R.string.analytics_timeline_favorite_edit_title_ok)
-        val favoriteList = favoriteRegistrationManager.favoriteList
+        val favoriteList = favoriteRegistrationManager.getFavoriteList()
         val favoriteItem =
             favoriteList.find { favoriteItem -> favoriteItem.uuid == this.ogpData.uuid }
 

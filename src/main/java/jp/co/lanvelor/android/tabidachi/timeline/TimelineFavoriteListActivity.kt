@@ -21,7 +21,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
-import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 /**
@@ -41,7 +41,7 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
     private lateinit var timeSource: TimeSource
     private lateinit var loggerPresenter: ReservationLogger
     private lateinit var ogpInfoGenerator: OgpFetcher
-    private lateinit var favoriteRegistrationManager: TimelineFavoriteRegistrationManager
+    private lateinit var favoriteRegistrationManager: FavoriteListRepository
     private lateinit var timelineAddFavoriteDialog: TimelineAddFavoriteDialog
     private lateinit var sharedPreferences: SharedPreferences
 
@@ -74,8 +74,8 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
         } else {
             saveFavorite(ogpData)
             val categories = getFavoriteCategories()
-            favoriteListAdapter.setCategories(categories)
-            favoriteListAdapter.setFavorites(favoriteList.reversed())
+            favoriteListAdapter.categoryList = categories
+            favoriteListAdapter.favoriteList = favoriteList.reversed()
             favoriteListAdapter.notifyDataSetChanged()
         }
     }
@@ -128,7 +128,7 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
      * A null result and any reported HTTP status are both shown as a save failure.
      */
     private val ogpCallback = object : OgpFetcher.OgpListener {
-        override fun onOgpLoaded(ogpData: OgpData?) {
+        override fun onOgpLoaded(ogpData: OgpData) {
             if (ogpData != null) {
                 val dialog = timelineAddFavoriteDialog.createDialog(
                     this@TimelineFavoriteListActivity,
@@ -159,7 +159,7 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
         val serviceLocator = ANAApplication.getAppComponent(this)
         connectivityInfo = serviceLocator.connectivityInfo
         ogpInfoGenerator = serviceLocator.ogpDataGenerator
-        favoriteRegistrationManager = serviceLocator.timelineFavoriteRegistrationManager
+        favoriteRegistrationManager = serviceLocator.favoriteListRepository
         timeSource = serviceLocator.timeSource
         analytics = serviceLocator.analytics
         loggerPresenter = serviceLocator.loggerPresenter
@@ -326,8 +326,8 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
         favoriteList = favoriteRegistrationManager.getFavoriteList()
         val categories = getFavoriteCategories()
         favoriteList.let {
-            favoriteListAdapter.setCategories(categories)
-            favoriteListAdapter.setFavorites(favoriteList.reversed())
+            favoriteListAdapter.categoryList = categories
+            favoriteListAdapter.favoriteList = favoriteList.reversed()
 
             if (favoriteList.isEmpty()) {
                 showEmptyState()

@@ -25,9 +25,9 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
 
     private lateinit var timeSource: TimeSource
 
-    private lateinit var favoriteRegistrationManager: TimelineFavoriteRegistrationManager
+    private lateinit var favoriteRegistrationManager: FavoriteListRepository
 
-    lateinit var favoriteSeeAllAdapter: TimelineFavoriteSeeAllAdapter
+    lateinit var favoriteSeeAllAdapter: FavoriteSeeAllAdapter
     private lateinit var favoriteList: List<OgpData>
     private lateinit var category: TimelineFavoriteCategoryEnum
     private lateinit var type: TimelineFavoriteScreenType
@@ -148,7 +148,7 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
         window.statusBarColor = getColor(R.color.timeline_detail_background_color)
         val appComponent = ANAApplication.getAppComponent(this)
         timeSource = appComponent.getTimeSource()
-        favoriteRegistrationManager = appComponent.getTimelineFavoriteRegistrationManager()
+        favoriteRegistrationManager = appComponent.getFavoriteListRepository()
 
         val sdkVersion = Build.VERSION.SDK_INT
         intent.run {
@@ -172,7 +172,7 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
                     (getSerializableExtra("CATEGORY_NAME"))
                 } as? TimelineFavoriteCategoryEnum) ?: return
 
-            type =
+            this@TimelineFavoriteSeeAllActivity.type =
                 (if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     getSerializableExtra(
                         "FAVORITE_SCREEN_TYPE",
@@ -192,7 +192,7 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
 
         }
 
-        favoriteSeeAllAdapter = TimelineFavoriteSeeAllAdapter(
+        favoriteSeeAllAdapter = FavoriteSeeAllAdapter(
             this,
             favoriteList,
             favoriteClickListener

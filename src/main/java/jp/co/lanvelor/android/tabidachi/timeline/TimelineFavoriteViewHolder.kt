@@ -21,7 +21,7 @@ open class TimelineFavoriteViewHolder(binding: TimelineFavoriteCategoryAndItemLi
     private var categoryTextView = binding.categoryTextView
     private var itemRecyclerView = binding.recyclerView
     private var seeAllButton = binding.seeAllTextView
-    private val pageIndicatorArea = binding.pageIndicator.pageIndicatorArea
+    private val pageIndicatorArea = binding.pageIndicator.container
     private var pageIndicator = binding.pageIndicator.pageIndicator
     var leftPageIndicatorArea = binding.pageIndicator.leftPageIndicatorArea
     var rightPageIndicatorArea = binding.pageIndicator.rightPageIndicatorArea

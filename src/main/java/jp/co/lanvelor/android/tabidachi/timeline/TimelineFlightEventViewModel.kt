@@ -42,7 +42,7 @@ data class TimelineFlightEventViewModel (
     private val estimatedDayChangeIndicator: Int?,
     val remarksInfoViewModel: RemarksInfoViewModel
 ): Serializable {
-    fun getTargetDayChangeIndicator(): Int? {
+    val targetDayChangeIndicator: Int? get() {
         // Only a DELAYED flight uses the estimated indicator. If that value is null, null is
         // returned even when the scheduled indicator is set. Every other status uses the scheduled
         // value.
@@ -53,7 +53,7 @@ data class TimelineFlightEventViewModel (
      * Always the scheduled indicator, whatever the status. Use it next to the scheduled departure
      * and arrival times.
      */
-    fun getTargetDayChangeIndicatorExcludeEstimated(): Int? {
+    val targetDayChangeIndicatorExcludeEstimated: Int? get() {
         return dayChangeIndicator
     }
 }

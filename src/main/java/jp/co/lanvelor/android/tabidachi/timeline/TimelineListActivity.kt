@@ -106,7 +106,7 @@ class TimelineListActivity : AppCompatActivity() {
             // A null result drops the tap. Otherwise the returned time is stored below as the
             // reference for the next tap.
             if (timeStamp != null) {
-                if (timeline.getDefaultFlag()) {
+                if (timeline.defaultFlag) {
                     analytics.trackEvent(R.string.analytics_timeline_default_timeline)
                 } else {
                     analytics.trackEvent(R.string.analytics_timeline_my_timeline)
@@ -123,7 +123,7 @@ class TimelineListActivity : AppCompatActivity() {
             { item ->
                 val timeStamp: Long? = timeIfDebounceElapsed(timeSource, selectedTimeMillis)
                 if (timeStamp != null) {
-                    if (item.getDefaultFlag()) {
+                    if (item.defaultFlag) {
                         analytics.trackEvent(R.string.analytics_timeline_default_timeline)
                     } else {
                         analytics.trackEvent(R.string.analytics_timeline_my_timeline)
@@ -191,12 +191,12 @@ class TimelineListActivity : AppCompatActivity() {
         updateDefaultVisibility(defaultTimelineList)
         // Each adapter gets its new list and then notifyDataSetChanged(). Without the notify, the
         // rows would still show the old data.
-        defaultTimelineListAdapter.setTimelineList(defaultTimelineList)
+        defaultTimelineListAdapter.timelineList = defaultTimelineList
         defaultTimelineListAdapter.notifyDataSetChanged()
 
         val textEditedTimelineList = TimelineCache.getNonDefaultTimelines()
         updateEditedVisibility(textEditedTimelineList)
-        editedTimelineListAdapter.setTimelines(textEditedTimelineList)
+        editedTimelineListAdapter.editedTimelineList = textEditedTimelineList
         editedTimelineListAdapter.notifyDataSetChanged()
     }
 
@@ -219,7 +219,7 @@ class TimelineListActivity : AppCompatActivity() {
                 .createDialog(this, "") { title ->
                     analytics.trackEvent(R.string.analytics_timeline_create_new_timeline_ok)
                     val newTimeline =
-                        this@TimelineListActivity.timelineInfoUpdater.createTimeline(
+                        this@TimelineListActivity.timelineInfoUpdater.addEmptyTimeline(
                             title,
                             this@TimelineListActivity.timelineRegistrationManager
                         )
@@ -254,7 +254,7 @@ class TimelineListActivity : AppCompatActivity() {
             analytics.trackEvent(R.string.analytics_timeline_my_timeline_dialog_delete_list)
             // The timeline is deleted before reloadTimelines() reads the cache again, so the
             // removed item is gone from the list shown.
-            timelineInfoUpdater.deleteTimeline(
+            timelineInfoUpdater.removeTimeline(
                 timelineItem,
                 timelineRegistrationManager
             )
@@ -356,7 +356,7 @@ class TimelineListActivity : AppCompatActivity() {
             negativeButton.layoutParams = negativeButtonLayoutParam
             negativeButton.textSize = 14.0f
             negativeButton.setTypeface(Typeface.DEFAULT_BOLD)
-            negativeButton.textAllCaps = false
+            negativeButton.setAllCaps(false)
 
             // 削除ボタン
             val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -372,7 +372,7 @@ class TimelineListActivity : AppCompatActivity() {
             positiveButton.layoutParams = positiveButtonLayoutParam
             positiveButton.textSize = 14.0f
             positiveButton.setTypeface(Typeface.DEFAULT_BOLD)
-            positiveButton.textAllCaps = false
+            positiveButton.setAllCaps(false)
         }
     }
 

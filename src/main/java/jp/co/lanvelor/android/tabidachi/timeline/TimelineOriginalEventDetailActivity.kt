@@ -35,7 +35,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     private val deleteClickListener = DialogInterface.OnClickListener { p0, _ ->
         analytics.trackEvent(R.string.analytics_timeline_event_dialog_delete)
 
-        timelineInfoUpdater.deleteEvent(timeline, originalEventPosition, timelineRegistrationManager)
+        timelineInfoUpdater.removeTimelineEventAt(timeline, originalEventPosition, timelineRegistrationManager)
         p0.dismiss()
 
         CustomToast(this, R.string.timeline_delete_toast_message, Toast.LENGTH_LONG)
@@ -57,11 +57,11 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
     lateinit var timeline: Timeline
     lateinit var toolbar: Toolbar
     lateinit var originalEvent: OriginalEvent
-    lateinit var viewHolder: TimelineOriginalEventViewHolder
+    lateinit var viewHolder: OriginalEventDetailViewHolder
     lateinit var editArea: LinearLayout
     lateinit var deleteTextView: TextView
-    private lateinit var timelineInfoUpdater: TimelineInfo.TimelineInfoUpdater
-    private lateinit var timelineRegistrationManager: TimelineRegistrationManager
+    private lateinit var timelineInfoUpdater: TimelineCache.TimelineEditor
+    private lateinit var timelineRegistrationManager: TimelineListStore
 
     private lateinit var timeSource: TimeSource
 
@@ -102,7 +102,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
         originalEventPosition = intent.getIntExtra("ORIGINAL_EVENT_POSITION", 0)
 
         val appComponent = ANAApplication.getAppComponent(this)
-        viewHolder = appComponent.timelineOriginalEventDetailActivityViewHolder
+        viewHolder = appComponent.originalEventDetailViewHolder
         timelineInfoUpdater = appComponent.timelineInfoUpdater
         timelineRegistrationManager = appComponent.timelineRegistrationManager
         timeSource = appComponent.timeSource
@@ -185,7 +185,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
      * Open so subclasses can replace the click wiring.
      */
     open fun bindClickListeners() {
-        viewHolder.itemView.setOnClickListener { openEventLink() }
+        viewHolder.urlTextView.setOnClickListener { openEventLink() }
         deleteTextView.setOnClickListener { showDeleteDialog() }
         editArea.setOnClickListener { openEditEvent() }
     }

@@ -22,7 +22,7 @@ class TimelineSegmentRemarksViewModel(
 
         if (remarksInfo == null || !isFlightStatusDisplayable(segment.flightStatus)) {
             return RemarksInfoViewModel(
-                includeDetails = isIncludeDetails()
+                isInternational = isIncludeDetails
             )
         }
 
@@ -30,16 +30,16 @@ class TimelineSegmentRemarksViewModel(
         // missing, the remarks details text fills the departure gate slot instead.
         return if (remarksInfo.latestDeparture != null && remarksInfo.latestArrival != null) {
             // 最新の出発・到着時刻が存在する場合は最新の時刻で表示する
-            createViewModel(
-                departure = toZonedDateTime(remarksInfo.latestDeparture, segment.departureDateTimeOffset),
-                arrival = toZonedDateTime(remarksInfo.latestArrival, segment.arrivalDateTimeOffset),
-                remarksIndicator = remarksInfo.latestDayChangeIndicator,
-                departureGate = null
+            buildViewModel(
+                toZonedDateTime(remarksInfo.latestDeparture, segment.departureDateTimeOffset),
+                toZonedDateTime(remarksInfo.latestArrival, segment.arrivalDateTimeOffset),
+                remarksInfo.latestDayChangeIndicator,
+                null
             )
         } else {
             RemarksInfoViewModel(
-                departureGate = remarksInfo.details,
-                includeDetails = isIncludeDetails()
+                details = remarksInfo.details,
+                isInternational = isIncludeDetails
             )
         }
     }

@@ -14,7 +14,7 @@ import airport.isSupportedAirportCode
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
-import jp.co.lanvelor.android.tabidachi.util.SentinelObject
+import jp.co.lanvelor.android.tabidachi.util.IntentUtil
 
 /**
  * The class is open, and buildOriginatingAirportList and getTimeOffsetAreas are open, so a
@@ -49,9 +49,9 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
         japanTextView.setOnClickListener {
             analytics.trackEvent(R.string.analytics_timeline_timezone_area_select_japan)
             val timeOffsetDisplayInfo = TimelineTimeOffsetDisplayInfo(
-                intervalKey = null,
-                majorCity = TimelineTimeOffsetMajorCityEnum.JAPAN,
-                airportCityName = null
+                timeZoneId = null,
+                majorCityEnum = TimelineTimeOffsetMajorCityEnum.JAPAN,
+                airportName = null
             )
             val result = Intent().apply {
                 putExtra("TIME_OFFSET_DISPLAY_INFO", timeOffsetDisplayInfo)
@@ -140,9 +140,9 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
             analytics.trackEvent(R.string.analytics_timeline_timezone_area_select_airport)
             originatingTime = it
             val timeOffsetDisplayInfo = TimelineTimeOffsetDisplayInfo(
-                intervalKey = null,
-                majorCity = null,
-                airportCityName = selectedAirportInfo.airportName
+                timeZoneId = null,
+                majorCityEnum = null,
+                airportName = selectedAirportInfo.airportName
             )
             val result = Intent().apply {
                 putExtra("TIME_OFFSET_DISPLAY_INFO", timeOffsetDisplayInfo)
@@ -183,8 +183,8 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
 
         // A missing extra or one of another type becomes an empty list. The cast does not check
         // element types.
-        val flightEventList = with(SentinelObject) {
-            intent.getSerializableNotNullCompat<Any>(key = "ORIGINATING_AIRPORT_FLIGHT_EVENT_LIST")
+        val flightEventList = with(IntentUtil) {
+            intent.getSerializableCompat<Any>(key = "ORIGINATING_AIRPORT_FLIGHT_EVENT_LIST")
         } as? List<FlightEvent> ?: emptyList()
         // With no flights, the airport section is hidden and the Japan view is shown instead.
         if (flightEventList.isEmpty()) {
@@ -222,8 +222,8 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
         when (requestCode) {
             0 -> {
                 if (data != null) {
-                    val displayInfo = with(SentinelObject) {
-                        data.getSerializableNotNullCompat<TimelineTimeOffsetDisplayInfo>(
+                    val displayInfo = with(IntentUtil) {
+                        data.getSerializableCompat<TimelineTimeOffsetDisplayInfo>(
                             key = "TIME_OFFSET_DISPLAY_INFO"
                         )
                     } as? TimelineTimeOffsetDisplayInfo ?: return

@@ -117,7 +117,7 @@ open class TimelineTimeOffsetRegionListActivity : AppCompatActivity() {
         majorCitiesListView = binding.timelineTimeOffsetMajorCitiesListView
         regionListTitle = binding.timelineTimeOffsetRegionListTitle
         regionListView = binding.timelineTimeOffsetRegionListView
-        okButton = binding.regionListOkButton.timelineOkButton
+        okButton = binding.timelineTimeOffsetRegionListOkButton.timelineOkButton
         okButton.setOnClickListener { didClickOkButton() }
     }
 

@@ -8,14 +8,14 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
  */
 class TimelineUpdater(
         private val timelineRegistrationManager: TimelineListStore,
-        private val timelineInfoUpdater: TimelineInfo.TimelineInfoUpdater
+        private val timelineInfoUpdater: TimelineCache.TimelineEditor
 ) {
 
-    fun toReservationSegment(timelineEvent: TimelineEvent): ReservationSegment =
-            TimelineInfo.TimelineConverter.toReservationSegment(timelineEvent)
+    fun toReservationSegment(timelineEvent: TimelineEvent): ReservationSegment? =
+            TimelineCache.findSegmentForTimelineEvent(timelineEvent)
     
-    fun toTimeline(segment: ReservationSegment): Timeline =
-            TimelineInfo.TimelineConverter.toTimeline(segment)
+    fun toTimeline(segment: ReservationSegment): Timeline? =
+            TimelineCache.findTimelineForSegment(segment)
 
     /**
      * Stored timelines are loaded into the updater first. They are then updated from the shared
@@ -25,6 +25,6 @@ class TimelineUpdater(
         val loadedTimelinesList = timelineRegistrationManager.getTimelines()
 
         timelineInfoUpdater.loadTimelines(loadedTimelinesList)
-        timelineInfoUpdater.updateTimelines(SortedReservationSegmentTreeSet.getInstance().list!!, timelineRegistrationManager)
+        timelineInfoUpdater.syncTimelines(SortedReservationSegmentTreeSet.getInstance().list!!, timelineRegistrationManager)
     }
 }

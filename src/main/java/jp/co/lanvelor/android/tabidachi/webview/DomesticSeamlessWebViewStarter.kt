@@ -74,11 +74,11 @@ class DomesticSeamlessWebViewStarter(baseActivity: Activity?, baseFragment: Frag
 
         // The seamless and CKI extras are added only for seamless segments. SEGMENT and
         // CID_PARAMETER are always added.
-        if (seamlessConnectionManager.isSeamlessSegment(reservationSegment)) {
+        if (seamlessConnectionManager.isEligibleForSeamlessCheckIn(reservationSegment)) {
             intent.apply {
                 putExtra(
                     "seamlessParameter",
-                    seamlessConnectionManager.getSeamlessParameter(reservationSegment)
+                    seamlessConnectionManager.buildReservationKey(reservationSegment)
                 )
                 putExtra("CKI_PARAMETER", ckiParameter)
             }
@@ -86,7 +86,7 @@ class DomesticSeamlessWebViewStarter(baseActivity: Activity?, baseFragment: Frag
         intent.putExtra("SEGMENT", reservationSegment)
         intent.putExtra("CID_PARAMETER", domesticCidEnum)
 
-        val url: String? = seamlessConnectionManager.buildSeamlessUrl(
+        val url: String? = seamlessConnectionManager.buildWebviewUrl(
             reservationSegment,
             activity,
             ckiParameter,

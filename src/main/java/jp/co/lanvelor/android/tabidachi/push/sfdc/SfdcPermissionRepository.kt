@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.gson.Gson
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
-import jp.co.lanvelor.android.tabidachi.galdevan.api.ConstantStrings
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -16,7 +15,8 @@ import retrofit2.Retrofit
  */
 open class SfdcPermissionRepository(private val retrofit: Retrofit, private val context: Context) {
 
-    private val apiUrl = ConstantStrings.sfdcApiUrl()
+    // The x-api-key the SFDC push API takes; a setting gives it in this build.
+    private val apiUrl = context.getString(R.string.sfdc_api_key)
 
     // trueの場合、保存された設定に応じたベースURLでAPIを生成する
     private var useStoredInstance: Boolean = false

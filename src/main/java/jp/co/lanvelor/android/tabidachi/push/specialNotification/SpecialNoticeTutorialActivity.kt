@@ -60,7 +60,7 @@ open class SpecialNoticeTutorialActivity : AppCompatActivity() {
 
     private fun replayTutorial() {
         analytics.trackEvent(R.string.analytics_notification_notice_tutorial_replay)
-        specialNoticeTutorialAnimationView.q()
+        specialNoticeTutorialAnimationView.playAnimation()
     }
 
     private fun bind() {
@@ -102,7 +102,7 @@ open class SpecialNoticeTutorialActivity : AppCompatActivity() {
 
             loadAnimationForLocale()
 
-            specialNoticeTutorialAnimationView.e(animatorListener)
+            specialNoticeTutorialAnimationView.addAnimatorListener(animatorListener)
         }
     }
 }
