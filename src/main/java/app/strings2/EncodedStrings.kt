@@ -1,3 +1,5 @@
+@file:JvmName("EncodedStrings")
+
 package app.strings2
 
 /**

@@ -454,15 +454,15 @@ open class PushNoticeFragment : Fragment() {
         // result can be shorter than `resultList`.
         val detailsViewModels = resultList.indices.mapNotNull { index ->
             detailsViewModelFactory.toDomesticDetails(
-                index = index,
-                info = resultList,
-                flightDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
-                now = timeSource.localNow(),
+                position = index,
+                flightStatusInfoList = resultList,
+                boardingDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
+                currentDateTime = timeSource.localNow(),
             )
         }
         return DisplayInfo.DomesticResultDetailsDisplayInfo(
             airportInfoList = airportInfoList,
-            detailsViewModel = detailsViewModels
+            detailsViewModels = detailsViewModels
         )
     }
 
@@ -472,10 +472,10 @@ open class PushNoticeFragment : Fragment() {
     ): DisplayInfo.InternationalResultDetailsDisplayInfo {
         val detailsViewModel = resultList.indices.mapNotNull { index ->
             detailsViewModelFactory.toInternationalDetails(
-                index = index,
-                info = resultList,
-                flightDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
-                now = timeSource.localNow()
+                position = index,
+                flightStatusInfoList = resultList,
+                searchDate = with(StringDateExtensions) { notice.flightDate.parseDateTime("yyyyMMdd") },
+                currentDateTime = timeSource.localNow()
             )
         }
 
@@ -483,7 +483,7 @@ open class PushNoticeFragment : Fragment() {
         return DisplayInfo.InternationalResultDetailsDisplayInfo(
             searchDateType = SearchDateType.DEPARTURE,
             airportInfoList = airportInfoList,
-            detailsViewModel = detailsViewModel
+            detailsViewModels = detailsViewModel
         )
     }
 
@@ -496,7 +496,7 @@ open class PushNoticeFragment : Fragment() {
             flightStatusApi.searchAirports(
                 context = context,
                 callback = callback,
-                configuration = SearchConfiguration.AirportInfoSearchConfiguration(
+                airportInfoSearchConfiguration = SearchConfiguration.AirportInfoSearchConfiguration(
                     isInternational = isInternational,
                     departureAirportCode = departureAirportCode,
                     arrivalAirportCode = arrivalAirportCode
@@ -509,7 +509,7 @@ open class PushNoticeFragment : Fragment() {
      */
     private val onError: (String) -> Unit = { reason ->
         activity?.let {
-            CustomToast(it, messageHandler.toDisplayMessage(reason), Toast.LENGTH_LONG).show()
+            CustomToast(it, messageHandler.getErrorMessage(reason), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -524,8 +524,8 @@ open class PushNoticeFragment : Fragment() {
         if (noticeList.isNotEmpty()) {
             noticeList
                 .filter { AppFlag.from(it.appFlag) == AppFlag.OTHER }
-                .forEach { it.unreadNotice = false }
-            noticeRepository.saveNotice(noticeList)
+                .forEach { it.isUnreadNotice = false }
+            noticeRepository.saveNotices(noticeList)
             (noticeListView.adapter as PushNoticeListAdapter).notifyDataSetChanged()
         }
     }

@@ -94,9 +94,9 @@ public class LoginApiGateway {
                 // Only an exact UnknownHostException maps to the no-network message. Its
                 // subclasses, timeouts and other IOExceptions get the generic failure.
                 if (e.getClass().equals(UnknownHostException.class)) {
-                    loginPromise.fail(R.string.no_network_connection);
+                    loginPromise.reject(R.string.no_network_connection);
                 } else {
-                    loginPromise.fail(R.string.login_failure);
+                    loginPromise.reject(R.string.login_failure);
                 }
             }
 
@@ -107,7 +107,7 @@ public class LoginApiGateway {
                 String retCode = map.get("retCode");
 
                 if (retCode == null) {
-                    loginPromise.fail(R.string.login_failure);
+                    loginPromise.reject(R.string.login_failure);
                     return;
                 }
 
@@ -138,17 +138,17 @@ public class LoginApiGateway {
                     // Even with retCode "0", webPassFlg "0" fails the login and asks for web
                     // password registration. Only otherwise is the user delivered.
                     if (user.webPassFlg.equals("0")) {
-                        loginPromise.fail(R.string.login_error_needs_to_register_web_password);
+                        loginPromise.reject(R.string.login_error_needs_to_register_web_password);
                     } else {
-                        loginPromise.succeed(user);
+                        loginPromise.resolve(user);
                         // The broadcast is sent after the promise succeeds and stays inside the
                         // app through LocalBroadcastManager.
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("LOGIN_STATUS"));
                     }
                 } else if (retCode.equals("210")) {
-                    loginPromise.fail(R.string.login_error_account_locked);
+                    loginPromise.reject(R.string.login_error_account_locked);
                 } else {
-                    loginPromise.fail(R.string.login_error);
+                    loginPromise.reject(R.string.login_error);
                 }
             }
         };

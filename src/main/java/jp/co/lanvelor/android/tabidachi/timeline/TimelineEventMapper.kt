@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 
 import airport.isSupportedAirportCode
 
-import booking.ReservationSegmentUtils
+import app.booking.ReservationSegmentUtils2
 
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
@@ -17,7 +17,8 @@ import jp.co.lanvelor.android.tabidachi.calendar.format
 import jp.co.lanvelor.android.tabidachi.calendar.isDateEqualTo
 import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil
-import jp.co.lanvelor.android.tabidachi.util.HonorificSuffixUtils
+import jp.co.lanvelor.android.tabidachi.util.getSuffix
+import jp.co.lanvelor.android.tabidachi.util.stripSuffix
 import jp.co.lanvelor.android.tabidachi.util.SeatLabelFormatter
 
 import org.joda.time.DateTime
@@ -170,7 +171,7 @@ open class TimelineEventMapper(
     ): TimelineFlightEventViewModel {
         val segment = timelineEvent.segment
 
-        val departureAirportNames = ReservationSegmentUtils.splitAirportName(segment.departureAirportName)
+        val departureAirportNames = ReservationSegmentUtils2.splitAirportName(segment.departureAirportName)
         val departureAirportName = if (segment.domesticSegmentFlag) {
             // Domestic names are split into an airport name and a terminal, and the double-bang
             // operator throws if either part is null. International segments use the full name
@@ -185,7 +186,7 @@ open class TimelineEventMapper(
             ""
         }
 
-        val arrivalAirportNames = ReservationSegmentUtils.splitAirportName(segment.arrivalAirportName)
+        val arrivalAirportNames = ReservationSegmentUtils2.splitAirportName(segment.arrivalAirportName)
         val arrivalAirportName = if (segment.domesticSegmentFlag) {
             arrivalAirportNames[0]!!
         } else {
@@ -247,9 +248,9 @@ open class TimelineEventMapper(
         )
 
         val remarksViewModel = TimelineSegmentRemarksViewModel(
-            departureDateTime = departureDateTime,
-            arrivalDateTime = arrivalDateTime,
-            plannedDayChangeIndicator = dayChangeIndicator,
+            depTime = departureDateTime,
+            arrTime = arrivalDateTime,
+            dayChangeIndicator = dayChangeIndicator,
             timeFormat = context.getString(R.string.time_format),
             segment = segment
         )
@@ -257,43 +258,43 @@ open class TimelineEventMapper(
         // Ticket, first/last flight and unread-cancellation values are computed only for the
         // detail view. Otherwise they are null or false.
         return TimelineFlightEventViewModel(
-            domestic = segment.domesticSegmentFlag,
+            isDomestic = segment.domesticSegmentFlag,
             flightId = if (segment.domesticSegmentFlag) segment.flightId else segment.flightId.replace(" ", ""),
-            date = departureDateTime.format(context.getString(dateFormatResId)),
+            departureDate = departureDateTime.format(context.getString(dateFormatResId)),
             departureTime = departureDateTime.format(context.getString(R.string.time_format)),
             arrivalTime = arrivalDateTime.format(context.getString(R.string.time_format)),
-            dateChange = dateChangeText, // 出発日と変更後の日付が違う時だけ表示する
+            estimatedDepartureDate = dateChangeText, // 出発日と変更後の日付が違う時だけ表示する
             estimatedDepartureTime = estimatedDepartureTimeText,
             estimatedArrivalTime = estimatedArrivalTimeText,
-            departureAirport = if (segment.domesticSegmentFlag) "" else segment.departureIATACode,
+            departureAirportIataCode = if (segment.domesticSegmentFlag) "" else segment.departureIATACode,
             departureAirportName = departureAirportName,
-            departureTerminal = departureTerminal,
-            arrivalAirport = if (segment.domesticSegmentFlag) "" else segment.arrivalIATACode,
+            departureSmallAirportName = departureTerminal,
+            arrivalAirportIataCode = if (segment.domesticSegmentFlag) "" else segment.arrivalIATACode,
             arrivalAirportName = arrivalAirportName,
-            arrivalTerminal = arrivalTerminal,
+            arrivalSmallAirportName = arrivalTerminal,
             seat = segment.seat ?: context.getString(R.string.seat_unassigned),
             flightStatus = segment.flightStatus,
-            estimatedArrivalValid = hasEstimatedTimes(
+            shouldDisplayEstimatedTime = hasEstimatedTimes(
                 estimatedDepartureTimeText,
                 estimatedArrivalTimeText,
             ),
-            gate = segment.securityGate ?: context.getString(R.string.half_width_hyphen),
-            departureGate = SeatLabelFormatter.convert(segment.departureGate),
-            departureRet = segment.departureTerminal ?: context.getString(R.string.half_width_hyphen),
-            arrivalRet = segment.arrivalTerminal ?: context.getString(R.string.half_width_hyphen),
-            securityLimit = securityLimitDateTime.format(context.getString(R.string.time_format)),
-            isFirstFlight = if (isDetail) isFirstFlightEvent(timelineEvent, timelineEventList) else false,
-            isLastFlight = if (isDetail) isLastFlightEvent(timelineEvent, timelineEventList) else false,
-            mobileTicket = if (isDetail) findMobileTicket(segment, cachedMobileTicketViewModels) else null,
-            hasUnreadCancellation = if (isDetail) hasUnreadCancellation(segment) else false,
-            isBoardingPassEligible = isBoardingPassEligible(
+            securityGate = segment.securityGate ?: context.getString(R.string.half_width_hyphen),
+            departureGate = SeatLabelFormatter.formatSeatLabel(segment.departureGate),
+            departureTerminal = segment.departureTerminal ?: context.getString(R.string.half_width_hyphen),
+            arrivalTerminal = segment.arrivalTerminal ?: context.getString(R.string.half_width_hyphen),
+            securityLimitTime = securityLimitDateTime.format(context.getString(R.string.time_format)),
+            shouldDisplayOutboundAccessNav = if (isDetail) isFirstFlightEvent(timelineEvent, timelineEventList) else false,
+            shouldDisplayInboundAccessNav = if (isDetail) isLastFlightEvent(timelineEvent, timelineEventList) else false,
+            boardingPassViewModel = if (isDetail) findMobileTicket(segment, cachedMobileTicketViewModels) else null,
+            unreadOfCancelledFlightFlag = if (isDetail) hasUnreadCancellation(segment) else false,
+            shouldDisplayBoardingTimelineText = isBoardingPassEligible(
                 timelineEvent,
                 boardingTimelineSegment,
             ),
-            isCancelledFlight = isCancelledFlight(timelineEvent),
-            plannedDayChangeIndicator = dayChangeIndicator,
+            shouldBackToMyBooking = isCancelledFlight(timelineEvent),
+            dayChangeIndicator = dayChangeIndicator,
             estimatedDayChangeIndicator = segment.estimatedDayChangeIndicator,
-            remarksInfo = remarksViewModel.createRemarksInfo()
+            remarksInfoViewModel = remarksViewModel.createRemarksInfo()
         )
     }
 
@@ -311,8 +312,8 @@ open class TimelineEventMapper(
         return TimelineOriginalEventViewModel(
             time = time,
             title = timelineEvent.title,
-            comment = timelineEvent.memo,
-            linkUrl = timelineEvent.url,
+            memo = timelineEvent.memo,
+            url = timelineEvent.url,
             imageUrl = timelineEvent.imageUrl,
         )
     }
@@ -386,7 +387,7 @@ open class TimelineEventMapper(
      * check.
      */
     private fun FlightEvent.isDomesticFlight() =
-        !ReservationSegmentUtils.isLowCostCarrier(this.segment.operationCompanyId) && this.segment.domesticSegmentFlag
+        !ReservationSegmentUtils2.isLowCostCarrier(this.segment.operationCompanyId) && this.segment.domesticSegmentFlag
 
     // 国際線ではフライトIDをスペース抜きで比較する
     private fun isSameFlight(segment: TimelineSegment, cachedViewModelFlightId: String?): Boolean =
@@ -410,8 +411,8 @@ open class TimelineEventMapper(
                     segment.paxLastName,
                 )
             } else {
-                HonorificSuffixUtils.getSuffix(segment.paxFirstName).run {
-                    val name = "${HonorificSuffixUtils.stripSuffix(segment.paxFirstName)} ${segment.paxLastName}"
+                getSuffix(segment.paxFirstName).run {
+                    val name = "${stripSuffix(segment.paxFirstName)} ${segment.paxLastName}"
                     if (isEmpty()) name else "$this $name"
                 } == cachedViewModelUserName
             }
@@ -421,11 +422,11 @@ open class TimelineEventMapper(
         val segment = timelineEvent.segment
         return when (segment.domesticSegmentFlag) {
             // Domestic eligibility depends only on the flight being ANA, whatever the direction.
-            true -> ReservationSegmentUtils.isAnaFlight(segment.flightId)
+            true -> ReservationSegmentUtils2.isAnaFlight(segment.flightId)
             false -> {
                 // International check-in needs an NH flight ID and a supported airport at the end
                 // picked by isOutBound.
-                if (ReservationSegmentUtils.isNhFlightId(segment.flightId) &&
+                if (ReservationSegmentUtils2.isNhFlightId(segment.flightId) &&
                     isValidIataCode(
                         segment,
                         isOutBound,

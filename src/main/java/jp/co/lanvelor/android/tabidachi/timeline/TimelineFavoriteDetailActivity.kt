@@ -25,7 +25,7 @@ import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
 class TimelineFavoriteDetailActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var toolbar: Toolbar
     lateinit var ogpData: OgpData

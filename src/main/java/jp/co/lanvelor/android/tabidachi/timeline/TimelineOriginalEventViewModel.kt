@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable so it can be passed in an Intent or Bundle.
  */
-internal data class TimelineOriginalEventViewModel(
+data class TimelineOriginalEventViewModel(
     val time: String,
     val title: String,
     val memo: String,
