@@ -14,7 +14,7 @@ object PushNoticeFactory {
                 dataMap["title"] ?: return null
                 dataMap["alert"] ?: return null
                 // SFDC notices fix appFlag to "3", leave the flight and passenger fields empty and
-                // take their link from "_od". notificationTime is the device's current time in the
+                // take their link from "_od". receivedDateTime is the device's current time in the
                 // default zone, formatted as yyyyMMddHHmmss.
                 PushNotice(
                     title = dataMap["title"]!!,
@@ -22,15 +22,15 @@ object PushNoticeFactory {
                     appFlag = "3",
                     amcNo = "",
                     flightDate = "",
-                    flightNumber = "",
+                    flightNum = "",
                     diInfo = "",
                     pnrRecordLocator = "",
-                    familyName = "",
-                    firstName = "",
-                    linkUrl = dataMap["_od"] ?: "",
-                    notificationTime = DateTimeFormat.forPattern("yyyyMMddHHmmss").print(DateTime.now()),
-                    isFromPushServer = false,
-                    isNotificationShown = true
+                    paxFamilyName = "",
+                    paxFirstName = "",
+                    link = dataMap["_od"] ?: "",
+                    receivedDateTime = DateTimeFormat.forPattern("yyyyMMddHHmmss").print(DateTime.now()),
+                    isNewNotice = false,
+                    isUnreadNotice = true
                 )
             }
             PushType.IRGL -> {
@@ -52,15 +52,15 @@ object PushNoticeFactory {
                     appFlag = dataMap["appFlag"]!!,
                     amcNo = dataMap["amcno"] ?: "",
                     flightDate = dataMap["flightDate"]!!,
-                    flightNumber = dataMap["flightNum"]!!,
+                    flightNum = dataMap["flightNum"]!!,
                     diInfo = dataMap["diInfo"]!!,
                     pnrRecordLocator = dataMap["pnrRecordLocator"]!!,
-                    familyName = dataMap["paxFamilyName"]!!,
-                    firstName = dataMap["paxFirstName"]!!,
-                    linkUrl = dataMap["link"] ?: "",
-                    notificationTime = DateTimeFormat.forPattern("yyyyMMddHHmmss").print(DateTime.now()),
-                    isFromPushServer = true,
-                    isNotificationShown = true
+                    paxFamilyName = dataMap["paxFamilyName"]!!,
+                    paxFirstName = dataMap["paxFirstName"]!!,
+                    link = dataMap["link"] ?: "",
+                    receivedDateTime = DateTimeFormat.forPattern("yyyyMMddHHmmss").print(DateTime.now()),
+                    isNewNotice = true,
+                    isUnreadNotice = true
                 )
             }
         }

@@ -136,7 +136,7 @@ open class PushRegistrar(
                     isEligibleSegment(segment)
             }
         if (!segmentsToUpdate.isNullOrEmpty()) {
-            sendDeviceInfoForSegments(segmentsToUpdate, NonMemberPushPermission.isPushEnabled(activity))
+            sendDeviceInfoForSegments(segmentsToUpdate, ReservationTimeChecker.isPushEnabled(activity))
         }
     }
 
@@ -416,7 +416,7 @@ open class PushRegistrar(
         displayedReservationList: List<Reservation>,
         activity: Activity?,
     ) {
-        val defaultPermissionOn = NonMemberPushPermission.isPushEnabled(activity)
+        val defaultPermissionOn = ReservationTimeChecker.isPushEnabled(activity)
         val currentReservation =
             displayedReservationList.find {
                 it.pnrRecordLocator == updatedReservation.pnrRecordLocator

@@ -7,7 +7,7 @@ import jp.co.lanvelor.android.tabidachi.common.SharedPreferencesProvider
 
 object ReservationTimeChecker {
     private fun syncPermissionStatus(activity: Activity, sharedPreferences: SharedPreferences): Boolean {
-        val isEnabled = ANAApplication.getAppComponent(activity).notificationChecker().isNotificationEnabled(activity)
+        val isEnabled = ANAApplication.getAppComponent(activity).appSystemHelper.areNotificationsEnabled(activity)
         val permissionStatus = when {
             isEnabled -> PermissionType.PUSH_ON
             else -> PermissionType.PUSH_OFF
@@ -27,7 +27,7 @@ object ReservationTimeChecker {
 
         val sharedPreferences = SharedPreferencesProvider(activity)
         // A missing key reads as FIRST_TIME.
-        val status = PermissionType.fromString(
+        val status = PermissionType.parse(
             sharedPreferences.getString(
                 "PERMISSION_NON_MEMBER_FLIGHT_STATUS",
                 "FIRST_TIME"
