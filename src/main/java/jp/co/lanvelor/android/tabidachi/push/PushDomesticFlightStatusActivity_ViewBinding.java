@@ -34,4 +34,15 @@ public class PushDomesticFlightStatusActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PushDomesticFlightStatusActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.toolBar = null;
+        target.recyclerView = null;
+        checkInProceduresView.setOnClickListener(null);
+        checkInProceduresView = null;
+    }
 }

@@ -56,4 +56,19 @@ public class PushInternationalFlightStatusActivity_ViewBinding implements Unbind
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PushInternationalFlightStatusActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.toolBar = null;
+        target.recyclerView = null;
+        galdeVanView.setOnClickListener(null);
+        galdeVanView = null;
+        contactUsView.setOnClickListener(null);
+        contactUsView = null;
+        globalContactUsView.setOnClickListener(null);
+        globalContactUsView = null;
+    }
 }

@@ -116,24 +116,24 @@ public class LoginApiGateway {
                 if (retCode.equals("0")) {
                     User.UserBuilder userBuilder = User.userBuilder();
 
-                    userBuilder.amcNumber(map.get("amcno"));
-                    userBuilder.name(map.get("name"));
+                    userBuilder.setAmcNumber(map.get("amcno"));
+                    userBuilder.setFullName(map.get("name"));
                     // The password comes from the caller, not the response, so the built user
                     // keeps what was typed.
-                    userBuilder.password(password);
-                    userBuilder.membershipType(MembershipType.membershipTypeFromString(map.get("ettscode")));
-                    userBuilder.uniqueCookie(map.get("unique_cookie"));
-                    userBuilder.letterLanguageCode(map.get("letr_lang_cod"));
-                    userBuilder.titleCode(map.get("titl_cod"));
-                    userBuilder.webPassFlg(map.get("webPassFlg"));
-                    userBuilder.mile(parseLongOrZero(map.get("mile")));
-                    userBuilder.eCoupon(parseLongOrZero(map.get("eCoupon")));
-                    userBuilder.lifetimeMileStatusTotal(map.get("lifeTimeMileStsTtl"));
-                    userBuilder.lifetimeMileStatusCarrier(map.get("lifeTimeMileStsNh"));
-                    userBuilder.thisYearPlatinumPoint(parseLongOrZero(map.get("thisYearPlatinumPoint")));
-                    userBuilder.carrierPlatinumPoint(parseLongOrZero(map.get("anaPlatinumPoint")));
-                    userBuilder.lifetimeCarrierMile(parseLongOrZero(map.get("lifeNhMile")));
-                    userBuilder.lifetimeMile(parseLongOrZero(map.get("lifetimeMile")));
+                    userBuilder.setPassword(password);
+                    userBuilder.setMembershipType(MembershipType.membershipTypeFromString(map.get("ettscode")));
+                    userBuilder.setUniqueCookie(map.get("unique_cookie"));
+                    userBuilder.setLetterLangCode(map.get("letr_lang_cod"));
+                    userBuilder.setTitleCode(map.get("titl_cod"));
+                    userBuilder.setWebPassFlg(map.get("webPassFlg"));
+                    userBuilder.setMilesCount(parseLongOrZero(map.get("mile")));
+                    userBuilder.setSkyCoinsCount(parseLongOrZero(map.get("eCoupon")));
+                    userBuilder.setTotalLifeTimeMileStatus(map.get("lifeTimeMileStsTtl"));
+                    userBuilder.setAnaLifeTimeMileStatus(map.get("lifeTimeMileStsNh"));
+                    userBuilder.setPremiumPointCount(parseLongOrZero(map.get("thisYearPlatinumPoint")));
+                    userBuilder.setAnaPremiumPointCount(parseLongOrZero(map.get("anaPlatinumPoint")));
+                    userBuilder.setLifeTimeANAMileCount(parseLongOrZero(map.get("lifeNhMile")));
+                    userBuilder.setLifeTimeMileCountWithPartners(parseLongOrZero(map.get("lifetimeMile")));
                     final User user = userBuilder.build();
                     // Even with retCode "0", webPassFlg "0" fails the login and asks for web
                     // password registration. Only otherwise is the user delivered.
