@@ -8,17 +8,17 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
  */
 class TimelineUpdater(
         private val timelineRegistrationManager: TimelineListStore,
-        private val timelineInfoUpdater: TimelineInfo.TimelineInfoUpdater
+        private val timelineInfoUpdater: TimelineCache.TimelineEditor
 ) : TimelineDelegate {
 
     /** Opening the timeline reloads it, as refresh() does. */
     override fun onTimelineOpened() = refresh()
 
-    fun toReservationSegment(timelineEvent: TimelineEvent): ReservationSegment =
-            TimelineInfo.TimelineConverter.toReservationSegment(timelineEvent)
+    fun toReservationSegment(timelineEvent: TimelineEvent): ReservationSegment? =
+            TimelineCache.findSegmentForTimelineEvent(timelineEvent)
     
-    fun toTimeline(segment: ReservationSegment): Timeline =
-            TimelineInfo.TimelineConverter.toTimeline(segment)
+    fun toTimeline(segment: ReservationSegment): Timeline? =
+            TimelineCache.findTimelineForSegment(segment)
 
     /**
      * Stored timelines are loaded into the updater first. They are then updated from the shared
@@ -28,6 +28,6 @@ class TimelineUpdater(
         val loadedTimelinesList = timelineRegistrationManager.getTimelines()
 
         timelineInfoUpdater.loadTimelines(loadedTimelinesList)
-        timelineInfoUpdater.updateTimelines(SortedReservationSegmentTreeSet.getInstance().list!!, timelineRegistrationManager)
+        timelineInfoUpdater.syncTimelines(SortedReservationSegmentTreeSet.getInstance().list!!, timelineRegistrationManager)
     }
 }
