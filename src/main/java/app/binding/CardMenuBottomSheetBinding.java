@@ -23,22 +23,22 @@ public final class CardMenuBottomSheetBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final LinearLayout backgroundLayout;
+    public final LinearLayout cardMenuBottomSheetBackground;
 
     @NonNull
-    public final RelativeLayout calendarRegistrationButton;
+    public final RelativeLayout cardMenuBottomSheetCalendarRegistrationButton;
 
     @NonNull
-    public final RelativeLayout deleteButton;
+    public final RelativeLayout cardMenuBottomSheetDeleteButton;
 
     private CardMenuBottomSheetBinding(@NonNull LinearLayout rootLayout,
             @NonNull LinearLayout backgroundLayout,
             @NonNull RelativeLayout calendarRegistrationButton,
             @NonNull RelativeLayout deleteButton) {
         this.rootLayout = rootLayout;
-        this.backgroundLayout = backgroundLayout;
-        this.calendarRegistrationButton = calendarRegistrationButton;
-        this.deleteButton = deleteButton;
+        this.cardMenuBottomSheetBackground = backgroundLayout;
+        this.cardMenuBottomSheetCalendarRegistrationButton = calendarRegistrationButton;
+        this.cardMenuBottomSheetDeleteButton = deleteButton;
     }
 
     @Override

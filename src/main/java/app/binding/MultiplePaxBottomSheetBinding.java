@@ -17,12 +17,12 @@ public final class MultiplePaxBottomSheetBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout closeButton;
+  public final LinearLayout multiplePaxBottomSheetCloseButton;
 
   private MultiplePaxBottomSheetBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout closeButton) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.multiplePaxBottomSheetCloseButton = closeButton;
   }
 
   @Override

@@ -4,6 +4,9 @@ import android.content.Context
 
 class DeveloperUrls {
     companion object UrlResolver {
+        /** The name callers reach this resolver by (DeveloperUrls.resolver.resolveLink ...). */
+        val resolver: UrlResolver get() = this
+
         @JvmStatic
         fun resolveUrl(url: String, context: Context): String {
             // Returns url unchanged, so callers get back exactly the string they pass in.

@@ -90,14 +90,13 @@ abstract class ReservationBaseFragment : Fragment() {
     private val resultIntentObserver = Observer<LiveDataProvider.LiveDataEvent<LiveDataProvider.LiveDataIntent>> { liveDataEvent ->
         val event = liveDataEvent.consume()
         if (event != null) {
-            updateTargetPnr(event.intent)
+            updateTargetPnr(event.value)
         }
     }
 
     private fun updateTargetPnr(data: Intent?) {
         if (data != null) {
-            // The scroll position is kept when the list refreshes for a returned PNR.
-            reservationDelegate.updateTargetPNR(data, isScrollToTop = false)
+            reservationDelegate.updateTargetPNR(data)
         }
     }
 
@@ -175,7 +174,7 @@ abstract class ReservationBaseFragment : Fragment() {
     }
 
     val transitListener = object : DomesticConnectionClickListener {
-        override fun onDomesticConnectionClick(viewModel: DomesticReservationSegmentViewModel, segment: ReservationSegment, nextSegment: ReservationSegment?) {
+        override fun onDomesticConnectionClick(viewModel: DomesticReservationSegmentViewModel, segment: ReservationSegment, nextSegment: ReservationSegment) {
             val analyticsStringId = if (isHomeScreen) {
                 R.string.analytics_home_dom_transit
             } else {
@@ -228,7 +227,7 @@ abstract class ReservationBaseFragment : Fragment() {
         createDeleteBottomSheet(segment).show(childFragmentManager, tag)
     }
 
-    abstract fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag)
+    abstract fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag?)
 
     abstract fun onSegmentsChanged()
 
@@ -305,8 +304,8 @@ abstract class ReservationBaseFragment : Fragment() {
         internationalSeamlessWebViewStarter.transitionToReservationDetailWebView(
             segment,
             requestCode = 17,
-            recordLocator = segment.parentReservation.pnrRecordLocator,
-            cidEnum = cidEnum
+            pnrRecordLocator = segment.parentReservation.pnrRecordLocator,
+            internationalCidEnum = cidEnum
         )
     }
 
@@ -424,7 +423,7 @@ abstract class ReservationBaseFragment : Fragment() {
         internationalSeamlessWebViewStarter = InternationalWebViewLauncher(null, this)
         onDomesticMostImportantActionAreaClickListener = ReservationActionHandler(
             this,
-            userSession = userSession,
+            session = userSession,
             reservationRepository = reservationRepository,
             boardingTimelineDelegate = boardingTimelineDelegate,
             analytics = analytics,
@@ -435,7 +434,7 @@ abstract class ReservationBaseFragment : Fragment() {
         onInternationalMostImportantActionAreaClickListener = InternationalSegmentActionHandler(
             this,
             boardingTimelineDelegate = boardingTimelineDelegate,
-            userSession = userSession,
+            session = userSession,
             timeSource = timeSource,
             analytics = analytics,
             internationalSeamlessWebViewStarter = internationalSeamlessWebViewStarter
@@ -456,7 +455,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 val segment = data.getSerializableExtra("THREE_BUTTON_TAP_ACTION_SEGMENT") as? ReservationSegment ?: return
                 val adapterPosition = data.getIntExtra("THREE_BUTTON_TAP_ACTION_ADAPTER_POSITION", -1)
                 if (adapterPosition == -1) return
-                galdeVanDelegate.checkinHelper.start(
+                galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(
                     segment,
                     adapterPosition,
                     false,
@@ -467,7 +466,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 val segment = data.getSerializableExtra("THREE_BUTTON_TAP_ACTION_SEGMENT") as? ReservationSegment ?: return
                 val adapterPosition = data.getIntExtra("THREE_BUTTON_TAP_ACTION_ADAPTER_POSITION", -1)
                 if (adapterPosition == -1) return
-                galdeVanDelegate.flightHelper.start(
+                galdeVanDelegate.getSeatMapHandler().onSegmentClick(
                     segment,
                     adapterPosition,
                     false,
@@ -478,7 +477,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 val segment = data.getSerializableExtra("THREE_BUTTON_TAP_ACTION_SEGMENT") as? ReservationSegment ?: return
                 val adapterPosition = data.getIntExtra("THREE_BUTTON_TAP_ACTION_ADAPTER_POSITION", -1)
                 if (adapterPosition == -1) return
-                galdeVanDelegate.mobileTicketHelper.start(
+                galdeVanDelegate.getMobileTicketHandler().onSegmentClick(
                     segment,
                     adapterPosition,
                     false,
@@ -513,7 +512,7 @@ abstract class ReservationBaseFragment : Fragment() {
         // implementations cannot assume the main thread.
         scheduledThreadPoolExecutor?.scheduleAtFixedRate(
             Runnable {
-                if (SortedReservationSegmentTreeSet.getInstance().size() != 0) {
+                if (SortedReservationSegmentTreeSet.getInstance().size != 0) {
                     refreshSegmentList()
                 }
             },
@@ -527,7 +526,7 @@ abstract class ReservationBaseFragment : Fragment() {
         // Both observers are tied to the view lifecycle, so they are removed with the view and
         // re-added when it is recreated.
         super.onViewCreated(view, savedInstanceState)
-        (LiveDataProvider.accessor.dismissRequested).observe(viewLifecycleOwner, showTutorialObserver)
-        (LiveDataProvider.accessor.navigationIntent).observe(viewLifecycleOwner, resultIntentObserver)
+        (LiveDataProvider.dismissRequested).observe(viewLifecycleOwner, showTutorialObserver)
+        (LiveDataProvider.navigationIntent).observe(viewLifecycleOwner, resultIntentObserver)
     }
 }

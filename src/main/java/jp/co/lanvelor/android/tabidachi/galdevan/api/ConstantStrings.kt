@@ -516,4 +516,11 @@ object ConstantStrings  {
         // Rebuilt on every call; nothing is cached.
         return holder.toString()
     }
+
+    /**
+     * Key the connecting-gate API (ConnectingGateRepository) sends as x-api-key. Its hidden value is
+     * not rebuilt in this build: the key is empty and the loopback server asks for none.
+     */
+    @JvmStatic
+    fun baseUrl(): String = ""
 }

@@ -233,7 +233,7 @@ class AirportAccessNavigationBottomSheetDialogFragment : BaseBottomSheetDialogFr
         }
     }
 
-    @OnClick
+    @OnClick(R.id.airport_outside_navigation_close_button)
     fun didClickCloseButton() {
         // The close button only dismisses when touch exploration is on. Otherwise this handler
         // does nothing.

@@ -29,7 +29,7 @@ class AnotherPassengerBottomSheetFragment : BaseBottomSheetDialogFragment() {
      */
     private var isFromTopFragment: Boolean = true
 
-    @OnClick
+    @OnClick(R.id.non_member_another_passenger_bottom_sheet_close)
     fun didClickCloseButton() {
         analytics.trackEvent(
             if (isInternational) {
@@ -50,7 +50,7 @@ class AnotherPassengerBottomSheetFragment : BaseBottomSheetDialogFragment() {
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.non_member_another_passenger_bottom_sheet_display_another_screen)
     fun didClickDisplayAnotherScreenButton() {
         // A deeplink origin uses a single event, regardless of whether the reservation is
         // international or where the sheet was opened from.
@@ -78,7 +78,7 @@ class AnotherPassengerBottomSheetFragment : BaseBottomSheetDialogFragment() {
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.non_member_another_passenger_bottom_sheet_overwrite)
     fun didClickOverwriteButton() {
         when (isFromDeeplink){
             true -> analytics.trackEvent(R.string.analytics_deeplink_anaapp_notice_overwrite)

@@ -18,7 +18,7 @@ import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment
 
 class InsideMapBottomSheetFragment : ANABottomSheetDialogFragment() {
 
-    @BindView
+    @BindView(R.id.inside_map_bottom_sheet_do_not_show_it_again)
     lateinit var notShowAgainCheckBox: CheckBox
     private lateinit var analytics: AnalyticsTracker
 
@@ -67,12 +67,12 @@ class InsideMapBottomSheetFragment : ANABottomSheetDialogFragment() {
             Typeface.DEFAULT
     }
 
-    @OnClick
+    @OnClick(R.id.inside_map_bottom_sheet_close)
     fun didClickClose() {
         dismissAndSavePreference()
     }
 
-    @OnClick
+    @OnClick(R.id.inside_map_bottom_sheet_start_inside_map)
     fun didClickStartInsideMap() {
         // A missing gate becomes an empty string. The map then shows no search result, and the
         // no-gate analytics event is sent.

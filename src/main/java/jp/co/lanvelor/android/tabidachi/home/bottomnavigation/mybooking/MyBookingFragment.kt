@@ -102,34 +102,34 @@ open class MyBookingFragment : Fragment() {
      */
     private var appBarVerticalOffset: Int = 0
 
-    @BindView
+    @BindView(R.id.tickets)
     lateinit var myBookingWithReservationLayout: RecyclerView
-    @BindView
+    @BindView(R.id.no_tickets)
     lateinit var myBookingNoReservationLayout: LinearLayout
-    @BindView
+    @BindView(R.id.load_reservation_text_view)
     lateinit var loadReservationTextView: TextView
-    @BindView
+    @BindView(R.id.no_tickets_last_update_time)
     lateinit var noTicketsLastUpdateTimeTextView: TextView
-    @BindView
+    @BindView(R.id.loading_spinner_view)
     lateinit var loadingSpinnerView: RelativeLayout
-    @BindView
+    @BindView(R.id.pull_to_refresh_layout)
     lateinit var pullToRefreshLayout: PtrClassicFrameLayout
-    @BindView
+    @BindView(R.id.corona_information)
     lateinit var coronaInformationArea: CardView
-    @BindView
+    @BindView(R.id.no_tickets_corona_information)
     lateinit var noTicketsCoronaInformationArea: CardView
-    @BindView
+    @BindView(R.id.no_card_e_book_button)
     lateinit var eBookButton: Button
-    @BindView
+    @BindView(R.id.welcome_background_image_view)
     lateinit var backgroundImageView: ImageView
-    @BindView
+    @BindView(R.id.user_details_layout)
     lateinit var withReservationUserDetailsLayout: LinearLayout
-    @BindView
+    @BindView(R.id.non_member_add_reservation_button)
     lateinit var nonMemberAddReservationButton: CardView
 
     lateinit var presenter: MyBookingPresenter
 
-    @BindView
+    @BindView(R.id.app_bar_layout)
     lateinit var withReservationUserDetailsAppBarLayout: AppBarLayout
 
     lateinit var noReservationUserDetailsLayout: View
@@ -728,7 +728,7 @@ open class MyBookingFragment : Fragment() {
         localBroadcastManager.registerReceiver(userDetailsUpdateReceiver, BroadcastIntentFilter("UPDATE_USER_DETAILS"))
     }
 
-    @OnClick
+    @OnClick(R.id.non_member_add_reservation_button)
     fun didClickAddReservationButton() {
         createAddReservationSheet().show(childFragmentManager, null)
         analytics.trackEvent(R.string.analytics_my_booking_int_add)
@@ -738,7 +738,7 @@ open class MyBookingFragment : Fragment() {
      * The analytics event depends on canCallApi. loadReservations checks canCallApi again before
      * requesting.
      */
-    @OnClick
+    @OnClick(R.id.load_reservation_button)
     fun didClickLoadReservationButton() {
         if (callAPIController.needsRefresh(sharedPreferences)) {
             analytics.trackEvent(R.string.analytics_my_booking_load_reservation)
@@ -749,31 +749,31 @@ open class MyBookingFragment : Fragment() {
         loadReservations()
     }
 
-    @OnClick
+    @OnClick(R.id.no_card_e_book_button)
     fun didClickEBookButton() {
         analytics.trackEvent(R.string.analytics_e_book_my_booking)
         val intent = Intent(activity, EBookActivity::class.java)
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.no_tickets_corona_information_link)
     fun didClickNoTicketsCoronaInformationLink() {
         analytics.trackEvent(R.string.analytics_my_booking_ana_care_promise)
         openCoronaInformation()
     }
 
-    @OnClick
+    @OnClick(R.id.no_tickets_corona_information_close)
     fun didClickNoTicketsCoronaInformationCloseButton() {
         closeCoronaInformation()
     }
 
-    @OnClick
+    @OnClick(R.id.corona_information_link)
     fun didClickCoronaInformationLink() {
         analytics.trackEvent(R.string.analytics_my_booking_ana_care_promise)
         openCoronaInformation()
     }
 
-    @OnClick
+    @OnClick(R.id.corona_information_close)
     fun didClickCoronaInformationCloseButton() {
         closeCoronaInformation()
     }

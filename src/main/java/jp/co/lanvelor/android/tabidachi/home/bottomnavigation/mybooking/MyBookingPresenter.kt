@@ -335,7 +335,7 @@ open class MyBookingPresenter constructor(
         }
     }
 
-    private fun removeReservationAndNotify(pnr: String) {
+    private fun removeReservationAndNotify(pnr: String?) {
         treeSetUpdater.removeByPnr(pnr)
         // 最新のService Resultをキャッシュする
         reservationRepository.storeRetrievedReservationsInCache()
@@ -645,7 +645,7 @@ open class MyBookingPresenter constructor(
             logCardTap(reservationSegment)
 
             // The card tap is logged even when the past-date check then blocks opening the page.
-            if (reservationSegment.departureDateTime.isPastBoardingDateWithDomesticFlight(timeSource)) {
+            if (isPastBoardingDateWithDomesticFlight(reservationSegment.departureDateTime, timeSource)) {
                 MessageToast(activity, R.string.past_reservation_error, Toast.LENGTH_LONG).show()
                 return
             }

@@ -34,13 +34,13 @@ class RegisterDigitalCertificatesBottomSheetFragment : BaseBottomSheetDialogFrag
         const val CAMERA_PERMISSION_CODE = 100
     }
 
-    @OnClick
+    @OnClick(R.id.register_digital_certificates_bottom_sheet_close)
     fun didClickClose() {
         analytics.trackEvent(R.string.analytics_digital_certificate_registration_close)
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.register_digital_certificates_register_button)
     fun didClickRegisterDigitalCertificatesButton() {
         analytics.trackEvent(R.string.analytics_digital_certificate_registration_be_detail)
         // From API 33, image access needs READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.

@@ -25,7 +25,7 @@ abstract class RemarksStatusPolicy : BaseRemarksStatusPolicy() {
         // time.
         return RemarksInfoViewModel(true,
             details = details,
-            remarksFlag = remarksFlag
+            isInternational = remarksFlag
         )
     }
 

@@ -74,7 +74,7 @@ class ReservationActionHandler(
         // missing fragment. A pattern that maps to null here but has a guide entry would be
         // tracked with the guide ID from home or the list.
         return fragment?.let {
-            val isHomeScreen = it.isHomeScreen()
+            val isHomeScreen = it.isHomeScreen
             when (actionPattern) {
                 MostImportantActionPattern.AFTER_20_MINUTES_BEFORE_DEPARTURE -> {
                     if (isHomeScreen) R.string.analytics_home_dom_action_in_flight_service else R.string.analytics_my_trips_dom_action_in_flight_service
@@ -226,7 +226,7 @@ class ReservationActionHandler(
         // This follows the same fragment-first, guide-fallback shape as getAnalyticsActionId. A
         // null from the fragment table also drops into the guide table below.
         return fragment?.let {
-            val isHomeScreen = it.isHomeScreen()
+            val isHomeScreen = it.isHomeScreen
             when (actionPattern) {
                 MostImportantActionPattern.AFTER_20_MINUTES_BEFORE_DEPARTURE -> {
                     if (isHomeScreen) DomesticCidEnum.FROM_HOME_IN_FLIGHT_SERVICE else DomesticCidEnum.FROM_RESERVATION_LIST_IN_FLIGHT_SERVICE
@@ -457,7 +457,7 @@ class ReservationActionHandler(
             MostImportantActionPattern.LLP_OPERATION_SEAT_UNASSIGNED -> {
                 // The last argument is false here. The same call for online check-in, internet
                 // standby and boarding pass passes true.
-                val seamlessCkiParameter = DomesticSeamlessCkiParameterEnum.makeUpperLastPassengerParameterEnum(session.isLoggedIn(), reservationRepository, segment,false)
+                val seamlessCkiParameter = DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment,false)
                 boardingTimelineDelegate.startSeamlessWebView(reservationFragment, boardingTimelineActivity, segment, seamlessCkiParameter,getCidEnum(actionPattern))
             }
             MostImportantActionPattern.MORE_THAN_24_HOURS_BEFORE_MULTIPLE_PAX_DEPARTURE -> {
@@ -487,7 +487,7 @@ class ReservationActionHandler(
                 boardingTimelineDelegate.startSeamlessWebView(reservationFragment,boardingTimelineActivity,segment,DomesticSeamlessCkiParameterEnum.RESERVATION_DETAILS,getCidEnum(actionPattern))
             }
             MostImportantActionPattern.UNCHECKED_IN_AND_24_HOURS_TO_20_MINUTES_BEFORE -> {
-                val seamlessCkiParameter = DomesticSeamlessCkiParameterEnum.makeUpperLastPassengerParameterEnum(session.isLoggedIn(), reservationRepository, segment,true)
+                val seamlessCkiParameter = DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment,true)
                 boardingTimelineDelegate.startSeamlessWebView(reservationFragment, boardingTimelineActivity, segment, seamlessCkiParameter, getCidEnum(actionPattern))
             }
             MostImportantActionPattern.WIFI_CONNECTION -> {
@@ -514,7 +514,7 @@ class ReservationActionHandler(
                 if (reservationFragment != null) {
                     domesticSeamlessWebViewStarter.startSeamlessWebView(
                             segment,
-                            DomesticSeamlessCkiParameterEnum.makeUpperLastPassengerParameterEnum(session.isLoggedIn(), reservationRepository, segment, true),
+                            DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment, true),
                             13,
                             segment.parentReservation.pnrRecordLocator,
                             cidEnum
@@ -536,8 +536,7 @@ class ReservationActionHandler(
             // activity), 13 when a fragment is present. The same split is used in the next two
             // branches that start a seamless web view.
             MostImportantActionPattern.STANDBY_AT_THE_AIRPORT_SEAT_ALLOCATION -> {
-                ReservationWebViewLauncher.transitionToReservationDetailWebView(
-                        domesticSeamlessWebViewStarter,
+                domesticSeamlessWebViewStarter.transitionToReservationDetailWebView(
                         segment,
                         domesticSeamlessWebViewStarter.getSeamlessCkiParameterForStandByAirport(segment),
                         if (reservationFragment == null) {
@@ -550,8 +549,7 @@ class ReservationActionHandler(
                 )
             }
             MostImportantActionPattern.AUTO_EXCHANGED -> {
-                ReservationWebViewLauncher.transitionToReservationDetailWebView(
-                        domesticSeamlessWebViewStarter,
+                domesticSeamlessWebViewStarter.transitionToReservationDetailWebView(
                         segment,
                         domesticSeamlessWebViewStarter.getSeamlessCkiParameterForReservation(segment),
                         if (reservationFragment == null) {
@@ -591,7 +589,7 @@ class ReservationActionHandler(
                 }
                 domesticSeamlessWebViewStarter.startSeamlessWebView(
                         segment,
-                        DomesticSeamlessCkiParameterEnum.makeUpperLastPassengerParameterEnum(session.isLoggedIn(), reservationRepository, segment, true),
+                        DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment, true),
                         requestCode,
                         segment.parentReservation.pnrRecordLocator,
                         cidEnum

@@ -214,7 +214,7 @@ open class ReservationBaseDelegate(
                 analytics.trackEvent(R.string.analytics_home_dom_bp_issue)
                 domesticSeamlessWebViewStarter.startSeamlessWebView(
                     segment,
-                    DomesticSeamlessCkiParameterEnum.forSegment(session.isLoggedIn(), reservationRepository, segment, true),
+                    DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment, true),
                     9,
                     segment.parentReservation.pnrRecordLocator,
                     DomesticCidEnum.FROM_BOARDING_PASS_BUTTON
@@ -261,7 +261,7 @@ open class ReservationBaseDelegate(
                     }
                     domesticSeamlessWebViewStarter.startSeamlessWebView(
                         segment,
-                        DomesticSeamlessCkiParameterEnum.forSegment(session.isLoggedIn(), reservationRepository, segment, true),
+                        DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment, true),
                         8,
                         segment.parentReservation.pnrRecordLocator,
                         DomesticCidEnum.FROM_ONLINE_CHECKIN_BUTTON
@@ -286,7 +286,7 @@ open class ReservationBaseDelegate(
         // analytics differ.
         domesticSeamlessWebViewStarter.startSeamlessWebView(
             segment,
-            DomesticSeamlessCkiParameterEnum.forSegment(session.isLoggedIn(), reservationRepository, segment, false),
+            DomesticSeamlessCkiParameterEnum.resolveParameter(session.isLoggedIn(), reservationRepository, segment, false),
             10,
             segment.parentReservation.pnrRecordLocator,
             DomesticCidEnum.FROM_SEAT_BUTTON
@@ -294,7 +294,7 @@ open class ReservationBaseDelegate(
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    open fun removeReservation(pnrRecordLocator: String) {
+    open fun removeReservation(pnrRecordLocator: String?) {
         // Removed from the tree set before caching, so the cache no longer holds the reservation.
         treeSetUpdater.removeByPnr(pnrRecordLocator)
         reservationRepository.storeRetrievedReservationsInCache()
@@ -550,7 +550,7 @@ open class ReservationBaseDelegate(
     open fun onClickSingleUpdateButton(reservation: Reservation, applied30SecondsLimit: Boolean = true) {
         // applied30SecondsLimit false, as in push handling, always fetches.
         if (applied30SecondsLimit && !callAPIController.needsRefreshFor(reservation)) {
-            if (fragment.isHomeScreen()) {
+            if (fragment.isHomeScreen) {
                 trackUpdateAnalytics(
                     reservation,
                     R.string.analytics_home_dom_individual_update30,
@@ -601,10 +601,10 @@ open class ReservationBaseDelegate(
 
     private fun requestInternationalReservation(reservation: Reservation) {
         val request = InternationalReservationRequests.InternationalReservationByLocatorRequest(
-            pnrRecordLocator = reservation.pnrRecordLocator,
-            paxLastName = reservation.paxLastName,
-            paxFirstName = reservation.paxFirstName,
-            messageTraceId = messageTraceIdProvider.pnrByLocator()
+            reservation.pnrRecordLocator,
+            reservation.paxLastName,
+            reservation.paxFirstName,
+            messageTraceIdProvider.pnrByLocator()
         )
         reservationRepository.fetchInternationalReservationDetailsByLocator(request)
     }
@@ -641,7 +641,7 @@ open class ReservationBaseDelegate(
         reservationRepository.storeDeletedSegmentIdentifierList(segmentIdentifier)
         liveDataUpdater.postButtonsEnabled()
         if (pushDelegate.isEligibleSegment(segment)) {
-            pushDelegate.updateSegmentNotificationSetting(segment, false)
+            pushDelegate.sendDeviceInfo(segment, false)
         }
         fragment.activity?.let {
             CustomToast(it, R.string.mobile_ticket_deleted, Toast.LENGTH_LONG).show()
@@ -797,7 +797,7 @@ open class ReservationBaseDelegate(
                 paxLastName = "ソラノ",
                 pnrRecordLocator = it,
                 paxFirstName = "",
-                confirmationNumber = userAmcNumber
+                memberNumber = userAmcNumber
             )
             reservationRepository.fetchDomesticReservationByLocator(request, firstName, familyName, userAmcNumber)
         }
@@ -1176,7 +1176,7 @@ open class ReservationBaseDelegate(
                     // their loading status cleared.
                     var noPastPnr = false
                     for (segment in reservation.segments) {
-                        if (segment.departureDateTime.isPastBoardingDateWithDomesticFlight(timeSource)) {
+                        if (isPastBoardingDateWithDomesticFlight(segment.departureDateTime, timeSource)) {
                             continue
                         }
                         requestDomesticReservation(reservation)
@@ -1214,7 +1214,7 @@ open class ReservationBaseDelegate(
             it.isDomestic()
         }.none { reservation: Reservation ->
             reservation.segments.any { reservationSegment: ReservationSegment ->
-                reservationSegment.departureDateTime.isPastBoardingDateWithDomesticFlight(timeSource).not()
+                isPastBoardingDateWithDomesticFlight(reservationSegment.departureDateTime, timeSource).not()
             }
         }
         return result

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import app.ui.tabs.TabSelectionListener
-import tabs.applyStyle
+import app.ui.tabs.applyStyle
 
 import biz.laenger.android.vpbs.BottomSheetUtils
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior
@@ -40,7 +40,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.BottomNavigationVi
 class ReservationSearchTabBottomSheetDialogFragment: ViewPagerBottomSheetDialogFragment() {
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var liveDataUpdater: LiveDataProvider.LiveDataPoster
-    @OnClick
+    @OnClick(R.id.reservation_search_bottom_sheet_close_button)
     fun didClickClose() {
         val isTalkBack = (activity?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isTouchExplorationEnabled
         if (isTalkBack) {
@@ -50,11 +50,11 @@ class ReservationSearchTabBottomSheetDialogFragment: ViewPagerBottomSheetDialogF
         dismiss()
     }
 
-    @BindView
+    @BindView(R.id.top_tab_view_pager)
     lateinit var viewPager: BottomNavigationViewPager
-    @BindView
+    @BindView(R.id.top_tab_layout)
     lateinit var bottomSheetTabLayout: TabLayout
-    @BindView
+    @BindView(R.id.loading_spinner)
     lateinit var loadingSpinnerView: RelativeLayout
     fun hideLoadingSpinner() {
         loadingSpinnerView.visibility = View.GONE
@@ -96,11 +96,11 @@ class ReservationSearchTabBottomSheetDialogFragment: ViewPagerBottomSheetDialogF
         BottomSheetUtils.setupViewPager(viewPager)
         bottomSheetTabLayout.setupWithViewPager(viewPager)
 
-        bottomSheetTabLayout.d(object : TabSelectionListener() {
+        bottomSheetTabLayout.addOnTabSelectedListener(object : TabSelectionListener() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 super.onTabSelected(tab)
                 tab?.apply {
-                    val title = i().toString()
+                    val title = text.toString()
                     // Only a title equal to the domestic tab string counts as domestic; any other
                     // title is tracked as international.
                     val isDomestic = title == getString(R.string.domestic_route_tab)

@@ -22,12 +22,12 @@ import jp.co.lanvelor.android.tabidachi.util.SentinelObject.getSerializableCompa
  * origin (home or my trips) and route (international or domestic) before dismissing.
  */
 open class ReservationSegmentDeleteBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
-    @BindView
+    @BindView(R.id.reservation_segment_delete_bottom_sheet_confirm_message)
     lateinit var confirmMessageTextView: TextView
 
-    @OnClick
+    @OnClick(R.id.reservation_segment_delete_bottom_sheet_close)
     fun didClickClose() {
-        if (presenter.fragment.isFromHome()) {
+        if (presenter.fragment.isHomeScreen) {
             analytics.trackEvent(
                 if (isInternational)
                     R.string.analytics_home_int_delete_close
@@ -45,9 +45,9 @@ open class ReservationSegmentDeleteBottomSheetDialogFragment : BaseBottomSheetDi
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.reservation_segment_delete_bottom_sheet_delete)
     fun didClickDelete() {
-        if (presenter.fragment.isFromHome()) {
+        if (presenter.fragment.isHomeScreen) {
             analytics.trackEvent(
                 if (isInternational)
                     R.string.analytics_home_int_delete_ok
@@ -67,9 +67,9 @@ open class ReservationSegmentDeleteBottomSheetDialogFragment : BaseBottomSheetDi
         dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.reservation_segment_delete_bottom_sheet_cancel)
     fun didClickCancel() {
-        if (presenter.fragment.isFromHome()) {
+        if (presenter.fragment.isHomeScreen) {
             analytics.trackEvent(
                 if (isInternational)
                     R.string.analytics_home_int_delete_cancel

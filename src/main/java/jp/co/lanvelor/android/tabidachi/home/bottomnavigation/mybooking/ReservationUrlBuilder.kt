@@ -87,7 +87,7 @@ class ReservationUrlBuilder(private val session: UserSession) {
      */
     fun buildQueryString(session: UserSession, segment: AirportAccessSegment): String {
         // 国際線はDRを設定しないため、何もクエリに追加しない
-        if (segment.international) {
+        if (segment.isInternational) {
             return ""
         }
 
@@ -95,7 +95,7 @@ class ReservationUrlBuilder(private val session: UserSession) {
         if (segment.fareType.isNullOrEmpty()
             || segment.bookingClass.isNullOrEmpty()
             || segment.segmentNumber == 0
-            || segment.departureIataCodeForFirstSegment.isEmpty()) {
+            || segment.departureIATACodeForFirstSegment.isEmpty()) {
             return ""
         }
 
@@ -108,7 +108,7 @@ class ReservationUrlBuilder(private val session: UserSession) {
             .append(TAG_DR3)
             .append(encode(segment.segmentNumber.toString()))
             .append(TAG_DR4)
-            .append(encode(segment.departureIataCodeForFirstSegment))
+            .append(encode(segment.departureIATACodeForFirstSegment))
 
         // 客室クラスが空の場合はdr8を付与しない
         val compartmentClass = if (segment.compartmentClass.isNotEmpty()) {
@@ -250,12 +250,12 @@ class ReservationUrlBuilder(private val session: UserSession) {
     ) {
         // Every parameter below is appended with a leading "&".
         val baseUrl = DeveloperUrls.resolver.resolveResourceUrl(R.string.WEBVIEW_MAAS_AIRPORT_ACCESS, activity)
-        val referrer = if (segment.international) "appint" else "appdms"
+        val referrer = if (segment.isInternational) "appint" else "appdms"
         val lang = if (LocaleUtil.isJapaneseLocale()) {"ja"} else {"en"}
         val params = buildQueryString(session, segment)
         // Whitespace is stripped from international flight numbers only. Domestic numbers pass
         // unchanged.
-        val flightNumber = if (segment.international) {
+        val flightNumber = if (segment.isInternational) {
             segment.flightId.filterNot { it.isWhitespace() }
         } else {
             segment.flightId
@@ -266,8 +266,8 @@ class ReservationUrlBuilder(private val session: UserSession) {
                 "&flightNumber=" + encode(flightNumber) +
                 "&depAirport=" + encode(segment.departureAirportName) +
                 "&arrAirport=" + encode(segment.arrivalAirportName) +
-                "&fromAirportCode=" + encode(segment.departureIataCode) +
-                "&toAirportCode=" + encode(segment.arrivalIataCode) +
+                "&fromAirportCode=" + encode(segment.departureIATACode) +
+                "&toAirportCode=" + encode(segment.arrivalIATACode) +
                 "&fromTerminal=" + encode(segment.fromTerminal) +
                 "&toTerminal=" + encode(segment.toTerminal) +
                 "&std=" + encode(format(segment.departureDateTime, "yyyyMMddHHmm")) +

@@ -8,13 +8,13 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
  */
 class SegmentRemarksInfo(private val details: ReservationSegmentDetails) : RemarksStatusPolicy() {
     override fun createRemarksInfo(): RemarksInfoViewModel {
-        // A segment with no remarks still gets a model, carrying only the isIncludeDetails flag.
+        // A segment with no remarks still gets a model, carrying only the international flag.
         val remarksInfo = details.remarksInfo
-                ?: return RemarksInfoViewModel(isIncludeDetails = isIncludeDetails)
+                ?: return RemarksInfoViewModel(isInternational = getRemarksFlag())
         val flightStatus = details.flightStatus
         // When the flight status is not displayable, the remark details become the badge instead
         // of the full remarks model.
         return if (isFlightStatusDisplayable(flightStatus)) remarksInfoFor(remarksInfo.details)
-        else RemarksInfoViewModel(badge = remarksInfo.details, isIncludeDetails = isIncludeDetails)
+        else RemarksInfoViewModel(details = remarksInfo.details, isInternational = getRemarksFlag())
     }
 }

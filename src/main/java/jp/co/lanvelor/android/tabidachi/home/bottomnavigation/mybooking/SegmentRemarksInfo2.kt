@@ -19,7 +19,7 @@ class SegmentRemarksInfo2(
         val remarksInfo = reservationSegmentDetails.remarksInfo
         if (remarksInfo == null) {
             return RemarksInfoViewModel(
-                isIncludeDetails = isIncludeDetails()
+                isInternational = isIncludeDetails
             )
         }
 
@@ -27,7 +27,7 @@ class SegmentRemarksInfo2(
         if (super.isFlightStatusDisplayable(flightStatus).not()) {
             return RemarksInfoViewModel(
                 details = remarksInfo.details,
-                isIncludeDetails = isIncludeDetails()
+                isInternational = isIncludeDetails
             )
         }
 
@@ -43,7 +43,7 @@ class SegmentRemarksInfo2(
         } else {
             RemarksInfoViewModel(
                 details = remarksInfo.details,
-                isIncludeDetails = isIncludeDetails()
+                isInternational = isIncludeDetails
             )
         }
     }

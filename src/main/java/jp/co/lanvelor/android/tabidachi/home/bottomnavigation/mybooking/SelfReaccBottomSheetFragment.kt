@@ -15,9 +15,9 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.ANABottomSheetDialogFragment
 
 open class SelfReaccBottomSheetFragment : ANABottomSheetDialogFragment() {
-    @BindView
+    @BindView(R.id.self_reacc_start_procedure)
     lateinit var procedureButton: Button
-    @BindView
+    @BindView(R.id.self_reacc_flight_info)
     lateinit var selfReaccFlightInfo: TextView
     private lateinit var analytics: AnalyticsTracker
 
@@ -74,7 +74,7 @@ open class SelfReaccBottomSheetFragment : ANABottomSheetDialogFragment() {
                 ?: BottomSheetDialog(context!!)
     }
 
-    @OnClick
+    @OnClick(R.id.self_reacc_bottom_sheet_close)
     fun didClickClose() {
         analytics.track(R.string.analytics_selfreacc_close)
         dismiss()

@@ -20,40 +20,40 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver;
 public class UserDetailsViewHolder {
     private final Context context;
 
-    @BindView
+    @BindView(R.id.amc_membership_info_background)
     ImageView amcMembershipInfoBackground;
 
-    @BindView
+    @BindView(R.id.amc_membership_info)
     LinearLayout amcMemberShipInfoLayout;
 
-    @BindView
+    @BindView(R.id.title_code_text_view)
     TextView titleCodeTextView;
 
-    @BindView
+    @BindView(R.id.full_name_text_view)
     TextView fullNameTextView;
 
-    @BindView
+    @BindView(R.id.membership_type_image_view)
     ImageView membershipTypeImageView;
 
-    @BindView
+    @BindView(R.id.non_member_info)
     LinearLayout nonMemberInfoLayout;
 
-    @BindView
+    @BindView(R.id.sky_coins_count_text_view)
     TextView skyCoinsCountTextView;
 
-    @BindView
+    @BindView(R.id.non_member_domestic_full_name_text_view)
     TextView nonMemberDomesticFullNameText;
 
-    @BindView
+    @BindView(R.id.sky_coins_count_label)
     TextView skyCoinsCountLabel;
 
-    @BindView
+    @BindView(R.id.non_member_international_full_name_text_view)
     TextView nonMemberInternationalFullNameText;
 
-    @BindView
+    @BindView(R.id.miles_count_text_view)
     TextView milesCountTextView;
 
-    @BindView
+    @BindView(R.id.miles_count_label)
     TextView milesCountLabel;
 
     public UserDetailsViewHolder(View view) {

@@ -25,7 +25,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
 open class WelcomeFragment : Fragment() {
 
-    @BindView
+    @BindView(R.id.corona_information)
     lateinit var coronaInformationArea: CardView
 
     private lateinit var analytics: AnalyticsTracker
@@ -40,7 +40,7 @@ open class WelcomeFragment : Fragment() {
             val serviceLocator = ANAApplication.getServiceLocator(activity)
             analytics = serviceLocator.analytics
             serviceLocator.session
-            this.sharedPreferences = SharedPreferencesProvider.create(activity)
+            this.sharedPreferences = SharedPreferencesProvider.getPreferences(activity)
             serviceLocator.firebaseAnalytics
             this.reservationRepository = serviceLocator.reservationRepository
         }
@@ -71,25 +71,25 @@ open class WelcomeFragment : Fragment() {
         return ReservationSearchTabBottomSheetDialogFragment()
     }
 
-    @OnClick
+    @OnClick(R.id.welcome_search_reservation_button)
     fun didClickSearchReservation() {
         createReservationSearchSheet().show(childFragmentManager, null)
         analytics.trackEvent(R.string.analytics_my_booking_reservation_search)
     }
 
-    @OnClick
+    @OnClick(R.id.welcome_login_button)
     fun didClickLoginButton() {
         analytics.trackEvent(R.string.analytics_login_my_booking)
         startActivity(Intent(activity, LoginActivity::class.java))
     }
 
-    @OnClick
+    @OnClick(R.id.e_book_button)
     fun didClickEBookButton() {
         analytics.trackEvent(R.string.analytics_e_book_my_booking)
         startActivity(Intent(activity, EBookActivity::class.java))
     }
 
-    @OnClick
+    @OnClick(R.id.join_ana_mileage_club_label)
     fun didClickJoinANAMileageClubLabel() {
         analytics.trackEvent(R.string.analytics_my_booking_join_mileage_club)
         val intent = Intent(activity, WebViewActivity::class.java)
@@ -97,7 +97,7 @@ open class WelcomeFragment : Fragment() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.corona_information_link)
     fun didClickCoronaInformationLink() {
         // Tracked even when there is no activity and no page opens.
         analytics.trackEvent(R.string.analytics_my_booking_ana_care_promise)
@@ -108,7 +108,7 @@ open class WelcomeFragment : Fragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.corona_information_close)
     fun didClickCoronaInformationCloseButton() {
         analytics.trackEvent(R.string.analytics_my_booking_ana_care_promise_close)
         // Hides the card now. The stored flag only takes effect on the next onCreateView.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
-import connectivity.ConnectivityInfo
+import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo
 
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
@@ -87,7 +87,7 @@ class ConnectingGateFetcher(
         val flightNum = segment.flightId.removePrefix("ANA")
         // Uses the scheduled departure time, not the estimated time used by the due checks.
         val boardingDate = DateTimeFormat.forPattern(context.getString(R.string.date_format_with_hyphen))
-            .k(segment.departureDateTime)
+            .print(segment.departureDateTime)
         val departureCode = segment.departureIATACode
         val arrivalCode = segment.arrivalIATACode
         return ConnectingGateRequestFlightInfo(
@@ -113,7 +113,7 @@ class ConnectingGateFetcher(
 
     fun refresh() {
         // When offline, nothing is marked pending or loading.
-        if (!connectivityInfo.isNetworkConnected) {
+        if (!connectivityInfo.isConnected) {
             return
         }
 
@@ -122,7 +122,7 @@ class ConnectingGateFetcher(
         // Ids are marked pending before sending, so a refresh during the call does not request
         // them again.
         requestFlightId?.let {
-            it.flightList.forEach { flightInfo ->
+            it.flightInfoList.forEach { flightInfo ->
                 pendingFlightIds.add(flightInfo.flightNum)
             }
             sendRequest(requestFlightId)

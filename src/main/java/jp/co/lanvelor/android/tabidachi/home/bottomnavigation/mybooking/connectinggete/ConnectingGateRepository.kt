@@ -71,8 +71,8 @@ class ConnectingGateRepository(
             // Runs in GlobalScope, so it is not cancelled with any screen. Network errors from
             // await propagate to the caller's await rather than becoming a failure Result.
             val response = flightInfoApi.fetchDomesticFlightInfoList(
-                baseUrl = baseUrl,
-                connectingGateRequest = connectingGateRequest
+                key = baseUrl,
+                body = connectingGateRequest
             ).await()
 
             if (response.isSuccessful) {

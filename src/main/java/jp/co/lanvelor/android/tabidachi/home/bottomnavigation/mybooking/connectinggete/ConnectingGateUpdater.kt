@@ -435,8 +435,8 @@ class ConnectingGateUpdater(
                 //  Remarks作成
                 val remarks = Remarks(
                     remarksItem.remarks,
-                    null,
-                    null,
+                    "",
+                    "",
                     remarksItem.remarksDetail,
                     remarksItem.boardingGateChange
                 );

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import jp.co.lanvelor.android.tabidachi.R
 
-class ANAToast : Toast {
+class MessageToast : Toast {
     constructor(activity: Activity, messageId: Int, duration: Int) : super(activity) {
         // Bottom centre, 40 px above the edge; toast offsets are pixels, not dp.
         setGravity(Gravity.BOTTOM, 0, 40)
