@@ -16,8 +16,13 @@ public final class DetailsMoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
+  /** The link row itself (the root of the included layout). */
+  @NonNull
+  public final LinearLayout detailsMoreLayout;
+
   private DetailsMoreBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.detailsMoreLayout = rootView;
   }
 
   @Override

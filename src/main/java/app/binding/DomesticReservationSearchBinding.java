@@ -26,47 +26,47 @@ public final class DomesticReservationSearchBinding implements ViewBinding {
   private final NestedBottomSheetScrollView root;
 
   @NonNull
-  public final TextView boardingDate;
+  public final TextView domesticReservationSearchBoardingDate;
 
   @NonNull
-  public final EditText firstName;
+  public final EditText domesticReservationSearchFirstName;
 
   /**
    * The error TextViews pair with the inputs by name, and bind requires each of them just like the
    * inputs.
    */
   @NonNull
-  public final TextView firstNameError;
+  public final TextView domesticReservationSearchFirstNameErrorMessage;
 
   @NonNull
-  public final EditText flightNumber;
+  public final EditText domesticReservationSearchFlightNumber;
 
   @NonNull
-  public final TextView flightNumberError;
+  public final TextView domesticReservationSearchFlightNumberErrorMessage;
 
   @NonNull
-  public final EditText lastName;
+  public final EditText domesticReservationSearchLastName;
 
   @NonNull
-  public final TextView lastNameError;
+  public final TextView domesticReservationSearchLastNameErrorMessage;
 
   @NonNull
-  public final TextView confirmationNumberLabel;
+  public final TextView domesticReservationSearchReservationOrConfirmationNumberLabel;
 
   @NonNull
-  public final EditText reservationOrConfirmationNumber;
+  public final EditText domesticReservationSearchReservationOrConfirmationNumber;
 
   @NonNull
-  public final TextView reservationSearchNumberError;
+  public final TextView domesticReservationSearchReservationSearchNumberErrorMessage;
 
   @NonNull
-  public final LinearLayout privacyPolicy;
+  public final LinearLayout reservationSearchAnaPrivacyPolicy;
 
   @NonNull
-  public final TextView searchButton;
+  public final TextView reservationSearchSearchButton;
 
   @NonNull
-  public final TextView searchMethods;
+  public final TextView reservationSearchSearchMethods;
 
   private DomesticReservationSearchBinding(@NonNull NestedBottomSheetScrollView rootView,
       @NonNull TextView boardingDate, @NonNull EditText firstName,
@@ -77,19 +77,19 @@ public final class DomesticReservationSearchBinding implements ViewBinding {
       @NonNull TextView reservationSearchNumberError, @NonNull LinearLayout privacyPolicy,
       @NonNull TextView searchButton, @NonNull TextView searchMethods) {
     this.root = rootView;
-    this.boardingDate = boardingDate;
-    this.firstName = firstName;
-    this.firstNameError = firstNameError;
-    this.flightNumber = flightNumber;
-    this.flightNumberError = flightNumberError;
-    this.lastName = lastName;
-    this.lastNameError = lastNameError;
-    this.confirmationNumberLabel = confirmationNumberLabel;
-    this.reservationOrConfirmationNumber = reservationOrConfirmationNumber;
-    this.reservationSearchNumberError = reservationSearchNumberError;
-    this.privacyPolicy = privacyPolicy;
-    this.searchButton = searchButton;
-    this.searchMethods = searchMethods;
+    this.domesticReservationSearchBoardingDate = boardingDate;
+    this.domesticReservationSearchFirstName = firstName;
+    this.domesticReservationSearchFirstNameErrorMessage = firstNameError;
+    this.domesticReservationSearchFlightNumber = flightNumber;
+    this.domesticReservationSearchFlightNumberErrorMessage = flightNumberError;
+    this.domesticReservationSearchLastName = lastName;
+    this.domesticReservationSearchLastNameErrorMessage = lastNameError;
+    this.domesticReservationSearchReservationOrConfirmationNumberLabel = confirmationNumberLabel;
+    this.domesticReservationSearchReservationOrConfirmationNumber = reservationOrConfirmationNumber;
+    this.domesticReservationSearchReservationSearchNumberErrorMessage = reservationSearchNumberError;
+    this.reservationSearchAnaPrivacyPolicy = privacyPolicy;
+    this.reservationSearchSearchButton = searchButton;
+    this.reservationSearchSearchMethods = searchMethods;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
   public final TextView internationalReservationExpandedText;
 
   @NonNull
-  public final LinearLayout internationalReservationSearchPrivacyPolicy;
+  public final LinearLayout internationalReservationSearchAnaPrivacyPolicy;
 
   @NonNull
   public final EditText internationalReservationSearchFirstName;
@@ -64,13 +64,13 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
    * these fields and not through this class.
    */
   @NonNull
-  public final PlainLinearLayoutBinding internationalReservationSearchUserHintsCollapse;
+  public final UserHintsCollapseBinding collapse;
 
   @NonNull
-  public final DetailsMoreBinding internationalReservationSearchUserHintsDetailsMore;
+  public final DetailsMoreBinding detailsMore;
 
   @NonNull
-  public final SingleLinearLayoutBinding internationalReservationSearchUserHintsExpand;
+  public final UserHintsExpandBinding expand;
 
   @NonNull
   public final LinearLayout internationalReservationSearchUserHintsSecondMessageArea;
@@ -97,15 +97,15 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
       @NonNull TextView internationalReservationSearchSearchButton,
       @NonNull LinearLayout internationalReservationSearchUserHintsArea,
       @NonNull LinearLayout internationalReservationSearchUserHintsBody,
-      @NonNull PlainLinearLayoutBinding internationalReservationSearchUserHintsCollapse,
+      @NonNull UserHintsCollapseBinding internationalReservationSearchUserHintsCollapse,
       @NonNull DetailsMoreBinding internationalReservationSearchUserHintsDetailsMore,
-      @NonNull SingleLinearLayoutBinding internationalReservationSearchUserHintsExpand,
+      @NonNull UserHintsExpandBinding internationalReservationSearchUserHintsExpand,
       @NonNull LinearLayout internationalReservationSearchUserHintsSecondMessageArea,
       @NonNull TextView internationalReservationUserHintBanner,
       @NonNull TextView nonMemberReservationSearchNotice) {
     this.rootView = rootView;
     this.internationalReservationExpandedText = internationalReservationExpandedText;
-    this.internationalReservationSearchPrivacyPolicy = internationalReservationSearchPrivacyPolicy;
+    this.internationalReservationSearchAnaPrivacyPolicy = internationalReservationSearchPrivacyPolicy;
     this.internationalReservationSearchFirstName = internationalReservationSearchFirstName;
     this.internationalReservationSearchFirstNameError = internationalReservationSearchFirstNameError;
     this.internationalReservationSearchLastName = internationalReservationSearchLastName;
@@ -116,9 +116,9 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
     this.internationalReservationSearchSearchButton = internationalReservationSearchSearchButton;
     this.internationalReservationSearchUserHintsArea = internationalReservationSearchUserHintsArea;
     this.internationalReservationSearchUserHintsBody = internationalReservationSearchUserHintsBody;
-    this.internationalReservationSearchUserHintsCollapse = internationalReservationSearchUserHintsCollapse;
-    this.internationalReservationSearchUserHintsDetailsMore = internationalReservationSearchUserHintsDetailsMore;
-    this.internationalReservationSearchUserHintsExpand = internationalReservationSearchUserHintsExpand;
+    this.collapse = internationalReservationSearchUserHintsCollapse;
+    this.detailsMore = internationalReservationSearchUserHintsDetailsMore;
+    this.expand = internationalReservationSearchUserHintsExpand;
     this.internationalReservationSearchUserHintsSecondMessageArea = internationalReservationSearchUserHintsSecondMessageArea;
     this.internationalReservationUserHintBanner = internationalReservationUserHintBanner;
     this.nonMemberReservationSearchNotice = nonMemberReservationSearchNotice;
@@ -240,7 +240,7 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
       }
       // The included layout's bind checks the views inside it and throws its own error naming an
       // id missing there, before any later id here is tried.
-      PlainLinearLayoutBinding binding_internationalReservationSearchUserHintsCollapse = PlainLinearLayoutBinding.bind(internationalReservationSearchUserHintsCollapse);
+      UserHintsCollapseBinding binding_internationalReservationSearchUserHintsCollapse = UserHintsCollapseBinding.bind(internationalReservationSearchUserHintsCollapse);
 
       id = R.id.international_reservation_search_user_hints_details_more;
       View internationalReservationSearchUserHintsDetailsMore = ViewBindings.findChildViewById(rootView, id);
@@ -254,7 +254,7 @@ public final class InternationalReservationSearchBinding implements ViewBinding 
       if (internationalReservationSearchUserHintsExpand == null) {
         break missingId;
       }
-      SingleLinearLayoutBinding binding_internationalReservationSearchUserHintsExpand = SingleLinearLayoutBinding.bind(internationalReservationSearchUserHintsExpand);
+      UserHintsExpandBinding binding_internationalReservationSearchUserHintsExpand = UserHintsExpandBinding.bind(internationalReservationSearchUserHintsExpand);
 
       id = R.id.international_reservation_search_user_hints_second_message_area;
       LinearLayout internationalReservationSearchUserHintsSecondMessageArea = ViewBindings.findChildViewById(rootView, id);

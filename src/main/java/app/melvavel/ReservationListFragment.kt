@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.Lifecycle
-import app.binding.ReservationListFragmentBinding
+import databinding.FragmentReservationListBinding as ReservationListFragmentBinding
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
@@ -127,6 +127,6 @@ open class ReservationListFragment : ReservationBaseFragment() {
     /**
      * Both are no-ops, so this list ignores segment flags and segment changes.
      */
-    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag) {}
+    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag?) {}
     override fun onSegmentsChanged() {}
 }

@@ -60,7 +60,7 @@ abstract class ReservationBaseFragment : Fragment() {
 
     abstract val galdeVanDelegate: MyBookingCheckinHelper
 
-    abstract val reservationDelegate: ReservationBaseDelegate
+    abstract val reservationBaseDelegate: ReservationBaseDelegate
 
     lateinit var domesticSeamlessWebViewStarter: DomesticSeamlessWebViewStarter
     lateinit var internationalSeamlessWebViewStarter: InternationalWebViewLauncher
@@ -96,7 +96,7 @@ abstract class ReservationBaseFragment : Fragment() {
 
     private fun updateTargetPnr(data: Intent?) {
         if (data != null) {
-            reservationDelegate.updateTargetPNR(data)
+            reservationBaseDelegate.updateTargetPNR(data)
         }
     }
 
@@ -353,7 +353,7 @@ abstract class ReservationBaseFragment : Fragment() {
                 // through this fragment's reservation delegate.
                 putSerializable(
                     "RESERVATION_SEGMENT_DELETE_PRESENTER",
-                    reservationDelegate
+                    reservationBaseDelegate
                 )
                 putSerializable("RESERVATION_SEGMENT_DELETE_RESERVATION_SEGMENT", segment)
             }

@@ -81,7 +81,7 @@ open class InternationalReservationSearchFragment : Fragment(), ReservationRepos
     private lateinit var reservationRepository: ReservationRepository
     private lateinit var treeSetUpdater: ReservationSegmentCache
     private lateinit var analytics: AnalyticsTracker
-    private lateinit var nonMemberValidator: NonMemberValidator
+    private lateinit var nonMemberValidator: NonMemberInputValidator
     private var isFromTopFragment: Boolean = true
     private lateinit var messageTraceIdProvider: MessageTraceIdProvider
     private lateinit var sharedPreferences: SharedPreferences

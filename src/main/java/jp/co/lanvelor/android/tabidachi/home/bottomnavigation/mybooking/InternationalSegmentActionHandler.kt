@@ -105,13 +105,13 @@ internal class InternationalSegmentActionHandler(
                 // with a null tag, so nothing here prevents a second sheet on a repeated click.
                 if (fragment != null) {
                     boardingTimelineDelegate.createRegisterDigitalCertificatesBottomSheetFragment(
-                        fragment = fragment,
+                        reservationBaseFragment = fragment,
                         segment = segment,
                         cidParameter = internationalCidEnum.parameter
                     ).show(fragment.childFragmentManager, null)
                 } else if (activity != null) {
                     boardingTimelineDelegate.createRegisterDigitalCertificatesBottomSheetFragment(
-                        activity = activity,
+                        internationalBoardingTimelineActivity = activity,
                         segment = segment,
                         cidParameter = internationalCidEnum.parameter
                     ).show(activity.supportFragmentManager, null)

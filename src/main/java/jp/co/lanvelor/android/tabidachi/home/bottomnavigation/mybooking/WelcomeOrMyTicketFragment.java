@@ -37,9 +37,10 @@ import jp.co.lanvelor.android.tabidachi.timeline.TimelineListActivity;
 import jp.co.lanvelor.android.tabidachi.timeline.TimelineHelper;
 import jp.co.lanvelor.android.tabidachi.timeline.TimelineDelegate;
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil;
+import app.melvavel.ReservationListFragment;
 
 /**
- * Hosts the My Booking tab. It shows either WelcomeFragment or MyBookingFragment in its child
+ * Hosts the My Booking tab. It shows either WelcomeFragment or the reservation list in its child
  * container, chosen from the non-member flag, the reservation set and the login state. The choice
  * is made again on resume and on each LOGIN_STATUS or RESERVATION_SIZE broadcast.
  */
@@ -226,20 +227,20 @@ public class WelcomeOrMyTicketFragment extends Fragment {
     }
 
     /**
-     * Reuses the current child only when it is the only child and is already a MyBookingFragment.
+     * Reuses the current child only when it is the only child and is already a ReservationListFragment.
      * With zero or several children, a new instance is returned.
      */
     private Fragment findMyBookingFragment(FragmentManager childFragmentManager) {
         Fragment reply;
         if (childFragmentManager.getFragments().size() == 1) {
             reply = childFragmentManager.getFragments().get(0);
-            if (reply instanceof MyBookingFragment) {
+            if (reply instanceof ReservationListFragment) {
                 return reply;
             } else {
-                return new MyBookingFragment();
+                return new ReservationListFragment();
             }
         } else {
-            return new MyBookingFragment();
+            return new ReservationListFragment();
         }
     }
 
@@ -286,7 +287,7 @@ public class WelcomeOrMyTicketFragment extends Fragment {
     private boolean hasUnreadNotice() {
         // Japanese and English notices keep separate unread flags. The key is the name of the enum
         // constant.
-        String key = LocaleUtil.isJapanese()
+        String key = LocaleUtil.isJapaneseLocale()
                 ? SharedPreferencesProvider.SharedPreferencesKey.UNREAD_NOTICE_JAPANESE_SPECIAL_AND_APPLICATION_NOTICE.name()
                 : SharedPreferencesProvider.SharedPreferencesKey.UNREAD_NOTICE_ENGLISH_SPECIAL_AND_APPLICATION_NOTICE.name();
         return sharedPreferences.getBoolean(key, false);

@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import app.melvavel.ReservationListAdapter
 import app.melvavel.ReservationListFragmentListeners
 import app.melvavel.ReservationListGlobalClasses
@@ -108,15 +109,15 @@ class ReservationListViewHolder(
         }
 
         nonMemberSearchButton.setOnClickListener {
-            reservationListFragmentListeners.searchListener.onSearch(isMember = false)
+            reservationListFragmentListeners.onReservationSearchButtonClickListener.onReservationSearchClick(existsCard = false)
         }
 
         addReservationButton.setOnClickListener {
-            reservationListFragmentListeners.searchListener.onSearch(isMember = true)
+            reservationListFragmentListeners.onReservationSearchButtonClickListener.onReservationSearchClick(existsCard = true)
         }
 
         nonMemberLoginButton.setOnClickListener {
-            reservationListFragmentListeners.loginListener?.onLoginClicked()
+            reservationListFragmentListeners.onLoginButtonClickListener?.onLoginButtonClick()
         }
     }
 
@@ -124,9 +125,9 @@ class ReservationListViewHolder(
     fun setScrollListeners() {
         // The stored offset is what checkCanDoRefresh reads, so this must be registered before a
         // pull can happen.
-        appBarLayout.d { _, offset ->
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, offset ->
             appBarOffset = offset
-        }
+        })
 
         pullToRefreshLayout.setPtrHandler(ptrHandler)
     }
@@ -148,7 +149,7 @@ class ReservationListViewHolder(
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun setUpRecyclerView() {
         recyclerView.setAdapter(
-            ReservationListAdapter(context, globalClasses, reservationListFragmentListeners.cardListeners)
+            ReservationListAdapter(context, globalClasses, reservationListFragmentListeners.reservationSegmentCardListeners)
         )
         recyclerView.setLayoutManager(
             ExtendedLinearLayoutManager(
@@ -287,14 +288,14 @@ class ReservationListViewHolder(
         if (0 != targetCardPosition) {
             // Throws if called before setUpRecyclerView has set the layout manager.
             val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-            appBarLayout.t(false, false)
+            appBarLayout.setExpanded(false, false)
             // An offset of 0 puts the target card at the top edge of the list.
             linearLayoutManager.scrollToPositionWithOffset(targetCardPosition, 0)
         }
     }
 
     override fun completeRefresh() {
-        pullToRefreshLayout.w()
+        pullToRefreshLayout.refreshComplete()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
