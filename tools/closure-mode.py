@@ -18,8 +18,8 @@ def deps(p):
         parts = i.split('.')
         for k in range(len(parts), 1, -1):
             pkg = '/'.join(parts[:k - 1]); cls = parts[k - 1]
-            if pkg in bypkg and cls in bypkg[pkg]:
-                out.add(bypkg[pkg][cls]); break
+            if pkg in bypkg and (cls in bypkg[pkg] or cls[:-2] in bypkg[pkg] and cls.endswith('Kt')):
+                out.add(bypkg[pkg].get(cls) or bypkg[pkg][cls[:-2]]); break
             if pkg in bypkg and cls[:1].islower():  # a Kotlin top-level function or property
                 for q in bypkg[pkg].values():
                     if q.endswith('.kt') and re.search(r'\b(?:fun|val|var)\s+(?:[\w.<>?]+\.)?%s\b' % cls, open(src + q, errors='replace').read()):
