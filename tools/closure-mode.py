@@ -11,6 +11,11 @@ for d, _, fs in os.walk(src):
         if f.endswith(('.java', '.kt')):
             p = os.path.join(d, f)[len(src):]; files.add(p)
             bypkg.setdefault(os.path.dirname(p), {})[f.rsplit('.', 1)[0]] = p
+tops = {}
+def topfuns(q):  # a Kotlin file's top-level functions and properties, callable from its package unqualified
+    if q not in tops:
+        tops[q] = set(re.findall(r'^(?:internal |public )?(?:fun|val|var) (?:<[^>]*> )?(?:[\w.<>?]+\.)?(\w+)', open(src + q, errors='replace').read(), re.M))
+    return tops[q]
 def deps(p):
     t = re.sub(r'//[^\n]*|/\*.*?\*/', '', open(src + p, errors='replace').read(), flags=re.S)
     out = set()
@@ -27,8 +32,9 @@ def deps(p):
                 break
     body = re.sub(r'"(?:[^"\\]|\\.)*"', '', t)
     words = set(re.findall(r'(?<![\w.])[A-Z]\w+\b', body))
+    names = set(re.findall(r'\b[a-z]\w+\b', body))
     for cls, q in bypkg.get(os.path.dirname(p), {}).items():
-        if cls in words and q != p: out.add(q)
+        if q != p and (cls in words or q.endswith('.kt') and topfuns(q) & names): out.add(q)
     return out
 J = 'jp/co/lanvelor/android/tabidachi/'
 roots = [J + 'ServiceLocator.java', J + 'ANAApplication.java', J + 'home/SplashActivity.kt', J + 'home/HomeActivity.java']
