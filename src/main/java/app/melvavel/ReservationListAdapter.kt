@@ -21,8 +21,8 @@ class ReservationListAdapter(
     reservationSegmentCardListeners: ReservationSegmentCardListeners
 ) : ReservationSegmentAdapter(
     context = context,
-    reservationSegmentViewModelFactory = globalClasses.reservationSegmentViewModelFactory,
-    listener = reservationSegmentCardListeners
+    modelFactory = globalClasses.reservationSegmentViewModelFactory,
+    reservationSegmentCardListeners = reservationSegmentCardListeners
 ) {
     override fun createDomesticViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
@@ -39,10 +39,11 @@ class ReservationListAdapter(
         return ReservationSegmentViewHolder(binding, globalClasses)
     }
 
-    override fun getSegments(): List<ReservationSegment> {
-        // Read on every call, so rows follow whatever the shared instance holds. This is the same
-        // source as ReservationPreferences.segments.
-        val registeredSegment = SortedReservationSegmentTreeSet.getInstance()
-        return registeredSegment.list
-    }
+    override val segments: List<ReservationSegment>
+        get() {
+            // Read on every call, so rows follow whatever the shared instance holds. This is the
+            // same source as ReservationPreferences.segments.
+            val registeredSegment = SortedReservationSegmentTreeSet.getInstance()
+            return registeredSegment.list
+        }
 }

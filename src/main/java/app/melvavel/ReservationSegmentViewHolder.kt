@@ -17,7 +17,7 @@ import jp.co.lanvelor.android.tabidachi.boardingtimeline.InternationalMostImport
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseCoordinator
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.InternationalSegmentCallbacks
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.PassengerSelectListener
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.PassportDisplayController
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.InternationalTimelineListener
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.InternationalReservationSegmentViewModel
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
@@ -34,7 +34,7 @@ class ReservationSegmentViewHolder(
 
     private val context: Context
     private var headerPresenter: ReservationSegmentViewHolder2
-    private var segmentController: PassportDisplayController
+    private var segmentController: InternationalTimelineListener
     private var segmentCardBinder: InternationalSegmentCard
     private val headerLayout: LinearLayout
     private val loadingLayout: RelativeLayout
@@ -48,9 +48,9 @@ class ReservationSegmentViewHolder(
         headerPresenter = ReservationSegmentViewHolder2(binding.cardHeaderLayout, globalClasses)
         segmentCardBinder = InternationalSegmentCard(binding.internationalSegmentCard, context)
         headerLayout = binding.reservationListCardHeader
-        loadingLayout = binding.progressBarLayout.loadingSpinnerViewForSoloUpdate
-        topAreaLayout = binding.internationalSegmentCard.cardLayout
-        clickableArea = binding.internationalSegmentCard.cardLayoutClickableArea
+        loadingLayout = binding.progressBarLayout.container
+        topAreaLayout = binding.internationalSegmentCard.topReservationAreaInternationalSegmentCardLayout
+        clickableArea = binding.internationalSegmentCard.topReservationAreaInternationalSegmentCardLayoutClickableArea
         actionTextView = binding.mostImportantActionText
     }
 
@@ -66,10 +66,10 @@ class ReservationSegmentViewHolder(
     ) {
 
         clickableArea.setOnClickListener {
-            segmentController.onCardClick(
+            segmentController.handleCardAction(
                 segment,
                 viewModel,
-                segmentCardListener.internationalBoardingTimelineListener,
+                segmentCardListener.onInternationalBoardingTimelineButtonClickListener,
                 position,
                 false
             )
@@ -77,7 +77,7 @@ class ReservationSegmentViewHolder(
         headerPresenter.setClickListeners(segment, viewModel, segmentCardListener)
 
         actionTextView.setOnClickListener {
-            segmentCardListener.internationalMostImportantActionListener.onMostImportantActionClick(segment, viewModel, position)
+            segmentCardListener.onInternationalMostImportantActionAreaClickListener.onInternationalCardLongClick(segment, viewModel, position)
         }
         // Here the action text is read aloud but cannot be acted on. It keeps screen reader focus
         // while focus and clicks are off. setOnClickListener above makes the view clickable, so
@@ -98,10 +98,10 @@ class ReservationSegmentViewHolder(
      * because it reads the texts and visibilities those binds just set.
      */
     override fun onInternationalBind(viewModel: InternationalReservationSegmentViewModel) {
-        segmentCardBinder.bind(viewModel, isUpdate = true)
+        segmentCardBinder.bind(viewModel, isReservationList = true)
         headerPresenter.bindViewModel(viewModel)
-        segmentController.refreshViewModel(viewModel)
-        segmentController.bindViewModel(viewModel)
+        segmentController.bindActionButton(viewModel)
+        segmentController.bindLoadingStatus(viewModel)
         setAccessibilityDescription()
     }
 
@@ -111,7 +111,7 @@ class ReservationSegmentViewHolder(
      */
     override fun onInternationalUpdate(viewModel: InternationalReservationSegmentViewModel) {
         headerPresenter.bindSegmentState(viewModel)
-        segmentController.refreshViewModel(viewModel)
+        segmentController.bindActionButton(viewModel)
     }
 
     /**
@@ -246,10 +246,10 @@ class ReservationSegmentViewHolder(
         // The string always contains at least the separating space, so it is always appended
         // below, even when both views are empty.
         val departureAirport: String =
-            segmentCardBinder.departureIataCodeTextView.getText()?.toString() + " " + segmentCardBinder.getDepartureAirportNameTextView().getText()
+            segmentCardBinder.departureIataCodeTextView.getText()?.toString() + " " + segmentCardBinder.departureAirportNameTextView.getText()
                 ?.toString()
         val arrivalAirport: String =
-            segmentCardBinder.arrivalIataCodeTextView.getText()?.toString() + " " + segmentCardBinder.getArrivalAirportNameTextView().getText()
+            segmentCardBinder.arrivalIataCodeTextView.getText()?.toString() + " " + segmentCardBinder.arrivalAirportNameTextView.getText()
                 ?.toString()
         // A visible departure TBD mark suppresses the status entirely. Otherwise the description
         // comes from whichever status view is visible.

@@ -17,12 +17,12 @@ class ReservationSegmentViewHolder2(
     
     globalClasses: ReservationBaseCoordinator
 ) : RecyclerView.ViewHolder(binding.root), ReservationRowVisibility {
-    private val updateArea = binding.reservationListDomesticSegmentUpdateArea
+    private val updateArea = binding.updateArea
     private val updateReservationTextView = binding.updateReservationText
-    private val lastUpdatedAsteriskTextView = binding.lastUpdatedTimeAsteriskTextView
-    private val pastFlightTextView = binding.reservationListDomesticSegmentPastFlightTextView
-    private val cardMenuButton = binding.reservationListDomesticSegmentCardMenuButton
-    private val cardMenuButtonImage = binding.reservationListDomesticSegmentCardMenuButtonImage
+    private val lastUpdatedAsteriskTextView = binding.lastUpdatedAsterisk
+    private val pastFlightTextView = binding.pastFlightText
+    private val cardMenuButton = binding.menuButton
+    private val cardMenuButtonImage = binding.menuButtonImage
     /**
      * Created once per holder with this holder as its visibility target, then reused on every
      * bind.
