@@ -23,7 +23,7 @@ open class ReservationListFragment : ReservationBaseFragment() {
     private lateinit var reservationListViewHolder: ReservationListViewHolder
     private lateinit var liveDataUpdater: LiveDataProvider.LiveDataPoster
 
-    override lateinit var reservationDelegate: ReservationBaseDelegate
+    override lateinit var reservationBaseDelegate: ReservationBaseDelegate
     lateinit var reservationListGlobalClasses: ReservationListGlobalClasses
     override lateinit var galdeVanDelegate: MyBookingCheckinHelper
     override var homeActivity: HomeActivity? = null
@@ -45,7 +45,7 @@ open class ReservationListFragment : ReservationBaseFragment() {
             serviceLocator,
             this
         )
-        reservationDelegate = reservationListGlobalClasses.reservationBaseDelegate
+        reservationBaseDelegate = reservationListGlobalClasses.reservationBaseDelegate
         galdeVanDelegate = reservationListGlobalClasses.myBookingDelegate
         // Cast with as?, so homeActivity stays null when the host is not a HomeActivity.
         homeActivity = activity as? HomeActivity

@@ -74,7 +74,7 @@ open class TopFragment : ReservationBaseFragment() {
     private lateinit var liveDataUpdater: LiveDataProvider.LiveDataPoster
     private lateinit var airportAccessNavigationDelegate: ReservationUrlBuilder
     private lateinit var session: UserSession
-    override lateinit var reservationDelegate: ReservationBaseDelegate
+    override lateinit var reservationBaseDelegate: ReservationBaseDelegate
     override lateinit var galdeVanDelegate: MyBookingCheckinHelper
     lateinit var topToolBarRepository: TopToolBarRepository
     lateinit var topQualtricsDelegate: TopQualtricsDelegate
@@ -463,7 +463,7 @@ open class TopFragment : ReservationBaseFragment() {
         // arguments through putSerializable. They call back into this fragment's delegate and
         // methods when run.
         val fetchReservation = RunnableSerializable {
-            reservationDelegate.fetchDomesticReservationByLocatorForDeepLink(
+            reservationBaseDelegate.fetchDomesticReservationByLocatorForDeepLink(
                 pnrDeeplinkParameter
             )
         }
@@ -636,7 +636,7 @@ open class TopFragment : ReservationBaseFragment() {
         topGlobalClasses = MyBookingTopDependencies(serviceLocator, this)
 
         // delegateの初期化
-        reservationDelegate = topGlobalClasses.reservationBaseDelegate
+        reservationBaseDelegate = topGlobalClasses.reservationBaseDelegate
         galdeVanDelegate = topGlobalClasses.myBookingDelegate
 
         // The web view starters and the home screen flag go into topGlobalClasses here, before
