@@ -41,19 +41,19 @@ class MyBookingSegmentViewHolder(binding: TopReservationAreaBinding3,private val
 
         // Analytics are recorded before the helper handles the click.
         segmentActions.trackCheckinClick(segment)
-        globalClasses.myBookingDelegate.getCheckinButtonHandler().onClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getCheckinButtonHandler().onSegmentClick(segment, adapterPosition)
     }
 
     private fun onBoardingPassClicked(segment: ReservationSegment, adapterPosition: Int, v: View) {
 
         segmentActions.trackBoardingPassClick(segment)
-        globalClasses.myBookingDelegate.getMobileTicketHandler().onClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getMobileTicketHandler().onSegmentClick(segment, adapterPosition)
     }
 
     private fun onSeatClicked(segment: ReservationSegment, adapterPosition: Int, v: View) {
 
         segmentActions.trackSeatClick(segment)
-        globalClasses.myBookingDelegate.getSeatMapHandler().onClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getSeatMapHandler().onSegmentClick(segment, adapterPosition)
     }
 
     private fun onCheckinUnavailableClicked(segment: ReservationSegment, adapterPosition: Int, v: View) {
@@ -61,6 +61,6 @@ class MyBookingSegmentViewHolder(binding: TopReservationAreaBinding3,private val
         // Tracked directly, without the presenter, because this button doesn't depend on the
         // boarding patterns.
         globalClasses.analytics.track(R.string.analytics_home_int_ckin_unavailable)
-        globalClasses.myBookingDelegate.getBpImageHandler().onClick(segment, adapterPosition)
+        globalClasses.myBookingDelegate.getBpImageHandler().onSegmentClick(segment, adapterPosition)
     }
 }
