@@ -445,7 +445,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
             analytics.trackEvent(R.string.analytics_passenger_guide_support_push_notification)
             // This spinner is hidden again only in the request-code-2 branch of onActivityResult.
             loadingSpinnerView.visibility = View.VISIBLE
-            pushDelegate.refreshHomeOrSettings(
+            pushDelegate.navigateToNextScreen(
                 this@BoardingTimelineActivity,
                 PushNotificationSettingActivity::class.java,
                 false

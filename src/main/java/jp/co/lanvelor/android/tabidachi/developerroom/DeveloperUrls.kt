@@ -4,8 +4,7 @@ import android.content.Context
 
 class DeveloperUrls {
     companion object UrlResolver {
-        /** The same resolver under the name most callers use (DeveloperUrls.resolver.resolveLink). */
-        @JvmStatic
+        /** The name callers reach this resolver by (DeveloperUrls.resolver.resolveLink ...). */
         val resolver: UrlResolver get() = this
 
         @JvmStatic

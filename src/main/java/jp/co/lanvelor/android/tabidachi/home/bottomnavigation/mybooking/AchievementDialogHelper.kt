@@ -67,11 +67,11 @@ class AchievementDialogHelper (private val context: Context,
                 }
 
             val statusName: String =
-                context.getString(nextMembershipType.getStatusNameResourceId())
+                context.getString(nextMembershipType.statusNameResourceId)
 
             statusImageView.setImageDrawable(
                 DrawableUtils.getDrawable(
-                    nextMembershipType.getStatusImageResourceId(),
+                    nextMembershipType.statusImageResourceId,
                     context
                 )
             )
@@ -112,7 +112,7 @@ class AchievementDialogHelper (private val context: Context,
             val intent = Intent(activity, WebViewActivity::class.java)
             // The page for the status is passed under the key "url"; the dialog stays open behind
             // the web view.
-            intent.putExtra("url", activity.getString(nextMembershipType.getStatusWebViewUrl()))
+            intent.putExtra("url", activity.getString(nextMembershipType.statusWebViewUrl))
             activity.startActivity(intent)
         }
     }

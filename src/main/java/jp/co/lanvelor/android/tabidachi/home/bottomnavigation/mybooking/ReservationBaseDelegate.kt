@@ -641,7 +641,7 @@ open class ReservationBaseDelegate(
         reservationRepository.storeDeletedSegmentIdentifierList(segmentIdentifier)
         liveDataUpdater.postButtonsEnabled()
         if (pushDelegate.isEligibleSegment(segment)) {
-            pushDelegate.updateSegmentNotificationSetting(segment, false)
+            pushDelegate.sendDeviceInfo(segment, false)
         }
         fragment.activity?.let {
             CustomToast(it, R.string.mobile_ticket_deleted, Toast.LENGTH_LONG).show()
