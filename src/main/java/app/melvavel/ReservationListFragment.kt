@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.Lifecycle
-import app.binding.ReservationListFragmentBinding
+import databinding.FragmentReservationListBinding as ReservationListFragmentBinding
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
@@ -23,7 +23,7 @@ open class ReservationListFragment : ReservationBaseFragment() {
     private lateinit var reservationListViewHolder: ReservationListViewHolder
     private lateinit var liveDataUpdater: LiveDataProvider.LiveDataPoster
 
-    override lateinit var reservationBaseDelegate: ReservationBaseDelegate
+    override lateinit var reservationDelegate: ReservationBaseDelegate
     lateinit var reservationListGlobalClasses: ReservationListGlobalClasses
     override lateinit var galdeVanDelegate: MyBookingCheckinHelper
     override var homeActivity: HomeActivity? = null
@@ -45,7 +45,7 @@ open class ReservationListFragment : ReservationBaseFragment() {
             serviceLocator,
             this
         )
-        reservationBaseDelegate = reservationListGlobalClasses.reservationBaseDelegate
+        reservationDelegate = reservationListGlobalClasses.reservationBaseDelegate
         galdeVanDelegate = reservationListGlobalClasses.myBookingDelegate
         // Cast with as?, so homeActivity stays null when the host is not a HomeActivity.
         homeActivity = activity as? HomeActivity
@@ -127,6 +127,6 @@ open class ReservationListFragment : ReservationBaseFragment() {
     /**
      * Both are no-ops, so this list ignores segment flags and segment changes.
      */
-    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag) {}
+    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag?) {}
     override fun onSegmentsChanged() {}
 }

@@ -756,7 +756,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     }
 
     @Override
-    public void onPagerUpdated(int position) {
+    public void onViewModeChanged(int position) {
         if (this.pageViewPager != null) {
             this.pageViewPager.refresh(getSupportFragmentManager());
             this.refreshNavigation();
@@ -799,7 +799,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 defaultMode = 1;
                 if (pageFragment != null) {
                     defaultMode = pageFragment.getSwitchMode();
-                } else if (ReadingPreferences.Singleton.getInstance().isBookModeActive()) {
+                } else if (ReadingPreferences.Instance.getInstance().isBookModeActive()) {
                     defaultMode = 2;
                 }
             } else {

@@ -23,6 +23,7 @@ import app.booking.SeamlessCertificateNavigator;
 import app.executor.ScheduledExecutorFactory;
 import app.logger.LoggerApi;
 import app.logger.ReservationLogger;
+import jp.co.lanvelor.android.tabidachi.logger.ActionLogger;
 import app.mybooking.segment.CongestionGuideLauncher;
 import app.galdevan.validation.CheckinTimeChecker;
 import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
@@ -194,6 +195,7 @@ public class ServiceLocator {
     AppLaunchHandler appLaunchHandler;
     AppLaunchInfoRepository appLaunchInfoRepository;
     CheckinTimeChecker checkinTimeChecker;
+    String userHashId;
     TopQualtricsDelegate topQualtricsDelegate;
 
     FirebaseAnalytics firebaseAnalytics;
@@ -650,6 +652,10 @@ public class ServiceLocator {
         return getRefreshPolicy();
     }
 
+    public String getUserHashId() {
+        return userHashId;
+    }
+
     public CheckinTimeChecker getCheckinEligibleTimeManager() {
         return getCheckinTimeChecker();
     }
@@ -708,6 +714,10 @@ public class ServiceLocator {
 
     public ReservationLogger getLoggerPresenter() {
         return getReservationLogger();
+    }
+
+    public ActionLogger getActionLogger() {
+        return new ActionLogger(getReservationLogger());
     }
 
     public OgpFetcher getOgpDataGenerator() {
@@ -879,6 +889,13 @@ public class ServiceLocator {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         this.errorReporter = new ErrorReporter(firebaseAnalytics);
         this.cacheFile = context.getCacheDir();
+        // The user's id for the passport scan: random, made on first start and kept in the app's
+        // preferences, so it holds no personal data.
+        android.content.SharedPreferences appPreferences = context.getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0);
+        if (!appPreferences.contains("USER_HASH_ID")) {
+            appPreferences.edit().putString("USER_HASH_ID", java.util.UUID.randomUUID().toString()).apply();
+        }
+        this.userHashId = appPreferences.getString("USER_HASH_ID", null);
         // One TimeSource instance is shared by every time-dependent object below, so swapping it
         // here changes the clock for all of them.
         this.timeSource = new SystemTimeSource();
