@@ -57,7 +57,7 @@ public final class TimelineDetailBinding2 implements ViewBinding {
   public final TextView afterBoardingDate;
 
   @NonNull
-  public final FlightStatusBinding flightStatusBinding;
+  public final FlightStatusBinding2 flightStatusBinding;
 
   @NonNull
   public final TextView departureTime;
@@ -217,7 +217,7 @@ public final class TimelineDetailBinding2 implements ViewBinding {
       @NonNull TextView beforeBoardingDate,
       @NonNull ImageView boardingDateDelayArrow,
       @NonNull TextView afterBoardingDate,
-      @NonNull FlightStatusBinding flightStatusBinding,
+      @NonNull FlightStatusBinding2 flightStatusBinding,
       @NonNull TextView departureTime,
       @NonNull ImageView departureTbdIcon,
       @NonNull TextView arrivalTime,
@@ -416,7 +416,7 @@ public final class TimelineDetailBinding2 implements ViewBinding {
       if (flightStatusBindingView == null) {
         break missingId;
       }
-      FlightStatusBinding flightStatusBinding = FlightStatusBinding.bind(flightStatusBindingView);
+      FlightStatusBinding2 flightStatusBinding = FlightStatusBinding2.bind(flightStatusBindingView);
 
       id = R.id.timeline_detail_departure_time;
       TextView departureTime = ViewBindings.findChildViewById(rootView, id);
