@@ -11,6 +11,11 @@ for d, _, fs in os.walk(src):
         if f.endswith(('.java', '.kt')):
             p = os.path.join(d, f)[len(src):]; files.add(p)
             bypkg.setdefault(os.path.dirname(p), {})[f.rsplit('.', 1)[0]] = p
+tops = {}
+def topfuns(q):  # a Kotlin file's top-level functions and properties, callable from its package unqualified
+    if q not in tops:
+        tops[q] = set(re.findall(r'^(?:internal |public )?(?:fun|val|var) (?:<[^>]*> )?(?:[\w.<>?]+\.)?(\w+)', open(src + q, errors='replace').read(), re.M))
+    return tops[q]
 def deps(p):
     t = re.sub(r'//[^\n]*|/\*.*?\*/', '', open(src + p, errors='replace').read(), flags=re.S)
     out = set()
@@ -18,8 +23,8 @@ def deps(p):
         parts = i.split('.')
         for k in range(len(parts), 1, -1):
             pkg = '/'.join(parts[:k - 1]); cls = parts[k - 1]
-            if pkg in bypkg and cls in bypkg[pkg]:
-                out.add(bypkg[pkg][cls]); break
+            if pkg in bypkg and (cls in bypkg[pkg] or cls[:-2] in bypkg[pkg] and cls.endswith('Kt')):
+                out.add(bypkg[pkg].get(cls) or bypkg[pkg][cls[:-2]]); break
             if pkg in bypkg and cls[:1].islower():  # a Kotlin top-level function or property
                 for q in bypkg[pkg].values():
                     if q.endswith('.kt') and re.search(r'\b(?:fun|val|var)\s+(?:[\w.<>?]+\.)?%s\b' % cls, open(src + q, errors='replace').read()):
@@ -27,8 +32,9 @@ def deps(p):
                 break
     body = re.sub(r'"(?:[^"\\]|\\.)*"', '', t)
     words = set(re.findall(r'(?<![\w.])[A-Z]\w+\b', body))
+    names = set(re.findall(r'\b[a-z]\w+\b', body))
     for cls, q in bypkg.get(os.path.dirname(p), {}).items():
-        if cls in words and q != p: out.add(q)
+        if q != p and (cls in words or q.endswith('.kt') and topfuns(q) & names): out.add(q)
     return out
 J = 'jp/co/lanvelor/android/tabidachi/'
 roots = [J + 'ServiceLocator.java', J + 'ANAApplication.java', J + 'home/SplashActivity.kt', J + 'home/HomeActivity.java']
