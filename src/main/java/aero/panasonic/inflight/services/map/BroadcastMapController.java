@@ -57,6 +57,10 @@ class BroadcastMapController
 		{
 			Log.v(TAG, "data service connected " + name);
 			dataApi = IDataApi.Stub.asInterface(service);
+			if (dataApi == null)
+			{
+				return;
+			}
 			try
 			{
 				dataApi.registerFlightMapImage(mapImageCallback, clientToken);
@@ -82,6 +86,10 @@ class BroadcastMapController
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
 			ifeServiceApi = IIfeServiceApi.Stub.asInterface(service);
+			if (ifeServiceApi == null)
+			{
+				return;
+			}
 			try
 			{
 				ifeServiceApi.subscribeFlightMapImageEvent(clientToken, mapImageEventCallback);

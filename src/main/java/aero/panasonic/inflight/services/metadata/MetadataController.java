@@ -80,6 +80,9 @@ class MetadataController {
             List<RequestBase<?, ?>> waiting;
             synchronized (waitingRequests) {
                 dataApi = IDataApi.Stub.asInterface(service);
+                if (dataApi == null) {
+                    return;
+                }
                 waiting = new ArrayList<>(waitingRequests);
                 waitingRequests.clear();
             }

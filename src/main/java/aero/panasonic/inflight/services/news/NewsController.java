@@ -64,6 +64,9 @@ class NewsController {
             List<RequestBase<?>> waiting;
             synchronized (waitingRequests) {
                 dataApi = IDataApi.Stub.asInterface(service);
+                if (dataApi == null) {
+                    return;
+                }
                 waiting = new ArrayList<>(waitingRequests);
                 waitingRequests.clear();
             }
@@ -164,6 +167,9 @@ class NewsController {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             ifeServiceApi = IIfeServiceApi.Stub.asInterface(service);
+            if (ifeServiceApi == null) {
+                return;
+            }
             try {
                 ifeServiceApi.subscribeLiveTextNewsUpdateEvent(this$0.clientToken, callback);
             } catch (RemoteException e) {

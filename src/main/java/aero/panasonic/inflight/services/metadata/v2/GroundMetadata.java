@@ -21,10 +21,10 @@ public class GroundMetadata extends Metadata
 
 	private GroundMetadata(Context context)
 	{
-		// The flag is true only off the seatback, and the controller's setMediaType gets the same
+		// The flag is true only off the seatback, and the controller's requiresFlightIdentifier gets the same
 		// value.
 		super(context, ServiceUtil.isOnSeatback(context) ? false : true);
-		mController.setMediaType = ServiceUtil.isOnSeatback(context) ? false : true;
+		mController.requiresFlightIdentifier = ServiceUtil.isOnSeatback(context) ? false : true;
 	}
 
 	public static void initService(Context context, IInFlightCallback initCallback, InFlight inFlight)

@@ -213,12 +213,12 @@ public final class MediaItem extends MediaItemBase {
 
         JSONObject data;
 
-        // Text fields such as title arrive as nested objects and are read through JsonFieldParser.
+        // Text fields such as title arrive as nested objects and are read through MetadataJsonHelper.
         // optJSONObject gives null when the key is missing or holds a plain string, and the member
         // then stays null rather than empty.
         data = json.optJSONObject(FIELD_TITLE);
         if (data != null) {
-            title = JsonFieldParser.parseString(data, tag);
+            title = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_TITLE);
 
@@ -226,90 +226,90 @@ public final class MediaItem extends MediaItemBase {
         if (data != null) {
             // The year stays null when it is missing, empty or not a whole number; for example,
             // "1999" gives 1999 and "1999a" gives null.
-            year = parseYear(JsonFieldParser.parseString(data, tag));
+            year = parseYear(MetadataJsonHelper.getMatchingValue(data, tag));
         }
         keys.remove(FIELD_YEAR);
 
         data = json.optJSONObject(FIELD_GENRE);
         if (data != null) {
-            genre = JsonFieldParser.parseString(data, tag);
+            genre = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_GENRE);
 
         data = json.optJSONObject(FIELD_SHORT_TITLE);
         if (data != null) {
-            shortTitle = JsonFieldParser.parseString(data, tag);
+            shortTitle = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_SHORT_TITLE);
 
         data = json.optJSONObject(FIELD_SHORT_DESCRIPTION);
         if (data != null) {
-            shortDescription = JsonFieldParser.parseString(data, tag);
+            shortDescription = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_SHORT_DESCRIPTION);
 
         data = json.optJSONObject(FIELD_DESCRIPTION);
         if (data != null) {
-            description = JsonFieldParser.parseString(data, tag);
+            description = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_DESCRIPTION);
 
         data = json.optJSONObject(FIELD_CRITIC_SCORE);
         if (data != null) {
-            criticScore = JsonFieldParser.parseString(data, tag);
+            criticScore = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_CRITIC_SCORE);
 
         data = json.optJSONObject(FIELD_DIRECTOR);
         if (data != null) {
-            director = JsonFieldParser.parseString(data, tag);
+            director = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_DIRECTOR);
 
         data = json.optJSONObject(FIELD_CAST);
         if (data != null) {
-            cast = JsonFieldParser.parseString(data, tag);
+            cast = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_CAST);
 
         data = json.optJSONObject(FIELD_REVIEW);
         if (data != null) {
-            review = JsonFieldParser.parseString(data, tag);
+            review = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_REVIEW);
 
         data = json.optJSONObject(FIELD_COUNTRYORIGIN);
         if (data != null) {
-            countryOrigin = JsonFieldParser.parseString(data, tag);
+            countryOrigin = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_COUNTRYORIGIN);
 
         data = json.optJSONObject(FIELD_PEOPLESCORE);
         if (data != null) {
-            peopleScore = JsonFieldParser.parseString(data, tag);
+            peopleScore = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_PEOPLESCORE);
 
         data = json.optJSONObject(FIELD_TRAILER_MEDIA_URI);
         if (data != null) {
-            trailerMediaUri = JsonFieldParser.parseString(data, tag);
+            trailerMediaUri = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_TRAILER_MEDIA_URI);
 
         data = json.optJSONObject(FIELD_ARTIST);
         if (data != null) {
-            artist = JsonFieldParser.parseString(data, tag);
+            artist = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_ARTIST);
 
         data = json.optJSONObject(FIELD_COPYRIGHT);
         if (data != null) {
-            copyright = JsonFieldParser.parseString(data, tag);
+            copyright = MetadataJsonHelper.getMatchingValue(data, tag);
         }
         keys.remove(FIELD_COPYRIGHT);
 
         data = json.optJSONObject(FIELD_ATTRIBUTES);
-        attributes = JsonFieldParser.parseStringMap(data, TAG);
+        attributes = MetadataJsonHelper.parseStringMap(data, TAG);
         keys.remove(FIELD_ATTRIBUTES);
 
         // Images from the "images" object are read first. The poster_url and synopsis_url fields
@@ -359,7 +359,7 @@ public final class MediaItem extends MediaItemBase {
         keys.remove("key_type");
 
         data = json.optJSONObject(FIELD_PRICE);
-        price = JsonFieldParser.parseStringMap(data, TAG);
+        price = MetadataJsonHelper.parseStringMap(data, TAG);
         keys.remove(FIELD_PRICE);
 
         JSONArray array;
@@ -440,7 +440,7 @@ public final class MediaItem extends MediaItemBase {
      */
     private void addImages(JSONObject json, String field,int imageType){
         final JSONObject data = json.optJSONObject(field);
-        Map<String, String> strMap = JsonFieldParser.parseStringMap(data, TAG);
+        Map<String, String> strMap = MetadataJsonHelper.parseStringMap(data, TAG);
         Iterator<String> keys = strMap.keySet().iterator();
         while (keys.hasNext()) {
             String key = keys.next();

@@ -138,7 +138,7 @@ public class Metadata {
         }
 
         public RequestCategory getCategories(String categoryId, CategoryRequestAttrs attribute, OnAdvancedCategoryListReceivedListener listener) {
-            return mController.getCategories(categoryId, attribute, listener);
+            return mController.getFlatCategories(categoryId, attribute, listener);
         }
 
         public AdvancedCategoryResponse getCategoriesWithRootCategory(String rootCategoryId, String categoryId, CategoryRequestAttrs attribute) throws MetadataException {
@@ -162,7 +162,7 @@ public class Metadata {
         }
 
         public RequestCategoryMedia getCategoryMediaByCategoryId(String rootCategoryId, String categoryId, Set<String> requestedFields, CategoryMediaRequestAttrs attribute, OnAdvancedMediaResponseListReceivedListener listener) {
-            return mController.getCategoryMediaByCategoryId(rootCategoryId, categoryId, requestedFields, attribute, listener);
+            return mController.getCategoryMedia(rootCategoryId, categoryId, requestedFields, attribute, listener);
         }
 
         public MediaResponse getChildMediaByAggregateMediaUri(String aggregateMediaUri, Set<String> requestedFields, MediaItemRequestAttrs attribute) throws MetadataException {
@@ -178,7 +178,7 @@ public class Metadata {
         }
 
         public RequestMediaMetadataList getMediaMetadataByMediaUris(List<MediaRequestItem> mediaRequestItems, MediaItemRequestAttrs attribute,  OnAdvancedMediaResponseListReceivedListener listener) {
-            return mController.getMediaMetadataByMediaUris(mediaRequestItems, attribute, listener);
+            return mController.getMediaMetadataByMediaRequests(mediaRequestItems, attribute, listener);
         }
 
         public MediaItemsResponse advancedMediaSearchByField(SearchFieldAttrs searchFieldAttributes, Set<String> requestedFields) throws MetadataException {
@@ -344,12 +344,12 @@ public class Metadata {
         MetadataController controller = mController;
         RequestCategory request = new RequestCategory(controller, listener);
 
-        boolean success = controller.requestCategories(request, parentId, null);
+        boolean success = controller.prepareRequest(request, parentId, null);
         if (! success) {
             return null;
         }
         // The type is set only on requests the controller accepted.
-        request.setCategoryType("flat");
+        request.getFilter().setFormat("flat");
         return request;
     }
 
@@ -369,7 +369,7 @@ public class Metadata {
     }
 
     public RequestCategoryMedia getCategoryMediaByCategoryId(String rootCategoryId, String categoryId, Set<String> requestedFields, OnMediaItemListReceivedListener listener) {
-        return mController.getCategoryMediaByCategoryId(rootCategoryId, categoryId, requestedFields, null, listener);
+        return mController.getCategoryMedia(rootCategoryId, categoryId, requestedFields, null, listener);
     }
 
     public List<MediaItem> getChildMediaByAggregateMediaUri(String parentId, Set<String> requestedFields) throws MetadataException {

@@ -360,7 +360,7 @@ class MetadataController {
         if (!prepareRequest(request, groupName, null)) {
             request = null;
         } else {
-            request.setCategoryType("flat");
+            request.getFilter().setFormat("flat");
         }
         return request;
     }
@@ -386,7 +386,7 @@ class MetadataController {
             if (rootCategory != null && !rootCategory.isEmpty()) {
                 request.getFilter().setRootCategory(rootCategory);
             }
-            request.setCategoryType("tree");
+            request.getFilter().setFormat("tree");
         }
         return request;
     }
@@ -586,8 +586,8 @@ class MetadataController {
                     }
                 }
             }
-            ((MediaMetadataListFilter) rBuilder.getFilter()).setMediaUris(mediaUris);
-            ((MediaMetadataListFilter) rBuilder.getFilter()).setParentMediaUris(parentMediaUris);
+            ((MediaUriFilter) rBuilder.getFilter()).setMediaUris(mediaUris);
+            ((MediaUriFilter) rBuilder.getFilter()).setParentMediaUris(parentMediaUris);
             if (null != request) {
                 rBuilder.getFilter().setPagingOption(request.getPagingOption());
             }
@@ -821,7 +821,7 @@ class MetadataController {
         if(!this.prepareRequest(request, null, requestedFields)) {
             request = null;
         } else {
-            ((MediaMetadataListFilter)request.getFilter()).setMediaUris(mediaUris);
+            ((MediaUriFilter)request.getFilter()).setMediaUris(mediaUris);
         }
 
         return request;
@@ -1382,7 +1382,7 @@ class MetadataController {
                     // flight identifier are set; language, seat class, tier and requested fields
                     // are not.
                     RequestMediaMetadataList request = new RequestMediaMetadataList(controllerRef.get(), listener);
-                    ((MediaMetadataListFilter) request.getFilter()).setMediaUris(mediaUris);
+                    ((MediaUriFilter) request.getFilter()).setMediaUris(mediaUris);
                     request.getFilter().setFlightIdentifierAttris(controllerRef.get().mFlightIdentifierAttrs);
                     waiting = true;
                     MetadataController controller = controllerRef.get();
@@ -1553,7 +1553,7 @@ class MetadataController {
                     // Built directly instead of through prepareRequest. Only the URIs, the flight
                     // identifier and paging are set.
                     RequestMediaMetadataList request = new RequestMediaMetadataList(controllerRef.get(), listener);
-                    ((MediaMetadataListFilter) request.getFilter()).setMediaUris(mediaUris);
+                    ((MediaUriFilter) request.getFilter()).setMediaUris(mediaUris);
                     request.getFilter().setFlightIdentifierAttris(controllerRef.get().mFlightIdentifierAttrs);
                     if (null != selectedFields && null != selectedFields.getPagingOption()) {
                         request.getFilter().setPagingOption(selectedFields.getPagingOption());
@@ -2072,25 +2072,25 @@ class MetadataController {
 
                 Bundle bundle = new Bundle();
                 Metadata.Error errId;
-                // Maps service errors to client errors. For example, DATA_NOT_AVAILABLE becomes
-                // ERROR_CONNECTION_ERROR, and any code not listed becomes ERROR_UNKNOWN.
+                // Maps service errors to client errors. For example, DATA_ERROR_NO_CONNECTION_ERROR
+                // becomes ERROR_CONNECTION_ERROR, and any code not listed becomes ERROR_UNKNOWN.
                 switch (errorCode) {
-                    case REQUEST_ERROR:
-                    case INVALID_APP_PACKAGE_NAME:
+                    case DATA_ERROR_REQUIRED_FIELD_MISSING:
+                    case DATA_ERROR_NOT_AUTHORIZED:
                         errId = Metadata.Error.ERROR_BAD_REQUEST;
                         break;
 
-                    case HTTP_CONNECTION_ERROR:
-                    case REQUEST_CANNOT_COMPLETED:
-                    case DATA_NOT_AVAILABLE:
+                    case DATA_ERROR_NETWORK_ERROR:
+                    case DATA_ERROR_TIMEOUT:
+                    case DATA_ERROR_NO_CONNECTION_ERROR:
                         errId = Metadata.Error.ERROR_CONNECTION_ERROR;
                         break;
 
-                    case FAILED_CONNECT_SERVICE:
+                    case DATA_ERROR_SERVICE_NOT_FOUND:
                         errId = Metadata.Error.ERROR_SERVICE_NOT_FOUND;
                         break;
 
-                    case UNKNOWN_REQUEST:
+                    case DATA_ERROR_UNKNOWN_ERROR:
                     default:
                         errId = Metadata.Error.ERROR_UNKNOWN;
                 }

@@ -79,7 +79,7 @@ public abstract class Request<FilterType extends FilterBase, ListenerType extend
             mCurrentThreadId = Thread.currentThread().getId();
         }
         mRequestInProgress = true;
-        mController.executeRequest(this);
+        mController.sendRequest(this);
     }
 
     /**

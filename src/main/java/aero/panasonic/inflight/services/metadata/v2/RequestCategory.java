@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fetches the category tree. The success path turns a flat JSON array of categories into a list of
  * root categories with their sub-categories attached.
  */
-public final class RequestCategory extends Request<CategoryFilter, Metadata.OnCategoryListReceivedListener> {
+public final class RequestCategory extends Request<RootCategoryFilter, Metadata.OnCategoryListReceivedListener> {
     private static final String TAG = RequestCategory.class.getSimpleName();
 
     /**
@@ -30,7 +30,7 @@ public final class RequestCategory extends Request<CategoryFilter, Metadata.OnCa
                             Metadata.OnCategoryListReceivedListener listener) {
         super(  controller,
                 RequestType.REQUEST_CATEGORY,
-                new CategoryFilter(),
+                new RootCategoryFilter(),
                 listener);
 
     }
@@ -109,7 +109,7 @@ public final class RequestCategory extends Request<CategoryFilter, Metadata.OnCa
      * Change what language the user wants the data returned as.
      * @param lang the criteria that we should search for
      */
-    final void setLanguage(String lang) {
+    public final void setLanguage(String lang) {
         getFilter().setLanguage(lang);
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONException;
  * of items.
  */
 public final class RequestCategoryMedia
-        extends Request<CategoryMediaFilter, Metadata.OnMediaItemListReceivedListener> {
+        extends Request<CategoryFilter, Metadata.OnMediaItemListReceivedListener> {
 
     /**
      * Constructor for a CategoryMedia request.
@@ -26,7 +26,7 @@ public final class RequestCategoryMedia
                                     Metadata.OnMediaItemListReceivedListener listener) {
         super(  controller,
                 RequestType.REQUEST_CATEGORY_MEDIA,
-                new CategoryMediaFilter(),
+                new CategoryFilter(),
                 listener);
     }
 
@@ -58,7 +58,7 @@ public final class RequestCategoryMedia
             // ERROR_BAD_RESPONSE instead of a list.
             final JSONArray mediaJSON = new JSONArray(getResponseString(response));
             final String lang = getFilter().getLanguage();
-            final List<MediaItem> mediaItems = ResponseParser.parseMediaItems(mediaJSON, lang);
+            final List<MediaItem> mediaItems = MetadataJsonHelper.parseMediaItems(mediaJSON, lang);
 
             post(new Runnable() {
                 @Override

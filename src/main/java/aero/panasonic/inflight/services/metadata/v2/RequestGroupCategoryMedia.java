@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * "data" and "error" arrays are delivered together.
  */
 public final class RequestGroupCategoryMedia
-        extends Request<GroupCategoryMediaFilter, Metadata.OnCategoryMediaItemListReceivedListener> {
+        extends Request<CategoryIdsFilter, Metadata.OnCategoryMediaItemListReceivedListener> {
 
     private static final String TAG = RequestGroupCategoryMedia.class.getSimpleName();
 
@@ -31,7 +31,7 @@ public final class RequestGroupCategoryMedia
 
         super(  controller,
                 RequestType.REQUEST_GROUP_CATEGORY_MEDIA,
-                new GroupCategoryMediaFilter(),
+                new CategoryIdsFilter(),
                 listener);
     }
 
@@ -66,10 +66,10 @@ public final class RequestGroupCategoryMedia
             // A missing "data" or "error" key counts as an empty array, so a response carrying
             // only one of them still reaches the listener. A key that is present but not an array
             // throws and ends in ERROR_BAD_RESPONSE.
-            final List<CategoryMediaItem> categoryItems = ResponseParser.parseCategoryMedia
+            final List<CategoryMediaItemsResponse> categoryItems = MetadataJsonHelper.parseCategoryMediaItems
                     (responseJSON.has("data") ? responseJSON.getJSONArray("data") : new JSONArray(),
                             lang);
-            final List<CategoryMediaResponseError> errors = ResponseParser.parseErrors
+            final List<String> errors = MetadataJsonHelper.parseFailedCategories
                     (responseJSON.has("error") ? responseJSON.getJSONArray("error") : new JSONArray());
 
             post(new Runnable() {
@@ -97,7 +97,7 @@ public final class RequestGroupCategoryMedia
      * @param categoryIds the List<String> of CategoryIds to search for.
      */
     public void setCategoryIds(List<String> categoryIds) {
-        final GroupCategoryMediaFilter filter = getFilter();
+        final CategoryIdsFilter filter = getFilter();
         filter.setCategoryIds(categoryIds);
     }
 

@@ -58,7 +58,7 @@ public final class RequestMediaAggregate extends
             // and delivers nothing.
             final JSONArray mediaJSON = new JSONArray(getResponseString(response));
             final String lang = getFilter().getLanguage();
-            final List<MediaItem> mediaItems = ResponseParser.parseMediaItems(mediaJSON, lang);
+            final List<MediaItem> mediaItems = MetadataJsonHelper.parseMediaItems(mediaJSON, lang);
             post(new Runnable() {
                 @Override
                 public void run() {

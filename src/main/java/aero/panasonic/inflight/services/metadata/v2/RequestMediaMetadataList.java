@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * object.
  */
 public final class RequestMediaMetadataList extends
-        Request<MediaListFilter, Metadata.OnMediaItemListReceivedListener> {
+        Request<MediaUriFilter, Metadata.OnMediaItemListReceivedListener> {
 
     private static final String TAG = RequestMediaMetadataList.class.getSimpleName();
 
@@ -27,7 +27,7 @@ public final class RequestMediaMetadataList extends
      */
     public RequestMediaMetadataList(MetadataController controller,
                                     Metadata.OnMediaItemListReceivedListener listener) {
-        super(controller, RequestType.REQUEST_MEDIA_METADATA_LIST, new MediaListFilter(), listener);
+        super(controller, RequestType.REQUEST_MEDIA_METADATA_LIST, new MediaUriFilter(), listener);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class RequestMediaMetadataList extends
             final JSONObject resultJSON = new JSONObject(getResponseString(response));
             final String lang = getFilter().getLanguage();
             // A response without a "data" array throws and is reported as ERROR_BAD_RESPONSE.
-            final List<MediaItem> mediaItems = ResponseParser.parseMediaItems(resultJSON.getJSONArray("data"), lang);
+            final List<MediaItem> mediaItems = MetadataJsonHelper.parseMediaItems(resultJSON.getJSONArray("data"), lang);
             post(new Runnable() {
                 @Override
                 public void run() {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("UnusedDeclaration")
 public final class RequestMediaSearchByField
-        extends Request<SearchByFieldFilter, Metadata.OnMediaItemListReceivedListener> {
+        extends Request<ExtendedMetadataFilter, Metadata.OnMediaItemListReceivedListener> {
 
     /**
      * Class.toString() prefixes "class " to the full name, so this tag differs in form from the
@@ -26,7 +26,7 @@ public final class RequestMediaSearchByField
     private static final String TAG = RequestMediaSearchByField.class.toString();
 
     @Override
-    public final SearchByFieldFilter getFilter() {
+    public final ExtendedMetadataFilter getFilter() {
         // Public and final here, so callers reach the typed filter directly.
         return super.getFilter();
     }
@@ -39,7 +39,7 @@ public final class RequestMediaSearchByField
      */
     public RequestMediaSearchByField(MetadataController controller,
                                      Metadata.OnMediaItemListReceivedListener listener) {
-        super(controller, RequestType.REQUEST_MEDIA_SEARCH_BY_FIELD, new SearchByFieldFilter(), listener);
+        super(controller, RequestType.REQUEST_MEDIA_SEARCH_BY_FIELD, new ExtendedMetadataFilter(), listener);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class RequestMediaSearchByField
             // request ends in ERROR_BAD_RESPONSE.
             final JSONObject allResponse = new JSONObject(getResponseString(response));
             final String lang = getFilter().getLanguage();
-            final List<MediaItem> mediaItems = ResponseParser.parseMediaItems
+            final List<MediaItem> mediaItems = MetadataJsonHelper.parseMediaItems
                     (allResponse.getJSONArray("data"), lang);
             // Read once here, so every branch below delivers to the listener that was set when the
             // response arrived, even if it changes before the posted runnable runs.

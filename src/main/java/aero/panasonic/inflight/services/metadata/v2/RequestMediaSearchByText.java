@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * without "result_info".
  */
 public final class RequestMediaSearchByText extends
-        Request<SearchByTextFilter, Metadata.OnMediaItemListReceivedListener> {
+        Request<SearchFilter, Metadata.OnMediaItemListReceivedListener> {
 
     /**
      * Constructor for a MediaSearchByText request.
@@ -27,7 +27,7 @@ public final class RequestMediaSearchByText extends
                                     Metadata.OnMediaItemListReceivedListener listener) {
         super(  controller,
                 RequestType.REQUEST_MEDIA_SEARCH,
-                new SearchByTextFilter(),
+                new SearchFilter(),
                 listener);
     }
 
@@ -59,7 +59,7 @@ public final class RequestMediaSearchByText extends
             // ERROR_BAD_RESPONSE.
             final JSONObject allResponse = new JSONObject(getResponseString(response));
             final String lang = getFilter().getLanguage();
-            final List<MediaItem> mediaItems = ResponseParser.parseMediaItems
+            final List<MediaItem> mediaItems = MetadataJsonHelper.parseMediaItems
                     (allResponse.getJSONArray("data"), lang);
             // Captured once, so all posted runnables below use the listener present when the
             // response was parsed.

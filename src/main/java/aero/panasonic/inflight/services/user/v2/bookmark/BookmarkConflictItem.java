@@ -152,7 +152,7 @@ public class BookmarkConflictItem
 		this.conflictingKey = conflictingKey;
 	}
 
-	final String getLocalJsonItem()
+	protected final String getLocalJsonItem()
 	{
 		return mLocalJsonItem;
 	}
@@ -167,12 +167,12 @@ public class BookmarkConflictItem
         this.mLocalTimestamp = mLocalTimestamp;
     }
 
-	final String getConflictJsonItem()
+	protected final String getConflictJsonItem()
 	{
 		return mConflictJsonItem;
 	}
 
-	final String getRemoteJsonItem()
+	protected final String getRemoteJsonItem()
 	{
 		return mRemoteJsonItem;
 	}

@@ -385,16 +385,16 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             switch (resolution) {
             case LOCAL_CONFLICT:
                 BookmarkConflictItem localConflict = (BookmarkConflictItem) conflict;
-                rInfo.putString("conflict_item", localConflict.setParentMediaUri());
-                rInfo.putString("value", localConflict.setElapsedTime());
+                rInfo.putString("conflict_item", localConflict.getConflictJsonItem());
+                rInfo.putString("value", localConflict.getLocalJsonItem());
                 if (null != this.syncThread) {
                     this.syncThread.sendResolveConflicts(rInfo);
                 }
                 break;
             case REMOTE_CONFLICT:
                 BookmarkConflictItem remoteConflict = (BookmarkConflictItem) conflict;
-                rInfo.putString("conflict_item", remoteConflict.setParentMediaUri());
-                rInfo.putString("value", remoteConflict.setRating());
+                rInfo.putString("conflict_item", remoteConflict.getConflictJsonItem());
+                rInfo.putString("value", remoteConflict.getRemoteJsonItem());
                 if (null != this.syncThread) {
                     this.syncThread.sendResolveConflicts(rInfo);
                 }

@@ -1,7 +1,7 @@
 package aero.panasonic.inflight.services.user.v2.playlist;
 
 import aero.panasonic.inflight.services.media.MediaItemBase;
-import aero.panasonic.inflight.services.user.v2.utils.Utils;
+import aero.panasonic.inflight.services.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

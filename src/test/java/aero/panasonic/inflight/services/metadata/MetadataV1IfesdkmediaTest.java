@@ -1,0 +1,141 @@
+package aero.panasonic.inflight.services.metadata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import aero.panasonic.inflight.services.IInFlightCallback;
+import aero.panasonic.inflight.services.InFlight;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
+import aero.panasonic.inflight.services.service.DataError;
+import aero.panasonic.inflight.services.utils.RequestType;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IInterface;
+import android.os.Looper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * MetadataV1 as MetadataService2 starts it: initService, then the category list of a seat class.
+ * The bound data service is played by the test: it answers each metadata request, later, with the
+ * categories the test gives, or with the error the test gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MetadataV1IfesdkmediaTest {
+
+    /** IDataApi of the test's data service; errorId below 0 answers with data, else with that error. */
+    private static IDataApi dataService(JSONArray categories, int errorId, List<MetadataRequestParcelable> sent) {
+        IMetadataCallback[] registered = new IMetadataCallback[1];
+        Binder binder = new Binder();
+        Handler later = new Handler(Looper.getMainLooper());
+        IDataApi api = (IDataApi) Proxy.newProxyInstance(IDataApi.class.getClassLoader(),
+                new Class<?>[] {IDataApi.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return binder;
+                        case "registerMetadata":
+                            registered[0] = (IMetadataCallback) args[0];
+                            return null;
+                        case "sendMetadataRequest":
+                            sent.add((MetadataRequestParcelable) args[0]);
+                            String requestId = "md-" + sent.size();
+                            later.post(() -> {
+                                try {
+                                    if (errorId < 0) {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putString("data_response", categories.toString());
+                                        registered[0].onMetadataSuccess(requestId, bundle);
+                                    } else {
+                                        registered[0].onMetadataError(requestId, errorId, "refused");
+                                    }
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                            });
+                            return requestId;
+                        default:
+                            Class<?> type = method.getReturnType();
+                            return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : null;
+                    }
+                });
+        binder.attachInterface((IInterface) api, "aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi");
+        return api;
+    }
+
+    /** Starts MetadataV1, asks for the categories of the seat class and returns what the listener got. */
+    private static Object categories(IDataApi dataApi, String seatClass) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app.getPackageName(), "aero.panasonic.inflight.services.service.IfeDataService"),
+                dataApi.asBinder());
+        MetadataV1[] ready = new MetadataV1[1];
+        MetadataV1.initService(app, new IInFlightCallback() {
+            @Override
+            public void onInitServiceComplete(Object service, String serviceName) {
+                ready[0] = (MetadataV1) service;
+            }
+
+            @Override
+            public void onInitServiceFailed(String serviceName, InFlight.Error error) {
+                throw new AssertionError(error);
+            }
+        }, new InFlight());
+        assertNotNull(ready[0]);
+
+        Object[] received = new Object[1];
+        ready[0].getCategories(seatClass, new MetadataV1.CategoryResponseListener() {
+            @Override
+            public void onCategoryReceived(JSONArray list) {
+                received[0] = list;
+            }
+
+            @Override
+            public void onMetadataError(MetadataV1.Error error) {
+                received[0] = error;
+            }
+        }).executeAsync();
+        for (int i = 0; i < 100 && received[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return received[0];
+    }
+
+    @Test
+    public void categoriesOfTheSeatClassComeFromTheDataService() throws Exception {
+        JSONArray given = new JSONArray().put(new JSONObject().put("id", "movies").put("title", "Movies"));
+        List<MetadataRequestParcelable> sent = new ArrayList<>();
+
+        JSONArray received = (JSONArray) categories(dataService(given, -1, sent), MetadataV1.SeatClass.BUSINESS);
+
+        assertEquals("Movies", received.getJSONObject(0).getString("title"));
+        assertEquals(1, sent.size());
+        assertEquals(RequestType.REQUEST_CATEGORY, sent.get(0).getRequestType());
+        assertEquals(MetadataV1.SeatClass.BUSINESS, sent.get(0).getMetadataFilterParcelable().getSeatClass());
+    }
+
+    @Test
+    public void aRefusedRequestReachesTheListenerAsAnAuthorizationError() {
+        Object received = categories(dataService(new JSONArray(),
+                DataError.DATA_ERROR_NOT_AUTHORIZED.getErrorId(), new ArrayList<>()), null);
+
+        assertEquals(MetadataV1.Error.ERROR_AUTHORIZATION_ERROR, received);
+    }
+}
