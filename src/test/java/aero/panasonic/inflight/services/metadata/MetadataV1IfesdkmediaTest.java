@@ -80,8 +80,7 @@ public class MetadataV1IfesdkmediaTest {
         return api;
     }
 
-    /** Starts MetadataV1, asks for the categories of the seat class and returns what the listener got. */
-    private static Object categories(IDataApi dataApi, String seatClass) {
+    private static MetadataV1 start(IDataApi dataApi) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app.getPackageName(), "aero.panasonic.inflight.services.service.IfeDataService"),
@@ -99,9 +98,13 @@ public class MetadataV1IfesdkmediaTest {
             }
         }, new InFlight());
         assertNotNull(ready[0]);
+        return ready[0];
+    }
 
+    /** Starts MetadataV1, asks for the categories of the seat class and returns what the listener got. */
+    private static Object categories(IDataApi dataApi, String seatClass) {
         Object[] received = new Object[1];
-        ready[0].getCategories(seatClass, new MetadataV1.CategoryResponseListener() {
+        start(dataApi).getCategories(seatClass, new MetadataV1.CategoryResponseListener() {
             @Override
             public void onCategoryReceived(JSONArray list) {
                 received[0] = list;
@@ -137,5 +140,30 @@ public class MetadataV1IfesdkmediaTest {
                 DataError.DATA_ERROR_NOT_AUTHORIZED.getErrorId(), new ArrayList<>()), null);
 
         assertEquals(MetadataV1.Error.ERROR_AUTHORIZATION_ERROR, received);
+    }
+
+    @Test
+    public void theBlockingCallWaitsForTheMediaOfTheCategory() throws Exception {
+        JSONArray given = new JSONArray().put(new JSONObject().put("media_uri", "mid/7"));
+        List<MetadataRequestParcelable> sent = new ArrayList<>();
+        MetadataV1 metadata = start(dataService(given, -1, sent));
+
+        Object[] received = new Object[1];
+        Thread caller = new Thread(() -> {
+            try {
+                received[0] = metadata.getCategoryMediaByCategoryId("movies", null);
+            } catch (MetadataV1.MetadataException e) {
+                received[0] = e.getError();
+            }
+        });
+        caller.start();
+        for (int i = 0; i < 500 && caller.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            caller.join(10);
+        }
+
+        assertEquals("mid/7", ((JSONArray) received[0]).getJSONObject(0).getString("media_uri"));
+        assertEquals(RequestType.REQUEST_CATEGORY_MEDIA, sent.get(0).getRequestType());
+        assertEquals("all", sent.get(0).getMetadataFilterParcelable().getSeatClass());
     }
 }
