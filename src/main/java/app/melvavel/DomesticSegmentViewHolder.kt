@@ -31,23 +31,23 @@ class DomesticSegmentViewHolder(binding: TopReservationAreaDomesticSegmentBindin
      * Each view is looked up once from the binding in init, so rebinding a recycled holder does no
      * lookups.
      */
-    private val departureDateView: TextView
+    internal val departureDateView: TextView
     private val segmentCardLayout: LinearLayout
     private val clickableAreaLayout: LinearLayout
-    private val flightIdView: TextView
+    internal val flightIdView: TextView
     private val carrierCodeView: TextView
-    private val departureAirportView: TextView
-    private val arrivalAirportView: TextView
-    private val departureTimeView: TextView
-    private val departureTbdImageView: ImageView
+    internal val departureAirportView: TextView
+    internal val arrivalAirportView: TextView
+    internal val departureTimeView: TextView
+    internal val departureTbdImageView: ImageView
     private val departureDelaySeparator: ImageView
-    private val arrivalTimeView: TextView
-    private val arrivalTbdImageView: ImageView
+    internal val arrivalTimeView: TextView
+    internal val arrivalTbdImageView: ImageView
     private val arrivalDelaySeparator: ImageView
-    private val estimatedDepartureTimeView: TextView
-    private val estimatedArrivalTimeView: TextView
-    private var flightStatusView: FlightStatusPresenter
-    private val wifiImageView: ImageView
+    internal val estimatedDepartureTimeView: TextView
+    internal val estimatedArrivalTimeView: TextView
+    internal var flightStatusView: FlightStatusPresenter
+    internal val wifiImageView: ImageView
 
     private val timeAreaLayout: LinearLayout
 

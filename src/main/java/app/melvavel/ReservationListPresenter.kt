@@ -9,9 +9,9 @@ import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider.LiveDataPoster
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider.ReservationLiveDataEnum
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.RefreshPolicy
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationBaseDelegate
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete.ConnectingGateDelegate
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.ReservationListContract
-import pulltorefresh.PtrFrame
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete.ConnectingGateFetcher
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.ReservationListPresenter as ReservationListContract
+import `in`.srain.cube.views.ptr.PtrFrameLayout
 
 /**
  * Drives the reservation list screen from shared preferences and LiveData events. Each observer
@@ -28,13 +28,13 @@ class ReservationListPresenter(
     private val reservationPreferences: ReservationPreferences = globalClasses.reservationListRepository
     private val reservationDelegate: ReservationBaseDelegate = globalClasses.reservationBaseDelegate
     private val liveDataProvider: LiveDataPoster = globalClasses.liveDataUpdater
-    private val connectingGateDelegate: ConnectingGateDelegate = globalClasses.connectingGateDelegate
+    private val connectingGateDelegate: ConnectingGateFetcher = globalClasses.connectingGateDelegate
 
     private fun updateMemberView() {
         if (reservationPreferences.isNonMemberMode) {
-            viewHolder.showNonMemberUpdateArea()
+            viewHolder.showAddReservationButton()
         } else {
-            viewHolder.showMemberUpdateArea()
+            viewHolder.hideAddReservationButton()
         }
     }
 
@@ -42,12 +42,12 @@ class ReservationListPresenter(
      * Each getter returns one observer instance held by this presenter, so the same Observer
      * object is handed out on every call.
      */
-    override fun getRefreshEnabledObserver(): Observer<LiveDataEvent<ReservationLiveDataEnum>> = updateEventObserver
+    override val refreshEnabledObserver: Observer<LiveDataEvent<ReservationLiveDataEnum>> get() = updateEventObserver
 
-    override fun getScrollToCardObserver() : Observer<LiveDataEvent<Boolean>> = refreshObserver
+    override val scrollToCardObserver: Observer<LiveDataEvent<Boolean>> get() = refreshObserver
 
-    override fun onRefreshBegin(frame: PtrFrame?) {
-        val refreshStartRunnable = Runnable { viewHolder.showRefreshIndicator() }
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
+        val refreshStartRunnable = Runnable { viewHolder.completeRefresh() }
 
         // ALL_UPDATE makes updateEventObserver show the updating state and the update area.
         liveDataProvider.apply { postReservationEvent(ReservationLiveDataEnum.ALL_UPDATE) }
@@ -63,26 +63,26 @@ class ReservationListPresenter(
         frame?.post(beginRunnable)
     }
 
-    override fun getLastUpdateObserver() : Observer<LiveDataEvent<Boolean>> = headerObserver
+    override val lastUpdateObserver: Observer<LiveDataEvent<Boolean>> get() = headerObserver
     /**
      * Called every second. A null payload from the delegate hides the timestamp.
      */
     override fun onOneSecondTick() {
         val payload = reservationDelegate.retrieveUpdatedTime()
         if (payload != null) {
-            viewHolder.showLastUpdatedTime(payload.lastUpdatedTime)
+            viewHolder.showLastUpdateTime(payload.lastUpdatedTime)
         } else {
-            viewHolder.hideLastUpdatedTime()
+            viewHolder.hideLastUpdateTime()
         }
     }
 
-    override fun getNonMemberObserver() : Observer<LiveDataEvent<Boolean>> = updateDoneObserver
-    override fun getDataChangedObserver() : Observer<LiveDataEvent<Boolean>> = autoRefreshObserver
+    override val nonMemberObserver: Observer<LiveDataEvent<Boolean>> get() = updateDoneObserver
+    override val dataChangedObserver: Observer<LiveDataEvent<Boolean>> get() = autoRefreshObserver
     override fun reloadReservations() {
         if (reservationPreferences.isNonMemberMode) {
-            viewHolder.showNonMemberFooter()
+            viewHolder.bindFocusToAddReservationButton()
         } else {
-            viewHolder.showMemberFooter()
+            viewHolder.bindFocusToReservationArea()
         }
     }
 
@@ -93,8 +93,8 @@ class ReservationListPresenter(
             if (!sharedPreferencesHelper.needsRefresh(preferences)) {
                 globalClasses.analytics.trackEvent(R.string.analytics_my_trips_load_reservation30)
             }
-            // No load starts here. The refresh indicator is shown again instead.
-            viewHolder.showRefreshIndicator()
+            // No load starts here. The pull-to-refresh is completed instead.
+            viewHolder.completeRefresh()
         } else {
             // Only a button press sets the review dialog flag and posts ALL_UPDATE. Other callers
             // go straight to the delegate.
@@ -115,18 +115,18 @@ class ReservationListPresenter(
         val reservations = reservationPreferences.segments
         if (reservations.isEmpty()) {
             if (reservationPreferences.isNonMemberMode) {
-                viewHolder.showNonMemberEmptyState()
+                viewHolder.showNonMemberLayout()
             } else {
-                viewHolder.showMemberEmptyState()
+                viewHolder.showMemberLayout()
             }
         } else {
-            viewHolder.showReservationList()
-            viewHolder.showHeader()
+            viewHolder.showReservationLayout()
+            viewHolder.updateCardTimes()
             updateMemberView()
         }
     }
 
-    override fun getReservationAreaObserver() : Observer<LiveDataEvent<Boolean>> = scrollObserver
+    override val reservationAreaObserver: Observer<LiveDataEvent<Boolean>> get() = scrollObserver
 
     /**
      * Handles a one-shot focus request. The target keys are read, then cleared, and the focus flag
@@ -151,7 +151,7 @@ class ReservationListPresenter(
         }
     }
 
-    override fun getLoadingObserver() : Observer<LiveDataEvent<Boolean>> = updateStateObserver
+    override val loadingObserver: Observer<LiveDataEvent<Boolean>> get() = updateStateObserver
 
     @VisibleForTesting
     fun onUpdateAllFinished(isUpdateAllReservationsSuccess: Boolean) {
@@ -160,9 +160,9 @@ class ReservationListPresenter(
         if (isUpdateAllReservationsSuccess) {
             val isRegisterEmpty = reservationPreferences.segments.isEmpty()
             if (isRegisterEmpty) {
-                viewHolder.showLastUpdatedTime(globalClasses.timeSource.nowText().toString())
+                viewHolder.showLastUpdateTime(globalClasses.timeSource.now().toString())
             } else {
-                viewHolder.hideLastUpdatedTime()
+                viewHolder.hideLastUpdateTime()
             }
             // Stored only on success, so a failed update keeps the previous "lastRetrieval" value.
             preferences.edit().putLong(
@@ -170,7 +170,7 @@ class ReservationListPresenter(
                 globalClasses.timeSource.now().millis
             ).apply()
         } else {
-            viewHolder.hideLastUpdatedTime()
+            viewHolder.hideLastUpdateTime()
         }
     }
 
@@ -213,15 +213,15 @@ class ReservationListPresenter(
     private val headerObserver = Observer<LiveDataEvent<Boolean>> { event ->
         val hideHeader = event.consume()
         if (hideHeader != null) {
-            // The header is shown whatever the Boolean value is.
-            viewHolder.showHeader()
+            // The cards are redrawn whatever the Boolean value is.
+            viewHolder.updateCardTimes()
         }
     }
 
     private val refreshObserver = Observer<LiveDataEvent<Boolean>> { event ->
         val refresh = event.consume()
         if (refresh != null) {
-            viewHolder.startRefresh()
+            viewHolder.refreshAllCards()
             connectingGateDelegate.refresh()
         }
     }
@@ -239,17 +239,17 @@ class ReservationListPresenter(
             when (reservationLiveDataEnum) {
                 // Full update and pull-to-refresh share the same view handling.
                 ReservationLiveDataEnum.ALL_UPDATE, ReservationLiveDataEnum.ALL_UPDATE_FOR_PULL_TO_REFRESH -> {
-                    viewHolder.showUpdating()
-                    viewHolder.showUpdateArea()
+                    viewHolder.disablePullToRefresh()
+                    viewHolder.showLoadingSpinner()
                 }
-                ReservationLiveDataEnum.SINGLE_UPDATE -> viewHolder.showUpdating()
+                ReservationLiveDataEnum.SINGLE_UPDATE -> viewHolder.disablePullToRefresh()
                 ReservationLiveDataEnum.UPDATE_FINISH_SUCCESS_WITH_RESET_VIEW, ReservationLiveDataEnum.UPDATE_FINISH_ERROR, ReservationLiveDataEnum.UPDATE_FINISH_SUCCESS_WITHOUT_RESET_VIEW -> {
                     // While hasPending() is true, finish events are dropped and the spinner and
                     // update state stay as they are.
                     if (!liveDataProvider.hasPending()) {
-                        viewHolder.hideSpinner()
-                        viewHolder.resetUpdateState()
-                        viewHolder.showRefreshIndicator()
+                        viewHolder.hideLoadingSpinner()
+                        viewHolder.enablePullToRefresh()
+                        viewHolder.completeRefresh()
                         reservationPreferences.setAutoRefresh(false)
                         initializeReservationState()
                         // Both success variants count as success. Only UPDATE_FINISH_ERROR passes

@@ -38,7 +38,7 @@ internal class ReservationCardViewHolder(
         DomesticSegmentViewHolder(binding.domesticSegmentReservationCardLayout, binding.root.context)
     private val headerLayout: LinearLayout = binding.reservationListCardHeader
     private val spinnerView: RelativeLayout =
-        binding.progressbarLayout.loadingSpinnerViewForSoloUpdate
+        binding.topReservationAreaDomesticSegmentProgressbarLayout.container
     private val transitImageView: TextView = binding.reservationListDomesticSegmentTransitImageView
     private val actionTextView: TextView = binding.reservationListDomesticSegmentMostImportantActionTextView
     /**
@@ -65,13 +65,13 @@ internal class ReservationCardViewHolder(
             cardPresenter.onCardClicked(
                 segment,
                 viewModel,
-                cardListeners.domesticBoardingTimelineListener,
+                cardListeners.onDomesticBoardingTimelineButtonClickListener,
                 false
             )
         }
         headerPresenter.setClickListeners(segment, viewModel, cardListeners)
         actionTextView.setOnClickListener {
-            cardListeners.domesticMostImportantActionListener.onDomesticCardClick(
+            cardListeners.onDomesticMostImportantActionAreaClickListener.onDomesticCardLongClick(
                 segment,
                 viewModel
             )
@@ -93,9 +93,10 @@ internal class ReservationCardViewHolder(
                 actionTextView.isClickable = true
             }
         }
-        // nextSegment may be null and is passed through unchanged.
+        // The transit image belongs to a connection, so a card without a next segment has none.
         transitImageView.setOnClickListener {
-            cardListeners.transitListener.onTransitClick(
+            nextSegment ?: return@setOnClickListener
+            cardListeners.onTransitButtonClickListener.onDomesticConnectionClick(
                 viewModel,
                 segment,
                 nextSegment
@@ -125,9 +126,9 @@ internal class ReservationCardViewHolder(
         // is used when the icon is visible, else the label's.
         val flightStatusDescription: String? = when {
             segmentCardPresenter.departureTbdImageView.visibility == View.VISIBLE -> ""
-            segmentCardPresenter.flightStatusView.flightStatusIcon().visibility == View.VISIBLE ->
-                segmentCardPresenter.flightStatusView.flightStatusIcon().contentDescription?.toString()
-            else -> segmentCardPresenter.flightStatusView.flightStatusLabel().contentDescription?.toString()
+            segmentCardPresenter.flightStatusView.getImageView().visibility == View.VISIBLE ->
+                segmentCardPresenter.flightStatusView.getImageView().contentDescription?.toString()
+            else -> segmentCardPresenter.flightStatusView.getTextView().contentDescription?.toString()
         }
         // When the scheduled time view is hidden, the estimated time is read as the scheduled
         // time.

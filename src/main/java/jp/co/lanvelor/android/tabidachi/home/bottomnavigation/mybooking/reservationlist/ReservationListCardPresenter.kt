@@ -52,9 +52,9 @@ internal class ReservationListCardPresenter(
         onDomesticBoardingTimelineButtonClickListener: DomesticCardClickListener,
         isFromTopFragment: Boolean
     ) {
-        // Seamless carriers and the two internet standby seat patterns open the reservation detail
+        // LLP (seamless) carriers and the two internet standby seat patterns open the reservation detail
         // web view instead of the boarding timeline.
-        val isSeamless = OperationCarrierCode.isSeamlessCarrier(viewModel.operationCarrierCode)
+        val isSeamless = OperationCarrierCode.isLlpFlight(viewModel.operationCarrierCode)
 
         val action = viewModel.actionPattern
         val isStandby =
@@ -71,7 +71,7 @@ internal class ReservationListCardPresenter(
             webViewStarter.transitionToReservationDetailWebView(
                 segment,
                 seamlessCkiParameterForReservation,
-                dce = dce
+                domesticCidEnum = dce
             )
             // Returning here stops the boarding timeline listener from also being called.
             return

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.melvavel.ReservationListAdapter
 import app.melvavel.ReservationListFragmentListeners
 import app.melvavel.ReservationListGlobalClasses
-import booking.ReservationListPresenterImpl
+import app.melvavel.ReservationListPresenter as ReservationListPresenterImpl
 import app.melvavel.ReservationListView
 import databinding.FragmentReservationListBinding
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
