@@ -124,7 +124,7 @@ class ThumbnailExecutor<T extends StreamContentJob> implements StreamContentJob.
             runningJobs.add(job);
             executor.execute(job);
             Logger2.info("ADRStreamThumbnailExecutor", "Content tile job : " + job + " with url: "
-                    + job.url + " was added to the executor.");
+                    + job.key + " was added to the executor.");
         }
     }
 

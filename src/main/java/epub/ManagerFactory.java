@@ -80,6 +80,18 @@ public class ManagerFactory implements DocumentManager {
         this.config = config;
     }
 
+    /** Empties the chapter list before loadToc reads it again. */
+    public void prepareToc() {
+        chapters.clear();
+    }
+
+    /** Reads the chapters of the open book from the engine. */
+    public void loadToc() {
+        if (engine != null) {
+            chapters.addAll(engine.getChapters());
+        }
+    }
+
     public List<Chapter> getChapters() {
         return chapters;
     }

@@ -1,6 +1,10 @@
 package com.adaptivefolioreader;
 
+import com.adaptivefolioreader.model.Chapter;
 import com.adaptivefolioreader.model.ExternalBookmark;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the vendor ePub engine's manager (not served by any registry): only the members
@@ -29,5 +33,10 @@ public class AEPManager {
     /** A bookmark at the current reading position; null while no book is laid out. */
     public ExternalBookmark createBookmarkForCurrentPosition() {
         return null;
+    }
+
+    /** The laid-out book's chapters; none while no book is laid out. */
+    public List<Chapter> getChapters() {
+        return Collections.emptyList();
     }
 }

@@ -116,8 +116,8 @@ public class ChapterListFragment extends BaseFragment implements ChapterAdapter.
         });
 
         // Prepared and loaded before getChapters below, so the chapter list is read after loading.
-        ADRManager.ADRManagerInstance.getInstance().getSetupParameter().prepareToc();
-        ADRManager.ADRManagerInstance.getInstance().getSetupParameter().loadToc();
+        ManagerFactory.EPubManagerFactory.getInstance().prepareToc();
+        ManagerFactory.EPubManagerFactory.getInstance().loadToc();
 
         this.chapters = ManagerFactory.EPubManagerFactory.getInstance().getChapters();
 

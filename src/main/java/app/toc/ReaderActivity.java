@@ -372,7 +372,7 @@ public class ReaderActivity extends AbstractReaderActivity implements Observer, 
 
         if (tocFragment != null) {
             tocFragment.setDataSource((ManagerFactory) this.documentManager);
-            tocFragment.setListener2(new WeakReference<>(this));
+            tocFragment.setTocListener(new WeakReference<>(this));
             tableOfContentsButtonWasPressed(new View(this));
             // With the table of contents restored, auto-hide is requested only where button labels
             // are shown.

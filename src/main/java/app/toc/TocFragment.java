@@ -150,7 +150,7 @@ public class TocFragment extends BaseFragment implements
                 // A new fragment is built on each call, with the bookmark list current at that
                 // moment.
                 fragment = BookmarkFragment.newInstance(bookmarks);
-                ((BookmarkFragment) fragment).setParent(new WeakReference<>((BookmarkFragment.ParentCallback) this));
+                ((BookmarkFragment) fragment).setParentCallback(new WeakReference<>((BookmarkFragment.ParentCallback) this));
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .replace(ViewIds.tocContent, fragment)
@@ -432,7 +432,7 @@ public class TocFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBookmarkSelected(ExternalBookmark bookmark) {
+    public void onBookmarkClicked(ExternalBookmark bookmark) {
         if (listener.get() != null) {
             notifyClosed();
             listener.get().onBookmarkSelected(bookmark);

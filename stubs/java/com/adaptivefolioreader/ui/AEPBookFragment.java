@@ -17,4 +17,8 @@ public class AEPBookFragment extends Fragment {
     public void setListener(AEPNavigationListener listener) {
         this.listener = listener;
     }
+
+    /** Re-reads whether the shown position is bookmarked; nothing is shown without the engine. */
+    public void verifyIsBookmarked() {
+    }
 }

@@ -61,7 +61,7 @@ public class ArticleToolbar extends ConstraintLayout {
                 window.clearFlags(8);
             }
 
-            popup.onShown();
+            popup.prepare();
         }
 
     }

@@ -751,6 +751,17 @@ public class ADRManager implements ReaderCallback {
      * Creates the shared ADRManager on first call and returns the same one afterwards. Creation
      * has no synchronization.
      */
+    /**
+     * The article panel closed the article with this guid (swiped to another or dismissed): it
+     * counts as read in the document's user activity.
+     */
+    public void closeArticle(String guid) {
+        ADRArticleDocument articleDocument = getArticleDocument2();
+        if (articleDocument != null) {
+            articleDocument.setArticleRead(guid);
+        }
+    }
+
     public static ADRManager getInstance() {
         return ADRManagerInstance.getInstance();
     }
@@ -758,7 +769,18 @@ public class ADRManager implements ReaderCallback {
     public static class ADRManagerInstance extends ADRManager {
         private static ADRManager instance;
 
-        public static ADRManager getInstance() {
+        /**
+     * The article panel closed the article with this guid (swiped to another or dismissed): it
+     * counts as read in the document's user activity.
+     */
+    public void closeArticle(String guid) {
+        ADRArticleDocument articleDocument = getArticleDocument2();
+        if (articleDocument != null) {
+            articleDocument.setArticleRead(guid);
+        }
+    }
+
+    public static ADRManager getInstance() {
             if (instance == null) {
                 instance = new ADRManager();
             }

@@ -618,7 +618,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             // With visible pages [4, 5] and direction 2, page 5 is selected. With a single visible
             // page and direction 2, nothing is selected.
             if ((((pageDirection == 0 || pageDirection == 1) && i == 0) || (pageDirection == 2 && i == 1)) && getReader() != null) {
-                getReader().selectPage(indices.get(i));
+                getReader().toggleBookmark(indices.get(i));
             }
         }
     }

@@ -66,6 +66,20 @@ public class ADRSetupParameter implements Cloneable {
     private float tileHeight = 125f;
     private float scrollSpacing = 25f;
 
+    // Options the reader screens read; no setter yet, so each keeps its default.
+    private boolean languageFilter = false;
+    private boolean categoryFilter = false;
+    @BoolRes
+    private int sideControlsFlag = BoolIds.dualPanel;
+    private boolean secureScreen = false;
+    private boolean reverse = false;
+    private boolean omitEmptyPages = false;
+    // Tile reader: content width at the finest zoom relative to the display, and the bool
+    // resource telling whether tile documents are laid out as books.
+    private float viewWidth = 1f;
+    @BoolRes
+    private int boolResId = BoolIds.dualPanel;
+
     /**
      * Instances come from create().
      */
@@ -178,6 +192,38 @@ public class ADRSetupParameter implements Cloneable {
         return gridRows;
     }
 
+    public boolean getLanguageFilter() {
+        return languageFilter;
+    }
+
+    public boolean getCategoryFilter() {
+        return categoryFilter;
+    }
+
+    public int getSideControlsFlag() {
+        return sideControlsFlag;
+    }
+
+    public boolean isSecureScreen() {
+        return secureScreen;
+    }
+
+    public float getViewWidth() {
+        return viewWidth;
+    }
+
+    public int getBoolResId() {
+        return boolResId;
+    }
+
+    public boolean isReverse() {
+        return reverse;
+    }
+
+    public boolean isOmitEmptyPages() {
+        return omitEmptyPages;
+    }
+
     public boolean isShowThumbnails() {
         return showThumbnails;
     }
@@ -277,6 +323,14 @@ public class ADRSetupParameter implements Cloneable {
         ADRSetupParameter copy = new ADRSetupParameter();
 
         copy.hideToolbar = this.hideToolbar;
+        copy.languageFilter = this.languageFilter;
+        copy.categoryFilter = this.categoryFilter;
+        copy.sideControlsFlag = this.sideControlsFlag;
+        copy.secureScreen = this.secureScreen;
+        copy.reverse = this.reverse;
+        copy.omitEmptyPages = this.omitEmptyPages;
+        copy.viewWidth = this.viewWidth;
+        copy.boolResId = this.boolResId;
         copy.textSelectable = this.textSelectable;
         copy.debugEnabled = this.debugEnabled;
         copy.application = this.application;

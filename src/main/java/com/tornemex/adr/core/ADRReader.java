@@ -95,6 +95,9 @@ public interface ADRReader extends DocumentManager {
 
     List<Integer> getVisiblePageIndices();
 
+    /** Every page of the document, in order. */
+    List<? extends ADRPage> getPages();
+
     void release();
 
     boolean isRightToLeft();

@@ -186,6 +186,10 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 		renderer.setRenderMode(hint);
 	}
 
+	public float getPageAspectRatio(int pageIndex) {
+		return renderer.getPageAspectRatio(pageIndex);
+	}
+
 	public List<_PdfPageGroup> getSpreadGroups() {
 		return spreadGroups;
 	}

@@ -330,7 +330,7 @@ public class _PdfRenderer {
      * Returns the height/width ratio of the page.
      * Delegates to the {@link PageScaler} singleton.
      */
-    public float getAspectRatio(int pageIndex) {
+    public float getPageAspectRatio(int pageIndex) {
         return PageScalerInstance.getInstance().getAspectRatio(pageIndex);
     }
 

@@ -66,7 +66,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
 
     private final TileBitmapExecutor executor;
 
-    private network.TileDownloader tileDownloader = null;
+    private bellerex.TileManager tileDownloader = null;
 
     /**
      * Keyed by tile id. Holds tiles requested while streaming whose files are not on disk yet,
@@ -99,7 +99,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
      * setChanged must come first, or notifyObservers delivers nothing. Calls from other threads
      * are re-posted to the main looper.
      */
-    private void postEvent(final TileEventBase event) {
+    private void postEvent(final Object event) {
         setChanged();
         /* Throwing the event back to the main thread so we can consume it from the UI safely*/
         Looper mainLooper = Looper.getMainLooper();
@@ -284,7 +284,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
         return document.getPageAt(pageIndex);
     }
 
-    public List<ADRTilePage> getAllPages() {
+    public List<ADRTilePage> getPages() {
         return document.getPagesRange(0, document.getTotalOfPages());
     }
 
@@ -344,7 +344,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
         if (this.document.isStreamActive()) {
             pendingTiles = new LinkedHashMap<>();
             /* Technically, the tile manager for downloads is created here, because it needs the context*/
-            tileDownloader = new network.TileDownloader(this.document.getFolderPath(), this.document.getServerBaseURL(), this.document.getSecurityParams(), context);
+            tileDownloader = new bellerex.TileManager(this.document.getFolderPath(), this.document.getServerBaseURL(), this.document.getSecurityParams(), context);
             tileDownloader.addObserver(this);
             List<ADRTile> tilesToDownload = new ArrayList<>();
             int[] targetGroup = getPagesForPageIndex(currentPage);
@@ -353,7 +353,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
                 list.add(index);
             }
             if (!this.document.areThumbnailsAvailableToDownloads()) {
-                List<ADRTilePage> allPages = getAllPages();
+                List<ADRTilePage> allPages = getPages();
 
                 for (ADRTilePage page : allPages) {
                     if (list.contains(page.getPageIndex())) {
@@ -395,7 +395,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
                 // In reverse order every page is appended after the selected ones, so those pages
                 // appear twice.
                 if (reverseOrder) {
-                    pagesPending.addAll(getAllPages());
+                    pagesPending.addAll(getPages());
                 }
                 tileDownloader.enqueuePages(pagesPending);
                 tileDownloader.enqueueTiles(tilesToDownload, false);
@@ -636,7 +636,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
     @Override
     public void update(Observable o, Object arg) {
         // Only downloader events are handled here; document notifications are ignored.
-        if (!(o instanceof network.TileDownloader)) {
+        if (!(o instanceof bellerex.TileManager)) {
             return;
         }
         if (arg instanceof StreamingErrorEvent || arg instanceof ConnectionEvent) {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.color.ColorPair;
 import app.color.ReadingPreferences;
 import app.drawable.DrawableFactory;
-import jp.co.lanvelor.android.tabidachi.util.DrawableUtils;
+import util.ColorHelper;
 
 import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.ReaderTheme;
@@ -114,7 +114,7 @@ public class ADRNextArticleView extends ConstraintLayout {
         titleView.setTypeface(DrawableFactory.bodyTypeface(theme));
         abstractView.setTypeface(DrawableFactory.monoTypeface(theme));
 
-        // Colours are applied once here. ApplicationNotice calls applyTheme again when the reading
+        // Colours are applied once here. ArticlePageFragment calls applyTheme again when the reading
         // theme changes.
         applyTheme();
     }
@@ -126,7 +126,7 @@ public class ADRNextArticleView extends ConstraintLayout {
         ColorPair colorPair = ReadingPreferences.Instance.getInstance().getSelectedTheme();
         // The background is the theme background blended with white at a factor of 0.5, so it
         // stands out from the page behind it.
-        int c = DrawableUtils.blend(colorPair.getBackgroundColor(), Color.WHITE, 0.5f);
+        int c = ColorHelper.blend(colorPair.getBackgroundColor(), Color.WHITE, 0.5f);
         root.setBackgroundColor(c);
 
         titleView.setTextColor(colorPair.getTextColor());

@@ -53,14 +53,14 @@ import res.DimenIds;
 import res.LayoutIds;
 import res.BoolIds;
 import res.ViewIds;
-import panel.ThemeListener;
+import overscroll.OverScrollListener;
 
 /**
  * Bottom panel that shows the current document's articles in a pager over a tinted scrim (the root
  * background). It slides in from the bottom edge, follows drag gestures, and closes on swipe,
  * close button or a tap outside the panel.
  */
-public class ArticleFragment extends BaseFragment implements ArticlePageFragment.Host, ArticlePagerAdapter.ArticleSource, ThemeListener, Observer, CustomViewPager.Delegate {
+public class ArticleFragment extends BaseFragment implements ArticlePageFragment.Host, ArticlePagerAdapter.ArticleSource, OverScrollListener, Observer, CustomViewPager.Delegate {
 
 	public interface ArticleFragmentListener {
 		void onPanelOpened();
@@ -97,7 +97,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		final ADRSetupParameter parameter = ADRManagerInstance.getInstance().getSetupParameter();
 		// The tint is the bitwise inverse of the theme color with alpha forced opaque. For
 		// example, theme 0xFFFFFFFF gives 0xFF000000 (black).
-		@ColorInt final int tintColor = 0xff000000 | (~ ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor());
+		@ColorInt final int tintColor = 0xff000000 | (~ ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor());
 		@NonNull Drawable drawable = DrawableFactory.boundsDrawable(parameter.getDesign(), getContext());
 		// A new mutated drawable from the constant state lets the tint stay on this button instead
 		// of reaching other drawables that share the state.
@@ -171,7 +171,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		// Example: alpha 128, topMargin 500, height 2000 gives 96.
 		final ValueAnimator fadeAnimator = ValueAnimator.ofInt(
 			(int)((float)Color.alpha(
-				getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())
+				getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())
 			)*(1.f - (float)params.topMargin /(float)rootLayout.getMeasuredHeight())),
 			0
 		);
@@ -179,7 +179,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 			@Override
 			public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 				@ColorInt final int color = ColorUtils.setAlphaComponent(
-					getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor()),
+					getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor()),
 					(int)animation.getAnimatedValue());
 				rootLayout.setBackgroundColor(color);
 			}
@@ -194,9 +194,9 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 	 * getArticleList reverses: 10 articles, index 2 gives 7. Without a document the result is 0.
 	 */
 	private int getArticleIndex() {
-		final ADRArticleDocument document = ADRManager.getCurrentArticleDocument();
+		final ADRArticleDocument document = ADRManager.getArticleDocument2();
 		if (document == null) { return 0; }
-		final int articleIndex = document.articleIndexForGuid(currentArticle.getGuid(), ADRManagerInstance.getInstance().getSetupParameter().getSpreadWidth(), ADRManagerInstance.getInstance().getSetupParameter().getTileHeight());
+		final int articleIndex = document.articleIndexForGuid(currentArticle.getGuid(), ADRManagerInstance.getInstance().getSetupParameter().getLanguageFilter(), ADRManagerInstance.getInstance().getSetupParameter().getCategoryFilter());
 		final boolean isRightToLeft = checkRightToLeft();
 		if (isRightToLeft) { return getArticleList().size() - 1 - articleIndex; }
 		return articleIndex;
@@ -205,16 +205,16 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 	@NonNull
 	private ArrayList<ADRArticle> getArticleList() {
 		final ArrayList<ADRArticle> articles = new ArrayList<>();
-		final ADRArticleDocument document = ADRManager.getCurrentArticleDocument();
+		final ADRArticleDocument document = ADRManager.getArticleDocument2();
 		if (document == null) { return articles; }
-		articles.addAll(document.articlesOrderedByPageNumber(ADRManagerInstance.getInstance().getSetupParameter().getSpreadWidth(), ADRManagerInstance.getInstance().getSetupParameter().getTileHeight()));
+		articles.addAll(document.articlesOrderedByPageNumber(ADRManagerInstance.getInstance().getSetupParameter().getLanguageFilter(), ADRManagerInstance.getInstance().getSetupParameter().getCategoryFilter()));
 		boolean isRightToLeft = checkRightToLeft();
 		if (isRightToLeft) { Collections.reverse(articles); }
 		return articles;
 	}
 
 	private boolean checkRightToLeft() {
-		final ADRDocument document = ADRManager.getCurrentArticleDocument();
+		final ADRDocument document = ADRManager.getArticleDocument2();
 		if (document != null) { return document.isRightToLeft(); }
 		return false;
 	}
@@ -227,7 +227,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		panelLayout.setLayoutParams(params);
 		panelLayout.requestLayout();
 		final float fadeR = Math.min(1.f, Math.max(0.f, ((float)slideRange / (float)rootLayout.getMeasuredHeight())));
-		final int scrimColor = getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor());
+		final int scrimColor = getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor());
 		// Example: scrim alpha 200, slideRange 500, height 2000 gives fadeR 0.25 and alpha 150.
 		final int color = ColorUtils.setAlphaComponent(scrimColor, (int)((1.f - fadeR) * (float)Color.alpha(scrimColor)));
         rootLayout.setBackgroundColor(color);
@@ -264,16 +264,16 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 			final long duration = (int)( 300.f * params.topMargin/(float)rootLayout.getMeasuredHeight() );
 			slideAnimator.setDuration(duration);
 			slideAnimator.start();
-			final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())));
+			final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())));
 			final ValueAnimator animator2 = ValueAnimator.ofInt(
-				(int)( (1.f - fadeR) * (float)Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())) ),
+				(int)( (1.f - fadeR) * (float)Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())) ),
 				alpha
 			);
 			animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 					@ColorInt final int color = ColorUtils.setAlphaComponent(
-						getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor()),
+						getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor()),
 						(int)animation.getAnimatedValue());
 					rootLayout.setBackgroundColor(color);
 				}
@@ -377,7 +377,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 
 	@Override
 	public void onTextResult(final String guid) {
-		final ADRArticleDocument document = ADRManager.getCurrentArticleDocument();
+		final ADRArticleDocument document = ADRManager.getArticleDocument2();
 		if (document != null) { document.setArticleRead(guid); }
 	}
 
@@ -441,7 +441,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 
 		updateTopOffset();
 		applyCloseButtonBackground();
-		applyPanelColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor());
+		applyPanelColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor());
 
 		boolean hasLoadedArticles = ADRManagerInstance.getInstance().hasLoadedArticles();
 
@@ -569,13 +569,13 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 				});
 				slideAnimator.setDuration(300);
 				slideAnimator.start();
-				final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor())));
+				final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())));
 				final ValueAnimator animator2 = ValueAnimator.ofInt(0, alpha);
 				animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
 					public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 						@ColorInt final int color = ColorUtils.setAlphaComponent(
-						getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor()),
+						getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor()),
 						(int)animation.getAnimatedValue());
 						rootLayout.setBackgroundColor(color);
 					}
@@ -594,7 +594,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		// Only ReadingPreferences changes count. Panel color, full-alpha scrim and close button
 		// tint are reapplied.
 		if (!(o instanceof ReadingPreferences)) { return; }
-		@ColorInt final int color = ReadingPreferences.Instance.getInstance().getSelectedTheme().getColor();
+		@ColorInt final int color = ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor();
 		applyPanelColor(color);
 		final int scrimColor = getScrimColor(color);
 		rootLayout.setBackgroundColor(scrimColor);

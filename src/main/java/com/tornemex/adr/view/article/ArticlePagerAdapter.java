@@ -12,7 +12,7 @@ import com.tornemex.adr.core.article.ADRArticle;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import panel.ThemeListener;
+import overscroll.OverScrollListener;
 
 /**
  * Creates one ArticlePageFragment per article, passing its guid under "Article_uuid".
@@ -24,9 +24,9 @@ public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	private WeakReference<ArticlePageFragment.Host> host;
 	private ArticleSource source;
-	private WeakReference<ThemeListener> panelRef;
+	private WeakReference<OverScrollListener> panelRef;
 
-	ArticlePagerAdapter(FragmentManager fragmentManager, ArticleSource articleSource, ArticlePageFragment.Host host, ThemeListener panelRef) {
+	ArticlePagerAdapter(FragmentManager fragmentManager, ArticleSource articleSource, ArticlePageFragment.Host host, OverScrollListener panelRef) {
 		// Only the visible page is resumed; the others stay at most started.
 		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		source = articleSource;

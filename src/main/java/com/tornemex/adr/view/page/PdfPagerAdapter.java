@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.tornemex.adr.core.pdf._PdfManager;
 import com.tornemex.adr.core.pdf._PdfPageGroup;
 import com.tornemex.adr.view.page.pdf.PdfPageViewerFragment;
-import com.tornemex.adr.view.widget.PagerItemFragment;
+import base.BaseFragment;
 import com.tornemex.adr.view.widget.FragmentPageAdapter;
 
 import java.util.List;
@@ -38,7 +38,7 @@ class PdfPagerAdapter extends FragmentPageAdapter {
     public int getCount() {return this.groups.size();}
 
     @Override
-    public PagerItemFragment createItem(int position) {
+    public BaseFragment createItem(int position) {
         int actualPosition;
         // In reversed mode the positions are mirrored. With 5 groups, position 0 shows group 4.
         if(reversed && groups != null)

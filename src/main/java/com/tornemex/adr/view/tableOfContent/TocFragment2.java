@@ -130,7 +130,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
 
             if (document != null)
             {
-                pageList = document.getPages();    
+                pageList = new ArrayList<>(document.getPages());    
             }
             else
             {

@@ -203,7 +203,7 @@ public abstract class TocViewHolder extends RecyclerView.ViewHolder {
         // Cancel before starting, so each row tracks at most one loader. document.get() may be
         // null once the reader is collected.
         cancelThumbnailTask();
-        thumbnailTask = new ArticleImageLoader(new FlightInfoPresenter(this), document.get(), article);
+        thumbnailTask = new ArticleImageLoader(new ViewHolderImageTarget(this), document.get(), article);
         backgroundExecutor.execute(thumbnailTask);
     }
 

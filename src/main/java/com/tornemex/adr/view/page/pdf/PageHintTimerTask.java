@@ -44,7 +44,7 @@ class PageHintTimerTask extends TimerTask
                 if (elapsed == 0)
                 {
                     // find zone
-                    PdfPageViewGroupCanvas.PageZoneHit zoneHit = PdfPageViewGroupCanvas.findZoneAt(canvas, canvas.pressX, canvas.pressY);
+                    PdfPageViewGroupCanvas.PageZoneHit zoneHit = canvas.findZoneAt(canvas.pressX, canvas.pressY);
 
                     if (zoneHit != null)
                     {
@@ -104,7 +104,7 @@ class PageHintTimerTask extends TimerTask
                     }
 
                     // 1s = 100%
-                    PdfPageViewGroupCanvas.setProgress(canvas, (elapsed - 400) / 1000f);
+                    canvas.setProgress((elapsed - 400) / 1000f);
 
                     if (canvas.progressVisible && !hintShown)
                     {

@@ -63,7 +63,7 @@ public class PdfPageThumbAdapter extends RecyclerView.Adapter<PdfPageGroupViewHo
      */
     public static PdfPageThumbAdapter create (_PdfManager pdfManager, @LayoutRes int layout, boolean showThumb, boolean spanEnabled, int displayMode, ExecutorProvider executor){
 
-        List<_PdfPageGroup> pageGroups = pdfManager.getPageGroups();
+        List<_PdfPageGroup> pageGroups = pdfManager.getCurrentGroups();
 
         return new PdfPageThumbAdapter(pageGroups, layout, showThumb, spanEnabled, displayMode, executor);
 

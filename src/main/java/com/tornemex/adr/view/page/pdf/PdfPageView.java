@@ -270,15 +270,15 @@ public class PdfPageView extends RelativeLayout implements  Observer {
                 // starting at (4,4).
                 switch (thumbType) {
 
-                    case PageThumb:
+                    case SINGLE:
                         thumbBmp = Bitmap.createBitmap(frameBmp, space, space, b.getWidth() - space, b.getHeight() - (space * 2));
                         break;
 
-                    case LeftThumb:
+                    case LEFT:
                         thumbBmp = Bitmap.createBitmap(frameBmp, 0, space, b.getWidth() - space, b.getHeight() - (space * 2));
                         break;
 
-                    case RightThumb:
+                    case RIGHT:
                         thumbBmp = Bitmap.createBitmap(frameBmp, space, space, b.getWidth() - (space * 2), b.getHeight() - (space * 2));;
                         break;
 
@@ -298,15 +298,15 @@ public class PdfPageView extends RelativeLayout implements  Observer {
                 // Insets mirror the crop. A zero inset leaves that side without a visible stroke:
                 // right for PageThumb, left for LeftThumb, none for RightThumb.
                 switch (thumbType) {
-                    case PageThumb:
+                    case SINGLE:
                         finalIcon.setLayerInset(1, space, space, 0, space);
                         break;
 
-                    case LeftThumb:
+                    case LEFT:
                         finalIcon.setLayerInset(1, 0, space, space, space);
                         break;
 
-                    case RightThumb:
+                    case RIGHT:
                         finalIcon.setLayerInset(1, space, space, space, space);
                         break;
 

@@ -118,7 +118,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
         // distX: positive with content beyond the right edge, negative with content left of the
         // view. Otherwise it releases the touch to the parent.
         boolean shouldInterceptScroll(float distX) {
-            cancelLongPress();
+            stopLongPress();
             if (distX > 0 && rightLimit > 0) {
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
@@ -147,7 +147,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            cancelLongPress();
+            stopLongPress();
 
             scrolling = true;
             boolean handled;
@@ -167,7 +167,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            cancelLongPress();
+            stopLongPress();
             final float x = e.getX();
             final float y = e.getY();
             focusX = x;
@@ -374,7 +374,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
     /**
      * Resets the progress display. It can be called when no timer is running.
      */
-    final void cancelLongPress() {
+    final void stopLongPress() {
         progressVisible = false;
         progress = 0.0f;
         if (longPressTimer != null) {
@@ -830,7 +830,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                 pressX = event.getX();
                 pressY = event.getY();
                 if (progressVisible) {
-                    cancelLongPress();
+                    stopLongPress();
                 }
                 progressVisible = true;
 
@@ -846,7 +846,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                 event.getAction() == MotionEvent.ACTION_CANCEL) {
             // If we're done scrolling
             if (longPressEnabled) {
-                cancelLongPress();
+                stopLongPress();
             }
 
 
@@ -943,7 +943,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
 
                 @Override
                 public boolean onScaleBegin(ScaleGestureDetector detector) {
-                    cancelLongPress();
+                    stopLongPress();
                     notifyZoomBegin();
                     scrolling = true;
                     scaling = true;

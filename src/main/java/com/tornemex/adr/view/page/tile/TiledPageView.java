@@ -91,7 +91,7 @@ public class TiledPageView extends RelativeLayout implements Observer {
         highlightPaint = new Paint();
         highlightPaint.setAntiAlias(false);
 
-        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getTheme();
+        ReaderTheme theme = ADRManager.ADRManagerInstance.getInstance().getDesignParameter();
         bookmarkIcon.setImageDrawable(DrawableFactory.defaultDrawable(theme, getContext()));
         bookmarkIcon.setVisibility(GONE);
         pageNumberText.setTextColor(DrawableFactory.baseTint(theme));
@@ -163,7 +163,7 @@ public class TiledPageView extends RelativeLayout implements Observer {
             int pageIndex = page.getPageIndex();
 
             // Paired pages get a split box; the first page and the last page of an even page count get a full box
-            if (TileManager.SingletonTileManager.getInstance().getPagesPerRow() == 2 && pageIndex != 0
+            if (TileManager.SingletonTileManager.getInstance().getViewMode() == 2 && pageIndex != 0
                     && (TileManager.SingletonTileManager.getInstance().getPageCount() % 2 != 0
                     || pageIndex != TileManager.SingletonTileManager.getInstance().getPageCount() - 1)) {
                 // With 10 pages two per row, index 0 and index 9 stand alone and get a full box,
@@ -174,7 +174,7 @@ public class TiledPageView extends RelativeLayout implements Observer {
             }
 
             int lineWidth = getResources().getDimensionPixelSize(DimenIds.highlightStrokeWidth);
-            int lineColor = DrawableFactory.defaultTint(ADRManager.ADRManagerInstance.getInstance().getTheme());
+            int lineColor = DrawableFactory.defaultTint(ADRManager.ADRManagerInstance.getInstance().getDesignParameter());
             highlightPaint.setColor(lineColor);
             highlightPaint.setStrokeWidth(lineWidth);
             final int bitmapHeight = pageImage.getMeasuredHeight();

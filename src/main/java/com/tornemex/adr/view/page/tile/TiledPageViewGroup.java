@@ -52,7 +52,7 @@ public class TiledPageViewGroup extends LinearLayout {
         // to the second view. Later changes to isReversed do not reorder the views.
         if (pageViews.isEmpty()) {
 
-            if (TileManager.SingletonTileManager.getInstance().isReversed()) {
+            if (TileManager.SingletonTileManager.getInstance().isRightToLeft()) {
                 pageViews.add((TiledPageView) findViewById(ViewIds.secondPageView));
                 pageViews.add((TiledPageView) findViewById(ViewIds.firstPageView));
             } else {
@@ -69,7 +69,7 @@ public class TiledPageViewGroup extends LinearLayout {
 
             for (ADRTilePage page : pages) {
                 TiledPageView pageView = pageViews.get(i++);
-                pageView.setTextColor(DrawableFactory.baseTint(ADRManager.ADRManagerInstance.getInstance().getTheme()));
+                pageView.setTextColor(DrawableFactory.baseTint(ADRManager.ADRManagerInstance.getInstance().getDesignParameter()));
                 pageView.setVisibility(VISIBLE);
                 pageView.bind(page, executors);
                 pageView.setSinglePageListener(pageSelector);

@@ -20,6 +20,16 @@ public final class DrawableUtils {
         return getDrawable(resId, context);
     }
 
+    /** The screen's height in dp, as the context's configuration gives it. */
+    public static float getScreenHeightDp(Context context) {
+        return context.getResources().getConfiguration().screenHeightDp;
+    }
+
+    /** The screen's width in dp, as the context's configuration gives it. */
+    public static float getScreenWidthDp(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp;
+    }
+
     public static final class DrawableHelper {
         private DrawableHelper() {
         }

@@ -51,7 +51,7 @@ import overscroll.OverScrollListener;
  * Displays an article in a web view styled with the current reading preferences, and shows
  * the next article of the document when the end of the page is reached.
  */
-public class ApplicationNotice extends BaseFragment implements Observer {
+public class ArticlePageFragment extends BaseFragment implements Observer {
     private final ScrollCallback scrollCallback = new ScrollCallback(this);
 
 
@@ -85,20 +85,29 @@ public class ApplicationNotice extends BaseFragment implements Observer {
 
         // The callback runs after the style script has been evaluated. Only then is the web view
         // revealed and the progress bar hidden.
-        webView.evaluateJavascript(script, new ValueCallback<String>() {
-            @Override
-            public void onReceiveValue(String value) {
-                if (webView.getVisibility() != View.VISIBLE) {
-                    // Show the web view after a short delay.
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new ShowViewRunnable(this), 200);
-                }
+        webView.evaluateJavascript(script, new Holder(this));
+    }
 
-                if (progressBar.getVisibility() != View.GONE) {
-                    progressBar.post(new HideViewRunnable(this));
-                }
+    /** Reveals the page once its style script has run (ShowViewRunnable, HideViewRunnable). */
+    static class Holder implements ValueCallback<String> {
+        final ArticlePageFragment owner;
+
+        Holder(ArticlePageFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onReceiveValue(String value) {
+            if (owner.webView.getVisibility() != View.VISIBLE) {
+                // Show the web view after a short delay.
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.postDelayed(new ShowViewRunnable(this), 200);
             }
-        });
+
+            if (owner.progressBar.getVisibility() != View.GONE) {
+                owner.progressBar.post(new HideViewRunnable(this));
+            }
+        }
     }
 
 
@@ -320,9 +329,9 @@ public class ApplicationNotice extends BaseFragment implements Observer {
      * fragment reachable.
      */
     private static class ScrollCallback implements CustomWebView.ScrollListener {
-        final WeakReference<ApplicationNotice> activity;
+        final WeakReference<ArticlePageFragment> activity;
 
-        ScrollCallback(ApplicationNotice owner) {
+        ScrollCallback(ArticlePageFragment owner) {
             activity = new WeakReference<>(owner);
         }
 
@@ -343,7 +352,7 @@ public class ApplicationNotice extends BaseFragment implements Observer {
         @Override
         public void onBottomReached() {
             if (activity.get() != null) {
-                ApplicationNotice owner = activity.get();
+                ArticlePageFragment owner = activity.get();
                 // Hides the next-article view and notifies the host. Because the web view may
                 // raise this on many consecutive scroll events, the host can be called repeatedly.
                 hideNextArticle(owner, true);
@@ -363,7 +372,7 @@ public class ApplicationNotice extends BaseFragment implements Observer {
      * in-animation plays only when the view goes from GONE to visible. An already visible view is
      * just rebound.
      */
-    static void updateNextArticle(ApplicationNotice owner, boolean animated) {
+    static void updateNextArticle(ArticlePageFragment owner, boolean animated) {
         ADRArticleDocument document = ADRManager.getArticleDocument2();
 
         if (document != null) {
@@ -396,7 +405,7 @@ public class ApplicationNotice extends BaseFragment implements Observer {
     /**
      * Without a context the view is hidden without animation.
      */
-    static void hideNextArticle(ApplicationNotice owner, boolean animated) {
+    static void hideNextArticle(ArticlePageFragment owner, boolean animated) {
         if (animated && owner.nextView.getVisibility() == View.VISIBLE) {
             if (owner.getContext() != null) {
                 Animation anim = AnimationUtils.loadAnimation(
