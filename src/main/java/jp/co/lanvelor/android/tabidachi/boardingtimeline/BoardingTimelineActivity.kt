@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import analytics2.AnalyticsTracker
 import app.binding.BoardingTimelineBinding3 as BoardingTimelineBinding
-import booking.isLowCostCarrier
+import app.booking.ReservationSegmentUtils2
 import app.mybooking.segment.CongestionGuideLauncher
 import jp.co.lanvelor.android.tabidachi.util.DrawableUtils.ColorResolver
 import com.google.android.material.appbar.AppBarLayout
@@ -142,10 +142,10 @@ open class BoardingTimelineActivity: AppCompatActivity() {
             )
             val ckiParameter =
                 domesticSeamlessWebViewStarter.getSeamlessCkiParameterForReservation(segment)
-            ReservationWebViewLauncher.transitionToReservationDetailWebView(
-                domesticSeamlessWebViewStarter, segment,
+            domesticSeamlessWebViewStarter.transitionToReservationDetailWebView(
+                segment,
                 ckiParameter, 1, segment.parentReservation.pnrRecordLocator,
-                DomesticCidEnum.FROM_GUIDE_VARIOUS_CHANGE
+                DomesticCidEnum.FROM_GUIDE_VARIOUS_CHANGE, null
             )
         }
     }
@@ -198,10 +198,10 @@ open class BoardingTimelineActivity: AppCompatActivity() {
         override fun onRefresh() {
             analytics.trackEvent(R.string.analytics_passenger_guide_support_payment)
             boardingTimelineDelegate.startSeamlessWebView(
-                context = this@BoardingTimelineActivity,
+                boardingTimelineActivity = this@BoardingTimelineActivity,
                 segment = origSegment,
-                cki = DomesticSeamlessCkiParameterEnum.RESERVATION_DETAILS,
-                cid = DomesticCidEnum.FROM_GUIDE_SUPPORT_PAYMENT,
+                ckiParameter = DomesticSeamlessCkiParameterEnum.RESERVATION_DETAILS,
+                cidParameter = DomesticCidEnum.FROM_GUIDE_SUPPORT_PAYMENT,
             )
         }
     }
@@ -217,10 +217,10 @@ open class BoardingTimelineActivity: AppCompatActivity() {
                 reservationRepository, origSegment, false)
 
             boardingTimelineDelegate.startSeamlessWebView(
-                context = this@BoardingTimelineActivity,
+                boardingTimelineActivity = this@BoardingTimelineActivity,
                 segment = origSegment,
-                cki = parameterEnum,
-                cid = DomesticCidEnum.FROM_GUIDE_SUPPORT_SEAT,
+                ckiParameter = parameterEnum,
+                cidParameter = DomesticCidEnum.FROM_GUIDE_SUPPORT_SEAT,
             )
         }
     }
@@ -231,11 +231,11 @@ open class BoardingTimelineActivity: AppCompatActivity() {
             // No cki parameter is sent. The search parameter selects the boarding certificate
             // instead.
             boardingTimelineDelegate.startSeamlessWebView(
-                context = this@BoardingTimelineActivity,
+                boardingTimelineActivity = this@BoardingTimelineActivity,
                 segment = segment,
-                cki = null,
-                cid = DomesticCidEnum.FROM_GUIDE_SUPPORT_BOARDING_CERTIFICATE,
-                reservationSearchParameterEnum = SearchParameterEnum.BOARD_CERTIFICATE
+                ckiParameter = null,
+                cidParameter = DomesticCidEnum.FROM_GUIDE_SUPPORT_BOARDING_CERTIFICATE,
+                searchParameterEnum = SearchParameterEnum.BOARD_CERTIFICATE
             )
         }
     }
@@ -267,11 +267,11 @@ open class BoardingTimelineActivity: AppCompatActivity() {
             analytics.trackEvent(R.string.analytics_passenger_guide_support_receipt)
             // No cki parameter is sent. The search parameter selects the receipt instead.
             boardingTimelineDelegate.startSeamlessWebView(
-                context = this@BoardingTimelineActivity,
+                boardingTimelineActivity = this@BoardingTimelineActivity,
                 segment = segment,
-                cki = null,
-                cid = DomesticCidEnum.FROM_GUIDE_SUPPORT_RECEIPT,
-                reservationSearchParameterEnum = SearchParameterEnum.RECEIPT
+                ckiParameter = null,
+                cidParameter = DomesticCidEnum.FROM_GUIDE_SUPPORT_RECEIPT,
+                searchParameterEnum = SearchParameterEnum.RECEIPT
             )
         }
     }
@@ -322,10 +322,10 @@ open class BoardingTimelineActivity: AppCompatActivity() {
                 reservationRepository, origSegment, true)
 
             boardingTimelineDelegate.startSeamlessWebView(
-                context = this@BoardingTimelineActivity,
+                boardingTimelineActivity = this@BoardingTimelineActivity,
                 segment = origSegment,
-                cki = cki,
-                cid = DomesticCidEnum.FROM_GUIDE_SUPPORT_OCKI
+                ckiParameter = cki,
+                cidParameter = DomesticCidEnum.FROM_GUIDE_SUPPORT_OCKI
             )
         }
     }
@@ -445,7 +445,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
             analytics.trackEvent(R.string.analytics_passenger_guide_support_push_notification)
             // This spinner is hidden again only in the request-code-2 branch of onActivityResult.
             loadingSpinnerView.visibility = View.VISIBLE
-            pushDelegate.refreshHomeOrSettings(
+            pushDelegate.navigateToNextScreen(
                 this@BoardingTimelineActivity,
                 PushNotificationSettingActivity::class.java,
                 false
@@ -804,7 +804,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
         }
         val stringValue =
             sharedPreferences.getString(key.name, "FIRST_TIME")
-        return PermissionType.fromValue(stringValue ?: "")
+        return PermissionType.parse(stringValue ?: "")
     }
 
     private fun setupToolbar() {
@@ -869,14 +869,14 @@ open class BoardingTimelineActivity: AppCompatActivity() {
                     transitStatus.transitAreaDisplayType ==
                             TransitAreaDisplayType.NOT_DISPLAY -> {
                         analytics.trackEvent(R.string.analytics_passenger_guide_current_after_arrival)
-                        viewHolder.showAfterArrival()
+                        viewHolder.applyThirdSectionBackgrounds()
                     }
                     else -> {
                         analytics.trackEvent(R.string.analytics_passenger_guide_current_transit)
                         if (shouldFocusTransitArea) {
                             scrollToView(transitArea)
                         }
-                        viewHolder.showTransit()
+                        viewHolder.applyFifthSectionBackgrounds()
                     }
                 }
             }
@@ -885,19 +885,19 @@ open class BoardingTimelineActivity: AppCompatActivity() {
                 // the smooth-transportation and online check-in phases.
                 if (viewHolder.isFlightStatusVisible()) {
                     analytics.trackEvent(R.string.analytics_passenger_guide_current_smooth_transportation)
-                    viewHolder.showSmoothTransportation()
+                    viewHolder.applyFourthSectionBackgrounds()
                 } else {
                     analytics.trackEvent(R.string.analytics_passenger_guide_current_ocki)
-                    viewHolder.showGaldeVan()
+                    viewHolder.applySecondSectionBackgrounds()
                 }
             }
             now.isAfter(twentyFourHoursBefore) || now.isEqual(twentyFourHoursBefore) -> {
                 analytics.trackEvent(R.string.analytics_passenger_guide_current_ocki)
-                viewHolder.showGaldeVan()
+                viewHolder.applySecondSectionBackgrounds()
             }
             now.isAfter(threeDaysBefore) || now.isEqual(threeDaysBefore) -> {
                 analytics.trackEvent(R.string.analytics_passenger_guide_current_prepare_for_boarding)
-                viewHolder.showPrepareForBoarding()
+                viewHolder.applyFirstSectionBackgrounds()
             }
             else -> {
                 analytics.trackEvent(R.string.analytics_passenger_guide_current_flight_planning)
@@ -940,7 +940,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
      * model.
      */
     open fun findNextTransitSegment(): TransitNextSegmentInfo? {
-        val allSegments = SortedReservationSegmentTreeSet.instance.list
+        val allSegments = SortedReservationSegmentTreeSet.getInstance().list
         val currentIndex = allSegments.indexOf(origSegment)
         if (allSegments.size > (currentIndex + 1)) {
             val nextSegment = allSegments[currentIndex + 1]
@@ -959,12 +959,12 @@ open class BoardingTimelineActivity: AppCompatActivity() {
             // The custom animation is off for low-cost carriers and for the action codes HL and
             // UC.
             val isCodeShare = caCode == "HL" || caCode == "UC"
-            val isSupportedByCustomAnimation = nextSegment.operationCompanyId.isLowCostCarrier().not() && isCodeShare.not()
+            val isSupportedByCustomAnimation = ReservationSegmentUtils2.isLowCostCarrier(nextSegment.operationCompanyId).not() && isCodeShare.not()
 
             return TransitNextSegmentInfo(
                 nextSegment = nextSegment,
                 nextViewModel = nextViewModel,
-                isAnimationAvailable = isSupportedByCustomAnimation
+                shouldSetClickListener = isSupportedByCustomAnimation
             )
         } else {
             return null
@@ -997,7 +997,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
     }
 
     private fun stopScrolling() {
-        viewHolder.variousChangeButton.stopScrolling()
+        scrollView.stopNestedScroll()
     }
 
     /**
@@ -1007,11 +1007,11 @@ open class BoardingTimelineActivity: AppCompatActivity() {
      */
     open fun createGuideListeners(): DomesticBoardingTimelineClickListeners {
         val action = ReservationActionHandler(
-            activity = this@BoardingTimelineActivity, session = userSession,
+            boardingTimelineActivity = this@BoardingTimelineActivity, session = userSession,
             reservationRepository = reservationRepository,
             boardingTimelineDelegate = boardingTimelineDelegate, analytics = analytics,
-            timeSource = timeSource, webViewStarter = domesticSeamlessWebViewStarter,
-            identifierDelegate = displayAutoExchangedSegmentIdentifierDelegate
+            timeSource = timeSource, domesticSeamlessWebViewStarter = domesticSeamlessWebViewStarter,
+            displayAutoExchangedSegmentIdentifierDelegate = displayAutoExchangedSegmentIdentifierDelegate
         )
      return DomesticBoardingTimelineClickListeners(
          action, reservationDetailsListener, paymentListener, seatListener,

@@ -38,7 +38,6 @@ import android.text.SpannableStringBuilder
 import androidx.annotation.DrawableRes
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.TransitAreaDisplayType
 import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil
-import data.BoardingRepository
 
 /**
  * Holds the views of one boarding timeline and routes their clicks to
@@ -191,7 +190,7 @@ open class BoardingTimelineViewHolder2 {
         // The chosen text fills the single format argument of transit_area_security_title.
         return context.getString(
                 R.string.transit_area_security_title,
-                if (transitNextSegmentInfo.segment.flightStatus == Status.TBD) {
+                if (transitNextSegmentInfo.nextViewModel.flightStatus == Status.TBD) {
                     context.getString(R.string.time_hyphen)
                 } else {
                     // securityLimitTime is read only when the next segment's status is not TBD.
@@ -394,12 +393,8 @@ open class BoardingTimelineViewHolder2 {
      */
     lateinit var timelineCardView: CardView
 
-    lateinit var transitAreaDelayAttentionArea: LinearLayout
-    lateinit var mctLink: TextView
-    lateinit var transitAreaFlightInfoFlightId: TextView
-    lateinit var transitAreaFlightInfoDepartureAirport: TextView
-    lateinit var transitAreaFlightInfoDepartureSmallAirport: TextView
-    lateinit var transitAreaFlightInfoDepartureTime: TextView
+    lateinit var flightStatusArea: LinearLayout
+    lateinit var boardingSupportCurrentArea: LinearLayout
 
 
 
@@ -431,6 +426,7 @@ open class BoardingTimelineViewHolder2 {
         // Despite the field's name, this receives the whole flight information layout of
         // flightInformationArea, not a departure-time view.
         boardingSupportDepartureTimeLayout = binding.flightInfoArea.flightInformationLayout
+        flightStatusArea = binding.flightInfoArea.flightStatusLayoutArea
         // The scroll view belongs to the root binding, unlike the views above it.
         scrollView = binding.scrollView
 
@@ -441,6 +437,7 @@ open class BoardingTimelineViewHolder2 {
         mostImportantActionDetailsArea = binding.mostImportantActionAreaLayout.mostImportantActionDetailsArea
         mostImportantActionButton = binding.mostImportantActionAreaLayout.mostImportantActionButtonArea
         mostImportantActionIcon = binding.mostImportantActionAreaLayout.mostImportantActionIcon
+        boardingSupportCurrentArea = binding.mostImportantActionAreaLayout.timelineLayout
         // This view sits on the root binding, not inside mostImportantActionArea. It lives in this
         // group only by its placement here.
         variousChangeButton = binding.variousChangeButtonTextArea
@@ -516,7 +513,7 @@ open class BoardingTimelineViewHolder2 {
         // This block reads from the transitArea include. It covers the transit layout itself and
         // the next segment's flight details.
         transitAreaLayout = binding.transitArea.boardingTimelineTransitAreaLayout
-        transitAreaDelayAttentionArea = binding.transitArea.boardingTimelineTransitAreaDelayAttentionArea
+        transitAreaDelayAttentionAreaLayout = binding.transitArea.boardingTimelineTransitAreaDelayAttentionArea
         transitAreaTitleTextView = binding.transitArea.boardingTimelineTransitAreaTitle
         transitAreaCheckInAreaLayout = binding.transitArea.boardingTimelineTransitAreaCheckInArea
         transitAreaCheckInAreaTextView = binding.transitArea.boardingTimelineTransitAreaCheckInAreaText
@@ -528,11 +525,11 @@ open class BoardingTimelineViewHolder2 {
         transitAreaAnotherPnrText = binding.transitArea.boardingTimelineTransitAreaAnotherPnrText
         // The field name drops the transit-area prefix that its view id carries. Search by the id
         // boardingTimelineTransitAreaMctLink when tracing where it is used.
-        mctLink = binding.transitArea.boardingTimelineTransitAreaMctLink
-        transitAreaFlightInfoFlightId = binding.transitArea.boardingTimelineTransitAreaFlightInfoFlightId
+        transitAreaMctLinkLayout = binding.transitArea.boardingTimelineTransitAreaMctLink
+        transitAreaFlightIdTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoFlightId
         transitAreaBoardingDateTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoBoardingDate
-        transitAreaFlightInfoDepartureAirport = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAirport
-        transitAreaFlightInfoDepartureSmallAirport = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureSmallAirport
+        transitAreaDepartureAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAirport
+        transitAreaDepartureSmallAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureSmallAirport
         transitAreaArrivalAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalAirport
         transitAreaArrivalSmallAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalSmallAirport
         // The time area and the TBD area below are separate views, so code can show one in place
@@ -541,7 +538,7 @@ open class BoardingTimelineViewHolder2 {
         transitAreaFlightInfoDepartureAndArrivalTbdArea = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAndArrivalTbdArea
         transitAreaFlightInfoDepartureTbdImageView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTbdImageView
         transitAreaFlightInfoArrivalTbdImageView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalTbdImageView
-        transitAreaFlightInfoDepartureTime = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTime
+        transitAreaDepartureTimeTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureTime
         transitAreaArrivalTimeTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalTime
         transitAreaNextSegment = binding.transitArea.boardingTimelineTransitAreaNextSegment
         transitAreaAirportMapBlankView = binding.transitArea.boardingTimelineTransitAreaAirportMapBlankView
@@ -618,7 +615,7 @@ open class BoardingTimelineViewHolder2 {
       viewModel: DomesticReservationSegmentViewModel,
       permissionTypeEnum: PermissionType,
       isShowPassThroughGate: Boolean,
-      confirmationNumber: String,
+      confirmationNumber: String?,
       isLoggedIn: Boolean,
       isMultiplePax: Boolean,
       checkedInSegmentExistFlg:Boolean
@@ -663,43 +660,43 @@ open class BoardingTimelineViewHolder2 {
     // only when both are gone.
     boardingSupportSelfServiceBaggageDropMachineBlankView.visibility = if (boardingSupportSelfServiceBaggageDropMachineButton.visibility == View.VISIBLE || boardingSupportSelfServiceBaggageTagKioskButton.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     boardingSupportAirportAccessToAirportText.visibility = if (viewModel.isFlightsOperatedByNH) View.VISIBLE else View.GONE
-    nonNhDividerLine.visibility = if (boardingSupportAirportAccessToAirportText.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    nonNhDivider.visibility = if (boardingSupportAirportAccessToAirportText.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     boardingSupportCarryOnBaggageButton.visibility = if (viewModel.isFlightsOperatedByNH) View.VISIBLE else View.GONE
-    passThroughGateText.visibility = if (isShowPassThroughGate) View.VISIBLE else View.GONE
+    boardingSupportHowToPassThroughBoardingGateButton.visibility = if (isShowPassThroughGate) View.VISIBLE else View.GONE
     // The spacer is hidden only when both the pass-through text and the carry-on button are
     // visible.
-    boardingSupportHowToPassThroughBoardingGateBlankView.visibility = if (passThroughGateText.visibility == View.VISIBLE && boardingSupportCarryOnBaggageButton.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    boardingSupportHowToPassThroughBoardingGateBlankView.visibility = if (boardingSupportHowToPassThroughBoardingGateButton.visibility == View.VISIBLE && boardingSupportCarryOnBaggageButton.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     mostImportantActionDetailsArea.visibility = if (viewModel.isFlightsOperatedByNH) View.VISIBLE else View.GONE
     boardingSupportDamagedAndLeftBehindItemsBlankView.visibility = if (mostImportantActionDetailsArea.visibility == View.VISIBLE) View.GONE else View.VISIBLE
     // The notice is shown only for multiple passengers who already have a seat.
-    multiplePaxNoticeCard.visibility = if (isMultiplePax && (viewModel.seat != context.getString(R.string.seat_unassigned))) View.VISIBLE else View.GONE
+    boardingSupportMultiplePaxBoardingPassSaveButton.visibility = if (isMultiplePax && (viewModel.seat != context.getString(R.string.seat_unassigned))) View.VISIBLE else View.GONE
     // This must run before updateSectionVisibility, which reads the congestion card's visibility.
     bindSecurityGateWaitingTime(viewModel)
     // All four conditions must hold. An active boarding pass alone is not enough.
-    checkedInPassCard.visibility = if (isMultiplePax && viewModel.isCheckedIn && checkedInSegmentExistFlg
+    boardingSupportMultiplePaxPassThroughGateButton.visibility = if (isMultiplePax && viewModel.isCheckedIn && checkedInSegmentExistFlg
         && viewModel.boardingPassPattern == DomesticBoardingPassPattern.DOMESTIC_BOARDINGPASS_ACTIVE_DISPLAY) View.VISIBLE else View.GONE
-    terminalTwoCard.visibility = if (viewModel.departureIATACode == "HND" && viewModel.departureTerminal == "2") View.VISIBLE else View.GONE
+    boardingSupportLoungeCongestionButton.visibility = if (viewModel.departureIATACode == "HND" && viewModel.departureTerminal == "2") View.VISIBLE else View.GONE
     // This reads visibilities set just above, including the congestion, carry-on, terminal two,
     // pass-through and checked-in cards, so it has to stay after them.
     updateSectionVisibility()
     updatePushPermissionVisibility(permissionTypeEnum)
-    bindBoardingPassStatus(viewModel)
+    bindLoungeBoothReservationVisibility(viewModel)
     boardingSupportReceiptButton.visibility = resolveReceiptIssueVisibility(
       viewModel.actionPattern, viewModel.receiptIssueEnabledFlg, confirmationNumber
     )
     updateActionVisibility(viewModel,confirmationNumber)
     // The three strings are joined with no separator between them.
     transitAreaMctLinkLayout.contentDescription = context.getString(R.string.transit_area_mct_link_text) + context.getString(R.string.accessibility_open_browser) + context.getString(R.string.accessibility_button)
-    updateLoginVisibility(isLoggedIn)
+    updateLoggedInVisibility(isLoggedIn)
   }
 
   private fun updateSectionVisibility() {
     boardingSupportSmoothTransportationArea.visibility = if (
       boardingSupportCongestionSituationCard.visibility == View.VISIBLE ||
       boardingSupportCarryOnBaggageButton.visibility == View.VISIBLE ||
-      terminalTwoCard.visibility == View.VISIBLE ||
-      passThroughGateText.visibility == View.VISIBLE ||
-      checkedInPassCard.visibility == View.VISIBLE
+      boardingSupportLoungeCongestionButton.visibility == View.VISIBLE ||
+      boardingSupportHowToPassThroughBoardingGateButton.visibility == View.VISIBLE ||
+      boardingSupportMultiplePaxPassThroughGateButton.visibility == View.VISIBLE
     ) View.VISIBLE else View.GONE
   }
 
@@ -790,7 +787,7 @@ open class BoardingTimelineViewHolder2 {
     // it, nothing is hidden again.
     if (transitAreaDisplayStatus.transitType != TransitType.OTHERCARRIER_OTHERCARRIER) {
       transitAreaButtonAreaLayout.visibility = View.VISIBLE
-      transitAreaAirportMapText.visibility = View.VISIBLE
+      transitAreaAirportMapTextView.visibility = View.VISIBLE
     }
   }
 
@@ -811,14 +808,14 @@ open class BoardingTimelineViewHolder2 {
           // set. Otherwise the views are left untouched.
           transitAirport.airportMapName?.let { resourceId ->
             transitAreaButtonAreaLayout.visibility = View.VISIBLE
-            airportMapNameText.visibility = View.VISIBLE
-            airportMapNameText.setText(resourceId)
+            transitAreaAirportMapTextView.visibility = View.VISIBLE
+            transitAreaAirportMapTextView.setText(resourceId)
           }
         }
         else -> {
           transitAreaButtonAreaLayout.visibility = View.VISIBLE
           // INVISIBLE keeps the placeholder's layout space while hiding it.
-          airportMapPlaceholder.visibility = View.INVISIBLE
+          transitAreaAirportMapTextView.visibility = View.INVISIBLE
         }
       }
     }
@@ -871,11 +868,21 @@ open class BoardingTimelineViewHolder2 {
     listeners.onBoardingSupportRestrictedBaggageClickListener.onRefresh()
   }
 
+  // The transit area's parts that only some display types show; bindTransitArea turns them on.
+  private fun hideOptionalViews() {
+    transitAreaTitleTextView.visibility = View.GONE
+    transitAreaCheckInAreaLayout.visibility = View.GONE
+    transitAreaArrivalsHallAreaLayout.visibility = View.GONE
+    transitAreaButtonAreaLayout.visibility = View.GONE
+    transitAreaAirportMapTextView.visibility = View.GONE
+    transitAreaAnotherPnrText.visibility = View.GONE
+  }
+
   private fun setTransitAnotherPnrVisible(transitAnotherPnr: Boolean) {
     if(transitAnotherPnr){
-      transitAnotherPnrText.visibility = View.VISIBLE
+      transitAreaAnotherPnrText.visibility = View.VISIBLE
     } else{
-      transitAnotherPnrText.visibility = View.GONE
+      transitAreaAnotherPnrText.visibility = View.GONE
     }
   }
 
@@ -931,10 +938,10 @@ open class BoardingTimelineViewHolder2 {
 
         // 運航会社
         val operationCarrierCode = OperationCarrierCode.fromCode(viewModel.operationCarrierCode)
-        operationCarrierTextView.text =
+        operationCarrierCodeTextView.text =
             context.getText(operationCarrierCode.operationCarrierNameResourceId)
         // Screen readers get their own resource, which can differ from the displayed carrier name.
-        operationCarrierTextView.contentDescription =
+        operationCarrierCodeTextView.contentDescription =
             context.getText(operationCarrierCode.accessibilityOperationCarrierNameResourceId)
 
         // 出発ターミナル
@@ -1283,16 +1290,16 @@ open class BoardingTimelineViewHolder2 {
     ) {
         // The flight info, remarks, main action and support sections are bound first.
         // refreshLayout runs last so it sees their final visibilities.
-        bindFlightInfo(viewModel, isFromMyBooking)
+        bind(viewModel, isFromMyBooking)
 
         remarksInfoAreaViewHolder.showRemarks(viewModel.remarksInfoViewModel)
 
-        bindMostImportantAction(viewModel)
-        bindBoardingSupport(
+        bindActionView(viewModel)
+        bindViewModel(
             viewModel, permissionTypeEnum, isShowPassThroughGate, confirmationNumber,
             isLoggedIn, isMultiplePax, checkedInSegmentExistFlg
         )
-        refreshLayout()
+        updateSectionVisibility()
     }
 
     fun bindTransitListeners(
@@ -1309,7 +1316,7 @@ open class BoardingTimelineViewHolder2 {
             dispatchNextSegmentClick(listeners, segment, transitNextSegmentInfo, viewModel, view)
         }
 
-        mctLink.setOnClickListener { view ->
+        transitAreaMctLinkLayout.setOnClickListener { view ->
             dispatchDetailsClick(listeners, view)
         }
 
@@ -1330,19 +1337,19 @@ open class BoardingTimelineViewHolder2 {
         // the contents button.
         val contentsBackground = DrawableUtils.getDrawable(R.drawable.boarding_timeline_contents_button_background_current, context)
         // The arrow is shown as part of the selected state. Nothing in this method hides it again.
-        currentContentsArrowIcon.visibility = View.VISIBLE
+        assistanceWithYourFlightPlanningAreaCurrentIcon.visibility = View.VISIBLE
         // 選択済みの背景色に変更
-        boardingSupportGuideArea.setBackgroundResource(R.drawable.boarding_timeline_support_button_background_current)
-        boardingSupportServiceArea.setBackgroundResource(R.drawable.boarding_timeline_support_button_background_current)
-        boardingSupportInfoContainer.setBackgroundResource(R.drawable.boarding_timeline_support_button_background_current)
+        boardingSupportPaymentCurrentArea.setBackgroundResource(R.drawable.boarding_timeline_support_button_background_current)
+        boardingSupportSeatCurrentArea.setBackgroundResource(R.drawable.boarding_timeline_support_button_background_current)
+        boardingSupportMyTimelineCurrentArea.setBackgroundResource(R.drawable.boarding_timeline_support_button_background_current)
         boardingSupportFreeBaggageAllowanceButton.background = contentsBackground
-        boardingSupportContentsButton.background = contentsBackground
+        boardingSupportRestrictedBaggageButton.background = contentsBackground
     }
 
     /**
      * Picks one arrangement of the two certificate buttons and two blank views from the action
      * pattern, the confirmation number and the current visibility of
-     * boardingSupportPrecedingButton. It reads that visibility at call time, so it has to run
+     * boardingSupportReceiptButton. It reads that visibility at call time, so it has to run
      * after that button's visibility has been set.
      */
     open fun updateActionVisibility(viewModel: DomesticReservationSegmentViewModel, confirmationNumber: String?) {
@@ -1353,7 +1360,7 @@ open class BoardingTimelineViewHolder2 {
                 // Only VISIBLE counts here, so an INVISIBLE preceding button falls to the else
                 // branch. In this branch the certificate takes the second slot and the second
                 // blank view is shown.
-                boardingSupportPrecedingButton.visibility == View.VISIBLE -> {
+                boardingSupportReceiptButton.visibility == View.VISIBLE -> {
                     boardingSupportCertificateFirstButton.visibility = View.GONE
                     boardingSupportCertificateSecondButton.visibility = View.VISIBLE
                     boardingSupportFirstBlankView.visibility = View.GONE
@@ -1372,7 +1379,7 @@ open class BoardingTimelineViewHolder2 {
                 // In this branch neither certificate button shows. The first blank view appears
                 // only when the preceding button is GONE. If that button is VISIBLE or INVISIBLE,
                 // all four views are hidden.
-                boardingSupportPrecedingButton.visibility == View.GONE -> {
+                boardingSupportReceiptButton.visibility == View.GONE -> {
                     boardingSupportCertificateFirstButton.visibility = View.GONE
                     boardingSupportCertificateSecondButton.visibility = View.GONE
                     boardingSupportFirstBlankView.visibility = View.VISIBLE
@@ -1568,12 +1575,12 @@ open class BoardingTimelineViewHolder2 {
         when (viewModel.shouldDisplayLoungeBoothReservation) {
             // Both visible patterns show the button the same way. The view does not tell them
             // apart.
-            LoungeBoothReservationPattern.VISIBLE_SPTIAL,
-            LoungeBoothReservationPattern.VISIBLE ->
+            LoungeBoothReservationPattern.DISPLAY_BUTTON_ENABLE_BOTTOM_SHEET,
+            LoungeBoothReservationPattern.DISPLAY_BUTTON_DISABLE_BOTTOM_SHEET ->
                 boardingSupportLoungeBoothReservationButton.visibility = View.VISIBLE
 
             // GONE removes the button from layout so it leaves no gap.
-            LoungeBoothReservationPattern.HIDDEN ->
+            LoungeBoothReservationPattern.NOT_DISPLAY_BUTTON ->
                 boardingSupportLoungeBoothReservationButton.visibility = View.GONE
 
             // When there is no pattern, the method returns and keeps the button's current
@@ -1613,7 +1620,6 @@ open class BoardingTimelineViewHolder2 {
     lateinit var boardingSupportMyTimelineCurrentText: TextView
     lateinit var boardingSupportPaymentCurrentText: TextView
     lateinit var boardingSupportGaldeVanCurrentText: TextView
-    lateinit var dateFormatHelper: DateFormatHelper
     lateinit var boardingSupportThroughFlightArea: LinearLayout
 
     fun bindListeners(
@@ -1758,7 +1764,7 @@ open class BoardingTimelineViewHolder2 {
     }
 
     // プッシュ通知がONでない場合のみ表示
-    fun updatePushNotificationsButtonVisibility(permissionTypeEnum: PermissionType) {
+    fun updatePushPermissionVisibility(permissionTypeEnum: PermissionType) {
         boardingSupportPushNotificationsButton.setVisibility(
             if (permissionTypeEnum != PermissionType.PUSH_ON) View.VISIBLE else View.GONE
         )
@@ -1807,7 +1813,7 @@ open class BoardingTimelineViewHolder2 {
                 )
                 transitAreaArrivalsHallAreaLayout.setVisibility(View.VISIBLE)
                 transitAreaSecurityTextView.setText(
-                    buildSecurityTitle(transitNextSegmentInfo, transitAreaDisplayStatus)
+                    getTransitAreaSecurityTitle(transitNextSegmentInfo, transitAreaDisplayStatus)
                 )
                 updateTransitAirport(transitAreaDisplayStatus)
                 setTransitAnotherPnrVisible(transitAreaDisplayStatus.transitAnotherPnr)
@@ -1823,7 +1829,7 @@ open class BoardingTimelineViewHolder2 {
                 transitAreaTitleTextView.setText(R.string.transit_area_main_text_type_c)
                 transitAreaArrivalsHallAreaLayout.setVisibility(View.VISIBLE)
                 transitAreaSecurityTextView.setText(
-                    buildSecurityTitle(transitNextSegmentInfo, transitAreaDisplayStatus)
+                    getTransitAreaSecurityTitle(transitNextSegmentInfo, transitAreaDisplayStatus)
                 )
                 updateTransitAirport(transitAreaDisplayStatus)
                 setTransitAnotherPnrVisible(transitAreaDisplayStatus.transitAnotherPnr)
@@ -1848,7 +1854,7 @@ open class BoardingTimelineViewHolder2 {
                 )
                 transitAreaArrivalsHallAreaLayout.setVisibility(View.VISIBLE)
                 transitAreaSecurityTextView.setText(
-                    buildSecurityTitle(transitNextSegmentInfo, transitAreaDisplayStatus)
+                    getTransitAreaSecurityTitle(transitNextSegmentInfo, transitAreaDisplayStatus)
                 )
                 updateTransitAirport(transitAreaDisplayStatus)
                 setTransitAnotherPnrVisible(transitAreaDisplayStatus.transitAnotherPnr)
@@ -1872,7 +1878,7 @@ open class BoardingTimelineViewHolder2 {
                         // string resource id or the lookup fails.
                         transitAreaTitleTextView.setText(titleTextId)
                         transitAreaSecurityTextView.setText(
-                            buildSecurityTitle(
+                            getTransitAreaSecurityTitle(
                                 transitNextSegmentInfo,
                                 transitAreaDisplayStatus
                             )
@@ -1880,7 +1886,7 @@ open class BoardingTimelineViewHolder2 {
                         updateTransitAirport(transitAreaDisplayStatus)
                         // Only MULTI fills the multi-airport area. The other types rely on it
                         // staying hidden from hideOptionalViews.
-                        updateTransitMultiArea(transitAreaDisplayStatus)
+                        updateTransitAreaVisibility(transitAreaDisplayStatus)
                         setTransitAnotherPnrVisible(transitAreaDisplayStatus.transitAnotherPnr)
                     }
                 }
@@ -1890,7 +1896,7 @@ open class BoardingTimelineViewHolder2 {
         }
         // This block only disables the card. Nothing in this method re-enables it or restores its
         // elevation and background when a later bind allows clicks.
-        if (!transitNextSegmentInfo.shouldSetClickListener()) {
+        if (!transitNextSegmentInfo.shouldSetClickListener) {
             transitAreaNextSegment
                 .setBackgroundResource(R.drawable.boarding_timeline_support_button_disabled_background)
             transitAreaNextSegment.setEnabled(false)
@@ -2058,11 +2064,4 @@ open class BoardingTimelineViewHolder2 {
     lateinit var transitAreaNoticeTextView: TextView
     lateinit var transitAreaTransitTimeTextView: TextView
     private lateinit var contentLayout: LinearLayout
-
-    /**
-     * The holder never creates these collaborators. Whoever builds it must supply both before any
-     * code reads them.
-     */
-    lateinit var repository: BoardingRepository
-    lateinit var navigator: BoardingTimelineNavigator
 }

@@ -22,7 +22,7 @@ import jp.co.lanvelor.android.tabidachi.util.BaseBottomSheetDialogFragment
  * This sheet explains lounge booth reservation, and its button opens the reservation link in a
  * Custom Tab.
  */
-internal open class LoungeBoothReservationBottomSheet : BaseBottomSheetDialogFragment() {
+open class LoungeBoothReservationBottomSheet : BaseBottomSheetDialogFragment() {
 
     companion object {
         const val RESERVATION_BUTTON_ENABLED = "RESERVATION_BUTTON_ENABLED"
