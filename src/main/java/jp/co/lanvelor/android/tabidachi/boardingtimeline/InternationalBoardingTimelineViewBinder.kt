@@ -20,27 +20,27 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
  */
 class InternationalBoardingTimelineViewBinder(binding: InternationalBoardingTimelineBinding) {
     private val context: Context = binding.root.context
-    private var flightStatusPresenter = FlightStatusPresenter(binding.flightInformation.flightStatusLayout, context)
+    private var flightStatusPresenter = FlightStatusPresenter(binding.flightStatusLayout.flightStatusLayout, context)
 
-    private var boardingDateText: TextView = binding.flightInformation.boardingDateText
-    private var estimatedDateText: TextView = binding.flightInformation.estimatedDateText
-    private var estimatedDateArrowImage: ImageView = binding.flightInformation.estimatedDateArrowImage
-    private var flightIdText: TextView = binding.flightInformation.flightIdText
+    private var boardingDateText: TextView = binding.boardingDate
+    private var estimatedDateText: TextView = binding.estimatedDate
+    private var estimatedDateArrowImage: ImageView = binding.estimatedDateDelayArrow
+    private var flightIdText: TextView = binding.flightId
 
-    private var afterChangeDepartureTimeText: TextView = binding.flightInformation.afterChangeDepartureTimeText
-    private var beforeChangeDepartureTimeText: TextView = binding.flightInformation.beforeChangeDepartureTimeText
-    private var departureTimeChangeGroup: Group = binding.flightInformation.departureTimeChangeGroup
-    private var departureTbdImage: ImageView = binding.flightInformation.departureTbdImage
-    private var departureAirportCodeText: TextView = binding.flightInformation.departureAirportCodeText
-    private var departureAirportNameText: TextView = binding.flightInformation.departureAirportNameText
-    private var dayChangeArea: ConstraintLayout = binding.flightInformation.dayChangeArea
-    private var afterChangeArrivalTimeText: TextView = binding.flightInformation.afterChangeArrivalTimeText
-    private var dayChangeText: TextView = binding.flightInformation.dayChangeText
-    private var beforeChangeArrivalTimeText: TextView = binding.flightInformation.beforeChangeArrivalTimeText
-    private var arrivalTimeChangeGroup: Group = binding.flightInformation.arrivalTimeChangeGroup
-    private var arrivalTbdImage: ImageView = binding.flightInformation.arrivalTbdImage
-    private var arrivalAirportCodeText: TextView = binding.flightInformation.arrivalAirportCodeText
-    private var arrivalAirportNameText: TextView = binding.flightInformation.arrivalAirportNameText
+    private var afterChangeDepartureTimeText: TextView = binding.afterChangeDepartureTime
+    private var beforeChangeDepartureTimeText: TextView = binding.beforeChangeDepartureTime
+    private var departureTimeChangeGroup: Group = binding.beforeChangeDepartureTimeArea
+    private var departureTbdImage: ImageView = binding.departureTbd
+    private var departureAirportCodeText: TextView = binding.departureAirportCode
+    private var departureAirportNameText: TextView = binding.departureAirportName
+    private var dayChangeArea: ConstraintLayout = binding.dayChangeArea
+    private var afterChangeArrivalTimeText: TextView = binding.afterChangeArrivalTime
+    private var dayChangeText: TextView = binding.dayChangeTextView
+    private var beforeChangeArrivalTimeText: TextView = binding.beforeChangeArrivalTime
+    private var arrivalTimeChangeGroup: Group = binding.beforeChangeArrivalTimeGroup
+    private var arrivalTbdImage: ImageView = binding.arrivalTbd
+    private var arrivalAirportCodeText: TextView = binding.arrivalAirportCode
+    private var arrivalAirportNameText: TextView = binding.arrivalAirportName
 
     fun bindSegment(viewModel: InternationalReservationSegmentViewModel) {
         boardingDateText.text = BoardingTimelineDateFormatter.formatDepartureDate(viewModel.departureDate, context)
