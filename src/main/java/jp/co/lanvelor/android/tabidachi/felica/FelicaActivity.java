@@ -22,7 +22,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
 import jp.co.lanvelor.android.tabidachi.developerroom.DeveloperRoom;
-import jp.co.lanvelor.android.tabidachi.util.MessageToast;
+import jp.co.lanvelor.android.tabidachi.util.CustomToast;
 import jp.co.lanvelor.android.tabidachi.webview.WebViewLoader;
 import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
 
@@ -147,7 +147,7 @@ public class FelicaActivity extends AppCompatActivity {
                 webView.loadUrl(redirectUrl);
             }
         } else {
-            new MessageToast(this, R.string.error_occurred, 0).show();
+            new CustomToast(this, R.string.error_occurred, 0).show();
             return;
         }
 

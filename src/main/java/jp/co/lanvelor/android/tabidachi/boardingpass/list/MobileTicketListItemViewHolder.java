@@ -46,20 +46,20 @@ class MobileTicketListItemViewHolder {
     }
 
     private void bind(MobileTicketListItemBinding binding) {
-        thumbnailView = binding.thumbnail;
-        departureDateTextView = binding.departureDate;
-        flightIdTextView = binding.flightId;
-        internationalAirportArea = binding.internationalAirportArea;
-        internationalDepartureAirportLargeTextView = binding.internationalDepartureAirportLargeText;
-        internationalDepartureAirportSmallTextView = binding.internationalDepartureAirportSmallText;
-        internationalArrivalAirportLargeTextView = binding.internationalArrivalAirportLargeText;
-        internationalArrivalAirportSmallTextView = binding.internationalArrivalAirportSmallText;
-        domesticAirportArea = binding.domesticAirportArea;
-        domesticDepartureAirportLargeTextView = binding.domesticDepartureAirportLargeText;
-        domesticDepartureAirportSmallTextView = binding.domesticDepartureAirportSmallText;
-        domesticArrivalAirportLargeTextView = binding.domesticArrivalAirportLargeText;
-        domesticArrivalAirportSmallTextView = binding.domesticArrivalAirportSmallText;
-        domesticUserNameTextView = binding.domesticUserName;
+        thumbnailView = binding.mobileTicketListItemThumbnail;
+        departureDateTextView = binding.mobileTicketListDepartureDate;
+        flightIdTextView = binding.mobileTicketListFlightId;
+        internationalAirportArea = binding.mobileTicketListInternationalAirportArea;
+        internationalDepartureAirportLargeTextView = binding.internationalMobileTicketListDepartureAirportLargeText;
+        internationalDepartureAirportSmallTextView = binding.internationalMobileTicketListDepartureAirportSmallText;
+        internationalArrivalAirportLargeTextView = binding.internationalMobileTicketListArrivalAirportLargeText;
+        internationalArrivalAirportSmallTextView = binding.internationalMobileTicketListArrivalAirportSmallText;
+        domesticAirportArea = binding.mobileTicketListDomesticAirportArea;
+        domesticDepartureAirportLargeTextView = binding.domesticMobileTicketListDepartureAirportLargeText;
+        domesticDepartureAirportSmallTextView = binding.domesticMobileTicketListDepartureAirportSmallText;
+        domesticArrivalAirportLargeTextView = binding.domesticMobileTicketListArrivalAirportLargeText;
+        domesticArrivalAirportSmallTextView = binding.domesticMobileTicketListArrivalAirportSmallText;
+        domesticUserNameTextView = binding.domesticMobileTicketListUserName;
         registrationDateTimeTextView = binding.registrationDateTime;
         pastFlightTextView = binding.mobileTicketListItemPastFlightTextView;
     }

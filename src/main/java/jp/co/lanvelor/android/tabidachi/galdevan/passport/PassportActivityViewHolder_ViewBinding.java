@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -377,5 +378,82 @@ public class PassportActivityViewHolder_ViewBinding implements Unbinder {
         // Bound as a field only here. Its click handler is set by PassportActivity_ViewBinding on
         // the same id.
         target.submitButton = Utils.findRequiredViewAsType(source, R.id.online_checkin_under_area_button, "field 'submitButton'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PassportActivityViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.passengerNameTextView = null;
+        target.scanPassportButton = null;
+        target.readablePassportInfo = null;
+        target.firstNameEditText = null;
+        target.firstNameErrorTextView = null;
+        target.middleNameEditText = null;
+        target.middleNameErrorTextView = null;
+        target.lastNameEditText = null;
+        target.lastNameErrorTextView = null;
+        target.notIn60CharactersInTotalErrorTextView = null;
+        target.dateOfBirthYearEditText = null;
+        target.dateOfBirthMonthEditText = null;
+        target.dateOfBirthDateEditText = null;
+        target.dateOfBirthErrorTextView = null;
+        target.genderRadioGroup = null;
+        target.genderMaleButton = null;
+        target.genderFemaleButton = null;
+        target.nationalityTextView = null;
+        target.passportNumberEditText = null;
+        target.passportNumberErrorTextView = null;
+        target.expireDateYearEditText = null;
+        target.expireDateMonthEditText = null;
+        target.expireDateDateEditText = null;
+        target.expireDateErrorTextView = null;
+        target.countryOfIssueTextView = null;
+        target.importantInformationSwitchText = null;
+        target.submitButton = null;
+
+        ((TextView) firstNameView).removeTextChangedListener(firstNameWatcher);
+        firstNameWatcher = null;
+        firstNameView = null;
+        ((TextView) middleNameView).removeTextChangedListener(middleNameWatcher);
+        middleNameWatcher = null;
+        middleNameView = null;
+        ((TextView) lastNameView).removeTextChangedListener(lastNameWatcher);
+        lastNameWatcher = null;
+        lastNameView = null;
+        ((TextView) dateOfBirthYearView).removeTextChangedListener(dateOfBirthYearWatcher);
+        dateOfBirthYearWatcher = null;
+        dateOfBirthYearView = null;
+        ((TextView) dateOfBirthMonthView).removeTextChangedListener(dateOfBirthMonthWatcher);
+        dateOfBirthMonthWatcher = null;
+        dateOfBirthMonthView = null;
+        ((TextView) dateOfBirthDateView).removeTextChangedListener(dateOfBirthDateWatcher);
+        dateOfBirthDateWatcher = null;
+        dateOfBirthDateView = null;
+        ((TextView) nationalityView).removeTextChangedListener(nationalityWatcher);
+        nationalityWatcher = null;
+        nationalityView = null;
+        ((TextView) passportNumberView).removeTextChangedListener(passportNumberWatcher);
+        passportNumberWatcher = null;
+        passportNumberView = null;
+        ((TextView) expireDateYearView).removeTextChangedListener(expireDateYearWatcher);
+        expireDateYearWatcher = null;
+        expireDateYearView = null;
+        ((TextView) expireDateMonthView).removeTextChangedListener(expireDateMonthWatcher);
+        expireDateMonthWatcher = null;
+        expireDateMonthView = null;
+        ((TextView) expireDateDateView).removeTextChangedListener(expireDateDateWatcher);
+        expireDateDateWatcher = null;
+        expireDateDateView = null;
+        ((TextView) countryOfIssueView).removeTextChangedListener(countryOfIssueWatcher);
+        countryOfIssueWatcher = null;
+        countryOfIssueView = null;
+        ((CompoundButton) genderMaleView).setOnCheckedChangeListener(null);
+        genderMaleView = null;
+        ((CompoundButton) genderFemaleView).setOnCheckedChangeListener(null);
+        genderFemaleView = null;
     }
 }

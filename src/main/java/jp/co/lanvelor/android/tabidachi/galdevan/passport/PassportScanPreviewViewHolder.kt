@@ -10,6 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import io.fotoapparat.view.CameraView
+import jp.co.lanvelor.android.tabidachi.R
 
 /**
  * Holds the views of the passport scan preview screen. All of them are bound when the holder is
