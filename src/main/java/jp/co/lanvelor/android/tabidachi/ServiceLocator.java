@@ -652,6 +652,10 @@ public class ServiceLocator {
         return userHashId;
     }
 
+    public jp.co.lanvelor.android.tabidachi.webview.WebViewLoader getWebViewLoader() {
+        return new jp.co.lanvelor.android.tabidachi.webview.WebViewLoader();
+    }
+
     public CheckinTimeChecker getCheckinEligibleTimeManager() {
         return getCheckinTimeChecker();
     }

@@ -52,7 +52,7 @@ public class FelicaActivity extends AppCompatActivity {
 
         // Without a network the page is never loaded, and the dialog's OK button finishes the
         // activity.
-        if (connectivityInfo.isNetworkAvailable()) {
+        if (connectivityInfo.isConnected()) {
             final String configUrl = getString(R.string.FELICA_CONFIG_URL);
             DeveloperRoom.logUrl(configUrl, this);
             webViewLoader.loadUrl(webView, configUrl, new FelicaConfigCallback(this));
