@@ -123,4 +123,78 @@ public final class ApisActivityViewHolder_ViewBinding implements Unbinder {
         // didClickApisRegisterButton in ApisActivity_ViewBinding.
         target.registerButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.online_checkin_under_area_button, "field 'registerButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        ApisActivityViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.passengerNameTextView = null;
+        target.apisInputAreaTitle = null;
+        target.countryOfResidenceArea = null;
+        target.countryOfResidenceTextView = null;
+        target.toUsaArea = null;
+        target.documentTextView = null;
+        target.documentSpinnerArea = null;
+        target.greenCardArea = null;
+        target.greenCardNumberEditText = null;
+        target.greenCardNumberErrorTextView = null;
+        target.greenCardExpireDateLabel = null;
+        target.greenCardExpireDateYearEditText = null;
+        target.greenCardExpireDateMonthEditText = null;
+        target.greenCardExpireDateDateEditText = null;
+        target.greenCardExpireDateSlashBetweenYearAndMonthImageView = null;
+        target.greenCardExpireDateSlashBetweenMonthAndDateImageView = null;
+        target.greenCardExpireDateFormatErrorTextView = null;
+        target.greenCardExpireDateCheckBox = null;
+        target.visaArea = null;
+        target.visaNumberEditText = null;
+        target.visaNumberErrorTextView = null;
+        target.visaExpireDateLabel = null;
+        target.visaExpireDateYearEditText = null;
+        target.visaExpireDateMonthEditText = null;
+        target.visaExpireDateDateEditText = null;
+        target.visaExpireDateSlashBetweenYearAndMonthImageView = null;
+        target.visaExpireDateSlashBetweenMonthAndDateImageView = null;
+        target.visaExpireDateFormatErrorTextView = null;
+        target.visaExpireDateCheckBox = null;
+        target.stayTypeSpinnerArea = null;
+        target.stayTypeTextView = null;
+        target.addressOfStayArea = null;
+        target.addressOfStayStreetEditText = null;
+        target.addressOfStayStreetErrorTextView = null;
+        target.addressOfStayCityEditText = null;
+        target.addressOfStayCityErrorTextView = null;
+        target.addressOfStayStateNameTextView = null;
+        target.addressOfStayZipCodeEditText = null;
+        target.addressOfStayZipCodeErrorTextView = null;
+        target.knownTravelerNumberArea = null;
+        target.knownTravelerNumberEditText = null;
+        target.knownTravelerNumberErrorTextView = null;
+        target.redressNumberArea = null;
+        target.redressNumberEditText = null;
+        target.redressNumberErrorTextView = null;
+        target.toUsaMailAddressAndStayPhoneNumberArea = null;
+        target.mailAddressEditText = null;
+        target.mailAddressErrorTextView = null;
+        target.confirmationMailAddressEditText = null;
+        target.confirmationMailAddressErrorTextView = null;
+        target.stayPriviNexCountryNameTextView = null;
+        target.stayPriviNexNumberArea = null;
+        target.stayPriviNexNumberTextView = null;
+        target.stayPriviNexChevronImageView = null;
+        target.stayPhoneNumberEditText = null;
+        target.stayPhoneNumberErrorTextView = null;
+        target.toUsaEmergencyContactArea = null;
+        target.emergencyPriviNexCountryNameTextView = null;
+        target.emergencyPriviNexNumberTextView = null;
+        target.emergencyPhoneNumberEditText = null;
+        target.emergencyPhoneNumberErrorTextView = null;
+        target.emergencyPhoneNumberNameEditText = null;
+        target.emergencyPhoneNumberNameErrorTextView = null;
+        target.relationshipTextView = null;
+        target.importantInformationSwitchText = null;
+        target.registerButton = null;
+    }
 }

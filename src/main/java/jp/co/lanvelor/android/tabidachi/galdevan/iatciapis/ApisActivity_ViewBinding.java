@@ -185,4 +185,43 @@ public class ApisActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    ApisActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolBar = null;
+    target.loadingSpinnerView = null;
+    countryOfResidenceClickTarget.setOnClickListener(null);
+    countryOfResidenceClickTarget = null;
+    stateNameClickTarget.setOnClickListener(null);
+    stateNameClickTarget = null;
+    priviNexClickTarget.setOnClickListener(null);
+    priviNexClickTarget = null;
+    emergencyPriviNexClickTarget.setOnClickListener(null);
+    emergencyPriviNexClickTarget = null;
+    relationshipClickTarget.setOnClickListener(null);
+    relationshipClickTarget = null;
+    registerClickTarget.setOnClickListener(null);
+    registerClickTarget = null;
+    documentClickTarget.setOnClickListener(null);
+    documentClickTarget = null;
+    visaInfoIconView.setOnClickListener(null);
+    visaInfoIconView = null;
+    greenCardInfoIconView.setOnClickListener(null);
+    greenCardInfoIconView = null;
+    stayTypeClickTarget.setOnClickListener(null);
+    stayTypeClickTarget = null;
+    mailAddressInfoIconView.setOnClickListener(null);
+    mailAddressInfoIconView = null;
+    confirmationMailAddressInfoIconView.setOnClickListener(null);
+    confirmationMailAddressInfoIconView = null;
+    redressNumberInfoIconView.setOnClickListener(null);
+    redressNumberInfoIconView = null;
+    knownTravelerNumberInfoIconView.setOnClickListener(null);
+    knownTravelerNumberInfoIconView = null;
+    privacyPolicyView.setOnClickListener(null);
+    privacyPolicyView = null;
+  }
 }

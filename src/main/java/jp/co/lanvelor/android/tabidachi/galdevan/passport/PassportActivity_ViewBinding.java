@@ -113,4 +113,29 @@ public class PassportActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    PassportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolBar = null;
+    target.loadingSpinnerView = null;
+    scanPassportButtonView.setOnClickListener(null);
+    scanPassportButtonView = null;
+    readablePassportInfoView.setOnClickListener(null);
+    readablePassportInfoView = null;
+    nationalityView.setOnClickListener(null);
+    nationalityView = null;
+    countryOfIssueView.setOnClickListener(null);
+    countryOfIssueView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+    passportNameInfoIconView.setOnClickListener(null);
+    passportNameInfoIconView = null;
+    passportInfoIconView.setOnClickListener(null);
+    passportInfoIconView = null;
+    privacyPolicyView.setOnClickListener(null);
+    privacyPolicyView = null;
+  }
 }

@@ -84,6 +84,8 @@ internal class SeatRegistrationCompleteActivityViewHolder {
     @BindView(R.id.text_complete_message)
     lateinit var completeMessageTextView: TextView
 
+    lateinit var autoAssignMessageTextView: TextView
+
     @BindView(R.id.text_mbp_message)
     lateinit var messageTextView: TextView
 

@@ -25,4 +25,13 @@ public final class CountryAndRegionActivity_ViewBinding implements Unbinder {
         target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
         target.countryAndRegionListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_country_and_region_list, "field 'countryAndRegionListView'", ListView.class);
     }
+
+  @Override
+  public void unbind() {
+    CountryAndRegionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolBar = null;
+    target.countryAndRegionListView = null;
+  }
 }

@@ -25,4 +25,13 @@ public final class MileageProgramActivity_ViewBinding implements Unbinder {
         target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
         target.mileageProgramListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_mileage_program_list, "field 'mileageProgramListView'", ListView.class);
     }
+
+  @Override
+  public void unbind() {
+    MileageProgramActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolBar = null;
+    target.mileageProgramListView = null;
+  }
 }

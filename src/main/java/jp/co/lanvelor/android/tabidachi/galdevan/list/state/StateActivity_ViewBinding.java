@@ -25,4 +25,13 @@ public final class StateActivity_ViewBinding implements Unbinder {
         target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
         target.stateListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_state_list, "field 'stateListView'", ListView.class);
     }
+
+  @Override
+  public void unbind() {
+    StateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolBar = null;
+    target.stateListView = null;
+  }
 }
