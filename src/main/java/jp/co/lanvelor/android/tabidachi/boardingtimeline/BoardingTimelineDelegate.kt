@@ -33,27 +33,27 @@ open class BoardingTimelineDelegate(
      * デジタル登録証登録ボトムシートのフラグメントを構築して返す
      */
     open fun createRegisterDigitalCertificatesBottomSheetFragment(
-        reservationBaseFragment: ReservationBaseFragment? = null,
-        internationalBoardingTimelineActivity: InternationalBoardingTimelineActivity? = null,
+        fragment: ReservationBaseFragment? = null,
+        activity: InternationalBoardingTimelineActivity? = null,
         segment: ReservationSegment,
         cidParameter: String
     ): RegisterDigitalCertificatesBottomSheetFragment {
         // The action reaches the bottom sheet as a Serializable in its arguments Bundle, under the
         // key REGISTER_DIGITAL_CERTIFICATES_RUNNABLE.
-        val fragment = RegisterDigitalCertificatesBottomSheetFragment()
+        val sheet = RegisterDigitalCertificatesBottomSheetFragment()
         val registerDigitalCertificatesRunnable = object : RunnableSerializable {
             override fun run() {
                 // The fragment wins when both are given. If neither is given, run() does nothing.
-                if (reservationBaseFragment != null) {
+                if (fragment != null) {
                     digitalCertificatesDelegate.openSeamlessWebView(
                             reservationSegment = segment,
-                            fragment = reservationBaseFragment,
+                            fragment = fragment,
                             cidParameter = cidParameter
                     )
-                } else if (internationalBoardingTimelineActivity != null) {
+                } else if (activity != null) {
                     digitalCertificatesDelegate.openSeamlessWebView(
                             reservationSegment = segment,
-                            activity = internationalBoardingTimelineActivity,
+                            activity = activity,
                             cidParameter = cidParameter
                     )
                 }
@@ -65,9 +65,9 @@ open class BoardingTimelineDelegate(
                 "REGISTER_DIGITAL_CERTIFICATES_RUNNABLE",
                 registerDigitalCertificatesRunnable
         )
-        fragment.arguments = argument
+        sheet.arguments = argument
 
-        return fragment
+        return sheet
     }
 
     /**

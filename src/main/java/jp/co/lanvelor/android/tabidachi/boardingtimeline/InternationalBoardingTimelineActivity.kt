@@ -3,8 +3,10 @@ package jp.co.lanvelor.android.tabidachi.boardingtimeline
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.NestedScrollView
 import app.binding.InternationalBoardingTimelineBinding
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.InternationalReservationSegmentViewModel
@@ -27,6 +29,9 @@ open class InternationalBoardingTimelineActivity : AppCompatActivity() {
     lateinit var segment: ReservationSegment
     lateinit var viewModel: InternationalReservationSegmentViewModel
     lateinit var viewBinder: InternationalBoardingTimelineViewBinder
+    lateinit var scrollView: NestedScrollView
+    /** The connecting-flight area, which a flight-connection action scrolls to. */
+    lateinit var flightConnectionArea: View
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,6 +40,8 @@ open class InternationalBoardingTimelineActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.international_boarding_timeline_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
+        scrollView = findViewById(R.id.international_boarding_timeline_scroll_view)
+        flightConnectionArea = findViewById(R.id.international_boarding_timeline_flight_connection_area)
 
         // Both extras are required; without them only the empty screen is shown.
         segment = intent.getSerializableExtra(EXTRA_KEY_SEGMENT) as? ReservationSegment ?: return
@@ -44,6 +51,14 @@ open class InternationalBoardingTimelineActivity : AppCompatActivity() {
             InternationalBoardingTimelineBinding.bind(findViewById(R.id.international_boarding_timeline_flight_information_area))
         )
         viewBinder.bindSegment(viewModel)
+        // Opened from a card's flight-connection action: the connecting flight comes into view.
+        if (intent.getBooleanExtra("SHOULD_FOCUS_TRANSIT_AREA", false)) {
+            scrollToArea(flightConnectionArea)
+        }
+    }
+
+    fun scrollToArea(area: View) {
+        scrollView.post { scrollView.smoothScrollTo(0, area.top) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

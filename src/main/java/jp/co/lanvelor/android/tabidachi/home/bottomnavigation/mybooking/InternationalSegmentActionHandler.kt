@@ -245,7 +245,7 @@ internal class InternationalSegmentActionHandler(
             }
             ONLINE_CHECK_IN_AVAILABLE -> {
                 // This Intent has no target component. It only carries the action, segment and
-                // adapter position, either to executeThreeButtonAction or back to the caller as
+                // adapter position, either to launchGaldeVanDelegate or back to the caller as
                 // the activity result.
                 val intent = Intent().apply {
                     putExtra("THREE_BUTTON_TAP_ACTION", "TAP_ACTION_CHECK_IN")
@@ -254,10 +254,10 @@ internal class InternationalSegmentActionHandler(
                 }
 
                 if (fragment != null) {
-                    fragment.executeThreeButtonAction(intent)
+                    fragment.launchGaldeVanDelegate(intent)
                 } else if (activity != null) {
                     val checkinPattern =
-                        CheckinPattern.from(viewModel.boardingPatternInfo.checkin)
+                        CheckinPattern.toCheckinPatternEnum(viewModel.boardingPatternInfo.checkin)
 
                     // In the timeline the result is returned and the activity is closed only for
                     // the two active check-in patterns. For any other pattern the tap leaves the
@@ -285,10 +285,10 @@ internal class InternationalSegmentActionHandler(
                 }
 
                 if (fragment != null) {
-                    fragment.executeThreeButtonAction(intent)
+                    fragment.launchGaldeVanDelegate(intent)
                 } else if (activity != null) {
                     val boardingPassPattern =
-                        BoardingPassPattern.from(viewModel.boardingPatternInfo.boardingPass)
+                        BoardingPassPattern.toBoardingPassPatternEnum(viewModel.boardingPatternInfo.boardingPass)
 
                     // Same rule as check-in: the timeline finishes with RESULT_OK only for the
                     // three active issue patterns, and otherwise the tap has no effect.
