@@ -22,7 +22,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
 import jp.co.lanvelor.android.tabidachi.developerroom.DeveloperRoom;
-import jp.co.lanvelor.android.tabidachi.util.MessageToast;
+import jp.co.lanvelor.android.tabidachi.util.CustomToast;
 import jp.co.lanvelor.android.tabidachi.webview.WebViewLoader;
 import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
 
@@ -52,7 +52,7 @@ public class FelicaActivity extends AppCompatActivity {
 
         // Without a network the page is never loaded, and the dialog's OK button finishes the
         // activity.
-        if (connectivityInfo.isNetworkAvailable()) {
+        if (connectivityInfo.isConnected()) {
             final String configUrl = getString(R.string.FELICA_CONFIG_URL);
             DeveloperRoom.logUrl(configUrl, this);
             webViewLoader.loadUrl(webView, configUrl, new FelicaConfigCallback(this));
@@ -147,7 +147,7 @@ public class FelicaActivity extends AppCompatActivity {
                 webView.loadUrl(redirectUrl);
             }
         } else {
-            new MessageToast(this, R.string.error_occurred, 0).show();
+            new CustomToast(this, R.string.error_occurred, 0).show();
             return;
         }
 
