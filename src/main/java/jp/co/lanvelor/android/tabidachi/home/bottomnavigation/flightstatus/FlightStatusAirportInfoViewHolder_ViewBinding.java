@@ -26,4 +26,14 @@ public final class FlightStatusAirportInfoViewHolder_ViewBinding implements Unbi
     target.airportInfoArea = Utils.findRequiredViewAsType(source, R.id.flight_status_airport_info_area, "field 'airportInfoArea'", LinearLayout.class);
     target.airportInfoWebView = Utils.findRequiredViewAsType(source, R.id.flight_status_airport_info_webview, "field 'airportInfoWebView'", NestedWebView.class);
   }
+
+  @Override
+  public void unbind() {
+    FlightStatusAirportInfoViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.airportInfoArea = null;
+    target.airportInfoWebView = null;
+  }
 }

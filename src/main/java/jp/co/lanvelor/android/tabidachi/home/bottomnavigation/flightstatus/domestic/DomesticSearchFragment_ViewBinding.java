@@ -194,4 +194,53 @@ public class DomesticSearchFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DomesticSearchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.routeConditionButton = null;
+        target.flightNumberConditionButton = null;
+        target.airportArea = null;
+        target.departureAirportTextView = null;
+        target.arrivalAirportTextView = null;
+        target.flightNumberArea = null;
+        target.flightNumberEditText = null;
+        target.flightNumberTextInputLayout = null;
+        target.boardingDateLabel = null;
+        target.boardingDateSpinner = null;
+        target.peachAnnounceExpandTextView = null;
+        target.peachAnnounceSecondMessageTextView = null;
+        target.weatherInformationTextView = null;
+
+        routeConditionButtonView.setOnClickListener(null);
+        routeConditionButtonView = null;
+        flightNumberConditionButtonView.setOnClickListener(null);
+        flightNumberConditionButtonView = null;
+        departureAirportClickView.setOnClickListener(null);
+        departureAirportClickView = null;
+        arrivalAirportClickView.setOnClickListener(null);
+        arrivalAirportClickView = null;
+        ((AdapterView<?>) boardingDateSpinnerView).setOnItemSelectedListener(null);
+        boardingDateSpinnerView.setOnTouchListener(null);
+        boardingDateSpinnerView = null;
+        peachAnnounceClickView.setOnClickListener(null);
+        peachAnnounceClickView = null;
+        weatherInformationClickView.setOnClickListener(null);
+        weatherInformationClickView = null;
+        searchButtonView.setOnClickListener(null);
+        searchButtonView = null;
+        informationButtonView.setOnClickListener(null);
+        informationButtonView = null;
+        switchAirportsButtonView.setOnClickListener(null);
+        switchAirportsButtonView = null;
+        emailServiceView.setOnClickListener(null);
+        emailServiceView = null;
+        flightIrregularitiesView.setOnClickListener(null);
+        flightIrregularitiesView = null;
+        certificateIssuanceView.setOnClickListener(null);
+        certificateIssuanceView = null;
+    }
 }

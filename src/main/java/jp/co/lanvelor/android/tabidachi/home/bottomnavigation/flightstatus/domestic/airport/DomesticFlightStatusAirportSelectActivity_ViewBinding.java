@@ -32,4 +32,17 @@ public class DomesticFlightStatusAirportSelectActivity_ViewBinding implements Un
     // id is absent from source.
     target.separatorLineView = Utils.findRequiredView(source, R.id.airport_list_airport_item_separator_line, "field 'separatorLineView'");
   }
+
+  @Override
+  public void unbind() {
+    DomesticFlightStatusAirportSelectActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.historyAirportLabelTextView = null;
+    target.historyAirportListView = null;
+    target.airportListView = null;
+    target.separatorLineView = null;
+  }
 }

@@ -44,4 +44,19 @@ public class ResultDetailsFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ResultDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.swipeRefreshLayout = null;
+        target.recyclerView = null;
+        target.checkInProceduresTextView = null;
+
+        checkInProceduresButtonView.setOnClickListener(null);
+        checkInProceduresButtonView = null;
+    }
 }

@@ -62,4 +62,39 @@ public final class ResultDetailsRecyclerViewHolder_ViewBinding implements Unbind
     target.flightIrregularitiesTextView = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_irregularities_message, "field 'flightIrregularitiesTextView'", TextView.class);
     target.flightIrregularitiesButton = Utils.findRequiredViewAsType(source, R.id.flight_status_flight_irregularities_button, "field 'flightIrregularitiesButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    ResultDetailsRecyclerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flightNumberTextView = null;
+    target.fleetTypeTextView = null;
+    target.departureAirportCodeTextView = null;
+    target.flyingStatusArc = null;
+    target.flyingStatusTextView = null;
+    target.arrivalAirportCodeTextView = null;
+    target.boardingDateTextView = null;
+    target.updatedTimeTextView = null;
+    target.departureAirportNameTextView = null;
+    target.arrivalAirportNameTextView = null;
+    target.scheduledDepartureTimeLabelTextView = null;
+    target.scheduledDepartureTimeTextView = null;
+    target.scheduledArrivalTimeTextView = null;
+    target.scheduledArrivalTimeLabelTextView = null;
+    target.actualDepartureTimeTextView = null;
+    target.actualArrivalTimeTextView = null;
+    target.boardingGateTextView = null;
+    target.exitGateTextView = null;
+    target.alertArea = null;
+    target.boardingGateChangeArea = null;
+    target.boardingGateChangeTextView = null;
+    target.exitGateChangeArea = null;
+    target.exitGateChangeTextView = null;
+    target.remarksArea = null;
+    target.remarksTextView = null;
+    target.flightIrregularitiesTextView = null;
+    target.flightIrregularitiesButton = null;
+  }
 }

@@ -36,4 +36,20 @@ public class ResultListFragment_ViewBinding implements Unbinder {
         // means changing this class argument too.
         target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ResultListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.swipeRefreshLayout = null;
+        target.departureAirportTextView = null;
+        target.arrivalAirportTextView = null;
+        target.boardingDateTextView = null;
+        target.updatedTimeTextView = null;
+        target.resultListRecyclerView = null;
+        target.loadingSpinnerView = null;
+    }
 }

@@ -33,4 +33,18 @@ public class ResultListRecyclerViewHolder_ViewBinding implements Unbinder {
     target.flightStatusResultListAlertFlightStatusImageView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_alert_flight_status_image_view, "field 'flightStatusResultListAlertFlightStatusImageView'", ImageView.class);
     target.alertExclamationMarkImageView = Utils.findRequiredViewAsType(source, R.id.flight_status_result_list_alert_exclamation_mark_image_view, "field 'alertExclamationMarkImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ResultListRecyclerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flightNumberTextView = null;
+    target.fleetTypeTextView = null;
+    target.departureTimeTextView = null;
+    target.arrivalTimeTextView = null;
+    target.flightStatusResultListAlertFlightStatusImageView = null;
+    target.alertExclamationMarkImageView = null;
+  }
 }
