@@ -232,7 +232,7 @@ class FlightStatusMapper(
             departureCondition,
             arrivalCondition,
             item.depTerminal.orEmpty(),
-            item.arrTerminal.orEmpty(),
+            item.depTerminalChange.orEmpty(),
             item.arrTerminal.orEmpty(),
             item.arrTerminalChange.orEmpty(),
             item.hasAnyDomesticRouteFilled(),
