@@ -6,6 +6,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import androidx.room.Room;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welroria.blueboxife.BlueboxLauncher;
@@ -22,6 +23,7 @@ import app.booking.SeamlessCertificateNavigator;
 import app.executor.ScheduledExecutorFactory;
 import app.logger.LoggerApi;
 import app.logger.ReservationLogger;
+import jp.co.lanvelor.android.tabidachi.logger.ActionLogger;
 import app.mybooking.segment.CongestionGuideLauncher;
 import app.galdevan.validation.CheckinTimeChecker;
 import jp.co.lanvelor.android.tabidachi.wifi.ConnectivityInfo;
@@ -116,6 +118,7 @@ import jp.co.lanvelor.android.tabidachi.session.LoginRepository;
 import jp.co.lanvelor.android.tabidachi.session.MemorySessionStore;
 import jp.co.lanvelor.android.tabidachi.session.SessionStore;
 import jp.co.lanvelor.android.tabidachi.session.UserSession;
+import jp.co.lanvelor.android.tabidachi.developerroom.basicatuth.BasicAuthAppDatabase;
 import jp.co.lanvelor.android.tabidachi.timeline.DiscardChangesDialog;
 import jp.co.lanvelor.android.tabidachi.timeline.FavoriteListRepository;
 import jp.co.lanvelor.android.tabidachi.timeline.OgpFetcher;
@@ -192,6 +195,7 @@ public class ServiceLocator {
     AppLaunchHandler appLaunchHandler;
     AppLaunchInfoRepository appLaunchInfoRepository;
     CheckinTimeChecker checkinTimeChecker;
+    String userHashId;
     TopQualtricsDelegate topQualtricsDelegate;
 
     FirebaseAnalytics firebaseAnalytics;
@@ -257,6 +261,7 @@ public class ServiceLocator {
     FavoriteOgpController favoriteOgpController;
     NeighborhoodDialog neighborhoodDialog;
     TimelineUpdater timelineUpdater;
+    BasicAuthAppDatabase basicAuthAppDatabase;
     BitmapStorage cacheBitmapStorage;
     AirportStorage airportStorage;
     OkHttpClient okHttpClient;
@@ -647,6 +652,10 @@ public class ServiceLocator {
         return getRefreshPolicy();
     }
 
+    public String getUserHashId() {
+        return userHashId;
+    }
+
     public CheckinTimeChecker getCheckinEligibleTimeManager() {
         return getCheckinTimeChecker();
     }
@@ -707,6 +716,10 @@ public class ServiceLocator {
         return getReservationLogger();
     }
 
+    public ActionLogger getActionLogger() {
+        return new ActionLogger(getReservationLogger());
+    }
+
     public OgpFetcher getOgpDataGenerator() {
         return getOgpFetcher();
     }
@@ -757,6 +770,10 @@ public class ServiceLocator {
 
     public TimelineListStore getTimelineRegistrationManager() {
         return getTimelineListStore();
+    }
+
+    public BasicAuthAppDatabase getBasicAuthRepository() {
+        return basicAuthAppDatabase;
     }
 
     public RecommendMapController getTopMapHtmlWebViewDelegate() {
@@ -872,6 +889,13 @@ public class ServiceLocator {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         this.errorReporter = new ErrorReporter(firebaseAnalytics);
         this.cacheFile = context.getCacheDir();
+        // The user's id for the passport scan: random, made on first start and kept in the app's
+        // preferences, so it holds no personal data.
+        android.content.SharedPreferences appPreferences = context.getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0);
+        if (!appPreferences.contains("USER_HASH_ID")) {
+            appPreferences.edit().putString("USER_HASH_ID", java.util.UUID.randomUUID().toString()).apply();
+        }
+        this.userHashId = appPreferences.getString("USER_HASH_ID", null);
         // One TimeSource instance is shared by every time-dependent object below, so swapping it
         // here changes the clock for all of them.
         this.timeSource = new SystemTimeSource();
@@ -1139,6 +1163,9 @@ public class ServiceLocator {
         this.reservationRepository = new ReservationRepository(this.reservationCacheAccessor, this.rx2DomesticReservationsApi, this.rx2InternationalReservationsApi, this.reservationApi, this.timeSource, this.boardingInfoAssigner, context);
         // Needs reservationRepository, so it must stay after that line.
         this.bottomSheetManager = new BottomSheetManager(context, this.reservationRepository, this.standbyNotifyBottomSheet);
+
+        // The developer room's basic-auth store; Room opens the file on first use.
+        this.basicAuthAppDatabase = Room.databaseBuilder(context, BasicAuthAppDatabase.class, "basic_auth").build();
 
         // Runs last so that every field is already assigned even if provisioning throws. Any
         // Exception is caught and logged, so a Bluebox failure never aborts construction.
