@@ -298,7 +298,7 @@ class SeatController implements Observer {
     /**
      * Process Seat Pairing request with a passcode.
      */
-    final SeatPairingV1.Status pairWithPasscode(String ssid, String passcode, String uuid, String baseUrl,
+    final SeatPairingV1.Status pairWithPasscode(String passcode, String ssid, String uuid, String baseUrl,
                                   SeatPairingV1.SeatPairingCompleteListener seatPairingCompleteListener) {
         // A null or empty passcode returns INVALID_PARAMS and sends nothing.
         if (null != passcode && !passcode.isEmpty()) {

@@ -515,7 +515,7 @@ public class SeatPairingV1 {
         if (seatController.isPaired()) {
             return Status.SEAT_PAIRING_RESULT_INVALID_PARAMS;
         } else {
-            return seatController.pairWithPasscode(seatNumber, passcode, deviceId,
+            return seatController.pairWithPasscode(passcode, seatNumber, deviceId,
                     deviceName, seatPairingCompleteListener);
         }
     }

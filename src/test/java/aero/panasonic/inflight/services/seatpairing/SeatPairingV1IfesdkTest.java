@@ -29,10 +29,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import aero.panasonic.inflight.services.seatpairing.nfc.NfcReadActivity;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -190,5 +193,28 @@ public class SeatPairingV1IfesdkTest {
         SeatPairingV1 pairing = start("4711");
         assertEquals(SeatPairingV1.Status.SEAT_PAIRING_RESULT_INVALID_PARAMS,
                 pairing.pairWithPasscode("23K", "", "device-1", "phone", null));
+    }
+
+    @Test
+    public void cancellingTheNfcReaderReportsTheCancelToTheNfcListener() throws Exception {
+        SeatPairingV1 pairing = start("4711");
+        SeatPairingV1.Error[] error = new SeatPairingV1.Error[1];
+        pairing.setNfcPairingCompleteListener(new SeatPairingV1.NfcPairingCompleteListener() {
+            @Override
+            public void onNfcPairingComplete() {
+                throw new AssertionError("paired without a tag");
+            }
+
+            @Override
+            public void onNfcPairingError(SeatPairingV1.Error errorCode) {
+                error[0] = errorCode;
+            }
+        });
+        NfcReadActivity reader = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
+
+        reader.findViewById(R.id.cancel).performClick();
+
+        assertEquals(SeatPairingV1.Error.NFC_CANCELED, error[0]);
+        assertTrue(reader.isFinishing());
     }
 }
