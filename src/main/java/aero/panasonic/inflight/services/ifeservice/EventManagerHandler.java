@@ -22,9 +22,9 @@ import java.util.ArrayList;
  */
 class EventManagerHandler extends Handler {
     private static final String TAG = "aero.panasonic.inflight.services.ifeservice.triggerEventsUITest";
-    private EventManager eventManager;
+    private SystemEventProxy eventManager;
 
-    EventManagerHandler(EventManager eventManager) {
+    EventManagerHandler(SystemEventProxy eventManager) {
         // The no-argument Handler constructor binds to the calling thread's Looper. It throws if
         // that thread has none, so construct this on a thread that has already prepared a Looper.
         super();
@@ -66,7 +66,7 @@ class EventManagerHandler extends Handler {
                     // Exceptions are logged and dropped so that one bad request does not stop the
                     // handler from processing later messages.
                     try {
-                        eventManager.subscribeSystemEvents(appId, subscribedEvents, systemEventCallback);
+                        eventManager.subscribe(appId, subscribedEvents, systemEventCallback);
                     } catch (Exception e) {
                         Log.exception(e);
                     }
@@ -82,7 +82,7 @@ class EventManagerHandler extends Handler {
                 // straight through rather than mapped to an unsubscribe-all call.
                 unsubscribedEvents = bundle.getIntegerArrayList("unsubscribedEvents");
                 try {
-                    eventManager.unsubscribeSystemEvents(appId, unsubscribedEvents);
+                    eventManager.unsubscribe(appId, unsubscribedEvents);
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -106,7 +106,7 @@ class EventManagerHandler extends Handler {
                         Log.v(TAG, "Subscribed FlightData events: " + entry);
                     }
                     try {
-                        eventManager.subscribeFlightDataEvents(appId, subscribedEvents, subscribedFlightEvents);
+                        eventManager.subscribe(appId, subscribedEvents, subscribedFlightEvents);
                     } catch (Exception e) {
                         Log.exception(e);
                     }
@@ -123,7 +123,7 @@ class EventManagerHandler extends Handler {
                     if (unsubscribedEvents != null) {
                         eventManager.unsubscribeFlightDataEvents(appId, unsubscribedEvents);
                     } else {
-                        eventManager.unsubscribeAllFlightDataEvents(appId);
+                        eventManager.removeFlightDataListener(appId);
                     }
                 } catch (Exception e) {
                     Log.exception(e);
@@ -147,7 +147,7 @@ class EventManagerHandler extends Handler {
                 appId = msg.arg1;
                 bundle = msg.getData();
                 try {
-                    eventManager.unsubscribeFlightMapImageEvents(appId);
+                    eventManager.unsubscribeFlightMapImageEvent(appId);
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -160,7 +160,7 @@ class EventManagerHandler extends Handler {
                 try {
                     // Only the app id is used to unsubscribe these events. The callback is read
                     // and logged, but it is not passed to the subscribe call.
-                    eventManager.subscribeSystemServiceEvents();
+                    eventManager.subscribeSystemServiceEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -180,7 +180,7 @@ class EventManagerHandler extends Handler {
                 inventoryAdjstEventCallback = (IInventoryAdjstEventCallback) msg.obj;
                 Log.v(TAG, "Callback received for Inventory Adjustment is: " + inventoryAdjstEventCallback);
                 try {
-                    eventManager.subscribeInventoryAdjustmentEvents();
+                    eventManager.subscribeInventoryAdjstEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -189,7 +189,7 @@ class EventManagerHandler extends Handler {
                 Log.v(TAG, "Received MSG_UNSUBSCRIBE_INVT_ADJUSTMENT_EVENT");
                 appId = msg.arg1;
                 try {
-                    eventManager.unsubscribeInventoryAdjustmentEvents(appId);
+                    eventManager.unsubscribeInventoryAdjstEvent(appId);
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -199,7 +199,7 @@ class EventManagerHandler extends Handler {
             case 10001:
                 Log.v(TAG, "Received MSG_SUBSCRIBE_COMPONENT_ACTIVATION_EVENT");
                 try {
-                    eventManager.subscribeComponentActivationEvents();
+                    eventManager.subscribeComponentActivationEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -207,7 +207,7 @@ class EventManagerHandler extends Handler {
             case 10002:
                 Log.v(TAG, "Received MSG_UNSUBSCRIBE_COMPONENT_ACTIVATION_EVENT");
                 try {
-                    eventManager.unsubscribeComponentActivationEvents();
+                    eventManager.unsubscribeComponentActivationEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -224,7 +224,7 @@ class EventManagerHandler extends Handler {
                         Log.v(TAG, "Subscribed events: " + entry);
                     }
                     try {
-                        eventManager.subscribeSeatPairingEvents(msg.arg1, subscribedEvents, seatEventCallback);
+                        eventManager.subscribe(msg.arg1, subscribedEvents, seatEventCallback);
                     } catch (Exception e) {
                         Log.exception(e);
                     }
@@ -240,7 +240,7 @@ class EventManagerHandler extends Handler {
                     if (unsubscribedEvents != null) {
                         eventManager.unsubscribeSeatPairingEvents(msg.arg1, unsubscribedEvents);
                     } else {
-                        eventManager.unsubscribeAllSeatPairingEvents(msg.arg1);
+                        eventManager.removeSeatPairingListener(msg.arg1);
                     }
                 } catch (Exception e) {
                     Log.exception(e);
@@ -250,7 +250,7 @@ class EventManagerHandler extends Handler {
             case 11001:
                 Log.v(TAG, "Received MSG_SUBSCRIBE_SERVICE_DISCOVERY_EVENTS");
                 try {
-                    eventManager.subscribeServiceDiscoveryEvents();
+                    eventManager.subscribeServiceDiscoveryEvent();
                 } catch (Exception e) {
                     // This failure is logged as an error with the exception text, not through
                     // Log.exception.
@@ -270,17 +270,17 @@ class EventManagerHandler extends Handler {
             // The cases from here that have no try/catch let any exception propagate out of
             // handleMessage onto the Looper thread.
             case 12001:
-                eventManager.startNotification();
+                eventManager.subscribeLiveTextNewsEvent();
                 break;
 
             case 12002:
-                eventManager.stopNotification();
+                eventManager.unsubscribeLiveTextNewsEvent();
                 break;
 
             case 13001:
                 Log.v(TAG, "Received MSG_SUBSCRIBE_STATION_LISTING_CHANGED_EVENT");
                 try {
-                    eventManager.subscribeStationListingChangedEvents();
+                    eventManager.subscribeStationListingEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -288,24 +288,24 @@ class EventManagerHandler extends Handler {
             case 13002:
                 Log.v(TAG, "Received MSG_UNSUBSCRIBE_STATION_LISTING_CHANGED_EVENT");
                 try {
-                    eventManager.unsubscribeStationListingChangedEvents();
+                    eventManager.unsubscribeStationListingEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
                 break;
 
             case 14001:
-                eventManager.startRequest();
+                eventManager.subscribeShoppingEvents();
                 break;
 
             case 14002:
-                eventManager.stopRequest();
+                eventManager.unsubscribeShoppingEvents();
                 break;
 
             case 15001:
                 Log.v(TAG, "Received MSG_SUBSCRIBE_CG_INFO_CHANGED_EVENT");
                 try {
-                    eventManager.subscribeCgInfoChangedEvents();
+                    eventManager.subscribeConnectingGateEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -314,7 +314,7 @@ class EventManagerHandler extends Handler {
             case 15002:
                 Log.v(TAG, "Received MSG_UNSUBSCRIBE_CG_INFO_CHANGED_EVENT");
                 try {
-                    eventManager.unsubscribeCgInfoChangedEvents();
+                    eventManager.unsubscribeConnectingGateEvent();
                 } catch (Exception e) {
                     Log.exception(e);
                 }
@@ -323,16 +323,16 @@ class EventManagerHandler extends Handler {
             // The time stamp (16xxx) and time interval (17xxx) codes are separate start/stop
             // pairs. Their case order here has no effect on behaviour.
             case 16001:
-                eventManager.addTimeStamp();
+                eventManager.subscribeCrewOrderEvents();
                 break;
             case 17001:
-                eventManager.calculateTimeInterval();
+                eventManager.subscribeExConnectEvents();
                 break;
             case 16002:
-                eventManager.stopTimeStamp();
+                eventManager.unsubscribeCrewOrderEvents();
                 break;
             case 17002:
-                eventManager.stopTimeInterval();
+                eventManager.unsubscribeExConnectEvents();
                 break;
             case 18001:
                 Log.v(TAG, "Received MSG_SURVEY_EVENT_SUBSCRIBE");
@@ -344,11 +344,11 @@ class EventManagerHandler extends Handler {
                 break;
             case 19001:
                 Log.v(TAG, "Received MSG_SUBSCRIBE_EPG_INFO_CHANGED_EVENT");
-                eventManager.subscribeEpgInfoChangedEvents();
+                eventManager.subscribeEpgEvents();
                 break;
             case 19002:
                 Log.v(TAG, "Received MSG_UNSUBSCRIBE_EPG_INFO_CHANGED_EVENT");
-                eventManager.unsubscribeEpgInfoChangedEvents();
+                eventManager.unsubscribeEpgEvents();
                 break;
             // Unknown codes are only logged, so a sender gets no error for a code that is not
             // handled.

@@ -83,12 +83,12 @@ public class IfeService extends Service {
 	private static StationListingCallbackList stationListingCallbacks;
 	private static SystemServiceCallbackList systemServiceCallbacks;
 	private static final String TAG = "IfeService";
-	private MultiPlayerThread crewEventsThread = null;
-	private SystemEventThread systemEventThread = null;
+	private MultiPlayerListManager crewEventsThread = null;
+	private SystemEventProxy systemEventThread = null;
 	private MultiMapListManagerThread flightMapThread = null;
-	private ThreadListener threadListener = new ThreadListener();
-	private MultiPlayerThreadHandler multiPlayerHandler = null;
-	private SystemEventHandler eventHandler = null;
+	private EventHandler threadListener = new EventHandler();
+	private MediaPlayerHandler multiPlayerHandler = null;
+	private EventManagerHandler eventHandler = null;
 	private MultiMapListManagerHandler flightMapHandler = null;
 
 	private PrivilegeChecker mPrivilegeChecker;
@@ -155,7 +155,7 @@ public class IfeService extends Service {
 			msg.arg1 = playerId;
 			Log.v(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 			if (multiPlayerHandler == null) {
-				multiPlayerHandler = (MultiPlayerThreadHandler) (crewEventsThread.getHandler());
+				multiPlayerHandler = (MediaPlayerHandler) (crewEventsThread.getHandler());
 			}
 			if (multiPlayerHandler != null) {
 				multiPlayerHandler.sendMessage(msg);
@@ -178,7 +178,7 @@ public class IfeService extends Service {
 			msg.arg1 = playerId;
 			Log.d(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 			if (multiPlayerHandler == null) {
-				multiPlayerHandler = (MultiPlayerThreadHandler) (crewEventsThread.getHandler());
+				multiPlayerHandler = (MediaPlayerHandler) (crewEventsThread.getHandler());
 			}
 			if (multiPlayerHandler != null) {
 				multiPlayerHandler.sendMessage(msg);
@@ -264,7 +264,7 @@ public class IfeService extends Service {
 
 			}
 
-			return systemEventThread.getPaStatus();
+			return systemEventThread.getPaState();
 		}
 
 		@Override
@@ -281,7 +281,7 @@ public class IfeService extends Service {
 			
 			if (crewEventsThread != null)
 			{
-				playerTypesList = crewEventsThread.playerTypeManager.getPlayerTypes(context, isFullScreen);
+				playerTypesList = crewEventsThread.playerRegistry.getMediaTypes(context, isFullScreen);
 			}
 			Log.d(TAG, "Size of playerTypes list: " + playerTypesList.size());
 
@@ -291,7 +291,7 @@ public class IfeService extends Service {
 				msg.arg1 = playerId;
 				Log.v(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 				if (multiPlayerHandler == null && crewEventsThread != null) {
-					multiPlayerHandler = (MultiPlayerThreadHandler) crewEventsThread.getHandler();
+					multiPlayerHandler = (MediaPlayerHandler) crewEventsThread.getHandler();
 				}
 				if (multiPlayerHandler != null) {
 					multiPlayerHandler.sendMessage(msg);
@@ -357,7 +357,7 @@ public class IfeService extends Service {
 			Log.v(TAG, "callback: " + msg.obj);
 			Log.v(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 			if (multiPlayerHandler == null) {
-				multiPlayerHandler = (MultiPlayerThreadHandler) (crewEventsThread.getHandler());
+				multiPlayerHandler = (MediaPlayerHandler) (crewEventsThread.getHandler());
 			}
 			if (multiPlayerHandler != null) {
 				multiPlayerHandler.sendMessage(msg);
@@ -1155,7 +1155,7 @@ public class IfeService extends Service {
 			msg.arg1 = context;
 			Log.v(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 			if (multiPlayerHandler == null && crewEventsThread != null) {
-				multiPlayerHandler = (MultiPlayerThreadHandler) (crewEventsThread.getHandler());
+				multiPlayerHandler = (MediaPlayerHandler) (crewEventsThread.getHandler());
 			}
 			if (multiPlayerHandler != null) {
 				multiPlayerHandler.sendMessage(msg);
@@ -1538,7 +1538,7 @@ public class IfeService extends Service {
 			msg.arg1 = context;
 			Log.v(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 			if (multiPlayerHandler == null && crewEventsThread != null) {
-				multiPlayerHandler = (MultiPlayerThreadHandler) (crewEventsThread.getHandler());
+				multiPlayerHandler = (MediaPlayerHandler) (crewEventsThread.getHandler());
 			}
 			if (multiPlayerHandler != null) {
 				multiPlayerHandler.sendMessage(msg);
@@ -1626,35 +1626,35 @@ public class IfeService extends Service {
 			binderReturn = binder;
 		}
 
-		crewEventsThread = MultiPlayerThread.getInstance();
+		crewEventsThread = MultiPlayerListManager.getInstance();
 
 		if (crewEventsThread == null) {
 			Log.v(TAG, "Thread creation");
 
-			MultiPlayerThread.initInstance(threadListener);
-			crewEventsThread = MultiPlayerThread.getInstance();
+			MultiPlayerListManager.initInstance(threadListener);
+			crewEventsThread = MultiPlayerListManager.getInstance();
 
 			Thread t = new Thread(crewEventsThread, "MediaPlayer Thread");
 			t.start();
 		}
 
-		multiPlayerHandler = (MultiPlayerThreadHandler) (crewEventsThread.getHandler());
+		multiPlayerHandler = (MediaPlayerHandler) (crewEventsThread.getHandler());
 
 		Log.v(TAG, "Thread count: " + Thread.activeCount());
 
-		systemEventThread = SystemEventThread.getInstance();
+		systemEventThread = SystemEventProxy.getInstance();
 
 		if (systemEventThread == null) {
 			Log.v(TAG, "System Event tThread creation");
 
-			SystemEventThread.initInstance(getPackageName());
-			systemEventThread = SystemEventThread.getInstance();
+			SystemEventProxy.initInstance(getPackageName());
+			systemEventThread = SystemEventProxy.getInstance();
 
 			Thread t = new Thread(systemEventThread, "System Event Thread");
 			t.start();
 		}
 
-		eventHandler = new SystemEventHandler(systemEventThread);
+		eventHandler = new EventManagerHandler(systemEventThread);
 
 		flightMapThread = MultiMapListManagerThread.getInstance();
 
@@ -1769,8 +1769,8 @@ public class IfeService extends Service {
 		crewEventsThread.stopLooper();
 		systemEventThread.stopLooper();
 		flightMapThread.stopLooper();
-		MultiPlayerThread.deleteInstance();
-		SystemEventThread.deleteInstance();
+		MultiPlayerListManager.deleteInstance();
+		SystemEventProxy.deleteInstance();
 		MultiMapListManagerThread.deleteInstance();
 		crewEventsThread = null;
 		systemEventThread = null;
@@ -2052,7 +2052,7 @@ public class IfeService extends Service {
 			msg.arg1 = id;
 			Log.v(TAG, "mMultiPlayerThreadHandler: " + multiPlayerHandler);
 			if (multiPlayerHandler == null && crewEventsThread != null) {
-				multiPlayerHandler = (MultiPlayerThreadHandler) crewEventsThread.getHandler();
+				multiPlayerHandler = (MediaPlayerHandler) crewEventsThread.getHandler();
 			}
 			if (multiPlayerHandler != null) {
 				multiPlayerHandler.sendMessage(msg);

@@ -26,7 +26,7 @@ class MediaPlayerHandler extends Handler {
     /**
      * Host of the service.
      */
-    private ServiceHost host;
+    private MultiPlayerListManager host;
     /**
      * refId of the player that last requested the other players to be deactivated.
      */
@@ -35,7 +35,7 @@ class MediaPlayerHandler extends Handler {
     /**
      * Constructor.
      */
-    MediaPlayerHandler(final ServiceHost host) {
+    MediaPlayerHandler(final MultiPlayerListManager host) {
         // The host supplies the player registry that every message below reads and updates.
         this.host = host;
     }

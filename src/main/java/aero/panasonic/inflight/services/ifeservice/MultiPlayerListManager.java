@@ -10,13 +10,13 @@ class MultiPlayerListManager implements Runnable {
 
   private static final String TAG = "aero.panasonic.inflight.services.ifeservice.buildDataBundle";
   private static MultiPlayerListManager instance = null;
-  protected PlayerEventSource eventSource;
-  private MultiPlayerListHandler handler;
+  protected PlayerRegistry playerRegistry;
+  private MediaPlayerHandler handler;
 
   /** Initializes the services singleton. */
   private MultiPlayerListManager() {
-    eventSource = null;
-    eventSource = new PlayerEventSource();
+    playerRegistry = null;
+    playerRegistry = new PlayerRegistry();
     handler = null;
   }
   /**
@@ -59,7 +59,7 @@ class MultiPlayerListManager implements Runnable {
     // The looper has to be prepared first so that the new handler binds to this thread's looper.
     // loop() then blocks until the looper quits.
     Looper.prepare();
-    handler = new MultiPlayerListHandler(this);
+    handler = new MediaPlayerHandler(this);
     Looper.loop();
   }
 

@@ -36,9 +36,9 @@ public class SurveysEventService extends ISurveysEventService.Stub {
 	private PackageManager mPackageManager;
 	private PrivilegeChecker mPrivilegeChecker;
 
-	private SurveysEventHandler mHandler;
+	private EventManagerHandler mHandler;
 
-	private SurveysEventService(Context context, SurveysEventHandler handler) {
+	private SurveysEventService(Context context, EventManagerHandler handler) {
 		requestQueue = RequestQueue.getInstance(context, InFlightServices.SURVEYS_SERVICE);
 		mContext = context;
 		mHandler = handler;
@@ -46,7 +46,7 @@ public class SurveysEventService extends ISurveysEventService.Stub {
 		mPackageManager = mContext.getPackageManager();
 	}
 
-	public static SurveysEventService getInstance(Context context, SurveysEventHandler handler){
+	public static SurveysEventService getInstance(Context context, EventManagerHandler handler){
 		Log.v(TAG,"System event service getInstance");
 		if(INSTANCE == null){
 			INSTANCE = new SurveysEventService(context, handler);

@@ -80,10 +80,10 @@ class SystemEventProxy implements Runnable {
     private FlightMapImageEventManager mFlightMapImageEventManager = null;
     private SeatPairingEventManager seatPairingEventManager = null;
     private IfeService.SystemServiceCallbackList systemServiceCallbacks = null;
-    private IfeService.InventoryAdjstCallbackList inventoryAdjstCallbacks = null;
+    private IfeService.InventoryAdjustCallbackList inventoryAdjstCallbacks = null;
     private IfeService.ServiceDiscoveryCallbackList serviceDiscoveryCallbacks = null;
     private IfeService.SurveyCallbackList surveyCallbacks = null;
-    private IfeService.EventCallbackList<IEPGEventCallback> epgCallbacks = null;
+    private IfeService.GenericCallbackList<IEPGEventCallback> epgCallbacks = null;
     private IfeService.ComponentActivationCallbackList componentActivationCallbacks = null;
     private IfeService.StationListingCallbackList stationListingCallbacks = null;
     private IfeService.ConnectingGateCallbackList connectingGateCallbacks = null;
@@ -116,15 +116,15 @@ class SystemEventProxy implements Runnable {
     private HashMap<String, Integer> serviceDiscoveryRefCounts = null;
     private ConcurrentLinkedQueue<String> subscribeQueue;
     private ConcurrentLinkedQueue<String> unsubscribeQueue;
-    private EventNameHelper eventNameHelper = null;
+    private ServerEventMapper eventNameHelper = null;
     private Timer heartbeatTimer = null;
     private TimerTask heartbeatTask = null;
     private int paState = -1;
     private int heartbeatTimeout = 9000;
-    private IfeService.IfeServiceCallbackList ifeServiceCallbacks;
+    private IfeService.IfeServiceEventCallbackList ifeServiceCallbacks;
 
     private SystemEventProxy() {
-        eventNameHelper = new EventNameHelper();
+        eventNameHelper = new ServerEventMapper();
         systemEventsManager = new SystemEventsManager();
         flightDataEventManager = new FlightDataEventManager();
         mFlightMapImageEventManager = FlightMapImageEventManager.getInstance();
@@ -498,7 +498,7 @@ class SystemEventProxy implements Runnable {
                     String eventName = reader.getString("event_name");
                     // Routing depends only on event_name. Types not listed here fall to default
                     // and are dropped.
-                    switch (EventNameHelper.getEventType(eventName)) {
+                    switch (ServerEventMapper.getEventType(eventName)) {
                         case SURVEYS:
                             Log.v(TAG, "Got survey event");
                             sendSurveyEventUpdate(json);
@@ -725,52 +725,52 @@ class SystemEventProxy implements Runnable {
             }
 
             if (isSystemEvent) {
-                subscribeQueue.addAll(EventNameHelper.getSystemEventNames(listSystemEvents));
+                subscribeQueue.addAll(ServerEventMapper.getSystemEventNames(listSystemEvents));
             }
 
             if (!listFdEvents.isEmpty())
-                subscribeQueue.addAll(EventNameHelper.getFlightDataEventNames(listFdEvents));
+                subscribeQueue.addAll(ServerEventMapper.getFlightDataEventNames(listFdEvents));
 
             if (!listSpEvents.isEmpty())
-                subscribeQueue.addAll(EventNameHelper.getSeatPairingEventNames(listSpEvents));
+                subscribeQueue.addAll(ServerEventMapper.getSeatEventNames(listSpEvents));
 
             if (!listSurveyEvents.isEmpty())
-                subscribeQueue.addAll(EventNameHelper.getSurveyEventNames(listSurveyEvents));
+                subscribeQueue.addAll(ServerEventMapper.getSurveyEventNames(listSurveyEvents));
 
             if (isBroadcastMapEvent)
-                subscribeQueue.add(EventNameHelper.getBroadcastMapEventName());
+                subscribeQueue.add(ServerEventMapper.getMapUpdateEvent());
 
             if (isSystemServiceEvent) {
-                subscribeQueue.add(EventNameHelper.getSystemServiceEventName());
+                subscribeQueue.add(ServerEventMapper.getServiceChangeEvent());
                 resetSystemServiceListeners();
             }
 
             if (isInvAdjustEvent) {
-                subscribeQueue.add(EventNameHelper.getInventoryAdjstEventName());
+                subscribeQueue.add(ServerEventMapper.getShoppingItemAdjustmentEvent());
                 resetInventoryAdjstListeners();
             }
 
             if (isServDiscoveryEvent)
-                subscribeQueue.add(EventNameHelper.getServiceDiscoveryEventName());
+                subscribeQueue.add(ServerEventMapper.getServiceStateChangeEvent());
 
             if (isCompActivationEvent) {
-                subscribeQueue.add(EventNameHelper.getComponentActivationEventName());
+                subscribeQueue.add(ServerEventMapper.getPackageLoadStatusEvent());
                 resetComponentActivationListeners();
             }
 
             if (stationListingSubscribed) {
-                subscribeQueue.add(EventNameHelper.getStationListingEventName());
+                subscribeQueue.add(ServerEventMapper.getStationsChangedEvent());
                 resetStationListingListeners();
             }
 
             if (connectingGateSubscribed) {
-                subscribeQueue.add(EventNameHelper.getConnectingGateEventName());
-                subscribeQueue.add(EventNameHelper.getConnectingGateInfoEventName());
+                subscribeQueue.add(ServerEventMapper.getConnectingGateDataUpdateEvent());
+                subscribeQueue.add(ServerEventMapper.getConnectingGateDataClearEvent());
                 resetConnectingGateListeners();
             }
 
             if (epgSubscribed) {
-                subscribeQueue.add(EventNameHelper.getEventName(EPGEvent.EX_TV_DATA_CHANGE));
+                subscribeQueue.add(ServerEventMapper.getEpgEventName(EPGEvent.EX_TV_DATA_CHANGE));
                 resetEpgListeners();
             }
 
@@ -782,14 +782,14 @@ class SystemEventProxy implements Runnable {
                 listCrewEvents.add(CrewEvents.getCrewEventsById(1));
                 listCrewEvents.add(CrewEvents.getCrewEventsById(2));
 
-                subscribeQueue.addAll(EventNameHelper.getCrewEventNames(listCrewEvents));
+                subscribeQueue.addAll(ServerEventMapper.getCrewEventNames(listCrewEvents));
             }
             }
 
         // These two are subscribed on every connect regardless of listeners. NO_OP is what keeps
         // the heartbeat check from firing.
-        subscribeQueue.add(EventNameHelper.getPacInternalEventName());
-        subscribeQueue.add(EventNameHelper.getEventName(SystemV1Events.NO_OP));
+        subscribeQueue.add(ServerEventMapper.getLoggingSetEvent());
+        subscribeQueue.add(ServerEventMapper.getSystemEventName(SystemV1Events.NO_OP));
         sendSubscribe();
 
         // Flight data and seat pairing listeners are told of every reconnect, whether or not they
@@ -883,11 +883,11 @@ class SystemEventProxy implements Runnable {
             }
             if (subscribedList.size() > 0) {
                 Log.v(TAG, "Subscribing to server:" + subscribedList);
-                subscribeQueue.addAll(EventNameHelper.getSystemEventNames(subscribedList));
+                subscribeQueue.addAll(ServerEventMapper.getSystemEventNames(subscribedList));
             }
             if (messageSent) {
                 // The PAC internal event is sent along with each new system event subscription.
-                subscribeQueue.add(EventNameHelper.getPacInternalEventName());
+                subscribeQueue.add(ServerEventMapper.getLoggingSetEvent());
                 sendSubscribe();
             }
             ArrayList<EventDetail> data = new ArrayList<>();
@@ -940,7 +940,7 @@ class SystemEventProxy implements Runnable {
         if (unsubscribedList.size() > 0) {
             systemEventQueue.removeAll(unsubscribedList);
             Log.v(TAG, "Unsubscribing to server");
-            unsubscribeQueue.addAll(EventNameHelper.getSystemEventNames(unsubscribedList));
+            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribedList));
 
             sendUnsubscribe();
             // Any server-side unsubscription here also drops the pending heartbeat check. The next
@@ -958,7 +958,7 @@ class SystemEventProxy implements Runnable {
      */
     public final void subscribeFlightMapImageEvent(int listenerId,
             IFlightMapImageEventCallback flightMapImageEventCallback) {
-        String broadCastEvent = EventNameHelper.getBroadcastMapEventName();
+        String broadCastEvent = ServerEventMapper.getMapUpdateEvent();
         mFlightMapImageEventManager.addFlightMapImageEventListener(listenerId,
                 flightMapImageEventCallback);
         if (!flightMapRefCounts.containsKey(broadCastEvent)) {
@@ -967,8 +967,8 @@ class SystemEventProxy implements Runnable {
             subscriptions.add(new EventSubscription(0, EventType.BROADCAST_MAPS));
             Log.v(TAG, "Subscribing flight map image events to server:" + broadCastEvent);
             try {
-                Log.v(TAG, "Adding Broadcast Map event: " + EventNameHelper.getBroadcastMapEventName());
-                subscribeQueue.add(EventNameHelper.getBroadcastMapEventName());
+                Log.v(TAG, "Adding Broadcast Map event: " + ServerEventMapper.getMapUpdateEvent());
+                subscribeQueue.add(ServerEventMapper.getMapUpdateEvent());
                 sendSubscribe();
             } catch (Exception e) {
                 Log.exception(e);
@@ -1018,7 +1018,7 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(eId, EventType.SEAT_PAIRING));
             }
             Log.v(TAG, "Unsubscribing FlightData to server when process dies");
-            unsubscribeQueue.addAll(EventNameHelper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
             sendUnsubscribe();
             }
         }
@@ -1054,7 +1054,7 @@ class SystemEventProxy implements Runnable {
             }
             seatPairingRefCounts.clear();
             Log.v(TAG, "Unsubscribing SeatPairing to server");
-            unsubscribeQueue.addAll(EventNameHelper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
             sendUnsubscribe();
         }
     }
@@ -1087,7 +1087,7 @@ class SystemEventProxy implements Runnable {
             if (subscribedList.size() > 0) {
                 Log.v(TAG, "Subscribing flight data events to server:" + subscribedList);
                 try {
-                    subscribeQueue.addAll(EventNameHelper.getSeatPairingEventNames(subscribedList));
+                    subscribeQueue.addAll(ServerEventMapper.getSeatEventNames(subscribedList));
                 sendSubscribe();
                 } catch (Exception e) {
                     Log.exception(e);
@@ -1123,7 +1123,7 @@ class SystemEventProxy implements Runnable {
             if (toBeSub.size() > 0) {
                 Log.v(TAG, "Subscribing flight data events to server:" + toBeSub);
                 try {
-                    subscribeQueue.addAll(EventNameHelper.getFlightDataEventNames(toBeSub));
+                    subscribeQueue.addAll(ServerEventMapper.getFlightDataEventNames(toBeSub));
                 sendSubscribe();
                 } catch (Exception e) {
                     Log.exception(e);
@@ -1157,7 +1157,7 @@ class SystemEventProxy implements Runnable {
         }
         if (unsubscribe.size() > 0) {
             Log.v(TAG, "Unsubscribing FlightData to server");
-            unsubscribeQueue.addAll(EventNameHelper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
             sendUnsubscribe();
         }
     }
@@ -1192,13 +1192,13 @@ class SystemEventProxy implements Runnable {
         }
         if (unsubscribe.size() > 0) {
             Log.v(TAG, "Unsubscribing FlightData to server when process dies");
-            unsubscribeQueue.addAll(EventNameHelper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
             sendUnsubscribe();
         }
     }
     
     public final void unsubscribeFlightMapImageEvent(int listnerId) throws Exception {
-        String broadcastMapEvent = EventNameHelper.getBroadcastMapEventName();
+        String broadcastMapEvent = ServerEventMapper.getMapUpdateEvent();
         if (!mFlightMapImageEventManager.isListenerRegistered(listnerId)) {
             Log.v(TAG, "FlightMapImage Listener is not registered. ");
             return;
@@ -1217,8 +1217,8 @@ class SystemEventProxy implements Runnable {
 
                 flightMapRefCounts.clear();
                 Log.v(TAG, "Unsubscribing FlightMapImage to server");
-                Log.v(TAG, "Adding Broadcast Map event: " + EventNameHelper.getBroadcastMapEventName());
-                unsubscribeQueue.add(EventNameHelper.getBroadcastMapEventName());
+                Log.v(TAG, "Adding Broadcast Map event: " + ServerEventMapper.getMapUpdateEvent());
+                unsubscribeQueue.add(ServerEventMapper.getMapUpdateEvent());
                 sendUnsubscribe();
             }
         }
@@ -1250,8 +1250,8 @@ class SystemEventProxy implements Runnable {
         Log.v(TAG, "Stop the system event proxy thread");
             try {
             Log.v(TAG, "Unsubscibing Pac Internal event: ");
-            unsubscribeQueue.add(EventNameHelper.getPacInternalEventName());
-            unsubscribeQueue.add(EventNameHelper.getEventName(SystemV1Events.NO_OP));
+            unsubscribeQueue.add(ServerEventMapper.getLoggingSetEvent());
+            unsubscribeQueue.add(ServerEventMapper.getSystemEventName(SystemV1Events.NO_OP));
             sendUnsubscribe();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1286,7 +1286,7 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getLiveTextNewsUpdateEventCallbackList() != null
                     && IfeService.getLiveTextNewsUpdateEventCallbackList().size() == 1) {
                 subscriptions.add(new EventSubscription(0, EventType.LTN_UPDATE));
-                subscribeQueue.add(EventNameHelper.getLiveTextNewsEventName());
+                subscribeQueue.add(ServerEventMapper.getLtnLastUpdateTimeEvent());
                 sendSubscribe();
             }
         } catch (Exception e) {
@@ -1303,7 +1303,7 @@ class SystemEventProxy implements Runnable {
                 subscriptions.add(new EventSubscription(0, EventType.EX_CONNECT));
 
                 for (Integer i : Arrays.asList(0, 1, 2)) {
-                    subscribeQueue.add(EventNameHelper.getEventName(ExConnectEvent.values()[i]));
+                    subscribeQueue.add(ServerEventMapper.getExConnectEventName(ExConnectEvent.values()[i]));
                     Log.i(TAG, "put: " + ExConnectEvent.values()[i]);
                 }
                 sendSubscribe();
@@ -1322,7 +1322,7 @@ class SystemEventProxy implements Runnable {
                     && IfeService.getShoppingUpdateEventCallbackList().size() == 1) {
                 subscriptions.add(new EventSubscription(0, EventType.SHOPPING_AVAILABILITY));
                 for (Integer i : Arrays.asList(0, 1, 2, 3)) {
-                    subscribeQueue.add(EventNameHelper.getEventName(ShoppingEventType.values()[i]));
+                    subscribeQueue.add(ServerEventMapper.getShoppingEventName(ShoppingEventType.values()[i]));
                 }
                 sendSubscribe();
             }
@@ -1339,7 +1339,7 @@ class SystemEventProxy implements Runnable {
                     && IfeService.getShoppingUpdateEventCallbackList().size() == 0) {
                 subscriptions.remove(new EventSubscription(0, EventType.SHOPPING_AVAILABILITY));
                 for (Integer i : Arrays.asList(0, 1, 2, 3)) {
-                    unsubscribeQueue.add(EventNameHelper.getEventName(ShoppingEventType.values()[i]));
+                    unsubscribeQueue.add(ServerEventMapper.getShoppingEventName(ShoppingEventType.values()[i]));
                 }
                 sendUnsubscribe();
             }
@@ -1353,8 +1353,8 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getComponentActivationCallbackList() != null
                     && IfeService.getComponentActivationCallbackList().size() == 1) {
                 subscriptions.add(new EventSubscription(0, EventType.CMNT_ACTIVATION));
-                Log.v(TAG, "Adding component activation event: " + EventNameHelper.getComponentActivationEventName());
-                subscribeQueue.add(EventNameHelper.getComponentActivationEventName());
+                Log.v(TAG, "Adding component activation event: " + ServerEventMapper.getPackageLoadStatusEvent());
+                subscribeQueue.add(ServerEventMapper.getPackageLoadStatusEvent());
                 sendSubscribe();
             }
         } catch (Exception e) {
@@ -1364,12 +1364,12 @@ class SystemEventProxy implements Runnable {
 
     public final void unsubscribeServiceDiscoveryEvent(int mId) throws Exception {
 
-        String eventId = EventNameHelper.getServiceDiscoveryEventName();
+        String eventId = ServerEventMapper.getServiceStateChangeEvent();
 
         // Integer.MIN_VALUE means no particular listener, so only the count drops. The delivery
         // error paths pass this value.
         if (mId != Integer.MIN_VALUE) {
-            if (serviceDiscoveryCallbacks.getCallback(mId) != null) {
+            if (serviceDiscoveryCallbacks.get(mId) != null) {
                 Log.v(TAG, "Service Discovery listener is registered.");
                 serviceDiscoveryCallbacks.setCallback(mId, null);
             }
@@ -1385,8 +1385,8 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(0, EventType.SERVICE_DISCOVERY));
                 serviceDiscoveryRefCounts.clear();
                 Log.v(TAG, "Unsubscribing Service discovery to server");
-                Log.v(TAG, "Removing Service Discovery event: " + EventNameHelper.getServiceDiscoveryEventName());
-                unsubscribeQueue.add(EventNameHelper.getServiceDiscoveryEventName());
+                Log.v(TAG, "Removing Service Discovery event: " + ServerEventMapper.getServiceStateChangeEvent());
+                unsubscribeQueue.add(ServerEventMapper.getServiceStateChangeEvent());
                 sendUnsubscribe();
             }
         }
@@ -1398,7 +1398,7 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getLiveTextNewsUpdateEventCallbackList() != null
                     && IfeService.getLiveTextNewsUpdateEventCallbackList().size() == 0) {
                 subscriptions.remove(new EventSubscription(0, EventType.LTN_UPDATE));
-                unsubscribeQueue.add(EventNameHelper.getLiveTextNewsEventName());
+                unsubscribeQueue.add(ServerEventMapper.getLtnLastUpdateTimeEvent());
                 sendUnsubscribe();
             }
         } catch (Exception e) {
@@ -1413,7 +1413,7 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(0, EventType.EX_CONNECT));
 
                 for (Integer i : Arrays.asList(0, 1, 2)) {
-                    unsubscribeQueue.add(EventNameHelper.getEventName(ExConnectEvent.values()[i]));
+                    unsubscribeQueue.add(ServerEventMapper.getExConnectEventName(ExConnectEvent.values()[i]));
                     Log.i(TAG, "get: " + ExConnectEvent.values()[i]);
                 }
                 sendUnsubscribe();
@@ -1428,7 +1428,7 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getSurveyEventCallbackList() != null
                     && IfeService.getSurveyEventCallbackList().size() == 0) {
                 subscriptions.remove(new EventSubscription(0, EventType.SURVEYS));
-                unsubscribeQueue.addAll(EventNameHelper.getSurveyEventNames(Arrays.asList(0, 1, 2)));
+                unsubscribeQueue.addAll(ServerEventMapper.getSurveyEventNames(Arrays.asList(0, 1, 2)));
                 sendUnsubscribe();
             }
         } catch (Exception e) {
@@ -1443,7 +1443,7 @@ class SystemEventProxy implements Runnable {
                 subscriptions.add(new EventSubscription(0, EventType.CREW_ORDER));
 
                 for (Integer i : Arrays.asList(0, 1, 2)) {
-                    subscribeQueue.add(EventNameHelper.getEventName(CrewEvents.values()[i]));
+                    subscribeQueue.add(ServerEventMapper.getCrewEventName(CrewEvents.values()[i]));
                     Log.i(TAG, "put: " + CrewEvents.values()[i]);
                 }
                 sendSubscribe();
@@ -1460,7 +1460,7 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(0, EventType.CREW_ORDER));
 
                 for (Integer i : Arrays.asList(0, 1, 2)) {
-                    unsubscribeQueue.add(EventNameHelper.getEventName(CrewEvents.values()[i]));
+                    unsubscribeQueue.add(ServerEventMapper.getCrewEventName(CrewEvents.values()[i]));
                     Log.i(TAG, "get: " + CrewEvents.values()[i]);
                 }
                 sendUnsubscribe();
@@ -1475,9 +1475,9 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getConnectingGateEventCallbackList() != null
                     && IfeService.getConnectingGateEventCallbackList().size() == 1) {
                 subscriptions.add(new EventSubscription(0, EventType.CG_UPDATE));
-                Log.v(TAG, "Adding connecting gate event: " + EventNameHelper.getConnectingGateEventName());
-                subscribeQueue.add(EventNameHelper.getConnectingGateEventName());
-                subscribeQueue.add(EventNameHelper.getConnectingGateInfoEventName());
+                Log.v(TAG, "Adding connecting gate event: " + ServerEventMapper.getConnectingGateDataUpdateEvent());
+                subscribeQueue.add(ServerEventMapper.getConnectingGateDataUpdateEvent());
+                subscribeQueue.add(ServerEventMapper.getConnectingGateDataClearEvent());
                 sendSubscribe();
             }
         } catch (Exception e) {
@@ -1490,9 +1490,9 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getConnectingGateEventCallbackList() != null
                     && IfeService.getConnectingGateEventCallbackList().size() == 0) {
                 subscriptions.remove(new EventSubscription(0, EventType.CG_UPDATE));
-                Log.v(TAG, "Removing connecting gate event: " + EventNameHelper.getConnectingGateEventName());
-                unsubscribeQueue.add(EventNameHelper.getConnectingGateEventName());
-                unsubscribeQueue.add(EventNameHelper.getConnectingGateInfoEventName());
+                Log.v(TAG, "Removing connecting gate event: " + ServerEventMapper.getConnectingGateDataUpdateEvent());
+                unsubscribeQueue.add(ServerEventMapper.getConnectingGateDataUpdateEvent());
+                unsubscribeQueue.add(ServerEventMapper.getConnectingGateDataClearEvent());
                 sendUnsubscribe();
             }
         } catch (Exception e) {
@@ -1511,15 +1511,15 @@ class SystemEventProxy implements Runnable {
      * Subscribes to the inventory adjustment event, counting the subscribers.
      */
     public final void subscribeInventoryAdjstEvent() {
-        String inventoryAdjstEvent = EventNameHelper.getInventoryAdjstEventName();
+        String inventoryAdjstEvent = ServerEventMapper.getShoppingItemAdjustmentEvent();
         if (!inventoryAdjstRefCounts.containsKey(inventoryAdjstEvent)) {
             Log.v(TAG, "Event not subscribed");
             inventoryAdjstRefCounts.put(inventoryAdjstEvent, 1);
             subscriptions.add(new EventSubscription(0, EventType.INVT_ADJST));
             Log.v(TAG, "Subscribing inventory adjustment event to server:" + inventoryAdjstEvent);
             try {
-                Log.v(TAG, "Adding Inventory adjustment event: " + EventNameHelper.getInventoryAdjstEventName());
-                subscribeQueue.add(EventNameHelper.getInventoryAdjstEventName());
+                Log.v(TAG, "Adding Inventory adjustment event: " + ServerEventMapper.getShoppingItemAdjustmentEvent());
+                subscribeQueue.add(ServerEventMapper.getShoppingItemAdjustmentEvent());
                 sendSubscribe();
             } catch (Exception e) {
                 Log.exception(e);
@@ -1532,10 +1532,10 @@ class SystemEventProxy implements Runnable {
     }
 
     public final void unsubscribeSystemServiceEvent(int mId) throws Exception {
-        String sessionId = EventNameHelper.getSystemServiceEventName();
+        String sessionId = ServerEventMapper.getServiceChangeEvent();
         // Integer.MIN_VALUE skips clearing a callback and only lowers the shared count.
         if (mId != Integer.MIN_VALUE) {
-            if (systemServiceCallbacks.getCallback(mId) != null) {
+            if (systemServiceCallbacks.get(mId) != null) {
                 Log.v(TAG, "System Service Listener is registered. ");
                 systemServiceCallbacks.setCallback(mId, null);
             }
@@ -1550,22 +1550,22 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(0, EventType.SYSTEM_SERVICE));
                 systemServiceRefCounts.clear();
                 Log.v(TAG, "Unsubscribing System Service to server");
-                unsubscribeQueue.add(EventNameHelper.getSystemServiceEventName());
+                unsubscribeQueue.add(ServerEventMapper.getServiceChangeEvent());
                 sendUnsubscribe();
             }
         }
     }
     
     public final void subscribeSystemServiceEvent() {
-        String sessionId = EventNameHelper.getSystemServiceEventName();
+        String sessionId = ServerEventMapper.getServiceChangeEvent();
         if (!systemServiceRefCounts.containsKey(sessionId)) {
             Log.v(TAG, "Event not subscribed");
             systemServiceRefCounts.put(sessionId, 1);
             subscriptions.add(new EventSubscription(0, EventType.SYSTEM_SERVICE));
             Log.v(TAG, "Subscribing system service events to server:" + sessionId);
             try {
-                Log.v(TAG, "Adding System Service event: " + EventNameHelper.getSystemServiceEventName());
-                subscribeQueue.add(EventNameHelper.getSystemServiceEventName());
+                Log.v(TAG, "Adding System Service event: " + ServerEventMapper.getServiceChangeEvent());
+                subscribeQueue.add(ServerEventMapper.getServiceChangeEvent());
                 sendSubscribe();
             } catch (Exception e) {
                 Log.exception(e);
@@ -1620,10 +1620,10 @@ class SystemEventProxy implements Runnable {
     }
 
     public final void unsubscribeInventoryAdjstEvent(int mId) throws Exception {
-        String invtAdjustId = EventNameHelper.getInventoryAdjstEventName();
+        String invtAdjustId = ServerEventMapper.getShoppingItemAdjustmentEvent();
         // Integer.MIN_VALUE skips clearing a callback and only lowers the shared count.
         if (mId != Integer.MIN_VALUE) {
-            if (inventoryAdjstCallbacks.getCallback(mId) != null) {
+            if (inventoryAdjstCallbacks.get(mId) != null) {
                 Log.v(TAG, "Inventory adjustment Listener is registered. ");
                 inventoryAdjstCallbacks.setCallback(mId, null);
             }
@@ -1638,14 +1638,14 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(0, EventType.INVT_ADJST));
                 inventoryAdjstRefCounts.clear();
                 Log.v(TAG, "Unsubscribing Inventory adjustment to server");
-                unsubscribeQueue.add(EventNameHelper.getInventoryAdjstEventName());
+                unsubscribeQueue.add(ServerEventMapper.getShoppingItemAdjustmentEvent());
                 sendUnsubscribe();
             }
         }
     }
 
     public final void subscribeServiceDiscoveryEvent() {
-        String sdurl = EventNameHelper.getServiceDiscoveryEventName();
+        String sdurl = ServerEventMapper.getServiceStateChangeEvent();
 
         if (!serviceDiscoveryRefCounts.containsKey(sdurl)) {
             Log.v(TAG, "ServiceDiscovery event is not subscribed");
@@ -1653,8 +1653,8 @@ class SystemEventProxy implements Runnable {
             subscriptions.add(new EventSubscription(0, EventType.SERVICE_DISCOVERY));
             Log.v(TAG, "Subscribing service discovery events from server: " + sdurl);
             try {
-                Log.v(TAG, "Adding Service Discovery event: " + EventNameHelper.getServiceDiscoveryEventName());
-                subscribeQueue.add(EventNameHelper.getServiceDiscoveryEventName());
+                Log.v(TAG, "Adding Service Discovery event: " + ServerEventMapper.getServiceStateChangeEvent());
+                subscribeQueue.add(ServerEventMapper.getServiceStateChangeEvent());
                 sendSubscribe();
             } catch (Exception e) {
                 Log.exception(e);
@@ -1888,8 +1888,8 @@ class SystemEventProxy implements Runnable {
 
                 subscriptions.remove(new EventSubscription(0, EventType.CMNT_ACTIVATION));
 
-                Log.v(TAG, "Removing component activation event: " + EventNameHelper.getComponentActivationEventName());
-                unsubscribeQueue.add(EventNameHelper.getComponentActivationEventName());
+                Log.v(TAG, "Removing component activation event: " + ServerEventMapper.getPackageLoadStatusEvent());
+                unsubscribeQueue.add(ServerEventMapper.getPackageLoadStatusEvent());
                 sendUnsubscribe();
             }
         } catch (Exception e) {
@@ -1903,8 +1903,8 @@ class SystemEventProxy implements Runnable {
                     && IfeService.getStationListingCallbackList().size() == 0) {
                 subscriptions.remove(new EventSubscription(0, EventType.STN_LISTING_CHANGED));
 
-                Log.v(TAG, "Removing station listing event: " + EventNameHelper.getStationListingEventName());
-                unsubscribeQueue.add(EventNameHelper.getStationListingEventName());
+                Log.v(TAG, "Removing station listing event: " + ServerEventMapper.getStationsChangedEvent());
+                unsubscribeQueue.add(ServerEventMapper.getStationsChangedEvent());
                 sendUnsubscribe();
             }
         } catch (Exception e) {
@@ -1917,8 +1917,8 @@ class SystemEventProxy implements Runnable {
             if (IfeService.getStationListingCallbackList() != null
                     && IfeService.getStationListingCallbackList().size() == 1) {
                 subscriptions.add(new EventSubscription(0, EventType.STN_LISTING_CHANGED));
-                Log.v(TAG, "Adding station listing event: " + EventNameHelper.getStationListingEventName());
-                subscribeQueue.add(EventNameHelper.getStationListingEventName());
+                Log.v(TAG, "Adding station listing event: " + ServerEventMapper.getStationsChangedEvent());
+                subscribeQueue.add(ServerEventMapper.getStationsChangedEvent());
                 sendSubscribe();
             }
         } catch (Exception e) {
@@ -2209,9 +2209,9 @@ class SystemEventProxy implements Runnable {
             JSONObject jsonObject = new JSONObject(json);
             // Listeners are looked up by the seat pairing event that the name maps to.
             for (SeatPairingEventListenerDetails mDetail : seatPairingEventManager.getListenerDetails(
-                    EventNameHelper.getSeatPairingEvent(jsonObject.optString("event_name", "")).ordinal())) {
+                    ServerEventMapper.getSeatEvent(jsonObject.optString("event_name", "")).ordinal())) {
                 try {
-                    mDetail.getCallback().onSeatEvent(EventNameHelper.getSeatPairingEvent(jsonObject.optString("event_name", "core.")).ordinal(),
+                    mDetail.getCallback().onSeatEvent(ServerEventMapper.getSeatEvent(jsonObject.optString("event_name", "core.")).ordinal(),
                             jsonObject.optString("data", ""));
                 } catch (RemoteException e) {
                     seatPairingEventManager.removeSeatPairingEventListener(mDetail.getRefId(),
@@ -2235,9 +2235,9 @@ class SystemEventProxy implements Runnable {
             // A top-level value that is not a JSON object throws ClassCastException, which is
             // logged below.
             JSONObject jsonObject = (JSONObject) tokener.nextValue();
-            int eventId = EventNameHelper.getSystemEvent(jsonObject.optString("event_name", "")).ordinal();
+            int eventId = ServerEventMapper.getSystemEvent(jsonObject.optString("event_name", "")).ordinal();
             EventDetail eventDetail = null;
-            Log.d(TAG, "System Events received." + EventNameHelper.getSystemEvent(jsonObject.optString("event_name", "")));
+            Log.d(TAG, "System Events received." + ServerEventMapper.getSystemEvent(jsonObject.optString("event_name", "")));
             JSONObject data;
             // Without a data object, the defaults of the optInt calls below apply.
             if (jsonObject.has("data"))
@@ -2342,7 +2342,7 @@ class SystemEventProxy implements Runnable {
      * event.
      */
     private void sendSystemEvent(int eventId, EventDetail networkEventDetail) {
-        ArrayList<SystemEventListenerDetails> summary = null;
+        ArrayList<SubscriptionEntry> summary = null;
         if (eventId == SystemV1Events.getSystemV1EventNum(SystemV1Events.PA)) {
             Log.d(TAG, "Received PA state");
             summary = this.systemEventsManager.getListenerDetails(eventId);
@@ -2366,11 +2366,11 @@ class SystemEventProxy implements Runnable {
             }
             Log.d(TAG, "Audio PA state:" + mDetail.getState());
             data.add(mDetail);
-            for (Iterator<SystemEventListenerDetails> itr = summary.iterator(); itr.hasNext();) {
-                SystemEventListenerDetails mDetail1 = itr.next();
+            for (Iterator<SubscriptionEntry> itr = summary.iterator(); itr.hasNext();) {
+                SubscriptionEntry mDetail1 = itr.next();
                 try {
                     Log.d(TAG, "Send PA event to listener");
-                    mDetail1.getCallback().onSystemEvent(data);
+                    mDetail1.getEventCallback().onSystemEvent(data);
                 } catch (RemoteException e) {
                     Log.exception(e);
                 }
@@ -2379,10 +2379,10 @@ class SystemEventProxy implements Runnable {
             summary = this.systemEventsManager.getListenerDetails(eventId);
             ArrayList<EventDetail> data = new ArrayList<>();
             data.add(networkEventDetail);
-            for (Iterator<SystemEventListenerDetails> itr = summary.iterator(); itr.hasNext();) {
-                SystemEventListenerDetails mDetail1 = itr.next();
+            for (Iterator<SubscriptionEntry> itr = summary.iterator(); itr.hasNext();) {
+                SubscriptionEntry mDetail1 = itr.next();
                 try {
-                    mDetail1.getCallback().onSystemEvent(data);
+                    mDetail1.getEventCallback().onSystemEvent(data);
                 } catch (RemoteException e) {
                     Log.exception(e);
                 }
@@ -2393,11 +2393,11 @@ class SystemEventProxy implements Runnable {
             ArrayList<EventDetail> data = new ArrayList<>();
             data.add(networkEventDetail);
             Log.d(TAG, "Received Network connectivity state: " + summary.size());
-            for (Iterator<SystemEventListenerDetails> itr = summary.iterator(); itr.hasNext();) {
-                SystemEventListenerDetails mDetail1 = itr.next();
+            for (Iterator<SubscriptionEntry> itr = summary.iterator(); itr.hasNext();) {
+                SubscriptionEntry mDetail1 = itr.next();
                 try {
                     Log.v(TAG, "Calling callback");
-                    mDetail1.getCallback().onSystemEvent(data);
+                    mDetail1.getEventCallback().onSystemEvent(data);
                 } catch (RemoteException e) {
                     Log.exception(e);
                 }
@@ -2409,11 +2409,11 @@ class SystemEventProxy implements Runnable {
             data.add(networkEventDetail);
             Log.d(TAG, "Received wow state: "
                     + ((FlightDataWeightOnWheelsEventDetail) networkEventDetail).getState());
-            for (Iterator<SystemEventListenerDetails> itr = summary.iterator(); itr.hasNext();) {
-                SystemEventListenerDetails mDetail1 = itr.next();
+            for (Iterator<SubscriptionEntry> itr = summary.iterator(); itr.hasNext();) {
+                SubscriptionEntry mDetail1 = itr.next();
                 try {
                     Log.v(TAG, "Calling callback");
-                    mDetail1.getCallback().onSystemEvent(data);
+                    mDetail1.getEventCallback().onSystemEvent(data);
                 } catch (RemoteException e) {
                     Log.exception(e);
                 }
@@ -2440,16 +2440,16 @@ class SystemEventProxy implements Runnable {
         try {
             JSONObject jsonObject = new JSONObject(json);
             for (FlightDataEventListenerDetails mDetail : this.flightDataEventManager.getListenerDetails(
-                    EventNameHelper.getFlightDataEvent(jsonObject.optString("event_name", "")).ordinal())) {
+                    ServerEventMapper.getFlightDataInfo(jsonObject.optString("event_name", "")).ordinal())) {
                 try {
                     Log.i(TAG, "Sending FlightData update to listener: "
                             + mDetail.getRefId()
                             + " for event_name: "
-                            + EventNameHelper.getFlightDataEvent(jsonObject.optString("event_name", ""))
+                            + ServerEventMapper.getFlightDataInfo(jsonObject.optString("event_name", ""))
                             + ", data: "
                             + jsonObject.optString("data", ""));
                     mDetail.getCallback().onFlightDataEventUpdate(
-                            EventNameHelper.getFlightDataEvent(jsonObject.optString("event_name", "")).ordinal(), jsonObject.optString("data", ""));
+                            ServerEventMapper.getFlightDataInfo(jsonObject.optString("event_name", "")).ordinal(), jsonObject.optString("data", ""));
                 } catch (RemoteException e) {
                     Log.e(TAG, "Error occured while sending FlightData update to listener. "
                             + e.getMessage());
@@ -2621,8 +2621,8 @@ class SystemEventProxy implements Runnable {
                 Log.v(TAG, "Survey Event subscription");
                 subscriptions.add(new EventSubscription(0, EventType.SURVEYS));
                 Log.v(TAG, "Adding Surveyevent: " + 0);
-                Log.v(TAG, "Adding Surveyevent: " + EventNameHelper.getEventName(SurveyEvents.values()[0]));
-                subscribeQueue.add(EventNameHelper.getEventName(SurveyEvents.values()[0]));
+                Log.v(TAG, "Adding Surveyevent: " + ServerEventMapper.getSurveyEventName(SurveyEvents.values()[0]));
+                subscribeQueue.add(ServerEventMapper.getSurveyEventName(SurveyEvents.values()[0]));
                 sendSubscribe();
             }
         } catch (Exception e) {
@@ -2638,7 +2638,7 @@ class SystemEventProxy implements Runnable {
                 Log.v(TAG, "EPG Event subscription");
                 subscriptions.add(new EventSubscription(0, EventType.EPG));
 
-                subscribeQueue.add(EventNameHelper.getEventName(EPGEvent.values()[0]));
+                subscribeQueue.add(ServerEventMapper.getEpgEventName(EPGEvent.values()[0]));
                 Log.i(TAG, "put: " + EPGEvent.values()[0]);
                 sendSubscribe();
             }
@@ -2651,7 +2651,7 @@ class SystemEventProxy implements Runnable {
         try {
             if (epgCallbacks.size() == 0) {
                 subscriptions.remove(new EventSubscription(0, EventType.EPG));
-                unsubscribeQueue.add(EventNameHelper.getEventName(EPGEvent.values()[0]));
+                unsubscribeQueue.add(ServerEventMapper.getEpgEventName(EPGEvent.values()[0]));
                 Log.i(TAG, "get: " + EPGEvent.values()[0]);
                 sendUnsubscribe();
             }

@@ -14,25 +14,25 @@ public class SystemEventsManager{
 
 	private static final String TAG = SystemEventsManager.class.getName();
 
-	private ArrayList <SystemEventListenerDetails> listeners= new ArrayList<SystemEventListenerDetails>();
+	private ArrayList <SubscriptionEntry> listeners= new ArrayList<SubscriptionEntry>();
 
 	/**
 	 * Returns the live list, so iteration outside a synchronized block is not covered by this
 	 * lock.
 	 */
-	protected synchronized ArrayList <SystemEventListenerDetails> getListenerDetails(){
+	protected synchronized ArrayList <SubscriptionEntry> getListenerDetails(){
 
 		return this.listeners;
 	}
 
-	protected synchronized ArrayList <SystemEventListenerDetails> getListenerDetails(int eventId){
+	protected synchronized ArrayList <SubscriptionEntry> getListenerDetails(int eventId){
 		Log.v(TAG, "Getting details for event: "+eventId);
 
-		ArrayList<SystemEventListenerDetails> mListenerDetails = new ArrayList<SystemEventListenerDetails>();
+		ArrayList<SubscriptionEntry> mListenerDetails = new ArrayList<SubscriptionEntry>();
 		Log.v(TAG, "mListenerDetails: "+listeners);
 
-		for (Iterator<SystemEventListenerDetails> iterator = listeners.iterator(); iterator.hasNext();) {
-			SystemEventListenerDetails listenerDetails = iterator.next();
+		for (Iterator<SubscriptionEntry> iterator = listeners.iterator(); iterator.hasNext();) {
+			SubscriptionEntry listenerDetails = iterator.next();
 			ArrayList<Integer> subscribedEvents = listenerDetails.getSubscribedEvents();
 			Log.v(TAG, "subscribedEvents: "+subscribedEvents);
 
@@ -64,8 +64,8 @@ public class SystemEventsManager{
 
 		if(this.listeners != null){
 			boolean newSystemEventListener = false;
-			SystemEventListenerDetails systemEventListenerDetails = null;
-			for (Iterator<SystemEventListenerDetails> iterator = listeners.iterator(); iterator.hasNext();) {
+			SubscriptionEntry systemEventListenerDetails = null;
+			for (Iterator<SubscriptionEntry> iterator = listeners.iterator(); iterator.hasNext();) {
 				systemEventListenerDetails= iterator.next();
 				if(systemEventListenerDetails.getRefId() == refId){
 					Log.d(TAG,"Listener already exists.Update the event list");
@@ -74,7 +74,7 @@ public class SystemEventsManager{
 				}
 			}
 			if(!newSystemEventListener){
-				systemEventListenerDetails= new SystemEventListenerDetails(refId,callback,subscribedEvents);
+				systemEventListenerDetails= new SubscriptionEntry(refId,callback,subscribedEvents);
 				this.listeners.add(systemEventListenerDetails);
 			}
 		}
@@ -83,8 +83,8 @@ public class SystemEventsManager{
 
 	protected synchronized boolean isListenerRegistered(int refId){		
 		boolean listenerRegistered = false;
-		for (Iterator<SystemEventListenerDetails> iterator = listeners.iterator(); iterator.hasNext();) {
-			SystemEventListenerDetails systemEventListenerDetails = iterator.next();
+		for (Iterator<SubscriptionEntry> iterator = listeners.iterator(); iterator.hasNext();) {
+			SubscriptionEntry systemEventListenerDetails = iterator.next();
 			if(refId == systemEventListenerDetails.getRefId()){
 				Log.v(TAG,"listener registered active ");
 				listenerRegistered = true;
@@ -101,9 +101,9 @@ public class SystemEventsManager{
 			int count = 0;
 			// The listener itself is removed only once it has no subscribed events left.
 			boolean noEventsLeft = false;
-			Iterator<SystemEventListenerDetails> iterator = listeners.iterator();
+			Iterator<SubscriptionEntry> iterator = listeners.iterator();
 			for (; iterator.hasNext();){
-				SystemEventListenerDetails systemEventListenerDetails = iterator.next();
+				SubscriptionEntry systemEventListenerDetails = iterator.next();
 				if(systemEventListenerDetails == null){
 					continue;
 				}

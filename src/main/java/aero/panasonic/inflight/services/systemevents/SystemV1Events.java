@@ -9,7 +9,8 @@ public enum SystemV1Events {
     DECOMPRESSION,
     LOCAL_NETWORK_AVAILABILITY,
     NO_OP,
-    WEIGHT_ON_WHEELS;
+    WEIGHT_ON_WHEELS,
+    ZONAL_PA;
 
     enum EventName {
         S_PA ("PA"),
@@ -58,6 +59,10 @@ public enum SystemV1Events {
             case WEIGHT_ON_WHEELS:
                 eventName = WEIGHT_ON_WHEELS.name();
                 break;
+
+            case ZONAL_PA:
+                eventName = ZONAL_PA.name();
+                break;
         }
 
         return eventName;
@@ -90,6 +95,10 @@ public enum SystemV1Events {
 
             case WEIGHT_ON_WHEELS:
                 eventNum = WEIGHT_ON_WHEELS.ordinal();
+                break;
+
+            case ZONAL_PA:
+                eventNum = ZONAL_PA.ordinal();
                 break;
         }
 

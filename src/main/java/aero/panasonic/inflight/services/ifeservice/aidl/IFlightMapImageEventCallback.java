@@ -17,6 +17,7 @@ public interface IFlightMapImageEventCallback extends IInterface {
         static final int TRANSACTION_onActivateDone = IBinder.FIRST_CALL_TRANSACTION + 0;
         static final int TRANSACTION_onUnsuscribeDone = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_onFlightMapImageAvailableResolutionUpdate = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onDeactivateDone = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -63,6 +64,12 @@ public interface IFlightMapImageEventCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_onDeactivateDone: {
+                    data.enforceInterface(DESCRIPTOR);
+                    onDeactivateDone();
+                    reply.writeNoException();
+                    return true;
+                }
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
@@ -87,6 +94,20 @@ public interface IFlightMapImageEventCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(TRANSACTION_onActivateDone, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void onDeactivateDone() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_onDeactivateDone, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -128,6 +149,9 @@ public interface IFlightMapImageEventCallback extends IInterface {
     void onActivateDone() throws RemoteException;
 
     void onUnsuscribeDone() throws RemoteException;
+
+    /** Another player's map was activated, so this one no longer receives images. */
+    void onDeactivateDone() throws RemoteException;
 
     void onFlightMapImageAvailableResolutionUpdate(String arg0) throws RemoteException;
 }
