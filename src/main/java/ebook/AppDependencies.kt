@@ -33,12 +33,12 @@ class AppDependencies(private val context: Context) {
     fun provideCheckinInfoMapper() = checkinInfoMapper
 
     val countryAndRegionListApi by lazy { CountryListProvider() }
-    private val mileageProgramList by lazy { MileageProgramList() }
-    private val priviNexApi by lazy { PriviNexList() }
-    private val stateListProvider by lazy { StateListProvider() }
-    fun getMileageProgramList() = mileageProgramList
-    fun getPriviNexApi() = priviNexApi
-    fun getStateListProvider() = stateListProvider
+    private val mileageProgramListHolder by lazy { MileageProgramList() }
+    private val priviNexApiHolder by lazy { PriviNexList() }
+    private val stateListProviderHolder by lazy { StateListProvider() }
+    fun getMileageProgramList() = mileageProgramListHolder
+    fun getPriviNexApi() = priviNexApiHolder
+    fun getStateListProvider() = stateListProviderHolder
 
     val galdeVanBinder get() = GaldeVanBinder(context)
     val apisFormBinder get() = ApisFormBinder(context)

@@ -22,12 +22,14 @@ class RepositoryPool private constructor() {
         val instance = RepositoryPool()
 
         // The accessor forms the SDK's classes call.
+        @JvmName("instanceOfPool")
         fun getInstance(): RepositoryPool = instance
 
         val internalRepository: InternalRepository get() = getInternal()
 
         val externalRepository: ItemCache get() = getExternal()
 
+        @JvmName("internalRepositoryOfPool")
         fun getInternalRepository(): InternalRepository = getInternal()
 
         fun getInternalRepositoryOf(pool: RepositoryPool?): InternalRepository = getInternal()

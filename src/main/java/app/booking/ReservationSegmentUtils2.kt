@@ -87,6 +87,14 @@ object ReservationSegmentUtils2 {
         }
     }
 
+    /** The ANA Suite Lounge button's rule: the Diamond eligibility above. */
+    @JvmStatic
+    fun isAnaSuiteLoungeAvailable(segment: ReservationSegment, session: UserSession) = isDiamondEligible(segment, session)
+
+    /** The ANA Lounge button's rule: the upgrade eligibility above. */
+    @JvmStatic
+    fun isAnaLoungeAvailable(segment: ReservationSegment, session: UserSession) = isUpgradeEligible(segment, session)
+
     fun hasPremiumBookingClass(segment: ReservationSegment): Boolean {
         return listOf("J", "C", "D", "Z", "P", "I").contains(segment.bookingClass) && segment.details.isHkSegmentStatus
     }

@@ -33,27 +33,27 @@ open class BoardingTimelineDelegate(
      * デジタル登録証登録ボトムシートのフラグメントを構築して返す
      */
     open fun createRegisterDigitalCertificatesBottomSheetFragment(
-        fragment: ReservationBaseFragment? = null,
-        activity: InternationalBoardingTimelineActivity? = null,
+        reservationBaseFragment: ReservationBaseFragment? = null,
+        internationalBoardingTimelineActivity: InternationalBoardingTimelineActivity? = null,
         segment: ReservationSegment,
         cidParameter: String
     ): RegisterDigitalCertificatesBottomSheetFragment {
         // The action reaches the bottom sheet as a Serializable in its arguments Bundle, under the
         // key REGISTER_DIGITAL_CERTIFICATES_RUNNABLE.
-        val sheet = RegisterDigitalCertificatesBottomSheetFragment()
+        val fragment = RegisterDigitalCertificatesBottomSheetFragment()
         val registerDigitalCertificatesRunnable = object : RunnableSerializable {
             override fun run() {
                 // The fragment wins when both are given. If neither is given, run() does nothing.
-                if (fragment != null) {
+                if (reservationBaseFragment != null) {
                     digitalCertificatesDelegate.openSeamlessWebView(
                             reservationSegment = segment,
-                            fragment = fragment,
+                            fragment = reservationBaseFragment,
                             cidParameter = cidParameter
                     )
-                } else if (activity != null) {
+                } else if (internationalBoardingTimelineActivity != null) {
                     digitalCertificatesDelegate.openSeamlessWebView(
                             reservationSegment = segment,
-                            activity = activity,
+                            activity = internationalBoardingTimelineActivity,
                             cidParameter = cidParameter
                     )
                 }
@@ -65,9 +65,9 @@ open class BoardingTimelineDelegate(
                 "REGISTER_DIGITAL_CERTIFICATES_RUNNABLE",
                 registerDigitalCertificatesRunnable
         )
-        sheet.arguments = argument
+        fragment.arguments = argument
 
-        return sheet
+        return fragment
     }
 
     /**
@@ -126,7 +126,7 @@ open class BoardingTimelineDelegate(
             )
             intent.putExtra(
                 "url",
-                DeveloperUrls.resolveLink(url!!, it)
+                DeveloperUrls.resolver.resolveLink(url!!, it)
             )
             intent.putExtra("isUrlPasswordProtected", true)
             intent.putExtra("pnr_record_locator",
@@ -213,7 +213,7 @@ open class BoardingTimelineDelegate(
 
         intent.putExtra(
             "url",
-            DeveloperUrls.resolveLink(url, activity)
+            DeveloperUrls.resolver.resolveLink(url, activity)
         )
 
         activity.startActivity(intent)
@@ -239,7 +239,7 @@ open class BoardingTimelineDelegate(
             val intent = Intent(it, WebViewActivity::class.java)
             intent.putExtra(
                 "url",
-                DeveloperUrls.resolveLink(url, it)
+                DeveloperUrls.resolver.resolveLink(url, it)
             )
             intent.putExtra("isUrlPasswordProtected", true)
             intent.putExtra("pnr_record_locator",

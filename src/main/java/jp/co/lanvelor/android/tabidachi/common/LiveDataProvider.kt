@@ -81,6 +81,10 @@ class LiveDataProvider {
      * pending flag keeps it from being handled twice.
      */
     companion object {
+        /** The streams below as Java reaches them (LiveDataProvider.accessor.getToastMessage()). */
+        @JvmField
+        val accessor = this
+
         val reservationEvent = MutableLiveData<LiveDataEvent<ReservationLiveDataEnum>>()
         val updating = MutableLiveData<LiveDataEvent<Boolean>>()
         val progressVisible = MutableLiveData<LiveDataEvent<Boolean>>()

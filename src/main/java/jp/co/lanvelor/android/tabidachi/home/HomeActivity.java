@@ -407,7 +407,7 @@ public class HomeActivity extends AppCompatActivity {
     private AdapterView.OnItemClickListener drawerItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            drawerController.onItemSelected(position);
+            drawerController.selectPosition(position);
         }
     };
 
@@ -632,7 +632,7 @@ public class HomeActivity extends AppCompatActivity {
 
         updatePermissionsIfNeeded();
         pushUpdateScheduler.sendPendingRegistrations();
-        pushUpdateScheduler.handleLaunchPermissions(appPreferences, loginSession, this);
+        pushUpdateScheduler.updateNonMemberFlightStatusPermissions(appPreferences, loginSession, this);
 
         // At creation, deep links are handled only when the terms sheet is not shown on this
         // launch.
@@ -1062,7 +1062,7 @@ public class HomeActivity extends AppCompatActivity {
         loginSession.clearSession();
         cachedReservations.delete();
         SortedReservationSegmentTreeSet.getInstance().clear();
-        sfdcPushManager.disablePush();
+        sfdcPushManager.disablePush2();
         amcStatusRepository.deleteAchievementAmcStatus();
         amcStatusRepository.deleteNeighborhoodAmcStatus();
         new CustomToast(this, (R.string.logout_success), Toast.LENGTH_SHORT).show();

@@ -673,8 +673,8 @@ public class ReservationSegmentViewModelFactory {
         Status status = effectiveStatus(details);
         DomesticBoardingPassPattern boardingPassPattern = boardingPassPattern(segment, details);
         // Estimated times stay null when absent instead of falling back to scheduled times.
-        String estimatedDepartureDateTime = details.estimatedDepartureDateTime().isPresent() ? ReservationSegmentUtils2.formatEstimatedDate(details.estimatedDepartureDateTime().get(), timeFormatter) : null;
-        String estimatedArrivalDateTime = details.estimatedArrivalDateTime().isPresent() ? ReservationSegmentUtils2.formatEstimatedDate(details.estimatedArrivalDateTime().get(), timeFormatter) : null;
+        String estimatedDepartureDateTime = details.estimatedDepartureDateTime().isPresent() ? ReservationSegmentUtils2.formatEstimatedTime(details.estimatedDepartureDateTime().get(), timeFormatter) : null;
+        String estimatedArrivalDateTime = details.estimatedArrivalDateTime().isPresent() ? ReservationSegmentUtils2.formatEstimatedTime(details.estimatedArrivalDateTime().get(), timeFormatter) : null;
         MostImportantActionPattern mostImportantActionPattern = domesticMostImportantAction(segment, reservationDetails, transitArea.getTransitAreaDisplayType(), status, boardingPassPattern);
         BaseRemarksStatusPolicy remarksInfo = new SegmentRemarksInfo(details);
 

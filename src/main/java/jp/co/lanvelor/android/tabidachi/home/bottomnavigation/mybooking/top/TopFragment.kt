@@ -419,7 +419,7 @@ open class TopFragment : ReservationBaseFragment() {
         }
     }
 
-    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag) {
+    override fun handleSegmentFlag(reservationSegment: ReservationSegment, appFlag: AppFlag?) {
         // Only a null flag (deeplink) and the two MY_BOOKING update flags show the no-reservation
         // sheet. Every other AppFlag returns without showing anything.
         val launchTrigger = when (appFlag) {
