@@ -73,7 +73,7 @@ open class BoardingPassPreviewActivity : BoardingPassAbstractFullScreenActivity(
         }
     }
 
-    private fun onClickCloseImage() {
+    fun onClickCloseImage() {
         discardDialog.show()
     }
 

@@ -59,7 +59,7 @@ open class ImageCropperActivity : BoardingPassAbstractFullScreenActivity() {
     // endregion
 
     // region bind event handlers
-    private fun didClickCloseImage() {
+    fun didClickCloseImage() {
         discardDialog.show()
     }
 

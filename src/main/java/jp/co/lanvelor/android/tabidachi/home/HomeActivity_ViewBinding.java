@@ -35,4 +35,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigationView'", BottomNavigationView.class);
         target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.loading_spinner_view_cover_whole_area, "field 'loadingSpinnerView'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolBar = null;
+        target.drawerLayout = null;
+        target.drawerListView = null;
+        target.pager = null;
+        target.navigationView = null;
+        target.loadingSpinnerView = null;
+    }
 }

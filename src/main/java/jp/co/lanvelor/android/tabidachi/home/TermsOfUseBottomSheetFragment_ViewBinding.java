@@ -46,4 +46,17 @@ public class TermsOfUseBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        TermsOfUseBottomSheetFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.agreeButton = null;
+        agreeButtonView.setOnClickListener(null);
+        agreeButtonView = null;
+        readButtonView.setOnClickListener(null);
+        readButtonView = null;
+    }
 }

@@ -125,7 +125,7 @@ class DomesticBoardingPassChangePhotoBottomSheet(
     }
 
     // Handles the background click event to collapse the bottom sheet
-    private fun didClickBackground() {
+    fun didClickBackground() {
         // While touch exploration is on, background taps are ignored and the sheet closes only
         // through the close button.
         if (isExploreByTouchEnabled) {
@@ -134,7 +134,7 @@ class DomesticBoardingPassChangePhotoBottomSheet(
         collapse()
     }
 
-    private fun didClickRestoreDefaultPhoto() {
+    fun didClickRestoreDefaultPhoto() {
         // Disabled to block repeated taps. It is re-enabled only on failure, because success
         // replaces or finishes the screen.
         restoreDefaultPhotoButton.isEnabled = false
@@ -162,7 +162,7 @@ class DomesticBoardingPassChangePhotoBottomSheet(
         }
     }
 
-    private fun didClickSelectPhoto() {
+    fun didClickSelectPhoto() {
         if (activity is DomesticBoardingPassReplacementCompletedActivity) {
             this.analytics.logEvent(R.string.analytics_rich_boarding_pass_original_qr_complete_select)
         } else if (activity is DomesticBoardingPassDisplayActivity) {

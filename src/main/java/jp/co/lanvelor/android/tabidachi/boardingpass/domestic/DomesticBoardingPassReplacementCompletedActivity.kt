@@ -42,7 +42,7 @@ class DomesticBoardingPassReplacementCompletedActivity :
         this.camaraButton.setOnClickListener { didClickCameraIcon() }
     }
 
-    private fun didClickCameraIcon() {
+    fun didClickCameraIcon() {
         this.analytics.logEvent(R.string.analytics_rich_boarding_pass_original_qr_complete_camera)
         this.bottomSheet.expand()
     }

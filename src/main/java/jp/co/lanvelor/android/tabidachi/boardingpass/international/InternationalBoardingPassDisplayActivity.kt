@@ -67,14 +67,14 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         cautionButton.setOnClickListener { didClickCautionButton() }
     }
 
-    private fun didClickBackArrow() {
+    fun didClickBackArrow() {
         // The back arrow reports RESULT_OK, while the close button finishes without a result,
         // which the caller receives as RESULT_CANCELED.
         setResult(RESULT_OK)
         finish()
     }
 
-    private fun didClickCautionButton() {
+    fun didClickCautionButton() {
         val view = LayoutInflater.from(this)
             .inflate(R.layout.online_checkin_mbp_caution_dialog, null, false)
         val closeView = view.findViewById<LinearLayout>(R.id.online_checkin_mbp_dialog_close)
@@ -92,7 +92,7 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         closeView.setOnClickListener { alertDialog.dismiss() }
     }
 
-    private fun didClickDefault2DBCCreationButton() {
+    fun didClickDefault2DBCCreationButton() {
         analytics.trackEvent(
             when (isFromMyBookingOrTimeline) {
                 true -> R.string.analytics_rich_boarding_pass_qr_int_show_to_change
@@ -111,7 +111,7 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
     }
 
     // Delete flow when clicking delete button
-    private fun didClickDeleteButton() {
+    fun didClickDeleteButton() {
         val activity = this
         val alertDialog = AlertDialog.Builder(this)
             .setView(R.layout.online_checkin_delete_dialog)
@@ -158,12 +158,12 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         alertDialog.show()
     }
 
-    private fun didClickOriginal2DBCCreationButton() {
+    fun didClickOriginal2DBCCreationButton() {
         postAnalyticsOriginal2DBCCreationButton()
         createInternationalRichBottomSheet().show(supportFragmentManager, null)
     }
 
-    private fun didTapCloseButton() {
+    fun didTapCloseButton() {
         finish()
     }
 

@@ -60,7 +60,7 @@ open class InternationalBottomSheetDialogFragment : BaseBottomSheetDialogFragmen
      * The button is disabled before any work to block repeat taps. It is re-enabled only when an
      * exception is caught and the activity is still attached.
      */
-    private fun didClickRestoreDefaultPhotoButton() {
+    fun didClickRestoreDefaultPhotoButton() {
         postAnalyticsRestoreDefaultPhotoButton()
         try {
             restoreDefaultPhotoButton.isEnabled = false
@@ -96,7 +96,7 @@ open class InternationalBottomSheetDialogFragment : BaseBottomSheetDialogFragmen
      * Opens the system document picker limited to openable images. It is launched from the
      * activity, so the result reaches the activity under request code 1, not this fragment.
      */
-    private fun didClickSelectPhotoButton() {
+    fun didClickSelectPhotoButton() {
         postAnalyticsSelectPhotoButton()
 
         try {
