@@ -16,7 +16,7 @@ class RecommendViewHolder(binding: RecommendItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val context: Context = binding.root.context
 
-    private var picasso: Picasso = Picasso.get()
+    private var picasso: Picasso = Picasso.with(context)
 
     private var itemArea: LinearLayout = binding.topRecommendItemArea
     private var imageView: ImageView = binding.topRecommendItemImageView

@@ -17,7 +17,7 @@ class SeeAllViewHolder(
 
     private val context = binding.root.context
     private val picasso =
-        Picasso.get()
+        Picasso.with(context)
     private val seeAllItemImageView = binding.imageView
     private val seeAllItemTextView = binding.textView
     private val seeAllItemArea = binding.itemArea
