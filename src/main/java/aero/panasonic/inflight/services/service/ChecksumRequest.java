@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Posts a catalog list. The body is built from the map keys, and the values are not used.
  */
 class ChecksumRequest
-  extends PostRequest
+  extends DataRequest
 {
   private static String TAG = "getChecksum";
   

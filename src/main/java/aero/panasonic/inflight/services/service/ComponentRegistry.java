@@ -38,7 +38,7 @@ class ComponentRegistry {
 		return components.get(type);
 	}
 
-	public final void register(final ServiceType type, final ServiceComponent component) {
+	public final void register(final ServiceType type, final RequestQueueManager component) {
 		Log.v(TAG, "registerComponent() " + type.name());
 		components.put(type, component);
 	}
@@ -46,9 +46,9 @@ class ComponentRegistry {
 	public final void unregister(final ServiceType type) {
 		// The removed component is cleared, dropping its staged jobs. An unregistered type does
 		// nothing.
-		ServiceComponent controller = (ServiceComponent) components.remove(type);
+		RequestQueueManager controller = (RequestQueueManager) components.remove(type);
 		if (controller != null) {
-			controller.clear();
+			controller.deleteInstance();
 		}
 	}
 }

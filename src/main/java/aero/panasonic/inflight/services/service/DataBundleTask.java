@@ -83,7 +83,7 @@ implements Runnable
     if (this.request.getPagingOption() != null) {
       bundle.putString("params", this.request.getPagingOption().toString());
     } else {
-      bundle.putString("params", this.request.getParams());
+      bundle.putString("params", String.valueOf(this.request.getParams()));
     }
     bundle.putBoolean("is_error", this.status != -1);
   }

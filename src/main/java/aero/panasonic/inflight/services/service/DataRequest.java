@@ -37,7 +37,7 @@ class DataRequest extends StringRequest {
 	 * object contains information which are required for making the service
 	 * request.
 	 */
-	private ServiceJob job;
+	private ServiceRequest job;
 
 	/**
 	 * Contains parameters passed as input to the POST request.
@@ -88,11 +88,11 @@ class DataRequest extends StringRequest {
 
 			// DirectExecutor runs the bundle on this thread, so it completes before onJobFinished
 			// below can start a staged job.
-			new DirectExecutor().execute(new ResponseBundle(job, response));
+			new DirectExecutor().execute(new DataBundleTask(job, response));
 
 			// The registry stores Object, so whatever is registered for this service type must be
-			// a ServiceComponent or this cast throws.
-			ServiceComponent controller = (ServiceComponent)ComponentRegistry.getInstance().get(job.getServiceType());
+			// a RequestQueueManager or this cast throws.
+			RequestQueueManager controller = (RequestQueueManager)ComponentRegistry.getInstance().get(job.getServiceType());
 			if (controller != null) {
 				controller.onJobFinished(job);
 			}
@@ -103,7 +103,7 @@ class DataRequest extends StringRequest {
 	 * Sets the service job to be processed.
 	 * @param job a service job to be processed.
 	 */
-	public final void setJob(final ServiceJob job) {
+	public final void setJob(final ServiceRequest job) {
 		this.job = job;
 	}
 
@@ -156,10 +156,10 @@ class DataRequest extends StringRequest {
 				dataError = DataError.DATA_ERROR_NO_CONNECTION_ERROR;
 			}
 
-			new DirectExecutor().execute(new ResponseBundle(job, dataError));
+			new DirectExecutor().execute(new DataBundleTask(job, dataError));
 
 			final ServiceType componentId = job.getServiceType();
-			ServiceComponent controller = (ServiceComponent)ComponentRegistry.getInstance().get(componentId);
+			RequestQueueManager controller = (RequestQueueManager)ComponentRegistry.getInstance().get(componentId);
 			if (controller != null) {
 				controller.onJobFinished(job);
 			}

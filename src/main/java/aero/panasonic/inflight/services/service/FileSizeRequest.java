@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Posts a body built from the sku, adjustment and lang params only.
  */
 class FileSizeRequest
-  extends PostRequest
+  extends DataRequest
 {
   private static String TAG = "getFileSize";
   

@@ -18,23 +18,23 @@ class FileUpload {
      * Looks up the queue registered for the type; when none is registered the cancel does nothing.
      */
     protected static void cancelByRemoteRefId(int remoteRefId, ServiceType type){
-        ServiceQueue queue = (ServiceQueue) ServiceRegistry.getInstance().getQueue(type);
+        RequestQueueManager queue = (RequestQueueManager) ComponentRegistry.getInstance().get(type);
         if (null != queue)
             queue.cancelByRemoteRefId(remoteRefId);
     }
 
     protected static void cancelRequest(ServiceType type, String requestId){
-        ServiceQueue queue = (ServiceQueue) ServiceRegistry.getInstance().getQueue(type);
+        RequestQueueManager queue = (RequestQueueManager) ComponentRegistry.getInstance().get(type);
         if (null != queue)
             queue.cancelRequest(requestId);
     }
 
-    protected static void enqueue(ServiceJob job){
+    protected static void enqueue(ServiceRequest job){
         Log.v(TAG, "job == null ? " + (null == job));
         Log.v(TAG, "job.getServiceType() = " + job.getServiceType());
         // The queue is chosen by the job's own service type. Without a registered queue the job is
         // only logged and dropped.
-        ServiceQueue queue = (ServiceQueue) ServiceRegistry.getInstance().getQueue(job.getServiceType());
+        RequestQueueManager queue = (RequestQueueManager) ComponentRegistry.getInstance().get(job.getServiceType());
         if (null != queue) {
             Log.v(TAG, "addToRequestQueue()");
             queue.enqueue(job);

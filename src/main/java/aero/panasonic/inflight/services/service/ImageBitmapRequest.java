@@ -41,9 +41,9 @@ class ImageBitmapRequest
       Log.v(TAG, "Posting Bitmap Response to DataResponseController: " + bitmap.getWidth() + " X " + bitmap.getHeight());
       // DirectExecutor runs the task inline, so the message is sent before handle is called.
       new DirectExecutor((byte)0).execute(new DataBundleTask(this.request, bitmap));
-      ResponseHandler handler = (ResponseHandler)DataResponseController.getInstance().getHandler(this.request.getSeatClass());
+      RequestQueueManager handler = (RequestQueueManager)ComponentRegistry.getInstance().get(this.request.getServiceType());
       if (handler != null) {
-        handler.handle(this.request);
+        handler.onJobFinished(this.request);
       }
     }
   }
@@ -81,9 +81,9 @@ class ImageBitmapRequest
       new DirectExecutor((byte)0).execute(new DataBundleTask(this.request, dataError));
       // Requires setRequest to have been called, because request is used here without a null
       // check.
-      ResponseHandler handler = (ResponseHandler)DataResponseController.getInstance().getHandler(this.request.getSeatClass());
+      RequestQueueManager handler = (RequestQueueManager)ComponentRegistry.getInstance().get(this.request.getServiceType());
       if (handler != null) {
-        handler.handle(this.request);
+        handler.onJobFinished(this.request);
       }
     }
   }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Posts every param as a string field under "params".
  */
 class PartNumberRequest
-  extends PostRequest
+  extends DataRequest
 {
   private static String TAG = "getPartNumber";
   

@@ -292,15 +292,15 @@ class RequestQueueManager {
   }
 
   /**
-   * The ImageServiceRequest instance.
+   * The ImageBitmapRequest instance.
    *
    * @param back ServiceRequest instance
-   * @return ImageServiceRequest instance
+   * @return ImageBitmapRequest instance
    */
-  private ImageServiceRequest makeImageRequest(final ServiceRequest back) {
+  private ImageBitmapRequest makeImageRequest(final ServiceRequest back) {
     Log.v(TAG, "makeImageRequest()");
     Log.v(TAG, back.toString());
-    ImageServiceRequest iRequest = new ImageServiceRequest(
+    ImageBitmapRequest iRequest = new ImageBitmapRequest(
         back.getRequestUrl(),
         new Listener<Bitmap>() {
           @Override
@@ -326,24 +326,24 @@ class RequestQueueManager {
     // Sets the tag that cancelAll matches on. The request reaches the queue only after this
     // returns.
     applyRequestSettings(back, iRequest);
-    iRequest.attachRequest(back);
+    iRequest.setRequest(back);
     return iRequest;
   }
 
   /**
-   * The VersionServiceRequest instance
+   * The FormRequest instance
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return VersionServiceRequest instance
+   * @return FormRequest instance
    */
-  private VersionServiceRequest makeVersionRequest(
+  private FormRequest makeVersionRequest(
       final int method, final ServiceRequest request) {
-    VersionServiceRequest versionRequest = new VersionServiceRequest(
+    FormRequest versionRequest = new FormRequest(
         method, request.getRequestUrl(),
-        new Listener<HashMap<String, String>>() {
+        new Listener<String>() {
           @Override
-          public void onResponse(final HashMap<String, String> result) {}
+          public void onResponse(final String result) {}
         }, new ErrorListener() {
       @Override
       public void onErrorResponse(final VolleyError error) {
@@ -371,26 +371,26 @@ class RequestQueueManager {
             new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    versionRequest.attachRequest(request);
+    versionRequest.setJob(request);
     return versionRequest;
   }
 
   /**
-   * The JsonServiceRequest instance
+   * The ParamsJsonRequest instance
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return JsonServiceRequest instance
+   * @return ParamsJsonRequest instance
    */
-  private JsonServiceRequest makeJsonRequest(
+  private ParamsJsonRequest makeJsonRequest(
       final int method,
       final ServiceRequest request) {
-    JsonServiceRequest jsonServiceRequest = new JsonServiceRequest(
+    ParamsJsonRequest jsonServiceRequest = new ParamsJsonRequest(
         method,
         request.getRequestUrl(),
-        new Listener<JSONObject>() {
+        new Listener<String>() {
           @Override
-          public void onResponse(final JSONObject jsonObj) {}
+          public void onResponse(final String jsonObj) {}
         }, new ErrorListener() {
       @Override
       public void onErrorResponse(final VolleyError error) {
@@ -416,24 +416,24 @@ class RequestQueueManager {
         jsonServiceRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    jsonServiceRequest.attachRequest(request);
+    jsonServiceRequest.setJob(request);
     return jsonServiceRequest;
   }
 
   /**
-   * The RawServiceRequest class
+   * The DataRequest class
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return RawServiceRequest instance
+   * @return DataRequest instance
    */
-  private RawServiceRequest makeParentalControlRequest(
+  private DataRequest makeParentalControlRequest(
       final int method, final ServiceRequest request) {
-    RawServiceRequest rawRequest = new RawServiceRequest(
+    DataRequest rawRequest = new DataRequest(
         method, request.getRequestUrl(),
-        new Listener<byte[]>() {
+        new Listener<String>() {
           @Override
-          public void onResponse(final byte[] response) {}
+          public void onResponse(final String response) {}
         }, new ErrorListener() {
       @Override
       public void onErrorResponse(final VolleyError error) {
@@ -459,26 +459,26 @@ class RequestQueueManager {
         rawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    rawRequest.attachRequest(request);
+    rawRequest.setJob(request);
     return rawRequest;
   }
 
   /**
-   * The BytesServiceRequest instance
+   * The PartNumberRequest instance
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return BytesServiceRequest instance
+   * @return PartNumberRequest instance
    */
-  private BytesServiceRequest makeBytesRequest(
+  private PartNumberRequest makeBytesRequest(
       final int method,
       final ServiceRequest request) {
-    BytesServiceRequest bytesRequest = new BytesServiceRequest(
+    PartNumberRequest bytesRequest = new PartNumberRequest(
         method,
         request.getRequestUrl(),
-        new Listener<byte[]>() {
+        new Listener<String>() {
           @Override
-          public void onResponse(final byte[] response) {}
+          public void onResponse(final String response) {}
         },
         new ErrorListener() {
           @Override
@@ -506,20 +506,20 @@ class RequestQueueManager {
         bytesRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    bytesRequest.attachRequest(request);
+    bytesRequest.setJob(request);
     return bytesRequest;
   }
 
   /**
-   * The ComponentServiceRequest class
+   * The PartNumberRequest class
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return ComponentServiceRequest instance
+   * @return PartNumberRequest instance
    */
-  private ComponentServiceRequest makeComponentUploadRequest(
+  private PartNumberRequest makeComponentUploadRequest(
       final int method, final ServiceRequest request) {
-    ComponentServiceRequest compRequest = new ComponentServiceRequest(
+    PartNumberRequest compRequest = new PartNumberRequest(
         method, request.getRequestUrl(),
         new Listener<String>() {
           @Override
@@ -549,20 +549,20 @@ class RequestQueueManager {
         compRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    compRequest.attachRequest(request);
+    compRequest.setJob(request);
     return compRequest;
   }
 
   /**
-   * The CatalogServiceRequest class
+   * The ChecksumRequest class
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return CatalogServiceRequest instance
+   * @return ChecksumRequest instance
    */
-  private CatalogServiceRequest makeCatalogRequest(
+  private ChecksumRequest makeCatalogRequest(
       final int method, final ServiceRequest request) {
-    CatalogServiceRequest catalogRequest = new CatalogServiceRequest(
+    ChecksumRequest catalogRequest = new ChecksumRequest(
         method, request.getRequestUrl(),
         new Listener<String>() {
           @Override
@@ -594,20 +594,20 @@ class RequestQueueManager {
         catalogRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    catalogRequest.attachRequest(request);
+    catalogRequest.setJob(request);
     return catalogRequest;
   }
 
   /**
-   * The FileUploadServiceRequest class
+   * The FileSizeRequest class
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return FileUploadServiceRequest instance
+   * @return FileSizeRequest instance
    */
-  private FileUploadServiceRequest makeFileUploadRequest(
+  private FileSizeRequest makeFileUploadRequest(
       final int method, final ServiceRequest request) {
-    FileUploadServiceRequest fileUploadRequest = new FileUploadServiceRequest(
+    FileSizeRequest fileUploadRequest = new FileSizeRequest(
         method, request.getRequestUrl(), new Listener<String>() {
       @Override
       public void onResponse(final String response) {}
@@ -636,18 +636,18 @@ class RequestQueueManager {
         fileUploadRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    fileUploadRequest.attachRequest(request);
+    fileUploadRequest.setJob(request);
     return fileUploadRequest;
   }
 
   /**
-   * The StringServiceRequest for the seat service capability request
+   * The DataRequest for the seat service capability request
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return StringServiceRequest instance
+   * @return DataRequest instance
    */
-  private StringServiceRequest makeCapabilityRequest(
+  private DataRequest makeCapabilityRequest(
       final int method, final ServiceRequest request) {
     Log.v(TAG,
         new StringBuilder()
@@ -656,7 +656,7 @@ class RequestQueueManager {
             .append(", ")
             .append(request.toString())
             .toString());
-    StringServiceRequest capabilityRequest = new StringServiceRequest(
+    DataRequest capabilityRequest = new DataRequest(
         method, request.getRequestUrl(),
         new Listener<String>() {
           @Override
@@ -690,18 +690,18 @@ class RequestQueueManager {
             new DefaultRetryPolicy(5000, 0, 1));
       }
     }
-    capabilityRequest.attachRequest(request);
+    capabilityRequest.setJob(request);
     return capabilityRequest;
   }
 
   /**
-   * The StringServiceRequest class
+   * The DataRequest class
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return StringServiceRequest instance
+   * @return DataRequest instance
    */
-  private StringServiceRequest makeStringRequest(final int method,
+  private DataRequest makeStringRequest(final int method,
                                                  final ServiceRequest request) {
     Log.v(TAG,
         new StringBuilder()
@@ -710,7 +710,7 @@ class RequestQueueManager {
             .append(", ")
             .append(request.toString())
             .toString());
-    StringServiceRequest stringRequest = new StringServiceRequest(
+    DataRequest stringRequest = new DataRequest(
         method, request.getRequestUrl(),
         new Listener<String>() {
           @Override
@@ -744,7 +744,7 @@ class RequestQueueManager {
             new DefaultRetryPolicy(15000, 1, 1.0F));
       }
     }
-    stringRequest.attachRequest(request);
+    stringRequest.setJob(request);
     return stringRequest;
   }
 
@@ -753,13 +753,13 @@ class RequestQueueManager {
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return PagingServiceRequest instance
+   * @return ParamsJsonRequest instance
    */
-  private PagingServiceRequest makePagingRequest(final int method,
+  private ParamsJsonRequest makePagingRequest(final int method,
                                                  final ServiceRequest request) {
     // Replies are logged at verbose level, except payment form bodies; errors are logged at warn
     // level.
-    PagingServiceRequest pgreq = new PagingServiceRequest(
+    ParamsJsonRequest pgreq = new ParamsJsonRequest(
         method,
         request.getRequestUrl(),
         new PaymentFormResponseListener(request),
@@ -779,22 +779,22 @@ class RequestQueueManager {
             new DefaultRetryPolicy(30000, 1, 1.0F));
       }
     }
-    pgreq.attachRequest(request);
+    pgreq.setJob(request);
     return pgreq;
   }
 
   /**
-   * The ChecksumServiceRequest instance
+   * The FlatJsonRequest instance
    *
    * @param method  the incoming request method
    * @param request ServiceRequest instance
-   * @return ChecksumServiceRequest instance
+   * @return FlatJsonRequest instance
    */
-  private PagingServiceRequest makeChecksumRequest(final int method,
+  private ParamsJsonRequest makeChecksumRequest(final int method,
                                                    final ServiceRequest request) {
-    // The method returns this as a PagingServiceRequest, so ChecksumServiceRequest must stay a
+    // The method returns this as a ParamsJsonRequest, so FlatJsonRequest must stay a
     // subtype of it.
-    ChecksumServiceRequest sreq = new ChecksumServiceRequest(
+    FlatJsonRequest sreq = new FlatJsonRequest(
         method,
         request.getRequestUrl(),
         new PaymentFormResponseListener2(request),
@@ -815,7 +815,7 @@ class RequestQueueManager {
             new DefaultRetryPolicy(30000, 1, 1.0F));
       }
     }
-    sreq.attachRequest(request);
+    sreq.setJob(request);
     return sreq;
   }
 

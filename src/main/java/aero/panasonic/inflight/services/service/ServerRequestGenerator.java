@@ -363,7 +363,7 @@ final class ServerRequestGenerator {
                 int i1 = opaqueState + 115;
                 opaqueSeed = i1 % 128;
                 if ((i1 % 2 == 0 ? 1 : i) != 1) {
-                    ((ServerRequestGenerator) null).superHashCode();
+                    ((ServerRequestGenerator) null).super$hashCode();
                 }
                 break;
             }
@@ -1485,7 +1485,7 @@ final class ServerRequestGenerator {
                         primaryGuard = guard % 128;
                         if (guard % 2 != 0) {
                             seatNumber = crewOrderInfoRequest.getSeat();
-                            ((ServerRequestGenerator) null).superHashCode();
+                            ((ServerRequestGenerator) null).super$hashCode();
                         } else {
                             seatNumber = crewOrderInfoRequest.getSeat();
                         }
@@ -1702,11 +1702,11 @@ final class ServerRequestGenerator {
             case 55:
                 extvMetadataRequestParcelable = (ExtvMetadataRequestParcelable) requestBody;
                 if (extvMetadataRequestParcelable != null) {
-                    // As with the airport case, "?" is written unconditionally. A negative station
-                    // id, which marks it unset, returns just "?". Zero is a valid id and is sent.
+                    // As with the airport case, "?" is written unconditionally. An unset (null or
+                    // empty) station id returns just "?".
                     queryParamBuilder.append('?');
-                    int stationId = extvMetadataRequestParcelable.getStationId();
-                    if (stationId >= 0) {
+                    String stationId = extvMetadataRequestParcelable.getStationId();
+                    if (stationId != null && !stationId.isEmpty()) {
                         queryParamBuilder.append("id=").append(stationId);
                     }
                 }

@@ -12,31 +12,33 @@ import java.util.Queue;
  * Runs a job at once while fewer than 3 are active. Other jobs wait in first-in, first-out order
  * and start only when a job finishes or is cancelled.
  */
-class ThrottledComponent extends ServiceComponent {
+class ThrottledComponent extends RequestQueueManager {
 
 	private static final String TAG = "isUiRunningTest";
 
   /**
 	 * Queue to hold staged service requests.
 	 */
-	private Queue<ServiceJob> stagedRequests = new LinkedList<ServiceJob>();
+	private Queue<ServiceRequest> stagedRequests = new LinkedList<ServiceRequest>();
+
+	private boolean started;
 
   public ThrottledComponent(final Context context) {
 		super(context);
 	}
 
 	@Override
-	protected final void enqueue(final ServiceJob job) {
+	protected final void enqueue(final ServiceRequest job) {
 		// The service is started on the first enqueue only.
 		if (!started) {
-      ContentDiscoveryService.start();
+      requestQueue.start();
 			started = true;
 		}
 
 		synchronized (stagedRequests) {
 			int qLen = getActiveRequests().size();
 			if (qLen < 3) {
-				execute(job);
+				dispatchRequest(job);
 			} else {
 				Log.i(TAG,
 						"Request "
@@ -54,8 +56,8 @@ class ThrottledComponent extends ServiceComponent {
 		synchronized (stagedRequests) {
 			Log.v(TAG, "Staged Request " + stagedRequests.size());
 			// Removes every staged job with this id, not just the first.
-			for (Iterator<ServiceJob> it = stagedRequests.iterator(); it.hasNext();) {
-				ServiceJob job = it.next();
+			for (Iterator<ServiceRequest> it = stagedRequests.iterator(); it.hasNext();) {
+				ServiceRequest job = it.next();
 				if (job.getRequestId().equals(requestId)) {
 					it.remove();
 				}
@@ -64,13 +66,13 @@ class ThrottledComponent extends ServiceComponent {
 	}
 
 	@Override
-	protected final void clear() {
-		super.clear();
+	protected final void deleteInstance() {
+		super.deleteInstance();
 		stagedRequests.clear();
 	}
 
 	@Override
-	protected final void onJobFinished(final ServiceJob job) {
+	protected final void onJobFinished(final ServiceRequest job) {
 		super.onJobFinished(job);
 		synchronized (stagedRequests) {
 			// Continue with next request.
@@ -78,7 +80,7 @@ class ThrottledComponent extends ServiceComponent {
 			// curCount rises with each started job rather than being read again, and staged jobs
 			// are taken in arrival order.
 			while (curCount <= 3) {
-				ServiceJob nextJob = stagedRequests.poll();
+				ServiceRequest nextJob = stagedRequests.poll();
 				if (nextJob != null) {
 					Log.v(
 							TAG,
@@ -86,7 +88,7 @@ class ThrottledComponent extends ServiceComponent {
 									+ nextJob.getRequestId()
 									+ ", mStagedRequests count = "
 									+ stagedRequests.size());
-					execute(nextJob);
+					dispatchRequest(nextJob);
 					curCount++;
 				} else {
 					break;
@@ -96,12 +98,12 @@ class ThrottledComponent extends ServiceComponent {
 	}
 
 	@Override
-	protected final void cancelByRemoteRef(final int refId) {
-		super.cancelByRemoteRef(refId);
+	protected final void setIsTerminating(final int refId) {
+		super.setIsTerminating(refId);
 		synchronized (stagedRequests) {
 			Log.v(TAG, "Staged Request " + stagedRequests.size());
-			for (Iterator<ServiceJob> it = stagedRequests.iterator(); it.hasNext();) {
-				ServiceJob job = it.next();
+			for (Iterator<ServiceRequest> it = stagedRequests.iterator(); it.hasNext();) {
+				ServiceRequest job = it.next();
 				if (job.getRemoteRefId() == refId) {
 					it.remove();
 				}
