@@ -50,6 +50,7 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.IConnectingGateCallb
 import aero.panasonic.inflight.services.ifedataservice.aidl.ICrewOrderCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ICrewSessionCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
+import aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IEPGCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IExConnectCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IExtvMetadataCallback;
@@ -147,29 +148,6 @@ public class IfeDataService extends Service {
      * These lists are static, so registrations outlive a single service instance while the process
      * lives.
      */
-    private static CallbackListOne sCallbackListOne;
-    private static CallbackListTwo sCallbackListTwo;
-    private static CallbackListThree sCallbackListThree;
-    private static CallbackListFour sCallbackListFour;
-    private static CallbackListFive sCallbackListFive;
-    private static CallbackListSix sCallbackListSix;
-    private static CallbackListSeven sCallbackListSeven;
-    private static CallbackListEight sCallbackListEight;
-    private static CallbackListNine sCallbackListNine;
-    private static CallbackListTen sCallbackListTen;
-    private static CallbackListEleven sCallbackListEleven;
-    private static CallbackListTwelve sCallbackListTwelve;
-    private static CallbackListThirteen sCallbackListThirteen;
-    private static CallbackListFourteen sCallbackListFourteen;
-    private static CallbackListFifteen sCallbackListFifteen;
-    private static CallbackListSixteen sCallbackListSixteen;
-    private static CallbackListSeventeen sCallbackListSeventeen;
-    private static CallbackListEighteen sCallbackListEighteen;
-    private static CallbackListNineteen sCallbackListNineteen;
-    private static CallbackListTwenty sCallbackListTwenty;
-    private static CallbackListTwentyOne sCallbackListTwentyOne;
-    private static CallbackListTwentyTwo sCallbackListTwentyTwo;
-    private static CallbackListTwentyThree sCallbackListTwentyThree;
 
     static ServiceHandler sServiceHandler;
 
@@ -249,7 +227,6 @@ public class IfeDataService extends Service {
     private Map<Integer, Object> mObjectsById =
             new HashMap<Integer, Object>();
 
-    private DataServiceConnection mServiceConnection;
 
     private aero.panasonic.inflight.services.service.FileUpload mFileUpload = null;
 
@@ -296,20 +273,19 @@ public class IfeDataService extends Service {
     private static ExConnectCallbackList exConnectCallbacks;
     private static ComponentCallbacks componentCallbacks;
     private static ConnectingGateCallbackList connectingGateCallbacks;
-    static MessageHandler messageHandler;
     private static PayPerViewCallbackList payPerViewCallbacks;
     private static CatalogManagementCallbackList catalogManagementCallbacks;
     private static MetadataCallbackList metadataCallbacks;
     private static LiveTextNewsCallbacks liveTextNewsCallbacks;
     private static EpgCallbackList epgCallbacks;
-    private static RoutesInfoCallbacks routesInfoCallbacks;
+    private static RoutesCallbackList routesInfoCallbacks;
     private IfeFlightdataDataSourceManager flightDataSource;
     private String seatClass;
     private AnalyticsTimeInterval analyticsTimeInterval;
     private HashMap<String, String> icaoRequestFilters;
     private Map<Integer, String> airlineIds = new HashMap<>();
     private Map<Integer, Object> serviceTypesById = new HashMap<>();
-    private FileUpload fileUpload = null;
+    private aero.panasonic.inflight.services.service.FileUpload fileUpload = null;
 
     private IDataApi.Stub binder = new IDataApi.Stub() {
 
@@ -335,9 +311,9 @@ public class IfeDataService extends Service {
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_METADATA_IMAGE_V2);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_METADATA_IMAGE_V2) == null) {
-                instance.register(ServiceType.SERVICE_METADATA_IMAGE_V2, new MetadataImageServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_METADATA_IMAGE_V2) == null) {
+                instance.register(ServiceType.SERVICE_METADATA_IMAGE_V2, new ThrottledComponent(context));
             }
         }
 
@@ -350,7 +326,7 @@ public class IfeDataService extends Service {
         public String getAvailableServices(int referId) throws RemoteException {
             RequestType requestType = RequestType.REQUEST_AVAILABLE_SERVICE_DISCOVERY;
             Log.v(TAG, "Received getAvailableServices call Request Type: " + requestType.name());
-            return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, "", false);
+            return requestWithGeneratedUrl(referId, requestType, "", false);
         }
 
         /**
@@ -362,7 +338,7 @@ public class IfeDataService extends Service {
         public String getAvailableServiceList(int referId) throws RemoteException {
             RequestType requestType = RequestType.REQUEST_AVAILABLE_SYSTEM_SERVICES;
             Log.v(TAG, "Received getAvailableServiceList call Request Type : " + requestType);
-            return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, "", false);
+            return requestWithGeneratedUrl(referId, requestType, "", false);
         }
 
         /**
@@ -374,7 +350,7 @@ public class IfeDataService extends Service {
         public String getSeatServiceList(int referId) throws RemoteException {
             RequestType requestType = RequestType.REQUEST_SEAT_SERVICES_LIST;
             Log.v(TAG, "Received getSeatServiceList call Request Type : " + requestType);
-            return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, "", false);
+            return requestWithGeneratedUrl(referId, requestType, "", false);
         }
 
         @Override
@@ -404,16 +380,16 @@ public class IfeDataService extends Service {
             if (isGroundApp) {
                 serviceTypesById.put(referenceId, ServiceType.SERVICE_GRND_METADATA);
                 // Attach the service
-                ServiceCallbacks instance = ServiceCallbacks.getInstance();
-                if (instance.findHandler(ServiceType.SERVICE_GRND_METADATA) == null) {
-                    instance.register(ServiceType.SERVICE_GRND_METADATA, new MetadataServiceHandler(context));
+                ComponentRegistry instance = ComponentRegistry.getInstance();
+                if (instance.get(ServiceType.SERVICE_GRND_METADATA) == null) {
+                    instance.register(ServiceType.SERVICE_GRND_METADATA, new ThrottledComponent(context));
                 }
             } else {
                 serviceTypesById.put(referenceId, ServiceType.SERVICE_METADATA);
                 // Attach the service
-                ServiceCallbacks instance = ServiceCallbacks.getInstance();
-                if (instance.findHandler(ServiceType.SERVICE_METADATA) == null) {
-                    instance.register(ServiceType.SERVICE_METADATA, new MetadataServiceHandler(context));
+                ComponentRegistry instance = ComponentRegistry.getInstance();
+                if (instance.get(ServiceType.SERVICE_METADATA) == null) {
+                    instance.register(ServiceType.SERVICE_METADATA, new ThrottledComponent(context));
                 }
             }
         }
@@ -462,10 +438,10 @@ public class IfeDataService extends Service {
                 ServiceType type = (ServiceType) serviceTypesById.get(requestId);
                 // A request id cancels that request only, otherwise all requests of the reference are cancelled
                 if (reqID != null && !reqID.isEmpty()) {
-                    ServiceRequestManager.cancelRequest(type, reqID);
+                    aero.panasonic.inflight.services.service.FileUpload.cancelRequest(type, reqID);
                     return;
                 }
-                ServiceRequestManager.cancelRequests(requestId, type);
+                aero.panasonic.inflight.services.service.FileUpload.cancelByRemoteRefId(requestId, type);
             }
         }
 
@@ -479,14 +455,14 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call for FlightData");
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                flightDataCallbacks.register(referId, callback);
+                flightDataCallbacks.setCallback(referId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_FLIGHTDATA);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_FLIGHTDATA) == null) {
-                instance.register(ServiceType.SERVICE_FLIGHTDATA, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_FLIGHTDATA) == null) {
+                instance.register(ServiceType.SERVICE_FLIGHTDATA, new RequestQueueManager(context));
             }
         }
 
@@ -495,15 +471,15 @@ public class IfeDataService extends Service {
             Log.v(TAG, "registerFlightDataV2");
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                flightDataCallbacks.register(referId, callback);
+                flightDataCallbacks.setCallback(referId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_FLIGHTDATA);
             // On the seatback the flight data is read locally, so no service is attached
             if (!ServiceUtil.isOnSeatback()) {
-                ServiceCallbacks instance = ServiceCallbacks.getInstance();
-                if (instance.findHandler(ServiceType.SERVICE_FLIGHTDATA) == null) {
-                    instance.register(ServiceType.SERVICE_FLIGHTDATA, new DefaultServiceHandler(context));
+                ComponentRegistry instance = ComponentRegistry.getInstance();
+                if (instance.get(ServiceType.SERVICE_FLIGHTDATA) == null) {
+                    instance.register(ServiceType.SERVICE_FLIGHTDATA, new RequestQueueManager(context));
                 }
             }
         }
@@ -511,7 +487,7 @@ public class IfeDataService extends Service {
         @Override
         public synchronized void unregisterFlightData(int referId) throws RemoteException {
             Log.v(TAG, "Received unregister call for FlightData: " + referId);
-            flightDataCallbacks.register(referId, null);
+            flightDataCallbacks.setCallback(referId, null);
             // Update the service cache
             serviceTypesById.remove(referId);
         }
@@ -520,7 +496,7 @@ public class IfeDataService extends Service {
         public synchronized String fetchFlightData(int referId) throws RemoteException {
             RequestType requestType = RequestType.REQUEST_FLIGHT_DATA;
             Log.v(TAG, "Received FlightData request");
-            return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, "", false);
+            return requestWithGeneratedUrl(referId, requestType, "", false);
 
         }
 
@@ -541,7 +517,7 @@ public class IfeDataService extends Service {
                 myMessage.what = 12;
                 myMessage.arg1 = referId;
                 myMessage.setData(aero.panasonic.inflight.TestHelper.buildDataBundle());
-                messageHandler.sendMessage(myMessage);
+                handler.sendMessage(myMessage);
                 return null;
             }
 
@@ -560,10 +536,10 @@ public class IfeDataService extends Service {
                 Bundle databundle = new Bundle();
                 databundle.putBundle("databundle_response", bundle);
                 myMessage.setData(databundle);
-                messageHandler.sendMessage(myMessage);
+                handler.sendMessage(myMessage);
 
             } else {
-                return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, "", false);
+                return requestWithGeneratedUrl(referId, requestType, "", false);
             }
 
             return null;
@@ -627,10 +603,10 @@ public class IfeDataService extends Service {
                             sourceManager.getImage(FmiFilter.getString("fmi_image_filter")).getBitmap());
                     Message myMessage = new Message();
                     myMessage.arg1 = referId;
-                    myMessage.obj = IfeDataService.getStoredResponse(requestType);
+                    myMessage.obj = generateRequestId(requestType);
                     myMessage.what = 22;
                     myMessage.setData(errorBundle);
-                    messageHandler.sendMessage(myMessage);
+                    handler.sendMessage(myMessage);
 
                 } catch (IOException e) {
                     Log.exception(e);
@@ -639,13 +615,13 @@ public class IfeDataService extends Service {
                     myMessage.arg1 = referId;
                     myMessage.what = 23;
                     myMessage.setData(errorBundle);
-                    messageHandler.sendMessage(myMessage);
+                    handler.sendMessage(myMessage);
                 }
             } else {
                 String filter = FmiFilter.getString("fmi_image_filter");
                 RequestType requestType = RequestType.REQUEST_FLIGHT_MAP_IMAGE;
                 Log.v(TAG, "Received downloadFlightMapImage()");
-                IfeDataService.sendRequest(IfeDataService.this, referId, requestType, filter, false);
+                requestWithGeneratedUrl(referId, requestType, filter, false);
             }
         }
 
@@ -655,14 +631,14 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call for FlightMapImage");
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                flightMapImageCallbacks.register(referId, callback);
+                flightMapImageCallbacks.setCallback(referId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_BROADCASTMAP);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_BROADCASTMAP) == null) {
-                instance.register(ServiceType.SERVICE_BROADCASTMAP, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_BROADCASTMAP) == null) {
+                instance.register(ServiceType.SERVICE_BROADCASTMAP, new RequestQueueManager(context));
             }
         }
 
@@ -670,7 +646,7 @@ public class IfeDataService extends Service {
         public synchronized void unregisterFlightMapImage(int referId) throws RemoteException {
             Log.v(TAG, "Received unregister call for FlightMapImage: " + referId);
 
-            flightMapImageCallbacks.register(referId, null);
+            flightMapImageCallbacks.setCallback(referId, null);
             // Update the service cache
             serviceTypesById.remove(referId);
         }
@@ -679,7 +655,7 @@ public class IfeDataService extends Service {
         public synchronized void getAvailableFlightMapImageResolutions(int referId) throws RemoteException {
             RequestType requestType = RequestType.REQUEST_FLIGHT_MAP_AVAILABLE_RESOLUTION;
             Log.v(TAG, "Received getAvailableFlightMapImageResolutions()");
-            IfeDataService.sendRequest(IfeDataService.this, referId, requestType, "", false);
+            requestWithGeneratedUrl(referId, requestType, "", false);
         }
 
         @Override
@@ -690,7 +666,7 @@ public class IfeDataService extends Service {
             RequestType requestType = seatPairingRequestParcelable.getRequestType();
 
             Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, seatPairingRequestParcelable);
-            return IfeDataService.sendPostRequest(IfeDataService.this, referenceId, requestType, params);
+            return queueServiceRequest(referenceId, requestType, params);
         }
 
         @Override
@@ -700,7 +676,7 @@ public class IfeDataService extends Service {
             RequestType requestType = seatPairingRequestParcelable.getRequestType();
             Log.v(TAG, "Received IFEDataMetadataRequest call Request Type : " + requestType);
             Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, seatPairingRequestParcelable);
-            return IfeDataService.sendPostRequest(IfeDataService.this, referenceId, requestType, params);
+            return queueServiceRequest(referenceId, requestType, params);
         }
 
         @Override
@@ -708,20 +684,20 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call" + referId);
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                IfeDataService.seatPairingCallbacks().register(referId, callback);
+                seatPairingController.setCallback(referId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_SEATPAIRING);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_SEATPAIRING) == null) {
-                instance.register(ServiceType.SERVICE_SEATPAIRING, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_SEATPAIRING) == null) {
+                instance.register(ServiceType.SERVICE_SEATPAIRING, new RequestQueueManager(context));
             }
         }
 
         @Override
         public synchronized void unregisterSeatPairing(int referId) throws RemoteException {
-            IfeDataService.seatPairingCallbacks().register(referId, null);
+            seatPairingController.setCallback(referId, null);
 
             // Update the service cache
             serviceTypesById.remove(referId);
@@ -752,9 +728,9 @@ public class IfeDataService extends Service {
             }
 
             if (ServiceUtil.isOnSeatback()) {
-                return IfeDataService.getStoredResponse(requestType);
+                return generateRequestId(requestType);
             } else {
-                return IfeDataService.sendPostRequest(IfeDataService.this, referId, requestType, hashMap);
+                return queueServiceRequest(referId, requestType, hashMap);
             }
         }
 
@@ -762,21 +738,21 @@ public class IfeDataService extends Service {
         public void registerAnalytics(IAnalyticsCallback callback, int referId) throws RemoteException {
             Log.v(TAG, "Received analytics register call: " + referId);
             if (callback != null) {
-                analyticsCallbacks.register(referId, callback);
+                analyticsCallbacks.setCallback(referId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_ANALYTICS);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_ANALYTICS) == null) {
-                instance.register(ServiceType.SERVICE_ANALYTICS, new AnalyticsServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_ANALYTICS) == null) {
+                instance.register(ServiceType.SERVICE_ANALYTICS, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterAnalytics(int referId) throws RemoteException {
             Log.v(TAG, "Received analytics unregister call: " + referId);
-            analyticsCallbacks.register(referId, null);
+            analyticsCallbacks.setCallback(referId, null);
             serviceTypesById.remove(referId);
         }
 
@@ -784,11 +760,11 @@ public class IfeDataService extends Service {
         public void registerExConnect(IExConnectCallback callback, int referenceId) throws RemoteException {
             Log.v(TAG, "registerExConnect() refId=" + referenceId + ", callback=" + callback);
             if (callback != null) {
-                exConnectCallbacks.register(referenceId, callback);
+                exConnectCallbacks.setCallback(referenceId, callback);
             }
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_EXCONNECT) == null) {
-                instance.register(ServiceType.SERVICE_EXCONNECT, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_EXCONNECT) == null) {
+                instance.register(ServiceType.SERVICE_EXCONNECT, new RequestQueueManager(context));
             }
             serviceTypesById.put(referenceId, ServiceType.SERVICE_EXCONNECT);
         }
@@ -816,9 +792,9 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received sendCatalogRequest call with filter : " + filter);
 
             if (Utils.isExConnectGetRequest(requestType)) {
-                return IfeDataService.sendRequest(IfeDataService.this, referenceId, requestType, filter, false);
+                return requestWithGeneratedUrl(referenceId, requestType, filter, false);
             } else if (Utils.isExConnectPostRequest(requestType)) {
-                return IfeDataService.sendPostRequest(IfeDataService.this, referenceId, requestType, null);
+                return queueServiceRequest(referenceId, requestType, null);
             } else {
                 return "";
             }
@@ -829,14 +805,14 @@ public class IfeDataService extends Service {
             Log.v(TAG + ":ComponentManger", "registerComponentController() refId=" + referenceId + ", " +
                     "callback=" + callback);
             if (callback != null) {
-                componentCallbacks.register(referenceId, callback);
+                componentCallbacks.setCallback(referenceId, callback);
             }
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_COMPONENT) == null) {
-                instance.register(ServiceType.SERVICE_COMPONENT, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_COMPONENT) == null) {
+                instance.register(ServiceType.SERVICE_COMPONENT, new RequestQueueManager(context));
             }
-            if (instance.findHandler(ServiceType.SERVICE_APP_LOG) == null) {
-                instance.register(ServiceType.SERVICE_APP_LOG, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_APP_LOG) == null) {
+                instance.register(ServiceType.SERVICE_APP_LOG, new RequestQueueManager(context));
             }
 
             serviceTypesById.put(referenceId, ServiceType.SERVICE_COMPONENT);
@@ -852,14 +828,14 @@ public class IfeDataService extends Service {
         public void registerCatalog(ICatalogCallback callback, int referenceId) throws RemoteException {
             Log.v(TAG + ":Catalog", "registerCatalog() refId=" + referenceId + ", callback=" + callback);
             if (callback != null) {
-                catalogCallbacks.register(referenceId, callback);
+                catalogCallbacks.setCallback(referenceId, callback);
             }
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_CATALOG) == null) {
-                instance.register(ServiceType.SERVICE_CATALOG, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_CATALOG) == null) {
+                instance.register(ServiceType.SERVICE_CATALOG, new RequestQueueManager(context));
             }
-            if (instance.findHandler(ServiceType.SERVICE_APP_LOG) == null) {
-                instance.register(ServiceType.SERVICE_APP_LOG, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_APP_LOG) == null) {
+                instance.register(ServiceType.SERVICE_APP_LOG, new RequestQueueManager(context));
             }
             serviceTypesById.put(referenceId, ServiceType.SERVICE_CATALOG);
         }
@@ -906,19 +882,19 @@ public class IfeDataService extends Service {
         public void registerPayPerView(IPayPerViewCallback callback, int referenceId) throws RemoteException {
             Log.v(TAG, "Received registerPayPerView: " + referenceId);
             if (callback != null) {
-                payPerViewCallbacks.register(referenceId, callback);
+                payPerViewCallbacks.setCallback(referenceId, callback);
             }
             serviceTypesById.put(referenceId, ServiceType.SERVICE_PAYMENT_CLIENT);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_PAYMENT_CLIENT) == null) {
-                instance.register(ServiceType.SERVICE_PAYMENT_CLIENT, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_PAYMENT_CLIENT) == null) {
+                instance.register(ServiceType.SERVICE_PAYMENT_CLIENT, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterPayPerView(int referenceId) throws RemoteException {
             Log.v(TAG, "Received payment client unregister call: " + referenceId);
-            payPerViewCallbacks.register(referenceId, null);
+            payPerViewCallbacks.setCallback(referenceId, null);
             serviceTypesById.remove(referenceId);
         }
 
@@ -934,24 +910,24 @@ public class IfeDataService extends Service {
             Log.v(TAG, "registerShoppingStatusCallback()");
 
             if (payloadCallback != null) {
-                catalogManagementCallbacks.register(referenceId, payloadCallback);
+                catalogManagementCallbacks.setCallback(referenceId, payloadCallback);
             }
 
             serviceTypesById.put(referenceId, ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
+            ComponentRegistry instance = ComponentRegistry.getInstance();
 
-            if (instance.findHandler(ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT) == null) {
-                instance.register(ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT) == null) {
+                instance.register(ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT, new RequestQueueManager(context));
             }
 
-            if (instance.findHandler(ServiceType.SERVICE_APP_LOG) == null) {
-                instance.register(ServiceType.SERVICE_APP_LOG, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_APP_LOG) == null) {
+                instance.register(ServiceType.SERVICE_APP_LOG, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterCatalogStatusCallback(int referenceId) throws RemoteException {
-            catalogManagementCallbacks.register(referenceId, null);
+            catalogManagementCallbacks.setCallback(referenceId, null);
             serviceTypesById.remove(referenceId);
         }
 
@@ -961,21 +937,21 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call for Servicediscovery: " + referReqID);
 
             if (availableServicesCallback != null) {
-                serviceDiscoveryCallbacks.register(referReqID, availableServicesCallback);
+                serviceDiscoveryCallbacks.setCallback(referReqID, availableServicesCallback);
             }
 
             // Update the service cache
             serviceTypesById.put(referReqID, ServiceType.SERVICE_SERVICEDISCOVERY);
-            ServiceCallbacks serviceInstance = ServiceCallbacks.getInstance();
-            if (serviceInstance.findHandler(ServiceType.SERVICE_SERVICEDISCOVERY) == null) {
-                serviceInstance.register(ServiceType.SERVICE_SERVICEDISCOVERY, new DefaultServiceHandler(context));
+            ComponentRegistry serviceInstance = ComponentRegistry.getInstance();
+            if (serviceInstance.get(ServiceType.SERVICE_SERVICEDISCOVERY) == null) {
+                serviceInstance.register(ServiceType.SERVICE_SERVICEDISCOVERY, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterServiceDiscovery(int referReqID) throws RemoteException {
             Log.v(TAG, "Received ServiceDiscovery unregister call: " + referReqID);
-            serviceDiscoveryCallbacks.register(referReqID, null);
+            serviceDiscoveryCallbacks.setCallback(referReqID, null);
             serviceTypesById.remove(referReqID);
         }
 
@@ -985,21 +961,21 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call for airportInfo" + referId);
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                airportInfoCallbacks.register(referId, callback);
+                airportInfoCallbacks.setCallback(referId, callback);
             }
-            AirportInfoCache.getCache();
+            AirportCache.getInstance();
             // Update the service cache
             serviceTypesById.put(referId, ServiceType.SERVICE_AIRPORTINFO);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_AIRPORTINFO) == null) {
-                instance.register(ServiceType.SERVICE_AIRPORTINFO, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_AIRPORTINFO) == null) {
+                instance.register(ServiceType.SERVICE_AIRPORTINFO, new RequestQueueManager(context));
             }
         }
 
         @Override
         public synchronized void unregisterAirportInfo(int referId) throws RemoteException {
-            airportInfoCallbacks.register(referId, null);
+            airportInfoCallbacks.setCallback(referId, null);
             serviceTypesById.remove(referId);
         }
 
@@ -1009,10 +985,10 @@ public class IfeDataService extends Service {
             RequestType requestType = airportInfoParcel.getRequestType();
             String airportIcao = airportInfoParcel.getIcaoCode();
             Log.v(TAG, "icao filter before cache lookup : " + airportIcao);
-            if (AirportInfoCache.getCache() != null) {
-                String[] tempOid = AirportInfoCache.getInstance(airportIcao);
+            if (AirportCache.getInstance() != null) {
+                String[] tempOid = AirportCache.splitCached(airportIcao);
                 if (!tempOid[0].isEmpty()) {
-                    IfeDataService.fetchAirportInfo(tempOid[0], refID);
+                    sendAirportInfoByIcaosResponse(tempOid[0], refID);
                 }
                 String cachedIcao = tempOid[1];
                 if (cachedIcao != null) {
@@ -1027,7 +1003,7 @@ public class IfeDataService extends Service {
                     icaoRequestFilters = new HashMap<>();
                 }
                 String filter = getRequestFilterString(requestType, airportInfoParcel, false);
-                ret = IfeDataService.sendRequest(IfeDataService.this, refID, requestType, filter, false);
+                ret = requestWithGeneratedUrl(refID, requestType, filter, false);
                 // save the request id with its icao code for later use
                 icaoRequestFilters.put(ret, airportInfoParcel.getIcaoCode());
             }
@@ -1040,7 +1016,7 @@ public class IfeDataService extends Service {
             RequestType requestType = advertisingRequestParcelable.getRequestType();
             String filter = getRequestFilterString(requestType, advertisingRequestParcelable, false);
             Log.v(TAG, "sendAdvertisingRequest: requestType = " + requestType + ", filter = " + filter);
-            return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, filter, false);
+            return requestWithGeneratedUrl(referId, requestType, filter, false);
         }
 
         @Override
@@ -1048,20 +1024,20 @@ public class IfeDataService extends Service {
                 throws RemoteException {
             Log.v(TAG, "Received advertising register call: " + referReqID);
             if (callback != null) {
-                advertisingCallbacks.register(referReqID, callback);
+                advertisingCallbacks.setCallback(referReqID, callback);
             }
             // Update the service cache
             serviceTypesById.put(referReqID, ServiceType.SERVICE_ADVERTISING);
-            ServiceCallbacks serviceInstance = ServiceCallbacks.getInstance();
-            if (serviceInstance.findHandler(ServiceType.SERVICE_ADVERTISING) == null) {
-                serviceInstance.register(ServiceType.SERVICE_ADVERTISING, new DefaultServiceHandler(context));
+            ComponentRegistry serviceInstance = ComponentRegistry.getInstance();
+            if (serviceInstance.get(ServiceType.SERVICE_ADVERTISING) == null) {
+                serviceInstance.register(ServiceType.SERVICE_ADVERTISING, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterAdvertising(int referReqID) throws RemoteException {
             Log.v(TAG, "Received advertising unregister call: " + referReqID);
-            advertisingCallbacks.register(referReqID, null);
+            advertisingCallbacks.setCallback(referReqID, null);
             serviceTypesById.remove(referReqID);
         }
 
@@ -1069,22 +1045,22 @@ public class IfeDataService extends Service {
         public void registerCrewOrder(ICrewOrderCallback callback, int referenceId) throws RemoteException {
             Log.v(TAG, "Received registerCrewOrder: " + referenceId);
             if (callback != null) {
-                crewOrderCallbacks.register(referenceId, callback);
+                crewOrderCallbacks.setCallback(referenceId, callback);
             }
             serviceTypesById.put(referenceId, ServiceType.SERVICE_CREW_ORDER);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_CREW_ORDER) == null) {
-                instance.register(ServiceType.SERVICE_CREW_ORDER, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_CREW_ORDER) == null) {
+                instance.register(ServiceType.SERVICE_CREW_ORDER, new RequestQueueManager(context));
             }
-            if (instance.findHandler(ServiceType.SERVICE_APP_LOG) == null) {
-                instance.register(ServiceType.SERVICE_APP_LOG, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_APP_LOG) == null) {
+                instance.register(ServiceType.SERVICE_APP_LOG, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterCrewOrder(int referenceId) throws RemoteException {
             Log.v(TAG, "Received unregisterCrewOrder: " + referenceId);
-            crewOrderCallbacks.register(referenceId, null);
+            crewOrderCallbacks.setCallback(referenceId, null);
             serviceTypesById.remove(referenceId);
         }
 
@@ -1097,11 +1073,11 @@ public class IfeDataService extends Service {
             if (requestType == RequestType.REQUEST_CREW_ORDER_GET_ORDER) {
                 filter = getRequestFilterString(requestType, crewOrderRequestParcelable, false);
                 Log.v(TAG, "sendCrewOrderRequest: requestType = " + requestType + ", filter = " + filter);
-                return IfeDataService.sendRequest(IfeDataService.this, referId, requestType, filter, false);
+                return requestWithGeneratedUrl(referId, requestType, filter, false);
             } else {
                 hashMap = ServerRequestGenerator.formPostParam(requestType, crewOrderRequestParcelable);
                 Log.v(TAG, "sendCrewOrderRequest: requestType = " + requestType + ", filter = " + hashMap);
-                return IfeDataService.sendPostRequest(IfeDataService.this, referId, requestType, hashMap);
+                return queueServiceRequest(referId, requestType, hashMap);
             }
         }
 
@@ -1114,19 +1090,19 @@ public class IfeDataService extends Service {
         public void registerConnectingGate(IConnectingGateCallback callback, int refId) throws RemoteException {
             Log.v(TAG, "Received registerConnectingGate: " + refId);
             if (callback != null) {
-                connectingGateCallbacks.register(refId, callback);
+                connectingGateCallbacks.setCallback(refId, callback);
             }
             serviceTypesById.put(refId, ServiceType.SERVICE_CONNECTING_GATE);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_CONNECTING_GATE) == null) {
-                instance.register(ServiceType.SERVICE_CONNECTING_GATE, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_CONNECTING_GATE) == null) {
+                instance.register(ServiceType.SERVICE_CONNECTING_GATE, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterConnectingGate(int refId) throws RemoteException {
             Log.v(TAG, "Received unregisterConnectingGate: " + refId);
-            connectingGateCallbacks.register(refId, null);
+            connectingGateCallbacks.setCallback(refId, null);
             serviceTypesById.remove(refId);
         }
 
@@ -1143,7 +1119,7 @@ public class IfeDataService extends Service {
             RequestType requestType = connectingGate.getRequestType();
             String filter = getRequestFilterString(requestType, connectingGate, false);
             Log.v(TAG, "sendConnectingGateRequest: requestType = " + requestType + ", filter = " + filter);
-            return IfeDataService.sendRequest(IfeDataService.this, refId, requestType, filter, false);
+            return requestWithGeneratedUrl(refId, requestType, filter, false);
         }
 
         @Override
@@ -1152,14 +1128,14 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call for parentalControl" + referenceId);
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                IfeDataService.parentalControlCallbacks().register(referenceId, callback);
+                parentalControlController.setCallback(referenceId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referenceId, ServiceType.SERVICE_PARENTAL_CONTROL);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_PARENTAL_CONTROL) == null) {
-                instance.register(ServiceType.SERVICE_PARENTAL_CONTROL, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_PARENTAL_CONTROL) == null) {
+                instance.register(ServiceType.SERVICE_PARENTAL_CONTROL, new RequestQueueManager(context));
             }
         }
 
@@ -1169,11 +1145,11 @@ public class IfeDataService extends Service {
             RequestType requestType = parentalcontrol.getRequestType();
             Log.v(TAG, "Received requestParentalControl call Request Type : " + requestType);
             if (Utils.isParentalControlGetRequest(requestType)) {
-                String strResponse = IfeDataService.sendRequest(IfeDataService.this, referId, requestType, null, false);
+                String strResponse = requestWithGeneratedUrl(referId, requestType, null, false);
                 return strResponse;
             } else if (Utils.isParentalControlSetRequest(requestType)) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, parentalcontrol);
-                String strResponse = IfeDataService.sendPostRequest(IfeDataService.this, referId, requestType, params);
+                String strResponse = queueServiceRequest(referId, requestType, params);
                 return strResponse;
             } else {
                 return "";
@@ -1183,7 +1159,7 @@ public class IfeDataService extends Service {
         @Override
         public void unregisterParentalControl(int referenceId) throws RemoteException {
 
-            IfeDataService.parentalControlCallbacks().register(referenceId, null);
+            parentalControlController.setCallback(referenceId, null);
             serviceTypesById.remove(referenceId);
         }
 
@@ -1191,14 +1167,14 @@ public class IfeDataService extends Service {
         public void registerExtvMetadata(IExtvMetadataCallback callback, int referenceId) throws RemoteException {
             Log.v(TAG, "Received ExtvMetadata register call: " + referenceId);
             if (callback != null) {
-                extvMetadataCallbacks.register(referenceId, callback);
+                extvMetadataCallbacks.setCallback(referenceId, callback);
             }
             // Update the service cache
             serviceTypesById.put(referenceId, ServiceType.SERVICE_EXTV_METADATA);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_EXTV_METADATA) == null) {
-                instance.register(ServiceType.SERVICE_EXTV_METADATA, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_EXTV_METADATA) == null) {
+                instance.register(ServiceType.SERVICE_EXTV_METADATA, new RequestQueueManager(context));
             }
         }
 
@@ -1225,7 +1201,7 @@ public class IfeDataService extends Service {
                 filter = getRequestFilterString(requestType, extvMetadataRequestParcelable, false);
             }
             Log.v(TAG, "sendExtvMetadataRequest: requestType = " + requestType + ", filter = " + filter);
-            return IfeDataService.sendRequest(IfeDataService.this, referenceId, requestType, filter, false);
+            return requestWithGeneratedUrl(referenceId, requestType, filter, false);
         }
 
         @Override
@@ -1242,13 +1218,13 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received sendCatalogRequest call with filter : " + requestStr);
 
             if (Utils.isCatalogRequest(requestType)) {
-                return IfeDataService.sendRequest(IfeDataService.this, referenceId, requestType,
+                return requestWithGeneratedUrl(referenceId, requestType,
                         requestStr, false);
             } else if (Utils.isCatalogAdjustmentRequest(requestType) || Utils.isCatalogPushInventoryRequest
                     (requestType)) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(requestType,
                         catalogRequestParcelable.getShoppingFilterParcelable());
-                return IfeDataService.sendPostRequest(IfeDataService.this, referenceId, requestType, params);
+                return queueServiceRequest(referenceId, requestType, params);
             } else {
                 return "";
             }
@@ -1258,18 +1234,18 @@ public class IfeDataService extends Service {
         public void registerLiveTextNewsCallback(ILiveTextNewsCallback callback, int referReqId)
                 throws RemoteException {
             if (callback != null) {
-                liveTextNewsCallbacks.register(referReqId, callback);
+                liveTextNewsCallbacks.setCallback(referReqId, callback);
             }
             serviceTypesById.put(referReqId, ServiceType.SERVICE_LIVE_TEXT_NEWS);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_LIVE_TEXT_NEWS) == null) {
-                instance.register(ServiceType.SERVICE_LIVE_TEXT_NEWS, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_LIVE_TEXT_NEWS) == null) {
+                instance.register(ServiceType.SERVICE_LIVE_TEXT_NEWS, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterLiveTextNewsCallback(int id) throws RemoteException {
-            liveTextNewsCallbacks.register(id, null);
+            liveTextNewsCallbacks.setCallback(id, null);
             serviceTypesById.remove(id);
         }
 
@@ -1285,26 +1261,26 @@ public class IfeDataService extends Service {
                 throws RemoteException {
             RequestType requestType = ltnRequestParcelable.getRequestType();
             String filter = getRequestFilterString(requestType, ltnRequestParcelable, false);
-            return IfeDataService.sendRequest(IfeDataService.this, refReqId, requestType, filter, false);
+            return requestWithGeneratedUrl(refReqId, requestType, filter, false);
         }
 
         @Override
         public void registerEPG(IEPGCallback payloadCallback, int refReqID) throws RemoteException {
             Log.v(TAG, "Received registerEPG: " + refReqID);
             if (payloadCallback != null) {
-                epgCallbacks.register(refReqID, payloadCallback);
+                epgCallbacks.setCallback(refReqID, payloadCallback);
             }
             serviceTypesById.put(refReqID, ServiceType.SERVICE_EPG);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_EPG) == null) {
-                instance.register(ServiceType.SERVICE_EPG, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_EPG) == null) {
+                instance.register(ServiceType.SERVICE_EPG, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterEPG(int refReqID) throws RemoteException {
             Log.v(TAG, "Received unregisterEPG: " + refReqID);
-            epgCallbacks.register(refReqID, null);
+            epgCallbacks.setCallback(refReqID, null);
             serviceTypesById.remove(refReqID);
         }
 
@@ -1315,7 +1291,7 @@ public class IfeDataService extends Service {
             String filter = getRequestFilterString(requestType, epgRequestParcelable.getEPGFilterParcelable(), false);
             Log.v(TAG, "sendEPGRequest: refId:  " + refId + ", requestType = " + requestType + ", filter = " +
                     filter);
-            return IfeDataService.sendRequest(IfeDataService.this, refId, requestType, filter, false);
+            return requestWithGeneratedUrl(refId, requestType, filter, false);
         }
 
         @Override
@@ -1330,11 +1306,11 @@ public class IfeDataService extends Service {
                 throws RemoteException {
             Log.v(TAG, "registerPassengerData() refId=" + refId + ", callback=" + callback);
             if (callback != null) {
-                passengerDataCallbacks.register(refId, callback);
+                passengerDataCallbacks.setCallback(refId, callback);
             }
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_PASSENGER_DATA) == null) {
-                instance.register(ServiceType.SERVICE_PASSENGER_DATA, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_PASSENGER_DATA) == null) {
+                instance.register(ServiceType.SERVICE_PASSENGER_DATA, new RequestQueueManager(context));
             }
             serviceTypesById.put(refId, ServiceType.SERVICE_PASSENGER_DATA);
         }
@@ -1357,7 +1333,7 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received sendPassengerDataRequest call with filter : " + filter);
 
             if (Utils.isPassengerDataRequest(requestType)) {
-                return IfeDataService.sendRequest(IfeDataService.this, referId, requestType,
+                return requestWithGeneratedUrl(referId, requestType,
                         filter, false);
             } else {
                 return "";
@@ -1383,7 +1359,7 @@ public class IfeDataService extends Service {
             if (Utils.isSessionRequest(requestType)) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(requestType,
                         crewAuthenticationRequestParcelable.getSessionFilterParcelable());
-                return IfeDataService.sendPostRequest(IfeDataService.this, id, requestType, params);
+                return queueServiceRequest(id, requestType, params);
             } else {
                 return "";
             }
@@ -1397,16 +1373,16 @@ public class IfeDataService extends Service {
                     callback);
 
             if (callback != null) {
-                crewSessionCallbacks.register(refReqID, callback);
+                crewSessionCallbacks.setCallback(refReqID, callback);
             }
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
+            ComponentRegistry instance = ComponentRegistry.getInstance();
 
-            if (instance.findHandler(ServiceType.SERVICE_SESSION) == null) {
-                instance.register(ServiceType.SERVICE_SESSION, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_SESSION) == null) {
+                instance.register(ServiceType.SERVICE_SESSION, new RequestQueueManager(context));
             }
 
-            if (instance.findHandler(ServiceType.SERVICE_APP_LOG) == null) {
-                instance.register(ServiceType.SERVICE_APP_LOG, new DefaultServiceHandler(context));
+            if (instance.get(ServiceType.SERVICE_APP_LOG) == null) {
+                instance.register(ServiceType.SERVICE_APP_LOG, new RequestQueueManager(context));
             }
 
             serviceTypesById.put(refReqID, ServiceType.SERVICE_SESSION);
@@ -1438,14 +1414,14 @@ public class IfeDataService extends Service {
             Log.v(TAG, "Received register call for SystemService" + refReqId);
             Log.v(TAG, "callback: " + callback);
             if (callback != null) {
-                systemServiceInfoCallbacks.register(refReqId, callback);
+                systemServiceInfoCallbacks.setCallback(refReqId, callback);
             }
             // Update the service cache
             serviceTypesById.put(refReqId, ServiceType.SERVICE_SYSTEMSERVICE);
             // Attach the service
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_SYSTEMSERVICE) == null) {
-                instance.register(ServiceType.SERVICE_SYSTEMSERVICE, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_SYSTEMSERVICE) == null) {
+                instance.register(ServiceType.SERVICE_SYSTEMSERVICE, new RequestQueueManager(context));
             }
         }
 
@@ -1497,14 +1473,14 @@ public class IfeDataService extends Service {
             RequestType requestType = metadataRequestParcelable.getRequestType();
             MetadataFilterParcelable metadataFilterParcelable = metadataRequestParcelable.getMetadataFilterParcelable();
             if (ServiceUtil.isOnSeatback()) {
-                Log.d(TAG, "seatclass =" + seatClass);
-                metadataFilterParcelable.setSeatClass(seatClass);
+                Log.d(TAG, "seatclass =" + deviceSeatClass);
+                metadataFilterParcelable.setSeatClass(deviceSeatClass);
             }
             String filter = getRequestFilterString(requestType, metadataFilterParcelable, isGroundApp);
             Log.v(TAG, "Received IFEDataMetadataRequest call Request Type : " + requestType + " Request " +
                     "Filter : " + filter);
             HttpAuthConnection.getInstance().setGroundMode(isGroundApp);
-            return IfeDataService.sendRequest(IfeDataService.this, refId, requestType, filter, isGroundApp);
+            return requestWithGeneratedUrl(refId, requestType, filter, isGroundApp);
         }
 
         @Override
@@ -1522,7 +1498,7 @@ public class IfeDataService extends Service {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(requestType,
                         componentRequestParcelable.getComponentFilterParcelable());
 
-                return IfeDataService.sendPostRequest(IfeDataService.this, id, requestType, params);
+                return queueServiceRequest(id, requestType, params);
             } else {
                 Log.v(TAG, "sendComponentRequest() empty reqId");
                 return "";
@@ -1537,7 +1513,7 @@ public class IfeDataService extends Service {
             if (remoteControlMessage != null && !remoteControlMessage.isEmpty()) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(remoteControlMessage,
                         messageData);
-                return IfeDataService.sendPostRequest(IfeDataService.this, referId,
+                return queueServiceRequest(referId,
                         RequestType.REQUEST_GET_SEATSERVICE_CAPABILITY, params);
             }
             return null;
@@ -1632,12 +1608,12 @@ public class IfeDataService extends Service {
                 case REQUEST_CATALOG_MANAGEMENT_DISABLE_ORDERING: {
                     Map<String, String> params;
                     params = ServerRequestGenerator.formPostParam(type, catalogManagementRequestArgs);
-                    resId = IfeDataService.sendPostRequest(IfeDataService.this, id, type, params);
+                    resId = queueServiceRequest(id, type, params);
                 }
                 break;
                 case REQUEST_CATALOG_MANAGEMENT_CATALOG_STATUS:
                 case REQUEST_CATALOG_MANAGEMENT_ORDERING_STATUS: {
-                    resId = IfeDataService.sendRequest(IfeDataService.this, id, type, getRequestFilterString(type,
+                    resId = requestWithGeneratedUrl(id, type, getRequestFilterString(type,
                                     catalogManagementRequestArgs, false),
                             false);
                 }
@@ -1659,7 +1635,7 @@ public class IfeDataService extends Service {
             String filter = getRequestFilterString(type, routesInfoParcelable.getRoutesFilterParcelable(),
                     isGroundService);
             Log.v(TAG, "sendRoutesInfoRequest: requestType = " + type + ", filter = " + filter);
-            return IfeDataService.sendRequest(IfeDataService.this, referId, type, filter,
+            return requestWithGeneratedUrl(referId, type, filter,
                     isGroundService);
         }
 
@@ -1667,19 +1643,19 @@ public class IfeDataService extends Service {
         public void registerRoutesController(IRoutesInfoCallback callback, int refId) throws RemoteException {
             Log.v(TAG, "Received registerRoutesController: " + refId);
             if (callback != null) {
-                routesInfoCallbacks.register(refId, callback);
+                routesInfoCallbacks.setCallback(refId, callback);
             }
             serviceTypesById.put(refId, ServiceType.SERVICE_ROUTES_INFO);
-            ServiceCallbacks instance = ServiceCallbacks.getInstance();
-            if (instance.findHandler(ServiceType.SERVICE_ROUTES_INFO) == null) {
-                instance.register(ServiceType.SERVICE_ROUTES_INFO, new DefaultServiceHandler(context));
+            ComponentRegistry instance = ComponentRegistry.getInstance();
+            if (instance.get(ServiceType.SERVICE_ROUTES_INFO) == null) {
+                instance.register(ServiceType.SERVICE_ROUTES_INFO, new RequestQueueManager(context));
             }
         }
 
         @Override
         public void unregisterRoutesController(int refId) throws RemoteException {
             Log.v(TAG, "Received unregisterRoutesController: " + refId);
-            routesInfoCallbacks.register(refId, null);
+            routesInfoCallbacks.setCallback(refId, null);
             serviceTypesById.remove(refId);
         }
 
@@ -1696,7 +1672,7 @@ public class IfeDataService extends Service {
             RequestType requestType = requestParcelable.getRequestType();
             Log.v(TAG, "Received IFEDataMetadataRequest call Request Type : " + requestType);
             Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, requestParcelable);
-            return IfeDataService.sendPostRequest(IfeDataService.this, referId, requestType, params);
+            return queueServiceRequest(referId, requestType, params);
         }
 
         @Override
@@ -1706,7 +1682,7 @@ public class IfeDataService extends Service {
                     remoteControlMessage);
             if (remoteControlMessage != null && !remoteControlMessage.isEmpty()) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(remoteControlMessage, messageData);
-                return IfeDataService.sendPostRequest(IfeDataService.this, referId,
+                return queueServiceRequest(referId,
                         RequestType.REQUEST_REMOTE_MESSAGE_ASYNC, params);
 
             }
@@ -1720,7 +1696,7 @@ public class IfeDataService extends Service {
                     remoteControlMessage);
             if (remoteControlMessage != null && !remoteControlMessage.isEmpty()) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(remoteControlMessage, messageData);
-                return IfeDataService.sendPostRequest(IfeDataService.this, referId,
+                return queueServiceRequest(referId,
                         RequestType.REQUEST_REMOTE_MESSAGE_SYNC, params);
             }
             return null;
@@ -1737,11 +1713,11 @@ public class IfeDataService extends Service {
             if (requestType == RequestType.REQUEST_PAYPER_VIEW_START_PAYMENT_TRANSACTION) {
                 String filter = getRequestFilterString(subRequestTyoe, payReq, false);
                 Log.v(TAG, "sendPayPerViewRequest: requestType = " + subRequestTyoe + ", filter = " + filter);
-                return IfeDataService.sendRequest(IfeDataService.this, refId, subRequestTyoe, filter, false);
+                return requestWithGeneratedUrl(refId, subRequestTyoe, filter, false);
             } else {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, payReq);
                 Log.v(TAG, "sendPayPerViewRequest: requestType = " + requestType + ", filter = " + params);
-                return IfeDataService.sendPostRequest(IfeDataService.this, refId, requestType, params);
+                return queueServiceRequest(refId, requestType, params);
             }
         }
 
@@ -2096,15 +2072,15 @@ public class IfeDataService extends Service {
         Log.d(TAG, "* generated URL: " + url);
         // This check runs after the URL is built, so formReqURL is still called and its result
         // logged for requests that are then refused.
-        if (!isRequestAllowed(callerId, type)) {
+        if (!isRequestRegistered(callerId, type)) {
             return null;
         }
         // A null or empty URL means nothing is submitted, and the caller gets null just as for a
         // refused request.
         if (url != null && !url.isEmpty()) {
             ServiceType serviceType = Utils.getServiceType(type, serviceFlag);
-            aero.panasonic.inflight.services.service.FileUpload.submit(new DataRequest(callerId,
-                    requestId, url, type, serviceType, requestParams));
+            aero.panasonic.inflight.services.service.FileUpload.enqueue(new ServiceRequest(callerId,
+                    requestId, url, type, null, serviceType));
             // The caller keeps this id to match the later response to its request.
             return requestId;
         }
@@ -2112,41 +2088,19 @@ public class IfeDataService extends Service {
     }
 
 
-    private static AdvertisingCallbackList advertisingController;
-    private static AirportInfoCallbackList airportInfoController;
-    private static AnalyticsCallbackList analyticsController;
     private static Context appContext;
-    private static CatalogStatusCallbacks catalogStatusController;
-    private static ComponentCallbacks componentController;
-    private static ConnectingGateCallbackList connectingGateController;
-    private static CrewOrderCallbackList crewOrderController;
-    private static EpgCallbackList epgController;
-    private static ExConnectCallbackList exConnectController;
-    private static ExtvMetadataCallbackList extvMetadataController;
-    private static FlightDataCallbackList flightDataController;
-    private static FlightMapImageCallbackList flightMapImageController;
-    private static LiveTextNewsCallbacks liveTextNewsController;
-    private static MetadataCallbackList metadataController;
-    private static PassengerDataCallbackList passengerDataController;
-    private static PaymentClientCallbacks paymentClientController;
     private static ParentalControlCallbackList parentalControlController;
-    private static RoutesInfoCallbacks routesInfoController;
-    private static SeatPairingCallbacks seatPairingController;
-    private static ServiceDiscoveryCallbackList serviceDiscoveryController;
-    private static SessionCallbacks sessionController;
-    private static ShoppingCallbacks shoppingController;
-    private static SystemServiceCallbacks systemServiceController;
+    private static SeatCallbackList seatPairingController;
 
     /**
-     * Created once in onBind and then reused; responseHandler posts onto this thread's looper.
+     * Created once in onBind and then reused; handler posts onto this thread's looper.
      */
     private static ResponseThread responseThread;
-    static CallbackHandler responseHandler;
-    private ServiceRequestAdapter requestAdapter = null;
+    private aero.panasonic.inflight.services.service.FileUpload requestAdapter = null;
 
     private List<Integer> requestIds;
     private String deviceSeatClass;
-    private IfeServiceConnection serviceConnection;
+    private FlightDataServiceConnection serviceConnection;
 
     /**
      * Runs the looper that delivers responses, on its own thread named "ResponseController" at
@@ -2168,24 +2122,24 @@ public class IfeDataService extends Service {
         // In this first group, a null controller skips the check instead of failing it, and a type
         // that passes goes on to the later checks.
         if (Utils.isMetadataService(requestType)) {
-            if (metadataController != null) {
-                if (!metadataController.requestCallbacks.containsKey(counter)) {
+            if (metadataCallbacks != null) {
+                if (!metadataCallbacks.callbacks.containsKey(counter)) {
                     Log.e(TAG, "MetadataController " + counter + " not yet registered");
                     return false;
                 }
             }
         }
         if (Utils.isFlightDataService(requestType)) {
-            if (flightDataController != null) {
-                if (!flightDataController.requestCallbacks.containsKey(counter)) {
+            if (flightDataCallbacks != null) {
+                if (!flightDataCallbacks.callbacks.containsKey(counter)) {
                     Log.e(TAG, "FlightDataController " + counter + " not yet registered");
                     return false;
                 }
             }
         }
         if (Utils.isBroadcastMapService(requestType)) {
-            if (flightMapImageController != null) {
-                if (!flightMapImageController.requestCallbacks.containsKey(counter)) {
+            if (flightMapImageCallbacks != null) {
+                if (!flightMapImageCallbacks.callbacks.containsKey(counter)) {
                     Log.e(TAG, "FlightMapImageController " + counter + " not yet registered");
                     return false;
                 }
@@ -2193,23 +2147,23 @@ public class IfeDataService extends Service {
         }
         if (Utils.isSeatService(requestType)) {
             if (seatPairingController != null) {
-                if (!seatPairingController.requestCallbacks.containsKey(counter)) {
+                if (!seatPairingController.callbacks.containsKey(counter)) {
                     Log.e(TAG, "SeatPairingController " + counter + " not yet registered");
                     return false;
                 }
             }
         }
         if (Utils.isAirportInfoService(requestType)) {
-            if (airportInfoController != null) {
-                if (!airportInfoController.requestCallbacks.containsKey(counter)) {
+            if (airportInfoCallbacks != null) {
+                if (!airportInfoCallbacks.callbacks.containsKey(counter)) {
                     Log.e(TAG, "AirportInfoController " + counter + " not yet registered");
                     return false;
                 }
             }
         }
         if (Utils.isSystemService(requestType)) {
-            if (systemServiceController != null) {
-                if (!systemServiceController.requestCallbacks.containsKey(counter)) {
+            if (systemServiceInfoCallbacks != null) {
+                if (!systemServiceInfoCallbacks.callbacks.containsKey(counter)) {
                     Log.e(TAG, "SystemServiceInfoController " + counter + " not yet registered");
                     return false;
                 }
@@ -2218,7 +2172,7 @@ public class IfeDataService extends Service {
         if (Utils.isParentalControlGetRequest(requestType) ||
                 Utils.isParentalControlSetRequest(requestType)) {
             if (parentalControlController != null) {
-                if (!parentalControlController.requestCallbacks.containsKey(counter)) {
+                if (!parentalControlController.callbacks.containsKey(counter)) {
                     Log.e(TAG, "ParentalControlController " + counter + " not yet registered");
                     return false;
                 }
@@ -2229,36 +2183,36 @@ public class IfeDataService extends Service {
         if (Utils.isCatalogRequest(requestType)
                 || Utils.isCatalogAdjustmentRequest(requestType)
                 || Utils.isCatalogPushInventoryRequest(requestType)) {
-            if (shoppingController != null && shoppingController.requestCallbacks.containsKey(counter)) {
+            if (catalogCallbacks != null && catalogCallbacks.catalogCallbacks.containsKey(counter)) {
                 return true;
             }
             Log.e(TAG, "ShoppingController " + counter + " not registered yet");
             return false;
         } else {
             if (Utils.isSessionRequest(requestType)) {
-                if (sessionController != null && sessionController.requestCallbacks.containsKey(counter)) {
+                if (crewSessionCallbacks != null && crewSessionCallbacks.crewSessionCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "SessionController " + counter + " not registered yet");
                 return false;
             }
             if (Utils.isComponentUploadRequest(requestType)) {
-                if (componentController != null && componentController.requestCallbacks.containsKey(counter)) {
+                if (componentCallbacks != null && componentCallbacks.componentCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "ComponentController " + counter + " not registered yet");
                 return false;
             }
             if (Utils.isServiceDiscoveryRequest(requestType)) {
-                if (serviceDiscoveryController != null
-                        && serviceDiscoveryController.requestCallbacks.containsKey(counter)) {
+                if (serviceDiscoveryCallbacks != null
+                        && serviceDiscoveryCallbacks.callbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "ServiceDiscovery " + counter + " not registered yet");
                 return false;
             }
             if (Utils.isAnalyticsRequest(requestType)) {
-                if (analyticsController != null && analyticsController.requestCallbacks.containsKey(counter)) {
+                if (analyticsCallbacks != null && analyticsCallbacks.callbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Analytics " + counter + " not registered yet");
@@ -2267,69 +2221,69 @@ public class IfeDataService extends Service {
             // The live text news and catalog status checks return their result directly and log
             // nothing on a miss.
             if (Utils.isLiveTextNewsRequest(requestType)) {
-                return liveTextNewsController != null
-                        && liveTextNewsController.requestCallbacks.containsKey(counter);
+                return liveTextNewsCallbacks != null
+                        && liveTextNewsCallbacks.liveTextNewsCallbacks.containsKey(counter);
             }
             // From here on, a miss is only logged and checking goes on. Unless a later branch
             // returns false, the method ends up returning true.
             if (Utils.isExtvMetadataRequest(requestType)) {
-                if (extvMetadataController != null
-                        && extvMetadataController.requestCallbacks.containsKey(counter)) {
+                if (extvMetadataCallbacks != null
+                        && extvMetadataCallbacks.extvMetadataCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Extv Metadata " + counter + " not registered yet");
             }
             if (Utils.isAdvertisingRequest(requestType)) {
-                if (advertisingController != null && advertisingController.requestCallbacks.containsKey(counter)) {
+                if (advertisingCallbacks != null && advertisingCallbacks.advertisingCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Advertising " + counter + "not registered yet");
             }
             if (Utils.isPayPerViewRequest(requestType)) {
-                if (paymentClientController != null
-                        && paymentClientController.requestCallbacks.containsKey(counter)) {
+                if (payPerViewCallbacks != null
+                        && payPerViewCallbacks.payPerViewCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Payment Client " + counter + "not registered yet");
             }
             if (Utils.isCatalogStatusRequest(requestType)) {
-                return catalogStatusController != null
-                        && catalogStatusController.requestCallbacks.containsKey(counter);
+                return catalogManagementCallbacks != null
+                        && catalogManagementCallbacks.catalogManagementCallbacks.containsKey(counter);
             }
             if (Utils.isConnectingGateRequest(requestType)) {
-                if (connectingGateController != null
-                        && connectingGateController.requestCallbacks.containsKey(counter)) {
+                if (connectingGateCallbacks != null
+                        && connectingGateCallbacks.connectingGateCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Connecting Gate " + counter + "not registered yet");
             }
             if (Utils.isCrewOrderRequest(requestType)) {
-                if (crewOrderController != null && crewOrderController.requestCallbacks.containsKey(counter)) {
+                if (crewOrderCallbacks != null && crewOrderCallbacks.crewOrderCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Crew Order " + counter + "not registered yet");
             }
             if (Utils.isEPGRequest(requestType)) {
-                if (epgController != null && epgController.requestCallbacks.containsKey(counter)) {
+                if (epgCallbacks != null && epgCallbacks.epgCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "EPG " + counter + "not registered yet");
             }
             if (Utils.isRoutesInfoRequest(requestType)) {
-                if (routesInfoController != null && routesInfoController.requestCallbacks.containsKey(counter)) {
+                if (routesInfoCallbacks != null && routesInfoCallbacks.routesCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Routes Info " + counter + "not registered yet");
             }
             if (Utils.isExConnectRequest(requestType)) {
-                if (exConnectController != null && exConnectController.requestCallbacks.containsKey(counter)) {
+                if (exConnectCallbacks != null && exConnectCallbacks.exConnectCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "ExConnect " + counter + " not registered yet");
             }
             if (Utils.isPassengerDataRequest(requestType)) {
-                if (passengerDataController != null
-                        && passengerDataController.requestCallbacks.containsKey(counter)) {
+                if (passengerDataCallbacks != null
+                        && passengerDataCallbacks.passengerDataCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "PassengerData " + counter + " not registered yet");
@@ -2344,7 +2298,7 @@ public class IfeDataService extends Service {
     private static String queueServiceRequest(int counter, RequestType requestType, Map<String, String> queryParams) {
         // The token is created before the registration and URL checks, so it is dropped when
         // nothing is queued.
-        String token = createRequestToken(requestType);
+        String token = generateRequestId(requestType);
         // The URL is built from the request type alone; the query parameters travel separately in
         // the ServiceRequest.
         String fullURL = ServerRequestGenerator.formReqURL(requestType, "", false);
@@ -2354,7 +2308,7 @@ public class IfeDataService extends Service {
             // A null or empty URL means nothing is queued, even for a registered request.
             if (fullURL != null && !fullURL.isEmpty()) {
                 ServiceType service = Utils.getServiceType(requestType);
-                ServiceRequestAdapter.addRequest(new ServiceRequest(counter, token, fullURL, requestType, queryParams, service));
+                aero.panasonic.inflight.services.service.FileUpload.enqueue(new ServiceRequest(counter, token, fullURL, requestType, queryParams, service));
                 return token;
             }
         }
@@ -2374,9 +2328,9 @@ public class IfeDataService extends Service {
         message.arg1 = arg1;
         message.obj = "";
         message.setData(bundle);
-        // responseHandler stays null until onBind has run, so calling this earlier throws a
+        // handler stays null until onBind has run, so calling this earlier throws a
         // NullPointerException.
-        responseHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     protected static Context getAppContext() {
@@ -2391,7 +2345,7 @@ public class IfeDataService extends Service {
             HostNameManager.prepare(this);
         }
         // The same stub is returned on every bind.
-        IDataApi.Stub stub = dataApiStub;
+        IDataApi.Stub stub = binder;
         ServiceUtil serviceUtil = new ServiceUtil(appContext);
         serviceUtil.bindToIfeService(serviceConnection, 73);
 
@@ -2405,110 +2359,110 @@ public class IfeDataService extends Service {
         }
 
         // Bind the response handler to the response thread's looper
-        if (responseHandler == null) {
+        if (handler == null) {
             // Both fields are static, so a rebind keeps the existing handler and the thread it
             // posts to.
             if (responseThread != null) {
-                responseHandler = new CallbackHandler(responseThread.getLooper());
+                handler = new IncomingHandler(responseThread.getLooper());
             }
         }
         // Adapts Service Request
         if (requestAdapter == null) {
-            requestAdapter = new ServiceRequestAdapter();
+            requestAdapter = new aero.panasonic.inflight.services.service.FileUpload();
         }
 
         // Each controller is created only when missing, so a rebind keeps the request ids already
         // registered. isRequestRegistered depends on these maps.
-        if (metadataController == null) {
-            metadataController = new MetadataCallbacks();
+        if (metadataCallbacks == null) {
+            metadataCallbacks = new MetadataCallbackList();
         }
 
-        if (flightDataController == null) {
-            flightDataController = new FlightDataCallbacks();
+        if (flightDataCallbacks == null) {
+            flightDataCallbacks = new FlightDataCallbackList();
         }
 
-        if (flightMapImageController == null) {
-            flightMapImageController = new FlightMapImageCallbacks();
+        if (flightMapImageCallbacks == null) {
+            flightMapImageCallbacks = new FlightMapImageCallbackList();
         }
 
         if (seatPairingController == null) {
-            seatPairingController = new SeatPairingCallbacks();
+            seatPairingController = new SeatCallbackList();
         }
 
-        if (airportInfoController == null) {
-            airportInfoController = new AirportInfoCallbacks();
+        if (airportInfoCallbacks == null) {
+            airportInfoCallbacks = new AirportInfoCallbackList();
         }
 
-        if (systemServiceController == null) {
-            systemServiceController = new SystemServiceCallbacks();
+        if (systemServiceInfoCallbacks == null) {
+            systemServiceInfoCallbacks = new SystemServiceInfoCallbackList();
         }
 
         if (parentalControlController == null) {
-            parentalControlController = new ParentalControlCallbacks();
+            parentalControlController = new ParentalControlCallbackList();
         }
 
-        if (shoppingController == null) {
-            shoppingController = new ShoppingCallbacks();
+        if (catalogCallbacks == null) {
+            catalogCallbacks = new CatalogCallbacks();
         }
 
-        if (sessionController == null) {
-            sessionController = new SessionCallbacks();
+        if (crewSessionCallbacks == null) {
+            crewSessionCallbacks = new CrewSessionCallbacks();
         }
 
-        if (componentController == null) {
-            componentController = new ComponentCallbacks();
+        if (componentCallbacks == null) {
+            componentCallbacks = new ComponentCallbacks();
         }
 
-        if (serviceDiscoveryController == null) {
-            serviceDiscoveryController = new ServiceDiscoveryCallbacks();
+        if (serviceDiscoveryCallbacks == null) {
+            serviceDiscoveryCallbacks = new ServiceDiscoveryCallbackList();
         }
 
-        if (analyticsController == null) {
-            analyticsController = new AnalyticsCallbacks();
+        if (analyticsCallbacks == null) {
+            analyticsCallbacks = new AnalyticsCallbackList();
         }
 
-        if (liveTextNewsController == null) {
-            liveTextNewsController = new LiveTextNewsCallbacks();
+        if (liveTextNewsCallbacks == null) {
+            liveTextNewsCallbacks = new LiveTextNewsCallbacks();
         }
 
-        if (extvMetadataController == null) {
-            extvMetadataController = new ExtvMetadataCallbacks();
+        if (extvMetadataCallbacks == null) {
+            extvMetadataCallbacks = new ExtvMetadataCallbackList();
         }
 
-        if (advertisingController == null) {
-            advertisingController = new AdvertisingCallbacks();
+        if (advertisingCallbacks == null) {
+            advertisingCallbacks = new AdvertisingCallbackList();
         }
 
-        if (paymentClientController == null) {
-            paymentClientController = new PaymentClientCallbacks();
+        if (payPerViewCallbacks == null) {
+            payPerViewCallbacks = new PayPerViewCallbackList();
         }
 
-        if (catalogStatusController == null) {
-            catalogStatusController = new CatalogStatusCallbacks();
+        if (catalogManagementCallbacks == null) {
+            catalogManagementCallbacks = new CatalogManagementCallbackList();
         }
 
-        if (connectingGateController == null) {
-            connectingGateController = new ConnectingGateCallbacks();
+        if (connectingGateCallbacks == null) {
+            connectingGateCallbacks = new ConnectingGateCallbackList();
         }
 
-        if (crewOrderController == null) {
-            crewOrderController = new CrewOrderCallbacks();
+        if (crewOrderCallbacks == null) {
+            crewOrderCallbacks = new CrewOrderCallbackList();
         }
 
-        if (epgController == null) {
-            epgController = new EpgCallbacks();
+        if (epgCallbacks == null) {
+            epgCallbacks = new EpgCallbackList();
         }
 
-        if (routesInfoController == null) {
-            routesInfoController = new RoutesInfoCallbacks();
+        if (routesInfoCallbacks == null) {
+            routesInfoCallbacks = new RoutesCallbackList();
         }
 
-        if (exConnectController == null) {
-            exConnectController = new ExConnectCallbacks();
+        if (exConnectCallbacks == null) {
+            exConnectCallbacks = new ExConnectCallbackList();
         }
 
-        if (passengerDataController == null) {
-            passengerDataController = new PassengerDataCallbacks();
+        if (passengerDataCallbacks == null) {
+            passengerDataCallbacks = new PassengerDataCallbackList();
         }
 
         Log.v(TAG, "After MetaDataQueueManager initInstance:  Request Adapter "
@@ -2523,7 +2477,7 @@ public class IfeDataService extends Service {
         Log.d(TAG, "IfeDataService created");
         appContext = getApplicationContext();
 
-        serviceConnection = new IfeServiceConnection();
+        serviceConnection = new FlightDataServiceConnection();
 
         // Seat class and privilege checking are only set up on the seatback; elsewhere
         // deviceSeatClass and mPrivilegeChecker stay null.
@@ -2607,7 +2561,7 @@ public class IfeDataService extends Service {
 
 
 
-    static ServiceHandler handler = null;
+    static IncomingHandler handler = null;
 
     private static SeatClassFilePathCallbackList seatClassFilePath = null;
 
@@ -2625,7 +2579,6 @@ public class IfeDataService extends Service {
 
     private static TitleCallbackList title = null;
     private static CategoryIdCallbackList categoryId = null;
-    private static ServiceHandlerThread workerThread = null;
     private static ImageUrlVersionCallbackList imageUrlVersion = null;
     private static CategoryUiCallbackList categoryUiRunning = null;
     private static ScreenLanguageCodeCallbackList screenLanguageCode = null;
@@ -2682,8 +2635,8 @@ public class IfeDataService extends Service {
         if (categoryUiRunning != null) {
             categoryUiRunning.kill();
         }
-        if (seatClass != null) {
-            seatClass.kill();
+        if (seatClassCallbacks != null) {
+            seatClassCallbacks.kill();
         }
         if (seatClassFilePath != null) {
             seatClassFilePath.kill();
@@ -2733,7 +2686,7 @@ public class IfeDataService extends Service {
         catalogSessionId = null;
         catalogId = null;
         categoryUiRunning = null;
-        seatClass = null;
+        seatClassCallbacks = null;
         itemIdsSeat = null;
         imageUrlVersion = null;
         categoryId = null;
@@ -2806,16 +2759,16 @@ public class IfeDataService extends Service {
         handler.removeMessages(203);
         // Queued work is purged and the thread stopped before the handler reference is dropped,
         // because the purge needs the handler.
-        workerThread.quit();
+        responseThread.quit();
         handler = null;
         for (ServiceType serviceType : ServiceType.values()) {
-            ServiceRegistry.getInstance().release(serviceType);
+            ComponentRegistry.getInstance().unregister(serviceType);
         }
         // Every pending client is unregistered with the ServiceType it was stored with. The map is
         // then nulled, so any use of pendingTasks after destruction throws NullPointerException.
         for (Integer key : pendingTasks.keySet()) {
             ServiceType serviceType = (ServiceType) pendingTasks.get(key);
-            ClientRegistry.unregister(key.intValue(), serviceType);
+            aero.panasonic.inflight.services.service.FileUpload.cancelByRemoteRefId(key.intValue(), serviceType);
         }
         pendingTasks.clear();
         pendingTasks = null;
@@ -2832,8 +2785,8 @@ public class IfeDataService extends Service {
             analyticsFilterParcelable.clear();
         }
         fileUpload = null;
-        workerThread = null;
-        dataApi = null;
+        responseThread = null;
+        binder = null;
         // The connection is unbound, and appContext cleared, only when both the context and the
         // connection are still set.
         if (appContext != null) {
@@ -2960,7 +2913,7 @@ public class IfeDataService extends Service {
             e.printStackTrace();
         }
         params.put("payload", json.toString());
-        sendRequest(hashCode(), RequestType.REQUEST_APP_LOG, params);
+        queueServiceRequest(hashCode(), RequestType.REQUEST_APP_LOG, params);
     }
 
     /**
@@ -2988,15 +2941,15 @@ public class IfeDataService extends Service {
                 // A RemoteException from any call skips all the registrations after it on this
                 // connection.
                 try {
-                    apiService.registerFlightDataEventController(IfeDataService.this.hashCode(), flightDataEventCallback);
+                    apiService.registerFlightDataEventController(IfeDataService.this.hashCode(), mFlightDataEventCallback);
                     // The ordinals are appended on every connect, without checking what the list
                     // already holds.
                     subscribedFlights.add(FlightDataV1Info.OPEN_FLIGHT.ordinal());
                     subscribedFlights.add(FlightDataV1Info.CLOSE_FLIGHT.ordinal());
                     if (subscribedFlights.size() > 0) {
-                        apiService.subscribeFlightDataEvent(subscribedFlights, IfeDataService.this.hashCode(), flightDataEventCallback);
+                        apiService.subscribeFlightDataEvent(subscribedFlights, IfeDataService.this.hashCode(), mFlightDataEventCallback);
                     }
-                    apiService.registerPacInternalEvent(IfeDataService.this.hashCode(), pacInternalEventCallback);
+                    apiService.registerPacInternalEvent(IfeDataService.this.hashCode(), mPacInternalEventCallback);
                     apiService.subscribeLoggingUpdateEvent(IfeDataService.this.hashCode());
                     IDynamicLoggingService loggingService = IDynamicLoggingService.Stub.asInterface(apiService.requestService(InFlightServices.INTERNAL.name()));
                     if (loggingService != null) {
@@ -3061,7 +3014,7 @@ public class IfeDataService extends Service {
                     Log.i(TAG, "start unsubscribing: " + pollingEvents.toString());
                     // The full requested list is sent, including events that were not in the local
                     // list.
-                    apiService.unsubscribeFlightDataEvent(pollingEvents, IfeDataService.this.hashCode(), flightDataEventCallback);
+                    apiService.unsubscribeFlightDataEvent(pollingEvents, IfeDataService.this.hashCode(), mFlightDataEventCallback);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -3075,7 +3028,6 @@ public class IfeDataService extends Service {
     /**
      * Static, so onCallbackDied of every list posts to the same handler.
      */
-    static UiHandler uiHandler;
 
     /**
      * Stays null until set elsewhere. The cancelRequest methods check for null and read it under
@@ -3158,9 +3110,9 @@ public class IfeDataService extends Service {
                 if (fileUpload != null) {
                     // Cancel by request id when one is given, else everything of this reference
                     if (!(requestId == null || requestId.isEmpty())) {
-                        fileUpload.cancelRequestById(ServiceType.SERVICE_ROUTES_INFO, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_ROUTES_INFO, requestId);
                     } else {
-                        fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_ROUTES_INFO);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_ROUTES_INFO);
                     }
                 }
             }
@@ -3176,7 +3128,7 @@ public class IfeDataService extends Service {
                 Object c = getBroadcastCookie(i);
                 if (c.equals(refId)) {
                     // Cancel Request
-                    fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_ROUTES_INFO);
+                    fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_ROUTES_INFO);
                 }
             }
             finishBroadcast();
@@ -3213,7 +3165,7 @@ public class IfeDataService extends Service {
             // lists both post this same what value.
             msg.what = 181;
             msg.arg1 = referenceId.intValue();
-            uiHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         public void sendResponse(int refId, String requestId, Bundle result) {
@@ -3300,9 +3252,9 @@ public class IfeDataService extends Service {
                 if (fileUpload != null) {
                     // Cancel by request id when one is given, else everything of this reference
                     if (!(requestId == null || requestId.isEmpty())) {
-                        fileUpload.cancelRequestById(ServiceType.SERVICE_EPG, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_EPG, requestId);
                     } else {
-                        fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_EPG);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_EPG);
                     }
                 }
             }
@@ -3316,7 +3268,7 @@ public class IfeDataService extends Service {
                 Object c = getBroadcastCookie(i);
                 if (c.equals(refId)) {
                     // Cancel Request
-                    fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_EPG);
+                    fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_EPG);
                 }
             }
             finishBroadcast();
@@ -3346,7 +3298,7 @@ public class IfeDataService extends Service {
             // Same what value as the routes list; arg1 carries the reference id.
             msg.what = 181;
             msg.arg1 = referenceId.intValue();
-            uiHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         public void sendResponse(int refId, String requestId, Bundle result) {
@@ -3430,9 +3382,9 @@ public class IfeDataService extends Service {
                 if (fileUpload != null) {
                     // Cancel by request id when one is given, else everything of this reference
                     if (!(requestId == null || requestId.isEmpty())) {
-                        fileUpload.cancelRequestById(ServiceType.SERVICE_CREW_ORDER, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_CREW_ORDER, requestId);
                     } else {
-                        fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_CREW_ORDER);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_CREW_ORDER);
                     }
                 }
             }
@@ -3446,7 +3398,7 @@ public class IfeDataService extends Service {
                 Object c = getBroadcastCookie(i);
                 if (c.equals(refId)) {
                     // Cancel Request
-                    fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_CREW_ORDER);
+                    fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_CREW_ORDER);
                 }
             }
             finishBroadcast();
@@ -3474,7 +3426,7 @@ public class IfeDataService extends Service {
             // Crew order client deaths are posted with what 171, unlike the routes and EPG lists.
             msg.what = 171;
             msg.arg1 = referenceId.intValue();
-            uiHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         public void sendResponse(int refId, String requestId, Bundle result) {
@@ -3558,9 +3510,9 @@ public class IfeDataService extends Service {
                 if (fileUpload != null) {
                     // Cancel by request id when one is given, else everything of this reference
                     if (!(requestId == null || requestId.isEmpty())) {
-                        fileUpload.cancelRequestById(ServiceType.SERVICE_CONNECTING_GATE, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_CONNECTING_GATE, requestId);
                     } else {
-                        fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_CONNECTING_GATE);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_CONNECTING_GATE);
                     }
                 }
             }
@@ -3574,7 +3526,7 @@ public class IfeDataService extends Service {
                 Object c = getBroadcastCookie(i);
                 if (c.equals(refId)) {
                     // Cancel Request
-                    fileUpload.cancelRequestByRef(refId, ServiceType.SERVICE_CONNECTING_GATE);
+                    fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_CONNECTING_GATE);
                 }
             }
             finishBroadcast();
@@ -3605,7 +3557,7 @@ public class IfeDataService extends Service {
             // id.
             msg.what = 111;
             msg.arg1 = referenceId.intValue();
-            uiHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         public void sendResponse(int refId, String requestId, Bundle result) {
@@ -3635,7 +3587,6 @@ public class IfeDataService extends Service {
      * can die, because each onCallbackDied uses it without a null check. arg1 carries the refId
      * and what tells the lists apart.
      */
-    static OperationHandler mainHandler;
     /**
      * Stays null until assigned. cancelRequest checks for null, but clear() and
      * clearCallbackByReferenceId() call it directly, so it must be set whenever they find a
@@ -3708,9 +3659,9 @@ public class IfeDataService extends Service {
                     // A non-empty requestId cancels just that request. A null or "" requestId
                     // cancels every payment upload for the refId.
                     if (requestId != null && !requestId.isEmpty()) {
-                        fileUpload.cancelByRequestId(ServiceType.SERVICE_PAYMENT_CLIENT, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_PAYMENT_CLIENT, requestId);
                     } else {
-                        fileUpload.cancelByRefId(refId, ServiceType.SERVICE_PAYMENT_CLIENT);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_PAYMENT_CLIENT);
                     }
                 }
             }
@@ -3726,7 +3677,7 @@ public class IfeDataService extends Service {
                 if (getBroadcastCookie(n).equals(refId)) {
                     // Runs once per registered callback carrying this refId, so cancelByRefId may
                     // be called several times for one refId.
-                    fileUpload.cancelByRefId(refId, ServiceType.SERVICE_PAYMENT_CLIENT);
+                    fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_PAYMENT_CLIENT);
                 }
             }
             finishBroadcast();
@@ -3769,7 +3720,7 @@ public class IfeDataService extends Service {
 
 
         @Override
-        public final void onCallbackDied(IInterface callback, Object cookie) {
+        public final void onCallbackDied(IPayPerViewCallback callback, Object cookie) {
             IPayPerViewCallback castedCallback = (IPayPerViewCallback) callback;
             // Every register() call in these lists passes a refId, so the cookie is always an
             // Integer.
@@ -3783,7 +3734,7 @@ public class IfeDataService extends Service {
             // the two apart by what.
             msg.what = 111;
             msg.arg1 = refId;
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -3844,7 +3795,7 @@ public class IfeDataService extends Service {
 
             while (itr.hasNext()) {
                 Integer refId = (Integer) itr.next();
-                fileUpload.cancelByRefId(refId, ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT);
+                fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_CREW_CATALOG_MANAGEMENT);
             }
             catalogManagementCallbacks.clear();
         }
@@ -3874,7 +3825,7 @@ public class IfeDataService extends Service {
         }
 
         @Override
-        public final void onCallbackDied(IInterface callback, Object cookie) {
+        public final void onCallbackDied(ICatalogManagementCallback callback, Object cookie) {
             ICatalogManagementCallback castedCallback = (ICatalogManagementCallback) callback;
             int refId = (Integer) cookie;
             synchronized (catalogManagementCallbacks) {
@@ -3884,7 +3835,7 @@ public class IfeDataService extends Service {
             Message msg = new Message();
             msg.what = 151;
             msg.arg1 = refId;
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -3901,9 +3852,9 @@ public class IfeDataService extends Service {
             synchronized (exConnectCallbacks) {
                 if (fileUpload != null) {
                     if (requestId != null && !requestId.isEmpty()) {
-                        fileUpload.cancelByRequestId(ServiceType.SERVICE_EXCONNECT, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_EXCONNECT, requestId);
                     } else {
-                        fileUpload.cancelByRefId(refId, ServiceType.SERVICE_EXCONNECT);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_EXCONNECT);
                     }
                 }
 
@@ -3923,7 +3874,7 @@ public class IfeDataService extends Service {
 
             while (itr.hasNext()) {
                 Integer refId = (Integer) itr.next();
-                fileUpload.cancelByRefId(refId, ServiceType.SERVICE_EXCONNECT);
+                fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_EXCONNECT);
             }
             exConnectCallbacks.clear();
         }
@@ -3954,7 +3905,7 @@ public class IfeDataService extends Service {
         }
 
         @Override
-        public final void onCallbackDied(IInterface callback, Object cookie) {
+        public final void onCallbackDied(IExConnectCallback callback, Object cookie) {
             IExConnectCallback castedCallback = (IExConnectCallback) callback;
             int refId = (Integer) cookie;
             synchronized (exConnectCallbacks) {
@@ -3964,7 +3915,7 @@ public class IfeDataService extends Service {
             Message msg = new Message();
             msg.what = 201;
             msg.arg1 = refId;
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
         final void sendError(int refId, final String serviceId, final Bundle errorBundle) {
@@ -4045,7 +3996,7 @@ public class IfeDataService extends Service {
             Iterator itr = testCallbacks.iterator();
             while (itr.hasNext()) {
                 Integer refId = (Integer) itr.next();
-                fileUpload.cancelByRefId(refId, ServiceType.SERVICE_PASSENGER_DATA);
+                fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_PASSENGER_DATA);
             }
             passengerDataCallbacks.clear();
         }
@@ -4072,7 +4023,7 @@ public class IfeDataService extends Service {
         }
 
         @Override
-        public final void onCallbackDied(IInterface callback, Object cookie) {
+        public final void onCallbackDied(IPassengerDataCallback callback, Object cookie) {
             IPassengerDataCallback castedCallback = (IPassengerDataCallback) callback;
             int refId = (Integer) cookie;
             synchronized (passengerDataCallbacks) {
@@ -4082,7 +4033,7 @@ public class IfeDataService extends Service {
             Message msg = new Message();
             msg.what = 211;
             msg.arg1 = refId;
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -4138,9 +4089,9 @@ public class IfeDataService extends Service {
                     // A non-empty requestId cancels that request only. Otherwise all uploads for
                     // the refId are cancelled.
                     if (requestId != null && !requestId.isEmpty()) {
-                        fileUpload.cancelByRequestId(ServiceType.SERVICE_EXTV_METADATA, requestId);
+                        fileUpload.cancelRequest(ServiceType.SERVICE_EXTV_METADATA, requestId);
                     } else {
-                        fileUpload.cancelByRefId(refId, ServiceType.SERVICE_EXTV_METADATA);
+                        fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_EXTV_METADATA);
                     }
                 }
             }
@@ -4155,7 +4106,7 @@ public class IfeDataService extends Service {
             int i = beginBroadcast();
             for (int n = 0; n < i; n++) {
                 if (getBroadcastCookie(n).equals(refId)) {
-                    fileUpload.cancelByRefId(refId, ServiceType.SERVICE_EXTV_METADATA);
+                    fileUpload.cancelByRemoteRefId(refId, ServiceType.SERVICE_EXTV_METADATA);
                 }
             }
             finishBroadcast();
@@ -4193,7 +4144,7 @@ public class IfeDataService extends Service {
 
 
         @Override
-        public final void onCallbackDied(IInterface callback, Object cookie) {
+        public final void onCallbackDied(IExtvMetadataCallback callback, Object cookie) {
             IExtvMetadataCallback castedCallback = (IExtvMetadataCallback) callback;
             int refId = (Integer) cookie;
             synchronized (extvMetadataCallbacks) {
@@ -4204,7 +4155,7 @@ public class IfeDataService extends Service {
             // arg1 carries the dead client's refId.
             msg.what = 106;
             msg.arg1 = refId;
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -4249,7 +4200,7 @@ public class IfeDataService extends Service {
         }
 
         @Override
-        public final void onCallbackDied(IInterface callback, Object cookie) {
+        public final void onCallbackDied(IAdvertisingCallback callback, Object cookie) {
             IAdvertisingCallback castedCallback = (IAdvertisingCallback) callback;
             int refId = (Integer) cookie;
             synchronized (advertisingCallbacks) {
@@ -4260,7 +4211,7 @@ public class IfeDataService extends Service {
             // Same what value as PayPerViewCallbackList uses.
             msg.what = 111;
             msg.arg1 = refId;
-            mainHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -4296,7 +4247,7 @@ public class IfeDataService extends Service {
             // map is emptied, so fileUpload must be set by then.
             Iterator iterator = liveTextNewsCallbacks.keySet().iterator();
             while (iterator.hasNext()) {
-                fileUpload.cancelRequestsByReferenceId(((Integer) iterator.next()).intValue(),ServiceType.SERVICE_LIVE_TEXT_NEWS);
+                fileUpload.cancelByRemoteRefId(((Integer) iterator.next()).intValue(),ServiceType.SERVICE_LIVE_TEXT_NEWS);
             }
             liveTextNewsCallbacks.clear();
         }
@@ -4307,7 +4258,7 @@ public class IfeDataService extends Service {
                 // Without a file upload there is nothing to cancel and the call returns quietly.
                 if (fileUpload != null) {
                     if (requestId == null || requestId.isEmpty()) {
-                        fileUpload.cancelRequestsByReferenceId(referenceId,ServiceType.SERVICE_LIVE_TEXT_NEWS);
+                        fileUpload.cancelByRemoteRefId(referenceId,ServiceType.SERVICE_LIVE_TEXT_NEWS);
                     } else {
                         fileUpload.cancelRequest(ServiceType.SERVICE_LIVE_TEXT_NEWS, requestId);
                     }
@@ -4515,7 +4466,7 @@ public class IfeDataService extends Service {
                     // A null or empty request id cancels every component upload of the caller;
                     // otherwise only the named request is cancelled.
                     if (requestId == null || requestId.isEmpty()) {
-                        fileUpload.cancelRequestsByReferenceId(refId,ServiceType.SERVICE_COMPONENT);
+                        fileUpload.cancelByRemoteRefId(refId,ServiceType.SERVICE_COMPONENT);
                     } else {
                         fileUpload.cancelRequest(ServiceType.SERVICE_COMPONENT, requestId);
                     }
@@ -4535,7 +4486,7 @@ public class IfeDataService extends Service {
             int count = beginBroadcast();
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(referenceId)) {
-                    fileUpload.cancelRequestsByReferenceId(referenceId,ServiceType.SERVICE_COMPONENT);
+                    fileUpload.cancelByRemoteRefId(referenceId,ServiceType.SERVICE_COMPONENT);
                 }
             }
             finishBroadcast();
@@ -4635,7 +4586,7 @@ public class IfeDataService extends Service {
                     // A null or empty request id cancels every session request of the caller;
                     // otherwise only the named request is cancelled.
                     if (requestId == null || requestId.isEmpty()) {
-                        fileUpload.cancelRequestsByReferenceId(refId,ServiceType.SERVICE_SESSION);
+                        fileUpload.cancelByRemoteRefId(refId,ServiceType.SERVICE_SESSION);
                     } else {
                         fileUpload.cancelRequest(ServiceType.SERVICE_SESSION, requestId);
                     }
@@ -4650,7 +4601,7 @@ public class IfeDataService extends Service {
             int count = beginBroadcast();
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(referenceId)) {
-                    fileUpload.cancelRequestsByReferenceId(referenceId,ServiceType.SERVICE_SESSION);
+                    fileUpload.cancelByRemoteRefId(referenceId,ServiceType.SERVICE_SESSION);
                 }
             }
             finishBroadcast();
@@ -4754,7 +4705,7 @@ public class IfeDataService extends Service {
                     // A null or empty request id cancels every catalog request of the caller;
                     // otherwise only the named request is cancelled.
                     if (requestId == null || requestId.isEmpty()) {
-                        fileUpload.cancelRequestsByReferenceId(refId,ServiceType.SERVICE_CATALOG);
+                        fileUpload.cancelByRemoteRefId(refId,ServiceType.SERVICE_CATALOG);
                     } else {
                         fileUpload.cancelRequest(ServiceType.SERVICE_CATALOG, requestId);
                     }
@@ -4769,7 +4720,7 @@ public class IfeDataService extends Service {
             int count = beginBroadcast();
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(referenceId)) {
-                    fileUpload.cancelRequestsByReferenceId(referenceId,ServiceType.SERVICE_CATALOG);
+                    fileUpload.cancelByRemoteRefId(referenceId,ServiceType.SERVICE_CATALOG);
                 }
             }
             finishBroadcast();
@@ -4803,6 +4754,10 @@ public class IfeDataService extends Service {
      * on its looper, so broadcasts started here never overlap.
      */
     final class IncomingHandler extends Handler {
+        IncomingHandler(Looper looper) {
+            super(looper);
+        }
+
         @Override
         public final void handleMessage(Message msg) {
 
@@ -4825,17 +4780,17 @@ public class IfeDataService extends Service {
                     Log.v(TAG, "SEND_SEATPAIRING_RESPONSE_MSG : Bundle response " + bundleResponse);
                     // Each beginBroadcast here is matched by one finishBroadcast before the case
                     // ends. Cookies and items are read only between the two calls.
-                    totalNumberOfCallbacks = getSeatCallbacks().beginBroadcast();
+                    totalNumberOfCallbacks = seatPairingController.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         // The cookie is the Integer reference id the callback was registered
                         // under. msg.arg1 is boxed to Integer for equals, so a cookie stored as
                         // any other type never matches. Every registration sharing that id is
                         // notified, not only the first.
-                        if (getSeatCallbacks().getBroadcastCookie(pos).equals(msg.arg1)) {
+                        if (seatPairingController.getBroadcastCookie(pos).equals(msg.arg1)) {
                             // RemoteException is caught per callback, so a client whose process
                             // has died does not stop delivery to the remaining callbacks.
                             try {
-                                ISeatCallback iCallback = (ISeatCallback) getSeatCallbacks().getBroadcastItem(pos);
+                                ISeatCallback iCallback = (ISeatCallback) seatPairingController.getBroadcastItem(pos);
                                 // Seat success passes the raw response string together with the
                                 // full data bundle.
                                 iCallback.onSeatDataSuccess(bundleResponse, params);
@@ -4844,7 +4799,7 @@ public class IfeDataService extends Service {
                             }
                         }
                     }
-                    getSeatCallbacks().finishBroadcast();
+                    seatPairingController.finishBroadcast();
                     break;
                 case 32: // seat data error
                     referenceId = msg.arg1;
@@ -4854,14 +4809,14 @@ public class IfeDataService extends Service {
                     int responseCode = msg.getData().getInt("error");
 
                     Log.v(TAG, "SEND_ERROR_MSG Remote Reference received is: " + referenceId);
-                    totalNumberOfCallbacks = getSeatCallbacks().beginBroadcast();
+                    totalNumberOfCallbacks = seatPairingController.beginBroadcast();
                     Log.v(TAG, "SEND_ERROR_MSG Remote Reference received is: " + referenceId + " Count " + totalNumberOfCallbacks);
                     // With a zero count, both the loop and the finishBroadcast call are skipped.
                     if (totalNumberOfCallbacks > 0) {
                         for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
-                            if (getSeatCallbacks().getBroadcastCookie(pos).equals(msg.arg1)) {
+                            if (seatPairingController.getBroadcastCookie(pos).equals(msg.arg1)) {
                                 try {
-                                    ISeatCallback iCallback = (ISeatCallback) getSeatCallbacks().getBroadcastItem(pos);
+                                    ISeatCallback iCallback = (ISeatCallback) seatPairingController.getBroadcastItem(pos);
                                     // Seat errors pass msg.obj as the request id and an empty
                                     // message.
                                     iCallback.onSeatDataError(requestId, responseCode, "");
@@ -4870,7 +4825,7 @@ public class IfeDataService extends Service {
                                 }
                             }
                         }
-                        getSeatCallbacks().finishBroadcast();
+                        seatPairingController.finishBroadcast();
                     }
                     break;
                 case 62: // parental control response
@@ -4878,18 +4833,18 @@ public class IfeDataService extends Service {
                     requestId = (String) msg.obj;
                     Bundle bundleParentalControlResponse = msg.getData();
                     Log.v(TAG, "MsgSendParentalControlResponse Remote Reference received is : " + referenceId + " for " + requestId);
-                    totalNumberOfCallbacks = getParentalControlCallbacks().beginBroadcast();
+                    totalNumberOfCallbacks = parentalControlController.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
-                        if (getParentalControlCallbacks().getBroadcastCookie(pos).equals(msg.arg1)) {
+                        if (parentalControlController.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IParentalControlCallback iCallback = (IParentalControlCallback) getParentalControlCallbacks().getBroadcastItem(pos);
+                                IParentalControlCallback iCallback = (IParentalControlCallback) parentalControlController.getBroadcastItem(pos);
                                 iCallback.onParentalControlDataSuccess(requestId, bundleParentalControlResponse);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
-                    getParentalControlCallbacks().finishBroadcast();
+                    parentalControlController.finishBroadcast();
                     break;
 
 
@@ -4898,19 +4853,19 @@ public class IfeDataService extends Service {
                     requestId = (String) msg.obj;
                     int responseCodeForParentalControl = msg.getData().getInt("error");
                     Log.v(TAG, "MsgSendParentalControlError Remote Reference received is: " + referenceId);
-                    totalNumberOfCallbacks = getParentalControlCallbacks().beginBroadcast();
+                    totalNumberOfCallbacks = parentalControlController.beginBroadcast();
                     if (totalNumberOfCallbacks > 0) {
                         for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
-                            if (getParentalControlCallbacks().getBroadcastCookie(pos).equals(msg.arg1)) {
+                            if (parentalControlController.getBroadcastCookie(pos).equals(msg.arg1)) {
                                 try {
-                                    IParentalControlCallback iCallback = (IParentalControlCallback) getParentalControlCallbacks().getBroadcastItem(pos);
+                                    IParentalControlCallback iCallback = (IParentalControlCallback) parentalControlController.getBroadcastItem(pos);
                                     iCallback.onParentalControlDataError(requestId, responseCodeForParentalControl, "");
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
-                        getParentalControlCallbacks().finishBroadcast();
+                        parentalControlController.finishBroadcast();
                     }
                     break;
                 case 1: // remove metadata callback
@@ -4920,7 +4875,7 @@ public class IfeDataService extends Service {
                             // Removal goes through fileUpload once per matching registration, with
                             // the service type stored for this id in pendingRequests. An id with
                             // no entry passes null as the type.
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     metadataCallbacks.finishBroadcast();
@@ -4937,7 +4892,7 @@ public class IfeDataService extends Service {
                     // response goes only to the one callback this lookup returns. When it returns
                     // null, no client is notified. The lookup runs inside the broadcast opened
                     // just above.
-                    IMetadataCallback iCallback = metadataCallbacks.getCallbackByReferenceId(referenceId);
+                    IMetadataCallback iCallback = metadataCallbacks.getCallback(referenceId);
                     if (iCallback != null) {
                         try {
                             iCallback.onMetadataSuccess(bundleResponse, bundleResponseData);
@@ -4978,7 +4933,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = IfeDataService.flightDataCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightDataCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     flightDataCallbacks.finishBroadcast();
@@ -5032,7 +4987,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = IfeDataService.flightMapImageCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightMapImageCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     flightMapImageCallbacks.finishBroadcast();
@@ -5093,7 +5048,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = airportInfoCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (airportInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     airportInfoCallbacks.finishBroadcast();
@@ -5107,20 +5062,20 @@ public class IfeDataService extends Service {
                     // Only a non-empty msg.obj triggers the rewrite and the session update. With
                     // an empty one, the bundle is broadcast as received.
                     if (!bundleResponse.isEmpty()) {
-                        SessionCredential sessionCredential = SessionCredential.getInstance();
+                        AirportCache sessionCredential = AirportCache.getInstance();
                         if (sessionCredential != null) {
                             if(bundle.containsKey("data_response")){
-                                // msg.obj is the key into skuWithQuantity here. Index 0 of the
+                                // msg.obj is the request id, the key into icaoRequestFilters here. Index 0 of the
                                 // parse result replaces data_response, and index 1 is stored as
                                 // invalid_icao.
-                                String[]obj=SessionCredential.parseResponse(bundle.getString("data_response"),skuWithQuantity.get(bundleResponse));
+                                String[]obj=AirportCache.parseResponse(bundle.getString("data_response"),icaoRequestFilters.get(bundleResponse));
                                 bundle.remove("data_response");
                                 bundle.putString("data_response",obj[0]);
                                 bundle.putString("invalid_icao",obj[1]);
                             }
                             // The session is updated with the rewritten data_response before the
                             // broadcast, so the session and the clients get the same text.
-                            sessionCredential.updateAirportInfo(bundle.getString("data_response"));
+                            sessionCredential.upload(bundle.getString("data_response"));
                         }
                     }
                     Log.v(TAG, "SEND_AIRPORT_INFO_RESPONSE_MSG Remote Reference received is: " + referenceId);
@@ -5168,7 +5123,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = systemServiceInfoCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (systemServiceInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     systemServiceInfoCallbacks.finishBroadcast();
@@ -5221,7 +5176,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = serviceDiscoveryCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (serviceDiscoveryCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     serviceDiscoveryCallbacks.finishBroadcast();
@@ -5373,7 +5328,7 @@ public class IfeDataService extends Service {
                         if (analyticsCallbacks.getBroadcastCookie(pos).equals(refId)) {
                             // As in the other removal cases, removal goes through fileUpload with
                             // the service type stored for this id.
-                            fileUpload.removeCallback(refId, (ServiceType) pendingRequests.get(refId));
+                            fileUpload.cancelByRemoteRefId(refId, (ServiceType) pendingRequests.get(refId));
                         }
                     }
                     analyticsCallbacks.finishBroadcast();
@@ -5449,7 +5404,7 @@ public class IfeDataService extends Service {
                     break;
                 case 93:
                     // No tagging follows this call, unlike the catalog response and error cases.
-                    catalogCallbacks.buildDataBundle(msg.arg1, (String) msg.obj, msg.getData());
+                    catalogCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     break;
                 case 94: // catalog error
                     catalogCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
@@ -5494,7 +5449,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = advertisingCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (advertisingCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.removeCallback(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
                         }
                     }
                     advertisingCallbacks.finishBroadcast();
@@ -5841,14 +5796,13 @@ public class IfeDataService extends Service {
         private final HashMap<Integer, IAirportInfoCallback> callbacks = new HashMap<Integer, IAirportInfoCallback>();
 
         /**
-         * Besides clearing callbacks, kill also calls the two AirportInfoHelper setters while
-         * holding the map lock.
+         * Besides clearing callbacks, kill also clears the airport cache while holding the map
+         * lock.
          */
         @Override
         public final void kill() {
             synchronized (this.callbacks) {
-                AirportInfoHelper.setSessionCredential();
-                AirportInfoHelper.setCrewToken();
+                AirportCache.clearCache();
                 this.callbacks.clear();
                 super.kill();
             }
@@ -6129,4 +6083,149 @@ public class IfeDataService extends Service {
         }
     }
 
+
+    /**
+     * Crew cart callbacks registered with their reference id as cookie; each list below holds the
+     * callbacks of one crew catalog request kind.
+     */
+    static class CrewCartCallbackList extends RemoteCallbackList<ICrewCartCallback> {
+
+        final void sendResponse(int refId, String requestId, Bundle response) {
+            int count = beginBroadcast();
+            for (int pos = 0; pos < count; pos++) {
+                if (Integer.valueOf(refId).equals(getBroadcastCookie(pos))) {
+                    try {
+                        getBroadcastItem(pos).onCrewCartRequestSuccess(requestId, response);
+                    } catch (RemoteException e) {
+                        Log.exception(e);
+                    }
+                }
+            }
+            finishBroadcast();
+        }
+
+        final void sendError(int refId, String requestId, Bundle error) {
+            int count = beginBroadcast();
+            for (int pos = 0; pos < count; pos++) {
+                if (Integer.valueOf(refId).equals(getBroadcastCookie(pos))) {
+                    try {
+                        getBroadcastItem(pos).onError(requestId, error.getInt("KEY_ERROR_CODE"));
+                    } catch (RemoteException e) {
+                        Log.exception(e);
+                    }
+                }
+            }
+            finishBroadcast();
+        }
+
+        final void clearCallbackByReferenceId(int refId) {
+            int count = beginBroadcast();
+            List<ICrewCartCallback> matching = new ArrayList<ICrewCartCallback>();
+            for (int pos = 0; pos < count; pos++) {
+                if (Integer.valueOf(refId).equals(getBroadcastCookie(pos))) {
+                    matching.add(getBroadcastItem(pos));
+                }
+            }
+            finishBroadcast();
+            for (ICrewCartCallback callback : matching) {
+                unregister(callback);
+            }
+        }
+
+        final void clear() {
+            int count = beginBroadcast();
+            List<ICrewCartCallback> all = new ArrayList<ICrewCartCallback>();
+            for (int pos = 0; pos < count; pos++) {
+                all.add(getBroadcastItem(pos));
+            }
+            finishBroadcast();
+            for (ICrewCartCallback callback : all) {
+                unregister(callback);
+            }
+        }
+    }
+
+    static final class TitleCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class AdjustmentCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class SkuCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ImageCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ImageUrlCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class SeatClassCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class CategoryCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ItemIdCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class SeatClassBundleCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ProductTitleCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class CatalogFilterCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class AnalyticsFilterCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class TitleStartOffsetCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class CategoryIdCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ImageUrlVersionCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class CategoryUiCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ScreenLanguageCodeCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class CatalogSessionCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ItemIdsSeatCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ScreenContentCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ScreenCategoryCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class LanguageCodeCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class AnalyticsRequestCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class RequestScreenDurationCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class RequestDurationCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class CatalogIdCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class ItemIdsCallbackList extends CrewCartCallbackList {
+    }
+
+    static final class SeatClassFilePathCallbackList extends CrewCartCallbackList {
+    }
 }

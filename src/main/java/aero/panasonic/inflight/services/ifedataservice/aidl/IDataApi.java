@@ -112,6 +112,12 @@ public interface IDataApi extends IInterface {
         static final int TRANSACTION_cancelRoutesInfoRequest = IBinder.FIRST_CALL_TRANSACTION + 93;
         static final int TRANSACTION_sendRemoteControlMessage = IBinder.FIRST_CALL_TRANSACTION + 94;
         static final int TRANSACTION_sendRemoteControlMessageSync = IBinder.FIRST_CALL_TRANSACTION + 95;
+        static final int TRANSACTION_registerParentalControl = IBinder.FIRST_CALL_TRANSACTION + 96;
+        static final int TRANSACTION_sendCatalogRequest = IBinder.FIRST_CALL_TRANSACTION + 97;
+        static final int TRANSACTION_sendPayPerViewRequest = IBinder.FIRST_CALL_TRANSACTION + 98;
+        static final int TRANSACTION_setParentalControlRating = IBinder.FIRST_CALL_TRANSACTION + 99;
+        static final int TRANSACTION_sendCrewOrderRequest = IBinder.FIRST_CALL_TRANSACTION + 100;
+        static final int TRANSACTION_unpairSeatPairing = IBinder.FIRST_CALL_TRANSACTION + 101;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -913,6 +919,59 @@ public interface IDataApi extends IInterface {
                     reply.writeString(_result);
                     return true;
                 }
+                case TRANSACTION_registerParentalControl: {
+                    data.enforceInterface(DESCRIPTOR);
+                    IParentalControlCallback _callback = IParentalControlCallback.Stub.asInterface(data.readStrongBinder());
+                    int _referenceId = data.readInt();
+                    registerParentalControl(_callback, _referenceId);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_sendCatalogRequest: {
+                    data.enforceInterface(DESCRIPTOR);
+                    CatalogRequestParcelable _request = data.readInt() != 0 ? CatalogRequestParcelable.CREATOR.createFromParcel(data) : null;
+                    int _referenceId = data.readInt();
+                    String _result = sendCatalogRequest(_request, _referenceId);
+                    reply.writeNoException();
+                    reply.writeString(_result);
+                    return true;
+                }
+                case TRANSACTION_sendPayPerViewRequest: {
+                    data.enforceInterface(DESCRIPTOR);
+                    PayPerViewRequestParcelable _request = data.readInt() != 0 ? PayPerViewRequestParcelable.CREATOR.createFromParcel(data) : null;
+                    int _referenceId = data.readInt();
+                    String _result = sendPayPerViewRequest(_request, _referenceId);
+                    reply.writeNoException();
+                    reply.writeString(_result);
+                    return true;
+                }
+                case TRANSACTION_setParentalControlRating: {
+                    data.enforceInterface(DESCRIPTOR);
+                    ParentalControlRequestParcelable _request = data.readInt() != 0 ? ParentalControlRequestParcelable.CREATOR.createFromParcel(data) : null;
+                    int _referId = data.readInt();
+                    String _result = setParentalControlRating(_request, _referId);
+                    reply.writeNoException();
+                    reply.writeString(_result);
+                    return true;
+                }
+                case TRANSACTION_sendCrewOrderRequest: {
+                    data.enforceInterface(DESCRIPTOR);
+                    CrewOrderRequestParcelable _request = data.readInt() != 0 ? CrewOrderRequestParcelable.CREATOR.createFromParcel(data) : null;
+                    int _referId = data.readInt();
+                    String _result = sendCrewOrderRequest(_request, _referId);
+                    reply.writeNoException();
+                    reply.writeString(_result);
+                    return true;
+                }
+                case TRANSACTION_unpairSeatPairing: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int _referId = data.readInt();
+                    SeatPairingRequestParcelable _request = data.readInt() != 0 ? SeatPairingRequestParcelable.CREATOR.createFromParcel(data) : null;
+                    String _result = unpairSeatPairing(_referId, _request);
+                    reply.writeNoException();
+                    reply.writeString(_result);
+                    return true;
+                }
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
@@ -1498,6 +1557,132 @@ public interface IDataApi extends IInterface {
                     _data.writeString(requestId);
                     mRemote.transact(TRANSACTION_cancelComponentRequest, _data, _reply, 0);
                     _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public String sendCrewOrderRequest(CrewOrderRequestParcelable request, int referId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (request != null) {
+                        _data.writeInt(1);
+                        request.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeInt(referId);
+                    mRemote.transact(TRANSACTION_sendCrewOrderRequest, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public String unpairSeatPairing(int referId, SeatPairingRequestParcelable request) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(referId);
+                    if (request != null) {
+                        _data.writeInt(1);
+                        request.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    mRemote.transact(TRANSACTION_unpairSeatPairing, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public String setParentalControlRating(ParentalControlRequestParcelable request, int referId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (request != null) {
+                        _data.writeInt(1);
+                        request.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeInt(referId);
+                    mRemote.transact(TRANSACTION_setParentalControlRating, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void registerParentalControl(IParentalControlCallback callback, int referenceId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeInt(referenceId);
+                    mRemote.transact(TRANSACTION_registerParentalControl, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public String sendCatalogRequest(CatalogRequestParcelable request, int referenceId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (request != null) {
+                        _data.writeInt(1);
+                        request.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeInt(referenceId);
+                    mRemote.transact(TRANSACTION_sendCatalogRequest, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public String sendPayPerViewRequest(PayPerViewRequestParcelable request, int referenceId) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (request != null) {
+                        _data.writeInt(1);
+                        request.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeInt(referenceId);
+                    mRemote.transact(TRANSACTION_sendPayPerViewRequest, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -2812,4 +2997,16 @@ public interface IDataApi extends IInterface {
     String sendRemoteControlMessage(String remoteControlMessage, String messageData, int referId) throws RemoteException;
 
     String sendRemoteControlMessageSync(String remoteControlMessage, String messageData, int referId) throws RemoteException;
+
+    void registerParentalControl(IParentalControlCallback callback, int referenceId) throws RemoteException;
+
+    String sendCatalogRequest(CatalogRequestParcelable request, int referenceId) throws RemoteException;
+
+    String sendPayPerViewRequest(PayPerViewRequestParcelable request, int referenceId) throws RemoteException;
+
+    String setParentalControlRating(ParentalControlRequestParcelable request, int referId) throws RemoteException;
+
+    String sendCrewOrderRequest(CrewOrderRequestParcelable request, int referId) throws RemoteException;
+
+    String unpairSeatPairing(int referId, SeatPairingRequestParcelable request) throws RemoteException;
 }
