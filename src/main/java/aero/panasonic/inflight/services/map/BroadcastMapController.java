@@ -319,6 +319,11 @@ class BroadcastMapController
 		}
 
 		@Override
+		public void onDeactivateDone()
+		{
+		}
+
+		@Override
 		public void onFlightMapImageAvailableResolutionUpdate(String eventData)
 		{
 			onResolutionsReceived(eventData);
