@@ -2476,6 +2476,8 @@ public class IfeDataService extends Service {
         super.onCreate();
         Log.d(TAG, "IfeDataService created");
         appContext = getApplicationContext();
+        // The binder's queues are created with the static context field
+        context = appContext;
 
         serviceConnection = new FlightDataServiceConnection();
 
@@ -2765,13 +2767,13 @@ public class IfeDataService extends Service {
             ComponentRegistry.getInstance().unregister(serviceType);
         }
         // Every pending client is unregistered with the ServiceType it was stored with. The map is
-        // then nulled, so any use of pendingTasks after destruction throws NullPointerException.
-        for (Integer key : pendingTasks.keySet()) {
-            ServiceType serviceType = (ServiceType) pendingTasks.get(key);
+        // then nulled, so any use of serviceTypesById after destruction throws NullPointerException.
+        for (Integer key : serviceTypesById.keySet()) {
+            ServiceType serviceType = (ServiceType) serviceTypesById.get(key);
             aero.panasonic.inflight.services.service.FileUpload.cancelByRemoteRefId(key.intValue(), serviceType);
         }
-        pendingTasks.clear();
-        pendingTasks = null;
+        serviceTypesById.clear();
+        serviceTypesById = null;
         // The flight events must be unsubscribed before unregisterAll. unregisterAll clears
         // apiService, and after that unsubscribeFlightData only logs a warning and sends nothing.
         if (flightDataConnection != null) {
@@ -4873,9 +4875,9 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (metadataCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             // Removal goes through fileUpload once per matching registration, with
-                            // the service type stored for this id in pendingRequests. An id with
+                            // the service type stored for this id in serviceTypesById. An id with
                             // no entry passes null as the type.
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     metadataCallbacks.finishBroadcast();
@@ -4933,7 +4935,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = IfeDataService.flightDataCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightDataCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     flightDataCallbacks.finishBroadcast();
@@ -4987,7 +4989,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = IfeDataService.flightMapImageCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightMapImageCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     flightMapImageCallbacks.finishBroadcast();
@@ -5048,7 +5050,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = airportInfoCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (airportInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     airportInfoCallbacks.finishBroadcast();
@@ -5123,7 +5125,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = systemServiceInfoCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (systemServiceInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     systemServiceInfoCallbacks.finishBroadcast();
@@ -5176,7 +5178,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = serviceDiscoveryCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (serviceDiscoveryCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     serviceDiscoveryCallbacks.finishBroadcast();
@@ -5259,7 +5261,7 @@ public class IfeDataService extends Service {
 
                 case 81: // remove catalog filter callback
                     // These families remove by reference id through the list itself, without
-                    // fileUpload or pendingRequests.
+                    // fileUpload or serviceTypesById.
                     IfeDataService.catalogFilterCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
 
@@ -5328,7 +5330,7 @@ public class IfeDataService extends Service {
                         if (analyticsCallbacks.getBroadcastCookie(pos).equals(refId)) {
                             // As in the other removal cases, removal goes through fileUpload with
                             // the service type stored for this id.
-                            fileUpload.cancelByRemoteRefId(refId, (ServiceType) pendingRequests.get(refId));
+                            fileUpload.cancelByRemoteRefId(refId, (ServiceType) serviceTypesById.get(refId));
                         }
                     }
                     analyticsCallbacks.finishBroadcast();
@@ -5449,7 +5451,7 @@ public class IfeDataService extends Service {
                     totalNumberOfCallbacks = advertisingCallbacks.beginBroadcast();
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (advertisingCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
-                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) pendingRequests.get(msg.arg1));
+                            fileUpload.cancelByRemoteRefId(msg.arg1, (ServiceType) serviceTypesById.get(msg.arg1));
                         }
                     }
                     advertisingCallbacks.finishBroadcast();
