@@ -178,6 +178,15 @@ class PortalView extends RelativeLayout {
   }
 
   /**
+   * Lets the web view's media side know the activity is being recreated for a new orientation.
+   */
+  public final void prepareForOrientationChange() {
+    if (webView != null) {
+      webView.notifyOrientationChange();
+    }
+  }
+
+  /**
    * Attempt to clear any resources held by the web view. Call this when you are no longer using the web view an want to perform a thorough cleanup.
    * Helps to avoid leaks to hosted web content.
    */
