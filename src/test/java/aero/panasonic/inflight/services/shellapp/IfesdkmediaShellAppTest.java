@@ -1,0 +1,74 @@
+package aero.panasonic.inflight.services.shellapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import aero.panasonic.inflight.services.IInFlightCallback;
+import aero.panasonic.inflight.services.InFlight;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+// ANAApplication does not compile yet in this branch, so the plain Application hosts this test.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class IfesdkmediaShellAppTest {
+
+    private static final String PORTAL = "http://127.0.0.1:8080/portal/index.html";
+
+    /** The shell app, started as WifiShellActivity starts it, shows the portal page in the host's container. */
+    @Test
+    public void loadShowsPortalInHostContainer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(4242);
+        activity.setContentView(host);
+        final ShellAppV1[] shell = new ShellAppV1[1];
+        ShellAppV1.initService(activity, "ShellAppV1", new IInFlightCallback() {
+            @Override
+            public void onInitServiceComplete(Object service, String name) {
+                shell[0] = (ShellAppV1) service;
+            }
+
+            @Override
+            public void onInitServiceFailed(String name, InFlight.Error error) {
+                fail(name + " " + error);
+            }
+        }, new InFlight());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shell[0]);
+
+        shell[0].load(PORTAL, host);
+        PortalView portal = activity.findViewById(99994);
+        assertNotNull(portal);
+        ShellAppWebView web = (ShellAppWebView) portal.getChildAt(0);
+        assertEquals(PORTAL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(PORTAL, shell[0].getPortalUrl());
+        // No popup is open and the web view does not handle back: the host handles it.
+        assertFalse(shell[0].onBackPressed());
+        // The splash and portal receivers live in the process-wide broadcaster: drop them.
+        ((LoadingView) activity.findViewById(99993)).clear();
+        ((android.view.ViewGroup) host.getParent()).removeView(host);
+    }
+
+    /** A callback to the page goes through the portal's AppBridge with quoted arguments. */
+    @Test
+    public void callbackReachesPageBridge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShellAppWebView web = new ShellAppWebView(activity);
+        web.onCallback("popup\"1", "");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:InFlight.SDK.V1.AppBridge.callback(\"popup\\\"1\", \"\")"));
+    }
+}
