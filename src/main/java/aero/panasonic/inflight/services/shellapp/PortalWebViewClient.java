@@ -80,7 +80,7 @@ class PortalWebViewClient extends WebViewClient {
                     Log.i(TAG, "onPageFinished() :  " + url);
                     Bundle params = new Bundle();
                     params.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), url);
-                    ShellAppEventNotifier.notifyEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), params, context);
+                    EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(), params, context);
                 }
             }
         }
@@ -109,7 +109,7 @@ class PortalWebViewClient extends WebViewClient {
         }
         Bundle params = new Bundle();
         params.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), url);
-        ShellAppEventNotifier.notifyEvent(ShellAppV1Events.PORTAL_LOADING_STARTED.name(), params, context);
+        EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_STARTED.name(), params, context);
         super.onPageStarted(view, url, favor);
     }
 
@@ -127,7 +127,7 @@ class PortalWebViewClient extends WebViewClient {
 
         Bundle params = new Bundle();
         params.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), failing_url);
-        ShellAppEventNotifier.notifyEvent(ShellAppV1Events.PORTAL_LOADING_ERROR.name(), params, context);
+        EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_ERROR.name(), params, context);
     }
 
     /**
@@ -195,7 +195,7 @@ class PortalWebViewClient extends WebViewClient {
                     "going to simulate an error");
             Bundle params = new Bundle();
             params.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_URL.getKeyName(), parent.currentUrl);
-            ShellAppEventNotifier.notifyEvent(ShellAppV1Events.PORTAL_LOADING_ERROR.name(), params, parent.context);
+            EventBroadcaster.sendEvent(ShellAppV1Events.PORTAL_LOADING_ERROR.name(), params, parent.context);
         }
     }
 }

@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.shellapp;
 
 import aero.panasonic.inflight.services.jsbridgeinterface.PacWebView;
+import aero.panasonic.inflight.services.InFlightIntentExtras;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ class ShellAppWebView extends PacWebView {
     // The built ifapi bridge; shellapp's own IfApiBridge is its older repeat.
     private aero.panasonic.inflight.services.jsbridgeinterface.IfApiBridge navigationHelper;
     private IfeServiceManager portalMonitor;
+    private PortalWebViewClient webViewClient;
+    private boolean portalAcknowledged;
     private boolean waitForPortalAck;
     private ViewGroup mediaViewGroup;
     private ViewGroup fullscreenButtonLayout;
@@ -39,6 +42,10 @@ class ShellAppWebView extends PacWebView {
     protected void initialise() {
         super.initialise();
         getSettings().setDomStorageEnabled(true);
+        // The portal client reports loading start, completion and errors to the shell app
+        // (splash view, reload on error).
+        webViewClient = new PortalWebViewClient(getContext());
+        setWebViewClient(webViewClient);
         // The ifapi.* calls of the page go to the popup bridge; its popup layer is set later
         // through setPopupViewGroup.
         navigationHelper = aero.panasonic.inflight.services.jsbridgeinterface.IfApiBridge.getInstance(getContext());
@@ -49,6 +56,34 @@ class ShellAppWebView extends PacWebView {
             portalMonitor = IfeServiceManager.getInstance((Activity) getContext());
         }
         onDispatchEvent(WAKE_UP_EVENT, new JSONObject());
+    }
+
+    /**
+     * @return true once the portal page has sent a notification; later page loads are then not
+     *         reported as portal loading complete
+     */
+    protected final boolean isPortalAcknowledged() {
+        return portalAcknowledged;
+    }
+
+    /**
+     * A notification of the portal page (ifapi.portal.notification): the portal has acknowledged
+     * its loading. The version is stored; on exit the page is cleared.
+     */
+    public final void sendPortalNotification(final String topic, final String message) {
+        portalAcknowledged = true;
+        if (InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_NOTIFICATION_MESSAGE_VERSION.getKeyName().equalsIgnoreCase(topic)) {
+            Log.setPortalVersion(message);
+        } else if (InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_NOTIFICATION_MESSAGE_EXIT.getKeyName().equalsIgnoreCase(topic)) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    clearCache(true);
+                    clearHistory();
+                }
+            });
+            clearBridge();
+        }
     }
 
     protected final boolean isWaitingForPortalAck() {
@@ -71,6 +106,9 @@ class ShellAppWebView extends PacWebView {
     protected final void clearBridge() {
         super.clearBridge();
         try {
+            if (webViewClient != null) {
+                webViewClient.clear();
+            }
             if (navigationHelper != null) {
                 navigationHelper.destroy();
             }
@@ -82,6 +120,7 @@ class ShellAppWebView extends PacWebView {
         }
         navigationHelper = null;
         portalMonitor = null;
+        webViewClient = null;
         mediaViewGroup = null;
         fullscreenButtonLayout = null;
     }
@@ -89,6 +128,7 @@ class ShellAppWebView extends PacWebView {
     @Override
     public final void reset() {
         super.reset();
+        portalAcknowledged = false;
         if (navigationHelper != null) {
             navigationHelper.reset();
         }
@@ -120,6 +160,14 @@ class ShellAppWebView extends PacWebView {
      */
     public final void notifyOrientationChange() {
         Log.v(TAG, "notifyOrientationChange, full screen mode " + videoFullScreenMode);
+    }
+
+    /**
+     * Called when the page scale changes; the media views follow the page scale once the media
+     * bridge is built.
+     */
+    public final void scaleMediaView(final float scaleValue) {
+        Log.w(TAG, "Webview Scale changed. New scale facetor is :" + scaleValue);
     }
 
     /**

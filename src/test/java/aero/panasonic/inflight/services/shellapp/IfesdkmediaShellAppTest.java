@@ -62,6 +62,31 @@ public class IfesdkmediaShellAppTest {
         ((android.view.ViewGroup) host.getParent()).removeView(host);
     }
 
+    /** A finished portal page is reported to the shell app (splash view) until the portal has acknowledged. */
+    @Test
+    public void pageFinishReportsLoadingCompleteUntilAcknowledged() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final java.util.List<String> events = new java.util.ArrayList<>();
+        android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context c, android.content.Intent intent) {
+                events.add(intent.getStringExtra(aero.panasonic.inflight.services.InFlightIntentExtras.EVENT_NAME.getKeyName()));
+            }
+        };
+        androidx.localbroadcastmanager.content.LocalBroadcastManager manager =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity);
+        manager.registerReceiver(receiver, new android.content.IntentFilter(
+                aero.panasonic.inflight.services.InFlightIntentActions.ACTION_SHELLAPP_EVENT.getIntentAction()));
+        ShellAppWebView web = new ShellAppWebView(activity);
+        PortalWebViewClient client = new PortalWebViewClient(activity);
+        client.onPageFinished(web, PORTAL);
+        web.sendPortalNotification("version", "1.0");
+        client.onPageFinished(web, PORTAL);
+        ShadowLooper.idleMainLooper();
+        manager.unregisterReceiver(receiver);
+        assertEquals(java.util.Collections.singletonList(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name()), events);
+    }
+
     /** A callback to the page goes through the portal's AppBridge with quoted arguments. */
     @Test
     public void callbackReachesPageBridge() {
