@@ -119,6 +119,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void eachBottomTabOpensItsPage() throws Exception {
+        try (AppLaunchServer server = new AppLaunchServer(18080, "1.0.0", "5", 0, Collections.emptyList())) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch()).setup().get();
+            int[] items = {R.id.reservation_list_item, R.id.book_flights_item, R.id.flight_status_search_item, R.id.top_item};
+            int[] pages = {1, 2, home.pager.getAdapter().getCount() - 1, 0};
+            for (int i = 0; i < items.length; i++) {
+                home.navigationView.setSelectedItemId(items[i]);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(pages[i], home.pager.getCurrentItem());
+            }
+        }
+    }
+
+    @Test
     public void forcedUpdateAnswerOpensForcedUpdateScreen() throws Exception {
         try (AppLaunchServer server = new AppLaunchServer(18080, "99.0.0", "5", 0, Collections.emptyList())) {
             Intent next = launch();
