@@ -29,12 +29,14 @@ import java.util.Map;
  * like an item field keeps the items whose field equals it (a comma list means any of them),
  * "blacklist_uris" drops items by "media_uri", "limit" caps the count. A POST answers with the
  * items plus the posted body under "request". An endpoint without items answers 404 with an
- * "error" object.
+ * "error" object. An endpoint given one value object ({@link #setValues}, as the flight data service
+ * answers) answers that object itself.
  */
 public final class OnboardServer implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, List<JSONObject>> items = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, JSONObject> values = Collections.synchronizedMap(new HashMap<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public OnboardServer() throws IOException {
@@ -50,6 +52,10 @@ public final class OnboardServer implements AutoCloseable {
 
     public void setItems(String path, JSONObject... endpointItems) {
         items.put(path, new ArrayList<>(Arrays.asList(endpointItems)));
+    }
+
+    public void setValues(String path, JSONObject endpointValues) {
+        values.put(path, endpointValues);
     }
 
     /** "METHOD path?query" of every request received, in order. */
@@ -80,7 +86,9 @@ public final class OnboardServer implements AutoCloseable {
         int status = 200;
         JSONObject answer = new JSONObject();
         try {
-            if (endpoint == null) {
+            if (values.containsKey(path)) {
+                answer = values.get(path);
+            } else if (endpoint == null) {
                 status = 404;
                 answer.put("error", new JSONObject().put("code", 404).put("message", "no such service: " + path));
             } else {

@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.ifeaodservice;
 
+import aero.panasonic.inflight.services.appauth.HttpAuthConnection;
 import aero.panasonic.inflight.services.ifeservice.aidl.IIfeServiceApi;
 import aero.panasonic.inflight.services.ifeservice.aidl.IPacInternalEventCallback;
 import aero.panasonic.inflight.services.log.PacInternalEventHelper;
@@ -162,6 +163,8 @@ public class IfeAodService extends Service {
     @Override
     public void onCreate() {
         Log.v(TAG, "onCreate: package: " + this.getApplicationContext().getPackageName().hashCode());
+        // The SDK reads its host settings through this context
+        HttpAuthConnection.getInstance().init(this);
         if (ServiceUtil.isOnSeatback()) {
             HostNameManager.prepare(this);
         }

@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.ifeservice;
 
+import aero.panasonic.inflight.services.appauth.HttpAuthConnection;
 import aero.panasonic.inflight.services.InFlightServices;
 import aero.panasonic.inflight.services.data.IfeDataSourceManager;
 import aero.panasonic.inflight.services.data.IfeEventManager;
@@ -1752,6 +1753,8 @@ public class IfeService extends Service {
 		Log.d(TAG, "Service created");
 		mPackageManager = getPackageManager();
 		mPrivilegeChecker = new PrivilegeChecker(this);
+		// The SDK reads its host settings through this context (the event thread reads the air server host)
+		HttpAuthConnection.getInstance().init(this);
 		if (ServiceUtil.isOnSeatback()) {
 			HostNameManager.prepare(this);
 		}

@@ -2478,6 +2478,8 @@ public class IfeDataService extends Service {
         appContext = getApplicationContext();
         // The binder's queues are created with the static context field
         context = appContext;
+        // The SDK reads its host settings through this context
+        HttpAuthConnection.getInstance().init(this);
 
         serviceConnection = new FlightDataServiceConnection();
 
