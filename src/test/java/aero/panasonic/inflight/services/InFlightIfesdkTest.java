@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
  * after the SDK's build time and the client's SDK version must be this SDK's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class InFlightIfesdkTest {
 
     private static final class Recorder implements IInFlightCallback {

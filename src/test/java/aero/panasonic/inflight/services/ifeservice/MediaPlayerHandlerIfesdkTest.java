@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.ifeservice;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import aero.panasonic.inflight.services.ifeservice.aidl.IMediaPlayerCallback;
 
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
  * first makes the active one deactivate; with no other active player it is told it is active.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class MediaPlayerHandlerIfesdkTest {
 
     private final List<String> calls = new ArrayList<>();

@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.jsbridgeinterface;
 
 import static org.junit.Assert.assertNull;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 // ANAApplication does not compile yet in this branch, so the plain Application hosts this test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaBridgeTest {
 
     @After

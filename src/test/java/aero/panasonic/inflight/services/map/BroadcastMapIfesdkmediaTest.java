@@ -10,8 +10,9 @@ import aero.panasonic.inflight.services.InFlight;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IFlightMapImageCallback;
 
+import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+
 import android.app.Application;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Config;
  * data service is played by the test; it serves the resolutions and the image the test gives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = IfesdkInstalledApp.class)
 public class BroadcastMapIfesdkmediaTest {
 
     /** IDataApi of the test's data service; a null image answers downloads with an empty bundle. */
@@ -92,9 +93,7 @@ public class BroadcastMapIfesdkmediaTest {
     /** Starts the map as FlightMapController does and returns what the ready listener got. */
     private static Object[] run(IDataApi dataApi) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), "aero.panasonic.inflight.services.service.IfeDataService"),
-                dataApi.asBinder());
+        ((IfesdkInstalledApp) app).bindData(dataApi.asBinder());
         BroadcastMapV1[] ready = new BroadcastMapV1[1];
         BroadcastMapV1.initService(app, new IInFlightCallback() {
             @Override

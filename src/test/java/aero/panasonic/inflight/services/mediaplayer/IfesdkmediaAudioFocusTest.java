@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 // ANAApplication does not compile yet in this branch, so the plain Application hosts this test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaAudioFocusTest {
 
     /** Losing audio focus pauses playback; a duck mutes music until focus comes back. */

@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import static org.junit.Assert.assertArrayEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 
 // ANAApplication does not compile yet in this branch, so the plain Application hosts these tests.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaPlayerTest {
 
     /** The player's media loads: a data source from ExoDataSourceFactory reads a media segment. */

@@ -12,8 +12,9 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParce
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.utils.RequestType;
 
+import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
  * categories the test gives, or with the error the test gives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = IfesdkInstalledApp.class)
 public class MetadataV1IfesdkmediaTest {
 
     /** IDataApi of the test's data service; errorId below 0 answers with data, else with that error. */
@@ -82,9 +83,7 @@ public class MetadataV1IfesdkmediaTest {
 
     private static MetadataV1 start(IDataApi dataApi) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), "aero.panasonic.inflight.services.service.IfeDataService"),
-                dataApi.asBinder());
+        ((IfesdkInstalledApp) app).bindData(dataApi.asBinder());
         MetadataV1[] ready = new MetadataV1[1];
         MetadataV1.initService(app, new IInFlightCallback() {
             @Override

@@ -12,8 +12,9 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.LtnRequestParcelable
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.utils.RequestType;
 
+import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Config;
  * providers the test gives, or with the error the test gives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = IfesdkInstalledApp.class)
 public class NewsIfesdkmediaTest {
 
     /** IDataApi of the test's data service; errorId below 0 answers with data, else with that error. */
@@ -84,9 +85,7 @@ public class NewsIfesdkmediaTest {
 
     private static NewsV1 start(IDataApi dataApi) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), "aero.panasonic.inflight.services.service.IfeDataService"),
-                dataApi.asBinder());
+        ((IfesdkInstalledApp) app).bindData(dataApi.asBinder());
         NewsV1[] ready = new NewsV1[1];
         NewsV1.initService(app, new IInFlightCallback() {
             @Override

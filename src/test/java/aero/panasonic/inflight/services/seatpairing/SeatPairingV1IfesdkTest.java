@@ -14,8 +14,9 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.SeatPairingRequestPa
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.utils.RequestType;
 
+import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
@@ -46,7 +47,7 @@ import org.robolectric.annotation.Config;
  * as a remote service does, from the passcode the seat shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = IfesdkInstalledApp.class)
 public class SeatPairingV1IfesdkTest {
 
     private final ScheduledExecutorService seat = Executors.newSingleThreadScheduledExecutor();
@@ -112,10 +113,7 @@ public class SeatPairingV1IfesdkTest {
 
     private SeatPairingV1 start(String seatPasscode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("aero.panasonic.inflight.app.seatback",
-                        "aero.panasonic.inflight.services.service.IfeDataService"),
-                dataService(seatPasscode).asBinder());
+        ((IfesdkInstalledApp) app).bindData(dataService(seatPasscode).asBinder());
         SeatPairingV1[] ready = new SeatPairingV1[1];
         SeatPairingV1.initService(app, new IInFlightCallback() {
             @Override

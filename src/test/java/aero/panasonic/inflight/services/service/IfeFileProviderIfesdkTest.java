@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.service;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import android.app.Application;
 import android.content.ContentResolver;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
  * provider's content URI; a key never stored is a miss that leaves the string as it was.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfeFileProviderIfesdkTest {
 
     private IfeFileProvider provider;

@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.shellapp;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 // ANAApplication does not compile yet in this branch, so the plain Application hosts this test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaShellAppTest {
 
     private static final String PORTAL = "http://127.0.0.1:8080/portal/index.html";

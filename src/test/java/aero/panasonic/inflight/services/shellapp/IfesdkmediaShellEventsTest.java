@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.shellapp;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import aero.panasonic.inflight.services.InFlightIntentActions;
 import aero.panasonic.inflight.services.InFlightIntentExtras;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 // ANAApplication does not compile yet in this branch, so the plain Application hosts this test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaShellEventsTest {
 
     /** Player events reach the portal page under the names its JavaScript listens for. */

@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.user.favorites;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
  * device): items added once each, saved, and read back by a list started later.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class FavoritesListIfesdkmediaTest {
 
     private static FavoritesListV1 start(Application app) {

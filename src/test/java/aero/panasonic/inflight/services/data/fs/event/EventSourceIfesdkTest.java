@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.data.fs.event;
 
 import static org.junit.Assert.assertEquals;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
  * listener (FileServerEventManager) in order; UDP repeats are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class EventSourceIfesdkTest {
 
     private static byte[] frame(String eventName, String data) {
