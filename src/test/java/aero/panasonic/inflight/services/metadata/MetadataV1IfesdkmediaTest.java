@@ -25,6 +25,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,6 +120,46 @@ public class MetadataV1IfesdkmediaTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return received[0];
+    }
+
+    /**
+     * As the app starts it: the metadata facade (MetadataService2) of the ServiceContainer that
+     * ANAApplication builds has started MetadataV1 with the app, and asks for a root category's
+     * categories of every seat class.
+     */
+    @Test
+    public void theAppsMetadataFacadeGetsTheCategoriesOfARootCategory() throws Exception {
+        JSONArray given = new JSONArray().put(new JSONObject().put("id", "movies").put("title", "Movies"));
+        List<MetadataRequestParcelable> sent = new ArrayList<>();
+        shadowOf(Looper.getMainLooper()).idle();
+        IDataApi played = dataService(given, -1, sent);
+        IfesdkInstalledApp.answers = (method, args) -> {
+            if (!method.equals("sendMetadataRequest")) return null;
+            played.registerMetadata((IMetadataCallback) IfesdkInstalledApp.registered.get("registerMetadata#" + args[1]), (Integer) args[1], false);
+            return played.sendMetadataRequest((MetadataRequestParcelable) args[0], (Integer) args[1], (Boolean) args[2]);
+        };
+
+        Object[] received = new Object[1];
+        ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().metadataServiceFacade.requestCategories("video",
+                new MetadataV1.CategoryResponseListener() {
+                    @Override
+                    public void onCategoryReceived(JSONArray list) {
+                        received[0] = list;
+                    }
+
+                    @Override
+                    public void onMetadataError(MetadataV1.Error error) {
+                        received[0] = error;
+                    }
+                });
+        for (int i = 0; i < 100 && received[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Movies", ((JSONArray) received[0]).getJSONObject(0).getString("title"));
+        assertEquals(RequestType.REQUEST_CATEGORY, sent.get(0).getRequestType());
+        assertEquals("video", sent.get(0).getMetadataFilterParcelable().getRootCategory());
+        assertEquals("all", sent.get(0).getMetadataFilterParcelable().getSeatClass());
     }
 
     @Test

@@ -2,12 +2,15 @@ package aero.panasonic.inflight.services.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.utils.ServiceType;
 import aero.panasonic.inflight.stub.OnboardServer;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -17,12 +20,16 @@ import com.android.volley.toolbox.NoCache;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.ife.ServiceContainer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -33,10 +40,47 @@ import org.robolectric.shadow.api.Shadow;
  * TLS from the SDK's hidden certificate data, which this build does not decode; a test instead
  * gives a service type a plain HTTP queue to the on-board server stand-in ({@link #serve}), built
  * without that set-up. A test may also put its own binder in the service's place ({@link #bindData}).
+ * The facades the app's ServiceContainer starts with the app bind a data service the test plays
+ * ({@link #answers}), since the requests they make have hidden paths this build does not decode.
  */
 public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
 
     public static final String DATA_ACTION = "aero.panasonic.inflight.local.service";
+
+    /** What the test-played data service answers to a call; null answers every call with nothing. */
+    public interface Answers {
+        Object answer(String method, Object[] args) throws Exception;
+    }
+
+    public static volatile Answers answers;
+
+    /**
+     * Callbacks the clients registered with the test-played data service, by register method name
+     * (the last one) and by method name#client id.
+     */
+    public static final Map<String, Object> registered = new ConcurrentHashMap<>();
+
+    @Override
+    protected ServiceContainer createIfeManager() {
+        answers = null;
+        registered.clear();
+        Binder binder = new Binder();
+        IDataApi played = (IDataApi) Proxy.newProxyInstance(IDataApi.class.getClassLoader(), new Class<?>[] {IDataApi.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) return binder;
+                    if (method.getName().startsWith("register")) {
+                        registered.put(method.getName(), args[0]);
+                        if (args.length > 1 && args[1] instanceof Integer) registered.put(method.getName() + "#" + args[1], args[0]);
+                    }
+                    Answers now = answers;
+                    Object answer = now != null ? now.answer(method.getName(), args) : null;
+                    Class<?> type = method.getReturnType();
+                    return answer != null || !type.isPrimitive() ? answer : type == boolean.class ? (Object) false : (Object) 0;
+                });
+        binder.attachInterface((IInterface) played, IDataApi.class.getName());
+        bindData(binder);
+        return super.createIfeManager();
+    }
 
     @Override
     public void onCreate() {
