@@ -497,9 +497,9 @@ public class SeatPairingV1 {
      * Pairs the device with a seatback monitor using a passcode. Returns
      * SEAT_PAIRING_RESULT_INVALID_PARAMS if the device is already paired.
      *
-     * @param  seatNumber                    <b><i>String</i></b> Seat number
      * @param  passcode                      <b><i>String</i></b> passcode for
      *                                       from the user
+     * @param  seatNumber                    <b><i>String</i></b> Seat number
      * @param  deviceId                      <b><i>String</i></b> Device Id of
      *                                       the connected device
      * @param  deviceName          <b><i>String</i></b>
@@ -507,7 +507,7 @@ public class SeatPairingV1 {
      * @return Status enum object of type <b><i>Status</i></b>
      */
     @SuppressWarnings("SameParameterValue")
-    public Status pairWithPasscode(String seatNumber, String passcode,
+    public Status pairWithPasscode(String passcode, String seatNumber,
                                    String deviceId,
                                    String deviceName,
                                    SeatPairingCompleteListener seatPairingCompleteListener) {

@@ -32,6 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import aero.panasonic.inflight.services.seatpairing.nfc.NfcReadActivity;
 
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.ife.SeatPairingManager;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -82,7 +85,7 @@ public class SeatPairingV1IfesdkTest {
                                 boolean right = seatPasscode.equals(parcel.getPasscode());
                                 answer.put("code", right ? 2000 : 4001);
                                 if (right) {
-                                    answer.put("seat_number", parcel.getSeatNumber()).put("seat_class", "economy");
+                                    answer.put("seat_number", parcel.getSeatNumber() != null ? parcel.getSeatNumber() : "23K").put("seat_class", "economy");
                                 }
                             } else {
                                 answer.put("code", 2004);
@@ -137,11 +140,44 @@ public class SeatPairingV1IfesdkTest {
         }
     }
 
+    /**
+     * As the app starts it: the seat pairing facade (SeatPairingManager) of the ServiceContainer
+     * that ANAApplication builds has started SeatPairingV1 with the app; the passcode the seat
+     * shows pairs the device to that seat.
+     */
+    @Test
+    public void theAppsSeatPairingFacadePairsWithThePasscodeTheSeatShows() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        IDataApi seat = dataService("4711");
+        IfesdkInstalledApp.answers = (method, args) -> {
+            if (!method.startsWith("initiateSeatPairing")) return null;
+            seat.registerSeatPairing((Integer) args[1], (ISeatCallback) IfesdkInstalledApp.registered.get("registerSeatPairing#" + args[1]));
+            return seat.initiateSeatPairing((SeatPairingRequestParcelable) args[0], (Integer) args[1]);
+        };
+        SeatPairingManager facade = ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().seatPairingServiceFacade;
+        boolean[] done = new boolean[1];
+        facade.pairWithPasscode("4711", new SeatPairingV1.SeatPairingCompleteListener() {
+            @Override
+            public void onSeatPairingComplete() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSeatPairingError(SeatPairingV1.Error errorCode) {
+                throw new AssertionError(errorCode);
+            }
+        });
+
+        waitFor(done);
+        assertEquals(SeatPairingV1.PairStatus.PAIRED, facade.getPairStatus());
+        assertEquals("23K", facade.getPairingSeatNumber());
+    }
+
     @Test
     public void pairingWithThePasscodeTheSeatShowsPairsTheDevice() throws Exception {
         SeatPairingV1 pairing = start("4711");
         boolean[] done = new boolean[1];
-        SeatPairingV1.Status status = pairing.pairWithPasscode("23K", "4711", "device-1", "phone",
+        SeatPairingV1.Status status = pairing.pairWithPasscode("4711", "23K", "device-1", "phone",
                 new SeatPairingV1.SeatPairingCompleteListener() {
                     @Override
                     public void onSeatPairingComplete() {
@@ -167,7 +203,7 @@ public class SeatPairingV1IfesdkTest {
         SeatPairingV1 pairing = start("4711");
         boolean[] done = new boolean[1];
         SeatPairingV1.Error[] error = new SeatPairingV1.Error[1];
-        pairing.pairWithPasscode("23K", "0000", "device-1", "phone",
+        pairing.pairWithPasscode("0000", "23K", "device-1", "phone",
                 new SeatPairingV1.SeatPairingCompleteListener() {
                     @Override
                     public void onSeatPairingComplete() {
@@ -190,7 +226,7 @@ public class SeatPairingV1IfesdkTest {
     public void anEmptyPasscodeIsRefusedWithoutARequest() throws Exception {
         SeatPairingV1 pairing = start("4711");
         assertEquals(SeatPairingV1.Status.SEAT_PAIRING_RESULT_INVALID_PARAMS,
-                pairing.pairWithPasscode("23K", "", "device-1", "phone", null));
+                pairing.pairWithPasscode("", "23K", "device-1", "phone", null));
     }
 
     @Test

@@ -69,8 +69,14 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
                 (proxy, method, args) -> {
                     if (method.getName().equals("asBinder")) return binder;
                     if (method.getName().startsWith("register")) {
-                        registered.put(method.getName(), args[0]);
-                        if (args.length > 1 && args[1] instanceof Integer) registered.put(method.getName() + "#" + args[1], args[0]);
+                        Object callback = null;
+                        Object id = null;
+                        for (Object arg : args) {
+                            if (arg instanceof IInterface) callback = arg;
+                            else if (arg instanceof Integer && id == null) id = arg;
+                        }
+                        registered.put(method.getName(), callback);
+                        if (id != null) registered.put(method.getName() + "#" + id, callback);
                     }
                     Answers now = answers;
                     Object answer = now != null ? now.answer(method.getName(), args) : null;
