@@ -1,13 +1,14 @@
 package aero.panasonic.inflight.services;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.robolectric.RuntimeEnvironment;
 

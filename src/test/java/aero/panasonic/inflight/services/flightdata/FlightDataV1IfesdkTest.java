@@ -41,6 +41,7 @@ public class FlightDataV1IfesdkTest {
                     .put("altitude_feet", 35000)
                     .put("flight_number", "NH0010"));
             IfesdkInstalledApp.serve(ServiceType.SERVICE_FLIGHTDATA, server);
+            ((IfesdkInstalledApp) app).bindData(((IfesdkInstalledApp) app).ownDataService());
 
             Map<FlightDataV1Info, Object> seen = new LinkedHashMap<>();
             app.getIfeManager().flightDataServiceFacade.subscribeFlightData(app,

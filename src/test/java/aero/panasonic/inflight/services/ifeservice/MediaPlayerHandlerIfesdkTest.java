@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.ifeservice;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import aero.panasonic.inflight.services.ifeservice.aidl.IMediaPlayerCallback;
 
@@ -9,6 +8,8 @@ import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.After;
 import org.junit.Test;

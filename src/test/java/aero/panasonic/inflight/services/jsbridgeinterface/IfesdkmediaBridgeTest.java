@@ -1,11 +1,12 @@
 package aero.panasonic.inflight.services.jsbridgeinterface;
 
 import static org.junit.Assert.assertNull;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.After;
 import org.junit.Test;

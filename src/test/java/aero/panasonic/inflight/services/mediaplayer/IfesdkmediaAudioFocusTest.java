@@ -1,13 +1,14 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,12 +1,13 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import static org.junit.Assert.assertArrayEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.robolectric.RuntimeEnvironment;
 

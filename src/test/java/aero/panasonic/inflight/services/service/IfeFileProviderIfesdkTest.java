@@ -1,10 +1,11 @@
 package aero.panasonic.inflight.services.service;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import android.app.Application;
 import android.content.ContentResolver;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.robolectric.RuntimeEnvironment;
 

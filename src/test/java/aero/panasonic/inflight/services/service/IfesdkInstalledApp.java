@@ -36,10 +36,10 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * The installed app (AppStartTest.InstalledApp) with its in-flight data service bindable, as on an
- * aircraft: binds of IfeDataService reach the app's own IfeDataService. Its queues normally set up
+ * aircraft. The app's own IfeDataService ({@link #ownDataService}) normally sets up its queues'
  * TLS from the SDK's hidden certificate data, which this build does not decode; a test instead
  * gives a service type a plain HTTP queue to the on-board server stand-in ({@link #serve}), built
- * without that set-up. A test may also put its own binder in the service's place ({@link #bindData}).
+ * without that set-up, and binds the service ({@link #bindData}).
  * The facades the app's ServiceContainer starts with the app bind a data service the test plays
  * ({@link #answers}), since the requests they make have hidden paths this build does not decode.
  */
@@ -88,10 +88,12 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
         return super.createIfeManager();
     }
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        bindData(Robolectric.buildService(IfeDataService.class).create().get().onBind(new Intent(DATA_ACTION)));
+    /**
+     * The binder of the app's own IfeDataService. Bind it only for service types a test has given
+     * a queue ({@link #serve}): for any other type the service would set up its TLS queue.
+     */
+    public IBinder ownDataService() {
+        return Robolectric.buildService(IfeDataService.class).create().get().onBind(new Intent(DATA_ACTION));
     }
 
     /** Binds of IfeDataService reach {@code binder} from now on. */

@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,8 @@ import aero.panasonic.inflight.services.InFlight;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

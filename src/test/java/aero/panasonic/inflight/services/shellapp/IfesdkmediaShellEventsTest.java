@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import aero.panasonic.inflight.services.InFlightIntentActions;
 import aero.panasonic.inflight.services.InFlightIntentExtras;
@@ -13,6 +12,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;

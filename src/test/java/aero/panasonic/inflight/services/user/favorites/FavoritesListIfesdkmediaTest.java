@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.user.favorites;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,11 @@ import aero.panasonic.inflight.services.InFlight;
 
 import android.app.Application;
 
-import java.util.Arrays;
+
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.ife.FavoritesManager;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The favourites list as FavoritesManager starts it (off the seatback: a list kept on this
- * device): items added once each, saved, and read back by a list started later.
+ * The favourites list as the app starts it: the favourites facade (FavoritesManager) of the
+ * ServiceContainer that ANAApplication builds (off the seatback: a list kept on this device) adds
+ * items once each and saves them; a list started later reads them back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
@@ -45,18 +49,20 @@ public class FavoritesListIfesdkmediaTest {
     }
 
     @Test
-    public void savedFavouritesAreReadBackByALaterList() {
-        Application app = RuntimeEnvironment.getApplication();
-        FavoritesListV1 list = start(app);
+    public void favouritesTheAppAddsAreSavedAndReadBackByALaterList() {
+        ANAApplication app = (ANAApplication) RuntimeEnvironment.getApplication();
+        FavoritesManager favourites = app.getIfeManager().favoritesListServiceFacade;
 
-        assertEquals(2, list.add(Arrays.asList(new FavoriteItem("mid/1"), new FavoriteItem("mid/2"),
-                new FavoriteItem("mid/1"))));
-        list.saveToDisk(app);
+        favourites.addFavorite("movies", "mid/1");
+        favourites.addFavorite("movies", "mid/2");
+        favourites.addFavorite("movies", "mid/1");
+        assertEquals(2, favourites.getItems().size());
 
         FavoritesListV1 later = start(app);
         assertTrue(later.restoreFromDisk(app));
         assertEquals(2, later.getItems().size());
         assertEquals("mid/2", later.getItems().get(1).getMediaUri());
+        assertEquals(2, favourites.getItemsByContentType("movies").size());
     }
 
     @Test

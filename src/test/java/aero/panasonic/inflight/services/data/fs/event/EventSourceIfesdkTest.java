@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.data.fs.event;
 
 import static org.junit.Assert.assertEquals;
-import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

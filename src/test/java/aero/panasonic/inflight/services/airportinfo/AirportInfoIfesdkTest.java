@@ -1,0 +1,77 @@
+package aero.panasonic.inflight.services.airportinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import aero.panasonic.inflight.services.ifedataservice.aidl.IAirportInfoCallback;
+import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+import aero.panasonic.inflight.services.utils.RequestType;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Airport info as the app asks for it: the airport info facade (AirportInfoClient) of the
+ * ServiceContainer that ANAApplication builds starts AirportInfoV1 and asks for the city names of
+ * an ICAO code; the data service, played by the test, answers with the airports it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IfesdkInstalledApp.class)
+public class AirportInfoIfesdkTest {
+
+    @Test
+    public void cityNamesOfTheIcaoComeFromTheDataService() throws Exception {
+        JSONArray airports = new JSONArray().put(new JSONObject().put("icao", "RJTT").put("city", "Tokyo"));
+        Handler later = new Handler(Looper.getMainLooper());
+        shadowOf(Looper.getMainLooper()).idle();
+        IfesdkInstalledApp.answers = (method, args) -> {
+            if (!method.equals("requestAirportInfoByIcao")) return null;
+            IAirportInfoCallback callback = (IAirportInfoCallback) IfesdkInstalledApp.registered.get("registerAirportInfo#" + args[1]);
+            Bundle bundle = new Bundle();
+            bundle.putString("request_id", "ai-1");
+            bundle.putString("request_type", RequestType.REQUEST_AIRPORT_INFO_BY_ICAOS.name());
+            bundle.putString("data_response", airports.toString());
+            later.post(() -> {
+                try {
+                    callback.onAirportInfoSuccess(bundle);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            return "ai-1";
+        };
+
+        Object[] received = new Object[1];
+        ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().airportInfoServiceFacade.requestAirportInfo("RJTT",
+                new AirportInfoV1.AirportInfoResponseListener() {
+                    @Override
+                    public void onAirportInfoReceived(JSONArray jsonArray, List<String> requestedIcaos) {
+                        received[0] = jsonArray;
+                    }
+
+                    @Override
+                    public void onAirportInfoError(AirportInfoV1.AirportInfoError error) {
+                        received[0] = error;
+                    }
+                });
+        for (int i = 0; i < 300 && received[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        assertEquals("Tokyo", ((JSONArray) received[0]).getJSONObject(0).getString("city"));
+    }
+}
