@@ -112,7 +112,8 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
 
     /**
      * Requests of {@code type} go over plain HTTP to {@code server}: the request URLs the service
-     * forms for https://127.0.0.1 are sent to the stand-in's port.
+     * forms for https://127.0.0.1 are sent to the stand-in's port. The queue is allocated without
+     * running its constructor (which sets up the TLS context) and given a Volley queue of its own.
      */
     public static void serve(ServiceType type, OnboardServer server) {
         HttpConnection http = new HttpConnection(url -> url.startsWith("https://127.0.0.1/")
