@@ -1,0 +1,91 @@
+package jp.co.lanvelor.android.tabidachi.ife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+
+/** The in-flight entertainment jobs as a user reaches them: home, side menu, Wi-Fi intro, IFE home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.InstalledApp.class)
+public class IfeHomeIfeTest {
+
+    /** Opens home, taps the side-menu entry titled by the given string and returns the intent it starts. */
+    public static Intent tapDrawerEntry(int title) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView drawer = home.findViewById(R.id.drawer_list_view);
+        View entry = find(drawer.getAdapter(), drawer, home.getString(title));
+        assertNotNull("no drawer entry " + home.getString(title), entry);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View find(Adapter adapter, ViewGroup parent, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, parent);
+            View found = find(row, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            return find(((AdapterView<?>) view).getAdapter(), (ViewGroup) view, text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sideMenuOpensWifiIntroAndNextOpensIfeHome() {
+        Intent intro = tapDrawerEntry(R.string.international_inflight_wifi);
+        assertEquals(InternationalWifiConnectActivity.class.getName(), intro.getComponent().getClassName());
+        InternationalWifiConnectActivity connect = Robolectric.buildActivity(InternationalWifiConnectActivity.class, intro).setup().get();
+        connect.nextButton.performClick();
+        Intent ife = shadowOf(connect).getNextStartedActivity();
+        assertEquals(IFEActivity.class.getName(), ife.getComponent().getClassName());
+
+        IFEActivity activity = Robolectric.buildActivity(IFEActivity.class, ife).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertEquals(activity.getString(R.string.ife_movies), activity.getTitle().toString());
+        int[] tabs = {R.id.ife_videos_item, R.id.ife_audio_item, R.id.ife_favorites_item, R.id.ife_more_item};
+        int[] titles = {R.string.ife_videos, R.string.ife_audio, R.string.ife_favorites, R.string.ife_more};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.bottomNavigation.setSelectedItemId(tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i + 1, activity.viewPager.getCurrentItem());
+            assertEquals(activity.getString(titles[i]), activity.getTitle().toString());
+        }
+    }
+}
