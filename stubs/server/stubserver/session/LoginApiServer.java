@@ -33,9 +33,26 @@ public final class LoginApiServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public LoginApiServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** On the port of the app's LOGIN_API_BASE setting (8080), for runs from the app's start. */
+    public LoginApiServer(int port) throws IOException {
+        server = bind(port);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    // A fixed port may still be held by a run that is ending; wait for it a while.
+    private static HttpServer bind(int port) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (java.net.BindException e) {
+                if (port == 0 || attempt == 60) throw e;
+                try { Thread.sleep(500); } catch (InterruptedException i) { throw e; }
+            }
+        }
     }
 
     /** Base URL to give the app (ends with a slash). */

@@ -1,28 +1,35 @@
 package jp.co.lanvelor.android.tabidachi.session
 
+import android.os.Looper
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest
+import jp.co.lanvelor.android.tabidachi.home.SessionPartHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.session.LoginApiServer
 
-// ANAApplication is not in this branch's build yet, hence the plain Application.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AppStartTest.InstalledApp::class)
 class SessionPartLoginTest {
 
-    private val server = LoginApiServer()
+    // On the port of LOGIN_API_BASE.
+    private val server = LoginApiServer(8080)
 
     @After
     fun close() = server.close()
@@ -33,7 +40,33 @@ class SessionPartLoginTest {
         "title":"MR","ppt_n":0,"pptnh_n":0,"ltm_n":0,"ltmnh_n":0,"ltmsts":"","ltmstsnh":"",
         "neigh_ettscode":"","needppt_n":0,"needpptnh_n":0}"""
 
-    private fun login(amc: String, password: String): Pair<User?, Int?> {
+    @Test
+    fun memberSignsInFromTheDrawer() {
+        server.addMember("1234567890", "secret", record)
+        val home = SessionPartHome.open()
+        val next = SessionPartHome.tapDrawerRow(home, R.string.login)!!
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        login.amcNumberEditText.setText(" 1234567890 ")
+        login.passwordEditText.setText("secret")
+        login.findViewById<android.view.View>(R.id.login_submit_button).performClick()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (login.isFinishing) break
+            Thread.sleep(50)
+        }
+
+        assertEquals(listOf("1234567890"), server.requests)
+        assertTrue(login.isFinishing)
+        val session = ANAApplication.getAppComponent(login).userSession
+        assertTrue(session.isLoggedIn)
+        assertEquals("1234567890", session.currentUser().amcNumber)
+    }
+
+    @Test
+    fun wrongPasswordGivesTheLoginError() {
+        server.addMember("1234567890", "secret", record)
         val context = RuntimeEnvironment.getApplication()
         val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
@@ -42,24 +75,8 @@ class SessionPartLoginTest {
         val done = CountDownLatch(1)
         var user: User? = null
         var error: Int? = null
-        repository.login(amc, password, { user = it; done.countDown() }, { error = it; done.countDown() })
+        repository.login("1234567890", "wrong", { user = it; done.countDown() }, { error = it; done.countDown() })
         done.await(10, TimeUnit.SECONDS)
-        return user to error
-    }
-
-    @Test
-    fun memberSignsInWithNumberAndPassword() {
-        server.addMember("1234567890", "secret", record)
-        val (user, error) = login("1234567890", "secret")
-        assertNull(error)
-        assertEquals("1234567890", user!!.amcNumber)
-        assertEquals(listOf("1234567890"), server.requests)
-    }
-
-    @Test
-    fun wrongPasswordGivesTheLoginError() {
-        server.addMember("1234567890", "secret", record)
-        val (user, error) = login("1234567890", "wrong")
         assertNull(user)
         assertEquals(R.string.login_error, error)
     }

@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.webkit.CookieManager;
 
 import org.joda.time.DateTime;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// ANAApplication is not in this branch's build yet, hence the plain Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class SessionPartUserSessionTest {
 
     private static User user() {

@@ -5,14 +5,14 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// ANAApplication is not in this branch's build yet, hence the plain Application.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AppStartTest.InstalledApp::class)
 class SessionPartTimelineStoreTest {
 
     @Test

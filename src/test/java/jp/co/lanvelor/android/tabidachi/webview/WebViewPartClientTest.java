@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.webkit.WebView;
+
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.home.SessionPartHome;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,10 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// ANAApplication is not in this branch's build yet, hence the plain Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class WebViewPartClientTest {
+
+    @Test
+    public void drawerPrivacyPolicyOpensInTheWebView() {
+        HomeActivity home = SessionPartHome.open();
+        Intent next = SessionPartHome.tapDrawerRow(home, R.string.privacy_policy);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        // The privacy policy is one of the URLs opened without the sign-in step.
+        assertFalse(next.getBooleanExtra("withSSO", true));
+        assertEquals(home.getString(R.string.WEBVIEW_PRIVACY_POLICY_URL), shadowOf(page.webView).getLastLoadedUrl());
+    }
 
     @Test
     public void overridesAreAskedInOrderUntilOneTakesTheUrl() {

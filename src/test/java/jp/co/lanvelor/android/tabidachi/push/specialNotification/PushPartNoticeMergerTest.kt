@@ -4,14 +4,14 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// ANAApplication is not in this branch's build yet, hence the plain Application.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = AppStartTest.InstalledApp::class)
 class PushPartNoticeMergerTest {
 
     private fun special(title: String) =
