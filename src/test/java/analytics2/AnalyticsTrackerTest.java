@@ -1,64 +1,58 @@
 package analytics2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.webkit.CookieManager;
+import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-import com.tealium.library.Tealium;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import com.google.gson.JsonObject;
 
 import jp.co.lanvelor.android.tabidachi.R;
-import jp.co.lanvelor.android.tabidachi.session.MemorySessionStore;
-import jp.co.lanvelor.android.tabidachi.session.UserSession;
-import jp.co.lanvelor.android.tabidachi.time.SystemTimeSource;
-
-import okhttp3.OkHttpClient;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubserver.analytics.AnalyticsCollectServer;
+
+/** Analytics as HomeActivity sends it: each bottom tab the user selects posts its page view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class AnalyticsTrackerTest {
 
     @Test
-    public void pageViewIsPostedWithTheVisitorsMemberState() throws Exception {
+    public void tabSelectionsPostTheirPageViewsWithTheVisitorsMemberState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BlockingQueue<String> posted = new ArrayBlockingQueue<>(4);
-        // The collect endpoint the ANALYTICS_URL setting names on this machine.
-        HttpServer collect = HttpServer.create(new InetSocketAddress("127.0.0.1", 18090), 0);
-        collect.createContext("/collect", exchange -> {
-            posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        });
-        collect.start();
-        try {
-            UserSession session = UserSession.startNew(new MemorySessionStore(), CookieManager.getInstance(), "JP");
-            TealiumClient client = new TealiumClient(app, new OkHttpClient(), app.getString(R.string.ANALYTICS_URL));
-            AnalyticsTracker tracker = new AnalyticsTracker(app, new SystemTimeSource(), session, client,
-                    new PageTracker(Tealium.createInstance("test", null)));
+        try (AnalyticsCollectServer collect = new AnalyticsCollectServer(app.getString(R.string.ANALYTICS_URL))) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-            tracker.trackEvent(R.string.app_name);
+            select(home, R.id.reservation_list_item);
+            JsonObject view = collect.await(app.getString(R.string.analytics_tab_my_trips), 10_000);
+            assertNotNull(view);
+            assertEquals(app.getPackageName(), view.get("appId").getAsString());
+            JsonObject body = view.getAsJsonObject("body");
+            assertEquals("NON_MEMBER", body.get("prop1").getAsString());
+            assertEquals("NOT_LOGIN", body.get("prop19").getAsString());
 
-            String body = posted.poll(10, TimeUnit.SECONDS);
-            assertTrue(body, body.contains("\"pageName\":\"" + app.getString(R.string.app_name) + "\""));
-            assertTrue(body, body.contains("\"prop1\":\"NON_MEMBER\""));
-            assertTrue(body, body.contains("\"prop19\":\"NOT_LOGIN\""));
-            assertEquals(null, posted.poll(200, TimeUnit.MILLISECONDS));
-        } finally {
-            collect.stop(0);
+            // Home is tracked only when coming back from the My Booking page.
+            select(home, R.id.top_item);
+            assertNotNull(collect.await(app.getString(R.string.analytics_tab_home), 10_000));
+            select(home, R.id.flight_status_search_item);
+            select(home, R.id.top_item);
+            assertNull(collect.await(app.getString(R.string.analytics_tab_home), 500));
         }
+    }
+
+    private static void select(HomeActivity home, int item) {
+        home.navigationView.setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -74,7 +74,16 @@ public final class VenueAssetsServer implements AutoCloseable {
     }
 
     public VenueAssetsServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the port of the given assetsBase (the app's config.json setting). */
+    public VenueAssetsServer start(String assetsBase) throws IOException {
+        return start(java.net.URI.create(assetsBase).getPort());
+    }
+
+    private VenueAssetsServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         return this;

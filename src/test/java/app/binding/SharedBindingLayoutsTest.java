@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** Bindings whose sub-bindings were joined or written: each layout holds the views its binding binds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ANAApplication does not compile yet in this branch
+@Config(application = AppStartTest.InstalledApp.class)
 public class SharedBindingLayoutsTest {
 
     @Test

@@ -11,28 +11,44 @@ import android.os.Parcel;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.quatato.android.infrastructure.features.messaging.FirebaseService;
 import com.quatato.messaging.OneCloudMessage;
+import com.quatato.s1.c.g.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import jp.co.lanvelor.android.tabidachi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Messaging: a cloud message arriving in an intent, shown in the mini notification view. */
+/**
+ * Messaging: a push delivered to the installed app's FirebaseService (declared in the manifest;
+ * the system starts it) becomes a cloud message, shown in the mini notification view.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ANAApplication does not compile yet in this branch
+@Config(application = AppStartTest.InstalledApp.class)
 public class SharedQuatatoMessagingTest {
 
     @Test
-    public void cloudMessageFromIntentIsShownInNotificationView() {
-        Intent intent = new Intent()
-                .putExtra("gcm.one-message", "Your gate changed")
-                .putExtra("one-positiveCode", "p1")
-                .putExtra("one-neutralCode", "n1");
-        OneCloudMessage message = OneCloudMessage.IntentParser.fromIntent(intent);
+    public void pushToTheServiceIsShownInNotificationView() {
+        FirebaseService service = Robolectric.buildService(FirebaseService.class).create().get();
+        service.onNewToken("token-1");
+        assertEquals("token-1", b_2.lastToken());
+        Map<String, String> data = new HashMap<>();
+        data.put("gcm.one-message", "Your gate changed");
+        data.put("one-positiveCode", "p1");
+        data.put("one-neutralCode", "n1");
+        service.onMessageReceived(new RemoteMessage(data));
+        OneCloudMessage message = b_2.lastCloudMessage();
         assertNotNull(message);
         assertNull(message.getOneTargetUrl());
 

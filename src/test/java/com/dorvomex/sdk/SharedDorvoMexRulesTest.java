@@ -8,13 +8,15 @@ import com.dorvomex.sdk.ibeacon.IBeacon;
 import com.dorvomex.sdk.maps.model.VenueDatabase;
 
 import org.junit.After;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ANAApplication does not compile yet in this branch
+@Config(application = AppStartTest.InstalledApp.class)
 public class SharedDorvoMexRulesTest {
 
     @After

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dorvomex.sdk.configuration.Configuration;
+import com.dorvomex.sdk.configuration.DorvoMex;
 import com.tornemex.adr.ADRSetupParameter;
 import com.tornemex.paxsdk.model.APXReaderType;
 
@@ -163,6 +165,9 @@ public class ANAApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initGoogleAnalytics();
+        // The indoor-map SDK InsideMapActivity waits on, with its assets server from the settings.
+        DorvoMex.initialize(this);
+        Configuration.shared.setAssetsBase(getString(R.string.DORVOMEX_ASSETS_BASE));
         // appComponent must exist before handleAfterUpdate and the error report in the catch
         // block, since both read it.
         appComponent = createAppComponent();

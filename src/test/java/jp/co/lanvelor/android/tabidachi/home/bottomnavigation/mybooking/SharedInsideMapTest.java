@@ -13,12 +13,12 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorvomex.sdk.configuration.Configuration;
-import com.dorvomex.sdk.configuration.DorvoMex;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.dorvomex.VenueAssetsServer;
 
-/** Indoor map: InsideMapActivity (opened from My Booking with the departure gate) loads the venue. */
+/**
+ * Indoor map: InsideMapActivity, opened with the departure gate, loads the venue from the assets
+ * server of the DORVOMEX_ASSETS_BASE setting; the application's start initialises the SDK. The
+ * intent is the one InsideMapBottomSheetFragment.didClickStartInsideMap builds (that sheet and
+ * MyBookingFragment, the older My Booking generation, are out of the build; nothing else opens it).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ANAApplication does not compile yet in this branch
+@Config(application = AppStartTest.InstalledApp.class)
 public class SharedInsideMapTest {
     private VenueAssetsServer server;
     private Application app;
@@ -41,23 +45,16 @@ public class SharedInsideMapTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new VenueAssetsServer().start();
-        // What the application start is to do: initialise the SDK, with the assets server on this machine.
-        DorvoMex.initialize(app);
-        Configuration.shared.setAssetsBase(server.assetsBase());
+        server = new VenueAssetsServer().start(Configuration.shared.getAssetsBase());
     }
 
     @After
     public void tearDown() {
         server.close();
-        DorvoMex.close();
-        DorvoMex.shared = null;
     }
 
-    private InsideMapActivity open(String gate) throws InterruptedException {
-        Intent intent = new Intent(app, InsideMapActivity.class).putExtra("INSIDE_MAP_DEPARTURE_GATE", gate);
-        ActivityController<InsideMapActivity> controller = Robolectric.buildActivity(InsideMapActivity.class, intent).setup();
-        InsideMapActivity activity = controller.get();
+    private static InsideMapActivity open(Intent intent) throws InterruptedException {
+        InsideMapActivity activity = Robolectric.buildActivity(InsideMapActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && activity.getMapView() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
@@ -71,7 +68,7 @@ public class SharedInsideMapTest {
         server.addVenue(null, venueId, "Airport", Arrays.asList(new String[]{"f2", "2F"}, new String[]{"f3", "3F"}),
                 Arrays.asList(new String[]{"p1", "Lounge", null, "f2"}, new String[]{"p61", "Gate 61", "61", "f3"}));
 
-        InsideMapActivity activity = open("61");
+        InsideMapActivity activity = open(new Intent(app, InsideMapActivity.class).putExtra("INSIDE_MAP_DEPARTURE_GATE", "61"));
 
         assertNotNull(activity.getMapView());
         assertTrue(activity.getMapView().isReady());
@@ -91,7 +88,7 @@ public class SharedInsideMapTest {
         server.addVenue(null, "other", "Other", Collections.singletonList(new String[]{"f1", "1F"}),
                 Collections.<String[]>emptyList());
 
-        InsideMapActivity activity = open("61");
+        InsideMapActivity activity = open(new Intent(app, InsideMapActivity.class).putExtra("INSIDE_MAP_DEPARTURE_GATE", "61"));
 
         assertNotNull(activity.getMapView());
         assertFalse(activity.getMapView().isReady());
