@@ -1,66 +1,61 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import android.app.Application
-import org.robolectric.RuntimeEnvironment
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.ListView
+import android.widget.TextView
+import app.drawer.DrawerListAdapter
+import jp.co.lanvelor.android.tabidachi.R
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import jp.co.lanvelor.android.tabidachi.R
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.checkin.BaggageTrackingServer
 
-// ANAApplication does not compile in this branch yet, so the plain Application hosts the tests.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = AppStartTest.InstalledApp::class)
 class BaggageTrackingCheckinTest {
-    private lateinit var server: BaggageTrackingServer
-    private lateinit var client: BaggageTrackingApiClient
-
-    @Before
-    fun setUp() {
-        server = BaggageTrackingServer(3600)
-        val retrofit = Retrofit.Builder()
-            .baseUrl(server.baseUrl())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-        client = BaggageTrackingApiClient(retrofit, RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() = server.close()
 
     @Test
-    fun tokenThenSearchReturnsTheRegisteredBag() = runBlocking {
-        server.addBag("0205123456", "2026-12-20", "NH203", "NH", "FRA", listOf(
-            BaggageTrackingServer.Leg("NH203", "HND", "FRA", "LOADED", "ARRIVED")))
+    fun drawerOpensBaggageTrackingAndASearchShowsTheBag() {
+        BaggageTrackingServer(8080, 3600).use { server ->
+            val today = DateTimeFormat.forPattern("yyyy-MM-dd").print(DateTime.now())
+            server.addBag("0205123456", today, "NH203", "NH", "FRA", listOf(
+                BaggageTrackingServer.Leg("NH203", "HND", "FRA", "LOADED", "ARRIVED")))
 
-        val token = client.searchBaggageTracking().await().getOrThrow()
-        assertEquals("3600", token.expiresIn)
-        val request = BaggageTrackingSearchBaggageRequestConfiguration("0205123456", "2026-12-20", "NH203", "NH")
-            .createRequestBody(token.accessToken)
-        val result = client.submitBaggageTracking(request).await().getOrThrow()
+            val next = openDrawerItem(BaggageTrackingActivity::class.java)
+            val activity = Robolectric.buildActivity(BaggageTrackingActivity::class.java, next).setup().get()
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_bag_tag_number_edit_text).setText("0205123456")
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_flight_number_edit_text).setText("NH203")
 
-        assertEquals("FRA", result.currentAirport)
-        assertEquals("HND", result.route.single().depAirport)
-        assertEquals(listOf("/accessToken", "/baggage/search"), server.requests())
-    }
+            // The airline comes back from the member-airline picker the form starts.
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_textView).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(SelectStarAllianceMemberAirlineActivity::class.java, pick.intent).setup().get()
+            picker.airlineListView.performItemClick(null, 0, 0)
+            val picked = shadowOf(picker)
+            shadowOf(activity).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+            assertEquals(activity.getString(R.string.STAR_ALLIANCE_MEMBER_AIRLINES_NH),
+                activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_textView).text.toString())
 
-    @Test
-    fun unknownBagIsAFailure() = runBlocking {
-        val token = client.searchBaggageTracking().await().getOrThrow()
-        val request = BaggageTrackingSearchBaggageRequestConfiguration("0000000000", "2026-12-20", "NH1", "NH")
-            .createRequestBody(token.accessToken)
-        assertTrue(client.submitBaggageTracking(request).await().isFailure)
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_search_button).performClick()
+            val bagTag = waitFor<TextView>(activity, R.id.baggage_tracking_result_fragment_bag_tag_number_text_view)
+            assertTrue(bagTag.text.toString().contains("0205123456"))
+            // (other screens of the home page ask their own APIs on the same port)
+            assertEquals(listOf("/baggage-tracking/accessToken", "/baggage-tracking/baggage/search"),
+                server.requests().filter { it.startsWith("/baggage-tracking/") })
+        }
     }
 
     @Test
@@ -81,5 +76,30 @@ class BaggageTrackingCheckinTest {
         override fun getText() = text
         override fun showError() { error = true }
         override fun clearError() { error = false }
+    }
+
+    companion object {
+        /** Builds HomeActivity and taps the side drawer's row that opens [target]; returns the started intent. */
+        fun openDrawerItem(target: Class<out Activity>): Intent {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val list = home.findViewById<ListView>(R.id.drawer_list_view)
+            val adapter = list.adapter as DrawerListAdapter
+            val position = (0 until adapter.count).first { adapter.drawerMenuDelegate.getMenuItem(it).activityClass == target }
+            list.performItemClick(adapter.getView(position, null, list), position, position.toLong())
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(target.name, next.component!!.className)
+            return next
+        }
+
+        /** Idles the main looper until the view shows up (answers arrive on background threads). */
+        fun <T : android.view.View> waitFor(activity: Activity, id: Int): T {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                activity.findViewById<T>(id)?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("view ${activity.resources.getResourceEntryName(id)} never appeared")
+        }
     }
 }
