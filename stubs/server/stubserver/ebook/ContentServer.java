@@ -1,4 +1,6 @@
-// Replacement for the e-book content server (ADAPTIVE_SERVER_URL), started by tests on 127.0.0.1.
+// Replacement for the e-book content server (ADAPTIVE_SERVER_URL) and the app's e-book token API
+// (E_BOOK_TOKEN_API_BASE, POST e-book-token/securityToken: the device's id for the external token the
+// content login takes; the "x-api-key" header must be the key given), started by tests on 127.0.0.1.
 // It answers what the content SDK calls: POST content/token/ (login with the app's external token),
 // GET content/catalogs/ (the catalogues, each with links to its items and groups), and each
 // catalogue's items/ and groups/. It answers from the catalogues the test gives it: logins are
@@ -29,19 +31,20 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ContentServer implements AutoCloseable {
     private final HttpServer server;
     private final String applicationId;
-    private final Map<String, String> acceptedTokens;
+    private final Map<String, String> acceptedTokens = new ConcurrentHashMap<>();
+    private final String apiKey;
     private final JSONArray catalogs;
     private final Set<String> issued = ConcurrentHashMap.newKeySet();
     private final List<String> requests = new ArrayList<>();
 
     /**
-     * @param acceptedTokens external token -> user id; a login with any other token gets 401
+     * @param apiKey the x-api-key securityToken requests must carry
      * @param catalogs each {"uuid", "name", ..., "items": [item JSON], "groups": [group JSON]}
      */
-    public ContentServer(int port, String applicationId, Map<String, String> acceptedTokens, JSONArray catalogs)
+    public ContentServer(int port, String applicationId, String apiKey, JSONArray catalogs)
             throws IOException {
         this.applicationId = applicationId;
-        this.acceptedTokens = acceptedTokens;
+        this.apiKey = apiKey;
         this.catalogs = catalogs;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -68,6 +71,10 @@ public final class ContentServer implements AutoCloseable {
             requests.add(method + " " + path);
         }
         try {
+            if (method.equals("POST") && path.endsWith("/securityToken")) {
+                securityToken(exchange);
+                return;
+            }
             if (method.equals("POST") && path.endsWith("/content/token/")) {
                 login(exchange);
                 return;
@@ -84,6 +91,7 @@ public final class ContentServer implements AutoCloseable {
                     catalog.remove("items");
                     catalog.remove("groups");
                     String prefix = base() + "/content/catalogs/" + catalog.getString("uuid");
+                    catalog.put("url", prefix + "/");
                     catalog.put("links", new JSONObject().put("items", prefix + "/items/").put("groups", prefix + "/groups/"));
                     answer.put(catalog);
                 }
@@ -109,6 +117,19 @@ public final class ContentServer implements AutoCloseable {
         } catch (JSONException e) {
             send(exchange, 400, JSONObject.quote(e.getMessage()));
         }
+    }
+
+    /** The app's token API: a device id gives an external token, which the content login accepts. */
+    private void securityToken(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+        String device = body.optString("deviceId");
+        if (!apiKey.equals(exchange.getRequestHeaders().getFirst("x-api-key")) || device.isEmpty()) {
+            send(exchange, 403, "{\"message\":\"Forbidden\"}");
+            return;
+        }
+        String external = "ext-" + Integer.toHexString((device + apiKey).hashCode());
+        acceptedTokens.put(external, device);
+        send(exchange, 200, new JSONObject().put("token", external).toString());
     }
 
     private void login(HttpExchange exchange) throws IOException, JSONException {

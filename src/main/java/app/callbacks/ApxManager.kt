@@ -205,10 +205,9 @@ class ApxManager {
             instance.downloadManager.pauseDownload(item, APXMediaCategory.MAIN.category)
         }
 
-        /** Whether the device has a connected network, as seen from the setup's application. */
+        /** Whether the SDK holds a logged-in session (EBookSdkFacade.isOffline logs in when it does not). */
         @JvmStatic
-        fun isOnline(): Boolean =
-            app.drawable.CacheKeys.isNetworkAvailable(setupParameter?.application)
+        fun isOnline(): Boolean = instance.authManager.isReady
 
         /** Deletes an item from the default main-content category. */
         @JvmStatic

@@ -1,0 +1,185 @@
+package jp.co.lanvelor.android.tabidachi.ebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.joda.time.DateTime;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.reservations.Reservation;
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails;
+import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import stubserver.ebook.ContentServer;
+
+/** The e-book library as a user reaches it: the drawer's in-flight section on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.InstalledApp.class)
+public class EBookLibraryTest {
+
+    static final String GROUPS = "http://127.0.0.1:18470/groups/";
+    ContentServer server;
+
+    /** The content server (ADAPTIVE_SERVER_URL and E_BOOK_TOKEN_API_BASE both name 127.0.0.1:18470). */
+    @Before
+    public void startServer() throws Exception {
+        JSONArray groups = new JSONArray()
+                .put(group("magazines", "General Magazines", "contentType"))
+                .put(group("newspapers-japan", "Newspapers - Japan", "contentType"))
+                .put(group("ja", "Japanese", "language"))
+                .put(group("en", "English", "language"));
+        JSONArray items = new JSONArray()
+                .put(item("sky-monthly", "Sky Monthly", "magazines", "en"))
+                .put(item("travel-weekly", "Travel Weekly", "magazines", "ja"))
+                .put(item("morning-news", "Morning News", "newspapers-japan", "ja"));
+        JSONArray catalogs = new JSONArray().put(new JSONObject().put("uuid", "catalog-1").put("name", "Library")
+                .put("hash", "c1").put("items", items).put("groups", groups));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = new ContentServer(18470, "E book application id", "local-api-key", catalogs);
+        SortedReservationSegmentTreeSet.getInstance().clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+        SortedReservationSegmentTreeSet.getInstance().clear();
+    }
+
+    static JSONObject group(String slug, String name, String category) throws Exception {
+        return new JSONObject().put("url", GROUPS + slug).put("slug", slug).put("name", name).put("category", category);
+    }
+
+    static JSONObject item(String uuid, String title, String... groups) throws Exception {
+        JSONArray groupUrls = new JSONArray();
+        for (String g : groups) groupUrls.put(GROUPS + g);
+        JSONObject media = new JSONObject().put("type", "DocumentMedia").put("uuid", uuid + "-pdf")
+                .put("url", "http://127.0.0.1:18470/medias/" + uuid).put("category", "main")
+                .put("mimeType", "application/pdf").put("size", 2048)
+                .put("links", new JSONObject().put("components", "http://127.0.0.1:18470/medias/" + uuid + "/components/"));
+        return new JSONObject().put("uuid", uuid).put("type", "PressItem").put("title", title)
+                .put("url", "http://127.0.0.1:18470/items/" + uuid).put("hash", uuid + "-1")
+                .put("publicationDate", "2026-12-01").put("groups", groupUrls)
+                .put("mediasExtended", new JSONArray().put(media));
+    }
+
+    /** A purchased domestic flight leaving in two hours: inside the e-book window. */
+    static void purchasedFlightInWindow() {
+        DateTime departure = DateTime.now().plusHours(2);
+        ReservationSegment segment = ReservationSegment.reservationSegmentBuilder()
+                .flightId("NH 101").departureDateTime(departure).departureDateTimeOffset(9f)
+                .arrivalDateTime(departure.plusHours(1)).arrivalDateTimeOffset(9f)
+                .departureIATACode("HND").departureAirportName("Tokyo (Haneda)")
+                .arrivalIATACode("ITM").arrivalAirportName("Osaka (Itami)").segmentNumber(1)
+                .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().notPurchasedFlg(false).build())
+                .build();
+        Reservation reservation = Reservation.reservationBuilder().pnrRecordLocator("EBOOK1").isInternational(false).paxFirstName("HANAKO").paxLastName("SORA")
+                .segments(Collections.singletonList(segment)).build();
+        SortedReservationSegmentTreeSet.getInstance().addByReservation(reservation);
+    }
+
+    /** Runs the main looper until the condition holds (the SDK works on its own threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Opens the drawer's "in-flight" section and taps the e-library row; returns the intent it starts. */
+    static Intent openLibraryFromDrawer(boolean flightInWindow) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        // The booking arrives once home shows (the top page's booking card is My Booking's job).
+        if (flightInWindow) purchasedFlightInWindow();
+        ListView drawer = home.findViewById(R.id.drawer_list_view);
+        String section = home.getString(R.string.drawer_menu_category_inflight);
+        String row = home.getString(R.string.my_booking_e_library);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View item = drawer.getAdapter().getView(i, null, drawer);
+            if (findText(item, section) == null) continue;
+            ListView children = item.findViewById(R.id.drawer_item_expandable_layout_list_view);
+            for (int c = 0; c < children.getAdapter().getCount(); c++) {
+                View child = children.getAdapter().getView(c, null, children);
+                View label = findText(child, row);
+                if (label != null) {
+                    click(label);
+                    idle();
+                    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no e-library row in the drawer");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static EBookActivity openLibrary(boolean flightInWindow) {
+        Intent intent = openLibraryFromDrawer(flightInWindow);
+        assertEquals(EBookActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EBookActivity.class, intent).setup().get();
+    }
+
+    static EBookFragment allTab(EBookActivity library) {
+        return (EBookFragment) library.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void allTabShowsTheCatalogCategoriesWithNewspapersForAFlightInTheWindow() throws Exception {
+        EBookActivity library = openLibrary(true);
+        assertEquals(3, library.tabLayout.getTabCount());
+        assertEquals(0, library.viewPager.getCurrentItem());
+        ListView list = allTab(library).categoryAndItemListListView;
+        await(() -> list.getAdapter() != null);
+        Adapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertNotNull(findText(adapter.getView(0, null, list), "General Magazines"));
+        assertNotNull(findText(adapter.getView(1, null, list), "Newspapers - Japan"));
+        assertEquals(java.util.Arrays.asList("POST /e-book-token/securityToken", "POST /content/token/"),
+                server.requests().subList(0, 2));
+    }
+}
