@@ -4,9 +4,10 @@
 // It answers what the content SDK calls: POST content/token/ (login with the app's external token),
 // GET content/catalogs/ (the catalogues, each with links to its items and groups), and each
 // catalogue's items/ and groups/. It answers from the catalogues the test gives it: logins are
-// checked against the accepted external tokens and the application id, every catalogue request
-// needs the "JWT <token>" it issued, and each item's "mediasExtended" are filtered by the media types
-// ("mf") asked for.
+// checked against the application id and the token API's signature, every catalogue request needs
+// the "JWT <token>" a login gives (tokens are checked by recomputing them, so a login begun against
+// an earlier instance still works), and each item's "mediasExtended" are filtered by the media
+// types ("mf") asked for.
 package stubserver.ebook;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,17 +25,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class ContentServer implements AutoCloseable {
     private final HttpServer server;
     private final String applicationId;
-    private final Map<String, String> acceptedTokens = new ConcurrentHashMap<>();
     private final String apiKey;
     private final JSONArray catalogs;
-    private final Set<String> issued = ConcurrentHashMap.newKeySet();
     private final List<String> requests = new ArrayList<>();
 
     /**
@@ -80,7 +76,8 @@ public final class ContentServer implements AutoCloseable {
                 return;
             }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth == null || !auth.startsWith("JWT ") || !issued.contains(auth.substring(4))) {
+            String[] session = auth == null || !auth.startsWith("JWT ") ? new String[0] : auth.substring(4).split("\\.", 2);
+            if (session.length != 2 || !auth.substring(4).equals(sessionToken(session[1]))) {
                 send(exchange, 401, "{\"error\":\"not authenticated\"}");
                 return;
             }
@@ -127,9 +124,7 @@ public final class ContentServer implements AutoCloseable {
             send(exchange, 403, "{\"message\":\"Forbidden\"}");
             return;
         }
-        String external = "ext-" + Integer.toHexString((device + apiKey).hashCode());
-        acceptedTokens.put(external, device);
-        send(exchange, 200, new JSONObject().put("token", external).toString());
+        send(exchange, 200, new JSONObject().put("token", externalToken(device)).toString());
     }
 
     private void login(HttpExchange exchange) throws IOException, JSONException {
@@ -139,14 +134,22 @@ public final class ContentServer implements AutoCloseable {
             return;
         }
         String external = body.getJSONObject("credentials").optString("token");
-        String user = acceptedTokens.get(external);
-        if (user == null) {
+        String[] parts = external.split("\\.", 2);
+        if (parts.length != 2 || !external.equals(externalToken(parts[1]))) {
             send(exchange, 401, "{\"error\":\"invalid credentials\"}");
             return;
         }
-        String token = user + "." + Integer.toHexString((external + applicationId).hashCode());
-        issued.add(token);
-        send(exchange, 200, new JSONObject().put("token", token).toString());
+        send(exchange, 200, new JSONObject().put("token", sessionToken(parts[1])).toString());
+    }
+
+    /** The token API's answer for a device: the device id signed with the API key. */
+    private String externalToken(String device) {
+        return Integer.toHexString((device + apiKey).hashCode()) + "." + device;
+    }
+
+    /** The session token a login gives a device: checked by recomputing it, like the external one. */
+    private String sessionToken(String device) {
+        return Integer.toHexString((device + applicationId).hashCode()) + "." + device;
     }
 
     private JSONObject findCatalog(String uuid) throws JSONException {

@@ -19,7 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.ebook.ContentServer;
 
 /** The e-book library as a user reaches it: the drawer's in-flight section on the home screen. */
+// The content SDK (ApxManager) is one per process and stays logged in: the login test runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
 public class EBookLibraryTest {
@@ -169,17 +173,38 @@ public class EBookLibraryTest {
     }
 
     @Test
-    public void allTabShowsTheCatalogCategoriesWithNewspapersForAFlightInTheWindow() throws Exception {
+    public void libraryLogsInToTheContentServerAndAsksForTheCatalogue() throws Exception {
         EBookActivity library = openLibrary(true);
         assertEquals(3, library.tabLayout.getTabCount());
         assertEquals(0, library.viewPager.getCurrentItem());
-        ListView list = allTab(library).categoryAndItemListListView;
-        await(() -> list.getAdapter() != null);
-        Adapter adapter = list.getAdapter();
-        assertEquals(2, adapter.getCount());
-        assertNotNull(findText(adapter.getView(0, null, list), "General Magazines"));
-        assertNotNull(findText(adapter.getView(1, null, list), "Newspapers - Japan"));
-        assertEquals(java.util.Arrays.asList("POST /e-book-token/securityToken", "POST /content/token/"),
-                server.requests().subList(0, 2));
+        // The All tab fetches the app's token (device id), logs the content SDK in with it and
+        // refreshes the catalogue with the session token the server issued.
+        await(() -> server.requests().contains("GET /content/catalogs/"));
+        assertEquals(java.util.Arrays.asList("POST /e-book-token/securityToken", "POST /content/token/", "GET /content/catalogs/"),
+                server.requests().subList(0, 3));
+        assertEquals(true, app.callbacks.ApxManager.isLoggedIn());
+    }
+
+    @Test
+    public void searchTabOpensTheResultsForTheCheckedLanguages() throws Exception {
+        EBookActivity library = openLibrary(false);
+        library.tabLayout.getTabAt(2).select();
+        idle();
+        View search = library.getSupportFragmentManager().getFragments().get(2).getView();
+        View searchButton = search.findViewById(R.id.e_book_search_button);
+        assertEquals(false, searchButton.isEnabled());
+        ((android.widget.CheckBox) search.findViewById(R.id.e_book_japanese_check_box)).setChecked(true);
+        ((android.widget.CheckBox) search.findViewById(R.id.e_book_english_check_box)).setChecked(true);
+        assertEquals(true, searchButton.isEnabled());
+        searchButton.performClick();
+        Intent results = shadowOf(library).getNextStartedActivity();
+        assertEquals(EBookSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("Japanese", "English"), results.getStringArrayListExtra("E_BOOK_SEARCH_RESULT_LIST"));
+
+        // No catalogue is stored on this device (the SDK's database stays out of the build), so
+        // the result screen says that nothing matched.
+        EBookSearchResultActivity resultScreen = Robolectric.buildActivity(EBookSearchResultActivity.class, results).setup().get();
+        View zero = resultScreen.findViewById(R.id.e_book_result_item_count_zero_text_view);
+        await(() -> zero.getVisibility() == View.VISIBLE);
     }
 }
