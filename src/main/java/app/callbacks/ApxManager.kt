@@ -227,19 +227,19 @@ class ApxManager {
             instance.repository.loadCategoryItems(category, success)
         }
 
-        /** Convenience wrapper for [loadCategory] using [APXMediaCategory.MAIN]. */
+        /** The items downloaded for reading: [loadCategory] using [APXMediaCategory.MAIN]. */
         @JvmStatic
-        fun fetchPurchasedItems(success: (List<APXItem>) -> Unit) {
+        fun fetchDownloadedItems(success: (List<APXItem>) -> Unit) {
             loadCategory(APXMediaCategory.MAIN.category, success)
         }
 
         /**
-         * Loads the current user's library items.
+         * Loads the current user's library items (every item of the catalogue, readable now).
          *
          * @param success callback with the library items, or an empty list when setup is incomplete.
          */
         @JvmStatic
-        fun fetchDownloadedItems(success: (List<APXItem>) -> Unit) {
+        fun fetchPurchasedItems(success: (List<APXItem>) -> Unit) {
             val urlText = instance.sessionState.urlText
             // With no urlText, success runs at once on the calling thread with an empty list, and
             // the repository is not touched.

@@ -21,6 +21,8 @@ public final class CatalogDaoImpl extends CatalogDao {
 
   private final EntityInsertionAdapter<ApxCatalog> __insertionAdapterOfApxCatalog;
 
+  private final EntityDeletionOrUpdateAdapter<ApxCatalog> __deletionAdapterOfApxCatalog;
+
   private final EntityDeletionOrUpdateAdapter<ApxCatalog> __updateAdapterOfApxCatalog;
 
   public CatalogDaoImpl(RoomDatabase __db) {
@@ -59,8 +61,7 @@ public final class CatalogDaoImpl extends CatalogDao {
         }
       }
     };
-    // The deletion adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<ApxCatalog>(__db) {
+    this.__deletionAdapterOfApxCatalog = new EntityDeletionOrUpdateAdapter<ApxCatalog>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `apx_catalog` WHERE `catalogId` = ?";
@@ -114,11 +115,11 @@ public final class CatalogDaoImpl extends CatalogDao {
     };
   }
   // Not implemented for this DAO.
-  protected List rawQueryList(SupportSQLiteQuery query) {
+  protected List<ApxCatalog> rawQueryList(SupportSQLiteQuery query) {
     throw new AbstractMethodError();
   }
   @Override
-  protected Object rawQueryOne(SupportSQLiteQuery query) {
+  protected ApxCatalog rawQueryOne(SupportSQLiteQuery query) {
     // Fails fast if called inside a suspending transaction.
     this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -154,9 +155,7 @@ public final class CatalogDaoImpl extends CatalogDao {
     throw new AbstractMethodError();
   }
   @Override
-  public void update(Object value) {
-    // Anything other than an ApxCatalog throws ClassCastException.
-    final ApxCatalog catalog = (ApxCatalog)value;
+  public void update(ApxCatalog catalog) {
     this.__db.assertNotSuspendingTransaction();
     // The commit is marked only after handle returns, so a thrown exception rolls the update back.
     this.__db.beginTransaction();
@@ -168,10 +167,24 @@ public final class CatalogDaoImpl extends CatalogDao {
     }
   }
   @Override
-  public void insertAll(Object[] ids) {
-    // The array's runtime type must be ApxCatalog[]. An Object[] holding catalogs still fails the
-    // cast.
-    final ApxCatalog[] catalogs = (ApxCatalog[])ids;
+  public void insertAll(List<? extends ApxCatalog> catalogs) {
+    insert(catalogs.toArray(new ApxCatalog[0]));
+  }
+
+  @Override
+  public void delete(ApxCatalog catalog) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      this.__deletionAdapterOfApxCatalog.handle(catalog);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insert(ApxCatalog... catalogs) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

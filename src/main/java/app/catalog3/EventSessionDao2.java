@@ -20,6 +20,8 @@ import java.util.List;
 public final class EventSessionDao2 extends EventSessionDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<SessionEvent> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<SessionEvent> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<SessionEvent> updateAdapter;
 
     public EventSessionDao2(RoomDatabase database2) {
         this.database = database2;
@@ -52,7 +54,7 @@ public final class EventSessionDao2 extends EventSessionDao {
                 }
             }
         };
-        new EntityDeletionOrUpdateAdapter<SessionEvent>(database2) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SessionEvent>(database2) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `apx_event_session` WHERE `identifier` = ?";
@@ -67,7 +69,7 @@ public final class EventSessionDao2 extends EventSessionDao {
                 }
             }
         };
-        new EntityDeletionOrUpdateAdapter<SessionEvent>(database2) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SessionEvent>(database2) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `apx_event_session` SET `identifier` = ?,`name` = ?,`startDate` = ?,`solutions` = ? WHERE `identifier` = ?";
@@ -175,10 +177,36 @@ public final class EventSessionDao2 extends EventSessionDao {
     }
 
     @Override
-    public void insert(Object[] entities) {
-        // The array must really be a SessionEvent[]. An Object[] holding SessionEvents still fails
-        // this cast with ClassCastException.
-        SessionEvent[] sessionEvents = (SessionEvent[]) entities;
+    public void insertAll(List<? extends SessionEvent> entities) {
+        insert(entities.toArray(new SessionEvent[0]));
+    }
+
+    @Override
+    public void delete(SessionEvent entity) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deletionAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(SessionEvent entity) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void insert(SessionEvent... sessionEvents) {
         this.database.assertNotSuspendingTransaction();
         // All entities are inserted in one transaction. If any insert throws,
         // setTransactionSuccessful is skipped and endTransaction rolls back the whole batch.

@@ -28,6 +28,8 @@ public final class MediaDao2 extends MediaDao {
   
   private final EntityInsertionAdapter<MediaEntity> insertionAdapter;
   
+  private final EntityDeletionOrUpdateAdapter<MediaEntity> deletionAdapter;
+
   private final EntityDeletionOrUpdateAdapter<MediaEntity> deleteOrUpdateAdapter;
   
   /**
@@ -114,8 +116,7 @@ public final class MediaDao2 extends MediaDao {
           } 
         }
       };
-    // The delete-by-uuid adapter is created but never kept.
-    new EntityDeletionOrUpdateAdapter<MediaEntity>(db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MediaEntity>(db) {
         @Override
         public String createQuery() {
           return "DELETE FROM `apx_media` WHERE `uuid` = ?";
@@ -234,15 +235,28 @@ public final class MediaDao2 extends MediaDao {
   }
   
   /**
-   * Runs the statement held by deleteOrUpdateAdapter for video inside a transaction, keyed by its
-   * uuid. The affected-row count that handle returns is not passed on.
+   * Deletes the row of video's uuid inside a transaction. The affected-row count that handle
+   * returns is not passed on.
    */
   @Override
   public void delete(MediaEntity video) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      this.deleteOrUpdateAdapter.handle(video);
+      this.deletionAdapter.handle(video);
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    } 
+  }
+
+  /** Rewrites the row of media's uuid with its fields, inside a transaction. */
+  @Override
+  public void update(MediaEntity media) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      this.deleteOrUpdateAdapter.handle(media);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -314,11 +328,15 @@ public final class MediaDao2 extends MediaDao {
   }
   
   @Override
-  protected Object rawQueryOne(SupportSQLiteQuery query) {
+  public MediaEntity findById(String mediaId) {
+    return rawQueryOne(new androidx.sqlite.db.SimpleSQLiteQuery("select * from apx_media where uuid = ?", new Object[] {mediaId}));
+  }
+
+  protected MediaEntity rawQueryOne(SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(this.database, query, false, null);
     try {
-      Object item = null;
+      MediaEntity item = null;
       if (cursor.moveToFirst())
         item = readMedia(cursor); 
       return item;
@@ -709,7 +727,6 @@ public final class MediaDao2 extends MediaDao {
     return list;
   }
   
-  @Override
   protected int rawCountQuery(SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(this.database, query, false, null);

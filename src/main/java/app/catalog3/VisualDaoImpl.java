@@ -23,6 +23,8 @@ import java.util.List;
 public final class VisualDaoImpl extends VisualDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<VisualEntity> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<VisualEntity> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<VisualEntity> updateAdapter;
 
     public VisualDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -64,8 +66,7 @@ public final class VisualDaoImpl extends VisualDao {
                 }
             }
         };
-        // The delete and update adapters are created but never stored.
-        new EntityDeletionOrUpdateAdapter<VisualEntity>(roomDatabase) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<VisualEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `apx_visual` WHERE `url` = ?";
@@ -80,7 +81,7 @@ public final class VisualDaoImpl extends VisualDao {
                 }
             }
         };
-        new EntityDeletionOrUpdateAdapter<VisualEntity>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<VisualEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 // The entity's url is bound both in SET and in WHERE, so the row is found by its
@@ -165,6 +166,35 @@ public final class VisualDaoImpl extends VisualDao {
         }
     }
 
+    @Override
+    public void insert(VisualEntity... visuals) {
+        insertAll(java.util.Arrays.asList(visuals));
+    }
+
+    @Override
+    public void delete(VisualEntity visual) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deletionAdapter.handle(visual);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(VisualEntity visual) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateAdapter.handle(visual);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
     /**
      * Reads whatever columns a raw query happened to select. A missing string column becomes null
      * and a missing numeric column becomes 0, so a narrow projection does not throw here, unlike
@@ -205,7 +235,7 @@ public final class VisualDaoImpl extends VisualDao {
         return new VisualEntity(str, str2, i2, i3, i, str3, columnIndex7 != -1 && !cursor.isNull(columnIndex7) ? cursor.getString(columnIndex7) : null);
     }
 
-    protected List rawQueryList(SupportSQLiteQuery supportSQLiteQuery) {
+    protected List<VisualEntity> rawQueryList(SupportSQLiteQuery supportSQLiteQuery) {
         throw new AbstractMethodError();
     }
 
@@ -214,7 +244,7 @@ public final class VisualDaoImpl extends VisualDao {
      * ignored.
      */
     @Override
-    protected Object rawQueryOne(SupportSQLiteQuery supportSQLiteQuery) {
+    protected VisualEntity rawQueryOne(SupportSQLiteQuery supportSQLiteQuery) {
         VisualEntity visualEntity;
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, supportSQLiteQuery, false, null);

@@ -17,29 +17,27 @@ import java.util.Map;
 import java.util.Set;
 
 import app.catalog3.CatalogDao;
-import dao.CatalogDao_Impl;
 import app.catalog3.ComponentDao;
-import dao.ComponentDao_Impl;
 import app.catalog3.DownloadInfoDao;
-import dao.DownloadInfoDao_Impl;
 import app.catalog3.EventInteractDao;
-import dao.EventInteractDao_Impl;
 import app.catalog3.ItemDao;
-import dao.ItemDao_Impl;
-import dao.ItemGroupDao;
-import dao.ItemGroupDao_Impl;
 import app.catalog3.ItemItemGroupDao;
-import dao.ItemItemGroupDao_Impl;
 import app.catalog3.LanguageDao;
-import dao.LanguageDao_Impl;
-import dao.MediaAudioLanguageDao;
 import app.catalog3.MediaDao;
-import dao.MediaDao_Impl;
-import dao.MediaSubtitleLanguageDao;
-import dao.SessionEventDao;
-import dao.SessionEventDao_Impl;
 import app.catalog3.VisualDao;
-import dao.VisualDao_Impl;
+import app.catalog3.GroupDao;
+import app.catalog3.EventSessionDao;
+import app.catalog3.CatalogDaoImpl;
+import app.catalog3.ComponentDaoImpl;
+import app.catalog3.DownloadInfoDaoImpl;
+import app.catalog3.EventInteractDaoImpl;
+import app.catalog3.EventSessionDao2;
+import app.catalog3.GroupDaoImpl;
+import app.catalog3.ItemDaoImpl;
+import app.catalog3.ItemItemGroupDaoImpl;
+import app.catalog3.LanguageDaoImpl;
+import app.catalog3.MediaDao2;
+import app.catalog3.VisualDaoImpl;
 
 @SuppressWarnings("unchecked")
 public final class PaxDatabase_Impl extends PaxDatabase {
@@ -49,7 +47,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
 
   private volatile CatalogDao catalogDao;
 
-  private volatile ItemGroupDao itemGroupDao;
+  private volatile GroupDao itemGroupDao;
 
   private volatile ItemItemGroupDao itemItemGroupDao;
 
@@ -61,7 +59,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
 
   private volatile ComponentDao componentDao;
 
-  private volatile SessionEventDao sessionEventDao;
+  private volatile EventSessionDao sessionEventDao;
 
   private volatile EventInteractDao eventInteractDao;
 
@@ -199,7 +197,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -238,7 +236,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
       // mismatch and returns a message with both, and success is returned only when all thirteen
       // tables match.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsApxItem = new HashMap<String, TableInfo.Column>(26);
         // Column arguments are name, type, not-null, primary key position (0 means not part of the
         // key), default value and origin. They must agree with the CREATE statement, or the table
@@ -519,7 +517,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
       // two instances.
       synchronized(this) {
         if(catalogDao == null) {
-          catalogDao = new CatalogDao_Impl(this);
+          catalogDao = new CatalogDaoImpl(this);
         }
         return catalogDao;
       }
@@ -532,15 +530,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     _typeConvertersMap.put(ItemDao.class, Collections.emptyList());
     _typeConvertersMap.put(VisualDao.class, Collections.emptyList());
     _typeConvertersMap.put(CatalogDao.class, Collections.emptyList());
-    _typeConvertersMap.put(ItemGroupDao.class, Collections.emptyList());
+    _typeConvertersMap.put(GroupDao.class, Collections.emptyList());
     _typeConvertersMap.put(ItemItemGroupDao.class, Collections.emptyList());
-    _typeConvertersMap.put(MediaAudioLanguageDao.class, Collections.emptyList());
-    _typeConvertersMap.put(MediaSubtitleLanguageDao.class, Collections.emptyList());
     _typeConvertersMap.put(LanguageDao.class, Collections.emptyList());
     _typeConvertersMap.put(MediaDao.class, Collections.emptyList());
     _typeConvertersMap.put(DownloadInfoDao.class, Collections.emptyList());
     _typeConvertersMap.put(ComponentDao.class, Collections.emptyList());
-    _typeConvertersMap.put(SessionEventDao.class, Collections.emptyList());
+    _typeConvertersMap.put(EventSessionDao.class, Collections.emptyList());
     _typeConvertersMap.put(EventInteractDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
@@ -550,15 +546,15 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * rule.
    */
   @Override
-  public DownloadInfoDao getMediaDao() {
-    if (downloadInfoDao != null) {
-      return downloadInfoDao;
+  public ComponentDao getMediaDao() {
+    if (componentDao != null) {
+      return componentDao;
     } else {
       synchronized(this) {
-        if(downloadInfoDao == null) {
-          downloadInfoDao = new DownloadInfoDao_Impl(this);
+        if(componentDao == null) {
+          componentDao = new ComponentDaoImpl(this);
         }
-        return downloadInfoDao;
+        return componentDao;
       }
     }
   }
@@ -567,15 +563,15 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * Returns the single ComponentDao instance, creating it on first use.
    */
   @Override
-  public ComponentDao getActionDao() {
-    if (componentDao != null) {
-      return componentDao;
+  public DownloadInfoDao getActionDao() {
+    if (downloadInfoDao != null) {
+      return downloadInfoDao;
     } else {
       synchronized(this) {
-        if(componentDao == null) {
-          componentDao = new ComponentDao_Impl(this);
+        if(downloadInfoDao == null) {
+          downloadInfoDao = new DownloadInfoDaoImpl(this);
         }
-        return componentDao;
+        return downloadInfoDao;
       }
     }
   }
@@ -590,7 +586,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     } else {
       synchronized(this) {
         if(eventInteractDao == null) {
-          eventInteractDao = new EventInteractDao_Impl(this);
+          eventInteractDao = new EventInteractDaoImpl(this);
         }
         return eventInteractDao;
       }
@@ -607,7 +603,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     } else {
       synchronized(this) {
         if(itemDao == null) {
-          itemDao = new ItemDao_Impl(this);
+          itemDao = new ItemDaoImpl(this);
         }
         return itemDao;
       }
@@ -618,15 +614,15 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * Returns the single LanguageDao instance, creating it on first use.
    */
   @Override
-  public LanguageDao getEventDao() {
-    if (languageDao != null) {
-      return languageDao;
+  public GroupDao getEventDao() {
+    if (itemGroupDao != null) {
+      return itemGroupDao;
     } else {
       synchronized(this) {
-        if(languageDao == null) {
-          languageDao = new LanguageDao_Impl(this);
+        if(itemGroupDao == null) {
+          itemGroupDao = new GroupDaoImpl(this);
         }
-        return languageDao;
+        return itemGroupDao;
       }
     }
   }
@@ -635,15 +631,15 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * Returns the single MediaDao instance, creating it on first use.
    */
   @Override
-  public MediaDao getStatisticDao() {
-    if (mediaDao != null) {
-      return mediaDao;
+  public ItemItemGroupDao getStatisticDao() {
+    if (itemItemGroupDao != null) {
+      return itemItemGroupDao;
     } else {
       synchronized(this) {
-        if(mediaDao == null) {
-          mediaDao = new MediaDao_Impl(this);
+        if(itemItemGroupDao == null) {
+          itemItemGroupDao = new ItemItemGroupDaoImpl(this);
         }
-        return mediaDao;
+        return itemItemGroupDao;
       }
     }
   }
@@ -652,15 +648,15 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * Returns the single ItemGroupDao instance, creating it on first use.
    */
   @Override
-  public ItemGroupDao getSolutionDao() {
-    if (itemGroupDao != null) {
-      return itemGroupDao;
+  public LanguageDao getSolutionDao() {
+    if (languageDao != null) {
+      return languageDao;
     } else {
       synchronized(this) {
-        if(itemGroupDao == null) {
-          itemGroupDao = new ItemGroupDao_Impl(this);
+        if(languageDao == null) {
+          languageDao = new LanguageDaoImpl(this);
         }
-        return itemGroupDao;
+        return languageDao;
       }
     }
   }
@@ -669,15 +665,15 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * Returns the single ItemItemGroupDao instance, creating it on first use.
    */
   @Override
-  public ItemItemGroupDao getParamDao() {
-    if (itemItemGroupDao != null) {
-      return itemItemGroupDao;
+  public MediaDao getParamDao() {
+    if (mediaDao != null) {
+      return mediaDao;
     } else {
       synchronized(this) {
-        if(itemItemGroupDao == null) {
-          itemItemGroupDao = new ItemItemGroupDao_Impl(this);
+        if(mediaDao == null) {
+          mediaDao = new MediaDao2(this);
         }
-        return itemItemGroupDao;
+        return mediaDao;
       }
     }
   }
@@ -686,13 +682,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
    * Returns the single SessionEventDao instance, creating it on first use.
    */
   @Override
-  public SessionEventDao getCacheDao() {
+  public EventSessionDao getCacheDao() {
     if (sessionEventDao != null) {
       return sessionEventDao;
     } else {
       synchronized(this) {
         if(sessionEventDao == null) {
-          sessionEventDao = new SessionEventDao_Impl(this);
+          sessionEventDao = new EventSessionDao2(this);
         }
         return sessionEventDao;
       }
@@ -709,7 +705,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     } else {
       synchronized(this) {
         if(visualDao == null) {
-          visualDao = new VisualDao_Impl(this);
+          visualDao = new VisualDaoImpl(this);
         }
         return visualDao;
       }

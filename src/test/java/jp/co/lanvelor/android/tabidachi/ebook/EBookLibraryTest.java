@@ -35,6 +35,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.Reservation;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails;
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet;
+import jp.co.lanvelor.android.tabidachi.reservations.TicketClass;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import stubserver.ebook.ContentServer;
@@ -91,7 +92,7 @@ public class EBookLibraryTest {
                 .put("mediasExtended", new JSONArray().put(media));
     }
 
-    /** A purchased domestic flight leaving in two hours: inside the e-book window. */
+    /** A purchased domestic premium-class flight leaving in two hours: inside the e-book window. */
     static void purchasedFlightInWindow() {
         DateTime departure = DateTime.now().plusHours(2);
         ReservationSegment segment = ReservationSegment.reservationSegmentBuilder()
@@ -99,7 +100,8 @@ public class EBookLibraryTest {
                 .arrivalDateTime(departure.plusHours(1)).arrivalDateTimeOffset(9f)
                 .departureIATACode("HND").departureAirportName("Tokyo (Haneda)")
                 .arrivalIATACode("ITM").arrivalAirportName("Osaka (Itami)").segmentNumber(1)
-                .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().notPurchasedFlg(false).build())
+                .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().notPurchasedFlg(false)
+                        .ticketClass(TicketClass.PREMIUM).build())
                 .build();
         Reservation reservation = Reservation.reservationBuilder().pnrRecordLocator("EBOOK1").isInternational(false).paxFirstName("HANAKO").paxLastName("SORA")
                 .segments(Collections.singletonList(segment)).build();
@@ -183,6 +185,15 @@ public class EBookLibraryTest {
         assertEquals(java.util.Arrays.asList("POST /e-book-token/securityToken", "POST /content/token/", "GET /content/catalogs/"),
                 server.requests().subList(0, 3));
         assertEquals(true, app.callbacks.ApxManager.isLoggedIn());
+
+        // The catalogue is stored and the All tab lists its categories; with a purchased flight in
+        // its window the newspapers show too.
+        ListView list = allTab(library).categoryAndItemListListView;
+        await(() -> list.getAdapter() != null);
+        Adapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertNotNull(findText(adapter.getView(0, null, list), "Newspapers - Japan"));
+        assertNotNull(findText(adapter.getView(1, null, list), "General Magazines"));
     }
 
     @Test
