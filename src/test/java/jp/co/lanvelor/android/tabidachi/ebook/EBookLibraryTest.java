@@ -19,9 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +39,6 @@ import java.util.function.BooleanSupplier;
 import stubserver.ebook.ContentServer;
 
 /** The e-book library as a user reaches it: the drawer's in-flight section on the home screen. */
-// The content SDK (ApxManager) is one per process and stays logged in: the login test runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
 public class EBookLibraryTest {
@@ -62,6 +58,8 @@ public class EBookLibraryTest {
                 .put(item("sky-monthly", "Sky Monthly", "magazines", "en"))
                 .put(item("travel-weekly", "Travel Weekly", "magazines", "ja"))
                 .put(item("morning-news", "Morning News", "newspapers-japan", "ja"));
+        // Eleven more magazines: a category over ten items offers "see all".
+        for (int i = 1; i <= 11; i++) items.put(item("issue-" + i, "Monthly Issue " + i, "magazines", "en"));
         JSONArray catalogs = new JSONArray().put(new JSONObject().put("uuid", "catalog-1").put("name", "Library")
                 .put("hash", "c1").put("items", items).put("groups", groups));
         org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -71,6 +69,8 @@ public class EBookLibraryTest {
 
     @After
     public void stopServer() {
+        // The content SDK is one per process: each test leaves it logged out, as a new install is.
+        app.callbacks.ApxManager.logout();
         server.close();
         SortedReservationSegmentTreeSet.getInstance().clear();
     }
@@ -196,9 +196,46 @@ public class EBookLibraryTest {
         assertNotNull(findText(adapter.getView(1, null, list), "General Magazines"));
     }
 
+    /** The row of the All tab's category at position, laid out so that its item strip has children. */
+    static View categoryRow(EBookActivity library, int position) throws Exception {
+        ListView list = allTab(library).categoryAndItemListListView;
+        await(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(position, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
+    }
+
+    @Test
+    public void pickingAnItemOpensItsDetailWithTheDownloadButtonForAFlightInTheWindow() throws Exception {
+        EBookActivity library = openLibrary(true);
+        View magazines = categoryRow(library, 1);
+        click(findText(magazines, "Travel Weekly"));
+        Intent detail = shadowOf(library).getNextStartedActivity();
+        assertEquals(EBookItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        EBookItemDetailActivity screen = Robolectric.buildActivity(EBookItemDetailActivity.class, detail).setup().get();
+        TextView button = screen.findViewById(R.id.e_book_item_detail_download_or_open_button);
+        await(() -> button.getVisibility() == View.VISIBLE && screen.getString(R.string.e_book_download).contentEquals(button.getText()));
+        assertEquals("Travel Weekly", ((TextView) screen.findViewById(R.id.e_book_item_detail_title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void seeAllOpensTheWholeCategory() throws Exception {
+        EBookActivity library = openLibrary(false);
+        View magazines = categoryRow(library, 0);
+        click(magazines.findViewById(R.id.e_book_see_all_text_view));
+        Intent seeAll = shadowOf(library).getNextStartedActivity();
+        assertEquals(EBookSeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
+
+        EBookSeeAllActivity screen = Robolectric.buildActivity(EBookSeeAllActivity.class, seeAll).setup().get();
+        assertEquals(13, screen.downloadedItemListGridView.getAdapter().getCount());
+    }
+
     @Test
     public void searchTabOpensTheResultsForTheCheckedLanguages() throws Exception {
         EBookActivity library = openLibrary(false);
+        await(() -> allTab(library).categoryAndItemListListView.getAdapter() != null);
         library.tabLayout.getTabAt(2).select();
         idle();
         View search = library.getSupportFragmentManager().getFragments().get(2).getView();
@@ -212,10 +249,12 @@ public class EBookLibraryTest {
         assertEquals(EBookSearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(java.util.Arrays.asList("Japanese", "English"), results.getStringArrayListExtra("E_BOOK_SEARCH_RESULT_LIST"));
 
-        // No catalogue is stored on this device (the SDK's database stays out of the build), so
-        // the result screen says that nothing matched.
+        // With no flight in the window the newspapers stay hidden: the magazines in Japanese or
+        // English are found, under their count.
         EBookSearchResultActivity resultScreen = Robolectric.buildActivity(EBookSearchResultActivity.class, results).setup().get();
-        View zero = resultScreen.findViewById(R.id.e_book_result_item_count_zero_text_view);
-        await(() -> zero.getVisibility() == View.VISIBLE);
+        ListView list = resultScreen.findViewById(R.id.e_book_category_and_item_list_list_view);
+        await(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, resultScreen.findViewById(R.id.e_book_result_item_count_zero_text_view).getVisibility());
+        assertNotNull(findText(list.getAdapter().getView(0, null, list), resultScreen.getString(R.string.e_book_search_result_count, "13")));
     }
 }
