@@ -221,6 +221,29 @@ public class EBookLibraryTest {
     }
 
     @Test
+    public void withoutAFlightInTheWindowTheDetailOffersNoDownload() throws Exception {
+        EBookActivity library = openLibrary(false);
+        click(findText(categoryRow(library, 0), "Travel Weekly"));
+        Intent detail = shadowOf(library).getNextStartedActivity();
+        EBookItemDetailActivity screen = Robolectric.buildActivity(EBookItemDetailActivity.class, detail).setup().get();
+        TextView restriction = screen.findViewById(R.id.e_book_item_detail_not_download_text_view);
+        await(() -> restriction.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.e_book_restriction_download_period_and_not_purchased_text), restriction.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.e_book_item_detail_download_or_open_button).getVisibility());
+    }
+
+    @Test
+    public void downloadedTabSaysNothingIsDownloadedYet() throws Exception {
+        EBookActivity library = openLibrary(false);
+        await(() -> allTab(library).categoryAndItemListListView.getAdapter() != null);
+        library.tabLayout.getTabAt(1).select();
+        idle();
+        EBookDownloadedFragment downloaded = (EBookDownloadedFragment) library.getSupportFragmentManager().getFragments().get(1);
+        await(() -> downloaded.noDownloadsTextView.getVisibility() == View.VISIBLE);
+        assertEquals(library.getString(R.string.e_book_downloaded_no_downloads), downloaded.noDownloadsTextView.getText().toString());
+    }
+
+    @Test
     public void seeAllOpensTheWholeCategory() throws Exception {
         EBookActivity library = openLibrary(false);
         View magazines = categoryRow(library, 0);
