@@ -3,7 +3,7 @@
 // content login takes; the "x-api-key" header must be the key given), started by tests on 127.0.0.1.
 // It answers what the content SDK calls: POST content/token/ (login with the app's external token),
 // GET content/catalogs/ (the catalogues, each with links to its items and groups), and each
-// catalogue's items/ and groups/. It answers from the catalogues the test gives it: logins are
+// catalogue's items/ and groups/, and each media's components/ with their files. It answers from the catalogues the test gives it: logins are
 // checked against the application id and the token API's signature, every catalogue request needs
 // the "JWT <token>" a login gives (tokens are checked by recomputing them, so a login begun against
 // an earlier instance still works), and each item's "mediasExtended" are filtered by the media
@@ -75,6 +75,16 @@ public final class ContentServer implements AutoCloseable {
                 login(exchange);
                 return;
             }
+            // The files themselves are fetched like a CDN's: no session, the SDK's user agent.
+            if (method.equals("GET") && path.startsWith("/medias/") && path.endsWith("/document.pdf")) {
+                String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+                if (agent == null || !agent.contains("ApplicationId/" + applicationId)) {
+                    send(exchange, 403, "{}");
+                } else {
+                    sendBytes(exchange, document(path.split("/")[2]));
+                }
+                return;
+            }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String[] session = auth == null || !auth.startsWith("JWT ") ? new String[0] : auth.substring(4).split("\\.", 2);
             if (session.length != 2 || !auth.substring(4).equals(sessionToken(session[1]))) {
@@ -96,6 +106,14 @@ public final class ContentServer implements AutoCloseable {
                 return;
             }
             String[] parts = path.split("/");
+            // A media's components (GET medias/<uuid>/components/) and their files: one PDF each,
+            // made from the media's uuid.
+            if (method.equals("GET") && parts.length >= 3 && parts[parts.length - 3].equals("medias") && parts[parts.length - 1].equals("components")) {
+                String file = base() + "/medias/" + parts[parts.length - 2] + "/document.pdf";
+                send(exchange, 200, new JSONArray().put(new JSONObject().put("url", file).put("extension", "pdf")
+                        .put("size", document(parts[parts.length - 2]).length)).toString());
+                return;
+            }
             // .../content/catalogs/<uuid>/items/ or .../groups/
             if (method.equals("GET") && parts.length >= 3 && parts[parts.length - 3].equals("catalogs")) {
                 JSONObject catalog = findCatalog(parts[parts.length - 2]);
@@ -200,6 +218,19 @@ public final class ContentServer implements AutoCloseable {
             }
         }
         return answer;
+    }
+
+    /** The document file of a media. */
+    static byte[] document(String media) {
+        return ("%PDF-1.4\n% " + media + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static String read(InputStream in) throws IOException {

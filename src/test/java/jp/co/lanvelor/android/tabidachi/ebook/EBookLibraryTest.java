@@ -214,10 +214,19 @@ public class EBookLibraryTest {
         Intent detail = shadowOf(library).getNextStartedActivity();
         assertEquals(EBookItemDetailActivity.class.getName(), detail.getComponent().getClassName());
 
+        // The home screen's booking refresh (My Booking's part, with no booking server here) may
+        // have dropped the test's booking meanwhile: it is given again.
+        SortedReservationSegmentTreeSet.getInstance().clear();
+        purchasedFlightInWindow();
         EBookItemDetailActivity screen = Robolectric.buildActivity(EBookItemDetailActivity.class, detail).setup().get();
         TextView button = screen.findViewById(R.id.e_book_item_detail_download_or_open_button);
         await(() -> button.getVisibility() == View.VISIBLE && screen.getString(R.string.e_book_download).contentEquals(button.getText()));
         assertEquals("Travel Weekly", ((TextView) screen.findViewById(R.id.e_book_item_detail_title_text_view)).getText().toString());
+
+        // Downloading fetches the media's components and files; the button then opens the e-book.
+        button.performClick();
+        await(() -> screen.getString(R.string.e_book_open).contentEquals(button.getText()));
+        assertEquals(true, server.requests().contains("GET /medias/travel-weekly/document.pdf"));
     }
 
     @Test
