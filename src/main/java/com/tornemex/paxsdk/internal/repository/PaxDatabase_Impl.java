@@ -542,7 +542,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single DownloadInfoDao instance, creating it on first use under the same locking
+   * Returns the single ComponentDao instance, creating it on first use under the same locking
    * rule.
    */
   @Override
@@ -560,7 +560,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single ComponentDao instance, creating it on first use.
+   * Returns the single DownloadInfoDao instance, creating it on first use.
    */
   @Override
   public DownloadInfoDao getActionDao() {
@@ -611,7 +611,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single LanguageDao instance, creating it on first use.
+   * Returns the single GroupDao instance, creating it on first use.
    */
   @Override
   public GroupDao getEventDao() {
@@ -628,7 +628,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single MediaDao instance, creating it on first use.
+   * Returns the single ItemItemGroupDao instance, creating it on first use.
    */
   @Override
   public ItemItemGroupDao getStatisticDao() {
@@ -645,7 +645,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single ItemGroupDao instance, creating it on first use.
+   * Returns the single LanguageDao instance, creating it on first use.
    */
   @Override
   public LanguageDao getSolutionDao() {
@@ -662,7 +662,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single ItemItemGroupDao instance, creating it on first use.
+   * Returns the single MediaDao instance, creating it on first use.
    */
   @Override
   public MediaDao getParamDao() {
@@ -679,7 +679,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
   }
 
   /**
-   * Returns the single SessionEventDao instance, creating it on first use.
+   * Returns the single EventSessionDao instance, creating it on first use.
    */
   @Override
   public EventSessionDao getCacheDao() {

@@ -86,9 +86,9 @@ open class EBookFragment : Fragment() {
                         if (tokenResponse != null) {
                             eBookSDKFacade.authenticate(tokenResponse.token, loginAction, loginErrorHandler)
                         } else {
-                            activity?.let { activity ->
+                            activity?.runOnUiThread {
                                 progressBar.visibility = View.GONE
-                                CustomToast(activity, getString(R.string.e_book_default_error_message), 1).show()
+                                activity?.let { CustomToast(it, getString(R.string.e_book_default_error_message), 1).show() }
                             }
                         }
                     }

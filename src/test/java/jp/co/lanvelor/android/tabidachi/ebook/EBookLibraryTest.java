@@ -196,6 +196,18 @@ public class EBookLibraryTest {
         assertNotNull(findText(adapter.getView(1, null, list), "General Magazines"));
     }
 
+    @Test
+    public void aRefusedTokenLeavesTheLibraryLoggedOutWithAnErrorMessage() throws Exception {
+        server.close();
+        server = new ContentServer(18470, "E book application id", "another-api-key", new JSONArray());
+        EBookActivity library = openLibrary(false);
+        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertNotNull(findText(toast, library.getString(R.string.e_book_default_error_message)));
+        assertEquals(java.util.Collections.singletonList("POST /e-book-token/securityToken"), server.requests());
+        assertEquals(false, app.callbacks.ApxManager.isLoggedIn());
+    }
+
     /** The row of the All tab's category at position, laid out so that its item strip has children. */
     static View categoryRow(EBookActivity library, int position) throws Exception {
         ListView list = allTab(library).categoryAndItemListListView;
