@@ -1,10 +1,13 @@
-// Replacement for the e-book content server (ADAPTIVE_SERVER_URL), started by tests on 127.0.0.1.
+// Replacement for the e-book content server (ADAPTIVE_SERVER_URL) and the app's e-book token API
+// (E_BOOK_TOKEN_API_BASE, POST e-book-token/securityToken: the device's id for the external token the
+// content login takes; the "x-api-key" header must be the key given), started by tests on 127.0.0.1.
 // It answers what the content SDK calls: POST content/token/ (login with the app's external token),
 // GET content/catalogs/ (the catalogues, each with links to its items and groups), and each
-// catalogue's items/ and groups/. It answers from the catalogues the test gives it: logins are
-// checked against the accepted external tokens and the application id, every catalogue request
-// needs the "JWT <token>" it issued, and each item's "mediasExtended" are filtered by the media types
-// ("mf") asked for.
+// catalogue's items/ and groups/, and each media's components/ with their files. It answers from the catalogues the test gives it: logins are
+// checked against the application id and the token API's signature, every catalogue request needs
+// the "JWT <token>" a login gives (tokens are checked by recomputing them, so a login begun against
+// an earlier instance still works), and each item's "mediasExtended" are filtered by the media
+// types ("mf") asked for.
 package stubserver.ebook;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,26 +25,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class ContentServer implements AutoCloseable {
     private final HttpServer server;
     private final String applicationId;
-    private final Map<String, String> acceptedTokens;
+    private final String apiKey;
     private final JSONArray catalogs;
-    private final Set<String> issued = ConcurrentHashMap.newKeySet();
     private final List<String> requests = new ArrayList<>();
 
     /**
-     * @param acceptedTokens external token -> user id; a login with any other token gets 401
+     * @param apiKey the x-api-key securityToken requests must carry
      * @param catalogs each {"uuid", "name", ..., "items": [item JSON], "groups": [group JSON]}
      */
-    public ContentServer(int port, String applicationId, Map<String, String> acceptedTokens, JSONArray catalogs)
+    public ContentServer(int port, String applicationId, String apiKey, JSONArray catalogs)
             throws IOException {
         this.applicationId = applicationId;
-        this.acceptedTokens = acceptedTokens;
+        this.apiKey = apiKey;
         this.catalogs = catalogs;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -68,12 +67,27 @@ public final class ContentServer implements AutoCloseable {
             requests.add(method + " " + path);
         }
         try {
+            if (method.equals("POST") && path.endsWith("/securityToken")) {
+                securityToken(exchange);
+                return;
+            }
             if (method.equals("POST") && path.endsWith("/content/token/")) {
                 login(exchange);
                 return;
             }
+            // The files themselves are fetched like a CDN's: no session, the SDK's user agent.
+            if (method.equals("GET") && path.startsWith("/medias/") && path.endsWith("/document.pdf")) {
+                String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+                if (agent == null || !agent.contains("ApplicationId/" + applicationId)) {
+                    send(exchange, 403, "{}");
+                } else {
+                    sendBytes(exchange, document(path.split("/")[2]));
+                }
+                return;
+            }
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth == null || !auth.startsWith("JWT ") || !issued.contains(auth.substring(4))) {
+            String[] session = auth == null || !auth.startsWith("JWT ") ? new String[0] : auth.substring(4).split("\\.", 2);
+            if (session.length != 2 || !auth.substring(4).equals(sessionToken(session[1]))) {
                 send(exchange, 401, "{\"error\":\"not authenticated\"}");
                 return;
             }
@@ -84,6 +98,7 @@ public final class ContentServer implements AutoCloseable {
                     catalog.remove("items");
                     catalog.remove("groups");
                     String prefix = base() + "/content/catalogs/" + catalog.getString("uuid");
+                    catalog.put("url", prefix + "/");
                     catalog.put("links", new JSONObject().put("items", prefix + "/items/").put("groups", prefix + "/groups/"));
                     answer.put(catalog);
                 }
@@ -91,6 +106,14 @@ public final class ContentServer implements AutoCloseable {
                 return;
             }
             String[] parts = path.split("/");
+            // A media's components (GET medias/<uuid>/components/) and their files: one PDF each,
+            // made from the media's uuid.
+            if (method.equals("GET") && parts.length >= 3 && parts[parts.length - 3].equals("medias") && parts[parts.length - 1].equals("components")) {
+                String file = base() + "/medias/" + parts[parts.length - 2] + "/document.pdf";
+                send(exchange, 200, new JSONArray().put(new JSONObject().put("url", file).put("extension", "pdf")
+                        .put("size", document(parts[parts.length - 2]).length)).toString());
+                return;
+            }
             // .../content/catalogs/<uuid>/items/ or .../groups/
             if (method.equals("GET") && parts.length >= 3 && parts[parts.length - 3].equals("catalogs")) {
                 JSONObject catalog = findCatalog(parts[parts.length - 2]);
@@ -111,6 +134,17 @@ public final class ContentServer implements AutoCloseable {
         }
     }
 
+    /** The app's token API: a device id gives an external token, which the content login accepts. */
+    private void securityToken(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+        String device = body.optString("deviceId");
+        if (!apiKey.equals(exchange.getRequestHeaders().getFirst("x-api-key")) || device.isEmpty()) {
+            send(exchange, 403, "{\"message\":\"Forbidden\"}");
+            return;
+        }
+        send(exchange, 200, new JSONObject().put("token", externalToken(device)).toString());
+    }
+
     private void login(HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = new JSONObject(read(exchange.getRequestBody()));
         if (!applicationId.equals(body.optString("app_id"))) {
@@ -118,14 +152,22 @@ public final class ContentServer implements AutoCloseable {
             return;
         }
         String external = body.getJSONObject("credentials").optString("token");
-        String user = acceptedTokens.get(external);
-        if (user == null) {
+        String[] parts = external.split("\\.", 2);
+        if (parts.length != 2 || !external.equals(externalToken(parts[1]))) {
             send(exchange, 401, "{\"error\":\"invalid credentials\"}");
             return;
         }
-        String token = user + "." + Integer.toHexString((external + applicationId).hashCode());
-        issued.add(token);
-        send(exchange, 200, new JSONObject().put("token", token).toString());
+        send(exchange, 200, new JSONObject().put("token", sessionToken(parts[1])).toString());
+    }
+
+    /** The token API's answer for a device: the device id signed with the API key. */
+    private String externalToken(String device) {
+        return Integer.toHexString((device + apiKey).hashCode()) + "." + device;
+    }
+
+    /** The session token a login gives a device: checked by recomputing it, like the external one. */
+    private String sessionToken(String device) {
+        return Integer.toHexString((device + applicationId).hashCode()) + "." + device;
     }
 
     private JSONObject findCatalog(String uuid) throws JSONException {
@@ -176,6 +218,19 @@ public final class ContentServer implements AutoCloseable {
             }
         }
         return answer;
+    }
+
+    /** The document file of a media. */
+    static byte[] document(String media) {
+        return ("%PDF-1.4\n% " + media + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static String read(InputStream in) throws IOException {

@@ -205,10 +205,9 @@ class ApxManager {
             instance.downloadManager.pauseDownload(item, APXMediaCategory.MAIN.category)
         }
 
-        /** Whether the device has a connected network, as seen from the setup's application. */
+        /** Whether the SDK holds a logged-in session (EBookSdkFacade.isOffline logs in when it does not). */
         @JvmStatic
-        fun isOnline(): Boolean =
-            app.drawable.CacheKeys.isNetworkAvailable(setupParameter?.application)
+        fun isOnline(): Boolean = instance.authManager.isReady
 
         /** Deletes an item from the default main-content category. */
         @JvmStatic
@@ -228,19 +227,19 @@ class ApxManager {
             instance.repository.loadCategoryItems(category, success)
         }
 
-        /** Convenience wrapper for [loadCategory] using [APXMediaCategory.MAIN]. */
+        /** The items downloaded for reading: [loadCategory] using [APXMediaCategory.MAIN]. */
         @JvmStatic
-        fun fetchPurchasedItems(success: (List<APXItem>) -> Unit) {
+        fun fetchDownloadedItems(success: (List<APXItem>) -> Unit) {
             loadCategory(APXMediaCategory.MAIN.category, success)
         }
 
         /**
-         * Loads the current user's library items.
+         * Loads the current user's library items (every item of the catalogue, readable now).
          *
          * @param success callback with the library items, or an empty list when setup is incomplete.
          */
         @JvmStatic
-        fun fetchDownloadedItems(success: (List<APXItem>) -> Unit) {
+        fun fetchPurchasedItems(success: (List<APXItem>) -> Unit) {
             val urlText = instance.sessionState.urlText
             // With no urlText, success runs at once on the calling thread with an empty list, and
             // the repository is not touched.
