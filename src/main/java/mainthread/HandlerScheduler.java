@@ -9,14 +9,14 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import plugins.PluginHooks;
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Posts each task as a Message to a single Handler. With async true, every message is marked
  * asynchronous.
  */
-final class HandlerScheduler extends TaskScheduler {
+final class HandlerScheduler extends Scheduler {
 
     private final Handler handler;
     private final boolean async;
@@ -27,7 +27,7 @@ final class HandlerScheduler extends TaskScheduler {
     }
 
     @Override
-    public TaskWorker createWorker() {
+    public Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
@@ -37,7 +37,7 @@ final class HandlerScheduler extends TaskScheduler {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = PluginHooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -54,7 +54,7 @@ final class HandlerScheduler extends TaskScheduler {
         return scheduled;
     }
 
-    private static final class HandlerWorker extends TaskWorker {
+    private static final class HandlerWorker extends Worker {
         private final Handler handler;
         private final boolean async;
 
@@ -71,12 +71,12 @@ final class HandlerScheduler extends TaskScheduler {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
-            // A disposed worker posts nothing and returns Disposables.a() instead.
+            // A disposed worker posts nothing and returns Disposables.disposed() instead.
             if (disposed) {
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
-            run = PluginHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -92,7 +92,7 @@ final class HandlerScheduler extends TaskScheduler {
                 // removeCallbacks matches by Runnable identity, and each call creates a new
                 // ScheduledRunnable, so only this message is removed.
                 handler.removeCallbacks(scheduled);
-                return Disposables.a();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -138,12 +138,12 @@ final class HandlerScheduler extends TaskScheduler {
 
         @Override
         public void run() {
-            // A failure in the task goes to PluginHooks.onError and does not propagate on the
+            // A failure in the task goes to RxJavaPlugins.onError and does not propagate on the
             // Looper thread.
             try {
                 delegate.run();
             } catch (Throwable t) {
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

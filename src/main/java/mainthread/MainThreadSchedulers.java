@@ -5,17 +5,17 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 import app.scheduling.SchedulerHooks;
 
 public final class MainThreadSchedulers {
 
-    private static final TaskScheduler mainThread;
+    private static final Scheduler mainThread;
 
     static {
-        mainThread = SchedulerHooks.initScheduler(new Callable<TaskScheduler>() {
+        mainThread = SchedulerHooks.initScheduler(new Callable<Scheduler>() {
             @Override
-            public TaskScheduler call() throws Exception {
+            public Scheduler call() throws Exception {
                 return MainThreadHolder.mainThread;
             }
         });
@@ -26,13 +26,13 @@ public final class MainThreadSchedulers {
      * to initScheduler first reads this holder's field.
      */
     private static final class MainThreadHolder {
-        static final TaskScheduler mainThread = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler mainThread = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 
     /**
-     * Returns a {@link TaskScheduler} which executes actions on the Android UI thread.
+     * Returns a {@link Scheduler} which executes actions on the Android UI thread.
      */
-    public static TaskScheduler getMainThread() {
+    public static Scheduler getMainThread() {
         // The hook is applied on every call, not once when the class is initialized.
         return SchedulerHooks.decorateScheduler(mainThread);
     }

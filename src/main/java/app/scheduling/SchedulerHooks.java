@@ -2,8 +2,8 @@ package app.scheduling;
 
 import java.util.concurrent.Callable;
 
-import app.functions.Function;
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
 import io.reactivex.exceptions.Exceptions;
 
 /**

@@ -1,0 +1,8 @@
+package com.quatato.connectivity.transport.retrofitv2.web;
+
+/**
+ * Retrofit interface of the design-time EditInteractionRegionName api. ServiceInterfaceProviderImpl only creates it;
+ * no caller in this tree makes one of its calls, so it declares none.
+ */
+public interface EditInteractionRegionNameApi {
+}
