@@ -4,12 +4,12 @@ import com.github.kittinunf.fuel.core.Deserializable
 import com.github.kittinunf.fuel.core.Response
 
 /**
- * Returns whatever response.b() yields, with no conversion applied.
+ * Returns the response body's bytes, with no conversion applied.
  */
 class ByteArrayResponseDeserializer : Deserializable<ByteArray> {
 
     override fun deserialize(response: Response): ByteArray {
 
-        return response.b()
+        return response.data
     }
 }
