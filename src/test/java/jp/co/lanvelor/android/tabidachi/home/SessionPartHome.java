@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.drawer.DrawerMenuController.DrawerMenuItems.DualButtonMenuItem;
 import app.drawer.DrawerMenuController.DrawerMenuItems.ExpandableMenuItem;
@@ -20,10 +21,17 @@ import app.drawer.DrawerMenuController.DrawerMenuItems.MenuItem;
 public final class SessionPartHome {
     private SessionPartHome() {}
 
+    private static ActivityController<HomeActivity> controller;
+
     public static HomeActivity open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return controller.get();
+    }
+
+    /** Leaves the home screen (paused, stopped, destroyed) as when the user moves on for good. */
+    public static void close() {
+        controller.pause().stop().destroy();
     }
 
     /** Taps the drawer row titled titleRes and returns the screen it starts (null if none). */

@@ -46,6 +46,9 @@ class SessionPartLoginTest {
         val home = SessionPartHome.open()
         val next = SessionPartHome.tapDrawerRow(home, R.string.login)!!
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        // With the top page alive, its login observer (MyBookingTopPresenter.handleLoginState)
+        // keeps the main looper busy after a sign-in; the home screen is left first.
+        SessionPartHome.close()
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         login.amcNumberEditText.setText(" 1234567890 ")
