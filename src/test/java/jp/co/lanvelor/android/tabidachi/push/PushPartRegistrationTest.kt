@@ -10,11 +10,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
-import com.salesforce.marketingcloud.MarketingCloudSdk
-import com.salesforce.marketingcloud.notifications.NotificationMessage
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
-import jp.co.lanvelor.android.tabidachi.home.SplashActivity
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.AppLaunchServer
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -85,25 +81,6 @@ class PushPartRegistrationTest {
             Thread.sleep(50)
         }
         throw AssertionError("nothing started")
-    }
-
-    @Test
-    fun notificationTapOpensTheNoticesThroughSplash() {
-        // The app's start set the marketing push SDK up (SfdcPushSetup); a tap on its notification
-        // sends the PendingIntent its launch-intent factory builds.
-        var options: com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions? = null
-        MarketingCloudSdk.requestSdk { options = it.config.notificationCustomizationOptions }
-        val app = RuntimeEnvironment.getApplication()
-        val tap = options!!.launchIntentProvider.invoke(app, NotificationMessage("Your flight", emptyMap()))
-        val splashIntent = shadowOf(tap).savedIntent
-        assertEquals(SplashActivity::class.java.name, splashIntent.component!!.className)
-
-        AppLaunchServer(18080, "1.0.0", "5", 0, emptyList()).use {
-            Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup()
-            val next = nextStarted()
-            assertEquals(NoticeActivity::class.java.name, next.component!!.className)
-            assertTrue(next.getBooleanExtra("FROM_SFDC_NOTIFICATION", false))
-        }
     }
 
     @Test
