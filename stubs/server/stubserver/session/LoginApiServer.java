@@ -95,6 +95,8 @@ public final class LoginApiServer implements AutoCloseable {
         if (record != null) answer.add("record", JsonParser.parseString(record));
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        // No kept-alive connections: a client kept by the app outlives this server.
+        exchange.getResponseHeaders().add("Connection", "close");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -29,9 +29,14 @@ public final class SessionPartHome {
         return controller.get();
     }
 
-    /** Leaves the home screen (paused, stopped, destroyed) as when the user moves on for good. */
+    /**
+     * Leaves the home screen (paused, stopped, destroyed) as when the user moves on for good. Its
+     * observers of the app-wide LiveData go with it, so later posts (a sign-in) do not reach it.
+     */
     public static void close() {
+        if (controller == null) return;
         controller.pause().stop().destroy();
+        controller = null;
     }
 
     /** Taps the drawer row titled titleRes and returns the screen it starts (null if none). */

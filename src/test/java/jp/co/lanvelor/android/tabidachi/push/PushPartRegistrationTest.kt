@@ -12,7 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
-import jp.co.lanvelor.android.tabidachi.home.HomeActivity
+import jp.co.lanvelor.android.tabidachi.home.SessionPartHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +30,9 @@ import stubserver.push.PushApiServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.InstalledApp::class)
 class PushPartRegistrationTest {
+
+    @After
+    fun leaveHome() = SessionPartHome.close()
 
     // On the port of PUSH_API_BASE / SPECIAL_NOTIFICATION_API_BASE, answering the app's key.
     private val server = PushApiServer("local-api-key", 8080)
@@ -88,8 +91,7 @@ class PushPartRegistrationTest {
         server.setNoticeList("""{"noticeUpdateInterval":24,"specialNotice":{"en":[{"title":{"text":"Flights cancelled"},
             "data":"http://127.0.0.1/a","analyticsPageName":"a","transitionType":1,"labelList":[]}]},
             "applicationNotice":{}}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val home = SessionPartHome.open()
         home.findViewById<android.view.View>(R.id.top_toolbar_area_notice_button).performClick()
         val next = nextStarted()
         assertEquals(NoticeActivity::class.java.name, next.component!!.className)

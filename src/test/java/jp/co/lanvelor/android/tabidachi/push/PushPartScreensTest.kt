@@ -15,6 +15,7 @@ import jp.co.lanvelor.android.tabidachi.home.SessionPartHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.InstalledApp::class)
 class PushPartScreensTest {
+
+    @After
+    fun leaveHome() = SessionPartHome.close()
 
     @Test
     fun nonMemberTurnsFlightStatusNoticesOffFromTheDrawer() {

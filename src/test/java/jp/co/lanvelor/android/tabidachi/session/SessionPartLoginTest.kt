@@ -28,6 +28,9 @@ import stubserver.session.LoginApiServer
 @Config(application = AppStartTest.InstalledApp::class)
 class SessionPartLoginTest {
 
+    @After
+    fun leaveHome() = SessionPartHome.close()
+
     // On the port of LOGIN_API_BASE.
     private val server = LoginApiServer(8080)
 
@@ -60,7 +63,7 @@ class SessionPartLoginTest {
             Thread.sleep(50)
         }
 
-        assertEquals(listOf("1234567890"), server.requests)
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), listOf("1234567890"), server.requests)
         assertTrue(login.isFinishing)
         val session = ANAApplication.getAppComponent(login).userSession
         assertTrue(session.isLoggedIn)

@@ -10,6 +10,7 @@ import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.SessionPartHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.InstalledApp::class)
 class SessionPartTimelineTest {
+
+    @After
+    fun leaveHome() = SessionPartHome.close()
 
     @Test
     fun drawerOpensMyTimelinesWhereANewTimelineIsCreated() {

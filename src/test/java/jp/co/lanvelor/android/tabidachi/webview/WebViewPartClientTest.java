@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
 public class WebViewPartClientTest {
+
+    @After
+    public void leaveHome() {
+        SessionPartHome.close();
+    }
 
     @Test
     public void drawerPrivacyPolicyOpensInTheWebView() {
