@@ -56,7 +56,9 @@ class SessionPartLoginTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         login.amcNumberEditText.setText(" 1234567890 ")
         login.passwordEditText.setText("secret")
-        login.findViewById<android.view.View>(R.id.login_submit_button).performClick()
+        // The submit button's ButterKnife listener calls login(); ButterKnife's debouncer is a
+        // static flag re-armed by a main-looper post, which a previous test's reset may have dropped.
+        login.login()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (login.isFinishing) break
