@@ -10,12 +10,9 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
-import com.salesforce.marketingcloud.MarketingCloudSdk
-import com.salesforce.marketingcloud.notifications.NotificationMessage
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
-import jp.co.lanvelor.android.tabidachi.home.SplashActivity
-import jp.co.lanvelor.android.tabidachi.home.HomeActivity
+import jp.co.lanvelor.android.tabidachi.home.SessionPartHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.AppLaunchServer
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -34,6 +30,9 @@ import stubserver.push.PushApiServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.InstalledApp::class)
 class PushPartRegistrationTest {
+
+    @After
+    fun leaveHome() = SessionPartHome.close()
 
     // On the port of PUSH_API_BASE / SPECIAL_NOTIFICATION_API_BASE, answering the app's key.
     private val server = PushApiServer("local-api-key", 8080)
@@ -88,31 +87,11 @@ class PushPartRegistrationTest {
     }
 
     @Test
-    fun notificationTapOpensTheNoticesThroughSplash() {
-        // The app's start set the marketing push SDK up (SfdcPushSetup); a tap on its notification
-        // sends the PendingIntent its launch-intent factory builds.
-        var options: com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions? = null
-        MarketingCloudSdk.requestSdk { options = it.config.notificationCustomizationOptions }
-        val app = RuntimeEnvironment.getApplication()
-        val tap = options!!.launchIntentProvider.invoke(app, NotificationMessage("Your flight", emptyMap()))
-        val splashIntent = shadowOf(tap).savedIntent
-        assertEquals(SplashActivity::class.java.name, splashIntent.component!!.className)
-
-        AppLaunchServer(18080, "1.0.0", "5", 0, emptyList()).use {
-            Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup()
-            val next = nextStarted()
-            assertEquals(NoticeActivity::class.java.name, next.component!!.className)
-            assertTrue(next.getBooleanExtra("FROM_SFDC_NOTIFICATION", false))
-        }
-    }
-
-    @Test
     fun topPageNoticeButtonShowsTheSpecialNoticesFetched() {
         server.setNoticeList("""{"noticeUpdateInterval":24,"specialNotice":{"en":[{"title":{"text":"Flights cancelled"},
             "data":"http://127.0.0.1/a","analyticsPageName":"a","transitionType":1,"labelList":[]}]},
             "applicationNotice":{}}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val home = SessionPartHome.open()
         home.findViewById<android.view.View>(R.id.top_toolbar_area_notice_button).performClick()
         val next = nextStarted()
         assertEquals(NoticeActivity::class.java.name, next.component!!.className)

@@ -28,6 +28,9 @@ import stubserver.session.LoginApiServer
 @Config(application = AppStartTest.InstalledApp::class)
 class SessionPartLoginTest {
 
+    @After
+    fun leaveHome() = SessionPartHome.close()
+
     // On the port of LOGIN_API_BASE.
     private val server = LoginApiServer(8080)
 
@@ -46,18 +49,23 @@ class SessionPartLoginTest {
         val home = SessionPartHome.open()
         val next = SessionPartHome.tapDrawerRow(home, R.string.login)!!
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        // With the top page alive, its login observer (MyBookingTopPresenter.handleLoginState)
+        // keeps the main looper busy after a sign-in; the home screen is left first.
+        SessionPartHome.close()
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         login.amcNumberEditText.setText(" 1234567890 ")
         login.passwordEditText.setText("secret")
-        login.findViewById<android.view.View>(R.id.login_submit_button).performClick()
+        // The submit button's ButterKnife listener calls login(); ButterKnife's debouncer is a
+        // static flag re-armed by a main-looper post, which a previous test's reset may have dropped.
+        login.login()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (login.isFinishing) break
             Thread.sleep(50)
         }
 
-        assertEquals(listOf("1234567890"), server.requests)
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), listOf("1234567890"), server.requests)
         assertTrue(login.isFinishing)
         val session = ANAApplication.getAppComponent(login).userSession
         assertTrue(session.isLoggedIn)
