@@ -29,12 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-// ANAApplication does not compile in this branch yet, hence the plain Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class BlueboxIfeTest {
     private BlueboxServerStub box;
     private Application app;

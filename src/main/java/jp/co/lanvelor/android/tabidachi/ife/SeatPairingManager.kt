@@ -124,9 +124,11 @@ class SeatPairingManager(applicationContext: Context, localBroadcastManager: Loc
         code: String,
         callback: SeatPairingCompleteListener,
     ) {
+        // SeatPairingV1 takes the seat number first and the passcode second; the seat is found by
+        // its passcode.
         pairingService?.pairWithPasscode(
-            code,
             null,
+            code,
             null,
             null,
             callback,

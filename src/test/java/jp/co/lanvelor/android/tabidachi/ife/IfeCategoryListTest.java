@@ -20,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
-// ANAApplication does not compile in this branch yet, hence the plain Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class IfeCategoryListTest {
     private static JSONObject item(String uri, String title) throws Exception {
         return new JSONObject("{\"media_uri\":\"" + uri + "\",\"title\":{\"eng\":\"" + title + "\"},"

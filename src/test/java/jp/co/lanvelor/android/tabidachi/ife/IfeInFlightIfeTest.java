@@ -1,0 +1,141 @@
+package jp.co.lanvelor.android.tabidachi.ife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import jp.co.lanvelor.android.tabidachi.R;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The IFE home on board, from the side menu: flight bar and the movie categories from the on-board server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IfeOnBoardApp.class)
+public class IfeInFlightIfeTest {
+    private final IfeOnBoardApp app = (IfeOnBoardApp) RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeServer() {
+        app.server.close();
+    }
+
+    static IFEActivity openIfeFromSideMenu() {
+        Intent intro = IfeHomeIfeTest.tapDrawerEntry(R.string.international_inflight_wifi);
+        InternationalWifiConnectActivity connect = Robolectric.buildActivity(InternationalWifiConnectActivity.class, intro).setup().get();
+        connect.nextButton.performClick();
+        IFEActivity ife = Robolectric.buildActivity(IFEActivity.class, shadowOf(connect).getNextStartedActivity()).setup().get();
+        idle();
+        return ife;
+    }
+
+    /** Lets the SDK's workers and the main looper settle. */
+    static void idle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void onBoardTheIfeHomeShowsTheFlightAndTheMovieCategories() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.FLIGHT_DATA, new JSONObject().put("departure_iata", "HND").put("destination_iata", "LHR"));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_category",
+                new JSONObject().put("root_category", "movies").put("title", new JSONObject().put("eng", "Drama"))
+                        .put("media_uris", new JSONArray().put("/media/1")),
+                new JSONObject().put("root_category", "music").put("title", new JSONObject().put("eng", "Jazz"))
+                        .put("media_uris", new JSONArray().put("/media/9")));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata_list",
+                new JSONObject().put("media_uri", "/media/1").put("title", new JSONObject().put("eng", "Sky Story")),
+                new JSONObject().put("media_uri", "/media/2").put("title", new JSONObject().put("eng", "Harbour")));
+
+        IFEActivity ife = openIfeFromSideMenu();
+
+        assertEquals(View.VISIBLE, ife.flightStatusBar.getVisibility());
+        assertEquals("HND", ife.flightStatusBarDepartureIataCodeTextView.getText().toString());
+        assertEquals("LHR", ife.flightStatusBarArrivalIataCodeTextView.getText().toString());
+        String movies = texts(((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0).requireView());
+        System.out.println("IFE movies tab shows:\n" + movies);
+        assertTrue(movies, movies.contains("Drama") && movies.contains("Sky Story"));
+        assertTrue(movies, !movies.contains("Jazz") && !movies.contains("Harbour"));
+
+        // Tapping a film opens its detail page inside the movies tab.
+        androidx.fragment.app.Fragment tab = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0);
+        View film = find(tab.requireView(), "Sky Story");
+        while (!film.hasOnClickListeners()) film = (View) film.getParent();
+        film.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment detail = tab.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
+        assertTrue(String.valueOf(detail), detail instanceof MediaMetadataDetailFragment);
+        assertTrue(texts(detail.requireView()).contains("Sky Story"));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private IFEPairingActivity enterCode(IFEActivity ife, String code) {
+        ife.toolbar.getMenu().findItem(R.id.ife_pair_button).getActionView().performClick();
+        Intent pairing = shadowOf(ife).getNextStartedActivity();
+        assertEquals(IFEPairingActivity.class.getName(), pairing.getComponent().getClassName());
+        IFEPairingActivity activity = Robolectric.buildActivity(IFEPairingActivity.class, pairing).setup().get();
+        assertEquals(View.VISIBLE, activity.inputPairingCodeArea.getVisibility());
+        android.widget.EditText[] digits = {activity.firstDigitsEditText, activity.secondDigitsEditText,
+                activity.thirdDigitsEditText, activity.fourthDigitsEditText};
+        for (int i = 0; i < 4; i++) digits[i].setText(code.substring(i, i + 1));
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void theSeatsPairingCodePairsTheSeatAndAWrongCodeIsRefused() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "seatpairing").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.SEAT_PAIRING, new JSONObject().put("passcode", "4711").put("seat_number", "23K").put("seat_class", "economy"));
+        IFEActivity ife = openIfeFromSideMenu();
+
+        IFEPairingActivity wrong = enterCode(ife, "1234");
+        assertEquals(wrong.getString(R.string.ife_pairing_invalid_code_error), wrong.errorMessageTextView.getText().toString());
+        assertTrue(!wrong.isFinishing());
+
+        IFEPairingActivity right = enterCode(ife, "4711");
+        assertTrue(right.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(right).getResultCode());
+        shadowOf(ife).receiveResult(new Intent(ife, IFEPairingActivity.class), android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PairingSuccessDialogFragment dialog = (PairingSuccessDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_pairing_success");
+        assertEquals(ife.getString(R.string.ife_pairing_success_dialog_title) + " 23K", dialog.seatNumberTextView.getText().toString());
+    }
+}

@@ -1,0 +1,189 @@
+package jp.co.lanvelor.android.tabidachi.ife;
+
+import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IFlightDataCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.ISeatCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IServiceDiscoveryCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataFilterParcelable;
+import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
+import aero.panasonic.inflight.services.ifedataservice.aidl.SeatPairingRequestParcelable;
+import aero.panasonic.inflight.services.utils.RequestType;
+import aero.panasonic.inflight.services.service.IfeDataService;
+import aero.panasonic.inflight.stub.OnboardServer;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IInterface;
+import android.os.Looper;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The app on board an aircraft: binds of the SDK's in-flight data service reach a data service
+ * played here, which answers each request from the on-board server stand-in (OnboardServer) over
+ * HTTP: service discovery, metadata (path named after the request type, filters as query), flight
+ * data and seat pairing by passcode. The SDK's own IfeDataService reads paths this build cannot recover.
+ */
+public class IfeOnBoardApp extends AppStartTest.InstalledApp {
+    public static final String SERVICES = "/inflight/services/";
+    public static final String FLIGHT_DATA = SERVICES + "flightdata/v2/flightdata";
+    public static final String SERVICE_DISCOVERY = SERVICES + "servicediscovery/v1/services";
+    public static final String METADATA = SERVICES + "metadata/v1/";
+    public static final String SEAT_PAIRING = SERVICES + "seatpairing/v1/pairing";
+
+    public OnboardServer server;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private int requests;
+
+    @Override
+    public void onCreate() {
+        try {
+            server = new OnboardServer();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        // Only this app's own data service: no seatback app is installed beside it.
+        if (intent.getComponent() == null || !getPackageName().equals(intent.getComponent().getPackageName())
+                || !IfeDataService.class.getName().equals(intent.getComponent().getClassName())) {
+            return super.bindService(intent, connection, flags);
+        }
+        IDataApi api = dataService();
+        main.post(() -> connection.onServiceConnected(intent.getComponent(), api.asBinder()));
+        return true;
+    }
+
+    private String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL("http://" + server.hostAndPort() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.FileNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String query(MetadataFilterParcelable filter) {
+        StringBuilder q = new StringBuilder();
+        if (filter == null) return "";
+        List<String> uris = filter.getMediaUriList();
+        if (uris != null && !uris.isEmpty()) q.append("&media_uri=").append(URLEncoder.encode(String.join(",", uris), StandardCharsets.UTF_8));
+        if (filter.getMediaUri() != null) q.append("&media_uri=").append(URLEncoder.encode(filter.getMediaUri(), StandardCharsets.UTF_8));
+        if (filter.getParentMediaUri() != null) q.append("&parent_media_uri=").append(URLEncoder.encode(filter.getParentMediaUri(), StandardCharsets.UTF_8));
+        if (filter.getRootCategory() != null) q.append("&root_category=").append(URLEncoder.encode(filter.getRootCategory(), StandardCharsets.UTF_8));
+        return q.length() == 0 ? "" : "?" + q.substring(1);
+    }
+
+    private static Bundle answer(String body) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data_response", body);
+        return bundle;
+    }
+
+    private IDataApi dataService() {
+        Object[] callbacks = new Object[4];
+        Binder binder = new Binder();
+        IDataApi api = (IDataApi) Proxy.newProxyInstance(IDataApi.class.getClassLoader(),
+                new Class<?>[] {IDataApi.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return binder;
+                        case "getServiceVersion":
+                            return "test";
+                        case "registerServiceDiscovery":
+                            callbacks[0] = args[0];
+                            return null;
+                        case "getAvailableServices": {
+                            String body = get(SERVICE_DISCOVERY);
+                            IServiceDiscoveryCallback cb = (IServiceDiscoveryCallback) callbacks[0];
+                            if (body == null) cb.onServiceDiscoveryError(404, "no server");
+                            else cb.onServiceDiscoverySuccess(answer(new JSONObject(body).getJSONArray("data").toString()));
+                            return null;
+                        }
+                        case "registerMetadata":
+                            callbacks[1] = args[0];
+                            return null;
+                        case "sendMetadataRequest": {
+                            MetadataRequestParcelable request = (MetadataRequestParcelable) args[0];
+                            String id = "md-" + (++requests);
+                            String body = get(METADATA + request.getRequestType().name().toLowerCase() + query(request.getMetadataFilterParcelable()));
+                            IMetadataCallback cb = (IMetadataCallback) callbacks[1];
+                            main.post(() -> {
+                                try {
+                                    if (body == null) {
+                                        cb.onMetadataError(id, 404, "not found");
+                                    } else {
+                                        // Lists answer as the server sends them ({"data": [...]}), one medium as
+                                        // its item, the rest as the array.
+                                        JSONObject json = new JSONObject(body);
+                                        String type = request.getRequestType().name();
+                                        cb.onMetadataSuccess(id, answer(type.endsWith("_LIST") ? json.toString()
+                                                : type.equals("REQUEST_MEDIA_METADATA") ? json.getJSONArray("data").getJSONObject(0).toString()
+                                                : json.getJSONArray("data").toString()));
+                                    }
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                            });
+                            return id;
+                        }
+                        case "registerFlightData":
+                        case "registerFlightDataV2":
+                            callbacks[2] = args[0];
+                            return null;
+                        case "fetchFlightData":
+                        case "fetchFlightDataV2": {
+                            String body = get(FLIGHT_DATA);
+                            if (body != null && callbacks[2] != null) {
+                                ((IFlightDataCallback) callbacks[2]).onFlightDataSuccess(
+                                        answer(new JSONObject(body).getJSONArray("data").getJSONObject(0).toString()));
+                            }
+                            return null;
+                        }
+                        case "registerSeatPairing":
+                            callbacks[3] = args[1];
+                            return null;
+                        case "initiateSeatPairing":
+                        case "initiateSeatPairingWithPasscode": {
+                            // The seat whose passcode was entered pairs; any other request finds no pairing.
+                            SeatPairingRequestParcelable request = (SeatPairingRequestParcelable) args[0];
+                            String id = "seat-" + (++requests);
+                            JSONObject answer = new JSONObject().put("code", 2004);
+                            if (request.getRequestType() == RequestType.REQUEST_INITIATE_PAIRING_WITH_PASSCODE) {
+                                String body = get(SEAT_PAIRING + "?passcode=" + URLEncoder.encode(String.valueOf(request.getPasscode()), StandardCharsets.UTF_8));
+                                JSONArray seats = body == null ? new JSONArray() : new JSONObject(body).getJSONArray("data");
+                                answer = seats.length() == 0 ? new JSONObject().put("code", 4001)
+                                        : new JSONObject().put("code", 2000).put("seat_number", seats.getJSONObject(0).getString("seat_number"))
+                                                .put("seat_class", seats.getJSONObject(0).optString("seat_class"));
+                            }
+                            Bundle bundle = answer(answer.toString());
+                            main.post(() -> {
+                                try {
+                                    ((ISeatCallback) callbacks[3]).onSeatDataSuccess(id, bundle);
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                            });
+                            return id;
+                        }
+                        default:
+                            Class<?> type = method.getReturnType();
+                            return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : null;
+                    }
+                });
+        binder.attachInterface((IInterface) api, IDataApi.class.getName());
+        return api;
+    }
+}
