@@ -27,8 +27,13 @@ public class IfeInFlightIfeTest {
     private final IfeOnBoardApp app = (IfeOnBoardApp) RuntimeEnvironment.getApplication();
 
     @After
-    public void closeServer() {
+    public void closeServer() throws Exception {
         app.server.close();
+        // The broadcast manager is a process singleton: the next test's app must not reach this
+        // test's screens through their receivers.
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static IFEActivity openIfeFromSideMenu() {
@@ -137,5 +142,51 @@ public class IfeInFlightIfeTest {
         shadowOf(Looper.getMainLooper()).idle();
         PairingSuccessDialogFragment dialog = (PairingSuccessDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_pairing_success");
         assertEquals(ife.getString(R.string.ife_pairing_success_dialog_title) + " 23K", dialog.seatNumberTextView.getText().toString());
+    }
+
+    @Test
+    public void moreTabShowsMyFlightAndTheNewsWithAnArticle() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "news").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.FLIGHT_DATA, new JSONObject().put("flight_number", "211")
+                .put("departure_iata", "HND").put("destination_iata", "LHR"));
+        app.server.setItems(IfeOnBoardApp.NEWS + "request_ltn_provider",
+                new JSONObject().put("id", "p-ja").put("lang", "ja").put("name", "Nippon"),
+                new JSONObject().put("id", "p-en").put("lang", "en").put("name", "World"));
+        app.server.setItems(IfeOnBoardApp.NEWS + "request_ltn_categories",
+                new JSONObject().put("id", "c1").put("provider_id", "p-en").put("name", "Top").put("subcategory_ids", new JSONArray()).put("articles", new JSONArray()
+                        .put(new JSONObject().put("id", "a1").put("headline", "Older story").put("timestamp", "Mon, 14 Dec 2026 08:00:00 +0000"))
+                        .put(new JSONObject().put("id", "a2").put("headline", "Fresh story").put("timestamp", "Tue, 15 Dec 2026 08:00:00 +0000"))),
+                new JSONObject().put("id", "c2").put("provider_id", "p-ja").put("name", "Japan").put("subcategory_ids", new JSONArray()).put("articles", new JSONArray()
+                        .put(new JSONObject().put("id", "a3").put("headline", "Other language").put("timestamp", "Tue, 15 Dec 2026 09:00:00 +0000"))));
+        app.server.setItems(IfeOnBoardApp.NEWS + "request_ltn_article",
+                new JSONObject().put("id", "a2").put("headline", "Fresh story").put("body", "The whole story.").put("byline", "Desk").put("timestamp", "Tue, 15 Dec 2026 08:00:00 +0000").put("images", new JSONArray()));
+        IFEActivity ife = openIfeFromSideMenu();
+        ife.bottomNavigation.setSelectedItemId(R.id.ife_more_item);
+        androidx.fragment.app.Fragment more = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(4);
+        idle();
+
+        more.requireView().findViewById(R.id.ife_more_fragment_my_flight_area).performClick();
+        idle();
+        androidx.fragment.app.Fragment flight = more.getChildFragmentManager().findFragmentById(R.id.ife_more_fragment);
+        assertTrue(String.valueOf(flight), flight instanceof FlightInfoFragment);
+        String shown = texts(flight.requireView());
+        assertTrue(shown, shown.contains("NH211") && shown.contains("HND") && shown.contains("LHR"));
+        ife.onBackPressed();
+        idle();
+
+        more.requireView().findViewById(R.id.ife_more_fragment_news_area).performClick();
+        idle();
+        androidx.fragment.app.Fragment news = more.getChildFragmentManager().findFragmentById(R.id.ife_more_fragment);
+        assertTrue(String.valueOf(news), news instanceof NewsListFragment);
+        android.widget.ListView list = news.requireView().findViewById(R.id.ife_news_list_fragment_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Fresh story", ((TextView) first.findViewById(R.id.ife_article_title)).getText().toString());
+        first.performClick();
+        idle();
+        androidx.fragment.app.Fragment article = more.getChildFragmentManager().findFragmentById(R.id.ife_news_list_fragment);
+        assertTrue(String.valueOf(article), article instanceof NewsDetailFragment);
+        String story = texts(article.requireView());
+        assertTrue(story, story.contains("Fresh story") && story.contains("The whole story."));
     }
 }

@@ -3,7 +3,9 @@ package jp.co.lanvelor.android.tabidachi.ife;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IFlightDataCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ISeatCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.LtnRequestParcelable;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IServiceDiscoveryCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataFilterParcelable;
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
  * The app on board an aircraft: binds of the SDK's in-flight data service reach a data service
  * played here, which answers each request from the on-board server stand-in (OnboardServer) over
  * HTTP: service discovery, metadata (path named after the request type, filters as query), flight
- * data and seat pairing by passcode. The SDK's own IfeDataService reads paths this build cannot recover.
+ * data, seat pairing by passcode and news. The SDK's own IfeDataService reads paths this build cannot recover.
  */
 public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String SERVICES = "/inflight/services/";
@@ -40,6 +42,7 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String SERVICE_DISCOVERY = SERVICES + "servicediscovery/v1/services";
     public static final String METADATA = SERVICES + "metadata/v1/";
     public static final String SEAT_PAIRING = SERVICES + "seatpairing/v1/pairing";
+    public static final String NEWS = SERVICES + "livetextnews/v1/";
 
     public OnboardServer server;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -93,7 +96,7 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     }
 
     private IDataApi dataService() {
-        Object[] callbacks = new Object[4];
+        Object[] callbacks = new Object[5];
         Binder binder = new Binder();
         IDataApi api = (IDataApi) Proxy.newProxyInstance(IDataApi.class.getClassLoader(),
                 new Class<?>[] {IDataApi.class}, (proxy, method, args) -> {
@@ -172,6 +175,33 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                             main.post(() -> {
                                 try {
                                     ((ISeatCallback) callbacks[3]).onSeatDataSuccess(id, bundle);
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                            });
+                            return id;
+                        }
+                        case "registerLiveTextNewsCallback":
+                            callbacks[4] = args[0];
+                            return null;
+                        case "sendLiveTextNewsRequest": {
+                            // Providers, a provider's categories (provider_id) or one article (id).
+                            LtnRequestParcelable request = (LtnRequestParcelable) args[0];
+                            String id = "news-" + (++requests);
+                            String q = request.getArticleId() != null ? "?id=" + URLEncoder.encode(request.getArticleId(), StandardCharsets.UTF_8)
+                                    : request.getProviderId() != null ? "?provider_id=" + URLEncoder.encode(request.getProviderId(), StandardCharsets.UTF_8) : "";
+                            String body = get(NEWS + request.getRequestType().name().toLowerCase() + q);
+                            Bundle bundle = new Bundle();
+                            if (body != null) {
+                                JSONArray data = new JSONObject(body).getJSONArray("data");
+                                bundle.putString("KEY_RESPONSE_JSON_STRING", request.getRequestType() == RequestType.REQUEST_LTN_ARTICLE
+                                        ? data.getJSONObject(0).toString() : data.toString());
+                            }
+                            main.post(() -> {
+                                try {
+                                    ILiveTextNewsCallback cb = (ILiveTextNewsCallback) callbacks[4];
+                                    if (body == null) cb.onLiveTextNewsRequestError(id, bundle);
+                                    else cb.onLiveTextNewsRequestSuccess(id, bundle);
                                 } catch (Exception e) {
                                     throw new AssertionError(e);
                                 }
