@@ -189,4 +189,32 @@ public class IfeInFlightIfeTest {
         String story = texts(article.requireView());
         assertTrue(story, story.contains("Fresh story") && story.contains("The whole story."));
     }
+
+    @Test
+    public void aFilmMarkedAsFavouriteShowsInTheFavouritesTab() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_category",
+                new JSONObject().put("title", new JSONObject().put("eng", "Drama")).put("media_uris", new JSONArray().put("/media/1")));
+        JSONObject skyStory = new JSONObject().put("media_uri", "/media/1").put("title", new JSONObject().put("eng", "Sky Story"));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata_list", skyStory);
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata", skyStory);
+        IFEActivity ife = openIfeFromSideMenu();
+        androidx.fragment.app.Fragment movies = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0);
+        View film = find(movies.requireView(), "Sky Story");
+        while (!film.hasOnClickListeners()) film = (View) film.getParent();
+        film.performClick();
+        idle();
+        MediaMetadataDetailFragment detail = (MediaMetadataDetailFragment) movies.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
+        detail.favoriteButton.performClick();
+        idle();
+
+        ife.bottomNavigation.setSelectedItemId(R.id.ife_favorites_item);
+        idle();
+        FavoritesFragment favourites = (FavoritesFragment) ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(3);
+        assertEquals("(1)", favourites.movieCountTextView.getText().toString());
+        assertEquals("(0)", favourites.videoCountTextView.getText().toString());
+        assertEquals(1, favourites.movieItemRecyclerView.getAdapter().getItemCount());
+        String shown = texts(favourites.movieItemRecyclerView);
+        assertTrue(shown, shown.contains("Sky Story"));
+    }
 }
