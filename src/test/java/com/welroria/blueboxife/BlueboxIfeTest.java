@@ -98,8 +98,11 @@ public class BlueboxIfeTest {
 
     @Test
     public void launcherRefusesABoxOutsideTheAircraftNetwork() throws Exception {
-        // The configured box (127.0.0.1) is not on the aircraft's 192.168 network.
-        Robolectric.buildActivity(BlueboxActivity.class, new Intent(app, BlueboxActivity.class)).setup();
+        // A portal link (bb://) opens the launcher, as the manifest joins it. The configured box
+        // (127.0.0.1) is not on the aircraft's 192.168 network.
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("bb://home")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(BlueboxActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(BlueboxActivity.class, link.setClass(app, BlueboxActivity.class)).setup();
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.bb_toast_ip_verify_fail)));
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.bb_toast_ip_verify_fail)));

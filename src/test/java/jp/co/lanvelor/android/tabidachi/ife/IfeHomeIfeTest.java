@@ -2,6 +2,7 @@ package jp.co.lanvelor.android.tabidachi.ife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,5 +88,44 @@ public class IfeHomeIfeTest {
             assertEquals(i + 1, activity.viewPager.getCurrentItem());
             assertEquals(activity.getString(titles[i]), activity.getTitle().toString());
         }
+    }
+
+    @Test
+    public void onTheGroundTheMonthMenuPicksNextMonthsProgramme() {
+        Intent intro = tapDrawerEntry(R.string.international_inflight_wifi);
+        InternationalWifiConnectActivity connect = Robolectric.buildActivity(InternationalWifiConnectActivity.class, intro).setup().get();
+        connect.nextButton.performClick();
+        IFEActivity activity = Robolectric.buildActivity(IFEActivity.class, shadowOf(connect).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No on-board server here: the month button and the pair button are offered.
+        android.view.MenuItem month = activity.toolbar.getMenu().findItem(R.id.ife_month_button);
+        assertTrue(month.isVisible());
+        assertTrue(activity.toolbar.getMenu().findItem(R.id.ife_pair_button).isVisible());
+        TextView monthText = month.getActionView().findViewById(R.id.ife_toolbar_month_text);
+        String next = org.joda.time.DateTime.now().plusMonths(1).toString("MMM").toUpperCase(java.util.Locale.getDefault());
+        month.getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) findList(popup.getContentView());
+        int position = 0;
+        while (!(activity.getString(R.string.ife_next_month_menu) + " - " + next).contentEquals(
+                ((android.view.MenuItem) list.getAdapter().getItem(position)).getTitle())) position++;
+        View entry = list.getAdapter().getView(position, null, list);
+        list.performItemClick(entry, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next, monthText.getText().toString());
+        assertEquals(org.joda.time.DateTime.now().plusMonths(1).getMonthOfYear(), activity.getSelectedTime().getMonthOfYear());
+    }
+
+    private static View findList(View view) {
+        if (view instanceof ListView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
