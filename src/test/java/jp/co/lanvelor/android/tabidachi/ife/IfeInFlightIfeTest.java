@@ -126,7 +126,7 @@ public class IfeInFlightIfeTest {
     }
 
     @Test
-    public void theSeatsPairingCodePairsTheSeatAndAWrongCodeIsRefused() throws Exception {
+    public void theSeatsPairingCodePairsAndUnpairsTheSeatAndAWrongCodeIsRefused() throws Exception {
         app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "seatpairing").put("state", "ENABLED"));
         app.server.setItems(IfeOnBoardApp.SEAT_PAIRING, new JSONObject().put("passcode", "4711").put("seat_number", "23K").put("seat_class", "economy"));
         IFEActivity ife = openIfeFromSideMenu();
@@ -142,6 +142,18 @@ public class IfeInFlightIfeTest {
         shadowOf(Looper.getMainLooper()).idle();
         PairingSuccessDialogFragment dialog = (PairingSuccessDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_pairing_success");
         assertEquals(ife.getString(R.string.ife_pairing_success_dialog_title) + " 23K", dialog.seatNumberTextView.getText().toString());
+
+        // Paired, the toolbar offers unpairing; confirming it unpairs the seat.
+        idle();
+        assertTrue(ife.toolbar.getMenu().findItem(R.id.ife_unpair_button).isVisible());
+        assertTrue(!ife.toolbar.getMenu().findItem(R.id.ife_pair_button).isVisible());
+        ife.toolbar.getMenu().findItem(R.id.ife_unpair_button).getActionView().performClick();
+        idle();
+        ConfirmationDialogFragment confirm = (ConfirmationDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_unpairing_confirmation");
+        confirm.okButton.performClick();
+        idle();
+        assertTrue(ife.getSupportFragmentManager().findFragmentByTag("ife_unpairing_success") instanceof IFEUnpairingSuccessDialogFragment);
+        assertTrue(ife.toolbar.getMenu().findItem(R.id.ife_pair_button).isVisible());
     }
 
     @Test

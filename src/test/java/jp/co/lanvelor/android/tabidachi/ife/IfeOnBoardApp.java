@@ -11,6 +11,7 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataFilterParcel
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
 import aero.panasonic.inflight.services.ifedataservice.aidl.SeatPairingRequestParcelable;
 import aero.panasonic.inflight.services.utils.RequestType;
+import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.service.IfeDataService;
 import aero.panasonic.inflight.stub.OnboardServer;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * The app on board an aircraft: binds of the SDK's in-flight data service reach a data service
  * played here, which answers each request from the on-board server stand-in (OnboardServer) over
  * HTTP: service discovery, metadata (path named after the request type, filters as query), flight
- * data, seat pairing by passcode and news. The SDK's own IfeDataService reads paths this build cannot recover.
+ * data, seat pairing by passcode (and unpairing) and news. The SDK's own IfeDataService reads paths this build cannot recover.
  */
 public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String SERVICES = "/inflight/services/";
@@ -42,6 +43,7 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String SERVICE_DISCOVERY = SERVICES + "servicediscovery/v1/services";
     public static final String METADATA = SERVICES + "metadata/v1/";
     public static final String SEAT_PAIRING = SERVICES + "seatpairing/v1/pairing";
+    public static final String SEAT_CAPABILITIES = SERVICES + "seatpairing/v1/capabilities";
     public static final String NEWS = SERVICES + "livetextnews/v1/";
 
     public OnboardServer server;
@@ -160,10 +162,11 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                             return null;
                         case "initiateSeatPairing":
                         case "initiateSeatPairingWithPasscode": {
-                            // The seat whose passcode was entered pairs; any other request finds no pairing.
+                            // The seat whose passcode was entered pairs.
                             SeatPairingRequestParcelable request = (SeatPairingRequestParcelable) args[0];
                             String id = "seat-" + (++requests);
-                            JSONObject answer = new JSONObject().put("code", 2004);
+                            // Unpairing completes (2006); a status request finds the device unpaired (2004).
+                            JSONObject answer = new JSONObject().put("code", request.getRequestType() == RequestType.REQUEST_UNPAIR ? 2006 : 2004);
                             if (request.getRequestType() == RequestType.REQUEST_INITIATE_PAIRING_WITH_PASSCODE) {
                                 String body = get(SEAT_PAIRING + "?passcode=" + URLEncoder.encode(String.valueOf(request.getPasscode()), StandardCharsets.UTF_8));
                                 JSONArray seats = body == null ? new JSONArray() : new JSONObject(body).getJSONArray("data");
@@ -175,6 +178,28 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                             main.post(() -> {
                                 try {
                                     ((ISeatCallback) callbacks[3]).onSeatDataSuccess(id, bundle);
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                            });
+                            return id;
+                        }
+                        case "sendGetSeatServiceCapabilityMessage":
+                        case "sendRemoteControlMessageSync":
+                        case "sendRemoteControlMessage": {
+                            // Messages to the paired seat: it answers with its capabilities, or with an
+                            // error when the server gives it none (no remote control).
+                            String id = "seat-" + (++requests);
+                            String body = get(SEAT_CAPABILITIES);
+                            main.post(() -> {
+                                try {
+                                    ISeatCallback cb = (ISeatCallback) callbacks[3];
+                                    if (body == null) {
+                                        cb.onSeatDataError(id, DataError.DATA_ERROR_SERVER_ERROR.getErrorId(), "no capabilities");
+                                    } else {
+                                        JSONObject data = new JSONObject().put("data", new JSONObject(body).getJSONArray("data").getJSONObject(0));
+                                        cb.onSeatDataSuccess(id, answer(new JSONObject().put("code", 2002).put("data", data.toString()).toString()));
+                                    }
                                 } catch (Exception e) {
                                     throw new AssertionError(e);
                                 }
