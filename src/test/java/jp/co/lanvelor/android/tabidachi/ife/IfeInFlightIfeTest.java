@@ -229,4 +229,26 @@ public class IfeInFlightIfeTest {
         String shown = texts(favourites.movieItemRecyclerView);
         assertTrue(shown, shown.contains("Sky Story"));
     }
+
+    @Test
+    public void theFavouritesAudioRowOpensThePlaylistOfSavedTracks() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata",
+                new JSONObject().put("media_uri", "/music/7").put("title", new JSONObject().put("eng", "Blue Train")));
+        IFEActivity ife = openIfeFromSideMenu();
+        // A track saved from an album's page earlier.
+        jp.co.lanvelor.android.tabidachi.ANAApplication.getIfeManager(ife).favoritesListServiceFacade.addFavorite("music", "/music/7");
+
+        ife.bottomNavigation.setSelectedItemId(R.id.ife_favorites_item);
+        idle();
+        FavoritesFragment favourites = (FavoritesFragment) ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(3);
+        favourites.audioItemStarArea.performClick();
+        idle();
+        androidx.fragment.app.Fragment playlist = favourites.getChildFragmentManager().findFragmentById(R.id.ife_favorite_fragment);
+        assertTrue(String.valueOf(playlist), playlist instanceof IfeAudioPlaylistFragment);
+        androidx.recyclerview.widget.RecyclerView tracks = playlist.requireView().findViewById(R.id.ife_audio_playlist_fragment_list);
+        assertEquals(1, tracks.getAdapter().getItemCount());
+        String shown = texts(tracks);
+        assertTrue(shown, shown.contains("Blue Train"));
+    }
 }
