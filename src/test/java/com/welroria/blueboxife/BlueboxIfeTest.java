@@ -29,12 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-// ANAApplication does not compile in this branch yet, hence the plain Application.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class BlueboxIfeTest {
     private BlueboxServerStub box;
     private Application app;
@@ -98,8 +98,11 @@ public class BlueboxIfeTest {
 
     @Test
     public void launcherRefusesABoxOutsideTheAircraftNetwork() throws Exception {
-        // The configured box (127.0.0.1) is not on the aircraft's 192.168 network.
-        Robolectric.buildActivity(BlueboxActivity.class, new Intent(app, BlueboxActivity.class)).setup();
+        // A portal link (bb://) opens the launcher, as the manifest joins it. The configured box
+        // (127.0.0.1) is not on the aircraft's 192.168 network.
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("bb://home")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(BlueboxActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(BlueboxActivity.class, link.setClass(app, BlueboxActivity.class)).setup();
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.bb_toast_ip_verify_fail)));
 
         assertTrue(ShadowToast.showedToast(app.getString(R.string.bb_toast_ip_verify_fail)));
