@@ -124,11 +124,9 @@ class SeatPairingManager(applicationContext: Context, localBroadcastManager: Loc
         code: String,
         callback: SeatPairingCompleteListener,
     ) {
-        // SeatPairingV1 takes the seat number first and the passcode second; the seat is found by
-        // its passcode.
         pairingService?.pairWithPasscode(
-            null,
             code,
+            null,
             null,
             null,
             callback,
