@@ -56,7 +56,7 @@ public final class BaggageTrackingServer implements AutoCloseable {
     /** On the given port (the app's BAGGAGE_TRACKING_API_BASE names 8080); paths may carry a prefix. */
     public BaggageTrackingServer(int port, long expiresInSeconds) throws IOException {
         this.expiresInSeconds = expiresInSeconds;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = GaldeVanCheckinServer.bind(port);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -65,9 +65,30 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
     private final List<String> requests = new ArrayList<>();
 
     public GaldeVanCheckinServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    /** On the given port (the app's ONLINE_CHECKIN_API_BASE names 8080); the path's last segment names the endpoint. */
+    public GaldeVanCheckinServer(int port) throws IOException {
+        server = bind(port);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** A fixed port may still be held by another test run on this machine: wait for it a while. */
+    static HttpServer bind(int port) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (port == 0 || attempt >= 240) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public String baseUrl() {
@@ -99,7 +120,7 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        String path = exchange.getRequestURI().getPath().replaceFirst("^.*/", "");
         requests.add(path);
         JsonObject request = gson.fromJson(
                 new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);

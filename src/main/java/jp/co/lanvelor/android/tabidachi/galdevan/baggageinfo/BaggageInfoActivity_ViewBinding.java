@@ -25,14 +25,14 @@ public class BaggageInfoActivity_ViewBinding implements Unbinder {
         // The description names both the field and the method, so a missing id reports both uses.
         // The cast below runs before the listener is set, so a wrong view type fails before any
         // listener is attached.
-        View view = Utils.findRequiredView(source, R.id.online_checkin_baggage_info_checkin_button, "field 'checkinButton' and method 'didClickCheckinButton'");
+        View view = Utils.findRequiredView(source, R.id.online_checkin_baggage_info_checkin_button, "field 'checkinButton' and method 'submitCheckin'");
         target.checkinButton = Utils.castView(view, R.id.online_checkin_baggage_info_checkin_button, "field 'checkinButton'", Button.class);
         // After one click, further clicks on any debounced view are dropped until the main thread
         // runs the re-enable post. A double tap therefore starts one check-in.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickCheckinButton();
+                target.submitCheckin();
             }
         });
 

@@ -259,11 +259,11 @@ open class PassportScanActivity : AppCompatActivity() {
         alertDialog.show()
     }
 
-    private fun cancelScan() {
+    fun cancelScan() {
         finish()
     }
 
-    private fun confirmPreview() {
+    fun confirmPreview() {
         analytics.track(R.string.analytics_online_checkin_passport_preview_confirmed)
         val intent = Intent()
         // The caller reads the result under this same key. ScannedPassportInfo must stay
@@ -273,7 +273,7 @@ open class PassportScanActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun showScanningState() {
+    fun showScanningState() {
         analytics.track(R.string.analytics_online_checkin_passport_scan_readable_hint)
         readableHintArea.visibility = View.VISIBLE
         floatingReadableHintTextView.visibility = View.VISIBLE
@@ -284,14 +284,14 @@ open class PassportScanActivity : AppCompatActivity() {
         setControlsFocusable(false)
     }
 
-    private fun showHintText() {
+    fun showHintText() {
         readableHintArea.visibility = View.GONE
         floatingReadableHintTextView.visibility = View.GONE
         readableHintTextView.visibility = View.VISIBLE
         setControlsFocusable(true)
     }
 
-    private fun rescanPassport() {
+    fun rescanPassport() {
         analytics.track(R.string.analytics_online_checkin_passport_preview_rescan)
         displayController.setPreviewVisible(false)
         displayController.clearFields()

@@ -28,37 +28,37 @@ public class PassportScanActivity_ViewBinding implements Unbinder {
 
         // The field and the method share one view. The cast to TextView must succeed before the
         // click listener is added.
-        View view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_readable_hint, "field 'readableHintTextView' and method 'didClickReadableHintButton'");
+        View view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_readable_hint, "field 'readableHintTextView' and method 'showScanningState'");
         target.readableHintTextView = Utils.castView(view, R.id.online_checkin_passport_scan_readable_hint, "field 'readableHintTextView'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickReadableHintButton();
+                target.showScanningState();
             }
         });
 
         target.floatingReadableHintTextView = Utils.findRequiredViewAsType(source, R.id.online_checkin_passport_scan_floating_readable_hint, "field 'floatingReadableHintTextView'", TextView.class);
 
         // The hint area and the hint text area have separate handlers. A click on this area calls
-        // didClickReadableHintBackground, and a click on the text area calls
-        // didClickReadableHintTextArea.
-        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_readable_hint_area, "field 'readableHintArea' and method 'didClickReadableHintBackground'");
+        // showHintText, and a click on the text area is kept
+        // there.
+        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_readable_hint_area, "field 'readableHintArea' and method 'showHintText'");
         target.readableHintArea = Utils.castView(view, R.id.online_checkin_passport_scan_readable_hint_area, "field 'readableHintArea'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickReadableHintBackground();
+                target.showHintText();
             }
         });
 
         target.spinnerView = Utils.findRequiredViewAsType(source, R.id.loading_spinner_view, "field 'spinnerView'", RelativeLayout.class);
         // From here on, views are not stored on the activity. Only their listeners hold the
         // target, so the activity cannot reach these buttons through fields.
-        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_cancel, "method 'didClickCancelButton'");
+        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_cancel, "method 'cancelScan'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickCancelButton();
+                target.cancelScan();
             }
         });
 
@@ -66,33 +66,33 @@ public class PassportScanActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickReadableHintTextArea();
+                // a click on the hint text stays there and does not reach the hint area behind it
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_camera_button, "method 'didClickCameraButton'");
+        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_camera_button, "method 'startScan'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickCameraButton();
+                target.startScan();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_preview_retake_button, "method 'didClickRetakeButton'");
+        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_preview_retake_button, "method 'rescanPassport'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickRetakeButton();
+                target.rescanPassport();
             }
         });
 
         // Debouncing drops a second tap on retake or confirm that arrives before the main thread
         // re-enables clicks, so one tap runs one action.
-        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_preview_confirm_button, "method 'didClickConfirmButton'");
+        view = Utils.findRequiredView(source, R.id.online_checkin_passport_scan_preview_confirm_button, "method 'confirmPreview'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.didClickConfirmButton();
+                target.confirmPreview();
             }
         });
     }

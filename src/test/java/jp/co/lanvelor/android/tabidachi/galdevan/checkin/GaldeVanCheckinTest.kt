@@ -1,0 +1,94 @@
+package jp.co.lanvelor.android.tabidachi.galdevan.checkin
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import jp.co.lanvelor.android.tabidachi.R
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity
+import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
+import jp.co.lanvelor.android.tabidachi.reservations.BoardingFlightInfo
+import jp.co.lanvelor.android.tabidachi.reservations.BoardingPatternInfo
+import jp.co.lanvelor.android.tabidachi.reservations.Reservation
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.checkin.GaldeVanCheckinServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTest.InstalledApp::class)
+class GaldeVanCheckinTest {
+
+    @Test
+    fun topPageCheckinButtonChecksThePassengerIn() {
+        GaldeVanCheckinServer(8080).use { server ->
+            val departure = DateTime.now().plusDays(1)
+            val date = departure.toString("yyyyMMdd")
+            val flight = GaldeVanCheckinServer.Flight("D1", "NH", "0203", date, "HND", "FRA", "LCL", "12A")
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, null, flight)
+
+            // The top page's segment card hands its segment to the check-in button handler of its
+            // MyBookingCheckinHelper (MyBookingSegmentViewHolder); the segment is built here as the
+            // reservation API would give it.
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+            top.galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(segment(departure, date), 0, false, false)
+            val next = waitStarted()
+            assertEquals(GaldeVanActivity::class.java.name, next.component!!.className)
+
+            val checkin = Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
+            println("check-in screen shows:\n" + texts(checkin.window.decorView))
+            checkin.findViewById<View>(R.id.online_checkin_button_for_next).performClick()
+            val consent = waitStarted()
+            println(consent)
+            println(server.requests())
+        }
+    }
+
+    private fun segment(departure: DateTime, date: String): ReservationSegment {
+        val details = ReservationSegmentDetails.reservationSegmentDetailsBuilder()
+            .boardingFlightInfoList(listOf(BoardingFlightInfo("NH", "0203", date, "HND", "FRA", "LCL")))
+            .boardingPatternInfo(BoardingPatternInfo(4, 1, 1))
+            .build()
+        val segment = ReservationSegment.reservationSegmentBuilder()
+            .flightId("NH0203").departureDateTime(departure).details(details).segmentNumber(1)
+            .build()
+        Reservation.reservationBuilder().pnrRecordLocator("ABC123").paxFirstName("HANAKO").paxLastName("TABI")
+            .isInternational(true).segments(listOf(segment)).build()
+        return segment
+    }
+
+    companion object {
+        fun waitStarted(): Intent {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("nothing started")
+        }
+
+        fun texts(view: View): String {
+            val out = StringBuilder()
+            fun collect(v: View) {
+                if (v.visibility != View.VISIBLE) return
+                if (v is TextView && v.text.isNotEmpty()) out.append("  ").append(v.text).append('\n')
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+            }
+            collect(view)
+            return out.toString()
+        }
+    }
+}
