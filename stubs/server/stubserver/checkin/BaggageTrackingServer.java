@@ -53,7 +53,7 @@ public final class BaggageTrackingServer implements AutoCloseable {
         this(0, expiresInSeconds);
     }
 
-    /** On the given port (the app's BAGGAGE_TRACKING_API_BASE names 8080); paths may carry a prefix. */
+    /** On the given port (the app's BAGGAGE_TRACKING_API_BASE names 18112); paths may carry a prefix. */
     public BaggageTrackingServer(int port, long expiresInSeconds) throws IOException {
         this.expiresInSeconds = expiresInSeconds;
         server = GaldeVanCheckinServer.bind(port);

@@ -68,7 +68,7 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
         this(0);
     }
 
-    /** On the given port (the app's ONLINE_CHECKIN_API_BASE names 8080); the path's last segment names the endpoint. */
+    /** On the given port (the app's ONLINE_CHECKIN_API_BASE names 18111); the path's last segment names the endpoint. */
     public GaldeVanCheckinServer(int port) throws IOException {
         server = bind(port);
         server.createContext("/", this::handle);

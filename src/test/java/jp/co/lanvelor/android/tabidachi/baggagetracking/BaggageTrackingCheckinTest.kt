@@ -29,7 +29,7 @@ class BaggageTrackingCheckinTest {
 
     @Test
     fun drawerOpensBaggageTrackingAndASearchShowsTheBag() {
-        BaggageTrackingServer(8080, 3600).use { server ->
+        BaggageTrackingServer(18112, 3600).use { server ->
             val today = DateTimeFormat.forPattern("yyyy-MM-dd").print(DateTime.now())
             server.addBag("0205123456", today, "NH203", "NH", "FRA", listOf(
                 BaggageTrackingServer.Leg("NH203", "HND", "FRA", "LOADED", "ARRIVED")))
@@ -52,9 +52,7 @@ class BaggageTrackingCheckinTest {
             activity.findViewById<TextView>(R.id.baggage_tracking_search_search_button).performClick()
             val bagTag = waitFor<TextView>(activity, R.id.baggage_tracking_result_fragment_bag_tag_number_text_view)
             assertTrue(bagTag.text.toString().contains("0205123456"))
-            // (other screens of the home page ask their own APIs on the same port)
-            assertEquals(listOf("/baggage-tracking/accessToken", "/baggage-tracking/baggage/search"),
-                server.requests().filter { it.startsWith("/baggage-tracking/") })
+            assertEquals(listOf("/baggage-tracking/accessToken", "/baggage-tracking/baggage/search"), server.requests())
         }
     }
 

@@ -32,25 +32,32 @@ class GaldeVanCheckinTest {
 
     @Test
     fun topPageCheckinButtonChecksThePassengerIn() {
-        GaldeVanCheckinServer(8080).use { server ->
+        GaldeVanCheckinServer(18111).use { server ->
             val departure = DateTime.now().plusDays(1)
             val date = departure.toString("yyyyMMdd")
             val flight = GaldeVanCheckinServer.Flight("D1", "NH", "0203", date, "HND", "FRA", "LCL", "12A")
-            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, null, flight)
+            val documents = com.google.gson.JsonParser.parseString("""{"ffp": [], "passport": {"firstName": "HANAKO",
+                "middleName": "", "lastName": "TABI", "dateOfBirth": "19900101", "gender": "F",
+                "nationality": {"code": "JPN", "name": "Japan"}, "passportNumber": "TK1234567",
+                "expireDate": "20300101", "countryOfIssue": {"code": "JPN", "name": "Japan"}}}""").asJsonObject
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents, flight)
 
             // The top page's segment card hands its segment to the check-in button handler of its
             // MyBookingCheckinHelper (MyBookingSegmentViewHolder); the segment is built here as the
             // reservation API would give it.
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            // (the first start's tutorial and permission request are not this job)
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
             val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
             top.galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(segment(departure, date), 0, false, false)
             val next = waitStarted()
+            println("started: $next ${next.extras?.keySet()} " + server.requests())
             assertEquals(GaldeVanActivity::class.java.name, next.component!!.className)
 
             val checkin = Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
             println("check-in screen shows:\n" + texts(checkin.window.decorView))
-            checkin.findViewById<View>(R.id.online_checkin_button_for_next).performClick()
+            checkin.findViewById<View>(R.id.online_checkin_under_area_button).performClick()
             val consent = waitStarted()
             println(consent)
             println(server.requests())
