@@ -29,7 +29,16 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
         final String did, carrier, number, departureDate, departureAirport, arrivalAirport, transitType;
         String compartmentClass = "Y";
         String seatNumber;
+        String boardingTime = "", boardingGate = "", departureTerminal = "";
         boolean checkedIn;
+
+        /** Boarding time (HHmm), gate and terminal the boarding pass shows. */
+        public Flight boarding(String time, String gate, String terminal) {
+            boardingTime = time;
+            boardingGate = gate;
+            departureTerminal = terminal;
+            return this;
+        }
 
         public Flight(String did, String carrier, String number, String departureDate,
                 String departureAirport, String arrivalAirport, String transitType, String seatNumber) {
@@ -172,6 +181,10 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
             case "boarding-pass":
             case "boarding-info":
                 List<Flight> flights = path.equals("boarding-pass") ? requested(p, request) : p.flights;
+                if (flights.isEmpty()) {
+                    error(exchange, 400, "OC_002");
+                    return;
+                }
                 for (Flight f : flights) {
                     if (!f.checkedIn) {
                         error(exchange, 400, "OC_002");
@@ -325,20 +338,100 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
         return o;
     }
 
+    /** The pass of the first requested flight: its display part and the part the mail carries. */
     private JsonObject boardingPass(Passenger p, List<Flight> flights) {
-        JsonObject o = new JsonObject();
+        Flight f = flights.get(0);
+        String barcode = "M1" + p.lastName + "/" + p.firstName + " " + p.pnr + " " + f.departureAirport
+                + f.arrivalAirport + f.carrier + " " + f.number + " " + f.departureDate + " " + f.seatNumber;
+        String ticketNo = "205" + p.uci.hashCode() % 10000000;
         JsonObject display = new JsonObject();
-        display.add("passengerInfo", passenger(p));
-        JsonArray flightInfo = new JsonArray();
-        for (Flight f : flights) {
-            JsonObject fi = flight(p, f);
-            fi.addProperty("barcode", "M1" + p.lastName + "/" + p.firstName + " " + p.pnr + " "
-                    + f.departureAirport + f.arrivalAirport + f.carrier + " " + f.number + " " + f.seatNumber);
-            flightInfo.add(fi);
+        JsonObject passenger = new JsonObject();
+        passenger.addProperty("firstName", p.firstName);
+        passenger.addProperty("lastName", p.lastName);
+        passenger.addProperty("title", "");
+        display.add("passengerInfo", passenger);
+        JsonObject flight = new JsonObject();
+        flight.addProperty("ticketNo", ticketNo);
+        flight.addProperty("marketingCarrierCode", f.carrier);
+        flight.addProperty("marketingFlightNumber", f.number);
+        flight.add("departureAirport", airport(f.departureAirport));
+        flight.add("arrivalAirport", airport(f.arrivalAirport));
+        flight.addProperty("departureDate", f.departureDate);
+        flight.addProperty("boardingTime", f.boardingTime);
+        flight.addProperty("boardingGate", f.boardingGate);
+        flight.addProperty("boardingPriority", "");
+        flight.addProperty("departureTerminal", f.departureTerminal);
+        display.add("flightInfo", flight);
+        JsonObject seat = new JsonObject();
+        seat.addProperty("compartmentClass", f.compartmentClass);
+        seat.addProperty("seatNumber", f.seatNumber);
+        display.add("seatInfo", seat);
+        JsonObject ffp = new JsonObject();
+        ffp.addProperty("ffpCarrierCode", "");
+        ffp.addProperty("ffpNumber", "");
+        display.add("ffpInfo", ffp);
+        display.addProperty("securityNo", "");
+        display.addProperty("isVip", false);
+        display.addProperty("isTsaPre", false);
+        display.addProperty("barcodeData", barcode);
+
+        JsonObject mbp = new JsonObject();
+        for (String key : new String[] {"contentsKind", "boardingPriority", "loungeName", "securityNo",
+                "couponNo", "fastTrackIndicator", "preCheckIndicator"}) {
+            mbp.addProperty(key, "");
         }
-        display.add("flightInfo", flightInfo);
+        mbp.addProperty("seatNo", f.seatNumber);
+        mbp.addProperty("isVip", false);
+        mbp.addProperty("isSelectee", false);
+        mbp.addProperty("ticketNo", ticketNo);
+        mbp.addProperty("barcodeData", barcode);
+        for (String kind : new String[] {"fqts", "fqtv"}) {
+            JsonObject membership = new JsonObject();
+            for (String key : new String[] {"FfpCarrierCode", "MemberKind", "AllianceTierLevel", "FfpMemberNo"}) {
+                membership.addProperty(kind + key, "");
+            }
+            mbp.add(kind, membership);
+        }
+        JsonObject mailPassenger = new JsonObject();
+        mailPassenger.addProperty("familyName", p.lastName);
+        mailPassenger.addProperty("firstName", p.firstName);
+        mailPassenger.addProperty("title", "");
+        mailPassenger.addProperty("pnrRecordLocator", p.pnr);
+        mailPassenger.addProperty("nationality", "");
+        mailPassenger.add("mbpInfo", mbp);
+        JsonObject mailFlight = new JsonObject();
+        mailFlight.addProperty("operatingCarrierCode", f.carrier);
+        mailFlight.addProperty("marketingCarrierCode", f.carrier);
+        mailFlight.addProperty("operatingFlightNumber", f.number);
+        mailFlight.addProperty("marketingFlightNumber", f.number);
+        mailFlight.addProperty("compartmentClass", f.compartmentClass);
+        mailFlight.addProperty("boardingTime", f.boardingTime);
+        mailFlight.addProperty("boardingGate", f.boardingGate);
+        mailFlight.addProperty("departureTerminal", f.departureTerminal);
+        JsonObject dep = new JsonObject();
+        dep.addProperty("depYear", f.departureDate.substring(0, 4));
+        dep.addProperty("depMonth", f.departureDate.substring(4, 6));
+        dep.addProperty("depDate", f.departureDate.substring(6, 8));
+        dep.addProperty("depTime", f.boardingTime);
+        dep.addProperty("depAirport", f.departureAirport);
+        mailFlight.add("depInfo", dep);
+        JsonObject arr = new JsonObject();
+        arr.addProperty("arrAirport", f.arrivalAirport);
+        mailFlight.add("arrInfo", arr);
+        JsonObject mail = new JsonObject();
+        mail.add("passengerInfo", mailPassenger);
+        mail.add("flightInfo", mailFlight);
+
+        JsonObject o = new JsonObject();
         o.add("displayBoardingPass", display);
-        o.add("sendMail", new JsonObject());
+        o.add("sendMail", mail);
+        return o;
+    }
+
+    private static JsonObject airport(String code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("name", code);
         return o;
     }
 

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
+import jp.co.lanvelor.android.tabidachi.galdevan.boardingpass.BoardingPassIssueCompleteActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.baggageinfo.BaggageInfoActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
@@ -36,6 +39,7 @@ class GaldeVanCheckinTest {
             val departure = DateTime.now().plusDays(1)
             val date = departure.toString("yyyyMMdd")
             val flight = GaldeVanCheckinServer.Flight("D1", "NH", "0203", date, "HND", "FRA", "LCL", "12A")
+                .boarding("1130", "110", "3")
             val documents = com.google.gson.JsonParser.parseString("""{"ffp": [], "passport": {"firstName": "HANAKO",
                 "middleName": "", "lastName": "TABI", "dateOfBirth": "19900101", "gender": "F",
                 "nationality": {"code": "JPN", "name": "Japan"}, "passportNumber": "TK1234567",
@@ -52,15 +56,33 @@ class GaldeVanCheckinTest {
             val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
             top.galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(segment(departure, date), 0, false, false)
             val next = waitStarted()
-            println("started: $next ${next.extras?.keySet()} " + server.requests())
             assertEquals(GaldeVanActivity::class.java.name, next.component!!.className)
 
             val checkin = Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
-            println("check-in screen shows:\n" + texts(checkin.window.decorView))
+            assertTrue(texts(checkin.window.decorView).contains("TK1234567"))
             checkin.findViewById<View>(R.id.online_checkin_under_area_button).performClick()
-            val consent = waitStarted()
-            println(consent)
-            println(server.requests())
+            val consentIntent = waitStarted()
+            assertEquals(BaggageInfoActivity::class.java.name, consentIntent.component!!.className)
+
+            // Baggage consent: the check-in button works once the box is ticked.
+            val consent = Robolectric.buildActivity(BaggageInfoActivity::class.java, consentIntent).setup().get()
+            consent.checkBox.performClick()
+            consent.checkinButton.performClick()
+            val completeIntent = waitStarted()
+            assertEquals(CheckinCompleteActivity::class.java.name, completeIntent.component!!.className)
+            assertTrue(flight.isCheckedIn)
+
+            // Check-in complete: issue the boarding pass.
+            val complete = Robolectric.buildActivity(CheckinCompleteActivity::class.java, completeIntent).setup().get()
+            complete.findViewById<View>(R.id.online_checkin_checkin_complete_issue_boarding_pass_button).performClick()
+            val issued = waitStarted()
+            assertEquals(BoardingPassIssueCompleteActivity::class.java.name, issued.component!!.className)
+            val issueComplete = Robolectric.buildActivity(BoardingPassIssueCompleteActivity::class.java, issued).setup().get()
+            assertTrue(texts(issueComplete.window.decorView).contains("12A"))
+            // The issued pass is kept for the saved-pass list.
+            val saved = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent.mobileTicketRegistrationManager.mobileTickets
+            assertEquals("12A", saved.single().internationalSeatNumber)
+            assertEquals(listOf("customer-and-product", "baggage-consent", "check-in", "boarding-pass"), server.requests())
         }
     }
 
