@@ -1,0 +1,63 @@
+package jp.co.lanvelor.android.tabidachi.boardingtimeline
+
+import android.os.Looper
+import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.galdevan.checkin.GaldeVanCheckinTest.Companion.waitStarted
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity
+import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
+import jp.co.lanvelor.android.tabidachi.reservations.Reservation
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationDetails
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTest.InstalledApp::class)
+class BoardingTimelineCheckinTest {
+
+    @Test
+    fun topPageDomesticCardOpensItsBoardingTimeline() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+        // The top page's domestic card hands its segment and view model to the passenger-guide
+        // listener (DomesticSegmentViewHolder); they are built here as the reservation list builds them.
+        val departure = DateTime.now().plusDays(1).withTime(9, 30, 0, 0)
+        val segment = ReservationSegment.reservationSegmentBuilder()
+            .flightId("NH0021").actionCode("HK").operationCompanyId("NH").reservationNumber("1234").fareType("").departureIATACode("HND").departureAirportName("Tokyo(Haneda)")
+            .arrivalIATACode("ITM").arrivalAirportName("Osaka(Itami)")
+            .departureDateTime(departure).arrivalDateTime(departure.plusMinutes(70)).segmentNumber(1)
+            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A")
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").build())
+            .build()
+        val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
+        Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
+            .details(details).segments(listOf(segment)).build()
+        val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+        val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, null)
+
+        val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+        top.domesticPassengerGuideListener.onDomesticCardClick(segment, viewModel)
+        val next = waitStarted()
+        assertEquals(BoardingTimelineActivity::class.java.name, next.component!!.className)
+
+        assertEquals(segment, next.getSerializableExtra("BOARDING_TIMELINE_SEGMENT"))
+        assertEquals(viewModel, next.getSerializableExtra("BOARDING_TIMELINE_VIEW_MODEL"))
+        assertTrue(next.getBooleanExtra("IS_FROM_TOP_OR_RESERVATION_LIST", false))
+        // Building BoardingTimelineActivity from this intent still stops in
+        // BoardingTimelineViewHolder2.bindViewModel: of the holder's views gathered from its slices,
+        // those its bind(BoardingTimelineBinding3) does not assign (boardingSupportAirportAccessToAirportText
+        // first) are unset.
+    }
+}
