@@ -10,7 +10,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.Internat
  * ButtonEnableCallback. As a data class, two instances are equal only when every handler is equal,
  * and copy can replace one handler while keeping the rest.
  */
-data class InternationalBoardingTimelineClickListeners(
+internal data class InternationalBoardingTimelineClickListeners(
     val onInternationalMostImportantActionButtonClickListener: InternationalSegmentActionHandler,
     val onVariousChangeButtonClickListener: ReservationSegmentListener,
     val onInternationalBoardingSupportPaymentClickListener: RefreshCallback,

@@ -4,5 +4,5 @@ interface TransitNextSegmentListener {
   /**
    * Receives the info for the next segment of a transit itinerary.
    */
-  fun onTransitNextSegment(transitNextSegmentInfo: InternationalBoardingTimelineNextSegmentInfo)
+  fun onTransitNextSegment(transitNextSegmentInfo: InternationalBoardingTimelineTransitNextSegmentInfo)
 }
