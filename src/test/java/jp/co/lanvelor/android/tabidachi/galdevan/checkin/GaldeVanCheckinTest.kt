@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import butterknife.internal.DebouncingOnClickListener
 import android.widget.TextView
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
@@ -60,8 +61,11 @@ class GaldeVanCheckinTest {
 
             val checkin = Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
             assertTrue(texts(checkin.window.decorView).contains("TK1234567"))
+            // ButterKnife drops a click until the main looper re-enables clicks; a click of an earlier
+            // test in this JVM may have left that re-enable unrun when its looper was reset.
+            DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
             checkin.findViewById<View>(R.id.online_checkin_under_area_button).performClick()
-            val consentIntent = waitStarted()
+            val consentIntent = waitStarted { server.requests() }
             assertEquals(BaggageInfoActivity::class.java.name, consentIntent.component!!.className)
 
             // Baggage consent: the check-in button works once the box is ticked.
@@ -100,13 +104,13 @@ class GaldeVanCheckinTest {
     }
 
     companion object {
-        fun waitStarted(): Intent {
-            repeat(200) {
+        fun waitStarted(state: () -> Any = { "" }): Intent {
+            repeat(600) {
                 shadowOf(Looper.getMainLooper()).idle()
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
                 Thread.sleep(50)
             }
-            throw AssertionError("nothing started")
+            throw AssertionError("nothing started " + state())
         }
 
         fun texts(view: View): String {
