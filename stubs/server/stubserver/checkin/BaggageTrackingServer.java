@@ -53,10 +53,10 @@ public final class BaggageTrackingServer implements AutoCloseable {
         this(0, expiresInSeconds);
     }
 
-    /** On the given port (the app's BAGGAGE_TRACKING_API_BASE names 8080); paths may carry a prefix. */
+    /** On the given port (the app's BAGGAGE_TRACKING_API_BASE names 18112); paths may carry a prefix. */
     public BaggageTrackingServer(int port, long expiresInSeconds) throws IOException {
         this.expiresInSeconds = expiresInSeconds;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = GaldeVanCheckinServer.bind(port);
         server.createContext("/", this::handle);
         server.start();
     }
