@@ -30,6 +30,7 @@ public final class FlightStatusServer implements AutoCloseable {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    private String prefix = "/";
 
     public FlightStatusServer addFlight(Map<String, String> flight) {
         flights.add(new HashMap<>(flight));
@@ -47,16 +48,27 @@ public final class FlightStatusServer implements AutoCloseable {
     }
 
     public FlightStatusServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/flight", ex -> answer(ex, "flight"));
-        server.createContext("/route", ex -> answer(ex, "route"));
-        server.createContext("/airport", ex -> answer(ex, "airport"));
+        return start(0, "/");
+    }
+
+    /** Listens on the port and path of a base URL (e.g. the app's FLIGHT_STATUS_API_BASE). */
+    public FlightStatusServer start(String baseUrl) throws IOException {
+        java.net.URI uri = java.net.URI.create(baseUrl);
+        return start(uri.getPort(), uri.getPath());
+    }
+
+    private FlightStatusServer start(int port, String path) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext(path + "flight", ex -> answer(ex, "flight"));
+        server.createContext(path + "route", ex -> answer(ex, "route"));
+        server.createContext(path + "airport", ex -> answer(ex, "airport"));
         server.start();
+        prefix = path;
         return this;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + prefix;
     }
 
     /** Paths and queries received, in order. */
@@ -71,7 +83,7 @@ public final class FlightStatusServer implements AutoCloseable {
 
     private void answer(HttpExchange ex, String kind) throws IOException {
         String query = ex.getRequestURI().getRawQuery();
-        requests.add(ex.getRequestURI().getPath() + "?" + (query == null ? "" : query));
+        requests.add(ex.getRequestURI().getPath().substring(prefix.length() - 1) + "?" + (query == null ? "" : query));
         Map<String, String> q = parse(query);
         Map<String, Object> body = new LinkedHashMap<>();
         boolean international = "Y".equals(q.get("international"));
