@@ -7,7 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import jp.co.lanvelor.android.tabidachi.calendar.CalendarActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.TabWebViewFragment;
+import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil;
+import org.joda.time.DateTime;
 import java.time.Duration;
 import jp.co.lanvelor.android.tabidachi.HomePagerAdapter;
 import jp.co.lanvelor.android.tabidachi.R;
@@ -32,14 +39,15 @@ public class BookingBookFlightsTest {
         return home;
     }
 
+    static BookDomesticFlightsFragment domesticPage(HomeActivity home) {
+        BookFlightsFragment flights = (BookFlightsFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(2);
+        return (BookDomesticFlightsFragment) ((BookFlightsPagerAdapter) flights.viewPager.getAdapter()).getFragment(0);
+    }
+
     @Test
     public void domesticSearchWithPickedAirportOpensTheBookingPage() {
         HomeActivity home = homeOnTab(R.id.book_flights_item);
-        BookFlightsFragment flights = (BookFlightsFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(2);
-        BookDomesticFlightsFragment domestic = null;
-        for (Fragment f : flights.getChildFragmentManager().getFragments()) {
-            if (f instanceof BookDomesticFlightsFragment) domestic = (BookDomesticFlightsFragment) f;
-        }
+        BookDomesticFlightsFragment domestic = domesticPage(home);
 
         domestic.arrivalAirportArea.performClick();
         ShadowActivity shadowHome = shadowOf(home);
@@ -59,6 +67,70 @@ public class BookingBookFlightsTest {
         domestic.bookFlightsButton.performClick();
         Intent page = shadowHome.getNextStartedActivity();
         System.out.println("Booking page: " + page.getStringExtra("url"));
-        assertTrue(page.getStringExtra("url").contains(picked));
+        assertTrue(page.getStringExtra("url").contains("arrivalAirport=" + picked));
+
+        // The search stored the route: the arrival picker now lists it as history.
+        domestic.arrivalAirportArea.performClick();
+        AirportListViewActivity again = Robolectric.buildActivity(AirportListViewActivity.class,
+                shadowHome.getNextStartedActivity()).setup().get();
+        assertEquals(picked, again.historyAdapter.getItem(0).getIataCode());
+    }
+
+    @Test
+    public void boardingDatePickedInTheCalendarIsShown() {
+        HomeActivity home = homeOnTab(R.id.book_flights_item);
+        BookDomesticFlightsFragment domestic = domesticPage(home);
+        domestic.oneWayTabButton.performClick();
+        domestic.boardingDateArea.performClick();
+        Intent calendarIntent = shadowOf(home).getNextStartedActivity();
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // Two days from now, in the first month the calendar shows.
+        DateTime day = DateTime.now().plusDays(2);
+        View cell = dayCell(calendar.calendarLayout, String.valueOf(day.getDayOfMonth()), day.getMonthOfYear() != DateTime.now().getMonthOfYear());
+        cell.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(calendar.okButton.isEnabled());
+        calendar.okButton.performClick();
+        assertTrue(calendar.isFinishing());
+        shadowOf(home).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DateFormatUtil.formatShortDate(day), domestic.boardingDateTextView.getText().toString());
+        assertEquals(day.toLocalDate(), BookDomesticFlightSearchConfiguration.INSTANCE.getOutboundBoardingDate().toLocalDate());
+    }
+
+    /** The clickable cell of the day in the first (or second) month on screen. */
+    private static View dayCell(ViewGroup calendar, String day, boolean nextMonth) {
+        ViewGroup month = (ViewGroup) calendar.getChildAt(nextMonth ? 1 : 0);
+        for (int r = 0; r < month.getChildCount(); r++) {
+            if (!(month.getChildAt(r) instanceof LinearLayout)) continue;
+            ViewGroup row = (ViewGroup) month.getChildAt(r);
+            for (int d = 0; d < row.getChildCount(); d++) {
+                View cell = row.getChildAt(d);
+                if (cell.hasOnClickListeners() && cell.isEnabled() && shows(cell, day)) return cell;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    @Test
+    public void internationalTabLoadsTheBookingPageOfTheUsersCountry() {
+        HomeActivity home = homeOnTab(R.id.book_flights_item);
+        BookFlightsFragment flights = (BookFlightsFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(2);
+        flights.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TabWebViewFragment international = (TabWebViewFragment) ((BookFlightsPagerAdapter) flights.viewPager.getAdapter()).getFragment(1);
+        String url = shadowOf(international.webView).getLastLoadedUrl();
+        System.out.println("International booking page: " + url);
+        assertTrue(url.startsWith("http://127.0.0.1:8080/international/"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

@@ -15,10 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
-// ANAApplication is not in the build yet, so the plain Application hosts these tests.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.InstalledApp.class)
 public class BookingNumberOfPersonSheetTest {
 
     private static final AtomicBoolean redrawn = new AtomicBoolean();
