@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class BookingDrawerTest {
 
     /** Taps the drawer row (or a row of an opened section) showing the text. */
-    private static Intent tapDrawerItem(HomeActivity home, int title) {
+    private static Intent tapDrawerItem(HomeActivity home, int title, Class<?> screen) {
         home.drawerLayout.openDrawer(GravityCompat.START);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         String text = home.getString(title);
@@ -39,7 +39,7 @@ public class BookingDrawerTest {
             item = find(row, text, 0);
             item.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            return shadowOf(home).getNextStartedActivity();
+            return BookingScreens.started(screen);
         }
         throw new AssertionError(text + " not in the drawer");
     }
@@ -66,13 +66,13 @@ public class BookingDrawerTest {
     public void drawerOpensTermsOfUseAndFaq() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        Intent terms = tapDrawerItem(home, R.string.terms_of_use);
+        Intent terms = tapDrawerItem(home, R.string.terms_of_use, TermsOfUseActivity.class);
         assertEquals(TermsOfUseActivity.class.getName(), terms.getComponent().getClassName());
         TermsOfUseActivity termsScreen = Robolectric.buildActivity(TermsOfUseActivity.class, terms).setup().get();
         assertEquals("file:///android_asset/terms_use_english.html", shadowOf(termsScreen.webView).getLastLoadedUrl());
         assertEquals(home.getString(R.string.terms_of_use), termsScreen.getTitle().toString());
 
-        Intent faq = tapDrawerItem(home, R.string.contact_us);
+        Intent faq = tapDrawerItem(home, R.string.contact_us, FAQActivity.class);
         assertEquals(FAQActivity.class.getName(), faq.getComponent().getClassName());
         FAQActivity faqScreen = Robolectric.buildActivity(FAQActivity.class, faq).setup().get();
         assertTrue(faqScreen.versionInfoTextView.getText().toString().endsWith("5.0.33 (4bf2147be5)"));

@@ -3,6 +3,7 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import jp.co.lanvelor.android.tabidachi.HomePagerAdapter;
@@ -17,7 +18,10 @@ import org.robolectric.annotation.Config;
 
 /** Tours tab (Japanese locale only): each route tab shows its tour booking page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja")
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja",
+        // A sandbox of their own (instrumenting one small package sets it apart): home screens of the
+        // English tests would otherwise lay out again in Japanese, with another page count.
+        instrumentedPackages = "jp.co.lanvelor.android.tabidachi.util")
 public class BookingTourTabTest {
 
     @Test

@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config;
 
 /** First run in Japanese: the home screen opens the four-page tutorial; choosing later ends it for good. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja")
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja",
+        // A sandbox of their own (instrumenting one small package sets it apart): home screens of the
+        // English tests would otherwise lay out again in Japanese, with another page count.
+        instrumentedPackages = "jp.co.lanvelor.android.tabidachi.util")
 public class BookingTopTutorialTest {
 
     private static Intent started(Class<?> type) {
@@ -33,7 +36,7 @@ public class BookingTopTutorialTest {
 
     @Test
     public void firstRunShowsTheTutorialUntilTheAreaIsLeftForLater() {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent tutorial = started(TopTutorialActivity.class);
         TopTutorialActivity screen = Robolectric.buildActivity(TopTutorialActivity.class, tutorial).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
@@ -48,7 +51,7 @@ public class BookingTopTutorialTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
 
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNull(started(TopTutorialActivity.class));
     }
 }

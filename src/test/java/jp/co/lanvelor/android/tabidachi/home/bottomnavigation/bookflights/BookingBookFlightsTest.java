@@ -14,11 +14,13 @@ import android.widget.TextView;
 import jp.co.lanvelor.android.tabidachi.calendar.CalendarActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.TabWebViewFragment;
 import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil;
+import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity;
 import org.joda.time.DateTime;
 import java.time.Duration;
 import jp.co.lanvelor.android.tabidachi.HomePagerAdapter;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.BookingScreens;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +53,7 @@ public class BookingBookFlightsTest {
 
         domestic.arrivalAirportArea.performClick();
         ShadowActivity shadowHome = shadowOf(home);
-        Intent picker = shadowHome.getNextStartedActivity();
-        assertEquals(AirportListViewActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = BookingScreens.started(AirportListViewActivity.class);
         AirportListViewActivity list = Robolectric.buildActivity(AirportListViewActivity.class, picker).setup().get();
         int index = 3;
         String picked = list.airportAdapter.getItem(index).getIataCode();
@@ -65,14 +66,14 @@ public class BookingBookFlightsTest {
                 domestic.arrivalAirportTextView.getText().toString());
 
         domestic.bookFlightsButton.performClick();
-        Intent page = shadowHome.getNextStartedActivity();
+        Intent page = BookingScreens.started(WebViewActivity.class);
         System.out.println("Booking page: " + page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").contains("arrivalAirport=" + picked));
 
         // The search stored the route: the arrival picker now lists it as history.
         domestic.arrivalAirportArea.performClick();
         AirportListViewActivity again = Robolectric.buildActivity(AirportListViewActivity.class,
-                shadowHome.getNextStartedActivity()).setup().get();
+                BookingScreens.started(AirportListViewActivity.class)).setup().get();
         assertEquals(picked, again.historyAdapter.getItem(0).getIataCode());
     }
 
@@ -82,7 +83,7 @@ public class BookingBookFlightsTest {
         BookDomesticFlightsFragment domestic = domesticPage(home);
         domestic.oneWayTabButton.performClick();
         domestic.boardingDateArea.performClick();
-        Intent calendarIntent = shadowOf(home).getNextStartedActivity();
+        Intent calendarIntent = BookingScreens.started(CalendarActivity.class);
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 

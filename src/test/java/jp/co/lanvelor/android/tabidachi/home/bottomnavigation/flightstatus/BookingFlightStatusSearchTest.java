@@ -24,6 +24,7 @@ import jp.co.lanvelor.android.tabidachi.common.ApiClients;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.airports.DomesticAirport;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.BookingScreens;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.DomesticSearchFragment;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.airport.DomesticFlightStatusAirportSelectActivity;
@@ -102,8 +103,7 @@ public class BookingFlightStatusSearchTest {
 
             for (boolean departure : new boolean[] {true, false}) {
                 (departure ? search.departureAirportTextView : search.arrivalAirportTextView).performClick();
-                Intent picker = shadowOf(home).getNextStartedActivity();
-                assertEquals(DomesticFlightStatusAirportSelectActivity.class.getName(), picker.getComponent().getClassName());
+                Intent picker = BookingScreens.started(DomesticFlightStatusAirportSelectActivity.class);
                 DomesticFlightStatusAirportSelectActivity airports =
                         Robolectric.buildActivity(DomesticFlightStatusAirportSelectActivity.class, picker).setup().get();
                 int index = indexOf(airports, departure ? DomesticAirport.HND : DomesticAirport.ITM);
