@@ -23,6 +23,7 @@ import jp.co.lanvelor.android.tabidachi.ServiceLocator;
 import jp.co.lanvelor.android.tabidachi.common.ApiClients;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.airports.DomesticAirport;
+import jp.co.lanvelor.android.tabidachi.airports.InternationalAirport;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.BookingScreens;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
@@ -30,6 +31,9 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domes
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.airport.DomesticFlightStatusAirportSelectActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.result.ResultDetailsFragment;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.domestic.result.ResultListFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.InternationalSearchFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.airport.InternationalFlightStatusAirportSelectActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.region.RegionSelectActivity;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +133,52 @@ public class BookingFlightStatusSearchTest {
             System.out.println("Flight status details show:\n" + detailsShown);
             assertTrue(detailsShown.contains("NH21") && detailsShown.contains("09:05"));
             assertTrue(server.requests().toString(), server.requests().get(1).contains("flightNumber="));
+        }
+    }
+
+    @Test
+    public void internationalRouteSearchPicksAirportsByRegionAndListsFlights() throws Exception {
+        DateTime now = DateTime.now();
+        try (FlightStatusServer server = new FlightStatusServer()
+                .start(RuntimeEnvironment.getApplication().getString(R.string.FLIGHT_STATUS_API_BASE))) {
+            HomeActivity home = homeOnFlightStatus();
+            FlightStatusFragment status = (FlightStatusFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(3);
+            status.tabLayout.getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            InternationalSearchFragment search = child(status, InternationalSearchFragment.class);
+            search.didClickRouteConditionButton();
+
+            String[] codes = new String[2];
+            for (int leg = 0; leg < 2; leg++) {
+                (leg == 0 ? search.departureAirportTextView : search.arrivalAirportTextView).performClick();
+                Intent regionIntent = BookingScreens.started(RegionSelectActivity.class);
+                RegionSelectActivity regions = Robolectric.buildActivity(RegionSelectActivity.class, regionIntent).setup().get();
+                regions.didItemClick(leg);
+                Intent airportIntent = BookingScreens.started(InternationalFlightStatusAirportSelectActivity.class);
+                InternationalFlightStatusAirportSelectActivity airports =
+                        Robolectric.buildActivity(InternationalFlightStatusAirportSelectActivity.class, airportIntent).setup().get();
+                airports.didItemClick(0);
+                Intent chosen = shadowOf(airports).getResultIntent();
+                codes[leg] = ((InternationalAirport) chosen.getSerializableExtra("CHOSEN_AIRPORT")).getIataCode();
+                shadowOf(regions).receiveResult(airportIntent, Activity.RESULT_OK, chosen);
+                assertTrue(regions.isFinishing());
+                shadowOf(home).receiveResult(regionIntent, Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+            }
+            String month = now.toString("MM");
+            Map<String, String> flight = new java.util.HashMap<>(Map.of("fltNo", "NH10", "date", now.toString("yyyy-MM-dd"),
+                    "international", "Y", "depAirportCode", codes[0], "arrAirportCode", codes[1], "skdDepMonth", month,
+                    "skdDepDay", now.toString("dd"), "skdArrMonth", month, "skdArrDay", now.toString("dd"),
+                    "skdDepTime", "11:00"));
+            flight.put("skdArrTime", "15:30");
+            server.addFlight(flight);
+            search.getView().findViewById(R.id.flight_status_search_button).performClick();
+
+            jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.result.ResultListFragment list = await(() -> child(status, jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.result.ResultListFragment.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            String shown = texts(list.getView());
+            System.out.println("International flight status list shows:\n" + shown);
+            assertTrue(server.requests().get(0), server.requests().get(0).contains("origin=" + codes[0]));
+            assertTrue(shown.contains("NH 10") && shown.contains("15:30"));
         }
     }
 
