@@ -16,4 +16,14 @@ public final class BookingScreens {
         }
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
+
+    /**
+     * ButterKnife ignores clicks until its re-enable message runs on the main looper; a test that
+     * ends before that leaves clicks off for the tests after it (Robolectric drops the message).
+     */
+    public static void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

@@ -22,6 +22,7 @@ import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.BookingScreens;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class BookingBookFlightsTest {
     static BookDomesticFlightsFragment domesticPage(HomeActivity home) {
         BookFlightsFragment flights = (BookFlightsFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(2);
         return (BookDomesticFlightsFragment) ((BookFlightsPagerAdapter) flights.viewPager.getAdapter()).getFragment(0);
+    }
+
+    @Before
+    public void clicksOn() throws Exception {
+        BookingScreens.enableButterKnifeClicks();
     }
 
     @Test

@@ -35,6 +35,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.inter
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.airport.InternationalFlightStatusAirportSelectActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.international.region.RegionSelectActivity;
 import org.joda.time.DateTime;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +90,11 @@ public class BookingFlightStatusSearchTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    @Before
+    public void clicksOn() throws Exception {
+        BookingScreens.enableButterKnifeClicks();
     }
 
     @Test
