@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config
 import stubserver.session.LoginApiServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApp::class, qualifiers = "ja")
+// A sandbox of its own, as BookingTopTutorialTest: English home screens would lay out again in Japanese.
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "ja",
+    instrumentedPackages = ["jp.co.lanvelor.android.tabidachi.util"])
 class SessionPartMemberTest {
 
     // On the port of LOGIN_API_BASE.
