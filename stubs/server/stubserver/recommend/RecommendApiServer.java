@@ -32,7 +32,12 @@ public final class RecommendApiServer implements AutoCloseable {
     public final List<String> queries = new CopyOnWriteArrayList<>();
 
     public RecommendApiServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** On {@code port} of this machine: the port of the app's RECOMMEND_API_BASE (0: any free port). */
+    public RecommendApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }

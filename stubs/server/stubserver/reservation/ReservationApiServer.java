@@ -49,7 +49,12 @@ public final class ReservationApiServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ReservationApiServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** On {@code port} of this machine: the port of the app's API_MY_BOOKING_BASE_URL (0: any free port). */
+    public ReservationApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }

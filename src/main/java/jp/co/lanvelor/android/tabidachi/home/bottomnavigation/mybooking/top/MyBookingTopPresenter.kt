@@ -91,7 +91,7 @@ class MyBookingTopPresenter(
         // once.
         event.consume()?.let {
             if (it) {
-                viewHolder.refreshReservationArea()
+                viewHolder.stopRefreshing()
             } else {
                 viewHolder.setRefreshIndicator(false)
             }

@@ -1,0 +1,119 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
+import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet;
+import stubserver.reservation.ReservationApiServer;
+
+/**
+ * My Booking tab from the start: HomeActivity, the My Booking bottom item, the welcome page's
+ * reservation search button, the search sheet's tabs; the booking is searched on the reservation
+ * API's stand-in (the port of API_MY_BOOKING_BASE_URL) and lands in the reservation set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.InstalledApp.class)
+public class MyBookingReservationSearchTest {
+
+    private ReservationApiServer server;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReservationApiServer(18082);
+        SortedReservationSegmentTreeSet.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        // The app's LiveData streams are static: a screen left open would hear the next test.
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Opens the search sheet as a user does from the start and returns it. */
+    static ReservationSearchTabBottomSheetDialogFragment openSearchSheet(HomeActivity home) {
+        home.navigationView.setSelectedItemId(R.id.reservation_list_item);
+        ShadowLooper.idleMainLooper();
+        WelcomeFragment welcome = find(home.getSupportFragmentManager(), WelcomeFragment.class);
+        assertNotNull("My Booking shows the welcome page before any search", welcome);
+        welcome.getView().findViewById(R.id.welcome_search_reservation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ReservationSearchTabBottomSheetDialogFragment sheet = find(welcome.getChildFragmentManager(), ReservationSearchTabBottomSheetDialogFragment.class);
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    static String domesticBooking(String boardingDate) {
+        return "{\"autoRefreshInterval\":30,\"pnrInfo\":{\"pnrRecordLocator\":\"ABC123\",\"confirmNumber\":\"123456789\","
+                + "\"issueInfo\":{\"ticketStatus\":\"TK\"},\"receiptIssueEnabledFlg\":false,\"totalPriceInfo\":{\"price\":15000},"
+                + "\"paxInfoList\":[{\"paxNumber\":1,\"paxLastName\":\"SORA\",\"paxFirstName\":\"TARO\"}],"
+                + "\"segInfoList\":[{\"segNumber\":1,\"actionCode\":\"HK\",\"reservationNumber\":\"0123\",\"carrierCode\":\"NH\","
+                + "\"flightNumber\":\"0123\",\"boardingDate\":\"" + boardingDate + "\",\"deptTime\":\"08:00\",\"arvlTime\":\"09:30\","
+                + "\"deptAirportCode\":\"HND\",\"deptAirportName\":\"Haneda\",\"arvlAirportCode\":\"ITM\",\"arvlAirportName\":\"Itami\","
+                + "\"compartmentClass\":\"Y\",\"bookingClass\":\"Y\",\"deptTerminal\":\"2\",\"arvlTerminal\":\"1\","
+                + "\"fareTypeInfoList\":[{\"paxNumber\":1,\"fareType\":\"01\",\"fareTypeName\":\"Flex\"}],"
+                + "\"seatInfoList\":[{\"paxNumber\":1,\"seatNumber\":\"12A\"}]}]}}";
+    }
+
+    @Test
+    public void domesticSearchByConfirmationNumberStoresTheBooking() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
+        assertEquals(0, sheet.viewPager.getCurrentItem());
+
+        DomesticReservationSearchFragment domestic = find(sheet.getChildFragmentManager(), DomesticReservationSearchFragment.class);
+        domestic.flightNumberEditText.setText("123");
+        domestic.reservationOrConfirmationNumberEditText.setText("123456789");
+        domestic.lastNameEditText.setText("Sora");
+        domestic.firstNameEditText.setText("Taro");
+        domestic.getView().findViewById(R.id.reservation_search_search_button).performClick();
+
+        waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+        assertEquals("/domestic/search/pnrInfo/byConfirmationNumber", server.requests.get(0));
+        ReservationSegment segment = SortedReservationSegmentTreeSet.getInstance().getList().get(0);
+        assertEquals("ABC123", segment.parentReservation.pnrRecordLocator);
+    }
+}

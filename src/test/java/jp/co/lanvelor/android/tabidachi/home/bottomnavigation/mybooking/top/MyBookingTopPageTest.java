@@ -1,0 +1,91 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.RecommendSelectedCategoryAndAreaInfo;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity;
+import stubserver.recommend.RecommendApiServer;
+
+/**
+ * Top tab from the start: HomeActivity opens on the top page, whose recommendations (shown in a
+ * Japanese locale) come from the recommend API's stand-in on the port of RECOMMEND_API_BASE; "see
+ * all" opens RecommendSeeAllActivity with the same pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.InstalledApp.class)
+public class MyBookingTopPageTest {
+
+    private RecommendApiServer server;
+    private Locale saved;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new RecommendApiServer(18083);
+        saved = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        // A returning user: the top tutorial (which picks the first topics) has been seen.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0).edit()
+                .putBoolean("SHOULD_DISPLAY_TOP_TUTORIAL_X_X_XX", false).commit();
+        // The topics the user chose there: food and sports, any area.
+        ((ANAApplication) RuntimeEnvironment.getApplication()).getAppComponent().getRecommendPreferences().saveSelectedCategoryAndArea(
+                new RecommendSelectedCategoryAndAreaInfo(new ArrayList<>(Arrays.asList(TopRecommendCategoryEnum.FOOD, TopRecommendCategoryEnum.SPORTS)), null));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        if (home != null) home.pause().stop().destroy();
+        Locale.setDefault(saved);
+    }
+
+    @Test
+    public void topPageShowsRecommendationsAndSeeAllListsThem() throws Exception {
+        server.addPage("Okinawa beaches", "C001", "A001", "http://127.0.0.1/okinawa", "");
+        server.addPage("Kyoto temples", "C002", "A002", "http://127.0.0.1/kyoto", "");
+        server.addPage("Tokyo festivals", "C003", "A003", "http://127.0.0.1/tokyo", "");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView list = home.get().findViewById(R.id.top_recommend_recycler_view);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(server.queries.get(0).contains("category=C001,C002"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        home.get().findViewById(R.id.top_recommend_category_see_all_button).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecommendSeeAllActivity.class.getName(), next.getComponent().getClassName());
+        RecommendSeeAllActivity seeAll = Robolectric.buildActivity(RecommendSeeAllActivity.class, next).setup().get();
+        android.widget.GridView grid = seeAll.findViewById(R.id.recommend_see_all_grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+        TextView title = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.top_recommend_see_all_item_text_view);
+        assertTrue(title.getText().toString().contains("Kyoto"));
+    }
+}
