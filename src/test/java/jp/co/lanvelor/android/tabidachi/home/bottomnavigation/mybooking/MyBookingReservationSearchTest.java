@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
+import app.melvavel.ReservationListFragment;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
@@ -97,9 +99,8 @@ public class MyBookingReservationSearchTest {
                 + "\"seatInfoList\":[{\"paxNumber\":1,\"seatNumber\":\"12A\"}]}]}}";
     }
 
-    @Test
-    public void domesticSearchByConfirmationNumberStoresTheBooking() throws Exception {
-        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+    /** Searches Sora Taro's domestic booking by confirmation number from the My Booking tab. */
+    private void searchDomestic() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
         assertEquals(0, sheet.viewPager.getCurrentItem());
@@ -110,10 +111,30 @@ public class MyBookingReservationSearchTest {
         domestic.lastNameEditText.setText("Sora");
         domestic.firstNameEditText.setText("Taro");
         domestic.getView().findViewById(R.id.reservation_search_search_button).performClick();
-
         waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    @Test
+    public void domesticSearchByConfirmationNumberStoresTheBooking() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+
         assertEquals("/domestic/search/pnrInfo/byConfirmationNumber", server.requests.get(0));
         ReservationSegment segment = SortedReservationSegmentTreeSet.getInstance().getList().get(0);
         assertEquals("ABC123", segment.parentReservation.pnrRecordLocator);
+    }
+
+    @Test
+    public void theFoundBookingIsListedOnMyBooking() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+        // The My Booking tab chooses its page again when the user comes back to it.
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+
+        ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
+        assertNotNull("My Booking now shows the reservation list", list);
+        RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
+        assertEquals(1, cards.getAdapter().getItemCount());
     }
 }
