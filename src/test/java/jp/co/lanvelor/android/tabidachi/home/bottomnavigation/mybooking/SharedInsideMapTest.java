@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +32,13 @@ import org.robolectric.annotation.Config;
 
 import stubserver.dorvomex.VenueAssetsServer;
 
-/** Indoor map: InsideMapActivity (opened from My Booking with the departure gate) loads the venue. */
+/**
+ * Indoor map: InsideMapActivity loads the venue and shows the departure gate. It starts from the
+ * intent its callers build (MyBookingFragment and InsideMapBottomSheetFragment, the older My
+ * Booking generation, out of the build as repeats), so the test opens it with that intent.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // ANAApplication does not compile yet in this branch
+@Config(application = AppStartTest.InstalledApp.class)
 public class SharedInsideMapTest {
     private VenueAssetsServer server;
     private Application app;

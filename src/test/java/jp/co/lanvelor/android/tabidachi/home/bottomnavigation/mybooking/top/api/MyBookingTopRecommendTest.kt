@@ -3,14 +3,11 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import java.util.Locale
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
-import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopRecommendAreaEnum
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendPreferences
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import org.joda.time.DateTime
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.recommend.RecommendApiServer
 
 /**
- * Top page recommendations: the updater asks the recommend API (its stand-in) for the chosen
- * area and keeps what it answers for the top page. ANAApplication does not compile in this
- * branch yet, so the plain Application hosts the test.
+ * Top page recommendations, the error rule: a manual update that fails clears the saved pages
+ * (the update itself runs from the start in top/MyBookingTopPageTest). The rule needs no app
+ * start, so the plain Application hosts the test.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -62,22 +59,6 @@ class MyBookingTopRecommendTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-    }
-
-    @Test
-    fun updateKeepsThePagesOfTheChosenArea() {
-        server.addPage("Okinawa beaches", "C001", TopRecommendAreaEnum.OKINAWA.requestParameter, "http://127.0.0.1/okinawa", "")
-        server.addPage("Hokkaido snow", "C001", TopRecommendAreaEnum.HOKKAIDO.requestParameter, "http://127.0.0.1/hokkaido", "")
-
-        updater.update(RecommendSearchConfiguration(RecommendSelectedCategoryAndAreaInfo(mutableListOf(), TopRecommendAreaEnum.OKINAWA)))
-        runUntil { preferences.loadRecommendItems() != null }
-
-        val items = preferences.loadRecommendItems()!!
-        assertEquals(listOf("Okinawa beaches"), items.map { it.title })
-        assertEquals("http://127.0.0.1/okinawa", items[0].url)
-        assertTrue(server.queries[0].contains("area=" + TopRecommendAreaEnum.OKINAWA.requestParameter))
-        // the choice is saved before the request
-        assertEquals(TopRecommendAreaEnum.OKINAWA, preferences.loadSelectedCategoryAndArea()!!.selectedArea)
     }
 
     @Test
