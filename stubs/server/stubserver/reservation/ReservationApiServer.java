@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * auto-refresh form), and the international ones by record locator and ticket number.
  * A test adds bookings (the response body the real API would send for them); each request is
  * answered by looking the booking up by its key and checking the passenger's name in that body.
- * An unknown booking or name gets a domestic error body (no pnrInfo) or an international fault.
+ * An unknown booking or name gets a domestic error body (no pnrInfo) or an international fault
+ * (S_Envelope.S_Body.Fault with its ErrMsg, as the app reads it).
  */
 public final class ReservationApiServer implements AutoCloseable {
 
@@ -110,7 +111,8 @@ public final class ReservationApiServer implements AutoCloseable {
         } else if (path.startsWith("/international/search/pnrInfo/")) {
             String key = path.endsWith("byTicketNumber") ? text(request, "ticketNo") : text(request, "pnrRecordLocator");
             Booking found = find(true, key, text(request, "surname"), text(request, "givenName"));
-            answer = found != null ? found.body : "{\"Envelope\":{\"Body\":{\"Fault\":{\"faultcode\":\"NOT_FOUND\"}}}}";
+            answer = found != null ? found.body
+                    : "{\"S_Envelope\":{\"S_Body\":{\"Fault\":{\"detail\":{\"BusinessFault\":{\"FaultInfo\":{\"ErrMsg\":\"PNR not found: " + key + "\"}}}}}}}";
         } else {
             status = 404;
             answer = "{}";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -136,5 +138,25 @@ public class MyBookingReservationSearchTest {
         assertNotNull("My Booking now shows the reservation list", list);
         RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
         assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void internationalSearchOfAnUnknownBookingTellsTheUser() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
+        sheet.bottomSheetTabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+
+        InternationalReservationSearchFragment international = find(sheet.getChildFragmentManager(), InternationalReservationSearchFragment.class);
+        international.numberEditText.setText("xyz789");
+        international.lastNameEditText.setText("Sora");
+        international.firstNameEditText.setText("Hanako");
+        international.searchButton.performClick();
+
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("/international/search/pnrInfo/byRecordLocator", server.requests.get(0));
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(home.get().getString(R.string.international_reservation_refresh_failure), message.getText().toString());
+        assertTrue(SortedReservationSegmentTreeSet.getInstance().isEmpty());
     }
 }
