@@ -3,7 +3,9 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -158,5 +161,24 @@ public class MyBookingReservationSearchTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(home.get().getString(R.string.international_reservation_refresh_failure), message.getText().toString());
         assertTrue(SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    @Test
+    public void theFirstBookingOpensThePullToRefreshTutorial() throws Exception {
+        // The terms of use were accepted on an earlier launch; the tutorial waits for that.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0).edit()
+                .putBoolean("SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14", false).commit();
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+        ShadowLooper.idleMainLooper();
+
+        Intent tutorial;
+        do {
+            tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (tutorial != null && !TutorialActivity.class.getName().equals(tutorial.getComponent().getClassName()));
+        assertNotNull("the tutorial opens once a booking is listed", tutorial);
+        TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        screen.skipButton.performClick();
+        assertTrue(screen.isFinishing());
     }
 }
