@@ -2,6 +2,7 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +94,13 @@ public class MyBookingReservationSearchTest {
     }
 
     static String domesticBooking(String boardingDate) {
-        return "{\"autoRefreshInterval\":30,\"pnrInfo\":{\"pnrRecordLocator\":\"ABC123\",\"confirmNumber\":\"123456789\","
+        return domesticBooking("ABC123", "123456789", "SORA", "TARO", boardingDate);
+    }
+
+    static String domesticBooking(String locator, String confirmNumber, String lastName, String firstName, String boardingDate) {
+        return "{\"autoRefreshInterval\":30,\"pnrInfo\":{\"pnrRecordLocator\":\"" + locator + "\",\"confirmNumber\":\"" + confirmNumber + "\","
                 + "\"issueInfo\":{\"ticketStatus\":\"TK\"},\"receiptIssueEnabledFlg\":false,\"totalPriceInfo\":{\"price\":15000},"
-                + "\"paxInfoList\":[{\"paxNumber\":1,\"paxLastName\":\"SORA\",\"paxFirstName\":\"TARO\"}],"
+                + "\"paxInfoList\":[{\"paxNumber\":1,\"paxLastName\":\"" + lastName + "\",\"paxFirstName\":\"" + firstName + "\"}],"
                 + "\"segInfoList\":[{\"segNumber\":1,\"actionCode\":\"HK\",\"reservationNumber\":\"0123\",\"carrierCode\":\"NH\","
                 + "\"flightNumber\":\"0123\",\"boardingDate\":\"" + boardingDate + "\",\"deptTime\":\"08:00\",\"arvlTime\":\"09:30\","
                 + "\"deptAirportCode\":\"HND\",\"deptAirportName\":\"Haneda\",\"arvlAirportCode\":\"ITM\",\"arvlAirportName\":\"Itami\","
@@ -107,16 +112,37 @@ public class MyBookingReservationSearchTest {
     /** Searches Sora Taro's domestic booking by confirmation number from the My Booking tab. */
     private void searchDomestic() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
+        fillDomesticSearch("123456789", "Sora", "Taro");
+        waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    private DomesticReservationSearchFragment fillDomesticSearch(String confirmNumber, String lastName, String firstName) {
         ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
         assertEquals(0, sheet.viewPager.getCurrentItem());
-
         DomesticReservationSearchFragment domestic = find(sheet.getChildFragmentManager(), DomesticReservationSearchFragment.class);
         domestic.flightNumberEditText.setText("123");
-        domestic.reservationOrConfirmationNumberEditText.setText("123456789");
-        domestic.lastNameEditText.setText("Sora");
-        domestic.firstNameEditText.setText("Taro");
+        domestic.reservationOrConfirmationNumberEditText.setText(confirmNumber);
+        domestic.lastNameEditText.setText(lastName);
+        domestic.firstNameEditText.setText(firstName);
         domestic.getView().findViewById(R.id.reservation_search_search_button).performClick();
-        waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+        ShadowLooper.idleMainLooper();
+        return domestic;
+    }
+
+    @Test
+    public void anotherPassengersBookingReplacesTheStoredOneOnlyAfterTheUserAgrees() throws Exception {
+        String date = LocalDate.now().plusDays(3).toString();
+        server.addDomestic(domesticBooking(date));
+        server.addDomestic(domesticBooking("DEF456", "987654321", "UMI", "JIRO", date));
+        searchDomestic();
+
+        DomesticReservationSearchFragment domestic = fillDomesticSearch("987654321", "Umi", "Jiro");
+        assertEquals("no request before the user agrees", 1, server.requests.size());
+        AnotherPassengerBottomSheetFragment another = find(domestic.getChildFragmentManager(), AnotherPassengerBottomSheetFragment.class);
+        another.getDialog().findViewById(R.id.non_member_another_passenger_bottom_sheet_overwrite).performClick();
+
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("DEF456") != null);
+        assertNull(SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("ABC123"));
     }
 
     @Test
@@ -141,6 +167,16 @@ public class MyBookingReservationSearchTest {
         assertNotNull("My Booking now shows the reservation list", list);
         RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
         assertEquals(1, cards.getAdapter().getItemCount());
+
+        // card menu, delete, confirm: the booking leaves the list
+        cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        CardMenuBottomSheet menu = find(list.getChildFragmentManager(), CardMenuBottomSheet.class);
+        menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_delete_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ReservationSegmentDeleteBottomSheetDialogFragment delete = find(list.getChildFragmentManager(), ReservationSegmentDeleteBottomSheetDialogFragment.class);
+        delete.getDialog().findViewById(R.id.reservation_segment_delete_bottom_sheet_delete).performClick();
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().isEmpty());
     }
 
     @Test
