@@ -29,7 +29,9 @@ import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.RecommendSelectedCategoryAndAreaInfo;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendReselectCategoryActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.SelectAreaBottomSheetDialog;
 import stubserver.recommend.RecommendApiServer;
 
 /**
@@ -87,5 +89,34 @@ public class MyBookingTopPageTest {
         assertEquals(2, grid.getAdapter().getCount());
         TextView title = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.top_recommend_see_all_item_text_view);
         assertTrue(title.getText().toString().contains("Kyoto"));
+    }
+
+    @Test
+    public void changeTopicsAddsACategoryAndAsksAgain() throws Exception {
+        server.addPage("Okinawa beaches", "C001", "A001", "http://127.0.0.1/okinawa", "");
+        server.addPage("Hanami", "C003", "A003", "http://127.0.0.1/hanami", "");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 200 && server.queries.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        home.get().findViewById(R.id.top_recommend_category_reselect_button).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecommendReselectCategoryActivity.class.getName(), next.getComponent().getClassName());
+        RecommendReselectCategoryActivity reselect = Robolectric.buildActivity(RecommendReselectCategoryActivity.class, next).setup().get();
+        // the area sheet opens from its button
+        reselect.findViewById(R.id.recommend_select_area_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(reselect.getSupportFragmentManager().getFragments().get(0) instanceof SelectAreaBottomSheetDialog);
+
+        reselect.findViewById(R.id.recommend_select_category_layout_recommended_season_button).performClick();
+        reselect.findViewById(R.id.recommend_reselect_category_register_button).performClick();
+        assertTrue(reselect.isFinishing());
+        for (int i = 0; i < 200 && server.queries.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(server.queries.get(1), server.queries.get(1).contains("category=C001,C002,C003"));
     }
 }
