@@ -32,6 +32,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendReselectCategoryActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.SelectAreaBottomSheetDialog;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.TopRecommendWebViewActivity;
 import stubserver.recommend.RecommendApiServer;
 
 /**
@@ -80,6 +81,12 @@ public class MyBookingTopPageTest {
         }
         assertTrue(server.queries.get(0).contains("category=C001,C002"));
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // a recommended page opens in the recommend web view
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.top_recommend_item_area).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopRecommendWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/kyoto", page.getStringExtra("url"));
 
         home.get().findViewById(R.id.top_recommend_category_see_all_button).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
