@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /** The top screen's and reservation list's layouts hold the views their bindings bind. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ANAApplication does not compile yet in this branch
+@Config(application = android.app.Application.class) // inflating the bindings needs no app start
 public class MyBookingTopLayoutsTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The 30-second rule that decides whether My Booking may call the reservation API again.
- * ANAApplication does not compile in this branch yet, so the plain Application hosts the test.
+ * The rule needs no app start, so the plain Application hosts the test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
