@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +56,11 @@ public class MyBookingReservationSearchTest {
     @Before
     public void setUp() throws Exception {
         server = new ReservationApiServer(18082);
+        // ButterKnife turns clicks back on with a main-looper post after each click; a test that
+        // ended before that post ran (Robolectric empties the looper between tests) left them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         SortedReservationSegmentTreeSet.getInstance().clear();
     }
 
@@ -61,6 +69,7 @@ public class MyBookingReservationSearchTest {
         server.close();
         // The app's LiveData streams are static: a screen left open would hear the next test.
         if (home != null) home.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -216,5 +225,15 @@ public class MyBookingReservationSearchTest {
         TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
         screen.skipButton.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAutoExchangedFlightIsExplainedOnItsSheetWhenTheSearchCloses() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString())
+                .replace("\"segNumber\":1,", "\"segNumber\":1,\"autoExchangeFlg\":1,"));
+        searchDomestic();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(find(home.get().getSupportFragmentManager(), AutoExchangedBottomSheet.class));
     }
 }
