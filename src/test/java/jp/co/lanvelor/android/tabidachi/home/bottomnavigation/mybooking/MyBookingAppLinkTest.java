@@ -37,7 +37,8 @@ public class MyBookingAppLinkTest {
     }
 
     @Test
-    public void appLinkWithoutBookingsOpensTheAppLinkSheet() {
+    public void appLinkWithoutBookingsOpensTheAppLinkSheet() throws Exception {
+        MyBookingReservationSearchTest.dropEarlierScreensObservers();
         // The terms of use were accepted on an earlier launch (the sheet shown instead otherwise).
         RuntimeEnvironment.getApplication().getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0).edit()
                 .putBoolean("SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14", false).commit();

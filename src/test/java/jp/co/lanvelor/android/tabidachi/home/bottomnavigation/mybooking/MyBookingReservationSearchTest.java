@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,11 +32,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.melvavel.ReservationListFragment;
 import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
@@ -56,6 +63,7 @@ public class MyBookingReservationSearchTest {
     @Before
     public void setUp() throws Exception {
         server = new ReservationApiServer(18082);
+        dropEarlierScreensObservers();
         // ButterKnife turns clicks back on with a main-looper post after each click; a test that
         // ended before that post ran (Robolectric empties the looper between tests) left them off.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -70,6 +78,25 @@ public class MyBookingReservationSearchTest {
         // The app's LiveData streams are static: a screen left open would hear the next test.
         if (home != null) home.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Screens built by earlier tests in this JVM stay alive and keep observing the app's
+     * process-wide streams (LiveDataProvider), consuming the events this test's screens wait for;
+     * a freshly started app has no such observers.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void dropEarlierScreensObservers() throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        for (Field f : LiveDataProvider.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || !LiveData.class.isAssignableFrom(f.getType())) continue;
+            f.setAccessible(true);
+            LiveData data = (LiveData) f.get(null);
+            List<Observer> list = new ArrayList<>();
+            for (Object entry : (Iterable<?>) observers.get(data)) list.add((Observer) ((Map.Entry<?, ?>) entry).getKey());
+            for (Observer o : list) data.removeObserver(o);
+        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -220,7 +247,8 @@ public class MyBookingReservationSearchTest {
         Intent tutorial;
         do {
             tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (tutorial != null && !TutorialActivity.class.getName().equals(tutorial.getComponent().getClassName()));
+        } while (tutorial != null && (tutorial.getComponent() == null
+                || !TutorialActivity.class.getName().equals(tutorial.getComponent().getClassName())));
         assertNotNull("the tutorial opens once a booking is listed", tutorial);
         TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
         screen.skipButton.performClick();

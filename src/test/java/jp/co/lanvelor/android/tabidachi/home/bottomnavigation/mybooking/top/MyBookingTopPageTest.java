@@ -28,6 +28,7 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.MyBookingReservationSearchTest;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.RecommendSelectedCategoryAndAreaInfo;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendReselectCategoryActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity;
@@ -51,6 +52,7 @@ public class MyBookingTopPageTest {
     @Before
     public void setUp() throws Exception {
         server = new RecommendApiServer(18083);
+        MyBookingReservationSearchTest.dropEarlierScreensObservers();
         saved = Locale.getDefault();
         Locale.setDefault(Locale.JAPAN);
         // A returning user: the top tutorial (which picks the first topics) has been seen.
