@@ -1,0 +1,267 @@
+package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.melvavel.ReservationListFragment;
+import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider;
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
+import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet;
+import stubserver.reservation.ReservationApiServer;
+
+/**
+ * My Booking tab from the start: HomeActivity, the My Booking bottom item, the welcome page's
+ * reservation search button, the search sheet's tabs; the booking is searched on the reservation
+ * API's stand-in (the port of API_MY_BOOKING_BASE_URL) and lands in the reservation set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.InstalledApp.class)
+public class MyBookingReservationSearchTest {
+
+    private ReservationApiServer server;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReservationApiServer(18082);
+        dropEarlierScreensObservers();
+        // ButterKnife turns clicks back on with a main-looper post after each click; a test that
+        // ended before that post ran (Robolectric empties the looper between tests) left them off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        SortedReservationSegmentTreeSet.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        // The app's LiveData streams are static: a screen left open would hear the next test.
+        if (home != null) home.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Screens built by earlier tests in this JVM stay alive and keep observing the app's
+     * process-wide streams (LiveDataProvider), consuming the events this test's screens wait for;
+     * a freshly started app has no such observers.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void dropEarlierScreensObservers() throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        for (Field f : LiveDataProvider.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || !LiveData.class.isAssignableFrom(f.getType())) continue;
+            f.setAccessible(true);
+            LiveData data = (LiveData) f.get(null);
+            List<Observer> list = new ArrayList<>();
+            for (Object entry : (Iterable<?>) observers.get(data)) list.add((Observer) ((Map.Entry<?, ?>) entry).getKey());
+            for (Observer o : list) data.removeObserver(o);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Opens the search sheet as a user does from the start and returns it. */
+    static ReservationSearchTabBottomSheetDialogFragment openSearchSheet(HomeActivity home) {
+        home.navigationView.setSelectedItemId(R.id.reservation_list_item);
+        ShadowLooper.idleMainLooper();
+        WelcomeFragment welcome = find(home.getSupportFragmentManager(), WelcomeFragment.class);
+        assertNotNull("My Booking shows the welcome page before any search", welcome);
+        welcome.getView().findViewById(R.id.welcome_search_reservation_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ReservationSearchTabBottomSheetDialogFragment sheet = find(welcome.getChildFragmentManager(), ReservationSearchTabBottomSheetDialogFragment.class);
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    static String domesticBooking(String boardingDate) {
+        return domesticBooking("ABC123", "123456789", "SORA", "TARO", boardingDate);
+    }
+
+    static String domesticBooking(String locator, String confirmNumber, String lastName, String firstName, String boardingDate) {
+        return "{\"autoRefreshInterval\":30,\"pnrInfo\":{\"pnrRecordLocator\":\"" + locator + "\",\"confirmNumber\":\"" + confirmNumber + "\","
+                + "\"issueInfo\":{\"ticketStatus\":\"TK\"},\"receiptIssueEnabledFlg\":false,\"totalPriceInfo\":{\"price\":15000},"
+                + "\"paxInfoList\":[{\"paxNumber\":1,\"paxLastName\":\"" + lastName + "\",\"paxFirstName\":\"" + firstName + "\"}],"
+                + "\"segInfoList\":[{\"segNumber\":1,\"actionCode\":\"HK\",\"reservationNumber\":\"0123\",\"carrierCode\":\"NH\","
+                + "\"flightNumber\":\"0123\",\"boardingDate\":\"" + boardingDate + "\",\"deptTime\":\"08:00\",\"arvlTime\":\"09:30\","
+                + "\"deptAirportCode\":\"HND\",\"deptAirportName\":\"Haneda\",\"arvlAirportCode\":\"ITM\",\"arvlAirportName\":\"Itami\","
+                + "\"compartmentClass\":\"Y\",\"bookingClass\":\"Y\",\"deptTerminal\":\"2\",\"arvlTerminal\":\"1\","
+                + "\"fareTypeInfoList\":[{\"paxNumber\":1,\"fareType\":\"01\",\"fareTypeName\":\"Flex\"}],"
+                + "\"seatInfoList\":[{\"paxNumber\":1,\"seatNumber\":\"12A\"}]}]}}";
+    }
+
+    /** Searches Sora Taro's domestic booking by confirmation number from the My Booking tab. */
+    private void searchDomestic() throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        fillDomesticSearch("123456789", "Sora", "Taro");
+        waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    private DomesticReservationSearchFragment fillDomesticSearch(String confirmNumber, String lastName, String firstName) {
+        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
+        assertEquals(0, sheet.viewPager.getCurrentItem());
+        DomesticReservationSearchFragment domestic = find(sheet.getChildFragmentManager(), DomesticReservationSearchFragment.class);
+        domestic.flightNumberEditText.setText("123");
+        domestic.reservationOrConfirmationNumberEditText.setText(confirmNumber);
+        domestic.lastNameEditText.setText(lastName);
+        domestic.firstNameEditText.setText(firstName);
+        domestic.getView().findViewById(R.id.reservation_search_search_button).performClick();
+        ShadowLooper.idleMainLooper();
+        return domestic;
+    }
+
+    @Test
+    public void anotherPassengersBookingReplacesTheStoredOneOnlyAfterTheUserAgrees() throws Exception {
+        String date = LocalDate.now().plusDays(3).toString();
+        server.addDomestic(domesticBooking(date));
+        server.addDomestic(domesticBooking("DEF456", "987654321", "UMI", "JIRO", date));
+        searchDomestic();
+
+        DomesticReservationSearchFragment domestic = fillDomesticSearch("987654321", "Umi", "Jiro");
+        assertEquals("no request before the user agrees", 1, server.requests.size());
+        AnotherPassengerBottomSheetFragment another = find(domestic.getChildFragmentManager(), AnotherPassengerBottomSheetFragment.class);
+        another.getDialog().findViewById(R.id.non_member_another_passenger_bottom_sheet_overwrite).performClick();
+
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("DEF456") != null);
+        assertNull(SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("ABC123"));
+    }
+
+    @Test
+    public void domesticSearchByConfirmationNumberStoresTheBooking() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+
+        assertEquals("/domestic/search/pnrInfo/byConfirmationNumber", server.requests.get(0));
+        ReservationSegment segment = SortedReservationSegmentTreeSet.getInstance().getList().get(0);
+        assertEquals("ABC123", segment.parentReservation.pnrRecordLocator);
+    }
+
+    @Test
+    public void theFoundBookingIsListedOnMyBooking() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+        // The My Booking tab chooses its page again when the user comes back to it.
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+
+        ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
+        assertNotNull("My Booking now shows the reservation list", list);
+        RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
+        assertEquals(1, cards.getAdapter().getItemCount());
+
+        // card menu, delete, confirm: the booking leaves the list
+        cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        CardMenuBottomSheet menu = find(list.getChildFragmentManager(), CardMenuBottomSheet.class);
+        menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_delete_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ReservationSegmentDeleteBottomSheetDialogFragment delete = find(list.getChildFragmentManager(), ReservationSegmentDeleteBottomSheetDialogFragment.class);
+        delete.getDialog().findViewById(R.id.reservation_segment_delete_bottom_sheet_delete).performClick();
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    @Test
+    public void internationalSearchOfAnUnknownBookingTellsTheUser() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
+        sheet.bottomSheetTabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+
+        InternationalReservationSearchFragment international = find(sheet.getChildFragmentManager(), InternationalReservationSearchFragment.class);
+        international.numberEditText.setText("xyz789");
+        international.lastNameEditText.setText("Sora");
+        international.firstNameEditText.setText("Hanako");
+        international.searchButton.performClick();
+
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("/international/search/pnrInfo/byRecordLocator", server.requests.get(0));
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(home.get().getString(R.string.international_reservation_refresh_failure), message.getText().toString());
+        assertTrue(SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    @Test
+    public void theFirstBookingOpensThePullToRefreshTutorial() throws Exception {
+        // The terms of use were accepted on an earlier launch; the tutorial waits for that.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0).edit()
+                .putBoolean("SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14", false).commit();
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+        ShadowLooper.idleMainLooper();
+
+        Intent tutorial;
+        do {
+            tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (tutorial != null && (tutorial.getComponent() == null
+                || !TutorialActivity.class.getName().equals(tutorial.getComponent().getClassName())));
+        assertNotNull("the tutorial opens once a booking is listed", tutorial);
+        TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        screen.skipButton.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAutoExchangedFlightIsExplainedOnItsSheetWhenTheSearchCloses() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString())
+                .replace("\"segNumber\":1,", "\"segNumber\":1,\"autoExchangeFlg\":1,"));
+        searchDomestic();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(find(home.get().getSupportFragmentManager(), AutoExchangedBottomSheet.class));
+    }
+}
