@@ -1,5 +1,6 @@
 package stubserver.reservation;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,16 +14,27 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import jp.co.lanvelor.android.tabidachi.reservations.InternationalLookupCallable;
+import jp.co.lanvelor.android.tabidachi.reservations.InternationalReservationDetailsCallable.InternationalDetailsResponseBody;
+import jp.co.lanvelor.android.tabidachi.reservations.InternationalReservationDetailsCallable.SEnvelopeResponse;
+import jp.co.lanvelor.android.tabidachi.reservations.InternationalReservationDetailsCallable.SEnvelopeResponse.SBodyResponse.PNRReplyResponse;
+import jp.co.lanvelor.android.tabidachi.reservations.InternationalReservationDetailsCallable.SEnvelopeResponse.SBodyResponse.PNRReplyResponse.DataElementsMasterResponse.DataElementsIndivResponse;
+import jp.co.lanvelor.android.tabidachi.reservations.InternationalReservationDetailsCallable.SEnvelopeResponse.SBodyResponse.PNRReplyResponse.OriginDestinationDetailsResponse.ItineraryInfoResponse;
 
 /**
  * Stands in for the reservation (PNR) API the app calls through api/ReservationService: the
  * domestic searches by record locator, confirmation number and reservation number (and their
  * auto-refresh form), and the international ones by record locator and ticket number.
- * A test adds bookings (the response body the real API would send for them); each request is
- * answered by looking the booking up by its key and checking the passenger's name in that body.
+ * A test adds bookings (a domestic one as the response body the real API would send for it, an
+ * international one as its locator, ticket, passenger and flights, from which the PNR reply is
+ * built); each request is answered by looking the booking up by its key and the passenger's name.
  * An unknown booking or name gets a domestic error body (no pnrInfo) or an international fault
  * (S_Envelope.S_Body.Fault with its ErrMsg, as the app reads it).
  */
@@ -44,6 +56,7 @@ public final class ReservationApiServer implements AutoCloseable {
         }
     }
 
+    private static final Gson GSON = new Gson();
     private final HttpServer server;
     private final List<Booking> bookings = new CopyOnWriteArrayList<>();
     /** Paths of the requests served, in order. */
@@ -83,9 +96,162 @@ public final class ReservationApiServer implements AutoCloseable {
         }
     }
 
-    /** An international booking found by record locator or ticket number and the passenger's names. */
-    public void addInternational(String locatorOrTicket, String surname, String givenName, String body) {
-        bookings.add(new Booking(true, locatorOrTicket, surname, givenName, body));
+    /** One flight of an international booking: times are local at each airport, with its UTC offset. */
+    public static final class Flight {
+        final String carrier;
+        final int number;
+        final String from;
+        final String fromName;
+        final OffsetDateTime departure;
+        final String to;
+        final String toName;
+        final OffsetDateTime arrival;
+        final String seat;
+
+        public Flight(String carrier, int number, String from, String fromName, OffsetDateTime departure,
+                      String to, String toName, OffsetDateTime arrival, String seat) {
+            this.carrier = carrier;
+            this.number = number;
+            this.from = from;
+            this.fromName = fromName;
+            this.departure = departure;
+            this.to = to;
+            this.toName = toName;
+            this.arrival = arrival;
+            this.seat = seat;
+        }
+    }
+
+    /**
+     * An international booking of one passenger: found by its record locator or the 13-digit
+     * ticket number, with the passenger's names. The answer is the PNR reply the app reads
+     * (InternationalDetailsResponseBody), built from these data when the booking is asked for.
+     */
+    public void addInternational(String locator, String ticketNumber, String surname, String givenName, Flight... flights) {
+        String body = GSON.toJson(internationalReply(locator, ticketNumber, surname, givenName, flights));
+        bookings.add(new Booking(true, locator, surname, givenName, body));
+        bookings.add(new Booking(true, ticketNumber, surname, givenName, body));
+    }
+
+    private static InternationalDetailsResponseBody internationalReply(String locator, String ticketNumber, String surname,
+                                                                       String givenName, Flight[] flights) {
+        PNRReplyResponse reply = new PNRReplyResponse();
+        InternationalLookupCallable.PNRReplyResponse.PNRHeaderResponse header = new InternationalLookupCallable.PNRReplyResponse.PNRHeaderResponse();
+        header.reservationInfo = new InternationalLookupCallable.PNRReplyResponse.PNRHeaderResponse.ReservationInfoResponse();
+        header.reservationInfo.reservation = new InternationalLookupCallable.PNRReplyResponse.PNRHeaderResponse.ReservationInfoResponse.ReservationResponse();
+        header.reservationInfo.reservation.companyId = "1A";
+        header.reservationInfo.reservation.controlNumber = locator.toUpperCase(Locale.ROOT);
+        reply.pnrHeader = new ArrayList<>(List.of(header));
+
+        // passenger 1 (PT 1)
+        PNRReplyResponse.TravellerInfoResponse traveller = new PNRReplyResponse.TravellerInfoResponse();
+        traveller.elementManagementPassenger = new PNRReplyResponse.TravellerInfoResponse.ElementManagementPassengerResponse();
+        traveller.elementManagementPassenger.reference = new PNRReplyResponse.TravellerInfoResponse.ElementManagementPassengerResponse.ReferenceResponse();
+        traveller.elementManagementPassenger.reference.qualifier = "PT";
+        traveller.elementManagementPassenger.reference.number = "1";
+        PNRReplyResponse.TravellerInfoResponse.PassengerDataResponse data = new PNRReplyResponse.TravellerInfoResponse.PassengerDataResponse();
+        data.travellerInformation = new PNRReplyResponse.TravellerInfoResponse.PassengerDataResponse.TravellerInformationResponse();
+        data.travellerInformation.traveller = new PNRReplyResponse.TravellerInfoResponse.PassengerDataResponse.TravellerInformationResponse.TravellerResponse();
+        data.travellerInformation.traveller.surname = surname.toUpperCase(Locale.ROOT);
+        data.travellerInformation.passenger = new PNRReplyResponse.TravellerInfoResponse.PassengerDataResponse.TravellerInformationResponse.PassengerResponse();
+        data.travellerInformation.passenger.firstName = givenName.toUpperCase(Locale.ROOT);
+        traveller.passengerData = new ArrayList<>(List.of(data));
+        reply.travellerInfo = new ArrayList<>(List.of(traveller));
+
+        // the ticket (FA element of PT 1) and a seat (SSR of PT 1 on each segment)
+        reply.dataElementsMaster = new PNRReplyResponse.DataElementsMasterResponse();
+        reply.dataElementsMaster.dataElementsIndiv = new ArrayList<>();
+        DataElementsIndivResponse ticket = dataElement("FA", reference("PT", 1));
+        ticket.automatedTicketInformation = new DataElementsIndivResponse.AutomatedTicketInformationResponse();
+        ticket.automatedTicketInformation.providerCarrier = ticketNumber.substring(0, 3);
+        ticket.automatedTicketInformation.ticketNumber = ticketNumber.substring(3);
+        reply.dataElementsMaster.dataElementsIndiv.add(ticket);
+
+        reply.originDestinationDetails = new PNRReplyResponse.OriginDestinationDetailsResponse();
+        reply.originDestinationDetails.itineraryInfo = new ArrayList<>();
+        for (int i = 0; i < flights.length; i++) {
+            Flight f = flights[i];
+            int segment = i + 1;
+            ItineraryInfoResponse info = new ItineraryInfoResponse();
+            info.elementManagementItinerary = new ItineraryInfoResponse.ElementManagementItineraryResponse();
+            ItineraryInfoResponse.ElementManagementItineraryResponse.ReferenceResponse ref = new ItineraryInfoResponse.ElementManagementItineraryResponse.ReferenceResponse();
+            ref.number = segment;
+            info.elementManagementItinerary.reference = new ArrayList<>(List.of(ref));
+            info.relatedProduct = new ItineraryInfoResponse.RelatedProductResponse();
+            info.relatedProduct.status = new ArrayList<>(List.of("HK"));
+            info.travelProduct = new ItineraryInfoResponse.TravelProductResponse();
+            info.travelProduct.companyDetail = new InternationalLookupCallable.PNRReplyResponse.OriginDestinationDetailsResponse.ItineraryInfoResponse.TravelProductResponse.CompanyDetailResponse();
+            info.travelProduct.companyDetail.identification = f.carrier;
+            info.travelProduct.productDetails = new InternationalLookupCallable.PNRReplyResponse.OriginDestinationDetailsResponse.ItineraryInfoResponse.TravelProductResponse.ProductDetailsResponse();
+            info.travelProduct.productDetails.identification = f.number;
+            info.travelProduct.productDetails.classOfService = "Y";
+            info.travelProduct.boardpointDetail = airport(f.from, f.fromName);
+            info.travelProduct.offpointDetail = airport(f.to, f.toName);
+            info.travelProduct.product = new ItineraryInfoResponse.ProductResponse();
+            info.travelProduct.product.scheduledDeparture = dateTime(f.departure);
+            info.travelProduct.product.depTimeOffset = f.departure.getOffset().getTotalSeconds() / 3600f;
+            info.travelProduct.product.scheduledArrival = dateTime(f.arrival);
+            info.travelProduct.product.arrTimeOffset = f.arrival.getOffset().getTotalSeconds() / 3600f;
+            info.travelProduct.product.scheduledDayChangeIndicator = (int) (f.arrival.toLocalDate().toEpochDay() - f.departure.toLocalDate().toEpochDay());
+            reply.originDestinationDetails.itineraryInfo.add(info);
+
+            DataElementsIndivResponse seat = dataElement("SSR", reference("ST", segment), reference("PT", 1));
+            seat.serviceRequest = new DataElementsIndivResponse.ServiceRequestResponse();
+            seat.serviceRequest.ssr = new DataElementsIndivResponse.ServiceRequestResponse.Ssr();
+            seat.serviceRequest.ssr.type = "RQST";
+            seat.serviceRequest.ssr.status = "HK";
+            DataElementsIndivResponse.ServiceRequestResponse.SsrbResponse ssrb = new DataElementsIndivResponse.ServiceRequestResponse.SsrbResponse();
+            ssrb.crossRef = 1;
+            ssrb.data = f.seat;
+            seat.serviceRequest.ssrb = new ArrayList<>(List.of(ssrb));
+            reply.dataElementsMaster.dataElementsIndiv.add(seat);
+        }
+
+        SEnvelopeResponse envelope = new SEnvelopeResponse();
+        envelope.S_Body = new SEnvelopeResponse.SBodyResponse();
+        envelope.S_Body.getPnrByLocatorResponse = new SEnvelopeResponse.SBodyResponse.GetPNRByLocatorResponseResponse();
+        envelope.S_Body.getPnrByLocatorResponse.PNR_Reply = reply;
+        InternationalDetailsResponseBody body = new InternationalDetailsResponseBody();
+        body.autoRefreshInterval = 30;
+        body.S_Envelope = envelope;
+        return body;
+    }
+
+    private static DataElementsIndivResponse dataElement(String name, DataElementsIndivResponse.ReferenceForDataElementResponse.Reference... references) {
+        DataElementsIndivResponse element = new DataElementsIndivResponse();
+        element.elementManagementData = new DataElementsIndivResponse.ElementManagementDataResponse();
+        element.elementManagementData.segmentName = name;
+        element.referenceForDataElement = new DataElementsIndivResponse.ReferenceForDataElementResponse();
+        element.referenceForDataElement.reference = new ArrayList<>(List.of(references));
+        return element;
+    }
+
+    private static DataElementsIndivResponse.ReferenceForDataElementResponse.Reference reference(String qualifier, int number) {
+        DataElementsIndivResponse.ReferenceForDataElementResponse.Reference reference = new DataElementsIndivResponse.ReferenceForDataElementResponse.Reference();
+        reference.qualifier = qualifier;
+        reference.number = number;
+        return reference;
+    }
+
+    private static ItineraryInfoResponse.TravelProductResponse.BoardOffpointDetailResponse airport(String code, String name) {
+        ItineraryInfoResponse.TravelProductResponse.BoardOffpointDetailResponse airport = new ItineraryInfoResponse.TravelProductResponse.BoardOffpointDetailResponse();
+        airport.cityCode = code;
+        airport.airNameDetails = new ArrayList<>();
+        for (String language : new String[] {"ja", "en"}) {
+            ItineraryInfoResponse.TravelProductResponse.BoardOffpointDetailResponse.AirNameDetailsResponse airName = new ItineraryInfoResponse.TravelProductResponse.BoardOffpointDetailResponse.AirNameDetailsResponse();
+            airName.language = language;
+            airName.airName = name;
+            airport.airNameDetails.add(airName);
+        }
+        return airport;
+    }
+
+    /** The reply's ddMMyy date and HHmm time, as integers. */
+    private static ItineraryInfoResponse.ProductResponse.DepartureOrArrivalResponse dateTime(OffsetDateTime time) {
+        ItineraryInfoResponse.ProductResponse.DepartureOrArrivalResponse value = new ItineraryInfoResponse.ProductResponse.DepartureOrArrivalResponse();
+        value.date = Integer.parseInt(time.format(DateTimeFormatter.ofPattern("ddMMyy")));
+        value.time = time.getHour() * 100 + time.getMinute();
+        return value;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

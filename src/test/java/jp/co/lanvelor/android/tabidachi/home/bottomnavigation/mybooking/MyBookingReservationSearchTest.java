@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -233,6 +235,50 @@ public class MyBookingReservationSearchTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals(home.get().getString(R.string.international_reservation_refresh_failure), message.getText().toString());
         assertTrue(SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    /** Searches an international booking by record locator from the My Booking tab. */
+    private void searchInternational(String number, String lastName, String firstName) {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
+        sheet.bottomSheetTabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        InternationalReservationSearchFragment international = find(sheet.getChildFragmentManager(), InternationalReservationSearchFragment.class);
+        international.numberEditText.setText(number);
+        international.lastNameEditText.setText(lastName);
+        international.firstNameEditText.setText(firstName);
+        international.searchButton.performClick();
+    }
+
+    @Test
+    public void internationalSearchByRecordLocatorListsTheFlightOnMyBooking() throws Exception {
+        ZoneOffset tokyo = ZoneOffset.ofHours(9);
+        OffsetDateTime departure = LocalDate.now().plusDays(5).atTime(11, 0).atOffset(tokyo);
+        server.addInternational("XYZ789", "2051234567890", "Sora", "Hanako",
+                new ReservationApiServer.Flight("NH", 9, "NRT", "Narita", departure,
+                        "JFK", "New York", departure.plusHours(13).withOffsetSameInstant(ZoneOffset.ofHours(-5)), "23K"));
+        searchInternational("xyz789", "Sora", "Hanako");
+        waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+
+        ReservationSegment segment = SortedReservationSegmentTreeSet.getInstance().getList().get(0);
+        assertTrue(segment.parentReservation.isInternational);
+        assertEquals("XYZ789", segment.parentReservation.pnrRecordLocator);
+        assertEquals("NH 9", segment.flightId);
+        assertEquals("23K", segment.details.seat);
+
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
+        assertNotNull("My Booking now shows the reservation list", list);
+        RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+        TextView flightId = cards.findViewById(R.id.top_reservation_area_international_segment_flight_id_text_view);
+        assertNotNull("the card is the international one", flightId);
+        assertTrue(flightId.getText().toString(), flightId.getText().toString().contains("9"));
+        assertEquals("NRT", ((TextView) cards.findViewById(R.id.top_reservation_area_international_segment_departure_iata_code_text_view)).getText().toString());
+        assertEquals("JFK", ((TextView) cards.findViewById(R.id.top_reservation_area_international_segment_arrival_iata_code_text_view)).getText().toString());
     }
 
     @Test
