@@ -35,7 +35,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import app.melvavel.ReservationListFragment;
 import jp.co.lanvelor.android.tabidachi.R;
+import jp.co.lanvelor.android.tabidachi.boardingtimeline.BoardingTimelineActivity;
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
@@ -279,6 +283,51 @@ public class MyBookingReservationSearchTest {
         assertTrue(flightId.getText().toString(), flightId.getText().toString().contains("9"));
         assertEquals("NRT", ((TextView) cards.findViewById(R.id.top_reservation_area_international_segment_departure_iata_code_text_view)).getText().toString());
         assertEquals("JFK", ((TextView) cards.findViewById(R.id.top_reservation_area_international_segment_arrival_iata_code_text_view)).getText().toString());
+
+        // the card's menu offers delete; once confirmed the flight leaves My Booking
+        cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        CardMenuBottomSheet menu = find(list.getChildFragmentManager(), CardMenuBottomSheet.class);
+        menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_delete_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ReservationSegmentDeleteBottomSheetDialogFragment delete = find(list.getChildFragmentManager(), ReservationSegmentDeleteBottomSheetDialogFragment.class);
+        assertEquals("INTERNATIONAL_DELETE_BOTTOM_SHEET", delete.getTag());
+        delete.getDialog().findViewById(R.id.reservation_segment_delete_bottom_sheet_delete).performClick();
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    @Test
+    public void aCheckedInPartysGateGuideOpensTheTimelineWithTheMultiplePassengerSheet() throws Exception {
+        // Two passengers; Sora Taro is checked in on a confirmed (KK) flight later today.
+        ZonedDateTime departure = ZonedDateTime.now(ZoneId.of("Asia/Tokyo")).plusHours(6);
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        String times = "\"boardingDate\":\"" + departure.toLocalDate() + "\",\"deptTime\":\"" + departure.format(hhmm)
+                + "\",\"arvlTime\":\"" + departure.plusHours(1).format(hhmm) + "\"";
+        String checkedIn = "{\"paxNumber\":1,\"ckiType\":\"C\",\"seatNumber\":\"12A\",\"carrierCode\":\"NH\",\"flightNumber\":\"0123\"," + times
+                + ",\"deptAirportCode\":\"HND\",\"deptAirportName\":\"Haneda\",\"arvlAirportCode\":\"ITM\",\"arvlAirportName\":\"Itami\",\"compartmentClass\":\"Y\"}";
+        server.addDomestic(domesticBooking(departure.toLocalDate().toString())
+                .replace("\"boardingDate\":\"" + departure.toLocalDate() + "\",\"deptTime\":\"08:00\",\"arvlTime\":\"09:30\"", times)
+                .replace("\"actionCode\":\"HK\"", "\"actionCode\":\"KK\",\"ckiType\":\"C\",\"checkedInSegInfo\":" + checkedIn)
+                .replace("}],\"segInfoList\"", "},{\"paxNumber\":2,\"paxLastName\":\"SORA\",\"paxFirstName\":\"HANAKO\"}],\"segInfoList\""));
+        searchDomestic();
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+
+        // the card's action (the gate guide for a party) opens the boarding timeline, which shows the sheet
+        ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
+        RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+        cards.findViewById(R.id.reservation_list_domestic_segment_most_important_action_text_view).performClick();
+        Intent timeline;
+        do {
+            timeline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (timeline != null && (timeline.getComponent() == null
+                || !BoardingTimelineActivity.class.getName().equals(timeline.getComponent().getClassName())));
+        assertNotNull("the action opens the boarding timeline", timeline);
+        // BoardingTimelineActivity opens MultiplePaxBottomSheet on entry when this flag is set.
+        assertTrue(timeline.getBooleanExtra("IS_FROM_TOP_OR_RESERVATION_LIST_MULTIPLE_PAX", false));
+        assertEquals("ABC123", ((ReservationSegment) timeline.getSerializableExtra("BOARDING_TIMELINE_SEGMENT")).parentReservation.pnrRecordLocator);
     }
 
     @Test
