@@ -297,6 +297,18 @@ public class MyBookingReservationSearchTest {
     }
 
     @Test
+    public void internationalSearchByTicketNumberStoresTheBookingUnderItsRecordLocator() throws Exception {
+        OffsetDateTime departure = LocalDate.now().plusDays(5).atTime(11, 0).atOffset(ZoneOffset.ofHours(9));
+        server.addInternational("XYZ789", "2051234567890", "Sora", "Hanako",
+                new ReservationApiServer.Flight("NH", 9, "NRT", "Narita", departure, "JFK", "New York", departure.plusHours(13), "23K"));
+        searchInternational("2051234567890", "Sora", "Hanako");
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("XYZ789") != null);
+
+        assertEquals("/international/search/pnrInfo/byTicketNumber", server.requests.get(0));
+        assertEquals("2051234567890", SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("XYZ789").ticketNumber.get(0));
+    }
+
+    @Test
     public void aCheckedInPartysGateGuideOpensTheTimelineWithTheMultiplePassengerSheet() throws Exception {
         // Two passengers; Sora Taro is checked in on a confirmed (KK) flight later today.
         ZonedDateTime departure = ZonedDateTime.now(ZoneId.of("Asia/Tokyo")).plusHours(6);
