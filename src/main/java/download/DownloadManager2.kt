@@ -86,8 +86,8 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
     }
 
     /**
-     * Each component's label is taken as a file path. Files are deleted before the rows, and a
-     * null label only skips the file step.
+     * Each component's label is taken as a file path. Files are deleted before the rows are
+     * written back without it, and a null label only skips the file step.
      */
     fun clearDownloadedFiles(info: ApxDownloadInfo) {
         RepositoryPool.getInternalRepositoryOf(null)
@@ -101,7 +101,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                             file.delete()
                         }
                     }
-                    // The label is cleared before the row is removed.
+                    // The label is cleared and the row written back.
                     data.label = null
                     val llrepo= RepositoryPool.getInternalRepositoryOf(null)
                     llrepo.deleteComponent(data)

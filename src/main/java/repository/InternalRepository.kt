@@ -166,8 +166,10 @@ class InternalRepository(private val database: PaxDatabase) {
         return database.getMediaDao().findByMediaId(mediaId)
     }
 
+    // Every caller changes the component (temp path, local path, size) and hands it here to be
+    // written back, so the stored row is updated.
     fun deleteComponent(component: ApxComponent) {
-        database.getMediaDao().delete(component)
+        database.getMediaDao().update(component)
     }
 
     fun deleteComponents(components: List<ApxComponent>) {

@@ -3,7 +3,8 @@
 // content login takes; the "x-api-key" header must be the key given), started by tests on 127.0.0.1.
 // It answers what the content SDK calls: POST content/token/ (login with the app's external token),
 // GET content/catalogs/ (the catalogues, each with links to its items and groups), and each
-// catalogue's items/ and groups/, and each media's components/ with their files. It answers from the catalogues the test gives it: logins are
+// catalogue's items/ and groups/, and each media's components/ with their files (a PDF made from
+// the media's name, or the files a test gives with putFile). It answers from the catalogues the test gives it: logins are
 // checked against the application id and the token API's signature, every catalogue request needs
 // the "JWT <token>" a login gives (tokens are checked by recomputing them, so a login begun against
 // an earlier instance still works), and each item's "mediasExtended" are filtered by the media
@@ -32,6 +33,7 @@ public final class ContentServer implements AutoCloseable {
     private final String apiKey;
     private final JSONArray catalogs;
     private final List<String> requests = new ArrayList<>();
+    private final java.util.Map<String, java.util.Map<String, byte[]>> files = new java.util.HashMap<>();
 
     /**
      * @param apiKey the x-api-key securityToken requests must carry
@@ -45,6 +47,16 @@ public final class ContentServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Gives a media (by the name in its components URL) a file; its components are then its files. */
+    public synchronized void putFile(String media, String name, byte[] content) {
+        files.computeIfAbsent(media, m -> new java.util.LinkedHashMap<>()).put(name, content);
+    }
+
+    private synchronized java.util.Map<String, byte[]> filesOf(String media) {
+        java.util.Map<String, byte[]> given = files.get(media);
+        return given != null ? new java.util.LinkedHashMap<>(given) : java.util.Map.of("document.pdf", document(media));
     }
 
     public int port() {
@@ -76,12 +88,13 @@ public final class ContentServer implements AutoCloseable {
                 return;
             }
             // The files themselves are fetched like a CDN's: no session, the SDK's user agent.
-            if (method.equals("GET") && path.startsWith("/medias/") && path.endsWith("/document.pdf")) {
+            String[] file = path.split("/");
+            if (method.equals("GET") && file.length == 4 && file[1].equals("medias") && filesOf(file[2]).containsKey(file[3])) {
                 String agent = exchange.getRequestHeaders().getFirst("User-Agent");
                 if (agent == null || !agent.contains("ApplicationId/" + applicationId)) {
                     send(exchange, 403, "{}");
                 } else {
-                    sendBytes(exchange, document(path.split("/")[2]));
+                    sendBytes(exchange, filesOf(file[2]).get(file[3]));
                 }
                 return;
             }
@@ -106,12 +119,15 @@ public final class ContentServer implements AutoCloseable {
                 return;
             }
             String[] parts = path.split("/");
-            // A media's components (GET medias/<uuid>/components/) and their files: one PDF each,
-            // made from the media's uuid.
+            // A media's components (GET medias/<uuid>/components/): one a file, its extension
+            // from its name.
             if (method.equals("GET") && parts.length >= 3 && parts[parts.length - 3].equals("medias") && parts[parts.length - 1].equals("components")) {
-                String file = base() + "/medias/" + parts[parts.length - 2] + "/document.pdf";
-                send(exchange, 200, new JSONArray().put(new JSONObject().put("url", file).put("extension", "pdf")
-                        .put("size", document(parts[parts.length - 2]).length)).toString());
+                JSONArray components = new JSONArray();
+                for (java.util.Map.Entry<String, byte[]> f : filesOf(parts[parts.length - 2]).entrySet()) {
+                    components.put(new JSONObject().put("url", base() + "/medias/" + parts[parts.length - 2] + "/" + f.getKey())
+                            .put("extension", f.getKey().substring(f.getKey().lastIndexOf('.') + 1)).put("size", f.getValue().length));
+                }
+                send(exchange, 200, components.toString());
                 return;
             }
             // .../content/catalogs/<uuid>/items/ or .../groups/
@@ -226,7 +242,7 @@ public final class ContentServer implements AutoCloseable {
     }
 
     private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -19,7 +19,7 @@ class ItemDeleter(private val apxContext: RequestManager,
 
     /**
      * File paths are gathered first and removed from disk only after every component row is
-     * deleted and every media saved.
+     * cleared and every media saved.
      */
     private fun deleteDownloads(item: APXItem, mediaCategory: String) = let {
         val paths = mutableListOf<String>()

@@ -220,12 +220,21 @@ public class EBookLibraryTest {
 
     @Test
     public void pickingAnItemOpensItsDetailWithTheDownloadButtonForAFlightInTheWindow() throws Exception {
+        EBookItemDetailActivity screen = downloaded("Travel Weekly");
+        assertEquals("Travel Weekly", ((TextView) screen.findViewById(R.id.e_book_item_detail_title_text_view)).getText().toString());
+        assertEquals(true, server.requests().contains("GET /medias/travel-weekly/document.pdf"));
+    }
+
+    /**
+     * Picks the item titled so in the magazines row, with a purchased flight in the window, and
+     * downloads it from its detail (the SDK fetches the media's components and files); returns the
+     * detail once its button offers to open the e-book.
+     */
+    static EBookItemDetailActivity downloaded(String title) throws Exception {
         EBookActivity library = openLibrary(true);
-        View magazines = categoryRow(library, 1);
-        click(findText(magazines, "Travel Weekly"));
+        click(findText(categoryRow(library, 1), title));
         Intent detail = shadowOf(library).getNextStartedActivity();
         assertEquals(EBookItemDetailActivity.class.getName(), detail.getComponent().getClassName());
-
         // The home screen's booking refresh (My Booking's part, with no booking server here) may
         // have dropped the test's booking meanwhile: it is given again.
         SortedReservationSegmentTreeSet.getInstance().clear();
@@ -233,12 +242,63 @@ public class EBookLibraryTest {
         EBookItemDetailActivity screen = Robolectric.buildActivity(EBookItemDetailActivity.class, detail).setup().get();
         TextView button = screen.findViewById(R.id.e_book_item_detail_download_or_open_button);
         await(() -> button.getVisibility() == View.VISIBLE && screen.getString(R.string.e_book_download).contentEquals(button.getText()));
-        assertEquals("Travel Weekly", ((TextView) screen.findViewById(R.id.e_book_item_detail_title_text_view)).getText().toString());
-
-        // Downloading fetches the media's components and files; the button then opens the e-book.
         button.performClick();
         await(() -> screen.getString(R.string.e_book_open).contentEquals(button.getText()));
-        assertEquals(true, server.requests().contains("GET /medias/travel-weekly/document.pdf"));
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the screens started on the way here
+        }
+        return screen;
+    }
+
+    @Test
+    public void openingADownloadedIssueOfTilePagesStartsThePageReader() throws Exception {
+        // The issue's document comes as a zip of page tiles: data.json and one image a page.
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            out.write(("{\"version\":1,\"page_count\":2,\"format\":\"png\",\"zoom_infos\":"
+                    + "[{\"zoom\":0,\"x_tiles\":1,\"y_tiles\":1,\"width\":60,\"height\":80}]}").getBytes());
+            for (int page = 1; page <= 2; page++) {
+                out.putNextEntry(new java.util.zip.ZipEntry(page + "/0/0_0.png"));
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            }
+        }
+        server.putFile("sky-monthly", "pages.zip", zip.toByteArray());
+        EBookItemDetailActivity screen = downloaded("Sky Monthly");
+
+        screen.findViewById(R.id.e_book_item_detail_download_or_open_button).performClick();
+        Intent[] reader = new Intent[1];
+        await(() -> (reader[0] = startedScreen(screen)) != null);
+        assertEquals(com.tornemex.adr.ADRPageActivity.class.getName(), reader[0].getComponent().getClassName());
+        com.tornemex.adr.ADRPageActivity page = Robolectric.buildActivity(com.tornemex.adr.ADRPageActivity.class, reader[0]).setup().get();
+        // The page pager is bound shortly after the reader resumes: both pages show, under the title.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("Sky Monthly", ((TextView) page.findViewById(R.id.adr_title_view)).getText().toString());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.adr_page_view_pager)).getAdapter().getCount());
+    }
+
+    /**
+     * A PDF goes to the vendor PDF engine, a stand-in here: its licence activation refuses and it
+     * reads no document, so the reader reports a PDF issue and no reader screen starts.
+     */
+    @Test
+    public void aDownloadedPdfStaysClosedWithoutThePdfEngine() throws Exception {
+        EBookItemDetailActivity screen = downloaded("Travel Weekly");
+        screen.findViewById(R.id.e_book_item_detail_download_or_open_button).performClick();
+        await(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("ReadersManager").stream()
+                .anyMatch(l -> l.msg.equals("PDF issue for item Travel Weekly")));
+        assertEquals(true, org.robolectric.shadows.ShadowLog.getLogsForTag(com.tornemex.adr.ADRManager.class.getName()).stream()
+                .anyMatch(l -> l.msg.startsWith("Given license is not valid")));
+        assertEquals(null, startedScreen(screen));
+    }
+
+    /** The next screen the activity started, passing over the system's permission requests. */
+    static Intent startedScreen(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     @Test
