@@ -2,6 +2,7 @@ package aero.panasonic.inflight.services.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import aero.panasonic.inflight.services.InFlightServices;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.utils.ServiceType;
 import aero.panasonic.inflight.stub.OnboardServer;
@@ -14,6 +15,7 @@ import android.os.IInterface;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.NoCache;
@@ -85,6 +87,9 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
                 });
         binder.attachInterface((IInterface) played, IDataApi.class.getName());
         bindData(binder);
+        // No seatback app is installed on a phone: binds to its data service are refused.
+        shadowOf(this).declareComponentUnbindable(new ComponentName("aero.panasonic.inflight.app.seatback",
+                IfeDataService.class.getName()));
         return super.createIfeManager();
     }
 
@@ -108,6 +113,8 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
             throw new AssertionError(e);
         }
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(DATA_ACTION).setComponent(name), name, binder);
+        // WeatherController binds it by class alone.
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, IfeDataService.class), name, binder);
     }
 
     /**
@@ -135,6 +142,41 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The binder services IfeDataService hands out (requestService) for {@code type} send their
+     * requests over plain HTTP to {@code server}: their queue (data.fs.volley.RequestQueue, whose
+     * constructor sets up the TLS context) is allocated without its constructor and given a Volley
+     * queue of its own that delivers on the network thread, as the queue's own does.
+     */
+    public static void serve(InFlightServices type, OnboardServer server) {
+        HttpConnection http = new HttpConnection(url -> url.startsWith("http://127.0.0.1/")
+                ? "http://" + server.hostAndPort() + url.substring("http://127.0.0.1".length()) : null, null);
+        try {
+            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            Class<?> queueType = aero.panasonic.inflight.services.data.fs.volley.RequestQueue.class;
+            Object queue = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, queueType);
+            RequestQueue requests = new RequestQueue(new NoCache(), new BasicNetwork(http), 1, new ExecutorDelivery(Runnable::run));
+            Field volley = queueType.getDeclaredField("volleyQueue");
+            volley.setAccessible(true);
+            volley.set(queue, requests);
+            Field queues = queueType.getDeclaredField("queues");
+            queues.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<InFlightServices, Object> byType = (Map<InFlightServices, Object>) queues.get(null);
+            byType.put(type, queue);
+            requests.start();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The binder IfeDataService hands out for {@code type}, as its clients ask for it. */
+    public IBinder requestService(InFlightServices type) throws Exception {
+        return IDataApi.Stub.asInterface(ownDataService()).requestService(getPackageName(), type.name());
     }
 
     private static void set(Object target, String field, Object value) throws ReflectiveOperationException {

@@ -1,0 +1,108 @@
+package aero.panasonic.inflight.services.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.LtnRequestParcelable;
+import aero.panasonic.inflight.services.service.DataError;
+import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+import aero.panasonic.inflight.services.utils.RequestType;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Weather as the app asks for it (FlightInfoFragment, MyFlightFragment): the weather facade
+ * (IfeWeatherClient) of the ServiceContainer that ANAApplication builds has started WeatherV1 with
+ * the app and asks for the current weather at the destination's ICAO code; the data service,
+ * played by the test, answers the live text news request with the airports it is given, or with
+ * the error it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IfesdkInstalledApp.class)
+public class WeatherV1IfesdkTest {
+
+    private static Object currentWeather(String icao, JSONArray airports, int errorId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Handler later = new Handler(Looper.getMainLooper());
+        IfesdkInstalledApp.answers = (method, args) -> {
+            if (!method.equals("sendLiveTextNewsRequest")) return null;
+            LtnRequestParcelable request = (LtnRequestParcelable) args[0];
+            assertEquals(RequestType.REQUEST_LTN_CURRENT_WEATHER, request.getRequestType());
+            assertEquals(icao, request.getIcaoCode());
+            ILiveTextNewsCallback callback = (ILiveTextNewsCallback) IfesdkInstalledApp.registered.get("registerLiveTextNewsCallback#" + args[1]);
+            Bundle bundle = new Bundle();
+            later.post(() -> {
+                try {
+                    if (errorId < 0) {
+                        bundle.putString("KEY_RESPONSE_JSON_STRING", airports.toString());
+                        callback.onLiveTextNewsRequestSuccess("w-1", bundle);
+                    } else {
+                        bundle.putInt("KEY_ERROR_CODE", errorId);
+                        callback.onLiveTextNewsRequestError("w-1", bundle);
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            return "w-1";
+        };
+
+        Object[] received = new Object[1];
+        ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().weatherServiceFacade.requestCurrentWeather(icao,
+                new WeatherV1.CurrentWeatherRequestListener() {
+                    @Override
+                    public void onCurrentWeatherReceived(List<CurrentWeatherV1> list) {
+                        received[0] = list;
+                    }
+
+                    @Override
+                    public void onWeatherError(WeatherV1.Error error) {
+                        received[0] = error;
+                    }
+                });
+        for (int i = 0; i < 300 && received[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return received[0];
+    }
+
+    @Test
+    public void theDestinationsWeatherComesFromTheDataService() throws Exception {
+        JSONArray airports = new JSONArray()
+                .put(new JSONObject().put("icao_code", "VTBS").put("name", "Bangkok").put("current_temp", 31))
+                .put(new JSONObject().put("icao_code", "RJTT").put("name", "Tokyo").put("current_temp", 12));
+
+        @SuppressWarnings("unchecked")
+        List<CurrentWeatherV1> list = (List<CurrentWeatherV1>) currentWeather("VTBS", airports, -1);
+
+        assertEquals(1, list.size());
+        assertEquals("Bangkok", list.get(0).getName());
+        assertEquals(31, list.get(0).getCurrentTemp());
+    }
+
+    @Test
+    public void aMissingServiceReachesTheListenerAsServiceNotFound() {
+        assertEquals(WeatherV1.Error.WEATHER_ERROR_SERVICE_NOT_FOUND,
+                currentWeather("VTBS", new JSONArray(), DataError.DATA_ERROR_SERVICE_NOT_FOUND.getErrorId()));
+    }
+}
