@@ -158,16 +158,20 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
             unsafeField.setAccessible(true);
             Object unsafe = unsafeField.get(null);
             Class<?> queueType = aero.panasonic.inflight.services.data.fs.volley.RequestQueue.class;
-            Object queue = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, queueType);
-            RequestQueue requests = new RequestQueue(new NoCache(), new BasicNetwork(http), 1, new ExecutorDelivery(Runnable::run));
-            Field volley = queueType.getDeclaredField("volleyQueue");
-            volley.setAccessible(true);
-            volley.set(queue, requests);
             Field queues = queueType.getDeclaredField("queues");
             queues.setAccessible(true);
             @SuppressWarnings("unchecked")
             Map<InFlightServices, Object> byType = (Map<InFlightServices, Object>) queues.get(null);
-            byType.put(type, queue);
+            // A service started by an earlier test keeps its queue: that queue gets the new server.
+            Object queue = byType.get(type);
+            if (queue == null) {
+                queue = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, queueType);
+                byType.put(type, queue);
+            }
+            RequestQueue requests = new RequestQueue(new NoCache(), new BasicNetwork(http), 1, new ExecutorDelivery(Runnable::run));
+            Field volley = queueType.getDeclaredField("volleyQueue");
+            volley.setAccessible(true);
+            volley.set(queue, requests);
             requests.start();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
