@@ -42,7 +42,7 @@ public class NewsIfesdkmediaTest {
         IfesdkInstalledApp.answers = (method, args) -> {
             if (!method.equals("sendLiveTextNewsRequest")) return null;
             assertEquals(RequestType.REQUEST_LTN_PROVIDER, ((LtnRequestParcelable) args[0]).getRequestType());
-            ILiveTextNewsCallback callback = (ILiveTextNewsCallback) IfesdkInstalledApp.registered.get("registerLiveTextNewsCallback");
+            ILiveTextNewsCallback callback = (ILiveTextNewsCallback) IfesdkInstalledApp.registered.get("registerLiveTextNewsCallback#" + args[1]);
             Bundle bundle = new Bundle();
             later.post(() -> {
                 try {
