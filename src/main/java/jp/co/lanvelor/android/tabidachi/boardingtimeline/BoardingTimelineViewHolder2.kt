@@ -469,6 +469,9 @@ open class BoardingTimelineViewHolder2 {
         boardingSupportAirportAccessToAirportCurrentArea = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportAccessToAirportCurrentArea
         boardingSupportAirportCongestionForecastCurrentArea = binding.assistanceWithPrepareForBoardingArea.boardingSupportAirportCongestionForecastCurrentArea
         boardingSupportPushNotificationsCurrentArea = binding.assistanceWithPrepareForBoardingArea.boardingSupportPushNotificationsCurrentArea
+        // The binding of this area holds no field for these two; they are looked up in its root.
+        boardingSupportAirportAccessToAirportText = binding.assistanceWithPrepareForBoardingArea.root.findViewById(R.id.boarding_timeline_boarding_support_airport_access_to_airport_text)
+        nonNhDivider = binding.assistanceWithPrepareForBoardingArea.root.findViewById(R.id.boarding_timeline_non_nh_divider)
 
         // This block reads from the galdeVanArea include.
         boardingSupportGaldeVanText = binding.galdeVanArea.boardingTimelineBoardingSupportGaldeVanText
@@ -497,6 +500,7 @@ open class BoardingTimelineViewHolder2 {
         boardingSupportLoungeCongestionCurrentArea = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportLoungeCongestionCurrentArea
         smoothTransportationAreaCurrentIcon = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportSmoothTransportationAreaCurrentIcon
         boardingSupportCongestionSituationButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButton
+        boardingSupportCongestionSituationCard = boardingSupportCongestionSituationButton
         boardingSupportCongestionSituationButtonTitle = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButtonTitle
         boardingSupportCongestionSituationButtonDescription = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportCongestionSituationButtonDescription
         boardingSupportMultiplePaxPassThroughGateButton = binding.boardingSupportSmoothTransportationArea.boardingTimelineBoardingSupportMultiplePaxInformationButton
@@ -530,8 +534,8 @@ open class BoardingTimelineViewHolder2 {
         transitAreaBoardingDateTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoBoardingDate
         transitAreaDepartureAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAirport
         transitAreaDepartureSmallAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureSmallAirport
-        transitAreaArrivalAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalAirport
-        transitAreaArrivalSmallAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalSmallAirport
+        afterChangeArrivalAirportTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalAirport
+        arrivalSmallTerminalTextView = binding.transitArea.boardingTimelineTransitAreaFlightInfoArrivalSmallAirport
         // The time area and the TBD area below are separate views, so code can show one in place
         // of the other for the next segment.
         transitAreaFlightInfoDepartureAndArrivalTimeArea = binding.transitArea.boardingTimelineTransitAreaFlightInfoDepartureAndArrivalTimeArea

@@ -1,7 +1,10 @@
 package jp.co.lanvelor.android.tabidachi.boardingtimeline
 
 import android.os.Looper
+import android.widget.TextView
+import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.galdevan.checkin.GaldeVanCheckinTest.Companion.texts
 import jp.co.lanvelor.android.tabidachi.galdevan.checkin.GaldeVanCheckinTest.Companion.waitStarted
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
@@ -39,7 +42,7 @@ class BoardingTimelineCheckinTest {
             .arrivalIATACode("ITM").arrivalAirportName("Osaka(Itami)")
             .departureDateTime(departure).arrivalDateTime(departure.plusMinutes(70)).segmentNumber(1)
             .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A")
-                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").build())
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").departureGate("62").securityGate("C").build())
             .build()
         val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
         Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
@@ -55,9 +58,22 @@ class BoardingTimelineCheckinTest {
         assertEquals(segment, next.getSerializableExtra("BOARDING_TIMELINE_SEGMENT"))
         assertEquals(viewModel, next.getSerializableExtra("BOARDING_TIMELINE_VIEW_MODEL"))
         assertTrue(next.getBooleanExtra("IS_FROM_TOP_OR_RESERVATION_LIST", false))
-        // Building BoardingTimelineActivity from this intent still stops in
-        // BoardingTimelineViewHolder2.bindViewModel: of the holder's views gathered from its slices,
-        // those its bind(BoardingTimelineBinding3) does not assign (boardingSupportAirportAccessToAirportText
-        // first) are unset.
+
+        val timeline = Robolectric.buildActivity(BoardingTimelineActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = timeline.findViewById<TextView>(id).text.toString()
+        // The flight card shows the segment: flight, airports, times, gates and seat.
+        assertEquals("NH0021", text(R.id.boarding_timeline_flight_id))
+        assertEquals("Tokyo", text(R.id.boarding_timeline_departure_airport))
+        assertEquals("Osaka", text(R.id.boarding_timeline_arrival_airport))
+        assertEquals("9:30", text(R.id.boarding_timeline_after_change_departure_time_text_view))
+        assertEquals("10:40", text(R.id.boarding_timeline_after_change_arrival_time_text_view))
+        assertEquals("62", text(R.id.boarding_timeline_flight_information_departure_gate))
+        assertEquals("C", text(R.id.boarding_timeline_flight_information_security_gate))
+        assertEquals("12A", text(R.id.boarding_timeline_flight_information_seat))
+        // Not yet checked in: the online check-in guide says so.
+        assertEquals(timeline.getString(R.string.boarding_timeline_online_not_checkedin_text),
+            text(R.id.boarding_timeline_boarding_support_online_checkin_text))
+        assertTrue(texts(timeline.window.decorView).contains("NH0021"))
     }
 }
