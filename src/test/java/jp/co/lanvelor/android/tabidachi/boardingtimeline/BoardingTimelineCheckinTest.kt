@@ -76,4 +76,41 @@ class BoardingTimelineCheckinTest {
             text(R.id.boarding_timeline_boarding_support_online_checkin_text))
         assertTrue(texts(timeline.window.decorView).contains("NH0021"))
     }
+
+    @Test
+    fun topPageInternationalCardOpensItsBoardingTimeline() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+        // The top page's international card hands its segment, view model and position to this
+        // listener (InternationalSegmentViewHolder); they are built here as the reservation list builds them.
+        val departure = DateTime.now().plusDays(3).withTime(11, 5, 0, 0)
+        val segment = ReservationSegment.reservationSegmentBuilder()
+            .flightId("NH0211").actionCode("HK").operationCompanyId("NH").reservationNumber("5678").fareType("").departureIATACode("HND").departureAirportName("Tokyo(Haneda)")
+            .arrivalIATACode("LHR").arrivalAirportName("London(Heathrow)")
+            .departureDateTime(departure).arrivalDateTime(departure.plusHours(14)).segmentNumber(1)
+            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("30K")
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
+            .build()
+        val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
+        Reservation.reservationBuilder().pnrRecordLocator("5678").paxFirstName("HANAKO").paxLastName("TABI")
+            .details(details).segments(listOf(segment)).build()
+        val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+        val viewModel = locator.reservationSegmentViewModelFactory.createInternationalViewModel(segment)
+
+        val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+        top.internationalBoardingTimelineListener.onInternationalCardClick(segment, viewModel, 0)
+        val next = waitStarted()
+        assertEquals(InternationalBoardingTimelineActivity::class.java.name, next.component!!.className)
+
+        val timeline = Robolectric.buildActivity(InternationalBoardingTimelineActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = timeline.findViewById<TextView>(id).text.toString()
+        assertEquals("NH0211", text(R.id.international_boarding_timeline_flight_id))
+        assertEquals("HND", text(R.id.international_boarding_timeline_departure_airport_code))
+        assertEquals("LHR", text(R.id.international_boarding_timeline_arrival_airport_code))
+        assertEquals("11:05", text(R.id.international_boarding_timeline_after_change_departure_time))
+        assertEquals("1:05", text(R.id.international_boarding_timeline_after_change_arrival_time))
+    }
 }
