@@ -13,7 +13,9 @@ import jp.co.lanvelor.android.tabidachi.reservations.Reservation
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationDetails
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
+import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.InstalledApp::class)
 class BoardingTimelineCheckinTest {
+
+    @After
+    fun forgetReservation() {
+        SortedReservationSegmentTreeSet.getInstance().removeByPNR("1234")
+    }
 
     @Test
     fun topPageDomesticCardOpensItsBoardingTimeline() {
@@ -44,11 +51,20 @@ class BoardingTimelineCheckinTest {
             .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A")
                 .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").departureGate("62").securityGate("C").build())
             .build()
+        // The same day's connection at Itami: the timeline shows it in its transit area.
+        val connecting = ReservationSegment.reservationSegmentBuilder()
+            .flightId("NH0025").actionCode("HK").operationCompanyId("NH").reservationNumber("1234").fareType("").departureIATACode("ITM").departureAirportName("Osaka(Itami)")
+            .arrivalIATACode("FUK").arrivalAirportName("Fukuoka")
+            .departureDateTime(departure.withTime(12, 0, 0, 0)).arrivalDateTime(departure.withTime(13, 20, 0, 0)).segmentNumber(2)
+            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("20C")
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
+            .build()
         val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
-        Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
-            .details(details).segments(listOf(segment)).build()
+        val reservation = Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
+            .details(details).segments(listOf(segment, connecting)).build()
+        SortedReservationSegmentTreeSet.getInstance().addByReservation(reservation)
         val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
-        val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, null)
+        val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, connecting)
 
         val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
         top.domesticPassengerGuideListener.onDomesticCardClick(segment, viewModel)
@@ -75,6 +91,13 @@ class BoardingTimelineCheckinTest {
         assertEquals(timeline.getString(R.string.boarding_timeline_online_not_checkedin_text),
             text(R.id.boarding_timeline_boarding_support_online_checkin_text))
         assertTrue(texts(timeline.window.decorView).contains("NH0021"))
+        // The transit area: the connecting flight with its airports and times.
+        assertEquals("NH0025", text(R.id.boarding_timeline_transit_area_flight_info_flight_id))
+        assertEquals("Fukuoka", text(R.id.boarding_timeline_transit_area_flight_info_arrival_airport))
+        assertEquals("12:00", text(R.id.boarding_timeline_transit_area_flight_info_departure_time))
+        assertEquals("13:20", text(R.id.boarding_timeline_transit_area_flight_info_arrival_time))
+        assertEquals(timeline.getString(R.string.transit_area_main_text_type_a_uncheckedin),
+            text(R.id.boarding_timeline_transit_area_title))
     }
 
     @Test
