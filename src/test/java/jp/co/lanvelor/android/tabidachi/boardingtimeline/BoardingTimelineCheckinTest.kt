@@ -98,6 +98,11 @@ class BoardingTimelineCheckinTest {
         assertEquals("13:20", text(R.id.boarding_timeline_transit_area_flight_info_arrival_time))
         assertEquals(timeline.getString(R.string.transit_area_main_text_type_a_uncheckedin),
             text(R.id.boarding_timeline_transit_area_title))
+        // Its card opens the connecting flight's own timeline.
+        timeline.findViewById<android.view.View>(R.id.boarding_timeline_transit_area_next_segment).performClick()
+        val nextFlight = shadowOf(timeline).nextStartedActivity
+        assertEquals(BoardingTimelineActivity::class.java.name, nextFlight.component!!.className)
+        assertEquals(connecting, nextFlight.getSerializableExtra("BOARDING_TIMELINE_SEGMENT"))
     }
 
     @Test
