@@ -1,7 +1,10 @@
 package jp.co.lanvelor.android.tabidachi.boardingtimeline
 
 import android.os.Looper
+import android.widget.TextView
+import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.galdevan.checkin.GaldeVanCheckinTest.Companion.texts
 import jp.co.lanvelor.android.tabidachi.galdevan.checkin.GaldeVanCheckinTest.Companion.waitStarted
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
@@ -10,7 +13,9 @@ import jp.co.lanvelor.android.tabidachi.reservations.Reservation
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationDetails
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
+import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
 import org.joda.time.DateTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +29,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.InstalledApp::class)
 class BoardingTimelineCheckinTest {
+
+    @After
+    fun forgetReservation() {
+        SortedReservationSegmentTreeSet.getInstance().removeByPNR("1234")
+    }
 
     @Test
     fun topPageDomesticCardOpensItsBoardingTimeline() {
@@ -39,13 +49,22 @@ class BoardingTimelineCheckinTest {
             .arrivalIATACode("ITM").arrivalAirportName("Osaka(Itami)")
             .departureDateTime(departure).arrivalDateTime(departure.plusMinutes(70)).segmentNumber(1)
             .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A")
-                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").build())
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").departureGate("62").securityGate("C").build())
+            .build()
+        // The same day's connection at Itami: the timeline shows it in its transit area.
+        val connecting = ReservationSegment.reservationSegmentBuilder()
+            .flightId("NH0025").actionCode("HK").operationCompanyId("NH").reservationNumber("1234").fareType("").departureIATACode("ITM").departureAirportName("Osaka(Itami)")
+            .arrivalIATACode("FUK").arrivalAirportName("Fukuoka")
+            .departureDateTime(departure.withTime(12, 0, 0, 0)).arrivalDateTime(departure.withTime(13, 20, 0, 0)).segmentNumber(2)
+            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("20C")
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
             .build()
         val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
-        Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
-            .details(details).segments(listOf(segment)).build()
+        val reservation = Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
+            .details(details).segments(listOf(segment, connecting)).build()
+        SortedReservationSegmentTreeSet.getInstance().addByReservation(reservation)
         val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
-        val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, null)
+        val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, connecting)
 
         val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
         top.domesticPassengerGuideListener.onDomesticCardClick(segment, viewModel)
@@ -55,9 +74,71 @@ class BoardingTimelineCheckinTest {
         assertEquals(segment, next.getSerializableExtra("BOARDING_TIMELINE_SEGMENT"))
         assertEquals(viewModel, next.getSerializableExtra("BOARDING_TIMELINE_VIEW_MODEL"))
         assertTrue(next.getBooleanExtra("IS_FROM_TOP_OR_RESERVATION_LIST", false))
-        // Building BoardingTimelineActivity from this intent still stops in
-        // BoardingTimelineViewHolder2.bindViewModel: of the holder's views gathered from its slices,
-        // those its bind(BoardingTimelineBinding3) does not assign (boardingSupportAirportAccessToAirportText
-        // first) are unset.
+
+        val timeline = Robolectric.buildActivity(BoardingTimelineActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = timeline.findViewById<TextView>(id).text.toString()
+        // The flight card shows the segment: flight, airports, times, gates and seat.
+        assertEquals("NH0021", text(R.id.boarding_timeline_flight_id))
+        assertEquals("Tokyo", text(R.id.boarding_timeline_departure_airport))
+        assertEquals("Osaka", text(R.id.boarding_timeline_arrival_airport))
+        assertEquals("9:30", text(R.id.boarding_timeline_after_change_departure_time_text_view))
+        assertEquals("10:40", text(R.id.boarding_timeline_after_change_arrival_time_text_view))
+        assertEquals("62", text(R.id.boarding_timeline_flight_information_departure_gate))
+        assertEquals("C", text(R.id.boarding_timeline_flight_information_security_gate))
+        assertEquals("12A", text(R.id.boarding_timeline_flight_information_seat))
+        // Not yet checked in: the online check-in guide says so.
+        assertEquals(timeline.getString(R.string.boarding_timeline_online_not_checkedin_text),
+            text(R.id.boarding_timeline_boarding_support_online_checkin_text))
+        assertTrue(texts(timeline.window.decorView).contains("NH0021"))
+        // The transit area: the connecting flight with its airports and times.
+        assertEquals("NH0025", text(R.id.boarding_timeline_transit_area_flight_info_flight_id))
+        assertEquals("Fukuoka", text(R.id.boarding_timeline_transit_area_flight_info_arrival_airport))
+        assertEquals("12:00", text(R.id.boarding_timeline_transit_area_flight_info_departure_time))
+        assertEquals("13:20", text(R.id.boarding_timeline_transit_area_flight_info_arrival_time))
+        assertEquals(timeline.getString(R.string.transit_area_main_text_type_a_uncheckedin),
+            text(R.id.boarding_timeline_transit_area_title))
+        // Its card opens the connecting flight's own timeline.
+        timeline.findViewById<android.view.View>(R.id.boarding_timeline_transit_area_next_segment).performClick()
+        val nextFlight = shadowOf(timeline).nextStartedActivity
+        assertEquals(BoardingTimelineActivity::class.java.name, nextFlight.component!!.className)
+        assertEquals(connecting, nextFlight.getSerializableExtra("BOARDING_TIMELINE_SEGMENT"))
+    }
+
+    @Test
+    fun topPageInternationalCardOpensItsBoardingTimeline() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+        // The top page's international card hands its segment, view model and position to this
+        // listener (InternationalSegmentViewHolder); they are built here as the reservation list builds them.
+        val departure = DateTime.now().plusDays(3).withTime(11, 5, 0, 0)
+        val segment = ReservationSegment.reservationSegmentBuilder()
+            .flightId("NH0211").actionCode("HK").operationCompanyId("NH").reservationNumber("5678").fareType("").departureIATACode("HND").departureAirportName("Tokyo(Haneda)")
+            .arrivalIATACode("LHR").arrivalAirportName("London(Heathrow)")
+            .departureDateTime(departure).arrivalDateTime(departure.plusHours(14)).segmentNumber(1)
+            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("30K")
+                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
+            .build()
+        val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
+        Reservation.reservationBuilder().pnrRecordLocator("5678").paxFirstName("HANAKO").paxLastName("TABI")
+            .details(details).segments(listOf(segment)).build()
+        val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+        val viewModel = locator.reservationSegmentViewModelFactory.createInternationalViewModel(segment)
+
+        val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+        top.internationalBoardingTimelineListener.onInternationalCardClick(segment, viewModel, 0)
+        val next = waitStarted()
+        assertEquals(InternationalBoardingTimelineActivity::class.java.name, next.component!!.className)
+
+        val timeline = Robolectric.buildActivity(InternationalBoardingTimelineActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = timeline.findViewById<TextView>(id).text.toString()
+        assertEquals("NH0211", text(R.id.international_boarding_timeline_flight_id))
+        assertEquals("HND", text(R.id.international_boarding_timeline_departure_airport_code))
+        assertEquals("LHR", text(R.id.international_boarding_timeline_arrival_airport_code))
+        assertEquals("11:05", text(R.id.international_boarding_timeline_after_change_departure_time))
+        assertEquals("1:05", text(R.id.international_boarding_timeline_after_change_arrival_time))
     }
 }
