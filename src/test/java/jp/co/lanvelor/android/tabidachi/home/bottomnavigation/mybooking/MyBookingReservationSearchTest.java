@@ -337,9 +337,10 @@ public class MyBookingReservationSearchTest {
         } while (timeline != null && (timeline.getComponent() == null
                 || !BoardingTimelineActivity.class.getName().equals(timeline.getComponent().getClassName())));
         assertNotNull("the action opens the boarding timeline", timeline);
-        // BoardingTimelineActivity opens MultiplePaxBottomSheet on entry when this flag is set.
         assertTrue(timeline.getBooleanExtra("IS_FROM_TOP_OR_RESERVATION_LIST_MULTIPLE_PAX", false));
-        assertEquals("ABC123", ((ReservationSegment) timeline.getSerializableExtra("BOARDING_TIMELINE_SEGMENT")).parentReservation.pnrRecordLocator);
+        BoardingTimelineActivity screen = Robolectric.buildActivity(BoardingTimelineActivity.class, timeline).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the timeline opens the multiple-passenger sheet", find(screen.getSupportFragmentManager(), MultiplePaxBottomSheet.class));
     }
 
     @Test
