@@ -13,7 +13,11 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.SeatPairingRequestPa
 import aero.panasonic.inflight.services.utils.RequestType;
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.service.IfeDataService;
+import aero.panasonic.inflight.services.ifeservice.IfeService;
+import aero.panasonic.inflight.services.ifeservice.aidl.IIfeServiceApi;
+import aero.panasonic.inflight.services.ifeservice.aidl.ISeatEventCallback;
 import aero.panasonic.inflight.stub.OnboardServer;
+import aero.panasonic.inflight.stub.SeatbackStandIn;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
@@ -35,7 +39,8 @@ import org.json.JSONObject;
  * The app on board an aircraft: binds of the SDK's in-flight data service reach a data service
  * played here, which answers each request from the on-board server stand-in (OnboardServer) over
  * HTTP: service discovery, metadata (path named after the request type, filters as query), flight
- * data, seat pairing by passcode (and unpairing) and news. The SDK's own IfeDataService reads paths this build cannot recover.
+ * data, seat pairing by passcode (and unpairing) and news; remote-control messages go to the paired
+ * seat's stand-in (SeatbackStandIn), whose events reach the SDK as the IFE service hands seat events on. The SDK's own IfeDataService reads paths this build cannot recover.
  */
 public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String SERVICES = "/inflight/services/";
@@ -47,6 +52,8 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String NEWS = SERVICES + "livetextnews/v1/";
 
     public OnboardServer server;
+    public final SeatbackStandIn seat = new SeatbackStandIn();
+    private final java.util.Map<Integer, ISeatEventCallback> seatEvents = new java.util.concurrent.ConcurrentHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int requests;
 
@@ -57,12 +64,26 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        // The seat's events reach the SDK's seat controllers as the IFE service hands them on.
+        seat.setEventListener(event -> main.post(() -> {
+            for (ISeatEventCallback cb : seatEvents.values()) {
+                try {
+                    cb.onSeatEvent(0, event);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }));
         super.onCreate();
     }
 
     @Override
     public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         // Only this app's own data service: no seatback app is installed beside it.
+        if (intent.getComponent() != null && getPackageName().equals(intent.getComponent().getPackageName())
+                && IfeService.class.getName().equals(intent.getComponent().getClassName())) {
+            return super.bindService(intent, ifeService(connection), flags);
+        }
         if (intent.getComponent() == null || !getPackageName().equals(intent.getComponent().getPackageName())
                 || !IfeDataService.class.getName().equals(intent.getComponent().getClassName())) {
             return super.bindService(intent, connection, flags);
@@ -70,6 +91,55 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
         IDataApi api = dataService();
         main.post(() -> connection.onServiceConnected(intent.getComponent(), api.asBinder()));
         return true;
+    }
+
+    /**
+     * The app's own IFE service, with the seat-pairing event registrations kept here: the seat's
+     * events (from the seat stand-in) go to them; every other call reaches the service.
+     */
+    private ServiceConnection ifeService(ServiceConnection connection) {
+        return new ServiceConnection() {
+            @Override
+            public void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) {
+                // The installed app's service answers no bind whose intent lacks its action (the
+                // test app's bind): then the calls other than seat events get empty answers.
+                IIfeServiceApi real = IIfeServiceApi.Stub.asInterface(service);
+                Binder binder = new Binder();
+                IIfeServiceApi api = (IIfeServiceApi) Proxy.newProxyInstance(IIfeServiceApi.class.getClassLoader(),
+                        new Class<?>[] {IIfeServiceApi.class}, (proxy, method, args) -> {
+                            switch (method.getName()) {
+                                case "asBinder":
+                                    return binder;
+                                case "registerSeatPairingController":
+                                    seatEvents.put((Integer) args[0], (ISeatEventCallback) args[1]);
+                                    return null;
+                                case "unregisterSeatPairingController":
+                                    seatEvents.remove(args[0]);
+                                    return null;
+                                case "subscribeSeatPairingEvent":
+                                case "unsubscribeSeatPairingEvent":
+                                    return null;
+                                default:
+                                    if (real == null) {
+                                        Class<?> type = method.getReturnType();
+                                        return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : null;
+                                    }
+                                    try {
+                                        return method.invoke(real, args);
+                                    } catch (java.lang.reflect.InvocationTargetException e) {
+                                        throw e.getCause();
+                                    }
+                            }
+                        });
+                binder.attachInterface((IInterface) api, IIfeServiceApi.class.getName());
+                connection.onServiceConnected(name, binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(android.content.ComponentName name) {
+                connection.onServiceDisconnected(name);
+            }
+        };
     }
 
     private String get(String pathAndQuery) throws Exception {
@@ -184,11 +254,9 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                             });
                             return id;
                         }
-                        case "sendGetSeatServiceCapabilityMessage":
-                        case "sendRemoteControlMessageSync":
-                        case "sendRemoteControlMessage": {
-                            // Messages to the paired seat: it answers with its capabilities, or with an
-                            // error when the server gives it none (no remote control).
+                        case "sendGetSeatServiceCapabilityMessage": {
+                            // The paired seat answers with its capabilities, or with an error when
+                            // the server gives it none (no remote control).
                             String id = "seat-" + (++requests);
                             String body = get(SEAT_CAPABILITIES);
                             main.post(() -> {
@@ -200,6 +268,21 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                                         JSONObject data = new JSONObject().put("data", new JSONObject(body).getJSONArray("data").getJSONObject(0));
                                         cb.onSeatDataSuccess(id, answer(new JSONObject().put("code", 2002).put("data", data.toString()).toString()));
                                     }
+                                } catch (Exception e) {
+                                    throw new AssertionError(e);
+                                }
+                            });
+                            return id;
+                        }
+                        case "sendRemoteControlMessageSync":
+                        case "sendRemoteControlMessage": {
+                            // Remote-control messages go to the paired seat, which answers each
+                            // and sends its events through the IFE service.
+                            String id = "seat-" + (++requests);
+                            String reply = seat.answer((String) args[0]);
+                            main.post(() -> {
+                                try {
+                                    ((ISeatCallback) callbacks[3]).onSeatDataSuccess(id, answer(reply));
                                 } catch (Exception e) {
                                     throw new AssertionError(e);
                                 }

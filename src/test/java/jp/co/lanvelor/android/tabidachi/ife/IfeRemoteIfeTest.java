@@ -1,0 +1,110 @@
+package jp.co.lanvelor.android.tabidachi.ife;
+
+import static jp.co.lanvelor.android.tabidachi.ife.IfeInFlightIfeTest.find;
+import static jp.co.lanvelor.android.tabidachi.ife.IfeInFlightIfeTest.idle;
+import static jp.co.lanvelor.android.tabidachi.ife.IfeInFlightIfeTest.openIfeFromSideMenu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import jp.co.lanvelor.android.tabidachi.R;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A paired passenger plays a film on the seat from its page: the language sheet, then the
+ * remote-control sheet that pauses and resumes the seat (SeatbackStandIn plays the seat).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IfeOnBoardApp.class)
+public class IfeRemoteIfeTest {
+    private final IfeOnBoardApp app = (IfeOnBoardApp) RuntimeEnvironment.getApplication();
+    private MediaMetadataDetailFragment detail;
+
+    @After
+    public void closeServer() {
+        app.server.close();
+    }
+
+    /** Pairs with seat 23K, opens the film's page and taps its play button. */
+    private LanguageSelectionDialog pairOpenFilmAndTapPlay(IFEActivity[] ife) throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"),
+                new JSONObject().put("name", "seatpairing").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.SEAT_PAIRING, new JSONObject().put("passcode", "4711").put("seat_number", "23K"));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_category",
+                new JSONObject().put("title", new JSONObject().put("eng", "Drama")).put("media_uris", new JSONArray().put("/media/1")));
+        JSONObject film = new JSONObject().put("media_uri", "/media/1").put("title", new JSONObject().put("eng", "Sky Story"))
+                .put("soundtracks", new JSONArray()
+                        .put(new JSONObject().put("language_iso", "eng").put("language_name", new JSONObject().put("eng", "English")))
+                        .put(new JSONObject().put("language_iso", "jpn").put("language_name", new JSONObject().put("jpn", "Japanese"))))
+                .put("subtitles", new JSONArray()
+                        .put(new JSONObject().put("language_iso", "eng").put("language_name", new JSONObject().put("eng", "English"))));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata_list", film);
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata", film);
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_aggregate");
+        ife[0] = openIfeFromSideMenu();
+
+        ife[0].toolbar.getMenu().findItem(R.id.ife_pair_button).getActionView().performClick();
+        IFEPairingActivity pairing = Robolectric.buildActivity(IFEPairingActivity.class, shadowOf(ife[0]).getNextStartedActivity()).setup().get();
+        android.widget.EditText[] digits = {pairing.firstDigitsEditText, pairing.secondDigitsEditText,
+                pairing.thirdDigitsEditText, pairing.fourthDigitsEditText};
+        for (int i = 0; i < 4; i++) digits[i].setText("4711".substring(i, i + 1));
+        idle();
+        assertTrue(pairing.isFinishing());
+
+        Fragment movies = ((IfePagerAdapter) ife[0].viewPager.getAdapter()).getItem(0);
+        View title = find(movies.requireView(), "Sky Story");
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        idle();
+        detail = (MediaMetadataDetailFragment) movies.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
+        View play = detail.requireView().findViewById(R.id.ife_media_metadata_detail_fragment_play_button);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        idle();
+        return (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
+    }
+
+    @Test
+    public void theChosenSoundtrackPlaysOnTheSeatAndTheRemotePausesAndResumesIt() throws Exception {
+        IFEActivity[] ife = new IFEActivity[1];
+        LanguageSelectionDialog languages = pairOpenFilmAndTapPlay(ife);
+        assertEquals(2, languages.soundtrackSpinner.getAdapter().getCount());
+        languages.soundtrackSpinner.setSelection(1);
+        idle();
+        languages.playButton.performClick();
+        idle();
+
+        // The seat plays the film in Japanese, and the remote sheet shows it playing.
+        JSONObject queued = app.seat.queue().getJSONObject(0);
+        assertEquals("/media/1", queued.getString("media_uri"));
+        assertEquals("jpn", queued.getString("soundtrack_code"));
+        assertEquals("eng", queued.getString("subtitle_code"));
+        MediaMetadataDialogFragment remote = (MediaMetadataDialogFragment) detail.getChildFragmentManager()
+                .findFragmentByTag("IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET");
+        assertEquals(View.VISIBLE, remote.pauseButtonImageView.getVisibility());
+        assertEquals(View.GONE, remote.playButtonImageView.getVisibility());
+        assertEquals(View.VISIBLE, ife[0].miniPlayer.getVisibility());
+        assertEquals("Sky Story", ife[0].miniPlayerTitleTextView.getText().toString());
+
+        remote.pauseButtonImageView.performClick();
+        idle();
+        assertEquals(View.VISIBLE, remote.playButtonImageView.getVisibility());
+        assertEquals(View.GONE, remote.pauseButtonImageView.getVisibility());
+        remote.playButtonImageView.performClick();
+        idle();
+        assertEquals(View.VISIBLE, remote.pauseButtonImageView.getVisibility());
+        List<String> sent = app.seat.commands();
+        assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("mediaQueueControl loadQueue", "controlMedia pause", "controlMedia play")));
+    }
+}
