@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A paired passenger plays a film on the seat from its page: the language sheet, then the
- * remote-control sheet that pauses and resumes the seat (SeatbackStandIn plays the seat).
+ * remote-control sheet that pauses and resumes the seat and reopens the language sheet
+ * (SeatbackStandIn plays the seat).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IfeOnBoardApp.class)
@@ -32,8 +34,12 @@ public class IfeRemoteIfeTest {
     private MediaMetadataDetailFragment detail;
 
     @After
-    public void closeServer() {
+    public void closeServer() throws Exception {
         app.server.close();
+        // As in IfeInFlightIfeTest: the next test's app must not reach this test's screens.
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Pairs with seat 23K, opens the film's page and taps its play button. */
@@ -75,27 +81,30 @@ public class IfeRemoteIfeTest {
         return (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
     }
 
-    @Test
-    public void theChosenSoundtrackPlaysOnTheSeatAndTheRemotePausesAndResumesIt() throws Exception {
-        IFEActivity[] ife = new IFEActivity[1];
-        LanguageSelectionDialog languages = pairOpenFilmAndTapPlay(ife);
-        assertEquals(2, languages.soundtrackSpinner.getAdapter().getCount());
-        languages.soundtrackSpinner.setSelection(1);
-        idle();
+    /** Plays the film with the sheet's languages as they stand and returns the remote sheet. */
+    private MediaMetadataDialogFragment playOnSeat(LanguageSelectionDialog languages) {
         languages.playButton.performClick();
         idle();
+        return (MediaMetadataDialogFragment) detail.getChildFragmentManager().findFragmentByTag("IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET");
+    }
 
-        // The seat plays the film in Japanese, and the remote sheet shows it playing.
+    @Test
+    public void playingAFilmOnTheSeatOpensTheRemoteAndTheMiniPlayer() throws Exception {
+        IFEActivity[] ife = new IFEActivity[1];
+        MediaMetadataDialogFragment remote = playOnSeat(pairOpenFilmAndTapPlay(ife));
+
         JSONObject queued = app.seat.queue().getJSONObject(0);
         assertEquals("/media/1", queued.getString("media_uri"));
-        assertEquals("jpn", queued.getString("soundtrack_code"));
-        assertEquals("eng", queued.getString("subtitle_code"));
-        MediaMetadataDialogFragment remote = (MediaMetadataDialogFragment) detail.getChildFragmentManager()
-                .findFragmentByTag("IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET");
+        assertEquals("eng", queued.getString("soundtrack_code"));
         assertEquals(View.VISIBLE, remote.pauseButtonImageView.getVisibility());
         assertEquals(View.GONE, remote.playButtonImageView.getVisibility());
         assertEquals(View.VISIBLE, ife[0].miniPlayer.getVisibility());
         assertEquals("Sky Story", ife[0].miniPlayerTitleTextView.getText().toString());
+    }
+
+    @Test
+    public void theRemotePausesAndResumesTheSeat() throws Exception {
+        MediaMetadataDialogFragment remote = playOnSeat(pairOpenFilmAndTapPlay(new IFEActivity[1]));
 
         remote.pauseButtonImageView.performClick();
         idle();
@@ -105,6 +114,26 @@ public class IfeRemoteIfeTest {
         idle();
         assertEquals(View.VISIBLE, remote.pauseButtonImageView.getVisibility());
         List<String> sent = app.seat.commands();
-        assertTrue(sent.toString(), sent.containsAll(java.util.Arrays.asList("mediaQueueControl loadQueue", "controlMedia pause", "controlMedia play")));
+        assertEquals(sent.toString(), java.util.Arrays.asList("controlMedia pause", "controlMedia play"), sent.subList(sent.size() - 2, sent.size()));
+    }
+
+    @Test
+    public void theRemotesLanguageButtonReplaysTheFilmInTheChosenSoundtrack() throws Exception {
+        MediaMetadataDialogFragment remote = playOnSeat(pairOpenFilmAndTapPlay(new IFEActivity[1]));
+
+        assertEquals(View.VISIBLE, remote.languageButton.getVisibility());
+        remote.languageButton.performClick();
+        idle();
+        LanguageSelectionDialog languages = (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
+        assertEquals(2, languages.soundtrackSpinner.getAdapter().getCount());
+        assertEquals("Japanese", languages.soundtrackSpinner.getAdapter().getItem(1));
+        languages.soundtrackSpinner.setSelection(1);
+        idle();
+        playOnSeat(languages);
+
+        JSONObject queued = app.seat.queue().getJSONObject(0);
+        assertEquals("jpn", queued.getString("soundtrack_code"));
+        assertEquals("eng", queued.getString("subtitle_code"));
+        assertEquals("jpn", ANAApplication.getIfeManager(detail.requireActivity()).seatRemoteControllerDelegate.getController().getSeatPlayerInfo().getSoundTrack());
     }
 }
