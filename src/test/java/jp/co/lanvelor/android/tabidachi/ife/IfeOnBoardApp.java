@@ -11,7 +11,6 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataFilterParcel
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
 import aero.panasonic.inflight.services.ifedataservice.aidl.SeatPairingRequestParcelable;
 import aero.panasonic.inflight.services.utils.RequestType;
-import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.service.IfeDataService;
 import aero.panasonic.inflight.services.ifeservice.IfeService;
 import aero.panasonic.inflight.services.ifeservice.aidl.IIfeServiceApi;
@@ -48,7 +47,6 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
     public static final String SERVICE_DISCOVERY = SERVICES + "servicediscovery/v1/services";
     public static final String METADATA = SERVICES + "metadata/v1/";
     public static final String SEAT_PAIRING = SERVICES + "seatpairing/v1/pairing";
-    public static final String SEAT_CAPABILITIES = SERVICES + "seatpairing/v1/capabilities";
     public static final String NEWS = SERVICES + "livetextnews/v1/";
 
     public OnboardServer server;
@@ -248,26 +246,6 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                             main.post(() -> {
                                 try {
                                     ((ISeatCallback) callbacks[3]).onSeatDataSuccess(id, bundle);
-                                } catch (Exception e) {
-                                    throw new AssertionError(e);
-                                }
-                            });
-                            return id;
-                        }
-                        case "sendGetSeatServiceCapabilityMessage": {
-                            // The paired seat answers with its capabilities, or with an error when
-                            // the server gives it none (no remote control).
-                            String id = "seat-" + (++requests);
-                            String body = get(SEAT_CAPABILITIES);
-                            main.post(() -> {
-                                try {
-                                    ISeatCallback cb = (ISeatCallback) callbacks[3];
-                                    if (body == null) {
-                                        cb.onSeatDataError(id, DataError.DATA_ERROR_SERVER_ERROR.getErrorId(), "no capabilities");
-                                    } else {
-                                        JSONObject data = new JSONObject().put("data", new JSONObject(body).getJSONArray("data").getJSONObject(0));
-                                        cb.onSeatDataSuccess(id, answer(new JSONObject().put("code", 2002).put("data", data.toString()).toString()));
-                                    }
                                 } catch (Exception e) {
                                     throw new AssertionError(e);
                                 }
