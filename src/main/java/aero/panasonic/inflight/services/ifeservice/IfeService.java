@@ -1623,7 +1623,7 @@ public class IfeService extends Service {
 		Log.v(TAG, "running in seatback: " + runningInSeatback);
 
 		IBinder binderReturn = null;
-		if (intent.getAction() == REMOTE_SERVICE_ACTION) {
+		if (REMOTE_SERVICE_ACTION.equals(intent.getAction())) {
 			binderReturn = binder;
 		}
 
