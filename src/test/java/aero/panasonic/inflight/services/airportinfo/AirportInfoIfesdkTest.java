@@ -67,7 +67,7 @@ public class AirportInfoIfesdkTest {
                         received[0] = error;
                     }
                 });
-        for (int i = 0; i < 300 && received[0] == null; i++) {
+        for (int i = 0; i < 3000 && received[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

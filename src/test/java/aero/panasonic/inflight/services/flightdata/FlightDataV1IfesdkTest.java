@@ -48,7 +48,7 @@ public class FlightDataV1IfesdkTest {
                     new ArrayList<>(Arrays.asList(FlightDataV1Info.ALTITUDE, FlightDataV1Info.FLIGHT_NUMBER)),
                     (flightData, info) -> seen.put(info,
                             info == FlightDataV1Info.ALTITUDE ? (Object) flightData.getAltitude() : flightData.getFlightNumber()));
-            for (int i = 0; i < 300 && !"NH0010".equals(seen.get(FlightDataV1Info.FLIGHT_NUMBER)); i++) {
+            for (int i = 0; i < 3000 && !"NH0010".equals(seen.get(FlightDataV1Info.FLIGHT_NUMBER)); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

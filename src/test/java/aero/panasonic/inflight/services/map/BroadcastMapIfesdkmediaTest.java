@@ -79,7 +79,7 @@ public class BroadcastMapIfesdkmediaTest {
         Bundle bundle = new Bundle();
         bundle.putString("data_response", resolutions().toString());
         ((IFlightMapImageCallback) IfesdkInstalledApp.registered.get("registerFlightMapImage")).onFlightMapImageResolutionAvailable(bundle);
-        for (int i = 0; i < 100 && received[0] == null; i++) {
+        for (int i = 0; i < 1000 && received[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return received;

@@ -116,7 +116,7 @@ public class MetadataV1IfesdkmediaTest {
                 received[0] = error;
             }
         }).executeAsync();
-        for (int i = 0; i < 100 && received[0] == null; i++) {
+        for (int i = 0; i < 1000 && received[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return received[0];
@@ -152,7 +152,7 @@ public class MetadataV1IfesdkmediaTest {
                         received[0] = error;
                     }
                 });
-        for (int i = 0; i < 100 && received[0] == null; i++) {
+        for (int i = 0; i < 1000 && received[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
 

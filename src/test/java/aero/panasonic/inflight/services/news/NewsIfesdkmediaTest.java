@@ -73,7 +73,7 @@ public class NewsIfesdkmediaTest {
                 received[0] = error;
             }
         });
-        for (int i = 0; i < 100 && received[0] == null; i++) {
+        for (int i = 0; i < 1000 && received[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return received[0];

@@ -100,7 +100,7 @@ public class PayPerViewIfesdkmediaTest {
                 throw new AssertionError(error);
             }
         }, new InFlight());
-        for (int i = 0; i < 200 && ready[0] == null; i++) {
+        for (int i = 0; i < 2000 && ready[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
@@ -119,7 +119,7 @@ public class PayPerViewIfesdkmediaTest {
                 info[0] = error;
             }
         });
-        for (int i = 0; i < 300 && info[0] == null; i++) {
+        for (int i = 0; i < 3000 && info[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

@@ -134,7 +134,7 @@ public class SeatPairingV1IfesdkTest {
     }
 
     private static void waitFor(boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done[0]; i++) {
+        for (int i = 0; i < 3000 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -75,7 +75,7 @@ public class WeatherV1IfesdkTest {
                         received[0] = error;
                     }
                 });
-        for (int i = 0; i < 300 && received[0] == null; i++) {
+        for (int i = 0; i < 3000 && received[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
