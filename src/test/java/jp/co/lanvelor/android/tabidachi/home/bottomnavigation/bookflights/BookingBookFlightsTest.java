@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import campaignbanner.CampaignBannerServer;
 import jp.co.lanvelor.android.tabidachi.calendar.CalendarActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.TabWebViewFragment;
 import jp.co.lanvelor.android.tabidachi.util.DateFormatUtil;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -105,6 +108,35 @@ public class BookingBookFlightsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DateFormatUtil.formatShortDate(day), domestic.boardingDateTextView.getText().toString());
         assertEquals(day.toLocalDate(), BookDomesticFlightSearchConfiguration.INSTANCE.getOutboundBoardingDate().toLocalDate());
+    }
+
+    @Test
+    public void campaignBannersFromTheServerAreShownAndOpenTheirLink() throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.BOOK_FLIGHTS_CAMPAIGN_BANNER_API_BASE);
+        try (CampaignBannerServer server = new CampaignBannerServer()
+                .addBanner("en", base + "img/summer.png", "Summer sale", "Domestic fares from 9,000 yen", base + "summer", 1)
+                .addBanner("en", base + "img/island.png", "Island trips", "Okinawa packages", base + "island", 1)
+                .addBanner("ja", base + "img/summer.png", "夏のセール", "国内線運賃", base + "ja/summer", 1)
+                .start(base)) {
+            // HomeActivity asks for the banners as it starts (nothing stored yet); the domestic page shows them.
+            HomeActivity home = homeOnTab(R.id.book_flights_item);
+            RecyclerView banners = domesticPage(home).campaignBannerRecyclerView;
+            for (int i = 0; i < 200 && banners.getAdapter() == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, server.requests().size());
+            assertTrue(server.requests().get(0).startsWith("POST /book-flights-campaign-banner/campaignBannerList"));
+            assertEquals(View.VISIBLE, banners.getVisibility());
+            assertEquals(2, banners.getAdapter().getItemCount());
+            banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+            banners.layout(0, 0, 1080, banners.getMeasuredHeight());
+            View first = banners.getChildAt(0);
+            assertEquals("Summer sale", ((TextView) first.findViewById(R.id.book_flights_campaign_banner_item_title_text)).getText().toString());
+            assertEquals("Domestic fares from 9,000 yen", ((TextView) first.findViewById(R.id.book_fights_campaign_banner_item_body_text)).getText().toString());
+            first.findViewById(R.id.book_flights_campaign_banner_item_layout).performClick();
+            assertEquals(base + "summer", BookingScreens.started(WebViewActivity.class).getStringExtra("url"));
+        }
     }
 
     /** The clickable cell of the day in the first (or second) month on screen. */
