@@ -14,7 +14,6 @@ import java.time.Duration;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.drawermenu.FAQActivity;
 import jp.co.lanvelor.android.tabidachi.home.drawermenu.TermsOfUseActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,11 +60,6 @@ public class BookingDrawerTest {
             }
         }
         return null;
-    }
-
-    @Before
-    public void clicksOn() throws Exception {
-        BookingScreens.enableButterKnifeClicks();
     }
 
     @Test

@@ -18,10 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** Tours tab (Japanese locale only): each route tab shows its tour booking page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja",
-        // A sandbox of their own (instrumenting one small package sets it apart): home screens of the
-        // English tests would otherwise lay out again in Japanese, with another page count.
-        instrumentedPackages = "jp.co.lanvelor.android.tabidachi.util")
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja")
 public class BookingTourTabTest {
 
     @Test

@@ -21,10 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** First run in Japanese: the home screen opens the four-page tutorial; choosing later ends it for good. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja",
-        // A sandbox of their own (instrumenting one small package sets it apart): home screens of the
-        // English tests would otherwise lay out again in Japanese, with another page count.
-        instrumentedPackages = "jp.co.lanvelor.android.tabidachi.util")
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "ja")
 public class BookingTopTutorialTest {
 
     private static Intent started(Class<?> type) {
