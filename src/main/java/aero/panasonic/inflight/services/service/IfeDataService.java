@@ -5406,9 +5406,9 @@ public class IfeDataService extends Service {
                     catalogCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
-                case 93:
+                case 93: // file upload progress (FileUploadProgressUpdateController)
                     // No tagging follows this call, unlike the catalog response and error cases.
-                    catalogCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                    componentCallbacks.sendProgressUpdate(msg.arg1, (String) msg.obj, msg.getData());
                     break;
                 case 94: // catalog error
                     catalogCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());

@@ -5,17 +5,18 @@ import java.io.Serializable;
 /**
  * One file of a crew upload to the on-board file server: where it is, its upload session and
  * part, and how far it has been sent (start offset of the current session, offset and size of the
- * packet being sent). Serializable, so a list of them travels in a parcel.
+ * packet being sent). Serializable, so a list of them travels in a parcel. The session id and the
+ * offsets are ints: the upload socket writes them as 4-byte ints from the packet's Integer values.
  */
 public class FileUpload implements Serializable {
 
     private String fileName;
     private String filePath;
     private long fileSize;
-    private String sessionId;
+    private int sessionId;
     private int partNumber;
-    private long startOffset;
-    private long fileOffset;
+    private int startOffset;
+    private int fileOffset;
     private int packetSize;
     private boolean terminating;
 
@@ -52,11 +53,11 @@ public class FileUpload implements Serializable {
         this.fileSize = fileSize;
     }
 
-    public String getSessionId() {
+    public int getSessionId() {
         return sessionId;
     }
 
-    public void setSessionId(String sessionId) {
+    public void setSessionId(int sessionId) {
         this.sessionId = sessionId;
     }
 
@@ -68,19 +69,19 @@ public class FileUpload implements Serializable {
         this.partNumber = partNumber;
     }
 
-    public long getStartOffset() {
+    public int getStartOffset() {
         return startOffset;
     }
 
-    public void setStartOffset(long startOffset) {
+    public void setStartOffset(int startOffset) {
         this.startOffset = startOffset;
     }
 
-    public long getFileOffset() {
+    public int getFileOffset() {
         return fileOffset;
     }
 
-    public void setFileOffset(long fileOffset) {
+    public void setFileOffset(int fileOffset) {
         this.fileOffset = fileOffset;
     }
 
