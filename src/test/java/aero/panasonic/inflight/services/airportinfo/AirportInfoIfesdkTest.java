@@ -1,15 +1,12 @@
 package aero.panasonic.inflight.services.airportinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.IAirportInfoCallback;
 import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.services.utils.RequestType;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.List;
 
@@ -35,24 +32,13 @@ public class AirportInfoIfesdkTest {
     @Test
     public void cityNamesOfTheIcaoComeFromTheDataService() throws Exception {
         JSONArray airports = new JSONArray().put(new JSONObject().put("icao", "RJTT").put("city", "Tokyo"));
-        Handler later = new Handler(Looper.getMainLooper());
-        shadowOf(Looper.getMainLooper()).idle();
-        IfesdkInstalledApp.answers = (method, args) -> {
-            if (!method.equals("requestAirportInfoByIcao")) return null;
-            IAirportInfoCallback callback = (IAirportInfoCallback) IfesdkInstalledApp.registered.get("registerAirportInfo#" + args[1]);
+        IfesdkInstalledApp.answerLater("requestAirportInfoByIcao", "ai-1", args -> {
             Bundle bundle = new Bundle();
             bundle.putString("request_id", "ai-1");
             bundle.putString("request_type", RequestType.REQUEST_AIRPORT_INFO_BY_ICAOS.name());
             bundle.putString("data_response", airports.toString());
-            later.post(() -> {
-                try {
-                    callback.onAirportInfoSuccess(bundle);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
-            return "ai-1";
-        };
+            ((IAirportInfoCallback) IfesdkInstalledApp.registered.get("registerAirportInfo#" + args[1])).onAirportInfoSuccess(bundle);
+        });
 
         Object[] received = new Object[1];
         ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().airportInfoServiceFacade.requestAirportInfo("RJTT",
@@ -67,10 +53,7 @@ public class AirportInfoIfesdkTest {
                         received[0] = error;
                     }
                 });
-        for (int i = 0; i < 3000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        IfesdkInstalledApp.await(received);
 
         assertEquals("Tokyo", ((JSONArray) received[0]).getJSONObject(0).getString("city"));
     }

@@ -2,15 +2,12 @@ package aero.panasonic.inflight.services.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.IFlightMapImageCallback;
 import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,32 +33,19 @@ import org.robolectric.annotation.Config;
 public class BroadcastMapIfesdkmediaTest {
 
     /** The test's data service; a null image answers downloads with an empty bundle. */
-    private static IfesdkInstalledApp.Answers dataService(Bitmap image, List<String> downloaded) {
-        Handler later = new Handler(Looper.getMainLooper());
-        return (method, args) -> {
-            IFlightMapImageCallback registered = (IFlightMapImageCallback) IfesdkInstalledApp.registered.get("registerFlightMapImage");
+    private static void dataService(Bitmap image, List<String> downloaded) {
+        IfesdkInstalledApp.answerLater("downloadFlightMapImage", null, args -> {
+            downloaded.add(((Bundle) args[1]).getString("fmi_image_filter"));
             Bundle bundle = new Bundle();
-            if (method.equals("downloadFlightMapImage")) {
-                downloaded.add(((Bundle) args[1]).getString("fmi_image_filter"));
-                if (image != null) {
-                    bundle.putParcelable("data_response", image);
-                }
-                later.post(() -> {
-                    try {
-                        registered.onFlightMapImageDownloadComplete(bundle);
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                });
+            if (image != null) {
+                bundle.putParcelable("data_response", image);
             }
-            return null;
-        };
+            ((IFlightMapImageCallback) IfesdkInstalledApp.registered.get("registerFlightMapImage")).onFlightMapImageDownloadComplete(bundle);
+        });
     }
 
     /** Starts the map updates of the app's map facade (FlightMapController) and returns what the ready listener got. */
-    private static Object[] run(IfesdkInstalledApp.Answers dataService) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        IfesdkInstalledApp.answers = dataService;
+    private static Object[] run() throws Exception {
         ANAApplication app = (ANAApplication) RuntimeEnvironment.getApplication();
         Object[] received = new Object[1];
         app.getIfeManager().mapServiceFacade.startMapUpdates(new BroadcastMapV1.FlightMapImageReadyListener() {
@@ -79,9 +63,7 @@ public class BroadcastMapIfesdkmediaTest {
         Bundle bundle = new Bundle();
         bundle.putString("data_response", resolutions().toString());
         ((IFlightMapImageCallback) IfesdkInstalledApp.registered.get("registerFlightMapImage")).onFlightMapImageResolutionAvailable(bundle);
-        for (int i = 0; i < 1000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IfesdkInstalledApp.await(received);
         return received;
     }
 
@@ -96,7 +78,8 @@ public class BroadcastMapIfesdkmediaTest {
         Bitmap image = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         List<String> downloaded = new ArrayList<>();
 
-        Object[] received = run(dataService(image, downloaded));
+        dataService(image, downloaded);
+        Object[] received = run();
 
         assertSame(image, received[0]);
         assertEquals(1, downloaded.size());
@@ -105,7 +88,8 @@ public class BroadcastMapIfesdkmediaTest {
 
     @Test
     public void aDownloadWithoutAnImageIsReportedAsMissingField() throws Exception {
-        Object[] received = run(dataService(null, new ArrayList<>()));
+        dataService(null, new ArrayList<>());
+        Object[] received = run();
 
         assertEquals(BroadcastMapV1.Error.ERROR_REQUIRED_FIELD_MISSING, received[0]);
     }

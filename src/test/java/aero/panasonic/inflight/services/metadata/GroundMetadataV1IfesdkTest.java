@@ -2,7 +2,6 @@ package aero.panasonic.inflight.services.metadata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataFilterParcelable;
@@ -11,8 +10,6 @@ import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.services.utils.RequestType;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,23 +40,12 @@ public class GroundMetadataV1IfesdkTest {
     public void categoriesOfTheGroundFlightComeFromTheDataService() throws Exception {
         JSONArray given = new JSONArray().put(new JSONObject().put("id", "movies").put("title", "Movies"));
         List<Object[]> sent = new ArrayList<>();
-        Handler later = new Handler(Looper.getMainLooper());
-        shadowOf(Looper.getMainLooper()).idle();
-        IfesdkInstalledApp.answers = (method, args) -> {
-            if (!method.equals("sendMetadataRequest")) return null;
+        IfesdkInstalledApp.answerLater("sendMetadataRequest", "gmd-1", args -> {
             sent.add(args);
-            IMetadataCallback callback = (IMetadataCallback) IfesdkInstalledApp.registered.get("registerMetadata#" + args[1]);
-            later.post(() -> {
-                try {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("data_response", given.toString());
-                    callback.onMetadataSuccess("gmd-1", bundle);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
-            return "gmd-1";
-        };
+            Bundle bundle = new Bundle();
+            bundle.putString("data_response", given.toString());
+            ((IMetadataCallback) IfesdkInstalledApp.registered.get("registerMetadata#" + args[1])).onMetadataSuccess("gmd-1", bundle);
+        });
 
         GroundFlightMetadataProvider ground = ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().groundMetadataServiceFacade;
         ground.setTravelDate("261216");
@@ -75,9 +61,7 @@ public class GroundMetadataV1IfesdkTest {
                 received[0] = error;
             }
         });
-        for (int i = 0; i < 1000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IfesdkInstalledApp.await(received);
 
         assertEquals("Movies", ((JSONArray) received[0]).getJSONObject(0).getString("title"));
         MetadataRequestParcelable request = (MetadataRequestParcelable) sent.get(0)[0];

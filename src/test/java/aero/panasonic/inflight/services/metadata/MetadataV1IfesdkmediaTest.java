@@ -116,9 +116,7 @@ public class MetadataV1IfesdkmediaTest {
                 received[0] = error;
             }
         }).executeAsync();
-        for (int i = 0; i < 1000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IfesdkInstalledApp.await(received);
         return received[0];
     }
 
@@ -152,9 +150,7 @@ public class MetadataV1IfesdkmediaTest {
                         received[0] = error;
                     }
                 });
-        for (int i = 0; i < 1000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IfesdkInstalledApp.await(received);
 
         assertEquals("Movies", ((JSONArray) received[0]).getJSONObject(0).getString("title"));
         assertEquals(RequestType.REQUEST_CATEGORY, sent.get(0).getRequestType());

@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.LtnRequestParcelable;
@@ -10,8 +9,6 @@ import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.services.utils.RequestType;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.List;
 
@@ -37,28 +34,18 @@ public class NewsIfesdkmediaTest {
 
     /** The providers the news facade hands its listener; errorId below 0 answers with data, else with that error. */
     private static Object providers(JSONArray providers, int errorId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Handler later = new Handler(Looper.getMainLooper());
-        IfesdkInstalledApp.answers = (method, args) -> {
-            if (!method.equals("sendLiveTextNewsRequest")) return null;
+        IfesdkInstalledApp.answerLater("sendLiveTextNewsRequest", "ltn-1", args -> {
             assertEquals(RequestType.REQUEST_LTN_PROVIDER, ((LtnRequestParcelable) args[0]).getRequestType());
             ILiveTextNewsCallback callback = (ILiveTextNewsCallback) IfesdkInstalledApp.registered.get("registerLiveTextNewsCallback#" + args[1]);
             Bundle bundle = new Bundle();
-            later.post(() -> {
-                try {
-                    if (errorId < 0) {
-                        bundle.putString("KEY_RESPONSE_JSON_STRING", providers.toString());
-                        callback.onLiveTextNewsRequestSuccess("ltn-1", bundle);
-                    } else {
-                        bundle.putInt("KEY_ERROR_CODE", errorId);
-                        callback.onLiveTextNewsRequestError("ltn-1", bundle);
-                    }
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
-            return "ltn-1";
-        };
+            if (errorId < 0) {
+                bundle.putString("KEY_RESPONSE_JSON_STRING", providers.toString());
+                callback.onLiveTextNewsRequestSuccess("ltn-1", bundle);
+            } else {
+                bundle.putInt("KEY_ERROR_CODE", errorId);
+                callback.onLiveTextNewsRequestError("ltn-1", bundle);
+            }
+        });
 
         Object[] received = new Object[1];
         ANAApplication app = (ANAApplication) RuntimeEnvironment.getApplication();
@@ -73,9 +60,7 @@ public class NewsIfesdkmediaTest {
                 received[0] = error;
             }
         });
-        for (int i = 0; i < 1000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IfesdkInstalledApp.await(received);
         return received[0];
     }
 

@@ -3,7 +3,6 @@ package aero.panasonic.inflight.services.payperview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.IInFlightCallback;
 import aero.panasonic.inflight.services.InFlight;
@@ -100,10 +99,7 @@ public class PayPerViewIfesdkmediaTest {
                 throw new AssertionError(error);
             }
         }, new InFlight());
-        for (int i = 0; i < 2000 && ready[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        IfesdkInstalledApp.await(ready);
         assertNotNull(ready[0]);
 
         Object[] info = new Object[2];
@@ -119,10 +115,7 @@ public class PayPerViewIfesdkmediaTest {
                 info[0] = error;
             }
         });
-        for (int i = 0; i < 3000 && info[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        IfesdkInstalledApp.await(info);
 
         assertEquals(true, info[0]);
         @SuppressWarnings("unchecked")

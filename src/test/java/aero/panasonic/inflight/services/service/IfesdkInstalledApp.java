@@ -10,8 +10,10 @@ import aero.panasonic.inflight.stub.OnboardServer;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -55,6 +57,45 @@ public class IfesdkInstalledApp extends AppStartTest.InstalledApp {
     }
 
     public static volatile Answers answers;
+
+    /** What the test-played data service does later with the arguments of a call it answered. */
+    public interface Reply {
+        void reply(Object[] args) throws Exception;
+    }
+
+    /**
+     * The test-played data service answers each call of {@code method} with {@code requestId} and
+     * runs {@code reply} with the call's arguments later on the main looper, as a service's answer
+     * comes after the call returns; it answers other calls with nothing.
+     */
+    public static void answerLater(String method, String requestId, Reply reply) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Handler later = new Handler(Looper.getMainLooper());
+        answers = (name, args) -> {
+            if (!name.equals(method)) return null;
+            later.post(() -> {
+                try {
+                    reply.reply(args);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            return requestId;
+        };
+    }
+
+    /** Runs the main looper until {@code slot[0]} holds an answer (at most about 15 seconds) and returns it. */
+    public static Object await(Object[] slot) {
+        for (int i = 0; i < 3000 && slot[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return slot[0];
+    }
 
     /**
      * Callbacks the clients registered with the test-played data service, by register method name

@@ -1,7 +1,6 @@
 package aero.panasonic.inflight.services.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.LtnRequestParcelable;
@@ -10,8 +9,6 @@ import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.services.utils.RequestType;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.List;
 
@@ -37,30 +34,20 @@ import org.robolectric.annotation.Config;
 public class WeatherV1IfesdkTest {
 
     private static Object currentWeather(String icao, JSONArray airports, int errorId) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Handler later = new Handler(Looper.getMainLooper());
-        IfesdkInstalledApp.answers = (method, args) -> {
-            if (!method.equals("sendLiveTextNewsRequest")) return null;
+        IfesdkInstalledApp.answerLater("sendLiveTextNewsRequest", "w-1", args -> {
             LtnRequestParcelable request = (LtnRequestParcelable) args[0];
             assertEquals(RequestType.REQUEST_LTN_CURRENT_WEATHER, request.getRequestType());
             assertEquals(icao, request.getIcaoCode());
             ILiveTextNewsCallback callback = (ILiveTextNewsCallback) IfesdkInstalledApp.registered.get("registerLiveTextNewsCallback#" + args[1]);
             Bundle bundle = new Bundle();
-            later.post(() -> {
-                try {
-                    if (errorId < 0) {
-                        bundle.putString("KEY_RESPONSE_JSON_STRING", airports.toString());
-                        callback.onLiveTextNewsRequestSuccess("w-1", bundle);
-                    } else {
-                        bundle.putInt("KEY_ERROR_CODE", errorId);
-                        callback.onLiveTextNewsRequestError("w-1", bundle);
-                    }
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
-            return "w-1";
-        };
+            if (errorId < 0) {
+                bundle.putString("KEY_RESPONSE_JSON_STRING", airports.toString());
+                callback.onLiveTextNewsRequestSuccess("w-1", bundle);
+            } else {
+                bundle.putInt("KEY_ERROR_CODE", errorId);
+                callback.onLiveTextNewsRequestError("w-1", bundle);
+            }
+        });
 
         Object[] received = new Object[1];
         ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().weatherServiceFacade.requestCurrentWeather(icao,
@@ -75,14 +62,7 @@ public class WeatherV1IfesdkTest {
                         received[0] = error;
                     }
                 });
-        for (int i = 0; i < 3000 && received[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        IfesdkInstalledApp.await(received);
         return received[0];
     }
 
