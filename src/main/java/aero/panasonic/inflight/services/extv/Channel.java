@@ -10,12 +10,12 @@ public class Channel
     private String language = "";
     private String mediaUri = "";
     private EnumSet<Status> status = EnumSet.of(Status.INACTIVE);
-    private setName channelOverheadAudioStream = new setName("", "");
-    private setChannelOverheadAudioStream type = setChannelOverheadAudioStream.AUDIO_VIDEO;
+    private OverheadAudioStream channelOverheadAudioStream = new OverheadAudioStream("", "");
+    private ChannelType type = ChannelType.AUDIO_VIDEO;
     private String description = "";
     private String callSign = "";
     private String title = "";
-    private List<getName> soundtrack = new ArrayList<>();
+    private List<Soundtrack> soundtrack = new ArrayList<>();
     private List<Images> images = new ArrayList<>();
 
     /**
@@ -60,7 +60,7 @@ public class Channel
         return callSign;
     }
 
-    protected setName getChannelOverheadAudioStream()
+    protected OverheadAudioStream getChannelOverheadAudioStream()
     {
         return channelOverheadAudioStream;
     }
@@ -85,7 +85,7 @@ public class Channel
         return mediaUri;
     }
 
-    protected List<getName> getSoundtrack()
+    protected List<Soundtrack> getSoundtrack()
     {
         return soundtrack;
     }
@@ -100,7 +100,7 @@ public class Channel
         return title;
     }
 
-    protected setChannelOverheadAudioStream getType()
+    protected ChannelType getType()
     {
         return type;
     }
@@ -129,7 +129,7 @@ public class Channel
         this.callSign = callSign;
     }
 
-    protected void setChannelOverheadAudioStream(setName channelOverheadAudioStream)
+    protected void setChannelOverheadAudioStream(OverheadAudioStream channelOverheadAudioStream)
     {
         this.channelOverheadAudioStream = channelOverheadAudioStream;
     }
@@ -157,7 +157,7 @@ public class Channel
         this.mediaUri = mediaUri;
     }
 
-    protected void setSoundtrack(List<getName> soundtrack)
+    protected void setSoundtrack(List<Soundtrack> soundtrack)
     {
         this.soundtrack = soundtrack;
     }
@@ -172,7 +172,7 @@ public class Channel
         this.title = title;
     }
 
-    protected void setType(setChannelOverheadAudioStream type)
+    protected void setType(ChannelType type)
     {
         this.type = type;
     }

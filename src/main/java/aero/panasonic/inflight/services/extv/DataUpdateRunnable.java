@@ -13,12 +13,12 @@ final class DataUpdateRunnable implements Runnable
     }
 
     /**
-     * The controller's getChannel field is read when this runs, not when it is constructed.
+     * The controller's dataUpdateListener field is read when this runs, not when it is constructed.
      */
     @Override
     public void run()
     {
-        controller.getChannel.onDataUpdate();
+        controller.dataUpdateListener.onDataUpdate();
     }
 
 }

@@ -87,7 +87,7 @@ public class ProgramGuideV1 {
      * @param categoryListener Listener for category name request.
      */
     public void getCategories(final CategoryListener categoryListener) {
-        controller.getName(categoryListener);
+        controller.getCategories(categoryListener);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ProgramGuideV1 {
      * @param programListener Listener for program list request.
      */
     public void getProgramsPlayingOnDate(Date aDateTime, final ProgramListener programListener) {
-        controller.equals(aDateTime,programListener);
+        controller.getProgramsPlayingOnDate(aDateTime, programListener);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ProgramGuideV1 {
         // field stays null.
         SearchFilter searchFilter = new SearchFilter();
         searchFilter.setFreeTextToSearch(aSearchTerm);
-        controller.BuildConfig(searchFilter, programSearchListener);
+        controller.searchProgramsByText(searchFilter, programSearchListener);
     }
 
     /**

@@ -98,12 +98,12 @@ abstract class RequestBase {
     }
 
     protected void cancel() {
-        this.controller.BuildConfig(this);
+        this.controller.cancelRequest(this);
     }
 
     protected void executeAsync() {
 
-        this.controller.getName(this);
+        this.controller.executeRequest(this);
     }
 
     @Override
