@@ -55,7 +55,7 @@ final class ExtvMetadataController {
   private Map<String, RequestBase> requestsById;
   private IfeDataServiceConnection dataServiceConnection;
   private IfeRemoteServiceConnection remoteServiceConnection;
-  private ExtvMetadataCache stationCache;
+  private ImageUrlCache stationCache;
   private ExtvMetadataV1.StationListingChangedListener stationListingChangedListener;
   private Handler mClientHandler;
 
@@ -74,7 +74,7 @@ final class ExtvMetadataController {
     requestHandlerThread.start();
     pendingRequests = new ArrayList<>();
     requestsById = new HashMap<>();
-    stationCache = ExtvMetadataCache.create();
+    stationCache = ImageUrlCache.getInstance();
     mCurrentThreadId = -1;
 
     // mCurrentThreadId was just set to -1, so this always runs. new Handler() binds to the
@@ -133,8 +133,8 @@ final class ExtvMetadataController {
 
     // Sent only when the cache marks the station's poster as available and returns an image for
     // this size; otherwise UNKNOWN_ERROR is delivered.
-    if ((stationCache != null) && stationCache.isAvailable(stationId, ImageType.POSTER_IMAGE)
-      && stationCache.getImage(stationId, ImageType.POSTER_IMAGE, size) != null) {
+    if ((stationCache != null) && stationCache.contains(stationId, ImageType.POSTER_IMAGE)
+      && stationCache.getUrl(stationId, ImageType.POSTER_IMAGE, size) != null) {
       // Integer.MIN_VALUE is never copied onto the request.
       if (stationId > Integer.MIN_VALUE) {
         ((PosterImageRequest)request).setStationId(stationId);
@@ -188,8 +188,8 @@ final class ExtvMetadataController {
 
     // Sent only when the cache holds a poster image for this station and size; otherwise
     // UNKNOWN_ERROR is delivered.
-    if ((stationCache != null) && stationCache.isAvailable(stationId, ImageType.POSTER_IMAGE)
-      && stationCache.getImage(stationId, ImageType.POSTER_IMAGE, size) != null) {
+    if ((stationCache != null) && stationCache.contains(stationId, ImageType.POSTER_IMAGE)
+      && stationCache.getUrl(stationId, ImageType.POSTER_IMAGE, size) != null) {
       ((SynopsisImageRequest) request).setStationId(stationId);
 
       if (size != null) {

@@ -318,7 +318,7 @@ public final class ExtvMetadataV1 {
 
         // This hands the commissioning listener to the controller. The result of initialisation
         // reaches the caller only through that listener, since this method returns nothing.
-        extvMetadata.controller.onStationListingChangedEvent(commissioningStatus);
+        extvMetadata.controller.getCommissioningStatus(commissioningStatus);
     }
 
     @Override

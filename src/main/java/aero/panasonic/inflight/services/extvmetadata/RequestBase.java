@@ -84,7 +84,7 @@ abstract class RequestBase {
 
         // cancel and executeAsync only hand this request to the controller. A request built with a
         // null controller throws here.
-        controller.onStationListingChangedEvent(this);
+        controller.sendCancelRequest(this);
 
     }
 
@@ -93,7 +93,7 @@ abstract class RequestBase {
      */
     public void executeAsync() {
 
-        controller.onExtvMetadataSuccess(this);
+        controller.sendRequest(this);
     }
 
     /**

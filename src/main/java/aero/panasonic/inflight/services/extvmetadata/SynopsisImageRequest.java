@@ -81,7 +81,7 @@ final class SynopsisImageRequest extends RequestBase {
      *
      * @param imageDimension definitions
      */
-    public void onStationListingChangedEvent(ImageDimension imageDimension) {
+    public void setDimension(ImageDimension imageDimension) {
         // Null leaves the current dimension unchanged, and it stays null until a non-null
         // dimension is set.
         if (imageDimension != null) {
@@ -123,11 +123,10 @@ final class SynopsisImageRequest extends RequestBase {
     public ExtvMetadataRequestParcelable toExtvMetadataRequestParcelable() {
         // Station id and dimension are read when this is called, so both must already be set. A
         // dimension that was never set is passed as null.
-        String requestJson = RequestJsonGenerator.getInstance().generateRequestJson(
-                stationId, MetadataType.SYNOPSIS_IMAGE, dimension);
+        String imageUrl = ImageUrlCache.getInstance().getUrl(stationId, ImageType.SYNOPSIS_IMAGE, dimension);
 
         return new ExtvMetadataRequestParcelable(RequestType.REQUEST_EXTV_METADATA_SYNOPSIS_IMAGE,
-                stationId, requestJson);
+                stationId, imageUrl);
     }
 
 }

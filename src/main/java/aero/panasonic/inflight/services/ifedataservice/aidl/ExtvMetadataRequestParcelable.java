@@ -32,6 +32,15 @@ public class ExtvMetadataRequestParcelable implements Parcelable {
         mImageUrl = imageUrl;
     }
 
+    /** A station's request: the station id as the data service sends it, in its string form. */
+    public ExtvMetadataRequestParcelable(RequestType requestType, int stationId) {
+        this(requestType, String.valueOf(stationId), null);
+    }
+
+    public ExtvMetadataRequestParcelable(RequestType requestType, int stationId, String imageUrl) {
+        this(requestType, String.valueOf(stationId), imageUrl);
+    }
+
     public ExtvMetadataRequestParcelable(Parcel in) {
         mRequestType = RequestType.getRequestTypeById(in.readInt());
         mStationId = in.readString();
