@@ -1,0 +1,7 @@
+package aero.panasonic.inflight.services.favorite;
+
+/**
+ * A favourites adapter an IFE application registers with {@link FavoriteAdapterManager}.
+ */
+public interface IFavoriteAdapter {
+}

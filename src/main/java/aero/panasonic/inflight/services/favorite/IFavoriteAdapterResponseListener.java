@@ -1,0 +1,7 @@
+package aero.panasonic.inflight.services.favorite;
+
+/**
+ * The response listener registered with {@link FavoriteAdapterManager}.
+ */
+public interface IFavoriteAdapterResponseListener {
+}
