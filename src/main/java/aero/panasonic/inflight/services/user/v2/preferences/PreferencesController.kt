@@ -182,14 +182,14 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
      * A null brightness throws at the !! before anything is written.
      */
     override fun setInteractiveBrightness(brightness: Int?) {
-        setInteractiveBrightness(brightness!!)
+        writeInteractiveBrightness(brightness!!)
     }
 
     /**
      * The native write happens synchronously on the caller's thread. The local value is updated
      * only if it succeeds.
      */
-    fun setInteractiveBrightness(brightness: Int) {
+    private fun writeInteractiveBrightness(brightness: Int) {
         val bundle = Bundle()
         bundle.putInt("interactive_brightness", brightness)
 
@@ -359,6 +359,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
                                         SyncClientResult.DBSuccess -> it.onSyncFinished(Date())
                                         SyncClientResult.AuthError -> {}
                                         SyncClientResult.Unknown -> {}
+                                        SyncClientResult.ConflictInProgress -> {}
                                     }
                                 }
 
@@ -421,24 +422,21 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
      * Returns a copy, so callers cannot change the stored list. A missing category gives an empty
      * list.
      */
-    override val albumGenreReferenceList: ArrayList<String>
-        get() {
+    override fun getAlbumGenreReferenceList(): List<String> {
             return  if(preferenceItem.getGenres().containsKey("album")){
                 ArrayList(preferenceItem.getGenres().get("album")!!)
             }else{
                 ArrayList()
             }
         }
-    override val movieGenreReferenceList: ArrayList<String>
-        get() {
+    override fun getMovieGenreReferenceList(): List<String> {
             return  if(preferenceItem.getGenres().containsKey("movie")){
                 ArrayList(preferenceItem.getGenres().get("movie")!!)
             }else{
                 ArrayList()
             }
         }
-    override val tvSeriesGenreReferenceList: ArrayList<String>
-        get() {
+    override fun getTvSeriesGenreReferenceList(): List<String> {
             return  if(preferenceItem.getGenres().containsKey("tvseries")){
                 ArrayList(preferenceItem.getGenres().get("tvseries")!!)
             }else{
@@ -525,14 +523,14 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
             ConflictResolution.LOCAL_CONFLICT -> {
 
                 val localConflictItem = conflictItem as PreferencesConflictItem
-                bundle.putString(conflictItemKey, localConflictItem.getConflictKey())
-                bundle.putString(valueKey,localConflictItem.getLocalValue() )
+                bundle.putString(conflictItemKey, localConflictItem.conflictingKey)
+                bundle.putString(valueKey,localConflictItem.localPreferences.getField(localConflictItem.conflictingKey)?.toString() )
                 handlerThread?.resolveConflicts(bundle)
             }
             ConflictResolution.REMOTE_CONFLICT -> {
                 val remoteConflictItem = conflictItem as PreferencesConflictItem
-                bundle.putString(conflictItemKey, remoteConflictItem.getConflictKey())
-                bundle.putString(valueKey,remoteConflictItem.getRemoteValue() )
+                bundle.putString(conflictItemKey, remoteConflictItem.conflictingKey)
+                bundle.putString(valueKey,remoteConflictItem.remotePreferences.getField(remoteConflictItem.conflictingKey)?.toString() )
                 handlerThread?.resolveConflicts(bundle)
             }
             ConflictResolution.DEVICE_MODE -> throw UnsupportedOperationException("Unsupported Operation exception")
@@ -856,7 +854,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
                         Log.v(TAG,"handleMessage() $msg")
                         nativeController.init(
                             RemoteSyncAdapterManager.GroupName.PREFERENCES,
-                            RemoteSyncAdapterManager.GroupName.PREFERENCES.name.toLowerCase()
+                            RemoteSyncAdapterManager.GroupName.PREFERENCES.name.lowercase()
                         )
                     }
                     MessageId.MsgGetValue -> {
