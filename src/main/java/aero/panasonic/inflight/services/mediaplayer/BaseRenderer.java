@@ -1,9 +1,10 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import aero.panasonic.inflight.services.mediaplayer.exoplayer.ExoPlayerCustomViews.ExoPlayerView;
 import aero.panasonic.inflight.services.utils.Log;
@@ -23,7 +24,7 @@ class BaseRenderer {
 
     private static final String TAG = BaseRenderer.class.getSimpleName();
 
-    private PlayerEventListener eventListener;
+    private PlayerEventHandler eventListener;
 
     private int pendingWakeMode;
 
@@ -31,7 +32,7 @@ class BaseRenderer {
 
     private ExoPlayerView playerView;
 
-    private StreamTracker streamTracker;
+    private CustomRenderersFactory streamTracker;
 
     private CaptionTrackSelector captionTrackSelector;
 
@@ -78,24 +79,23 @@ class BaseRenderer {
             Log.v(TAG, "Set DataSource created Media source: " + mediaSource);
             // A DRM session manager is set only when the second argument is non-empty.
             if (str != null && !str.isEmpty()) {
-                streamTracker.setDrmSessionManager(new DrmSessionManagerProvider(context, mainHandler, str, eventListener).getDrmSessionManager());
+                streamTracker.applyDrmSessionManager(new DrmSessionManagerProvider(context, mainHandler, str, eventListener).getDrmSessionManager());
             }
             return;
         }
         Log.d(TAG, "media item is empty");
     }
 
-    BaseRenderer(Context context, PlayerEventListener eventListener) {
+    BaseRenderer(Context context, PlayerEventHandler eventListener) {
         // -1 means no pending mode, but hasPendingWakeMode is what decides whether it is applied.
         pendingWakeMode = -1;
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         // Bound to the looper of the constructing thread, which must have one.
         handler = new Handler();
-        streamTracker = new StreamTracker(context);
+        streamTracker = new CustomRenderersFactory(context);
         captionTrackSelector = new CaptionTrackSelector(streamTracker);
         this.eventListener = eventListener;
-        new BufferMonitor();
     }
 
     // Without a player view the mode is kept and applied once the view is added.
@@ -144,7 +144,6 @@ class BaseRenderer {
         streamTracker = null;
         playerView = null;
         mediaSource = null;
-        ResourceCleaner.cleanup();
         player = null;
         super.finalize();
     }
@@ -161,7 +160,7 @@ class BaseRenderer {
     }
 
     public final boolean hasClosedCaption() {
-        return captionTrackSelector.getClosedCaption() != null;
+        return captionTrackSelector.findClosedCaptionTrack() != null;
     }
 
     public final boolean isClosedCaptionEnabled() {
@@ -173,9 +172,21 @@ class BaseRenderer {
     }
 
     final int getDroppedFrames() {
-        StreamTracker tracker = streamTracker;
-        // -1 signals that the tracker has been cleared. The same applies to the other -1 getters.
-        return tracker != null ? tracker.getDroppedFrames() : -1;
+        DecoderCounters counters = player != null ? player.getVideoDecoderCounters() : null;
+        // -1 signals that there are no video counters yet. The same applies to the other -1 getters.
+        return counters != null ? counters.droppedBufferCount : -1;
+    }
+
+    final int getAudioRendererIndex() {
+        return streamTracker.getAudioRendererIndex();
+    }
+
+    final int getTextRendererIndex() {
+        return streamTracker.getTextRendererIndex();
+    }
+
+    final int getVideoRendererIndex() {
+        return streamTracker.getVideoRendererIndex();
     }
 
     final int getSourceType() {
@@ -184,8 +195,8 @@ class BaseRenderer {
     }
 
     final int getReleasedMediaPeriods() {
-        StreamTracker tracker = streamTracker;
-        return tracker != null ? tracker.getReleasedMediaPeriods() : -1;
+        DecoderCounters counters = player != null ? player.getVideoDecoderCounters() : null;
+        return counters != null ? counters.decoderReleaseCount : -1;
     }
 
     final void setPreferredAudioLanguage(final String str) {
@@ -194,7 +205,7 @@ class BaseRenderer {
             return;
         }
         if (captionTrackSelector != null) {
-            DefaultTrackSelector.ParametersBuilder builder = captionTrackSelector.buildUponParameters();
+            DefaultTrackSelector.Parameters.Builder builder = captionTrackSelector.buildUponParameters();
             builder.setPreferredAudioLanguage(str);
             captionTrackSelector.setParameters(builder);
         }
@@ -208,8 +219,8 @@ class BaseRenderer {
         if (captionTrackSelector != null) {
             // A null code disables captions when a closed-caption track exists. Otherwise the
             // code, even null, goes to selectTextLanguage.
-            if (captionTrackSelector.getClosedCaption() == null || subtitlecode != null) {
-                captionTrackSelector.selectTextLanguage(subtitlecode);
+            if (captionTrackSelector.findClosedCaptionTrack() == null || subtitlecode != null) {
+                captionTrackSelector.enableTextLanguage(subtitlecode);
             } else {
                 captionTrackSelector.enableClosedCaption(false);
             }
@@ -217,8 +228,7 @@ class BaseRenderer {
     }
 
     final int getSurfaceSize() {
-        StreamTracker tracker = streamTracker;
-        return tracker != null ? tracker.getSurfaceSize() : -1;
+        return player != null ? player.getVideoSize().width * player.getVideoSize().height : -1;
     }
 
     final void prepare() {
@@ -247,7 +257,7 @@ class BaseRenderer {
         if (player == null) {
             // The player is built only once, so the listener is registered once and is not
             // duplicated by repeated calls.
-            player = ExoPlayerFactory.newSimpleInstance(context, streamTracker, captionTrackSelector, new CustomLoadControl(eventListener));
+            player = new SimpleExoPlayer.Builder(context, streamTracker).setTrackSelector(captionTrackSelector).setLoadControl(new CustomLoadControl(eventListener)).build();
             if (eventListener != null) {
                 player.addListener(eventListener);
             }
@@ -295,6 +305,10 @@ class BaseRenderer {
             return null;
         }
         return captionTrackSelector.getCurrentMappedTrackInfo().getTrackGroups(index);
+    }
+
+    final TrackSelectionArray getTrackSelections() {
+        return player.getCurrentTrackSelections();
     }
 
     final void setWakeMode(final int mode) {

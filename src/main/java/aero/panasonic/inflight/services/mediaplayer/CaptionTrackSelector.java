@@ -23,6 +23,7 @@ final class CaptionTrackSelector extends DefaultTrackSelector {
      */
 
     public CaptionTrackSelector(CustomRenderersFactory factory) {
+        super(factory.getContext());
         this.renderersFactory = factory;
     }
 
@@ -48,7 +49,7 @@ final class CaptionTrackSelector extends DefaultTrackSelector {
             if (getCurrentMappedTrackInfo() != null) {
                 textTrackGroup = getCurrentMappedTrackInfo().getTrackGroups(textRendererIndex);
             }
-            ParametersBuilder updatedParams = buildUponParameters();
+            Parameters.Builder updatedParams = buildUponParameters();
 
             if (enable) {
 
@@ -107,7 +108,7 @@ final class CaptionTrackSelector extends DefaultTrackSelector {
         // renderersFactory must not be null here. This method does not change
         // closedCaptionEnabled.
         int textRendererIndex = renderersFactory.getTextRendererIndex();
-        ParametersBuilder updatedParams = buildUponParameters();
+        Parameters.Builder updatedParams = buildUponParameters();
         //disabling of rendererDisabled flag to enable the caption
         updatedParams.setRendererDisabled(textRendererIndex, false);
 

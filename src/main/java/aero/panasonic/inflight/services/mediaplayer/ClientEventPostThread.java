@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The ClientEventPostThread class
- * {@link ClientEventPostThread} posts media playback events to the listener set using setMedisPlaybackListener.
+ * {@link ClientEventPostThread} posts media playback events to the listener set using setEventListener.
  * The client events include prepare, start, pause, stop, seek complete and errors.
  * There is a timer originated in the class which repeatedly updates the current time of playback.
  */
@@ -50,7 +50,7 @@ class ClientEventPostThread extends HandlerThread {
     Log.v(TAG, ClientEventPostThread.class.getSimpleName()+ "ClientEventPostThread created.");
   }
 
-  void setMedisPlaybackListener(IMediaPlayBackEventListener lMedisPlaybackListener) {
+  void setEventListener(IMediaPlayBackEventListener lMedisPlaybackListener) {
     mMediaPlayBackEventListener = lMedisPlaybackListener;
   }
 
@@ -62,7 +62,7 @@ class ClientEventPostThread extends HandlerThread {
     @Override
     public void run() {
       Log.v(TAG, "Post TIME_GET_RUNNABLE");
-      // The next tick is posted before the send because the send may call stopSelf. Its
+      // The next tick is posted before the send because the send may call stopPositionUpdates. Its
       // removeCallbacks must find this repost to end the loop. In the reverse order the loop would
       // keep running.
       mTimerHandler.postDelayed(TIME_GET_RUNNABLE, SLEEP_INTERVAL);
@@ -75,7 +75,7 @@ class ClientEventPostThread extends HandlerThread {
    * until the handler has been created.
    *
    */
-  void postToHandler(final ExoPlayerHandlerThread.MessageType mEvent) {
+  void postEvent(final ExoPlayerHandlerThread.MessageType mEvent) {
     // The queue is concurrent because events can arrive from other threads before the looper is
     // ready.
     if (mTimerHandler == null) {
@@ -95,7 +95,7 @@ class ClientEventPostThread extends HandlerThread {
                 Log.v(TAG, "Sending buffering update");
                 mMediaPlayBackEventListener
                         .onBufferingUpdate(mExoWrapper,
-                                mExoWrapper.getPlayerStateInfo().getBufferedPercent());
+                                mExoWrapper.getPlayerInfo().getBufferedPercent());
               }
             }
           });
@@ -107,12 +107,12 @@ class ClientEventPostThread extends HandlerThread {
             @Override
             public void run() {
               // Elapsed duration is divided by 1000 and truncated, so 65400 is reported as 65.
-              Log.v(TAG,"Posting time update: "+mExoWrapper.getPlayerStateInfo().getElapsedDuration()/1000L);
+              Log.v(TAG,"Posting time update: "+mExoWrapper.getPlayerInfo().getCurrentPosition()/1000L);
 
               if(mMediaPlayBackEventListener != null){
                 mMediaPlayBackEventListener
                         .onTimeUpdate(mExoWrapper,
-                                (int) (mExoWrapper.getPlayerStateInfo().getElapsedDuration() / 1000));
+                                (int) (mExoWrapper.getPlayerInfo().getCurrentPosition() / 1000));
               }
             }
           });
@@ -140,7 +140,7 @@ class ClientEventPostThread extends HandlerThread {
                * An implicit pause is not reported to the listener.
                **/
               if(mMediaPlayBackEventListener != null &&
-                      mExoWrapper.getPlayerStateInfo().getmPlayerState() != ExoWrapper.PLAYER_FLOW_STATE.IMPLICIT_PAUSE){
+                      mExoWrapper.getPlayerInfo().getPlayerState() != ExoWrapper.PLAYER_FLOW_STATE.IMPLICIT_PAUSE){
                 Log.v(TAG, "Postin Paused");
 
                 mMediaPlayBackEventListener
@@ -157,7 +157,7 @@ class ClientEventPostThread extends HandlerThread {
             public void run() {
               // Same IMPLICIT_PAUSE check as PAUSE, so a start is also not reported in that state.
               if(mMediaPlayBackEventListener != null &&
-                      mExoWrapper.getPlayerStateInfo().getmPlayerState() != ExoWrapper.PLAYER_FLOW_STATE.IMPLICIT_PAUSE){
+                      mExoWrapper.getPlayerInfo().getPlayerState() != ExoWrapper.PLAYER_FLOW_STATE.IMPLICIT_PAUSE){
                 Log.v(TAG, "Posting started");
                 mMediaPlayBackEventListener.onInfo(mExoWrapper,
                         20001, 0);
@@ -176,8 +176,8 @@ class ClientEventPostThread extends HandlerThread {
                 // as the extra value instead of 0.
                 mMediaPlayBackEventListener
                         .onInfo(mExoWrapper,
-                                20000, (int) (mExoWrapper.getPlayerStateInfo()
-                                        .getElapsedDuration() / 1000));
+                                20000, (int) (mExoWrapper.getPlayerInfo()
+                                        .getCurrentPosition() / 1000));
               }
             }
           });
@@ -289,7 +289,7 @@ class ClientEventPostThread extends HandlerThread {
           break;
 
         case CURRENT_POSITION:
-          // Each CURRENT_POSITION event starts another self-rescheduling chain. stopSelf removes
+          // Each CURRENT_POSITION event starts another self-rescheduling chain. stopPositionUpdates removes
           // every pending post of the runnable at once.
           Log.v(TAG, "Posting time get runnable");
           mTimerHandler.post(TIME_GET_RUNNABLE);
@@ -309,7 +309,7 @@ class ClientEventPostThread extends HandlerThread {
 
   /**
    * Must run on this thread: new Handler() binds to the calling thread's looper. Queued events are
-   * then replayed in arrival order through postToHandler, which now sees a handler.
+   * then replayed in arrival order through postEvent, which now sees a handler.
    */
   protected void createHandler() {
 
@@ -319,7 +319,7 @@ class ClientEventPostThread extends HandlerThread {
     if (mPendingQueue != null && mPendingQueue.peek() != null) {
       Log.v(TAG,"Remove from pending Queue");
       do {
-        postToHandler(mPendingQueue.poll());
+        postEvent(mPendingQueue.poll());
       } while (mPendingQueue.peek() != null);
     }
   }
@@ -339,7 +339,7 @@ class ClientEventPostThread extends HandlerThread {
    * Only cancels the periodic time polling. The thread keeps running, and events already posted
    * are still delivered. Does nothing before the handler exists.
    */
-  public void stopSelf() {
+  public void stopPositionUpdates() {
     if (mTimerHandler != null) {
       Log.v(TAG,ClientEventPostThread.class.getSimpleName() + " stopped.");
       mTimerHandler.removeCallbacks(TIME_GET_RUNNABLE);
@@ -359,12 +359,12 @@ class ClientEventPostThread extends HandlerThread {
      * Once the player is gone, the time update posting is discontinued.
      */
     if(mExoWrapper.getPlayer() == null) {
-      stopSelf();
+      stopPositionUpdates();
       return;
     }
 
     // While not playing, the runnable keeps rescheduling every second but sends no request.
-    if (mExoWrapper.getPlayerStateInfo().isIsPlaying()) {
+    if (mExoWrapper.getPlayerInfo().isActive()) {
       Bundle bundle = new Bundle();
       // The request is identified by the enum ordinal, so reordering MessageType changes the value
       // the player handler receives.
@@ -373,7 +373,7 @@ class ClientEventPostThread extends HandlerThread {
       Message msg = new Message();
       msg.setData(bundle);
 
-      mExoWrapper.getPlayerHandler().sendRequest(msg);
+      mExoWrapper.getMessageThread().sendMessage(msg);
     }
   }
 }

@@ -5,8 +5,6 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
-import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -29,18 +27,23 @@ class CustomRenderersFactory extends DefaultRenderersFactory {
 
     private Renderer[] renderers;
 
+    private final Context context;
+
+    private DrmSessionManager drmSessionManager;
+
     CustomRenderersFactory(Context context) {
         super(context);
+        this.context = context;
         //disable extension renderers
         setExtensionRendererMode(EXTENSION_RENDERER_MODE_OFF);
     }
 
     @Override
-    public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoRendererEventListener, AudioRendererEventListener audioRendererEventListener, TextOutput textRendererOutput, MetadataOutput metadataRendererOutput, @Nullable DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
+    public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoRendererEventListener, AudioRendererEventListener audioRendererEventListener, TextOutput textRendererOutput, MetadataOutput metadataRendererOutput) {
         Log.v(TAG, "createRenderers: ");
         // Renderers are created with no DRM session manager. One is attached afterwards through
         // applyDrmSessionManager.
-        renderers = super.createRenderers(eventHandler, videoRendererEventListener, audioRendererEventListener, textRendererOutput, metadataRendererOutput, null);
+        renderers = super.createRenderers(eventHandler, videoRendererEventListener, audioRendererEventListener, textRendererOutput, metadataRendererOutput);
         Log.v(TAG, "createRenderers: " + renderers);
         return renderers;
     }
@@ -100,14 +103,14 @@ class CustomRenderersFactory extends DefaultRenderersFactory {
     }
 
     /**
-     * Only MediaCodecRenderer instances accept a DRM session manager. Other renderers are left
-     * unchanged.
+     * Renderers of this player library take their DRM session from the media source, so the
+     * manager is kept here for the source that is built for it.
      */
-    final void applyDrmSessionManager(DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
-        for (Renderer renderer : renderers) {
-            if (renderer instanceof MediaCodecRenderer) {
-                ((MediaCodecRenderer)renderer).setDrmSessionManager(drmSessionManager);
-            }
-        }
+    final void applyDrmSessionManager(DrmSessionManager drmSessionManager) {
+        this.drmSessionManager = drmSessionManager;
+    }
+
+    final Context getContext() {
+        return context;
     }
 }

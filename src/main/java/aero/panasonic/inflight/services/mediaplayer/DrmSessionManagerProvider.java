@@ -1,10 +1,11 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -20,12 +21,12 @@ import java.util.UUID;
  * Builds a Widevine session manager for a license URL and forwards its DRM session events to the
  * player's listener.
  */
-class DrmSessionManagerProvider implements DefaultDrmSessionEventListener {
+class DrmSessionManagerProvider implements DrmSessionEventListener {
 
   private static final String TAG = "getCurrentTag";
 
   private FrameworkMediaDrm mediaDrm;
-  private DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+  private DrmSessionManager drmSessionManager = null;
   private ExoPlayerInternalStateChangedListener listener;
   private Handler eventHandler;
   private Context context;
@@ -54,28 +55,24 @@ class DrmSessionManagerProvider implements DefaultDrmSessionEventListener {
   @TargetApi(18)
   private void buildDrmSessionManagerV18(UUID uuid, String url) throws UnsupportedDrmException {
     Log.v(TAG, "buildDrmSessionManagerV18: " + url);
-    DataSourceFactoryBuilder dataSourceFactory = new DataSourceFactoryBuilder(context);
-    // init has to run before DataSourceConfig.get() supplies the settings for the license HTTP
-    // data source.
-    DataSourceConfig.init(context);
+    ExoDataSourceFactory dataSourceFactory = new ExoDataSourceFactory(context);
     HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(url, true,
-        dataSourceFactory.buildHttpDataSourceFactory(DataSourceConfig.get()));
+        dataSourceFactory.buildHttpDataSourceFactory(null));
 
     if (mediaDrm != null) {
       mediaDrm.release();
       mediaDrm = null;
     }
     mediaDrm = FrameworkMediaDrm.newInstance(uuid);
-    // addListener belongs to DefaultDrmSessionManager, not the interface, hence the cast. The
-    // callbacks below run on eventHandler's thread.
-    drmSessionManager = new DefaultDrmSessionManager<>(uuid, mediaDrm, drmCallback, null, true);
-    ((DefaultDrmSessionManager) drmSessionManager).addListener(eventHandler, this);
+    // The session manager reports key events to the DRM listeners of the media source it serves;
+    // the callbacks below then run on that source's event handler.
+    drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(mediaDrm)).setMultiSession(true).build(drmCallback);
   }
 
   /**
    * Returns null when the constructor could not build a manager.
    */
-  final DrmSessionManager<FrameworkMediaCrypto> getDrmSessionManager() {
+  final DrmSessionManager getDrmSessionManager() {
     return drmSessionManager;
   }
 
@@ -83,28 +80,28 @@ class DrmSessionManagerProvider implements DefaultDrmSessionEventListener {
    * Every DRM callback is dropped when no listener was given.
    */
   @Override
-  public void onDrmKeysLoaded() {
+  public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     if (listener != null) {
       listener.onDrmKeysLoaded();
     }
   }
 
   @Override
-  public void onDrmKeysRemoved() {
+  public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     if (listener != null) {
       listener.onDrmKeysRemoved();
     }
   }
 
   @Override
-  public void onDrmKeysRestored() {
+  public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     if (listener != null) {
       listener.onDrmKeysRestored();
     }
   }
 
   @Override
-  public void onDrmSessionManagerError(Exception e) {
+  public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {
     if (listener != null) {
       listener.onDrmSessionManagerError(e);
     }

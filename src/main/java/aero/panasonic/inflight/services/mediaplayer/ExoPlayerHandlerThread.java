@@ -64,7 +64,7 @@ class ExoPlayerHandlerThread extends HandlerThread {
         SET_DATA_SOURCE, PREPARE, START, PAUSE, STOP, SEEK_TO, SET_DISPLAY, SET_SURFACE,
         SET_VOLUME, REQUEST_FULLSCREEN, CANCEL_FULLSCREEN, RELEASE, RESET, SET_WAKEMODE, INITALIZE_PLAYER, CURRENT_POSITION,
         SET_AUDIO_STREAM, SET_TEXT_STREAM, CLOSE_PLAYER, GET_BUFFER_DURATION, GET_BUFFER_PERCENT, IS_SEEKABLE,
-        PLAYBACK_COMPLETED, SERVER_DIED, TIME_UPDATE, IO_ERROR, MEDIA_UNSUPPORTED, ERROR_UNKNOWN, UNDEFINED;
+        PLAYBACK_COMPLETED, SERVER_DIED, TIME_UPDATE, IO_ERROR, MEDIA_UNSUPPORTED, ERROR_UNKNOWN, ENABLE_CC, METADATA_UPDATE, UNDEFINED;
 
         /**
          * Codes follow declaration order: 0 is SET_DATA_SOURCE and 27 is ERROR_UNKNOWN. Any other
@@ -128,6 +128,10 @@ class ExoPlayerHandlerThread extends HandlerThread {
                     return MEDIA_UNSUPPORTED;
                 case 27:
                     return ERROR_UNKNOWN;
+                case 28:
+                    return ENABLE_CC;
+                case 29:
+                    return METADATA_UPDATE;
             }
             return UNDEFINED;
         }
@@ -223,7 +227,7 @@ class ExoPlayerHandlerThread extends HandlerThread {
      * Send request to process.
      * @param mMessage Message
      */
-    void sendRequest(Message mMessage) {
+    void sendMessage(Message mMessage) {
         Log.v(TAG, "sendRequest accessing lock");
 
         reentrantLock.lock();
@@ -373,87 +377,85 @@ class ExoPlayerHandlerThread extends HandlerThread {
             switch (msgType) {
 
                 case SET_DATA_SOURCE:
-                    handlerThread.mediaPlayerExoWrapper._processDataSource(msg);
+                    handlerThread.mediaPlayerExoWrapper.handleSetDataSource(msg);
                     break;
 
                 case PREPARE:
-                    handlerThread.mediaPlayerExoWrapper._processPrepare(msg);
+                    handlerThread.mediaPlayerExoWrapper.prepareSource();
                     break;
 
                 case START:
-                    handlerThread.mediaPlayerExoWrapper._processStart(msg);
+                    handlerThread.mediaPlayerExoWrapper.onProcessStart();
                     break;
 
                 case PAUSE:
-                    handlerThread.mediaPlayerExoWrapper._processPause(msg);
+                    handlerThread.mediaPlayerExoWrapper.pauseIfActive();
                     break;
 
                 case STOP:
-                    handlerThread.mediaPlayerExoWrapper._processStop(msg);
+                    handlerThread.mediaPlayerExoWrapper.onPlaybackStopped();
                     break;
 
                 case SEEK_TO:
-                    handlerThread.mediaPlayerExoWrapper._processSeekTo(msg);
+                    handlerThread.mediaPlayerExoWrapper.handleSeek(msg);
                     break;
 
                 case SET_DISPLAY:
-                    handlerThread.mediaPlayerExoWrapper._setDisplay(msg);
+                    handlerThread.mediaPlayerExoWrapper.setDisplay();
                     break;
 
                 case SET_VOLUME:
-                    handlerThread.mediaPlayerExoWrapper._setVolume(msg);
+                    handlerThread.mediaPlayerExoWrapper.handleVolume(msg);
                     break;
 
                 case REQUEST_FULLSCREEN:
-                    handlerThread.mediaPlayerExoWrapper._requestFullScreen(msg);
                     break;
 
                 case CANCEL_FULLSCREEN:
-                    handlerThread.mediaPlayerExoWrapper._cancelFullScreen(msg);
                     break;
 
                 case RELEASE:
-                    handlerThread.mediaPlayerExoWrapper._release(msg);
+                    handlerThread.mediaPlayerExoWrapper.releaseResources();
                     break;
 
                 case RESET:
-                    handlerThread.mediaPlayerExoWrapper._reset(msg);
+                    handlerThread.mediaPlayerExoWrapper.resetPlayer();
                     break;
 
                 case SET_WAKEMODE:
-                    handlerThread.mediaPlayerExoWrapper._setWakemode(msg);
+                    handlerThread.mediaPlayerExoWrapper.handleWakeMode(msg);
                     break;
 
                 // Player creation takes no message arguments.
                 case INITALIZE_PLAYER:
                     Log.v(TAG, "INITIALIZE PLAYER called");
-                    handlerThread.mediaPlayerExoWrapper._createPlayer();
+                    handlerThread.mediaPlayerExoWrapper.createPlayer();
                     break;
 
                 case CURRENT_POSITION:
-                    handlerThread.mediaPlayerExoWrapper._getCurrentPosition(msg);
+                    handlerThread.mediaPlayerExoWrapper.onTimeUpdate();
                     break;
 
                 case SET_AUDIO_STREAM:
-                    handlerThread.mediaPlayerExoWrapper._setAudioStream(msg);
+                    handlerThread.mediaPlayerExoWrapper.handleAudioCode(msg);
                     break;
 
                 case SET_TEXT_STREAM:
-                    handlerThread.mediaPlayerExoWrapper._setTextStream(msg);
+                    handlerThread.mediaPlayerExoWrapper.handleSubtitleCode(msg);
                     break;
 
                 case GET_BUFFER_DURATION:
-                    handlerThread.mediaPlayerExoWrapper._getBufferedDuration(msg);
+                    handlerThread.mediaPlayerExoWrapper.resetPosition();
                     break;
 
                 case GET_BUFFER_PERCENT:
-                    handlerThread.mediaPlayerExoWrapper._getmBufferedPercent(msg);
+                    handlerThread.mediaPlayerExoWrapper.updateAllocator();
                     break;
 
                 case IS_SEEKABLE:
                     // Unlike the other commands, IS_SEEKABLE does not pass the message to the
                     // wrapper.
-                    handlerThread.mediaPlayerExoWrapper._isSeekable();
+                    handlerThread.mediaPlayerExoWrapper.checkSeekable();
                     break;
             }
         }

@@ -23,7 +23,7 @@ class ExoPlayerStateInfo {
     private boolean mIsPlaying;
     private String mMediaUri;
     private String mLicenceUrl;
-    private ExoPlayerTrackInfo mCurrentTrackInfo;
+    private TrackIndex mCurrentTrackInfo;
     /**
      * Boxed, so a caller may store null. Starts false, matching what clearState restores.
      */
@@ -39,40 +39,52 @@ class ExoPlayerStateInfo {
     private long mLastStalledPosition;
 
     ExoPlayerStateInfo() {
-        // Created up front so getCurrentTrackInfo never returns null unless a caller passes null
+        // Created up front so getTrackIndex never returns null unless a caller passes null
         // to the setter.
-        mCurrentTrackInfo = new ExoPlayerTrackInfo();
+        mCurrentTrackInfo = new TrackIndex();
     }
 
-    ExoPlayerTrackInfo getCurrentTrackInfo() {
+    private boolean mInitialized;
+
+    /** ExoWrapper calls this once from its constructor: the state starts at IDLE. */
+    void initialize() {
+        mPlayerState = ExoWrapper.PLAYER_FLOW_STATE.IDLE;
+        mInitialized = true;
+    }
+
+    boolean isInitialized() {
+        return mInitialized;
+    }
+
+    TrackIndex getTrackIndex() {
         return mCurrentTrackInfo;
     }
 
-    void setCurrentTrackInfo(ExoPlayerTrackInfo mCurrentTrackInfo) {
+    void setTrackIndex(TrackIndex mCurrentTrackInfo) {
         this.mCurrentTrackInfo = mCurrentTrackInfo;
     }
 
-    long getLastStalledPosition() {
+    long getRetryPosition() {
         return mLastStalledPosition;
     }
 
-    void setLastStalledPosition(long mLastStalledPosition) {
+    void setRetryPosition(long mLastStalledPosition) {
         this.mLastStalledPosition = mLastStalledPosition;
     }
 
-    String getAudioCode() {
+    String getSoundTrack() {
         return mAudioCode;
     }
 
-    void setAudioCode(String mAudioCode) {
+    void setSoundTrack(String mAudioCode) {
         this.mAudioCode = mAudioCode;
     }
 
-    String getSubtitleCode() {
+    String getSubtitle() {
         return mSubtitleCode;
     }
 
-    void setSubtitleCode(String mSubtitleCode) {
+    void setSubtitle(String mSubtitleCode) {
         this.mSubtitleCode = mSubtitleCode;
     }
 
@@ -88,15 +100,15 @@ class ExoPlayerStateInfo {
         return mBufferedPercent;
     }
 
-    void setBufferedPercent(int mBufferedPercent) {
+    void setBufferPercent(int mBufferedPercent) {
         this.mBufferedPercent = mBufferedPercent;
     }
 
-    Boolean getFullscreen() {
+    Boolean isFullScreen() {
         return mFullscreen;
     }
 
-    void setFullscreen(Boolean mFullscreen) {
+    void setFullScreen(Boolean mFullscreen) {
         this.mFullscreen = mFullscreen;
     }
 
@@ -110,11 +122,11 @@ class ExoPlayerStateInfo {
         this.mContentDuration = mContentDuration;
     }
 
-    protected long getElapsedDuration() {
+    protected long getCurrentPosition() {
         return mElapsedDuration;
     }
 
-    protected void setElapsedDuration(long mElapsedDuration) {
+    protected void setCurrentPosition(long mElapsedDuration) {
         this.mElapsedDuration = mElapsedDuration;
     }
 
@@ -126,11 +138,11 @@ class ExoPlayerStateInfo {
         this.mIsLooping = mIsLooping;
     }
 
-    protected boolean isIsPlaying() {
+    protected boolean isActive() {
         return mIsPlaying;
     }
 
-    protected void setIsPlaying(boolean mIsPlaying) {
+    protected void setActive(boolean mIsPlaying) {
         this.mIsPlaying = mIsPlaying;
     }
 
@@ -144,7 +156,7 @@ class ExoPlayerStateInfo {
         Log.v(TAG, "SEt mediaUri: " + mMediaUri);
     }
 
-    ExoWrapper.PLAYER_FLOW_STATE getmPlayerState() {
+    ExoWrapper.PLAYER_FLOW_STATE getPlayerState() {
         return mPlayerState;
     }
 
@@ -157,7 +169,7 @@ class ExoPlayerStateInfo {
      * therefore counts here by default, but not in isInActiveState, which lists its states
      * explicitly.
      */
-    boolean isInPlaybackState() {
+    boolean isReady() {
 
         return ((mPlayerState != ExoWrapper.PLAYER_FLOW_STATE.ERROR) && (mPlayerState != ExoWrapper.PLAYER_FLOW_STATE.IDLE) && (mPlayerState != ExoWrapper.PLAYER_FLOW_STATE.PREPARING));
     }
@@ -166,16 +178,16 @@ class ExoPlayerStateInfo {
         return mIsSeekable;
     }
 
-    void setIsSeekable(boolean isSeekable) {
+    void setSeekable(boolean isSeekable) {
         Log.v(TAG, "Seeting seekability to: " + isSeekable);
         this.mIsSeekable = isSeekable;
     }
 
-    long getBufferedDuration() {
+    long getBufferedPosition() {
         return mBufferedDuration;
     }
 
-    void setBufferedDuration(long bufferedDuration) {
+    void setBufferedPosition(long bufferedDuration) {
         this.mBufferedDuration = bufferedDuration;
     }
 
@@ -217,7 +229,7 @@ class ExoPlayerStateInfo {
         mIsPlaying = false;
         mMediaUri = null;
         mBufferedDuration = 0;
-        // Back to IDLE, so both isInPlaybackState and isInActiveState report false afterwards.
+        // Back to IDLE, so both isReady and isInActiveState report false afterwards.
         mPlayerState = ExoWrapper.PLAYER_FLOW_STATE.IDLE;
     }
 }

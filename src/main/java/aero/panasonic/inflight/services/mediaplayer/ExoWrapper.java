@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Adapter between the media player API and PlayerEngine. Public calls mostly pack a Bundle whose
- * MESSAGE_TYPE is a MessageThread.Command ordinal and queue it on messageThread, and the handle*
+ * Adapter between the media player API and BaseRenderer. Public calls mostly pack a Bundle whose
+ * MESSAGE_TYPE is a ExoPlayerHandlerThread.MessageType ordinal and queue it on messageThread, and the handle*
  * methods read those same keys. Engine callbacks come in through IExoPlayerClientEventListener and
  * go out to the listener as Command events on eventThread. Positions are whole seconds at the API
  * and milliseconds inside the engine.
@@ -25,12 +25,12 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     private static final String TAG = "ExoWrapper";
     private boolean tracksReceived = false;
     private boolean prepareCallPending = true;
-    private PlayerEngine playerEngine;
+    private BaseRenderer playerEngine;
     private ConcurrentLinkedQueue pendingCommands;
-    private TrackSelector trackSelector;
-    private EventThread eventThread;
-    private MessageThread messageThread;
-    private PlayerInfo playerInfo;
+    private PlayerEventHandler trackSelector;
+    private ClientEventPostThread eventThread;
+    private ExoPlayerHandlerThread messageThread;
+    private ExoPlayerStateInfo playerInfo;
     private Handler handler;
     private Context context;
 
@@ -101,12 +101,12 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
             if (playerInfo.isActive()) {
                 Log.v(TAG, "Player is active.First call Pause");
                 playerInfo.setAnchorView(view);
-                pendingCommands.add(MessageThread.Command.SET_DISPLAY);
+                pendingCommands.add(ExoPlayerHandlerThread.MessageType.SET_DISPLAY);
                 pause();
             } else {
                 playerInfo.setAnchorView(view);
                 Bundle objDisplayBundle = new Bundle();
-                objDisplayBundle.putInt("MESSAGE_TYPE", MessageThread.Command.SET_DISPLAY.ordinal());
+                objDisplayBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.SET_DISPLAY.ordinal());
                 Message objMessage = new Message();
                 objMessage.setData(objDisplayBundle);
                 messageThread.sendMessage(objMessage);
@@ -119,7 +119,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         Log.v(TAG, "stop() called");
         eventThread.stopPositionUpdates();
         Bundle objStopBundle = new Bundle();
-        objStopBundle.putInt("MESSAGE_TYPE", MessageThread.Command.STOP.ordinal());
+        objStopBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.STOP.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objStopBundle);
         messageThread.sendMessage(objMessage);
@@ -128,7 +128,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     @Override
     final void setDataSource(final String mediaUri, final String licenceUrl) {
         Bundle objDisplayBundle = new Bundle();
-        objDisplayBundle.putInt("MESSAGE_TYPE", MessageThread.Command.SET_DATA_SOURCE.ordinal());
+        objDisplayBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.SET_DATA_SOURCE.ordinal());
         Message objMessage = new Message();
         playerInfo.setMediaUri(mediaUri);
         Log.v(TAG, "setData source received is: " + String.valueOf(mediaUri));
@@ -153,19 +153,19 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         Log.v(TAG, "new ExoWrapper constructor called");
         this.context = context;
         pendingCommands = new ConcurrentLinkedQueue();
-        playerInfo = new PlayerInfo();
+        playerInfo = new ExoPlayerStateInfo();
         playerInfo.initialize();
-        eventThread = new EventThread(this);
+        eventThread = new ClientEventPostThread(this);
         eventThread.start();
         handler = new Handler(Looper.getMainLooper());
         if (null == messageThread) {
-            messageThread = new MessageThread(this);
+            messageThread = new ExoPlayerHandlerThread(this);
         }
         if (!messageThread.isAlive()) {
             messageThread.start();
         }
         Bundle msgBundle = new Bundle();
-        msgBundle.putInt("MESSAGE_TYPE", MessageThread.Command.INITALIZE_PLAYER.ordinal());
+        msgBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.INITALIZE_PLAYER.ordinal());
         Message objMessage = new Message();
         objMessage.setData(msgBundle);
         messageThread.sendMessage(objMessage);
@@ -192,7 +192,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     final void onTimeUpdate() {
         if (playerEngine != null) {
             playerInfo.setCurrentPosition(playerEngine.getCurrentPosition());
-            eventThread.postEvent(MessageThread.Command.TIME_UPDATE);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.TIME_UPDATE);
         }
     }
 
@@ -213,7 +213,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         if (playerInfo.isFullScreen()) {
             playerInfo.setFullScreen(false);
             Bundle objBundle = new Bundle();
-            objBundle.putInt("MESSAGE_TYPE", MessageThread.Command.CANCEL_FULLSCREEN.ordinal());
+            objBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.CANCEL_FULLSCREEN.ordinal());
 
             Message objMessage = new Message();
             objMessage.setData(objBundle);
@@ -227,7 +227,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     final void enableClosedCaption(boolean enable) {
         Bundle objClosedCaptionBundle = new Bundle();
         objClosedCaptionBundle.putBoolean("ENABLE_CC", enable);
-        objClosedCaptionBundle.putInt("MESSAGE_TYPE", MessageThread.Command.ENABLE_CC.ordinal());
+        objClosedCaptionBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.ENABLE_CC.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objClosedCaptionBundle);
         messageThread.sendMessage(objMessage);
@@ -254,11 +254,11 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         }
         Bundle textBundle = message.getData();
         String audioStreamCode = textBundle.getString("AUDIO_CODE");
-        playerEngine.setAudioStream(audioStreamCode);
+        playerEngine.setPreferredAudioLanguage(audioStreamCode);
     }
 
     @Override
-    public PlayerEngine getPlayer() {
+    public BaseRenderer getPlayer() {
         return playerEngine;
     }
 
@@ -352,7 +352,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         }
     }
 
-    final MessageThread getMessageThread() {
+    final ExoPlayerHandlerThread getMessageThread() {
         return messageThread;
     }
 
@@ -387,7 +387,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         }
     }
 
-    final PlayerInfo getPlayerInfo() {
+    final ExoPlayerStateInfo getPlayerInfo() {
         return playerInfo;
     }
 
@@ -403,7 +403,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         Log.v(TAG, "Player state in prepare is: " + playerInfo.getPlayerState() + playerInfo.isActive());
         if (playerInfo.isInitialized() && playerInfo.isActive()) {
             Log.v(TAG, "Player is in Active state. Call an implicit Pause");
-            pendingCommands.add(MessageThread.Command.PREPARE);
+            pendingCommands.add(ExoPlayerHandlerThread.MessageType.PREPARE);
             pauseIfActive();
         } else if (playerInfo.getPlayerState() == PLAYER_FLOW_STATE.PREPARING) {
             Log.d(TAG, "Prepare : Open in progress ..");
@@ -429,7 +429,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                 playerEngine.prepare();
             } catch (IllegalArgumentException ex) {
                 playerInfo.setPlayerState(PLAYER_FLOW_STATE.ERROR);
-                eventThread.postEvent(MessageThread.Command.ERROR_UNKNOWN);
+                eventThread.postEvent(ExoPlayerHandlerThread.MessageType.ERROR_UNKNOWN);
                 return;
             }
         }
@@ -459,15 +459,15 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         Log.v(TAG, "CreatePlayer called");
 
         playerInfo.setPlayerState(PLAYER_FLOW_STATE.INITIALIZATION_PROGRESS);
-        trackSelector = new TrackSelector();
-        playerEngine = new PlayerEngine(context, trackSelector);
-        trackSelector.setEventListener(this);
+        trackSelector = new PlayerEventHandler();
+        playerEngine = new BaseRenderer(context, trackSelector);
+        trackSelector.setClientListener(this);
         playerEngine.initialize();
     }
 
     @Override
     public void onElapsedTimeChanged(int timeMs) {
-        eventThread.postEvent(MessageThread.Command.CURRENT_POSITION);
+        eventThread.postEvent(ExoPlayerHandlerThread.MessageType.CURRENT_POSITION);
     }
 
     /**
@@ -503,10 +503,10 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                 Log.v(TAG, "Player error: " + String.valueOf(errorType));
                 Log.v(TAG, "Player error: " + String.valueOf(errorMsg));
                 playerInfo.setPlayerState(PLAYER_FLOW_STATE.STALLING);
-                eventThread.postEvent(MessageThread.Command.SERVER_DIED);
+                eventThread.postEvent(ExoPlayerHandlerThread.MessageType.SERVER_DIED);
             }
         } else {
-            eventThread.postEvent(MessageThread.Command.IO_ERROR);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.IO_ERROR);
         }
     }
 
@@ -531,9 +531,9 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                 if (playWhenReady) {
                     Log.v(TAG, "Post started");
                     playerInfo.setPlayerState(PLAYER_FLOW_STATE.PLAYING);
-                    eventThread.postEvent(MessageThread.Command.START);
+                    eventThread.postEvent(ExoPlayerHandlerThread.MessageType.START);
                     if (eventThread != null) {
-                        eventThread.postEvent(MessageThread.Command.CURRENT_POSITION);
+                        eventThread.postEvent(ExoPlayerHandlerThread.MessageType.CURRENT_POSITION);
 
                     }
                 } else {
@@ -542,11 +542,11 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                         if (playerInfo.getPlayerState() != PLAYER_FLOW_STATE.PREPARED) {
                             Log.v(TAG, "Send paused event");
                             playerInfo.setPlayerState(PLAYER_FLOW_STATE.PAUSED);
-                            eventThread.postEvent(MessageThread.Command.PAUSE);
+                            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.PAUSE);
                         }
                     } else {
                         Log.v(TAG, "Paused due to implicit pause");
-                        if (pendingCommands.peek() == MessageThread.Command.SET_DISPLAY) {
+                        if (pendingCommands.peek() == ExoPlayerHandlerThread.MessageType.SET_DISPLAY) {
                             Log.v(TAG, "Call SET_DISPLAY");
                             pendingCommands.remove();
                             playerInfo.setPlayerState(PLAYER_FLOW_STATE.IMPLICIT_PAUSE);
@@ -554,7 +554,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                             // so this call takes the non-active branch and queues SET_DISPLAY
                             // instead of pausing again.
                             setDisplayView(playerInfo.getAnchorView());
-                        } else if (pendingCommands.peek() == MessageThread.Command.PREPARE) {
+                        } else if (pendingCommands.peek() == ExoPlayerHandlerThread.MessageType.PREPARE) {
                             Log.v(TAG, "Call PREPARE");
                             pendingCommands.remove();
                             playerInfo.setPlayerState(PLAYER_FLOW_STATE.IMPLICIT_PAUSE);
@@ -569,7 +569,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
             case 2:
                 Log.v(TAG, "Player state: STATE_BUFFERING" + String.valueOf(playWhenReady));
                 Bundle objBundle = new Bundle();
-                objBundle.putInt("MESSAGE_TYPE", MessageThread.Command.GET_BUFFER_PERCENT.ordinal());
+                objBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.GET_BUFFER_PERCENT.ordinal());
                 Message objMessage = new Message();
                 objMessage.setData(objBundle);
                 messageThread.sendMessage(objMessage);
@@ -597,7 +597,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                         eventThread.stopPositionUpdates();
                     }
                     playerInfo.setPlayerState(PLAYER_FLOW_STATE.PLAYBACK_COMPLETED);
-                    eventThread.postEvent(MessageThread.Command.PLAYBACK_COMPLETED);
+                    eventThread.postEvent(ExoPlayerHandlerThread.MessageType.PLAYBACK_COMPLETED);
                     stop();
                 }
                 break;
@@ -618,7 +618,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                 else if(playerInfo.getPlayerState() == PLAYER_FLOW_STATE.STOPPING)
                 {
                     Log.v(TAG, "State changed to IDLE due to Stop API");
-                    eventThread.postEvent(MessageThread.Command.STOP);
+                    eventThread.postEvent(ExoPlayerHandlerThread.MessageType.STOP);
                     playerInfo.setPlayerState(PLAYER_FLOW_STATE.STOPPED);
                 }
         }
@@ -632,7 +632,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     @Override
     final void setAudioStream(String audioStreamCode) {
         Bundle objAudioBundle = new Bundle();
-        objAudioBundle.putInt("MESSAGE_TYPE", MessageThread.Command.SET_AUDIO_STREAM.ordinal());
+        objAudioBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.SET_AUDIO_STREAM.ordinal());
         objAudioBundle.putString("AUDIO_CODE", audioStreamCode);
         Message objMessage = new Message();
         objMessage.setData(objAudioBundle);
@@ -648,7 +648,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     public void onSeekProcessed() {
         Log.v(TAG, "Player state is: " + playerInfo.getPlayerState());
         if (playerInfo.getPlayerState() == PLAYER_FLOW_STATE.SEEKING) {
-            eventThread.postEvent(MessageThread.Command.SEEK_TO);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.SEEK_TO);
         }
     }
 
@@ -668,7 +668,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     @Override
     final void setTextStream(String textCode) {
         Bundle objTextBundle = new Bundle();
-        objTextBundle.putInt("MESSAGE_TYPE", MessageThread.Command.SET_TEXT_STREAM.ordinal());
+        objTextBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.SET_TEXT_STREAM.ordinal());
         objTextBundle.putString("TEXT_CODE", textCode);
         Message objMessage = new Message();
         objMessage.setData(objTextBundle);
@@ -679,7 +679,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     public void onTimelineChanged(Timeline timeline, Object manifest) {
         Log.v(TAG, "Requesting seekability");
         Bundle objTimelineBundle = new Bundle();
-        objTimelineBundle.putInt("MESSAGE_TYPE", MessageThread.Command.IS_SEEKABLE.ordinal());
+        objTimelineBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.IS_SEEKABLE.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objTimelineBundle);
         messageThread.sendMessage(objMessage);
@@ -707,7 +707,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
             playerInfo.getTrackIndex().previousAudioIndex = playerInfo.getTrackIndex().audioIndex;
             playerInfo.getTrackIndex().audioIndex = trackDetail.audioIndex;
             playerInfo.setSoundTrack(trackDetail.streamFormat);
-            eventThread.postEvent(MessageThread.Command.SET_AUDIO_STREAM);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.SET_AUDIO_STREAM);
         }
 
 
@@ -719,14 +719,14 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         // captions posts ENABLE_CC even when the index stays the same.
         if (playerInfo.getTrackIndex().isSubtitleOff() != trackDetail.isSubtitleOff()) {
             playerInfo.getTrackIndex().setSubtitleState(trackDetail.isSubtitleOff());
-            eventThread.postEvent(MessageThread.Command.ENABLE_CC);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.ENABLE_CC);
         }
 
         if (playerInfo.getTrackIndex().subtitleIndex != trackDetail.subtitleIndex) {
             playerInfo.getTrackIndex().previousSubtitleIndex = playerInfo.getTrackIndex().subtitleIndex;
             playerInfo.getTrackIndex().subtitleIndex = trackDetail.subtitleIndex;
             playerInfo.setSubtitle(trackDetail.sourceIndex);
-            eventThread.postEvent(MessageThread.Command.SET_TEXT_STREAM);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.SET_TEXT_STREAM);
         }
 
         if (playerInfo.getTrackIndex().videoIndex == -1 || playerInfo.getTrackIndex().videoIndex != trackDetail.videoIndex) {
@@ -746,9 +746,9 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                 playerEngine.seekTo(0);
             }
             playerInfo.setPlayerState(PLAYER_FLOW_STATE.PREPARED);
-            eventThread.postEvent(MessageThread.Command.PREPARE);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.PREPARE);
         } else if (playerInfo.isReady()) {
-            eventThread.postEvent(MessageThread.Command.METADATA_UPDATE);
+            eventThread.postEvent(ExoPlayerHandlerThread.MessageType.METADATA_UPDATE);
         }
     }
 
@@ -756,7 +756,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     final void prepare() {
         Log.v(TAG, "prepare() called");
         Bundle objPrepareBundle = new Bundle();
-        objPrepareBundle.putInt("MESSAGE_TYPE", MessageThread.Command.PREPARE.ordinal());
+        objPrepareBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.PREPARE.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objPrepareBundle);
         messageThread.sendMessage(objMessage);
@@ -807,7 +807,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
                     playerEngine.seekTo(0);
                 }
                 playerInfo.setPlayerState(PLAYER_FLOW_STATE.PREPARED);
-                eventThread.postEvent(MessageThread.Command.PREPARE);
+                eventThread.postEvent(ExoPlayerHandlerThread.MessageType.PREPARE);
 
             }
         }
@@ -819,9 +819,9 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
      */
     final void updateAllocator() {
         if (playerEngine != null) {
-            playerInfo.setBufferPercent(playerEngine.getBufferPercent());
+            playerInfo.setBufferPercent(playerEngine.getBufferedPercent());
         }
-        eventThread.postEvent(MessageThread.Command.GET_BUFFER_PERCENT);
+        eventThread.postEvent(ExoPlayerHandlerThread.MessageType.GET_BUFFER_PERCENT);
     }
 
     /**
@@ -847,7 +847,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     final void setWakeMode() {
         Bundle objVolumeBundle = new Bundle();
         objVolumeBundle.putInt("WAKE_MODE", 1);
-        objVolumeBundle.putInt("MESSAGE_TYPE", MessageThread.Command.SET_WAKEMODE.ordinal());
+        objVolumeBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.SET_WAKEMODE.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objVolumeBundle);
         messageThread.sendMessage(objMessage);
@@ -857,7 +857,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     final void pause() {
         eventThread.stopPositionUpdates();
         Bundle objPauseBundle = new Bundle();
-        objPauseBundle.putInt("MESSAGE_TYPE", MessageThread.Command.PAUSE.ordinal());
+        objPauseBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.PAUSE.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objPauseBundle);
         messageThread.sendMessage(objMessage);
@@ -866,7 +866,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     @Override
     final void release() {
         Bundle objReleaseBundle = new Bundle();
-        objReleaseBundle.putInt("MESSAGE_TYPE", MessageThread.Command.RELEASE.ordinal());
+        objReleaseBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.RELEASE.ordinal());
         Message objMessage = new Message();
         objMessage.setData(objReleaseBundle);
         messageThread.sendMessage(objMessage);
@@ -877,7 +877,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         if (!playerInfo.isFullScreen()) {
             playerInfo.setFullScreen(true);
             Bundle objBundle = new Bundle();
-            objBundle.putInt("MESSAGE_TYPE", MessageThread.Command.REQUEST_FULLSCREEN.ordinal());
+            objBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.REQUEST_FULLSCREEN.ordinal());
 
             Message objMessage = new Message();
             objMessage.setData(objBundle);
@@ -914,7 +914,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         Log.v(TAG, "SEek called when player state: " + playerInfo.getPlayerState());
         Bundle objSeekBundle = new Bundle();
         objSeekBundle.putInt("SEEK_POS", seconds);
-        objSeekBundle.putInt("MESSAGE_TYPE", MessageThread.Command.SEEK_TO.ordinal());
+        objSeekBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.SEEK_TO.ordinal());
 
         // A seek on a just-prepared player first queues START. Messages are handled in order, so
         // start runs before the seek.
@@ -940,7 +940,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
     final void start() {
         Log.v(TAG, "Start called in ExoWrapper");
         Bundle objStartBundle = new Bundle();
-        objStartBundle.putInt("MESSAGE_TYPE", MessageThread.Command.START.ordinal());
+        objStartBundle.putInt("MESSAGE_TYPE", ExoPlayerHandlerThread.MessageType.START.ordinal());
         Log.v(TAG, "Send start message to thread");
         Message objMessage = new Message();
         objMessage.setData(objStartBundle);

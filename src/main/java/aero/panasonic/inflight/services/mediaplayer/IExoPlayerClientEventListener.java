@@ -26,7 +26,7 @@ public interface IExoPlayerClientEventListener {
 
     void onExoPlayerViewChanged();
     void onPlayerError(int errorCode, String errorMessage);
-    void onTracksReceived(TrackSelection trackSelection);
+    void onTracksReceived(TrackIndex trackIndex);
 
      BaseRenderer getPlayer();
 }

@@ -7,11 +7,16 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -29,8 +34,8 @@ import java.util.Map;
 /**
  * Listens to ExoPlayer events and forwards them to the client listener.
  */
-class PlayerEventHandler implements Player.EventListener, AudioRendererEventListener,
-		DefaultDrmSessionEventListener, MediaSourceEventListener,
+class PlayerEventHandler implements Player.Listener, AudioRendererEventListener,
+		MediaSourceEventListener,
 		VideoRendererEventListener,
 		ExoPlayerInternalStateChangedListener {
 
@@ -78,13 +83,13 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 	}
 
 	@Override
-	public void onAudioSessionId(int audioSessionId) {
+	public void onAudioSessionIdChanged(int audioSessionId) {
 		Log.v(TAG, "onAudioSessionId." +
 				"Received audioSessionId: " + audioSessionId);
 	}
 
 	@Override
-	public void onAudioSinkUnderrun(int bufferSize,
+	public void onAudioUnderrun(int bufferSize,
 									long bufferSizeMs, long elapsedSinceLastFeedMs) {
 		Log.v(TAG, "onAudioSinkUnderrun." +
 				"Received bufferSize: " + bufferSize);
@@ -94,7 +99,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-										  MediaSourceEventListener.MediaLoadData mediaLoadData) {
+										  MediaLoadData mediaLoadData) {
 	}
 
 	@Override
@@ -156,8 +161,8 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-							   MediaSourceEventListener.LoadEventInfo loadEventInfo,
-							   MediaSourceEventListener.MediaLoadData mediaLoadData) {
+							   LoadEventInfo loadEventInfo,
+							   MediaLoadData mediaLoadData) {
 		Log.v(TAG, "onLoadCanceled." +
 				"Received");
 
@@ -165,8 +170,8 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-								MediaSourceEventListener.LoadEventInfo loadEventInfo,
-								MediaSourceEventListener.MediaLoadData mediaLoadData) {
+								LoadEventInfo loadEventInfo,
+								MediaLoadData mediaLoadData) {
 		Log.v(TAG, "onLoadCompleted." +
 				"Received");
 	}
@@ -195,8 +200,8 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-							MediaSourceEventListener.LoadEventInfo loadEventInfo,
-							MediaSourceEventListener.MediaLoadData mediaLoadData,
+							LoadEventInfo loadEventInfo,
+							MediaLoadData mediaLoadData,
 							IOException error, boolean wasCanceled) {
 		Log.e(TAG, "loadError" + error + ", wasCanceled: " + wasCanceled);
 		// Only a canceled load reaches the client, as error type 0 with a fixed message. Any other
@@ -209,8 +214,8 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-							  MediaSourceEventListener.LoadEventInfo loadEventInfo,
-							  MediaSourceEventListener.MediaLoadData mediaLoadData) {
+							  LoadEventInfo loadEventInfo,
+							  MediaLoadData mediaLoadData) {
 		Log.v(TAG, "onLoadStarted." +
 				"Received");
 	}
@@ -226,13 +231,11 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	}
 
-	@Override
 	public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 		Log.v(TAG, "onMediaPeriodCreated." +
 				"Received");
 	}
 
-	@Override
 	public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 		Log.v(TAG, "onMediaPeriodReleased." +
 				"Received");
@@ -244,11 +247,11 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 	}
 
 	@Override
-	public void onPlayerError(ExoPlaybackException error) {
+	public void onPlayerError(PlaybackException error) {
 		Log.v(TAG, "onPlayerError." +
 				"Received error: " + error.getMessage());
 		// Passes the ExoPlaybackException type and message to the client unchanged.
-		clientListener.onPlayerError(error.type, error.getMessage());
+		clientListener.onPlayerError(((ExoPlaybackException) error).type, error.getMessage());
 
 
 	}
@@ -270,10 +273,12 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 	public void onPositionDiscontinuity(int reason) {
 		Log.v(TAG, "On Position discontinued");
 
-		// Discontinuities caused by a seek or a seek adjustment are not forwarded, because seeks
-		// reach the client through onSeekProcessed. Every other reason is forwarded.
+		// Discontinuities caused by a seek or a seek adjustment are not forwarded: this player
+		// library reports a processed seek as such a discontinuity, so they reach the client
+		// through onSeekProcessed. Every other reason is forwarded.
 		if (reason == Player.DISCONTINUITY_REASON_SEEK
 				|| reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
+			onSeekProcessed();
 			return;
 		}
 
@@ -281,13 +286,12 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	}
 
-	@Override
 	public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
 	}
 
 	@Override
-	public void onRenderedFirstFrame(Surface surface) {
+	public void onRenderedFirstFrame(Object output, long renderTimeMs) {
 		Log.v(TAG, "onRenderedFirstFrame." +
 				"Received");
 	}
@@ -298,7 +302,6 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 				"Received repeatMode: " + repeatMode);
 	}
 
-	@Override
 	public void onSeekProcessed() {
 		Log.v(TAG, "onSeekProcessed");
 
@@ -309,13 +312,18 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 	}
 
 	@Override
+	public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+		Log.v(TAG, "onSkipSilenceEnabledChanged: " + skipSilenceEnabled);
+	}
+
+	@Override
 	public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 		Log.v(TAG, "onShuffleModeEnabledChanged." +
 				"Received shuffleModeEnabled: " + shuffleModeEnabled);
 	}
 
 	@Override
-	public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+	public void onTimelineChanged(Timeline timeline, int reason) {
 
 		Log.v(TAG, "onTimelineChanged." +
 				"Received manifest: " + timeline);
@@ -329,7 +337,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 				Log.v(TAG, "onTimelineChanged." +
 						"Received manifest: " + timeline.getWindowCount());
 
-				clientListener.onTimelineChanged(timeline, manifest);
+				clientListener.onTimelineChanged(timeline, null);
 			}
 		}
 	}
@@ -340,9 +348,10 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 	 * onTracksReceived call. Nothing is built while clientListener is null.
 	 */
 	@Override
-	public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-		Log.v(TAG, "onTracksChanged: " + trackGroups);
+	public void onTracksChanged(Tracks tracks) {
+		Log.v(TAG, "onTracksChanged: " + tracks);
 		if (clientListener != null) {
+			TrackSelectionArray trackSelections = clientListener.getPlayer().getTrackSelections();
 
 			// LinkedHashMap keeps entries in the order the groups are walked. A repeated language
 			// keeps its first position, but its value is overwritten by the later track.
@@ -359,7 +368,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 			int textRendererIndex = clientListener.getPlayer().getTextRendererIndex();
 			int videoRendererIndex = clientListener.getPlayer().getVideoRendererIndex();
 
-			int mediaSourceType = clientListener.getPlayer().getMediaSourceType();
+			int mediaSourceType = clientListener.getPlayer().getSourceType();
 
 			Log.v(TAG, "AudioRendererIndex: " + audioRendererIndex);
 			Log.v(TAG, "textRendererIndex: " + textRendererIndex);
@@ -393,7 +402,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 						if (track != null && track.getTrackGroup().equals(group)
 								&& track.indexOf(j) != C.INDEX_UNSET) {
 							android.util.Log.v(TAG, "Selected video index: " + i);
-							trackIndex.selectedVideoIndex = i;
+							trackIndex.videoIndex = i;
 						}
 					}
 				}
@@ -439,12 +448,12 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 							// the TrackGroup.
 							TrackSelection track = trackSelections.get(audioRendererIndex);
 
-							if (track != null && track.getSelectedFormat().equals(format)
+							if (track != null && ((ExoTrackSelection) track).getSelectedFormat().equals(format)
 									&& track.indexOf(j) != C.INDEX_UNSET) {
 								Log.v(TAG,
 										"Selected audio index at " + i + " is " + language);
-								trackIndex.selectedAudioIndex = i;
-								trackIndex.selectedAudioLanguage = language;
+								trackIndex.audioIndex = i;
+								trackIndex.streamFormat = language;
 
 							}
 						}
@@ -502,8 +511,9 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 							if (track != null && track.getTrackGroup().equals(group)
 									&& track.indexOf(j) != C.INDEX_UNSET) {
 								android.util.Log.v(TAG, "Selected text index: " + i + " is " + language);
-								trackIndex.selectedTextIndex = i;
-								trackIndex.selectedTextLanguage = language;
+								trackIndex.subtitleIndex = i;
+								trackIndex.setSubtitleState(false);
+								trackIndex.sourceIndex = language;
 
 								if (ExoUtil.isCCFormat(format)) {
 									// Only ever set to true. A fresh TrackIndex per call means a
@@ -524,13 +534,13 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 			Log.v(TAG, "SoundtrackMap Map: " + soundtrackMap);
 
 
-			Log.v(TAG, "Selected subtitle: " + trackIndex.selectedTextIndex);
-			Log.v(TAG, "Selected soundtrack: " + trackIndex.selectedAudioIndex);
+			Log.v(TAG, "Selected subtitle: " + trackIndex.subtitleIndex);
+			Log.v(TAG, "Selected soundtrack: " + trackIndex.audioIndex);
 
 			// The maps are attached only after all three loops have finished, so the client gets
 			// complete maps in the same call.
-			trackIndex.soundtrackMap = soundtrackMap;
-			trackIndex.subtitleMap = subtitleMap;
+			trackIndex.audioTracks = soundtrackMap;
+			trackIndex.subtitleTracks = subtitleMap;
 
 			clientListener.onTracksReceived(trackIndex);
 
@@ -539,7 +549,7 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 
 	@Override
 	public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-									MediaSourceEventListener.MediaLoadData mediaLoadData) {
+									MediaLoadData mediaLoadData) {
 
 	}
 
@@ -569,10 +579,9 @@ class PlayerEventHandler implements Player.EventListener, AudioRendererEventList
 	}
 
 	@Override
-	public void onVideoSizeChanged(int width, int height,
-								   int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+	public void onVideoSizeChanged(VideoSize videoSize) {
 		Log.v(TAG, "onVideoSizeChanged." +
-				"Received width: " + width + ", height: " + height);
+				"Received width: " + videoSize.width + ", height: " + videoSize.height);
 	}
 
 	final void setClientListener(

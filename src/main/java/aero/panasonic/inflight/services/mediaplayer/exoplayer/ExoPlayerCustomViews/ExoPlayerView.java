@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
@@ -13,8 +14,12 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.DummySurface;
-import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.PlaceholderSurface;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.text.CueGroup;
 import aero.panasonic.inflight.services.mediaplayer.ExoPlayerInternalStateChangedListener;
 import aero.panasonic.inflight.services.utils.Log;
 
@@ -223,8 +228,6 @@ public class ExoPlayerView extends FrameLayout
     {
         if (player != null) {
             player.removeListener(componentListener);
-            player.removeTextOutput(componentListener);
-            player.removeVideoListener(componentListener);
             if (surfaceView instanceof SurfaceView)
             {
                 player.clearVideoSurfaceView((SurfaceView) surfaceView);
@@ -262,8 +265,6 @@ public class ExoPlayerView extends FrameLayout
                 surfaceCallback = new SurfaceCallback(context, player, selector, listener);
                 ((SurfaceView)surfaceView).getHolder().addCallback(surfaceCallback);
             }
-            player.addVideoListener(componentListener);
-            player.addTextOutput(componentListener);
             player.addListener(componentListener);
         }
         else
@@ -277,15 +278,11 @@ public class ExoPlayerView extends FrameLayout
                     surfaceCallback = new SurfaceCallback(context, player, selector, listener);
                     ((SurfaceView)surfaceView).getHolder().addCallback(surfaceCallback);
                 }
-                player.addVideoListener(componentListener);
-                player.addTextOutput(componentListener);
                 player.addListener(componentListener);
             }
 
             Log.v(TAG, "SetPlayer: clear old listeners");
             oldPlayer.removeListener(componentListener);
-            oldPlayer.removeTextOutput(componentListener);
-            oldPlayer.removeVideoListener(componentListener);
             if (surfaceView instanceof SurfaceView)
             {
                 oldPlayer.clearVideoSurfaceView((SurfaceView)surfaceView);
@@ -372,11 +369,11 @@ public class ExoPlayerView extends FrameLayout
         public final void surfaceCreated(SurfaceHolder holder)
         {
             Log.v(TAG, "Surface created: " + holder );
-            Log.v(TAG,"Is surface secure: " + DummySurface.isSecureSupported(context));
+            Log.v(TAG,"Is surface secure: " + PlaceholderSurface.isSecureSupported(context));
             player.setVideoSurface(holder.getSurface());
 
             // resume renderer state
-            DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters();
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
 
             if (videoRendererIndex >= 0)
             {
@@ -407,7 +404,7 @@ public class ExoPlayerView extends FrameLayout
                 player.setVideoTextureView(null);
 
                 // suspend renderer
-                DefaultTrackSelector.ParametersBuilder parametersBuilder =
+                DefaultTrackSelector.Parameters.Builder parametersBuilder =
                     trackSelector.buildUponParameters();
 
                 if (videoRendererIndex >= 0)
@@ -425,13 +422,13 @@ public class ExoPlayerView extends FrameLayout
         }
     }
 
-    final class ComponentListener implements Player.EventListener, TextOutput, VideoListener
+    final class ComponentListener implements Player.Listener
 
     {
 
         // TextOutput implementation
         @Override
-        public final void onCues(List<Cue> cues)
+        public final void onCues(CueGroup cueGroup)
         {
             if (subtitleView != null)
             {
@@ -440,7 +437,7 @@ public class ExoPlayerView extends FrameLayout
                     @Override
                     public final void run()
                     {
-                        subtitleView.onCues(cues);
+                        subtitleView.setCues(cueGroup.cues);
                     }
                 });
             }
@@ -457,7 +454,7 @@ public class ExoPlayerView extends FrameLayout
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error)
+        public void onPlayerError(PlaybackException error)
         {
         }
 
@@ -491,7 +488,6 @@ public class ExoPlayerView extends FrameLayout
         {
         }
 
-        @Override
         public void onSeekProcessed() {
 
         }
@@ -502,12 +498,11 @@ public class ExoPlayerView extends FrameLayout
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         @Override
-        public final void onTracksChanged(
-            TrackGroupArray tracks, TrackSelectionArray selections)
+        public final void onTracksChanged(Tracks tracks)
         {
             handler.post(new Runnable() {
                 @Override
@@ -518,12 +513,11 @@ public class ExoPlayerView extends FrameLayout
         }
 
         @Override
-        public final void onVideoSizeChanged(
-            final int width,
-            final int height,
-            final int unappliedRotationDegrees,
-            final float pixelWidthHeightRatio)
+        public final void onVideoSizeChanged(VideoSize videoSize)
         {
+            final int width = videoSize.width;
+            final int height = videoSize.height;
+            final float pixelWidthHeightRatio = videoSize.pixelWidthHeightRatio;
             Log.v(TAG, "onVideoSizeChanged: " + width + ", " + height);
             handler.post(new Runnable() {
                 @Override
