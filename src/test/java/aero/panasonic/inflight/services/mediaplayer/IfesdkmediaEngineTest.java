@@ -25,9 +25,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The media player's engine as its controller drives it. MediaPlayerV1 and MediaPlayerController
  * (which Avod in shellapp calls) are not in the build yet, so this starts one step below them, at
- * the engine MediaPlayerFactory hands the controller off the seatback (ExoWrapper), with the
- * calls the controller's PlayerViewController makes: listener, data source, prepare, start,
- * pause, seek.
+ * the player factory the controller's PlayerViewController asks for an engine with the media's
+ * capability (ExoWrapper off the seatback), and makes the calls that view controller makes:
+ * listener, data source, prepare, start, pause, seek.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
@@ -39,7 +39,8 @@ public class IfesdkmediaEngineTest {
         try (MediaFileServer server = new MediaFileServer()) {
             server.put("/media/tone.mp3", mp3(400)); // about 10.4 s
             List<String> events = new CopyOnWriteArrayList<>();
-            ExoWrapper player = new ExoWrapper(RuntimeEnvironment.getApplication());
+            MediaPlayerBase player = PlayerFactory.create(RuntimeEnvironment.getApplication(), "wv,bt");
+            assertTrue(player instanceof ExoWrapper);
             player.setEventListener(new Recorder(events));
             player.setDataSource(server.url("/media/tone.mp3"), "");
             player.prepare();
