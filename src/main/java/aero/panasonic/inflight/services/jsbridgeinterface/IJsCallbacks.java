@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * What the bridge hands back to the page's web view: callbacks, dispatched events, hyperlinks and
  * wake-up (the members PacWebView implements).
  */
-interface IJsCallbacks {
+public interface IJsCallbacks {
     void onCallback(String name, String value);
 
     void onDispatchEvent(String event, String detail, JSONObject data);

@@ -34,6 +34,23 @@ final class AssetGradient extends BaseAsset {
      */
     private List<Integer> ratios;
 
+    /**
+     * Corner radii of the gradient's shape ("borderRadius" of the skin).
+     */
+    private List<Integer> borderRadii;
+
+    public final void setBorderRadii(final List<Integer> borderRadii) {
+        this.borderRadii = borderRadii;
+    }
+
+    public final List<Integer> getCornerRadii() {
+        return borderRadii;
+    }
+
+    public final String getDirection() {
+        return direction;
+    }
+
 
     /**
      * @see Object#equals(Object)

@@ -111,6 +111,20 @@ final class ColorAsset extends BaseAsset {
 
 
 	private float alpha = 0;
+	private int borderRadiusTopLeft, borderRadiusTopRight, borderRadiusBottomRight, borderRadiusBottomLeft;
+
+	public final void setBorderRadiusTopLeft(int radius) { this.borderRadiusTopLeft = radius; }
+	public final void setBorderRadiusTopRight(int radius) { this.borderRadiusTopRight = radius; }
+	public final void setBorderRadiusBottomRight(int radius) { this.borderRadiusBottomRight = radius; }
+	public final void setBorderRadiusBottomLeft(int radius) { this.borderRadiusBottomLeft = radius; }
+
+	/**
+	 * The one corner radius the renderer draws with (its shapes take a single radius): the
+	 * largest of the four the skin gives.
+	 */
+	public final int getCornerRadius() {
+		return Math.max(Math.max(borderRadiusTopLeft, borderRadiusTopRight), Math.max(borderRadiusBottomRight, borderRadiusBottomLeft));
+	}
 	private String color;
 
 	public final void setAlpha(float f) {

@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
+import aero.panasonic.inflight.services.jsbridgeinterface.IJsCallbacks;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.content.Context;

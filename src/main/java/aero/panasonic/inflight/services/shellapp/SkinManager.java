@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
+import aero.panasonic.inflight.services.jsbridgeinterface.IJsCallbacks;
 import aero.panasonic.inflight.services.utils.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -59,21 +60,21 @@ class SkinManager {
         return null;
     }
 
-    public final View getPlayerSkin(Context context,IAvod service, PlaybackStop listener, IJsCallbacks jsCallbacks){
+    public final View getPlayerSkin(Context context,IAvod service, SkinControls listener, IJsCallbacks jsCallbacks){
         Log.v(TAG,"Get player Skin called: ");
         Widget widget = new Widget();
         // The current widget list is passed by reference, so a later loadSkin changes what it
         // holds.
         ArrayList<Widget> widgetsArr = widgets;
 
-        BackgroundAsset backgroundAsset = new BackgroundAsset();
-        backgroundAsset.setOpacity(1.0f);
+        ColorAsset backgroundAsset = new ColorAsset();
+        backgroundAsset.setAlpha(1.0f);
         backgroundAsset.setColor("#00FF00");
         widget.setBackgroundAsset(backgroundAsset);
         Log.d(TAG,"Arraylist of widgets: "+widgetsArr);
         widget.setWidgets(widgetsArr);
         Log.d(TAG,"Returning  widget: "+widget);
-        return SkinLoader.createSkinView( skinId,  widget,  service,  context, listener,jsCallbacks,imageLoader,baseUrl);
+        return SkinRenderer.renderSkin( skinId,  widget,  service,  context, listener,jsCallbacks,imageLoader,baseUrl);
     }
 
 
@@ -130,7 +131,7 @@ class SkinManager {
 
     public SkinManager(Context context){
         final SkinManager self = this;
-        new SkinLoader();
+        new SkinRenderer();
         assets = new ArrayList<>();
         widgets = new ArrayList<>();
         this.context = context;

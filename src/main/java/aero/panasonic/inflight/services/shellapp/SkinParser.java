@@ -93,8 +93,8 @@ class SkinParser {
             assets.add(asset);
 
           } else if (assetJSON.getString("type").equalsIgnoreCase("gradient")) {
-            aero.panasonic.inflight.services.shellapp.GradientAsset asset =
-                new aero.panasonic.inflight.services.shellapp.GradientAsset();
+            aero.panasonic.inflight.services.shellapp.AssetGradient asset =
+                new aero.panasonic.inflight.services.shellapp.AssetGradient();
 
             asset.setName(assetsJSON.names().getString(i));
             Log.v(TAG, "Gradient Asset: background Asset = " + asset.getName() + ", ratios");
@@ -141,7 +141,7 @@ class SkinParser {
 
               Log.v(TAG, "Gradient Asset: background Asset = " + asset.getName() + ", borderRadius = " +
                   asset
-                      .getBorderRadius());
+                      .getCornerRadii());
               JSONArray borderRadius = assetJSON.getJSONArray("borderRadius");
               List<Integer> aBorderRadii = new ArrayList<Integer>();
               for (int j = 0; j < borderRadius.length(); j++) {
@@ -155,8 +155,8 @@ class SkinParser {
             }
 
             Log.v(TAG, "Gradient Asset: background Asset = " + asset.getName() + ", colors =" +
-                " " + asset.getColors() + ", direction = " + asset.getDirection() + ", borderRadius =" +
-                " " + asset.getBorderRadius());
+                " " + asset.getColorInts() + ", direction = " + asset.getDirection() + ", borderRadius =" +
+                " " + asset.getCornerRadii());
             assets.add(asset);
 
           } else if (assetJSON.getString("type").equalsIgnoreCase("color")) {
@@ -204,8 +204,8 @@ class SkinParser {
             assets.add(asset);
 
           } else if (assetJSON.getString("type").equalsIgnoreCase("fontFormat")) {
-            aero.panasonic.inflight.services.shellapp.FontAsset asset =
-                new aero.panasonic.inflight.services.shellapp.FontAsset();
+            aero.panasonic.inflight.services.shellapp.AssetFontFormat asset =
+                new aero.panasonic.inflight.services.shellapp.AssetFontFormat();
 
             asset.setName(assetsJSON.names().getString(i));
             Log.v(TAG, "Font Asset: background Asset =" +
@@ -296,23 +296,23 @@ class SkinParser {
           AutoHideWidget autoHideWidget = new AutoHideWidget();
           widget = autoHideWidget;
           String autoHideDelayStr = widgetJSON.optString("delay", "3");
-          autoHideWidget.setDelay(autoHideDelayStr);
+          autoHideWidget.setLabel(autoHideDelayStr);
         } else if (widgetType.equalsIgnoreCase("scrubBar")) {
           widget = new ScrubBar();
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Scrub Bar"));
         } else if (widgetType.equalsIgnoreCase("hyperlinkbutton")) {
-          HyperlinkButton hyperlinkButton = new HyperlinkButton(imageLoader);
+          HyperlinkWidget hyperlinkButton = new HyperlinkWidget(imageLoader);
           widget = hyperlinkButton;
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Hyperlink"));
           hyperlinkButton.setUrl(widgetJSON.optString("url"));
         } else if (widgetType.equalsIgnoreCase("playButton")) {
-          widget = new PlayButton(imageLoader);
+          widget = new WidgetPlayButton(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Play"));
         } else if (widgetType.equalsIgnoreCase("pauseButton")) {
           widget = new PauseButton(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Pause"));
         } else if (widgetType.equalsIgnoreCase("nextButton")) {
-          widget = new NextButton(imageLoader);
+          widget = new NextButtonWidget(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Next"));
         } else if (widgetType.equalsIgnoreCase("previousButton")) {
           widget = new PreviousButton(imageLoader);
@@ -321,17 +321,17 @@ class SkinParser {
           widget = new PreviousButton(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Stop"));
         } else if (widgetType.equalsIgnoreCase("fullScreenEnterButton")) {
-          widget = new FullScreenEnterButton(imageLoader);
+          widget = new WidgetFullScreenEnterButton(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Enter FullScreen"));
         } else if (widgetType.equalsIgnoreCase("fullScreenExitButton")) {
-          widget = new FullScreenExitButton(imageLoader);
+          widget = new FullscreenExitButtonWidget(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Exit FullScreen"));
         } else if (widgetType.equalsIgnoreCase("currentTimeLabel")) {
           CurrentTimeLabel currentTimeLabel = new CurrentTimeLabel();
           widget = currentTimeLabel;
-          // The cast throws ClassCastException if the named asset exists but is not a FontAsset.
+          // The cast throws ClassCastException if the named asset exists but is not a AssetFontFormat.
           // The same holds for the other typed lookups below.
-          aero.panasonic.inflight.services.shellapp.FontAsset asset = (FontAsset) SkinManager.findAsset(widgetJSON
+          aero.panasonic.inflight.services.shellapp.AssetFontFormat asset = (AssetFontFormat) SkinManager.findAsset(widgetJSON
                       .optString("fontAsset"),
               assets);
 
@@ -344,7 +344,7 @@ class SkinParser {
 
 
 
-          FontAsset asset = (FontAsset) SkinManager.findAsset(widgetJSON.optString("fontAsset"),
+          AssetFontFormat asset = (AssetFontFormat) SkinManager.findAsset(widgetJSON.optString("fontAsset"),
               assets);
 
 
@@ -358,29 +358,29 @@ class SkinParser {
 
 
 
-          FontAsset asset;
+          AssetFontFormat asset;
           final String fontAssetName = widgetJSON.optString("fontAsset");
 
-          asset = (FontAsset) SkinManager.findAsset(fontAssetName, assets);
+          asset = (AssetFontFormat) SkinManager.findAsset(fontAssetName, assets);
 
           label.setFontAsset(asset);
 
 
         } else if (widgetType.equalsIgnoreCase("durationLabel")) {
-          DurationLabel durationLabel = new DurationLabel();
+          DurationLabelWidget durationLabel = new DurationLabelWidget();
           widget = durationLabel;
 
 
 
-          FontAsset asset;
+          AssetFontFormat asset;
           final String fontAssetName = widgetJSON.optString("fontAsset");
 
-          asset = (FontAsset) SkinManager.findAsset(fontAssetName, assets);
+          asset = (AssetFontFormat) SkinManager.findAsset(fontAssetName, assets);
 
           durationLabel.setFontAsset(asset);
 
         } else if (widgetType.equalsIgnoreCase("soundIndicator")) {
-          SoundIndicator soundIndicator = new SoundIndicator();
+          SoundIndicatorWidget soundIndicator = new SoundIndicatorWidget();
           widget = soundIndicator;
 
           if (widgetJSON.has("levels")) {
@@ -394,7 +394,7 @@ class SkinParser {
 
             }
 
-            soundIndicator.setLevels(levelAssets);
+            soundIndicator.setAssets(levelAssets);
           }
         } else if (widgetType.equalsIgnoreCase("volumeBar")) {
           VolumeBarWidget volumeBarWidget = new VolumeBarWidget();
@@ -418,8 +418,8 @@ class SkinParser {
           subtitleButton.setOffLabel(widgetJSON.optString("offLabel", "Off"));
 
         }
-        else if (widgetType.equalsIgnoreCase("SoundtrackButton")) {
-          SoundtrackButton soundtrackButton = new SoundtrackButton(imageLoader);
+        else if (widgetType.equalsIgnoreCase("SoundtrackButtonWidget")) {
+          SoundtrackButtonWidget soundtrackButton = new SoundtrackButtonWidget(imageLoader);
           widget = soundtrackButton;
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Soundtracks"));
 
@@ -428,7 +428,7 @@ class SkinParser {
               assets);
 
 
-          soundtrackButton.setLanguageNamesAsset(languageNamesAsset);
+          soundtrackButton.setLanguageNames(languageNamesAsset);
 
 
           soundtrackButton.setTitle(widgetJSON.optString("title", "Soundtracks"));
@@ -449,30 +449,30 @@ class SkinParser {
 
           soundtrackSubtitleButton.setTitle(widgetJSON.optString("title", "Audio & Subtitles"));
 
-          soundtrackSubtitleButton.setAudioHeaderLabel(widgetJSON.optString("audioHeaderLabel", "Audio"));
+          soundtrackSubtitleButton.setAudioTrackId(widgetJSON.optString("audioHeaderLabel", "Audio"));
 
-          soundtrackSubtitleButton.setSubtitleHeaderLabel(widgetJSON.optString("subtitleHeaderLabel", "Subtitle & CC"));
+          soundtrackSubtitleButton.setSubtitleId(widgetJSON.optString("subtitleHeaderLabel", "Subtitle & CC"));
 
-          soundtrackSubtitleButton.setOffLabel(widgetJSON.optString("offLabel", "Off"));
+          soundtrackSubtitleButton.setLanguageCode(widgetJSON.optString("offLabel", "Off"));
 
 
         } else if (widgetType.equalsIgnoreCase("bufferingOverlay")) {
-          BufferingOverlay bufferingOverlay = new BufferingOverlay();
+          BufferingOverlayWidget bufferingOverlay = new BufferingOverlayWidget();
           widget = bufferingOverlay;
-          bufferingOverlay.setFadeSteps(widgetJSON.optString("fadeSteps"));
+          bufferingOverlay.setLabel(widgetJSON.optString("fadeSteps"));
 
           String position = widgetJSON.optString("index");
 
         } else if (widgetType.equalsIgnoreCase("playButtonOverlay")) {
-          PlayButtonOverlay playButtonOverlay = new PlayButtonOverlay(imageLoader);
+          PlayButtonOverlayWidget playButtonOverlay = new PlayButtonOverlayWidget(imageLoader);
           widget = playButtonOverlay;
           String position = widgetJSON.optString("index");
 
-          playButtonOverlay.setFadeSteps(widgetJSON.optString("fadeSteps"));
+          playButtonOverlay.setLabel(widgetJSON.optString("fadeSteps"));
           playButtonOverlay.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Play"));
 
         } else if (widgetType.equalsIgnoreCase("passengerAnnouncementOverlay")) {
-          PassengerAnnouncementOverlay passengerAnnouncementOverlay = new PassengerAnnouncementOverlay(imageLoader);
+          PaOverlayWidget passengerAnnouncementOverlay = new PaOverlayWidget(imageLoader);
           widget = passengerAnnouncementOverlay;
           passengerAnnouncementOverlay.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Passenger Announcement"));
         } else {

@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.shellapp;
 
+import aero.panasonic.inflight.services.jsbridgeinterface.IJsCallbacks;
 import aero.panasonic.inflight.services.utils.DeviceInfo;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.Utils;
@@ -100,7 +101,7 @@ class SkinRenderer {
                             viewToAdd = new TextView(widgetContext);
                             if (widget.getBackgroundAsset() instanceof ImageAsset) {
                                 final WidgetImageListener imageListener = new WidgetImageListener(widgetContext);
-                                imageListener.bind(viewToAdd, widget);
+                                imageListener.setViewAndWidget(viewToAdd, widget);
                                 if (widget.getBackgroundAsset() != null &&
                                         widget.getBackgroundAsset() instanceof ImageAsset) {
                                      String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
@@ -139,7 +140,7 @@ class SkinRenderer {
                                     //Don't show this view until the background is set
                                     viewToAdd.setVisibility(View.GONE);
                                     final WidgetImageListener imageListener = new WidgetImageListener(widgetContext);
-                                    imageListener.bind(viewToAdd, widget);
+                                    imageListener.setViewAndWidget(viewToAdd, widget);
                                     if (widget.getBackgroundAsset() != null &&
                                             widget.getBackgroundAsset() instanceof ImageAsset) {
                                         String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
@@ -154,7 +155,7 @@ class SkinRenderer {
                                     }
                                 } else if (widget.getBackgroundAsset() != null &&
                                         widget.getBackgroundAsset() instanceof ColorAsset) {
-                                    final int bgColor = ((ColorAsset) widget.getBackgroundAsset()).getColor();
+                                    final int bgColor = ((ColorAsset) widget.getBackgroundAsset()).getArgb();
                                     viewToAdd.setBackground(new ColorDrawable(bgColor));
                                 }
                                 if (widget.getWidgetAutohideDelay() != null) {
@@ -171,48 +172,48 @@ class SkinRenderer {
                             final TextView duration = skinControls.createDurationLabel();
                             viewToAdd = duration;
 
-                            // The widget must implement both WidgetFont and DurationWidget. A
+                            // The widget must implement both WidgetFont and DurationLabelWidget. A
                             // mismatch throws ClassCastException, which ends the render.
                             duration.setGravity(((WidgetFont) widget).getGravity());
-                            if (((DurationWidget) widget).getFontAsset() != null &&
-                                    ((DurationWidget) widget).getFontAsset() instanceof FontAsset) {
-                                duration.setTextColor(((DurationWidget) widget).getFontAsset().getColor());
-                                duration.setTextSize(((DurationWidget) widget).getFontAsset().getTextSize());
+                            if (((DurationLabelWidget) widget).getFontAsset() != null &&
+                                    ((DurationLabelWidget) widget).getFontAsset() instanceof AssetFontFormat) {
+                                duration.setTextColor(((DurationLabelWidget) widget).getFontAsset().getColor());
+                                duration.setTextSize(((DurationLabelWidget) widget).getFontAsset().getFontSize());
                             }
                             break;
                         case CURRENT_TIME_LABEL:
                             final TextView currentTime = skinControls.createCurrentTimeLabel();
                             viewToAdd = currentTime;
                             currentTime.setGravity(((WidgetFont) widget).getGravity());
-                            if (((CurrentTimeWidget) widget).getFontAsset() != null &&
-                                    ((CurrentTimeWidget) widget).getFontAsset() instanceof FontAsset) {
-                                currentTime.setTextColor(((CurrentTimeWidget) widget).getFontAsset().getColor());
-                                currentTime.setTextSize(((CurrentTimeWidget) widget).getFontAsset().getTextSize());
+                            if (((CurrentTimeLabel) widget).getFontAsset() != null &&
+                                    ((CurrentTimeLabel) widget).getFontAsset() instanceof AssetFontFormat) {
+                                currentTime.setTextColor(((CurrentTimeLabel) widget).getFontAsset().getColor());
+                                currentTime.setTextSize(((CurrentTimeLabel) widget).getFontAsset().getFontSize());
                             }
                             break;
                         case REMAINING_TIME_LABEL:
                             final TextView remainingTime = skinControls.createRemainingTimeLabel();
                             viewToAdd = remainingTime;
                             remainingTime.setGravity(((WidgetFont) widget).getGravity());
-                            if (((RemainingTimeWidget) widget).getFontAsset() != null &&
-                                    ((RemainingTimeWidget) widget).getFontAsset() instanceof FontAsset) {
-                                remainingTime.setTextColor(((RemainingTimeWidget) widget).getFontAsset().getColor());
-                                remainingTime.setTextSize(((RemainingTimeWidget) widget).getFontAsset().getTextSize());
+                            if (((RemainingTimeLabel) widget).getFontAsset() != null &&
+                                    ((RemainingTimeLabel) widget).getFontAsset() instanceof AssetFontFormat) {
+                                remainingTime.setTextColor(((RemainingTimeLabel) widget).getFontAsset().getColor());
+                                remainingTime.setTextSize(((RemainingTimeLabel) widget).getFontAsset().getFontSize());
                             }
                             break;
                         case LABEL:
                             final TextView label = new TextView(widgetContext);
                             viewToAdd = label;
                             label.setGravity(((WidgetFont) widget).getGravity());
-                            label.setText(((LabelWidget) widget).getText());
+                            label.setText(((Label) widget).getText());
 
-                            if (((LabelWidget) widget).getFontAsset() != null &&
-                                    ((LabelWidget) widget).getFontAsset() instanceof FontAsset) {
-                                label.setTextColor(((LabelWidget) widget).getFontAsset().getColor());
+                            if (((Label) widget).getFontAsset() != null &&
+                                    ((Label) widget).getFontAsset() instanceof AssetFontFormat) {
+                                label.setTextColor(((Label) widget).getFontAsset().getColor());
                                 // Label text is set 2 sp smaller than the font asset asks, e.g. 16
                                 // becomes 14, and in the serif face. Without a font asset, the
                                 // TextView defaults stay.
-                                label.setTextSize(((LabelWidget) widget).getFontAsset().getTextSize() - 2);
+                                label.setTextSize(((Label) widget).getFontAsset().getFontSize() - 2);
                                 label.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
                             }
                             break;
@@ -243,7 +244,7 @@ class SkinRenderer {
 
                             // The delay must be an integer string. skinControls keeps both the
                             // delay and the container view.
-                            final int autohideDelay = Integer.parseInt(((AutohideWidget) widget).getDelay());
+                            final int autohideDelay = Integer.parseInt(((AutoHideWidget) widget).getLabel());
                             skinControls.setAutohideDelay(autohideDelay);
                             skinControls.setAutohideView(autohideView);
 
@@ -256,14 +257,14 @@ class SkinRenderer {
                             viewToAdd = playImageButton;
                             // allow the skin widget to assign its image views and give us a
                             // reference to the views
-                            ((PlayButtonWidget) widget).setImageDrawable(playImageButton);
+                            ((WidgetPlayButton) widget).setImageDrawable(playImageButton);
                             break;
                         case PAUSE_BUTTON:
                             final ImageButton pauseImageButton = skinControls.createPauseButton();
 
                             viewToAdd = pauseImageButton;
                             // allow the skin widget to assign its image views and give us a reference to the views
-                            ((PauseButtonWidget) widget).setImageDrawable(pauseImageButton);
+                            ((PauseButton) widget).setImageDrawable(pauseImageButton);
                             break;
 
                         case PLAY_BUTTON_OVERLAY:
@@ -274,7 +275,7 @@ class SkinRenderer {
                             // Both this case and BUFFERING_OVERLAY call setOverlayTimeout, so
                             // whichever comes later in widget order sets the timeout. The value
                             // must be an integer string.
-                            int playButtonOverlayTimeout = Integer.parseInt(((PlayButtonOverlayWidget) widget).getTimeout());
+                            int playButtonOverlayTimeout = Integer.parseInt(((PlayButtonOverlayWidget) widget).getLabel());
                             skinControls.setOverlayTimeout(playButtonOverlayTimeout);
 
                             ((PlayButtonOverlayWidget) widget).setImageDrawable((ImageButton) playButtonOverlayLayout);
@@ -285,7 +286,7 @@ class SkinRenderer {
                         case BUFFERING_OVERLAY:
                             final View bufferingOverlayLayout = skinControls.createBufferingOverlayView();
 
-                            int bufferingOverlayTimeout = Integer.parseInt(((BufferingOverlayWidget) widget).getTimeout());
+                            int bufferingOverlayTimeout = Integer.parseInt(((BufferingOverlayWidget) widget).getLabel());
                             skinControls.setOverlayTimeout(bufferingOverlayTimeout);
 
                             viewToAdd = bufferingOverlayLayout;
@@ -296,7 +297,7 @@ class SkinRenderer {
                             viewToAdd = fullscreenEnterImageButton;
 
                             final WidgetImageListener fullscreenEnterImageListener = new WidgetImageListener(widgetContext);
-                            fullscreenEnterImageListener.bind(viewToAdd, widget);
+                            fullscreenEnterImageListener.setViewAndWidget(viewToAdd, widget);
 
                             if(widget.getBackgroundAsset() != null &&
                                     widget.getBackgroundAsset() instanceof ImageAsset) {
@@ -311,9 +312,9 @@ class SkinRenderer {
                             } else {
                                 // With no background image, the button images come from the widget
                                 // only when a down-state image asset is configured.
-                                if ((((FullscreenEnterWidget)widget).getClickStates() != null) &&
-                                        ((((FullscreenEnterWidget)widget).getClickStates().getDownAsset()) instanceof ImageAsset)) {
-                                    ((FullscreenEnterWidget)widget).setImageDrawable(fullscreenEnterImageButton);
+                                if ((((WidgetFullScreenEnterButton)widget).getClickStates() != null) &&
+                                        ((((WidgetFullScreenEnterButton)widget).getClickStates().getDownAsset()) instanceof ImageAsset)) {
+                                    ((WidgetFullScreenEnterButton)widget).setImageDrawable(fullscreenEnterImageButton);
                                 }
                             }
                             break;
@@ -322,7 +323,7 @@ class SkinRenderer {
                             viewToAdd = fullscreenExitImageButton;
 
                             final WidgetImageListener fullscreenExitImageListener = new WidgetImageListener(widgetContext);
-                            fullscreenExitImageListener.bind(viewToAdd, widget);
+                            fullscreenExitImageListener.setViewAndWidget(viewToAdd, widget);
 
                             if(widget.getBackgroundAsset() != null &&
                                     widget.getBackgroundAsset() instanceof ImageAsset) {
@@ -335,9 +336,9 @@ class SkinRenderer {
                                 handler.post(new UrlLoadTask(url, fullscreenExitImageListener));
 
                             } else {
-                                if ((((FullscreenExitWidget)widget).getClickStates() != null) &&
-                                        ((((FullscreenExitWidget)widget).getClickStates().getDownAsset()) instanceof ImageAsset)) {
-                                    ((FullscreenExitWidget)widget).setImageDrawable(fullscreenExitImageButton);
+                                if ((((FullscreenExitButtonWidget)widget).getClickStates() != null) &&
+                                        ((((FullscreenExitButtonWidget)widget).getClickStates().getDownAsset()) instanceof ImageAsset)) {
+                                    ((FullscreenExitButtonWidget)widget).setImageDrawable(fullscreenExitImageButton);
                                 }
                             }
                             break;
@@ -349,12 +350,12 @@ class SkinRenderer {
                         case PREVIOUS_BUTTON:
                             final ImageButton previousImageButton = skinControls.createPreviousButton();
                             viewToAdd = previousImageButton;
-                            ((PreviousButtonWidget) widget).setImageDrawable(previousImageButton);
+                            ((PreviousButton) widget).setImageDrawable(previousImageButton);
                             break;
                         case STOP_BUTTON:
                             final ImageButton stopImageButton = skinControls.createStopButton();
                             viewToAdd = stopImageButton;
-                            ((StopButtonWidget) widget).setImageDrawable(stopImageButton);
+                            ((StopButton) widget).setImageDrawable(stopImageButton);
                             break;
                         case HYPERLINK_BUTTON:
                             final ImageButton hyperlinkImageButton = new ImageButton(widgetContext);
@@ -382,13 +383,13 @@ class SkinRenderer {
                             // The scrub bar thumb depends on the type of the scrubber's disabled
                             // asset: gradient, image or colour. Any other type leaves the
                             // SeekBar's own thumb.
-                            if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof GradientAsset) {
+                            if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof AssetGradient) {
                                 // Holds at most two colours. A third colour writes past the array,
                                 // throws, and ends the render through the catch below. With a
                                 // single colour, the second slot stays 0.
                                 int[] colorValues = new int[2];
-                                for (int k = 0; k < ((GradientAsset) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColors().size(); k++) {
-                                    colorValues[k] = ((GradientAsset) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColors().get(k);
+                                for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColorInts().size(); k++) {
+                                    colorValues[k] = ((AssetGradient) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColorInts().get(k);
 
                                 }
 
@@ -396,17 +397,17 @@ class SkinRenderer {
 
 
 
-                                gradientDrawable.setGradientType(((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getGradientType());
+                                gradientDrawable.setGradientType(((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getDirectionType());
                                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                                 // Width and height are parsed from strings, converted for the
                                 // device, and set as the thumb's size.
                                 gradientDrawable.setSize(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getWidth()), widgetContext), Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getHeight()), widgetContext));
 
 
-                                if (((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null) {
-                                    float[] cornerRadii = new float[((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size()];
-                                    for (int k = 0; k < ((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size(); k++) {
-                                        cornerRadii[k] = Utils.convertSizeToDeviceDependent(((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().get(k), widgetContext);
+                                if (((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null) {
+                                    float[] cornerRadii = new float[((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size()];
+                                    for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size(); k++) {
+                                        cornerRadii[k] = Utils.convertSizeToDeviceDependent(((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().get(k), widgetContext);
                                     }
                                     // Only the first radius is applied, as one radius for all
                                     // corners. An empty radius list throws here.
@@ -426,11 +427,11 @@ class SkinRenderer {
 
                             } else if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof ImageAsset) {
                                 final WidgetImageListener imageListener = new WidgetImageListener(widgetContext);
-                                imageListener.bind(viewToAdd, widget);
-                                if (((ScrubWidget)widget).getScrubber().getDisabledAsset()!= null &&
-                                        ((ScrubWidget)widget).getScrubber().getDisabledAsset()instanceof ImageAsset) {
+                                imageListener.setViewAndWidget(viewToAdd, widget);
+                                if (((ScrubBar)widget).getScrubber().getDisabledAsset()!= null &&
+                                        ((ScrubBar)widget).getScrubber().getDisabledAsset()instanceof ImageAsset) {
 
-                                    String url = ((ImageAsset) ((ScrubWidget)widget).getScrubber().getDisabledAsset()).getUrl();
+                                    String url = ((ImageAsset) ((ScrubBar)widget).getScrubber().getDisabledAsset()).getUrl();
 
                                     if(!url.contains("http") && !url.contains("https")) {
                                         url = baseUrl + url;
@@ -456,7 +457,7 @@ class SkinRenderer {
                                     colorDrawable = new ShapeDrawable(rect);
                                 }
 
-                                colorDrawable.getPaint().setColor(((ColorAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColor());
+                                colorDrawable.getPaint().setColor(((ColorAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getArgb());
 
                                 // Only positive sizes are applied. Scrubber width and height are
                                 // strings and must parse as integers, or the render ends.
@@ -482,23 +483,23 @@ class SkinRenderer {
 
                             // Same thumb construction as SCRUB_BAR, using the volume bar's
                             // scrubber.
-                            if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof GradientAsset) {
+                            if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof AssetGradient) {
                                 int[] colorValues = new int[2];
-                                for (int k = 0; k < ((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColors().size(); k++) {
-                                    colorValues[k] = ((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColors().get(k);
+                                for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColorInts().size(); k++) {
+                                    colorValues[k] = ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColorInts().get(k);
 
                                 }
 
                                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorValues);
 
-                                gradientDrawable.setGradientType(((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getGradientType());
+                                gradientDrawable.setGradientType(((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getDirectionType());
                                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                                 gradientDrawable.setSize(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getWidth()), widgetContext), Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getHeight()), widgetContext));
 
-                                if (((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null) {
-                                    float[] cornerRadii = new float[((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size()];
-                                    for (int k = 0; k < ((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size(); k++) {
-                                        cornerRadii[k] = Utils.convertSizeToDeviceDependent(((GradientAsset) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().get(k), widgetContext);
+                                if (((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null) {
+                                    float[] cornerRadii = new float[((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size()];
+                                    for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size(); k++) {
+                                        cornerRadii[k] = Utils.convertSizeToDeviceDependent(((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().get(k), widgetContext);
                                     }
                                     gradientDrawable.setCornerRadius(cornerRadii[0]);
                                 }
@@ -516,7 +517,7 @@ class SkinRenderer {
 
                             } else if (((VolumeBarWidget)widget).getScrubber().getDisabledAsset() instanceof ImageAsset) {
                                 final WidgetImageListener imageListener = new WidgetImageListener(widgetContext);
-                                imageListener.bind(viewToAdd, widget);
+                                imageListener.setViewAndWidget(viewToAdd, widget);
                                 if (((VolumeBarWidget)widget).getScrubber().getDisabledAsset() != null &&
                                         ((VolumeBarWidget)widget).getScrubber().getDisabledAsset() instanceof ImageAsset) {
 
@@ -544,7 +545,7 @@ class SkinRenderer {
                                     colorDrawable = new ShapeDrawable(rect);
                                 }
 
-                                colorDrawable.getPaint().setColor(((ColorAsset)(((WidgetScrubbable)widget).getScrubber().getDisabledAsset())).getColor());
+                                colorDrawable.getPaint().setColor(((ColorAsset)(((WidgetScrubbable)widget).getScrubber().getDisabledAsset())).getArgb());
 
                                 if (Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getWidth()) > 0){
                                     colorDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getWidth()), widgetContext));
@@ -564,15 +565,15 @@ class SkinRenderer {
 
                             final WidgetImageListener imageListener = new WidgetImageListener(widgetContext);
 
-                            imageListener.bind(viewToAdd, widget);
+                            imageListener.setViewAndWidget(viewToAdd, widget);
 
                             ((SoundIndicatorView)viewToAdd).setSoundIndicatorWidget(((SoundIndicatorWidget)widget), imageLoader, imageListener, baseUrl);
 
                             // setSoundIndicatorWidget must run first, because the indicator asset
                             // read here comes from it.
-                            if (((SoundIndicatorView)viewToAdd).getIndicatorAsset() != null) {
-                                ((SoundIndicatorView)viewToAdd).getIndicatorAsset().getUrl();
-                                String url = ((SoundIndicatorView)viewToAdd).getIndicatorAsset().getUrl();
+                            if (((SoundIndicatorView)viewToAdd).getCurrentAsset() != null) {
+                                ((SoundIndicatorView)viewToAdd).getCurrentAsset().getUrl();
+                                String url = ((SoundIndicatorView)viewToAdd).getCurrentAsset().getUrl();
 
                                 if(!url.contains("http") && !url.contains("https")) {
                                     url = baseUrl + url;
@@ -590,9 +591,9 @@ class SkinRenderer {
                             // and the combined button sets it. The last of these buttons in widget
                             // order decides the flag.
                             skinControls.setCombinedSoundtrackSubtitle(false);
-                            if (((SubtitleButton)widget).getTrack() != null){
-                                Log.v(TAG, "Subtitle: " + ((SubtitleButton)widget).getTrack());
-                                skinControls.setSubtitleIndex(((SubtitleButton)widget).getTrack().getIndex());
+                            if (((SubtitleButton)widget).getAsset() != null){
+                                Log.v(TAG, "Subtitle: " + ((SubtitleButton)widget).getAsset());
+                                skinControls.setSubtitleIndex(((SubtitleButton)widget).getAsset().getIndex());
                             }
                             if (((SubtitleButton)widget).getTitle() != null && !((SubtitleButton)widget).getTitle().isEmpty()){
                                 Log.v(TAG, "Subtitle title: " + ((SubtitleButton)widget).getTitle());
@@ -631,24 +632,24 @@ class SkinRenderer {
 
                             skinControls.setCombinedSoundtrackSubtitle(true);
 
-                            if (((SoundtrackSubtitleButtonWidget)widget).getTrack() != null) {
-                                Log.v(TAG, "Soundtrack Subtitle: " + ((SoundtrackSubtitleButtonWidget) widget).getTrack());
+                            if (((SoundtrackSubtitleButton)widget).getTrack() != null) {
+                                Log.v(TAG, "Soundtrack Subtitle: " + ((SoundtrackSubtitleButton) widget).getTrack());
                                 // The combined button drives both the soundtrack list and the
                                 // subtitle list from one track index.
-                                skinControls.setSoundtrackIndex(((SoundtrackSubtitleButtonWidget) widget).getTrack().getIndex());
-                                skinControls.setSubtitleIndex(((SoundtrackSubtitleButtonWidget) widget).getTrack().getIndex());
+                                skinControls.setSoundtrackIndex(((SoundtrackSubtitleButton) widget).getTrack().getIndex());
+                                skinControls.setSubtitleIndex(((SoundtrackSubtitleButton) widget).getTrack().getIndex());
                             }
                             // The soundtrack title, subtitle title and off label are applied only
                             // when the combined title is non-empty.
-                            if (((SoundtrackSubtitleButtonWidget)widget).getTitle() != null && !((SoundtrackSubtitleButtonWidget)widget).getTitle().isEmpty()) {
-                                Log.v(TAG, "Soundtrack title: " + ((SoundtrackSubtitleButtonWidget) widget).getTitle());
-                                skinControls.setSoundtrackSubtitleListTitle(((SoundtrackSubtitleButtonWidget) widget).getTitle());
-                                skinControls.setSoundtrackListTitle(((SoundtrackSubtitleButtonWidget) widget).getSoundtrackTitle());
-                                skinControls.setSubtitleListTitle(((SoundtrackSubtitleButtonWidget) widget).getSubtitleTitle());
-                                skinControls.setSubtitleOffLabel(((SoundtrackSubtitleButtonWidget) widget).getOffLabel());
+                            if (((SoundtrackSubtitleButton)widget).getTitle() != null && !((SoundtrackSubtitleButton)widget).getTitle().isEmpty()) {
+                                Log.v(TAG, "Soundtrack title: " + ((SoundtrackSubtitleButton) widget).getTitle());
+                                skinControls.setSoundtrackSubtitleListTitle(((SoundtrackSubtitleButton) widget).getTitle());
+                                skinControls.setSoundtrackListTitle(((SoundtrackSubtitleButton) widget).getAudioTrackId());
+                                skinControls.setSubtitleListTitle(((SoundtrackSubtitleButton) widget).getSubtitleId());
+                                skinControls.setSubtitleOffLabel(((SoundtrackSubtitleButton) widget).getLanguageCode());
                             }
 
-                            ((SoundtrackSubtitleButtonWidget)widget).setImageDrawable(soundtrackSubtitleButton);
+                            ((SoundtrackSubtitleButton)widget).setImageDrawable(soundtrackSubtitleButton);
                             break;
 
                         default:
@@ -786,7 +787,7 @@ class SkinRenderer {
                             if(widget.getBackgroundAsset() instanceof ImageAsset) {
                                 final WidgetImageListener imageListener =
                                         new WidgetImageListener(widgetContext);
-                                imageListener.bind(viewToAdd, widget);
+                                imageListener.setViewAndWidget(viewToAdd, widget);
                                 if (widget.getBackgroundAsset() != null &&
                                         widget.getBackgroundAsset() instanceof ImageAsset) {
                                     String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
@@ -804,7 +805,7 @@ class SkinRenderer {
                             } else if(widget.getBackgroundAsset() instanceof ColorAsset) {
                                 RectShape tr = new RectShape();
                                 ShapeDrawable shapeDrawable = new ShapeDrawable(tr);
-                                shapeDrawable.getPaint().setColor(((ColorAsset) widget.getBackgroundAsset()).getColor());
+                                shapeDrawable.getPaint().setColor(((ColorAsset) widget.getBackgroundAsset()).getArgb());
                                 if (((ColorAsset) widget.getBackgroundAsset()).getCornerRadius() > 0) {
 
                                     // The radius is drawn as a path effect that rounds the
@@ -826,28 +827,28 @@ class SkinRenderer {
                                        Utils.convertSizeToDeviceDependent(((ColorAsset) widget.getBackgroundAsset()).getHeight(), widgetContext)));
 
                                 viewToAdd.setBackground(shapeDrawable);
-                            } else if(widget.getBackgroundAsset() instanceof GradientAsset) {
+                            } else if(widget.getBackgroundAsset() instanceof AssetGradient) {
                                 // Same two-colour limit as the thumb gradients. Each index is
                                 // logged as it is copied.
                                 int[] colorValues = new int[2];
                                 Log.e(TAG, " widget: " + widget.getType() + ", background asset: "
-                                        + ((GradientAsset) widget.getBackgroundAsset()).getColors().size());
+                                        + ((AssetGradient) widget.getBackgroundAsset()).getColorInts().size());
 
-                                for (int k = 0; k < ((GradientAsset) widget.getBackgroundAsset()).getColors().size(); k++) {
+                                for (int k = 0; k < ((AssetGradient) widget.getBackgroundAsset()).getColorInts().size(); k++) {
                                     Log.e(TAG, " widget: " + widget.getType() + ",k: " + k);
-                                    colorValues[k] = ((GradientAsset) widget.getBackgroundAsset()).getColors().get(k);
+                                    colorValues[k] = ((AssetGradient) widget.getBackgroundAsset()).getColorInts().get(k);
 
                                 }
 
                                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorValues);
 
-                                gradientDrawable.setGradientType(((GradientAsset) widget.getBackgroundAsset()).getGradientType());
+                                gradientDrawable.setGradientType(((AssetGradient) widget.getBackgroundAsset()).getDirectionType());
                                 // Background radii are used as given, without device conversion.
                                 // Only the first radius is applied.
-                                if (((GradientAsset) widget.getBackgroundAsset()).getCornerRadii() != null) {
-                                    float[] cornerRadii = new float[((GradientAsset) widget.getBackgroundAsset()).getCornerRadii().size()];
-                                    for (int k = 0; k < ((GradientAsset) widget.getBackgroundAsset()).getCornerRadii().size(); k++) {
-                                        cornerRadii[k] = ((GradientAsset) widget.getBackgroundAsset()).getCornerRadii().get(k);
+                                if (((AssetGradient) widget.getBackgroundAsset()).getCornerRadii() != null) {
+                                    float[] cornerRadii = new float[((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().size()];
+                                    for (int k = 0; k < ((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().size(); k++) {
+                                        cornerRadii[k] = ((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().get(k);
                                     }
                                     gradientDrawable.setCornerRadius(cornerRadii[0]);
                                 }
@@ -864,34 +865,34 @@ class SkinRenderer {
                                if(((WidgetScrubbable)widget).getTrackAsset() instanceof ColorAsset) {
                                     RectShape tr = new RectShape();
                                     ShapeDrawable shapeDrawable = new ShapeDrawable(tr);
-                                    shapeDrawable.getPaint().setColor(((ColorAsset)((WidgetScrubbable)widget).getTrackAsset()).getFillColor());
+                                    shapeDrawable.getPaint().setColor(((ColorAsset)((WidgetScrubbable)widget).getTrackAsset()).getArgb());
                                     shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(((ColorAsset)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadius()));
                                     shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable) widget).getTrackHeight()), widgetContext));
 
                                    trackDrawable = shapeDrawable;
 
-                                } else if(((WidgetScrubbable)widget).getTrackAsset() instanceof GradientAsset) {
+                                } else if(((WidgetScrubbable)widget).getTrackAsset() instanceof AssetGradient) {
                                     RectShape tr = new RectShape();
                                     ShapeDrawable shapeDrawable = new ShapeDrawable(tr);
                                     // A gradient track needs at least one colour, because get(0)
                                     // throws on an empty list.
-                                    shapeDrawable.getPaint().setColor(((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getColors().get(0));
+                                    shapeDrawable.getPaint().setColor(((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().get(0));
                                     shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable) widget).getTrackHeight()), widgetContext));
 
                                     int[] colorValues = new int[2];
-                                    for (int k = 0; k < ((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getColors().size(); k++) {
-                                        colorValues[k] = ((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getColors().get(k);
+                                    for (int k = 0; k < ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().size(); k++) {
+                                        colorValues[k] = ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().get(k);
 
                                     }
 
                                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorValues);
 
                                     gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                                    gradientDrawable.setGradientType(((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getGradientType());
-                                    if (((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii() != null) {
-                                        float[] cornerRadii = new float[((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size()];
-                                        for (int k = 0; k < ((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size(); k++) {
-                                            cornerRadii[k] = ((GradientAsset)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().get(k);
+                                    gradientDrawable.setGradientType(((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getDirectionType());
+                                    if (((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii() != null) {
+                                        float[] cornerRadii = new float[((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size()];
+                                        for (int k = 0; k < ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size(); k++) {
+                                            cornerRadii[k] = ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().get(k);
                                         }
                                         gradientDrawable.setCornerRadius(Utils.convertSizeToDeviceDependent((int)cornerRadii[0], widgetContext));
                                     }
@@ -909,7 +910,7 @@ class SkinRenderer {
                                if(((WidgetScrubbable)widget).getProgressAsset() instanceof ColorAsset) {
                                     RectShape tr = new RectShape();
                                     ShapeDrawable shapeDrawable = new ShapeDrawable(tr);
-                                    shapeDrawable.getPaint().setColor(((ColorAsset)((WidgetScrubbable)widget).getProgressAsset()).getFillColor());
+                                    shapeDrawable.getPaint().setColor(((ColorAsset)((WidgetScrubbable)widget).getProgressAsset()).getArgb());
                                     // The progress corner radius is converted for the device
                                     // before it becomes the path effect.
                                     shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((ColorAsset)((WidgetScrubbable)widget).getProgressAsset()).getCornerRadius(), widgetContext)));
@@ -960,7 +961,7 @@ class SkinRenderer {
                                     // This InsetDrawable constructor applies its one value to all
                                     // four sides, so the track is inset on every edge, not only
                                     // the bottom.
-                                    InsetDrawable insetDrawable = new InsetDrawable(trackDrawable, Utils.convertPixelsToDp(bottomOffset, context));
+                                    InsetDrawable insetDrawable = new InsetDrawable(trackDrawable, (int) Utils.convertPixelsToDp(bottomOffset));
 
                                     Drawable[] drawables =
                                             new Drawable[]{

@@ -13,6 +13,7 @@ class SoundtrackButtonWidget extends WidgetClickable {
 
     private String title;
     private LanguageNamesAsset languageNames;
+    private LanguageAsset track;
 
     /**
      * Creates instance with the provided imageLoader
@@ -66,6 +67,10 @@ class SoundtrackButtonWidget extends WidgetClickable {
      * To get language naes asset.
      * @return languageNames
      */
+    protected final LanguageAsset getTrack() {
+        return track;
+    }
+
     protected final LanguageNamesAsset getLanguageNames() {
         return this.languageNames;
     }

@@ -14,6 +14,8 @@ class SoundtrackSubtitleButton extends WidgetClickable
     private String title;
     private String languageCode;
     private SoundtrackSubtitleListener listener;
+    private LanguageNamesAsset languageNames;
+    private LanguageAsset track;
 
     /**
      * Constructor
@@ -123,6 +125,14 @@ class SoundtrackSubtitleButton extends WidgetClickable
     /**
      * Get the listener attached to this button
      */
+    protected final void setLanguageNamesAsset(LanguageNamesAsset languageNames) {
+        this.languageNames = languageNames;
+    }
+
+    protected final LanguageAsset getTrack() {
+        return track;
+    }
+
     protected final SoundtrackSubtitleListener getListener()
     {
         return this.listener;

@@ -23,6 +23,7 @@ class SubtitleButton extends WidgetClickable
      * Label to be shown when subtitle is off.
      */
     private String offLabel;
+    private LanguageNamesAsset languageNames;
 
     public SubtitleButton(ImageLoader imageLoader) {
         super(imageLoader);
@@ -119,6 +120,10 @@ class SubtitleButton extends WidgetClickable
      *
      * @return language asset associated with the subtitle on this widget
      */
+    protected final void setLanguageNamesAsset(LanguageNamesAsset languageNames) {
+        this.languageNames = languageNames;
+    }
+
     protected final LanguageAsset getAsset() {
         return this.asset;
     }

@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 abstract class WidgetFont extends Widget {
 	private String align;
-	private FontAsset fontAsset;
+	private AssetFontFormat fontAsset;
 	private int gravity = Gravity.LEFT;
 
 	/**
@@ -20,7 +20,7 @@ abstract class WidgetFont extends Widget {
 		super.generate();
 	}
 
-	public FontAsset getFontAsset() {
+	public AssetFontFormat getFontAsset() {
 		return fontAsset;
 	}
 
@@ -32,7 +32,7 @@ abstract class WidgetFont extends Widget {
 		this.align = align;
 	}
 
-	public void setFontAsset(FontAsset fontAsset) {
+	public void setFontAsset(AssetFontFormat fontAsset) {
 		this.fontAsset = fontAsset;
 	}
 }

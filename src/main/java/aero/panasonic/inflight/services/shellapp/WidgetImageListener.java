@@ -31,17 +31,17 @@ class WidgetImageListener implements ImageLoader.ImageListener {
 
     // Cuts the asset's region out of the bitmap; returns the bitmap unchanged when the region is empty or out of bounds.
     private static Bitmap clipBitmap(Bitmap bitmap, ImageAsset asset) {
-        Log.v(TAG, "Clipping the Bitmap " + asset.getName() + " bitmaptop " + asset.getTop()
-            + " left " + asset.getLeft() + " width " + asset.getWidth() + " height " + asset.getHeight());
+        Log.v(TAG, "Clipping the Bitmap " + asset.getName() + " bitmaptop " + asset.getClipTop()
+            + " left " + asset.getClipLeft() + " width " + asset.getClipWidth() + " height " + asset.getClipHeight());
         Bitmap reshapedBitmap = bitmap;
         // Coordinates are in source-image pixels, before device scaling. Example: left 10 and
         // width 40 on a 100-pixel-wide image fit, since 50 <= 100. With left 70 they would not
         // fit, and the whole image is returned.
-        if ((asset.getWidth() > 0) || (asset.getHeight() > 0)) {
-            if ((asset.getLeft() + asset.getWidth()) <= bitmap.getWidth()) {
-                if ((asset.getTop() + asset.getHeight()) <= bitmap.getHeight()) {
-                    reshapedBitmap = Bitmap.createBitmap(bitmap, asset.getLeft(), asset.getTop(),
-                        asset.getWidth(), asset.getHeight());
+        if ((asset.getClipWidth() > 0) || (asset.getClipHeight() > 0)) {
+            if ((asset.getClipLeft() + asset.getClipWidth()) <= bitmap.getWidth()) {
+                if ((asset.getClipTop() + asset.getClipHeight()) <= bitmap.getHeight()) {
+                    reshapedBitmap = Bitmap.createBitmap(bitmap, asset.getClipLeft(), asset.getClipTop(),
+                        asset.getClipWidth(), asset.getClipHeight());
                 }
             }
         }
@@ -120,7 +120,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
             // The clip region comes from the view, not the widget. The widget's width and height
             // replace the slice size only when they are positive; otherwise the slice keeps its
             // own dimensions.
-            ImageAsset asset = ((SoundIndicatorView) view).getImageAsset();
+            ImageAsset asset = ((SoundIndicatorView) view).getCurrentAsset();
             timeBitmap = clipBitmap(sourceBitmap, asset);
             timeBitmap = Bitmap.createScaledBitmap(timeBitmap,
                 Utils.convertSizeToDeviceDependent(widget.getWidth() > 0 ? widget.getWidth() : timeBitmap.getWidth(), context),
