@@ -20,8 +20,10 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -139,11 +141,23 @@ class EPGController {
         new ChannelsRequest(this, listener).executeAsync();
     }
 
-    /** One request per image; the listener gets all images at once, by URL. */
-    void getImages(List<Images> images, ProgramGuideV1.ImageListener listener) {
-        Map<String, android.graphics.Bitmap> received = new HashMap<>();
+    /** One request per image URL; the listener gets all images at once, by URL. */
+    void getImages(List<Images> images, final ProgramGuideV1.ImageListener listener) {
+        final Map<String, android.graphics.Bitmap> received = new HashMap<>();
+        Set<String> urls = new LinkedHashSet<>();
         for (Images image : images) {
-            new ImagesRequest(this, image.getUrl(), images.size(), received, listener).executeAsync();
+            urls.add(image.getUrl());
+        }
+        if (urls.isEmpty()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onImageReceived(received);
+                }
+            });
+        }
+        for (String url : urls) {
+            new ImagesRequest(this, url, urls.size(), received, listener).executeAsync();
         }
     }
 
