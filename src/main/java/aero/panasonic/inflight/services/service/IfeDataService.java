@@ -2098,7 +2098,6 @@ public class IfeDataService extends Service {
     private static ResponseThread responseThread;
     private aero.panasonic.inflight.services.service.FileUpload requestAdapter = null;
 
-    private List<Integer> requestIds;
     private String deviceSeatClass;
     private FlightDataServiceConnection serviceConnection;
 
@@ -2485,7 +2484,7 @@ public class IfeDataService extends Service {
 
         // Seat class and privilege checking are only set up on the seatback; elsewhere
         // deviceSeatClass and mPrivilegeChecker stay null.
-        requestIds = new ArrayList<>();
+        subscribedFlights = new ArrayList<>();
 
         if (ServiceUtil.isOnSeatback()) {
             HostNameManager.prepare(this);

@@ -74,7 +74,7 @@ public class AppStartTest {
 
         private void bindable(Class<? extends Service> service, String... actions) {
             ComponentName name = new ComponentName(this, service);
-            IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent());
+            IBinder binder = Robolectric.buildService(service).create().get().onBind(new Intent(actions[0]));
             for (String action : actions) {
                 shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setComponent(name), name, binder);
             }
