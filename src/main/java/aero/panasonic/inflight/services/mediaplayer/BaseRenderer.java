@@ -75,11 +75,18 @@ class BaseRenderer {
         if (mediaItem != null && !mediaItem.isEmpty()) {
             Log.v(TAG, "Set DataSource: " + mediaItem + " , " + str);
             mediaSourceBuilder = new MediaSourceFactory(context, handler, eventListener);
+            // A DRM session manager is set only when the second argument is non-empty. The source
+            // hands it to the renderers, so it is given before the source is created.
+            DrmSessionManagerProvider drm = null;
+            if (str != null && !str.isEmpty()) {
+                drm = new DrmSessionManagerProvider(context, mainHandler, str, eventListener);
+                streamTracker.applyDrmSessionManager(drm.getDrmSessionManager());
+                mediaSourceBuilder.setDrmSessionManager(drm.getDrmSessionManager());
+            }
             mediaSource = mediaSourceBuilder.createMediaSource(mediaItem, "");
             Log.v(TAG, "Set DataSource created Media source: " + mediaSource);
-            // A DRM session manager is set only when the second argument is non-empty.
-            if (str != null && !str.isEmpty()) {
-                streamTracker.applyDrmSessionManager(new DrmSessionManagerProvider(context, mainHandler, str, eventListener).getDrmSessionManager());
+            if (drm != null) {
+                mediaSource.addDrmEventListener(mainHandler, drm);
             }
             return;
         }

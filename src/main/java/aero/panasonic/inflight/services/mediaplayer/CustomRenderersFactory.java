@@ -104,7 +104,7 @@ class CustomRenderersFactory extends DefaultRenderersFactory {
 
     /**
      * Renderers of this player library take their DRM session from the media source, so the
-     * manager is kept here for the source that is built for it.
+     * manager is only kept here; BaseRenderer gives it to the source (MediaSourceFactory).
      */
     final void applyDrmSessionManager(DrmSessionManager drmSessionManager) {
         this.drmSessionManager = drmSessionManager;

@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
+import aero.panasonic.inflight.services.streamingutils.PacRootChecker;
 import aero.panasonic.inflight.services.utils.DeviceInfo;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
@@ -23,7 +24,7 @@ class DRMFactory {
 
     /**
      * The cached root result is shared by getCapability and getDrmCapability, so
-     * DeviceInfo.getDeviceRooted runs at most once per instance.
+     * the root check (DeviceInfo.getDeviceRooted, PacRootChecker) runs at most once per instance.
      */
     private boolean isRootCheckPerformed = false;
     private boolean isDeviceRooted = false;
@@ -94,7 +95,7 @@ class DRMFactory {
 
       if(!isRootCheckPerformed){
         Log.v(TAG,"Checking device root.");
-        isDeviceRooted = DeviceInfo.getDeviceRooted();
+        isDeviceRooted = DeviceInfo.getDeviceRooted() || PacRootChecker.isDeviceRooted();
         isRootCheckPerformed = true;
       }
 
@@ -127,7 +128,7 @@ class DRMFactory {
 
         if(!isRootCheckPerformed) {
             Log.v(TAG, "Checking device root.");
-            isDeviceRooted = DeviceInfo.getDeviceRooted();
+            isDeviceRooted = DeviceInfo.getDeviceRooted() || PacRootChecker.isDeviceRooted();
             isRootCheckPerformed = true;
         }
         if(!isDeviceRooted){

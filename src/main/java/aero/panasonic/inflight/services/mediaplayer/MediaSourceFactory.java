@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
@@ -25,6 +26,7 @@ final class MediaSourceFactory {
     private int contentType = -1; // no content type inferred yet
     private MediaSourceEventListener eventListener;
     private Handler eventHandler;
+    private DrmSessionManager drmSessionManager; // null: the media is not protected
 
     MediaSourceFactory(Context context, Handler eventHandler, MediaSourceEventListener eventListener) {
         this.eventHandler = eventHandler;
@@ -39,6 +41,15 @@ final class MediaSourceFactory {
         return contentType;
     }
 
+    /** The session manager for protected media, given before the source is created. */
+    final void setDrmSessionManager(DrmSessionManager drmSessionManager) {
+        this.drmSessionManager = drmSessionManager;
+    }
+
+    private DrmSessionManager drmFor(MediaItem mediaItem) {
+        return drmSessionManager != null ? drmSessionManager : DrmSessionManager.DRM_UNSUPPORTED;
+    }
+
     final MediaSource createMediaSource(String fileLocation, String extension) {
         Uri uri = Uri.parse(fileLocation);
         // A non-empty extension overrides the URI. The leading dot lets it match as a file suffix,
@@ -48,17 +59,17 @@ final class MediaSourceFactory {
         switch (contentType) {
             case C.TYPE_DASH:
                 mediaSource = new DashMediaSource.Factory(
-                        new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+                        new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).setDrmSessionManagerProvider(this::drmFor).createMediaSource(MediaItem.fromUri(uri));
                 mediaSource.addEventListener(eventHandler, eventListener);
                 return mediaSource;
             case C.TYPE_OTHER:
-                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManagerProvider(this::drmFor).createMediaSource(MediaItem.fromUri(uri));
                 mediaSource.addEventListener(eventHandler, eventListener);
                 return mediaSource;
             case C.TYPE_HLS:
                 // Only HLS gets the custom load error policy.
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                        .setLoadErrorHandlingPolicy(new LoadErrorRetryPolicy()).createMediaSource(MediaItem.fromUri(uri));
+                        .setLoadErrorHandlingPolicy(new LoadErrorRetryPolicy()).setDrmSessionManagerProvider(this::drmFor).createMediaSource(MediaItem.fromUri(uri));
                 mediaSource.addEventListener(eventHandler, eventListener);
                 return mediaSource;
             // Any other type, such as C.TYPE_SS, throws; contentType keeps that value.

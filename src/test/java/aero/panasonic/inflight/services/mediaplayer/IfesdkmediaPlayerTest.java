@@ -10,6 +10,7 @@ import android.net.Uri;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -38,7 +39,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.nio.charset.StandardCharsets;
 
-// ANAApplication does not compile yet in this branch, so the plain Application hosts these tests.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaPlayerTest {
@@ -98,6 +98,16 @@ public class IfesdkmediaPlayerTest {
         return new LoadErrorHandlingPolicy.LoadErrorInfo(
                 new LoadEventInfo(0, new DataSpec(Uri.parse("http://127.0.0.1/v/1.ts")), 0),
                 new MediaLoadData(C.DATA_TYPE_MEDIA), error, 1);
+    }
+
+    /** A rooted device (a test-keys build) is offered no DRM; any other gets Widevine and Marlin. */
+    @Test
+    public void rootedDeviceIsOfferedNoDrm() {
+        ShadowBuild.setTags("release-keys");
+        assertEquals("wv,bt", new DRMFactory().getDrmCapability());
+        ShadowBuild.setTags("test-keys");
+        assertEquals("none", new DRMFactory().getDrmCapability());
+        assertEquals("none", new DRMFactory().getCapability());
     }
 
     /** Unprotected media goes to the player at its own location. */
