@@ -262,7 +262,7 @@ class Avod
 					}
 					// Every media event, REMOVE included, reaches JavaScript after the local
 					// handling above.
-					jsCallbacks.onDispatchEvent(mediaPlayerId, eventName, eventData);
+					jsCallbacks.onDispatchEvent(mediaPlayerId, eventName, toJson(eventData));
 				} catch (Exception e) {
 					Log.e(TAG,
 							"Error while processing the incoming mediaplayer intents."
@@ -440,7 +440,7 @@ class Avod
 			bundle.putString(InFlightIntentExtras.EVENT_DATA_SHELLAPP_MEDIA_DISPLAY_STATE.getKeyName(),
 					MediaPlayerFullScreenType.NORMAL.getScreenType());
 		}
-		ShellAppEventSender.sendEvent(ShellAppV1Events.MEDIA_DISPLAY_STATE_CHANGE.name(), bundle,
+		EventBroadcaster.sendEvent(ShellAppV1Events.MEDIA_DISPLAY_STATE_CHANGE.name(), bundle,
 				activity);
 	}
 
@@ -535,7 +535,7 @@ class Avod
 									+ flag);
 							// remove the previous panel
 							if (skinView != null)
-								skinView.unInitialize();
+								skinView.unregisterListener();
 							skinView = null;
 						}
 
@@ -543,11 +543,11 @@ class Avod
 								.getParentActivity());
 						skinView.initialize(Avod.this, skinManager,
 								jsCallbacks, fragmentId);
-						skinView.createControls();
-						skinView.layoutControls();
+						skinView.initWidgets();
+						skinView.createView();
 						if (flag == 0) {
 
-							skinView.prepareForPlayer();
+							skinView.registerListeners();
 							if (ShellAppV1.getParentActivity() != null) {
 								MediaPlayerV1.initService(
 										ShellAppV1.getParentActivity(),
@@ -560,7 +560,7 @@ class Avod
 							Log.i(TAG, "ConfigureGui called on onSkinReady: "
 									+ playerObject);
 							if (playerObject != null) {
-								skinView.prepareForPlayer();
+								skinView.registerListeners();
 								skinView.setMediaPlayer(playerObject);
 							}
 							if (playerObject != null) {
@@ -855,7 +855,7 @@ class Avod
 			}
 
 			if (skinView != null) {
-				skinView.unInitialize();
+				skinView.unregisterListener();
 			}
 
 			// A skin of null, "" or the text "null" in any case means no custom skin, and the
@@ -943,7 +943,7 @@ class Avod
 		Log.v(TAG, "reset() called:");
 		// remove the previous panel
 		if (skinView != null)
-			skinView.unInitialize();
+			skinView.unregisterListener();
 		// Entries are dropped through the iterator, which ConcurrentHashMap allows during
 		// iteration. A player that fails to remove is still dropped from the map.
 		Iterator<Map.Entry<String, MediaPlayerV1>> it = players.entrySet()
@@ -1199,7 +1199,7 @@ class Avod
 		if (skinView != null
 				&& ShellAppV1.getParentActivity() != null
 				&& !ShellAppV1.getParentActivity().isFinishing()) {
-			skinView.onOrientationChanged();
+			skinView.dismissDialogs();
 		}
 	}
 
@@ -1519,7 +1519,7 @@ class Avod
 		} catch (Exception e) {
 			// remove the previous panel
 			if (skinView != null)
-				skinView.unInitialize();
+				skinView.unregisterListener();
 			// On failure, the skin panel and media receiver are released here instead of in the
 			// REMOVE handler.
 			if (receiverRegistered && mediaEventReceiver != null) {
@@ -1539,7 +1539,7 @@ class Avod
 		try {
 			// remove the previous panel
 			if (skinView != null)
-				skinView.unInitialize();
+				skinView.unregisterListener();
 			Iterator<Map.Entry<String, MediaPlayerV1>> it = players.entrySet()
 					.iterator();
 			while (it.hasNext()) {
@@ -1649,6 +1649,22 @@ class Avod
 			Log.e(TAG, "Error while setting Soundtrack. " + e.getMessage());
 		}
 
+	}
+
+	/** The page's event data: the event bundle's entries as a JSON object (null stays null). */
+	private static JSONObject toJson(Bundle data) {
+		if (data == null) {
+			return null;
+		}
+		JSONObject json = new JSONObject();
+		for (String key : data.keySet()) {
+			try {
+				json.put(key, JSONObject.wrap(data.get(key)));
+			} catch (JSONException e) {
+				Log.e(TAG, "Event data " + key + " not sent: " + e.getMessage());
+			}
+		}
+		return json;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
  * configurable delay. initialize must run before initWidgets and createView, and
  * unregisterListener undoes registerListeners and the event subscription.
  */
-class CustomSkinView extends FrameLayout implements IInFlightCallback {
+class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinControls {
     static final String TAG;
     MediaPlayerV1 mMediaPlayer;
     private SkinManager mSkinManager;
@@ -96,7 +96,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
     TextView getDurationProgress;
     private ImageButton mPauseVODPlayer;
     private long seekPosition;
-    private SystemSettingsObserver contentObserver;
+    private VolumeContentObserver contentObserver;
     PopupRadioGroup mPopupRadioGroupAudioSubtitle;
     View mSubtitleErrorView;
     private String playerId;
@@ -451,7 +451,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
             }
             // Cleared before refilling so reopening the popup does not repeat entries.
             this.mSubtitleList.clear();
-            this.mSubtitleList.addItems(prepareSubtitleMap(), this.avod.getSubtitleList(this.playerId), this.mMediaPlayer.getSubtitle(), this.subtitleOffLabel, "", new SubtitleSelectDismissListener(this));
+            this.mSubtitleList.addItems(prepareSubtitleMap(), this.avod.getSubtitleMap(this.playerId), this.mMediaPlayer.getSubtitle(), this.subtitleOffLabel, "", new SubtitleSelectDismissListener(this));
             this.mSubtitleList.showAt(this.subtitleButton, this.mRoot, this.isFullScreen);
             this.mSubtitleList.setTitle(this.subtitleTitle);
         }
@@ -476,7 +476,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
                 this.mPopupRadioGroupSoundTrack = new PopupRadioGroup(this.mAwtAppContext, this.mAwtActivityContext, this.soundtrackTitle.isEmpty() ? "Soundtracks" : this.soundtrackTitle, this.mSoundTrackSubtitleAnchor);
             }
             this.mPopupRadioGroupSoundTrack.clear();
-            this.mPopupRadioGroupSoundTrack.addItems(this.mAwtSoundTrackMap, this.avod.getSoundtrackList(this.playerId), this.mMediaPlayer.getSoundTrack(), null, "", new SoundTrackSelectDismissListener(this));
+            this.mPopupRadioGroupSoundTrack.addItems(this.mAwtSoundTrackMap, this.avod.getSoundTrackMap(this.playerId), this.mMediaPlayer.getSoundTrack(), null, "", new SoundTrackSelectDismissListener(this));
             this.mPopupRadioGroupSoundTrack.showAt(this.mSoundTrackButton, this.mRoot, this.isFullScreen);
             this.mPopupRadioGroupSoundTrack.setTitle(this.soundtrackTitle);
         }
@@ -554,8 +554,8 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
             // One popup holds both groups: soundtracks first, then subtitles with the off label.
             // It is cleared first, so reopening does not duplicate entries.
             this.mPopupRadioGroupAudioSubtitle.clear();
-            this.mPopupRadioGroupAudioSubtitle.addItems(this.mAwtSoundTrackMap, this.avod.getSoundtrackList(this.playerId), this.mMediaPlayer.getSoundTrack(), null, this.soundtrackTitle, new SoundTrackSelectListener(this));
-            this.mPopupRadioGroupAudioSubtitle.addItems(prepareSubtitleMap(), this.avod.getSubtitleList(this.playerId), this.mMediaPlayer.getSubtitle(), this.subtitleOffLabel, this.subtitleTitle, new SubtitleSelectListener(this));
+            this.mPopupRadioGroupAudioSubtitle.addItems(this.mAwtSoundTrackMap, this.avod.getSoundTrackMap(this.playerId), this.mMediaPlayer.getSoundTrack(), null, this.soundtrackTitle, new SoundTrackSelectListener(this));
+            this.mPopupRadioGroupAudioSubtitle.addItems(prepareSubtitleMap(), this.avod.getSubtitleMap(this.playerId), this.mMediaPlayer.getSubtitle(), this.subtitleOffLabel, this.subtitleTitle, new SubtitleSelectListener(this));
             this.mPopupRadioGroupAudioSubtitle.showAt(this.mAudioSubtitleButton, this.mRoot, this.isFullScreen);
         }
     }
@@ -602,6 +602,37 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
         }
     }
 
+    // SkinControls: the skin renderer places the controls initWidgets built.
+    private int soundtrackIndex = -1;
+    private int subtitleIndex = -1;
+
+    public final TextView createDurationLabel() { return this.mProgressTime; }
+    public final TextView createCurrentTimeLabel() { return this.progressTime; }
+    public final TextView createRemainingTimeLabel() { return this.getDurationProgress; }
+    public final ImageButton createPlayButton() { return this.playButton; }
+    public final ImageButton createPauseButton() { return this.mPauseButton; }
+    public final View createPlayButtonOverlay() { return this.mPauseVODPlayer; }
+    public final View createBufferingOverlayView() { return this.mLoadingView; }
+    public final ImageButton createFullscreenEnterButton() { return this.mFullScreenButton; }
+    public final ImageButton createFullscreenExitButton() { return this.mExitFullScreenButton; }
+    public final ImageButton createNextButton() { return this.mNextButton; }
+    public final ImageButton createPreviousButton() { return this.mPreviousButton; }
+    public final ImageButton createStopButton() { return this.stopButton; }
+    public final View createScrubBar() { return this.mProgressSeekBar; }
+    public final View createVolumeBar() { return this.mVolumeSeekBar; }
+    public final ImageButton createSubtitleButton() { return this.subtitleButton; }
+    public final ImageButton createSoundtrackButton() { return this.mSoundTrackButton; }
+    public final ImageButton createSoundtrackSubtitleButton() { return this.mAudioSubtitleButton; }
+
+    public final View createSoundIndicator() {
+        SoundIndicatorView indicator = new SoundIndicatorView(this.mAwtAppContext);
+        indicator.setAvod(this.avod);
+        return indicator;
+    }
+
+    public final void setSoundtrackIndex(int index) { this.soundtrackIndex = index; }
+    public final void setSubtitleIndex(int index) { this.subtitleIndex = index; }
+
     protected final ImageButton getPauseButton() {
         return this.mPauseButton;
     }
@@ -645,7 +676,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
             this.uiHandler.removeMessages(3);
             this.uiHandler.removeCallbacksAndMessages((Object) null);
         }
-        SystemSettingsObserver observer = this.contentObserver;
+        VolumeContentObserver observer = this.contentObserver;
         if (observer != null) {
             this.contentResolver.unregisterContentObserver(observer);
             this.contentObserver = null;
@@ -674,14 +705,14 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
             // With fewer than two subtitle tracks there is nothing to choose. The button then
             // becomes INVISIBLE (4), which keeps its layout space, and disabled. Skipped in
             // combined mode.
-            if (this.avod.getSubtitleList(this.playerId) == null || this.avod.getSubtitleList(this.playerId).size() <= 1) {
+            if (this.avod.getSubtitleMap(this.playerId) == null || this.avod.getSubtitleMap(this.playerId).size() <= 1) {
                 this.subtitleButton.setVisibility(4);
                 this.subtitleButton.setEnabled(false);
             } else {
                 this.subtitleButton.setVisibility(0);
                 this.subtitleButton.setEnabled(true);
             }
-            Log.v(TAG, "Subtitle button state: " + this.subtitleButton.isEnabled() + ", subtitle list: " + this.avod.getSubtitleList(this.playerId));
+            Log.v(TAG, "Subtitle button state: " + this.subtitleButton.isEnabled() + ", subtitle list: " + this.avod.getSubtitleMap(this.playerId));
         }
     }
 
@@ -689,14 +720,14 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
         if (!this.isSoundTrackSubtitle && this.mSoundTrackButton != null) {
             // Same rule for soundtracks. The button appears only when two or more tracks exist and
             // separate soundtrack and subtitle buttons are in use.
-            if (this.avod.getSoundtrackList(this.playerId) == null || this.avod.getSoundtrackList(this.playerId).size() <= 1) {
+            if (this.avod.getSoundTrackMap(this.playerId) == null || this.avod.getSoundTrackMap(this.playerId).size() <= 1) {
                 this.mSoundTrackButton.setVisibility(4);
                 this.mSoundTrackButton.setEnabled(false);
             } else {
                 this.mSoundTrackButton.setVisibility(0);
                 this.mSoundTrackButton.setEnabled(true);
             }
-            Log.v(TAG, "Soundtrack button state: " + this.mSoundTrackButton.isEnabled() + ", soundtrack list: " + this.avod.getSoundtrackList(this.playerId));
+            Log.v(TAG, "Soundtrack button state: " + this.mSoundTrackButton.isEnabled() + ", soundtrack list: " + this.avod.getSoundTrackMap(this.playerId));
         }
     }
 
@@ -932,7 +963,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
         Context context = this.mAwtAppContext;
         // Every update method checks mRoot before touching widgets, so those updates do nothing
         // until this assignment.
-        this.mRoot = this.mSkinManager.createSkinView(context, this.avod, this, this.jsCallbacks);
+        this.mRoot = this.mSkinManager.getPlayerSkin(context, this.avod, this, this.jsCallbacks);
         Log.v(TAG, "createCustomWidgetsView called: " + this.mRoot);
         this.uiHandler.post(new AnchorViewAdder(this));
         View view = this.mRoot;
@@ -990,7 +1021,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
             @Override
             public final void run() {
                 Log.i(CustomSkinView.TAG, "Event recieved VOLUME_CHANGE, volume level: " + volume);
-                CustomSkinView.this.avod.updateVolume(volume);
+                CustomSkinView.this.avod.onVolumeChange(volume);
                 CustomSkinView.this.mVolumeSeekBar.setProgress(volume);
             }
         });
@@ -1092,7 +1123,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
         // Each call registers a fresh observer and keeps only the latest reference, so pair every
         // call with one unregisterListener. The observer watches all of Settings.System, including
         // descendant URIs.
-        this.contentObserver = new SystemSettingsObserver(this.mAwtAppContext, new Handler(), this);
+        this.contentObserver = new VolumeContentObserver(this.mAwtAppContext, new Handler(), this);
         this.contentResolver = this.mAwtAppContext.getContentResolver();
         ContentResolver awtContentResolver = this.contentResolver;
         if (awtContentResolver != null) {
@@ -1112,18 +1143,18 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback {
         // Combined mode only. The button stays hidden when both lists are missing or neither has
         // more than one entry. One list with a real choice is enough to show it.
         if (this.isSoundTrackSubtitle && this.mAudioSubtitleButton != null) {
-            if (this.avod.getSoundtrackList(this.playerId) == null && this.avod.getSubtitleList(this.playerId) == null) {
+            if (this.avod.getSoundTrackMap(this.playerId) == null && this.avod.getSubtitleMap(this.playerId) == null) {
                 this.mAudioSubtitleButton.setVisibility(4);
                 this.mAudioSubtitleButton.setEnabled(false);
-            } else if (this.avod.getSoundtrackList(this.playerId).size() <= 1 && this.avod.getSubtitleList(this.playerId).size() <= 1) {
+            } else if (this.avod.getSoundTrackMap(this.playerId).size() <= 1 && this.avod.getSubtitleMap(this.playerId).size() <= 1) {
                 this.mAudioSubtitleButton.setVisibility(4);
                 this.mAudioSubtitleButton.setEnabled(false);
             } else {
                 this.mAudioSubtitleButton.setVisibility(0);
                 this.mAudioSubtitleButton.setEnabled(true);
             }
-            Log.v(TAG, "Soundtrack Subtitle button state: " + this.mAudioSubtitleButton.isEnabled() + ", soundtrack list: " + this.avod.getSoundtrackList(this.playerId));
-            Log.v(TAG, "Soundtrack Subtitle button state: " + this.mAudioSubtitleButton.isEnabled() + ", subtitle list: " + this.avod.getSubtitleList(this.playerId));
+            Log.v(TAG, "Soundtrack Subtitle button state: " + this.mAudioSubtitleButton.isEnabled() + ", soundtrack list: " + this.avod.getSoundTrackMap(this.playerId));
+            Log.v(TAG, "Soundtrack Subtitle button state: " + this.mAudioSubtitleButton.isEnabled() + ", subtitle list: " + this.avod.getSubtitleMap(this.playerId));
         }
     }
 

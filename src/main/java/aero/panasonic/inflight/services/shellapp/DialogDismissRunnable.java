@@ -1,9 +1,9 @@
 package aero.panasonic.inflight.services.shellapp;
 
 final class DialogDismissRunnable implements Runnable {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    DialogDismissRunnable(PlayerScreen screen) {
+    DialogDismissRunnable(CustomSkinView screen) {
         this.screen = screen;
     }
 
@@ -12,8 +12,8 @@ final class DialogDismissRunnable implements Runnable {
      */
     public void run() {
         if (screen != null) {
-            screen.soundTrackDialog.dismiss();
-            screen.subtitleDialog.dismiss();
+            screen.mPopupRadioGroupSoundTrack.dismiss();
+            screen.mSubtitleList.dismiss();
         }
     }
 }

@@ -1,9 +1,9 @@
 package aero.panasonic.inflight.services.shellapp;
 
 final class DismissShowingDialogsRunnable implements Runnable {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    DismissShowingDialogsRunnable(PlayerScreen screen) {
+    DismissShowingDialogsRunnable(CustomSkinView screen) {
         this.screen = screen;
     }
 
@@ -12,15 +12,15 @@ final class DismissShowingDialogsRunnable implements Runnable {
      * dialog and control root are untouched.
      */
     public void run() {
-        if (screen.subtitleDialog != null ) {
-            if (screen.subtitleDialog.isShowing()) {
-                screen.subtitleDialog.dismiss();
+        if (screen.mSubtitleList != null ) {
+            if (screen.mSubtitleList.isShowing()) {
+                screen.mSubtitleList.dismiss();
             }
         }
 
-        if (screen.soundTrackDialog != null ) {
-            if (screen.soundTrackDialog.isShowing()) {
-                screen.soundTrackDialog.dismiss();
+        if (screen.mPopupRadioGroupSoundTrack != null ) {
+            if (screen.mPopupRadioGroupSoundTrack.isShowing()) {
+                screen.mPopupRadioGroupSoundTrack.dismiss();
             }
         }
     }

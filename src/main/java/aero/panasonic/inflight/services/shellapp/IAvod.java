@@ -24,7 +24,7 @@ interface IAvod {
     void orientationChange();
 
     // control
-    void load(AvodLoadRequest mediaURI, Handler handler);
+    void load(AvodMediaItem mediaURI, Handler handler);
     void play(String state);
     void pause(String state);
     long getCurrentTime(String state);

@@ -8,14 +8,14 @@ import android.view.View;
  * Updates view visibility for a PA state change.
  */
 final class PaOverlayVisibilityUpdater implements Runnable {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
     private int paState;
 
     /**
      * The state is captured when the updater is built. The updater changes view visibility, so it
      * must run on the UI thread.
      */
-    PaOverlayVisibilityUpdater(PlayerScreen screen, int paState) {
+    PaOverlayVisibilityUpdater(CustomSkinView screen, int paState) {
         this.screen = screen;
         this.paState = paState;
     }
@@ -26,34 +26,34 @@ final class PaOverlayVisibilityUpdater implements Runnable {
      * does not already match the state.
      */
     public final void run() {
-        Log.v(PlayerScreen.TAG, "isPaOverlayShown: " + screen.isPaOverlayShown() + ", pa state: " + paState);
+        Log.v(CustomSkinView.TAG, "isPaOverlayShown: " + screen.isPaOverlayVisible() + ", pa state: " + paState);
         // mainView is used without a null check and must exist. The portal, shell and error views
         // may be absent.
-        if (paState != 1 && screen.isPaOverlayShown()) {
-            screen.mainView.setVisibility(View.GONE);
-            if (screen.portalView!=null) {
-                screen.portalView.setVisibility(View.VISIBLE);
+        if (paState != 1 && screen.isPaOverlayVisible()) {
+            screen.mPAControlsView.setVisibility(View.GONE);
+            if (screen.mLayoutAutohide!=null) {
+                screen.mLayoutAutohide.setVisibility(View.VISIBLE);
             }
-            if (screen.shellView!=null) {
-                screen.shellView.setVisibility(View.VISIBLE);
+            if (screen.mPlayOverlayView!=null) {
+                screen.mPlayOverlayView.setVisibility(View.VISIBLE);
             }
-            if (screen.errorView!=null) {
-                screen.errorView.setVisibility(View.VISIBLE);
+            if (screen.mSubtitleErrorView!=null) {
+                screen.mSubtitleErrorView.setVisibility(View.VISIBLE);
             }
             // Returning here keeps the second branch from running after the first has already
             // changed visibility.
             return;
         }
-        if (paState == 1 && !screen.isPaOverlayShown()) {
-            screen.mainView.setVisibility(View.VISIBLE);
-            if (screen.portalView!=null) {
-                screen.portalView.setVisibility(View.GONE);
+        if (paState == 1 && !screen.isPaOverlayVisible()) {
+            screen.mPAControlsView.setVisibility(View.VISIBLE);
+            if (screen.mLayoutAutohide!=null) {
+                screen.mLayoutAutohide.setVisibility(View.GONE);
             }
-            if (screen.shellView!=null) {
-                screen.shellView.setVisibility(View.GONE);
+            if (screen.mPlayOverlayView!=null) {
+                screen.mPlayOverlayView.setVisibility(View.GONE);
             }
-            if (screen.errorView!=null) {
-                screen.errorView.setVisibility(View.GONE);
+            if (screen.mSubtitleErrorView!=null) {
+                screen.mSubtitleErrorView.setVisibility(View.GONE);
             }
         }
     }

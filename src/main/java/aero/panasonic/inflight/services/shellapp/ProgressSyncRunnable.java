@@ -1,9 +1,9 @@
 package aero.panasonic.inflight.services.shellapp;
 
 final class ProgressSyncRunnable implements Runnable {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    ProgressSyncRunnable(PlayerScreen screen) {
+    ProgressSyncRunnable(CustomSkinView screen) {
         this.screen = screen;
     }
 
@@ -12,8 +12,8 @@ final class ProgressSyncRunnable implements Runnable {
      */
     public void run() {
         if (screen != null) {
-            if (screen.progressBar != null) {
-                PlayerScreen.updateTime(screen, screen.progressBar.getProgress());
+            if (screen.mProgressSeekBar != null) {
+                screen.updateProgress(screen.mProgressSeekBar.getProgress());
             }
         }
     }

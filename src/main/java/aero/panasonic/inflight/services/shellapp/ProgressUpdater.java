@@ -1,10 +1,10 @@
 package aero.panasonic.inflight.services.shellapp;
 
 final class ProgressUpdater implements Runnable{
-    private PlayerScreen screen;
+    private CustomSkinView screen;
     private long progress;
 
-    ProgressUpdater(PlayerScreen screen, long progress) {
+    ProgressUpdater(CustomSkinView screen, long progress) {
         this.screen = screen;
         this.progress = progress;
     }
@@ -12,6 +12,6 @@ final class ProgressUpdater implements Runnable{
     public void run() {
 
         // The cast truncates; values outside int range wrap. This must run on the UI thread.
-        screen.progressBar.setProgress((int) progress);
+        screen.mProgressSeekBar.setProgress((int) progress);
     }
 }

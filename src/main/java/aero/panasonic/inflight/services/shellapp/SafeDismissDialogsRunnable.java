@@ -8,36 +8,36 @@ import android.view.View;
  * Hides the control root, then dismisses each dialog in turn.
  */
 final class SafeDismissDialogsRunnable implements Runnable {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    SafeDismissDialogsRunnable(PlayerScreen screen) {
+    SafeDismissDialogsRunnable(CustomSkinView screen) {
         this.screen = screen;
     }
 
     public void run() {
 
         try {
-            if (screen.rootView != null) {
-                screen.rootView.setVisibility(View.GONE);
-                if (screen.handler != null) {
+            if (screen.mRoot != null) {
+                screen.mRoot.setVisibility(View.GONE);
+                if (screen.receiver != null) {
                     // Message 2 is dropped together with hiding the root.
-                    screen.handler.removeMessages(2);
+                    screen.receiver.removeMessages(2);
                 }
-                screen.rootShown = false;
+                screen.isShowing = false;
             }
-            if (screen.soundTrackDialog != null) {
-				screen.soundTrackDialog.dismiss();
-            }
-
-            if (screen.subtitleDialog != null) {
-                screen.subtitleDialog.dismiss();
+            if (screen.mPopupRadioGroupSoundTrack != null) {
+				screen.mPopupRadioGroupSoundTrack.dismiss();
             }
 
-            if(screen.settingsDialog != null) {
-                screen.settingsDialog.dismiss();
+            if (screen.mSubtitleList != null) {
+                screen.mSubtitleList.dismiss();
+            }
+
+            if(screen.mPopupRadioGroupAudioSubtitle != null) {
+                screen.mPopupRadioGroupAudioSubtitle.dismiss();
             }
         } catch(IllegalArgumentException e){
-            Log.w(PlayerScreen.TAG, "already removed");
+            Log.w(CustomSkinView.TAG, "already removed");
         }
 
     }

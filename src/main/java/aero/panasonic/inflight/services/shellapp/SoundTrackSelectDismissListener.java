@@ -3,9 +3,9 @@ package aero.panasonic.inflight.services.shellapp;
 import aero.panasonic.inflight.services.utils.Log;
 
 final class SoundTrackSelectDismissListener implements PopupRadioGroup.OnCheckedChangeListener {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    SoundTrackSelectDismissListener(PlayerScreen screen) {
+    SoundTrackSelectDismissListener(CustomSkinView screen) {
         this.screen = screen;
     }
 
@@ -14,8 +14,8 @@ final class SoundTrackSelectDismissListener implements PopupRadioGroup.OnChecked
      * set.
      */
     public void onCheckChanged(String soundTrack) {
-        Log.e(PlayerScreen.TAG, "onCheckChanged() " + soundTrack);
-        screen.player.setSoundTrack(soundTrack);
-        screen.soundTrackDialog.dismiss();
+        Log.e(CustomSkinView.TAG, "onCheckChanged() " + soundTrack);
+        screen.mMediaPlayer.setSoundTrack(soundTrack);
+        screen.mPopupRadioGroupSoundTrack.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package aero.panasonic.inflight.services.shellapp;
 import aero.panasonic.inflight.services.utils.Log;
 
 final class SoundTrackSelectListener implements PopupRadioGroup.OnCheckedChangeListener {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    SoundTrackSelectListener(PlayerScreen screen) {
+    SoundTrackSelectListener(CustomSkinView screen) {
         this.screen = screen;
     }
 
@@ -13,7 +13,7 @@ final class SoundTrackSelectListener implements PopupRadioGroup.OnCheckedChangeL
      * Applies the track but leaves the dialog open. player must be set.
      */
     public void onCheckChanged(String soundTrack) {
-        Log.e(PlayerScreen.TAG, "onCheckChanged() " + soundTrack);
-        screen.player.setSoundTrack(soundTrack);
+        Log.e(CustomSkinView.TAG, "onCheckChanged() " + soundTrack);
+        screen.mMediaPlayer.setSoundTrack(soundTrack);
     }
 }

@@ -3,9 +3,9 @@ package aero.panasonic.inflight.services.shellapp;
 import aero.panasonic.inflight.services.utils.Log;
 
 final class SubtitleSelectDismissListener implements PopupRadioGroup.OnCheckedChangeListener {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    SubtitleSelectDismissListener(PlayerScreen screen) {
+    SubtitleSelectDismissListener(CustomSkinView screen) {
         this.screen = screen;
     }
 
@@ -13,8 +13,8 @@ final class SubtitleSelectDismissListener implements PopupRadioGroup.OnCheckedCh
      * Applies the subtitle, then closes its dialog. player and subtitleDialog must both be set.
      */
     public void onCheckChanged(String subtitle) {
-        Log.v(PlayerScreen.TAG, "onCheckChanged() " + subtitle);
-        screen.player.setSubtitle(subtitle);
-        screen.subtitleDialog.dismiss();
+        Log.v(CustomSkinView.TAG, "onCheckChanged() " + subtitle);
+        screen.mMediaPlayer.setSubtitle(subtitle);
+        screen.mSubtitleList.dismiss();
     }
 }

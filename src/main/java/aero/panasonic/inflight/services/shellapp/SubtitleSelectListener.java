@@ -3,14 +3,14 @@ package aero.panasonic.inflight.services.shellapp;
 import aero.panasonic.inflight.services.utils.Log;
 
 final class SubtitleSelectListener implements PopupRadioGroup.OnCheckedChangeListener {
-    private PlayerScreen screen;
+    private CustomSkinView screen;
 
-    SubtitleSelectListener(PlayerScreen screen) {
+    SubtitleSelectListener(CustomSkinView screen) {
         this.screen = screen;
     }
 
     public void onCheckChanged(String subtitle) {
-        Log.e(PlayerScreen.TAG, "onCheckChanged() " + subtitle);
-        screen.player.setSubtitle(subtitle);
+        Log.e(CustomSkinView.TAG, "onCheckChanged() " + subtitle);
+        screen.mMediaPlayer.setSubtitle(subtitle);
     }
 }

@@ -46,6 +46,6 @@ class VolumeContentObserver extends ContentObserver {
         }
         // This is sent on every notification, even when the level is unchanged. The value is the
         // stream index, not a percentage.
-        skinViewListener.sendVolumeChangeEvent(currentVolume);
+        skinViewListener.setVolume(currentVolume);
     }
 }

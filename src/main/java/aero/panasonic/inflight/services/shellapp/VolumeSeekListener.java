@@ -5,9 +5,9 @@ import aero.panasonic.inflight.services.utils.Log;
 import android.widget.SeekBar;
 
 final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
-        final PlayerScreen screen;
+        final CustomSkinView screen;
 
-    VolumeSeekListener(PlayerScreen screen) {
+    VolumeSeekListener(CustomSkinView screen) {
             this.screen = screen;
         }
 
@@ -15,37 +15,37 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
             // This uses the static setDragging, not the screen's dragging field.
-            PlayerScreen.setDragging(true);
-            if (screen.handler != null) {
-                screen.handler.removeMessages(2);
+            screen.IsSeeking = true;
+            if (screen.receiver != null) {
+                screen.receiver.removeMessages(2);
             }
         }
 
         @Override
         public void onProgressChanged(final SeekBar bar, int progress, boolean fromuser) {
-            if (screen.player == null) {
+            if (screen.mMediaPlayer == null) {
                 return;
             }
 
-            PlayerScreen.setDragging(false);
-            screen.progressView.post(new Runnable() {
+            screen.IsSeeking = false;
+            bar.post(new Runnable() {
                 @Override
                 public void run() {
 
                     // The bar is read when the posted task runs, which may differ from the
                     // progress argument.
                     double progressValue = bar.getProgress();
-                    Log.v(PlayerScreen.TAG, "Setting volume to :" + (progressValue / screen.volumeController.getMaxVolume()));
+                    Log.v(CustomSkinView.TAG, "Setting volume to :" + (progressValue / screen.avod.getMaxVolume()));
                     // Volume is normalized; bar 5 with max 10 sets 0.5. A zero maximum gives
                     // Infinity or NaN, with no exception.
-                    screen.volumeController.setVolume("", progressValue / screen.volumeController.getMaxVolume());
-                    if (screen.serviceChecker != null) {
-                        screen.serviceChecker.matches();
+                    screen.avod.setVolume("", progressValue / screen.avod.getMaxVolume());
+                    if (screen.mRoot != null) {
+                        screen.updateAllViews();
                     }
                 }
             });
 
-            PlayerScreen.scheduleHide(screen, screen.hideDelay);
+            screen.show(screen.autohideDelay);
         }
 
         @Override
