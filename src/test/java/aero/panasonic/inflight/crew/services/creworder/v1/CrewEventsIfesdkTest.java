@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import aero.panasonic.inflight.services.ifeservice.IfeService;
 import aero.panasonic.inflight.services.ifeservice.aidl.IIfeServiceApi;
 import aero.panasonic.inflight.services.ifeservice.aidl.IOrderStatusChangedCallback;
+import aero.panasonic.inflight.services.utils.ServiceUtil;
 import aero.panasonic.inflight.stub.EventStreamServer;
 
-import android.app.Application;
-import android.content.Intent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
-import android.os.Process;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -23,17 +24,16 @@ import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Crew order events as a crew client of the SDK receives them (no client facade of them stands in
- * the tree and the app calls none): it registers its order callback with IfeService and subscribes
- * to crew order events; the service's event stream (SystemEventProxy, started with the app)
- * connects to the aircraft server's stand-in, subscribes the crew event names, and hands a new-order
- * event the server emits to the callback.
+ * the tree and the app calls none): it binds IfeService as ServiceUtil does, registers its order
+ * callback and subscribes to crew order events; the service's event stream (SystemEventProxy,
+ * started with the app) connects to the aircraft server's stand-in, subscribes the crew event
+ * names, and hands a new-order event the server emits to the callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
@@ -41,11 +41,19 @@ public class CrewEventsIfesdkTest {
 
     @Test
     public void aNewOrderEventOfTheServerReachesTheCrewCallback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The service's access check names the calling app by its uid.
-        shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), app.getPackageName());
-        IIfeServiceApi service = IIfeServiceApi.Stub.asInterface(Robolectric.buildService(IfeService.class).create().get()
-                .onBind(new Intent(IfeService.REMOTE_SERVICE_ACTION)));
+        IBinder[] bound = new IBinder[1];
+        new ServiceUtil(RuntimeEnvironment.getApplication()).bindToIfeService(new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = binder;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        IIfeServiceApi service = IIfeServiceApi.Stub.asInterface(bound[0]);
         BlockingQueue<String> events = new LinkedBlockingQueue<>();
         service.registerCrewOrderController(8, new IOrderStatusChangedCallback.Stub() {
             @Override
