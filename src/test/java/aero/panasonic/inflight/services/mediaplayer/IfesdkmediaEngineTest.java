@@ -46,6 +46,7 @@ public class IfesdkmediaEngineTest {
             player.prepare();
             waitFor(() -> player.getDuration() == 10);
             assertTrue(player.isSeekable());
+            assertTrue(server.lastUserAgent().startsWith("ExoPlayerWrapper/"));
 
             player.start();
             waitFor(() -> events.contains("started"));

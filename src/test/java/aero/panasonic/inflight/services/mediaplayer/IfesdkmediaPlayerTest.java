@@ -1,6 +1,5 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,48 +21,21 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
-
-import onboard.media.MediaFileServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Collections;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
 public class IfesdkmediaPlayerTest {
-
-    /** The player's media loads: a data source from ExoDataSourceFactory reads a media segment. */
-    @Test
-    public void dataSourceReadsMediaFromServer() throws Exception {
-        byte[] segment = "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.US_ASCII);
-        try (MediaFileServer server = new MediaFileServer()) {
-            server.put("/media/a.m3u8", segment);
-            DataSource source = new ExoDataSourceFactory(RuntimeEnvironment.getApplication())
-                    .buildDataSourceFactory(true).createDataSource();
-            long length = source.open(new DataSpec(Uri.parse(server.url("/media/a.m3u8"))));
-            ByteArrayOutputStream read = new ByteArrayOutputStream();
-            byte[] buf = new byte[64];
-            int n;
-            while ((n = source.read(buf, 0, buf.length)) != -1) {
-                read.write(buf, 0, n);
-            }
-            source.close();
-            assertEquals(segment.length, length);
-            assertArrayEquals(segment, read.toByteArray());
-            assertTrue(server.lastUserAgent().startsWith("ExoPlayerWrapper/"));
-        }
-    }
 
     /** The player builds an HLS, DASH or progressive source from the media location. */
     @Test
