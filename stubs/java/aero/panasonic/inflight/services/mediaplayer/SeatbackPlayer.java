@@ -38,8 +38,16 @@ class SeatbackPlayer extends MediaPlayerBase {
     @Override long getBufferedPosition() { return 0; }
     @Override int getPlayerType() { return 2; }
     @Override void setWakeMode() { }
-    @Override boolean requestFullScreen() { return !fullScreen && (fullScreen = true); }
-    @Override boolean cancelFullScreen() { return fullScreen && !(fullScreen = false); }
+    @Override boolean requestFullScreen() {
+        boolean changed = !fullScreen;
+        fullScreen = true;
+        return changed;
+    }
+    @Override boolean cancelFullScreen() {
+        boolean changed = fullScreen;
+        fullScreen = false;
+        return changed;
+    }
     @Override boolean isFullScreen() { return fullScreen; }
     @Override void setAudioStream(String audioStreamCode) { }
     @Override void setTextStream(String textCode) { }

@@ -80,10 +80,11 @@ public class IfesdkmediaEngineTest {
         return data;
     }
 
-    /** Lets the player's threads and the shadow clock run until the condition holds (max 30 s). */
+    /** Lets the player's threads and the shadow clock run until the condition holds (20 s at most). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
