@@ -1,7 +1,8 @@
 // Stand-in for the seatback's own media player (SeatbackPlayer: the seat unit's native player,
 // reached only when the SDK runs on a seatback; that host is not part of this build). A plain
 // stand-in that lets PlayerFactory run: it keeps what it is given and plays nothing; its listener
-// hears that the media is unsupported when asked to prepare. Called members only.
+// hears that the media is unsupported when asked to prepare. Called members only. (mediaplayer/
+// XPlayer, out of the build, looks like that seat player written against another engine API.)
 package aero.panasonic.inflight.services.mediaplayer;
 
 import android.content.Context;
