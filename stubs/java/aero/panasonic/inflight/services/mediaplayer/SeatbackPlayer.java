@@ -1,7 +1,8 @@
 // Stand-in for the seatback's own media player (SeatbackPlayer: the seat unit's native player,
 // reached only when the SDK runs on a seatback; that host is not part of this build). A plain
 // stand-in that lets PlayerFactory run: it keeps what it is given and plays nothing; its listener
-// hears that the media is unsupported when asked to prepare. Called members only.
+// hears that the media is unsupported when asked to prepare. Called members only. (mediaplayer/
+// XPlayer, out of the build, looks like that seat player written against another engine API.)
 package aero.panasonic.inflight.services.mediaplayer;
 
 import android.content.Context;
@@ -38,8 +39,16 @@ class SeatbackPlayer extends MediaPlayerBase {
     @Override long getBufferedPosition() { return 0; }
     @Override int getPlayerType() { return 2; }
     @Override void setWakeMode() { }
-    @Override boolean requestFullScreen() { return !fullScreen && (fullScreen = true); }
-    @Override boolean cancelFullScreen() { return fullScreen && !(fullScreen = false); }
+    @Override boolean requestFullScreen() {
+        boolean changed = !fullScreen;
+        fullScreen = true;
+        return changed;
+    }
+    @Override boolean cancelFullScreen() {
+        boolean changed = fullScreen;
+        fullScreen = false;
+        return changed;
+    }
     @Override boolean isFullScreen() { return fullScreen; }
     @Override void setAudioStream(String audioStreamCode) { }
     @Override void setTextStream(String textCode) { }
