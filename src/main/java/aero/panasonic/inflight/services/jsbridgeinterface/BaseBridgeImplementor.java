@@ -5,7 +5,7 @@ import android.os.Handler;
 public abstract class BaseBridgeImplementor {
     protected String[] sMethods;
 
-    BaseBridgeImplementor() {
+    protected BaseBridgeImplementor() {
     }
 
     protected abstract String call(BridgeCall bridgeCall, Handler handler);

@@ -5,7 +5,7 @@ import aero.panasonic.inflight.services.utils.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BridgeCall
+public class BridgeCall
 {
   private String method;
   private String methodArguments;

@@ -1,5 +1,7 @@
 package aero.panasonic.inflight.services.shellapp;
 
+import aero.panasonic.inflight.services.jsbridgeinterface.BaseBridgeImplementor;
+import aero.panasonic.inflight.services.jsbridgeinterface.BridgeCall;
 import aero.panasonic.inflight.services.jsbridgeinterface.IJsCallbacks;
 import aero.panasonic.inflight.services.utils.Log;
 
@@ -55,7 +57,7 @@ class IfApiPortalBridge extends BaseBridgeImplementor
 		mCallbackListener = callbackListener;
 	}
 
-	private METHODS methodLookUp(MethodCall call){
+	private METHODS methodLookUp(BridgeCall call){
 		METHODS outMethod = null;
 		for(METHODS method : METHODS.values()){
 			if(call.getMethod().equals(method.getMethodName())){
@@ -67,7 +69,7 @@ class IfApiPortalBridge extends BaseBridgeImplementor
 	}
 
 	@Override
-	protected String call(MethodCall call, Handler handler) {
+	protected String call(BridgeCall call, Handler handler) {
 		try
 		{
 			METHODS method = methodLookUp(call);
@@ -75,7 +77,7 @@ class IfApiPortalBridge extends BaseBridgeImplementor
 			if(method != null){
 				// Null or empty arguments pass null args. Malformed JSON is caught below, logged,
 				// and returns null.
-				return call(method, call.getArguments()!=null && !call.getArguments().isEmpty() ? new JSONObject(call.getArguments()): null);
+				return call(method, call.getMethodArguments()!=null && !call.getMethodArguments().isEmpty() ? new JSONObject(call.getMethodArguments()): null);
 			}
 			else{
 				Log.e(TAG, "Error: could not find method : " + call.getMethod());

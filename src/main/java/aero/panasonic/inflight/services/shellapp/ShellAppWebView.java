@@ -27,6 +27,7 @@ class ShellAppWebView extends PacWebView {
     // The built ifapi bridge; shellapp's own IfApiBridge is its older repeat.
     private aero.panasonic.inflight.services.jsbridgeinterface.IfApiBridge navigationHelper;
     private IfeServiceManager portalMonitor;
+    private IfApiPortalBridge portalBridge;
     private PortalWebViewClient webViewClient;
     private boolean portalAcknowledged;
     private boolean waitForPortalAck;
@@ -51,6 +52,9 @@ class ShellAppWebView extends PacWebView {
         navigationHelper = aero.panasonic.inflight.services.jsbridgeinterface.IfApiBridge.getInstance(getContext());
         if (mBridgeInterface != null) {
             mBridgeInterface.addBridgeImplementor(navigationHelper);
+            // The page acknowledges the portal (ifapi.portal.notification) through this bridge.
+            portalBridge = new IfApiPortalBridge(this, getContext());
+            mBridgeInterface.addBridgeImplementor(portalBridge);
         }
         if (getContext() instanceof Activity) {
             portalMonitor = IfeServiceManager.getInstance((Activity) getContext());
@@ -112,6 +116,9 @@ class ShellAppWebView extends PacWebView {
             if (navigationHelper != null) {
                 navigationHelper.destroy();
             }
+            if (portalBridge != null) {
+                portalBridge.clear();
+            }
             if (portalMonitor != null) {
                 portalMonitor.onDestroy();
             }
@@ -119,6 +126,7 @@ class ShellAppWebView extends PacWebView {
             Log.e(TAG, "Error while clearing bridge. " + e.getMessage());
         }
         navigationHelper = null;
+        portalBridge = null;
         portalMonitor = null;
         webViewClient = null;
         mediaViewGroup = null;

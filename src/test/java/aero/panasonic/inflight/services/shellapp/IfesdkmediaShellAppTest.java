@@ -64,9 +64,9 @@ public class IfesdkmediaShellAppTest {
         ((android.view.ViewGroup) host.getParent()).removeView(host);
     }
 
-    /** A finished portal page is reported to the shell app (splash view) until the portal has acknowledged. */
+    /** A finished portal page is reported to the shell app (splash view) until the page acknowledges the portal through its bridge. */
     @Test
-    public void pageFinishReportsLoadingCompleteUntilAcknowledged() {
+    public void pageFinishReportsLoadingCompleteUntilAcknowledged() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final java.util.List<String> events = new java.util.ArrayList<>();
         android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
@@ -82,11 +82,16 @@ public class IfesdkmediaShellAppTest {
         ShellAppWebView web = new ShellAppWebView(activity);
         PortalWebViewClient client = new PortalWebViewClient(activity);
         client.onPageFinished(web, PORTAL);
-        web.sendPortalNotification("version", "1.0");
+        // The page acknowledges the portal through its bridge (ifapi.portal.notification).
+        String version = aero.panasonic.inflight.services.InFlightIntentExtras.EVENT_DATA_SHELLAPP_PORTAL_NOTIFICATION_MESSAGE_VERSION.getKeyName();
+        ((aero.panasonic.inflight.services.jsbridgeinterface.BridgeInterface) shadowOf(web).getJavascriptInterface("BridgeInterface"))
+                .call(new org.json.JSONObject().put("method", "ifapi.portal.notification").put("method_arguments",
+                        new org.json.JSONObject().put("message", version).put("value", "1.0").toString()).toString());
         client.onPageFinished(web, PORTAL);
         ShadowLooper.idleMainLooper();
         manager.unregisterReceiver(receiver);
-        assertEquals(java.util.Collections.singletonList(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name()), events);
+        assertEquals(java.util.Arrays.asList(ShellAppV1Events.PORTAL_LOADING_COMPLETE.name(),
+                ShellAppV1Events.PORTAL_NOTIFICATION.name(), ShellAppV1Events.PORTAL_VERSION.name()), events);
     }
 
     /** A callback to the page goes through the portal's AppBridge with quoted arguments. */
