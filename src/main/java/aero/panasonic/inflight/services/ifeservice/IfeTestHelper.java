@@ -3,8 +3,8 @@ package aero.panasonic.inflight.services.ifeservice;
 import aero.panasonic.inflight.services.flightdata.v2.FlightDataV2Info;
 
 /**
- * Sends canned flight-data events through BuildConfig's handleEventMessage for UI tests, the same
- * entry point the live events use.
+ * Sends canned flight-data events through SystemEventProxy's sendFlightDataEventUpdate for UI tests,
+ * the same entry point the live flight-data events use.
  */
 public class IfeTestHelper {
     /**
@@ -17,55 +17,55 @@ public class IfeTestHelper {
             case TAIL_NUMBER:
                 // The whitespace and the blank line inside the JSON are harmless to a JSON parser.
                 // Only the keys and values matter.
-                BuildConfig.getInstance().handleEventMessage("  {\n \"data\":\n\n  {\n   \"param1\": \"DEMO-Y\"\n  },\n \"event_name\": \"core.flightdata.tail_number\"\n }");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("  {\n \"data\":\n\n  {\n   \"param1\": \"DEMO-Y\"\n  },\n \"event_name\": \"core.flightdata.tail_number\"\n }");
                 return;
             case ALTITUDE:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"8888\"\n  },\n  \"event_name\": \"core.flightdata.altitude_feet\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"8888\"\n  },\n  \"event_name\": \"core.flightdata.altitude_feet\"\n}");
                 return;
             case DEPARTURE_IATA:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"LAXX\"\n  },\n  \"event_name\": \"core.flightdata.departure_iata\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"LAXX\"\n  },\n  \"event_name\": \"core.flightdata.departure_iata\"\n}");
                 return;
             case DEPARTURE_ICAO:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"EGLLL\"\n  },\n  \"event_name\": \"core.flightdata.departure_icao\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"EGLLL\"\n  },\n  \"event_name\": \"core.flightdata.departure_icao\"\n}");
                 return;
             case DESTINATION_IATA:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"LAXX\"\n  },\n  \"event_name\": \"core.flightdata.destination_iata\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"LAXX\"\n  },\n  \"event_name\": \"core.flightdata.destination_iata\"\n}");
                 return;
             case DESTINATION_ICAO:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"lax\"\n  },\n  \"event_name\": \"core.flightdata.destination_icao\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"lax\"\n  },\n  \"event_name\": \"core.flightdata.destination_icao\"\n}");
                 return;
             case TIME_AT_DESTINATION:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"315\"\n  },\n  \"event_name\": \"core.flightdata.time_at_destination\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"315\"\n  },\n  \"event_name\": \"core.flightdata.time_at_destination\"\n}");
                 return;
             case TIME_TO_DESTINATION:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"10\"\n  },\n  \"event_name\": \"core.flightdata.time_to_destination_minutes\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"10\"\n  },\n  \"event_name\": \"core.flightdata.time_to_destination_minutes\"\n}");
                 return;
             case ESTIMATED_ARRIVAL_TIME:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"06:00\"\n  },\n  \"event_name\": \"core.flightdata.estimated_arrival_time_utc\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"06:00\"\n  },\n  \"event_name\": \"core.flightdata.estimated_arrival_time_utc\"\n}");
                 return;
             case DESTINATION_UTC_OFFSET:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"-6\"\n  },\n  \"event_name\": \"core.flightdata.destination_utc_offset_minutes\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"-6\"\n  },\n  \"event_name\": \"core.flightdata.destination_utc_offset_minutes\"\n}");
                 return;
             case DEPARTURE_UTC_OFFSET:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"2\"\n  },\n  \"event_name\": \"core.flightdata.departure_utc_offset_minutes\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"2\"\n  },\n  \"event_name\": \"core.flightdata.departure_utc_offset_minutes\"\n}");
                 return;
             case TRUE_HEADING:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"280\"\n  },\n  \"event_name\": \"core.flightdata.true_heading_degree\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"280\"\n  },\n  \"event_name\": \"core.flightdata.true_heading_degree\"\n}");
                 return;
             case WIND_SPEED:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"16\"\n  },\n  \"event_name\": \"core.flightdata.wind_speed_knots\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"16\"\n  },\n  \"event_name\": \"core.flightdata.wind_speed_knots\"\n}");
                 return;
             case HEAD_WIND_SPEED:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"12\"\n  },\n  \"event_name\": \"core.flightdata.head_wind_speed_knots\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"12\"\n  },\n  \"event_name\": \"core.flightdata.head_wind_speed_knots\"\n}");
                 return;
             case WIND_DIRECTION:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"95\"\n  },\n  \"event_name\": \"core.flightdata.wind_direction_degree\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"95\"\n  },\n  \"event_name\": \"core.flightdata.wind_direction_degree\"\n}");
                 return;
             case OUTSIDE_AIR_TEMP:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"-98\"\n  },\n  \"event_name\": \"core.flightdata.outside_air_temp_celsius\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"-98\"\n  },\n  \"event_name\": \"core.flightdata.outside_air_temp_celsius\"\n}");
                 return;
             case GROUND_SPEED:
-                BuildConfig.getInstance().handleEventMessage("{\n  \"data\":\n\n  {\n    \"param1\": \"125\"\n  },\n  \"event_name\": \"core.flightdata.ground_speed_knots\"\n}");
+                SystemEventProxy.getInstance().sendFlightDataEventUpdate("{\n  \"data\":\n\n  {\n    \"param1\": \"125\"\n  },\n  \"event_name\": \"core.flightdata.ground_speed_knots\"\n}");
                 return;
             default:
                 return;

@@ -2311,12 +2311,7 @@ class SystemEventProxy implements Runnable {
                 }
                 if (heartbeatTask == null) {
                     // the server sends NO_OP regularly; a missing one triggers the heartbeat check
-                    heartbeatTask = new TimerTask() {
-                        @Override
-                        public void run() {
-                            checkHeartbeat();
-                        }
-                    };
+                    heartbeatTask = new UnpairOnRebootTask(this);
                 }
                 if (heartbeatTimer != null) {
                     heartbeatTimer.schedule(heartbeatTask, heartbeatTimeout);

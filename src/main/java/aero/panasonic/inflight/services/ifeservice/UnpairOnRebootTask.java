@@ -3,17 +3,17 @@ package aero.panasonic.inflight.services.ifeservice;
 import java.util.TimerTask;
 
 /**
- * When the Timer fires, calls onTimerExpired on the held BuildConfig from the Timer's own thread.
+ * When the Timer fires, calls checkHeartbeat on the held SystemEventProxy from the Timer's own thread.
  */
 final class UnpairOnRebootTask extends TimerTask {
-    private BuildConfig config;
+    private SystemEventProxy config;
 
-    UnpairOnRebootTask(BuildConfig buildConfig) {
+    UnpairOnRebootTask(SystemEventProxy buildConfig) {
         this.config = buildConfig;
     }
 
     @Override
     public final void run() {
-        this.config.onTimerExpired();
+        this.config.checkHeartbeat();
     }
 }

@@ -36,6 +36,7 @@ public class RecommendationRequestParcelable implements Parcelable {
     private int           mRecommendedMediaResponseLimit;
     private int           mMaxRating;
     private String        mResponseFields;
+    private String        mLangIso;
 
     public static final Creator<RecommendationRequestParcelable> CREATOR = new Creator<RecommendationRequestParcelable>() {
         @Override
@@ -192,6 +193,10 @@ public class RecommendationRequestParcelable implements Parcelable {
         return mResponseFields;
     }
 
+    public String getLangIso() {
+        return mLangIso;
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. The request type travels as its
      * int id and is mapped back here. The three lists must already be non-null.
@@ -208,6 +213,7 @@ public class RecommendationRequestParcelable implements Parcelable {
         mRecommendedMediaResponseLimit = in.readInt();
         mMaxRating                     = in.readInt();
         mResponseFields                = in.readString();
+        mLangIso                       = in.readString();
     }
 
     public void setBlackListedMediaUris(List<String> blackListedMediaUris) {
@@ -254,6 +260,10 @@ public class RecommendationRequestParcelable implements Parcelable {
         mResponseFields = responseFields;
     }
 
+    public void setLangIso(String langIso) {
+        mLangIso = langIso;
+    }
+
     @Override
     public String toString() {
         return "RecommendationRequestParcelable [ RequestType = " + mRequestType + " , Categories = " + mCategories + " , pairedSeatNumber = " + mPairedSeatNumber + "]";
@@ -276,5 +286,6 @@ public class RecommendationRequestParcelable implements Parcelable {
         dest.writeInt(mRecommendedMediaResponseLimit);
         dest.writeInt(mMaxRating);
         dest.writeString(mResponseFields);
+        dest.writeString(mLangIso);
     }
 }
