@@ -3,7 +3,7 @@ package aero.panasonic.inflight.services.seatpairing;
 import org.json.JSONObject;
 
 public class CrewMessagingV1 {
-    private final getMessageLimits messaging;
+    private final CrewMessagingRequestHandler messaging;
 
     public enum Error {
         ERROR_UNKNOWN(1500),
@@ -128,18 +128,18 @@ public class CrewMessagingV1 {
      * here from the given pairing.
      */
     public CrewMessagingV1(SeatPairingV1 seatPairing) {
-        this.messaging = new getMessageLimits(seatPairing);
+        this.messaging = new CrewMessagingRequestHandler(seatPairing);
     }
 
     public void sendMessage(String message, CrewMessagingListener crewMessagingListener) {
-        this.messaging.BuildConfig(message, crewMessagingListener);
+        this.messaging.sendMessage(message, crewMessagingListener);
     }
 
     public void getMessageLimits(CrewMessagingListener crewMessagingListener) {
-        this.messaging.CrewMessagingV1(crewMessagingListener);
+        this.messaging.getMessageLimits(crewMessagingListener);
     }
 
     public void getMessageHistory(CrewMessagingListener crewMessagingListener) {
-        this.messaging.sendMessage(crewMessagingListener);
+        this.messaging.getMessageHistory(crewMessagingListener);
     }
 }
