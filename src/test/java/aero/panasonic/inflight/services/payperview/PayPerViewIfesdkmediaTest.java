@@ -6,21 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import aero.panasonic.inflight.services.IInFlightCallback;
 import aero.panasonic.inflight.services.InFlight;
-import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IPayPerViewCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.PayPerViewRequestParcelable;
 import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.services.utils.RequestType;
 
 import android.app.Activity;
-import android.os.Binder;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.IInterface;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -44,48 +37,25 @@ import org.robolectric.annotation.Config;
 @Config(application = IfesdkInstalledApp.class)
 public class PayPerViewIfesdkmediaTest {
 
-    private static IDataApi dataService(List<PayPerViewRequestParcelable> sent) {
-        IPayPerViewCallback[] registered = new IPayPerViewCallback[1];
-        Binder binder = new Binder();
-        Handler later = new Handler(Looper.getMainLooper());
-        IDataApi api = (IDataApi) Proxy.newProxyInstance(IDataApi.class.getClassLoader(),
-                new Class<?>[] {IDataApi.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "asBinder":
-                            return binder;
-                        case "registerPayPerView":
-                            registered[0] = (IPayPerViewCallback) args[0];
-                            return null;
-                        case "sendPayPerViewRequest": {
-                            sent.add((PayPerViewRequestParcelable) args[0]);
-                            JSONObject unpaid = new JSONObject().put("error", new JSONObject().put("code", 412)
-                                    .put("purchasable_media_uris", new JSONArray().put(new JSONObject()
-                                            .put("media_uri", "ppv/bundle-1")
-                                            .put("price", new JSONArray().put(new JSONObject().put("amount", "4.99").put("currency", "USD"))))));
-                            Bundle bundle = new Bundle();
-                            bundle.putString("data_response", unpaid.toString());
-                            later.post(() -> {
-                                try {
-                                    registered[0].onPayPerViewRequestSuccess("ppv-1", bundle);
-                                } catch (Exception e) {
-                                    throw new AssertionError(e);
-                                }
-                            });
-                            return "ppv-1";
-                        }
-                        default:
-                            Class<?> type = method.getReturnType();
-                            return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : null;
-                    }
-                });
-        binder.attachInterface((IInterface) api, IDataApi.class.getName());
-        return api;
+    /** The test-played data service answers a pay-per-view request later, as the on-board server does for unpaid media. */
+    private static void answerUnpaid(List<PayPerViewRequestParcelable> sent) {
+        IfesdkInstalledApp.answerLater("sendPayPerViewRequest", "ppv-1", args -> {
+            sent.add((PayPerViewRequestParcelable) args[0]);
+            JSONObject unpaid = new JSONObject().put("error", new JSONObject().put("code", 412)
+                    .put("purchasable_media_uris", new JSONArray().put(new JSONObject()
+                            .put("media_uri", "ppv/bundle-1")
+                            .put("price", new JSONArray().put(new JSONObject().put("amount", "4.99").put("currency", "USD"))))));
+            Bundle bundle = new Bundle();
+            bundle.putString("data_response", unpaid.toString());
+            ((IPayPerViewCallback) IfesdkInstalledApp.registered.get("registerPayPerView"))
+                    .onPayPerViewRequestSuccess("ppv-1", bundle);
+        });
     }
 
     @Test
     public void unpaidMediaNeedsBuyingOneOfItsBundles() throws Exception {
         List<PayPerViewRequestParcelable> sent = new ArrayList<>();
-        ((IfesdkInstalledApp) RuntimeEnvironment.getApplication()).bindData(dataService(sent).asBinder());
+        answerUnpaid(sent);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         PayPerViewV1[] ready = new PayPerViewV1[1];
         PayPerViewV1.initService(screen, new FrameLayout(screen), new IInFlightCallback() {
