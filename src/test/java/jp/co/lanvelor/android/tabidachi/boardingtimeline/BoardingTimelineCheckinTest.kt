@@ -35,30 +35,37 @@ class BoardingTimelineCheckinTest {
         SortedReservationSegmentTreeSet.getInstance().removeByPNR("1234")
     }
 
-    @Test
-    fun topPageDomesticCardOpensItsBoardingTimeline() {
+    /** The top page of a started HomeActivity, with no activity started yet. */
+    private fun topPage(): ReservationBaseFragment {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+    }
+
+    /** A confirmed NH economy segment of booking [pnr], as the reservation list builds it. */
+    private fun segment(flightId: String, pnr: String, from: String, fromName: String, to: String, toName: String,
+                        departure: DateTime, arrival: DateTime, number: Int, details: ReservationSegmentDetails.Builder) =
+        ReservationSegment.reservationSegmentBuilder()
+            .flightId(flightId).actionCode("HK").operationCompanyId("NH").reservationNumber(pnr).fareType("").departureIATACode(from).departureAirportName(fromName)
+            .arrivalIATACode(to).arrivalAirportName(toName)
+            .departureDateTime(departure).arrivalDateTime(arrival).segmentNumber(number)
+            .details(details.ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
+            .build()
+
+    @Test
+    fun topPageDomesticCardOpensItsBoardingTimeline() {
+        val top = topPage()
 
         // The top page's domestic card hands its segment and view model to the passenger-guide
         // listener (DomesticSegmentViewHolder); they are built here as the reservation list builds them.
         val departure = DateTime.now().plusDays(1).withTime(9, 30, 0, 0)
-        val segment = ReservationSegment.reservationSegmentBuilder()
-            .flightId("NH0021").actionCode("HK").operationCompanyId("NH").reservationNumber("1234").fareType("").departureIATACode("HND").departureAirportName("Tokyo(Haneda)")
-            .arrivalIATACode("ITM").arrivalAirportName("Osaka(Itami)")
-            .departureDateTime(departure).arrivalDateTime(departure.plusMinutes(70)).segmentNumber(1)
-            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A")
-                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").departureTerminalNumber("2").departureGate("62").securityGate("C").build())
-            .build()
+        val segment = segment("NH0021", "1234", "HND", "Tokyo(Haneda)", "ITM", "Osaka(Itami)", departure, departure.plusMinutes(70), 1,
+            ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A").departureTerminalNumber("2").departureGate("62").securityGate("C"))
         // The same day's connection at Itami: the timeline shows it in its transit area.
-        val connecting = ReservationSegment.reservationSegmentBuilder()
-            .flightId("NH0025").actionCode("HK").operationCompanyId("NH").reservationNumber("1234").fareType("").departureIATACode("ITM").departureAirportName("Osaka(Itami)")
-            .arrivalIATACode("FUK").arrivalAirportName("Fukuoka")
-            .departureDateTime(departure.withTime(12, 0, 0, 0)).arrivalDateTime(departure.withTime(13, 20, 0, 0)).segmentNumber(2)
-            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("20C")
-                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
-            .build()
+        val connecting = segment("NH0025", "1234", "ITM", "Osaka(Itami)", "FUK", "Fukuoka",
+            departure.withTime(12, 0, 0, 0), departure.withTime(13, 20, 0, 0), 2,
+            ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("20C"))
         val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
         val reservation = Reservation.reservationBuilder().pnrRecordLocator("1234").paxFirstName("HANAKO").paxLastName("TABI")
             .details(details).segments(listOf(segment, connecting)).build()
@@ -66,7 +73,6 @@ class BoardingTimelineCheckinTest {
         val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
         val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, connecting)
 
-        val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
         top.domesticPassengerGuideListener.onDomesticCardClick(segment, viewModel)
         val next = waitStarted()
         assertEquals(BoardingTimelineActivity::class.java.name, next.component!!.className)
@@ -107,27 +113,19 @@ class BoardingTimelineCheckinTest {
 
     @Test
     fun topPageInternationalCardOpensItsBoardingTimeline() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val top = topPage()
 
         // The top page's international card hands its segment, view model and position to this
         // listener (InternationalSegmentViewHolder); they are built here as the reservation list builds them.
         val departure = DateTime.now().plusDays(3).withTime(11, 5, 0, 0)
-        val segment = ReservationSegment.reservationSegmentBuilder()
-            .flightId("NH0211").actionCode("HK").operationCompanyId("NH").reservationNumber("5678").fareType("").departureIATACode("HND").departureAirportName("Tokyo(Haneda)")
-            .arrivalIATACode("LHR").arrivalAirportName("London(Heathrow)")
-            .departureDateTime(departure).arrivalDateTime(departure.plusHours(14)).segmentNumber(1)
-            .details(ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("30K")
-                .ticketClass(jp.co.lanvelor.android.tabidachi.reservations.TicketClass.ECONOMY).fare("").build())
-            .build()
+        val segment = segment("NH0211", "5678", "HND", "Tokyo(Haneda)", "LHR", "London(Heathrow)", departure, departure.plusHours(14), 1,
+            ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("30K"))
         val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
         Reservation.reservationBuilder().pnrRecordLocator("5678").paxFirstName("HANAKO").paxLastName("TABI")
             .details(details).segments(listOf(segment)).build()
         val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
         val viewModel = locator.reservationSegmentViewModelFactory.createInternationalViewModel(segment)
 
-        val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
         top.internationalBoardingTimelineListener.onInternationalCardClick(segment, viewModel, 0)
         val next = waitStarted()
         assertEquals(InternationalBoardingTimelineActivity::class.java.name, next.component!!.className)
