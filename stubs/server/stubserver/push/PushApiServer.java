@@ -9,8 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -48,21 +46,9 @@ public final class PushApiServer implements AutoCloseable {
     /** On the port of the app's PUSH_API_BASE setting (8080), for runs from the app's start. */
     public PushApiServer(String apiKey, int port) throws IOException {
         this.apiKey = apiKey;
-        server = bind(port);
+        server = stubserver.session.LoginApiServer.bind(port);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    // A fixed port may still be held by a run that is ending; wait for it a while.
-    private static HttpServer bind(int port) throws IOException {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (java.net.BindException e) {
-                if (port == 0 || attempt == 60) throw e;
-                try { Thread.sleep(500); } catch (InterruptedException i) { throw e; }
-            }
-        }
     }
 
     /** Base URL to give the app (ends with a slash). */

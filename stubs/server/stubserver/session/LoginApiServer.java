@@ -43,8 +43,8 @@ public final class LoginApiServer implements AutoCloseable {
         server.start();
     }
 
-    // A fixed port may still be held by a run that is ending; wait for it a while.
-    private static HttpServer bind(int port) throws IOException {
+    // A fixed port may still be held by a run that is ending; wait for it a while (the push stand-in binds with it too).
+    public static HttpServer bind(int port) throws IOException {
         for (int attempt = 0; ; attempt++) {
             try {
                 return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
