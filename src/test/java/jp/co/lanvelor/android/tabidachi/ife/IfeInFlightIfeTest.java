@@ -28,12 +28,7 @@ public class IfeInFlightIfeTest {
 
     @After
     public void closeServer() throws Exception {
-        app.server.close();
-        // The broadcast manager is a process singleton: the next test's app must not reach this
-        // test's screens through their receivers.
-        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        app.endTest();
     }
 
     static IFEActivity openIfeFromSideMenu() {

@@ -75,6 +75,17 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
         super.onCreate();
     }
 
+    /**
+     * Ends a test: closes the on-board stand-in and forgets the broadcast manager, a process
+     * singleton, so that the next test's app does not reach this test's screens through their receivers.
+     */
+    public void endTest() throws Exception {
+        server.close();
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Override
     public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         // Only this app's own data service: no seatback app is installed beside it.

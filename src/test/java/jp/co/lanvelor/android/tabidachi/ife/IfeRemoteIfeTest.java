@@ -35,11 +35,7 @@ public class IfeRemoteIfeTest {
 
     @After
     public void closeServer() throws Exception {
-        app.server.close();
-        // As in IfeInFlightIfeTest: the next test's app must not reach this test's screens.
-        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        app.endTest();
     }
 
     /** Pairs with seat 23K, opens the film's page and taps its play button. */
