@@ -2813,9 +2813,10 @@ public class IfeDataService extends Service {
         params.put("appname", "androidcrewsdk");
         JSONObject json = new JSONObject();
         try {
-            // Throws IllegalArgumentException, caught below, when the stored name is not a
-            // RequestType constant. The payload then has none of the fields.
-            RequestType type = RequestType.valueOf(data.getString("request_type"));
+            // Throws IllegalArgumentException, caught below, when the stored name is missing (the
+            // file upload's reports carry none) or not a RequestType constant. The payload then has
+            // none of the fields.
+            RequestType type = RequestType.valueOf(String.valueOf(data.getString("request_type")));
             String api;
             // Keyed on the ordinal of the request type
             switch (type.ordinal()) {
@@ -5409,8 +5410,8 @@ public class IfeDataService extends Service {
                     // No tagging follows this call, unlike the catalog response and error cases.
                     componentCallbacks.sendProgressUpdate(msg.arg1, (String) msg.obj, msg.getData());
                     break;
-                case 94: // catalog error
-                    catalogCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 94: // file upload failure (FileUploadProgressUpdateController) or component upload error
+                    componentCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
                 case 161: // remove category callback
@@ -5511,14 +5512,14 @@ public class IfeDataService extends Service {
                     tagging(msg.getData());
                     break;
 
-                case 181: // remove sku callback
-                    skuCallbacks.clearCallbackByReferenceId(msg.arg1);
+                case 181: // remove EPG callback
+                    epgCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
-                case 182: // sku response
-                    skuCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 182: // EPG response
+                    epgCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     break;
-                case 183: // sku error
-                    skuCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 183: // EPG error
+                    epgCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     break;
 
                 case 191: // remove product title callback
@@ -5542,10 +5543,10 @@ public class IfeDataService extends Service {
                 case 108: // seat class error
                     IfeDataService.seatClassCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     break;
-                case 121: // clear seat class bundle callbacks
-                    IfeDataService.seatClassBundleCallbacks.clear();
+                case 121: // clear live text news callbacks
+                    IfeDataService.liveTextNewsCallbacks.clear();
                     break;
-                case 122: // seat class bundle response, image or JSON
+                case 122: // live text news response, image or JSON
                     bundle.clear();
                     bundle.putString("request_id", (String) msg.obj);
                     // valueOf throws for any name that is not exactly a RequestType constant, so
@@ -5559,13 +5560,13 @@ public class IfeDataService extends Service {
                     } else {
                         bundle.putString("KEY_RESPONSE_JSON_STRING", requestParams.getString("data_response"));
                     }
-                    IfeDataService.seatClassBundleCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
+                    IfeDataService.liveTextNewsCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
                     break;
-                case 123: // seat class bundle error
+                case 123: // live text news error
                     jsonData.clear();
                     jsonData.putString("KEY_REQUEST_ID", (String) msg.obj);
                     jsonData.putInt("KEY_ERROR_CODE", requestParams.getInt("error"));
-                    IfeDataService.seatClassBundleCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
+                    IfeDataService.liveTextNewsCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
                     break;
                 default:
                     // Codes not listed fall through to the Handler default, which does nothing.
