@@ -5267,38 +5267,39 @@ public class IfeDataService extends Service {
                     IfeDataService.catalogFilterCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
 
-                case 82: // catalog filter response
-                    IfeDataService.catalogFilterCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
-                    // tagging runs after delivery, and only for catalog filter, analytics filter,
-                    // item id, catalog and image url messages. The other families skip it.
+                case 82: // crew session response
+                    IfeDataService.crewSessionCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                    // tagging runs after delivery, and only for crew session, catalog, catalog
+                    // management, component upload and crew order messages. The other families
+                    // skip it.
                     tagging(msg.getData());
                     break;
 
-                case 83: // catalog filter error
-                    IfeDataService.catalogFilterCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 83: // crew session error
+                    IfeDataService.crewSessionCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
 
-                case 71: // remove analytics filter callback
-                    IfeDataService.analyticsFilterCallbacks.clearCallbackByReferenceId(msg.arg1);
+                case 71: // remove catalog callback
+                    IfeDataService.catalogCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
 
-                case 72: // analytics filter response
-                    IfeDataService.analyticsFilterCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 72: // catalog response
+                    IfeDataService.catalogCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
 
-                case 73: // analytics filter error
-                    IfeDataService.analyticsFilterCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 73: // catalog error
+                    IfeDataService.catalogCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
 
-                case 151: // clear item id callbacks
+                case 151: // clear catalog management callbacks
                     // This clears the whole list and ignores msg.arg1, unlike the per-reference
                     // removals of the other families.
-                    IfeDataService.itemIdCallbacks.clear();
+                    IfeDataService.catalogManagementCallbacks.clear();
                     break;
-                case 152: // item id response
+                case 152: // catalog management response
                     // The reply bundle is rebuilt, so only request_id and data_response (as
                     // KEY_RESPONSE_JSON_STRING) reach the client. Any other keys in the incoming
                     // bundle are dropped.
@@ -5307,18 +5308,18 @@ public class IfeDataService extends Service {
 
                     bundle.putString("KEY_RESPONSE_JSON_STRING", requestParams.getString("data_response"));
 
-                    IfeDataService.itemIdCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
+                    IfeDataService.catalogManagementCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
                     // tagging gets the original message bundle, not the rebuilt reply.
                     tagging(msg.getData());
                     break;
-                case 153: // item id error
+                case 153: // catalog management error
                     // Errors put the id under KEY_REQUEST_ID, while responses use request_id, so
                     // clients read the two kinds under different keys. Bundle.getInt returns 0
                     // when "error" is absent.
                     jsonData.clear();
                     jsonData.putString("KEY_REQUEST_ID", (String) msg.obj);
                     jsonData.putInt("KEY_ERROR_CODE", requestParams.getInt("error"));
-                    itemIdCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
+                    catalogManagementCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
                     tagging(msg.getData());
                     break;
 
@@ -5382,32 +5383,32 @@ public class IfeDataService extends Service {
                     analyticsCallbacks.finishBroadcast();
                     break;
                 }
-                case 201: // clear title callbacks
-                    titleCallbacks.clear();
+                case 201: // clear ExConnect callbacks
+                    exConnectCallbacks.clear();
                     break;
 
-                case 202: // title response
+                case 202: // ExConnect response
                     bundle.clear();
                     bundle.putString("request_id", (String) msg.obj);
                     bundle.putString("KEY_RESPONSE_JSON_STRING", requestParams.getString("data_response"));
-                    titleCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
+                    exConnectCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
                     break;
 
-                case 203: // title error
+                case 203: // ExConnect error
                     jsonData.clear();
                     jsonData.putString("KEY_REQUEST_ID", (String) msg.obj);
                     jsonData.putInt("KEY_ERROR_CODE", requestParams.getInt("error"));
-                    titleCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
+                    exConnectCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
                     break;
                 case 91: // remove catalog callback
                     catalogCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
-                case 92: // catalog response
-                    catalogCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 92: // component upload success
+                    componentCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
                 case 93: // file upload progress (FileUploadProgressUpdateController)
-                    // No tagging follows this call, unlike the catalog response and error cases.
+                    // No tagging follows this call, unlike the component success and error cases.
                     componentCallbacks.sendProgressUpdate(msg.arg1, (String) msg.obj, msg.getData());
                     break;
                 case 94: // file upload failure (FileUploadProgressUpdateController) or component upload error
@@ -5417,36 +5418,36 @@ public class IfeDataService extends Service {
                 case 161: // remove category callback
                     categoryCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
-                case 162: // category response
-                    categoryCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 162: // connecting gate response
+                    connectingGateCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     break;
-                case 163: // category error
-                    categoryCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 163: // connecting gate error
+                    connectingGateCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     break;
                 case 141: // remove image callback
                     imageCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
-                case 142: // image response
-                    imageCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 142: // pay-per-view response
+                    payPerViewCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     break;
-                case 143: // image error
-                    imageCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 143: // pay-per-view error
+                    payPerViewCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     break;
 
-                case 211: // clear adjustment callbacks
-                    adjustmentCallbacks.clear();
+                case 211: // clear passenger data callbacks
+                    passengerDataCallbacks.clear();
                     break;
-                case 212: // adjustment response
+                case 212: // passenger data response
                     bundle.clear();
                     bundle.putString("request_id", (String) msg.obj);
                     bundle.putString("KEY_RESPONSE_JSON_STRING", requestParams.getString("data_response"));
-                    adjustmentCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
+                    passengerDataCallbacks.sendResponse(msg.arg1, (String) msg.obj, bundle);
                     break;
-                case 213: // adjustment error
+                case 213: // passenger data error
                     jsonData.clear();
                     jsonData.putString("KEY_REQUEST_ID", (String) msg.obj);
                     jsonData.putInt("KEY_ERROR_CODE", requestParams.getInt("error"));
-                    adjustmentCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
+                    passengerDataCallbacks.sendError(msg.arg1, (String) msg.obj, jsonData);
                     break;
 
                 case 131: // remove advertising callback
@@ -5498,17 +5499,17 @@ public class IfeDataService extends Service {
                     advertisingCallbacks.finishBroadcast();
                     break;
 
-                case 171: // remove image url callback
-                    imageUrlCallbacks.clearCallbackByReferenceId(msg.arg1);
+                case 171: // remove crew order callback
+                    crewOrderCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
 
-                case 172: // image url response
-                    imageUrlCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 172: // crew order response
+                    crewOrderCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
 
-                case 173: // image url error
-                    imageUrlCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 173: // crew order error
+                    crewOrderCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     tagging(msg.getData());
                     break;
 
@@ -5525,23 +5526,23 @@ public class IfeDataService extends Service {
                 case 191: // remove product title callback
                     productTitleCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
-                case 192: // product title response
-                    productTitleCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 192: // routes response
+                    routesInfoCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
                     break;
-                case 193: // product title error
-                    productTitleCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
-                    break;
-
-                case 106: // remove seat class callback
-                    IfeDataService.seatClassCallbacks.clearCallbackByReferenceId(msg.arg1);
+                case 193: // routes error
+                    routesInfoCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     break;
 
-                case 107: // seat class response
-                    IfeDataService.seatClassCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                case 106: // remove extv metadata callback
+                    IfeDataService.extvMetadataCallbacks.clearCallbackByReferenceId(msg.arg1);
                     break;
 
-                case 108: // seat class error
-                    IfeDataService.seatClassCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
+                case 107: // extv metadata response
+                    IfeDataService.extvMetadataCallbacks.sendResponse(msg.arg1, (String) msg.obj, msg.getData());
+                    break;
+
+                case 108: // extv metadata error
+                    IfeDataService.extvMetadataCallbacks.sendError(msg.arg1, (String) msg.obj, msg.getData());
                     break;
                 case 121: // clear live text news callbacks
                     IfeDataService.liveTextNewsCallbacks.clear();

@@ -2,9 +2,12 @@ package aero.panasonic.inflight.services.service;
 
 import static org.junit.Assert.assertEquals;
 
+import aero.panasonic.inflight.services.ifedataservice.aidl.ICatalogCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.ICrewOrderCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IEPGCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IPayPerViewCallback;
 import aero.panasonic.inflight.services.utils.RequestType;
 import aero.panasonic.inflight.services.utils.ServiceType;
 import aero.panasonic.inflight.stub.OnboardServer;
@@ -21,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * The app's own IfeDataService hands each on-board server answer to the callback its client
  * registered for that kind of request: the program guide's (IEPGCallback, as EPGController
- * registers it) and the news' (ILiveTextNewsCallback, as NewsController registers it). The paths
+ * registers it), the news' (ILiveTextNewsCallback, as NewsController registers it), pay-per-view's
+ * (IPayPerViewCallback, as PayPerViewController registers it), crew order's and catalog's. The paths
  * of these requests are hidden values this build does not decode, so the requests are queued as
  * the service queues them, with a path of the on-board server stand-in.
  */
@@ -70,6 +74,68 @@ public class IfeDataServiceIfesdkTest {
 
             assertEquals("epg-1 {\"channels\":2}", IfesdkInstalledApp.await(guide));
             assertEquals("ltn-1 {\"providers\":3}", IfesdkInstalledApp.await(news));
+        }
+    }
+
+    @Test
+    public void payPerViewCrewOrderAndCatalogAnswersReachTheCallbacksOfTheirOwnClients() throws Exception {
+        IfesdkInstalledApp app = (IfesdkInstalledApp) RuntimeEnvironment.getApplication();
+        try (OnboardServer server = new OnboardServer()) {
+            server.setValues("/ppv/purchase", new JSONObject().put("required", true));
+            server.setValues("/crew/order", new JSONObject().put("orders", 4));
+            server.setValues("/shopping/catalogs", new JSONObject().put("catalogs", 5));
+            for (ServiceType type : new ServiceType[] {ServiceType.SERVICE_PAYMENT_CLIENT,
+                    ServiceType.SERVICE_CREW_ORDER, ServiceType.SERVICE_CATALOG, ServiceType.SERVICE_APP_LOG}) {
+                IfesdkInstalledApp.serve(type, server);
+            }
+            IDataApi service = IDataApi.Stub.asInterface(app.ownDataService());
+            Object[] ppv = new Object[1];
+            Object[] order = new Object[1];
+            Object[] catalog = new Object[1];
+            service.registerPayPerView(new IPayPerViewCallback.Stub() {
+                @Override
+                public void onPayPerViewRequestSuccess(String requestId, Bundle data) {
+                    ppv[0] = requestId + " " + data.getString("data_response");
+                }
+
+                @Override
+                public void onPayPerViewRequestError(String requestId, int errorId, String message) {
+                    ppv[0] = errorId;
+                }
+            }, 13);
+            service.registerCrewOrder(new ICrewOrderCallback.Stub() {
+                @Override
+                public void onCrewOrderRequestSuccess(String requestId, Bundle data) {
+                    order[0] = requestId + " " + data.getString("data_response");
+                }
+
+                @Override
+                public void onCrewOrderRequestError(String requestId, int errorId, String message) {
+                    order[0] = errorId;
+                }
+            }, 14);
+            service.registerCatalog(new ICatalogCallback.Stub() {
+                @Override
+                public void onCatalogRequestSuccess(String requestId, Bundle data) {
+                    catalog[0] = requestId + " " + data.getString("data_response");
+                }
+
+                @Override
+                public void onCatalogRequestError(String requestId, int errorId, String message) {
+                    catalog[0] = errorId;
+                }
+            }, 15);
+
+            FileUpload.enqueue(new ServiceRequest(13, "ppv-1", "https://127.0.0.1/ppv/purchase",
+                    RequestType.REQUEST_PAYPER_VIEW_CHECK_PURCHASE_REQUIRED, null, ServiceType.SERVICE_PAYMENT_CLIENT));
+            FileUpload.enqueue(new ServiceRequest(14, "order-1", "https://127.0.0.1/crew/order",
+                    RequestType.REQUEST_CREW_ORDER_GET_ORDER, null, ServiceType.SERVICE_CREW_ORDER));
+            FileUpload.enqueue(new ServiceRequest(15, "catalog-1", "https://127.0.0.1/shopping/catalogs",
+                    RequestType.REQUEST_SHOPPING_CATALOGS, null, ServiceType.SERVICE_CATALOG));
+
+            assertEquals("ppv-1 {\"required\":true}", IfesdkInstalledApp.await(ppv));
+            assertEquals("order-1 {\"orders\":4}", IfesdkInstalledApp.await(order));
+            assertEquals("catalog-1 {\"catalogs\":5}", IfesdkInstalledApp.await(catalog));
         }
     }
 }
