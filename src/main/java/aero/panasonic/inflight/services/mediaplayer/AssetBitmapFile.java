@@ -46,6 +46,22 @@ class AssetBitmapFile extends BaseAsset {
         this.clip = clip;
     }
 
+    /**
+     * The skin's "clip" rectangle is held as clip (left), clipIndex (top), shuffleMode (width) and
+     * repeatMode (height).
+     */
+    public final int getClipTop() {
+        return clipIndex;
+    }
+
+    public final int getClipWidth() {
+        return shuffleMode;
+    }
+
+    public final int getClipHeight() {
+        return repeatMode;
+    }
+
 
     public final void setRepeatMode(final int repeatMode) {
         this.repeatMode = repeatMode;

@@ -68,6 +68,21 @@ final class AssetColor extends BaseAsset {
         return 0;
     }
 
+    private int borderRadiusTopLeft, borderRadiusTopRight, borderRadiusBottomRight, borderRadiusBottomLeft;
+
+    public final void setBorderRadiusTopLeft(int radius) { this.borderRadiusTopLeft = radius; }
+    public final void setBorderRadiusTopRight(int radius) { this.borderRadiusTopRight = radius; }
+    public final void setBorderRadiusBottomRight(int radius) { this.borderRadiusBottomRight = radius; }
+    public final void setBorderRadiusBottomLeft(int radius) { this.borderRadiusBottomLeft = radius; }
+
+    /**
+     * The one corner radius the widgets draw with (their shapes take a single radius): the largest
+     * of the four the skin gives.
+     */
+    public final int getCornerRadius() {
+        return Math.max(Math.max(borderRadiusTopLeft, borderRadiusTopRight), Math.max(borderRadiusBottomRight, borderRadiusBottomLeft));
+    }
+
     public final void setAlpha(float alpha) {
         this.alpha = alpha;
     }

@@ -17,6 +17,9 @@ final class AssetGradient extends BaseAsset {
     private List<Integer> ratios;
     private List<Integer> offsets;
 
+    /**
+     * The skin's "borderRadius" list; the widgets round their corners with its first entry.
+     */
     public final List<Integer> getOffsets() {
         return offsets;
     }

@@ -12,10 +12,10 @@ import android.util.Base64;
 final class Base64ThumbLoader implements Runnable {
 
     private WidgetScrubbable.ThumbLoader loader;
-    private Base64Asset base64Asset;
+    private AssetBitmapBase64File base64Asset;
     private int slot;
 
-    Base64ThumbLoader(WidgetScrubbable.ThumbLoader loader, Base64Asset base64Asset, int slot) {
+    Base64ThumbLoader(WidgetScrubbable.ThumbLoader loader, AssetBitmapBase64File base64Asset, int slot) {
         this.loader = loader;
         this.base64Asset = base64Asset;
         this.slot = slot;
@@ -24,7 +24,7 @@ final class Base64ThumbLoader implements Runnable {
     @Override
     public final void run() {
         Drawable drawable;
-        byte[] decodedString = Base64.decode(base64Asset.getBase64Uri(), Base64.DEFAULT);
+        byte[] decodedString = Base64.decode(base64Asset.getData(), Base64.DEFAULT);
         Bitmap bit = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
         // If the bytes are not a decodable image, the slot is left unchanged and the thumb is not

@@ -5,6 +5,9 @@ import aero.panasonic.inflight.services.InFlight;
 import aero.panasonic.inflight.services.InFlightIntentActions;
 import aero.panasonic.inflight.services.InFlightIntentExtras;
 import aero.panasonic.inflight.services.InFlightServices;
+import aero.panasonic.inflight.services.shellapp.PopupRadioGroup;
+import aero.panasonic.inflight.services.shellapp.VolumeChangeListener;
+import aero.panasonic.inflight.services.shellapp.VolumeObserver;
 import aero.panasonic.inflight.services.streamingutils.ImageFactory;
 import aero.panasonic.inflight.services.systemevents.SystemV1;
 import aero.panasonic.inflight.services.systemevents.SystemV1Events;
@@ -47,11 +50,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Formatter;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-class CustomWidgets extends FrameLayout implements IInFlightCallback {
+class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChangeListener {
     static final String TAG = "getStreamFormats";
     private static final int FADE_OUT = 1;
     private static final int SHOW_PROGRESS = 2;
@@ -78,7 +83,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
     TextView durationText, elapsedText, remainingText;
     private BroadcastReceiver receiver = null;
     VolumeObserver volumeObserver;
-    VolumeControl volumeControl;
+    VolumeButton volumeControl;
     Handler updateWidgetHandler;
     boolean seeking;
     private ImageButton subtitleButton, soundtrackButton, audioSubtitleButton;
@@ -258,7 +263,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
             // new Handler() binds to the constructing thread's looper, so volume callbacks arrive
             // there.
             volumeObserver = new VolumeObserver(appContext, new Handler(), this);
-            volumeControl = new VolumeControl(appContext, volumeObserver);
+            volumeControl = new VolumeButton(appContext, volumeObserver);
             seekBar = new SeekBar(appContext);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -398,8 +403,8 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
             }
             // The skin view is built only after every widget above exists, and this instance is
             // handed to it.
-            root = skinManager.createNativeWidgetsView(appContext, this);
-            Log.v(TAG, "createNativeWidgetsView called: " + root);
+            root = skinManager.createView(appContext, this);
+            Log.v(TAG, "createView called: " + root);
             // A View can have only one parent, so root is detached before it is added to the
             // anchor. -1 is MATCH_PARENT and gravity 80 is BOTTOM. When neither timeout is
             // positive, the controls stay up.
@@ -840,10 +845,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
                         });
                     }
                     this.soundtrackPopup.clear();
-                    this.soundtrackPopup.setSoundtrackOptions(this.soundtrackList, this.metaData.getMetaDataSoundTrack(),
-                            this.player.getSoundTrack(), "", new PopupRadioGroup.PopupRadioCallback() {
+                    this.soundtrackPopup.addItems(this.soundtrackList, this.metaData.getMetaDataSoundTrack(),
+                            this.player.getSoundTrack(), null, "", new PopupRadioGroup.OnCheckedChangeListener() {
                                 @Override
-                                public void onSelectItem(String item) {
+                                public void onCheckChanged(String item) {
                                     try {
                                         player.setSoundTrack(item);
                                     } catch (Exception e) {
@@ -851,7 +856,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
                                     }
                                 }
                             });
-                    this.soundtrackPopup.showPopup(this.soundtrackButton, this.root, this.fullScreen);
+                    this.soundtrackPopup.showAt(this.soundtrackButton, this.root, this.fullScreen);
                     this.soundtrackPopup.setTitle(this.soundtrackListTitle);
                 }
             }
@@ -995,10 +1000,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
 
             this.audioSubtitlePopup.clear();
             if (this.metaData.getMetaDataSoundTrack() != null && this.metaData.getMetaDataSoundTrack().size() > 1) {
-                this.audioSubtitlePopup.setSoundtrackOptions(this.soundtrackList, this.metaData.getMetaDataSoundTrack(),
-                        this.player.getSoundTrack(), this.soundtrackListTitle, new PopupRadioGroup.PopupRadioCallback() {
+                this.audioSubtitlePopup.addItems(this.soundtrackList, this.metaData.getMetaDataSoundTrack(),
+                        this.player.getSoundTrack(), null, this.soundtrackListTitle, new PopupRadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onSelectItem(String item) {
+                            public void onCheckChanged(String item) {
                                 try {
                                     player.setSoundTrack(item);
                                 } catch (Exception e) {
@@ -1017,16 +1022,16 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
                 } else {
                     selected = this.player.getSubtitle();
                 }
-                this.audioSubtitlePopup.setSubtitleOptions(this.subtitleList, this.metaData.getMetaDataSubtitle(),
-                        selected, this.subtitleOffLabel, closedCaption, this.subtitleListTitle,
-                        new PopupRadioGroup.PopupRadioCallback() {
+                this.audioSubtitlePopup.addItems(this.subtitleList, withClosedCaption(this.metaData.getMetaDataSubtitle(), closedCaption),
+                        selected, this.subtitleOffLabel, this.subtitleListTitle,
+                        new PopupRadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onSelectItem(String item) {
+                            public void onCheckChanged(String item) {
                                 try {
                                     // Picking the caption entry turns captions on instead of
                                     // choosing a subtitle track. Every other key goes to
-                                    // setSubtitle.
-                                    if (player.hasClosedCaption() && item.equals("closedcaption")) {
+                                    // setSubtitle (the off entry hands null).
+                                    if (player.hasClosedCaption() && "closedcaption".equals(item)) {
                                         player.enableClosedCaption(true);
                                         updateClosedCaptionButton();
                                     } else {
@@ -1039,7 +1044,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
                         });
             }
 
-            this.audioSubtitlePopup.showPopup(this.audioSubtitleButton, this.root, this.fullScreen);
+            this.audioSubtitlePopup.showAt(this.audioSubtitleButton, this.root, this.fullScreen);
         }
     }
 
@@ -1066,6 +1071,19 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
     private void onPopupDismissed() {
         Log.v(TAG, "onDismiss: ");
         this.show(this.autoHideDelay);
+    }
+
+    /**
+     * The subtitle entries plus, when the media has closed captions, the caption entry under the
+     * "closedcaption" key that the popup callbacks check for.
+     */
+    private static Map<String, String> withClosedCaption(Map<String, String> subtitles, String closedCaption) {
+        if (closedCaption == null) {
+            return subtitles;
+        }
+        Map<String, String> entries = new LinkedHashMap<>(subtitles);
+        entries.put("closedcaption", closedCaption);
+        return entries;
     }
 
     /**
@@ -1098,12 +1116,12 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
                 } else {
                     selected = this.player.getSubtitle();
                 }
-                this.subtitlePopup.setSubtitleOptions(this.subtitleList, this.metaData.getMetaDataSubtitle(), selected,
-                        this.subtitleOffLabel, closedCaption, "", new PopupRadioGroup.PopupRadioCallback() {
+                this.subtitlePopup.addItems(this.subtitleList, withClosedCaption(this.metaData.getMetaDataSubtitle(), closedCaption), selected,
+                        this.subtitleOffLabel, "", new PopupRadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onSelectItem(String item) {
+                            public void onCheckChanged(String item) {
                                 try {
-                                    if (player.hasClosedCaption() && item.equals("closedcaption")) {
+                                    if (player.hasClosedCaption() && "closedcaption".equals(item)) {
                                         player.enableClosedCaption(true);
                                         updateClosedCaptionButton();
                                     } else {
@@ -1114,7 +1132,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
                                 }
                             }
                         });
-                this.subtitlePopup.showPopup(this.subtitleButton, this.root, this.fullScreen);
+                this.subtitlePopup.showAt(this.subtitleButton, this.root, this.fullScreen);
                 this.subtitlePopup.setTitle(this.subtitleListTitle);
             }
         }
@@ -1266,7 +1284,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
         return this.playButton;
     }
 
-    protected final void onVolumeChanged(int level) {
+    public final void onVolumeChanged(int level) {
         this.updateWidgetHandler.post(new Runnable() {
             @Override
             public final void run() {
@@ -1276,7 +1294,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback {
         });
     }
 
-    protected final VolumeControl getVolumeControl() {
+    protected final VolumeButton getVolumeControl() {
         return this.volumeControl;
     }
 

@@ -2,10 +2,10 @@ package aero.panasonic.inflight.services.mediaplayer;
 
 final class ImageLoadTask implements Runnable {
 
-    private WidgetImageTarget target;
+    private WidgetImageListener target;
     private String url;
 
-    ImageLoadTask(String url, WidgetImageTarget target) {
+    ImageLoadTask(String url, WidgetImageListener target) {
         this.url = url;
         this.target = target;
     }

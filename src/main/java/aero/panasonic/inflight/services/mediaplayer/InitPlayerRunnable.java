@@ -18,7 +18,7 @@ final class InitPlayerRunnable implements Runnable {
 		if (controller.mediaPlayer != null && controller.playerAnchorView != null) {
 			Log.v(MediaPlayerController.PlayerViewController.TAG, "initializePlayer(): "
 					+ controller.mediaPlayer);
-			controller.mediaPlayer.initialize();
+			controller.mediaPlayer.setWakeMode();
 		}
 	}
 

@@ -167,9 +167,9 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 							// entries the rows fill 0, 1, 2.
 							checked = mSubTitleText.length - size;
 						}
-						// The first STRIP_PATTERN match is cut from the label and the rest is
+						// The first MEDIA_URI_PATTERN match is cut from the label and the rest is
 						// trimmed. The key is kept unchanged for selection.
-						Matcher matcher = TrackLabelPatterns.STRIP_PATTERN
+						Matcher matcher = PlaylistManager.MEDIA_URI_PATTERN
 								.matcher(item.getValue());
 						String tempString = item.getValue();
 						if (matcher.find()) {
@@ -255,7 +255,7 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 							checked = -1;
 						}
 
-						Matcher matcher = TrackLabelPatterns.STRIP_PATTERN
+						Matcher matcher = PlaylistManager.MEDIA_URI_PATTERN
 								.matcher(item.getValue());
 						String tempString = item.getValue();
 						if (matcher.find()) {

@@ -37,6 +37,9 @@ class MediaItem {
      */
     private int playlistIndex;
     private AdvertisementItem advertisementItem;
+    /** Seek delay of a media_url_list entry as the media manager gave it; -1 when it gave none. */
+    private long seekDelay = -1;
+    private String licenseServerUrl = "";
 
     /**
      * Constructor
@@ -183,6 +186,22 @@ class MediaItem {
 
     final boolean isAdvertisement() {
         return advertisement;
+    }
+
+    final void setSeekDelay(long seekDelay) {
+        this.seekDelay = seekDelay;
+    }
+
+    final long getSeekDelay() {
+        return seekDelay;
+    }
+
+    final void setLicenseServerUrl(String licenseServerUrl) {
+        this.licenseServerUrl = licenseServerUrl;
+    }
+
+    final String getLicenseServerUrl() {
+        return licenseServerUrl;
     }
 
     /**

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Process-wide client that turns media load, stop, lookup and transaction requests into jobs for
- * MediaRequestQueue and delivers media manager responses to a MediaManagerCallback on the main
+ * RequestQueue and delivers media manager responses to a MediaManagerController on the main
  * thread. Shared state is guarded by LOCK.
  */
 final class MediaManagerClient {
@@ -38,13 +38,13 @@ final class MediaManagerClient {
     private static String TAG = "isCurrentStreamFinal";
     private static volatile Object LOCK = new Object();
 
-    private MediaRequestQueue requestQueue = null;
-    private MediaRequestWorker workerThread = null;
+    private RequestQueue requestQueue = null;
+    private QueueWorker workerThread = null;
     private IIfeServiceApi ifeService = null;
     private Context context = null;
     private String mediaUris = "";
     private String mediaTypes = "";
-    private MediaManagerCallback callback = null;
+    private MediaManagerController callback = null;
     private int requestType = 0;
     private String ppvToken = "";
     private String soundtrackLang = "";
@@ -164,8 +164,8 @@ final class MediaManagerClient {
         ServiceUtil serviceUtil = new ServiceUtil(this.context);
         serviceUtil.bindToIfeService(serviceConnection, 73);
 
-        this.requestQueue = new MediaRequestQueue();
-        this.workerThread = new MediaRequestWorker(requestQueue);
+        this.requestQueue = new RequestQueue();
+        this.workerThread = new QueueWorker(requestQueue);
         this.jobCounter = 0;
         // Started here; requests posted before its looper is prepared are buffered in
         // RequestThread.pending.
@@ -180,7 +180,7 @@ final class MediaManagerClient {
      */
     protected final int requestMediaLoad(final String uris,
                                             final String types,
-                                            final MediaManagerCallback medManagerClient,
+                                            final MediaManagerController medManagerClient,
                                             int requestType,
                                             int playerId, final String ppvToken, final String soundtrackLang){
         synchronized(LOCK) {
@@ -238,12 +238,12 @@ final class MediaManagerClient {
 
 
     /**
-     * Builds the same query as requestMediaLoad from a MediaTransaction and returns the job id, or
-     * 0 on the same conditions. Any exception, including an unexpected null from the transaction,
-     * is logged and gives 0.
+     * Builds the same query as requestMediaLoad from a MediaManagerRequestAttributes and returns
+     * the job id, or 0 on the same conditions. Any exception, including an unexpected null from
+     * the transaction, is logged and gives 0.
      */
-    protected final int processRequest(MediaTransaction transaction,
-                                 final MediaManagerCallback medManagerClient,
+    protected final int processRequest(MediaManagerRequestAttributes transaction,
+                                 final MediaManagerController medManagerClient,
                                  int playerId) {
         synchronized(LOCK) {
             int jobNum = 0;
@@ -257,8 +257,8 @@ final class MediaManagerClient {
                     // Media items take precedence. Locations are used only when there are no
                     // items. Entries with a null or empty uri are skipped, and their category id
                     // is skipped with them.
-                    if (transaction.getMediaItems().size() > 0) {
-                        for (MediaItemBase m : transaction.getMediaItems()) {
+                    if (transaction.getMediaItemBaseList().size() > 0) {
+                        for (MediaItemBase m : transaction.getMediaItemBaseList()) {
                             String uri = m.getMediaUri();
                             if (uri != null && !uri.isEmpty()) {
                                 mediaUris = mediaUris.concat(m.getMediaUri()).concat(",");
@@ -273,8 +273,8 @@ final class MediaManagerClient {
                             }
                         }
                     }
-                    else if (transaction.getMediaLocations().size() > 0) {
-                        for (MediaLocation m : transaction.getMediaLocations()) {
+                    else if (transaction.getMediaItem().size() > 0) {
+                        for (MediaItem m : transaction.getMediaItem()) {
                             String uri = m.getMediaUri();
                             if (uri != null && !uri.isEmpty()) {
                                 mediaUris = mediaUris.concat(m.getMediaUri()).concat(",");
@@ -291,12 +291,12 @@ final class MediaManagerClient {
                     if (mediaUris.length() > 1 && mediaUris.endsWith(",")) {
                         mediaUris = mediaUris.substring(0, mediaUris.length() - 1);
                     }
-                    mediaTypes = transaction.getMediaTypes();
+                    mediaTypes = transaction.getTypeList();
                     this.callback = medManagerClient;
 
                     // Unknown type strings map to REQUEST_TYPE_INVALID (0). The message handler
-                    // builds no MediaRequest for that value.
-                    String reqType = transaction.getRequestType();
+                    // builds no MediaManagerRequestData for that value.
+                    String reqType = transaction.getMediaManagerRequestType();
                     if (reqType.compareTo("load") == 0) {
                         this.requestType = REQUEST_TYPE_LOAD;
                     } else if (reqType.compareTo("stop") == 0) {
@@ -368,7 +368,7 @@ final class MediaManagerClient {
             this.client = MediaManagerClient.this;
         }
 
-        public final void enqueue(final MediaManagerCallback mediaManagerClient,
+        public final void enqueue(final MediaManagerController mediaManagerClient,
                             final int requestType, final HashMap<String, Object> queryParams, int jobId) {
             Message msg = Message.obtain();
             final Bundle data = new Bundle();
@@ -427,8 +427,8 @@ final class MediaManagerClient {
     }
 
     /**
-     * Runs on RequestThread's looper and converts each message into a MediaRequest on the shared
-     * queue.
+     * Runs on RequestThread's looper and converts each message into a MediaManagerRequestData on
+     * the shared queue.
      */
     final class MessageHandler extends Handler {
         private MediaManagerClient client;
@@ -444,7 +444,7 @@ final class MediaManagerClient {
 
             switch (MessageType.values()[msg.what]) {
                 case MSG_POST_IN_QUEUE:
-                    MediaManagerCallback callerRef = (MediaManagerCallback) msg.obj;
+                    MediaManagerController callerRef = (MediaManagerController) msg.obj;
                     int reqType = dataBundle.getInt(MediaManagerClient.PARAM_REQ_TYPE);
                     @SuppressWarnings("unchecked")
                     HashMap<String, Object> queryParams = (HashMap<String, Object>)dataBundle
@@ -453,7 +453,7 @@ final class MediaManagerClient {
                     String ppvToken = null;
                     String cids;
 
-                    MediaRequest mediaRequests = null;
+                    MediaManagerRequestData mediaRequests = null;
                     if (queryParams.get("media_types") != null) {
                         Log.v(TAG, "MediaTypes: " + queryParams.get("media_types").toString());
                     }
@@ -474,26 +474,27 @@ final class MediaManagerClient {
                         Log.v(TAG, "CategoryId: " + queryParams.get("cids").toString());
                         cids = queryParams.get("cids").toString();
                     }
+                    // The request data takes no soundtrack language; it stays on the client.
                     // Fields depend on the type. STOP sends no uris, token or cids. LOOKUP and
                     // ADLOADLOOKUP send no registered instances. LOAD, REALLOC, LOOKUP and
                     // ADLOADLOOKUP require media_uris and media_types in the map, otherwise
                     // toString throws on null.
                     if (reqType == REQUEST_TYPE_LOAD || reqType == REQUEST_TYPE_REALLOC) {
-                        mediaRequests = new MediaRequest(jobId, reqType, queryParams.get("media_uris")
+                        mediaRequests = new MediaManagerRequestData(jobId, reqType, queryParams.get("media_uris")
                                 .toString(), queryParams.get("media_types")
                                 .toString(), queryParams.get("registered_instances")
-                                .toString(), ppvToken, cids, this.client.soundtrackLang);
+                                .toString(), ppvToken, cids);
                     } else if (reqType == REQUEST_TYPE_STOP) {
-                        mediaRequests = new MediaRequest(jobId, reqType, null, queryParams.get("media_types")
+                        mediaRequests = new MediaManagerRequestData(jobId, reqType, null, queryParams.get("media_types")
                                 .toString(), queryParams.get("registered_instances")
-                                .toString(), null, "", this.client.soundtrackLang);
+                                .toString(), null, "");
                     } else if (reqType == REQUEST_TYPE_LOOKUP || reqType == REQUEST_TYPE_ADLOADLOOKUP) {
-                        mediaRequests = new MediaRequest(jobId,
+                        mediaRequests = new MediaManagerRequestData(jobId,
                                 reqType,
                                 queryParams.get("media_uris").toString(),
                                 queryParams.get("media_types").toString(),
                                 null,
-                                ppvToken, cids, this.client.soundtrackLang);
+                                ppvToken, cids);
                     }
 
                     Log.v(TAG, "Obtaining lock for the queue ");
@@ -506,7 +507,7 @@ final class MediaManagerClient {
                         Log.v(TAG, "Current job added for: " + callerRef);
                         Log.v(TAG, "Current job reqType for: " + reqType);
 
-                        this.client.requestQueue.addRequest(callerRef,
+                        this.client.requestQueue.add(callerRef,
                                  reqType,
                                  mediaRequests);
                         Log.v(TAG, "Notifying queue: "
@@ -517,14 +518,14 @@ final class MediaManagerClient {
                         // Replaces a worker that has stopped running, so the queued request always
                         // has a live consumer.
                         if (this.client.workerThread != null) {
-                            if (!this.client.workerThread.isRunning) {
+                            if (!this.client.workerThread.running) {
                                 Log.d(TAG, "Thread not alive. Start the thread");
                                 this.client.workerThread = null;
-                                this.client.workerThread = new MediaRequestWorker(this.client.requestQueue);
+                                this.client.workerThread = new QueueWorker(this.client.requestQueue);
                                 this.client.workerThread.start();
                             }
                         } else {
-                            this.client.workerThread = new MediaRequestWorker(this.client.requestQueue);
+                            this.client.workerThread = new QueueWorker(this.client.requestQueue);
                             this.client.workerThread.start();
                         }
                     }
@@ -533,7 +534,12 @@ final class MediaManagerClient {
 
                 case MSG_PERSONALIZE_DEVICE:
                     Log.v(TAG, "Obtaining lock for the queue ");
-                    DevicePersonalizer.personalizeDevice();
+                    // Creating the provider for the device's capability personalizes it (MarlinDRM);
+                    // a rooted device gets "none" and the non-DRM provider.
+                    String capability = new DRMFactory().getCapability();
+                    if (capability != null) {
+                        DRMFactory.getDRMProvider(capability);
+                    }
                     break;
 
                 default:
@@ -546,7 +552,7 @@ final class MediaManagerClient {
      * Takes the next job id first and returns it right away. The response later reports the same
      * id through the callback.
      */
-    protected final int postRequest(final MediaManagerCallback mediaManagerClient,
+    protected final int postRequest(final MediaManagerController mediaManagerClient,
                                     final int requestType, final HashMap<String, Object> queryParams) {
         int jobId = nextJobId();
         requestThread.enqueue(mediaManagerClient, requestType, queryParams, jobId);
@@ -558,7 +564,7 @@ final class MediaManagerClient {
      * NullPointerException.
      */
     protected final void postResponse(final String responseMsg,
-                                      final MediaManagerCallback mediaManagerClient,
+                                      final MediaManagerController mediaManagerClient,
                                       final Integer requestType,
                                       final Integer jobId) {
         mainHandler.post(new Runnable() {
@@ -603,10 +609,10 @@ final class MediaManagerClient {
      * first.
      */
     protected final void handleResponse(final String responseMsg,
-                                        final MediaManagerCallback medManagerClient,
+                                        final MediaManagerController medManagerClient,
                                         final Integer requestType, final Integer jobId) {
         synchronized(LOCK) {
-        // A null message gives onMediaError(800, null), the same code used when the response
+        // A null message gives MediaLookUpError(800, null), the same code used when the response
         // cannot be parsed or holds no usable location.
         if (null == responseMsg) {
             Log.e(TAG, "media manager response is null");
@@ -614,8 +620,8 @@ final class MediaManagerClient {
             response.statusCode = 800;
 
             Log.d(TAG, "Null response from media manager..");
-            medManagerClient.onMediaError(response.statusCode,
-                                             null);
+            medManagerClient.MediaLookUpError(response.statusCode,
+                                             null, jobId);
         } else {
             final MediaResponse medManagerResp = parseResponse(responseMsg);
             Log.d(TAG, "Got response from media manager...");
@@ -625,13 +631,13 @@ final class MediaManagerClient {
             }
             if (medManagerResp == null) {
                 Log.d(TAG, "Null response from media manager..");
-                medManagerClient.onMediaError(800,
-                                                 null);
+                medManagerClient.MediaLookUpError(800,
+                                                 null, jobId);
                 return;
             }
 
-            final ArrayList<MediaLocation> errList = new ArrayList<>();
-            final ArrayList<MediaLocation> dataList = new ArrayList<MediaLocation>();
+            final ArrayList<MediaItem> errList = new ArrayList<>();
+            final ArrayList<MediaItem> dataList = new ArrayList<MediaItem>();
 
             // Any overall status other than 200 reports every entry as an error, including entries
             // whose own lookup code was 200.
@@ -643,8 +649,8 @@ final class MediaManagerClient {
                                + medManagerResp.lookups.get(i).lookupCode);
                     errList.add(medManagerResp.lookups.get(i).entry);
                 }
-                medManagerClient.onMediaError(medManagerResp.statusCode,
-                                                 errList);
+                medManagerClient.MediaLookUpError(medManagerResp.statusCode,
+                                                 errList, jobId);
                 return;
             }
 
@@ -660,16 +666,16 @@ final class MediaManagerClient {
                 }
             }
 
-            // With both successes and failures, hasMediaNotImplemented receives the failed uris
+            // With both successes and failures, MediaLookUpWarning receives the failed uris
             // before the completion callback receives the successful entries.
             if (dataList.size() > 0) {
                 if(hasFailures) {
                     ArrayList<String> failedList = new ArrayList<String>();
-                    for (MediaLocation entry : errList) {
+                    for (MediaItem entry : errList) {
                         failedList.add(entry.getMediaUri());
                     }
 
-                   medManagerClient.hasMediaNotImplemented(failedList);
+                   medManagerClient.MediaLookUpWarning(failedList, jobId);
                     hasFailures = false;
                 }
 
@@ -695,17 +701,17 @@ final class MediaManagerClient {
                 switch (requestType) {
                     case REQUEST_TYPE_LOAD:
                         Log.v(TAG, "Calling mediaLoadcomplete");
-                       medManagerClient.onMediaLoadComplete(dataList,
+                       medManagerClient.MediaLoadComplete(dataList,
                                                          jobId);
                         break;
                     case REQUEST_TYPE_REALLOC:
-                        medManagerClient.onMediaReallocComplete();
+                        medManagerClient.BWReallocComplete(jobId);
                         break;
                     case REQUEST_TYPE_LOOKUP:
-                        medManagerClient.onMediaLookupComplete(dataList, jobId);
+                        medManagerClient.MediaLookUpComplete(dataList, jobId);
                         break;
                     case REQUEST_TYPE_ADLOADLOOKUP:
-                        medManagerClient.onAdLoadLookupComplete(dataList, jobId);
+                        medManagerClient.onMediaAdLoadLookUpComplete(dataList, jobId);
                         break;
                     default:
                         Log.d(TAG, "Invalid request type for media manager request " + requestType);
@@ -716,10 +722,10 @@ final class MediaManagerClient {
                 // counts as success only for STOP. For any other type it is error 800.
                 if(requestType == REQUEST_TYPE_STOP) {
                     Log.d(TAG, "mCallerRef " + medManagerClient);
-                    medManagerClient.onMediaStopComplete();
+                    medManagerClient.BWDeallocComplete(jobId);
                 } else {
                     Log.d(TAG, "No valid locations returned from media manager..");
-                    medManagerClient.onMediaError(800, null);
+                    medManagerClient.MediaLookUpError(800, null, jobId);
                 }
             }
         }
@@ -731,7 +737,7 @@ final class MediaManagerClient {
      * waitingForService, so a stop issued while unbound only starts the bind and is not replayed.
      */
     protected final int requestMediaStop(final String mediaUris,
-                                      final MediaManagerCallback medMgrClient,
+                                      final MediaManagerController medMgrClient,
                                       int playerId) {
         synchronized(LOCK) {
             do {
@@ -821,10 +827,10 @@ final class MediaManagerClient {
                 result.lookupCode = lookupCode;
 
                 if (lookupCode == 200) {
-                    MediaLocation mediaTitle;
+                    MediaItem mediaTitle;
 
                     String mediaUrlStr = location.getString(MEDIA_URL);
-                    ArrayList<MediaLocation> mediaTitleList = new ArrayList<>();
+                    ArrayList<MediaItem> mediaTitleList = new ArrayList<>();
                     // Capability, falls back to "bt" or "none"
                     String music_category_cdata = "none";
 
@@ -857,7 +863,7 @@ final class MediaManagerClient {
                                 int seekDelay = mediaUrljsonObject.getInt("seek_delay");
                                 String contentId = mediaUrljsonObject.optString("cid", "");
                                 String licenseServerUrl = mediaUrljsonObject.optString(FIELD_LICENSE_SERVER_URL, "");
-                                mediaTitle = new MediaLocation(null, mediaTitleStr, null, music_category_cdata, contentId);
+                                mediaTitle = new MediaItem(null, mediaTitleStr, null, music_category_cdata, contentId);
                                 Log.v(TAG, "Seek delay is: " + seekDelay);
                                 mediaTitle.setSeekDelay(seekDelay);
                                 mediaTitle.setLicenseServerUrl(licenseServerUrl);
@@ -869,12 +875,12 @@ final class MediaManagerClient {
                                 // ad_id, it has no ad.
                                 boolean isAdAvailable = true;
                                 if (mediaUrljsonObject.has("ad_id") && !mediaUrljsonObject.isNull("ad_id")) {
-                                    mediaTitle.setAdvertisement(parseAdvertisement(mediaUrljsonObject));
+                                    mediaTitle.setAdvertisementItem(parseAdvertisement(mediaUrljsonObject));
                                 }
                                 else if(mediaTitleStr.equals(mediaUrlStr)) {
                                     isAdAvailable = false;
                                 }
-                                mediaTitle.setAdAvailable(isAdAvailable);
+                                mediaTitle.setAdvertisement(isAdAvailable);
                             }
                         }
                     }
@@ -897,9 +903,9 @@ final class MediaManagerClient {
                     String mediaUri = location.getString(MEDIA_URI);
                     String mediaParentUri = location.getString(PARENT_URI);
                     String contentId = location.optString("cid", "");
-                    mediaTitle = new MediaLocation(mediaUri, mediaUrlStr, mediaParentUri, musicCategoryCdata, contentId);
+                    mediaTitle = new MediaItem(mediaUri, mediaUrlStr, mediaParentUri, musicCategoryCdata, contentId);
                     result.entry = mediaTitle;
-                    mediaTitle.setMediaUrlList(mediaTitleList);
+                    mediaTitle.setItems(mediaTitleList);
                     Log.d(TAG, "Got media location for " + mediaUri +
                             " location: " + mediaUrlStr +
                             " capability " + capabilityStr);
@@ -911,12 +917,12 @@ final class MediaManagerClient {
                     // Code 415 entries get category "none". Other failures get "". These entries
                     // are built but not added to lookups.
                     if (lookupCode == 415) {
-                        result.entry = new MediaLocation(mediaUri,
+                        result.entry = new MediaItem(mediaUri,
                                                                          "",
                                                                          "",
                                                                          "none", contentId);
                     } else {
-                        result.entry = new MediaLocation(mediaUri,
+                        result.entry = new MediaItem(mediaUri,
                                 "",
                                 "",
                                 "", contentId);
@@ -970,7 +976,7 @@ final class MediaManagerClient {
          /** Lookup result code of each of the request entries */
         int lookupCode = 800;
         /** Media item record */
-        MediaLocation entry;
+        MediaItem entry;
 
         public LookupResult() {
         }

@@ -66,6 +66,10 @@ class MediaManagerController {
      */
     private String mPPVToken;
     /**
+     * Soundtrack language passed with the requests built from URI lists. Stays null until set.
+     */
+    private String mSoundTrack;
+    /**
      * Static, so one lock is shared by every controller. Sending and callbacks of all players are
      * serialized with each other.
      */
@@ -84,12 +88,12 @@ class MediaManagerController {
         // reuse it.
         if (MediaManagerClient.getInstance() == null) {
             Log.d(TAG, "call MediaManagerClient initInstance ");
-            MediaManagerClient.initInstance(mAppContext);
+            MediaManagerClient.initialize(mAppContext);
         }
         mMMClient = MediaManagerClient.getInstance();
         // Each controller counts itself on the shared client. remove() is the only place that
-        // calls mMMClient.remove().
-        mMMClient.updateRefCount();
+        // calls mMMClient.releaseReference().
+        mMMClient.addReference();
         Log.v(TAG, "After MediaManagerClient initInstance: " + mMMClient);
     }
 
@@ -105,7 +109,7 @@ class MediaManagerController {
         synchronized (objLock) {
             if (mIsRequestInProgress == 0) {
                 Log.i(TAG, "MediaManagerClient remove executed");
-                mMMClient.remove();
+                mMMClient.releaseReference();
                 mMMMediaReq = null;
                 mMMClient = null;
                 if (null != mMMControllerListener) {
@@ -451,7 +455,7 @@ class MediaManagerController {
             // The count is raised before sending and under the same lock as the callbacks. A
             // response can therefore never lower it before it has been raised.
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(uris, playerTypeList.toString(), this, 4, mMyInstanceId, mPPVToken);
+            mCurrentJobId = mMMClient.requestMediaLoad(uris, playerTypeList.toString(), this, 4, mMyInstanceId, mPPVToken, mSoundTrack);
         }
         return true;
     }
@@ -491,7 +495,7 @@ class MediaManagerController {
         Log.v(TAG, "Setting mIsRequestInProgress to true");
         synchronized (objLock) {
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(mediaRequestItemBaseList, this, mMyInstanceId);
+            mCurrentJobId = mMMClient.processRequest(mediaRequestItemBaseList, this, mMyInstanceId);
         }
         return true;
     }
@@ -534,7 +538,7 @@ class MediaManagerController {
         Log.v(TAG, "Setting mIsRequestInProgress to true");
         synchronized (objLock) {
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(mediaRequestItemBaseList, this, mMyInstanceId);
+            mCurrentJobId = mMMClient.processRequest(mediaRequestItemBaseList, this, mMyInstanceId);
         }
         return true;
     }
@@ -579,8 +583,8 @@ class MediaManagerController {
         Log.v(TAG, "Setting mIsRequestInProgress to true");
         synchronized (objLock) {
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(
-                    uris, playerTypeList.toString(), this, 1, mMyInstanceId, mPPVToken);
+            mCurrentJobId = mMMClient.requestMediaLoad(
+                    uris, playerTypeList.toString(), this, 1, mMyInstanceId, mPPVToken, mSoundTrack);
         }
 
         return true;
@@ -625,7 +629,7 @@ class MediaManagerController {
         Log.v(TAG, "Setting mIsRequestInProgress to true");
         synchronized (objLock) {
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(mediaRequestItemBaseList, this, mMyInstanceId);
+            mCurrentJobId = mMMClient.processRequest(mediaRequestItemBaseList, this, mMyInstanceId);
         }
 
         return true;
@@ -670,8 +674,8 @@ class MediaManagerController {
         Log.v(TAG, "Setting mIsRequestInProgress to true");
         synchronized (objLock) {
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(
-                    uris, playerTypeList.toString(), this, 3, mMyInstanceId, mPPVToken);
+            mCurrentJobId = mMMClient.requestMediaLoad(
+                    uris, playerTypeList.toString(), this, 3, mMyInstanceId, mPPVToken, mSoundTrack);
         }
 
         return true;
@@ -714,7 +718,7 @@ class MediaManagerController {
         Log.v(TAG, "Setting mIsRequestInProgress to true");
         synchronized (objLock) {
             mIsRequestInProgress++;
-            mCurrentJobId = mMMClient.sendMediaLoadRequest(
+            mCurrentJobId = mMMClient.processRequest(
                     mediaRequestItemBaseList, this, mMyInstanceId);
         }
 
@@ -744,7 +748,7 @@ class MediaManagerController {
         synchronized (objLock) {
             mIsRequestInProgress++;
             Log.v(TAG, "Send stop request for: " + this);
-            mCurrentJobId = mMMClient.sendMediaStopRequest(playerTypes, this, 2, mMyInstanceId);
+            mCurrentJobId = mMMClient.requestMediaStop(playerTypes, this, mMyInstanceId);
         }
 
         return true;
@@ -757,6 +761,10 @@ class MediaManagerController {
      */
     protected void setPPVToken(String ppvToken) {
         mPPVToken = ppvToken;
+    }
+
+    protected void setSoundTrack(String soundTrack) {
+        mSoundTrack = soundTrack;
     }
 
     /*

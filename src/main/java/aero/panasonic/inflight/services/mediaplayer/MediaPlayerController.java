@@ -48,12 +48,12 @@ class MediaPlayerController implements
         IMediaPlayerEventListener,
         IMediaPlayerSDKListener, IPlayListEventListener, SkinManager.SkinListener {
     static final String TAG = "maybeThrowStreamError";
-    protected PlaybackStatus playbackStatus = null;
-    protected PlayerStateMachine playerStateMachine = null;
-    protected Playlist playlist = null;
-    protected MediaPlayerWrapper mediaPlayer = null;
-    protected MediaManager mediaManager = null;
-    private AdvertisementTimeoutTask bandwidthRequestTask = null;
+    protected MediaPlayerPauseByOSStateManager playbackStatus = null;
+    protected MediaPlayerStateManager playerStateMachine = null;
+    protected PlaylistManager playlist = null;
+    protected PlayerViewController mediaPlayer = null;
+    protected MediaManagerController mediaManager = null;
+    private ReallocTask bandwidthRequestTask = null;
     protected Context context = null;
     protected String mediaType = null; // "aod", "vod", "tv" or "radio"
     protected int playerType = 0;
@@ -65,7 +65,7 @@ class MediaPlayerController implements
     private long durationMs = 0L;
     private List<MediaItemBase> pendingMediaItems;
     private ArrayList<String> pendingMediaUris;
-    private MediaInfo currentMedia = null;
+    private MediaItem currentMedia = null;
     IIfeServiceApi ifeService = null;
     private boolean playbackCompleted = false;
     private boolean stopRequested = false;
@@ -83,7 +83,7 @@ class MediaPlayerController implements
     private boolean removeAfterStop;
     private int currentItemIndex;
     private ArrayList<Integer> systemEventIds;
-    private NativeSkinView nativeSkinView;
+    private CustomWidgets nativeSkinView;
     /**
      * Volatile because service callbacks and the load calls may read it from different threads.
      */
@@ -122,14 +122,14 @@ class MediaPlayerController implements
             if (!deactivateRequested) {
                 Log.v(TAG, "playMedia: " + instanceId);
                 if (playerStateMachine != null) {
-                    playerStateMachine.setSpeed();
+                    playerStateMachine.toggleMPActiveState();
                 }
                 playMedia(playMode);
             } else {
                 Log.d(TAG, "Activate media player: " + instanceId);
                 Log.v(TAG, "VIEWPORT: Activating: " + instanceId);
                 if (mediaPlayer != null) {
-                    mediaPlayer.getMediaFormat();
+                    mediaPlayer.activate();
                 }
             }
         }
@@ -141,7 +141,7 @@ class MediaPlayerController implements
             Log.d(TAG, "Received activate player: " + instanceId);
             Log.v(TAG, "VIEWPORT: My callback stub is: " + MediaPlayerController.this.mediaPlayerCallback);
             if (playerStateMachine != null) {
-                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                playerStateMachine.setMPActiveState(4019);
             }
 
             Log.d(TAG, "VIEWPORT: Activating: " + instanceId);
@@ -161,12 +161,12 @@ class MediaPlayerController implements
             Log.v(TAG, "VIEWPORT: My callback stub is: " + MediaPlayerController.this.mediaPlayerCallback);
             deactivateRequested = true;
             if (playerStateMachine != null) {
-                playerStateMachine.setAllowedVideoJoiningTimeMs(4018);
+                playerStateMachine.setMPActiveState(4018);
             }
             Log.d(TAG, "VIEWPORT: Deactivating: " + instanceId);
             if (mediaPlayer != null) {
-                if (playerStateMachine.getState() == 4011) {
-                    playerStateMachine.setSpeed();
+                if (playerStateMachine.getMPCurrentState() == 4011) {
+                    playerStateMachine.toggleMPActiveState();
                     try {
                         Log.d(TAG, "deactivatePlayerDone: " + instanceId);
                         if (ifeService != null) {
@@ -176,7 +176,7 @@ class MediaPlayerController implements
                         Log.exception(e);
                     }
                 } else {
-                    mediaPlayer.getCodecMaxInputSize();
+                    mediaPlayer.deactivate();
                 }
             }
         }
@@ -234,7 +234,7 @@ class MediaPlayerController implements
                 if (MediaPlayerController.this.ifeService != null) {
                     // State 4002 is set before subscribing. A later initialize() treats 4002 and
                     // above as already initialized.
-                    playerStateMachine.setMediaCodecSelector(4002);
+                    playerStateMachine.setMPCurrentState(4002);
                     MediaPlayerController.this.ifeService.subscribe(
                             MediaPlayerController.this.systemEventIds, instanceId, systemEventCallback);
                 }
@@ -354,13 +354,13 @@ class MediaPlayerController implements
             Log.exception(e);
         }
         if (playerStateMachine != null) {
-            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(1) ||
-                    playerStateMachine.getState() == 4012)) {
+            if (!(playerStateMachine.ifValidAPICall(1) ||
+                    playerStateMachine.getMPCurrentState() == 4012)) {
                 MediaPlayerV1Exception.Throw("IllegalStateException");
             } else {
                 Log.v(TAG, "Loading...");
                 resumeNeeded = false;
-                if (playerStateMachine.getState() == 4012 && playbackRequest.mAutoPlay) {
+                if (playerStateMachine.getMPCurrentState() == 4012 && playbackRequest.mAutoPlay) {
                     Log.v(TAG, "Setting autoplay honored to false as PA is ON");
                     autoPlayAllowed = false;
                 }
@@ -379,17 +379,17 @@ class MediaPlayerController implements
                     if (valid) {
                         Log.v(TAG, "Set state to Loading");
                         if (playerStateMachine != null) {
-                            playerStateMachine.setMediaCodecSelector(4003);
+                            playerStateMachine.setMPCurrentState(4003);
                         }
                         if (!isSeatback) {
                             Log.v(TAG, "Calling MediaManager Load");
                             if (mediaManager != null) {
                                 Log.v(TAG, "PPVToken set: " + (playbackRequest.param1 != null));
-                                mediaManager.setPpvToken(playbackRequest.param1);
+                                mediaManager.setPPVToken(playbackRequest.param1);
                                 mediaManager.setSoundTrack(playbackRequest.mSoundTrack);
-                                mediaManager.seekTo(mediaItems, mediaType);
+                                mediaManager.loadMedia(mediaItems, mediaType);
                                 if (playerStateMachine != null) {
-                                    playerStateMachine.setMediaCodecSelector(4004);
+                                    playerStateMachine.setMPCurrentState(4004);
                                 }
                             }
                         }
@@ -397,7 +397,7 @@ class MediaPlayerController implements
                 } else {
                     Log.w(TAG, "MediaURI list empty. Setting back to init");
                     if (playerStateMachine != null) {
-                        playerStateMachine.setMediaCodecSelector(4002);
+                        playerStateMachine.setMPCurrentState(4002);
                     }
                 }
 
@@ -406,12 +406,12 @@ class MediaPlayerController implements
     }
 
     /**
-     * playlist.disable() yields the index to play next. ENDED is sent here only when another item
+     * playlist.advanceIndex() yields the index to play next. ENDED is sent here only when another item
      * follows. Reaching the end sends ENDED from playPlaylistIndex instead, so it is never sent
      * twice.
      */
     private void startPlaylistItem(boolean shouldShowAd) throws Exception {
-        int playlistIndex = playlist.disable(shouldShowAd);
+        int playlistIndex = playlist.advanceIndex(shouldShowAd);
         Log.v(TAG, "Calling playlist Play with index: " + playlistIndex);
         if (playbackCompleted) {
             playbackCompleted = false;
@@ -472,13 +472,13 @@ class MediaPlayerController implements
             Log.exception(e);
         }
         if (playerStateMachine != null) {
-            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(1) ||
-                    playerStateMachine.getState() == 4012)) {
+            if (!(playerStateMachine.ifValidAPICall(1) ||
+                    playerStateMachine.getMPCurrentState() == 4012)) {
                 MediaPlayerV1Exception.Throw("IllegalStateException");
             } else {
                 Log.v(TAG, "Loading...");
                 resumeNeeded = false;
-                if (playerStateMachine.getState() == 4012 && playbackRequest.mAutoPlay) {
+                if (playerStateMachine.getMPCurrentState() == 4012 && playbackRequest.mAutoPlay) {
                     Log.v(TAG, "Setting autoplay honored to false as PA is ON");
                     autoPlayAllowed = false;
                 }
@@ -497,17 +497,17 @@ class MediaPlayerController implements
                     if (valid) {
                         Log.v(TAG, "Set state to Loading");
                         if (playerStateMachine != null) {
-                            playerStateMachine.setMediaCodecSelector(4003);
+                            playerStateMachine.setMPCurrentState(4003);
                         }
                         if (!isSeatback) {
                             Log.v(TAG, "Calling MediaManager Load");
                             if (mediaManager != null) {
                                 Log.v(TAG, "PPVToken set: " + (playbackRequest.param1 != null));
-                                mediaManager.setPpvToken(playbackRequest.param1);
+                                mediaManager.setPPVToken(playbackRequest.param1);
                                 mediaManager.setSoundTrack(playbackRequest.mSoundTrack);
-                                mediaManager.loadMediaUris(mediaURIList, mediaType);
+                                mediaManager.loadMedia(mediaURIList, mediaType);
                                 if (playerStateMachine != null) {
-                                    playerStateMachine.setMediaCodecSelector(4004);
+                                    playerStateMachine.setMPCurrentState(4004);
                                 }
                             }
                         } else {
@@ -520,7 +520,7 @@ class MediaPlayerController implements
                     // leaves the state unchanged.
                     Log.w(TAG, "MediaURI list empty. Setting back to init");
                     if (playerStateMachine != null) {
-                        playerStateMachine.setMediaCodecSelector(4002);
+                        playerStateMachine.setMPCurrentState(4002);
                     }
                 }
 
@@ -541,18 +541,18 @@ class MediaPlayerController implements
         Log.v(TAG, "skin is:" + skinContainer);
         Log.v(TAG, "MediaController is:" + instanceId);
         if (playerStateMachine != null) {
-            if (playerStateMachine.getState() >= 4002) {
+            if (playerStateMachine.getMPCurrentState() >= 4002) {
                 Log.d(TAG, "Initialize: MediaController already initialized");
                 if (mediaPlayer != null) {
                     configureGui(skinContainer);
-                    mediaPlayer.hasPrevious(context, viewport, playerType, viewContainer);
+                    mediaPlayer.initialize(context, viewport, playerType, viewContainer);
                 }
                 return;
             }
             if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayerWrapper(playbackStatus);
+                mediaPlayer = new PlayerViewController(playbackStatus);
             }
-            if (playerStateMachine.getState() != 4002) {
+            if (playerStateMachine.getMPCurrentState() != 4002) {
                 this.playerType = playerType;
                 this.viewport = viewport;
                 if (sdkListeners != null) {
@@ -562,21 +562,21 @@ class MediaPlayerController implements
                     sdkListeners.add(this);
                 }
                 instanceId = hashCode();
-                mediaManager = new MediaManager(context, instanceId);
-                bandwidthRequestTask = new AdvertisementTimeoutTask(this);
+                mediaManager = new MediaManagerController(context, instanceId);
+                bandwidthRequestTask = new ReallocTask(this);
                 handler = new Handler();
                 managerInitialized = true;
                 if (playlist != null) {
-                    playlist.previous(this);
+                    playlist.addListener(this);
                 }
 
                 if (mediaPlayer != null) {
-                    mediaPlayer.previous(this);
+                    mediaPlayer.setEventListener(this);
                 }
                 if (mediaManager != null) {
-                    mediaManager.seekToDefaultPosition(this);
+                    mediaManager.setMediaManagerEventListener(this);
                 }
-                playerStateMachine.setMediaCodecSelector(4001);
+                playerStateMachine.setMPCurrentState(4001);
             }
             systemEvents.add(SystemV1Events.DECOMPRESSION);
             systemEvents.add(SystemV1Events.PA);
@@ -586,7 +586,7 @@ class MediaPlayerController implements
                 systemEventIds.add(systemEvents.get(i).ordinal());
             }
             if (playerStateMachine != null) {
-                if (playerStateMachine.setPlayClearSamplesWithoutKeys(0)) {
+                if (playerStateMachine.ifValidAPICall(0)) {
                     Log.v(TAG, "Initialize called");
                     managerInitialized = true;
                     // A playerType matching none of the four types leaves mediaType null, which
@@ -611,10 +611,10 @@ class MediaPlayerController implements
                     // then subscribes to system events.
                     serviceUtil.bindToIfeService(serviceConnection, 73);
                     if (mediaPlayer != null) {
-                        mediaPlayer.seekToDefaultPosition(skinContainer);
+                        mediaPlayer.setControlWidgets(skinContainer);
                     }
                     if (context != null) {
-                        mediaPlayer.hasPrevious(context, this.viewport, this.playerType, viewContainer);
+                        mediaPlayer.initialize(context, this.viewport, this.playerType, viewContainer);
                     }
                 }
             } else {
@@ -634,18 +634,18 @@ class MediaPlayerController implements
         if (playerStateMachine != null) {
             // skinManager is used before any state check, so setSkinManager() must be called
             // before this overload.
-            skinManager.hasPrevious(serviceInstanceId, skin, this, 1);
-            if (playerStateMachine.getState() >= 4002) {
+            skinManager.setSkin(serviceInstanceId, skin, this, 1);
+            if (playerStateMachine.getMPCurrentState() >= 4002) {
                 Log.d(TAG, "Initialize: MediaController already initialized");
                 if (mediaPlayer != null) {
-                    mediaPlayer.hasPrevious(context, viewport, playerType, viewContainer);
+                    mediaPlayer.initialize(context, viewport, playerType, viewContainer);
                 }
                 return;
             }
             if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayerWrapper(playbackStatus);
+                mediaPlayer = new PlayerViewController(playbackStatus);
             }
-            if (playerStateMachine.getState() != 4002) {
+            if (playerStateMachine.getMPCurrentState() != 4002) {
                 this.playerType = playerType;
                 this.viewport = viewport;
                 if (sdkListeners != null) {
@@ -653,21 +653,21 @@ class MediaPlayerController implements
                     sdkListeners.add(this);
                 }
                 instanceId = hashCode();
-                mediaManager = new MediaManager(context, instanceId);
-                bandwidthRequestTask = new AdvertisementTimeoutTask(this);
+                mediaManager = new MediaManagerController(context, instanceId);
+                bandwidthRequestTask = new ReallocTask(this);
                 handler = new Handler();
                 managerInitialized = true;
                 if (playlist != null) {
-                    playlist.previous(this);
+                    playlist.addListener(this);
                 }
 
                 if (mediaPlayer != null) {
-                    mediaPlayer.previous(this);
+                    mediaPlayer.setEventListener(this);
                 }
                 if (mediaManager != null) {
-                    mediaManager.seekToDefaultPosition(this);
+                    mediaManager.setMediaManagerEventListener(this);
                 }
-                playerStateMachine.setMediaCodecSelector(4001);
+                playerStateMachine.setMPCurrentState(4001);
             }
             systemEvents.add(SystemV1Events.DECOMPRESSION);
             systemEvents.add(SystemV1Events.PA);
@@ -677,7 +677,7 @@ class MediaPlayerController implements
                 systemEventIds.add(systemEvents.get(i).ordinal());
             }
             if (playerStateMachine != null) {
-                if (playerStateMachine.setPlayClearSamplesWithoutKeys(0)) {
+                if (playerStateMachine.ifValidAPICall(0)) {
                     Log.v(TAG, "Initialize called");
                     managerInitialized = true;
                     if (playerType == MediaPlayerType.AOD.getMediaPlayerType()) {
@@ -698,7 +698,7 @@ class MediaPlayerController implements
                     ServiceUtil serviceUtil = new ServiceUtil(this.context);
                     serviceUtil.bindToIfeService(serviceConnection, 73);
                     if (context != null) {
-                        mediaPlayer.hasPrevious(context, this.viewport, this.playerType, viewContainer);
+                        mediaPlayer.initialize(context, this.viewport, this.playerType, viewContainer);
                     }
                 }
             } else {
@@ -709,34 +709,34 @@ class MediaPlayerController implements
 
     // Seatback players have no media manager, so its callbacks are simulated here.
     private void completeDummyCallback(ArrayList<String> mediaURIList, int callback) {
-        ArrayList<MediaInfo> mediaInfoArrayList = new ArrayList<>();
+        ArrayList<MediaItem> mediaInfoArrayList = new ArrayList<>();
         if (mediaURIList != null) {
             int index = 0;
             for (String mediaUri : mediaURIList) {
                 Log.v(TAG, "mid: " + mediaUri);
                 Log.v(TAG, "url: " + "pac_rtsp://mid:" + mediaUri);
-                MediaInfo mediaInfo = new MediaInfo(mediaUri, "pac_rtsp://mid:" + mediaUri
+                MediaItem mediaInfo = new MediaItem(mediaUri, "pac_rtsp://mid:" + mediaUri
                         , "", "", "");
-                ArrayList<MediaInfo> dummyList = new ArrayList<>();
+                ArrayList<MediaItem> dummyList = new ArrayList<>();
                 // The same instance is added three times and passed to its own seekTo().
                 dummyList.add(mediaInfo);
                 dummyList.add(mediaInfo);
                 dummyList.add(mediaInfo);
-                mediaInfo.seekTo(dummyList);
+                mediaInfo.setItems(dummyList);
                 mediaInfoArrayList.add(index, mediaInfo);
                 index++;
             }
         }
 
-        Log.v(TAG, "MediaInfo list is:");
-        for (MediaInfo mediaInfo : mediaInfoArrayList) {
+        Log.v(TAG, "MediaItem list is:");
+        for (MediaItem mediaInfo : mediaInfoArrayList) {
             Log.v(TAG, ("Media URI is: " + mediaInfo.getMediaUri()));
         }
 
         if (callback == 0) {
             // Stored before OnLoadComplete so its check for a state above 4003 passes and READY is
             // sent.
-            playerStateMachine.setMediaCodecSelector(4004);
+            playerStateMachine.setMPCurrentState(4004);
             Log.v(TAG, "Dummy: Calling onLoadComplete");
             OnLoadComplete(mediaInfoArrayList);
 
@@ -838,9 +838,9 @@ class MediaPlayerController implements
     protected final void configureGui(View skinView) {
         Log.v(TAG, "configureGUI called:");
         if (mediaPlayer != null) {
-            mediaPlayer.seekToDefaultPosition(skinView);
+            mediaPlayer.setControlWidgets(skinView);
             Log.v(TAG, "configureGUI: setControlWidgetsView called");
-            mediaPlayer.getDecoderInfos();
+            mediaPlayer.updateControlWidgets();
         }
     }
 
@@ -856,11 +856,11 @@ class MediaPlayerController implements
      */
     protected final void play() throws Exception {
         if (playerStateMachine != null) {
-            if (playerStateMachine.setPlayClearSamplesWithoutKeys(2)) {
+            if (playerStateMachine.ifValidAPICall(2)) {
                 Log.v(TAG, "Valid Play API");
                 dispatchEvent(MediaPlayerV1Events.PLAY, null);
                 playMode = 0; // play
-                if (playerStateMachine != null && playerStateMachine.getState() == 4010) {
+                if (playerStateMachine != null && playerStateMachine.getMPCurrentState() == 4010) {
                     resumeNeeded = true;
                 }
                 // Playback does not start here when bandwidth must be reallocated.
@@ -872,14 +872,14 @@ class MediaPlayerController implements
                     playbackCompleted = false;
                     // A deactivated player (4017) is activated by the service first. playMedia
                     // then runs from activatePlayerDone.
-                    if (playerStateMachine.getActivationState() == 4017) {
+                    if (playerStateMachine.getMPActiveState() == 4017) {
                         Log.d(TAG, "Activate Player: " + instanceId);
-                        playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                        playerStateMachine.setMPActiveState(4019);
                         if (ifeService != null) {
                             ifeService.activatePlayer(instanceId);
                         }
                         return;
-                    } else if (playerStateMachine.getActivationState() == 4016) {
+                    } else if (playerStateMachine.getMPActiveState() == 4016) {
                         Log.d(TAG, " Player active calling playMedia: " + instanceId);
                         playMedia(playMode);
                     }
@@ -895,15 +895,15 @@ class MediaPlayerController implements
      * needsBandwidthReallocation() returns false until the reallocation completes.
      */
     final void reallocateBandwidth() {
-        playerStateMachine.buildAudioRenderers(4022);
+        playerStateMachine.setCurrentBWAllocationState(4022);
         if (!isSeatback) {
             if (playerStateMachine != null) {
-                playerStateMachine.setAllowedVideoJoiningTimeMs(4017);
+                playerStateMachine.setMPActiveState(4017);
             }
             Log.v(TAG, "Bandwidth deallcoated. Reallocate BW");
             if (mediaManager != null && playlist != null) {
                 mediaManager.setSoundTrack(mediaPlayer.getSoundTrack());
-                mediaManager.hasPrevious(playlist.getPropertyByteArray(), mediaType);
+                mediaManager.reallocateBW(playlist.getMediaItems(), mediaType);
             }
         } else {
             playbackCompleted = false;
@@ -931,11 +931,11 @@ class MediaPlayerController implements
     private void deallocateBandwidth() {
         if (playerStateMachine != null) {
             Log.v(TAG, "Current BW state while requesting deallocation: " +
-                    BandwidthStateNames.getName(playerStateMachine.getBandwidthState()));
-            if (playerStateMachine.getBandwidthState() != 4024 || playerStateMachine.getBandwidthState() != 4023) {
-                playerStateMachine.buildAudioRenderers(4024);
+                    MediaPlayerState.getStateName(playerStateMachine.getCurrentBWAllocationState()));
+            if (playerStateMachine.getCurrentBWAllocationState() != 4024 || playerStateMachine.getCurrentBWAllocationState() != 4023) {
+                playerStateMachine.setCurrentBWAllocationState(4024);
                 if (mediaManager != null) {
-                    mediaManager.deallocateBandwidth(mediaType);
+                    mediaManager.deallocateBW(mediaType);
                 }
             }
         }
@@ -943,8 +943,8 @@ class MediaPlayerController implements
 
     private void onPlayingStarted() {
         if (playerStateMachine != null) {
-            // The retry is cancelled only when setOutputSampleRateHz() reports 4015.
-            if (playerStateMachine.setOutputSampleRateHz() == 4015) {
+            // The retry is cancelled only when getMPPreviousState() reports 4015.
+            if (playerStateMachine.getMPPreviousState() == 4015) {
                 handler.removeCallbacks(bandwidthRequestTask);
             }
         }
@@ -953,10 +953,10 @@ class MediaPlayerController implements
 
     private boolean needsBandwidthReallocation() {
         Log.v(TAG, "Current BW state: " +
-                BandwidthStateNames.getName(playerStateMachine.getBandwidthState()));
+                MediaPlayerState.getStateName(playerStateMachine.getCurrentBWAllocationState()));
         return (playerStateMachine != null &&
-                (playerStateMachine.getBandwidthState() != 4022 &&
-                        playerStateMachine.getBandwidthState() != 4021));
+                (playerStateMachine.getCurrentBWAllocationState() != 4022 &&
+                        playerStateMachine.getCurrentBWAllocationState() != 4021));
     }
 
     private void playMedia(int mode) {
@@ -972,7 +972,7 @@ class MediaPlayerController implements
             if (playlist != null) {
                 currentMediaIndex = playlist.playlistGetCurrentItemIndex();
                 Log.v(TAG, "Current media index: " + currentMediaIndex);
-                currentMedia = playlist.buildTextRenderers(currentMediaIndex);
+                currentMedia = playlist.getItem(currentMediaIndex);
             }
             // With an advertisement to resolve, playback resumes in onMediaAdLoadLookUpComplete.
             // The mode is queued so that callback can hand it on. If currentMedia is null, nothing
@@ -982,7 +982,7 @@ class MediaPlayerController implements
                     pendingPlayModes.add(mode);
                     Log.v(TAG, "Calling MediaManager lookup for ad load");
                     if (mediaManager != null) {
-                        mediaManager.lookUpAdvertisement(currentMedia, mediaType);
+                        mediaManager.lookUpMediaForAd(currentMedia, mediaType);
                     }
                 }
             } else {
@@ -1002,26 +1002,26 @@ class MediaPlayerController implements
             int currentMediaIndex = -1;
             if (playlist != null) {
                 currentMediaIndex = playlist.playlistGetCurrentItemIndex();
-                newItemIndex = playlist.setPropertyByteArray();
-                currentMedia = playlist.newFrameworkInstance();
+                newItemIndex = playlist.getPreviousIndex();
+                currentMedia = playlist.getCurrentItem();
             }
             // Mode 0 is a plain play. It resumes when paused (4010) or when resumeNeeded is set.
             // Otherwise it loads the current item from the start, or from the bookmark position.
             if (mode == 0) { // Not playlist course of action
                 Log.v(TAG, "Not playlist API: isResumeNeeded: " + resumeNeeded +
                         ", is new item ? " + (newItemIndex != currentMediaIndex) +
-                        ", CurrentState: " + playerStateMachine.getState());
+                        ", CurrentState: " + playerStateMachine.getMPCurrentState());
 
                 if ((currentMedia != null)) {
                     if (playerStateMachine != null) {
-                        if (playerStateMachine.getState() == 4010 || resumeNeeded) {
-                            Log.d(TAG, "Calling MediaPlayer resume with media url " + currentMedia.onUnderrun());
+                        if (playerStateMachine.getMPCurrentState() == 4010 || resumeNeeded) {
+                            Log.d(TAG, "Calling MediaPlayer resume with media url " + currentMedia.getPlayerId());
                             if (mediaPlayer != null) {
                                 mediaPlayer.resume();
                             }
                         } else {
                             dispatchEvent(MediaPlayerV1Events.LOAD_START, null);
-                            Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.onUnderrun());
+                            Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.getPlayerId());
                             if (mediaPlayer != null) {
                                 // Reset for each load, so the first CAN_PLAY of the new item
                                 // yields exactly one LOADED_DATA.
@@ -1029,13 +1029,13 @@ class MediaPlayerController implements
                                 Log.i(TAG, "playMedia()");
                                 if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
                                     Log.i(TAG, mBookmark.toString());
-                                    currentMedia.onPlaybackParametersChanged(currentMedia.getResumePosition());
+                                    currentMedia.setCurrentIndex(currentMedia.findFirstNonAdvertisementIndex());
                                 } else {
-                                    currentMedia.onPlaybackParametersChanged(0);
+                                    currentMedia.setCurrentIndex(0);
                                 }
                                 // A negative result from seekTo() is reported to listeners as
                                 // ERROR with code 1005. The player state is not changed.
-                                if (mediaPlayer.seekTo(currentMedia) < 0) {
+                                if (mediaPlayer.play(currentMedia) < 0) {
                                     Bundle error = new Bundle();
                                     error.putInt("code", 1005);
                                     dispatchEvent(MediaPlayerV1Events.ERROR, error);
@@ -1048,7 +1048,7 @@ class MediaPlayerController implements
             } else { // playlist api's
                 Log.v(TAG, "Playlist API: isResumeNeeded: " + resumeNeeded +
                         ", is new item ? " + (newItemIndex != currentMediaIndex) +
-                        ", CurrentState: " + playerStateMachine.getState());
+                        ", CurrentState: " + playerStateMachine.getMPCurrentState());
 
                 if ((currentMedia != null)) {
                     if ((playerStateMachine != null) && (playerStateMachine != null)) {
@@ -1056,21 +1056,21 @@ class MediaPlayerController implements
                         // index did not change. A different item is always reloaded.
                         if (resumeNeeded) {
                             if (newItemIndex == currentMediaIndex) {// Same item, so resume without reloading it
-                                Log.d(TAG, "Calling MediaPlayer resume with media url " + currentMedia.onUnderrun());
+                                Log.d(TAG, "Calling MediaPlayer resume with media url " + currentMedia.getPlayerId());
                                 if (mediaPlayer != null) {
                                     mediaPlayer.resume();
                                 }
                             } else {// Media item changed. Now load the new media item
                                 dispatchEvent(MediaPlayerV1Events.LOAD_START, null);
-                                Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.onUnderrun());
+                                Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.getPlayerId());
                                 if (mediaPlayer != null) {
                                     loadedDataSent = false;
                                     if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
-                                        currentMedia.onPlaybackParametersChanged(currentMedia.getResumePosition());
+                                        currentMedia.setCurrentIndex(currentMedia.findFirstNonAdvertisementIndex());
                                     } else {
-                                        currentMedia.onPlaybackParametersChanged(0);
+                                        currentMedia.setCurrentIndex(0);
                                     }
-                                    if (mediaPlayer.seekTo(currentMedia) < 0) {
+                                    if (mediaPlayer.play(currentMedia) < 0) {
                                         Bundle error = new Bundle();
                                         error.putInt("code", 1005);
                                         dispatchEvent(MediaPlayerV1Events.ERROR, error);
@@ -1079,15 +1079,15 @@ class MediaPlayerController implements
                             }
                         } else {
                             dispatchEvent(MediaPlayerV1Events.LOAD_START, null);
-                            Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.onUnderrun());
+                            Log.d(TAG, "Calling MediaPlayerplay with media url " + currentMedia.getPlayerId());
                             if (mediaPlayer != null) {
                                 loadedDataSent = false;
                                 if (mBookmark != null && mBookmark.getElapsedTime() > 0) {
-                                    currentMedia.onPlaybackParametersChanged(currentMedia.getResumePosition());
+                                    currentMedia.setCurrentIndex(currentMedia.findFirstNonAdvertisementIndex());
                                 } else {
-                                    currentMedia.onPlaybackParametersChanged(0);
+                                    currentMedia.setCurrentIndex(0);
                                 }
-                                if (mediaPlayer.seekTo(currentMedia) < 0) {
+                                if (mediaPlayer.play(currentMedia) < 0) {
                                     Bundle error = new Bundle();
                                     error.putInt("code", 1005);
                                     dispatchEvent(MediaPlayerV1Events.ERROR, error);
@@ -1105,17 +1105,17 @@ class MediaPlayerController implements
     private boolean needsAdLoad() {
         // An advertisement lookup is needed only when the current item has a non-empty
         // advertisement id and the player is in state 4007 or 4011. While the state is 4012, the
-        // state check is made against setOutputSampleRateHz() instead of getState().
+        // state check is made against getMPPreviousState() instead of getMPCurrentState().
         if (playlist != null &&
-                playlist.newFrameworkInstance() != null &&
-                playlist.newFrameworkInstance().getAdvertisement() != null &&
-                !playlist.newFrameworkInstance().getAdvertisement().getAdvertisementId().isEmpty()) {
+                playlist.getCurrentItem() != null &&
+                playlist.getCurrentItem().getAdvertisementItem() != null &&
+                !playlist.getCurrentItem().getAdvertisementItem().getAdvertisementId().isEmpty()) {
             return (playerStateMachine != null &&
-                    playerStateMachine.getState() == 4012) ?
-                    ((playerStateMachine != null) && (playerStateMachine.setOutputSampleRateHz() == 4007 ||
-                            playerStateMachine.setOutputSampleRateHz() == 4011)) : ((playerStateMachine != null) &&
-                    (playerStateMachine.getState() == 4007 ||
-                            playerStateMachine.getState() == 4011));
+                    playerStateMachine.getMPCurrentState() == 4012) ?
+                    ((playerStateMachine != null) && (playerStateMachine.getMPPreviousState() == 4007 ||
+                            playerStateMachine.getMPPreviousState() == 4011)) : ((playerStateMachine != null) &&
+                    (playerStateMachine.getMPCurrentState() == 4007 ||
+                            playerStateMachine.getMPCurrentState() == 4011));
         }
         return false;
     }
@@ -1130,8 +1130,8 @@ class MediaPlayerController implements
         // The pending state only applies to a single check.
         pendingState = -1;
         Log.v(TAG, "MediaPlayerV1.isPausedByOS " + playbackStatus.isPausedByOS());
-        return playerStateMachine != null && (playerStateMachine.getState() == 4008 ||
-                (playerStateMachine.getState() == 4007) || lastState == 4008 || lastState == 4007)
+        return playerStateMachine != null && (playerStateMachine.getMPCurrentState() == 4008 ||
+                (playerStateMachine.getMPCurrentState() == 4007) || lastState == 4008 || lastState == 4007)
                 && !playbackStatus.isPausedByOS();
     }
 
@@ -1154,10 +1154,10 @@ class MediaPlayerController implements
      */
     protected final void seek(final int position) throws Exception {
         if (playerStateMachine != null) {
-            if (playerStateMachine.setPlayClearSamplesWithoutKeys(4)) {
+            if (playerStateMachine.ifValidAPICall(4)) {
                 Log.v(TAG, "Calling mediaPlayerController stop");
                 if (mediaPlayer != null) {
-                    if (playerStateMachine.getActivationState() == 4016) {
+                    if (playerStateMachine.getMPActiveState() == 4016) {
                         mediaPlayer.seek(position);
                     }
                 }
@@ -1181,7 +1181,7 @@ class MediaPlayerController implements
         Log.v(TAG, "Playlist play prev");
         int indexToPlay = 0;
         if (playlist != null) {
-            indexToPlay = playlist.releaseSession();
+            indexToPlay = playlist.retreatIndex();
         }
         playPlaylistIndex(indexToPlay, false);
     }
@@ -1196,9 +1196,9 @@ class MediaPlayerController implements
         // Code 11 is the gate for every playlist play call. A false result throws
         // IllegalStateException.
         if (playerStateMachine != null) {
-            if ((playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+            if ((playerStateMachine.ifValidAPICall(11))) {
                 if ((playlist != null)) {
-                    if (playlist.hasPrevious(index, honorAutoplay) == true) {
+                    if (playlist.setCurrentIndex(index, honorAutoplay) == true) {
                         dispatchEvent(MediaPlayerV1Events.PLAY, null);
                         playMode = 1;
                         if (playerStateMachine != null) {
@@ -1209,20 +1209,20 @@ class MediaPlayerController implements
                                 reallocateBandwidth();
                                 return;
                             } else if (isBandwidthAllocated() == true) {
-                                if (playerStateMachine.getActivationState() == 4017) {
+                                if (playerStateMachine.getMPActiveState() == 4017) {
                                     Log.d(TAG, "Activate Player: " + instanceId);
-                                    playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                    playerStateMachine.setMPActiveState(4019);
                                     if (ifeService != null) {
                                         ifeService.activatePlayer(instanceId);
                                     }
-                                } else if (playerStateMachine.getActivationState() == 4016) {
+                                } else if (playerStateMachine.getMPActiveState() == 4016) {
                                     Log.d(TAG, " Player active calling playMedia: " + instanceId);
                                     playMedia(playMode);
                                 }
                             }
                         }
                     } else {
-                        if (playerStateMachine.getState() == 4011) {
+                        if (playerStateMachine.getMPCurrentState() == 4011) {
                             dispatchEvent(MediaPlayerV1Events.PLAYLIST_END, null);
                             dispatchEvent(MediaPlayerV1Events.ENDED, null);
                             if (!isSeatback) {
@@ -1256,31 +1256,31 @@ class MediaPlayerController implements
      * playlist.
      */
     final void enableClosedCaption(boolean enabled) {
-        Playlist.enableClosedCaption(enabled);
+        PlaylistManager.enableClosedCaption(enabled);
         mediaPlayer.enableClosedCaption(enabled);
     }
 
     final boolean isPlaybackInProgress() {
-        if (playerStateMachine != null && playerStateMachine.getState() == 4012) {
-            // While the state is 4012, the checks use setOutputSampleRateHz(). Paused (4010) then
+        if (playerStateMachine != null && playerStateMachine.getMPCurrentState() == 4012) {
+            // While the state is 4012, the checks use getMPPreviousState(). Paused (4010) then
             // still counts as in progress unless the pause was user-requested.
             return playerStateMachine != null &&
-                    playerStateMachine.setOutputSampleRateHz() != 4020 &&
-                    playerStateMachine.setOutputSampleRateHz() != 4001 &&
-                    playerStateMachine.setOutputSampleRateHz() != 4002 &&
-                    playerStateMachine.setOutputSampleRateHz() != 4009 &&
-                    playerStateMachine.setOutputSampleRateHz() != 4011 &&
-                    (!pauseRequested || playerStateMachine.setOutputSampleRateHz() != 4010);
+                    playerStateMachine.getMPPreviousState() != 4020 &&
+                    playerStateMachine.getMPPreviousState() != 4001 &&
+                    playerStateMachine.getMPPreviousState() != 4002 &&
+                    playerStateMachine.getMPPreviousState() != 4009 &&
+                    playerStateMachine.getMPPreviousState() != 4011 &&
+                    (!pauseRequested || playerStateMachine.getMPPreviousState() != 4010);
         } else {
             // Outside 4012, the states 4020, 4001, 4002, 4009, 4011 and 4010 all count as not in
             // progress. Every other state, including -1 never being reached here, counts as in
             // progress.
-            return playerStateMachine != null && playerStateMachine.getState() != 4020 &&
-                    playerStateMachine.getState() != 4001 &&
-                    playerStateMachine.getState() != 4002 &&
-                    playerStateMachine.getState() != 4009 &&
-                    playerStateMachine.getState() != 4011 &&
-                    playerStateMachine.getState() != 4010;
+            return playerStateMachine != null && playerStateMachine.getMPCurrentState() != 4020 &&
+                    playerStateMachine.getMPCurrentState() != 4001 &&
+                    playerStateMachine.getMPCurrentState() != 4002 &&
+                    playerStateMachine.getMPCurrentState() != 4009 &&
+                    playerStateMachine.getMPCurrentState() != 4011 &&
+                    playerStateMachine.getMPCurrentState() != 4010;
 
         }
     }
@@ -1291,7 +1291,7 @@ class MediaPlayerController implements
     protected final long getCurrentTime() {
         long currentTime = 0;
         if (mediaPlayer != null) {
-            if (playerStateMachine.getActivationState() == 4016) {
+            if (playerStateMachine.getMPActiveState() == 4016) {
                 currentTime = mediaPlayer.getCurrentTime();
             }
         }
@@ -1310,7 +1310,7 @@ class MediaPlayerController implements
     protected final long getDuration() {
         long duration = 0;
         if (mediaPlayer != null) {
-            if (playerStateMachine.getActivationState() == 4016) {
+            if (playerStateMachine.getMPActiveState() == 4016) {
                 duration = (mediaPlayer.getDuration());
             }
         }
@@ -1363,9 +1363,9 @@ class MediaPlayerController implements
 
     protected final boolean isBandwidthAllocated() {
         Log.v(TAG, "Current BW state: " +
-                BandwidthStateNames.getName(playerStateMachine.getBandwidthState()));
+                MediaPlayerState.getStateName(playerStateMachine.getCurrentBWAllocationState()));
         return (playerStateMachine != null &&
-                playerStateMachine.getBandwidthState() == 4021);
+                playerStateMachine.getCurrentBWAllocationState() == 4021);
     }
 
     final boolean isAdvertisement() {
@@ -1420,7 +1420,7 @@ class MediaPlayerController implements
     @Override
     public void OnDeallocationComplete() {
         if (playerStateMachine != null) {
-            playerStateMachine.buildAudioRenderers(4023);
+            playerStateMachine.setCurrentBWAllocationState(4023);
         }
         Log.v(TAG, "Received OnDeallocationComplete: " + mIsRemoveCalled);
         Log.v(TAG, "Received OnDeallocationComplete: " + this);
@@ -1457,7 +1457,7 @@ class MediaPlayerController implements
                 mediaManager.remove();
             }
             if (playerStateMachine != null) {
-                playerStateMachine.setMediaCodecSelector(4001);
+                playerStateMachine.setMPCurrentState(4001);
             }
             if (mediaManager != null) {
                 handler.removeCallbacks(bandwidthRequestTask);
@@ -1467,12 +1467,12 @@ class MediaPlayerController implements
                 serviceBound = false;
             }
             if (playlist != null) {
-                playlist.remove();
+                playlist.release();
             }
             playlist = null;
             playerStateMachine = null;
             handler = null;
-            mediaPlayer.previous(null);
+            mediaPlayer.setEventListener(null);
             mediaPlayer = null;
             mediaManager = null;
             bandwidthRequestTask = null;
@@ -1496,12 +1496,12 @@ class MediaPlayerController implements
      * ifeService throws NullPointerException, which the RemoteException handler does not catch.
      */
     @Override
-    public void OnLoadComplete(ArrayList<MediaInfo> updatedMediaInfoList) {
+    public void OnLoadComplete(ArrayList<MediaItem> updatedMediaInfoList) {
         if (!playbackRequest.mAutoPlay) {
             // Stop an actively playing item before the newly loaded list takes over.
-            if (playerStateMachine != null && (playerStateMachine.setOutputSampleRateHz() == 4007 ||
-                    playerStateMachine.setOutputSampleRateHz() == 4010 ||
-                    playerStateMachine.setOutputSampleRateHz() == 4008)) {
+            if (playerStateMachine != null && (playerStateMachine.getMPPreviousState() == 4007 ||
+                    playerStateMachine.getMPPreviousState() == 4010 ||
+                    playerStateMachine.getMPPreviousState() == 4008)) {
                 Log.d(TAG, "Mediaplayer active. Stop the mediaplayer");
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
@@ -1510,17 +1510,17 @@ class MediaPlayerController implements
         }
 
         if (playlist != null) {
-            playlist.setMode();
-            playlist.hasPrevious(updatedMediaInfoList);
+            playlist.flush();
+            playlist.addItems(updatedMediaInfoList);
 
             if (playbackRequest != null) {
-                playlist.setRequestedSubtitle(playbackRequest.mSubtitle);
-                playlist.setRequestedSoundTrack(playbackRequest.mSoundTrack);
+                playlist.setLastUri(playbackRequest.mSubtitle);
+                playlist.setCurrentUri(playbackRequest.mSoundTrack);
             }
         }
 
         if (playerStateMachine != null) {
-            playerStateMachine.buildAudioRenderers(4021);
+            playerStateMachine.setCurrentBWAllocationState(4021);
         }
         try {
             Log.v(TAG, "OnLoadComplete registering player instance");
@@ -1533,16 +1533,16 @@ class MediaPlayerController implements
         }
         // READY is sent only after the load reached a state above 4003. The simulated seatback
         // load sets 4004 before calling this for that reason.
-        Log.v(TAG, "OnLoadComplete can ready be sent? " + (playerStateMachine.getState() > 4003));
+        Log.v(TAG, "OnLoadComplete can ready be sent? " + (playerStateMachine.getMPCurrentState() > 4003));
         if (playerStateMachine != null &&
-                playerStateMachine.getState() > 4003) {
-            playerStateMachine.setMediaCodecSelector(4005);
+                playerStateMachine.getMPCurrentState() > 4003) {
+            playerStateMachine.setMPCurrentState(4005);
             dispatchEvent(MediaPlayerV1Events.READY, null);
         }
 
         // While in state 4012, the load finishes without autoplay and without applying the
         // bookmark.
-        if (playerStateMachine.getState() == 4012) {
+        if (playerStateMachine.getMPCurrentState() == 4012) {
             if (playbackRequest.mAutoPlay) {
                 autoPlayAllowed = false;
             }
@@ -1553,9 +1553,9 @@ class MediaPlayerController implements
         // A bookmark for another item in the new list makes that item current. The resume position
         // itself is applied later in continuePlayMedia.
         if (mBookmark != null) {
-            int index = playlist.getIndexOfMediaUri(mBookmark.getMediaUri());
+            int index = playlist.indexOfUri(mBookmark.getMediaUri());
             if (index != -1 && index != playlistGetCurrentItemIndex()) {
-                playlist.hasPrevious(index, false);
+                playlist.setCurrentIndex(index, false);
             }
         }
 
@@ -1578,11 +1578,11 @@ class MediaPlayerController implements
     }
 
     @Override
-    public void OnLookUpComplete(ArrayList<MediaInfo> mediaInfoList) {
+    public void OnLookUpComplete(ArrayList<MediaItem> mediaInfoList) {
         Log.v(TAG, "Received OnLookUpComplete: " + mediaInfoList);
 
         if (playlist != null) {
-            playlist.hasPrevious(mediaInfoList);
+            playlist.addItems(mediaInfoList);
         }
 
     }
@@ -1596,7 +1596,7 @@ class MediaPlayerController implements
                                     String message,
                                     ArrayList<String> mediaURIList) {
         if (playerStateMachine != null) {
-            if (playerStateMachine.getState() != 4015) {
+            if (playerStateMachine.getMPCurrentState() != 4015) {
                 Log.i(TAG, "Received Media Manager error: " + errorCode
                         + "Msg:" + message);
                 Bundle error = new Bundle();
@@ -1606,13 +1606,13 @@ class MediaPlayerController implements
                     onPlayListChange();
                 }
                 if (playlist != null) {
-                    playlist.setMode();
+                    playlist.flush();
                 }
                 // Outside the stalled state, an active player (4007, 4010 or 4008) is stopped
                 // after the error is reported.
-                if (playerStateMachine != null && (playerStateMachine.setOutputSampleRateHz() == 4007 ||
-                        playerStateMachine.setOutputSampleRateHz() == 4010 ||
-                        playerStateMachine.setOutputSampleRateHz() == 4008)) {
+                if (playerStateMachine != null && (playerStateMachine.getMPPreviousState() == 4007 ||
+                        playerStateMachine.getMPPreviousState() == 4010 ||
+                        playerStateMachine.getMPPreviousState() == 4008)) {
                     Log.d(TAG, "Mediaplayer active. Stop the mediaplayer");
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
@@ -1659,7 +1659,7 @@ class MediaPlayerController implements
                 }
                 mediaManager.remove();
                 if (playerStateMachine != null) {
-                    playerStateMachine.setMediaCodecSelector(4001);
+                    playerStateMachine.setMPCurrentState(4001);
                 }
                 handler.removeCallbacks(bandwidthRequestTask);
                 if (serviceBound == true) {
@@ -1667,13 +1667,13 @@ class MediaPlayerController implements
                     serviceBound = false;
                 }
                 if (playlist != null) {
-                    playlist.remove();
+                    playlist.release();
                 }
                 playlist = null;
                 playerStateMachine = null;
                 handler = null;
                 if (mediaPlayer != null) {
-                    mediaPlayer.previous(null);
+                    mediaPlayer.setEventListener(null);
                 }
                 mediaPlayer = null;
                 mediaManager = null;
@@ -1714,7 +1714,7 @@ class MediaPlayerController implements
     @Override
     public void OnReallocationComplete() {
 
-        Log.v(TAG, "Received OnReallocationComplete: " + playerStateMachine.getState());
+        Log.v(TAG, "Received OnReallocationComplete: " + playerStateMachine.getMPCurrentState());
 
         try {
             if (ifeService != null) {
@@ -1724,20 +1724,20 @@ class MediaPlayerController implements
             Log.exception(e);
         }
         if (playerStateMachine != null) {
-            playerStateMachine.buildAudioRenderers(4021);
-            if (playerStateMachine.getState() != 4015) {
+            playerStateMachine.setCurrentBWAllocationState(4021);
+            if (playerStateMachine.getMPCurrentState() != 4015) {
                 Log.v(TAG, "Received OnReallocationComplete state is not stalled");
                 if ((playerStateMachine != null &&
-                        playerStateMachine.getState() != 4007)) {
-                    playerStateMachine.setMediaCodecSelector(4005);
+                        playerStateMachine.getMPCurrentState() != 4007)) {
+                    playerStateMachine.setMPCurrentState(4005);
                 }
                 // A deactivated player asks the service to activate it, and playback follows in
                 // activatePlayerDone. Otherwise playMedia is posted with the playMode saved by the
                 // call that asked for bandwidth.
-                if (playerStateMachine.getActivationState() == 4017) {
+                if (playerStateMachine.getMPActiveState() == 4017) {
                     try {
                         Log.d(TAG, "Activate player realloc complete:" + instanceId);
-                        playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                        playerStateMachine.setMPActiveState(4019);
                         if (ifeService != null) {
                             ifeService.activatePlayer(instanceId);
                         }
@@ -1766,7 +1766,7 @@ class MediaPlayerController implements
 
     protected final long buffered() {
         if (mediaPlayer != null) {
-            return mediaPlayer.onCodecInitialized();
+            return mediaPlayer.getBufferedPosition();
         } else {
             return 0;
         }
@@ -1777,8 +1777,8 @@ class MediaPlayerController implements
      */
     protected final boolean cancelFullScreen() {
         if (mediaPlayer != null) {
-            if (playerStateMachine.getActivationState() == 4016) {
-                mediaPlayer.onQueueInputBuffer();
+            if (playerStateMachine.getMPActiveState() == 4016) {
+                mediaPlayer.exitFullScreen();
             }
             return true;
         } else {
@@ -1787,7 +1787,7 @@ class MediaPlayerController implements
     }
 
     final int getActivationState() {
-        return playerStateMachine.getActivationState();
+        return playerStateMachine.getMPActiveState();
     }
 
     /**
@@ -1835,9 +1835,9 @@ class MediaPlayerController implements
     }
 
     /**
-     * Codes 4017 and 4016 only toggle the activation through setSpeed() and are never stored as
-     * the state. Code 4025 is neither stored nor toggled. Every other code is stored first, so the
-     * branches below already see it in getState().
+     * Codes 4017 and 4016 only toggle the activation through toggleMPActiveState() and are never
+     * stored as the state. Code 4025 is neither stored nor toggled. Every other code is stored first, so the
+     * branches below already see it in getMPCurrentState().
      */
     @Override
     public void onMPStateUpdate(int state) {
@@ -1849,11 +1849,11 @@ class MediaPlayerController implements
         if (state == 4017 || state == 4016) {
             if (playerStateMachine != null) {
                 Log.d(TAG, "MediaController toggle deactivate:" + instanceId);
-                playerStateMachine.setSpeed();
+                playerStateMachine.toggleMPActiveState();
             }
         } else {
             if (playerStateMachine != null && state != 4025) {
-                playerStateMachine.setMediaCodecSelector(state);
+                playerStateMachine.setMPCurrentState(state);
             }
         }
 
@@ -1892,7 +1892,7 @@ class MediaPlayerController implements
 
             // In state 4012 or under an OS pause, playback is paused again at once instead of
             // being reported as PLAYING.
-            if (!(playerStateMachine.getState() == 4012
+            if (!(playerStateMachine.getMPCurrentState() == 4012
                     || playbackStatus.isPausedByOS())) {
                 onPlayingStarted();
             } else {
@@ -1906,15 +1906,15 @@ class MediaPlayerController implements
             Log.v(TAG, "Prepared received");
 
             // Send metadata here
-            Map<String, String> uriMap = mediaPlayer.getSubtitleInfo();
-            Map<String, String> soundTrackMap = mediaPlayer.getSoundTrackInfo();
+            Map<String, String> uriMap = mediaPlayer.getSyncFrameInfo();
+            Map<String, String> soundTrackMap = mediaPlayer.getAudioAttributes();
 
-            String subtitle = playlist.seekTo(uriMap);
-            playlist.setCurrentSubtitle(subtitle);
+            String subtitle = playlist.updateKeyMap(uriMap);
+            playlist.updateLastUri(subtitle);
             mediaPlayer.setSubtitle(subtitle);
 
-            String soundtrack = playlist.seekToDefaultPosition(soundTrackMap);
-            playlist.setCurrentSoundTrack(soundtrack);
+            String soundtrack = playlist.updateCurrentKeyMap(soundTrackMap);
+            playlist.updateCurrentUri(soundtrack);
             mediaPlayer.setSoundTrack(soundtrack);
 
             SortedMediaMetaData metaData = new SortedMediaMetaData(uriMap, soundTrackMap);
@@ -1927,7 +1927,7 @@ class MediaPlayerController implements
             dispatchEvent(MediaPlayerV1Events.DURATION_CHANGE, seekrange);
 
             seekrange = new Bundle();
-            seekrange.putLong("seek_range_info", (mediaPlayer.getSeekRangeInfo()));
+            seekrange.putLong("seek_range_info", (mediaPlayer.getSeekDelay()));
             dispatchEvent(MediaPlayerV1Events.SEEK_RANGE_CHANGE, seekrange);
             dispatchEvent(MediaPlayerV1Events.SEEK_DELAY_CHANGE, seekrange);
         } else if (state == 4010) {
@@ -1941,10 +1941,10 @@ class MediaPlayerController implements
             // done. A player that had not completed or stopped is reported as paused and put in
             // state 4010, so a later play() resumes it.
             Log.d(TAG, "DEACTIVATED received: " + instanceId);
-            if (!(playerStateMachine.getState() == 4009 ||
-                    playerStateMachine.getState() == 4011)) {
+            if (!(playerStateMachine.getMPCurrentState() == 4009 ||
+                    playerStateMachine.getMPCurrentState() == 4011)) {
                 dispatchEvent(MediaPlayerV1Events.PAUSE, null);
-                playerStateMachine.setMediaCodecSelector(4010);
+                playerStateMachine.setMPCurrentState(4010);
             }
             try {
                 Log.d(TAG, "deactivatePlayerDone: " + instanceId);
@@ -1961,7 +1961,7 @@ class MediaPlayerController implements
 
             // While in state 4012, activation does not start playback, and a requested autoplay is
             // dropped. Otherwise this always plays in playlist mode (1), whatever playMode holds.
-            if (playerStateMachine.getState() == 4012) {
+            if (playerStateMachine.getMPCurrentState() == 4012) {
                 if (playbackRequest.mAutoPlay) {
                     autoPlayAllowed = false;
                 }
@@ -1973,20 +1973,20 @@ class MediaPlayerController implements
             Log.d(TAG, "METATDATA_UPDATE received:" + instanceId);
 
             // Send metadata here
-            Map<String, String> uriMap = mediaPlayer.getSubtitleInfo();
-            Map<String, String> soundTrackMap = mediaPlayer.getSoundTrackInfo();
+            Map<String, String> uriMap = mediaPlayer.getSyncFrameInfo();
+            Map<String, String> soundTrackMap = mediaPlayer.getAudioAttributes();
 
             // The subtitle is reselected only when closed captions are absent or switched off.
             // Otherwise the current subtitle is left as it is.
             if (!mediaPlayer.hasClosedCaption() || !mediaPlayer.isClosedCaptionEnabled()) {
-                String subtitle = playlist.seekTo(uriMap);
-                playlist.setCurrentSubtitle(subtitle);
+                String subtitle = playlist.updateKeyMap(uriMap);
+                playlist.updateLastUri(subtitle);
                 mediaPlayer.setSubtitle(subtitle);
             }
 
 
-            String soundtrack = playlist.seekToDefaultPosition(soundTrackMap);
-            playlist.setCurrentSoundTrack(soundtrack);
+            String soundtrack = playlist.updateCurrentKeyMap(soundTrackMap);
+            playlist.updateCurrentUri(soundtrack);
             mediaPlayer.setSoundTrack(soundtrack);
 
             SortedMediaMetaData metaData = new SortedMediaMetaData(uriMap, soundTrackMap);
@@ -1997,22 +1997,22 @@ class MediaPlayerController implements
     }
 
     /**
-     * resetPosition() gets the user-pause flag before it is cleared. In state 4012, PAUSE is
-     * always reported, plus WAITING when waitingForPause is set.
+     * setMPCurrentState(4010, ...) gets the user-pause flag before it is cleared. In state 4012,
+     * PAUSE is always reported, plus WAITING when waitingForPause is set.
      */
     private void onPaused() {
         if (playerStateMachine != null) {
-            playerStateMachine.resetPosition(pauseRequested);
+            playerStateMachine.setMPCurrentState(4010, pauseRequested);
         }
-        if (playerStateMachine != null && playerStateMachine.getState() == 4012) {
+        if (playerStateMachine != null && playerStateMachine.getMPCurrentState() == 4012) {
             dispatchEvent(MediaPlayerV1Events.PAUSE, null);
             if (waitingForPause) {
                 dispatchEvent(MediaPlayerV1Events.WAITING, null);
             }
         } else {
-            // When the playback environment reports metadata, PAUSE is sent and no pause timeout
-            // is scheduled.
-            if (PlaybackEnvironment.seekToDefaultPosition(context).onMetadata()) {
+            // When the loss of audio focus paused playback, PAUSE is sent and no pause timeout is
+            // scheduled.
+            if (AudioFocusManager.getInstance(context).isPausedDueToFocusLoss()) {
                 dispatchEvent(MediaPlayerV1Events.PAUSE, null);
                 return;
             }
@@ -2025,28 +2025,38 @@ class MediaPlayerController implements
                     resumeNeeded = true;
                 }
             }
-            // Each pause outside state 4012 schedules its own PauseTimeoutTask 90,000 ms (90 s)
+            // Each pause outside state 4012 schedules its own PlayerStatusUpdater 90,000 ms (90 s)
             // later.
             if (handler != null) {
-                handler.postDelayed(new PauseTimeoutTask(this), 90000L);
+                handler.postDelayed(new PlayerStatusUpdater(this), 90000L);
             }
         }
     }
 
+    /**
+     * Used by SystemEventCallback when a lock pauses playback: the service hears of the changed
+     * bandwidth use 90,000 ms (90 s) later, as after a pause.
+     */
+    final void updatePlayerBWStatus() {
+        if (handler != null) {
+            handler.postDelayed(new PlayerStatusUpdater(this), 90000L);
+        }
+    }
+
     @Override
-    public void onMediaAdLoadLookUpComplete(ArrayList<MediaInfo> mediaInfoArrayList) {
+    public void onMediaAdLoadLookUpComplete(ArrayList<MediaItem> mediaInfoArrayList) {
         Log.v(TAG, "Received onMediaAdLoadLookUpComplete: " + mediaInfoArrayList);
         if (mediaInfoArrayList != null && !mediaInfoArrayList.isEmpty()) {
-            MediaInfo mi = mediaInfoArrayList.get(0);
+            MediaItem mi = mediaInfoArrayList.get(0);
             if (mi != null) {
                 // Only the first returned entry is checked, and it is applied only when it is
                 // still the playlist's current item. A lookup that completes after the item
                 // changed is ignored.
-                if (playlist != null && playlist.seekToDefaultPosition(mi)
-                        && playlist.newFrameworkInstance() != null
-                        && playlist.newFrameworkInstance().equals(mi)) {
+                if (playlist != null && playlist.containsItem(mi)
+                        && playlist.getCurrentItem() != null
+                        && playlist.getCurrentItem().equals(mi)) {
                     Log.v(TAG, "Updating playlist current media item: " + mi);
-                    playlist.updateCurrentMediaItem(mi);
+                    playlist.replaceCurrentItem(mi);
                     currentMedia = mi;
                     // poll() takes the oldest queued mode. Each lookup started by playMedia queues
                     // exactly one mode. A result that does not match the current item leaves its
@@ -2081,7 +2091,7 @@ class MediaPlayerController implements
     public void onPlayListChange() {
         Log.d(TAG, "Received PLAYLIST_CHANGE");
         Bundle list = new Bundle();
-        list.putStringArrayList("playlist", playlist.getItemValues("mediaURI"));
+        list.putStringArrayList("playlist", playlist.getValues("mediaURI"));
         dispatchEvent(MediaPlayerV1Events.PLAYLIST_CHANGE, list);
     }
 
@@ -2128,7 +2138,7 @@ class MediaPlayerController implements
      */
     @Override
     public void onTimeUpdate(int currentTime) {
-        if (playerStateMachine.getState() != 4011) {
+        if (playerStateMachine.getMPCurrentState() != 4011) {
             currentTimeMs = currentTime;
             Bundle time = new Bundle();
             time.putLong("currentTime", currentTimeMs);
@@ -2152,12 +2162,12 @@ class MediaPlayerController implements
     protected final boolean playlistPlayItemByBookmark(final MediaPlayerV1.Bookmark bookmark) throws Exception {
         boolean result = true;
         if (playerStateMachine != null) {
-            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+            if (!(playerStateMachine.ifValidAPICall(11))) {
                 MediaPlayerV1Exception.Throw("IllegalStateException");
             } else {
                 dispatchEvent(MediaPlayerV1Events.PLAY, null);
                 this.mBookmark = bookmark;
-                int index = playlist.getIndexOfMediaUri(bookmark.getMediaUri());
+                int index = playlist.indexOfUri(bookmark.getMediaUri());
                 if (index == -1) {
                     index = playlistGetCurrentItemIndex();
                 }
@@ -2168,7 +2178,7 @@ class MediaPlayerController implements
                     if (playlist == null) {
                         return true;
                     }
-                    if (playlist.hasPrevious(index, false) == false) {
+                    if (playlist.setCurrentIndex(index, false) == false) {
                         Log.e(TAG, "Invalid index");
                         result = false;
                     } else {
@@ -2177,9 +2187,9 @@ class MediaPlayerController implements
                             return true;
                         } else if (isBandwidthAllocated() == true) {
                             Log.v(TAG, "Play media");
-                            if (playerStateMachine.getActivationState() == 4017) {
+                            if (playerStateMachine.getMPActiveState() == 4017) {
                                 Log.d(TAG, "Activate Player playlistPlayItemByIndex: " + instanceId);
-                                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                playerStateMachine.setMPActiveState(4019);
                                 if (ifeService != null) {
                                     ifeService.activatePlayer(instanceId);
                                 }
@@ -2207,7 +2217,7 @@ class MediaPlayerController implements
     protected final boolean playlistPlayItemByIndex(final int index)
             throws Exception {
         if (playerStateMachine != null) {
-            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+            if (!(playerStateMachine.ifValidAPICall(11))) {
                 MediaPlayerV1Exception.Throw("IllegalStateException");
                 return true;
             } else {
@@ -2218,7 +2228,7 @@ class MediaPlayerController implements
                     if (playlist == null) {
                         return true;
                     }
-                    if (playlist.hasPrevious(index, false) == false) {
+                    if (playlist.setCurrentIndex(index, false) == false) {
                         Log.e(TAG, "Invalid index");
                         return false;
                     } else {
@@ -2227,9 +2237,9 @@ class MediaPlayerController implements
                             return true;
                         } else if (isBandwidthAllocated() == true) {
                             Log.v(TAG, "Play media");
-                            if (playerStateMachine.getActivationState() == 4017) {
+                            if (playerStateMachine.getMPActiveState() == 4017) {
                                 Log.d(TAG, "Activate Player playlistPlayItemByIndex: " + instanceId);
-                                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                playerStateMachine.setMPActiveState(4019);
                                 if (ifeService != null) {
                                     ifeService.activatePlayer(instanceId);
                                 }
@@ -2257,7 +2267,7 @@ class MediaPlayerController implements
     protected final boolean playlistPlayItemByMediaURI(final String mediaURI)
             throws Exception {
         if (playerStateMachine != null) {
-            if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(11))) {
+            if (!(playerStateMachine.ifValidAPICall(11))) {
                 MediaPlayerV1Exception.Throw("IllegalStateException");
                 return true;
             } else {
@@ -2266,7 +2276,7 @@ class MediaPlayerController implements
                 playMode = 1;
                 int indexToPlay;
                 if (playlist != null) {
-                    indexToPlay = playlist.getIndexOfMediaUri(mediaURI);
+                    indexToPlay = playlist.indexOfUri(mediaURI);
                 } else {
                     indexToPlay = 0;
                 }
@@ -2275,7 +2285,7 @@ class MediaPlayerController implements
                     if (playlist == null) {
                         return true;
                     }
-                    if (playlist.hasPrevious(indexToPlay, false) == false) {
+                    if (playlist.setCurrentIndex(indexToPlay, false) == false) {
                         Log.e(TAG, "Invalid index");
                         return false;
                     } else {
@@ -2284,14 +2294,14 @@ class MediaPlayerController implements
                             return true;
 
                         } else if (isBandwidthAllocated() == true) {
-                            if (playerStateMachine.getActivationState() == 4017) {
+                            if (playerStateMachine.getMPActiveState() == 4017) {
                                 Log.d(TAG, "Activate Player: " + instanceId);
-                                playerStateMachine.setAllowedVideoJoiningTimeMs(4019);
+                                playerStateMachine.setMPActiveState(4019);
                                 if (ifeService != null) {
                                     ifeService.activatePlayer(instanceId);
                                 }
                                 return true;
-                            } else if (playerStateMachine.getActivationState() == 4016) {
+                            } else if (playerStateMachine.getMPActiveState() == 4016) {
                                 Log.d(TAG, " Player active calling playMedia: " + instanceId);
                                 playMedia(playMode);
                                 return true;
@@ -2319,7 +2329,7 @@ class MediaPlayerController implements
         } else {
             Log.v(TAG, "Calling MediaManager lookup");
             if (mediaManager != null) {
-                mediaManager.seekTo(mediaUris, mediaType);
+                mediaManager.lookUpMedia(mediaUris, mediaType);
             }
         }
     }
@@ -2330,14 +2340,14 @@ class MediaPlayerController implements
     protected final void playlistAddItemByMediaURI(final ArrayList<String> mediaUris, int indexPosition) {
         if (playlist != null) {
             Log.v(TAG, "Calling playlistAddItemByMediaURI setIndexPosition: " + indexPosition);
-            playlist.buildVideoRenderers(indexPosition);
+            playlist.setInsertPosition(indexPosition);
         }
         if (isSeatback) {
             completeDummyCallback(mediaUris, 1);
         } else {
             Log.v(TAG, "Calling MediaManager lookup");
             if (mediaManager != null) {
-                mediaManager.seekTo(mediaUris, mediaType);
+                mediaManager.lookUpMedia(mediaUris, mediaType);
             }
         }
     }
@@ -2353,14 +2363,14 @@ class MediaPlayerController implements
         if ((playlist != null) && (customAttrib != null)){
             if (customAttrib.getIndex() > 0) {
                 Log.v(TAG, "Calling playlistAddItem: MediaItemBase: " + mediaItems + ", " + customAttrib);
-                playlist.buildVideoRenderers(customAttrib.getIndex());
+                playlist.setInsertPosition(customAttrib.getIndex());
             }
         }
 
         if (!isSeatback) {
             Log.v(TAG, "Calling MediaManager lookup");
             if (mediaManager != null) {
-                mediaManager.lookUpMediaItems(mediaItems, mediaType);
+                mediaManager.lookUpMedia(mediaItems, mediaType);
             }
         }
     }
@@ -2376,7 +2386,7 @@ class MediaPlayerController implements
 
     protected final ArrayList<String> playlistGetInfo() {
         Log.v(TAG, "Get info from the playlist");
-        return (playlist != null ? playlist.getItemValues("mediaURI") : null);
+        return (playlist != null ? playlist.getValues("mediaURI") : null);
     }
 
     protected final int playlistGetRepeatMode() {
@@ -2399,7 +2409,7 @@ class MediaPlayerController implements
      * PLAYLIST_CHANGE is sent only when the reorder succeeded. playlist must be non-null.
      */
     final void playlistItemReorderByIndex(int from, int to, int count) {
-        if (playlist.seekToDefaultPosition(from, to, count)) {
+        if (playlist.moveItems(from, count, to)) {
             onPlayListChange();
         }
     }
@@ -2413,9 +2423,9 @@ class MediaPlayerController implements
         // before the playlist has removed anything.
         if (playerStateMachine != null) {
             // The playing item is removed once the STOPPED state arrives.
-            if ((playerStateMachine.getState() == 4007 ||
-                    playerStateMachine.getState() == 4008 ||
-                    playerStateMachine.getState() == 4010) &&
+            if ((playerStateMachine.getMPCurrentState() == 4007 ||
+                    playerStateMachine.getMPCurrentState() == 4008 ||
+                    playerStateMachine.getMPCurrentState() == 4010) &&
                     currentItemIndex == index) {
                 // handleStop() removes currentItemIndex. A second call before STOPPED arrives
                 // replaces the index to remove.
@@ -2445,7 +2455,7 @@ class MediaPlayerController implements
             Log.v(TAG, "Media URI to be removed: " + mediaURI);
             int indexToRemove = -1;
             if (playlist != null) {
-                indexToRemove = playlist.getIndexOfMediaUri(mediaURI);
+                indexToRemove = playlist.indexOfUri(mediaURI);
             }
             Log.v(TAG, "Index to be removed: " + indexToRemove);
             retVal = playlistRemoveItemByIndex(indexToRemove);
@@ -2467,7 +2477,7 @@ class MediaPlayerController implements
 
     protected final void playlistSetShuffleMode(final boolean shuffle) {
         if (playlist != null) {
-            playlist.supportsMixedMimeTypeAdaptation(shuffle);
+            playlist.setShuffle(shuffle);
         }
         Bundle shuff = new Bundle();
         shuff.putBoolean(InFlightIntentExtras.SHUFFLE_MODE.getKeyName(), shuffle);
@@ -2481,7 +2491,7 @@ class MediaPlayerController implements
     protected final void remove() throws Exception {
         synchronized (LOCK) {
             if (playerStateMachine != null) {
-                if (!(playerStateMachine.setPlayClearSamplesWithoutKeys(10))) {
+                if (!(playerStateMachine.ifValidAPICall(10))) {
                     MediaPlayerV1Exception.Throw("IllegalStateException");
                 } else {
                     Log.v(TAG, "Calling MediaPlayerController remove");
@@ -2497,11 +2507,11 @@ class MediaPlayerController implements
                         Log.v(TAG, "MediaManager deallocate: " + this);
                         // With media loaded (above 4003), teardown waits for
                         // OnDeallocationComplete or OnMediaManagerError.
-                        if (mediaManager != null && playerStateMachine.getState() > 4003) {
+                        if (mediaManager != null && playerStateMachine.getMPCurrentState() > 4003) {
                             deallocateBandwidth();
                         }
                         // Without loaded media no deallocation follows, so the remove event is sent now.
-                        else if (mediaManager != null && playerStateMachine.getState()
+                        else if (mediaManager != null && playerStateMachine.getMPCurrentState()
                                 >= 4002) {
                             if (sdkListeners != null) {
                                 Log.v(TAG, "Broadcasting Remove event:");
@@ -2523,7 +2533,7 @@ class MediaPlayerController implements
         if (mediaPlayer != null) {
             Log.i(TAG, "requestFullScreen() api called");
             Log.i(TAG, "requestFullScreen() api called... 1");
-            mediaPlayer.setEnabled();
+            mediaPlayer.requestFullScreen();
             return true;
         } else {
             return false;
@@ -2534,7 +2544,7 @@ class MediaPlayerController implements
      * Advertisements cannot be skipped in state 4012.
      */
     final boolean skipAdvertisement() {
-        if (isAdvertisement() && playerStateMachine.getState() != 4012) {
+        if (isAdvertisement() && playerStateMachine.getMPCurrentState() != 4012) {
             if (mediaPlayer != null && mediaPlayer.skipAdvertisement()) {
                 return true;
             }
@@ -2558,9 +2568,9 @@ class MediaPlayerController implements
 
         new ArrayList<Integer>();
 
-        playerStateMachine = new PlayerStateMachine();
-        playbackStatus = new PlaybackStatus();
-        playlist = new Playlist();
+        playerStateMachine = new MediaPlayerStateManager();
+        playbackStatus = new MediaPlayerPauseByOSStateManager();
+        playlist = new PlaylistManager();
         playbackRequest = new MediaPlayerV1CustomAttrib();
         Log.v(TAG, "Setting mIsRemoveCalled to false");
         mIsRemoveCalled = false;
@@ -2568,27 +2578,27 @@ class MediaPlayerController implements
         DeviceInfo.setAppPrivatePath(this.context);
         DeviceInfo.setDeviceID(this.context);
 
-        IfeAodServiceConnection.hasNext(this.context);
-        ifeServiceConnection = IfeAodServiceConnection.setFlags();
+        IfeAodServiceConnection.bind(this.context);
+        ifeServiceConnection = IfeAodServiceConnection.getInstance();
 
         pendingPlayModes = new ConcurrentLinkedQueue<>();
     }
 
-    public final MediaInfo getCurrentMedia() {
+    public final MediaItem getCurrentMedia() {
         if (playlist != null) {
-            return playlist.newFrameworkInstance();
+            return playlist.getCurrentItem();
         }
         return null;
     }
 
     protected final void refreshMediaPlayer() {
-        if (mediaPlayer != null && mediaPlayer.setFormat) {
-            mediaPlayer.supportsFormatInternal();
+        if (mediaPlayer != null && mediaPlayer.initialized) {
+            mediaPlayer.clearViews();
         }
     }
 
     protected final int getPlayerState() {
-        return playerStateMachine != null ? playerStateMachine.getState() : -1;
+        return playerStateMachine != null ? playerStateMachine.getMPCurrentState() : -1;
     }
 
     /**
@@ -2630,7 +2640,7 @@ class MediaPlayerController implements
     final void configureGui(String skin) {
         Log.v(TAG, "configureGUI called:");
         if (skinManager != null) {
-            skinManager.hasPrevious(serviceInstanceId, skin, this, 0);
+            skinManager.setSkin(serviceInstanceId, skin, this, 0);
         }
 
     }
@@ -2653,14 +2663,14 @@ class MediaPlayerController implements
                     nativeSkinView.release();
                     nativeSkinView = null;
                 }
-                nativeSkinView = new NativeSkinView(
+                nativeSkinView = new CustomWidgets(
                         mediaplayer.get().mSelf,
                         skinManager,
                         serviceInstanceId);
 
 
-                nativeSkinView.previous(skinManager, serviceInstanceId);
-                nativeSkinView.getEncodingForType();
+                nativeSkinView.initialize(skinManager, serviceInstanceId);
+                nativeSkinView.registerListeners();
 
                 nativeSkinView.setMediaPlayer(mediaplayer.get());
                 if (mediaPlayer != null) {
@@ -2678,18 +2688,18 @@ class MediaPlayerController implements
 
     protected final void show() {
         Log.v(TAG, "Mediaplayer controller show");
-        if (playerStateMachine.setPlayClearSamplesWithoutKeys(12)) {
+        if (playerStateMachine.ifValidAPICall(12)) {
             mediaPlayer.show();
         }
     }
 
     protected final void setSoundTrack(String channels) {
-        playlist.setCurrentSoundTrack(channels);
+        playlist.updateCurrentUri(channels);
         mediaPlayer.setSoundTrack(channels);
     }
 
     protected final void setSubtitle(String channels) {
-        playlist.setCurrentSubtitle(channels);
+        playlist.updateLastUri(channels);
         mediaPlayer.setSubtitle(channels);
     }
 
@@ -2760,12 +2770,12 @@ class MediaPlayerController implements
     	/**
     	 * The playlist as requested. It is null when nothing was played or after a reported stop.
     	 */
-    	private PlaylistMediaItem requestedItem;
+    	private MediaItem requestedItem;
 
     	/**
     	 * The sub-item currently being prepared or played.
     	 */
-    	private PlaylistMediaItem activeItem;
+    	private MediaItem activeItem;
 
     	private boolean stopPending;
 
@@ -2781,7 +2791,7 @@ class MediaPlayerController implements
     	protected boolean initialized;
 
     	/**
-    	 * Set by the constructor and cleared only when checkPlayerIsValid returns 0 or more. Until
+    	 * Set by the constructor and cleared only when getPlayerType returns 0 or more. Until
     	 * then every play() repeats the check.
     	 */
     	private boolean playerCheckPending;
@@ -2794,7 +2804,7 @@ class MediaPlayerController implements
     	 */
     	private boolean pendingPlay;
 
-    	private PlaylistMediaItem pendingItem;
+    	private MediaItem pendingItem;
 
     	private boolean hidden = false;
 
@@ -2822,7 +2832,7 @@ class MediaPlayerController implements
     		UNKNOWN, INIT_CMD_START, INIT_CMD_END, PREPARE_CMD_START, PREPARE_CMD_END, STARTED, STOPPED
     	}
 
-    	private MediaServiceConnector serviceConnector;
+    	private IfeAodServiceConnection serviceConnector;
 
     	// Context of the calling application
     	Context context;
@@ -2840,18 +2850,18 @@ class MediaPlayerController implements
     	}
 
     	/**
-    	 * Returns a negative checkPlayerIsValid result when validation fails, otherwise 0. It also
+    	 * Returns a negative getPlayerType result when validation fails, otherwise 0. It also
     	 * returns 0 when the service is disconnected, the controller is deactivated, the item is null
     	 * or the play is deferred, so 0 does not mean playback started.
     	 */
-    	final int play(PlaylistMediaItem item) {
+    	final int play(MediaItem item) {
     		if (serviceConnector.isConnected()) {
     			synchronized (LOCK) {
     				if (playerCheckPending) {
     					if (mediaPlayer == null) {
     						// The player implementation is chosen from this item's capability. Later
     						// items reuse it until deactivation releases it.
-    						this.mediaPlayer = MediaPlayerFactory.createMediaPlayer(context,
+    						this.mediaPlayer = PlayerFactory.create(context,
     								item.getCapability());
     					}
 
@@ -2860,7 +2870,7 @@ class MediaPlayerController implements
     					if (mediaPlayer == null) {
     						Log.e(TAG, "MediaPlayer initialization failed");
     					} else {
-    						ret = mediaPlayer.checkPlayerIsValid();
+    						ret = mediaPlayer.getPlayerType();
     					}
 
     					Log.v(TAG, "play() checkPlayerIsValid : ret " + ret);
@@ -2981,7 +2991,7 @@ class MediaPlayerController implements
     	 * Creates the player if needed, registers this as its listener and posts the player's
     	 * initialize() to the main thread. Without a context it returns without creating anything.
     	 */
-    	private void initializePlayer(PlaylistMediaItem item) {
+    	private void initializePlayer(MediaItem item) {
     		Log.v(TAG, "initializePlayer()");
     		if (context == null) {
     			Log.v(TAG, "mContext is null");
@@ -2990,13 +3000,13 @@ class MediaPlayerController implements
 
     		if (mediaPlayer == null) {
     			Log.v(TAG, "initialize media player");
-    			mediaPlayer = MediaPlayerFactory.createMediaPlayer(context, item.getCapability());
+    			mediaPlayer = PlayerFactory.create(context, item.getCapability());
     		}
 
     		if (mediaPlayer == null) {
     			Log.e(TAG, "MediaPlayer initialization failed");
     		} else {
-    			mediaPlayer.setPlaybackEventListener(this);
+    			mediaPlayer.setEventListener(this);
     			hidden = false;
     			mainHandler.post(new InitPlayerRunnable(this));
     		}
@@ -3085,7 +3095,7 @@ class MediaPlayerController implements
     				displayRequested = true;
     				if (mediaPlayer != null) {
     					Log.v(TAG, "setDisplay() calling setDisplay");
-    					mediaPlayer.setDisplay(v);
+    					mediaPlayer.setDisplayView(v);
     				}
     			}
 
@@ -3108,9 +3118,8 @@ class MediaPlayerController implements
 
     		mainHandler = new Handler(Looper.getMainLooper());
 
-    		serviceConnector = MediaServiceConnector.getInstance(this.context);
-
-    		serviceConnector.registerListener(this);
+    		IfeAodServiceConnection.bind(this.context);
+    		serviceConnector = IfeAodServiceConnection.getInstance();
 
     		if (mainHandler == null)
     			return;
@@ -3137,7 +3146,7 @@ class MediaPlayerController implements
     				.getCurrentItem().getAdvertisementItem();
     		advertisementItem
     				.setElapsedDuration(mediaPlayer == null ? 0 : mediaPlayer
-    						.getCurrentTime());
+    						.getCurrentPosition());
     		advertisementItem.setEventType(eventType);
     		if (mediaPlayer != null) {
     			advertisementItem.setLanguage(mediaPlayer.getSoundTrack());
@@ -3250,12 +3259,12 @@ class MediaPlayerController implements
     	/**
     	 * The options are not used. initialize() must be called before anything else.
     	 */
-    	public PlayerViewController(MediaPlayerOptions start) {
+    	public PlayerViewController(MediaPlayerPauseByOSStateManager start) {
 
     		playerCheckPending = true;
     	}
 
-    	private PlaylistMediaItem getCurrentMediaItem() {
+    	private MediaItem getCurrentMediaItem() {
     		if (requestedItem == null) {
     			return null;
     		}
@@ -3263,7 +3272,7 @@ class MediaPlayerController implements
     		Log.v(
     				TAG,
     				"CurrentItemIndex in MPC is: "
-    						+ requestedItem.getCurrentItemIndex());
+    						+ requestedItem.getCurrentIndex());
     		return requestedItem.getCurrentItem();
     	}
 
@@ -3451,9 +3460,9 @@ class MediaPlayerController implements
     	 */
     	private boolean isSeekDelayElapsed() {
     		long currentTime = this.mediaPlayer == null ? 0 : this.mediaPlayer
-    				.getCurrentTime();
+    				.getCurrentPosition();
 
-    		PlaylistMediaItem listener = getCurrentMediaItem();
+    		MediaItem listener = getCurrentMediaItem();
     		if (listener != null) {
     			Log.v(
     					TAG,
@@ -3641,7 +3650,7 @@ class MediaPlayerController implements
     	protected final Map<String, String> getSyncFrameInfo(){
     		Map<String, String> syncFrameInfo = null;
     		if(mediaPlayer != null){
-    			syncFrameInfo = mediaPlayer.getSyncFrameInfo();
+    			syncFrameInfo = mediaPlayer.getAllSubtitles();
     		}
     		return syncFrameInfo;
     	}
@@ -3649,7 +3658,7 @@ class MediaPlayerController implements
     	protected final Map<String, String> getAudioAttributes(){
     		Map<String, String> audioAttributes = null;
     		if(mediaPlayer != null){
-    			audioAttributes = mediaPlayer.getAudioAttributes();
+    			audioAttributes = mediaPlayer.getAllSoundTracks();
     		}
     		return audioAttributes;
     	}
@@ -3679,8 +3688,8 @@ class MediaPlayerController implements
     		}
 
     		activeItem = requestedItem == null ? null
-    				: requestedItem.hasNextItem() ? requestedItem
-    						.getNextItem() : requestedItem.getCurrentItem();
+    				: requestedItem.hasNext() ? requestedItem
+    						.next() : requestedItem.getCurrentItem();
     		startPlayback();
     	}
 
@@ -3702,7 +3711,7 @@ class MediaPlayerController implements
 
     		// Every prepared item must reach its seek delay again before onCanSeek is sent.
     		seekDelayPending = true;
-    		pendingMediaUri = activeItem.getPlaybackUri();
+    		pendingMediaUri = activeItem.getMediaLocation();
     		if (pendingMediaUri != null && (!pendingMediaUri.isEmpty())) {
     			if (commandState == CommandState.INIT_CMD_END
     					|| commandState == CommandState.PREPARE_CMD_END
@@ -3713,13 +3722,13 @@ class MediaPlayerController implements
     				commandState = CommandState.PREPARE_CMD_START;
     			}
 
-    			// If the player does not support a plain data source, the URI is set again with the
-    			// item's source options.
+    			// If the player takes no next data source (ExoWrapper does not), the URI is set as its
+    			// data source with the item's licence URL.
     			try {
-    				mediaPlayer.setDataSource(pendingMediaUri);
+    				mediaPlayer.setNextDataSource(pendingMediaUri);
     			} catch (UnsupportedOperationException e) {
-    				mediaPlayer.setDataSourceWithOptions(pendingMediaUri,
-    						activeItem.getSourceOptions());
+    				mediaPlayer.setDataSource(pendingMediaUri,
+    						activeItem.getLicenseServerUrl());
     			}
     			mediaPlayer.prepare();
     		} else {
@@ -3833,7 +3842,7 @@ class MediaPlayerController implements
     	 * Returns -1 when there is no current item.
     	 */
     	protected final long getSeekDelay() {
-    		PlaylistMediaItem listener = getCurrentMediaItem();
+    		MediaItem listener = getCurrentMediaItem();
     		if (listener != null) {
     			return listener.getSeekDelay();
     		}
@@ -3870,7 +3879,7 @@ class MediaPlayerController implements
     	}
 
     	final long getCurrentTime() {
-    		return mediaPlayer == null ? 0 : mediaPlayer.getCurrentTime();
+    		return mediaPlayer == null ? 0 : mediaPlayer.getCurrentPosition();
     	}
 
     	/**
@@ -4055,7 +4064,7 @@ class MediaPlayerController implements
     					"isAdvertisement(): " + requestedItem.getCurrentItem().isAdvertisement()
     							+ ", is finished playing: "
     							+ ((mediaPlayer == null ? 0 : mediaPlayer
-    									.getCurrentTime()) == (mediaPlayer == null ? 0
+    									.getCurrentPosition()) == (mediaPlayer == null ? 0
     									: mediaPlayer.getDuration())));
 
     			if (isAdvertisement() == true) {
@@ -4063,8 +4072,8 @@ class MediaPlayerController implements
     			}
     		}
 
-    		if (requestedItem != null && requestedItem.hasNextItem() != true) {
-    			requestedItem.resetPlaylist();
+    		if (requestedItem != null && requestedItem.hasNext() != true) {
+    			requestedItem.setCurrentIndex(-1);
     			if (eventListener != null) {
     				eventListener
     						.onMPStateUpdate(4009);
@@ -4129,7 +4138,7 @@ class MediaPlayerController implements
     				"isAdvertisement(): " + isAdvertisement()
     						+ ", is finished playing: "
     						+ ((mediaPlayer == null ? 0 : mediaPlayer
-    								.getCurrentTime()) == (mediaPlayer == null ? 0
+    								.getCurrentPosition()) == (mediaPlayer == null ? 0
     								: mediaPlayer.getDuration())));
 
     		switch (what) {
@@ -4157,7 +4166,7 @@ class MediaPlayerController implements
     						controller.playbackStartOffset = extra;
 
     						if (controller.requestedItem != null) {
-    							controller.requestedItem.getCurrentItemIndex();
+    							controller.requestedItem.getCurrentIndex();
     						}
 
     						controller.mediaPlayer = null;
@@ -4172,7 +4181,7 @@ class MediaPlayerController implements
     					}
     				});
     			} else if (requestedItem != null
-    					&& requestedItem.hasNextItem() == true && stopRequested != true) {
+    					&& requestedItem.hasNext() == true && stopRequested != true) {
     				Log.v(TAG, "MEDIA_INFO_STOPPED :  playing Next SubItem");
     				updateActiveItem();
     			} else {
@@ -4233,7 +4242,6 @@ class MediaPlayerController implements
     		return true;
     	}
 
-    	@Override
     	public void onMetadataUpdate(MediaPlayerBase mp) {
     		Log.v(TAG, "onMetadataUpdate() ");
     		if (eventListener != null) {
@@ -4456,7 +4464,7 @@ class MediaPlayerController implements
     		removeView(fullScreenView);
 
     		if (mediaPlayer != null) {
-    			mediaPlayer.setPlaybackEventListener(null);
+    			mediaPlayer.setEventListener(null);
     		}
 
     		playerViewGroup = null;
@@ -4592,7 +4600,7 @@ class MediaPlayerController implements
     		if (deactivating == false && activated == true) {
     			if (code != null && (!code.isEmpty())) {
     				Log.v(TAG, "SoundTrack code " + code);
-    				mediaPlayer.setSoundTrack(code);
+    				mediaPlayer.setAudioStream(code);
     			}
     		}
     	}
@@ -4607,7 +4615,7 @@ class MediaPlayerController implements
 
     		if (deactivating == false && activated == true) {
     			Log.v(TAG, "Subtitle code " + code);
-    			mediaPlayer.setSubtitle(code);
+    			mediaPlayer.setTextStream(code);
     		}
     	}
 
@@ -4641,7 +4649,7 @@ class MediaPlayerController implements
     			}
 
     			if (requestedItem != null
-    					&& requestedItem.hasNextItem() == true) {
+    					&& requestedItem.hasNext() == true) {
     				updateActiveItem();
     			} else {
     				if (mediaPlayer != null) {

@@ -117,7 +117,7 @@ public class MediaPlayerV1 extends Fragment {
     private PowerManager powerManager;
     private String fragmentId;
     private MediaPlayerType mediaPlayerType;
-    private SkinView skinView;
+    private MediaControlWidgets skinView;
     private SkinManager skinManager;
     /**
      * A value of -1 means no container has been recorded yet. It is set only after a successful
@@ -205,7 +205,7 @@ public class MediaPlayerV1 extends Fragment {
         if (skinManager == null) {
             skinManager = new SkinManager(appContext);
         }
-        skinManager.attach(this);
+        skinManager.setMediaPlayer(this);
         mediaController.setSkinManager(skinManager);
 
         Log.v(TAG, "mMyMediaController= " + mediaController + "; mSkinManager=" + skinManager);
@@ -234,7 +234,7 @@ public class MediaPlayerV1 extends Fragment {
                 Log.d(TAG, "View in MPV1: " + parentView);
                 Log.v(TAG, "Setting ParentView from onCreateView in MPV1");
                 if (mediaController != null) {
-                    mediaController.attachParentView(parentView);
+                    mediaController.setAnchorView(parentView);
                 }
             }
         }
@@ -281,7 +281,7 @@ public class MediaPlayerV1 extends Fragment {
             Log.v(TAG, "Removing View from Parent Container");
             // Detaches the player view from the old container. onCreateView attaches it again if a
             // view is created for the new activity.
-            mediaController.detachParentView();
+            mediaController.refreshMediaPlayer();
         }
     }
 
@@ -303,23 +303,23 @@ public class MediaPlayerV1 extends Fragment {
         super.onResume();
 
         // Restarts playback only when all of these hold: the OS paused it, the screen is
-        // interactive, the player is not AOD, the app did not request the pause, and the decoder
-        // state equals 4016.
-        if (mediaController != null && mediaController.playbackState != null) {
-            final PlaybackState mPlaybackState = mediaController.playbackState;
+        // interactive, the player is not AOD, the app did not request the pause, and the player is
+        // activated (4016).
+        if (mediaController != null && mediaController.playbackStatus != null) {
+            final MediaPlayerPauseByOSStateManager mPlaybackState = mediaController.playbackStatus;
             try {
                 final boolean isscreenOn = powerManager.isInteractive();
                 Log.v(TAG, "resume the player, mPauseAPI = " + pauseRequested + ", isPausedByOS = " + mPlaybackState.isPausedByOS() + ", isScreenInteractive() = "
-                        + isscreenOn + ", MediaPlayerState.ACTIVATED = " + (4016 == mediaController.getDecoderState()));
+                        + isscreenOn + ", MediaPlayerState.ACTIVATED = " + (4016 == mediaController.getActivationState()));
                 if (mPlaybackState.isPausedByOS() && isscreenOn) {
                     // Undoes the flag that onStop set. This happens whenever the pause came from
                     // the OS and the screen is on, even if play() is skipped below.
-                    mPlaybackState.setStreamFinal(false);
-                    if (mediaController.playerType != MediaPlayerType.AOD.getMediaPlayerType() && !pauseRequested && 4016 == mediaController.getDecoderState()) {
-                        // When the audio sink state is 4012, the controls are disabled instead of
+                    mPlaybackState.setIsPausedByOS(false);
+                    if (mediaController.playerType != MediaPlayerType.AOD.getMediaPlayerType() && !pauseRequested && 4016 == mediaController.getActivationState()) {
+                        // While the player is locked (4012), the play is left pending instead of
                         // resuming playback.
-                        if (mediaController.getAudioSinkState() == 4012) {
-                            mediaController.disableControls();
+                        if (mediaController.getPlayerState() == 4012) {
+                            mediaController.setPendingPlayState();
                         } else {
                             mediaController.play(); // This covers the use case where activity is brought
                                                     // back to foreground while paused by the OS.
@@ -344,16 +344,16 @@ public class MediaPlayerV1 extends Fragment {
         // A configuration change recreates the activity but keeps this retained fragment, so
         // playback is left running.
         if (!mSelf.isChangingConfigurations()) {
-            if (mediaController != null && mediaController.playbackState != null) {
+            if (mediaController != null && mediaController.playbackStatus != null) {
                 try {
-                    // AOD keeps playing in the background. Other types pause only when the
-                    // controller asks for it.
-                    if (mediaController.playerType != MediaPlayerType.AOD.getMediaPlayerType() && mediaController.shouldPauseInBackground()) {
+                    // AOD keeps playing in the background. Other types pause only while
+                    // playback is in progress.
+                    if (mediaController.playerType != MediaPlayerType.AOD.getMediaPlayerType() && mediaController.isPlaybackInProgress()) {
                         Log.v(TAG, "Activity pushed to background, pause the player. " + mediaController.playerType);
-                        // The stream is marked final and the controls are disabled before pausing.
+                        // The pause is marked as the OS's and the play left pending before pausing.
                         // onResume checks this state when it decides whether to resume.
-                        mediaController.playbackState.setStreamFinal(true);
-                        mediaController.disableControls();
+                        mediaController.playbackStatus.setIsPausedByOS(true);
+                        mediaController.setPendingPlayState();
                         mediaController.pause();
                     }
                 } catch (final Exception e) {
@@ -392,7 +392,7 @@ public class MediaPlayerV1 extends Fragment {
                             ((BaseMediaPlayerControlWidgets) playerSkin).setMediaPlayer(this);
                         }
                     } else {
-                        skinView = new SkinView(appContext, isOnDemand, viewPort);
+                        skinView = new MediaControlWidgets(appContext, isOnDemand, viewPort);
                         skinView.setMediaPlayer(this);
                     }
                 }
@@ -454,7 +454,7 @@ public class MediaPlayerV1 extends Fragment {
                             ((BaseMediaPlayerControlWidgets) playerSkin).setMediaPlayer(this);
                         }
                     } else {
-                        skinView = new SkinView(appContext, isOnDemand, viewPort);
+                        skinView = new MediaControlWidgets(appContext, isOnDemand, viewPort);
                         skinView.setMediaPlayer(this);
                     }
                 }
@@ -506,12 +506,12 @@ public class MediaPlayerV1 extends Fragment {
 
         // Preload only when not on a seatback or when running in the seatback emulator
         if (!ServiceUtil.isOnSeatback(activity) || ServiceUtil.isSeatbackEmulator(activity)) {
-            // Preloading is skipped when audio capabilities are already present.
-            if (Preloader.hasAudioCapabilities()) {
+            // Preloading is skipped when the native media player libraries are already loaded.
+            if (InflightLibLoader.isLoaded()) {
                 Log.v(TAG, " do nothing ");
             } else {
                 Log.v(TAG, " startPreload ");
-                Preloader.startPreload(activity);
+                InflightLibLoader.Load(activity);
             }
         }
 
@@ -592,7 +592,7 @@ public class MediaPlayerV1 extends Fragment {
             // Start notification
             Log.v(TAG, "startBackgroundAodPlayback() : " + mediaPlayerType + ", mIfeAodConnection: " + (aodConnection != null && aodConnection.isConnected()));
             if (aodConnection != null && aodConnection.isConnected()) {
-                return aodConnection.startNotification(notification);
+                return aodConnection.startForeground(notification);
             }
         }
         return Integer.MIN_VALUE;
@@ -607,7 +607,7 @@ public class MediaPlayerV1 extends Fragment {
     public boolean disableBackgroundAodNotification() {
         Log.v(TAG, "disableNotificationForBackgroundAod() : " + getMediaPlayerType() + "" + ", mIfeAodConnection: " + aodConnection);
         if (aodConnection != null && aodConnection.isConnected()) {
-            aodConnection.unbind();
+            aodConnection.stopForeground();
             return true;
         }
         return false;
@@ -622,6 +622,17 @@ public class MediaPlayerV1 extends Fragment {
         if (mediaController != null) {
             pauseRequested = false;
             mediaController.play();
+        }
+
+    }
+
+    /**
+     * Make an asynchronous call to media controller to pause the media. Used for IFE audio services.
+     */
+    public void pause() throws Exception {
+        if (mediaController != null) {
+            pauseRequested = true;
+            mediaController.pause();
         }
 
     }
@@ -863,7 +874,7 @@ public class MediaPlayerV1 extends Fragment {
         if (mediaURIs != null) {
             if (mediaController != null) {
                 Log.v(TAG,
-                        "MediaPlayerCustomAttributes: AutoPlay = " + mediaPlayerCustomAttributes.mAutoPlay + ", PPVToken = " + mediaPlayerCustomAttributes.mPpvToken
+                        "MediaPlayerCustomAttributes: AutoPlay = " + mediaPlayerCustomAttributes.mAutoPlay + ", PPVToken = " + mediaPlayerCustomAttributes.param1
                                 + ", SoundTrack code = " + mediaPlayerCustomAttributes.mSoundTrack + ", Subtitle code = " + mediaPlayerCustomAttributes.mSubtitle);
                 mediaController.loadMedia(mediaURIs, mediaPlayerCustomAttributes);
             }
@@ -881,7 +892,7 @@ public class MediaPlayerV1 extends Fragment {
         if (mediaUri != null) {
             if (mediaController != null) {
                 Log.v(TAG,
-                        "MediaPlayerCustomAttributes: AutoPlay = " + customAttributes.mAutoPlay + ", PPVToken = " + customAttributes.mPpvToken + ", SoundTrack code = "
+                        "MediaPlayerCustomAttributes: AutoPlay = " + customAttributes.mAutoPlay + ", PPVToken = " + customAttributes.param1 + ", SoundTrack code = "
                                 + customAttributes.mSoundTrack + ", Subtitle code = " + customAttributes.mSubtitle);
                 mediaController.loadMedia(mediaUri, customAttributes);
             }
@@ -907,7 +918,7 @@ public class MediaPlayerV1 extends Fragment {
      */
     public void playlistAddItemByMediaURI(ArrayList<String> mediaURI, int uriStartPosition) {
         if (mediaController != null) {
-            mediaController.playlistAddItemByIndex(mediaURI, uriStartPosition);
+            mediaController.playlistAddItemByMediaURI(mediaURI, uriStartPosition);
         }
     }
 
@@ -922,7 +933,7 @@ public class MediaPlayerV1 extends Fragment {
             ((BaseMediaPlayerControlWidgets) control).setMediaPlayer(this);
         }
         if (mediaController != null) {
-            mediaController.attachView(control);
+            mediaController.configureGui(control);
         } else
             return;
     }
@@ -936,7 +947,7 @@ public class MediaPlayerV1 extends Fragment {
         // A null or empty name is ignored.
         if (skinURN != null && !skinURN.isEmpty()) {
             if (mediaController != null) {
-                mediaController.setSkinName(skinURN);
+                mediaController.configureGui(skinURN);
             } else
                 return;
         }
@@ -951,11 +962,11 @@ public class MediaPlayerV1 extends Fragment {
         // Always returns a bookmark, never null. It stays empty when there is no controller or no
         // current item.
         final Bookmark bookmark = new MediaPlayerV1.Bookmark();
-        if (mediaController != null && mediaController.getCurrentItem() != null) {
-            bookmark.setMediaUri(mediaController.getCurrentItem().getMediaUri());
-            // getPlaybackInfo is consulted only for a loaded item. While an advertisement is
+        if (mediaController != null && mediaController.getCurrentMedia() != null) {
+            bookmark.setMediaUri(mediaController.getCurrentMedia().getMediaUri());
+            // The playing child is consulted only for an item with its list loaded. While an advertisement is
             // playing, the stored elapsed time is 0 and not the ad offset.
-            if (mediaController.getCurrentItem().isLoaded() && mediaController.getCurrentItem().getPlaybackInfo().isAdvertisement()) {
+            if (mediaController.getCurrentMedia().hasItems() && mediaController.getCurrentMedia().getCurrentItem().isAdvertisement()) {
                 bookmark.setElapsedTime(0);
             } else {
                 bookmark.setElapsedTime(mediaController.getCurrentTime());
@@ -1159,7 +1170,7 @@ public class MediaPlayerV1 extends Fragment {
 
     public void playlistAddItemByIndex(final ArrayList<String> mediaURIs, final int startIndex) {
         if (mediaController != null) {
-            mediaController.playlistAddItemByIndex(mediaURIs, startIndex);
+            mediaController.playlistAddItemByMediaURI(mediaURIs, startIndex);
         }
     }
 
@@ -1361,9 +1372,9 @@ public class MediaPlayerV1 extends Fragment {
         Log.v(TAG, "Removing MediaPlayerV1 fragment " + mediaController);
         aodConnection = IfeAodServiceConnection.getInstance();
         if (aodConnection != null && aodConnection.isConnected()) {
-            aodConnection.unbind();
+            aodConnection.stopForeground();
             Log.v(TAG, "Retrieving registered MediaController client for " + fragmentId + aodConnection.getMediaController(fragmentId));
-            MediaController mediaControllerObj = aodConnection.getMediaController(fragmentId);
+            MediaPlayerController mediaControllerObj = aodConnection.getMediaController(fragmentId);
             if (mediaControllerObj != null) {
                 // Only an AOD controller is removed here; onDestroy removes the others.
                 if (isAodType(mediaControllerObj.getMediaPlayerType())) {
@@ -1463,7 +1474,7 @@ public class MediaPlayerV1 extends Fragment {
     protected boolean isPausedByOS() {
         // False when there is no controller or no playback state.
         if (mediaController != null) {
-            if (mediaController.playbackState != null && mediaController.playbackState.isPausedByOS()) {
+            if (mediaController.playbackStatus != null && mediaController.playbackStatus.isPausedByOS()) {
                 return true;
             }
         }

@@ -19,7 +19,7 @@ final class PlayAfterOverlayTask implements Runnable{
             callback.player.play();
         }
         catch (Exception exception) {
-            Log.e(MediaPlayerCore.TAG, "Error while calling play after load after PA " + exception.getMessage());
+            Log.e(MediaPlayerController.TAG, "Error while calling play after load after PA " + exception.getMessage());
             Log.exception(exception);
         }
     }

@@ -5,21 +5,21 @@ import aero.panasonic.inflight.services.utils.Log;
 import android.os.RemoteException;
 
 final class PlayerStatusUpdater implements Runnable {
-    private MediaPlayerCore player;
+    private MediaPlayerController player;
 
-    PlayerStatusUpdater(MediaPlayerCore player) {
+    PlayerStatusUpdater(MediaPlayerController player) {
         this.player = player;
     }
 
     /**
-     * Reads isPausedByOS when run. A RemoteException from the remote callback is logged and
+     * Reads the service and the instance id when run. A RemoteException from the remote callback is logged and
      * dropped, so it never leaves run().
      */
     @Override
     public final void run() {
         try {
-            if (player.playerStatusCallback != null) {
-                player.playerStatusCallback.updatePlayerBWStatus(player.isPausedByOS);
+            if (player.ifeService != null) {
+                player.ifeService.updatePlayerBWStatus(player.instanceId);
             }
         } catch ( RemoteException re ) {
             Log.exception(re);

@@ -33,7 +33,7 @@ class PlaylistManager
     private int insertPosition;
     private int shuffleIndex;
     private Vector<Integer> shuffleOrder;
-    private Vector<MediaItemInternal> mediaItems;
+    private Vector<MediaItem> mediaItems;
     private ArrayList<IPlayListEventListener> listeners;
     private Map<String, String> uriByKey;
     private Map<String, String> uriMapByKey;
@@ -157,8 +157,8 @@ class PlaylistManager
         {
             // The current item is captured before the move so its new position can be found by
             // identity of content afterwards.
-            MediaItemInternal currentItem = this.mediaItems.get(this.currentItemIndex);
-            List<MediaItemInternal> movedItems = new ArrayList<>(this.mediaItems.subList(fromIndex, fromIndex + numberOfItems));
+            MediaItem currentItem = this.mediaItems.get(this.currentItemIndex);
+            List<MediaItem> movedItems = new ArrayList<>(this.mediaItems.subList(fromIndex, fromIndex + numberOfItems));
             this.mediaItems.removeAll(movedItems);
             // toIndex counts positions in the list before removal, so numberOfItems is subtracted.
             // With A B C D E, fromIndex 1, numberOfItems 2 and toIndex 4, the list becomes A D E
@@ -187,7 +187,7 @@ class PlaylistManager
      * Adds media items (user entries) into the play list.
      * @param mediaItemsList list of media items to insert at the current insert position
      */
-    protected final void addItems(ArrayList<MediaItemInternal> mediaItemsList)
+    protected final void addItems(ArrayList<MediaItem> mediaItemsList)
     {
         Log.v(TAG, "PlaylistMgr playlistSetInfo: " + this.mediaItems.size() + " mCurrentItemIndex: "
                 + this.currentItemIndex + " mPreviousItemIndex: "
@@ -207,11 +207,11 @@ class PlaylistManager
         {
             int position = this.insertPosition;
             Log.v(TAG, "Index position to add media: " + position);
-            Iterator<MediaItemInternal> iterator = mediaItemsList.iterator();
+            Iterator<MediaItem> iterator = mediaItemsList.iterator();
 
             while (iterator.hasNext())
             {
-                MediaItemInternal item = iterator.next();
+                MediaItem item = iterator.next();
                 Log.d(TAG, "Media ITem added: " );
                 // Items are inserted one after another from insertPosition, keeping their given
                 // order.
@@ -249,11 +249,11 @@ class PlaylistManager
     /**
      * Checks whether the given item is the current item.
      */
-    protected final boolean containsItem(MediaItemInternal item)
+    protected final boolean containsItem(MediaItem item)
     {
         // Only the current item is compared, and it falls back to the first item when the index is
         // invalid.
-        MediaItemInternal currentItem = this.getCurrentItem();
+        MediaItem currentItem = this.getCurrentItem();
         Log.v(TAG, "Current Media item: " + currentItem);
 
         if (currentItem.equals(item))
@@ -327,7 +327,7 @@ class PlaylistManager
      * An invalid current index makes remove throw before anything changes, so the exception is
      * logged and the list stays as it was.
      */
-    protected final synchronized void replaceCurrentItem(MediaItemInternal item)
+    protected final synchronized void replaceCurrentItem(MediaItem item)
     {
         Log.v(TAG, "MediaItem updated in playlist at index: " + this.currentItemIndex);
         ReentrantLock lock = new ReentrantLock();
@@ -360,18 +360,19 @@ class PlaylistManager
 
         if (key.equals("mediaURL"))
         {
-            for (MediaItemInternal item : this.mediaItems)
+            for (MediaItem item : this.mediaItems)
             {
                 // Null items are skipped, so the result can be shorter than the playlist.
                 if (item != null)
                 {
-                    values.add(item.getMediaUrl());
+                    // MediaItem holds the media URL as its player id.
+                    values.add(item.getPlayerId());
                 }
             }
         }
         else if (key.equals("mediaURI"))
         {
-            for (MediaItemInternal item : this.mediaItems)
+            for (MediaItem item : this.mediaItems)
             {
                 if (item != null)
                 {
@@ -381,11 +382,12 @@ class PlaylistManager
         }
         else if (key.equals("mediaParentURI"))
         {
-            for (MediaItemInternal item : this.mediaItems)
+            for (MediaItem item : this.mediaItems)
             {
                 if (item != null)
                 {
-                    values.add(item.getMediaParentUri());
+                    // MediaItem holds the parent URI as its id.
+                    values.add(item.getId());
                 }
             }
         }
@@ -505,11 +507,11 @@ class PlaylistManager
         Log.v(TAG, "mediaURI is:" + uri);
         int foundIndex = -1;
         int index = 0;
-        Iterator<MediaItemInternal> iterator = this.mediaItems.iterator();
+        Iterator<MediaItem> iterator = this.mediaItems.iterator();
 
         while (iterator.hasNext())
         {
-            MediaItemInternal item = iterator.next();
+            MediaItem item = iterator.next();
 
             if (item != null)
             {
@@ -617,15 +619,15 @@ class PlaylistManager
     /**
      * Returns the media item at the given index of the play list.
      * @param index index to retrieve the item
-     *  @return the MediaItemInternal or null if the index is invalid or holds no item.
+     *  @return the MediaItem or null if the index is invalid or holds no item.
      */
-    protected final MediaItemInternal getItem(int index)
+    protected final MediaItem getItem(int index)
     {
         Log.v(TAG, "Index for which to get mediaURI: " + index);
 
         if (this.isValidIndex(index))
         {
-            MediaItemInternal item = this.mediaItems.get(index);
+            MediaItem item = this.mediaItems.get(index);
 
             if (item != null)
             {
@@ -728,14 +730,14 @@ class PlaylistManager
      * Returns the list of media items 
      * @return A list of media items in the play list.
      */
-    protected final List<MediaItemInternal> getMediaItems()
+    protected final List<MediaItem> getMediaItems()
     {
         Log.v(TAG, "ArrayList is:");
 
-        MediaItemInternal item;
+        MediaItem item;
 
         // The update clause logs each item's URI after it is fetched.
-        for (Iterator<MediaItemInternal> iterator = this.mediaItems.iterator(); iterator.hasNext(); Log.v(TAG, "value  is:" + item.getMediaUri()))
+        for (Iterator<MediaItem> iterator = this.mediaItems.iterator(); iterator.hasNext(); Log.v(TAG, "value  is:" + item.getMediaUri()))
         {
             item = iterator.next();
         }
@@ -764,10 +766,10 @@ class PlaylistManager
      *  @return the media item at the current item index. if this index is not valid, and
      *      there are items in the list, the first item is returned. otherwise null is returned.
      */
-    protected final MediaItemInternal getCurrentItem()
+    protected final MediaItem getCurrentItem()
     {
         Log.v(TAG, "Returning mCurrentItem: index= " + this.currentItemIndex);
-        MediaItemInternal item;
+        MediaItem item;
 
         // An invalid index, such as -1 after flush or initialize, falls back to the first item
         // while any exist.
@@ -1028,12 +1030,13 @@ class PlaylistManager
         // Items are released before the list is cleared. The key maps are set to null, so the
         // manager must not be used for URI lookups after this.
         this.listeners.clear();
-        Iterator<MediaItemInternal> it = this.mediaItems.iterator();
+        Iterator<MediaItem> it = this.mediaItems.iterator();
 
         while (it.hasNext())
         {
-            MediaItemInternal item = it.next();
-            item.release();
+            MediaItem item = it.next();
+            item.releaseMediaLocation();
+            item.releaseDrm();
         }
 
         this.mediaItems.clear();

@@ -65,9 +65,9 @@ class SkinJsonParser {
 					// later refer to it through SkinManager.findAsset.
 					JSONObject curObj = assetArray.getJSONObject(assetArray
 					        .names().getString(i));
-					//BitmapFileAsset
+					//AssetBitmapFile
 					if (curObj.getString("type").equalsIgnoreCase("bitmapFile")) {
-						BitmapFileAsset asset = new BitmapFileAsset();
+						AssetBitmapFile asset = new AssetBitmapFile();
 						asset.setName(assetArray.names().getString(i));
 
 						if (curObj.has("url")) {
@@ -88,15 +88,15 @@ class SkinJsonParser {
 							// Read as x, y, width, height. An array shorter than four elements
 							// throws JSONException and aborts the whole parse.
 							JSONArray clip = curObj.getJSONArray("clip");
-							asset.setClipX(clip.getInt(0));
-							asset.setClipY(clip.getInt(1));
-							asset.setClipWidth(clip.getInt(2));
-							asset.setClipHeight(clip.getInt(3));
+							asset.setClip(clip.getInt(0));
+							asset.setClipIndex(clip.getInt(1));
+							asset.setShuffleMode(clip.getInt(2));
+							asset.setRepeatMode(clip.getInt(3));
 						}
 						assets.add(asset);
 					} else if (curObj.getString("type").equalsIgnoreCase(
 					        "bitmapBase64")) {
-						BitmapBase64Asset asset = new BitmapBase64Asset();
+						AssetBitmapBase64File asset = new AssetBitmapBase64File();
 						asset.setName(assetArray.names().getString(i));
 
 						// Without "data" the asset is still added, with no data set.
@@ -118,7 +118,7 @@ class SkinJsonParser {
 						//Gradient Asset
 					} else if (curObj.getString("type").equalsIgnoreCase(
 					        "gradient")) {
-						GradientAsset asset = new GradientAsset();
+						AssetGradient asset = new AssetGradient();
 						asset.setName(assetArray.names().getString(i));
 						Log.v(TAG, "Gradient Asset: background " +
 						        "Asset = " + asset.getName() + ", "
@@ -173,17 +173,17 @@ class SkinJsonParser {
 							for (int j = 0; j < borderRadius.length(); j++) {
 								borderRadiusList.add(borderRadius.getInt(j));
 							}
-							asset.setBorderRadii(borderRadiusList);
+							asset.setOffsets(borderRadiusList);
 							Log.v(TAG, "Gradient Asset: background " +
 							        "Asset = " + asset.getName() + ", "
 							        + "borderRadius = "
-							        + asset.getBorderRadii());
+							        + asset.getOffsets());
 						}
 
 						assets.add(asset);
 					} else if (curObj.getString("type").equalsIgnoreCase(
 					        "color")) {
-						ColorAsset asset = new ColorAsset();
+						AssetColor asset = new AssetColor();
 						asset.setName(assetArray.names().getString(i));
 
 						if (curObj.has("color")) {
@@ -219,7 +219,7 @@ class SkinJsonParser {
 						assets.add(asset);
 					} else if (curObj.getString("type").equalsIgnoreCase(
 					        "fontFormat")) {
-						FontAsset asset = new FontAsset();
+						AssetFontFormat asset = new AssetFontFormat();
 						asset.setName(assetArray.names().getString(i));
 
 						if (curObj.has("font")) {
@@ -227,16 +227,16 @@ class SkinJsonParser {
 							        "Asset = " + asset.getName() + ", "
 							        + "font = " + curObj.getString("font"));
 
-							asset.setFont(curObj.getString("font"));
+							asset.setFontName(curObj.getString("font"));
 							// Once "font" is present, "fontSize" is required. If it is missing,
 							// getString throws JSONException. If it is not a whole number,
 							// Integer.valueOf throws NumberFormatException, which is not caught
 							// here.
-							asset.setFontSize(Integer.valueOf(curObj
+							asset.setSize(Integer.valueOf(curObj
 							        .getString("fontSize")));
 							// Text colour falls back to black when the asset gives none.
 							asset.setColor(curObj.optString("color", "#000000"));
-							asset.setFont(curObj.optString("font", ""));
+							asset.setFontName(curObj.optString("font", ""));
 						}
 
 						assets.add(asset);
@@ -305,10 +305,10 @@ class SkinJsonParser {
 					        "delay", "-1"));
 				}else if (type.equalsIgnoreCase("autoHideWidget")) {
                     // An autoHideWidget without "delay" gets "3".
-                    widget = new AutoHideWidget(context, imageLoader);
-                    ((AutoHideWidget) widget).setDelay(curObj.optString("delay","3" ));
+                    widget = new WidgetAutoHide(context, imageLoader);
+                    ((WidgetAutoHide) widget).setData(curObj.optString("delay","3" ));
                 } else if (type.equalsIgnoreCase("scrubBar")) {
-					widget = new ScrubBarWidget(context, imageLoader);
+					widget = new ScrubBar(context, imageLoader);
 
                     // Accessibility labels use the same rule throughout. The JSON
                     // "accessibilityLabel" wins. Otherwise the localised resource string is used
@@ -326,7 +326,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", scrub_val));
 				} else if (type.equalsIgnoreCase("hyperlinkbutton")) {
-					widget = new HyperlinkWidget(context, imageLoader);
+					widget = new WidgetHyperlinkButton(context, imageLoader);
                     String hyper_link_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -341,7 +341,7 @@ class SkinJsonParser {
 
 					curObj.optString("url");
 				} else if (type.equalsIgnoreCase("playButton")) {
-					widget = new PlayButtonWidget(context, imageLoader);
+					widget = new WidgetPlayButton(context, imageLoader);
                     String play_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -354,7 +354,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", play_val));
 				} else if (type.equalsIgnoreCase("pauseButton")) {
-					widget = new PauseButtonWidget(context, imageLoader);
+					widget = new WidgetPauseButton(context, imageLoader);
                     String pause_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -367,7 +367,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", pause_val));
 				} else if (type.equalsIgnoreCase("nextButton")) {
-					widget = new NextButtonWidget(context, imageLoader);
+					widget = new WidgetNextButton(context, imageLoader);
                     String next_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -380,7 +380,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", next_val));
 				} else if (type.equalsIgnoreCase("previousButton")) {
-					widget = new PreviousButtonWidget(context, imageLoader);
+					widget = new WidgetPreviousButton(context, imageLoader);
                     String previous_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -395,7 +395,7 @@ class SkinJsonParser {
 				} else if (type.equals("stopButton")) {
 					// "stopButton" and "skipAdvertisementButton" are matched case-sensitively,
 					// unlike the other types.
-					widget = new StopButtonWidget(context, imageLoader);
+					widget = new WidgetStopButton(context, imageLoader);
                     String stop_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -408,7 +408,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", stop_val));
 				} else if (type.equals("skipAdvertisementButton")) {
-					widget = new SkipAdButtonWidget(context, imageLoader);
+					widget = new WidgetSkipAdvertisementButton(context, imageLoader);
                     String skip_ad_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -421,7 +421,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", skip_ad_val));
 				} else if (type.equalsIgnoreCase("fullScreenEnterButton")) {
-					widget = new FullScreenEnterButtonWidget(context,
+					widget = new WidgetFullscreenEnter(context,
 					        imageLoader);
                     String enter_fullscreen_val;
                     if (context != null && context.getResources() != null
@@ -436,7 +436,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", enter_fullscreen_val));
 				} else if (type.equalsIgnoreCase("fullScreenExitButton")) {
-					widget = new FullScreenExitButtonWidget(context, imageLoader);
+					widget = new WidgetFullscreenExit(context, imageLoader);
                     String exit_fullscreen_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -451,43 +451,43 @@ class SkinJsonParser {
 				} else if (type.equalsIgnoreCase("currentTimeLabel")) {
 					// If the asset named by "fontAsset" is some other asset type, this cast throws
 					// ClassCastException, which the JSONException handler does not catch. The same
-					// applies to every FontAsset and AssetLanguageNames cast below.
-					widget = new CurrentTimeLabelWidget(context, imageLoader);
-					((CurrentTimeLabelWidget) widget)
-					        .setFontAsset((FontAsset) SkinManager
+					// applies to every AssetFontFormat and AssetLanguageNames cast below.
+					widget = new WidgetCurrentTimeLabel(context, imageLoader);
+					((WidgetCurrentTimeLabel) widget)
+					        .setFontAsset((AssetFontFormat) SkinManager
 					                .findAsset(curObj.optString("fontAsset"),
 					                        assets));
 
-					((CurrentTimeLabelWidget) widget).setFormat(curObj
+					((WidgetCurrentTimeLabel) widget).setFormat(curObj
 					        .optString("format"));
 				} else if (type.equalsIgnoreCase("remainingTimeLabel")) {
-					widget = new RemainingTimeLabelWidget(context, imageLoader);
-					((RemainingTimeLabelWidget) widget)
-					        .setFontAsset((FontAsset) SkinManager
+					widget = new WidgetRemainingTimeLabel(context, imageLoader);
+					((WidgetRemainingTimeLabel) widget)
+					        .setFontAsset((AssetFontFormat) SkinManager
 					                .findAsset(curObj.optString("fontAsset"),
 					                        assets));
 
-					((RemainingTimeLabelWidget) widget).setFormat(curObj
+					((WidgetRemainingTimeLabel) widget).setFormat(curObj
 					        .optString("format"));
 				} else if (type.equalsIgnoreCase("label")) {
-					widget = new LabelWidget(context, imageLoader);
-					((LabelWidget) widget).setText(curObj.optString("text"));
+					widget = new WidgetLabel(context, imageLoader);
+					((WidgetLabel) widget).setText(curObj.optString("text"));
 
 
-					((LabelWidget) widget)
-					        .setFontAsset((FontAsset) SkinManager
+					((WidgetLabel) widget)
+					        .setFontAsset((AssetFontFormat) SkinManager
 					                .findAsset(curObj.optString("fontAsset"),
 					                        assets));
 				} else if (type.equalsIgnoreCase("durationLabel")) {
-					widget = new DurationLabelWidget(context, imageLoader);
-					((DurationLabelWidget) widget)
-					        .setFontAsset((FontAsset) SkinManager
+					widget = new WidgetDurationLabel(context, imageLoader);
+					((WidgetDurationLabel) widget)
+					        .setFontAsset((AssetFontFormat) SkinManager
 					                .findAsset(curObj.optString("fontAsset"),
 					                        assets));
-					((DurationLabelWidget) widget).setFormat(curObj
+					((WidgetDurationLabel) widget).setFormat(curObj
 					        .optString("format"));
 				} else if (type.equalsIgnoreCase("soundIndicator")) {
-					widget = new SoundIndicatorWidget(context, imageLoader);
+					widget = new WidgetSoundIndicator(context, imageLoader);
 					// Levels keep the order of the names in the JSON, one lookup per name, with
 					// duplicates kept.
 					if (curObj.has("levels")) {
@@ -497,10 +497,10 @@ class SkinJsonParser {
 							levels.add(SkinManager.findAsset(
 							        levelArray.getString(j), assets));
 						}
-						((SoundIndicatorWidget) widget).setLevels(levels);
+						((WidgetSoundIndicator) widget).setAssets(levels);
 					}
 				} else if (type.equalsIgnoreCase("volumeBar")) {
-					widget = new VolumeBarWidget(context, imageLoader);
+					widget = new VolumeBar(context, imageLoader);
                     String volume_bar_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -513,7 +513,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", volume_bar_val));
 				} else if (type.equalsIgnoreCase("SubtitleButton")) {
-					widget = new SubtitleButtonWidget(context, imageLoader);
+					widget = new SubtitleButton(context, imageLoader);
                     String subtitle_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -527,8 +527,8 @@ class SkinJsonParser {
 					        "accessibilityLabel", subtitle_val));
 
 
-					((SubtitleButtonWidget) widget)
-					        .setLanguageNamesAsset((AssetLanguageNames) SkinManager.findAsset(
+					((SubtitleButton) widget)
+					        .setAsset((AssetLanguageNames) SkinManager.findAsset(
 					                curObj.optString("languageNamesAsset"),
 					                assets));
                     // Title, off label and closed-caption label follow the same override,
@@ -542,7 +542,7 @@ class SkinJsonParser {
                     } else {
                         subtitle_title_val = "Subtitle";
                     }
-					((SubtitleButtonWidget) widget).setTitle(curObj.optString(
+					((SubtitleButton) widget).setTitle(curObj.optString(
 					        "title", subtitle_title_val));
 
                     String subtitle_off_val;
@@ -554,7 +554,7 @@ class SkinJsonParser {
                     } else {
                         subtitle_off_val = "Off";
                     }
-					((SubtitleButtonWidget) widget).setOffLabel(curObj.optString(
+					((SubtitleButton) widget).setOffLabel(curObj.optString(
 					        "offLabel", subtitle_off_val));
 
                     String closed_caption_val;
@@ -566,12 +566,12 @@ class SkinJsonParser {
                     } else {
                         closed_caption_val = "Closed Caption";
                     }
-					((SubtitleButtonWidget) widget).setCcLabel(curObj.optString(
+					((SubtitleButton) widget).setCode(curObj.optString(
 					        "ccLabel", closed_caption_val));
 
 
 				} else if (type.equalsIgnoreCase("SoundtrackButton")) {
-					widget = new SoundtrackButtonWidget(context, imageLoader);
+					widget = new SoundtrackButton(context, imageLoader);
                     String soundtrack_val;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -585,7 +585,7 @@ class SkinJsonParser {
 					        "accessibilityLabel", soundtrack_val));
 
 
-					((SoundtrackButtonWidget) widget).setLanguageNamesAsset((AssetLanguageNames) SkinManager
+					((SoundtrackButton) widget).setAsset((AssetLanguageNames) SkinManager
 					                .findAsset(
 					                        curObj.optString("languageNamesAsset"),
 					                        assets));
@@ -599,10 +599,10 @@ class SkinJsonParser {
                         soundtrack_title_val = "Soundtracks";
                     }
 
-					((SoundtrackButtonWidget) widget).setTitle(curObj.optString(
+					((SoundtrackButton) widget).setTitle(curObj.optString(
 					        "title", soundtrack_title_val));
 				} else if (type.equalsIgnoreCase("SoundtrackSubtitleButton")) {
-					widget = new SoundtrackSubtitleButtonWidget(context,
+					widget = new SoundtrackSubtitleButton(context,
 					        imageLoader);
                     String audio_subtitle_val;
                     if (context != null && context.getResources() != null
@@ -617,8 +617,8 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", audio_subtitle_val));
 					curObj.optString("closeOnSelect", "false");
-					((SoundtrackSubtitleButtonWidget) widget)
-					        .setLanguageNamesAsset((AssetLanguageNames) SkinManager.findAsset(
+					((SoundtrackSubtitleButton) widget)
+					        .setAsset((AssetLanguageNames) SkinManager.findAsset(
 					                        curObj.optString("languageNamesAsset"),
 					                        assets));
 
@@ -632,7 +632,7 @@ class SkinJsonParser {
                     } else {
                         audio_subtitle_val1 = "Audio & Subtitles";
                     }
-					((SoundtrackSubtitleButtonWidget) widget)
+					((SoundtrackSubtitleButton) widget)
 					        .setTitle(curObj.optString("title", audio_subtitle_val1));
 
 
@@ -645,8 +645,8 @@ class SkinJsonParser {
                     } else {
                         audio_header_val = "Audio";
                     }
-					((SoundtrackSubtitleButtonWidget) widget)
-					        .setAudioHeaderLabel(curObj.optString(
+					((SoundtrackSubtitleButton) widget)
+					        .setLanguageName(curObj.optString(
 					                "audioHeaderLabel", audio_header_val));
 
                     String subtitle_header_val;
@@ -658,8 +658,8 @@ class SkinJsonParser {
                     } else {
                         subtitle_header_val = "Subtitle & CC";
                     }
-					((SoundtrackSubtitleButtonWidget) widget)
-					        .setSubtitleHeaderLabel(curObj.optString(
+					((SoundtrackSubtitleButton) widget)
+					        .setSecondaryName(curObj.optString(
 					                "subtitleHeaderLabel",
 					                subtitle_header_val));
 
@@ -672,7 +672,7 @@ class SkinJsonParser {
                     } else {
                         off_label_val = "Off";
                     }
-					((SoundtrackSubtitleButtonWidget) widget)
+					((SoundtrackSubtitleButton) widget)
 					        .setOffLabel(curObj.optString("offLabel", off_label_val));
 
                     String cc_label_val;
@@ -684,10 +684,10 @@ class SkinJsonParser {
                     } else {
                         cc_label_val = "Closed Caption";
                     }
-					((SoundtrackSubtitleButtonWidget) widget)
-					        .setCcLabel(curObj.optString("ccLabel", cc_label_val));
+					((SoundtrackSubtitleButton) widget)
+					        .setCode(curObj.optString("ccLabel", cc_label_val));
 				} else if (type.equalsIgnoreCase("closedCaptionButton")) {
-					widget = new ClosedCaptionButtonWidget(context, imageLoader);
+					widget = new WidgetClosedCaptionButton(context, imageLoader);
                     String closed_caption_cc_label;
                     if (context != null && context.getResources() != null
                             && !context.getResources()
@@ -700,14 +700,14 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", closed_caption_cc_label));
 				} else if (type.equalsIgnoreCase("bufferingOverlay")) {
-					widget = new BufferingOverlayWidget(context, imageLoader);
-					((BufferingOverlayWidget) widget).setFadeSteps(curObj
+					widget = new WidgetBufferingOverlay(context, imageLoader);
+					((WidgetBufferingOverlay) widget).setData(curObj
 					        .optString("fadeSteps"));
 					curObj.optString("index");
 				} else if (type.equalsIgnoreCase("playButtonOverlay")) {
-					widget = new PlayButtonOverlayWidget(context, imageLoader);
+					widget = new WidgetPlayButtonOverlay(context, imageLoader);
 					curObj.optString("index");
-					((PlayButtonOverlayWidget) widget).setFadeSteps(curObj
+					((WidgetPlayButtonOverlay) widget).setData(curObj
 					        .optString("fadeSteps"));
 					String play_key;
 					if (context != null && context.getResources() != null
@@ -721,7 +721,7 @@ class SkinJsonParser {
 					widget.setAccessibilityLabel(curObj.optString(
 					        "accessibilityLabel", play_key));
 				} else if (type.equalsIgnoreCase("passengerAnnouncementOverlay")) {
-					widget = new PassengerAnnouncementWidget(context, imageLoader);
+					widget = new WidgetPaOverlay(context, imageLoader);
 					String pa_val;
 					if (context != null && context.getResources() != null
 					        && !context.getResources()
@@ -800,28 +800,28 @@ class SkinJsonParser {
 						JSONObject curScrubber = curObj.getJSONObject("scrubber");
 
 						if (curScrubber.has("disabledAsset")) {
-							((WidgetScrubbable) widget).getScrubber().setDisabledAsset(
+							((WidgetScrubbable) widget).getThumbLoader().setDisabledAsset(
 									SkinManager.findAsset(curScrubber.getString("disabledAsset"), assets));
 						}
 
 						if (curScrubber.has("downAsset")) {
-							((WidgetScrubbable) widget).getScrubber().setDownAsset(
+							((WidgetScrubbable) widget).getThumbLoader().setDownAsset(
 									SkinManager.findAsset(curScrubber.getString("downAsset"), assets));
 						}
 
 						if (curScrubber.has("upAsset")) {
-							((WidgetScrubbable) widget).getScrubber().setUpAsset(
+							((WidgetScrubbable) widget).getThumbLoader().setUpAsset(
 									SkinManager.findAsset(curScrubber.getString("upAsset"), assets));
 						}
 
 						// Scrubber height and width are passed on as strings, unchanged.
 						if (curScrubber.has("height")) {
-							((WidgetScrubbable) widget).getScrubber()
+							((WidgetScrubbable) widget).getThumbLoader()
 									.setHeight(curScrubber.optString("height"));
 						}
 
 						if (curScrubber.has("width")) {
-							((WidgetScrubbable) widget).getScrubber()
+							((WidgetScrubbable) widget).getThumbLoader()
 									.setWidth(curScrubber.optString("width"));
 						}
 

@@ -111,11 +111,11 @@ class SkinManager
      * @param context - the caller context
      * @return the view associated with this skin
      */
-    final View createView(final Context context, final StreamFormats streamFormat){
+    final View createView(final Context context, final CustomWidgets streamFormat){
         Log.v(TAG,"Get player Skin called: ");
         View returnValue = null;
         // This uses the manager's context, not the parameter. The parameter only reaches
-        // SkinViewFactory. imageLoader stays null until the constructor's main-looper post has
+        // SkinRenderer. imageLoader stays null until the constructor's main-looper post has
         // run.
         Widget widget = new Widget(this.context, this.imageLoader);
 
@@ -125,7 +125,7 @@ class SkinManager
 
         // The root background is a ColorAsset, so setViewProperties paints it directly instead of
         // loading an image.
-        ColorAsset colorAsset = new ColorAsset();
+        AssetColor colorAsset = new AssetColor();
         colorAsset.setAlpha(1.0F);
         colorAsset.setColor("#00FF00");
         widget.setBackgroundAsset(colorAsset);
@@ -135,7 +135,7 @@ class SkinManager
         widget.setWidgets(widgets);
 
         Log.d(TAG,"Returning  widget: " +  widget);
-        returnValue = SkinViewFactory.build(skinName, widget, context, streamFormat, imageLoader, baseUrl);
+        returnValue = SkinRenderer.renderSkin(skinName, widget, context, streamFormat, imageLoader, baseUrl);
 
         return returnValue;
     }
@@ -230,7 +230,6 @@ class SkinManager
      */
     public SkinManager(Context context) {
         skinJsonParser = new SkinJsonParser(context);
-        SkinViewFactory skinViewFactory = new SkinViewFactory();
         this.assets = new ArrayList<>();
         this.widgets = new ArrayList<>();
         this.context = context;
@@ -279,7 +278,7 @@ class SkinManager
      */
     private static boolean isValidSkin(String skinJson) {
         // Returns false for unparseable JSON, for an empty object, or for a missing "widgets"
-        // array. One widget whose type is not in validTypes rejects the whole skin. An empty array
+        // array. One widget whose type is not in knownWidgetTypes rejects the whole skin. An empty array
         // also fails: with "widgets": [] the loop never runs and validflag stays false.
         JSONObject json = null;
         try {
@@ -292,7 +291,7 @@ class SkinManager
                 for (int i = 0; i < widgets.length(); i++) {
                     JSONObject widget = widgets.getJSONObject(i);
                     String type = widget.getString("type");
-                    if (SkinJsonParser.validTypes.contains(type)) {
+                    if (SkinJsonParser.knownWidgetTypes.contains(type)) {
                         validflag = true;
                     } else {
                         validflag = false;

@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
@@ -65,7 +65,7 @@ class SkinRenderer {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected static synchronized ViewGroup renderSkin(final String layout, Widget ph,
-                                         final Context applicationContext , SkinViews skinView, final ImageLoader loader, final String versionUrl)
+                                         final Context applicationContext , CustomWidgets skinView, final ImageLoader loader, final String versionUrl)
     {
         // Created outside the try so the catch path can still return it.
         ConstraintLayout cl = new ConstraintLayout(applicationContext);
@@ -120,15 +120,15 @@ class SkinRenderer {
                             view = widget.setViewProperties(previousButton);
                             break;
                         case FULLSCREEN_ENTER_BUTTON:
-                            ImageButton fullScreenEnterButton = skinView.getFullScreenEnterButton();
+                            ImageButton fullScreenEnterButton = skinView.getFullScreenButton();
                             view = widget.setViewProperties(fullScreenEnterButton);
                             break;
                         case FULLSCREEN_EXIT_BUTTON:
-                            ImageButton fullScreenExitButton = skinView.getFullScreenExitButton();
+                            ImageButton fullScreenExitButton = skinView.getExitFullScreenButton();
                             view = widget.setViewProperties(fullScreenExitButton);
                             break;
                         case CLOSED_CAPTION_BUTTON:
-                            ImageButton ccButton = skinView.getClosedCaptionButton();
+                            View ccButton = skinView.getClosedCaptionButton();
                             view = widget.setViewProperties(ccButton);
                             break;
                         case SOUNDTRACK_BUTTON:
@@ -136,101 +136,92 @@ class SkinRenderer {
                             // The soundtrack, subtitle or combined button that comes last in the
                             // list decides the combined flag.
                             skinView.setCombinedSoundtrackSubtitle(false);
-                            if (((SoundtrackWidget)widget).getListConfig() != null) {
-    							Log.v(TAG, "Soundtrack: " + ((SoundtrackWidget)widget).getListConfig());
-                                skinView.setSoundtrackListType(((SoundtrackWidget)widget).getListConfig().getListType());
-                            }
-                            if (((SoundtrackWidget)widget).getTitle() != null && !((SoundtrackWidget)widget).getTitle().isEmpty()) {
-								Log.v(TAG, "Soundtrack title: " + ((SoundtrackWidget)widget).getTitle());
-                                skinView.setSoundtrackListTitle(((SoundtrackWidget)widget).getTitle());
+                            // This skin version gives no list type: the parser reads none and the
+                            // control view has no list-type setter.
+                            if (((SoundtrackButton)widget).getTitle() != null && !((SoundtrackButton)widget).getTitle().isEmpty()) {
+								Log.v(TAG, "Soundtrack title: " + ((SoundtrackButton)widget).getTitle());
+                                skinView.setSoundtrackListTitle(((SoundtrackButton)widget).getTitle());
                             }
                             view = widget.setViewProperties(soundtrackButton);
                             break;
                         case SUBTITLE_BUTTON:
                             ImageButton subtitleButton = skinView.getSubtitleButton();
                             skinView.setCombinedSoundtrackSubtitle(false);
-                            if (((SubtitleWidget)widget).getListConfig() != null) {
-								Log.v(TAG, "Subtitle: " + ((SubtitleWidget) widget).getListConfig());
-                                skinView.setSubtitleListType(((SubtitleWidget)widget).getListConfig().getListType());
+                            // This skin version gives no list type: the parser reads none and the
+                            // control view has no list-type setter.
+
+                            if (((SubtitleButton)widget).getTitle() != null && !((SubtitleButton)widget).getTitle().isEmpty()) {
+								Log.v(TAG, "Subtitle title: " + ((SubtitleButton)widget).getTitle());
+                                skinView.setSubtitleListTitle(((SubtitleButton)widget).getTitle());
                             }
 
-                            if (((SubtitleWidget)widget).getTitle() != null && !((SubtitleWidget)widget).getTitle().isEmpty()) {
-								Log.v(TAG, "Subtitle title: " + ((SubtitleWidget)widget).getTitle());
-                                skinView.setSubtitleListTitle(((SubtitleWidget)widget).getTitle());
+                            if (((SubtitleButton)widget).getOffLabel() != null) {
+								Log.v(TAG, "Subtitle offLabel: " + ((SubtitleButton)widget).getOffLabel());
+                                skinView.setSubtitleOffLabel(((SubtitleButton)widget).getOffLabel());
                             }
 
-                            if (((SubtitleWidget)widget).getOffLabel() != null) {
-								Log.v(TAG, "Subtitle offLabel: " + ((SubtitleWidget)widget).getOffLabel());
-                                skinView.setSubtitleOffLabel(((SubtitleWidget)widget).getOffLabel());
-                            }
-
-                            if (((SubtitleWidget)widget).getCcLabel() != null) {
-								Log.v(TAG, "Subtitle ccLabel: " + ((SubtitleWidget)widget).getCcLabel());
-                                skinView.setClosedCaptionLabel(((SubtitleWidget)widget).getCcLabel());
+                            if (((SubtitleButton)widget).getCode() != null) {
+								Log.v(TAG, "Subtitle ccLabel: " + ((SubtitleButton)widget).getCode());
+                                skinView.setClosedCaptionLabel(((SubtitleButton)widget).getCode());
                             }
                             view = widget.setViewProperties(subtitleButton);
                             break;
                         case SOUNDTRACK_SUBTITLE_BUTTON:
-                            ImageButton cckButton = skinView.getSoundtrackSubtitleButton();
+                            ImageButton cckButton = skinView.getAudioSubtitleButton();
                             skinView.setCombinedSoundtrackSubtitle(true);
-                            if (((SoundtrackSubtitleWidget)widget).getListConfig() != null) {
-								Log.v(TAG, "Soundtrack Subtitle: " + ((SoundtrackSubtitleWidget)widget).getListConfig());
-                                skinView.setSoundtrackListType(((SoundtrackSubtitleWidget)widget).getListConfig().getListType());
-                                // The combined button applies one list type to both lists.
-                                skinView.setSubtitleListType(((SoundtrackSubtitleWidget)widget).getListConfig().getListType());
-                            }
+                            // No list type in this skin version (see SOUNDTRACK_BUTTON).
                             // The per-list titles and the off and CC labels are applied only when
                             // the combined title is non-empty.
-                            if (((SoundtrackSubtitleWidget)widget).getTitle() != null && !((SoundtrackSubtitleWidget)widget).getTitle().isEmpty()) {
-								Log.v(TAG, "Soundtrack title: " + ((SoundtrackSubtitleWidget)widget).getTitle());
-                                skinView.setSoundtrackSubtitleListTitle(((SoundtrackSubtitleWidget)widget).getTitle());
-                                skinView.setSoundtrackListTitle(((SoundtrackSubtitleWidget)widget).getSoundtrackTitle());
-                                skinView.setSubtitleListTitle(((SoundtrackSubtitleWidget)widget).getSubtitleTitle());
-                                skinView.setSubtitleOffLabel(((SoundtrackSubtitleWidget) widget).getOffLabel());
-                                skinView.setClosedCaptionLabel(((SoundtrackSubtitleWidget) widget).getCcLabel());
+                            if (((SoundtrackSubtitleButton)widget).getTitle() != null && !((SoundtrackSubtitleButton)widget).getTitle().isEmpty()) {
+								Log.v(TAG, "Soundtrack title: " + ((SoundtrackSubtitleButton)widget).getTitle());
+                                skinView.setSoundtrackSubtitleListTitle(((SoundtrackSubtitleButton)widget).getTitle());
+                                skinView.setSoundtrackListTitle(((SoundtrackSubtitleButton)widget).getLanguageName());
+                                skinView.setSubtitleListTitle(((SoundtrackSubtitleButton)widget).getSecondaryName());
+                                skinView.setSubtitleOffLabel(((SoundtrackSubtitleButton) widget).getOffLabel());
+                                skinView.setClosedCaptionLabel(((SoundtrackSubtitleButton) widget).getCode());
                             }
                             view = widget.setViewProperties(cckButton);
                             break;
                         case SCRUB_BAR:
-							SeekBar scrubber = skinView.getScrubber();
+							ProgressBar scrubber = skinView.getSeekBar();
                             view = widget.setViewProperties(scrubber);
                             break;
                         case VOLUME_BAR:
-                            SeekBar volumeBar = skinView.getVolumeBar();
+                            ProgressBar volumeBar = skinView.getVolumeSeekBar();
                             view = widget.setViewProperties(volumeBar);
                             break;
                         case CURRENT_TIME_LABEL:
-                            TextView currentTime = skinView.getCurrentTimeView();
+                            TextView currentTime = skinView.getElapsedText();
                             view = widget.setViewProperties(currentTime);
-                            skinView.setCurrentTimeFormat(((CurrentTimeWidget) widget).getFormat());
+                            skinView.setCurrentTimeFormat(((WidgetCurrentTimeLabel) widget).getFormat());
                             break;
                         case REMAINING_TIME_LABEL:
-                            TextView remainingTime = skinView.getRemainingTimeView();
+                            View remainingTime = skinView.getRemainingText();
                             view = widget.setViewProperties(remainingTime);
-                            skinView.setRemainingTimeFormat(((RemainingTimeWidget)widget).getFormat());
+                            skinView.setRemainingTimeFormat(((WidgetRemainingTimeLabel)widget).getFormat());
                             break;
                         case DURATION_LABEL:
-                            TextView durationTime = skinView.getDurationView();
+                            TextView durationTime = skinView.getDurationText();
                             view = widget.setViewProperties(durationTime);
-                            skinView.setDurationFormat(((DurationWidget)widget).getFormat());
+                            skinView.setDurationFormat(((WidgetDurationLabel)widget).getFormat());
                             break;
                         case SOUND_INDICATOR:
-							ImageView soundInidcator = skinView.getSoundIndicator();
+							ImageView soundInidcator = skinView.getVolumeControl();
                             view = widget.setViewProperties(soundInidcator);
                             break;
                         case SKIP_ADVERTISEMENT_BUTTON:
                             // Its children render into a nested layout added inside it, so the
                             // skip view must be a ConstraintLayout.
-                            view = widget.setViewProperties(skinView.getSkipAdvertisementView());
+                            view = widget.setViewProperties(skinView.getSkipAdLayout());
                             if (widget.getWidgets().size() > 0) {
                                 ((ConstraintLayout) view).addView(SkinRenderer.renderSkin(layout, widget, applicationContext, skinView, imageLoader, baseUrl));
                             }
                             break;
                         case LABEL:
-                            Log.v(TAG, "rendering PA overlay: " + ((Widget)widget).getId()+", text: " + ((LabelWidget)widget).getText());
+                            Log.v(TAG, "rendering PA overlay: " + ((Widget)widget).getId()+", text: " + ((WidgetLabel)widget).getText());
 							TextView label = new TextView(applicationContext);
                             view = widget.setViewProperties(label);
-                            ((TextView) view).setText(((LabelWidget)widget).getText());
+                            ((TextView) view).setText(((WidgetLabel)widget).getText());
                             break;
                         case WIDGET:
                             if(widget.getWidgets().size()>0){
@@ -248,16 +239,16 @@ class SkinRenderer {
                             break;
                         case BUFFERING_OVERLAY:
                             // The overlay view is used as supplied, without setViewProperties.
-                            View loading = skinView.getBufferingOverlay();
-                            if (((BufferingOverlayWidget)widget).getTimeout() != null && !((BufferingOverlayWidget)widget).getTimeout().isEmpty())
-                                skinView.setOverlayTimeout(Integer.parseInt(((BufferingOverlayWidget)widget).getTimeout()));
+                            View loading = skinView.getBufferingIndicator();
+                            if (((WidgetBufferingOverlay)widget).getData() != null && !((WidgetBufferingOverlay)widget).getData().isEmpty())
+                                skinView.setOverlayTimeout(Integer.parseInt(((WidgetBufferingOverlay)widget).getData()));
                             view = loading;
                             skinView.setBufferingOverlayView(view);
                             break;
                         case PLAY_BUTTON_OVERLAY:
-                            ImageView centerButton = skinView.getCenterButton();
-                            if (((PlayOverlayWidget)widget).getTimeout() != null && !((PlayOverlayWidget)widget).getTimeout().isEmpty())
-                                skinView.setOverlayTimeout(Integer.parseInt(((PlayOverlayWidget)widget).getTimeout()));
+                            ImageView centerButton = skinView.getCenterPlayButton();
+                            if (((WidgetPlayButtonOverlay)widget).getData() != null && !((WidgetPlayButtonOverlay)widget).getData().isEmpty())
+                                skinView.setOverlayTimeout(Integer.parseInt(((WidgetPlayButtonOverlay)widget).getData()));
                             view = widget.setViewProperties(centerButton);
                             skinView.setPlayOverlayView(view);
                             break;
@@ -283,17 +274,17 @@ class SkinRenderer {
 								clv.addView(SkinRenderer.renderSkin(layout, widget, applicationContext, skinView, imageLoader, baseUrl));
                             // Parsed even when there are no children. A null or non-numeric delay
                             // throws and ends rendering.
-                            skinView.setAutohideDelay(Integer.parseInt(((AutohideWidget)widget).getDelay()));
+                            skinView.setAutohideDelay(Integer.parseInt(((WidgetAutoHide)widget).getData()));
                             skinView.setAutohideView(clv);
                             view = clv;
                             break;
 						case BORDER:
 							view = new TextView(applicationContext);
 							if (widget.getBackgroundAsset() != null
-									&& widget.getBackgroundAsset() instanceof UrlBackgroundAsset) {
-								WidgetImageTarget target = new WidgetImageTarget(applicationContext);
+									&& widget.getBackgroundAsset() instanceof AssetBitmapFile) {
+								WidgetImageListener target = new WidgetImageListener(applicationContext);
 								target.bind(view, widget);
-								String imageUrl = ((UrlBackgroundAsset)widget.getBackgroundAsset()).getUrl();
+								String imageUrl = ((AssetBitmapFile)widget.getBackgroundAsset()).getUrl();
 								// A URL containing "http" anywhere is used as given. Any other URL
 								// is appended to baseUrl with no separator, e.g. "skin/" +
 								// "play.png" gives "skin/play.png".
@@ -304,8 +295,8 @@ class SkinRenderer {
 								// thread.
 								mainHandler.post(new ImageLoadTask(imageUrl, target));
 							} else if (widget.getBackgroundAsset() != null
-									&& widget.getBackgroundAsset() instanceof Base64BackgroundAsset) {
-								byte[] decodedString = Base64.decode(((Base64BackgroundAsset)widget.getBackgroundAsset()).getData(), Base64.DEFAULT);
+									&& widget.getBackgroundAsset() instanceof AssetBitmapBase64File) {
+								byte[] decodedString = Base64.decode(((AssetBitmapBase64File)widget.getBackgroundAsset()).getData(), Base64.DEFAULT);
 								Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 								// Data that does not decode to a bitmap leaves the border without
 								// a background.
@@ -323,12 +314,12 @@ class SkinRenderer {
                     if(view!=null){
                         // ConstraintSet addresses views by id, so each view gets a fresh id on
                         // every render.
-                        view.setId(IdGenerator.generateId());
+                        view.setId(IdGenerator.nextId());
                         if(widget.getBackgroundAsset()!=null &&
-                                widget.getBackgroundAsset() instanceof UrlBackgroundAsset) {
-                            WidgetImageTarget target = new WidgetImageTarget(applicationContext);
+                                widget.getBackgroundAsset() instanceof AssetBitmapFile) {
+                            WidgetImageListener target = new WidgetImageListener(applicationContext);
                             target.bind(view, widget);
-                            String imageUrl = ((UrlBackgroundAsset) widget.getBackgroundAsset()).getUrl();
+                            String imageUrl = ((AssetBitmapFile) widget.getBackgroundAsset()).getUrl();
                             // Same relative-URL rule as the BORDER case.
                             if (!imageUrl.contains("http") && !imageUrl.contains("https")) {
                                 imageUrl = baseUrl + imageUrl;
@@ -336,47 +327,47 @@ class SkinRenderer {
                             mainHandler.post(new ImageLoadTask(imageUrl, target));
 
                         }else if(widget.getBackgroundAsset()!=null &&
-                                widget.getBackgroundAsset() instanceof Base64BackgroundAsset){
+                                widget.getBackgroundAsset() instanceof AssetBitmapBase64File){
                             // Base64 backgrounds are only applied in the BORDER case
-                        } else if(widget.getBackgroundAsset() instanceof ColorBackgroundAsset){
+                        } else if(widget.getBackgroundAsset() instanceof AssetColor){
                             ShapeDrawable bg = new ShapeDrawable(new RectShape());
-                            bg.getPaint().setColor(((ColorBackgroundAsset) widget.getBackgroundAsset()).getColor());
+                            bg.getPaint().setColor(((AssetColor) widget.getBackgroundAsset()).getColorWithAlpha());
                             // The corner radius, intrinsic width and intrinsic height are
                             // converted to device size only when positive. Zero leaves the
                             // drawable's default.
-                            if(((ColorBackgroundAsset) widget.getBackgroundAsset()).getCornerRadius()>0) {
-                                bg.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((ColorBackgroundAsset) widget.getBackgroundAsset()).getCornerRadius(), context)));
+                            if(((AssetColor) widget.getBackgroundAsset()).getCornerRadius()>0) {
+                                bg.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((AssetColor) widget.getBackgroundAsset()).getCornerRadius(), context)));
                             }
-                            if(((ColorBackgroundAsset) widget.getBackgroundAsset()).getWidth() >0) {
-                                bg.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((ColorBackgroundAsset) widget.getBackgroundAsset()).getWidth(), context));
+                            if(((AssetColor) widget.getBackgroundAsset()).getWidth() >0) {
+                                bg.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((AssetColor) widget.getBackgroundAsset()).getWidth(), context));
                             }
-                            if(((ColorBackgroundAsset) widget.getBackgroundAsset()).getHeight()>0) {
-                                bg.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((ColorBackgroundAsset) widget.getBackgroundAsset()).getHeight(), context));
+                            if(((AssetColor) widget.getBackgroundAsset()).getHeight()>0) {
+                                bg.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((AssetColor) widget.getBackgroundAsset()).getHeight(), context));
                             }
                             view.setLayoutParams(new ViewGroup.LayoutParams(
-                                    Utils.convertSizeToDeviceDependent(((ColorBackgroundAsset) widget.getBackgroundAsset()).getWidth(), context),
-                                    Utils.convertSizeToDeviceDependent(((ColorBackgroundAsset) widget.getBackgroundAsset()).getHeight(), context))
+                                    Utils.convertSizeToDeviceDependent(((AssetColor) widget.getBackgroundAsset()).getWidth(), context),
+                                    Utils.convertSizeToDeviceDependent(((AssetColor) widget.getBackgroundAsset()).getHeight(), context))
                             );
                             widget.setBackDrawable(view, bg);
-                        } else if(widget.getBackgroundAsset() instanceof GradientBackgroundAsset){
+                        } else if(widget.getBackgroundAsset() instanceof AssetGradient){
                             // Holds two colors. A longer list throws and ends rendering; a shorter
                             // one leaves the trailing entries 0.
                             int[] colors = new int[2];
-                            for(int j=0; j<((GradientBackgroundAsset) widget.getBackgroundAsset()).getColors().size(); j++) {
-                                colors[j] = ((GradientBackgroundAsset) widget.getBackgroundAsset()).getColors().get(j);
+                            for(int j=0; j<((AssetGradient) widget.getBackgroundAsset()).getColorValues().size(); j++) {
+                                colors[j] = ((AssetGradient) widget.getBackgroundAsset()).getColorValues().get(j);
                             }
                             GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                                     colors);
                             GradientDrawable td =  bg;
-                            td.setGradientType(((GradientBackgroundAsset) widget.getBackgroundAsset()).getGradientType());
+                            td.setGradientType(((AssetGradient) widget.getBackgroundAsset()).getDirectionType());
 
                             // Only the first radius is used, for all four corners. An empty list
                             // throws.
-                            if(((GradientBackgroundAsset) widget.getBackgroundAsset()).getCornerRadii() !=null)
+                            if(((AssetGradient) widget.getBackgroundAsset()).getOffsets() !=null)
                             {
-                                float[] radii = new float[((GradientBackgroundAsset) widget.getBackgroundAsset()).getCornerRadii().size()];
-                                for(int k=0; k< ((GradientBackgroundAsset) widget.getBackgroundAsset()).getCornerRadii().size(); k++){
-                                    radii[k]=((GradientBackgroundAsset) widget.getBackgroundAsset()).getCornerRadii().get(k);
+                                float[] radii = new float[((AssetGradient) widget.getBackgroundAsset()).getOffsets().size()];
+                                for(int k=0; k< ((AssetGradient) widget.getBackgroundAsset()).getOffsets().size(); k++){
+                                    radii[k]=((AssetGradient) widget.getBackgroundAsset()).getOffsets().get(k);
                                 }
                                 td.setCornerRadius(radii[0]);
                             }

@@ -18,9 +18,9 @@ import java.util.List;
  */
 class SystemEventCallback extends ISystemEventCallback.Stub {
 
-    final MediaPlayerCore player;
+    final MediaPlayerController player;
 
-    SystemEventCallback(MediaPlayerCore player) {
+    SystemEventCallback(MediaPlayerController player) {
         this.player = player;
     }
 
@@ -30,67 +30,67 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
      */
     @Override
     public void onSystemEvent(List<EventDetail> eventData) throws RemoteException {
-        Log.v(MediaPlayerCore.TAG, "EventDetail list size: " + eventData.size());
+        Log.v(MediaPlayerController.TAG, "EventDetail list size: " + eventData.size());
         // Without a state tracker the whole batch is dropped.
-        if(player.stateTracker == null) {
+        if(player.playerStateMachine == null) {
             return;
         }
 
         // Events run in list order, so later events in one batch see flags set by earlier ones.
         for (EventDetail data : eventData) {
 
-            Log.v(MediaPlayerCore.TAG, "Callback received with eventID: " + data.myEventId);
+            Log.v(MediaPlayerController.TAG, "Callback received with eventID: " + data.myEventId);
             if (data.myEventId == SystemV1Events.DECOMPRESSION) {
                 // The cast relies on myEventId matching the detail subclass; a mismatch throws
                 // ClassCastException.
                 FlightDataDecompressionEventDetail eventDetail = (FlightDataDecompressionEventDetail) data;
-                Log.i(MediaPlayerCore.TAG, "System event decompression received");
+                Log.i(MediaPlayerController.TAG, "System event decompression received");
 
                 if (eventDetail.getState()) {
 
-                    Log.d(MediaPlayerCore.TAG, "decompression is ON. Pause the mediaPlayer and set the state to LOCKED");
+                    Log.d(MediaPlayerController.TAG, "decompression is ON. Pause the mediaPlayer and set the state to LOCKED");
                     // Set before the later checks so a PA or network restore in the same batch
                     // stays blocked.
-                    player.isDecompression = true;
+                    player.hasPendingLoad = true;
 
                     // Lock the player state
-                    if(player.stateTracker != null)
-                        player.stateTracker.lock();
+                    if(player.playerStateMachine != null)
+                        player.playerStateMachine.setStateLocked();
 
                     // Pause the media player
-                    if (player.playbackController != null) {
-                        player.playbackController.pause();
+                    if (player.mediaPlayer != null) {
+                        player.mediaPlayer.pause();
                     }
 
-                    // release temporary resources
-                    player.releaseResources();
+                    // tell the service about the bandwidth use (90 s later)
+                    player.updatePlayerBWStatus();
 
                 } else if (!eventDetail.getState()) {
 
-                    Log.d(MediaPlayerCore.TAG, "decompression is OFF. set the state to Previous state");
+                    Log.d(MediaPlayerController.TAG, "decompression is OFF. set the state to Previous state");
                     // An OFF with no earlier ON is ignored, so duplicate OFF events do nothing. A
                     // saved state of 4001 is never restored from here.
-                    if (player.stateTracker.getSavedState() != 4001 &&
-                            !player.isPA && player.isDecompression) {
+                    if (player.playerStateMachine.getMPPreviousState() != 4001 &&
+                            !player.pendingStart && player.hasPendingLoad) {
                         // Restore the mIsDecompression state to false
-                        player.isDecompression = false;
+                        player.hasPendingLoad = false;
 
-                        if(player.stateTracker != null) {
+                        if(player.playerStateMachine != null) {
                             // restore the previous state
-                            player.stateTracker.restoreState();
+                            player.playerStateMachine.setStateUnlocked();
 
                             // start or resume the playback
-                            if (player.stateTracker.getState() == 4008 ||
-                                    player.stateTracker.getState() == 4007) {
-                                // In preview state playback resumes directly; otherwise the
-                                // overlay and custom view are brought back instead.
-                                if (player.preview_mState()) {
-                                    if (player.playbackController != null) {
-                                        player.playbackController.resume();
+                            if (player.playerStateMachine.getMPCurrentState() == 4008 ||
+                                    player.playerStateMachine.getMPCurrentState() == 4007) {
+                                // With bandwidth still allocated playback resumes directly; otherwise
+                                // it is reallocated first and resumeNeeded completes the resume.
+                                if (player.isBandwidthAllocated()) {
+                                    if (player.mediaPlayer != null) {
+                                        player.mediaPlayer.resume();
                                     }
                                 } else {
-                                    player.showOverlayView();
-                                    player.registerCustomView();
+                                    player.resumeNeeded = true;
+                                    player.reallocateBandwidth();
                                 }
                             }
                         }
@@ -98,105 +98,105 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
                 }
 
             } else if (data.myEventId == SystemV1Events.PA) {
-                Log.i(MediaPlayerCore.TAG, "System event PA received");
+                Log.i(MediaPlayerController.TAG, "System event PA received");
 
                 FlightDataPAEventDetail event = (FlightDataPAEventDetail) data;
                 // PA states other than 1 and 0 are ignored.
                 if (event.getState() == 1) {
-                    player.isPA = true;
-                    Log.d(MediaPlayerCore.TAG, "PA is ON. Pause the mediaPlayer and set the state to LOCKED");
+                    player.pendingStart = true;
+                    Log.d(MediaPlayerController.TAG, "PA is ON. Pause the mediaPlayer and set the state to LOCKED");
 
-                    if (player.stateTracker != null)
-                        player.stateTracker.lock();
+                    if (player.playerStateMachine != null)
+                        player.playerStateMachine.setStateLocked();
 
-                    if (player.playbackController != null) {
-                        player.playbackController.pause();
+                    if (player.mediaPlayer != null) {
+                        player.mediaPlayer.pause();
                     }
 
-                    // release temporary resources
-                    player.releaseResources();
+                    // tell the service about the bandwidth use (90 s later)
+                    player.updatePlayerBWStatus();
 
                 } else if (event.getState() == 0) {
 
-                    Log.v(MediaPlayerCore.TAG, "mIsDecompression " + player.isDecompression + " mIsPA " + player.isPA);
+                    Log.v(MediaPlayerController.TAG, "mIsDecompression " + player.hasPendingLoad + " mIsPA " + player.pendingStart);
                     // Needs a PA ON first, so duplicate OFF events do nothing; while decompression
                     // is on, the state stays locked.
-                    if (player.stateTracker.getSavedState() != 4001 &&
-                            !player.isDecompression && player.isPA) {
-                        Log.d(MediaPlayerCore.TAG, "PA is OFF. set the state to Previous state: "
-                                + player.stateTracker.getState());
-                        player.isPA = false;
+                    if (player.playerStateMachine.getMPPreviousState() != 4001 &&
+                            !player.hasPendingLoad && player.pendingStart) {
+                        Log.d(MediaPlayerController.TAG, "PA is OFF. set the state to Previous state: "
+                                + player.playerStateMachine.getMPCurrentState());
+                        player.pendingStart = false;
 
                         // restore the previous state
-                        player.stateTracker.restoreState();
+                        player.playerStateMachine.setStateUnlocked();
 
                         // decide the resume is required  or not
-                        if (player.enabled()) {
-                            Log.v(MediaPlayerCore.TAG, "Resume is needed");
-                            if (player.preview_mState()) {
-                                player.playbackController.resume();
+                        if (player.isActive()) {
+                            Log.v(MediaPlayerController.TAG, "Resume is needed");
+                            if (player.isBandwidthAllocated()) {
+                                player.mediaPlayer.resume();
                             } else {
-                                player.showOverlayView();
-                                player.registerCustomView();
+                                player.resumeNeeded = true;
+                                player.reallocateBandwidth();
                             }
                         } else {
                             // When not enabled but paused by the OS, the state is forced to 4010.
-                            if (player.pauseStatus.isPausedByOS()) {
+                            if (player.playbackStatus.isPausedByOS()) {
                                 // Reset the state to paused
                                 player.onMPStateUpdate(4010);
                             }
                         }
 
-                        if (player.stateTracker.getState() == 4005) {
-                            // Skips only the rest of this event; later events in the list are
-                            // still handled.
-                            if (player.skipPlayAfterPa)
+                        if (player.playerStateMachine.getMPCurrentState() == 4005) {
+                            // An autoplay already honoured skips the rest of this event; later
+                            // events in the list are still handled.
+                            if (player.autoPlayAllowed)
                                 continue;
-                            Log.v(MediaPlayerCore.TAG, "Starting playback after PA.");
+                            Log.v(MediaPlayerController.TAG, "Starting playback after PA.");
 
-                            // Audio focus is taken before play is posted. Play runs later through
-                            // the view's queue, and never if playerView is null.
-                            player.requestAudioFocus();
-                            if (player.playerView != null) {
-                                player.playerView.post(new PlayAfterOverlayTask(this));
+                            // Marked honoured before play is posted. Play runs later on the caller's
+                            // handler, and never if mainHandler is null.
+                            player.autoPlayAllowed = true;
+                            if (player.mainHandler != null) {
+                                player.mainHandler.post(new PlayAfterOverlayTask(this));
                             }
                         }
                     }
                 }
             } else if (data.myEventId == SystemV1Events.LOCAL_NETWORK_AVAILABILITY) {
-                Log.i(MediaPlayerCore.TAG, "System event LOCAL_NETWORK_AVAILABILITY received");
+                Log.i(MediaPlayerController.TAG, "System event LOCAL_NETWORK_AVAILABILITY received");
                 NetworkConnectivityEventDetail event = (NetworkConnectivityEventDetail) data;
                 // When set, both loss and return are dropped and isNetworkLost keeps its value.
-                if (!player.ignoreNetworkEvents) {
+                if (!player.isSeatback) {
                     if (!event.getState()) {
 
-                        player.stateTracker.lock();
+                        player.playerStateMachine.setStateLocked();
 
-                        player.playbackController.pause();
+                        player.mediaPlayer.pause();
 
                         // local network availability State is Unavailabe
-                        player.isNetworkLost = true;
+                        player.waitingForPause = true;
 
-                        // release temporary resources
-                        player.releaseResources();
+                        // tell the service about the bandwidth use (90 s later)
+                        player.updatePlayerBWStatus();
 
-                    } else if (event.getState() && !player.isPA && !player.isDecompression && player.isNetworkLost) {
+                    } else if (event.getState() && !player.pendingStart && !player.hasPendingLoad && player.waitingForPause) {
 
-                        Log.d(MediaPlayerCore.TAG, "Network is Available. set the state to Previous state");
+                        Log.d(MediaPlayerController.TAG, "Network is Available. set the state to Previous state");
                         // restore the previous state
-                        player.stateTracker.restoreState();
+                        player.playerStateMachine.setStateUnlocked();
                         // local network availability State is available
-                        player.isNetworkLost = false;
-                        if (player.enabled()) {
-                            if (player.preview_mState()) {
-                                player.playbackController.resume();
+                        player.waitingForPause = false;
+                        if (player.isActive()) {
+                            if (player.isBandwidthAllocated()) {
+                                player.mediaPlayer.resume();
                             } else {
-                                player.showOverlayView();
-                                player.registerCustomView();
+                                player.resumeNeeded = true;
+                                player.reallocateBandwidth();
                             }
 
                         } else {
-                            if (player.pauseStatus.isPausedByOS()) {
+                            if (player.playbackStatus.isPausedByOS()) {
                                 // Reset the state to paused
                                 player.onMPStateUpdate(4010);
                             }
@@ -209,13 +209,13 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
 
     @Override
     public void onUnsubscribeDone() throws RemoteException {
-        Log.v(MediaPlayerCore.TAG, "Unsubscribe Done");
+        Log.v(MediaPlayerController.TAG, "Unsubscribe Done");
 
         // When the player does not handle system events itself, state 4012 is restored once
         // unsubscribing completes.
-        if ((!player.playerConfig.handleSystemEvents) && (player.stateTracker.getState() == 4012)) {
-            if (player.stateTracker != null)
-                player.stateTracker.restoreState();
+        if ((!player.playbackRequest.handleSystemEvents) && (player.playerStateMachine.getMPCurrentState() == 4012)) {
+            if (player.playerStateMachine != null)
+                player.playerStateMachine.setStateUnlocked();
         }
     }
 

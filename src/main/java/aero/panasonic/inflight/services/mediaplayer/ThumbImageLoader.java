@@ -14,11 +14,11 @@ import android.graphics.drawable.BitmapDrawable;
  */
 final class ThumbImageLoader implements Runnable {
 
-	final ImageAsset asset;
+	final AssetBitmapFile asset;
 	final int slot;
 	final WidgetScrubbable.ThumbLoader loader;
 
-	ThumbImageLoader(WidgetScrubbable.ThumbLoader loader, ImageAsset asset, int slot) {
+	ThumbImageLoader(WidgetScrubbable.ThumbLoader loader, AssetBitmapFile asset, int slot) {
 		this.loader = loader;
 		this.asset = asset;
 		this.slot = slot;
@@ -42,14 +42,14 @@ final class ThumbImageLoader implements Runnable {
 				Log.v(WidgetScrubbable.TAG, "Bitmap: " + bit);
 
 				if (bit != null) {
-					ImageAsset imageAsset = asset;
-					Log.v(WidgetScrubbable.TAG, "Clipping the Bitmap: "+imageAsset.getName()+", "+bit + " bitmaptop " + imageAsset.getClipTop() + " left " + imageAsset.getClipLeft() + " width " + imageAsset.getClipWidth() + " height " + imageAsset.getClipHeight());
+					AssetBitmapFile imageAsset = asset;
+					Log.v(WidgetScrubbable.TAG, "Clipping the Bitmap: "+imageAsset.getName()+", "+bit + " bitmaptop " + imageAsset.getClipTop() + " left " + imageAsset.getClip() + " width " + imageAsset.getClipWidth() + " height " + imageAsset.getClipHeight());
 					// The clip applies only when a clip size is set and the clip rectangle fits
 					// inside the bitmap. Otherwise the whole bitmap is kept.
 					if ((imageAsset.getClipWidth() > 0 || imageAsset.getClipHeight() > 0)
-							&& imageAsset.getClipWidth() + imageAsset.getClipLeft() <= bit.getWidth() && imageAsset.getClipHeight() + imageAsset.getClipTop() <= bit.getHeight()
+							&& imageAsset.getClipWidth() + imageAsset.getClip() <= bit.getWidth() && imageAsset.getClipHeight() + imageAsset.getClipTop() <= bit.getHeight()
             ) {
-						bit = Bitmap.createBitmap(bit, imageAsset.getClipLeft(), imageAsset.getClipTop(), imageAsset.getClipWidth(), imageAsset.getClipHeight());
+						bit = Bitmap.createBitmap(bit, imageAsset.getClip(), imageAsset.getClipTop(), imageAsset.getClipWidth(), imageAsset.getClipHeight());
 					}
 
 					if (bit != null && loader.context != null) {

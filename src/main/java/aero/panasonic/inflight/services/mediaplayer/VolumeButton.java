@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
+import aero.panasonic.inflight.services.shellapp.VolumeObserver;
 import aero.panasonic.inflight.services.utils.Log;
 import com.android.volley.toolbox.ImageLoader;
 
@@ -15,13 +16,13 @@ import android.widget.ImageButton;
 class VolumeButton extends ImageButton {
 
     private static String TAG = "msToUs";
-    private VolumeAssetProvider assetProvider;
+    private WidgetSoundIndicator assetProvider;
     /**
      * Stays 0 until the first mute, so a press while already at zero before that keeps the volume
      * at 0.
      */
     private int savedVolume = 0;
-    private VolumeController volumeSource;
+    private VolumeObserver volumeSource;
 
     public VolumeButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -38,7 +39,7 @@ class VolumeButton extends ImageButton {
      * @param context
      * @param provider source of the current and maximum volume.
      */
-    public VolumeButton(final Context context, final VolumeController provider) {
+    public VolumeButton(final Context context, final VolumeObserver provider) {
         // Only this constructor sets volumeSource; refreshAsset() checks for null and logs instead
         // of updating.
         super(context);
@@ -46,7 +47,7 @@ class VolumeButton extends ImageButton {
     }
 
 
-    final void bindAssetProvider(final VolumeAssetProvider assetProvider) {
+    final void bindAssetProvider(final WidgetSoundIndicator assetProvider) {
 
         this.assetProvider = assetProvider;
 
@@ -57,11 +58,11 @@ class VolumeButton extends ImageButton {
             public void onClick(View v) {
                 Log.v(TAG, " ClickListener called inside SoundIndicatorView.");
 
-                int unitVolume = volumeSource.getVolume();
+                int unitVolume = volumeSource.getCurrentVolume();
 
                 if (unitVolume > 0) {
                     Log.d(TAG, "Toggling mute volume : ");
-                    savedVolume = volumeSource.getVolume();
+                    savedVolume = volumeSource.getCurrentVolume();
                     volumeSource.setVolume(0);
                     // update ImageButton
                     updateAsset(0d);
@@ -76,11 +77,21 @@ class VolumeButton extends ImageButton {
         });
     }
 
+    private BaseAsset currentAsset;
+
+    /**
+     * The asset last chosen for the volume, without choosing again.
+     */
+    final BaseAsset getCurrentAsset() {
+        return currentAsset;
+    }
+
     private BaseAsset updateAsset(double volume) {
         // Volume becomes a percentage of max, truncated: 7 of 15 gives 46. A max of 0 gives NaN
         // (cast to 0) for volume 0, or Infinity (cast to Integer.MAX_VALUE) otherwise.
         BaseAsset baseAsset = assetProvider.getAssetForVolume((int) ((volume / volumeSource.getMaxVolume())
                 * 100));
+        currentAsset = baseAsset;
 
         // Other asset types are not shown but are still returned.
         if (baseAsset instanceof AssetBitmapFile) {
@@ -97,14 +108,14 @@ class VolumeButton extends ImageButton {
      * Also shows the asset as a side effect, not just returns it.
      */
     public final BaseAsset getAsset() {
-        double volume = volumeSource.getVolume();
+        double volume = volumeSource.getCurrentVolume();
         Log.v(TAG,"Volume level in getAssetBitMapFile: " + volume);
         return updateAsset(volume);
     }
 
     protected final void refreshAsset() {
         if(volumeSource != null && assetProvider != null) {
-            double volume = volumeSource.getVolume();
+            double volume = volumeSource.getCurrentVolume();
             Log.d(TAG,"Inside setSoundIndicatorAsset(): " + volume);
             updateAsset(volume);
 
@@ -122,7 +133,7 @@ class VolumeButton extends ImageButton {
      * @param imageListener -- @ImageListener
      * @param imageCache - Image cache reference.
      */
-    public void setSoundIndicatorWidget(final VolumeAssetProvider provider,
+    public void setSoundIndicatorWidget(final WidgetSoundIndicator provider,
                                         ImageLoader imageLoader,
                                         final ImageLoader.ImageListener imageListener,
                                         String imageCache) {
@@ -137,11 +148,11 @@ class VolumeButton extends ImageButton {
             public void onClick(View view) {
                 Log.v(TAG, " ClickListener called inside SoundIndicatorView.");
 
-                int unitVolume = volumeSource.getVolume();
+                int unitVolume = volumeSource.getCurrentVolume();
 
                 if (unitVolume > 0) {
                     Log.d(TAG, "Toggling mute volume : ");
-                    savedVolume = volumeSource.getVolume();
+                    savedVolume = volumeSource.getCurrentVolume();
                     volumeSource.setVolume(0);
                     // update ImageButton
                     updateAsset(0d);

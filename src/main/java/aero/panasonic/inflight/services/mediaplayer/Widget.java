@@ -326,7 +326,7 @@ class Widget {
      * @param url - url of the image
      * @param imageListener - listener for notification about the preparation.
      */
-    protected void loadImage(final String url, final ImageViewListener imageListener) {
+    protected void loadImage(final String url, final WidgetImageListener imageListener) {
         // The ImageLoader request is always issued from the main looper, even when the caller runs
         // on the skin parsing thread.
         this.handler.post(new Runnable() {
@@ -360,17 +360,17 @@ class Widget {
     protected View setViewProperties(View view) {
         //process the background
         //we can have an image asset or a color asset
-        if (this.backgroundAsset != null && (this.backgroundAsset  instanceof ImageAsset)) {
+        if (this.backgroundAsset != null && (this.backgroundAsset  instanceof AssetBitmapFile)) {
             // The view stays GONE here. The image loads asynchronously and the bound listener
             // receives the result.
             view.setVisibility(View.GONE);
-            ImageViewListener imageListener = new ImageViewListener(context);
+            WidgetImageListener imageListener = new WidgetImageListener(context);
             imageListener.bind(view, this);
 
-            loadImage(resolveUrl(((ImageAsset) this.backgroundAsset).getUrl()), imageListener);
-        } else if (this.backgroundAsset != null && (this.backgroundAsset  instanceof ColorAsset)) {
+            loadImage(resolveUrl(((AssetBitmapFile) this.backgroundAsset).getUrl()), imageListener);
+        } else if (this.backgroundAsset != null && (this.backgroundAsset  instanceof AssetColor)) {
             // Any other asset type, or a null background, leaves the view's background untouched.
-            setBackDrawable(view, new ColorDrawable(((ColorAsset) this.backgroundAsset).getColor()));
+            setBackDrawable(view, new ColorDrawable(((AssetColor) this.backgroundAsset).getColorWithAlpha()));
         }
 
         return view;

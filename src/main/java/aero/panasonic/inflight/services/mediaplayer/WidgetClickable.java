@@ -63,8 +63,8 @@ abstract class WidgetClickable extends Widget {
      * Loads an image asynchronously and stores it in the slot given by View. Errors are only
      * logged and leave that slot unchanged.
      */
-    protected void getImageResources(UrlImageAsset asset, int View) {
-        final UrlImageAsset finalAsset = asset;
+    protected void getImageResources(AssetBitmapFile asset, int View) {
+        final AssetBitmapFile finalAsset = asset;
         final int finalView = View;
 
         mainHandler.post(new Runnable() {
@@ -74,7 +74,7 @@ abstract class WidgetClickable extends Widget {
                 // Posted to the main thread because Volley's ImageLoader expects calls from it.
                 // The listener can run first with a null bitmap on a cache miss and again once
                 // loaded, so only non-null bitmaps are used.
-                imageLoader.get(finalAsset.getImageIndex(), new ImageLoader.ImageListener() {
+                imageLoader.get(finalAsset.getUrl(), new ImageLoader.ImageListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -90,11 +90,11 @@ abstract class WidgetClickable extends Widget {
                         if (bitmap != null) {
                             Bitmap croppedBitmap = bitmap;
                             // Crop only when a crop size is set and the crop area fits inside the bitmap
-                            if ((finalAsset.getCropWidth() > 0 || finalAsset.getCropHeight() > 0)
-                                && !(finalAsset.getCropWidth() + finalAsset.getCropX() > bitmap.getWidth())
-                                && !(finalAsset.getCropHeight() + finalAsset.getCropY() > bitmap.getHeight())) {
-                                croppedBitmap = Bitmap.createBitmap(bitmap, finalAsset.getCropX(),
-                                    finalAsset.getCropY(), finalAsset.getCropWidth(), finalAsset.getCropHeight());
+                            if ((finalAsset.getClipWidth() > 0 || finalAsset.getClipHeight() > 0)
+                                && !(finalAsset.getClipWidth() + finalAsset.getClip() > bitmap.getWidth())
+                                && !(finalAsset.getClipHeight() + finalAsset.getClipTop() > bitmap.getHeight())) {
+                                croppedBitmap = Bitmap.createBitmap(bitmap, finalAsset.getClip(),
+                                    finalAsset.getClipTop(), finalAsset.getClipWidth(), finalAsset.getClipHeight());
                             }
                             if (croppedBitmap != null && context != null) {
                                 // Target size is the widget's own size when positive, else the
@@ -133,15 +133,15 @@ abstract class WidgetClickable extends Widget {
      * Same slot rules as the URL variant, but the image is decoded inline and used without
      * cropping or scaling.
      */
-    protected void getImageResources(EncodedImageAsset asset, final int View) {
-        final EncodedImageAsset finalAsset = asset;
+    protected void getImageResources(AssetBitmapBase64File asset, final int View) {
+        final AssetBitmapBase64File finalAsset = asset;
         final int finalView = View;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Base64.decode throws on malformed input. BitmapFactory returns null for bytes it
                 // cannot decode, and then nothing changes.
-                byte[] decodedString = Base64.decode(finalAsset.getBase64Data(), Base64.DEFAULT);
+                byte[] decodedString = Base64.decode(finalAsset.getData(), Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
                 Log.v(TAG, "Bitmap: " + bitmap);
@@ -269,46 +269,46 @@ abstract class WidgetClickable extends Widget {
         public void setDisabledAsset(BaseAsset asset) {
             this.disabledAsset = asset;
             if (asset != null) {
-                if (asset instanceof UrlImageAsset)
-                    owner.getImageResources((UrlImageAsset) asset, 2);
-                else if (asset instanceof EncodedImageAsset)
-                    owner.getImageResources((EncodedImageAsset) asset, 2);
-                else if (asset instanceof ShapeAsset) {
+                if (asset instanceof AssetBitmapFile)
+                    owner.getImageResources((AssetBitmapFile) asset, 2);
+                else if (asset instanceof AssetBitmapBase64File)
+                    owner.getImageResources((AssetBitmapBase64File) asset, 2);
+                else if (asset instanceof AssetColor) {
                     // Plain rectangle in the asset colour. A positive corner radius rounds the
                     // path corners, and width and height become intrinsic sizes only when
                     // positive.
                     ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
                     Paint paint = shapeDrawable.getPaint();
-                    paint.setColor(((ShapeAsset) asset).getColor());
-                    if (((ShapeAsset) asset).getCornerRadius() > 0)
-                        shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getCornerRadius(), owner.context)));
-                    if (((ShapeAsset) asset).getWidth() > 0)
-                        shapeDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getWidth(), context));
-                    if (((ShapeAsset) asset).getHeight() > 0)
-                        shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getHeight(), context));
+                    paint.setColor(((AssetColor) asset).getColorWithAlpha());
+                    if (((AssetColor) asset).getCornerRadius() > 0)
+                        shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getCornerRadius(), owner.context)));
+                    if (((AssetColor) asset).getWidth() > 0)
+                        shapeDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getWidth(), context));
+                    if (((AssetColor) asset).getHeight() > 0)
+                        shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getHeight(), context));
 
                     owner.disabledDrawable = shapeDrawable;
                     owner.updateDrawable(2);
-                } else if (asset instanceof GradientAsset) {
+                } else if (asset instanceof AssetGradient) {
 
                     // Two-colour top-to-bottom gradient. With fewer than two colours, the unset
                     // entries stay 0, which is transparent.
                     int[] colors = new int[2];
-                    for (int i = 0; i < ((GradientAsset) asset).getGradientColors().size(); i++) {
+                    for (int i = 0; i < ((AssetGradient) asset).getColorValues().size(); i++) {
 
-                        colors[i] = ((GradientAsset) asset).getGradientColors().get(i);
+                        colors[i] = ((AssetGradient) asset).getColorValues().get(i);
                     }
                     GradientDrawable gradientDrawable = new GradientDrawable(
 
                         GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                    gradientDrawable.setGradientType(((GradientAsset) asset).getGradientType());
+                    gradientDrawable.setGradientType(((AssetGradient) asset).getDirectionType());
 
                     // Only the first radius is applied, as a uniform radius for all corners.
-                    if (((GradientAsset) asset).getCornerRadii() != null) {
-                        float[] radii1 = new float[((GradientAsset) asset).getCornerRadii().size()];
-                        for (int i = 0; i < ((GradientAsset) asset).getCornerRadii().size(); i++) {
+                    if (((AssetGradient) asset).getOffsets() != null) {
+                        float[] radii1 = new float[((AssetGradient) asset).getOffsets().size()];
+                        for (int i = 0; i < ((AssetGradient) asset).getOffsets().size(); i++) {
 
-                            radii1[i] = ((GradientAsset) asset).getCornerRadii().get(i);
+                            radii1[i] = ((AssetGradient) asset).getOffsets().get(i);
                         }
                         gradientDrawable.setCornerRadius(radii1[0]);
                     }
@@ -325,39 +325,39 @@ abstract class WidgetClickable extends Widget {
         public void setDownAsset(BaseAsset asset) {
             this.downAsset = asset;
             if (asset != null) {
-                if (asset instanceof UrlImageAsset)
-                    owner.getImageResources((UrlImageAsset) asset, 0);
-                else if (asset instanceof EncodedImageAsset)
-                    owner.getImageResources((EncodedImageAsset) asset, 0);
-                else if (asset instanceof ShapeAsset) {
+                if (asset instanceof AssetBitmapFile)
+                    owner.getImageResources((AssetBitmapFile) asset, 0);
+                else if (asset instanceof AssetBitmapBase64File)
+                    owner.getImageResources((AssetBitmapBase64File) asset, 0);
+                else if (asset instanceof AssetColor) {
                     ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
                     Paint paint = shapeDrawable.getPaint();
-                    paint.setColor(((ShapeAsset) asset).getColor());
-                    if (((ShapeAsset) asset).getCornerRadius() > 0)
-                        shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getCornerRadius(), owner.context)));
-                    if (((ShapeAsset) asset).getWidth() > 0)
-                        shapeDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getWidth(), context));
-                    if (((ShapeAsset) asset).getHeight() > 0)
-                        shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getHeight(), context));
+                    paint.setColor(((AssetColor) asset).getColorWithAlpha());
+                    if (((AssetColor) asset).getCornerRadius() > 0)
+                        shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getCornerRadius(), owner.context)));
+                    if (((AssetColor) asset).getWidth() > 0)
+                        shapeDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getWidth(), context));
+                    if (((AssetColor) asset).getHeight() > 0)
+                        shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getHeight(), context));
                     owner.downDrawable = shapeDrawable;
                     owner.updateDrawable(0);
-                } else if (asset instanceof GradientAsset) {
+                } else if (asset instanceof AssetGradient) {
 
                     int[] colors = new int[2];
-                    for (int i = 0; i < ((GradientAsset) asset).getGradientColors().size(); i++) {
+                    for (int i = 0; i < ((AssetGradient) asset).getColorValues().size(); i++) {
 
-                        colors[i] = ((GradientAsset) asset).getGradientColors().get(i);
+                        colors[i] = ((AssetGradient) asset).getColorValues().get(i);
                     }
                     GradientDrawable gradientDrawable = new GradientDrawable(
 
                         GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                    gradientDrawable.setGradientType(((GradientAsset) asset).getGradientType());
+                    gradientDrawable.setGradientType(((AssetGradient) asset).getDirectionType());
 
-                    if (((GradientAsset) asset).getCornerRadii() != null) {
-                        float[] radii1 = new float[((GradientAsset) asset).getCornerRadii().size()];
-                        for (int i = 0; i < ((GradientAsset) asset).getCornerRadii().size(); i++) {
+                    if (((AssetGradient) asset).getOffsets() != null) {
+                        float[] radii1 = new float[((AssetGradient) asset).getOffsets().size()];
+                        for (int i = 0; i < ((AssetGradient) asset).getOffsets().size(); i++) {
 
-                            radii1[i] = ((GradientAsset) asset).getCornerRadii().get(i);
+                            radii1[i] = ((AssetGradient) asset).getOffsets().get(i);
                         }
                         gradientDrawable.setCornerRadius(radii1[0]);
                     }
@@ -374,39 +374,39 @@ abstract class WidgetClickable extends Widget {
         public void setUpAsset(BaseAsset asset) {
             this.upAsset = asset;
             if (asset != null) {
-                if (asset instanceof UrlImageAsset)
-                    owner.getImageResources((UrlImageAsset) asset, 1);
-                else if (asset instanceof EncodedImageAsset)
-                    owner.getImageResources((EncodedImageAsset) asset, 1);
-                else if (asset instanceof ShapeAsset) {
+                if (asset instanceof AssetBitmapFile)
+                    owner.getImageResources((AssetBitmapFile) asset, 1);
+                else if (asset instanceof AssetBitmapBase64File)
+                    owner.getImageResources((AssetBitmapBase64File) asset, 1);
+                else if (asset instanceof AssetColor) {
                     ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
                     Paint paint = shapeDrawable.getPaint();
-                    paint.setColor(((ShapeAsset) asset).getColor());
-                    if (((ShapeAsset) asset).getCornerRadius() > 0)
-                        shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getCornerRadius(), owner.context)));
-                    if (((ShapeAsset) asset).getWidth() > 0)
-                        shapeDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getWidth(), context));
-                    if (((ShapeAsset) asset).getHeight() > 0)
-                        shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((ShapeAsset) asset).getHeight(), context));
+                    paint.setColor(((AssetColor) asset).getColorWithAlpha());
+                    if (((AssetColor) asset).getCornerRadius() > 0)
+                        shapeDrawable.getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getCornerRadius(), owner.context)));
+                    if (((AssetColor) asset).getWidth() > 0)
+                        shapeDrawable.setIntrinsicWidth(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getWidth(), context));
+                    if (((AssetColor) asset).getHeight() > 0)
+                        shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(((AssetColor) asset).getHeight(), context));
                     owner.upDrawable = shapeDrawable;
                     owner.updateDrawable(1);
-                } else if (asset instanceof GradientAsset) {
+                } else if (asset instanceof AssetGradient) {
 
                     int[] colors = new int[2];
-                    for (int i = 0; i < ((GradientAsset) asset).getGradientColors().size(); i++) {
+                    for (int i = 0; i < ((AssetGradient) asset).getColorValues().size(); i++) {
 
-                        colors[i] = ((GradientAsset) asset).getGradientColors().get(i);
+                        colors[i] = ((AssetGradient) asset).getColorValues().get(i);
                     }
                     GradientDrawable gradientDrawable = new GradientDrawable(
 
                         GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                    gradientDrawable.setGradientType(((GradientAsset) asset).getGradientType());
+                    gradientDrawable.setGradientType(((AssetGradient) asset).getDirectionType());
 
-                    if (((GradientAsset) asset).getCornerRadii() != null) {
-                        float[] radii1 = new float[((GradientAsset) asset).getCornerRadii().size()];
-                        for (int i = 0; i < ((GradientAsset) asset).getCornerRadii().size(); i++) {
+                    if (((AssetGradient) asset).getOffsets() != null) {
+                        float[] radii1 = new float[((AssetGradient) asset).getOffsets().size()];
+                        for (int i = 0; i < ((AssetGradient) asset).getOffsets().size(); i++) {
 
-                            radii1[i] = ((GradientAsset) asset).getCornerRadii().get(i);
+                            radii1[i] = ((AssetGradient) asset).getOffsets().get(i);
                         }
                         gradientDrawable.setCornerRadius(radii1[0]);
                     }

@@ -29,24 +29,24 @@ final class WidgetClosedCaptionButton extends WidgetClickable {
     protected final void updateDrawable(int i) {
         if (this.context != null) {
             if (i == 0) {
-                Drawable drawable = this.uncheckedDrawable;
+                Drawable drawable = this.downDrawable;
                 if (drawable != null) {
-                    this.stateListDrawable.addState(new int[]{-16842912}, drawable);
+                    this.stateDrawable.addState(new int[]{-16842912}, drawable);
                 }
             }
             if (i == 1) {
-                Drawable drawable2 = this.checkedDrawable;
+                Drawable drawable2 = this.upDrawable;
                 if (drawable2 != null) {
-                    this.stateListDrawable.addState(new int[]{16842912}, drawable2);
+                    this.stateDrawable.addState(new int[]{16842912}, drawable2);
                 }
             }
             if (i == 2) {
                 Drawable drawable3 = this.disabledDrawable;
                 if (drawable3 != null) {
-                    this.stateListDrawable.addState(new int[]{-16842910}, drawable3);
+                    this.stateDrawable.addState(new int[]{-16842910}, drawable3);
                 }
             }
         }
-        updateDrawableState();
+        refreshView();
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
  * the view.
  */
 abstract class WidgetFont extends Widget {
-    private FontSpec fontSpec;
+    private AssetFontFormat fontSpec;
     private String align;
     private String format;
     private int gravity = Gravity.LEFT;
@@ -45,7 +45,7 @@ abstract class WidgetFont extends Widget {
         try {
             // Font names containing "Aerial" use the bundled font resource, and any other name
             // uses sans serif. If the resource cannot be found, the default typeface is used.
-            if (fontSpec.getFontName().contains("Aerial")) {
+            if (fontSpec.getFontNames().contains("Aerial")) {
                 typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.aerial), Typeface.NORMAL);
                 Log.d("WidgetFont", "Arial");
             } else {
@@ -58,7 +58,7 @@ abstract class WidgetFont extends Widget {
         super.generate();
     }
 
-    public FontSpec getFontAsset() {
+    public AssetFontFormat getFontAsset() {
         return fontSpec;
     }
 
@@ -79,7 +79,7 @@ abstract class WidgetFont extends Widget {
 
     }
 
-    public void setFontAsset(FontSpec fontAsset) {
+    public void setFontAsset(AssetFontFormat fontAsset) {
         this.fontSpec = fontAsset;
     }
 
@@ -95,9 +95,9 @@ abstract class WidgetFont extends Widget {
         // through getGravity.
         textView.setGravity(Gravity.CENTER);
         if (fontSpec != null) {
-            textView.setTextColor(fontSpec.getColor());
+            textView.setTextColor(fontSpec.getColorValue());
             // Text size is in sp and two below the spec size, so a font size of 18 gives 16sp.
-            textView.setTextSize(fontSpec.getFontSize() - 2);
+            textView.setTextSize(fontSpec.getSize() - 2);
             textView.setTypeface(typeface);
         }
         return targetView;

@@ -67,7 +67,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
             // The type is tested before the base type, so a sound indicator takes this branch
             // whatever its base type. Its view must be a VolumeButton.
             if (widget.getType() == Widget.WIDGET_TYPE.SOUND_INDICATOR) {
-                Asset asset = (Asset) ((VolumeButton) view).getCurrentAsset();
+                AssetBitmapFile asset = (AssetBitmapFile) ((VolumeButton) view).getCurrentAsset();
                 if (asset != null) {
                     scaledBitmap = clipBitmap(bitmap, asset);
 
@@ -86,7 +86,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                 // the two would hide the pressed image.
                 final StateListDrawable stateListDrawable = new StateListDrawable();
 
-                final Asset pressedAsset = (Asset) (((WidgetClickable) widget).getClickStates()).getDownAsset();
+                final AssetBitmapFile pressedAsset = (AssetBitmapFile) (((WidgetClickable) widget).getClickStates()).getDownAsset();
                 if (pressedAsset != null) {
                     pressedBitmap = clipBitmap(bitmap, pressedAsset);
 
@@ -102,7 +102,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                     }
                 }
 
-                final Asset enabledASset = (Asset) (((WidgetClickable) widget).getClickStates()).getUpAsset();
+                final AssetBitmapFile enabledASset = (AssetBitmapFile) (((WidgetClickable) widget).getClickStates()).getUpAsset();
                 if (enabledASset != null) {
                     enabledBitmap = clipBitmap(bitmap, enabledASset);
 
@@ -118,7 +118,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                     }
                 }
 
-                final Asset disabledAsset = (Asset) (((WidgetClickable) widget).getClickStates()).getDisabledAsset();
+                final AssetBitmapFile disabledAsset = (AssetBitmapFile) (((WidgetClickable) widget).getClickStates()).getDisabledAsset();
                 if (disabledAsset != null) {
                     disabledBitmap = clipBitmap(bitmap, disabledAsset);
 
@@ -142,7 +142,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                 // Same state order as the clickable case. Here none of the three assets is
                 // null-checked, so a scrubbable widget must supply down, up and disabled assets.
                 final StateListDrawable stateListDrawable = new StateListDrawable();
-                Asset asset = (Asset) ((WidgetScrubbable) widget).getScrubStates().getDownAsset();
+                AssetBitmapFile asset = (AssetBitmapFile) ((WidgetScrubbable) widget).getThumbLoader().getDownAsset();
                 Log.v(TAG, "URL: " + asset.getUrl());
 
                 pressedBitmap = clipBitmap(bitmap, asset);
@@ -154,7 +154,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                             android.R.attr.state_pressed}, new BitmapDrawable(
                             context.getResources(), pressedBitmap));
                 }
-                asset = (Asset) ((WidgetScrubbable) widget).getScrubStates().getUpAsset();
+                asset = (AssetBitmapFile) ((WidgetScrubbable) widget).getThumbLoader().getUpAsset();
 
                 enabledBitmap = clipBitmap(bitmap, asset);
                 if (enabledBitmap != null) {
@@ -166,7 +166,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                             context.getResources(), enabledBitmap));
                 }
 
-                asset = (Asset) ((WidgetScrubbable) widget).getScrubStates().getDisabledAsset();
+                asset = (AssetBitmapFile) ((WidgetScrubbable) widget).getThumbLoader().getDisabledAsset();
                 disabledBitmap = clipBitmap(bitmap, asset);
                 if (disabledBitmap != null) {
                     disabledBitmap = Bitmap.createScaledBitmap(disabledBitmap,
@@ -183,7 +183,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
                 // The background region is used at its clipped pixel size without device scaling.
                 // The widget must have a background asset. Types matched by no branch become
                 // visible without any image being set.
-                Asset backGroundAsset = (Asset) widget.getBackgroundAsset();
+                AssetBitmapFile backGroundAsset = (AssetBitmapFile) widget.getBackgroundAsset();
                 backgroundBitmap = clipBitmap(bitmap, backGroundAsset);
                 final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), backgroundBitmap);
 
@@ -201,24 +201,24 @@ class WidgetImageListener implements ImageLoader.ImageListener {
      * @param bitmap BitmapToClip
      * @return clip bitmap based on asset
      */
-    private static Bitmap clipBitmap(Bitmap bitmap, Asset asset) {
-        Log.v(TAG, "Clipping the Bitmap " + asset.getName() + " bitmaptop " + asset.getTop() + " left " + asset.getLeft() +
-                " width " + asset.getWidth() + " height " + asset.getHeight());
+    private static Bitmap clipBitmap(Bitmap bitmap, AssetBitmapFile asset) {
+        Log.v(TAG, "Clipping the Bitmap " + asset.getName() + " bitmaptop " + asset.getClipTop() + " left " + asset.getClip() +
+                " width " + asset.getClipWidth() + " height " + asset.getClipHeight());
 
         // The whole bitmap is returned only when both dimensions are non-positive or when the
         // region runs past an edge.
-        if (asset.getWidth() <= 0 && asset.getHeight() <= 0)
+        if (asset.getClipWidth() <= 0 && asset.getClipHeight() <= 0)
             return bitmap;
 
         // For example, a 100 px wide bitmap with left 60 and width 50 gives 110 > 100, so the
         // bitmap is returned whole.
-        if ((asset.getWidth() + asset.getLeft()) > bitmap.getWidth())
+        if ((asset.getClipWidth() + asset.getClip()) > bitmap.getWidth())
             return bitmap;
 
-        if ((asset.getHeight() + asset.getTop()) > bitmap.getHeight())
+        if ((asset.getClipHeight() + asset.getClipTop()) > bitmap.getHeight())
             return bitmap;
 
-        return Bitmap.createBitmap(bitmap, asset.getLeft(), asset.getTop(), asset.getWidth(), asset.getHeight());
+        return Bitmap.createBitmap(bitmap, asset.getClip(), asset.getClipTop(), asset.getClipWidth(), asset.getClipHeight());
     }
 
     /**

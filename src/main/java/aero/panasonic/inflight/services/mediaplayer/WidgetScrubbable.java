@@ -58,14 +58,14 @@ abstract class WidgetScrubbable extends Widget {
     }
 
     /**
-     * Progress fill is only built from a ColorAsset. Any other type leaves the SeekBar's own
+     * Progress fill is only built from an AssetColor. Any other type leaves the SeekBar's own
      * progress drawable in place.
      */
     final void setProgressAsset(BaseAsset progressAsset) {
         this.progressAsset = progressAsset;
     }
 
-    final void setBackgroundAsset(BaseAsset backgroundAsset) {
+    final void setTrackAsset(BaseAsset backgroundAsset) {
         this.backgroundAsset = backgroundAsset;
     }
 
@@ -90,35 +90,35 @@ abstract class WidgetScrubbable extends Widget {
         Drawable shapeDrawable = null, shapeDrawable1 = null;
 
 
-        if (backgroundAsset instanceof ColorAsset) {
+        if (backgroundAsset instanceof AssetColor) {
             RectShape r = new RectShape();
             shapeDrawable1 = new ShapeDrawable(r);
 
-            ((ShapeDrawable) shapeDrawable1).getPaint().setColor(((ColorAsset) backgroundAsset).getColor());
-            ((ShapeDrawable) shapeDrawable1).getPaint().setPathEffect(new CornerPathEffect(((ColorAsset) backgroundAsset).getCornerRadius()));
+            ((ShapeDrawable) shapeDrawable1).getPaint().setColor(((AssetColor) backgroundAsset).getColorWithAlpha());
+            ((ShapeDrawable) shapeDrawable1).getPaint().setPathEffect(new CornerPathEffect(((AssetColor) backgroundAsset).getCornerRadius()));
 
             ((ShapeDrawable) shapeDrawable1).setIntrinsicHeight(Utils.convertSizeToDeviceDependent(Integer.parseInt(trackHeight), context));
 
-        } else if (backgroundAsset instanceof GradientAsset) {
+        } else if (backgroundAsset instanceof AssetGradient) {
 
             RectShape r = new RectShape();
             ShapeDrawable trackDrawable = new ShapeDrawable(r);
-            trackDrawable.getPaint().setColor(((GradientAsset) backgroundAsset).getColors().get(0));
+            trackDrawable.getPaint().setColor(((AssetGradient) backgroundAsset).getColorValues().get(0));
             trackDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(Integer.parseInt(trackHeight), context));
 
             // Holds exactly two colors. With one color, the second entry stays 0 (transparent).
             // More than two colors will not fit.
             int[] colors = new int[2];
-            for (int i = 0; i < ((GradientAsset) backgroundAsset).getColors().size(); i++)
-                colors[i] = ((GradientAsset) backgroundAsset).getColors().get(i);
+            for (int i = 0; i < ((AssetGradient) backgroundAsset).getColorValues().size(); i++)
+                colors[i] = ((AssetGradient) backgroundAsset).getColorValues().get(i);
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-            gradientDrawable.setGradientType(((GradientAsset) backgroundAsset).getGradientType());
-            if (((GradientAsset) backgroundAsset).getCornerRadii() != null) {
-                float[] floats = new float[((GradientAsset) backgroundAsset).getCornerRadii().size()];
-                for (int i = 0; i < ((GradientAsset) backgroundAsset).getCornerRadii().size(); i++)
-                    floats[i] = ((GradientAsset) backgroundAsset).getCornerRadii().get(i);
+            gradientDrawable.setGradientType(((AssetGradient) backgroundAsset).getDirectionType());
+            if (((AssetGradient) backgroundAsset).getOffsets() != null) {
+                float[] floats = new float[((AssetGradient) backgroundAsset).getOffsets().size()];
+                for (int i = 0; i < ((AssetGradient) backgroundAsset).getOffsets().size(); i++)
+                    floats[i] = ((AssetGradient) backgroundAsset).getOffsets().get(i);
                 // Only the first radius is used, and it is applied to all four corners after
                 // conversion to device pixels.
                 gradientDrawable.setCornerRadius(Utils.convertSizeToDeviceDependent((int) floats[0], context));
@@ -128,12 +128,12 @@ abstract class WidgetScrubbable extends Widget {
             Drawable[] d = {gradientDrawable, trackDrawable};
             shapeDrawable1 = new LayerDrawable(d);
         }
-        if (progressAsset instanceof ColorAsset) {
+        if (progressAsset instanceof AssetColor) {
             RectShape r = new RectShape();
             shapeDrawable = new ShapeDrawable(r);
 
-            ((ShapeDrawable) shapeDrawable).getPaint().setColor(((ColorAsset) progressAsset).getColor());
-            ((ShapeDrawable) shapeDrawable).getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((ColorAsset) progressAsset).getCornerRadius(), context)));
+            ((ShapeDrawable) shapeDrawable).getPaint().setColor(((AssetColor) progressAsset).getColorWithAlpha());
+            ((ShapeDrawable) shapeDrawable).getPaint().setPathEffect(new CornerPathEffect(Utils.convertSizeToDeviceDependent(((AssetColor) progressAsset).getCornerRadius(), context)));
 
         }
 
@@ -258,20 +258,20 @@ abstract class WidgetScrubbable extends Widget {
             // first entry that matches, and a pressed bar is also enabled, so an enabled entry
             // added before the pressed one would hide it.
             if (disabledAsset != null) {
-                if (disabledAsset instanceof ImageAsset) {
+                if (disabledAsset instanceof AssetBitmapFile) {
                     Log.e(TAG, "diasbled asset is bitmap");
-                    ThumbImageLoader thumbImage = new ThumbImageLoader(this, (ImageAsset) disabledAsset, 2);
+                    ThumbImageLoader thumbImage = new ThumbImageLoader(this, (AssetBitmapFile) disabledAsset, 2);
                     handler.post(thumbImage);
-                } else if (disabledAsset instanceof Base64Asset) {
+                } else if (disabledAsset instanceof AssetBitmapBase64File) {
                     Log.e(TAG, "diasbled asset is base64");
-                    Base64Asset imageBase64 = (Base64Asset) disabledAsset;
+                    AssetBitmapBase64File imageBase64 = (AssetBitmapBase64File) disabledAsset;
                     Base64ThumbLoader thumbLoader = new Base64ThumbLoader(this, imageBase64, 2);
                     handler.post(thumbLoader);
-                } else if (disabledAsset instanceof ColorAsset) {
+                } else if (disabledAsset instanceof AssetColor) {
 
                     Log.e(TAG, "diasbled asset is color");
                     disabledDrawable = createColorDrawable(disabledAsset);
-                } else if (disabledAsset instanceof GradientAsset) {
+                } else if (disabledAsset instanceof AssetGradient) {
 
                     Log.e(TAG, "diasbled asset is gradient");
                     disabledDrawable = createGradientDrawable(disabledAsset);
@@ -282,20 +282,20 @@ abstract class WidgetScrubbable extends Widget {
             }
 
             if (downAsset != null) {
-                if (downAsset instanceof ImageAsset) {
+                if (downAsset instanceof AssetBitmapFile) {
                     Log.e(TAG, "down asset is bitmap");
-                    ThumbImageLoader thumbImage = new ThumbImageLoader(this, (ImageAsset) downAsset, 0);
+                    ThumbImageLoader thumbImage = new ThumbImageLoader(this, (AssetBitmapFile) downAsset, 0);
                     handler.post(thumbImage);
-                } else if (downAsset instanceof Base64Asset) {
+                } else if (downAsset instanceof AssetBitmapBase64File) {
                     Log.e(TAG, "down asset is base64");
 
-                    Base64Asset imageBase64 = (Base64Asset) downAsset;
+                    AssetBitmapBase64File imageBase64 = (AssetBitmapBase64File) downAsset;
                     Base64ThumbLoader thumbLoader = new Base64ThumbLoader(this, imageBase64, 0);
                     handler.post(thumbLoader);
-                } else if (downAsset instanceof ColorAsset) {
+                } else if (downAsset instanceof AssetColor) {
                     Log.e(TAG, "down asset is color");
                     pressedDrawable = createColorDrawable(downAsset);
-                } else if (downAsset instanceof GradientAsset) {
+                } else if (downAsset instanceof AssetGradient) {
 
                     Log.e(TAG, "down asset is gradient");
                     pressedDrawable = createGradientDrawable(downAsset);
@@ -304,20 +304,20 @@ abstract class WidgetScrubbable extends Widget {
             }
 
             if (upAsset != null) {
-                if (upAsset instanceof ImageAsset) {
+                if (upAsset instanceof AssetBitmapFile) {
                     Log.e(TAG, "upasset asset is bitmap");
-                    ThumbImageLoader thumbImage = new ThumbImageLoader(this, (ImageAsset) upAsset, 1);
+                    ThumbImageLoader thumbImage = new ThumbImageLoader(this, (AssetBitmapFile) upAsset, 1);
                     handler.post(thumbImage);
-                } else if (upAsset instanceof Base64Asset) {
+                } else if (upAsset instanceof AssetBitmapBase64File) {
                     Log.e(TAG, "upasset asset is base64");
-                    Base64Asset imageBase64 = (Base64Asset) upAsset;
+                    AssetBitmapBase64File imageBase64 = (AssetBitmapBase64File) upAsset;
 
                     Base64ThumbLoader thumbLoader = new Base64ThumbLoader(this, imageBase64, 1);
                     handler.post(thumbLoader);
-                } else if (upAsset instanceof ColorAsset) {
+                } else if (upAsset instanceof AssetColor) {
                     Log.e(TAG, "upasset asset is color");
                     enabledDrawable = createColorDrawable(upAsset);
-                } else if (upAsset instanceof GradientAsset) {
+                } else if (upAsset instanceof AssetGradient) {
                     Log.e(TAG, "upasset asset is gradient");
                     enabledDrawable = createGradientDrawable(upAsset);
                 }
@@ -337,7 +337,7 @@ abstract class WidgetScrubbable extends Widget {
          * the loader's.
          */
         private ShapeDrawable createColorDrawable(BaseAsset asset) {
-            ColorAsset colorAsset = (ColorAsset) asset;
+            AssetColor colorAsset = (AssetColor) asset;
             ShapeDrawable shape;
             if (colorAsset.getCornerRadius() > 0)
                 shape = new ShapeDrawable(new OvalShape());
@@ -365,19 +365,19 @@ abstract class WidgetScrubbable extends Widget {
         }
 
         private static Drawable createGradientDrawable(BaseAsset asset) {
-            GradientAsset gradient = (GradientAsset) asset;
+            AssetGradient gradient = (AssetGradient) asset;
             Drawable layer;
             // As with the track, only two colors fit.
             int[] colors = new int[2];
-            for (int i = 0; i < gradient.getColors().size(); i++)
-                colors[i] = gradient.getColors().get(i);
+            for (int i = 0; i < gradient.getColorValues().size(); i++)
+                colors[i] = gradient.getColorValues().get(i);
             layer = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
-            ((GradientDrawable) layer).setGradientType(gradient.getGradientType());
-            if (gradient.getCornerRadii() != null) {
-                float[] floats = new float[gradient.getCornerRadii().size()];
-                for (int i = 0; i < gradient.getCornerRadii().size(); i++)
-                    floats[i] = gradient.getCornerRadii().get(i);
+            ((GradientDrawable) layer).setGradientType(gradient.getDirectionType());
+            if (gradient.getOffsets() != null) {
+                float[] floats = new float[gradient.getOffsets().size()];
+                for (int i = 0; i < gradient.getOffsets().size(); i++)
+                    floats[i] = gradient.getOffsets().get(i);
                 ((GradientDrawable) layer).setCornerRadius(floats[0]);
             }
 

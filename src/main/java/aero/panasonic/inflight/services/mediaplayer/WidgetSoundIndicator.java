@@ -4,6 +4,9 @@ import aero.panasonic.inflight.services.utils.Log;
 import com.android.volley.toolbox.ImageLoader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -11,6 +14,8 @@ import java.util.ArrayList;
 class WidgetSoundIndicator extends WidgetClickable {
     private static String TAG = "C$StreamType";
     private ArrayList<BaseAsset> assets;
+    private VolumeButton indicatorView;
+    private WidgetImageListener listener;
 
     public WidgetSoundIndicator(Context context, ImageLoader imageLoader) {
         super(context, imageLoader);
@@ -55,24 +60,46 @@ class WidgetSoundIndicator extends WidgetClickable {
         this.assets = arrayList;
     }
 
+    /**
+     * Shows the image of a volume level on the indicator. A url image loads through the bound
+     * listener, which clips it to the level's asset.
+     */
+    final void showAsset(AssetBitmapFile asset, int slot) {
+        if (this.listener != null) {
+            loadImage(resolveUrl(asset.getUrl()), this.listener);
+        }
+    }
+
+    final void showAsset(AssetBitmapBase64File asset, int slot) {
+        byte[] data = Base64.decode(asset.getData(), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap != null && this.indicatorView != null) {
+            this.indicatorView.setImageBitmap(bitmap);
+        }
+    }
+
     protected View setViewProperties(View view) {
         super.setViewProperties(view);
         ArrayList arrayList = this.assets;
         // Needs more than one asset. The first asset's type chooses image or colour rendering, and
-        // in either case the view must be a SoundIndicatorView or the cast throws.
-        if (arrayList == null || arrayList.size() <= 1 || !(this.assets.get(0) instanceof ImageAsset)) {
+        // in either case the view must be a VolumeButton or the cast throws.
+        if (arrayList == null || arrayList.size() <= 1 || !(this.assets.get(0) instanceof AssetBitmapFile)) {
             ArrayList arrayList2 = this.assets;
-            if (arrayList2 != null && arrayList2.size() > 1 && (this.assets.get(0) instanceof ColorAsset)) {
-                SoundIndicatorView indicatorView = (SoundIndicatorView) view;
-                indicatorView.setWidget(this);
-                indicatorView.refresh();
+            if (arrayList2 != null && arrayList2.size() > 1 && (this.assets.get(0) instanceof AssetColor)) {
+                VolumeButton indicatorView = (VolumeButton) view;
+                this.indicatorView = indicatorView;
+                indicatorView.bindAssetProvider(this);
+                indicatorView.refreshAsset();
             }
         } else {
-            SoundIndicatorHandler handler = new SoundIndicatorHandler(this.context);
-            handler.attach(view, this);
-            SoundIndicatorView indicatorView2 = (SoundIndicatorView) view;
-            indicatorView2.setSoundIndicatorWidget(this, this.imageLoader, handler, this.widgetListener);
-            getImageResources(getImageUrlScheme(((ImageAsset) indicatorView2.getAsset()).getImagePath()), handler);
+            WidgetImageListener handler = new WidgetImageListener(this.context);
+            handler.bind(view, this);
+            this.listener = handler;
+            VolumeButton indicatorView2 = (VolumeButton) view;
+            this.indicatorView = indicatorView2;
+            indicatorView2.setSoundIndicatorWidget(this, this.imageLoader, handler, null);
+            // Shows the current level's image: showAsset loads it through the handler bound above.
+            indicatorView2.refreshAsset();
         }
         return view;
     }

@@ -16,10 +16,10 @@ import java.util.Map;
  * addItems call, shown above the button that opened it. Written from CustomSkinView's calls and
  * the select listeners; a choice hands the track's language code to the listener.
  */
-class PopupRadioGroup extends PopupWindow {
+public class PopupRadioGroup extends PopupWindow {
 
     /** Told of the language code the passenger picked (null for the "off" entry). */
-    interface OnCheckedChangeListener {
+    public interface OnCheckedChangeListener {
         void onCheckChanged(String languageCode);
     }
 
@@ -27,7 +27,7 @@ class PopupRadioGroup extends PopupWindow {
     private final LinearLayout content;
     private final TextView titleView;
 
-    PopupRadioGroup(Context appContext, Context activityContext, String title, View anchorArrow) {
+    public PopupRadioGroup(Context appContext, Context activityContext, String title, View anchorArrow) {
         super(activityContext != null ? activityContext : appContext);
         this.context = activityContext != null ? activityContext : appContext;
         content = new LinearLayout(context);
@@ -42,14 +42,14 @@ class PopupRadioGroup extends PopupWindow {
         setOutsideTouchable(true);
     }
 
-    final void setTitle(String title) {
+    public final void setTitle(String title) {
         if (title != null && !title.isEmpty()) {
             titleView.setText(title);
         }
     }
 
     /** Removes the lists, keeping the title. */
-    final void clear() {
+    public final void clear() {
         content.removeViews(1, content.getChildCount() - 1);
     }
 
@@ -57,7 +57,7 @@ class PopupRadioGroup extends PopupWindow {
      * Adds one list: an entry per track the player has (keyed by language code), labelled with the
      * skin's name for that code where it has one, plus an "off" entry when offLabel is given.
      */
-    final void addItems(Map<String, String> names, Map<String, String> tracks, String current,
+    public final void addItems(Map<String, String> names, Map<String, String> tracks, String current,
                         String offLabel, String header, final OnCheckedChangeListener listener) {
         if (header != null && !header.isEmpty()) {
             TextView headerView = new TextView(context);
@@ -94,7 +94,7 @@ class PopupRadioGroup extends PopupWindow {
     }
 
     /** Shows the popup above the button, inside the skin's root view. */
-    final void showAt(View button, View root, boolean fullScreen) {
+    public final void showAt(View button, View root, boolean fullScreen) {
         if (button == null || button.getWindowToken() == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.os.Handler;
 
-/*package*/ final class VolumeObserver extends ContentObserver {
+public final class VolumeObserver extends ContentObserver {
 
     private Context context;
     private int lastVolume;
@@ -25,6 +25,21 @@ import android.os.Handler;
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         lastVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
+    }
+
+    /** The music stream's volume index now (mediaplayer's CustomWidgets seeds its volume bar with it). */
+    public final int getCurrentVolume() {
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /** The music stream's highest volume index (the volume bar's maximum). */
+    public final int getMaxVolume() {
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /** Sets the music stream's volume index (mediaplayer's VolumeButton mutes and restores with it). */
+    public final void setVolume(int volume) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
     @Override

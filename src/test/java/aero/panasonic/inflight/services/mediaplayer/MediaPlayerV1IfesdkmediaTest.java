@@ -1,0 +1,130 @@
+package aero.panasonic.inflight.services.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import aero.panasonic.inflight.services.IInFlightCallback;
+import aero.panasonic.inflight.services.InFlight;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import aero.panasonic.inflight.stub.EventStreamServer;
+
+import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+
+import onboard.media.MediaFileServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The player fragment as an app starts it: MediaPlayerV1.initService (behind the InFlight
+ * compatibility check) adds the fragment, initialize for AOD gives its controller the default
+ * control overlay and registers it with the app's AOD service; the load is answered with the item
+ * as the media manager returns it (its lookup needs the aircraft's server), and the fragment's
+ * play and pause reach the controller, which plays the MP3 from the on-board media server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.InstalledApp.class)
+public class MediaPlayerV1IfesdkmediaTest {
+    private static EventStreamServer aircraft;
+
+    /** The aircraft's event stream is up before the app starts, so the IFE service finds the network. */
+    @BeforeClass
+    public static void boardAircraft() throws IOException {
+        aircraft = new EventStreamServer();
+    }
+
+    @AfterClass
+    public static void leaveAircraft() throws IOException {
+        aircraft.close();
+    }
+
+    @Test
+    public void initServiceThenAodPlayAndPauseReachTheController() throws Exception {
+        // The native player libraries install per CPU, which the host does not report: count them as loaded.
+        Field loaded = InflightLibLoader.class.getDeclaredField("mSharedLibLoaded");
+        loaded.setAccessible(true);
+        loaded.set(null, true);
+        try (MediaFileServer server = new MediaFileServer()) {
+            server.put("/media/tone.mp3", IfesdkmediaViewControllerTest.mp3(400));
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout container = new FrameLayout(activity);
+            container.setId(4243);
+            activity.setContentView(container);
+            MediaPlayerV1[] player = new MediaPlayerV1[1];
+            MediaPlayerV1.initService(activity, "aod-player", new IInFlightCallback() {
+                @Override
+                public void onInitServiceComplete(Object service, String name) {
+                    player[0] = (MediaPlayerV1) service;
+                }
+
+                @Override
+                public void onInitServiceFailed(String name, InFlight.Error error) {
+                    fail(name + " " + error);
+                }
+            }, new InFlight());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(player[0]);
+
+            player[0].initialize(MediaPlayerType.AOD, new Rect(0, 0, 0, 0), null, container);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(MediaPlayerType.AOD, player[0].getMediaPlayerType());
+            MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("aod-player");
+            assertNotNull(controller);
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4002); // bound and subscribed, not locked
+
+            List<String> events = new CopyOnWriteArrayList<>();
+            LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if ("aod-player".equals(intent.getStringExtra("serviceInstanceId"))) {
+                        events.add(intent.getStringExtra("eventName"));
+                    }
+                }
+            }, new IntentFilter("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT"));
+            player[0].loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), new MediaPlayerV1CustomAttrib());
+            MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
+            item.setSeekDelay(0);
+            controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
+            IfesdkmediaViewControllerTest.waitFor(() -> events.contains("READY"));
+
+            player[0].play();
+            IfesdkmediaViewControllerTest.waitFor(() -> events.contains("PLAYING"));
+            assertFalse(player[0].paused());
+            player[0].pause();
+            IfesdkmediaViewControllerTest.waitFor(() -> events.contains("PAUSE"));
+            assertTrue(player[0].paused());
+            // An AOD player outlives its screen until removed: remove it, as an app leaving the player does.
+            player[0].remove();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(IfeAodServiceConnection.getInstance().getMediaController("aod-player"));
+        }
+    }
+}
