@@ -1,18 +1,19 @@
 package aero.panasonic.inflight.services;
 
 /**
- * Keys of the extras in the SDK's event broadcasts.
+ * Keys of the extras in the SDK's event broadcasts (the media player's are the keys
+ * MediaPlayerController.onMediaPlayerEventUpdate sends).
  */
 public enum InFlightIntentExtras {
-    EVENT_NAME("event_name"),
-    EVENT_DATA("event_data"),
-    SERVICE_INSTANCE_ID("service_instance_id"),
+    EVENT_NAME("eventName"),
+    EVENT_DATA("data"),
+    SERVICE_INSTANCE_ID("serviceInstanceId"),
     STATE("state"),
     SEEK_RANGE_INFO("seek_range_info"),
     SHUFFLE_MODE("shuffle_mode"),
     REPEAT_MODE("repeat_mode"),
     ERROR_WARNING_CODE("error_warning_code"),
-    CURRENT_TIME("current_time"),
+    CURRENT_TIME("currentTime"),
     VOLUME_LEVEL("volume_level"),
     PLAYLIST("playlist"),
     DURATION("duration"),

@@ -12,7 +12,7 @@ class PlayerFactory {
 
 	/**
 	 * Synchronized because it rewrites the shared static context. drumID is only logged. Seatback
-	 * devices get SeatbackPlayer, and all others get ExoWrapper.
+	 * devices get XPlayer (Android MediaPlayer), and all others get ExoWrapper.
 	 */
 	static synchronized MediaPlayerBase create(Context context, String drumID) {
 		PlayerFactory.context = context;
@@ -20,7 +20,7 @@ class PlayerFactory {
 
 		if (ServiceUtil.isOnSeatback()) {
 			Log.v(TAG, "running on seatback");
-			return new SeatbackPlayer(PlayerFactory.context);
+			return new XPlayer(PlayerFactory.context);
 
 		}
 

@@ -61,6 +61,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     private Timer progressTimer = null;
     private TimerTask progressTask = null;
     private int progressIntervalMs = 1000;
+    private String soundTrack, subtitleTrack;
 
     @Override
     final void setEventListener(IMediaPlayBackEventListener eventListener) {
@@ -68,7 +69,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final void setSourceOptions(String streamUrl, String optionalPMTUrl) {
+    final void setDataSource(String streamUrl, String optionalPMTUrl) {
 
     }
 
@@ -80,7 +81,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
             Log.v(TAG, "XPlayer surface view instantiated");
             // The SurfaceView is built on the main looper, so it may still be null right after
-            // construction. setContainer() and updateVideoLayout() check for that.
+            // construction. setDisplayView() and updateVideoLayout() check for that.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -98,7 +99,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final void setContainer(View container) {
+    final void setDisplayView(View container) {
         if (container == null) {
             return;
         }
@@ -334,7 +335,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
     @TargetApi(16)
     @Override
-    final Map<String, String> getSubtitleTracks() {
+    final Map<String, String> getAllSubtitles() {
         // Tracks are keyed by language, so several tracks with the same language collapse into one
         // entry. LinkedHashMap keeps the player's track order. This requires onPrepared() to have
         // filled tracks.
@@ -354,7 +355,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
     @TargetApi(16)
     @Override
-    final Map<String, String> getAudioTracks() {
+    final Map<String, String> getAllSoundTracks() {
         Map<String, String> audioTracks = new LinkedHashMap<String, String>();
         for (MediaPlayer.TrackInfo track : tracks) {
             if (track.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
@@ -383,7 +384,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final int getSyncFrameOffset() {
+    final int getPlayerType() {
         return 0;
     }
 
@@ -526,7 +527,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
     @TargetApi(16)
     @Override
-    final void selectAudioTrack(String trackLang) {
+    final void setAudioStream(String trackLang) {
         if (mediaPlayer == null)
             return;
         // The list index equals the MediaPlayer track index, because tracks is filled in
@@ -562,7 +563,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
                     // a data source is pending, so reopen the player with it
                     releasePlayer(true);
                     initMediaPlayer();
-                    setDataSource(dataSourceUri);
+                    setNextDataSource(dataSourceUri);
                     prepare();
                     return;
                 }
@@ -639,7 +640,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
     @TargetApi(16)
     @Override
-    final void selectSubtitleTrack(String subTitle) {
+    final void setTextStream(String subTitle) {
         if (mediaPlayer == null)
             return;
         for (int i = 0; i < tracks.size(); i++) {
@@ -665,7 +666,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
             if (this.state != PlayerState.INITIALIZED) {
                 releasePlayer(true);
                 initMediaPlayer();
-                setDataSource(dataSourceUri);
+                setNextDataSource(dataSourceUri);
             }
             // with a container set, wait until its surface exists
             if (container != null && !surfaceReady) {
@@ -711,7 +712,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
                 mediaPlayer.setDisplay(surfaceHolder);
                 mediaPlayer.prepareAsync();
                 // Clearing the URI tells onPrepared() that no newer source is pending. The URI
-                // only becomes non-empty again through setDataSource().
+                // only becomes non-empty again through setNextDataSource().
                 dataSourceUri = "";
             } catch (IllegalArgumentException exception) {
                 reportedState = state = PlayerState.ERROR;
@@ -724,12 +725,12 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final long getVideoDisabledTime() {
+    final long getBufferedPosition() {
         return 0;
     }
 
     @Override
-    final int getVideoEnabledTime() {
+    final int getCurrentPosition() {
         if (isActive()) {
             // Converts the last reported position from milliseconds to seconds. Returns 0 when the
             // player is inactive.
@@ -747,7 +748,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final void setKeepScreenOn() {
+    final void setWakeMode() {
         if (surfaceHolder != null) {
             surfaceHolder.setKeepScreenOn(true);
         }
@@ -834,7 +835,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final void seekToSeconds(int seconds) {
+    final void seekTo(int seconds) {
         // Values above 2147483 seconds overflow the int millisecond position. Seeks are ignored
         // unless the player is active.
         int toPlayPosMs = seconds * 1000;
@@ -844,7 +845,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
     }
 
     @Override
-    final void setDataSource(String dataSourceUri) {
+    final void setNextDataSource(String dataSourceUri) {
         // Null or empty URIs are ignored without touching any state.
         if (dataSourceUri == null || dataSourceUri.isEmpty()) {
             return;

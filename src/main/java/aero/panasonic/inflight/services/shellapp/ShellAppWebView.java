@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * web view (BridgeInterface exposed to the page) with the shell app's side of it: the ifapi popup
  * bridge on the popup layer, the portal monitor (IfeServiceManager), callbacks and events sent to
  * the page, and the sleep/wake-up of the page. The older, fuller ShellWebView also carries the
- * portal's media bridge (ShellBridge over Avod and MediaPlayerV1), which is not built yet: until
- * then the media view group and full screen mode are only kept here and no seek or forward press
- * is pending.
+ * portal's media bridge (ShellBridge over Avod and MediaPlayerV1), which stands nowhere: the
+ * media view group and full screen mode are only kept here and no seek or forward press is
+ * pending.
  */
 class ShellAppWebView extends PacWebView {
     private static final String TAG = ShellAppWebView.class.getSimpleName();

@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,68 @@ public class IfesdkmediaControlWidgetsTest {
             // 4010: the controller's state for a paused player.
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
             assertTrue(player[0].paused());
+        }
+    }
+
+    /**
+     * An AOD player initialized with an empty skin string gets the bundled native_aod_skin.json:
+     * the controller's native skin view (CustomWidgets) shows in the container with the skin's
+     * play/pause, scrub bar and time labels and no full-screen button; its pause button pauses.
+     */
+    @Test
+    public void emptySkinShowsBundledAodSkinWhosePausePauses() throws Exception {
+        Field loaded = InflightLibLoader.class.getDeclaredField("mSharedLibLoaded");
+        loaded.setAccessible(true);
+        loaded.set(null, true);
+        try (MediaFileServer server = new MediaFileServer()) {
+            server.put("/media/tone.mp3", IfesdkmediaViewControllerTest.mp3(400));
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout container = new FrameLayout(activity);
+            container.setId(4245);
+            activity.setContentView(container);
+            MediaPlayerV1[] player = new MediaPlayerV1[1];
+            MediaPlayerV1.initService(activity, "native-skin-player", new IInFlightCallback() {
+                @Override
+                public void onInitServiceComplete(Object service, String name) {
+                    player[0] = (MediaPlayerV1) service;
+                }
+
+                @Override
+                public void onInitServiceFailed(String name, InFlight.Error error) {
+                    fail(name + " " + error);
+                }
+            }, new InFlight());
+            shadowOf(Looper.getMainLooper()).idle();
+            player[0].initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, "", container);
+            MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("native-skin-player");
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4002);
+            IfesdkmediaViewControllerTest.waitFor(() -> nativeSkin(controller) != null && isInside(nativeSkin(controller), container));
+            CustomWidgets skin = nativeSkin(controller);
+            for (View widget : new View[] {skin.getPlayButton(), skin.getPauseButton(), skin.getSeekBar(),
+                    skin.getElapsedText(), skin.getDurationText()}) {
+                assertTrue(isInside(widget, skin));
+            }
+            assertNull(skin.getFullScreenButton().getParent());
+
+            player[0].loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.ifeService != null);
+            MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
+            item.setSeekDelay(0);
+            controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
+            player[0].play();
+            IfesdkmediaViewControllerTest.waitFor(() -> skin.getPauseButton().getVisibility() == View.VISIBLE);
+
+            skin.getPauseButton().performClick();
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
+            assertTrue(player[0].paused());
+        }
+    }
+
+    private static CustomWidgets nativeSkin(MediaPlayerController controller) {
+        try {
+            return (CustomWidgets) field(controller, "nativeSkinView");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

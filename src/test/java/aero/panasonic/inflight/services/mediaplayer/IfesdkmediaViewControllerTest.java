@@ -69,7 +69,9 @@ public class IfesdkmediaViewControllerTest {
             LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    events.add(intent.getStringExtra("eventName"));
+                    if ("aod-fragment".equals(intent.getStringExtra("serviceInstanceId"))) {
+                        events.add(intent.getStringExtra("eventName"));
+                    }
                 }
             }, new IntentFilter("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT"));
 
@@ -97,6 +99,7 @@ public class IfesdkmediaViewControllerTest {
             waitFor(() -> events.contains("SEEKED"));
             controller.play(); // resumes the paused item, which then reports its position again
             waitFor(() -> controller.getCurrentTime() >= 7);
+            controller.remove();
         }
     }
 

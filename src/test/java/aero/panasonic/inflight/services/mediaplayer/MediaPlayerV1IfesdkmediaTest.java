@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.IInFlightCallback;
 import aero.panasonic.inflight.services.InFlight;
+import aero.panasonic.inflight.services.InFlightIntentExtras;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -47,8 +48,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The player fragment as an app starts it: MediaPlayerV1.initService (behind the InFlight
  * compatibility check) adds the fragment, initialize for AOD gives its controller the default
  * control overlay and registers it with the app's AOD service; the load is answered with the item
- * as the media manager returns it (its lookup needs the aircraft's server), and the fragment's
- * play and pause reach the controller, which plays the MP3 from the on-board media server.
+ * as the media manager returns it (its request rests on a hidden value this build does not
+ * supply), the fragment's play and pause reach the controller, which plays the MP3 from the
+ * on-board media server, the media notification's play reaches it too, and remove takes the
+ * player off the AOD service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
@@ -121,6 +124,11 @@ public class MediaPlayerV1IfesdkmediaTest {
             player[0].pause();
             IfesdkmediaViewControllerTest.waitFor(() -> events.contains("PAUSE"));
             assertTrue(player[0].paused());
+            // The app's media notification plays again through the manifest's NotificationReceiver.
+            activity.sendBroadcast(new Intent(activity, NotificationReceiver.class)
+                    .putExtra(InFlightIntentExtras.EVENT_NAME.getKeyName(), BackgroundAodIntentExtras.REQUEST_PLAY.name())
+                    .putExtra(InFlightIntentExtras.SERVICE_INSTANCE_ID.getKeyName(), "aod-player"));
+            IfesdkmediaViewControllerTest.waitFor(() -> !player[0].paused());
             // An AOD player outlives its screen until removed: remove it, as an app leaving the player does.
             player[0].remove();
             shadowOf(Looper.getMainLooper()).idle();
