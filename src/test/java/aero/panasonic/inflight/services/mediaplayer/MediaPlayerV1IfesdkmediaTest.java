@@ -50,8 +50,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * control overlay and registers it with the app's AOD service; the load is answered with the item
  * as the media manager returns it (its request rests on a hidden value this build does not
  * supply), the fragment's play and pause reach the controller, which plays the MP3 from the
- * on-board media server, the media notification's play reaches it too, and remove takes the
- * player off the AOD service.
+ * on-board media server, the media notification's play reaches it too, full screen is entered
+ * and left, and remove takes the player off the AOD service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
@@ -129,6 +129,11 @@ public class MediaPlayerV1IfesdkmediaTest {
                     .putExtra(InFlightIntentExtras.EVENT_NAME.getKeyName(), BackgroundAodIntentExtras.REQUEST_PLAY.name())
                     .putExtra(InFlightIntentExtras.SERVICE_INSTANCE_ID.getKeyName(), "aod-player"));
             IfesdkmediaViewControllerTest.waitFor(() -> !player[0].paused());
+            // Full screen and back, as a caller's full-screen button asks for it.
+            assertTrue(player[0].requestFullScreen());
+            IfesdkmediaViewControllerTest.waitFor(() -> player[0].isFullScreen());
+            assertTrue(player[0].cancelFullScreen());
+            IfesdkmediaViewControllerTest.waitFor(() -> !player[0].isFullScreen());
             // An AOD player outlives its screen until removed: remove it, as an app leaving the player does.
             player[0].remove();
             shadowOf(Looper.getMainLooper()).idle();
