@@ -3,11 +3,8 @@ package aero.panasonic.inflight.services.mediaplayer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import aero.panasonic.inflight.services.IInFlightCallback;
-import aero.panasonic.inflight.services.InFlight;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -58,52 +55,33 @@ public class IfesdkmediaControlWidgetsTest {
 
     @Test
     public void noSkinShowsDefaultOverlayWhosePlayPausePauses() throws Exception {
-        // The native player libraries install per CPU, which the host does not report: count them as loaded.
-        Field loaded = InflightLibLoader.class.getDeclaredField("mSharedLibLoaded");
-        loaded.setAccessible(true);
-        loaded.set(null, true);
         try (MediaFileServer server = new MediaFileServer()) {
             server.put("/media/tone.mp3", IfesdkmediaViewControllerTest.mp3(400));
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             FrameLayout container = new FrameLayout(activity);
             container.setId(4244);
             activity.setContentView(container);
-            MediaPlayerV1[] player = new MediaPlayerV1[1];
-            MediaPlayerV1.initService(activity, "overlay-player", new IInFlightCallback() {
-                @Override
-                public void onInitServiceComplete(Object service, String name) {
-                    player[0] = (MediaPlayerV1) service;
-                }
-
-                @Override
-                public void onInitServiceFailed(String name, InFlight.Error error) {
-                    fail(name + " " + error);
-                }
-            }, new InFlight());
-            shadowOf(Looper.getMainLooper()).idle();
-            player[0].initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, container);
+            MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "overlay-player");
+            player.initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, container);
             shadowOf(Looper.getMainLooper()).idle();
 
-            MediaControlWidgets overlay = (MediaControlWidgets) field(player[0], "skinView");
+            MediaControlWidgets overlay = (MediaControlWidgets) field(player, "skinView");
             assertNotNull(overlay);
             assertTrue(overlay.isShowing());
             assertTrue(isInside(overlay.progressBar, container));
 
             MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("overlay-player");
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4002); // bound, not locked
-            player[0].loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
+            player.loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
             IfesdkmediaViewControllerTest.waitFor(() -> controller.ifeService != null);
-            // Answered with the item as the media manager returns it (its lookup needs the aircraft's server).
-            MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
-            item.setSeekDelay(0);
-            controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
-            player[0].play();
-            IfesdkmediaViewControllerTest.waitFor(() -> !player[0].paused());
+            IfesdkmediaViewControllerTest.answerLoad(controller, server);
+            player.play();
+            IfesdkmediaViewControllerTest.waitFor(() -> !player.paused());
 
             ((View) field(overlay, "playPauseButton")).performClick();
             // 4010: the controller's state for a paused player.
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
-            assertTrue(player[0].paused());
+            assertTrue(player.paused());
         }
     }
 
@@ -114,29 +92,14 @@ public class IfesdkmediaControlWidgetsTest {
      */
     @Test
     public void emptySkinShowsBundledAodSkinWhosePausePauses() throws Exception {
-        Field loaded = InflightLibLoader.class.getDeclaredField("mSharedLibLoaded");
-        loaded.setAccessible(true);
-        loaded.set(null, true);
         try (MediaFileServer server = new MediaFileServer()) {
             server.put("/media/tone.mp3", IfesdkmediaViewControllerTest.mp3(400));
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             FrameLayout container = new FrameLayout(activity);
             container.setId(4245);
             activity.setContentView(container);
-            MediaPlayerV1[] player = new MediaPlayerV1[1];
-            MediaPlayerV1.initService(activity, "native-skin-player", new IInFlightCallback() {
-                @Override
-                public void onInitServiceComplete(Object service, String name) {
-                    player[0] = (MediaPlayerV1) service;
-                }
-
-                @Override
-                public void onInitServiceFailed(String name, InFlight.Error error) {
-                    fail(name + " " + error);
-                }
-            }, new InFlight());
-            shadowOf(Looper.getMainLooper()).idle();
-            player[0].initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, "", container);
+            MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "native-skin-player");
+            player.initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, "", container);
             MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("native-skin-player");
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4002);
             IfesdkmediaViewControllerTest.waitFor(() -> nativeSkin(controller) != null && isInside(nativeSkin(controller), container));
@@ -147,17 +110,15 @@ public class IfesdkmediaControlWidgetsTest {
             }
             assertNull(skin.getFullScreenButton().getParent());
 
-            player[0].loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
+            player.loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
             IfesdkmediaViewControllerTest.waitFor(() -> controller.ifeService != null);
-            MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
-            item.setSeekDelay(0);
-            controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
-            player[0].play();
+            IfesdkmediaViewControllerTest.answerLoad(controller, server);
+            player.play();
             IfesdkmediaViewControllerTest.waitFor(() -> skin.getPauseButton().getVisibility() == View.VISIBLE);
 
             skin.getPauseButton().performClick();
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
-            assertTrue(player[0].paused());
+            assertTrue(player.paused());
         }
     }
 

@@ -1,8 +1,13 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import aero.panasonic.inflight.services.IInFlightCallback;
+import aero.panasonic.inflight.services.InFlight;
+
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,9 +87,7 @@ public class IfesdkmediaViewControllerTest {
             waitFor(() -> controller.getPlayerState() == 4002); // bound and subscribed, not locked
             controller.loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
 
-            MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
-            item.setSeekDelay(0);
-            controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
+            answerLoad(controller, server);
             waitFor(() -> events.contains("READY"));
 
             controller.play();
@@ -101,6 +105,40 @@ public class IfesdkmediaViewControllerTest {
             waitFor(() -> controller.getCurrentTime() >= 7);
             controller.remove();
         }
+    }
+
+    /**
+     * MediaPlayerV1.initService as an app calls it (behind the InFlight compatibility check); the
+     * native player libraries install per CPU, which the host does not report: they count as loaded.
+     */
+    static MediaPlayerV1 startPlayer(Activity activity, String id) throws Exception {
+        Field loaded = InflightLibLoader.class.getDeclaredField("mSharedLibLoaded");
+        loaded.setAccessible(true);
+        loaded.set(null, true);
+        MediaPlayerV1[] player = new MediaPlayerV1[1];
+        MediaPlayerV1.initService(activity, id, new IInFlightCallback() {
+            @Override
+            public void onInitServiceComplete(Object service, String name) {
+                player[0] = (MediaPlayerV1) service;
+            }
+
+            @Override
+            public void onInitServiceFailed(String name, InFlight.Error error) {
+                fail(name + " " + error);
+            }
+        }, new InFlight());
+        shadowOf(Looper.getMainLooper()).idle();
+        return player[0];
+    }
+
+    /**
+     * Answers the controller's load of "mid-tone" with the item as the media manager returns it
+     * (its request rests on a hidden value this build does not supply): the MP3 on the media server.
+     */
+    static void answerLoad(MediaPlayerController controller, MediaFileServer server) {
+        MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
+        item.setSeekDelay(0);
+        controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
     }
 
     /** MPEG-1 layer III frames, 128 kbit/s at 44.1 kHz (417 bytes, 1152 samples each), silent. */

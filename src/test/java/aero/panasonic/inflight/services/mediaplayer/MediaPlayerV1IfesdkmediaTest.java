@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import aero.panasonic.inflight.services.IInFlightCallback;
-import aero.panasonic.inflight.services.InFlight;
 import aero.panasonic.inflight.services.InFlightIntentExtras;
 
 import android.app.Activity;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,34 +67,18 @@ public class MediaPlayerV1IfesdkmediaTest {
 
     @Test
     public void initServiceThenAodPlayAndPauseReachTheController() throws Exception {
-        // The native player libraries install per CPU, which the host does not report: count them as loaded.
-        Field loaded = InflightLibLoader.class.getDeclaredField("mSharedLibLoaded");
-        loaded.setAccessible(true);
-        loaded.set(null, true);
         try (MediaFileServer server = new MediaFileServer()) {
             server.put("/media/tone.mp3", IfesdkmediaViewControllerTest.mp3(400));
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             FrameLayout container = new FrameLayout(activity);
             container.setId(4243);
             activity.setContentView(container);
-            MediaPlayerV1[] player = new MediaPlayerV1[1];
-            MediaPlayerV1.initService(activity, "aod-player", new IInFlightCallback() {
-                @Override
-                public void onInitServiceComplete(Object service, String name) {
-                    player[0] = (MediaPlayerV1) service;
-                }
+            MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "aod-player");
+            assertNotNull(player);
 
-                @Override
-                public void onInitServiceFailed(String name, InFlight.Error error) {
-                    fail(name + " " + error);
-                }
-            }, new InFlight());
+            player.initialize(MediaPlayerType.AOD, new Rect(0, 0, 0, 0), null, container);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(player[0]);
-
-            player[0].initialize(MediaPlayerType.AOD, new Rect(0, 0, 0, 0), null, container);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(MediaPlayerType.AOD, player[0].getMediaPlayerType());
+            assertEquals(MediaPlayerType.AOD, player.getMediaPlayerType());
             MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("aod-player");
             assertNotNull(controller);
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4002); // bound and subscribed, not locked
@@ -112,30 +92,28 @@ public class MediaPlayerV1IfesdkmediaTest {
                     }
                 }
             }, new IntentFilter("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT"));
-            player[0].loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), new MediaPlayerV1CustomAttrib());
-            MediaItem item = new MediaItem("mid-tone", server.url("/media/tone.mp3"), "1", "none", "my_music");
-            item.setSeekDelay(0);
-            controller.OnLoadComplete(new ArrayList<>(Collections.singletonList(item)));
+            player.loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), new MediaPlayerV1CustomAttrib());
+            IfesdkmediaViewControllerTest.answerLoad(controller, server);
             IfesdkmediaViewControllerTest.waitFor(() -> events.contains("READY"));
 
-            player[0].play();
+            player.play();
             IfesdkmediaViewControllerTest.waitFor(() -> events.contains("PLAYING"));
-            assertFalse(player[0].paused());
-            player[0].pause();
+            assertFalse(player.paused());
+            player.pause();
             IfesdkmediaViewControllerTest.waitFor(() -> events.contains("PAUSE"));
-            assertTrue(player[0].paused());
+            assertTrue(player.paused());
             // The app's media notification plays again through the manifest's NotificationReceiver.
             activity.sendBroadcast(new Intent(activity, NotificationReceiver.class)
                     .putExtra(InFlightIntentExtras.EVENT_NAME.getKeyName(), BackgroundAodIntentExtras.REQUEST_PLAY.name())
                     .putExtra(InFlightIntentExtras.SERVICE_INSTANCE_ID.getKeyName(), "aod-player"));
-            IfesdkmediaViewControllerTest.waitFor(() -> !player[0].paused());
+            IfesdkmediaViewControllerTest.waitFor(() -> !player.paused());
             // Full screen and back, as a caller's full-screen button asks for it.
-            assertTrue(player[0].requestFullScreen());
-            IfesdkmediaViewControllerTest.waitFor(() -> player[0].isFullScreen());
-            assertTrue(player[0].cancelFullScreen());
-            IfesdkmediaViewControllerTest.waitFor(() -> !player[0].isFullScreen());
+            assertTrue(player.requestFullScreen());
+            IfesdkmediaViewControllerTest.waitFor(() -> player.isFullScreen());
+            assertTrue(player.cancelFullScreen());
+            IfesdkmediaViewControllerTest.waitFor(() -> !player.isFullScreen());
             // An AOD player outlives its screen until removed: remove it, as an app leaving the player does.
-            player[0].remove();
+            player.remove();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(IfeAodServiceConnection.getInstance().getMediaController("aod-player"));
         }
