@@ -201,8 +201,8 @@ open class InternationalBoardingPassViewHolder {
         boardingGateTextView.contentDescription = if (isNoBoardingGate) boardingGateTextView.context.getString(R.string.accessibility_unassigned) else null
 
         // FFPステータス: キャリアコードとティアレベルを連結して表示する
-        val ffpStatus = "${viewModel.internationalFfpCarrierCode}" + "${viewModel.internationalFfpTierLevel}"
-        // The view is hidden only when both template parts render as empty text.
+        val ffpStatus = (viewModel.internationalFfpCarrierCode ?: "") + (viewModel.internationalFfpTierLevel ?: "")
+        // The view is hidden when the passenger has neither a carrier code nor a tier level.
         ffpStatusTextView.visibility = if (ffpStatus.isEmpty()) View.GONE else View.VISIBLE
         ffpStatusTextView.text = ffpStatus
 

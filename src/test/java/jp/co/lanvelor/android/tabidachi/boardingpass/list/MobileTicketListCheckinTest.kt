@@ -1,15 +1,23 @@
 package jp.co.lanvelor.android.tabidachi.boardingpass.list
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.galdevan.validation.BitmapCodec
 import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingCheckinTest.Companion.openDrawerItem
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
+import jp.co.lanvelor.android.tabidachi.boardingpass.QrCodeGenerateArguments
+import jp.co.lanvelor.android.tabidachi.boardingpass.domestic.DomesticBoardingPassDisplayActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.international.InternationalBoardingPassDisplayActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,51 +26,104 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "w411dp-h891dp-xhdpi")
 class MobileTicketListCheckinTest {
+
+    private val locator get() = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+
+    /** The saved passes as the side drawer opens them. */
+    private fun openList(): MobileTicketListActivity =
+        Robolectric.buildActivity(MobileTicketListActivity::class.java,
+            openDrawerItem(MobileTicketListActivity::class.java)).setup().get()
+
+    /** Saves [pass] as the check-in's issue step saves it (BoardingPassIssueCompleteActivity), taps its row on the list and returns the started intent. */
+    private fun saveAndOpen(pass: MobileTicketViewModel, png: String): Intent {
+        locator.mobileTicketRegistrationManager.save(pass, locator.timeSource, null)
+        val list = openList()
+        assertEquals(1, list.adapter.count)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.mobileTickets.getChildAt(0)
+        OnScreen.assertShown(row.findViewById<TextView>(R.id.mobile_ticket_list_flight_id))
+        OnScreen.assertShown(row.findViewById<TextView>(R.id.registration_date_time))
+        OnScreen.png(list.window.decorView, png)
+        list.mobileTickets.performItemClick(row, 0, 0)
+        return shadowOf(list).nextStartedActivityForResult.intent
+    }
 
     @Test
     fun drawerListsTheSavedPassAndOpensIt() {
-        // A pass saved as the check-in's issue step saves it (BoardingPassIssueCompleteActivity).
-        val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+        // With none saved, the list gives way to its message.
+        val empty = openList()
+        assertEquals(View.GONE, empty.mobileTickets.visibility)
+        OnScreen.assertShown(empty.noRegistrationMessageTextView)
+        OnScreen.png(empty.window.decorView, "saved-passes-empty")
+
+        // The pass carries its 2D barcode as the check-in's issue step encodes it.
+        val qrCode = runBlocking { locator.internationalQrCodeGenerator.create(QrCodeGenerateArguments(
+            RuntimeEnvironment.getApplication(), "M1TABI/HANAKO ABC123 HNDFRANH 0203 20261220 12A")).await() }!!
         val pass = MobileTicketViewModel.mobileTicketViewModelBuilder()
             .isInternational(true)
-            .internationalQrCodeString("M1TABI/HANAKO ABC123 HNDFRANH 0203 20261220 12A")
+            .internationalQrCodeString(BitmapCodec.encodeBitmap(qrCode))
             .internationalPassengerName("TABI HANAKO")
             .internationalFlightId("NH0203")
             .internationalDepartureAirportCode("HND").internationalDepartureAirportName("Tokyo")
             .internationalArrivalAirportCode("FRA").internationalArrivalAirportName("Frankfurt")
-            .internationalDepartureDate("2026/12/20")
+            .internationalDepartureDate("Sun, Dec 20, 2026").internationalBoardingTime("10:35")
             .internationalSeatNumber("12A")
             .build()
-        locator.mobileTicketRegistrationManager.save(pass, locator.timeSource, null)
-
-        val list = Robolectric.buildActivity(MobileTicketListActivity::class.java,
-            openDrawerItem(MobileTicketListActivity::class.java)).setup().get()
-        assertEquals(1, list.adapter.count)
-        val row = list.adapter.getView(0, null, list.mobileTickets)
-        assertEquals("NH0203", row.findViewById<TextView>(R.id.mobile_ticket_list_flight_id).text.toString())
-
-        list.mobileTickets.performItemClick(row, 0, 0)
-        val started = shadowOf(list).nextStartedActivityForResult
-        assertEquals(InternationalBoardingPassDisplayActivity::class.java.name, started.intent.component!!.className)
-        val display = Robolectric.buildActivity(InternationalBoardingPassDisplayActivity::class.java, started.intent).setup().get()
-        val texts = StringBuilder().also { collect(display.window.decorView, it) }.toString()
-        assertTrue(texts, texts.contains("12A"))
+        val started = saveAndOpen(pass, "saved-passes-one")
+        assertEquals(InternationalBoardingPassDisplayActivity::class.java.name, started.component!!.className)
+        val display = Robolectric.buildActivity(InternationalBoardingPassDisplayActivity::class.java, started).setup().get()
+        fun shown(id: Int) = OnScreen.assertShown(display.findViewById<TextView>(id)).text.toString()
+        assertEquals("TABI HANAKO", shown(R.id.international_boarding_pass_passenger_name))
+        assertEquals("12A", shown(R.id.international_boarding_pass_seat_number))
+        assertEquals("FRA", shown(R.id.international_boarding_pass_arrival_airport_code))
+        // A passenger with no mileage membership gets no status line.
+        assertFalse(display.findViewById<View>(R.id.international_boarding_pass_ffp_status).isShown)
+        OnScreen.png(display.window.decorView, "boarding-pass-international")
 
         display.deleteButton.performClick()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(display).resultCode)
         assertEquals(0, locator.mobileTicketRegistrationManager.mobileTickets.size)
     }
 
-    private fun collect(view: View, out: StringBuilder) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView) out.append(view.text).append('\n')
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    @Test
+    fun savedDomesticPassShowsItsCardAndControls() {
+        val pass = MobileTicketViewModel.mobileTicketViewModelBuilder()
+            .isInternational(false)
+            .qrCodeInfo("TABI0021HNDITM12A")
+            .userName("TABI HANAKO")
+            .flightId("NH0021")
+            .departureDate("Sun, Dec 20, 2026").departureTime("09:30")
+            .departureAirportName("Tokyo(Haneda)").departureIATACode("HND")
+            .arrivalAirportName("Osaka(Itami)").arrivalIATACode("ITM")
+            .seat("12A").boardingGate("62")
+            .build()
+        val started = saveAndOpen(pass, "saved-passes-domestic")
+        assertEquals(DomesticBoardingPassDisplayActivity::class.java.name, started.component!!.className)
+        val display = Robolectric.buildActivity(DomesticBoardingPassDisplayActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shown(id: Int) = OnScreen.assertShown(display.findViewById<TextView>(id)).text.toString()
+        assertEquals("TABI HANAKO", shown(R.id.rich_boarding_pass_card_view_user_name))
+        assertEquals("12A", shown(R.id.rich_boarding_pass_card_view_seat_text))
+        assertEquals("62", shown(R.id.rich_boarding_pass_card_view_boarding_gate_text))
+        assertEquals("ITM", shown(R.id.rich_boarding_pass_card_view_arrival_iata_code_view))
+        assertTrue(shown(R.id.rich_boarding_pass_display_registration_date_and_time).isNotBlank())
+        OnScreen.assertShown(display.richBoardingPassDisplayDeleteButton)
+        OnScreen.assertShown(display.findViewById<View>(R.id.rich_boarding_pass_card_view_caution))
+        OnScreen.assertShown(display.findViewById<View>(R.id.rich_boarding_pass_card_view_default_2DBC_creation_button))
+        OnScreen.png(display.window.decorView, "boarding-pass-domestic")
+
+        // The back arrow closes the pass with RESULT_OK, which makes the list reload.
+        OnScreen.assertShown(display.findViewById<View>(R.id.rich_boarding_pass_display_back_arrow)).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(display).resultCode)
+        assertTrue(display.isFinishing)
     }
 }
