@@ -1,7 +1,10 @@
 package jp.co.lanvelor.android.tabidachi.boardingtimeline
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.galdevan.checkin.GaldeVanCheckinTest.Companion.texts
@@ -17,6 +20,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTre
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "w411dp-h891dp-xhdpi")
 class BoardingTimelineCheckinTest {
 
     @After
@@ -41,6 +47,16 @@ class BoardingTimelineCheckinTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         return home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+    }
+
+    /** Scrolls the timeline to the view [id] and checks that a user sees it there. */
+    private fun shown(timeline: BoardingTimelineActivity, id: Int): View {
+        val view = timeline.findViewById<View>(id)
+        val scroll = timeline.findViewById<View>(R.id.boarding_timeline_scroll_view)
+        val rect = Rect().also { view.getDrawingRect(it) }
+        (scroll as android.view.ViewGroup).offsetDescendantRectToMyCoords(view, rect)
+        scroll.scrollTo(0, rect.top)
+        return OnScreen.assertShown(view)
     }
 
     /** A confirmed NH economy segment of booking [pnr], as the reservation list builds it. */
@@ -83,7 +99,8 @@ class BoardingTimelineCheckinTest {
 
         val timeline = Robolectric.buildActivity(BoardingTimelineActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        fun text(id: Int) = timeline.findViewById<TextView>(id).text.toString()
+        OnScreen.png(timeline.window.decorView, "boarding-timeline-domestic")
+        fun text(id: Int) = (shown(timeline, id) as TextView).text.toString()
         // The flight card shows the segment: flight, airports, times, gates and seat.
         assertEquals("NH0021", text(R.id.boarding_timeline_flight_id))
         assertEquals("Tokyo", text(R.id.boarding_timeline_departure_airport))
@@ -93,19 +110,21 @@ class BoardingTimelineCheckinTest {
         assertEquals("62", text(R.id.boarding_timeline_flight_information_departure_gate))
         assertEquals("C", text(R.id.boarding_timeline_flight_information_security_gate))
         assertEquals("12A", text(R.id.boarding_timeline_flight_information_seat))
-        // Not yet checked in: the online check-in guide says so.
+        assertTrue(texts(timeline.window.decorView).contains("NH0021"))
+        // Not yet checked in: the online check-in guide says so, on the card that starts the check-in.
         assertEquals(timeline.getString(R.string.boarding_timeline_online_not_checkedin_text),
             text(R.id.boarding_timeline_boarding_support_online_checkin_text))
-        assertTrue(texts(timeline.window.decorView).contains("NH0021"))
+        shown(timeline, R.id.boarding_timeline_boarding_support_online_checkin_button)
         // The transit area: the connecting flight with its airports and times.
+        assertEquals(timeline.getString(R.string.transit_area_main_text_type_a_uncheckedin),
+            text(R.id.boarding_timeline_transit_area_title))
         assertEquals("NH0025", text(R.id.boarding_timeline_transit_area_flight_info_flight_id))
         assertEquals("Fukuoka", text(R.id.boarding_timeline_transit_area_flight_info_arrival_airport))
         assertEquals("12:00", text(R.id.boarding_timeline_transit_area_flight_info_departure_time))
         assertEquals("13:20", text(R.id.boarding_timeline_transit_area_flight_info_arrival_time))
-        assertEquals(timeline.getString(R.string.transit_area_main_text_type_a_uncheckedin),
-            text(R.id.boarding_timeline_transit_area_title))
         // Its card opens the connecting flight's own timeline.
-        timeline.findViewById<android.view.View>(R.id.boarding_timeline_transit_area_next_segment).performClick()
+        shown(timeline, R.id.boarding_timeline_transit_area_next_segment).performClick()
+        OnScreen.png(timeline.window.decorView, "boarding-timeline-transit")
         val nextFlight = shadowOf(timeline).nextStartedActivity
         assertEquals(BoardingTimelineActivity::class.java.name, nextFlight.component!!.className)
         assertEquals(connecting, nextFlight.getSerializableExtra("BOARDING_TIMELINE_SEGMENT"))
@@ -132,11 +151,31 @@ class BoardingTimelineCheckinTest {
 
         val timeline = Robolectric.buildActivity(InternationalBoardingTimelineActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        fun text(id: Int) = timeline.findViewById<TextView>(id).text.toString()
+        fun text(id: Int) = OnScreen.assertShown(timeline.findViewById<TextView>(id)).text.toString()
         assertEquals("NH0211", text(R.id.international_boarding_timeline_flight_id))
         assertEquals("HND", text(R.id.international_boarding_timeline_departure_airport_code))
         assertEquals("LHR", text(R.id.international_boarding_timeline_arrival_airport_code))
         assertEquals("11:05", text(R.id.international_boarding_timeline_after_change_departure_time))
         assertEquals("1:05", text(R.id.international_boarding_timeline_after_change_arrival_time))
+        OnScreen.png(timeline.window.decorView, "boarding-timeline-international")
+    }
+
+    @Test
+    fun flightWithoutConnectionShowsNoTransitArea() {
+        val top = topPage()
+        val departure = DateTime.now().plusDays(1).withTime(9, 30, 0, 0)
+        val segment = segment("NH0021", "1234", "HND", "Tokyo(Haneda)", "ITM", "Osaka(Itami)", departure, departure.plusMinutes(70), 1,
+            ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat("12A"))
+        val details = ReservationDetails.reservationDetailsBuilder().receiptIssueEnabledFlg(false).ckiEnabledFlg(true).build()
+        SortedReservationSegmentTreeSet.getInstance().addByReservation(Reservation.reservationBuilder().pnrRecordLocator("1234")
+            .paxFirstName("HANAKO").paxLastName("TABI").details(details).segments(listOf(segment)).build())
+        val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+        val viewModel = locator.reservationSegmentViewModelFactory.createDomesticViewModel(details, segment, null)
+
+        top.domesticPassengerGuideListener.onDomesticCardClick(segment, viewModel)
+        val timeline = Robolectric.buildActivity(BoardingTimelineActivity::class.java, waitStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("NH0021", (shown(timeline, R.id.boarding_timeline_flight_id) as TextView).text.toString())
+        assertFalse(timeline.findViewById<View>(R.id.boarding_timeline_transit_area).isShown)
     }
 }
