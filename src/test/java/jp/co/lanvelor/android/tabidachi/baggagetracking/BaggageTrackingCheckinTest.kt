@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
 import app.drawer.DrawerListAdapter
+import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
@@ -21,10 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.checkin.BaggageTrackingServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "w411dp-h891dp-xhdpi")
 class BaggageTrackingCheckinTest {
 
     @Test
@@ -34,25 +37,45 @@ class BaggageTrackingCheckinTest {
             server.addBag("0205123456", today, "NH203", "NH", "FRA", listOf(
                 BaggageTrackingServer.Leg("NH203", "HND", "FRA", "LOADED", "ARRIVED")))
 
-            val next = openDrawerItem(BaggageTrackingActivity::class.java)
-            val activity = Robolectric.buildActivity(BaggageTrackingActivity::class.java, next).setup().get()
+            val activity = openSearch()
+            OnScreen.png(activity.window.decorView, "baggage-search")
             activity.findViewById<TextView>(R.id.baggage_tracking_search_bag_tag_number_edit_text).setText("0205123456")
             activity.findViewById<TextView>(R.id.baggage_tracking_search_flight_number_edit_text).setText("NH203")
 
             // The airline comes back from the member-airline picker the form starts.
-            activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_textView).performClick()
+            OnScreen.assertShown(activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_textView)).performClick()
             val pick = shadowOf(activity).nextStartedActivityForResult
             val picker = Robolectric.buildActivity(SelectStarAllianceMemberAirlineActivity::class.java, pick.intent).setup().get()
+            OnScreen.assertShown(picker.airlineListView.getChildAt(0))
             picker.airlineListView.performItemClick(null, 0, 0)
             val picked = shadowOf(picker)
             shadowOf(activity).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
             assertEquals(activity.getString(R.string.STAR_ALLIANCE_MEMBER_AIRLINES_NH),
                 activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_textView).text.toString())
 
-            activity.findViewById<TextView>(R.id.baggage_tracking_search_search_button).performClick()
+            OnScreen.assertShown(activity.findViewById<TextView>(R.id.baggage_tracking_search_search_button)).performClick()
             val bagTag = waitFor<TextView>(activity, R.id.baggage_tracking_result_fragment_bag_tag_number_text_view)
-            assertTrue(bagTag.text.toString().contains("0205123456"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(OnScreen.assertShown(bagTag).text.toString().contains("0205123456"))
+            OnScreen.assertShown(activity.findViewById(R.id.baggage_tracking_result_fragment_update_button))
+            OnScreen.assertShown(activity.findViewById<TextView>(R.id.baggage_tracking_info_list_item_arr_airport_text_view))
+            OnScreen.png(activity.window.decorView, "baggage-result")
             assertEquals(listOf("/baggage-tracking/accessToken", "/baggage-tracking/baggage/search"), server.requests())
+        }
+    }
+
+    @Test
+    fun tooShortTagShowsItsErrorAndSearchesNothing() {
+        BaggageTrackingServer(18112, 3600).use { server ->
+            val activity = openSearch()
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_bag_tag_number_edit_text).setText("020512345")
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_flight_number_edit_text).setText("NH203")
+            activity.findViewById<TextView>(R.id.baggage_tracking_search_search_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            OnScreen.assertShown(activity.findViewById<TextView>(R.id.baggage_tracking_search_bag_tag_number_error_text))
+            OnScreen.assertShown(activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_error_text))
+            assertFalse(activity.findViewById<TextView>(R.id.baggage_tracking_search_flight_number_error_text).isShown)
+            assertEquals(emptyList<String>(), server.requests())
         }
     }
 
@@ -74,6 +97,17 @@ class BaggageTrackingCheckinTest {
         override fun getText() = text
         override fun showError() { error = true }
         override fun clearError() { error = false }
+    }
+
+    /** The baggage search as the side drawer opens it, with its form's controls shown. */
+    private fun openSearch(): BaggageTrackingActivity {
+        val activity = Robolectric.buildActivity(BaggageTrackingActivity::class.java, openDrawerItem(BaggageTrackingActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf(R.id.baggage_tracking_search_bag_tag_number_edit_text, R.id.baggage_tracking_search_boarding_date_textView,
+            R.id.baggage_tracking_search_flight_number_edit_text, R.id.baggage_tracking_search_airline_name_textView,
+            R.id.baggage_tracking_search_search_button, R.id.baggage_tracking_search_clear_button)
+            .forEach { OnScreen.assertShown(activity.findViewById<TextView>(it)) }
+        return activity
     }
 
     companion object {
