@@ -47,6 +47,7 @@ class BaggageTrackingCheckinTest {
             val pick = shadowOf(activity).nextStartedActivityForResult
             val picker = Robolectric.buildActivity(SelectStarAllianceMemberAirlineActivity::class.java, pick.intent).setup().get()
             OnScreen.assertShown(picker.airlineListView.getChildAt(0))
+            OnScreen.png(picker.window.decorView, "baggage-airline-picker")
             picker.airlineListView.performItemClick(null, 0, 0)
             val picked = shadowOf(picker)
             shadowOf(activity).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
