@@ -28,6 +28,7 @@ import aero.panasonic.inflight.services.service.IfeDataService;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.applaunch.ForcedUpdateActivity;
 
@@ -133,11 +134,25 @@ public class AppStartTest {
     }
 
     @Test
-    public void forcedUpdateAnswerOpensForcedUpdateScreen() throws Exception {
-        try (AppLaunchServer server = new AppLaunchServer(18080, "99.0.0", "5", 0, Collections.emptyList())) {
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void forcedUpdateAnswerOpensForcedUpdateScreenWithItsFunctions() throws Exception {
+        try (AppLaunchServer server = new AppLaunchServer(18080, "99.0.0", "5", 0, Arrays.asList("DOMESTIC_ASW_MY_BOOKING", "BOARDING_PASS"))) {
             Intent next = launch();
             assertEquals(ForcedUpdateActivity.class.getName(), next.getComponent().getClassName());
             assertNotNull(next.getSerializableExtra("FORCED_UPDATE_INFO"));
+
+            ForcedUpdateActivity screen = Robolectric.buildActivity(ForcedUpdateActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            OnScreen.png(screen.getWindow().getDecorView(), "forced-update");
+            // only the functions the answer lists stand in the function area, in its order
+            assertEquals(2, screen.functionAreaLayout.getChildCount());
+            assertEquals(screen.domesticSearchReservationTextView, screen.functionAreaLayout.getChildAt(0));
+            OnScreen.assertShown(screen.boardingPassListTextView);
+            OnScreen.assertShown(screen.updateButton);
+            OnScreen.assertShown(screen.domesticSearchReservationTextView).performClick();
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("http://127.0.0.1:8080/" + screen.serviceLocator.getSession().getCountryCode()
+                    + "/search-reservation?cid=anasmpapp_forced_update_dmsbe_booking", page.getDataString());
         }
     }
 
