@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
@@ -34,15 +41,18 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.reco
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.SelectAreaBottomSheetDialog;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.TopRecommendWebViewActivity;
+import jp.co.lanvelor.android.tabidachi.push.NoticeActivity;
 import stubserver.recommend.RecommendApiServer;
 
 /**
  * Top tab from the start: HomeActivity opens on the top page, whose recommendations (shown in a
  * Japanese locale) come from the recommend API's stand-in on the port of RECOMMEND_API_BASE; "see
- * all" opens RecommendSeeAllActivity with the same pages.
+ * all" opens RecommendSeeAllActivity with the same pages. At a phone's size the page's controls are
+ * shown (its notice and menu buttons open the notices and the drawer); target/screens/top-page.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class MyBookingTopPageTest {
 
     private RecommendApiServer server;
@@ -83,14 +93,30 @@ public class MyBookingTopPageTest {
         }
         assertTrue(server.queries.get(0).contains("category=C001,C002"));
         assertEquals(2, list.getAdapter().getItemCount());
+        OnScreen.png(home.get().getWindow().getDecorView(), "top-page");
+        // what a user who has not logged in meets on the page
+        for (int id : new int[] {R.id.top_toolbar_area_notice_button_icon, R.id.top_reservation_area_non_member_layout_join_amc_button,
+                R.id.top_reservation_area_non_member_layout_login_button, R.id.top_reservation_area_non_member_layout_reservation_search_button,
+                R.id.top_recommend_category_reselect_button_text, R.id.top_recommend_favorite_list_button}) {
+            shown(id);
+        }
+        shown(R.id.top_toolbar_area_notice_button).performClick();
+        assertEquals(NoticeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        shown(R.id.top_toolbar_area_menu_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // drawing the screen moves the drawer's slide on, as the frames of a device do
+        OnScreen.png(home.get().getWindow().getDecorView(), "top-page-drawer");
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.get().drawerLayout.isDrawerOpen(GravityCompat.START));
+        home.get().drawerLayout.closeDrawer(GravityCompat.START, false);
 
         // a recommended page opens in the recommend web view
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.top_recommend_item_area).performClick();
+        shown(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.top_recommend_item_area)).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopRecommendWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/kyoto", page.getStringExtra("url"));
 
-        home.get().findViewById(R.id.top_recommend_category_see_all_button).performClick();
+        shown(R.id.top_recommend_category_see_all_button).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecommendSeeAllActivity.class.getName(), next.getComponent().getClassName());
         RecommendSeeAllActivity seeAll = Robolectric.buildActivity(RecommendSeeAllActivity.class, next).setup().get();
@@ -110,22 +136,49 @@ public class MyBookingTopPageTest {
             Thread.sleep(50);
         }
 
-        home.get().findViewById(R.id.top_recommend_category_reselect_button).performClick();
+        shown(R.id.top_recommend_category_reselect_button).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecommendReselectCategoryActivity.class.getName(), next.getComponent().getClassName());
         RecommendReselectCategoryActivity reselect = Robolectric.buildActivity(RecommendReselectCategoryActivity.class, next).setup().get();
         // the area sheet opens from its button
-        reselect.findViewById(R.id.recommend_select_area_button).performClick();
+        OnScreen.assertShown(reselect.findViewById(R.id.recommend_select_area_button)).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(reselect.getSupportFragmentManager().getFragments().get(0) instanceof SelectAreaBottomSheetDialog);
 
-        reselect.findViewById(R.id.recommend_select_category_layout_recommended_season_button).performClick();
-        reselect.findViewById(R.id.recommend_reselect_category_register_button).performClick();
+        OnScreen.assertShown(reselect.findViewById(R.id.recommend_select_category_layout_recommended_season_button)).performClick();
+        OnScreen.assertShown(reselect.findViewById(R.id.recommend_reselect_category_register_button)).performClick();
         assertTrue(reselect.isFinishing());
         for (int i = 0; i < 200 && server.queries.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         assertTrue(server.queries.get(1), server.queries.get(1).contains("category=C001,C002,C003"));
+    }
+
+    @Test
+    public void noPagesShowsNotFoundAndReloadAsksAgain() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 200 && home.get().findViewById(R.id.top_recommend_reload_button).getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shown(R.id.top_recommend_not_found_text_label);
+        shown(R.id.top_recommend_reload_button).performClick();
+        for (int i = 0; i < 200 && server.queries.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(2, server.queries.size());
+    }
+
+    /** The top page's view, scrolled into the window as a user scrolls to it, and shown there. */
+    private View shown(int id) {
+        return shown(home.get().findViewById(id));
+    }
+
+    private View shown(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        return OnScreen.assertShown(view);
     }
 }
