@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
