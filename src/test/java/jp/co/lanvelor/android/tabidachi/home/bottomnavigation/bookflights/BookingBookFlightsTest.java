@@ -20,6 +20,7 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity;
 import org.joda.time.DateTime;
 import java.time.Duration;
 import jp.co.lanvelor.android.tabidachi.HomePagerAdapter;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.BookingScreens;
@@ -31,17 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Book flights tab of the home screen: domestic search with an airport picked from the list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class BookingBookFlightsTest {
 
     static HomeActivity homeOnTab(int item) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.navigationView.setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return home;
     }
 
@@ -56,15 +59,36 @@ public class BookingBookFlightsTest {
     }
 
     @Test
-    public void domesticSearchWithPickedAirportOpensTheBookingPage() {
+    public void domesticSearchWithPickedAirportOpensTheBookingPage() throws Exception {
         HomeActivity home = homeOnTab(R.id.book_flights_item);
         BookDomesticFlightsFragment domestic = domesticPage(home);
+        OnScreen.png(home.getWindow().getDecorView(), "book-flights-domestic");
+        for (View control : new View[] {domestic.oneWayTabButton, domestic.roundTripTabButton, domestic.awardReservationTabButton,
+                domestic.departureAirportArea, domestic.departureAirportTextView, domestic.switchAirportsImageView,
+                domestic.arrivalAirportArea, domestic.arrivalAirportTextView, domestic.boardingDateArea, domestic.boardingDateTextView,
+                domestic.boardingNumberOfPersonArea, domestic.boardingClassArea, domestic.boardingClassTextView, domestic.bookFlightsButton}) {
+            OnScreen.assertShown(control);
+        }
+        String persons = OnScreen.assertShown(domestic.boardingNumberOfPersonTextView).getText().toString();
+        assertTrue(persons, persons.contains(String.valueOf(BookDomesticFlightSearchConfiguration.INSTANCE.getAdultCount())));
+
+        // Premium class picked in the class sheet.
+        domestic.boardingClassArea.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BoardingClassBottomSheet sheet = (BoardingClassBottomSheet) domestic.getChildFragmentManager().getFragments().get(0);
+        OnScreen.png(sheet.getDialog().getWindow().getDecorView(), "book-flights-class-sheet");
+        OnScreen.assertShown(sheet.bookFlightsEconomyLayout);
+        OnScreen.assertShown(sheet.bookFlightsPremiumLayout).performClick();
+        assertEquals(home.getString(R.string.premium), domestic.boardingClassTextView.getText().toString());
 
         domestic.arrivalAirportArea.performClick();
         ShadowActivity shadowHome = shadowOf(home);
         Intent picker = BookingScreens.started(AirportListViewActivity.class);
         AirportListViewActivity list = Robolectric.buildActivity(AirportListViewActivity.class, picker).setup().get();
+        OnScreen.png(list.getWindow().getDecorView(), "airport-picker");
+        OnScreen.assertShown(list.airportListView);
         int index = 3;
+        OnScreen.assertShown(list.airportListView.getChildAt(index));
         String picked = list.airportAdapter.getItem(index).getIataCode();
         list.airportListView.performItemClick(null, index, index);
         assertTrue(list.isFinishing());
@@ -78,16 +102,20 @@ public class BookingBookFlightsTest {
         Intent page = BookingScreens.started(WebViewActivity.class);
         System.out.println("Booking page: " + page.getStringExtra("url"));
         assertTrue(page.getStringExtra("url").contains("arrivalAirport=" + picked));
+        assertTrue(page.getStringExtra("url").contains("compartmentClass=S"));
 
         // The search stored the route: the arrival picker now lists it as history.
         domestic.arrivalAirportArea.performClick();
         AirportListViewActivity again = Robolectric.buildActivity(AirportListViewActivity.class,
                 BookingScreens.started(AirportListViewActivity.class)).setup().get();
         assertEquals(picked, again.historyAdapter.getItem(0).getIataCode());
+        OnScreen.png(again.getWindow().getDecorView(), "airport-picker-history");
+        OnScreen.assertShown(again.historyAirportLabelTextView);
+        OnScreen.assertShown(again.historyAirportListView.getChildAt(0));
     }
 
     @Test
-    public void boardingDatePickedInTheCalendarIsShown() {
+    public void boardingDatePickedInTheCalendarIsShown() throws Exception {
         HomeActivity home = homeOnTab(R.id.book_flights_item);
         BookDomesticFlightsFragment domestic = domesticPage(home);
         domestic.oneWayTabButton.performClick();
@@ -99,9 +127,11 @@ public class BookingBookFlightsTest {
         // Two days from now, in the first month the calendar shows.
         DateTime day = DateTime.now().plusDays(2);
         View cell = dayCell(calendar.calendarLayout, String.valueOf(day.getDayOfMonth()), day.getMonthOfYear() != DateTime.now().getMonthOfYear());
-        cell.performClick();
+        OnScreen.assertShown(cell).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(calendar.okButton.isEnabled());
+        OnScreen.png(calendar.getWindow().getDecorView(), "calendar");
+        OnScreen.assertShown(calendar.okButton);
         calendar.okButton.performClick();
         assertTrue(calendar.isFinishing());
         shadowOf(home).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
@@ -154,13 +184,16 @@ public class BookingBookFlightsTest {
     }
 
     @Test
-    public void internationalTabLoadsTheBookingPageOfTheUsersCountry() {
+    public void internationalTabLoadsTheBookingPageOfTheUsersCountry() throws Exception {
         HomeActivity home = homeOnTab(R.id.book_flights_item);
         BookFlightsFragment flights = (BookFlightsFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(2);
         flights.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TabWebViewFragment international = (TabWebViewFragment) ((BookFlightsPagerAdapter) flights.viewPager.getAdapter()).getFragment(1);
         String url = shadowOf(international.webView).getLastLoadedUrl();
+        OnScreen.png(home.getWindow().getDecorView(), "book-flights-international");
+        OnScreen.assertShown(flights.tabLayout.getTabAt(0).view);
+        OnScreen.assertShown((TextView) international.getView().findViewById(R.id.int_asw_site_name_textview));
         System.out.println("International booking page: " + url);
         assertTrue(url.startsWith("http://127.0.0.1:8080/international/"));
     }

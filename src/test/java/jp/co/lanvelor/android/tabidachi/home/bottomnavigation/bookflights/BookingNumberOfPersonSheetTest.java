@@ -5,60 +5,60 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
-import androidx.appcompat.app.AppCompatActivity;
-import java.io.Serializable;
-import java.util.concurrent.atomic.AtomicBoolean;
+import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
+import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
+import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 
+/** The passengers sheet as the domestic book-flights page opens it from its passengers area. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class BookingNumberOfPersonSheetTest {
 
-    private static final AtomicBoolean redrawn = new AtomicBoolean();
+    private BookDomesticFlightsFragment domestic;
 
-    private NumberOfPersonBottomSheet showSheet() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NumberOfPersonBottomSheet sheet = new NumberOfPersonBottomSheet();
-        Bundle args = new Bundle();
-        args.putSerializable("REDRAW_NUMBER_OF_PERSON_RUNNABLE",
-                (Runnable & Serializable) () -> redrawn.set(true));
-        sheet.setArguments(args);
-        sheet.show(activity.getSupportFragmentManager(), "number_of_person");
+    private NumberOfPersonBottomSheet showSheet(int adults, int children, int infants) {
+        domestic = BookingBookFlightsTest.domesticPage(BookingBookFlightsTest.homeOnTab(R.id.book_flights_item));
+        BookDomesticFlightSearchConfiguration.INSTANCE.setAdultCount(adults);
+        BookDomesticFlightSearchConfiguration.INSTANCE.setChildCount(children);
+        BookDomesticFlightSearchConfiguration.INSTANCE.setInfantCount(infants);
+        domestic.boardingNumberOfPersonArea.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return sheet;
+        return (NumberOfPersonBottomSheet) domestic.getChildFragmentManager().getFragments().get(0);
     }
 
     @Test
-    public void sheetStartsFromTheSavedCountsAndOkSavesTheEdits() {
-        BookDomesticFlightSearchConfiguration.INSTANCE.setAdultCount(2);
-        BookDomesticFlightSearchConfiguration.INSTANCE.setChildCount(0);
-        BookDomesticFlightSearchConfiguration.INSTANCE.setInfantCount(0);
-        redrawn.set(false);
-        NumberOfPersonBottomSheet sheet = showSheet();
+    public void sheetStartsFromTheSavedCountsAndOkSavesTheEdits() throws Exception {
+        NumberOfPersonBottomSheet sheet = showSheet(2, 0, 0);
+        OnScreen.png(sheet.getDialog().getWindow().getDecorView(), "book-flights-persons-sheet");
+        for (View control : new View[] {sheet.getNumberOfAdultsDecreaseButton(), sheet.getNumberOfAdultsIncreaseButton(),
+                sheet.getNumberOfChildrenIncreaseButton(), sheet.getNumberOfInfantsIncreaseButton(),
+                sheet.getSelectNumberOfChildrenTextView(), sheet.getSelectNumberOfInfantsTextView()}) {
+            OnScreen.assertShown(control);
+        }
 
-        assertEquals("2", sheet.getSelectNumberOfAdultsTextView().getText().toString());
+        assertEquals("2", OnScreen.assertShown(sheet.getSelectNumberOfAdultsTextView()).getText().toString());
         sheet.getNumberOfChildrenIncreaseButton().performClick();
         sheet.getNumberOfInfantsIncreaseButton().performClick();
-        sheet.getNumberOfPersonOkButton().performClick();
+        OnScreen.assertShown(sheet.getNumberOfPersonOkButton()).performClick();
 
         assertEquals(1, BookDomesticFlightSearchConfiguration.INSTANCE.getChildCount());
         assertEquals(1, BookDomesticFlightSearchConfiguration.INSTANCE.getInfantCount());
-        assertTrue(redrawn.get());
+        // The page's passengers text shows the counts.
+        assertEquals("Adults: 2  Children: 1  Infants: 1", domestic.boardingNumberOfPersonTextView.getText().toString());
     }
 
     @Test
     public void boundsDisableTheButtonsAndOkNeedsAnAdultOrChild() {
-        BookDomesticFlightSearchConfiguration.INSTANCE.setAdultCount(1);
-        BookDomesticFlightSearchConfiguration.INSTANCE.setChildCount(0);
-        BookDomesticFlightSearchConfiguration.INSTANCE.setInfantCount(2);
-        NumberOfPersonBottomSheet sheet = showSheet();
+        NumberOfPersonBottomSheet sheet = showSheet(1, 0, 2);
 
         assertFalse(sheet.getNumberOfInfantsIncreaseButton().isEnabled());
         assertFalse(sheet.getNumberOfChildrenDecreaseButton().isEnabled());
