@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.Supplier;
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.HomePagerAdapter;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
 import jp.co.lanvelor.android.tabidachi.common.ApiClients;
@@ -42,11 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import retrofit2.Retrofit;
 
 /** Flight status tab of the home screen against flightstatus.FlightStatusServer on FLIGHT_STATUS_API_BASE. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class BookingFlightStatusSearchTest {
 
     static HomeActivity homeOnFlightStatus() throws Exception {
@@ -62,7 +65,8 @@ public class BookingFlightStatusSearchTest {
         service.set(locator, new FlightStatusService(client));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.navigationView.setSelectedItemId(R.id.flight_status_search_item);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the pager's scroll to the tab takes up to 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         return home;
     }
 
@@ -92,6 +96,10 @@ public class BookingFlightStatusSearchTest {
         return out.toString();
     }
 
+    private static void shown(View screen, int... ids) {
+        for (int id : ids) OnScreen.assertShown(screen.findViewById(id));
+    }
+
     @Before
     public void clicksOn() throws Exception {
         BookingScreens.enableButterKnifeClicks();
@@ -109,7 +117,17 @@ public class BookingFlightStatusSearchTest {
             HomeActivity home = homeOnFlightStatus();
             FlightStatusFragment status = (FlightStatusFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(3);
             DomesticSearchFragment search = child(status, DomesticSearchFragment.class);
-            search.didClickRouteConditionButton();
+            // drawing the screen ends the pager's scroll, as a device's next frames do
+            OnScreen.png(home.getWindow().getDecorView(), "flight-status-domestic-search");
+            OnScreen.assertShown(search.flightNumberConditionButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            OnScreen.assertShown(search.flightNumberTextInputLayout);
+            OnScreen.assertShown(search.routeConditionButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown(search.getView(), R.id.flight_status_departure_airport, R.id.switch_airports_image_view,
+                    R.id.flight_status_arrival_airport, R.id.flight_status_domestic_search_date, R.id.flight_status_search_button,
+                    R.id.flight_status_information_button, R.id.domestic_flight_status_email_service,
+                    R.id.domestic_flight_status_flight_irregularities, R.id.domestic_flight_status_certificate_issuance);
 
             for (boolean departure : new boolean[] {true, false}) {
                 (departure ? search.departureAirportTextView : search.arrivalAirportTextView).performClick();
@@ -129,14 +147,21 @@ public class BookingFlightStatusSearchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String shown = texts(list.getView());
             System.out.println("Flight status list shows:\n" + shown);
+            OnScreen.png(home.getWindow().getDecorView(), "flight-status-domestic-list");
             assertTrue(shown.contains("08:00"));
             assertEquals(2, list.resultListRecyclerView.getAdapter().getItemCount());
+            // both rows stand on the screen (a row as high as the list would hide the second)
+            OnScreen.assertShown(list.resultListRecyclerView.getChildAt(0));
+            OnScreen.assertShown(list.resultListRecyclerView.getChildAt(1));
 
             list.resultListRecyclerView.getChildAt(0).performClick();
             ResultDetailsFragment details = await(() -> child(status, ResultDetailsFragment.class));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String detailsShown = texts(details.getView());
             System.out.println("Flight status details show:\n" + detailsShown);
+            OnScreen.png(home.getWindow().getDecorView(), "flight-status-domestic-details");
+            shown(details.getView(), R.id.flight_status_result_details_flight_number, R.id.flight_status_result_details_flying_status_arc,
+                    R.id.flight_status_result_details_actual_arrival_time);
             assertTrue(detailsShown.contains("NH21") && detailsShown.contains("09:05"));
             assertTrue(server.requests().toString(), server.requests().get(1).contains("flightNumber="));
         }
@@ -150,9 +175,22 @@ public class BookingFlightStatusSearchTest {
             HomeActivity home = homeOnFlightStatus();
             FlightStatusFragment status = (FlightStatusFragment) ((HomePagerAdapter) home.pager.getAdapter()).getFragment(3);
             status.tabLayout.getTabAt(1).select();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             InternationalSearchFragment search = child(status, InternationalSearchFragment.class);
-            search.didClickRouteConditionButton();
+            // drawing the screen ends the tab's scroll, as a device's next frames do
+            OnScreen.png(home.getWindow().getDecorView(), "flight-status-international-search");
+            OnScreen.assertShown(search.flightNumberConditionButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            OnScreen.assertShown(search.flightNumberTextInputLayout);
+            OnScreen.assertShown(search.routeConditionButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown(search.getView(), R.id.flight_status_departure_airport, R.id.switch_airports_image_view,
+                    R.id.flight_status_arrival_airport, R.id.flight_status_departure_radio_button_area,
+                    R.id.flight_status_arrival_radio_button_image_view, R.id.flight_status_international_search_date,
+                    R.id.flight_status_search_button, R.id.flight_status_information_button,
+                    R.id.international_flight_status_codeshare_flights, R.id.international_flight_status_star_alliance,
+                    R.id.international_flight_status_email_service, R.id.international_flight_status_flight_irregularities,
+                    R.id.international_flight_status_certificate_issuance);
 
             String[] codes = new String[2];
             for (int leg = 0; leg < 2; leg++) {
@@ -183,6 +221,8 @@ public class BookingFlightStatusSearchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String shown = texts(list.getView());
             System.out.println("International flight status list shows:\n" + shown);
+            OnScreen.png(home.getWindow().getDecorView(), "flight-status-international-list");
+            OnScreen.assertShown(list.resultListRecyclerView.getChildAt(0));
             assertTrue(server.requests().get(0), server.requests().get(0).contains("origin=" + codes[0]));
             assertTrue(shown.contains("NH 10") && shown.contains("15:30"));
         }
