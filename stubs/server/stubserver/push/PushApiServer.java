@@ -16,36 +16,43 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stands in for the push registration API (push/PushApi, push/PushService) and the notice API
- * (push/specialNotification/NoticeListApi, SpecialNotificationService). Every call must carry the
- * x-api-key the test gives, else 403.
+ * Stands in for the push registration API (push/PushApi, push/PushService), the notice API
+ * (push/specialNotification/NoticeListApi, SpecialNotificationService) and the marketing push
+ * permission API (push/sfdc/SfdcPermissionApi). Every call must carry an x-api-key, else 403: the
+ * registration calls send a key that is a hidden value of the app (ApiGateway.PING_PONG, not
+ * decoded here), so only its presence is checked.
  * <ul>
- * <li>POST terminalInfo: keeps the device registration (the request body) under its deviceId and
- * its member (ceCarrierCode/ceMemberNum); answers resultCode "C200", or "E400" when deviceId is
+ * <li>POST terminalInfo: keeps the device registration (the request body) and, under its
+ * member (ceCarrierCode/ceMemberNum); answers resultCode "C200", or "E400" when deviceId is
  * missing.</li>
  * <li>POST permissionInfo/{ceCarrierCode}/{ceMemberNum}: answers the permissionInfoList of that
  * member's latest registration (empty list and resultCode "E404" when there is none).</li>
  * <li>POST noticeList: answers the notice list JSON the test set.</li>
+ * <li>POST accessToken: answers a new accessToken. POST permission/retrieve (accessToken,
+ * memberNumber): the member's permissionLv1/permissionLv2 last stored (null when none), or 401
+ * with errorCode "SMC_001" for a token it did not give. POST permission/upsert: stores the levels
+ * sent (a null level is left as it was), 204.</li>
  * </ul>
  */
 public final class PushApiServer implements AutoCloseable {
 
     private final HttpServer server;
-    private final String apiKey;
     private volatile String noticeList = "{}";
-    /** Latest registration body per deviceId. */
-    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** Registration bodies received with a deviceId, in order. */
+    public final List<JsonObject> devices = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> members = new ConcurrentHashMap<>();
+    /** Marketing push permissions (permissionLv1, permissionLv2) per member number. */
+    public final Map<String, JsonObject> sfdcPermissions = new ConcurrentHashMap<>();
+    private final List<String> accessTokens = new CopyOnWriteArrayList<>();
     /** Paths of the requests served, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    public PushApiServer(String apiKey) throws IOException {
-        this(apiKey, 0);
+    public PushApiServer() throws IOException {
+        this(0);
     }
 
     /** On the port of the app's PUSH_API_BASE setting (8080), for runs from the app's start. */
-    public PushApiServer(String apiKey, int port) throws IOException {
-        this.apiKey = apiKey;
+    public PushApiServer(int port) throws IOException {
         server = stubserver.session.LoginApiServer.bind(port);
         server.createContext("/", this::handle);
         server.start();
@@ -67,9 +74,31 @@ public final class PushApiServer implements AutoCloseable {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int status = 200;
         String answer;
-        if (!apiKey.equals(exchange.getRequestHeaders().getFirst("x-api-key"))) {
+        String key = exchange.getRequestHeaders().getFirst("x-api-key");
+        if (key == null || key.isEmpty()) {
             status = 403;
             answer = "{\"message\":\"Forbidden\"}";
+        } else if (path.endsWith("/accessToken")) {
+            String token = "token-" + (accessTokens.size() + 1);
+            accessTokens.add(token);
+            answer = "{\"accessToken\":\"" + token + "\"}";
+        } else if (path.endsWith("/permission/retrieve") || path.endsWith("/permission/upsert")) {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            String member = request.get("memberNumber").getAsString();
+            if (!accessTokens.contains(request.get("accessToken").getAsString())) {
+                status = 401;
+                answer = "{\"errorCode\":\"SMC_001\",\"errorMessage\":\"invalid access token\"}";
+            } else if (path.endsWith("/retrieve")) {
+                answer = sfdcPermissions.getOrDefault(member, new JsonObject()).toString();
+            } else {
+                JsonObject stored = sfdcPermissions.computeIfAbsent(member, m -> new JsonObject());
+                for (String level : new String[] {"permissionLv1", "permissionLv2"}) {
+                    JsonElement value = request.get(level);
+                    if (value != null && !value.isJsonNull()) stored.add(level, value);
+                }
+                status = 204;
+                answer = "";
+            }
         } else if (path.endsWith("/terminalInfo")) {
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
             JsonElement deviceId = request.get("deviceId");
@@ -77,7 +106,7 @@ public final class PushApiServer implements AutoCloseable {
             if (deviceId == null || deviceId.isJsonNull() || deviceId.getAsString().isEmpty()) {
                 result.addProperty("resultCode", "E400");
             } else {
-                devices.put(deviceId.getAsString(), request);
+                devices.add(request);
                 String member = memberKey(request.get("ceCarrierCode"), request.get("ceMemberNum"));
                 if (member != null) members.put(member, request);
                 result.addProperty("resultCode", "C200");
@@ -101,7 +130,7 @@ public final class PushApiServer implements AutoCloseable {
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         // No kept-alive connections: a client kept by the app outlives this server.
         exchange.getResponseHeaders().add("Connection", "close");
-        exchange.sendResponseHeaders(status, out.length);
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
