@@ -28,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.LocalDate;
@@ -45,6 +48,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.melvavel.ReservationListFragment;
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.boardingtimeline.BoardingTimelineActivity;
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider;
@@ -52,6 +57,10 @@ import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet;
+import jp.co.lanvelor.android.tabidachi.session.MembershipType;
+import jp.co.lanvelor.android.tabidachi.session.User;
+import jp.co.lanvelor.android.tabidachi.session.UserSession;
+import stubserver.session.LoginApiServer;
 import stubserver.reservation.ReservationApiServer;
 
 /**
@@ -60,7 +69,8 @@ import stubserver.reservation.ReservationApiServer;
  * API's stand-in (the port of API_MY_BOOKING_BASE_URL) and lands in the reservation set.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class MyBookingReservationSearchTest {
 
     private ReservationApiServer server;
@@ -123,15 +133,19 @@ public class MyBookingReservationSearchTest {
     }
 
     /** Opens the search sheet as a user does from the start and returns it. */
-    static ReservationSearchTabBottomSheetDialogFragment openSearchSheet(HomeActivity home) {
+    static ReservationSearchTabBottomSheetDialogFragment openSearchSheet(HomeActivity home) throws IOException {
         home.navigationView.setSelectedItemId(R.id.reservation_list_item);
         ShadowLooper.idleMainLooper();
         WelcomeFragment welcome = find(home.getSupportFragmentManager(), WelcomeFragment.class);
         assertNotNull("My Booking shows the welcome page before any search", welcome);
-        welcome.getView().findViewById(R.id.welcome_search_reservation_button).performClick();
+        OnScreen.png(home.getWindow().getDecorView(), "mybooking-welcome");
+        OnScreen.assertShown(welcome.getView().findViewById(R.id.welcome_login_button));
+        OnScreen.assertShown(welcome.getView().findViewById(R.id.welcome_search_reservation_button)).performClick();
         ShadowLooper.idleMainLooper();
         ReservationSearchTabBottomSheetDialogFragment sheet = find(welcome.getChildFragmentManager(), ReservationSearchTabBottomSheetDialogFragment.class);
         assertNotNull(sheet);
+        OnScreen.assertShown(sheet.getDialog().findViewById(R.id.reservation_search_bottom_sheet_close_button));
+        OnScreen.assertShown(sheet.bottomSheetTabLayout);
         return sheet;
     }
 
@@ -152,13 +166,13 @@ public class MyBookingReservationSearchTest {
     }
 
     /** Searches Sora Taro's domestic booking by confirmation number from the My Booking tab. */
-    private void searchDomestic() throws InterruptedException {
+    private void searchDomestic() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         fillDomesticSearch("123456789", "Sora", "Taro");
         waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
     }
 
-    private DomesticReservationSearchFragment fillDomesticSearch(String confirmNumber, String lastName, String firstName) {
+    private DomesticReservationSearchFragment fillDomesticSearch(String confirmNumber, String lastName, String firstName) throws IOException {
         ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
         assertEquals(0, sheet.viewPager.getCurrentItem());
         DomesticReservationSearchFragment domestic = find(sheet.getChildFragmentManager(), DomesticReservationSearchFragment.class);
@@ -166,7 +180,13 @@ public class MyBookingReservationSearchTest {
         domestic.reservationOrConfirmationNumberEditText.setText(confirmNumber);
         domestic.lastNameEditText.setText(lastName);
         domestic.firstNameEditText.setText(firstName);
-        domestic.getView().findViewById(R.id.reservation_search_search_button).performClick();
+        for (int id : new int[] {R.id.domestic_reservation_search_boarding_date, R.id.domestic_reservation_search_flight_number,
+                R.id.domestic_reservation_search_reservation_or_confirmation_number, R.id.domestic_reservation_search_last_name,
+                R.id.domestic_reservation_search_first_name, R.id.reservation_search_ana_privacy_policy}) {
+            OnScreen.assertShown(domestic.getView().findViewById(id));
+        }
+        OnScreen.png(sheet.getDialog().getWindow().getDecorView(), "mybooking-search-domestic");
+        OnScreen.assertShown(domestic.reservationSearchSearchButton).performClick();
         ShadowLooper.idleMainLooper();
         return domestic;
     }
@@ -210,11 +230,21 @@ public class MyBookingReservationSearchTest {
         RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
         assertEquals(1, cards.getAdapter().getItemCount());
 
+        OnScreen.png(home.get().getWindow().getDecorView(), "mybooking-list");
+        OnScreen.assertShown((TextView) cards.findViewById(R.id.top_reservation_area_domestic_segment_flight_id_text_view));
+        OnScreen.assertShown(cards.findViewById(R.id.reservation_list_domestic_segment_update_area));
+
         // card menu, delete, confirm: the booking leaves the list
-        cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button).performClick();
+        OnScreen.assertShown(cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button_image));
+        OnScreen.assertShown(cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button)).performClick();
         ShadowLooper.idleMainLooper();
         CardMenuBottomSheet menu = find(list.getChildFragmentManager(), CardMenuBottomSheet.class);
-        menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_delete_button).performClick();
+        OnScreen.png(menu.getDialog().getWindow().getDecorView(), "mybooking-card-menu");
+        // no calendar app stands on this device: the user is told so
+        OnScreen.assertShown(menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_calendar_registration_button)).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals(home.get().getString(R.string.share_calender_error_toast_message), toast.getText().toString());
+        OnScreen.assertShown(menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_delete_button)).performClick();
         ShadowLooper.idleMainLooper();
         ReservationSegmentDeleteBottomSheetDialogFragment delete = find(list.getChildFragmentManager(), ReservationSegmentDeleteBottomSheetDialogFragment.class);
         delete.getDialog().findViewById(R.id.reservation_segment_delete_bottom_sheet_delete).performClick();
@@ -223,16 +253,7 @@ public class MyBookingReservationSearchTest {
 
     @Test
     public void internationalSearchOfAnUnknownBookingTellsTheUser() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
-        sheet.bottomSheetTabLayout.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-
-        InternationalReservationSearchFragment international = find(sheet.getChildFragmentManager(), InternationalReservationSearchFragment.class);
-        international.numberEditText.setText("xyz789");
-        international.lastNameEditText.setText("Sora");
-        international.firstNameEditText.setText("Hanako");
-        international.searchButton.performClick();
+        searchInternational("xyz789", "Sora", "Hanako");
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("/international/search/pnrInfo/byRecordLocator", server.requests.get(0));
@@ -242,16 +263,24 @@ public class MyBookingReservationSearchTest {
     }
 
     /** Searches an international booking by record locator from the My Booking tab. */
-    private void searchInternational(String number, String lastName, String firstName) {
+    private void searchInternational(String number, String lastName, String firstName) throws IOException {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
         sheet.bottomSheetTabLayout.getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
+        // the pager slides to the second page
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         InternationalReservationSearchFragment international = find(sheet.getChildFragmentManager(), InternationalReservationSearchFragment.class);
         international.numberEditText.setText(number);
         international.lastNameEditText.setText(lastName);
         international.firstNameEditText.setText(firstName);
-        international.searchButton.performClick();
+        // drawn as a device draws it (the pager's slide ends on a draw)
+        OnScreen.png(sheet.getDialog().getWindow().getDecorView(), "mybooking-search-international");
+        for (android.view.View v : new android.view.View[] {international.numberEditText, international.lastNameEditText,
+                international.firstNameEditText, international.searchNoticeTextView,
+                international.getView().findViewById(R.id.international_reservation_search_ana_privacy_policy)}) {
+            OnScreen.assertShown(v);
+        }
+        OnScreen.assertShown(international.searchButton).performClick();
     }
 
     @Test
@@ -276,16 +305,16 @@ public class MyBookingReservationSearchTest {
         assertNotNull("My Booking now shows the reservation list", list);
         RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
         assertEquals(1, cards.getAdapter().getItemCount());
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 4000);
         TextView flightId = cards.findViewById(R.id.top_reservation_area_international_segment_flight_id_text_view);
         assertNotNull("the card is the international one", flightId);
+        OnScreen.assertShown(flightId);
+        OnScreen.png(home.get().getWindow().getDecorView(), "mybooking-list-international");
         assertTrue(flightId.getText().toString(), flightId.getText().toString().contains("9"));
         assertEquals("NRT", ((TextView) cards.findViewById(R.id.top_reservation_area_international_segment_departure_iata_code_text_view)).getText().toString());
         assertEquals("JFK", ((TextView) cards.findViewById(R.id.top_reservation_area_international_segment_arrival_iata_code_text_view)).getText().toString());
 
         // the card's menu offers delete; once confirmed the flight leaves My Booking
-        cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button).performClick();
+        OnScreen.assertShown(cards.findViewById(R.id.reservation_list_domestic_segment_card_menu_button)).performClick();
         ShadowLooper.idleMainLooper();
         CardMenuBottomSheet menu = find(list.getChildFragmentManager(), CardMenuBottomSheet.class);
         menu.getDialog().findViewById(R.id.card_menu_bottom_sheet_delete_button).performClick();
@@ -328,9 +357,7 @@ public class MyBookingReservationSearchTest {
         // the card's action (the gate guide for a party) opens the boarding timeline, which shows the sheet
         ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
         RecyclerView cards = list.getView().findViewById(R.id.reservation_list_fragment_reservation_layout_recyclerview);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 4000);
-        cards.findViewById(R.id.reservation_list_domestic_segment_most_important_action_text_view).performClick();
+        OnScreen.assertShown(cards.findViewById(R.id.reservation_list_domestic_segment_most_important_action_text_view)).performClick();
         Intent timeline;
         do {
             timeline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -371,5 +398,28 @@ public class MyBookingReservationSearchTest {
         ShadowLooper.idleMainLooper();
 
         assertNotNull(find(home.get().getSupportFragmentManager(), AutoExchangedBottomSheet.class));
+    }
+
+    @Test
+    public void aMemberWhoseSignInNoLongerWorksIsAskedToLogInAgain() throws Exception {
+        // The sign-in service (on the port of LOGIN_API_BASE) no longer knows the saved member.
+        try (LoginApiServer login = new LoginApiServer(8080)) {
+            UserSession session = ((ANAApplication) RuntimeEnvironment.getApplication()).getAppComponent().getUserSession();
+            session.saveSession(User.userBuilder().setAmcNumber("1234567890").setFullName("TARO ANA").setPassword("changed")
+                    .setMembershipType(MembershipType.DIAMOND).setUniqueCookie("a:b:c").build(), new org.joda.time.DateTime());
+            home = Robolectric.buildActivity(HomeActivity.class).setup();
+            home.get().navigationView.setSelectedItemId(R.id.reservation_list_item);
+            ShadowLooper.idleMainLooper();
+            ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
+            list.reservationBaseDelegate.retrieveAMCInfo();
+
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            OnScreen.png(dialog.getWindow().getDecorView(), "mybooking-update-error");
+            OnScreen.assertShown((TextView) dialog.findViewById(R.id.simple_dialog_message));
+            OnScreen.assertShown(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue("OK logs the member out", session.isLoggedOut());
+        }
     }
 }
