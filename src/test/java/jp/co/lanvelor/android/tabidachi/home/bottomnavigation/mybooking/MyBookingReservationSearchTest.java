@@ -55,6 +55,7 @@ import jp.co.lanvelor.android.tabidachi.boardingtimeline.BoardingTimelineActivit
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.TopFragment;
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet;
 import jp.co.lanvelor.android.tabidachi.session.MembershipType;
@@ -135,7 +136,8 @@ public class MyBookingReservationSearchTest {
     /** Opens the search sheet as a user does from the start and returns it. */
     static ReservationSearchTabBottomSheetDialogFragment openSearchSheet(HomeActivity home) throws IOException {
         home.navigationView.setSelectedItemId(R.id.reservation_list_item);
-        ShadowLooper.idleMainLooper();
+        // the pager slides to the tab
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         WelcomeFragment welcome = find(home.getSupportFragmentManager(), WelcomeFragment.class);
         assertNotNull("My Booking shows the welcome page before any search", welcome);
         OnScreen.png(home.getWindow().getDecorView(), "mybooking-welcome");
@@ -201,7 +203,9 @@ public class MyBookingReservationSearchTest {
         DomesticReservationSearchFragment domestic = fillDomesticSearch("987654321", "Umi", "Jiro");
         assertEquals("no request before the user agrees", 1, server.requests.size());
         AnotherPassengerBottomSheetFragment another = find(domestic.getChildFragmentManager(), AnotherPassengerBottomSheetFragment.class);
-        another.getDialog().findViewById(R.id.non_member_another_passenger_bottom_sheet_overwrite).performClick();
+        OnScreen.png(another.getDialog().getWindow().getDecorView(), "mybooking-another-passenger");
+        OnScreen.assertShown(another.getDialog().findViewById(R.id.non_member_another_passenger_bottom_sheet_display_another_screen));
+        OnScreen.assertShown(another.getDialog().findViewById(R.id.non_member_another_passenger_bottom_sheet_overwrite)).performClick();
 
         waitFor(() -> SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("DEF456") != null);
         assertNull(SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("ABC123"));
@@ -283,13 +287,17 @@ public class MyBookingReservationSearchTest {
         OnScreen.assertShown(international.searchButton).performClick();
     }
 
-    @Test
-    public void internationalSearchByRecordLocatorListsTheFlightOnMyBooking() throws Exception {
-        ZoneOffset tokyo = ZoneOffset.ofHours(9);
-        OffsetDateTime departure = LocalDate.now().plusDays(5).atTime(11, 0).atOffset(tokyo);
+    /** Sora Hanako's booking XYZ789: NH 9 from Narita to New York in five days. */
+    private void addNaritaNewYork() {
+        OffsetDateTime departure = LocalDate.now().plusDays(5).atTime(11, 0).atOffset(ZoneOffset.ofHours(9));
         server.addInternational("XYZ789", "2051234567890", "Sora", "Hanako",
                 new ReservationApiServer.Flight("NH", 9, "NRT", "Narita", departure,
                         "JFK", "New York", departure.plusHours(13).withOffsetSameInstant(ZoneOffset.ofHours(-5)), "23K"));
+    }
+
+    @Test
+    public void internationalSearchByRecordLocatorListsTheFlightOnMyBooking() throws Exception {
+        addNaritaNewYork();
         searchInternational("xyz789", "Sora", "Hanako");
         waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
 
@@ -367,7 +375,10 @@ public class MyBookingReservationSearchTest {
         assertTrue(timeline.getBooleanExtra("IS_FROM_TOP_OR_RESERVATION_LIST_MULTIPLE_PAX", false));
         BoardingTimelineActivity screen = Robolectric.buildActivity(BoardingTimelineActivity.class, timeline).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull("the timeline opens the multiple-passenger sheet", find(screen.getSupportFragmentManager(), MultiplePaxBottomSheet.class));
+        MultiplePaxBottomSheet pax = find(screen.getSupportFragmentManager(), MultiplePaxBottomSheet.class);
+        assertNotNull("the timeline opens the multiple-passenger sheet", pax);
+        OnScreen.png(pax.getDialog().getWindow().getDecorView(), "mybooking-multiple-pax");
+        OnScreen.assertShown(pax.getDialog().findViewById(R.id.multiple_pax_bottom_sheet_close_button));
     }
 
     @Test
@@ -386,7 +397,8 @@ public class MyBookingReservationSearchTest {
                 || !TutorialActivity.class.getName().equals(tutorial.getComponent().getClassName())));
         assertNotNull("the tutorial opens once a booking is listed", tutorial);
         TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
-        screen.skipButton.performClick();
+        OnScreen.png(screen.getWindow().getDecorView(), "mybooking-tutorial");
+        OnScreen.assertShown(screen.skipButton).performClick();
         assertTrue(screen.isFinishing());
     }
 
@@ -397,7 +409,11 @@ public class MyBookingReservationSearchTest {
         searchDomestic();
         ShadowLooper.idleMainLooper();
 
-        assertNotNull(find(home.get().getSupportFragmentManager(), AutoExchangedBottomSheet.class));
+        AutoExchangedBottomSheet exchanged = find(home.get().getSupportFragmentManager(), AutoExchangedBottomSheet.class);
+        assertNotNull(exchanged);
+        OnScreen.png(exchanged.getDialog().getWindow().getDecorView(), "mybooking-auto-exchanged");
+        OnScreen.assertShown(exchanged.autoExchangedBottomSheetClose);
+        OnScreen.assertShown(exchanged.autoExchangeStartProcedureButton);
     }
 
     @Test
@@ -421,5 +437,26 @@ public class MyBookingReservationSearchTest {
             ShadowLooper.idleMainLooper();
             assertTrue("OK logs the member out", session.isLoggedOut());
         }
+    }
+
+    @Test
+    public void theTopCardsAirportAccessLinkOpensTheNavigationSheet() throws Exception {
+        addNaritaNewYork();
+        searchInternational("xyz789", "Sora", "Hanako");
+        waitFor(() -> !SortedReservationSegmentTreeSet.getInstance().isEmpty());
+        home.get().navigationView.setSelectedItemId(R.id.top_item);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        TopFragment top = find(home.get().getSupportFragmentManager(), TopFragment.class);
+        OnScreen.png(home.get().getWindow().getDecorView(), "mybooking-top-card");
+        // the card's flight info offers the airport access link (an NH flight from a served airport)
+        OnScreen.assertShown(top.getView().findViewById(R.id.top_reservation_area_domestic_segment_access_nav_link_text_view)).performClick();
+        ShadowLooper.idleMainLooper();
+        AirportAccessNavigationBottomSheetDialogFragment sheet = find(top.getChildFragmentManager(), AirportAccessNavigationBottomSheetDialogFragment.class);
+        assertNotNull("the link opens the airport access sheet", sheet);
+        OnScreen.png(sheet.getDialog().getWindow().getDecorView(), "mybooking-airport-access");
+        OnScreen.assertShown(sheet.toAirportImage);
+        OnScreen.assertShown(sheet.fromAirportImage);
+        OnScreen.assertShown(sheet.getDialog().findViewById(R.id.airport_outside_navigation_close_button));
     }
 }
