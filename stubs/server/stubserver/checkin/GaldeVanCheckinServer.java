@@ -20,8 +20,8 @@ import java.util.List;
  * check-in-cancellation, seat-map, seat, apis, passport, ffp, email, baggage-consent, boarding-pass,
  * boarding-info) on 127.0.0.1. A test registers passengers and their flights; each answer is built
  * from that data and the check-in state that the requests change: check-in marks the requested
- * flights checked in, cancellation clears them, a seat request moves the seat, a boarding pass is
- * issued only for checked-in flights. Unknown passengers get 404 with an error message.
+ * flights checked in, cancellation clears them, a seat request moves the seat, a passport request
+ * registers the passport, a boarding pass is issued only for checked-in flights. Unknown passengers get 404 with an error message.
  */
 public final class GaldeVanCheckinServer implements AutoCloseable {
 
@@ -144,9 +144,12 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
             return;
         }
         switch (path) {
+            case "passport":
+                storePassport(p, request.getAsJsonObject("passport"));
+                reply(exchange, 200, customerAndProduct(p));
+                break;
             case "customer-and-product":
             case "apis":
-            case "passport":
             case "ffp":
                 reply(exchange, 200, customerAndProduct(p));
                 break;
@@ -200,6 +203,24 @@ public final class GaldeVanCheckinServer implements AutoCloseable {
             default:
                 error(exchange, 404, "OC_404");
         }
+    }
+
+    /**
+     * A registered passport is kept as the customer-and-product answer carries it; the country
+     * name is its code (the app shows the name the server gives).
+     */
+    private static void storePassport(Passenger p, JsonObject passport) {
+        JsonObject stored = passport.deepCopy();
+        for (String key : new String[] {"nationality", "countryOfIssue"}) {
+            JsonObject country = new JsonObject();
+            country.addProperty("code", text(passport, key));
+            country.addProperty("name", text(passport, key));
+            stored.add(key, country);
+        }
+        if (p.documents == null) {
+            p.documents = new JsonObject();
+        }
+        p.documents.add("passport", stored);
     }
 
     /** Matches by uci when the request has one, otherwise by record locator and name. */

@@ -2,14 +2,21 @@ package jp.co.lanvelor.android.tabidachi.galdevan.checkin
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import butterknife.internal.DebouncingOnClickListener
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.boardingpass.BoardingPassIssueCompleteActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.baggageinfo.BaggageInfoActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEnum
+import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
@@ -20,6 +27,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.checkin.GaldeVanCheckinServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "w411dp-h891dp-xhdpi")
 class GaldeVanCheckinTest {
 
     @Test
@@ -41,10 +51,11 @@ class GaldeVanCheckinTest {
             val date = departure.toString("yyyyMMdd")
             val flight = GaldeVanCheckinServer.Flight("D1", "NH", "0203", date, "HND", "FRA", "LCL", "12A")
                 .boarding("1130", "110", "3")
-            val documents = com.google.gson.JsonParser.parseString("""{"ffp": [], "passport": {"firstName": "HANAKO",
-                "middleName": "", "lastName": "TABI", "dateOfBirth": "19900101", "gender": "F",
-                "nationality": {"code": "JPN", "name": "Japan"}, "passportNumber": "TK1234567",
-                "expireDate": "20300101", "countryOfIssue": {"code": "JPN", "name": "Japan"}}}""").asJsonObject
+            // No passport registered yet: the passenger fills the passport form first.
+            val documents = com.google.gson.JsonParser.parseString("""{"ffp": [], "passport": {"firstName": "",
+                "middleName": "", "lastName": "", "dateOfBirth": "", "gender": "",
+                "nationality": {"code": "", "name": ""}, "passportNumber": "",
+                "expireDate": "", "countryOfIssue": {"code": "", "name": ""}}}""").asJsonObject
             server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents, flight)
 
             // The top page's segment card hands its segment to the check-in button handler of its
@@ -60,34 +71,82 @@ class GaldeVanCheckinTest {
             assertEquals(GaldeVanActivity::class.java.name, next.component!!.className)
 
             val checkin = Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
-            assertTrue(texts(checkin.window.decorView).contains("TK1234567"))
+            OnScreen.png(checkin.window.decorView, "checkin")
+            val nextButton = seen(checkin.findViewById<TextView>(R.id.online_checkin_under_area_button))
+            assertFalse(nextButton.isEnabled)
             // ButterKnife drops a click until the main looper re-enables clicks; a click of an earlier
             // test in this JVM may have left that re-enable unrun when its looper was reset.
             DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-            checkin.findViewById<View>(R.id.online_checkin_under_area_button).performClick()
+            seen(checkin.findViewById<TextView>(R.id.online_checkin_passport_module_passport_button)).performClick()
+            val passportIntent = waitStarted()
+            assertEquals(PassportActivity::class.java.name, passportIntent.component!!.className)
+
+            // Passport form: typed fields, gender, and nationality and country of issue picked from
+            // the country list.
+            val passport = Robolectric.buildActivity(PassportActivity::class.java, passportIntent).setup().get()
+            OnScreen.png(passport.window.decorView, "checkin-passport")
+            val submit = seen(passport.findViewById<TextView>(R.id.online_checkin_under_area_button))
+            assertFalse(submit.isEnabled)
+            val expiry = DateTime.now().plusYears(5)
+            mapOf(R.id.online_checkin_passport_first_name to "Hanako", R.id.online_checkin_passport_last_name to "Tabi",
+                R.id.online_checkin_passport_date_of_birth_year to "1990", R.id.online_checkin_passport_date_of_birth_month to "1",
+                R.id.online_checkin_passport_date_of_birth_date to "1", R.id.online_checkin_passport_passport_number to "tk1234567",
+                R.id.online_checkin_passport_expire_date_year to expiry.toString("yyyy"),
+                R.id.online_checkin_passport_expire_date_month to expiry.toString("MM"),
+                R.id.online_checkin_passport_expire_date_date to expiry.toString("dd")
+            ).forEach { (id, text) -> seen(passport.findViewById<EditText>(id)).setText(text) }
+            seen(passport.findViewById<TextView>(R.id.online_checkin_passport_gender_female)).performClick()
+            assertEquals("JPN", pickCountry(passport, R.id.online_checkin_passport_nationality, 0))
+            assertEquals("AFG", pickCountry(passport, R.id.online_checkin_passport_country_of_issue, 1))
+            seen(submit).performClick()
+            waitFor { passport.isFinishing }
+            shadowOf(checkin).receiveResult(passportIntent, shadowOf(passport).resultCode, shadowOf(passport).resultIntent)
+            val registered = texts(checkin.window.decorView)
+            assertTrue(registered, registered.contains("TK1234567") && registered.contains("JPN") && registered.contains("AFG"))
+
+            seen(nextButton).performClick()
             val consentIntent = waitStarted { server.requests() }
             assertEquals(BaggageInfoActivity::class.java.name, consentIntent.component!!.className)
 
             // Baggage consent: the check-in button works once the box is ticked.
             val consent = Robolectric.buildActivity(BaggageInfoActivity::class.java, consentIntent).setup().get()
-            consent.checkBox.performClick()
-            consent.checkinButton.performClick()
+            OnScreen.png(consent.window.decorView, "checkin-baggage-consent")
+            seen(consent.checkBox).performClick()
+            seen(consent.checkinButton).performClick()
             val completeIntent = waitStarted()
             assertEquals(CheckinCompleteActivity::class.java.name, completeIntent.component!!.className)
             assertTrue(flight.isCheckedIn)
 
             // Check-in complete: issue the boarding pass.
             val complete = Robolectric.buildActivity(CheckinCompleteActivity::class.java, completeIntent).setup().get()
-            complete.findViewById<View>(R.id.online_checkin_checkin_complete_issue_boarding_pass_button).performClick()
+            OnScreen.png(complete.window.decorView, "checkin-complete")
+            seen(complete.findViewById<TextView>(R.id.online_checkin_checkin_complete_issue_boarding_pass_button)).performClick()
             val issued = waitStarted()
             assertEquals(BoardingPassIssueCompleteActivity::class.java.name, issued.component!!.className)
             val issueComplete = Robolectric.buildActivity(BoardingPassIssueCompleteActivity::class.java, issued).setup().get()
+            OnScreen.png(issueComplete.window.decorView, "checkin-boarding-pass-issued")
             assertTrue(texts(issueComplete.window.decorView).contains("12A"))
             // The issued pass is kept for the saved-pass list.
             val saved = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent.mobileTicketRegistrationManager.mobileTickets
             assertEquals("12A", saved.single().internationalSeatNumber)
-            assertEquals(listOf("customer-and-product", "baggage-consent", "check-in", "boarding-pass"), server.requests())
+            assertEquals(listOf("customer-and-product", "passport", "baggage-consent", "check-in", "boarding-pass"), server.requests())
         }
+    }
+
+    /** Taps the form's country field and the list row at position; returns the code the form shows. */
+    private fun pickCountry(form: PassportActivity, field: Int, position: Int): String {
+        seen(form.findViewById<TextView>(field)).performClick()
+        val intent = waitStarted()
+        assertEquals(CountryAndRegionActivity::class.java.name, intent.component!!.className)
+        val picker = Robolectric.buildActivity(CountryAndRegionActivity::class.java, intent).setup().get()
+        OnScreen.png(picker.window.decorView, "checkin-country-and-region")
+        val list = picker.findViewById<ListView>(R.id.online_checkin_country_and_region_list)
+        val row = list.getChildAt(position)
+        seen(row.findViewById<TextView>(R.id.online_checkin_country_and_region_item_text_view))
+        list.performItemClick(row, position, list.adapter.getItemId(position))
+        assertTrue(picker.isFinishing)
+        shadowOf(form).receiveResult(intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return (list.adapter.getItem(position) as CountryAndRegionEnum).countryCode
     }
 
     private fun segment(departure: DateTime, date: String): ReservationSegment {
@@ -111,6 +170,21 @@ class GaldeVanCheckinTest {
                 Thread.sleep(50)
             }
             throw AssertionError("nothing started " + state())
+        }
+
+        /** The view as a user reaches it: scrolled into its screen, then shown with a size and a word. */
+        fun <V : View> seen(view: V): V {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            return OnScreen.assertShown(view)
+        }
+
+        fun waitFor(done: () -> Boolean) {
+            repeat(600) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(50)
+            }
+            throw AssertionError("not done")
         }
 
         fun texts(view: View): String {
