@@ -74,7 +74,7 @@ open class SendByEmailActivity : AppCompatActivity() {
     open fun emailsMatch(): Boolean =
         viewHolder.mailAddressEditText.text.toString() == viewHolder.confirmMailAddressEditText.text.toString()
 
-    @OnClick(R.id.online_checkin_send_by_email_send_by_email_submit_button) fun didClickSendByEmailSubmitButton() {
+    @OnClick(R.id.online_checkin_send_by_email_submit_button) fun didClickSendByEmailSubmitButton() {
         analytics.trackEvent(R.string.analytics_online_checkin_mail_send)
         val inputMailAddress = viewHolder.mailAddressEditText.text.toString()
         val inputConfirmMailAddress = viewHolder.confirmMailAddressEditText.text.toString()

@@ -24,7 +24,7 @@ public class SendByEmailActivity_ViewBinding implements Unbinder {
     this.target = target;
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.online_checkin_send_by_email_tool_bar, "field 'toolBar'", Toolbar.class);
     target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.online_checkin_send_by_email_loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
-    Utils.findRequiredView(source, R.id.online_checkin_send_by_email_send_by_email_submit_button, "method 'didClickSendByEmailSubmitButton'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.online_checkin_send_by_email_submit_button, "method 'didClickSendByEmailSubmitButton'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.didClickSendByEmailSubmitButton();

@@ -93,7 +93,7 @@ open class FfpActivity : AppCompatActivity() {
         }
     }
 
-    @OnClick(R.id.online_checkin_ffp_ffp_submit_button)
+    @OnClick(R.id.online_checkin_ffp_ffp_register_button)
     fun didClickFfpSubmitButton() {
         analytics.trackEvent(R.string.analytics_online_checkin_mileage_register)
 

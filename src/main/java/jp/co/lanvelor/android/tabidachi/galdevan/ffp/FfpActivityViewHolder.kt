@@ -48,7 +48,7 @@ class FfpActivityViewHolder {
     /**
      * Re-checks the register button on each edit of the number.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.online_checkin_ffp_ffp_number_edit_text)
     fun onTextChangedFfpNumberEditText() {
         updateRegisterButton()
     }

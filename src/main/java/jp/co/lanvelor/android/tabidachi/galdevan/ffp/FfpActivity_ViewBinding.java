@@ -24,7 +24,7 @@ public class FfpActivity_ViewBinding implements Unbinder {
     this.target = target;
     target.loadingSpinnerView = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_loading_spinner_view, "field 'loadingSpinnerView'", RelativeLayout.class);
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.online_checkin_ffp_tool_bar, "field 'toolBar'", Toolbar.class);
-    Utils.findRequiredView(source, R.id.online_checkin_ffp_ffp_submit_button, "method 'didClickFfpSubmitButton'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.online_checkin_ffp_ffp_register_button, "method 'didClickFfpSubmitButton'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.didClickFfpSubmitButton();

@@ -14,6 +14,8 @@ import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.boardingpass.BoardingPassIssueCompleteActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.baggageinfo.BaggageInfoActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.email.EmailSendingCompleteActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEnum
 import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportActivity
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.checkin.GaldeVanCheckinServer
@@ -129,7 +132,21 @@ class GaldeVanCheckinTest {
             // The issued pass is kept for the saved-pass list.
             val saved = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent.mobileTicketRegistrationManager.mobileTickets
             assertEquals("12A", saved.single().internationalSeatNumber)
-            assertEquals(listOf("customer-and-product", "passport", "baggage-consent", "check-in", "boarding-pass"), server.requests())
+
+            // The pass by e-mail, after a look at the precautions.
+            seen(issueComplete.findViewById<View>(R.id.online_checkin_mbp_issue_complete_caution_button_area)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            seen(ShadowDialog.getLatestDialog().findViewById<View>(R.id.online_checkin_mbp_dialog_close)).performClick()
+            seen(issueComplete.findViewById<View>(R.id.online_checkin_mbp_issue_complete_send_by_email_button_area)).performClick()
+            val mailIntent = waitStarted()
+            assertEquals(SendByEmailActivity::class.java.name, mailIntent.component!!.className)
+            val mail = Robolectric.buildActivity(SendByEmailActivity::class.java, mailIntent).setup().get()
+            OnScreen.png(mail.window.decorView, "checkin-send-by-email")
+            listOf(R.id.online_checkin_send_by_email_mail_address_edit_text, R.id.online_checkin_send_by_email_confirm_mail_address_edit_text)
+                .forEach { seen(mail.findViewById<EditText>(it)).setText("hanako@example.com") }
+            seen(mail.findViewById<TextView>(R.id.online_checkin_send_by_email_submit_button)).performClick()
+            assertEquals(EmailSendingCompleteActivity::class.java.name, waitStarted { server.requests() }.component!!.className)
+            assertEquals(listOf("customer-and-product", "passport", "baggage-consent", "check-in", "boarding-pass", "email"), server.requests())
         }
     }
 
@@ -153,6 +170,7 @@ class GaldeVanCheckinTest {
         val details = ReservationSegmentDetails.reservationSegmentDetailsBuilder()
             .boardingFlightInfoList(listOf(BoardingFlightInfo("NH", "0203", date, "HND", "FRA", "LCL")))
             .boardingPatternInfo(BoardingPatternInfo(4, 1, 1))
+            .creationOfficeId("TYOND")
             .build()
         val segment = ReservationSegment.reservationSegmentBuilder()
             .flightId("NH0203").departureDateTime(departure).details(details).segmentNumber(1)
