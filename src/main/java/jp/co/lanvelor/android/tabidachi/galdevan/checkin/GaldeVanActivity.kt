@@ -517,8 +517,8 @@ open class GaldeVanActivity : AppCompatActivity() {
         val checkinInfoStore = CheckinInfoStore.instance
 
         return GaldeVanRequestConfiguration.SeatmapGaldeVanRequestConfiguration(
-            checkinInfoStore.requirePassportInfo().lastName,
             checkinInfoStore.requirePassportInfo().firstName,
+            checkinInfoStore.requirePassportInfo().lastName,
             targetFlight.operatingCarrierCode,
             targetFlight.operatingFlightNumber,
             targetFlight.departureDate,

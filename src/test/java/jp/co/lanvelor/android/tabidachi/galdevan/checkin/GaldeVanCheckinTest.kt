@@ -3,8 +3,11 @@ package jp.co.lanvelor.android.tabidachi.galdevan.checkin
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import butterknife.internal.DebouncingOnClickListener
 import android.widget.EditText
 import android.widget.ListView
@@ -19,6 +22,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEnum
 import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatMapActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity
 import jp.co.lanvelor.android.tabidachi.home.ReservationBaseFragment
@@ -51,35 +55,13 @@ class GaldeVanCheckinTest {
     fun topPageCheckinButtonChecksThePassengerIn() {
         GaldeVanCheckinServer(18111).use { server ->
             val departure = DateTime.now().plusDays(1)
-            val date = departure.toString("yyyyMMdd")
-            val flight = GaldeVanCheckinServer.Flight("D1", "NH", "0203", date, "HND", "FRA", "LCL", "12A")
-                .boarding("1130", "110", "3")
+            val flight = flight(departure)
             // No passport registered yet: the passenger fills the passport form first.
-            val documents = com.google.gson.JsonParser.parseString("""{"ffp": [], "passport": {"firstName": "",
-                "middleName": "", "lastName": "", "dateOfBirth": "", "gender": "",
-                "nationality": {"code": "", "name": ""}, "passportNumber": "",
-                "expireDate": "", "countryOfIssue": {"code": "", "name": ""}}}""").asJsonObject
-            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents, flight)
-
-            // The top page's segment card hands its segment to the check-in button handler of its
-            // MyBookingCheckinHelper (MyBookingSegmentViewHolder); the segment is built here as the
-            // reservation API would give it.
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            // (the first start's tutorial and permission request are not this job)
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-            val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
-            top.galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(segment(departure, date), 0, false, false)
-            val next = waitStarted()
-            assertEquals(GaldeVanActivity::class.java.name, next.component!!.className)
-
-            val checkin = Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents(registered = false), flight)
+            val checkin = openCheckin(departure)
             OnScreen.png(checkin.window.decorView, "checkin")
             val nextButton = seen(checkin.findViewById<TextView>(R.id.online_checkin_under_area_button))
             assertFalse(nextButton.isEnabled)
-            // ButterKnife drops a click until the main looper re-enables clicks; a click of an earlier
-            // test in this JVM may have left that re-enable unrun when its looper was reset.
-            DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
             seen(checkin.findViewById<TextView>(R.id.online_checkin_passport_module_passport_button)).performClick()
             val passportIntent = waitStarted()
             assertEquals(PassportActivity::class.java.name, passportIntent.component!!.className)
@@ -150,6 +132,77 @@ class GaldeVanCheckinTest {
         }
     }
 
+    @Test
+    fun seatTappedOnTheSeatMapBecomesThePassengersSeat() {
+        GaldeVanCheckinServer(18111).use { server ->
+            val departure = DateTime.now().plusDays(1)
+            val flight = flight(departure)
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents(registered = true), flight)
+            val checkin = openCheckin(departure)
+            seen(checkin.findViewById<TextView>(R.id.online_checkin_seat_module_seat_button)).performClick()
+            val mapIntent = waitStarted { server.requests() }
+            assertEquals(SeatMapActivity::class.java.name, mapIntent.component!!.className)
+
+            val map = Robolectric.buildActivity(SeatMapActivity::class.java, mapIntent).setup().get()
+            OnScreen.png(map.window.decorView, "checkin-seat-map")
+            val submit = seen(map.findViewById<TextView>(R.id.online_checkin_under_area_button))
+            assertFalse(submit.isEnabled)
+            // The seat map page opens the app's link for the seat the user taps.
+            val page = map.findViewById<WebView>(R.id.online_checkin_seat_map_layout_webview)
+            shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, link("tabidachi://tappedSeat?seatNumber=14C"))
+            assertEquals("14C", seen(map.findViewById<TextView>(R.id.online_checkin_seat_map_submit_area_tapped_seat_number)).text.toString())
+            seen(submit).performClick()
+            waitFor { map.isFinishing }
+            shadowOf(checkin).receiveResult(mapIntent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+            assertEquals("14C", flight.seatNumber())
+            assertEquals("14C", seen(checkin.findViewById<TextView>(R.id.online_checkin_seat_module_seat_number_text)).text.toString())
+            assertEquals(listOf("customer-and-product", "seat-map", "seat"), server.requests())
+        }
+    }
+
+    private fun flight(departure: DateTime) =
+        GaldeVanCheckinServer.Flight("D1", "NH", "0203", departure.toString("yyyyMMdd"), "HND", "FRA", "LCL", "12A")
+            .boarding("1130", "110", "3")
+
+    /** The passenger's documents as the check-in API holds them: a registered passport or an empty one. */
+    private fun documents(registered: Boolean): com.google.gson.JsonObject {
+        fun v(value: String) = if (registered) value else ""
+        val expiry = v(DateTime.now().plusYears(5).toString("yyyyMMdd"))
+        return com.google.gson.JsonParser.parseString("""{"ffp": [], "passport": {"firstName": "${v("HANAKO")}",
+            "middleName": "", "lastName": "${v("TABI")}", "dateOfBirth": "${v("19900101")}", "gender": "${v("F")}",
+            "nationality": {"code": "${v("JPN")}", "name": "${v("JPN")}"}, "passportNumber": "${v("TK1234567")}",
+            "expireDate": "$expiry", "countryOfIssue": {"code": "${v("JPN")}", "name": "${v("JPN")}"}}}""").asJsonObject
+    }
+
+    /**
+     * GaldeVanActivity as the top page's segment card opens it: the card hands its segment to the
+     * check-in button handler of its MyBookingCheckinHelper (MyBookingSegmentViewHolder); the
+     * segment is built here as the reservation API would give it.
+     */
+    private fun openCheckin(departure: DateTime): GaldeVanActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // (the first start's tutorial and permission request are not this job)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val top = home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
+        top.galdeVanDelegate.getCheckinButtonHandler().onSegmentClick(segment(departure, departure.toString("yyyyMMdd")), 0, false, false)
+        val next = waitStarted()
+        assertEquals(GaldeVanActivity::class.java.name, next.component!!.className)
+        // ButterKnife drops a click until the main looper re-enables clicks; a click of an earlier
+        // test in this JVM may have left that re-enable unrun when its looper was reset.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        return Robolectric.buildActivity(GaldeVanActivity::class.java, next).setup().get()
+    }
+
+    private fun link(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     /** Taps the form's country field and the list row at position; returns the code the form shows. */
     private fun pickCountry(form: PassportActivity, field: Int, position: Int): String {
         seen(form.findViewById<TextView>(field)).performClick()
@@ -192,6 +245,7 @@ class GaldeVanCheckinTest {
 
         /** The view as a user reaches it: scrolled into its screen, then shown with a size and a word. */
         fun <V : View> seen(view: V): V {
+            shadowOf(Looper.getMainLooper()).idle()
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             return OnScreen.assertShown(view)
         }
