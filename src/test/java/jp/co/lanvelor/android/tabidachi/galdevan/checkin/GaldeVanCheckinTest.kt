@@ -18,6 +18,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.galdevan.boardingpass.BoardingPassIssueCompleteActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.baggageinfo.BaggageInfoActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.email.EmailSendingCompleteActivity
+import jp.co.lanvelor.android.tabidachi.galdevan.iatciapis.ApisActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEnum
@@ -118,7 +119,9 @@ class GaldeVanCheckinTest {
             // The pass by e-mail, after a look at the precautions.
             seen(issueComplete.findViewById<View>(R.id.online_checkin_mbp_issue_complete_caution_button_area)).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            seen(ShadowDialog.getLatestDialog().findViewById<View>(R.id.online_checkin_mbp_dialog_close)).performClick()
+            val caution = ShadowDialog.getLatestDialog()
+            OnScreen.png(caution.window!!.decorView, "checkin-boarding-pass-caution")
+            seen(caution.findViewById<View>(R.id.online_checkin_mbp_dialog_close)).performClick()
             seen(issueComplete.findViewById<View>(R.id.online_checkin_mbp_issue_complete_send_by_email_button_area)).performClick()
             val mailIntent = waitStarted()
             assertEquals(SendByEmailActivity::class.java.name, mailIntent.component!!.className)
@@ -157,6 +160,37 @@ class GaldeVanCheckinTest {
             assertEquals("14C", flight.seatNumber())
             assertEquals("14C", seen(checkin.findViewById<TextView>(R.id.online_checkin_seat_module_seat_number_text)).text.toString())
             assertEquals(listOf("customer-and-product", "seat-map", "seat"), server.requests())
+        }
+    }
+
+    @Test
+    fun apisFormOfAUsFlightAsksForTheDocumentPickedInItsSheet() {
+        GaldeVanCheckinServer(18111).use { server ->
+            val departure = DateTime.now().plusDays(1)
+            val documents = documents(registered = true)
+            documents.add("apis", com.google.gson.JsonParser.parseString("""{"apisType": ["TO_USA"]}"""))
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents, flight(departure))
+            val checkin = openCheckin(departure)
+            seen(checkin.findViewById<TextView>(R.id.online_checkin_apis_module_apis_button)).performClick()
+            val apisIntent = waitStarted()
+            assertEquals(ApisActivity::class.java.name, apisIntent.component!!.className)
+
+            val apis = Robolectric.buildActivity(ApisActivity::class.java, apisIntent).setup().get()
+            OnScreen.png(apis.window.decorView, "checkin-apis")
+            listOf(R.id.online_checkin_apis_country_of_residence, R.id.online_checkin_apis_mail_address_edit_text,
+                R.id.online_checkin_apis_emergency_phone_number_edit_text, R.id.online_checkin_under_area_button)
+                .forEach { seen(apis.findViewById<TextView>(it)) }
+            // The document field opens the sheet of documents; the visa asks for its number.
+            seen(apis.findViewById<TextView>(R.id.online_checkin_apis_document_text_view)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = ShadowDialog.getLatestDialog()
+            OnScreen.png(sheet.window!!.decorView, "checkin-apis-document-sheet")
+            seen(sheet.findViewById<TextView>(R.id.oneline_checkin_apis_bottom_sheet_first_text_view))
+            seen(sheet.findViewById<View>(R.id.oneline_checkin_apis_bottom_sheet_first_area)).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            assertFalse(sheet.isShowing)
+            seen(apis.findViewById<TextView>(R.id.online_checkin_apis_visa_number))
+            seen(apis.findViewById<TextView>(R.id.online_checkin_apis_stay_type_text_view))
         }
     }
 
