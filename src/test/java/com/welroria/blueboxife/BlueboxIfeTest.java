@@ -19,6 +19,7 @@ import com.welroria.blueboxife.contenthandler.BBHandlerLauncher;
 import com.welroria.blueboxife.contenthandler.BBVideoActivity;
 import com.welroria.blueboxife.util.BBOptions;
 import java.util.function.BooleanSupplier;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.wifi.BlueboxActivity;
 import org.junit.After;
@@ -29,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class BlueboxIfeTest {
     private BlueboxServerStub box;
     private Application app;
@@ -72,6 +75,11 @@ public class BlueboxIfeTest {
         BBWebActivity activity = controller.get();
         waitFor(() -> activity.isApiCallComplete());
 
+        // The page's frame fills the screen with nothing over it once the box has answered
+        // (Robolectric's WebView itself measures nothing and draws no page).
+        OnScreen.png(activity.getWindow().getDecorView(), "bluebox-portal");
+        OnScreen.assertShown(activity.findViewById(R.id.refreshLayout));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.loadingBlocker).getVisibility());
         WebView web = activity.findViewById(R.id.mainWebview);
         assertEquals(box.baseUrl() + "?app=true", shadowOf(web).getLastLoadedUrl());
         assertEquals("NH211", BBOptions.playlogDetails.INSTANCE.getFlightNumber());

@@ -21,14 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 
 /** The in-flight entertainment jobs as a user reaches them: home, side menu, Wi-Fi intro, IFE home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class IfeHomeIfeTest {
 
     /** Opens home, taps the side-menu entry titled by the given string and returns the intent it starts. */
@@ -68,16 +71,21 @@ public class IfeHomeIfeTest {
     }
 
     @Test
-    public void sideMenuOpensWifiIntroAndNextOpensIfeHome() {
+    public void sideMenuOpensWifiIntroAndNextOpensIfeHome() throws Exception {
         Intent intro = tapDrawerEntry(R.string.international_inflight_wifi);
         assertEquals(InternationalWifiConnectActivity.class.getName(), intro.getComponent().getClassName());
         InternationalWifiConnectActivity connect = Robolectric.buildActivity(InternationalWifiConnectActivity.class, intro).setup().get();
-        connect.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.png(connect.getWindow().getDecorView(), "ife-wifi-intro");
+        OnScreen.assertShown(connect.nextButton).performClick();
         Intent ife = shadowOf(connect).getNextStartedActivity();
         assertEquals(IFEActivity.class.getName(), ife.getComponent().getClassName());
 
         IFEActivity activity = Robolectric.buildActivity(IFEActivity.class, ife).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.png(activity.getWindow().getDecorView(), "ife-home");
+        OnScreen.assertShown((TextView) activity.toolbar.getMenu().findItem(R.id.ife_pair_button).getActionView());
+        OnScreen.assertShown(activity.bottomNavigation);
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals(activity.getString(R.string.ife_movies), activity.getTitle().toString());
         int[] tabs = {R.id.ife_videos_item, R.id.ife_audio_item, R.id.ife_favorites_item, R.id.ife_more_item};
@@ -102,7 +110,7 @@ public class IfeHomeIfeTest {
         android.view.MenuItem month = activity.toolbar.getMenu().findItem(R.id.ife_month_button);
         assertTrue(month.isVisible());
         assertTrue(activity.toolbar.getMenu().findItem(R.id.ife_pair_button).isVisible());
-        TextView monthText = month.getActionView().findViewById(R.id.ife_toolbar_month_text);
+        TextView monthText = OnScreen.assertShown((TextView) month.getActionView().findViewById(R.id.ife_toolbar_month_text));
         String next = org.joda.time.DateTime.now().plusMonths(1).toString("MMM").toUpperCase(java.util.Locale.getDefault());
         month.getActionView().performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 
 /** The IFE home on board, from the side menu: flight bar and the movie categories from the on-board server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IfeOnBoardApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = IfeOnBoardApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class IfeInFlightIfeTest {
     private final IfeOnBoardApp app = (IfeOnBoardApp) RuntimeEnvironment.getApplication();
 
@@ -52,6 +55,15 @@ public class IfeInFlightIfeTest {
         }
     }
 
+    /**
+     * Lets the pager's move to the chosen tab run its course (it moves as frames are drawn) and
+     * draws the screen to target/screens/{name}.png.
+     */
+    static void drawTab(IFEActivity ife, String name) throws java.io.IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        OnScreen.png(ife.getWindow().getDecorView(), name);
+    }
+
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) return "";
@@ -68,14 +80,16 @@ public class IfeInFlightIfeTest {
         app.server.setItems(IfeOnBoardApp.FLIGHT_DATA, new JSONObject().put("departure_iata", "HND").put("destination_iata", "LHR"));
         app.server.setItems(IfeOnBoardApp.METADATA + "request_category",
                 new JSONObject().put("root_category", "movies").put("title", new JSONObject().put("eng", "Drama"))
-                        .put("media_uris", new JSONArray().put("/media/1")),
+                        .put("media_uris", new JSONArray().put("/media/1").put("/media/2")),
                 new JSONObject().put("root_category", "music").put("title", new JSONObject().put("eng", "Jazz"))
                         .put("media_uris", new JSONArray().put("/media/9")));
         app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata_list",
                 new JSONObject().put("media_uri", "/media/1").put("title", new JSONObject().put("eng", "Sky Story")),
-                new JSONObject().put("media_uri", "/media/2").put("title", new JSONObject().put("eng", "Harbour")));
+                new JSONObject().put("media_uri", "/media/2").put("title", new JSONObject().put("eng", "Harbour")),
+                new JSONObject().put("media_uri", "/media/3").put("title", new JSONObject().put("eng", "Night Train")));
 
         IFEActivity ife = openIfeFromSideMenu();
+        OnScreen.png(ife.getWindow().getDecorView(), "ife-category");
 
         assertEquals(View.VISIBLE, ife.flightStatusBar.getVisibility());
         assertEquals("HND", ife.flightStatusBarDepartureIataCodeTextView.getText().toString());
@@ -83,17 +97,28 @@ public class IfeInFlightIfeTest {
         String movies = texts(((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0).requireView());
         System.out.println("IFE movies tab shows:\n" + movies);
         assertTrue(movies, movies.contains("Drama") && movies.contains("Sky Story"));
-        assertTrue(movies, !movies.contains("Jazz") && !movies.contains("Harbour"));
+        assertTrue(movies, !movies.contains("Jazz") && !movies.contains("Night Train"));
+
+        // Both films of the category stand side by side on the screen.
+        androidx.fragment.app.Fragment tab = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0);
+        View film = card(OnScreen.assertShown(find(tab.requireView(), "Sky Story")));
+        View harbour = card(OnScreen.assertShown(find(tab.requireView(), "Harbour")));
+        assertTrue(film.getRight() <= harbour.getLeft() && film.getTop() == harbour.getTop());
 
         // Tapping a film opens its detail page inside the movies tab.
-        androidx.fragment.app.Fragment tab = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0);
-        View film = find(tab.requireView(), "Sky Story");
-        while (!film.hasOnClickListeners()) film = (View) film.getParent();
         film.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         androidx.fragment.app.Fragment detail = tab.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
         assertTrue(String.valueOf(detail), detail instanceof MediaMetadataDetailFragment);
         assertTrue(texts(detail.requireView()).contains("Sky Story"));
+        OnScreen.png(ife.getWindow().getDecorView(), "ife-media-detail");
+        OnScreen.assertShown(((MediaMetadataDetailFragment) detail).favoriteButton);
+    }
+
+    /** The tappable card or row that holds a view. */
+    static View card(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
     }
 
     static View find(View view, String text) {
@@ -112,9 +137,11 @@ public class IfeInFlightIfeTest {
         Intent pairing = shadowOf(ife).getNextStartedActivity();
         assertEquals(IFEPairingActivity.class.getName(), pairing.getComponent().getClassName());
         IFEPairingActivity activity = Robolectric.buildActivity(IFEPairingActivity.class, pairing).setup().get();
+        idle();
         assertEquals(View.VISIBLE, activity.inputPairingCodeArea.getVisibility());
         android.widget.EditText[] digits = {activity.firstDigitsEditText, activity.secondDigitsEditText,
                 activity.thirdDigitsEditText, activity.fourthDigitsEditText};
+        for (android.widget.EditText digit : digits) OnScreen.assertShown(digit);
         for (int i = 0; i < 4; i++) digits[i].setText(code.substring(i, i + 1));
         idle();
         return activity;
@@ -127,7 +154,8 @@ public class IfeInFlightIfeTest {
         IFEActivity ife = openIfeFromSideMenu();
 
         IFEPairingActivity wrong = enterCode(ife, "1234");
-        assertEquals(wrong.getString(R.string.ife_pairing_invalid_code_error), wrong.errorMessageTextView.getText().toString());
+        OnScreen.png(wrong.getWindow().getDecorView(), "ife-pairing");
+        assertEquals(wrong.getString(R.string.ife_pairing_invalid_code_error), OnScreen.assertShown(wrong.errorMessageTextView).getText().toString());
         assertTrue(!wrong.isFinishing());
 
         IFEPairingActivity right = enterCode(ife, "4711");
@@ -137,6 +165,7 @@ public class IfeInFlightIfeTest {
         shadowOf(Looper.getMainLooper()).idle();
         PairingSuccessDialogFragment dialog = (PairingSuccessDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_pairing_success");
         assertEquals(ife.getString(R.string.ife_pairing_success_dialog_title) + " 23K", dialog.seatNumberTextView.getText().toString());
+        OnScreen.assertShown(dialog.okButton);
 
         // Paired, the toolbar offers unpairing; confirming it unpairs the seat.
         idle();
@@ -145,7 +174,8 @@ public class IfeInFlightIfeTest {
         ife.toolbar.getMenu().findItem(R.id.ife_unpair_button).getActionView().performClick();
         idle();
         ConfirmationDialogFragment confirm = (ConfirmationDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_unpairing_confirmation");
-        confirm.okButton.performClick();
+        OnScreen.assertShown(confirm.cancelButton);
+        OnScreen.assertShown(confirm.okButton).performClick();
         idle();
         assertTrue(ife.getSupportFragmentManager().findFragmentByTag("ife_unpairing_success") instanceof IFEUnpairingSuccessDialogFragment);
         assertTrue(ife.toolbar.getMenu().findItem(R.id.ife_pair_button).isVisible());
@@ -171,9 +201,11 @@ public class IfeInFlightIfeTest {
         ife.bottomNavigation.setSelectedItemId(R.id.ife_more_item);
         androidx.fragment.app.Fragment more = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(4);
         idle();
+        drawTab(ife, "ife-more");
 
-        more.requireView().findViewById(R.id.ife_more_fragment_my_flight_area).performClick();
+        OnScreen.assertShown(more.requireView().findViewById(R.id.ife_more_fragment_my_flight_area)).performClick();
         idle();
+        OnScreen.png(ife.getWindow().getDecorView(), "ife-my-flight");
         androidx.fragment.app.Fragment flight = more.getChildFragmentManager().findFragmentById(R.id.ife_more_fragment);
         assertTrue(String.valueOf(flight), flight instanceof FlightInfoFragment);
         String shown = texts(flight.requireView());
@@ -181,7 +213,7 @@ public class IfeInFlightIfeTest {
         ife.onBackPressed();
         idle();
 
-        more.requireView().findViewById(R.id.ife_more_fragment_news_area).performClick();
+        OnScreen.assertShown(more.requireView().findViewById(R.id.ife_more_fragment_news_area)).performClick();
         idle();
         androidx.fragment.app.Fragment news = more.getChildFragmentManager().findFragmentById(R.id.ife_more_fragment);
         assertTrue(String.valueOf(news), news instanceof NewsListFragment);
@@ -193,6 +225,7 @@ public class IfeInFlightIfeTest {
         idle();
         androidx.fragment.app.Fragment article = more.getChildFragmentManager().findFragmentById(R.id.ife_news_list_fragment);
         assertTrue(String.valueOf(article), article instanceof NewsDetailFragment);
+        OnScreen.png(ife.getWindow().getDecorView(), "ife-news-article");
         String story = texts(article.requireView());
         assertTrue(story, story.contains("Fresh story") && story.contains("The whole story."));
     }
@@ -207,12 +240,10 @@ public class IfeInFlightIfeTest {
         app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata", skyStory);
         IFEActivity ife = openIfeFromSideMenu();
         androidx.fragment.app.Fragment movies = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(0);
-        View film = find(movies.requireView(), "Sky Story");
-        while (!film.hasOnClickListeners()) film = (View) film.getParent();
-        film.performClick();
+        card(find(movies.requireView(), "Sky Story")).performClick();
         idle();
         MediaMetadataDetailFragment detail = (MediaMetadataDetailFragment) movies.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
-        detail.favoriteButton.performClick();
+        OnScreen.assertShown(detail.favoriteButton).performClick();
         idle();
 
         ife.bottomNavigation.setSelectedItemId(R.id.ife_favorites_item);
@@ -221,8 +252,8 @@ public class IfeInFlightIfeTest {
         assertEquals("(1)", favourites.movieCountTextView.getText().toString());
         assertEquals("(0)", favourites.videoCountTextView.getText().toString());
         assertEquals(1, favourites.movieItemRecyclerView.getAdapter().getItemCount());
-        String shown = texts(favourites.movieItemRecyclerView);
-        assertTrue(shown, shown.contains("Sky Story"));
+        drawTab(ife, "ife-favourites");
+        OnScreen.assertShown(find(favourites.movieItemRecyclerView, "Sky Story"));
     }
 
     @Test
@@ -237,13 +268,14 @@ public class IfeInFlightIfeTest {
         ife.bottomNavigation.setSelectedItemId(R.id.ife_favorites_item);
         idle();
         FavoritesFragment favourites = (FavoritesFragment) ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(3);
-        favourites.audioItemStarArea.performClick();
+        drawTab(ife, "ife-favourites-audio");
+        OnScreen.assertShown(favourites.audioItemStarArea).performClick();
         idle();
         androidx.fragment.app.Fragment playlist = favourites.getChildFragmentManager().findFragmentById(R.id.ife_favorite_fragment);
         assertTrue(String.valueOf(playlist), playlist instanceof IfeAudioPlaylistFragment);
         androidx.recyclerview.widget.RecyclerView tracks = playlist.requireView().findViewById(R.id.ife_audio_playlist_fragment_list);
         assertEquals(1, tracks.getAdapter().getItemCount());
-        String shown = texts(tracks);
-        assertTrue(shown, shown.contains("Blue Train"));
+        OnScreen.png(ife.getWindow().getDecorView(), "ife-audio-playlist");
+        OnScreen.assertShown(find(tracks, "Blue Train"));
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 
 /**
  * A paired passenger plays a film on the seat from its page: the language sheet, then the
@@ -28,7 +30,8 @@ import org.robolectric.annotation.Config;
  * (SeatbackStandIn plays the seat).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IfeOnBoardApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = IfeOnBoardApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class IfeRemoteIfeTest {
     private final IfeOnBoardApp app = (IfeOnBoardApp) RuntimeEnvironment.getApplication();
     private MediaMetadataDetailFragment detail;
@@ -71,15 +74,14 @@ public class IfeRemoteIfeTest {
         idle();
         detail = (MediaMetadataDetailFragment) movies.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
         View play = detail.requireView().findViewById(R.id.ife_media_metadata_detail_fragment_play_button);
-        assertEquals(View.VISIBLE, play.getVisibility());
-        play.performClick();
+        OnScreen.assertShown(play).performClick();
         idle();
         return (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
     }
 
     /** Plays the film with the sheet's languages as they stand and returns the remote sheet. */
     private MediaMetadataDialogFragment playOnSeat(LanguageSelectionDialog languages) {
-        languages.playButton.performClick();
+        OnScreen.assertShown(languages.playButton).performClick();
         idle();
         return (MediaMetadataDialogFragment) detail.getChildFragmentManager().findFragmentByTag("IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET");
     }
@@ -92,23 +94,30 @@ public class IfeRemoteIfeTest {
         JSONObject queued = app.seat.queue().getJSONObject(0);
         assertEquals("/media/1", queued.getString("media_uri"));
         assertEquals("eng", queued.getString("soundtrack_code"));
-        assertEquals(View.VISIBLE, remote.pauseButtonImageView.getVisibility());
         assertEquals(View.GONE, remote.playButtonImageView.getVisibility());
-        assertEquals(View.VISIBLE, ife[0].miniPlayer.getVisibility());
-        assertEquals("Sky Story", ife[0].miniPlayerTitleTextView.getText().toString());
+        for (View control : new View[] {remote.closeButtonImageView, remote.backImageView, remote.pauseButtonImageView,
+                remote.forwardImageView, remote.volumeSeekBar, remote.languageButton}) {
+            OnScreen.assertShown(control);
+        }
+        OnScreen.png(remote.requireDialog().getWindow().getDecorView(), "ife-remote");
+        remote.closeButtonImageView.performClick();
+        idle();
+        assertEquals("Sky Story", OnScreen.assertShown(ife[0].miniPlayerTitleTextView).getText().toString());
+        OnScreen.assertShown(ife[0].miniPlayerPauseIconImageView);
+        OnScreen.assertShown(ife[0].miniPlayerCloseIconImageView);
+        OnScreen.png(ife[0].getWindow().getDecorView(), "ife-mini-player");
     }
 
     @Test
     public void theRemotePausesAndResumesTheSeat() throws Exception {
         MediaMetadataDialogFragment remote = playOnSeat(pairOpenFilmAndTapPlay(new IFEActivity[1]));
 
-        remote.pauseButtonImageView.performClick();
+        OnScreen.assertShown(remote.pauseButtonImageView).performClick();
         idle();
-        assertEquals(View.VISIBLE, remote.playButtonImageView.getVisibility());
         assertEquals(View.GONE, remote.pauseButtonImageView.getVisibility());
-        remote.playButtonImageView.performClick();
+        OnScreen.assertShown(remote.playButtonImageView).performClick();
         idle();
-        assertEquals(View.VISIBLE, remote.pauseButtonImageView.getVisibility());
+        OnScreen.assertShown(remote.pauseButtonImageView);
         List<String> sent = app.seat.commands();
         assertEquals(sent.toString(), java.util.Arrays.asList("controlMedia pause", "controlMedia play"), sent.subList(sent.size() - 2, sent.size()));
     }
@@ -117,10 +126,11 @@ public class IfeRemoteIfeTest {
     public void theRemotesLanguageButtonReplaysTheFilmInTheChosenSoundtrack() throws Exception {
         MediaMetadataDialogFragment remote = playOnSeat(pairOpenFilmAndTapPlay(new IFEActivity[1]));
 
-        assertEquals(View.VISIBLE, remote.languageButton.getVisibility());
-        remote.languageButton.performClick();
+        OnScreen.assertShown(remote.languageButton).performClick();
         idle();
         LanguageSelectionDialog languages = (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
+        OnScreen.assertShown(languages.soundtrackSpinner);
+        OnScreen.png(languages.requireDialog().getWindow().getDecorView(), "ife-language-sheet");
         assertEquals(2, languages.soundtrackSpinner.getAdapter().getCount());
         assertEquals("Japanese", languages.soundtrackSpinner.getAdapter().getItem(1));
         languages.soundtrackSpinner.setSelection(1);

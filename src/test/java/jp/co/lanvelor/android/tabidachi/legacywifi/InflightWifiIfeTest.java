@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import com.welroria.blueboxife.util.BBPdfViewerActivity;
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.ife.IfeHomeIfeTest;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** In-flight Wi-Fi as a user reaches it: side menu, Wi-Fi info, its instructions and connect button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class InflightWifiIfeTest {
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
@@ -38,10 +41,13 @@ public class InflightWifiIfeTest {
     }
 
     @Test
-    public void sideMenuWifiInfoOpensInstructionsThatCloseFromBack() {
+    public void sideMenuWifiInfoOpensInstructionsThatCloseFromBack() throws Exception {
         WifiInfoActivity wifi = openFromSideMenu();
         assertEquals(wifi.getString(R.string.domestic_inflight_wifi), wifi.getTitle().toString());
-        wifi.findViewById(R.id.inflight_wifi_instructions_for_Inflight_wifi_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.png(wifi.getWindow().getDecorView(), "wifi-info");
+        OnScreen.assertShown(wifi.findViewById(R.id.inflight_wifi_connect_button));
+        OnScreen.assertShown((TextView) wifi.findViewById(R.id.inflight_wifi_instructions_for_Inflight_wifi_button)).performClick();
         Intent next = shadowOf(wifi).getNextStartedActivity();
         assertEquals(InstructionsForInflightWifiActivity.class.getName(), next.getComponent().getClassName());
 
