@@ -102,6 +102,13 @@ public class BlueboxIfeTest {
         assertEquals(box.baseUrl() + "/license", started.getStringExtra("LicenseURL"));
         assertEquals("intro.mp4", BBOptions.playlogDetails.INSTANCE.getCurrentFilename());
         assertEquals("home/movies", BBOptions.playlogDetails.INSTANCE.getCurrentNavpath());
+
+        // The player opens with its controls on the screen.
+        BBVideoActivity video = Robolectric.buildActivity(BBVideoActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OnScreen.png(video.getWindow().getDecorView(), "bluebox-video");
+        OnScreen.assertShown(video.findViewById(R.id.bb_standard_exo_pause));
+        OnScreen.assertShown(video.findViewById(R.id.btn_subsdubs));
     }
 
     @Test

@@ -37,7 +37,8 @@ import org.json.JSONObject;
 /**
  * The app on board an aircraft: binds of the SDK's in-flight data service reach a data service
  * played here, which answers each request from the on-board server stand-in (OnboardServer) over
- * HTTP: service discovery, metadata (path named after the request type, filters as query), flight
+ * HTTP: service discovery, metadata (path named after the request type, filters as query, an
+ * aggregate's children by their parent), flight
  * data, seat pairing by passcode (and unpairing) and news; remote-control messages go to the paired
  * seat's stand-in (SeatbackStandIn), whose events reach the SDK as the IFE service hands seat events on. The SDK's own IfeDataService reads paths this build cannot recover.
  */
@@ -159,15 +160,23 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
         }
     }
 
-    private static String query(MetadataFilterParcelable filter) {
+    /**
+     * The filter's set fields as a query; mediaUriKey names the filter's one media uri (an
+     * aggregate's is its children's parent).
+     */
+    private static String query(MetadataFilterParcelable filter, String mediaUriKey) {
         StringBuilder q = new StringBuilder();
         if (filter == null) return "";
         List<String> uris = filter.getMediaUriList();
-        if (uris != null && !uris.isEmpty()) q.append("&media_uri=").append(URLEncoder.encode(String.join(",", uris), StandardCharsets.UTF_8));
-        if (filter.getMediaUri() != null) q.append("&media_uri=").append(URLEncoder.encode(filter.getMediaUri(), StandardCharsets.UTF_8));
-        if (filter.getParentMediaUri() != null) q.append("&parent_media_uri=").append(URLEncoder.encode(filter.getParentMediaUri(), StandardCharsets.UTF_8));
-        if (filter.getRootCategory() != null) q.append("&root_category=").append(URLEncoder.encode(filter.getRootCategory(), StandardCharsets.UTF_8));
+        if (uris != null) param(q, "media_uri", String.join(",", uris));
+        param(q, mediaUriKey, filter.getMediaUri());
+        param(q, "parent_media_uri", filter.getParentMediaUri());
+        param(q, "root_category", filter.getRootCategory());
         return q.length() == 0 ? "" : "?" + q.substring(1);
+    }
+
+    private static void param(StringBuilder q, String name, String value) {
+        if (value != null && !value.isEmpty()) q.append('&').append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
     }
 
     private static Bundle answer(String body) {
@@ -202,7 +211,8 @@ public class IfeOnBoardApp extends AppStartTest.InstalledApp {
                         case "sendMetadataRequest": {
                             MetadataRequestParcelable request = (MetadataRequestParcelable) args[0];
                             String id = "md-" + (++requests);
-                            String body = get(METADATA + request.getRequestType().name().toLowerCase() + query(request.getMetadataFilterParcelable()));
+                            String body = get(METADATA + request.getRequestType().name().toLowerCase() + query(request.getMetadataFilterParcelable(),
+                                    request.getRequestType() == RequestType.REQUEST_MEDIA_AGGREGATE ? "parent_media_uri" : "media_uri"));
                             IMetadataCallback cb = (IMetadataCallback) callbacks[1];
                             main.post(() -> {
                                 try {

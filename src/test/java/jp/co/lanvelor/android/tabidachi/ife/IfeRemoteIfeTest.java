@@ -26,8 +26,9 @@ import jp.co.lanvelor.android.tabidachi.OnScreen;
 
 /**
  * A paired passenger plays a film on the seat from its page: the language sheet, then the
- * remote-control sheet that pauses and resumes the seat and reopens the language sheet
- * (SeatbackStandIn plays the seat).
+ * remote-control sheet that pauses and resumes the seat and reopens the language sheet; an album
+ * goes to the seat track by track and its remote skips tracks and sets repeat (SeatbackStandIn
+ * plays the seat).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +44,6 @@ public class IfeRemoteIfeTest {
 
     /** Pairs with seat 23K, opens the film's page and taps its play button. */
     private LanguageSelectionDialog pairOpenFilmAndTapPlay(IFEActivity[] ife) throws Exception {
-        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"),
-                new JSONObject().put("name", "seatpairing").put("state", "ENABLED"));
-        app.server.setItems(IfeOnBoardApp.SEAT_PAIRING, new JSONObject().put("passcode", "4711").put("seat_number", "23K"));
         app.server.setItems(IfeOnBoardApp.METADATA + "request_category",
                 new JSONObject().put("title", new JSONObject().put("eng", "Drama")).put("media_uris", new JSONArray().put("/media/1")));
         JSONObject film = new JSONObject().put("media_uri", "/media/1").put("title", new JSONObject().put("eng", "Sky Story"))
@@ -57,6 +55,15 @@ public class IfeRemoteIfeTest {
         app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata_list", film);
         app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata", film);
         app.server.setItems(IfeOnBoardApp.METADATA + "request_media_aggregate");
+        pairOpenAndTapPlay(ife, R.id.ife_movies_item, 0, "Sky Story");
+        return (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
+    }
+
+    /** Pairs with seat 23K by its code, opens the title from the given tab and taps its play button. */
+    private void pairOpenAndTapPlay(IFEActivity[] ife, int tabItem, int page, String title) throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"),
+                new JSONObject().put("name", "seatpairing").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.SEAT_PAIRING, new JSONObject().put("passcode", "4711").put("seat_number", "23K"));
         ife[0] = openIfeFromSideMenu();
 
         ife[0].toolbar.getMenu().findItem(R.id.ife_pair_button).getActionView().performClick();
@@ -67,16 +74,17 @@ public class IfeRemoteIfeTest {
         idle();
         assertTrue(pairing.isFinishing());
 
-        Fragment movies = ((IfePagerAdapter) ife[0].viewPager.getAdapter()).getItem(0);
-        View title = find(movies.requireView(), "Sky Story");
-        while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
+        ife[0].bottomNavigation.setSelectedItemId(tabItem);
         idle();
-        detail = (MediaMetadataDetailFragment) movies.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
+        IfeInFlightIfeTest.drawTab(ife[0], "ife-paired-tab-" + page);
+        Fragment tab = ((IfePagerAdapter) ife[0].viewPager.getAdapter()).getItem(page);
+        IfeInFlightIfeTest.card(OnScreen.assertShown(find(tab.requireView(), title))).performClick();
+        idle();
+        detail = (MediaMetadataDetailFragment) tab.getChildFragmentManager().findFragmentById(R.id.ife_media_metadata_fragment);
         View play = detail.requireView().findViewById(R.id.ife_media_metadata_detail_fragment_play_button);
+        OnScreen.png(ife[0].getWindow().getDecorView(), "ife-paired-detail-" + page);
         OnScreen.assertShown(play).performClick();
         idle();
-        return (LanguageSelectionDialog) detail.getChildFragmentManager().findFragmentByTag("LANGUAGE_SELECTION_BOTTOM_SHEET");
     }
 
     /** Plays the film with the sheet's languages as they stand and returns the remote sheet. */
@@ -141,5 +149,37 @@ public class IfeRemoteIfeTest {
         assertEquals("jpn", queued.getString("soundtrack_code"));
         assertEquals("eng", queued.getString("subtitle_code"));
         assertEquals("jpn", ANAApplication.getIfeManager(detail.requireActivity()).seatRemoteControllerDelegate.getController().getSeatPlayerInfo().getSoundTrack());
+    }
+
+    @Test
+    public void anAlbumPlaysOnTheSeatAndItsRemoteSkipsTracksAndRepeatsThem() throws Exception {
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_category", new JSONObject().put("root_category", "music")
+                .put("title", new JSONObject().put("eng", "Jazz")).put("media_uris", new JSONArray().put("/music/1")));
+        JSONObject album = new JSONObject().put("media_uri", "/music/1").put("title", new JSONObject().put("eng", "Blue Train"));
+        JSONObject[] tracks = {
+                new JSONObject().put("media_uri", "/music/1/1").put("parent_media_uri", "/music/1").put("title", new JSONObject().put("eng", "Moment's Notice")),
+                new JSONObject().put("media_uri", "/music/1/2").put("parent_media_uri", "/music/1").put("title", new JSONObject().put("eng", "Locomotion"))};
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata_list", album, tracks[0], tracks[1]);
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata", album, tracks[0], tracks[1]);
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_aggregate", tracks);
+        pairOpenAndTapPlay(new IFEActivity[1], R.id.ife_audio_item, 2, "Blue Train");
+        View track = IfeInFlightIfeTest.card(OnScreen.assertShown(find(detail.requireView(), "Locomotion")));
+        OnScreen.assertShown((View) track.findViewById(R.id.ife_child_item_favorite_star));
+
+        // The album's tracks go to the seat in order; its remote skips tracks instead of seeking.
+        assertEquals(2, app.seat.queue().length());
+        MediaMetadataDialogFragment remote = (MediaMetadataDialogFragment) detail.getParentFragmentManager().findFragmentByTag("IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET");
+        OnScreen.png(remote.requireDialog().getWindow().getDecorView(), "ife-remote-album");
+        assertEquals(View.GONE, remote.backImageView.getVisibility());
+        assertEquals(View.GONE, remote.languageButton.getVisibility());
+        OnScreen.assertShown(remote.skipBackImageView);
+        OnScreen.assertShown(remote.shuffleInactiveArea);
+        OnScreen.assertShown(remote.skipForwardImageView).performClick();
+        idle();
+        OnScreen.assertShown(remote.repeatNoneArea).performClick();
+        idle();
+        OnScreen.assertShown(remote.repeatAllArea);
+        List<String> sent = app.seat.commands();
+        assertTrue(sent.toString(), sent.contains("controlMedia next") && sent.contains("mediaQueueControl setRepeatMode"));
     }
 }
