@@ -15,6 +15,8 @@ import android.widget.TextView
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
+import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingCheckinTest.Companion.openDrawerItem
+import jp.co.lanvelor.android.tabidachi.boardingpass.list.MobileTicketListActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.boardingpass.BoardingPassIssueCompleteActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.baggageinfo.BaggageInfoActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.email.EmailSendingCompleteActivity
@@ -132,6 +134,11 @@ class GaldeVanCheckinTest {
             seen(mail.findViewById<TextView>(R.id.online_checkin_send_by_email_submit_button)).performClick()
             assertEquals(EmailSendingCompleteActivity::class.java.name, waitStarted { server.requests() }.component!!.className)
             assertEquals(listOf("customer-and-product", "passport", "baggage-consent", "check-in", "boarding-pass", "email"), server.requests())
+
+            // The saved pass of tomorrow's flight is listed as upcoming, not under "Past flights".
+            val passes = Robolectric.buildActivity(MobileTicketListActivity::class.java, openDrawerItem(MobileTicketListActivity::class.java)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, passes.mobileTickets.getChildAt(0).findViewById<View>(R.id.mobile_ticket_list_item_past_flight_text_view).visibility)
         }
     }
 
