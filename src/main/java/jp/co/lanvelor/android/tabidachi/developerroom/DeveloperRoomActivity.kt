@@ -439,7 +439,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
         basicAuthMnt1Switch = binding.developerRoomBasicAuthMnt1Switch
         basicAuthAswbeIDevSwitch = binding.developerRoomBasicAuthAswbeIDevSwitch
         webViewUrlEditText = binding.developerRoomWebviewUrlEditText
-        urlEditText = binding.developerRoomWebviewUrlEditText
+        urlEditText = binding.developerRoomUrlEditText
         eBookDownloadSwitch = binding.developerRoomEBookDownloadSwitch
         ifeConnectionColoredBottomNavigationSwitch = binding.developerRoomIfeConnectionColoredBottomNavigationSwitch
         tealiumSwitch = binding.developerRoomTealiumSwitch

@@ -93,7 +93,7 @@ public class EBookLibraryTest {
     }
 
     /** A purchased domestic premium-class flight leaving in two hours: inside the e-book window. */
-    static void purchasedFlightInWindow() {
+    public static void purchasedFlightInWindow() {
         DateTime departure = DateTime.now().plusHours(2);
         ReservationSegment segment = ReservationSegment.reservationSegmentBuilder()
                 .flightId("NH 101").departureDateTime(departure).departureDateTimeOffset(9f)
