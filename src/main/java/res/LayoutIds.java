@@ -15,7 +15,7 @@ public final class LayoutIds {
     public static final int TOC_SELECTOR = R.layout.adr_toc_selector;
     public static final int activityPage = R.layout.adr_activity_page;
     public static final int articleFragment = R.layout.adr_article_fragment;
-    public static final int article_fragment = R.layout.adr_article_fragment;
+    public static final int article_fragment = R.layout.adr_article_page;
     public static final int bookmarkFragment = R.layout.adr_bookmark_fragment;
     public static final int bookmarkItem = R.layout.adr_bookmark_item;
     public static final int chapterItem = R.layout.adr_chapter_item;

@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
@@ -40,7 +42,8 @@ import stubserver.ebook.ContentServer;
 
 /** The e-book library as a user reaches it: the drawer's in-flight section on the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.InstalledApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp.class, qualifiers = "w411dp-h891dp-xhdpi")
 public class EBookLibraryTest {
 
     static final String GROUPS = "http://127.0.0.1:18470/groups/";
@@ -194,6 +197,11 @@ public class EBookLibraryTest {
         assertEquals(2, adapter.getCount());
         assertNotNull(findText(adapter.getView(0, null, list), "Newspapers - Japan"));
         assertNotNull(findText(adapter.getView(1, null, list), "General Magazines"));
+        idle();
+        OnScreen.png(library.getWindow().getDecorView(), "e-book-library");
+        OnScreen.assertShown(findText(list, "General Magazines"));
+        OnScreen.assertShown(findText(list, "Travel Weekly"));
+        OnScreen.assertShown((TextView) list.getChildAt(1).findViewById(R.id.e_book_see_all_text_view));
     }
 
     @Test
@@ -221,6 +229,8 @@ public class EBookLibraryTest {
     @Test
     public void pickingAnItemOpensItsDetailWithTheDownloadButtonForAFlightInTheWindow() throws Exception {
         EBookItemDetailActivity screen = downloaded("Travel Weekly");
+        OnScreen.png(screen.getWindow().getDecorView(), "e-book-detail");
+        OnScreen.assertShown((TextView) screen.findViewById(R.id.e_book_item_detail_download_or_open_button));
         assertEquals("Travel Weekly", ((TextView) screen.findViewById(R.id.e_book_item_detail_title_text_view)).getText().toString());
         assertEquals(true, server.requests().contains("GET /medias/travel-weekly/document.pdf"));
     }
@@ -275,6 +285,9 @@ public class EBookLibraryTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals("Sky Monthly", ((TextView) page.findViewById(R.id.adr_title_view)).getText().toString());
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.adr_page_view_pager)).getAdapter().getCount());
+        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader");
+        OnScreen.assertShown((TextView) page.findViewById(R.id.adr_title_view));
+        OnScreen.assertShown((TextView) page.findViewById(R.id.adr_close_button));
     }
 
     /**
@@ -322,6 +335,7 @@ public class EBookLibraryTest {
         EBookDownloadedFragment downloaded = (EBookDownloadedFragment) library.getSupportFragmentManager().getFragments().get(1);
         await(() -> downloaded.noDownloadsTextView.getVisibility() == View.VISIBLE);
         assertEquals(library.getString(R.string.e_book_downloaded_no_downloads), downloaded.noDownloadsTextView.getText().toString());
+        OnScreen.png(library.getWindow().getDecorView(), "e-book-downloaded");
     }
 
     @Test
@@ -334,6 +348,7 @@ public class EBookLibraryTest {
 
         EBookSeeAllActivity screen = Robolectric.buildActivity(EBookSeeAllActivity.class, seeAll).setup().get();
         assertEquals(13, screen.downloadedItemListGridView.getAdapter().getCount());
+        OnScreen.png(screen.getWindow().getDecorView(), "e-book-see-all");
     }
 
     @Test
@@ -344,10 +359,13 @@ public class EBookLibraryTest {
         idle();
         View search = library.getSupportFragmentManager().getFragments().get(2).getView();
         View searchButton = search.findViewById(R.id.e_book_search_button);
+        OnScreen.png(library.getWindow().getDecorView(), "e-book-search");
         assertEquals(false, searchButton.isEnabled());
         ((android.widget.CheckBox) search.findViewById(R.id.e_book_japanese_check_box)).setChecked(true);
         ((android.widget.CheckBox) search.findViewById(R.id.e_book_english_check_box)).setChecked(true);
         assertEquals(true, searchButton.isEnabled());
+        OnScreen.assertShown((TextView) search.findViewById(R.id.e_book_japanese_check_box));
+        OnScreen.assertShown((TextView) searchButton);
         searchButton.performClick();
         Intent results = shadowOf(library).getNextStartedActivity();
         assertEquals(EBookSearchResultActivity.class.getName(), results.getComponent().getClassName());
@@ -360,5 +378,6 @@ public class EBookLibraryTest {
         await(() -> list.getAdapter() != null);
         assertEquals(View.GONE, resultScreen.findViewById(R.id.e_book_result_item_count_zero_text_view).getVisibility());
         assertNotNull(findText(list.getAdapter().getView(0, null, list), resultScreen.getString(R.string.e_book_search_result_count, "13")));
+        OnScreen.png(resultScreen.getWindow().getDecorView(), "e-book-search-result");
     }
 }
