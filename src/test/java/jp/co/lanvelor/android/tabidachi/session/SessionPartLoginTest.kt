@@ -5,6 +5,7 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.common.LiveDataProvider
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
@@ -20,12 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.session.LoginApiServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "w411dp-h891dp-xhdpi")
 class SessionPartLoginTest {
 
     @After
@@ -54,8 +57,15 @@ class SessionPartLoginTest {
         SessionPartHome.close()
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-        login.amcNumberEditText.setText(" 1234567890 ")
+        OnScreen.png(login.window.decorView, "login")
+        OnScreen.assertShown(login.amcNumberEditText).setText(" 1234567890 ")
+        // The password field's hint moves to its input layout; the label above names it too.
+        OnScreen.assertShown(login.findViewById<android.widget.TextView>(R.id.login_web_password_text_label))
         login.passwordEditText.setText("secret")
+        OnScreen.assertShown(login.passwordEditText)
+        OnScreen.assertShown(login.savePasswordSwitch)
+        OnScreen.assertShown(login.findViewById<android.widget.TextView>(R.id.login_submit_button))
+        OnScreen.assertShown(login.findViewById<android.widget.TextView>(R.id.forgot_password_text_view))
         // The submit button's ButterKnife listener calls login(); ButterKnife's debouncer is a
         // static flag re-armed by a main-looper post, which a previous test's reset may have dropped.
         login.login()

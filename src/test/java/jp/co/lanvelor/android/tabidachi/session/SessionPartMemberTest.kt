@@ -3,8 +3,10 @@ package jp.co.lanvelor.android.tabidachi.session
 import android.content.Intent
 import android.os.Looper
 import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.OnScreen
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.amc.MemberInfoServiceActivity
+import jp.co.lanvelor.android.tabidachi.amc.MileServiceActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import org.joda.time.DateTime
 import org.junit.After
@@ -16,11 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.session.LoginApiServer
 
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as BookingTopTutorialTest: English home screens would lay out again in Japanese.
-@Config(application = AppStartTest.InstalledApp::class, qualifiers = "ja",
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApp::class, qualifiers = "ja-w411dp-h891dp-xhdpi",
     instrumentedPackages = ["jp.co.lanvelor.android.tabidachi.util"])
 class SessionPartMemberTest {
 
@@ -57,6 +61,18 @@ class SessionPartMemberTest {
             if (server.requests.isNotEmpty() && info.findViewById<android.widget.TextView>(R.id.tvMileBalance).text == "5,400") break
             Thread.sleep(50)
         }
-        assertEquals("5,400", info.findViewById<android.widget.TextView>(R.id.tvMileBalance).text.toString())
+        assertEquals("5,400", OnScreen.assertShown(info.findViewById<android.widget.TextView>(R.id.tvMileBalance)).text.toString())
+        OnScreen.png(info.window.decorView, "member-info")
+        OnScreen.assertShown(info.findViewById<android.widget.TextView>(R.id.tvUserFirstName))
+        OnScreen.assertShown(info.findViewById<android.view.View>(R.id.rlANAMilesBlance))
+
+        // The save-miles image opens the mile service list.
+        OnScreen.assertShown(info.findViewById<android.widget.ImageView>(R.id.save_mile)).performClick()
+        val mileService = shadowOf(info).nextStartedActivity
+        assertEquals(MileServiceActivity::class.java.name, mileService.component!!.className)
+        val miles = Robolectric.buildActivity(MileServiceActivity::class.java, mileService).setup().get()
+        OnScreen.png(miles.window.decorView, "member-mile-service")
+        val list = miles.findViewById<android.widget.ListView>(R.id.mile_service_item_list)
+        OnScreen.assertShown(list.getChildAt(0))
     }
 }
