@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 
 /**
- * Toolbar button in the middle of the reader's toolbar (left/right page, bookmark): it shows a
- * second icon while selected, and knows its position among the centre buttons.
+ * Toolbar button in the middle of the reader's toolbar (left/right page, bookmark): it shows the
+ * icon the toolbar picks for its page's bookmark state (setSelectedImageDrawable), else its plain
+ * icon, and knows its position among the centre buttons.
  */
 public class TextImageCenterButton extends TextImageButton {
 
@@ -40,9 +41,9 @@ public class TextImageCenterButton extends TextImageButton {
         refresh();
     }
 
-    /** Shows the icon that matches the selected state. */
+    /** Shows the icon picked for the page's state, or the plain icon before one is picked. */
     public void refresh() {
-        imageView.setImageDrawable(isSelected() && selectedImage != null ? selectedImage : normalImage);
+        imageView.setImageDrawable(selectedImage != null ? selectedImage : normalImage);
     }
 
     /** 1 for the left button, 2 for the right one. */

@@ -288,6 +288,8 @@ public class EBookLibraryTest {
         OnScreen.png(page.getWindow().getDecorView(), "e-book-reader");
         OnScreen.assertShown((TextView) page.findViewById(R.id.adr_title_view));
         OnScreen.assertShown((TextView) page.findViewById(R.id.adr_close_button));
+        // The toolbar's bookmark button shows the icon it is given for the page.
+        OnScreen.assertShown(((ViewGroup) page.findViewById(R.id.adr_right_center_button)).getChildAt(0));
     }
 
     /**
