@@ -6,7 +6,6 @@ import jp.co.lanvelor.android.tabidachi.push.specialNotification.NoticeRepositor
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNotice
 import jp.co.lanvelor.android.tabidachi.push.specialNotification.SpecialNotificationApi
 import kotlinx.coroutines.runBlocking
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -154,15 +153,6 @@ class PushPartRegistrationTest {
         assertEquals("運休", repository.loadNoticeList()!!.specialNoticeList.ja[0].title.text)
     }
 
-    private fun nextStarted(): Intent {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing started")
-    }
-
     @Test
     fun topPageNoticeButtonShowsTheSpecialNoticesFetched() {
         server.setNoticeList("""{"noticeUpdateInterval":24,"specialNotice":{"en":[{"title":{"text":"Flights cancelled"},
@@ -170,7 +160,7 @@ class PushPartRegistrationTest {
             "applicationNotice":{}}""")
         val home = SessionPartHome.open()
         home.findViewById<android.view.View>(R.id.top_toolbar_area_notice_button).performClick()
-        val next = nextStarted()
+        val next = PushPartScreensTest.nextStarted()
         assertEquals(NoticeActivity::class.java.name, next.component!!.className)
 
         val notices = Robolectric.buildActivity(NoticeActivity::class.java, next).setup().get()

@@ -80,13 +80,16 @@ class PushPartScreensTest {
         }
     }
 
-    private fun nextStarted(): android.content.Intent {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
+    companion object {
+        /** The next activity the app starts, waiting for the answers it fetches in the background. */
+        fun nextStarted(): android.content.Intent {
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("nothing started")
         }
-        throw AssertionError("nothing started")
     }
 
     @Test
