@@ -14,7 +14,9 @@ import androidx.annotation.Nullable;
  * A container whose content (its first child, laid out at its own size) can be zoomed with two
  * fingers or a double tap and scrolled in both directions. The scale never goes below the
  * minimum scale, which fits the content inside the view (CONTAIN) or fills the view with it
- * (COVER); a listener hears every scale change.
+ * (COVER); a listener hears every scale change. The content draws itself at {@link #getScale()}
+ * (a tile view scales its own canvas by its host's scale), so the child is not scaled here and may
+ * draw beyond its unscaled bounds.
  */
 public class ScalingScrollView extends FrameLayout implements GestureDetector.OnDoubleTapListener {
 
@@ -40,6 +42,7 @@ public class ScalingScrollView extends FrameLayout implements GestureDetector.On
 
     public ScalingScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setClipChildren(false);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -91,17 +94,10 @@ public class ScalingScrollView extends FrameLayout implements GestureDetector.On
 
     private void zoomTo(float newScale, float focusX, float focusY) {
         newScale = Math.max(minimumScale, Math.min(maximumScale, newScale));
-        View content = getChildCount() > 0 ? getChildAt(0) : null;
         float ratio = newScale / scale;
         int x = (int) ((getScrollX() + focusX) * ratio - focusX);
         int y = (int) ((getScrollY() + focusY) * ratio - focusY);
         scale = newScale;
-        if (content != null) {
-            content.setPivotX(0);
-            content.setPivotY(0);
-            content.setScaleX(scale);
-            content.setScaleY(scale);
-        }
         scrollTo(x, y);
         if (scaleChangeListener != null) {
             scaleChangeListener.onScaleChanged(this, scale, focusY);

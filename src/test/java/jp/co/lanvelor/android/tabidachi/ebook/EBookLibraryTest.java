@@ -261,19 +261,31 @@ public class EBookLibraryTest {
     }
 
     @Test
-    public void openingADownloadedIssueOfTilePagesStartsThePageReader() throws Exception {
-        // The issue's document comes as a zip of page tiles: data.json and one image a page.
+    public void openingADownloadedIssueOfTilePagesShowsItsPages() throws Exception {
+        // The issue's document comes as a zip of page tiles: data.json and one image a page, each
+        // page a colour of its own.
+        int[] colours = {0xFF00FFFF, 0xFFFF8000};
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
             out.write(("{\"version\":1,\"page_count\":2,\"format\":\"png\",\"zoom_infos\":"
-                    + "[{\"zoom\":0,\"x_tiles\":1,\"y_tiles\":1,\"width\":60,\"height\":80}]}").getBytes());
+                    + "[{\"zoom\":0,\"x_tiles\":1,\"y_tiles\":1,\"width\":90,\"height\":120}]}").getBytes());
             for (int page = 1; page <= 2; page++) {
                 out.putNextEntry(new java.util.zip.ZipEntry(page + "/0/0_0.png"));
-                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics graphics = image.getGraphics();
+                graphics.setColor(new java.awt.Color(colours[page - 1]));
+                graphics.fillRect(0, 0, 90, 120);
+                javax.imageio.ImageIO.write(image, "png", out);
             }
         }
         server.putFile("sky-monthly", "pages.zip", zip.toByteArray());
+        // The host's native graphics look up their JNI class references on the first file decode,
+        // and two threads doing so at once abort the JVM; the reader decodes tiles and the page
+        // strip's thumbnails on several threads, so one decode on the main thread comes first.
+        java.io.File picture = java.io.File.createTempFile("page", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
         EBookItemDetailActivity screen = downloaded("Sky Monthly");
 
         screen.findViewById(R.id.e_book_item_detail_download_or_open_button).performClick();
@@ -284,12 +296,40 @@ public class EBookLibraryTest {
         // The page pager is bound shortly after the reader resumes: both pages show, under the title.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals("Sky Monthly", ((TextView) page.findViewById(R.id.adr_title_view)).getText().toString());
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.adr_page_view_pager)).getAdapter().getCount());
-        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader");
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.adr_page_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
         OnScreen.assertShown((TextView) page.findViewById(R.id.adr_title_view));
         OnScreen.assertShown((TextView) page.findViewById(R.id.adr_close_button));
         // The toolbar's bookmark button shows the icon it is given for the page.
         OnScreen.assertShown(((ViewGroup) page.findViewById(R.id.adr_right_center_button)).getChildAt(0));
+
+        // The first page's own colour reaches the screen, and turning the page shows the second's.
+        await(() -> pageShows(page, pager, colours[0]));
+        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader");
+        pager.setCurrentItem(1);
+        await(() -> pageShows(page, pager, colours[1]));
+        // Meanwhile the page strip decodes its thumbnails: the first page's holds its colour.
+        View strip = page.findViewById(R.id.adr_thumbs_bar);
+        await(() -> {
+            android.widget.ImageView thumb = pageShows(page, pager, colours[1]) ? strip.findViewById(R.id.adr_page_image) : null;
+            return thumb != null && thumb.isShown() && thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(0, 0) == colours[0];
+        });
+        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader-page-2");
+    }
+
+    /**
+     * After a tenth of a second of reading, whether the pixel at the middle of the page pager, as the
+     * window draws it, has the colour.
+     */
+    static boolean pageShows(Activity activity, View pager, int colour) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Rect area = new android.graphics.Rect();
+        pager.getGlobalVisibleRect(area);
+        return bitmap.getPixel(area.centerX(), area.centerY()) == colour;
     }
 
     /**
