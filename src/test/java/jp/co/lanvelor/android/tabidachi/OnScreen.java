@@ -38,10 +38,16 @@ public final class OnScreen {
         return view;
     }
 
-    /** Draws the view (a window's decor view for a whole screen) to target/screens/{name}.png. */
-    public static void png(View root, String name) throws IOException {
+    /** The view (a window's decor view for a whole screen) as it draws. */
+    public static Bitmap drawn(View root) {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Draws the view (a window's decor view for a whole screen) to target/screens/{name}.png. */
+    public static void png(View root, String name) throws IOException {
+        Bitmap bitmap = drawn(root);
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -324,12 +324,9 @@ public class EBookLibraryTest {
      */
     static boolean pageShows(Activity activity, View pager, int colour) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        View decor = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(bitmap));
         android.graphics.Rect area = new android.graphics.Rect();
         pager.getGlobalVisibleRect(area);
-        return bitmap.getPixel(area.centerX(), area.centerY()) == colour;
+        return OnScreen.drawn(activity.getWindow().getDecorView()).getPixel(area.centerX(), area.centerY()) == colour;
     }
 
     /**
