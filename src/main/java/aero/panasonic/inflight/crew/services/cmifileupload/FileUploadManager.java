@@ -367,6 +367,17 @@ public class FileUploadManager
             Log.v(tag, "beginUpload(): ");
 
             totalBytesRead = 0;
+            if (file != null)
+            {
+                try
+                {
+                    // Closing the file also closes its channel.
+                    file.close();
+                } catch (IOException ioe)
+                {
+                    ioe.printStackTrace();
+                }
+            }
             file = null;
             fileChannel = null;
 
