@@ -168,6 +168,7 @@ class UploadSocketThread implements Runnable {
         }
         // Ready to receive
         inputHeaderBuffer.clear().limit(4);
+        inputBuffer.clear();
         Log.v(TAG, "on Connect: " + disconnected);
         pendingPayloads.clear();
         // disconnected is never cleared, so after the first I/O failure every later connect
@@ -384,7 +385,6 @@ class UploadSocketThread implements Runnable {
                                 Log.v(TAG, " Reached here 2");
                                 if (channel != null) {
                                     // Try reading all the bytes we need
-                                    inputBuffer.clear();
                                     numBytesRead = channel.read(inputBuffer);
                                     Log.v(TAG, "Bytes read: " + numBytesRead);
                                 }
@@ -422,11 +422,14 @@ class UploadSocketThread implements Runnable {
                             // Each response is read as two little-endian ints, so at least 8 bytes
                             // must have arrived. Before EOF they are acks for upload data, after
                             // it status replies.
-                            if (!eofSent) {
-                                FileUploadManager.getInstance().ackReceived(MessageType.UPLOAD_RESPONSE_MESSAGE, rxBuffer.getInt(), rxBuffer.getInt());
-                            } else {
-                                FileUploadManager.getInstance().ackReceived(MessageType.STATUS_MESSAGE, rxBuffer.getInt(), rxBuffer.getInt());
+                            while (rxBuffer.remaining() >= 8) {
+                                if (!eofSent) {
+                                    FileUploadManager.getInstance().ackReceived(MessageType.UPLOAD_RESPONSE_MESSAGE, rxBuffer.getInt(), rxBuffer.getInt());
+                                } else {
+                                    FileUploadManager.getInstance().ackReceived(MessageType.STATUS_MESSAGE, rxBuffer.getInt(), rxBuffer.getInt());
+                                }
                             }
+                            rxBuffer.compact();
                         }
 
                         // Process outgoing to remote.
@@ -485,7 +488,10 @@ class UploadSocketThread implements Runnable {
                                     if (channel != null) {
                                         numBytesWritten = channel.write(outputBuffer);
                                     }
-                                    // After each payload write the manager is asked for the next
+                                    if (outputBuffer.hasRemaining()) {
+                                        continue;
+                                    }
+                                    // After each complete payload write the manager is asked for the next
                                     // chunk, or for EOF once no data is left. eofSent switches how
                                     // later responses are interpreted.
                                     if (upload.isTerminating()) {
