@@ -19,6 +19,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public class CrewCartService extends ICrewCartService.Stub {
     private RequestQueue requestQueue;
 
     private static CrewCartService INSTANCE;
-    private Map<Integer, ICrewCartCallback> callbackMap = new HashMap<>();
+    private Map<Integer, ICrewCartCallback> callbackMap = Collections.synchronizedMap(new HashMap<Integer, ICrewCartCallback>());
     private IfeDataService mIfeDataService;
 
     private CrewCartService(Context c) {
@@ -63,6 +64,7 @@ public class CrewCartService extends ICrewCartService.Stub {
             case 405:
                 return DataError.DATA_ERROR_ACCESS_FORBIDDEN;
 
+            case 404:
             case 429:
                 return DataError.DATA_ERROR_SERVICE_NOT_FOUND;
 
