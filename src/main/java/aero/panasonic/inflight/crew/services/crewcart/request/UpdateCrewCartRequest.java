@@ -70,9 +70,10 @@ public class UpdateCrewCartRequest extends CrewCartBaseRequest {
     @Override
     public byte[] getBody() {
         try {
-            Log.v(TAG4, "Post Params " + getPayload().toString().getBytes("UTF-8"));
-            // The payload is built again here rather than reusing the one logged above.
-            return getPayload().toString().getBytes("UTF-8");
+            String payload = getPayload();
+            Log.v(TAG4, "Post Params " + payload);
+            // The payload logged above is the one returned here.
+            return payload.getBytes("UTF-8");
         } catch (final UnsupportedEncodingException e) {
             Log.exception(e);
             return null;
