@@ -19,6 +19,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ class AdLoggerController
         // sendAdLoggerRequest.
         instanceId = hashCode();
 
-        pendingRequests = new ArrayList<>();
+        pendingRequests = Collections.synchronizedList(new ArrayList<RequestBase>());
         sentRequests = new HashMap<>();
         serviceBinding = new ServiceBinding();
 
@@ -230,7 +231,13 @@ class AdLoggerController
                                 Log.v(TAG, "Executing pending requests");
                                 // Iterating here does not add to the list, because isBound is now
                                 // true and dispatchRequest posts to the thread instead.
-                                for (RequestBase request : controller.pendingRequests)
+                                List<RequestBase> requests;
+                                synchronized (controller.pendingRequests)
+                                {
+                                    requests = new ArrayList<>(controller.pendingRequests);
+                                    controller.pendingRequests.clear();
+                                }
+                                for (RequestBase request : requests)
                                 {
                                     request.executeAsync();
                                 }
@@ -382,13 +389,16 @@ class AdLoggerController
 
             // requestHandler is set in onLooperPrepared on the new thread. Until then, messages
             // wait in pendingMessages.
-            if (requestHandler != null)
+            synchronized (pendingMessages)
             {
-                requestHandler.sendMessage(msg);
-            }
-            else
-            {
-                pendingMessages.add(msg);
+                if (requestHandler != null)
+                {
+                    requestHandler.sendMessage(msg);
+                }
+                else
+                {
+                    pendingMessages.add(msg);
+                }
             }
         }
 
@@ -397,13 +407,16 @@ class AdLoggerController
         {
             super.onLooperPrepared();
 
-            requestHandler = new AdLoggerController.RequestHandler(getLooper(), serviceBinding);
-            if (pendingMessages != null && !pendingMessages.isEmpty())
+            synchronized (pendingMessages)
             {
-                while (!pendingMessages.isEmpty())
+                requestHandler = new AdLoggerController.RequestHandler(getLooper(), serviceBinding);
+                if (pendingMessages != null && !pendingMessages.isEmpty())
                 {
-                    // Drains in arrival order.
-                    requestHandler.sendMessage(pendingMessages.remove(0));
+                    while (!pendingMessages.isEmpty())
+                    {
+                        // Drains in arrival order.
+                        requestHandler.sendMessage(pendingMessages.remove(0));
+                    }
                 }
             }
         }
