@@ -21,6 +21,7 @@ import android.os.Process;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +48,8 @@ class AirportInfoController {
     private Map<String, RequestBase> pendingRequestsById;
     /**
      * Null means no batch is in flight. It is set when a batch is submitted and cleared only when
-     * that batch reports it is no longer pending, so at most one batch reaches the server at a
-     * time.
+     * that batch reports it is no longer pending or reports an error, so at most one batch reaches
+     * the server at a time.
      */
     private volatile AirportInfoByIcaosRequest requestTask; // for batches of 250 per request
     private Vector<String> pendingIcaos; // For synchronized access.
@@ -72,9 +73,10 @@ class AirportInfoController {
     /**
      * Submit the next batch of icaos to the server
      */
-    protected final void requestNextBatch() {
+    protected final synchronized void requestNextBatch() {
         // While a batch is in flight, this call does nothing. The queue is drained later from
-        // onAirportInfoReceived, which clears requestTask before calling back in here.
+        // onAirportInfoReceived or onAirportInfoError, which clear requestTask before calling back
+        // in here.
         if (requestTask == null) { // Ensure that only 1 requestTask is submitted at any given time
 
             requestTask = new AirportInfoByIcaosRequest(this, internalResponseListener);
@@ -110,19 +112,23 @@ class AirportInfoController {
         @Override
         public void onAirportInfoError(AirportInfoV1.AirportInfoError e){
 
+            // The failed batch is no longer in flight, so the queue can move on.
+            requestTask = null;
 
             // execute the airport info error method
             //if it was set from the API
             if (responseListener != null) {
                 responseListener.onAirportInfoError(e);
-
-                // On error, completion is reported only if requestTask is already null. An error
-                // does not clear requestTask here.
-                if (requestCompleteListener != null && requestTask == null) {
-                    requestCompleteListener.onAirportInfoRequestComplete();
-                }
             } else {
                 Log.e(TAG, "onAirportInfoError(), but the listener is not set");
+            }
+
+            // Remaining codes start the next batch. Completion is reported only once the queue is
+            // empty.
+            if (!pendingIcaos.isEmpty()) {
+                requestNextBatch();
+            } else if (requestCompleteListener != null && requestTask == null) {
+                requestCompleteListener.onAirportInfoRequestComplete();
             }
 
         }
@@ -204,7 +210,7 @@ class AirportInfoController {
         // unregistration.
         clientToken = hashCode();
         pendingRequests = new ArrayList<>();
-        pendingRequestsById = new HashMap<>();
+        pendingRequestsById = Collections.synchronizedMap(new HashMap<String, RequestBase>());
         serviceConnection = new IfeServiceConnection();
         // The thread is started before binding, so onServiceConnected can pass queued requests to
         // it.
@@ -302,11 +308,13 @@ class AirportInfoController {
             super.onLooperPrepared();
             // The handler can only be created once the looper is ready. Messages queued before
             // then are sent in their original order.
-            handler = new RequestHandler(getLooper(), serviceConnection);
-            Log.v(TAG, "onLooperPrepared().. " + handler + ": MessageQueue size: " + queuedMessages.size());
-            while (!queuedMessages.isEmpty()) {
-                Message queuedMessage = queuedMessages.remove(0);
-                handler.sendMessage(queuedMessage);
+            synchronized (queuedMessages) {
+                handler = new RequestHandler(getLooper(), serviceConnection);
+                Log.v(TAG, "onLooperPrepared().. " + handler + ": MessageQueue size: " + queuedMessages.size());
+                while (!queuedMessages.isEmpty()) {
+                    Message queuedMessage = queuedMessages.remove(0);
+                    handler.sendMessage(queuedMessage);
+                }
             }
         }
 
@@ -344,11 +352,13 @@ class AirportInfoController {
                     // what carries the MessageId ordinal, which handleMessage turns back into the
                     // enum. The order of MessageId must stay fixed.
                     message.what = RequestHandler.MessageId.MsgSendRequest.ordinal();
-                    if (handler != null) {
-                        Log.v(TAG, "sendAirportInfoRequest() to handler" + request.getRequestType());
-                        handler.sendMessage(message);
-                    } else {
-                        queuedMessages.add(message);
+                    synchronized (queuedMessages) {
+                        if (handler != null) {
+                            Log.v(TAG, "sendAirportInfoRequest() to handler" + request.getRequestType());
+                            handler.sendMessage(message);
+                        } else {
+                            queuedMessages.add(message);
+                        }
                     }
                     break;
                 default:
@@ -530,10 +540,15 @@ class AirportInfoController {
             } catch (RemoteException e) {
                 Log.exception(e);
                 Log.e(className, "aidl call error!");
+                if (requestThread != null) {
+                    AirportInfoV1.AirportInfoError error = AirportInfoV1.AirportInfoError.AIRPORT_INFO_ERROR_SERVICE_NOT_FOUND;
+                    requestThread.notifyError(request, error.getErrorId(), error.name());
+                }
+                return;
             }
 
-            // Runs even when the remote call throws. The request is then stored under whatever id
-            // it already had.
+            // Only reached when the remote call succeeds. The request is stored under the id it
+            // returned.
             pendingRequestsById.put(request.getRequestId(), request);
         }
 
@@ -556,12 +571,14 @@ class AirportInfoController {
                     // Registered under clientToken so the service can route callbacks for this
                     // client to the callback object.
                     dataApi.registerAirportInfo(callback, clientToken);
-
+                    Log.v(className, "register callback succeed!");
                 } catch (RemoteException e) {
                     Log.exception(e);
                     Log.e(className, "aidl call error!");
+                    // Requests stay queued until a connection registers the callback.
+                    dataApi = null;
+                    return;
                 }
-                Log.v(className, "register callback succeed!");
 
             }
 
