@@ -159,6 +159,7 @@ abstract class RequestBase {
 		if (responseString == null) {
 			Log.e(TAG, "the response string is null");
 			handleError(407);
+			return;
 		} else {
 			Log.v(TAG, "responseString: " + responseString);
 		}
