@@ -51,7 +51,7 @@ final class TimeSpan implements Comparable {
 	@Override
 	public final int compareTo(Object another) {
 		TimeSpan ts = (TimeSpan) another;
-		return (int) (this.start - ts.start);
+		return (this.start < ts.start) ? -1 : ((this.start == ts.start) ? 0 : 1);
 	}
 
 	@Override
