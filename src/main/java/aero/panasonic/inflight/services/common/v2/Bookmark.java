@@ -70,8 +70,10 @@ public class Bookmark implements Serializable {
     public Bookmark(String path) {
         File file = new File(path);
         isAvailable = false;
+        FileInputStream fileInputStream = null;
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             reset((Bookmark) objectInputStream.readObject());
             // This must follow reset(bookmark). That copy brings over isAvailable from the read
             // object, which readObject never sets and which is therefore false.
@@ -89,6 +91,14 @@ public class Bookmark implements Serializable {
         } catch (ClassNotFoundException ex) {
             reset();
             Log.exception(ex);
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ex) {
+                    Log.exception(ex);
+                }
+            }
         }
     }
 
@@ -287,11 +297,19 @@ public class Bookmark implements Serializable {
      */
     @Override
     public int hashCode() {
-        int result = mMediaUri.hashCode();
+        int result = caseInsensitiveHash(mMediaUri);
         result = (int) (result * 37 + mElapsedTime);
-        result = result * 37 + mSubtitleCode.hashCode();
-        result = result * 37 + mSoundtrackCode.hashCode();
+        result = result * 37 + caseInsensitiveHash(mSubtitleCode);
+        result = result * 37 + caseInsensitiveHash(mSoundtrackCode);
         return result;
+    }
+
+    private static int caseInsensitiveHash(String value) {
+        int hash = 0;
+        for (int i = 0; i < value.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return hash;
     }
 
     public boolean isAvailable() {
@@ -303,15 +321,24 @@ public class Bookmark implements Serializable {
      */
     public void saveBookmark(String path) {
         File file = new File(path);
+        FileOutputStream fileOutputStream = null;
         try {
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(
-                    file));
+            fileOutputStream = new FileOutputStream(file);
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(this);
             objectOutputStream.close();
         } catch (FileNotFoundException ex) {
             Log.exception(ex);
         } catch (IOException ex) {
             Log.exception(ex);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ex) {
+                    Log.exception(ex);
+                }
+            }
         }
     }
 
