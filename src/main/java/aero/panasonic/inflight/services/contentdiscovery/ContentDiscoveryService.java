@@ -27,6 +27,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class ContentDiscoveryService extends IContentDiscoveryService.Stub {
     private volatile int serviceId = 0;
     private Map<Integer, String> packageNames = new HashMap<>();
     //Map to store our subscribers, key is refId
-    private Map<Integer, IContentDiscoveryCallback> callbacks = new HashMap<>();
+    private Map<Integer, IContentDiscoveryCallback> callbacks = Collections.synchronizedMap(new HashMap<Integer, IContentDiscoveryCallback>());
     //shoppingCarts map to store shopping carts
     private Map<String, Map<String, ShoppingCart>> shoppingCarts = new HashMap<>();
     private static final String SERVICE_TYPE_CD = "CD";
@@ -77,7 +78,7 @@ public class ContentDiscoveryService extends IContentDiscoveryService.Stub {
      * Produces ids such as "CD-0", "CD-1". The same string tags the queued request, so it is the
      * value cancelContentDiscoveryRequest needs.
      */
-    private String getRequestId(String serviceType) {
+    private synchronized String getRequestId(String serviceType) {
         return serviceType + "-" + serviceId++;
     }
 
