@@ -110,12 +110,11 @@ public class BroadcastMapCallbackManager {
     }
 
     /**
-     * Unknown ids are ignored. A known id is removed from the map and its callback unregistered.
+     * Unknown ids are ignored. A known id is removed from the map and its callback unregistered
+     * once no other id holds it.
      */
     public void unsubscribe(int referenceId) {
         if (mReferenceCallbackMap.containsKey(referenceId)) {
-            IFlightMapImageEventCallback callback = mReferenceCallbackMap.remove(referenceId);
-            mCallbacks.unregister(callback);
             int count = mCallbacks.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 IFlightMapImageEventCallback callbackToUpdate = mCallbacks.getBroadcastItem(i);
@@ -129,6 +128,10 @@ public class BroadcastMapCallbackManager {
                 }
             }
             mCallbacks.finishBroadcast();
+            IFlightMapImageEventCallback callback = mReferenceCallbackMap.remove(referenceId);
+            if (!mReferenceCallbackMap.containsValue(callback)) {
+                mCallbacks.unregister(callback);
+            }
         }
     }
 }
