@@ -79,7 +79,10 @@ public class SystemEventCallbackManager extends RemoteCallbackList<ISystemEventC
             }
             eventSubscribers.get(intValue).add(Integer.valueOf(refId));
         }
-        callbacks.put(refId, callback);
+        ISystemEventCallback previous = callbacks.put(refId, callback);
+        if (previous != null) {
+            unregister(previous);
+        }
         register(callback, refId);
     }
 
@@ -115,7 +118,10 @@ public class SystemEventCallbackManager extends RemoteCallbackList<ISystemEventC
                 return;
             }
         }
-        unregister(callbacks.remove(Integer.valueOf(refId)));
+        ISystemEventCallback removed = callbacks.remove(Integer.valueOf(refId));
+        if (removed != null) {
+            unregister(removed);
+        }
     }
 
 
