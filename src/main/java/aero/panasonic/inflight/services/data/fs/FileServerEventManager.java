@@ -78,8 +78,9 @@ public class FileServerEventManager implements EventSource.EventListener, TcpCom
 
     private void initUdpCommunicator(int delay) {
         Log.v(TAG, "initUdpCommunicator()");
-        if (mHandler != null) {
-            mHandler.postDelayed(new Runnable() {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public final void run() {
@@ -93,8 +94,9 @@ public class FileServerEventManager implements EventSource.EventListener, TcpCom
 
     private void initTcpCommunicator() {
         Log.v(TAG, "initTcpCommunicator()");
-        if (mHandler != null) {
-            mHandler.postDelayed(new Runnable() {
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public final void run() {
@@ -145,8 +147,9 @@ public class FileServerEventManager implements EventSource.EventListener, TcpCom
     @Override
     public void onEventSourceStop() {
         // After stop() clears mHandler and mRunnable, the event source is no longer recreated.
-        if (mHandler != null && mRunnable) {
-            mHandler.postDelayed(new Runnable() {
+        Handler handler = mHandler;
+        if (handler != null && mRunnable) {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     mEventSource = new EventSource();
@@ -169,7 +172,15 @@ public class FileServerEventManager implements EventSource.EventListener, TcpCom
         if (!mRunnable || mTcpErrorCount++ >= 30) {
             return;
         }
-        initUdpCommunicator(COMMUNICATOR_LOOP_DELAY);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    initTcpCommunicator();
+                }
+            }, COMMUNICATOR_LOOP_DELAY);
+        }
     }
 
     @Override
