@@ -28,7 +28,8 @@ public class TcpCommunicator implements Runnable {
 
     private SocketChannel socketChannel;
     private ServerSocketChannel serverChannel;
-    private boolean running;
+    private volatile boolean running;
+    private volatile Selector selector;
     private EventSource eventSource;
     private TcpListener listener;
 
@@ -45,7 +46,7 @@ public class TcpCommunicator implements Runnable {
         try {
             ByteBuffer buffer = ByteBuffer.allocate(2048);
             buffer.order(ByteOrder.BIG_ENDIAN);
-            Selector selector = Selector.open();
+            selector = Selector.open();
             SocketAddress socketAddress = new InetSocketAddress(
                     InetAddress.getByName(Util.getIPAddress(true)),
                     52551
@@ -132,6 +133,14 @@ public class TcpCommunicator implements Runnable {
             stop();
             if (null != listener)
                 listener.onTcpError();
+        } finally {
+            if (null != selector) {
+                try {
+                    selector.close();
+                } catch (IOException e) {
+                    Log.exception(e);
+                }
+            }
         }
     }
 
@@ -149,6 +158,10 @@ public class TcpCommunicator implements Runnable {
      */
     public void stop() {
         running = false;
+        Selector s = selector;
+        if (null != s) {
+            s.wakeup();
+        }
         try {
             if (null != socketChannel) {
                 socketChannel.close();
