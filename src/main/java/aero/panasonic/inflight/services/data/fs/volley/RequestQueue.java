@@ -61,14 +61,14 @@ public class RequestQueue {
         File cacheDir = ctx.getCacheDir();
         File pacMetadataCacheDir = new File(cacheDir, "PacMetadataCache");
         // Seatback builds use the shared IfeFileProvider cache; other builds use a disk cache
-        // capped at an eighth of the cache volume, e.g. 800 MB on a 6.4 GB volume.
+        // capped at an eighth of the cache volume (at most Integer.MAX_VALUE bytes), e.g. 800 MB on a 6.4 GB volume.
         if(ServiceUtil.isOnSeatback()) {
             cache = IfeFileProvider.getInstance();
         } else {
             long totalSpace = ctx.getCacheDir().getTotalSpace();
             long maxSize = totalSpace / 8;
             Log.v(TAG, "cacheDir size " + totalSpace);
-            cache = new DiskBasedCache(pacMetadataCacheDir, (int) maxSize);
+            cache = new DiskBasedCache(pacMetadataCacheDir, (int) Math.min(maxSize, Integer.MAX_VALUE));
         }
         // Runs each delivery inline on the calling network thread, so response listeners do not
         // run on the main thread.
