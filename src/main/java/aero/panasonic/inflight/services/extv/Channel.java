@@ -114,14 +114,26 @@ public class Channel
     {
         int result = 0;
 
-        result = result + language.hashCode();
-        result = result * 37 + mediaUri.hashCode();
-        result = result * 37 + description.hashCode();
-        result = result * 37 + callSign.hashCode();
-        result = result * 37 + title.hashCode();
+        result = result + caseInsensitiveHash(language);
+        result = result * 37 + caseInsensitiveHash(mediaUri);
+        result = result * 37 + caseInsensitiveHash(description);
+        result = result * 37 + caseInsensitiveHash(callSign);
+        result = result * 37 + caseInsensitiveHash(title);
         result = result * 37 + images.hashCode();
 
         return result;
+    }
+
+    private static int caseInsensitiveHash(String value)
+    {
+        int hash = 0;
+        for (int i = 0; i < value.length(); )
+        {
+            int codePoint = value.codePointAt(i);
+            hash = hash * 31 + Character.toLowerCase(Character.toUpperCase(codePoint));
+            i += Character.charCount(codePoint);
+        }
+        return hash;
     }
 
     protected void setCallSign(String callSign)
