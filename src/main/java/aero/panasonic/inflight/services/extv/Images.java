@@ -85,8 +85,20 @@ public class Images
         // 50 give (t * 37 + 100) * 37 + 50 before the URL is added.
         result = result * 37 + width;
         result = result * 37 + height;
-        result = result * 37 + url.hashCode();
+        result = result * 37 + caseInsensitiveHash(url);
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); )
+        {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     protected void setHeight(int height)
