@@ -111,16 +111,28 @@ public class Program
     public int hashCode()
     {
         int result = 0;
-        result = result + language.hashCode();
-        result = result * 37 + description.hashCode();
+        result = result + caseInsensitiveHash(language);
+        result = result * 37 + caseInsensitiveHash(description);
         result = result * 37 + duration;
         result = result * 37 + airingTime.hashCode();
-        result = result * 37 + title.hashCode();
+        result = result * 37 + caseInsensitiveHash(title);
         result = result * 37 + category.hashCode();
         result = result * 37 + subcategory.hashCode();
-        result = result * 37 + channelCallSign.hashCode();
-        result = result * 37 + channelMediaUri.hashCode();
+        result = result * 37 + caseInsensitiveHash(channelCallSign);
+        result = result * 37 + caseInsensitiveHash(channelMediaUri);
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); )
+        {
+            int cp = s.codePointAt(i);
+            h = h * 31 + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     protected void setAiringTime(Date airingTime)
