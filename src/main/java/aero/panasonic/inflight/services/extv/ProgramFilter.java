@@ -5,6 +5,7 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.EPGFilterParcelable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Program query filter sent to the service through toParcelable. The channel list and category
@@ -58,7 +59,7 @@ public class ProgramFilter extends FilterBase {
 
         ProgramFilter programFilter = (ProgramFilter) obj;
 
-        return (this.rangeStartTime == programFilter.rangeStartTime) && (this.rangeEndTime == programFilter.rangeEndTime) && (this.startOffsetMinutes == programFilter.startOffsetMinutes) && (this.rangeDuration == programFilter.rangeDuration) && (this.channelList.equals(programFilter.channelList)) && (this.category.equals(programFilter.category));
+        return Objects.equals(this.rangeStartTime, programFilter.rangeStartTime) && Objects.equals(this.rangeEndTime, programFilter.rangeEndTime) && (this.startOffsetMinutes == programFilter.startOffsetMinutes) && (this.rangeDuration == programFilter.rangeDuration) && (this.channelList.equals(programFilter.channelList)) && (this.category.equals(programFilter.category));
     }
 
     public Category getCategory() {
@@ -89,8 +90,8 @@ public class ProgramFilter extends FilterBase {
     public int hashCode() {
         // Combines the fields in the same order equals compares them, with multiplier 37.
         int hash = 0;
-        hash = hash * 37 + this.rangeStartTime.hashCode();
-        hash = hash * 37 + this.rangeEndTime.hashCode();
+        hash = hash * 37 + Objects.hashCode(this.rangeStartTime);
+        hash = hash * 37 + Objects.hashCode(this.rangeEndTime);
         hash = hash * 37 + this.startOffsetMinutes;
         hash = hash * 37 + this.rangeDuration;
         hash = hash * 37 + this.channelList.hashCode();
