@@ -161,7 +161,7 @@ abstract class RequestBase {
                 post(ProgramGuideV1.Error.ERROR_SERVICE_NOT_FOUND);
                 break;
             case 500:
-                post(ProgramGuideV1.Error.ERROR_SERVICE_NOT_FOUND);
+                post(ProgramGuideV1.Error.ERROR_SERVER_ERROR);
                 break;
             // Any code not listed posts UNKNOWN_ERROR.
             default:
