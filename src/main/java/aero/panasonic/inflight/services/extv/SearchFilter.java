@@ -3,6 +3,7 @@ package aero.panasonic.inflight.services.extv;
 import aero.panasonic.inflight.services.ifedataservice.aidl.EPGFilterParcelable;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Search criteria passed unchanged to the parcelable; every field starts as null.
@@ -40,7 +41,22 @@ public class SearchFilter extends FilterBase {
 
         // Titles, call sign and free text compare ignoring case, but channel category compares
         // exactly. "News" and "news" match as a program title but not as a category.
-        return (this.startTime == searchFilter.startTime) && (this.endTime == searchFilter.endTime) && (this.programTitle.equalsIgnoreCase(searchFilter.programTitle)) && (this.channelCallSign.equalsIgnoreCase(searchFilter.channelCallSign)) && (this.channelTitle.equalsIgnoreCase(searchFilter.channelTitle)) && (this.channelCategory.equals(searchFilter.channelCategory)) && (this.freeTextToSearch.equalsIgnoreCase(searchFilter.freeTextToSearch));
+        return Objects.equals(this.startTime, searchFilter.startTime) && Objects.equals(this.endTime, searchFilter.endTime) && equalsIgnoreCase(this.programTitle, searchFilter.programTitle) && equalsIgnoreCase(this.channelCallSign, searchFilter.channelCallSign) && equalsIgnoreCase(this.channelTitle, searchFilter.channelTitle) && Objects.equals(this.channelCategory, searchFilter.channelCategory) && equalsIgnoreCase(this.freeTextToSearch, searchFilter.freeTextToSearch);
+    }
+
+    private static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    private static int hashIgnoreCase(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
 
@@ -76,13 +92,13 @@ public class SearchFilter extends FilterBase {
     public int hashCode() {
         // Combines the fields in the same order equals compares them, with multiplier 37.
         int hash = 0;
-        hash = hash * 37 + this.startTime.hashCode();
-        hash = hash * 37 + this.endTime.hashCode();
-        hash = hash * 37 + this.programTitle.hashCode();
-        hash = hash * 37 + this.channelCallSign.hashCode();
-        hash = hash * 37 + this.channelTitle.hashCode();
-        hash = hash * 37 + this.channelCategory.hashCode();
-        hash = hash * 37 + this.freeTextToSearch.hashCode();
+        hash = hash * 37 + Objects.hashCode(this.startTime);
+        hash = hash * 37 + Objects.hashCode(this.endTime);
+        hash = hash * 37 + hashIgnoreCase(this.programTitle);
+        hash = hash * 37 + hashIgnoreCase(this.channelCallSign);
+        hash = hash * 37 + hashIgnoreCase(this.channelTitle);
+        hash = hash * 37 + Objects.hashCode(this.channelCategory);
+        hash = hash * 37 + hashIgnoreCase(this.freeTextToSearch);
 
         return hash;
     }
