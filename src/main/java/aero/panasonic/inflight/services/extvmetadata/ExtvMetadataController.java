@@ -186,10 +186,10 @@ final class ExtvMetadataController {
       size = new ImageDimension();
     }
 
-    // Sent only when the cache holds a poster image for this station and size; otherwise
+    // Sent only when the cache holds a synopsis image for this station and size; otherwise
     // UNKNOWN_ERROR is delivered.
-    if ((stationCache != null) && stationCache.contains(stationId, ImageType.POSTER_IMAGE)
-      && stationCache.getUrl(stationId, ImageType.POSTER_IMAGE, size) != null) {
+    if ((stationCache != null) && stationCache.contains(stationId, ImageType.SYNOPSIS_IMAGE)
+      && stationCache.getUrl(stationId, ImageType.SYNOPSIS_IMAGE, size) != null) {
       ((SynopsisImageRequest) request).setStationId(stationId);
 
       if (size != null) {
@@ -292,13 +292,15 @@ final class ExtvMetadataController {
             msg.setData(bundle);
             msg.what = RequestHandler.MessageId.MsgSendRequest.ordinal();
 
-            if (handler != null) {
-              Log.v(TAG, "sendExtvMetadataRequest() to handler" + extvmRequest.getRequestType());
-              handler.sendMessage(msg);
-            } else {
-              // handler stays null until onLooperPrepared, so messages are buffered and flushed
-              // there.
-              pendingMessages.add(msg);
+            synchronized (pendingMessages) {
+              if (handler != null) {
+                Log.v(TAG, "sendExtvMetadataRequest() to handler" + extvmRequest.getRequestType());
+                handler.sendMessage(msg);
+              } else {
+                // handler stays null until onLooperPrepared, so messages are buffered and flushed
+                // there.
+                pendingMessages.add(msg);
+              }
             }
 
             break;
@@ -324,10 +326,12 @@ final class ExtvMetadataController {
             message.setData(bundle);
             message.what = RequestHandler.MessageId.MsgCancelRequest.ordinal();
 
-            if (handler != null) {
-              handler.sendMessage(message);
-            } else {
-              pendingMessages.add(message);
+            synchronized (pendingMessages) {
+              if (handler != null) {
+                handler.sendMessage(message);
+              } else {
+                pendingMessages.add(message);
+              }
             }
 
             break;
@@ -339,13 +343,15 @@ final class ExtvMetadataController {
     @Override
     protected final void onLooperPrepared() {
       super.onLooperPrepared();
-      this.handler = new RequestHandler(this.getLooper(), dataConnection);
+      synchronized (pendingMessages) {
+        this.handler = new RequestHandler(this.getLooper(), dataConnection);
 
-      Log.v(TAG, "onLooperPrepared().. " + handler + ": MessageQueue size: " + pendingMessages.size());
+        Log.v(TAG, "onLooperPrepared().. " + handler + ": MessageQueue size: " + pendingMessages.size());
 
-      // Flushed first in, first out, so requests keep the order they were made.
-      while (!pendingMessages.isEmpty()) {
-        handler.sendMessage(pendingMessages.remove(0));
+        // Flushed first in, first out, so requests keep the order they were made.
+        while (!pendingMessages.isEmpty()) {
+          handler.sendMessage(pendingMessages.remove(0));
+        }
       }
     }
 
@@ -366,7 +372,13 @@ final class ExtvMetadataController {
       bundle.putParcelable("RESPONSE", response);
       msg.setData(bundle);
       msg.what = RequestHandler.MessageId.MsgNotifyResponse.ordinal();
-      handler.sendMessage(msg);
+      synchronized (pendingMessages) {
+        if (handler != null) {
+          handler.sendMessage(msg);
+        } else {
+          pendingMessages.add(msg);
+        }
+      }
     }
 
     protected final void notifyError(RequestBase extvmRequest, int errorId, String errorMsg) {
@@ -383,7 +395,13 @@ final class ExtvMetadataController {
       bundle.putString("ERROR_MSG", errorMsg);
       msg.setData(bundle);
       msg.what = RequestHandler.MessageId.MsgNotifyError.ordinal();
-      handler.sendMessage(msg);
+      synchronized (pendingMessages) {
+        if (handler != null) {
+          handler.sendMessage(msg);
+        } else {
+          pendingMessages.add(msg);
+        }
+      }
     }
   }
 
@@ -474,7 +492,7 @@ final class ExtvMetadataController {
       public final void onExtvMetadataError(String requestId, int errorId, String errorMsg) throws RemoteException {
         Log.e(tag, "onExtvMetadataError: " + errorMsg);
         if (requestHandlerThread != null) {
-          requestHandlerThread.notifyError(requestsById.remove(requestId), errorId, errorMsg);
+          requestHandlerThread.notifyError(removeRequest(requestId), errorId, errorMsg);
         }
       }
 
@@ -482,10 +500,16 @@ final class ExtvMetadataController {
       public final void onExtvMetadataSuccess(String requestId, Bundle response) throws RemoteException {
         Log.v(tag, "onExtvMetadataSuccess: " + response);
         if (requestHandlerThread != null) {
-          requestHandlerThread.notifyResponse(requestsById.remove(requestId), response);
+          requestHandlerThread.notifyResponse(removeRequest(requestId), response);
         }
       }
     };
+
+    private RequestBase removeRequest(String requestId) {
+      synchronized (requestsById) {
+        return requestsById.remove(requestId);
+      }
+    }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
@@ -512,12 +536,12 @@ final class ExtvMetadataController {
             requestHandlerThread.sendRequest(request);
           }
           pendingRequests.clear();
+          Log.v(tag, "register callback succeed!");
         } catch (RemoteException e) {
           e.printStackTrace();
           Log.e(tag, "aidl call error!");
+          dataApi = null;
         }
-
-        Log.v(tag, "register callback succeed!");
       }
     }
 
@@ -545,12 +569,16 @@ final class ExtvMetadataController {
             String id;
             // The service returns the id its callbacks will report. It is stored so the reply can
             // be matched and a cancel can name it.
-            id = dataApi.sendExtvMetadataRequest(request.toExtvMetadataRequestParcelable(), callbackId);
-            request.setRequestId(id);
-            requestsById.put(id, request);
+            synchronized (requestsById) {
+              id = dataApi.sendExtvMetadataRequest(request.toExtvMetadataRequestParcelable(), callbackId);
+              request.setRequestId(id);
+              requestsById.put(id, request);
+            }
           } catch (RemoteException e) {
             Log.e(tag, "Error in sendExtvMetadataRequest.." + e.getMessage());
             e.printStackTrace();
+            requestHandlerThread.notifyError(request, DataError.DATA_ERROR_SERVICE_NOT_FOUND.getErrorId(),
+              DataError.DATA_ERROR_SERVICE_NOT_FOUND.name());
           }
         }
       }
