@@ -700,17 +700,17 @@ public final class ExtvMetadataV1 {
 
         @Override
         public String toString() {
-            // Audio languages, titles, descriptions and station type are dereferenced here and
-            // must be non-null. The size selectors are appended directly and print as "null" when
+            // Station type is dereferenced here and must be non-null. Audio languages, titles,
+            // descriptions and the size selectors are appended directly and print as "null" when
             // missing.
             StringBuilder strb = new StringBuilder();
             strb.append("StationId: ").append(stationId)
                     .append(", Call Sign: ").append(callSign)
                     .append(", Is Dynamic: ").append(dynamic)
                     .append(", MediaUri: ").append(mediaUri)
-                    .append(", Audio languages: ").append(audioLangs.toString())
-                    .append(", Titles: ").append(titles.toString())
-                    .append(", Description: ").append(descriptions.toString())
+                    .append(", Audio languages: ").append(audioLangs)
+                    .append(", Titles: ").append(titles)
+                    .append(", Description: ").append(descriptions)
                     .append(", Station Type: ").append(stationType.getStationType())
                     .append(", Poster size selector: ").append(posterSizeSelector)
                     .append(", Synopsis size selector: ").append(synopsisSizeSelector)
