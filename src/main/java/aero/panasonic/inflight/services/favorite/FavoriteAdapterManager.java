@@ -136,11 +136,12 @@ public class FavoriteAdapterManager {
      */
     public void unregisterAdapter(IFavoriteAdapter adapter) {
         // Only notifies the register listener, and only while an adapter is stored. The argument
-        // is passed on as given, and the stored adapter is left in place.
+        // is passed on as given, and the stored adapter is then cleared.
         if(this.adapter != null) {
             if(registerListener != null) {
                 registerListener.onAdapterUnregistered(adapter);
             }
+            this.adapter = null;
         }
     }
 }
