@@ -13,8 +13,10 @@ final class ErrorRunnable implements Runnable {
 	public void run() {
 		// Runs on the handler's thread. Clearing afterwards keeps later results from reaching the
 		// ready listener.
-		FlightDataController.getReadyListener(callback.serviceConnection.controller).onFlightDataError();
-		FlightDataController.clearReadyListener(callback.serviceConnection.controller);
+		if (FlightDataController.getReadyListener(callback.serviceConnection.controller) != null) {
+			FlightDataController.getReadyListener(callback.serviceConnection.controller).onFlightDataError();
+			FlightDataController.clearReadyListener(callback.serviceConnection.controller);
+		}
 	}
 	
 }
