@@ -93,7 +93,7 @@ class FlightDataController {
 						break;
 					case ALTITUDE:
 						// The numeric cases need param1 to be a plain number.
-						// NumberFormatException is not caught here.
+						// NumberFormatException is reported as FLIGHTDATA_ERROR below.
 						setAltitude(Integer.parseInt(param1));
 						break;
 					case CLOSE_FLIGHT:
@@ -216,6 +216,12 @@ class FlightDataController {
 				
 			} catch (JSONException e) {
 				// Malformed JSON in an event reaches the data listener as FLIGHTDATA_ERROR.
+				Log.e(TAG, e.toString());
+				notifyListener(FlightDataV1Info.FLIGHTDATA_ERROR);
+			} catch (NumberFormatException e) {
+				Log.e(TAG, e.toString());
+				notifyListener(FlightDataV1Info.FLIGHTDATA_ERROR);
+			} catch (StringIndexOutOfBoundsException e) {
 				Log.e(TAG, e.toString());
 				notifyListener(FlightDataV1Info.FLIGHTDATA_ERROR);
 			}
@@ -465,11 +471,13 @@ class FlightDataController {
 					// The binder call runs on a new thread so it does not block the caller, which
 					// may be the main thread. The data returns through the callback, not from this
 					// call.
+					final IDataApi api = this.dataApi;
+					final IFlightDataCallback cb = this.callback;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {				
 							try {
-								FlightDataServiceConnection.this.dataApi.fetchFlightData(callback.hashCode());
+								api.fetchFlightData(cb.hashCode());
 							} catch (RemoteException e) {
 								Log.exception(e);
 							}
