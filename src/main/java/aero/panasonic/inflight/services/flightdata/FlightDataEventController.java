@@ -45,7 +45,11 @@ class FlightDataEventController {
 
         @Override
         public void onConnectionReset() throws RemoteException {
-            listener.onConnectionReset();
+            if(listener != null) {
+                listener.onConnectionReset();
+            } else {
+                Log.w(TAG, "mFlightDataEventListener is null");
+            }
         }
 
         @Override
@@ -197,21 +201,20 @@ class FlightDataEventController {
 
         public final void unsubscribeEvents(List<FlightDataV1Info> list) {
 
-            // The local record changes only while connected. When unbound, nothing is removed, so
-            // those events are still replayed on connect.
+            // The local record changes whether or not connected, so removed events are not
+            // replayed on connect.
+            List<Integer> subscription = new ArrayList<Integer>();
+            for (FlightDataV1Info info : list) {
+                subscription.add(info.ordinal());
+                if(subscribedEvents.contains(info.ordinal())) {
+                    // Removes by index because the ordinal is an int, and passing it to
+                    // remove would be taken as an index rather than a value. Only the
+                    // first matching entry is removed.
+                    subscribedEvents.remove(subscribedEvents.indexOf(info.ordinal()));
+                }
+            }
             if(service != null) {
                 try {
-                    List<Integer> subscription = new ArrayList<Integer>();
-                    for (FlightDataV1Info info : list) {
-                        subscription.add(info.ordinal());
-                        if(subscribedEvents.contains(info.ordinal())) {
-                            // Removes by index because the ordinal is an int, and passing it to
-                            // remove would be taken as an index rather than a value. Only the
-                            // first matching entry is removed.
-                            subscribedEvents.remove(subscribedEvents.indexOf(info.ordinal()));
-                        }
-                    }
-
                     Log.i(TAG, "start unsubscribing: " + subscription.toString());
                     // The service receives every requested ordinal, including ones that were never
                     // in the local record.
