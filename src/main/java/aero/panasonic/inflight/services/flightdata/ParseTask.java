@@ -96,6 +96,7 @@ final class ParseTask extends Thread {
 			if (FlightDataController.getReadyListener(callback.serviceConnection.controller) != null) {
 				FlightDataController.getReadyListener(callback.serviceConnection.controller).onFlightDataError();
 			}
+			return;
 		}
 
 		Log.i(FlightDataController.TAG, "post client with flight data ready");
