@@ -12,6 +12,9 @@ final class ReadyRunnable implements Runnable {
 	public void run() {
 		// Runs on the handler's thread. Clearing afterwards makes onFlightDataReady fire only
 		// once.
+		if (FlightDataController.getReadyListener(parseTask.callback.serviceConnection.controller) == null) {
+			return;
+		}
 		FlightDataController.getReadyListener(parseTask.callback.serviceConnection.controller).onFlightDataReady();
 		FlightDataController.clearReadyListener(parseTask.callback.serviceConnection.controller);
 	}
