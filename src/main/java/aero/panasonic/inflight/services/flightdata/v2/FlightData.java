@@ -509,6 +509,9 @@ public class FlightData {
                     case CURRENT_UTC_DATE:
                         flightDataInfo = FlightDataInfo.CURRENT_UTC_DATE;
                         break;
+                    case AIRCRAFT_TYPE:
+                        flightDataInfo = FlightDataInfo.AIRCRAFT_TYPE;
+                        break;
                 }
 
                 // Controller values with no case above leave flightDataInfo null and are not
@@ -664,11 +667,9 @@ public class FlightData {
             FlightDataCoordinates another = (FlightDataCoordinates) object;
             // Comparing bit patterns makes NaN equal to NaN and 0.0 unequal to -0.0, matching
             // hashCode.
-            if (Double.doubleToLongBits(latitude) != Double
-                    .doubleToLongBits(another.latitude))
+            if (!latitude.equals(another.latitude))
                 return false;
-            if (Double.doubleToLongBits(longitude) != Double
-                    .doubleToLongBits(another.longitude))
+            if (!longitude.equals(another.longitude))
                 return false;
             return true;
         }
@@ -696,10 +697,10 @@ public class FlightData {
             final int prime = 31;
             int result = 1;
             long temp;
-            temp = Double.doubleToLongBits(latitude);
+            temp = latitude == null ? 0L : Double.doubleToLongBits(latitude);
             // This folding of the 64-bit pattern is the same one Double.hashCode uses.
             result = prime * result + (int) (temp ^ (temp >>> 32));
-            temp = Double.doubleToLongBits(longitude);
+            temp = longitude == null ? 0L : Double.doubleToLongBits(longitude);
             result = prime * result + (int) (temp ^ (temp >>> 32));
             return result;
         }
