@@ -188,6 +188,7 @@ class FlightDataController {
                     jObjParam = new JSONObject(data);
                 } catch (JSONException e) {
                     Log.exception(e);
+                    return;
                 }
 
                 //  Fetch "param1" from jObjParam
@@ -500,11 +501,11 @@ class FlightDataController {
                         break;
                     case CURRENT_COORDINATES:
                         // Expects "latitude,longitude", and only the first two comma-separated
-                        // parts are read. String.split never yields null elements, so the
-                        // emptiness checks decide whether the value is cleared.
+                        // parts are read. A missing second part gives a null longitude, and the
+                        // null and emptiness checks decide whether the value is cleared.
                         String[] currentCoord = data.split(",");
                         String currentLatitude = currentCoord[0];
-                        String currentLongitude = currentCoord[1];
+                        String currentLongitude = currentCoord.length > 1 ? currentCoord[1] : null;
                         if (currentLatitude != null && currentLongitude != null && !currentLatitude.isEmpty() && !currentLongitude.isEmpty()) {
                             Coordinate fdCoordinate = formatter.parseCurrentCoordinate(currentLatitude, currentLongitude);
                             if (fdCoordinate != null && fdCoordinate.Latitude != null && fdCoordinate.Longitude != null) {
@@ -527,7 +528,7 @@ class FlightDataController {
                     case DEPARTURE_COORDINATES:
                         String[] depCoord = data.split(",");
                         String depLatitude = depCoord[0];
-                        String depLongitude = depCoord[1];
+                        String depLongitude = depCoord.length > 1 ? depCoord[1] : null;
                         if (depLatitude != null && depLongitude != null && !depLatitude.isEmpty() && !depLongitude.isEmpty()) {
                             Coordinate fdCoordinate = formatter.parseDepartureCoordinate(depLatitude, depLongitude);
                             if (fdCoordinate.Latitude != null && fdCoordinate.Longitude != null) {
@@ -568,7 +569,7 @@ class FlightDataController {
                     case DESTINATION_COORDINATES:
                         String[] desCoord = data.split(",");
                         String desLatitude = desCoord[0];
-                        String desLongitude = desCoord[1];
+                        String desLongitude = desCoord.length > 1 ? desCoord[1] : null;
                         if (desLatitude != null && desLongitude != null && !desLatitude.isEmpty() && !desLongitude.isEmpty()) {
                             Coordinate fdCoordinate = formatter.parseDestinationCoordinate(desLatitude, desLongitude);
                             if (fdCoordinate.Latitude != null && fdCoordinate.Longitude != null) {
@@ -895,8 +896,13 @@ class FlightDataController {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        final IDataApi api = dataApi;
+                        final IFlightDataCallback cb = callback;
+                        if (api == null || cb == null) {
+                            return;
+                        }
                         try {
-                            dataApi.fetchFlightDataV2(callback.hashCode());
+                            api.fetchFlightDataV2(cb.hashCode());
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
