@@ -37,9 +37,10 @@ class FlightDataEventController {
 
         @Override
         public void onConnectionReset() throws RemoteException {
-            // Forwarded without the null check used for data updates, so this relies on the
-            // listener still being set.
-            eventListener.onConnectionReset();
+            // Dropped when the listener has been cleared by close(), as data updates are.
+            if (eventListener != null) {
+                eventListener.onConnectionReset();
+            }
         }
 
         @Override
@@ -158,7 +159,7 @@ class FlightDataEventController {
                 try {
                     // The full requested list goes to the service, even events not held locally.
                     // Locally only the first matching entry of each id is removed. With no
-                    // service, nothing changes locally.
+                    // service, only the local list changes.
                     List events = new ArrayList<>();
                     for (FlightDataV2Info e : flightDataEvents) {
                         events.add(e.ordinal());
@@ -172,6 +173,9 @@ class FlightDataEventController {
                     e.printStackTrace();
                 }
             } else {
+                for (FlightDataV2Info e : flightDataEvents) {
+                    subscribedEvents.remove(Integer.valueOf(e.ordinal()));
+                }
                 Log.w(TAG, "mIfeServiceApi is null");
             }
         }
