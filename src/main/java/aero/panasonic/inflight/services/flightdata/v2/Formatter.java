@@ -111,7 +111,7 @@ final class Formatter {
     public static Date getGroundSpeed(String speed) throws ParseException {
         Log.d("Formatter", "toDate2FromFS s=" + speed);
         if (speed != null) {
-            speed += "0800";
+            speed += "-08-00";
         }
         // hh is the 1–12 hour field. Non-lenient parsing throws ParseException on any field out of
         // range.
