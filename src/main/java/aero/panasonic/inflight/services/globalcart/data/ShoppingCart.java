@@ -71,6 +71,6 @@ public class ShoppingCart {
 
     @Override
     public int hashCode() {
-        return 31 * (31 * (31 * cartId.hashCode() +  (totalPrices == null ? 0 : totalPrices.hashCode())) + totalItems) + (items != null ? items.hashCode() : 0);
+        return cartId.hashCode();
     }
 }
