@@ -26,7 +26,7 @@ public class DeleteShoppingCartRequest extends ShoppingCartRequest {
                     // as data. Its "code" is forwarded; without one, 4098 is used.
                     if(jsonObject.has("error")) {
                         final JSONObject errorJson = jsonObject.optJSONObject("error");
-                        if(errorJson.has("code")) {
+                        if(errorJson != null && errorJson.has("code")) {
                             onError(errorJson.optInt("code"));
                         } else onError(4098);
                     } else {
