@@ -198,6 +198,11 @@ public class IfeAodService extends Service {
         // Unregisters the callbacks under the same hashCode key used when they were registered.
         if (this.ifeServiceConnection != null) {
             this.ifeServiceConnection.unregister();
+            try {
+                this.getApplicationContext().unbindService(this.ifeServiceConnection);
+            } catch (IllegalArgumentException e) {
+                Log.exception(e);
+            }
         }
         this.ifeServiceConnection = null;
     }
