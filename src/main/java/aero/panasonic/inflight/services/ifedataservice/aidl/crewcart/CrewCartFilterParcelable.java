@@ -65,6 +65,7 @@ public class CrewCartFilterParcelable implements Parcelable
 		this.catalogId = catalogId;
 		this.seatNumber = filterId;
 		this.language = language;
+		this.items = new JSONArray();
 	}
 
 	public CrewCartFilterParcelable(RequestType requestType, String seatNumber, String catalogId, String language, String seatClass, String countryCode, boolean submit, JSONArray items)
@@ -135,7 +136,7 @@ public class CrewCartFilterParcelable implements Parcelable
 
 		if ((this.countryCode != null) && (!this.countryCode.isEmpty()))
 		{
-			String countryCode = new StringBuilder().append("seatClass").append("=").append(this.countryCode).append("&").toString();
+			String countryCode = new StringBuilder().append("countryCode").append("=").append(this.countryCode).append("&").toString();
 			builder.append(countryCode);
 		}
 
