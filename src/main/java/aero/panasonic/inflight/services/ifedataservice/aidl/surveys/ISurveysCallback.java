@@ -136,7 +136,7 @@ public interface ISurveysCallback extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(Stub.TRANSACTION_onSurveysServiceReady, data, reply, 0) != true || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onSurveysServiceReady, data, reply, 0) == true || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onSurveysServiceReady();
@@ -153,7 +153,7 @@ public interface ISurveysCallback extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(callerPackage);
-                    if (this.mRemote.transact(Stub.TRANSACTION_onSurveyRequestSuccess, data, reply, 0) != true || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onSurveyRequestSuccess, data, reply, 0) == true || Stub.getDefaultImpl() == null) {
                         // Order must match onTransact: exception status first, then the presence
                         // flag, then the bundle contents.
                         reply.readException();
@@ -176,7 +176,7 @@ public interface ISurveysCallback extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(callerPackage);
                     data.writeInt(errorInt);
-                    if (this.mRemote.transact(Stub.TRANSACTION_onSurveyRequestError, data, reply, 0) != true || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onSurveyRequestError, data, reply, 0) == true || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onSurveyRequestError(callerPackage, errorInt);
