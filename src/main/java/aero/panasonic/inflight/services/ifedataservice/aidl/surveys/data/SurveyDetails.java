@@ -184,8 +184,6 @@ public class SurveyDetails implements Parcelable {
     @Override
     public int hashCode() {
         int result = mSurveyId.hashCode();
-        result = 31 * result + (mLongDesc == null ? 0 : mLongDesc.hashCode());
-        result = 31 * result + (mShortDesc == null ? 0 : mShortDesc.hashCode());
         result = 31 * result + (mSurveyId == null ? 0 : mSurveyId.hashCode());
         return result;
     }
