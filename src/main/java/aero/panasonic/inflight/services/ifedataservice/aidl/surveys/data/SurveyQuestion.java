@@ -176,8 +176,8 @@ public class SurveyQuestion implements Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes, and required travels as 1 or 0. Saved answers and
-     * the lookup map are not in the parcel, so they stay null on an instance built from one.
+     * Reads in the order writeToParcel writes, and required travels as 1 or 0. Saved answers are
+     * not in the parcel, so they stay null on an instance built from one. The lookup map is rebuilt.
      */
     public void readFromParcel(Parcel parcel) {
         this.questionId = parcel.readInt();
@@ -192,6 +192,11 @@ public class SurveyQuestion implements Parcelable {
         }
         parcel.readList(this.answers, SurveyAnswer.class.getClassLoader());
         parcel.readList(this.subQuestions, SurveyQuestion.class.getClassLoader());
+        mQuestionAggregate = new HashMap<>();
+        for (SurveyQuestion question : subQuestions) {
+            mQuestionAggregate.put(question.getId(), question);
+        }
+        mQuestionAggregate.put(questionId, this);
     }
 
     public void setAnswers(ArrayList<SurveyAnswer> answers) {
@@ -292,7 +297,7 @@ public class SurveyQuestion implements Parcelable {
 
         jsonArray = new JSONArray();
         for (SurveyQuestion questions : subQuestions) {
-            jsonArray.put(questions.toJson());
+            jsonArray.put(questions.toPostJson());
         }
         jsonObjectObject.put(SUB_QUESTIONS, jsonArray);
         return jsonObjectObject;
