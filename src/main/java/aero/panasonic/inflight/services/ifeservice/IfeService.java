@@ -629,6 +629,11 @@ public class IfeService extends Service {
 		@Override
 		public IBinder requestService(String serviceName) throws RemoteException {
 
+			if (!(mPrivilegeChecker.checkIfeServiceAccessibility(mPackageManager.getNameForUid(Binder.getCallingUid())))) {
+				Log.e(TAG, "aidl call refused for " + mPackageManager.getNameForUid(Binder.getCallingUid()));
+				return null;
+			}
+
 			Log.v(TAG, "Request service");
 			InFlightServices in = InFlightServices.valueOf(serviceName);
 			Log.v(TAG, "Request service" + in);
@@ -1935,7 +1940,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -1977,7 +1982,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2027,7 +2032,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2083,7 +2088,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2140,7 +2145,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2199,7 +2204,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2244,7 +2249,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2289,7 +2294,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2350,7 +2355,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2407,7 +2412,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2471,7 +2476,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2534,7 +2539,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
@@ -2601,7 +2606,7 @@ public class IfeService extends Service {
 				}
 
 				// If there was a previous callback, we remove it
-				if (previous != null && previous != callback) {
+				if (previous != null && (callback == null || previous.asBinder() != callback.asBinder())) {
 					unregister(previous);
 				}
 			}
