@@ -119,6 +119,7 @@ class SystemEventProxy implements Runnable {
     private ServerEventMapper eventNameHelper = null;
     private Timer heartbeatTimer = null;
     private TimerTask heartbeatTask = null;
+    private volatile boolean heartbeatMissed = false;
     private int paState = -1;
     private int heartbeatTimeout = 9000;
     private IfeService.IfeServiceEventCallbackList ifeServiceCallbacks;
@@ -257,6 +258,7 @@ class SystemEventProxy implements Runnable {
                         nc.state = false;
                             nc.myEventId = SystemV1Events.LOCAL_NETWORK_AVAILABILITY;
                         Log.d(TAG, "Send network unavailable event");
+                        synchronized (stickyEvents) {
                         for (Iterator<EventDetail> iterator =
                                 stickyEvents
                                         .iterator(); iterator
@@ -270,6 +272,7 @@ class SystemEventProxy implements Runnable {
                             }
                         }
                         stickyEvents.add(nc);
+                        }
                         sendSystemEvent(
                                     SystemV1Events.getSystemV1EventNum(SystemV1Events.LOCAL_NETWORK_AVAILABILITY),
                                 nc);
@@ -280,6 +283,10 @@ class SystemEventProxy implements Runnable {
                 // NIO never removes keys from the selected set by itself. Without this clear, the
                 // same keys would be handled again on the next pass.
                 set.clear();
+                if (heartbeatMissed) {
+                    heartbeatMissed = false;
+                    onDisconnect();
+                }
             }
         Log.d(TAG, "SystemV1Events client stopped.");
         // This is reached only after stopLooper clears running or select throws.
@@ -332,6 +339,7 @@ class SystemEventProxy implements Runnable {
                 Log.d(TAG, "Send network unavailable event");
                     sendSystemEvent(SystemV1Events.getSystemV1EventNum(SystemV1Events.LOCAL_NETWORK_AVAILABILITY), nc);
 
+                synchronized (stickyEvents) {
                 for (Iterator<EventDetail> iterator = stickyEvents.iterator(); iterator
                         .hasNext();) {
                     if (iterator.next().myEventId == nc.myEventId) {
@@ -340,6 +348,7 @@ class SystemEventProxy implements Runnable {
                     }
                 }
                 stickyEvents.add(nc);
+                }
             }
             // On failure the channel is closed and set to null, so the run loop tries again on its
             // next pass.
@@ -419,6 +428,7 @@ class SystemEventProxy implements Runnable {
                         nc.state = false;
                         nc.myEventId = SystemV1Events.LOCAL_NETWORK_AVAILABILITY;
                         Log.d(TAG, "Send network unavailable event");
+                        synchronized (stickyEvents) {
                         for (Iterator<EventDetail> iterator =
                                 stickyEvents
                                         .iterator(); iterator
@@ -430,6 +440,7 @@ class SystemEventProxy implements Runnable {
                             }
                         }
                         stickyEvents.add(nc);
+                        }
                         sendSystemEvent(
                                 SystemV1Events.getSystemV1EventNum(SystemV1Events.LOCAL_NETWORK_AVAILABILITY), nc);
 
@@ -635,6 +646,7 @@ class SystemEventProxy implements Runnable {
                         Log.d(TAG, "Network available event received");
                         NetworkConnectivityEventDetail nc = new NetworkConnectivityEventDetail();
                         nc.state = true;
+                        synchronized (stickyEvents) {
                         for (Iterator<EventDetail> iterator =
                                 stickyEvents
                                         .iterator(); iterator
@@ -646,6 +658,7 @@ class SystemEventProxy implements Runnable {
                             }
                         }
                         stickyEvents.add(nc);
+                        }
                         sendSystemEvent(
                                 SystemV1Events.getSystemV1EventNum(SystemV1Events.LOCAL_NETWORK_AVAILABILITY), nc);
                     }
@@ -689,6 +702,10 @@ class SystemEventProxy implements Runnable {
             List<Integer> listFdEvents = new ArrayList<>();
             List<Integer> listSpEvents = new ArrayList<>();
             List<Integer> listSurveyEvents = new ArrayList<>();
+            stationListingSubscribed = false;
+            connectingGateSubscribed = false;
+            crewOrderSubscribed = false;
+            epgSubscribed = false;
 
             // Ids are grouped by type so each group maps to its event names in one call. All of
             // them go out in a single subscribe command.
@@ -721,6 +738,16 @@ class SystemEventProxy implements Runnable {
                     listSurveyEvents.add(fu.getEventId());
                 } else if (fu.getEventType() == EventType.EPG) {
                     epgSubscribed = true;
+                } else if (fu.getEventType() == EventType.LTN_UPDATE) {
+                    subscribeQueue.add(ServerEventMapper.getLtnLastUpdateTimeEvent());
+                } else if (fu.getEventType() == EventType.EX_CONNECT) {
+                    for (Integer i : Arrays.asList(0, 1, 2)) {
+                        subscribeQueue.add(ServerEventMapper.getExConnectEventName(ExConnectEvent.values()[i]));
+                    }
+                } else if (fu.getEventType() == EventType.SHOPPING_AVAILABILITY) {
+                    for (Integer i : Arrays.asList(0, 1, 2, 3)) {
+                        subscribeQueue.add(ServerEventMapper.getShoppingEventName(ShoppingEventType.values()[i]));
+                    }
                 }
             }
 
@@ -894,11 +921,13 @@ class SystemEventProxy implements Runnable {
 
             // Cached PA, decompression, weight-on-wheels and network states are replayed only to
             // this caller, for the ids it asked for.
+            synchronized (stickyEvents) {
             for (EventDetail eventDetail : stickyEvents) {
                 if (eventList.contains(eventDetail.myEventId.ordinal())) {
                     data.add(eventDetail);
 
                 }
+            }
             }
 
             if (data.size() > 0) {
@@ -995,6 +1024,8 @@ class SystemEventProxy implements Runnable {
         List<Integer> eventList = (ArrayList<Integer>) seatPairingEventManager.getSubscribedEventForListener(listnerId);
         if (eventList == null)
             return;
+        // A copy, since removing the listener empties its live list.
+        eventList = new ArrayList<>(eventList);
 
         seatPairingEventManager.removeSeatPairingEventListener(listnerId, (ArrayList<Integer>) eventList);
         for (Iterator<Integer> itr = eventList.iterator(); itr.hasNext();) {
@@ -1008,6 +1039,7 @@ class SystemEventProxy implements Runnable {
 
                 if (seatPairingRefCounts.get(eventId) == 0) {
                     unsubscribe.add(eventId);
+                    seatPairingRefCounts.remove(eventId);
                 }
             }
         }
@@ -1018,7 +1050,7 @@ class SystemEventProxy implements Runnable {
                 subscriptions.remove(new EventSubscription(eId, EventType.SEAT_PAIRING));
             }
             Log.v(TAG, "Unsubscribing FlightData to server when process dies");
-            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getSeatEventNames(unsubscribe));
             sendUnsubscribe();
             }
         }
@@ -1043,6 +1075,7 @@ class SystemEventProxy implements Runnable {
 
                 if (seatPairingRefCounts.get(eventId) == 0) {
                     unsubscribe.add(eventId);
+                    seatPairingRefCounts.remove(eventId);
                 }
             }
         }
@@ -1052,9 +1085,8 @@ class SystemEventProxy implements Runnable {
                 int eId = itr.next();
                 subscriptions.remove(new EventSubscription(eId, EventType.SEAT_PAIRING));
             }
-            seatPairingRefCounts.clear();
             Log.v(TAG, "Unsubscribing SeatPairing to server");
-            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getSeatEventNames(unsubscribe));
             sendUnsubscribe();
         }
     }
@@ -1157,7 +1189,7 @@ class SystemEventProxy implements Runnable {
         }
         if (unsubscribe.size() > 0) {
             Log.v(TAG, "Unsubscribing FlightData to server");
-            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getFlightDataEventNames(unsubscribe));
             sendUnsubscribe();
         }
     }
@@ -1173,7 +1205,8 @@ class SystemEventProxy implements Runnable {
             Log.v(TAG, "Flightdata Listener is not registered. ");
             return;
         }
-        ArrayList<Integer> eventList = flightDataEventManager.getSubscribedEventForListener(listnerId);
+        // A copy, since removing the listener empties its live list.
+        ArrayList<Integer> eventList = new ArrayList<>(flightDataEventManager.getSubscribedEventForListener(listnerId));
         flightDataEventManager.removeFlightDataEventListener(listnerId, eventList);
         for (Iterator<Integer> itr = eventList.iterator(); itr.hasNext();) {
             int eventId = itr.next();
@@ -1192,7 +1225,7 @@ class SystemEventProxy implements Runnable {
         }
         if (unsubscribe.size() > 0) {
             Log.v(TAG, "Unsubscribing FlightData to server when process dies");
-            unsubscribeQueue.addAll(ServerEventMapper.getSystemEventNames(unsubscribe));
+            unsubscribeQueue.addAll(ServerEventMapper.getFlightDataEventNames(unsubscribe));
             sendUnsubscribe();
         }
     }
@@ -1230,10 +1263,11 @@ class SystemEventProxy implements Runnable {
     protected final void checkHeartbeat() {
         Log.v(TAG, "HeartBeat check " + networkUnavailableSent);
         // This runs on the Timer thread. It does nothing when the network is already reported
-        // unavailable. Otherwise, closing the channel makes the selector loop reconnect on its
-        // next pass, within the 10-second select timeout.
+        // unavailable. Otherwise, it asks the selector loop to close the channel, and the loop
+        // reconnects on its next pass, within the 10-second select timeout.
         if (!networkUnavailableSent) {
-            onDisconnect();
+            heartbeatMissed = true;
+            selector.wakeup();
             if (heartbeatTask != null) {
                 heartbeatTask.cancel();
                 heartbeatTask = null;
@@ -2214,8 +2248,12 @@ class SystemEventProxy implements Runnable {
                     mDetail.getCallback().onSeatEvent(ServerEventMapper.getSeatEvent(jsonObject.optString("event_name", "core.")).ordinal(),
                             jsonObject.optString("data", ""));
                 } catch (RemoteException e) {
-                    seatPairingEventManager.removeSeatPairingEventListener(mDetail.getRefId(),
-                            (ArrayList<Integer>) mDetail.getSubscribedEvents());
+                    try {
+                        removeSeatPairingListener(mDetail.getRefId());
+                    } catch (Exception ex) {
+                        Log.e(TAG, "Error occured while unsubscribing and removing SeatPairing listener. "
+                                + ex.getMessage());
+                    }
                     Log.e(TAG, "Error occured while sending SeatPairing update to listener. "
                             + e.getMessage());
                     Log.exception(e);
@@ -2252,6 +2290,7 @@ class SystemEventProxy implements Runnable {
                 // paState keeps the raw value; a missing param1 counts as 8.
                 this.paState = paDetail.state = data.optInt("param1", 8);
                 Log.d(TAG, "PA state received: " + paDetail.state);
+                synchronized (stickyEvents) {
                 for (Iterator<EventDetail> iterator =
                         stickyEvents
                                 .iterator(); iterator
@@ -2262,6 +2301,7 @@ class SystemEventProxy implements Runnable {
                     }
                 }
                 stickyEvents.add(eventDetail);
+                }
             } else if (eventId == SystemV1Events.getSystemV1EventNum(SystemV1Events.DECOMPRESSION)) {
                 Log.d(TAG, "DECOMPRESSION event received");
                 FlightDataDecompressionEventDetail
@@ -2271,6 +2311,7 @@ class SystemEventProxy implements Runnable {
                 // Only a param1 equal to 1 means true; a missing value means false.
                 decompressDetail.state = data.optInt("param1", 0) == 1;
 
+                synchronized (stickyEvents) {
                 for (Iterator<EventDetail> iterator =
                         stickyEvents
                                 .iterator(); iterator
@@ -2282,6 +2323,7 @@ class SystemEventProxy implements Runnable {
                     }
                 }
                 stickyEvents.add(eventDetail);
+                }
             } else if (eventId == SystemV1Events.getSystemV1EventNum(SystemV1Events.WEIGHT_ON_WHEELS)) {
                 Log.d(TAG, "WEIGHT_ON_WHEELS event received");
                 FlightDataWeightOnWheelsEventDetail mFlightDataWeightOnWheelsEventDetail =
@@ -2289,6 +2331,7 @@ class SystemEventProxy implements Runnable {
                                 .getFlightDataWeightOnWheelsEventDetail(data
                                         .optInt("param1"));
                 eventDetail = mFlightDataWeightOnWheelsEventDetail;
+                synchronized (stickyEvents) {
                 for (Iterator<EventDetail> iterator =
                         stickyEvents
                                 .iterator(); iterator
@@ -2300,6 +2343,7 @@ class SystemEventProxy implements Runnable {
                     }
                 }
                 stickyEvents.add(eventDetail);
+                }
             } else if (eventId == SystemV1Events.getSystemV1EventNum(SystemV1Events.NO_OP)) {
                 Log.d(TAG, "NO_OP event received");
                 // A TimerTask can be scheduled only once, so each NO_OP cancels the pending check
