@@ -27,6 +27,10 @@ public class VideoInfo {
             String parsedIntHeight = jsonObject.optString("height");
             if(parsedIntHeight != null && !parsedIntHeight.isEmpty())
                 this.height = Integer.valueOf(parsedIntHeight);
+        }catch (NumberFormatException nfe){
+            Log.exception(nfe);
+        }
+        try {
             String parsedIntWidth = jsonObject.optString("width");
             if(parsedIntWidth != null && !parsedIntWidth.isEmpty())
                 this.width = Integer.valueOf(parsedIntWidth);
