@@ -35,10 +35,11 @@ public class CommandExecutor {
         if (isRunning)
             return output;
 
+        Process process = null;
         try {
             isRunning = true;
 
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             StringBuilder builder = new StringBuilder();
@@ -65,6 +66,16 @@ public class CommandExecutor {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+
+            if (process != null) {
+                try {
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
             }
         }
 
