@@ -44,7 +44,7 @@ public class PacInternalEventHelper {
      *
      * @param json the JSON String
      */
-    public static void handleLoggingSet(String json) {
+    public static synchronized void handleLoggingSet(String json) {
         Log.v(TAG, "PacInternalEventHelper.handleLoggingSet() " + json.toString());
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -98,15 +98,21 @@ public class PacInternalEventHelper {
                 return;
             }
 
-            // Timer runs the task on its own background thread. The task clears scheduler, so a
-            // later call finds nothing to cancel.
-            scheduler = new Timer();
+            // Timer runs the task on its own background thread. The task clears scheduler while it
+            // is still the current one, so a later call finds nothing to cancel.
+            final Timer timer = new Timer();
+            scheduler = timer;
 
             TimerTask schedulerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Log.setLogLevel(Log.getDefaultLogLevel());
-                    scheduler = null;
+                    synchronized (PacInternalEventHelper.class) {
+                        if (scheduler == timer) {
+                            Log.setLogLevel(Log.getDefaultLogLevel());
+                            scheduler = null;
+                        }
+                    }
+                    timer.cancel();
                 }
             };
 
@@ -119,7 +125,7 @@ public class PacInternalEventHelper {
     /**
      * Sets the level directly, with the same cancel-and-reschedule steps as handleLoggingSet.
      */
-    public static void setCurrentLogLevel(Log.LOG_LEVEL logLevel) {
+    public static synchronized void setCurrentLogLevel(Log.LOG_LEVEL logLevel) {
         Log.v(TAG, "PacInternalEventHelper.setCurrentLogLevel() " + logLevel.name());
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -143,13 +149,19 @@ public class PacInternalEventHelper {
                 return;
             }
 
-            scheduler = new Timer();
+            final Timer timer = new Timer();
+            scheduler = timer;
 
             TimerTask schedulerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Log.setLogLevel(Log.getDefaultLogLevel());
-                    scheduler = null;
+                    synchronized (PacInternalEventHelper.class) {
+                        if (scheduler == timer) {
+                            Log.setLogLevel(Log.getDefaultLogLevel());
+                            scheduler = null;
+                        }
+                    }
+                    timer.cancel();
                 }
             };
 
