@@ -118,7 +118,7 @@ public class WriteFileHelper {
         if (!outputFile.exists())
             return 0;
 
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(outputFile, true);
             fileOutputStream.write(bytes, startBufferIndex, byteNum);
@@ -129,6 +129,12 @@ public class WriteFileHelper {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return 0;
         }
 
@@ -199,7 +205,11 @@ public class WriteFileHelper {
                     int remainingLogFileLength = (maxFileKb * 1024 - (int) logFile.length());
                     // Each pass fills the current file up to its cap. getNextFile rolls over to a
                     // new file once that one is full.
-                    index += saveBytes(logFile, logBytes, index, Math.min(remainingLogFileLength, logLength - index));
+                    int written = saveBytes(logFile, logBytes, index, Math.min(remainingLogFileLength, logLength - index));
+                    if (written <= 0) {
+                        break;
+                    }
+                    index += written;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
