@@ -5,7 +5,7 @@ package aero.panasonic.inflight.services.map;
  */
 public class ImageStream {
 
-    private static ImageStream instance = null;
+    private static volatile ImageStream instance = null;
 
 
     static {
