@@ -101,8 +101,8 @@ final class AssetGradient extends BaseAsset {
 
     @Override
     public final boolean equals(Object other) {
-        // offsets are not compared. Whether ratios are compared depends on this object: when its
-        // ratios is null, the other's ratios are not checked.
+        // offsets are not compared. When this object's ratios is null, the other's ratios must
+        // also be null.
         boolean value = false;
         if (!(other instanceof AssetGradient)) {
             value = false;
@@ -121,7 +121,8 @@ final class AssetGradient extends BaseAsset {
             } else {
                 if (colors.equals(rhs.colors)
                         && direction.equals(rhs.direction)
-                        && degrees == rhs.degrees) {
+                        && degrees == rhs.degrees
+                        && rhs.ratios == null) {
                     value = true;
                 }
             }
