@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -156,8 +157,10 @@ class BaseRenderer {
     }
 
     final int getDuration() {
-        // The long millisecond duration is narrowed to int. Without a player this returns 0.
-        return player != null ? (int) player.getDuration() : 0;
+        // The long millisecond duration is narrowed to int. Without a player this returns 0,
+        // and -1 while the duration is not yet known.
+        long duration = player != null ? player.getDuration() : 0;
+        return duration == C.TIME_UNSET ? -1 : (int) duration;
     }
 
     final void setVolume(final float f) {
@@ -256,7 +259,11 @@ class BaseRenderer {
     }
 
     final int getBufferedPercent() {
-        return (int) (((long) 100) * player.getTotalBufferedDuration() / ((long) (player != null ? (int) player.getDuration() : 0)));
+        long duration = player != null ? player.getDuration() : C.TIME_UNSET;
+        if (duration <= 0) {
+            return 0;
+        }
+        return (int) (((long) 100) * player.getTotalBufferedDuration() / duration);
     }
 
     final boolean initialize() {
