@@ -75,7 +75,7 @@ class ClientEventPostThread extends HandlerThread {
    * until the handler has been created.
    *
    */
-  void postEvent(final ExoPlayerHandlerThread.MessageType mEvent) {
+  synchronized void postEvent(final ExoPlayerHandlerThread.MessageType mEvent) {
     // The queue is concurrent because events can arrive from other threads before the looper is
     // ready.
     if (mTimerHandler == null) {
@@ -311,7 +311,7 @@ class ClientEventPostThread extends HandlerThread {
    * Must run on this thread: new Handler() binds to the calling thread's looper. Queued events are
    * then replayed in arrival order through postEvent, which now sees a handler.
    */
-  protected void createHandler() {
+  protected synchronized void createHandler() {
 
     Log.v(TAG, "Create handler");
     mTimerHandler = new Handler();
@@ -329,10 +329,12 @@ class ClientEventPostThread extends HandlerThread {
     Log.v(TAG, "run for client poster thread called");
     super.run();
 
-    // Invoke a blocking call. This is equivalent of using do while loop
-    // or while loop
-    Looper.prepare();
-    Looper.loop();
+    // Invoke a blocking call only if this thread has no looper yet. This is
+    // equivalent of using do while loop or while loop
+    if (Looper.myLooper() == null) {
+      Looper.prepare();
+      Looper.loop();
+    }
   }
 
   /**
