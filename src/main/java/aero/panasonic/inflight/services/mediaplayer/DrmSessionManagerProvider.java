@@ -64,9 +64,11 @@ class DrmSessionManagerProvider implements DrmSessionEventListener {
       mediaDrm = null;
     }
     mediaDrm = FrameworkMediaDrm.newInstance(uuid);
+    mediaDrm.release();
+    mediaDrm = null;
     // The session manager reports key events to the DRM listeners of the media source it serves;
     // the callbacks below then run on that source's event handler.
-    drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(mediaDrm)).setMultiSession(true).build(drmCallback);
+    drmSessionManager = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER).setMultiSession(true).build(drmCallback);
   }
 
   /**
