@@ -61,19 +61,20 @@ class ExceptionReporter implements Thread.UncaughtExceptionHandler {
          */
         static boolean displayLogCatInformation(){
 
+            Process process = null;
+            BufferedReader bufferedReader = null;
             try{
                 // "logcat -d" dumps the current buffer and exits, so readLine reaches end of
                 // stream instead of blocking.
-                final Process process = Runtime.getRuntime ().exec( "logcat -d" );
-                final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                process = Runtime.getRuntime ().exec( "logcat -d" );
+                bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
                 if (bufferedReader != null) {
                     final StringBuilder log = new StringBuilder();
                     String line = "";
                     while ((line = bufferedReader.readLine()) != null) {
-                        // readLine strips line endings, so the whole dump is appended as one
-                        // continuous string.
-                        log.append(line);
+                        // readLine strips line endings, so each line is appended with a newline.
+                        log.append(line).append('\n');
                     }
                     Log.appendLog(log.toString());
                     bufferedReader.close();
@@ -81,6 +82,16 @@ class ExceptionReporter implements Thread.UncaughtExceptionHandler {
             }catch(IOException e){
                 //Though it has errors, we should not raise sub exceptions.
                 //because, we already are processing the most important one.
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
             // Returns true even when reading logcat failed.
             return true;
