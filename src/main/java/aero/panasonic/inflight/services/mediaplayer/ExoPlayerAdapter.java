@@ -303,8 +303,11 @@ class ExoPlayerAdapter {
     */
     void release() {
         if (mExoPlayerView != null) mExoPlayerView.releaseSurface();
-        player.clearVideoSurface();
-        player.release();
+        if (player != null) {
+            player.clearVideoSurface();
+            player.release();
+            player = null;
+        }
     }
 
     /*
@@ -339,7 +342,7 @@ class ExoPlayerAdapter {
     long getBufferedDuration() {
         // This is a position in milliseconds from the window start, not the amount buffered ahead
         // of the playhead.
-        return player.getBufferedPosition();
+        return player != null ? player.getBufferedPosition() : 0;
     }
 
     boolean isSeekable() {
