@@ -208,7 +208,7 @@ class ExoPlayerEventListener implements ExoPlayerInternalStateChangedListener,
     @Override
     public void onPositionDiscontinuity(int reason) {
         Log.v(TAG, "On Position discontinued");
-        if (reason != 1 || reason != 2) {
+        if (reason != 1 && reason != 2) {
             mClientEventListner.onPositionDiscontinued();
         }
     }
