@@ -12,9 +12,9 @@ class ExoTrackSelector extends DefaultTrackSelector {
      * @param audioCode language code of audio
      */
     void updateAudioCode(String audioCode) {
-        // Starts from default Parameters, so this replaces the whole set, including any preferred
-        // text language set earlier. updateSubtitleCode likewise drops the audio preference.
-        final Parameters parameters= new Parameters().withPreferredAudioLanguage(audioCode);
+        // Starts from the current Parameters, so any preferred text language set earlier is kept.
+        // updateSubtitleCode likewise keeps the audio preference.
+        final Parameters parameters= getParameters().withPreferredAudioLanguage(audioCode);
         setParameters(parameters);
     }
 
@@ -36,7 +36,7 @@ class ExoTrackSelector extends DefaultTrackSelector {
      * @param subtitleCode language code of subtitle
      */
     void updateSubtitleCode(String subtitleCode) {
-        final Parameters parameters = new Parameters().withPreferredTextLanguage(subtitleCode);
+        final Parameters parameters = getParameters().withPreferredTextLanguage(subtitleCode);
         setParameters(parameters);
     }
 
