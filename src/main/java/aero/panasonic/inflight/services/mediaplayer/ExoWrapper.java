@@ -448,6 +448,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         messageThread = null;
         Log.v(TAG, "stopBufferTimer");
         handler.removeCallbacks(bufferTimeoutRunnable);
+        handler.removeCallbacks(stallRetryRunnable);
         playerInfo.setPlayerState(PLAYER_FLOW_STATE.IDLE);
     }
 
@@ -694,7 +695,7 @@ class ExoWrapper extends MediaPlayerBase implements IExoPlayerClientEventListene
         playerInfo.getTrackIndex().subtitleTracks = trackDetail.subtitleTracks;
 
         Log.v(TAG, "Current video index: " + playerInfo.getTrackIndex().videoIndex);
-        if (playerInfo.getTrackIndex().previousVideoIndex != trackDetail.videoIndex) {
+        if (playerInfo.getTrackIndex().videoIndex != trackDetail.videoIndex) {
             playerInfo.getTrackIndex().previousVideoIndex = playerInfo.getTrackIndex().videoIndex;
             playerInfo.getTrackIndex().videoIndex = trackDetail.videoIndex;
         }
