@@ -139,6 +139,7 @@ class HTTPConnection {
                 e = null;
             } catch (KeyManagementException e2) {
                 e2 = null;
+                sslContext = null;
 
             }
 
