@@ -125,9 +125,14 @@ final class IfeAodServiceConnection implements ServiceConnection {
     }
 
     public void unregisterMediaController(String id) {
+        pendingControllers.remove(id);
+        if (!isConnected()) {
+            return;
+        }
         try {
             service.unregisterMediaController(id);
         } catch (Exception e) {
+            Log.e(TAG, "Error occurred while unregistering media controller. " + e.getMessage());
         }
     }
 
