@@ -6,6 +6,7 @@ import aero.panasonic.inflight.services.utils.Log;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,8 +33,7 @@ class InflightLibLoader
 
 	static int Load(Context context)
 	{
-		InflightLibLoader.LoadMediaPlayerLib(context.getFilesDir().getAbsolutePath() + "/", context, mCodecMode);
-		return (0);
+		return (InflightLibLoader.LoadMediaPlayerLib(context.getFilesDir().getAbsolutePath() + "/", context, mCodecMode));
 	}
 
 	private static int LoadDrmLib(String sdLibPath, Context context)
@@ -137,6 +137,11 @@ class InflightLibLoader
 					{
 						Log.v(TAG, " lib path : " + sdLibPath);
 						copyAPKEntry2Path(assetManager, file, assetsFolderName, sdLibPath + file);
+						if (!new File(sdLibPath + file).exists())
+						{
+							Log.e(TAG, "failed copying " + file);
+							return (false);
+						}
 					}
 				}
 			}
@@ -372,10 +377,12 @@ class InflightLibLoader
 			Log.d(TAG, " logerror");
 
 			Log.e(TAG, e.getMessage());
+			return;
 		}
+		InputStream input = null;
 		try
 		{
-			InputStream input = asset.open(assetsInput + inputLibName);
+			input = asset.open(assetsInput + inputLibName);
 			if (input != null)
 			{
 				while ((len = input.read(buffer)) != -1)
@@ -390,9 +397,28 @@ class InflightLibLoader
 		catch (Exception e)
 		{
 			Log.e(TAG, "" + e.getMessage());
+			closeQuietly(input);
+			closeQuietly(writer);
+			file.delete();
 		}
 
 		Log.d(TAG, "copyAPKEntry2Path end");
+	}
+
+	private static void closeQuietly(Closeable stream)
+	{
+		if (stream == null)
+		{
+			return;
+		}
+		try
+		{
+			stream.close();
+		}
+		catch (IOException e)
+		{
+			Log.exception(e);
+		}
 	}
 
 
