@@ -154,6 +154,7 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 							&& widget.mediaPlayerRef.get() != null)
 						currText = widget.mediaPlayerRef.get().getSubtitle();
 					Log.v(TAG, "Current text code " + currText);
+					if (subTitleData != null)
 					for (Map.Entry<String, String> item : subTitleData
 							.entrySet()) {
 						Log.v(TAG, "Key = " + item.getKey() + ", Value = "
@@ -240,6 +241,7 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 							&& widget.mediaPlayerRef.get() != null)
 						currText = widget.mediaPlayerRef.get().getSoundTrack();
 
+					if (soundTrackData != null)
 					for (Map.Entry<String, String> item : soundTrackData
 							.entrySet()) {
 						Log.v(TAG, "Key = " + item.getKey() + ", Value = "
@@ -474,6 +476,7 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 		Log.v(TAG, "mShowing: " + showing);
 		canGoFullScreen = false;
 		timeout = -1;
+		hideHandler.removeMessages(MSG_FADE_IN, null);
 		Log.v(TAG, "canGoFullScreen: " + canGoFullScreen);
 		// Disabling runs only on the transition to showing, so a later change to canGoFullScreen
 		// needs setEnabled or a hide first to take effect.
@@ -489,7 +492,8 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 
 	/**
 	 * Builds the view tree once; later calls reuse rootView. Every call rewires listeners,
-	 * recreates the formatter, registers a media receiver and, given a bound, reloads bitmaps.
+	 * recreates the formatter and, given a bound, reloads bitmaps; the media receiver is
+	 * registered only when none is.
 	 * Returns null when there is no context.
 	 */
 	protected final View makeControllerView(Rect bound) {
@@ -734,12 +738,14 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 
 		}
 
-		mediaEventReceiver = new MediaEventReceiver(this);
-		Log.v(TAG, "Registering Broadcastreceiver");
-		// Player events arrive as local broadcasts with the event name in the "eventName" extra.
-		LocalBroadcastManager.getInstance(context).registerReceiver(
-				mediaEventReceiver,
-				new IntentFilter("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT"));
+		if (mediaEventReceiver == null) {
+			mediaEventReceiver = new MediaEventReceiver(this);
+			Log.v(TAG, "Registering Broadcastreceiver");
+			// Player events arrive as local broadcasts with the event name in the "eventName" extra.
+			LocalBroadcastManager.getInstance(context).registerReceiver(
+					mediaEventReceiver,
+					new IntentFilter("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT"));
+		}
 
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -794,8 +800,8 @@ class MediaControlWidgets extends BaseMediaPlayerControlWidgets implements IInFl
 		// Only a positive timeout schedules the hide. Any pending hide is dropped first, so the
 		// timer restarts instead of stacking.
 		Message msg = hideHandler.obtainMessage(MSG_FADE_IN);
+		hideHandler.removeMessages(MSG_FADE_IN, null);
 		if (this.timeout > 0) {
-			hideHandler.removeMessages(MSG_FADE_IN, null);
 			Log.v(TAG, "post message timeout: " + this.timeout);
 			hideHandler.sendMessageDelayed(msg, this.timeout);
 		}
