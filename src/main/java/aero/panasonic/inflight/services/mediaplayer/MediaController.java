@@ -365,8 +365,8 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 		    if (!mOnSeatback) {
 			Log.v(TAG, "MediaManager deallocate: " + this);
 			// Past 4003 bandwidth may be held, so it is released first and the teardown finishes
-			// in OnDeallocationComplete. At 4002 or 4003 only REMOVE is broadcast and the
-			// listeners are cleared; no teardown follows here.
+			// in OnDeallocationComplete. At 4002 or 4003 no bandwidth is held, so REMOVE is
+			// broadcast, the listeners are cleared and the teardown runs directly.
 			if (mMediaManagerController != null
 				&& mMediaPlayerStateMgr.getMPCurrentState() > 4003) {
 			    requestBWDeAllocation();
@@ -378,6 +378,7 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 				// Clear the client listeners
 				mSDKEventlisteners.clear();
 			    }
+			    OnDeallocationComplete();
 			}
 		    } else {
 			// On seatback there is no bandwidth to release, so OnDeallocationComplete runs
@@ -525,6 +526,12 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 				    mMediaPlayerStateMgr.setMPCurrentState(4004);
 				}
 			    }
+			} else {
+			    ArrayList<String> uriList = new ArrayList<String>();
+			    for (MediaItemBase item : mediaItemBaseList) {
+				uriList.add(item.getMediaUri());
+			    }
+			    dummy(uriList, 0);
 			}
 		    }
 		} else {
@@ -1773,6 +1780,7 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 	    MediaItem newMediaItem = mediaItems.get(0);
 	    if (newMediaItem != null) {
 
+		Integer apiFlag = mPlayListApiFlagQueue.poll();
 		if (mPlayListManager != null && mPlayListManager.contains(newMediaItem)) {
 		    if (mPlayListManager.playlistGetCurrentItem().equals(newMediaItem)) {
 			Log.v(TAG, "Updating playlist current media item: " + newMediaItem);
@@ -1781,8 +1789,8 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 			// Each ad lookup queued its API flag in playMedia, and poll takes the oldest, so
 			// results must arrive in request order. The queue must hold an entry here, because an
 			// empty queue gives null, which cannot unbox to int. A result for an item that is no
-			// longer the current one leaves its flag in the queue.
-			continuePlayMedia(mPlayListApiFlagQueue.poll());
+			// longer the current one still consumes its flag.
+			continuePlayMedia(apiFlag);
 		    }
 		}
 	    }
@@ -2200,7 +2208,7 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 	    // When the client does not handle system events, unsubscribing also lifts a lock (4012) so
 	    // playback is not left locked.
 	    if (!mCustomAttrib.handleSystemEvents) {
-		if (mMediaPlayerStateMgr.getMPCurrentState() == 4012) {
+		if (mMediaPlayerStateMgr != null && mMediaPlayerStateMgr.getMPCurrentState() == 4012) {
 		    if (mMediaPlayerStateMgr != null) {
 			mMediaPlayerStateMgr.setStateUnlocked();
 		    }
