@@ -67,7 +67,9 @@ final class MediaEventReceiver extends BroadcastReceiver implements Runnable {
 			}
 		} else if (eventname
 				.equals(MediaPlayerV1Events.LOAD_START.toString())) {
-			widget.skipAdButton.setVisibility(View.GONE);
+			if (widget.skipAdButton != null) {
+				widget.skipAdButton.setVisibility(View.GONE);
+			}
 		} else if (eventname.equals(MediaPlayerV1Events.READY.toString())) {
 			if (widget.mediaPlayerRef != null
 					&& widget.mediaPlayerRef.get() != null
