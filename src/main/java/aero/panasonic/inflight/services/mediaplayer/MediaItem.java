@@ -304,6 +304,22 @@ class MediaItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(mediaUri) + caseInsensitiveHash(categoryId);
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
     /**
      * Returns media item properties in string format.
      * @return
