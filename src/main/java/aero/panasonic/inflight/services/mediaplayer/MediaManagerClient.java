@@ -383,10 +383,12 @@ final class MediaManagerClient {
 
             // Before onLooperPrepared runs, the handler is null, so messages wait in pending and
             // keep their order.
-            if (handler == null) {
-                pending.add(msg);
-            } else {
-                handler.sendMessage(msg);
+            synchronized (pending) {
+                if (handler == null) {
+                    pending.add(msg);
+                } else {
+                    handler.sendMessage(msg);
+                }
             }
         }
 
@@ -397,6 +399,7 @@ final class MediaManagerClient {
         @Override
         protected void onLooperPrepared() {
             super.onLooperPrepared();
+            synchronized (pending) {
             handler = client.new MessageHandler(getLooper());
             Message msg = Message.obtain();
             msg.what = MessageType.MSG_PERSONALIZE_DEVICE.ordinal();
@@ -410,6 +413,7 @@ final class MediaManagerClient {
             // received them.
             while (!pending.isEmpty()) {
                 handler.sendMessage(pending.remove(0));
+            }
             }
         }
     }
@@ -765,7 +769,7 @@ final class MediaManagerClient {
                         if (registeredInstances != null && !registeredInstances.isEmpty() &&
                             this.mediaUris != null && !this.mediaUris.isEmpty()) {
                             queryParams.put("media_uris", this.mediaUris);
-                            queryParams.put("media_types", mediaUris);
+                            queryParams.put("media_types", this.mediaTypes);
                             queryParams.put("registered_instances", registeredInstances);
 
                             Log.v(TAG, "Send MediaStopRequest: " + REQUEST_TYPE_STOP);
@@ -788,8 +792,8 @@ final class MediaManagerClient {
 
     /**
      * Returns null when the text is not valid JSON, when a required field is missing, or when
-     * bandwidth_allocation_code is absent. Only entries with lookup_code 200 are added to lookups,
-     * so lookups never holds a failed entry here.
+     * bandwidth_allocation_code is absent. Every entry is added to lookups with its own
+     * lookup_code, so lookups can hold failed entries too.
      */
     private static MediaResponse parseResponse(String responseStr) {
         JSONObject jsonResp;
@@ -915,7 +919,7 @@ final class MediaManagerClient {
                     String mediaUri = location.getString(MEDIA_URI);
                     String contentId = location.optString("cid", "");
                     // Code 415 entries get category "none". Other failures get "". These entries
-                    // are built but not added to lookups.
+                    // are added to lookups with their failing code.
                     if (lookupCode == 415) {
                         result.entry = new MediaItem(mediaUri,
                                                                          "",
@@ -929,6 +933,7 @@ final class MediaManagerClient {
                     }
                     Log.d(TAG, "Error in media manager lookup for : " + mediaUri +
                             " code: " + lookupCode);
+                    mediaResp.lookups.add(result);
                 }
             }
 
@@ -1016,6 +1021,7 @@ final class MediaManagerClient {
                 // Queued requests that have not yet reached the handler are discarded. A job
                 // already added to requestQueue is still processed.
                 requestThread.handler.removeMessages(MessageType.MSG_POST_IN_QUEUE.ordinal());
+                requestThread.quit();
                 requestThread.handler = null;
                 requestThread = null;
             }
