@@ -78,10 +78,10 @@ class MediaManagerRequestData {
 		
 		// Only the load, lookup, ad-load lookup and realloc request types send capability fields.
 		// Stop sends none, so it skips the DRM query.
-		if (this.mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_LOAD
-				|| this.mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_LOOKUP
-				|| this.mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_LOOKUP_AD_LOAD
-				|| this.mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_REALLOC) {
+		if (mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_LOAD
+				|| mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_LOOKUP
+				|| mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_LOOKUP_AD_LOAD
+				|| mReqType == MediaManagerRequestType.MEDIA_MANAGER_REQ_REALLOC) {
 			mCapability = drmObj.getCapability();
 			mDrmCapability = drmObj.getDrmCapability();
 			mNonDrmCapability = drmObj.getNonDrmCapability();
