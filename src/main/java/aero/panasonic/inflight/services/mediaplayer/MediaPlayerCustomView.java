@@ -94,11 +94,11 @@ final class MediaPlayerCustomView extends ViewGroup {
                 if (lp.position == LayoutParams.POSITION_LEFT) {
                     childBounds.left = parentLeft + lp.leftMargin;
                     childBounds.right = parentLeft + width + lp.rightMargin;
-                    parentLeft += width + lp.rightMargin;
+                    parentLeft += width + lp.leftMargin + lp.rightMargin;
                 } else if (lp.position == LayoutParams.POSITION_RIGHT) {
                     childBounds.right = parentRight - lp.rightMargin;
                     childBounds.left = parentRight - width - lp.leftMargin;
-                    parentRight -= width + lp.leftMargin;
+                    parentRight -= width + lp.leftMargin + lp.rightMargin;
                 } else {
                     childBounds.left = leftPos + lp.leftMargin;
                     childBounds.right = rightPos - lp.rightMargin;
@@ -135,9 +135,9 @@ final class MediaPlayerCustomView extends ViewGroup {
             final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
             if (lp.position == LayoutParams.POSITION_LEFT) {
-                leftWidth += Math.max(maxWidth, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
+                leftWidth += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             } else if (lp.position == LayoutParams.POSITION_RIGHT) {
-                rightWidth += Math.max(maxWidth, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
+                rightWidth += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             } else {
                 maxWidth = Math.max(maxWidth, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
             }
