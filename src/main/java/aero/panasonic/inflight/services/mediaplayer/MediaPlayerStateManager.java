@@ -147,7 +147,10 @@ class MediaPlayerStateManager {
     }
 
     protected int getMPPreviousState(){
-        return mPrevState;
+        synchronized(objLock)
+        {
+            return mPrevState;
+        }
     }
     /**
      * Sets the current state of the MediaPlayer service to the locked state (4012),
