@@ -201,12 +201,13 @@ class PlayerState {
      * restores the state to the cached or previous state.
      */
     protected final void restoreState() {
-        // Does nothing while previousState is still the initial 4001, for example right after
-        // initialize. A cached state wins and is consumed; otherwise the state returns to
-        // previousState, which stays as it was. The locked state is not checked first.
+        // Does nothing while previousState is still the initial 4001 and the state is not locked,
+        // for example right after initialize. A cached state wins and is consumed; otherwise the
+        // state returns to previousState, which stays as it was. The locked state is only checked
+        // when previousState is 4001.
         synchronized (LOCK) {
 
-            if (previousState != 4001) {
+            if (previousState != 4001 || currentState == 4012) {
                 if (cachedState != -1) {
                     Log.d(TAG,
                             "4.Setting current state from: " + StateNames.nameOf(
