@@ -145,11 +145,10 @@ class PlaylistManager
 
         int sizeOfPlayList = this.mediaItems.size();
 
-        // Rejects a range that runs past the end, and any toIndex smaller than numberOfItems,
-        // because the insert position below is toIndex - numberOfItems and must not go negative.
+        // Rejects a range that runs past the end, and a negative toIndex.
         if ((fromIndex < 0) || (numberOfItems <= 0)
                 || (fromIndex + numberOfItems > sizeOfPlayList)
-                || (numberOfItems > toIndex))
+                || (toIndex < 0))
         {
             Log.v(TAG, "playlistItemReorderByIndex() invalid params");
         }
@@ -160,10 +159,11 @@ class PlaylistManager
             MediaItem currentItem = this.mediaItems.get(this.currentItemIndex);
             List<MediaItem> movedItems = new ArrayList<>(this.mediaItems.subList(fromIndex, fromIndex + numberOfItems));
             this.mediaItems.removeAll(movedItems);
-            // toIndex counts positions in the list before removal, so numberOfItems is subtracted.
+            // toIndex counts positions in the list before removal, so numberOfItems is subtracted
+            // when toIndex lies after the start of the moved range.
             // With A B C D E, fromIndex 1, numberOfItems 2 and toIndex 4, the list becomes A D E
             // after removal and A D B C E after insertion, so B and C land before E.
-            this.mediaItems.addAll(toIndex - numberOfItems, movedItems);
+            this.mediaItems.addAll(toIndex > fromIndex ? Math.max(toIndex - numberOfItems, fromIndex) : toIndex, movedItems);
             this.previousItemIndex = this.currentItemIndex;
             this.currentItemIndex = this.mediaItems.indexOf(currentItem);
             isMoveValid = true;
@@ -215,14 +215,20 @@ class PlaylistManager
                 Log.d(TAG, "Media ITem added: " );
                 // Items are inserted one after another from insertPosition, keeping their given
                 // order.
+                if ((position <= this.currentItemIndex) && (this.currentItemIndex < this.mediaItems.size()))
+                {
+                    ++this.currentItemIndex;
+                }
                 this.mediaItems.add(position, item);
                 ++position;
             }
         }
 
-        // insertPosition must still point at an item here, so the list may not be empty after
-        // insertion.
-        this.mediaItems.get(this.insertPosition).getMediaUri();
+        // insertPosition is only read here while it still points at an item.
+        if (this.insertPosition < this.mediaItems.size())
+        {
+            this.mediaItems.get(this.insertPosition).getMediaUri();
+        }
         // Later batches are appended at the end unless setInsertPosition is called again.
         this.insertPosition = this.mediaItems.size();
         Log.v(TAG, "After addition mMediaListInfo.size();: " + this.mediaItems.size());
@@ -256,7 +262,7 @@ class PlaylistManager
         MediaItem currentItem = this.getCurrentItem();
         Log.v(TAG, "Current Media item: " + currentItem);
 
-        if (currentItem.equals(item))
+        if ((currentItem != null) && currentItem.equals(item))
         {
             Log.v(TAG, "MediaItem is in playlist at index: " + item);
             return true;
@@ -910,7 +916,7 @@ class PlaylistManager
 
                         if (this.shuffleOrder.get(this.shuffleOrder.size() - 1) == index)
                         {
-                            this.shuffleIndex = this.mRepeatMode == 2 ? 0 : this.shuffleOrder.size() - 2;
+                            this.shuffleIndex = this.mRepeatMode == 2 ? 0 : Math.max(0, this.shuffleOrder.size() - 2);
                             Log.v(TAG, "playlistRemoveItemByIndex(): mShuffleCurrentIndex = " + this.shuffleIndex);
                             this.currentItemIndex = this.shuffleOrder.get(this.shuffleIndex);
                         }
