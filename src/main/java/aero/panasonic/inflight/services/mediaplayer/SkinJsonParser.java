@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 class SkinJsonParser {
 	/**
-	 * Shared by every instance because it is static. Each constructor call appends the same four
-	 * names again.
+	 * Shared by every instance because it is static. The constructor adds the four names only when
+	 * they are not already present.
 	 */
 	static ArrayList<String> knownWidgetTypes = new ArrayList<String>();
 
@@ -34,12 +34,13 @@ class SkinJsonParser {
 	SkinJsonParser(Context context) {
 		this.context = context;
 
-		// Appends to the static list rather than resetting it, so the list grows with each new
-		// parser.
-		knownWidgetTypes.add("autoHideWidget");
-		knownWidgetTypes.add("widget");
-		knownWidgetTypes.add("bufferingOverlay");
-		knownWidgetTypes.add("passengerAnnouncementOverlay");
+		// Appends to the static list only once, so later parsers do not add the names again.
+		if (!knownWidgetTypes.contains("autoHideWidget")) {
+			knownWidgetTypes.add("autoHideWidget");
+			knownWidgetTypes.add("widget");
+			knownWidgetTypes.add("bufferingOverlay");
+			knownWidgetTypes.add("passengerAnnouncementOverlay");
+		}
 	}
 
 	/**
@@ -75,10 +76,10 @@ class SkinJsonParser {
 							        "Asset = " + asset.getName() + ","
 							        + " url = " + curObj.getString("url"));
 							String url = curObj.getString("url");
-							// Any url containing "http" anywhere is used unchanged. Any other url
-							// is appended to baseUrl with no separator added, so baseUrl "skin/"
-							// and url "a.png" give "skin/a.png".
-							if (!url.contains("http") && !url.contains("https")) {
+							// A url starting with "http://" or "https://" is used unchanged. Any
+							// other url is appended to baseUrl with no separator added, so baseUrl
+							// "skin/" and url "a.png" give "skin/a.png".
+							if (!url.startsWith("http://") && !url.startsWith("https://")) {
 								url = baseUrl.concat(url);
 							}
 							asset.setUrl(url);
@@ -192,8 +193,8 @@ class SkinJsonParser {
 							        + "color = " + curObj.getString("color"));
 							asset.setColor(curObj.getString("color"));
 							// Alpha is only read when "color" is present and defaults to "1". A
-							// non-numeric alpha throws NumberFormatException, which the
-							// JSONException handler below does not catch.
+							// non-numeric alpha throws NumberFormatException, and the handler
+							// below then returns null.
 							asset.setAlpha(Float.valueOf(curObj.optString("alpha", "1")));
 						}
 
@@ -230,8 +231,8 @@ class SkinJsonParser {
 							asset.setFontName(curObj.getString("font"));
 							// Once "font" is present, "fontSize" is required. If it is missing,
 							// getString throws JSONException. If it is not a whole number,
-							// Integer.valueOf throws NumberFormatException, which is not caught
-							// here.
+							// Integer.valueOf throws NumberFormatException, and the handler
+							// below then returns null.
 							asset.setSize(Integer.valueOf(curObj
 							        .getString("fontSize")));
 							// Text colour falls back to black when the asset gives none.
@@ -267,6 +268,9 @@ class SkinJsonParser {
 			}
 		} catch (JSONException e) {
 			// Callers get null rather than a partial list when the JSON is malformed.
+			Log.exception(e);
+			return null;
+		} catch (NumberFormatException e) {
 			Log.exception(e);
 			return null;
 		}
@@ -450,7 +454,7 @@ class SkinJsonParser {
 					        "accessibilityLabel", exit_fullscreen_val));
 				} else if (type.equalsIgnoreCase("currentTimeLabel")) {
 					// If the asset named by "fontAsset" is some other asset type, this cast throws
-					// ClassCastException, which the JSONException handler does not catch. The same
+					// ClassCastException, and the handler below returns null. The same
 					// applies to every AssetFontFormat and AssetLanguageNames cast below.
 					widget = new WidgetCurrentTimeLabel(context, imageLoader);
 					((WidgetCurrentTimeLabel) widget)
@@ -879,6 +883,9 @@ class SkinJsonParser {
 		} catch (JSONException e) {
 			// Any JSONException drops the widgets already built at this level, and null is
 			// returned.
+			Log.exception(e);
+			return null;
+		} catch (ClassCastException e) {
 			Log.exception(e);
 			return null;
 		}
