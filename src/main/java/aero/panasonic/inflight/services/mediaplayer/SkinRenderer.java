@@ -28,6 +28,9 @@ import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Builds the player skin view hierarchy from the de-serialized skin
  * {@link Widget} tree.
@@ -56,6 +59,18 @@ class SkinRenderer {
     static ImageLoader getImageLoader() {
     	return imageLoader;
 	}
+
+    /** Padding each view had when first rendered, keyed weakly by view. */
+    private static final Map<View, int[]> BASE_PADDING = new WeakHashMap<>();
+
+    private static int[] basePadding(View view) {
+        int[] base = BASE_PADDING.get(view);
+        if (base == null) {
+            base = new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
+            BASE_PADDING.put(view, base);
+        }
+        return base;
+    }
 
     /**
      * Renders the children of ph, in list order, into a new full-size ConstraintLayout and returns
@@ -109,7 +124,6 @@ class SkinRenderer {
                         case STOP_BUTTON:
                             ImageButton stopButton = skinView.getStopButton();
                             view = widget.setViewProperties(stopButton);
-                            view.setBackgroundColor(Color.GREEN);
                             break;
                         case NEXT_BUTTON:
                             ImageButton nextButton = skinView.getNextButton();
@@ -285,10 +299,10 @@ class SkinRenderer {
 								WidgetImageListener target = new WidgetImageListener(applicationContext);
 								target.bind(view, widget);
 								String imageUrl = ((AssetBitmapFile)widget.getBackgroundAsset()).getUrl();
-								// A URL containing "http" anywhere is used as given. Any other URL
-								// is appended to baseUrl with no separator, e.g. "skin/" +
+								// A URL starting with "http://" or "https://" is used as given. Any
+								// other URL is appended to baseUrl with no separator, e.g. "skin/" +
 								// "play.png" gives "skin/play.png".
-								if (!imageUrl.contains("http") && !imageUrl.contains("https")) {
+								if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
 									imageUrl = baseUrl+imageUrl;
 								}
 								// Posted rather than called, so the loader runs on the main
@@ -321,7 +335,7 @@ class SkinRenderer {
                             target.bind(view, widget);
                             String imageUrl = ((AssetBitmapFile) widget.getBackgroundAsset()).getUrl();
                             // Same relative-URL rule as the BORDER case.
-                            if (!imageUrl.contains("http") && !imageUrl.contains("https")) {
+                            if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
                                 imageUrl = baseUrl + imageUrl;
                             }
                             mainHandler.post(new ImageLoadTask(imageUrl, target));
@@ -350,9 +364,9 @@ class SkinRenderer {
                             );
                             widget.setBackDrawable(view, bg);
                         } else if(widget.getBackgroundAsset() instanceof AssetGradient){
-                            // Holds two colors. A longer list throws and ends rendering; a shorter
-                            // one leaves the trailing entries 0.
-                            int[] colors = new int[2];
+                            // Holds at least two colors; a shorter list leaves the trailing
+                            // entries 0.
+                            int[] colors = new int[Math.max(2, ((AssetGradient) widget.getBackgroundAsset()).getColorValues().size())];
                             for(int j=0; j<((AssetGradient) widget.getBackgroundAsset()).getColorValues().size(); j++) {
                                 colors[j] = ((AssetGradient) widget.getBackgroundAsset()).getColorValues().get(j);
                             }
@@ -362,8 +376,8 @@ class SkinRenderer {
                             td.setGradientType(((AssetGradient) widget.getBackgroundAsset()).getDirectionType());
 
                             // Only the first radius is used, for all four corners. An empty list
-                            // throws.
-                            if(((AssetGradient) widget.getBackgroundAsset()).getOffsets() !=null)
+                            // sets none.
+                            if(((AssetGradient) widget.getBackgroundAsset()).getOffsets() !=null && ((AssetGradient) widget.getBackgroundAsset()).getOffsets().size() > 0)
                             {
                                 float[] radii = new float[((AssetGradient) widget.getBackgroundAsset()).getOffsets().size()];
                                 for(int k=0; k< ((AssetGradient) widget.getBackgroundAsset()).getOffsets().size(); k++){
@@ -389,26 +403,27 @@ class SkinRenderer {
 						clp.bottomMargin = widget.getBottom()>=0? Utils.convertSizeToDeviceDependent(widget.getBottom(), context):widget.getBottom();
 
 						// A side with no positive padding is set to 0, dropping any padding the
-						// view already had there. A positive value is added to the existing
-						// padding, e.g. 8 px already set plus the converted 4.
+						// view already had there. A positive value is added to the padding the
+						// view had when first rendered, e.g. 8 px already set plus the converted 4.
+						int[] base = basePadding(view);
 						int leftPadding = 0;
 						int topPadding = 0;
 						int rightPadding = 0;
 						int bottomPadding = 0;
 						if ((widget.getPaddingLeft() > 0)) {
-							leftPadding = view.getPaddingLeft() + (Utils.convertSizeToDeviceDependent(widget.getPaddingLeft(), context));
+							leftPadding = base[0] + (Utils.convertSizeToDeviceDependent(widget.getPaddingLeft(), context));
 						}
 
 						if ((widget.getPaddingTop() > 0)) {
-							topPadding = view.getPaddingTop() + (Utils.convertSizeToDeviceDependent(widget.getPaddingTop(), context));
+							topPadding = base[1] + (Utils.convertSizeToDeviceDependent(widget.getPaddingTop(), context));
 						}
 
 						if ((widget.getPaddingRight() > 0)) {
-							rightPadding = view.getPaddingRight() + (Utils.convertSizeToDeviceDependent(widget.getPaddingRight(), context));
+							rightPadding = base[2] + (Utils.convertSizeToDeviceDependent(widget.getPaddingRight(), context));
 						}
 
 						if ((widget.getPaddingBottom() > 0)) {
-							bottomPadding = view.getPaddingBottom() + (Utils.convertSizeToDeviceDependent(widget.getPaddingBottom(), context));
+							bottomPadding = base[3] + (Utils.convertSizeToDeviceDependent(widget.getPaddingBottom(), context));
 						}
 						view.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
                         view.setContentDescription(widget.getAccessibilityLabel());
