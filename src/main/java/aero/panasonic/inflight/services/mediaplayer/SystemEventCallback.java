@@ -172,7 +172,9 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
 
                         player.playerStateMachine.setStateLocked();
 
-                        player.mediaPlayer.pause();
+                        if (player.mediaPlayer != null) {
+                            player.mediaPlayer.pause();
+                        }
 
                         // local network availability State is Unavailabe
                         player.waitingForPause = true;
@@ -213,7 +215,8 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
 
         // When the player does not handle system events itself, state 4012 is restored once
         // unsubscribing completes.
-        if ((!player.playbackRequest.handleSystemEvents) && (player.playerStateMachine.getMPCurrentState() == 4012)) {
+        if ((!player.playbackRequest.handleSystemEvents) && (player.playerStateMachine != null)
+                && (player.playerStateMachine.getMPCurrentState() == 4012)) {
             if (player.playerStateMachine != null)
                 player.playerStateMachine.setStateUnlocked();
         }
