@@ -46,7 +46,7 @@ final class ThumbImageLoader implements Runnable {
 					Log.v(WidgetScrubbable.TAG, "Clipping the Bitmap: "+imageAsset.getName()+", "+bit + " bitmaptop " + imageAsset.getClipTop() + " left " + imageAsset.getClip() + " width " + imageAsset.getClipWidth() + " height " + imageAsset.getClipHeight());
 					// The clip applies only when a clip size is set and the clip rectangle fits
 					// inside the bitmap. Otherwise the whole bitmap is kept.
-					if ((imageAsset.getClipWidth() > 0 || imageAsset.getClipHeight() > 0)
+					if ((imageAsset.getClipWidth() > 0 && imageAsset.getClipHeight() > 0)
 							&& imageAsset.getClipWidth() + imageAsset.getClip() <= bit.getWidth() && imageAsset.getClipHeight() + imageAsset.getClipTop() <= bit.getHeight()
             ) {
 						bit = Bitmap.createBitmap(bit, imageAsset.getClip(), imageAsset.getClipTop(), imageAsset.getClipWidth(), imageAsset.getClipHeight());
@@ -62,7 +62,7 @@ final class ThumbImageLoader implements Runnable {
 
 					// Also kept as defaultDrawable, which a later updateDrawable on an empty slot
 					// adds as the wildcard state.
-					loader.defaultDrawable = new BitmapDrawable(loader.context.getResources(), bit);
+					loader.defaultDrawable = new BitmapDrawable(loader.context != null ? loader.context.getResources() : null, bit);
 
 					{
 						ThumbImageLoader current = ThumbImageLoader.this;
