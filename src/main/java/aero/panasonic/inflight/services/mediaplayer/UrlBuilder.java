@@ -113,7 +113,6 @@ final class UrlBuilder {
             case 3: {
                 sb.append(baseUrl);
                 sb.append(hostUrl);
-                sb.append("&");
                 sb.append(startFunction);
                 sb.append("&ppv_token=");
                 sb.append(ppvToken);
@@ -141,7 +140,6 @@ final class UrlBuilder {
             case 5: {
                 sb.append(baseUrl);
                 sb.append(hostUrl);
-                sb.append("&");
                 sb.append(lookupFunction);
                 sb.append("&ppv_token=");
                 sb.append(ppvToken);
@@ -167,7 +165,6 @@ final class UrlBuilder {
             case 2: {
                 sb.append(baseUrl);
                 sb.append(hostUrl);
-                sb.append("&");
                 sb.append(stopFunction);
                 sb.append("&device_id=");
                 sb.append(deviceId);
@@ -192,9 +189,9 @@ final class UrlBuilder {
         String hostUrl = HostNameManager.getAirServerHostName() + "/inflight/services/mm/v3";
 
         StringBuilder sb = new StringBuilder();
-        // Action 5 is not in this list, so a lookup for action 5 sends whatever capability values
-        // the builder already holds.
+        // Capability fields refresh for actions 1, 3, 4 and 5.
         if (action == 1
+                || action == 5
                  || action == 4
                 || action == 3) {
             clientCapability = capabilitySource.getCapability();
