@@ -147,6 +147,10 @@ class VolumeButton extends ImageButton {
             @Override
             public void onClick(View view) {
                 Log.v(TAG, " ClickListener called inside SoundIndicatorView.");
+                if (volumeSource == null) {
+                    Log.w(TAG,"VolumeContentObserver is not initialized. ");
+                    return;
+                }
 
                 int unitVolume = volumeSource.getCurrentVolume();
 
