@@ -50,7 +50,7 @@ abstract class WidgetClickable extends Widget {
         // Keeps the application context, so the widget does not hold on to the caller's context.
         this.context = context.getApplicationContext();
         this.imageLoader = licenceKeyRetriever;
-        // One StateListDrawable per widget collects the drawable of every state as it arrives.
+        // The StateListDrawable holds the drawable of every state set so far.
         if (stateDrawable == null)
             stateDrawable = new StateListDrawable();
 
@@ -90,7 +90,7 @@ abstract class WidgetClickable extends Widget {
                         if (bitmap != null) {
                             Bitmap croppedBitmap = bitmap;
                             // Crop only when a crop size is set and the crop area fits inside the bitmap
-                            if ((finalAsset.getClipWidth() > 0 || finalAsset.getClipHeight() > 0)
+                            if ((finalAsset.getClipWidth() > 0 && finalAsset.getClipHeight() > 0)
                                 && !(finalAsset.getClipWidth() + finalAsset.getClip() > bitmap.getWidth())
                                 && !(finalAsset.getClipHeight() + finalAsset.getClipTop() > bitmap.getHeight())) {
                                 croppedBitmap = Bitmap.createBitmap(bitmap, finalAsset.getClip(),
@@ -207,21 +207,23 @@ abstract class WidgetClickable extends Widget {
     }
 
     /**
-     * StateListDrawable uses the first entry whose states match, and entries are appended in the
-     * order the assets arrive. A pressed, enabled view shows the down image only if that entry was
-     * added before the up entry, which matches any enabled view.
+     * StateListDrawable uses the first entry whose states match, so the list is rebuilt on every
+     * change with the down entry placed before the up entry, which matches any enabled view.
      */
     protected void updateDrawable(int View) {
         if (context != null) {
-            if (View == 0 && downDrawable != null)
-                stateDrawable.addState(new int[]{android.R.attr.state_pressed}, downDrawable);
-            else if (View == 1 && upDrawable != null) {
-                stateDrawable.addState(new int[]{android.R.attr.state_enabled}, upDrawable);
-            } else if (View == 2 && disabledDrawable != null) {
+            StateListDrawable rebuilt = new StateListDrawable();
+            if (downDrawable != null)
+                rebuilt.addState(new int[]{android.R.attr.state_pressed}, downDrawable);
+            if (upDrawable != null) {
+                rebuilt.addState(new int[]{android.R.attr.state_enabled}, upDrawable);
+            }
+            if (disabledDrawable != null) {
                 // A negative attribute matches when the view is not enabled.
-                stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
+                rebuilt.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
 
             }
+            stateDrawable = rebuilt;
         }
         // Runs even when no state was added, so the view still picks up currentDrawable.
         refreshView();
@@ -291,9 +293,9 @@ abstract class WidgetClickable extends Widget {
                     owner.updateDrawable(2);
                 } else if (asset instanceof AssetGradient) {
 
-                    // Two-colour top-to-bottom gradient. With fewer than two colours, the unset
-                    // entries stay 0, which is transparent.
-                    int[] colors = new int[2];
+                    // Top-to-bottom gradient of the asset colours. With fewer than two colours, the
+                    // unset entries stay 0, which is transparent.
+                    int[] colors = new int[Math.max(2, ((AssetGradient) asset).getColorValues().size())];
                     for (int i = 0; i < ((AssetGradient) asset).getColorValues().size(); i++) {
 
                         colors[i] = ((AssetGradient) asset).getColorValues().get(i);
@@ -304,7 +306,7 @@ abstract class WidgetClickable extends Widget {
                     gradientDrawable.setGradientType(((AssetGradient) asset).getDirectionType());
 
                     // Only the first radius is applied, as a uniform radius for all corners.
-                    if (((AssetGradient) asset).getOffsets() != null) {
+                    if (((AssetGradient) asset).getOffsets() != null && ((AssetGradient) asset).getOffsets().size() > 0) {
                         float[] radii1 = new float[((AssetGradient) asset).getOffsets().size()];
                         for (int i = 0; i < ((AssetGradient) asset).getOffsets().size(); i++) {
 
@@ -343,7 +345,7 @@ abstract class WidgetClickable extends Widget {
                     owner.updateDrawable(0);
                 } else if (asset instanceof AssetGradient) {
 
-                    int[] colors = new int[2];
+                    int[] colors = new int[Math.max(2, ((AssetGradient) asset).getColorValues().size())];
                     for (int i = 0; i < ((AssetGradient) asset).getColorValues().size(); i++) {
 
                         colors[i] = ((AssetGradient) asset).getColorValues().get(i);
@@ -353,7 +355,7 @@ abstract class WidgetClickable extends Widget {
                         GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     gradientDrawable.setGradientType(((AssetGradient) asset).getDirectionType());
 
-                    if (((AssetGradient) asset).getOffsets() != null) {
+                    if (((AssetGradient) asset).getOffsets() != null && ((AssetGradient) asset).getOffsets().size() > 0) {
                         float[] radii1 = new float[((AssetGradient) asset).getOffsets().size()];
                         for (int i = 0; i < ((AssetGradient) asset).getOffsets().size(); i++) {
 
@@ -392,7 +394,7 @@ abstract class WidgetClickable extends Widget {
                     owner.updateDrawable(1);
                 } else if (asset instanceof AssetGradient) {
 
-                    int[] colors = new int[2];
+                    int[] colors = new int[Math.max(2, ((AssetGradient) asset).getColorValues().size())];
                     for (int i = 0; i < ((AssetGradient) asset).getColorValues().size(); i++) {
 
                         colors[i] = ((AssetGradient) asset).getColorValues().get(i);
@@ -402,7 +404,7 @@ abstract class WidgetClickable extends Widget {
                         GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     gradientDrawable.setGradientType(((AssetGradient) asset).getDirectionType());
 
-                    if (((AssetGradient) asset).getOffsets() != null) {
+                    if (((AssetGradient) asset).getOffsets() != null && ((AssetGradient) asset).getOffsets().size() > 0) {
                         float[] radii1 = new float[((AssetGradient) asset).getOffsets().size()];
                         for (int i = 0; i < ((AssetGradient) asset).getOffsets().size(); i++) {
 
