@@ -106,16 +106,15 @@ abstract class WidgetScrubbable extends Widget {
             trackDrawable.getPaint().setColor(((AssetGradient) backgroundAsset).getColorValues().get(0));
             trackDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(Integer.parseInt(trackHeight), context));
 
-            // Holds exactly two colors. With one color, the second entry stays 0 (transparent).
-            // More than two colors will not fit.
-            int[] colors = new int[2];
+            // Holds at least two colors. With one color, the second entry stays 0 (transparent).
+            int[] colors = new int[Math.max(2, ((AssetGradient) backgroundAsset).getColorValues().size())];
             for (int i = 0; i < ((AssetGradient) backgroundAsset).getColorValues().size(); i++)
                 colors[i] = ((AssetGradient) backgroundAsset).getColorValues().get(i);
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setGradientType(((AssetGradient) backgroundAsset).getDirectionType());
-            if (((AssetGradient) backgroundAsset).getOffsets() != null) {
+            if (((AssetGradient) backgroundAsset).getOffsets() != null && ((AssetGradient) backgroundAsset).getOffsets().size() > 0) {
                 float[] floats = new float[((AssetGradient) backgroundAsset).getOffsets().size()];
                 for (int i = 0; i < ((AssetGradient) backgroundAsset).getOffsets().size(); i++)
                     floats[i] = ((AssetGradient) backgroundAsset).getOffsets().get(i);
@@ -123,9 +122,9 @@ abstract class WidgetScrubbable extends Widget {
                 // conversion to device pixels.
                 gradientDrawable.setCornerRadius(Utils.convertSizeToDeviceDependent((int) floats[0], context));
             }
-            // The track layer is drawn over the gradient and gives the layer its intrinsic height
+            // The track layer is drawn under the gradient and gives the layer its intrinsic height
             // from trackHeight.
-            Drawable[] d = {gradientDrawable, trackDrawable};
+            Drawable[] d = {trackDrawable, gradientDrawable};
             shapeDrawable1 = new LayerDrawable(d);
         }
         if (progressAsset instanceof AssetColor) {
@@ -367,14 +366,14 @@ abstract class WidgetScrubbable extends Widget {
         private static Drawable createGradientDrawable(BaseAsset asset) {
             AssetGradient gradient = (AssetGradient) asset;
             Drawable layer;
-            // As with the track, only two colors fit.
-            int[] colors = new int[2];
+            // As with the track, at least two colors are held.
+            int[] colors = new int[Math.max(2, gradient.getColorValues().size())];
             for (int i = 0; i < gradient.getColorValues().size(); i++)
                 colors[i] = gradient.getColorValues().get(i);
             layer = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
             ((GradientDrawable) layer).setGradientType(gradient.getDirectionType());
-            if (gradient.getOffsets() != null) {
+            if (gradient.getOffsets() != null && gradient.getOffsets().size() > 0) {
                 float[] floats = new float[gradient.getOffsets().size()];
                 for (int i = 0; i < gradient.getOffsets().size(); i++)
                     floats[i] = gradient.getOffsets().get(i);
@@ -408,9 +407,9 @@ abstract class WidgetScrubbable extends Widget {
             Log.v(TAG, "setImageDrawable: " + seekBar + ", states: " + stateDrawable);
             if (seekBar != null) {
                 seekBar.setThumb(stateDrawable);
-                // Left padding is half the thumb's intrinsic width and right padding is half its
-                // intrinsic height. For example, a 40×40 thumb gives 20 on each side.
-                seekBar.setPadding(stateDrawable.getIntrinsicWidth()/2, seekBar.getPaddingTop(), stateDrawable.getIntrinsicHeight()/2, seekBar.getPaddingBottom());
+                // Left and right padding are each half the thumb's intrinsic width. For example, a
+                // 40×40 thumb gives 20 on each side.
+                seekBar.setPadding(stateDrawable.getIntrinsicWidth()/2, seekBar.getPaddingTop(), stateDrawable.getIntrinsicWidth()/2, seekBar.getPaddingBottom());
             }
 
         }
