@@ -90,6 +90,9 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
                     surfaceHolder.addCallback(XPlayer.this);
                     // deprecated push-buffer surface type
                     surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                    if (container != null) {
+                        attachSurfaceView();
+                    }
                 }
             });
         }
@@ -179,6 +182,9 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
         // This cast relies on the FrameLayout.LayoutParams set by attachSurfaceView(), which
         // extend MarginLayoutParams.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) surfaceView.getLayoutParams();
+        if (lp == null) {
+            return; // not attached yet; surfaceChanged() refits it once attached.
+        }
         lp.height = height;
         lp.width = width;
         lp.leftMargin = horizontalASpacing;
@@ -195,7 +201,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
             }
             // Removing the callback stops further surface events from reaching this player.
-            surfaceHolder.removeCallback(XPlayer.this);
+            surfaceView.getHolder().removeCallback(XPlayer.this);
             surfaceHolder = null;
             surfaceView = null;
         }
@@ -219,39 +225,41 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
             progressTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (mediaPlayer == null) {
-                        if (progressTask != null) {
-                            Log.v(TAG, " Cancel TimerTask");
+                    synchronized (lock) {
+                        if (mediaPlayer == null) {
+                            if (progressTask != null) {
+                                Log.v(TAG, " Cancel TimerTask");
 
-                            progressTask.cancel();
-                            progressTask = null;
+                                progressTask.cancel();
+                                progressTask = null;
+                            }
+                            return;
                         }
-                        return;
-                    }
-                    if (mediaPlayer.isPlaying()) {
-                        // Positions are in milliseconds and are reported in whole seconds. For
-                        // example, 65432 ms is reported as 65 while lastPosition keeps 65432. The
-                        // callback is posted to the main thread.
-                        final int currentPosition = mediaPlayer.getCurrentPosition();
-                        if (handler != null) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (eventListener != null) {
-                                        Log.v(TAG, "post time update: " + currentPosition);
-                                        lastPosition = currentPosition;
-                                        eventListener.onTimeUpdate(XPlayer.this, currentPosition / 1000);
+                        if (mediaPlayer.isPlaying()) {
+                            // Positions are in milliseconds and are reported in whole seconds. For
+                            // example, 65432 ms is reported as 65 while lastPosition keeps 65432. The
+                            // callback is posted to the main thread.
+                            final int currentPosition = mediaPlayer.getCurrentPosition();
+                            if (handler != null) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (eventListener != null) {
+                                            Log.v(TAG, "post time update: " + currentPosition);
+                                            lastPosition = currentPosition;
+                                            eventListener.onTimeUpdate(XPlayer.this, currentPosition / 1000);
+                                        }
                                     }
-                                }
-                            });
-                        }
-                        scheduleProgressTask();
-                    } else {
-                        if (progressTask != null) {
-                            Log.v(TAG, " Cancel TimerTask");
+                                });
+                            }
+                            scheduleProgressTask();
+                        } else {
+                            if (progressTask != null) {
+                                Log.v(TAG, " Cancel TimerTask");
 
-                            progressTask.cancel();
-                            progressTask = null;
+                                progressTask.cancel();
+                                progressTask = null;
+                            }
                         }
                     }
                 }
@@ -272,7 +280,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
      */
     private boolean isActive() {
         return mediaPlayer != null && state != PlayerState.ERROR && state != PlayerState.IDLE
-                && state != PlayerState.PREPARING;
+                && state != PlayerState.PREPARING && state != PlayerState.INITIALIZED;
     }
 
     final void attachSurfaceView() {
@@ -346,7 +354,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
             }
         }
 
-        if (subtitleTracks.get(null) != null) {
+        if (subtitleTracks.get(null) == null) {
             subtitleTracks.put(null, "OFF");
         }
 
@@ -362,7 +370,7 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
                 audioTracks.put(track.getLanguage(), track.getLanguage());
             }
         }
-        if (audioTracks.get(null) != null) {
+        if (audioTracks.get(null) == null) {
             audioTracks.put(null, "OFF");
         }
         return audioTracks;
@@ -511,12 +519,15 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
 
         }
         if (mediaPlayer != null) {
-            // Playback is paused while the player buffers and restarted when buffering ends. A
-            // stream reported not seekable stays unseekable until the player is released.
+            // Playback is paused while the player buffers and restarted when buffering ends, unless
+            // the user has paused it meanwhile. A stream reported not seekable stays unseekable
+            // until the player is released.
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 mediaPlayer.pause();
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                mediaPlayer.start();
+                if (reportedState != PlayerState.PAUSED) {
+                    mediaPlayer.start();
+                }
             } else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
                 seekable = false;
             }
@@ -720,6 +731,12 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
                     eventListener.onInfo(this, 1, 0);
                 }
                 return;
+            } catch (IllegalStateException exception) {
+                reportedState = state = PlayerState.ERROR;
+                if (eventListener != null) {
+                    eventListener.onInfo(this, 1, 0);
+                }
+                return;
             }
         }
     }
@@ -785,6 +802,9 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
         synchronized (lock) {
             try {
                 if (mediaPlayer != null) {
+                    if (progressTimer != null) {
+                        progressTimer.cancel();
+                    }
                     lastPosition = 0;
                     soundTrack = "";
                     reportedState = state = PlayerState.IDLE;
@@ -901,6 +921,9 @@ class XPlayer extends MediaPlayerBase implements MediaPlayer.OnBufferingUpdateLi
             return;
         }
         // Every start() creates a fresh Timer, since earlier ones may have been cancelled.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         // reportedState becomes PLAYING even when the player is not yet active. Only the real
         // start is deferred.
