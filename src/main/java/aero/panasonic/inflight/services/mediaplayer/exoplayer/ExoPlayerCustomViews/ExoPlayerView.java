@@ -264,11 +264,20 @@ public class ExoPlayerView extends FrameLayout
             {
                 surfaceCallback = new SurfaceCallback(context, player, selector, listener);
                 ((SurfaceView)surfaceView).getHolder().addCallback(surfaceCallback);
+                if (((SurfaceView)surfaceView).getHolder().getSurface().isValid())
+                {
+                    surfaceCallback.surfaceCreated(((SurfaceView)surfaceView).getHolder());
+                }
             }
             player.addListener(componentListener);
         }
         else
         {
+            if (surfaceCallback != null && surfaceView instanceof SurfaceView)
+            {
+                ((SurfaceView)surfaceView).getHolder().removeCallback(surfaceCallback);
+                surfaceCallback = null;
+            }
             this.player = player;
             if (this.player != null)
             {
@@ -277,6 +286,10 @@ public class ExoPlayerView extends FrameLayout
                 {
                     surfaceCallback = new SurfaceCallback(context, player, selector, listener);
                     ((SurfaceView)surfaceView).getHolder().addCallback(surfaceCallback);
+                    if (((SurfaceView)surfaceView).getHolder().getSurface().isValid())
+                    {
+                        surfaceCallback.surfaceCreated(((SurfaceView)surfaceView).getHolder());
+                    }
                 }
                 player.addListener(componentListener);
             }
