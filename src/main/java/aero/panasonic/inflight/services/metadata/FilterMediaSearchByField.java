@@ -216,7 +216,9 @@ public final class FilterMediaSearchByField extends FilterBase {
         }
         parcelable.setMediaType(mediaTypeName);
         // The content type, when set, replaces the media type derived above
-        parcelable.setMediaType(contentType != null ? contentType : "");
+        if (contentType != null && !contentType.isEmpty()) {
+            parcelable.setMediaType(contentType);
+        }
         parcelable.setSeatClass(seatClass);
         parcelable.setActor(actor);
         parcelable.setCast(cast);
