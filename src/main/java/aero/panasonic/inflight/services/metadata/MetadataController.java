@@ -18,6 +18,7 @@ import android.os.RemoteException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -50,13 +51,16 @@ class MetadataController {
     private IDataApi dataApi;
     private final List<RequestBase<?, ?>> waitingRequests = new ArrayList<>();
     private final Map<String, RequestBase<?, ?>> pendingRequests = new ConcurrentHashMap<>();
+    /** Answers that came while their send call was still running; guarded by pendingRequests. */
+    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
+    private int sendsInProgress;
     /** Blocking calls waiting for an answer; they are released with an error on disconnection. */
     private final List<MetadataSync> outstandingRequestCategoryMediaMap = new Vector<>();
 
     private final IMetadataCallback.Stub metadataCallback = new IMetadataCallback.Stub() {
         @Override
         public void onMetadataSuccess(String requestId, Bundle data) {
-            RequestBase<?, ?> request = pendingRequests.remove(requestId);
+            RequestBase<?, ?> request = takePendingRequest(requestId, data, true);
             if (request != null) {
                 request.mRequestInProgress = false;
                 request.onMetadataSuccess(data);
@@ -66,7 +70,7 @@ class MetadataController {
         @Override
         public void onMetadataError(String requestId, int errorId, String errorMsg) {
             Log.e(TAG, "onMetadataError() " + errorId + " " + errorMsg);
-            RequestBase<?, ?> request = pendingRequests.remove(requestId);
+            RequestBase<?, ?> request = takePendingRequest(requestId, errorId, false);
             if (request != null) {
                 request.onMetadataError(toError(DataError.getDataErrorById(errorId)));
             }
@@ -103,8 +107,24 @@ class MetadataController {
             for (MetadataSync sync : new ArrayList<>(outstandingRequestCategoryMediaMap)) {
                 sync.onError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND);
             }
+            for (String id : pendingRequests.keySet()) {
+                RequestBase<?, ?> request = pendingRequests.remove(id);
+                if (request != null) {
+                    request.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND);
+                }
+            }
         }
     };
+
+    private RequestBase<?, ?> takePendingRequest(String requestId, Object data, boolean success) {
+        synchronized (pendingRequests) {
+            RequestBase<?, ?> request = pendingRequests.remove(requestId);
+            if (request == null && sendsInProgress > 0) {
+                earlyAnswers.put(requestId, new Object[] {data, success});
+            }
+            return request;
+        }
+    }
 
     MetadataController(Context context, boolean isInfFrameWorkDevMode) {
         this.context = context.getApplicationContext();
@@ -146,21 +166,46 @@ class MetadataController {
     /* ------------------------------ sending ------------------------------ */
 
     final void executeRequest(RequestBase<?, ?> request) {
+        IDataApi api;
         synchronized (waitingRequests) {
-            if (dataApi == null) {
+            api = dataApi;
+            if (api == null) {
                 waitingRequests.add(request);
                 return;
             }
         }
+        String requestId = null;
+        Object[] answer = null;
+        synchronized (pendingRequests) {
+            sendsInProgress++;
+        }
         try {
-            String requestId = dataApi.sendMetadataRequest(request.toParcelable(), clientToken, setMediaType);
+            requestId = api.sendMetadataRequest(request.toParcelable(), clientToken, setMediaType);
             request.setRequestId(requestId);
-            if (requestId != null) {
-                pendingRequests.put(requestId, request);
-            }
         } catch (RemoteException e) {
             Log.exception(e);
             request.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND);
+        } finally {
+            synchronized (pendingRequests) {
+                sendsInProgress--;
+                if (requestId != null) {
+                    answer = earlyAnswers.remove(requestId);
+                    if (answer == null) {
+                        pendingRequests.put(requestId, request);
+                    }
+                }
+                if (sendsInProgress == 0) {
+                    earlyAnswers.clear();
+                }
+            }
+        }
+        if (answer != null) {
+            if ((Boolean) answer[1]) {
+                request.mRequestInProgress = false;
+                request.onMetadataSuccess((Bundle) answer[0]);
+            } else {
+                request.onMetadataError(toError(DataError.getDataErrorById((Integer) answer[0])));
+            }
         }
     }
 
@@ -191,8 +236,12 @@ class MetadataController {
             if (dataApi != null) {
                 dataApi.unregisterMetadata(clientToken);
             }
+        } catch (RemoteException e) {
+            Log.exception(e);
+        }
+        try {
             context.unbindService(serviceConnection);
-        } catch (RemoteException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             Log.exception(e);
         }
         if (requestThread != null) {
@@ -447,14 +496,14 @@ class MetadataController {
             controllerRef = new WeakReference<>(controller);
         }
 
-        final void onResult(Object result) {
+        final synchronized void onResult(Object result) {
             if (inProgress) {
                 inProgress = false;
                 resultQueue.add(result != null ? result : NO_RESULT);
             }
         }
 
-        final void onError(MetadataV1.Error error) {
+        final synchronized void onError(MetadataV1.Error error) {
             if (inProgress) {
                 inProgress = false;
                 mError = error;
@@ -468,6 +517,8 @@ class MetadataController {
                 result = resultQueue.take();
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = MetadataV1.Error.ERROR_SERVER_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (controller != null) {
