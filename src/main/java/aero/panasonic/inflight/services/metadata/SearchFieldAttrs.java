@@ -122,7 +122,7 @@ public final class SearchFieldAttrs {
     }
 
     public void setMatch(boolean match) {
-        this.matchType = MatchType.EXACT_MATCH;
+        this.matchType = match ? MatchType.EXACT_MATCH : null;
     }
 
     /**
