@@ -108,7 +108,7 @@ public final class Category {
         }
         // Get parent Id
         parentId = jsonObj.optString("parent_id");
-        keys.remove(FIELD_ID);
+        keys.remove("parent_id");
 
         // Get subcategories IDs
         subCategoryIds = MetadataJsonHelper.toStringList(jsonObj.optJSONArray("subcategory_ids"));
