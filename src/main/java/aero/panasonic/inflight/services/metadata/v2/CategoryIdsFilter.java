@@ -12,10 +12,10 @@ final class CategoryIdsFilter extends FilterBase {
 
     @Override
     protected final void clear() {
-        // Resets the base state first, then empties the id list in place.
+        // Resets the base state first, then starts a new empty id list.
         super.clear();
         seatClass = "";
-        categoryIds.clear();
+        categoryIds = new ArrayList<>();
     }
 
     @Override
@@ -27,7 +27,7 @@ final class CategoryIdsFilter extends FilterBase {
      * Id(s) of the category whose details are queried; sent as a comma separated list.
      */
     public final void setCategoryIds(List<String> categoryIds) {
-        // Keeps the given list itself, so a later clear() also empties the caller's list.
+        // Keeps the given list itself; a later clear() replaces it rather than emptying it.
         this.categoryIds = categoryIds;
     }
 
