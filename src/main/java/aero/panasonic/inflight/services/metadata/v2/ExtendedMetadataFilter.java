@@ -161,9 +161,11 @@ final class ExtendedMetadataFilter extends FilterBase {
             metadataFilterParcelable.setMediaType("");
         }
 
-        // This runs after the mapping above, so its value always replaces the mapped one. A null
-        // override is sent as an empty string.
-        metadataFilterParcelable.setMediaType((mediaTypeOverride != null) ? mediaTypeOverride : "");
+        // This runs after the mapping above, so a non-empty value replaces the mapped one. A null
+        // or empty override leaves the mapped value in place.
+        if (mediaTypeOverride != null && !mediaTypeOverride.isEmpty()) {
+            metadataFilterParcelable.setMediaType(mediaTypeOverride);
+        }
 
         metadataFilterParcelable.setSeatClass(seatClass);
         metadataFilterParcelable.setActor(actor);
