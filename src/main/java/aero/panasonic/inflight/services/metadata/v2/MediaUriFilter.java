@@ -35,6 +35,7 @@ final class MediaUriFilter extends FilterBase {
         mediaUri = "";
         // Puts in a new empty list, so a list passed earlier to setMediaUris is not changed.
         this.mediaUris = new ArrayList<>();
+        this.parentMediaUris = null;
     }
 
     public final void setMediaUri(final String mediaUri) {
