@@ -146,7 +146,11 @@ public class Metadata {
         }
 
         public RequestCategory getCategoriesWithRootCategory(String rootCategoryId, String categoryId, CategoryRequestAttrs attribute, OnAdvancedCategoryListReceivedListener listener) {
-            return mController.getCategoriesWithRootCategory(rootCategoryId, categoryId, listener);
+            RequestCategory request = mController.getCategoriesWithRootCategory(rootCategoryId, categoryId, listener);
+            if (request != null && attribute != null && attribute.getPagingOption() != null) {
+                request.getFilter().setPagingOption(attribute.getPagingOption());
+            }
+            return request;
         }
 
         public AdvancedCategoryMediaResponse getCategoryMediaByCategoryIds(List<String> categoryIds, String rootCategoryId, Set<String> requestedFields, CategoryMediaRequestAttrs attribute) throws MetadataException {
