@@ -297,7 +297,6 @@ class MetadataController {
         Log.v(TAG, "cancel()");
         if (serviceConnection.isConnected()) {
             this.requestThread.sendCancelRequest(request);
-            request.setRequestId("");
         }
     }
 
@@ -896,6 +895,8 @@ class MetadataController {
                 }
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = Metadata.Error.ERROR_INTERNAL_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (null != controller) {
@@ -909,17 +910,19 @@ class MetadataController {
             return item;
         }
 
-        protected final void onItemReceived(MediaItem item) {
-            waiting = false;
-            mError = null;
-            resultQueue.add(item);
+        protected final synchronized void onItemReceived(MediaItem item) {
+            if (waiting) {
+                waiting = false;
+                mError = null;
+                resultQueue.add(item);
+            }
         }
 
         /**
          * Only an outcome that arrives while the call is still waiting counts. An error after a
          * result or a disconnect is ignored.
          */
-        protected final void onError(Metadata.Error error) {
+        protected final synchronized void onError(Metadata.Error error) {
             if (waiting) {
                 waiting = false;
                 mError = error;
@@ -931,7 +934,7 @@ class MetadataController {
          * Called from the connection's onServiceDisconnected(). It releases a waiting caller with
          * ERROR_INTERNAL_ERROR.
          */
-        public final void onServiceDisconnected() {
+        public final synchronized void onServiceDisconnected() {
             if (waiting) {
                 waiting = false;
                 mError = Metadata.Error.ERROR_INTERNAL_ERROR;
@@ -996,27 +999,31 @@ class MetadataController {
                 categories = resultQueue.take();
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = Metadata.Error.ERROR_INTERNAL_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (null != controller) {
                 controller.syncs.remove(this);
             }
             // After an error the queue holds the non-null shared list, so this branch throws only
-            // when take() was interrupted after an error had been recorded. Otherwise the error
-            // reaches the caller as the empty list.
+            // when take() was interrupted. Otherwise the error reaches the caller as the empty
+            // list.
             if (null == categories && null != mError) {
                 throw new Metadata.MetadataException(mError);
             }
             return categories;
         }
 
-        protected final void onCategoriesReceived(List<Category> categories) {
-            waiting = false;
-            mError = null;
-            resultQueue.add(categories);
+        protected final synchronized void onCategoriesReceived(List<Category> categories) {
+            if (waiting) {
+                waiting = false;
+                mError = null;
+                resultQueue.add(categories);
+            }
         }
 
-        protected final void onError(Metadata.Error error) {
+        protected final synchronized void onError(Metadata.Error error) {
             if (waiting) {
                 waiting = false;
                 mError = error;
@@ -1024,7 +1031,7 @@ class MetadataController {
             }
         }
 
-        public final void onServiceDisconnected() {
+        public final synchronized void onServiceDisconnected() {
             if (waiting) {
                 waiting = false;
                 mError = Metadata.Error.ERROR_INTERNAL_ERROR;
@@ -1108,7 +1115,7 @@ class MetadataController {
             super(controller, handler);
         }
 
-        protected final void onError(Metadata.Error error) {
+        protected final synchronized void onError(Metadata.Error error) {
             if (waiting) {
                 waiting = false;
                 mError = error;
@@ -1122,6 +1129,8 @@ class MetadataController {
                 advancedCategoryResponse = resultQueue.take();
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = Metadata.Error.ERROR_INTERNAL_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (null != controller) {
@@ -1135,13 +1144,15 @@ class MetadataController {
             return advancedCategoryResponse;
         }
 
-        protected final void onAdvancedCategoryReceived(AdvancedCategoryResponse categories) {
-            waiting = false;
-            mError = null;
-            resultQueue.add(categories);
+        protected final synchronized void onAdvancedCategoryReceived(AdvancedCategoryResponse categories) {
+            if (waiting) {
+                waiting = false;
+                mError = null;
+                resultQueue.add(categories);
+            }
         }
 
-        public final void onServiceDisconnected() {
+        public final synchronized void onServiceDisconnected() {
             if (waiting) {
                 waiting = false;
                 mError = Metadata.Error.ERROR_INTERNAL_ERROR;
@@ -1244,6 +1255,8 @@ class MetadataController {
                 response = resultQueue.take();
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = Metadata.Error.ERROR_INTERNAL_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (null != controller) {
@@ -1285,7 +1298,7 @@ class MetadataController {
             return awaitCategoryMedia();
         }
 
-        protected final void onError(Metadata.Error error) {
+        protected final synchronized void onError(Metadata.Error error) {
             if (waiting) {
                 waiting = false;
                 mError = error;
@@ -1293,7 +1306,7 @@ class MetadataController {
             }
         }
 
-        public final void onServiceDisconnected() {
+        public final synchronized void onServiceDisconnected() {
             if (waiting) {
                 waiting = false;
                 mError = Metadata.Error.ERROR_INTERNAL_ERROR;
@@ -1301,10 +1314,12 @@ class MetadataController {
             }
         }
 
-        protected final void onCategoryMediaReceived(AdvancedCategoryMediaResponse response) {
-            waiting = false;
-            mError = null;
-            resultQueue.add(response);
+        protected final synchronized void onCategoryMediaReceived(AdvancedCategoryMediaResponse response) {
+            if (waiting) {
+                waiting = false;
+                mError = null;
+                resultQueue.add(response);
+            }
         }
     }
 
@@ -1339,26 +1354,30 @@ class MetadataController {
                 items = resultQueue.take();
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = Metadata.Error.ERROR_INTERNAL_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (null != controller) {
                 controller.syncs.remove(this);
             }
             // An error normally returns the shared empty list. This throws only when take() was
-            // interrupted after an error was recorded.
+            // interrupted.
             if (null == items && null != mError) {
                 throw new Metadata.MetadataException(mError);
             }
             return items;
         }
 
-        protected final void onMediaItemsReceived(List<MediaItem> items) {
-            waiting = false;
-            mError = null;
-            resultQueue.add(items);
+        protected final synchronized void onMediaItemsReceived(List<MediaItem> items) {
+            if (waiting) {
+                waiting = false;
+                mError = null;
+                resultQueue.add(items);
+            }
         }
 
-        protected final void onError(Metadata.Error error) {
+        protected final synchronized void onError(Metadata.Error error) {
             if (waiting) {
                 waiting = false;
                 mError = error;
@@ -1366,7 +1385,7 @@ class MetadataController {
             }
         }
 
-        public final void onServiceDisconnected() {
+        public final synchronized void onServiceDisconnected() {
             if (waiting) {
                 waiting = false;
                 mError = Metadata.Error.ERROR_INTERNAL_ERROR;
@@ -1507,13 +1526,15 @@ class MetadataController {
                 items = resultQueue.take();
             } catch (InterruptedException e) {
                 Log.exception(e);
+                Thread.currentThread().interrupt();
+                mError = Metadata.Error.ERROR_INTERNAL_ERROR;
             }
             MetadataController controller = controllerRef.get();
             if (null != controller) {
                 controller.syncs.remove(this);
             }
             // An error normally returns the shared empty response. This throws only when take()
-            // was interrupted after an error was recorded.
+            // was interrupted.
             if (null == items && null != mError) {
                 throw new Metadata.MetadataException(mError);
             }
@@ -1521,16 +1542,30 @@ class MetadataController {
         }
 
         /**
+         * Waits like awaitMediaItems() and raises the recorded error instead of handing back the
+         * shared empty response.
+         */
+        private MediaItemsResponse awaitSearchResponse() throws Metadata.MetadataException {
+            MediaResponse response = awaitMediaItems();
+            if (response == emptyResponse) {
+                throw new Metadata.MetadataException(mError);
+            }
+            return (MediaItemsResponse) response;
+        }
+
+        /**
          * Hands the received response to the waiting caller.
          * @param mediaItemsResponses the received response
          */
-        protected final void onMediaItemsReceived(MediaResponse mediaItemsResponses) {
-            waiting = false;
-            mError = null;
-            resultQueue.add(mediaItemsResponses);
+        protected final synchronized void onMediaItemsReceived(MediaResponse mediaItemsResponses) {
+            if (waiting) {
+                waiting = false;
+                mError = null;
+                resultQueue.add(mediaItemsResponses);
+            }
         }
 
-        protected final void onError(Metadata.Error error) {
+        protected final synchronized void onError(Metadata.Error error) {
             if (waiting) {
                 waiting = false;
                 mError = error;
@@ -1538,7 +1573,7 @@ class MetadataController {
             }
         }
 
-        public final void onServiceDisconnected() {
+        public final synchronized void onServiceDisconnected() {
             if (waiting) {
                 waiting = false;
                 mError = Metadata.Error.ERROR_INTERNAL_ERROR;
@@ -1642,8 +1677,8 @@ class MetadataController {
                 }
             });
             // A successful search result arrives through onAdvancedMediaItemListReceived as a
-            // MediaItemsResponse, and the cast restores that type.
-            return (MediaItemsResponse) awaitMediaItems();
+            // MediaItemsResponse, and awaitSearchResponse() restores that type.
+            return awaitSearchResponse();
         }
 
         /**
@@ -1669,7 +1704,7 @@ class MetadataController {
                     request.executeAsync();
                 }
             });
-            return (MediaItemsResponse) awaitMediaItems();
+            return awaitSearchResponse();
         }
     }
 
@@ -1688,8 +1723,8 @@ class MetadataController {
         protected Metadata.Error mError;
         /**
          * Set on the request thread just before the request executes, and cleared by the first
-         * result, error or disconnect. onError and onServiceDisconnected act only while it is
-         * true, so each of them can fill the queue only for a call that is still open.
+         * result, error or disconnect. Each of them acts only while it is true, so it can fill
+         * the queue only for a call that is still open.
          */
         protected boolean waiting;
 
@@ -1778,10 +1813,14 @@ class MetadataController {
                                     requestId = connection.sendRequest(parcelable);
                             }
 
-                            request.setRequestId(requestId);
-                            // The id is stored under lock, so a callback for it, which also takes
-                            // lock, cannot run before the entry exists.
-                            connection.pendingRequests.put(requestId, request);
+                            if ("".equals(requestId)) {
+                                request.onMetadataError(Metadata.Error.ERROR_CONNECTION_ERROR);
+                            } else {
+                                request.setRequestId(requestId);
+                                // The id is stored under lock, so a callback for it, which also takes
+                                // lock, cannot run before the entry exists.
+                                connection.pendingRequests.put(requestId, request);
+                            }
                         }
                     } catch (Exception e) {
                         Log.exception(e);
@@ -1867,12 +1906,15 @@ class MetadataController {
             this.dataApi = null;
             // Every blocking call still waiting is released with ERROR_INTERNAL_ERROR. Without
             // this its caller would stay blocked on take().
-            Iterator iterator = syncs.iterator();
+            Iterator iterator = new ArrayList<MetadataSync>(syncs).iterator();
             while(iterator.hasNext()) {
                 MetadataSync sync = (MetadataSync)iterator.next();
                 sync.onServiceDisconnected();
             }
             syncs.clear();
+            for (String id : pendingRequests.keySet()) {
+                requestThread.notifyError(pendingRequests.remove(id), DataError.DATA_ERROR_SERVICE_NOT_FOUND, "service disconnected");
+            }
         }
 
         /**
@@ -1962,6 +2004,7 @@ class MetadataController {
                     metadataRequest = (Request)msg.obj;
                     if(null != metadataRequest) {
                         MetadataServiceConnection.cancelMetadataRequest(this.serviceConnection, metadataRequest);
+                        metadataRequest.setRequestId("");
                     }
                     break;
 
@@ -2025,7 +2068,7 @@ class MetadataController {
             return handler;
         }
 
-        public final void notifyResponse(Request<?, ?> metadataRequest, Bundle response) {
+        public final synchronized void notifyResponse(Request<?, ?> metadataRequest, Bundle response) {
             Log.v(TAG, "notifyMetadataResponse()");
             if(null == metadataRequest) {
                 Log.w(MetadataController.TAG, "metadataRequest == null");
@@ -2057,7 +2100,7 @@ class MetadataController {
             }
         }
 
-        public final void notifyError(Request<?, ?> metadataRequest, DataError errorCode, String errorMsg) {
+        public final synchronized void notifyError(Request<?, ?> metadataRequest, DataError errorCode, String errorMsg) {
             Log.v(TAG, "notifyMetadataError()");
             if(null == metadataRequest) {
                 return;
@@ -2114,7 +2157,7 @@ class MetadataController {
          * queued messages are replayed. Both steps must finish before the listener opens
          * readyLatch, because blocking callers read getHandler() as soon as the latch opens.
          */
-        protected final void onLooperPrepared() {
+        protected final synchronized void onLooperPrepared() {
             super.onLooperPrepared();
 
             handler = new RequestHandler(this.getLooper(), this.serviceConnection);
@@ -2127,15 +2170,15 @@ class MetadataController {
             looperListener.onLooperPrepared();
         }
 
-        public final void sendCancelRequest(Request<?, ?> metadataRequest) {
+        public final synchronized void sendCancelRequest(Request<?, ?> metadataRequest) {
             Log.v(TAG, "sendCancelRequestToHandler() " + metadataRequest.toString());
             Message msg = new Message();
             msg.obj = metadataRequest;
 
             msg.what = RequestHandler.MessageId.MsgMetadataCancelRequest.ordinal();
-            if(handler.hasMessages(msg.what, msg.obj)) {
+            if(handler.hasMessages(RequestHandler.MessageId.MsgMetadataSendRequest.ordinal(), msg.obj)) {
                 Log.v(TAG, "has message() ");
-                handler.removeMessages(msg.what, msg.obj);
+                handler.removeMessages(RequestHandler.MessageId.MsgMetadataSendRequest.ordinal(), msg.obj);
                 return;
             }
             // When a service id exists, the flag makes any late response be dropped, and the
@@ -2168,7 +2211,7 @@ class MetadataController {
             }
         }
 
-        public final void sendRequestToHandler(Request<?, ?> metadataRequest) {
+        public final synchronized void sendRequestToHandler(Request<?, ?> metadataRequest) {
             Log.v(TAG, "sendRequestToHandler() " + metadataRequest.toString());
             Log.v(TAG, "sendRequestToHandler() " + metadataRequest.toParcelable().toString());
             Message msg = new Message();
