@@ -147,6 +147,7 @@ public abstract class Request<FilterType extends FilterBase, ListenerType extend
      */
     public void onMetadataSuccess(Bundle reply) {
         Log.v(TAG, "onMetadataSuccess()");
+        mRequestInProgress = false;
     }
 
     protected void post(Runnable task) {
