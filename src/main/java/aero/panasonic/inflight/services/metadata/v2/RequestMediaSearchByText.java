@@ -102,6 +102,8 @@ public final class RequestMediaSearchByText extends
                             }
                         });
                     }
+                } else {
+                    onMetadataError(Metadata.Error.ERROR_BAD_RESPONSE);
                 }
             }
         } catch (JSONException e) {
