@@ -92,7 +92,7 @@ public final class ArticleV1 {
         final JSONArray imagesJson = json.optJSONArray("images");
         // Images keep the order of the response, so index 0 is the first image the service sent.
         final List<aero.panasonic.inflight.services.news.ArticleV1.Image> images = new ArrayList<>();
-        for (int i = 0; i < imagesJson.length(); i++) {
+        for (int i = 0; imagesJson != null && i < imagesJson.length(); i++) {
             aero.panasonic.inflight.services.news.ArticleV1.Image image = Image.fromJson(imagesJson.getJSONObject(i));
             images.add(image);
         }
