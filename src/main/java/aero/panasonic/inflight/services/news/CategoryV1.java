@@ -80,7 +80,7 @@ public final class CategoryV1 {
             // optString.
             final List<String> subCategoryIds = new ArrayList<>();
             final JSONArray subCatsJson = json.optJSONArray("subcategory_ids");
-            for (int i = 0; i < subCatsJson.length(); i++) {
+            for (int i = 0; subCatsJson != null && i < subCatsJson.length(); i++) {
                 subCategoryIds.add(subCatsJson.optString(i));
             }
             category.subCategoryIds = subCategoryIds;
@@ -93,7 +93,7 @@ public final class CategoryV1 {
             // One abstract per element of "articles", in response order.
             final List<ArticleAbstractV1> articles = new ArrayList<>();
             final JSONArray articlesJson = json.optJSONArray("articles");
-            for (int i = 0; i < articlesJson.length() ; i++) {
+            for (int i = 0; articlesJson != null && i < articlesJson.length() ; i++) {
                 articles.add(ArticleAbstractV1.fromJson(articlesJson.optJSONObject(i)));
             }
             category.articles = articles;
