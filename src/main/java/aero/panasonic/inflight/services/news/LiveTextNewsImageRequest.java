@@ -30,7 +30,7 @@ final class LiveTextNewsImageRequest extends RequestBase<NewsV1.LiveTextNewsImag
     final void handleResponse(Bundle response) {
         // The bitmap and its URL arrive together in one bundle and are handed to the listener on
         // the handler's thread. Nothing is posted when no handler is set.
-        if (this.listener != null) {
+        if (this.listener != null && response.getParcelable("KEY_RESPONSE_BITMAP") != null) {
             final Bitmap bitmap = response.getParcelable("KEY_RESPONSE_BITMAP");
             final String imageUrl = response.getString("KEY_URL");
             // This is copied to a final local so the anonymous Runnable can capture it.
