@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,12 +38,15 @@ class NewsController {
     private IDataApi dataApi;
     private final List<RequestBase<?>> waitingRequests = new ArrayList<>();
     private final Map<String, RequestBase<?>> pendingRequests = new ConcurrentHashMap<>();
+    /** Answers that came while their send call was still running; guarded by pendingRequests. */
+    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
+    private int sendsInProgress;
     private final LiveTextNewsUpdater updater = new LiveTextNewsUpdater(this);
 
     private final ILiveTextNewsCallback.Stub newsCallback = new ILiveTextNewsCallback.Stub() {
         @Override
         public void onLiveTextNewsRequestSuccess(String requestId, Bundle data) {
-            RequestBase<?> request = pendingRequests.remove(requestId);
+            RequestBase<?> request = takePendingRequest(requestId, data, true);
             if (request != null) {
                 request.handleResponse(data);
             }
@@ -50,7 +54,7 @@ class NewsController {
 
         @Override
         public void onLiveTextNewsRequestError(String requestId, Bundle data) {
-            RequestBase<?> request = pendingRequests.remove(requestId);
+            RequestBase<?> request = takePendingRequest(requestId, data, false);
             if (request != null && request.handler != null) {
                 request.handler.post(new ErrorBundleRunnable(request, data));
             }
@@ -82,9 +86,27 @@ class NewsController {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            dataApi = null;
+            synchronized (waitingRequests) {
+                dataApi = null;
+            }
+            for (String id : pendingRequests.keySet()) {
+                RequestBase<?> request = pendingRequests.remove(id);
+                if (request != null && request.handler != null) {
+                    request.handler.post(new ErrorRunnable(request, NewsV1.Error.LIVE_TEXT_NEWS_ERROR_CONNECTION_ERROR));
+                }
+            }
         }
     };
+
+    private RequestBase<?> takePendingRequest(String requestId, Bundle data, boolean success) {
+        synchronized (pendingRequests) {
+            RequestBase<?> request = pendingRequests.remove(requestId);
+            if (request == null && sendsInProgress > 0) {
+                earlyAnswers.put(requestId, new Object[] {data, success});
+            }
+            return request;
+        }
+    }
 
     NewsController(Context context) {
         this.context = context;
@@ -96,21 +118,46 @@ class NewsController {
     }
 
     final void executeRequest(RequestBase<?> request) {
+        IDataApi api;
         synchronized (waitingRequests) {
-            if (dataApi == null) {
+            api = dataApi;
+            if (api == null) {
                 waitingRequests.add(request);
                 return;
             }
         }
+        String id = null;
+        Object[] answer = null;
+        synchronized (pendingRequests) {
+            sendsInProgress++;
+        }
         try {
-            request.id = dataApi.sendLiveTextNewsRequest(request.toParcelable(), clientToken);
-            if (request.id != null) {
-                pendingRequests.put(request.id, request);
-            }
+            id = api.sendLiveTextNewsRequest(request.toParcelable(), clientToken);
+            request.id = id;
         } catch (RemoteException e) {
             Log.exception(e);
             if (request.handler != null) {
                 request.handler.post(new ErrorRunnable(request, NewsV1.Error.LIVE_TEXT_NEWS_ERROR_CONNECTION_ERROR));
+            }
+        } finally {
+            synchronized (pendingRequests) {
+                sendsInProgress--;
+                if (id != null) {
+                    answer = earlyAnswers.remove(id);
+                    if (answer == null) {
+                        pendingRequests.put(id, request);
+                    }
+                }
+                if (sendsInProgress == 0) {
+                    earlyAnswers.clear();
+                }
+            }
+        }
+        if (answer != null) {
+            if ((Boolean) answer[1]) {
+                request.handleResponse((Bundle) answer[0]);
+            } else if (request.handler != null) {
+                request.handler.post(new ErrorBundleRunnable(request, (Bundle) answer[0]));
             }
         }
     }
