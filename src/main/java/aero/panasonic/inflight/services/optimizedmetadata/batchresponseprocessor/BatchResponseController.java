@@ -93,11 +93,13 @@ public class BatchResponseController {
         protected final void onLooperPrepared() {
             Log.v(TAG, "Called onLooperPrepared");
             super.onLooperPrepared();
-            requestHandler = new RequestHandler(getLooper(), requests);
-            // check pending messages
-            if ((pendingMessages != null) && !pendingMessages.isEmpty()) {
-                Log.v(TAG, "Remove from Pending Queue");
-                requestHandler.sendMessage(pendingMessages.remove());
+            synchronized (this) {
+                requestHandler = new RequestHandler(getLooper(), requests);
+                // check pending messages
+                while ((pendingMessages != null) && !pendingMessages.isEmpty()) {
+                    Log.v(TAG, "Remove from Pending Queue");
+                    requestHandler.sendMessage(pendingMessages.remove());
+                }
             }
         }
 
@@ -113,10 +115,12 @@ public class BatchResponseController {
             bundle.putString("requestId", requestId);
             message.setData(bundle);
             message.what = RequestHandler.MessageId.MsgProcessBatchResponse.ordinal();
-            if (requestHandler != null) {
-                requestHandler.sendMessage(message);
-            } else {
-                pendingMessages.add(message);//add to the queue
+            synchronized (this) {
+                if (requestHandler != null) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    pendingMessages.add(message);//add to the queue
+                }
             }
         }
     }
@@ -205,11 +209,12 @@ public class BatchResponseController {
                 }
             }
             if (requests != null) {
+                JsonRequest request = requests.remove(requestId);
                 // Any data makes the result a success, even when errors were also collected.
                 // Otherwise onError gets the first error's "code", or -1, so [{"code":404}] gives
                 // onError(404).
                 if (response.has("data")) {
-                    requests.get(requestId).getListener().onDataReceived(new Bundle(), response);
+                    request.getListener().onDataReceived(new Bundle(), response);
                 } else {
                     try {
                         JSONObject error2;
@@ -225,7 +230,7 @@ public class BatchResponseController {
                             errorcode = error2.getInt("code");
                         }
 
-                        requests.get(requestId).getListener().onError(errorcode);
+                        request.getListener().onError(errorcode);
                     } catch (JSONException e) {
                         Log.exception(e);
                     }
