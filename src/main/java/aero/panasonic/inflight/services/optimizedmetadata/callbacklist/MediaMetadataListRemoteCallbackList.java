@@ -33,7 +33,9 @@ public class MediaMetadataListRemoteCallbackList extends RemoteCallbackList<IMet
 
         synchronized (callbacksByRefId) {
             final IMetadataCallback registeredCallback = this.callbacksByRefId.remove(refId);
-            unregister(registeredCallback);
+            if (registeredCallback != null) {
+                unregister(registeredCallback);
+            }
         }
     }
 
@@ -73,6 +75,7 @@ public class MediaMetadataListRemoteCallbackList extends RemoteCallbackList<IMet
             // Unlike sendError, any exception here is caught, and the remaining delivery is then
             // skipped.
             final int length = beginBroadcast();
+            try {
             Log.v(TAG, "count = " + String.valueOf(length));
             for (int i = 0; i < length; i++) {
                 if ((getBroadcastCookie(i).equals(refId))) {
@@ -84,7 +87,9 @@ public class MediaMetadataListRemoteCallbackList extends RemoteCallbackList<IMet
                     }
                 }
             }
-            finishBroadcast();
+            } finally {
+                finishBroadcast();
+            }
         } catch (Exception e) {
             Log.exception(e);
         }
@@ -105,7 +110,7 @@ public class MediaMetadataListRemoteCallbackList extends RemoteCallbackList<IMet
             }
             // The previous callback is unregistered only when it differs, so setting the same
             // callback again keeps it registered.
-            if ((oldCallback != null) && (oldCallback != callback)) {
+            if ((oldCallback != null) && ((callback == null) || (oldCallback.asBinder() != callback.asBinder()))) {
                 unregister(oldCallback);
             }
         }
