@@ -199,7 +199,7 @@ final class IfePayPerViewServiceConnection implements ServiceConnection
         try
         {
             Log.v(TAG, "Unbinding the service connection");
-            if (context != null && isServiceBound())
+            if (context != null)
             {
                 context.unbindService(this);
             }
