@@ -206,7 +206,9 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
                 Log.d(TAG, "onPayPerViewRequestError: " + errorMsg);
                 if (requestThread != null) {
                     PayPerViewRequestBase request = null;
-                    request = activeRequests.remove(requestId);
+                    synchronized (activeRequests) {
+                        request = activeRequests.remove(requestId);
+                    }
                     requestThread.notifyError(request, errorId, errorMsg, false);
                 }
             }
@@ -217,7 +219,9 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
                 Log.v(TAG, "onPayPerViewRequestSuccess: " + response);
                 if (requestThread != null) {
                     PayPerViewRequestBase request = null;
-                    request = activeRequests.remove(requestId);
+                    synchronized (activeRequests) {
+                        request = activeRequests.remove(requestId);
+                    }
                     requestThread.notifyResponse(request, response);
                 }
             }
@@ -232,13 +236,17 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
                 if (isConnected()) {
                     Log.v(TAG, "sendPayPerViewRequest..");
                     try {
-                        String requestId =  dataApi.sendPayPerViewRequest(
-                                request.toPayPerViewRequestParcelable(), clientId);
-                        request.setRequestId(requestId);
-                        activeRequests.put(requestId, request);
+                        synchronized (activeRequests) {
+                            String requestId =  dataApi.sendPayPerViewRequest(
+                                    request.toPayPerViewRequestParcelable(), clientId);
+                            request.setRequestId(requestId);
+                            activeRequests.put(requestId, request);
+                        }
                     } catch (RemoteException e) {
                         Log.e(TAG, "Error in sendPayPerViewRequest.." + e.getMessage());
                         e.printStackTrace();
+                        requestThread.notifyError(request, Error.UNKNOWN_ERROR.getErrorId()
+                                , Error.UNKNOWN_ERROR.name(), true);
                     }
                 }
             }
@@ -324,7 +332,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         }
 
         @Override
-        protected final void onLooperPrepared() {
+        protected final synchronized void onLooperPrepared() {
             super.onLooperPrepared();
             this.handler = new RequestHandler(getLooper(), dataConnection);
             Log.v(TAG, "onLooperPrepared().. " + handler +
@@ -335,7 +343,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
         }
 
 
-        protected final void notifyResponse(PayPerViewRequestBase request, Bundle data) {
+        protected final synchronized void notifyResponse(PayPerViewRequestBase request, Bundle data) {
             Log.v(TAG, "notifyResponse()");
 
             // A null request, such as a result for an unknown id, is logged and not dispatched.
@@ -350,10 +358,14 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
             bundle.putParcelable("RESPONSE", data);
             msg.setData(bundle);
             msg.what = RequestHandler.MessageId.MsgNotifyResponse.ordinal();
-            handler.sendMessage(msg);
+            if (handler != null) {
+                handler.sendMessage(msg);
+            } else {
+                pendingMessages.add(msg);
+            }
         }
 
-        protected final void notifyError(PayPerViewRequestBase request
+        protected final synchronized void notifyError(PayPerViewRequestBase request
                 , int errorId, String errorMsg, boolean isPaymentError) {
             Log.v(TAG, "notifyError(): " + errorMsg);
             if (request == null) {
@@ -367,14 +379,18 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
             bundle.putBoolean("IS_PAYMENT_ERROR", isPaymentError);
             msg.setData(bundle);
             msg.what = RequestHandler.MessageId.MsgNotifyError.ordinal();
-            handler.sendMessage(msg);
+            if (handler != null) {
+                handler.sendMessage(msg);
+            } else {
+                pendingMessages.add(msg);
+            }
         }
 
         /**
          * Only the five pay-per-view types below are dispatched. Any other request type is dropped
          * without a message or an error.
          */
-        public final void sendRequest(PayPerViewRequestBase request) {
+        public final synchronized void sendRequest(PayPerViewRequestBase request) {
             Log.v(TAG, "sendPayPerViewRequest() " + request.getRequestType());
 
             Message requestMsg = new Message();
@@ -407,7 +423,7 @@ class PayPerViewController implements IfePayPerViewServiceConnection.IAodConnect
          * Accepts the same five request types as sendRequest and drops the rest. The message
          * carries MsgCancelRequest, so the handler calls cancelRequest.
          */
-        public final void sendCancelRequest(PayPerViewRequestBase request) {
+        public final synchronized void sendCancelRequest(PayPerViewRequestBase request) {
             Log.v(TAG, "sendPayPerViewCancelRequest() " + request.toString());
 
             Message requestMsg = new Message();
