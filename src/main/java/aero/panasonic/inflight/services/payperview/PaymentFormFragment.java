@@ -74,6 +74,9 @@ public class PaymentFormFragment extends Fragment {
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT);
 
+    if (container != null && container.getParent() != null) {
+      ((ViewGroup) container.getParent()).removeView(container);
+    }
     container = new RelativeLayout(getParentActivity());
     container.setLayoutParams(layoutParams);
 
@@ -236,6 +239,9 @@ public class PaymentFormFragment extends Fragment {
     handler.post(new Runnable() {
       @Override
       public void run() {
+        if (isFormVisible()) {
+          return;
+        }
         state = State.VISIBLE;
         if (webView == null) {
           webView = new PaymentWebView(getParentActivity());
