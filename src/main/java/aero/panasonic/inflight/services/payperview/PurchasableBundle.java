@@ -98,7 +98,7 @@ public class PurchasableBundle {
     try {
       root.put("media_uri", bundleId);
       JSONArray priceJsonArray = new JSONArray();
-      for (Price price : this.prices) {
+      for (Price price : getPrice()) {
         priceJsonArray.put(price.toJson());
       }
       root.put("price", priceJsonArray);
@@ -177,7 +177,7 @@ public class PurchasableBundle {
       JSONObject json = new JSONObject();
       try {
         // Written as a string so the exact digits survive.
-        json.put("amount", this.amount.toString());
+        json.put("amount", this.amount != null ? this.amount.toString() : null);
         json.put("currency", this.currency);
       } catch (JSONException e) {
         Log.exception(e);
