@@ -19,6 +19,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -125,7 +126,7 @@ public class RecommendationsService extends IRecommendationService.Stub {
     /**
      * Holds a reference to IRecommendationCallback passed by the client app.
      */
-    private Map<Integer, IRecommendationCallback> callbackMap = new HashMap<>();
+    private Map<Integer, IRecommendationCallback> callbackMap = Collections.synchronizedMap(new HashMap<Integer, IRecommendationCallback>());
 
     // Service methods
 
