@@ -58,13 +58,13 @@ public abstract class RecommendationBaseRequest extends JsonRequest {
                     if (dataResponse.has("error")) {
 
                         JSONObject mErrorJsonObject = dataResponse.optJSONObject("error");
-                        if (mErrorJsonObject.has("code")) {
+                        if (mErrorJsonObject != null && mErrorJsonObject.has("code")) {
                             // This calls the enclosing listener's own onError, which forwards to
                             // the recommendation listener. optInt yields 0 when the code is not
                             // numeric.
                             onError(mErrorJsonObject.optInt("code"));
                         } else {
-                            // error object without a code
+                            // error value that is not an object, or an error object without a code
                             onError(4098);
                         }
                     } else {
