@@ -40,8 +40,8 @@ public class CrewMessagingV1 {
         }
 
         /**
-         * ERROR_LIMIT_EXCEED and ERROR_SIZE_EXCEED have no entry in errorIndex. Their slot stays
-         * 0, so they fall to "Error code not found."
+         * Looks up the message through errorIndex. A constant whose slot stays 0 falls to "Error
+         * code not found."
          */
         public final String getErrorMessage() {
             switch (ErrorMessageIndex.errorIndex[ordinal()]) {
@@ -61,6 +61,10 @@ public class CrewMessagingV1 {
                     return "The request has failed due to the device not being paired.";
                 case 8:
                     return "The request has failed due to a passenger announcement being in progress on the seatback monitor. ";
+                case 9:
+                    return "The request has failed due to the message limit being exceeded.";
+                case 10:
+                    return "The request has failed due to the message size being exceeded.";
                 default:
                     return "Error code not found.";
             }
@@ -109,6 +113,14 @@ public class CrewMessagingV1 {
             try {
                 errorIndex[Error.ERROR_PA_IN_PROGRESS.ordinal()] = 8;
             } catch (NoSuchFieldError e8) {
+            }
+            try {
+                errorIndex[Error.ERROR_LIMIT_EXCEED.ordinal()] = 9;
+            } catch (NoSuchFieldError e9) {
+            }
+            try {
+                errorIndex[Error.ERROR_SIZE_EXCEED.ordinal()] = 10;
+            } catch (NoSuchFieldError e10) {
             }
         }
     }
