@@ -148,7 +148,7 @@ class SeatEventController {
       if (null != ifeService) {
         try {
           ifeService.unsubscribeSeatPairingEvent(subscribedEvents, controllerId);
-          ifeService.unregisterSeatPairingController(callback.hashCode());
+          ifeService.unregisterSeatPairingController(controllerId);
         } catch (RemoteException e) {
           Log.exception(e);
           Log.e(TAG, "SeatPairingServiceConnection.onServiceConnected() error!");
