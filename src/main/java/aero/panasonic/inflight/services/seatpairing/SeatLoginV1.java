@@ -106,11 +106,12 @@ public class SeatLoginV1 {
         case ERROR_CONNECTION_ERROR:
           errorMessage = "Failed to connect to Pairing Server";
           break;
-        // ERROR_BAD_RESPONSE shares the public announcement message, and ERROR_SERVICE_NOT_FOUND
-        // shares the message of ERROR_UNKNOWN.
+        // ERROR_SERVICE_NOT_FOUND shares the message of ERROR_UNKNOWN.
         case ERROR_SEAT_PA_IN_PROGRESS:
-        case ERROR_BAD_RESPONSE:
           errorMessage = "Public Announcement in progress";
+          break;
+        case ERROR_BAD_RESPONSE:
+          errorMessage = "Bad response received from Seat";
           break;
         case ERROR_UNKNOWN:
           errorMessage = "General server side error.";
