@@ -193,8 +193,8 @@ public class SeatMediaRemoteController {
                     + getMediaUri() + ", "
                     + getParentMediaUri() + ", "
                     + getGlobalUri() + ", "
-                    + getMediatype() != null ? getMediatype().name() : "null for MediaType, "
-                    + getMediaPlaybackState() != null ? getMediaPlaybackState().name() : "null for MediaPlaybackState, "
+                    + (getMediatype() != null ? getMediatype().name() + ", " : "null for MediaType, ")
+                    + (getMediaPlaybackState() != null ? getMediaPlaybackState().name() + ", " : "null for MediaPlaybackState, ")
                     + getContentType() + ", "
                     + getMediaElapsedTime() + ", "
                     + getVolume() + "}"
