@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Adapts the sync layer to seat transactions. Each sendRequest call blocks the calling thread
  * until the request thread hands back one response string, which is either the portal's JSON reply
- * or an error message.
+ * or an error message, or until onStop answers it with an empty string.
  */
 public class SeatRemoteAdapter implements IRemoteSyncAdapter {
 
@@ -34,6 +36,7 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
     private int refId;
     private SeatTransactionV1 transaction;
     private RequestThread requestThread;
+    private final Set<PendingRequest> inFlightRequests = Collections.newSetFromMap(new ConcurrentHashMap<PendingRequest, Boolean>());
 
     SeatRemoteAdapter(SeatPairingV1 seatPairing, RemoteSyncAdapterManager.GroupName groupName) {
         this.seatPairing = seatPairing;
@@ -93,6 +96,9 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
             requestThread.detachHandler();
             requestThread = null;
         }
+        for (PendingRequest request : inFlightRequests) {
+            request.offerResponse(null);
+        }
         if (transaction != null)
         {
             transaction = null;
@@ -122,8 +128,8 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
         private Bundle data;
         private SeatRemoteAdapter adapter = SeatRemoteAdapter.this;
         /**
-         * Capacity 1, because each request receives exactly one response: either the portal reply
-         * or an error message.
+         * Capacity 1, because each request takes exactly one response: either the portal reply
+         * or an error message. Any later response is dropped.
          */
         private BlockingQueue<String> responses = new ArrayBlockingQueue<String>(1);
 
@@ -140,14 +146,19 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
         }
 
         protected final String awaitResponse() {
-            adapter.requestThread.enqueue(this);
-            return takeResponse();
+            adapter.inFlightRequests.add(this);
+            try {
+                adapter.requestThread.enqueue(this);
+                return takeResponse();
+            } finally {
+                adapter.inFlightRequests.remove(this);
+            }
         }
 
         protected final void offerResponse(String response) {
             // The queue rejects null elements, so a missing response is delivered as an empty
             // string.
-            responses.add(response == null ? "" : response);
+            responses.offer(response == null ? "" : response);
         }
 
         public final Bundle getData()
@@ -168,10 +179,10 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
      */
     private static final class RequestThread extends HandlerThread {
         private SeatTransactionV1 transaction;
-        private RequestHandler handler = null;
+        private volatile RequestHandler handler = null;
         private List<Message> pendingMessages = new ArrayList<Message>();
 
-        protected final void enqueue(PendingRequest requestSync) {
+        protected final synchronized void enqueue(PendingRequest requestSync) {
             Log.v(TAG, "sendRequestToHandler() "+ requestSync.getData());
 
             Message msg = new Message();
@@ -187,7 +198,7 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
             }
         }
 
-        protected final void notifyResponse(PendingRequest requestSync, String responseSync) {
+        protected final synchronized void notifyResponse(PendingRequest requestSync, String responseSync) {
 
             Log.v(TAG, "notifyResponse()");
             // A null request means the message id was unknown or already answered, so there is no
@@ -215,7 +226,7 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
             }
         }
 
-        public final void notifyError(PendingRequest requestSync, Error errorSync) {
+        public final synchronized void notifyError(PendingRequest requestSync, Error errorSync) {
 
             Log.v(TAG, "notifyError()");
             if (requestSync == null)
@@ -248,7 +259,7 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
             return handler;
         }
 
-        public final void detachHandler() {
+        public final synchronized void detachHandler() {
             if (handler != null)
             {
                 // Drops every queued message of the four kinds and clears the handler, so later
@@ -262,7 +273,7 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
         }
 
         @Override
-        protected final void onLooperPrepared() {
+        protected final synchronized void onLooperPrepared() {
             super.onLooperPrepared();
 
             // Runs on the new thread. The handler is bound to this looper, so all its messages are
@@ -452,6 +463,9 @@ public class SeatRemoteAdapter implements IRemoteSyncAdapter {
             }
             // Must hold JSON object text; a parse failure reports ERROR_BAD_REQUEST.
             String transactionsString = parameters.getString("transactions");
+            if (transactionsString == null) {
+                return false;
+            }
 
             try {
                 JSONObject json = new JSONObject();
