@@ -339,7 +339,7 @@ class SeatRemoteControlHandler implements SeatController.SeatRemoteControlEventU
                         seatPlayerInfo.setMediatype(SeatRemoteControlV1.MediaType.VIDEOAGGREGATE);
                         notifyInfoChanged(controller);
                     }
-                } else {
+                } else if (seatPlayerInfo.getMediatype() != SeatRemoteControlV1.MediaType.DEFAULT) {
                     seatPlayerInfo.setMediatype(SeatRemoteControlV1.MediaType.DEFAULT);
                     notifyInfoChanged(controller);
                 }
