@@ -163,7 +163,7 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
                 		});
                     } else if (response.has("error")) {
                         // A missing code gives 0. An "error" value that is not an object throws
-                        // JSONException, so no callback is made.
+                        // JSONException, which is reported as data error 0.
                         final int errorCode = response.getJSONObject("error").optInt("code", 0);
                         postToClient(new Runnable() {
                             @Override
@@ -225,8 +225,14 @@ final class SeatRemoteControlMessageRequest extends SeatRequest<SeatController.R
                 });
             }
         } catch (JSONException ex) {
-            // Parse failures are only logged; the listener receives no callback.
+            // Parse failures are logged and reported to the listener as data error 0.
             Log.e("RequestRemoteControlMessage", "JSONException: "+ex.getMessage());
+            postToClient(new Runnable() {
+                @Override
+                public final void run() {
+                    listener.onSeatRemoteControlCommandDataError(0);
+                }
+            });
         }
     }
 
