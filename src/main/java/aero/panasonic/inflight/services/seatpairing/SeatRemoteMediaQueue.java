@@ -81,7 +81,7 @@ class SeatRemoteMediaQueue implements SeatController.RemoteMediaQueueSeatControl
 	 * items, or an empty queue.
 	 */
 	public final MediaQueueItem getCurrentQueueItem() {
-		if (queueItems == null || currentIndex >= queueItems.size()) {
+		if (queueItems == null || currentIndex < 0 || currentIndex >= queueItems.size()) {
 			return null;
 		} else {
 			return queueItems.get(currentIndex);
@@ -255,7 +255,7 @@ class SeatRemoteMediaQueue implements SeatController.RemoteMediaQueueSeatControl
         try {
 			payload.put("items", MediaQueueItem.toJsonArray(queue));
             payload.put("start_index", startIndex);
-            payload.put("repeat_mode", repeatMode);
+            payload.put("repeat_mode", repeatMode != null ? repeatMode.toString().toLowerCase() : null);
             payload.put("autoplay", autohplay);
             
     		String rcMessage = RCMessageBuilder.buildQueueControl("loadQueue", payload).toString();
