@@ -29,8 +29,15 @@ class SwitchPairModeRequest extends SeatRequest<SeatPairingV1.SeatShowPasscodeCo
 
     @Override
     final void onSeatDataError(DataError errorId) {
-        // Only the base handling runs. This class posts no listener callback for transport errors.
+        // The base handling runs, then the transport error is reported to the listener.
         super.onSeatDataError(errorId);
+        postToClient(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null)
+                    listener.onSeatShowPasscodeError(SeatPairingV1.Error.SEAT_PAIRING_ERROR_UNKNOWN);
+            }
+        });
     }
 
     protected final SeatPairingRequestParcelable toParcelable() {
