@@ -99,7 +99,7 @@ class AirportCache {
 								JSONObject body = obj.getJSONObject(KEY_BODY);
 								if (body.has(KEY_ICAO)) {
 									if (body.get(KEY_ICAO) != null) {
-										if (cache.get(body.getString(KEY_ICAO)) == null) {
+										if (cache == null || cache.get(body.getString(KEY_ICAO)) == null) {
 
 											JSONObject cachedObj = new JSONObject();
 
@@ -193,7 +193,7 @@ class AirportCache {
 
 				if (cache != null) {
 					synchronized (cache) {
-						result.put(cache.get(icaoCodes[i]));
+						result.put(cache.get(icaoCodes[i].toLowerCase()));
 					}
 				}
 			} else {
