@@ -67,7 +67,9 @@ class BuildConfig extends ServiceQueue{
     @Override
     protected final void clear() {
         super.clear();
-        stagedRequests.clear();
+        synchronized (stagedRequests) {
+            stagedRequests.clear();
+        }
     }
 
     @Override
