@@ -117,7 +117,7 @@ implements Runnable
         message.what = 43;
       } else if (Utils.isSystemService(requestType)) {
         message.what = 53;
-      } else if (Utils.isParentalControlGetRequest(requestType)) {
+      } else if ((Utils.isParentalControlGetRequest(requestType)) || (Utils.isParentalControlSetRequest(requestType))) {
         message.what = 63;
       } else if ((Utils.isCatalogRequest(requestType)) || (Utils.isCatalogAdjustmentRequest(requestType)) || (Utils.isCatalogPushInventoryRequest(requestType))) {
         // Only these request groups add params and is_error to the bundle.
@@ -191,8 +191,7 @@ implements Runnable
       }
       bundle = buildBundle(0, this.request.getRequestType(), this.request.getRequestId());
     }
-    // This chain mirrors the error chain, except that parental control here covers both get and
-    // set requests.
+    // This chain mirrors the error chain.
     Message message = new Message();
     if (Utils.isFlightDataService(requestType)) {
       message.what = 12;
