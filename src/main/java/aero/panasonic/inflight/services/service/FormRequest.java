@@ -5,6 +5,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -35,8 +36,8 @@ class FormRequest extends DataRequest {
 	}
 
   /**
-   * Each key is appended directly to its value, and entries are joined by '&' in map iteration
-   * order: {a=1, b=2} gives "a1&b2". An empty map makes substring(0, -1) throw, which is caught,
+   * Each key and value is URL encoded and joined by '=', and entries are joined by '&' in map iteration
+   * order: {a=1, b=2} gives "a=1&b=2". An empty map makes substring(0, -1) throw, which is caught,
    * and "" is returned.
    */
   private static String encodeForm(Map<String, String> params) {
@@ -44,8 +45,9 @@ class FormRequest extends DataRequest {
     try {
       StringBuilder sb = new StringBuilder();
       for (Map.Entry<String, String> entry : params.entrySet()) {
-        sb.append(entry.getKey());
-        sb.append(entry.getValue());
+        sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
+        sb.append("=");
+        sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         sb.append("&");
       }
       retVal = sb.toString().substring(0, sb.length()-1);
