@@ -52,7 +52,7 @@ class ClientEventPoster extends HandlerThread {
   }
 
   @Override
-  protected void onLooperPrepared() {
+  protected synchronized void onLooperPrepared() {
     Log.v(TAG, "Looper prepared");
     super.onLooperPrepared();
 
@@ -109,7 +109,7 @@ class ClientEventPoster extends HandlerThread {
   /**
    * Posts the event to the client listener, or queues it until the handler exists.
    */
-  final void postEvent(final PlayerMessages.MessageType previous) {
+  final synchronized void postEvent(final PlayerMessages.MessageType previous) {
     // Until the looper is prepared, events are queued instead of posted.
     if (handler == null) {
       Log.v(TAG, "Timer handler is null.Add to Pending queue");
@@ -303,7 +303,9 @@ class ClientEventPoster extends HandlerThread {
   public void run() {
     Log.v(TAG, "run for client poster thread called");
     super.run();
-    Looper.prepare();
-    Looper.loop();
+    if (Looper.myLooper() == null) {
+      Looper.prepare();
+      Looper.loop();
+    }
   }
 }
