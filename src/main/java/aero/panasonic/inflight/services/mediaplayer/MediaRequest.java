@@ -143,7 +143,8 @@ class MediaRequest {
                 context = SSLContext.getInstance(decode("").intern());
                 context.init(null, tmFactory.getTrustManagers(), null);
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
-                // ignored
+                // ignored; an uninitialised context is not used
+                context = null;
             }
         } catch (MalformedURLException mue) {
             Log.exception(mue);
