@@ -364,9 +364,8 @@ class MediaPlayerController implements
                     Log.v(TAG, "Setting autoplay honored to false as PA is ON");
                     autoPlayAllowed = false;
                 }
-                // Unlike the URI path, items with empty URIs are passed on as well, and on
-                // seatback no load request or simulated completion follows. getMediaUri() must not
-                // return null.
+                // Unlike the URI path, items with empty URIs are passed on as well. getMediaUri()
+                // must not return null.
                 if (!mediaItems.isEmpty()) {
                     Log.v(TAG, "mMediaItemBaseList size:" + mediaItems.size());
                     boolean valid = false;
@@ -392,6 +391,13 @@ class MediaPlayerController implements
                                     playerStateMachine.setMPCurrentState(4004);
                                 }
                             }
+                        } else {
+                            // Seatback completes the load synchronously with simulated media info.
+                            ArrayList<String> uris = new ArrayList<>();
+                            for (MediaItemBase item : mediaItems) {
+                                uris.add(item.getMediaUri());
+                            }
+                            completeDummyCallback(uris, 0);
                         }
                     }
                 } else {
@@ -2049,6 +2055,7 @@ class MediaPlayerController implements
         if (mediaInfoArrayList != null && !mediaInfoArrayList.isEmpty()) {
             MediaItem mi = mediaInfoArrayList.get(0);
             if (mi != null) {
+                Integer mode = pendingPlayModes.poll();
                 // Only the first returned entry is checked, and it is applied only when it is
                 // still the playlist's current item. A lookup that completes after the item
                 // changed is ignored.
@@ -2058,10 +2065,10 @@ class MediaPlayerController implements
                     Log.v(TAG, "Updating playlist current media item: " + mi);
                     playlist.replaceCurrentItem(mi);
                     currentMedia = mi;
-                    // poll() takes the oldest queued mode. Each lookup started by playMedia queues
-                    // exactly one mode. A result that does not match the current item leaves its
-                    // mode in the queue for the next matching result.
-                    continuePlayMedia(pendingPlayModes.poll());
+                    // The mode is the oldest queued one. Each lookup started by playMedia queues
+                    // exactly one mode, and a result that does not match the current item still
+                    // consumes its mode.
+                    continuePlayMedia(mode);
                 }
             }
         }
@@ -2510,7 +2517,8 @@ class MediaPlayerController implements
                         if (mediaManager != null && playerStateMachine.getMPCurrentState() > 4003) {
                             deallocateBandwidth();
                         }
-                        // Without loaded media no deallocation follows, so the remove event is sent now.
+                        // Without loaded media no deallocation follows, so the remove event is sent
+                        // and the teardown runs now.
                         else if (mediaManager != null && playerStateMachine.getMPCurrentState()
                                 >= 4002) {
                             if (sdkListeners != null) {
@@ -2518,6 +2526,7 @@ class MediaPlayerController implements
                                 dispatchEvent(MediaPlayerV1Events.REMOVE, null);
                                 sdkListeners.clear();
                             }
+                            OnDeallocationComplete();
                         }
                     } else {
                         // On seatback, the simulated deallocation tears everything down
