@@ -343,9 +343,9 @@ class Widget {
      */
     protected String resolveUrl(String imageUrl) {
         String url = "";
-        // Any string containing "http" is treated as absolute, for example "img/http_icon.png".
-        // Anything else is appended to baseUrl with no separator.
-        if (imageUrl.contains("http") || imageUrl.contains("https")) {
+        // A string starting with "http://" or "https://" is treated as absolute. Anything else,
+        // for example "img/http_icon.png", is appended to baseUrl with no separator.
+        if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
             url = imageUrl;
         } else {
             url = baseUrl.concat(imageUrl);
