@@ -106,12 +106,12 @@ class SkinRenderer {
                                         widget.getBackgroundAsset() instanceof ImageAsset) {
                                      String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
 
-                                    // A URL containing "http" anywhere is used as is. Anything
+                                    // A URL starting with "http://" or "https://" is used as is. Anything
                                     // else is treated as relative and appended to baseUrl with no
                                     // separator added, e.g. "img/a.png" becomes baseUrl +
                                     // "img/a.png". A null URL throws here, which ends the render
                                     // through the catch below.
-                                    if(!url.contains("http") && !url.contains("https")) {
+                                    if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                         url = baseUrl + url;
                                     }
 
@@ -144,7 +144,7 @@ class SkinRenderer {
                                     if (widget.getBackgroundAsset() != null &&
                                             widget.getBackgroundAsset() instanceof ImageAsset) {
                                         String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
-                                        if(!url.contains("http") && !url.contains("https")) {
+                                        if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                             url = baseUrl + url;
                                         }
 
@@ -303,7 +303,7 @@ class SkinRenderer {
                                     widget.getBackgroundAsset() instanceof ImageAsset) {
                                 String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
 
-                                if(!url.contains("http") && !url.contains("https")) {
+                                if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                     url = baseUrl + url;
                                 }
 
@@ -329,7 +329,7 @@ class SkinRenderer {
                                     widget.getBackgroundAsset() instanceof ImageAsset) {
                                 String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
 
-                                if(!url.contains("http") && !url.contains("https")) {
+                                if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                     url = baseUrl + url;
                                 }
 
@@ -384,10 +384,9 @@ class SkinRenderer {
                             // asset: gradient, image or colour. Any other type leaves the
                             // SeekBar's own thumb.
                             if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof AssetGradient) {
-                                // Holds at most two colours. A third colour writes past the array,
-                                // throws, and ends the render through the catch below. With a
-                                // single colour, the second slot stays 0.
-                                int[] colorValues = new int[2];
+                                // Holds at least two colours. With a single colour, the second
+                                // slot stays 0.
+                                int[] colorValues = new int[Math.max(2, ((AssetGradient) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColorInts().size())];
                                 for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColorInts().size(); k++) {
                                     colorValues[k] = ((AssetGradient) ((WidgetScrubbable) widget).getScrubber().getDisabledAsset()).getColorInts().get(k);
 
@@ -404,13 +403,13 @@ class SkinRenderer {
                                 gradientDrawable.setSize(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getWidth()), widgetContext), Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getHeight()), widgetContext));
 
 
-                                if (((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null) {
+                                if (((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null && ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size() > 0) {
                                     float[] cornerRadii = new float[((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size()];
                                     for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size(); k++) {
                                         cornerRadii[k] = Utils.convertSizeToDeviceDependent(((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().get(k), widgetContext);
                                     }
                                     // Only the first radius is applied, as one radius for all
-                                    // corners. An empty radius list throws here.
+                                    // corners. An empty radius list sets none.
                                     gradientDrawable.setCornerRadius(cornerRadii[0]);
                                 }
 
@@ -433,7 +432,7 @@ class SkinRenderer {
 
                                     String url = ((ImageAsset) ((ScrubBar)widget).getScrubber().getDisabledAsset()).getUrl();
 
-                                    if(!url.contains("http") && !url.contains("https")) {
+                                    if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                         url = baseUrl + url;
                                     }
 
@@ -484,7 +483,7 @@ class SkinRenderer {
                             // Same thumb construction as SCRUB_BAR, using the volume bar's
                             // scrubber.
                             if (((WidgetScrubbable)widget).getScrubber().getDisabledAsset() instanceof AssetGradient) {
-                                int[] colorValues = new int[2];
+                                int[] colorValues = new int[Math.max(2, ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColorInts().size())];
                                 for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColorInts().size(); k++) {
                                     colorValues[k] = ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getColorInts().get(k);
 
@@ -496,7 +495,7 @@ class SkinRenderer {
                                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                                 gradientDrawable.setSize(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getWidth()), widgetContext), Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable)widget).getScrubber().getHeight()), widgetContext));
 
-                                if (((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null) {
+                                if (((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii() != null && ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size() > 0) {
                                     float[] cornerRadii = new float[((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size()];
                                     for (int k = 0; k < ((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().size(); k++) {
                                         cornerRadii[k] = Utils.convertSizeToDeviceDependent(((AssetGradient) ((WidgetScrubbable)widget).getScrubber().getDisabledAsset()).getCornerRadii().get(k), widgetContext);
@@ -523,7 +522,7 @@ class SkinRenderer {
 
                                     String url = ((ImageAsset) ((VolumeBarWidget)widget).getScrubber().getDisabledAsset()).getUrl();
 
-                                    if(!url.contains("http") && !url.contains("https")) {
+                                    if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                         url = baseUrl + url;
                                     }
 
@@ -575,7 +574,7 @@ class SkinRenderer {
                                 ((SoundIndicatorView)viewToAdd).getCurrentAsset().getUrl();
                                 String url = ((SoundIndicatorView)viewToAdd).getCurrentAsset().getUrl();
 
-                                if(!url.contains("http") && !url.contains("https")) {
+                                if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                     url = baseUrl + url;
                                 }
 
@@ -792,7 +791,7 @@ class SkinRenderer {
                                         widget.getBackgroundAsset() instanceof ImageAsset) {
                                     String url = ((ImageAsset) widget.getBackgroundAsset()).getUrl();
 
-                                    if(!url.contains("http") && !url.contains("https")) {
+                                    if(!url.startsWith("http://") && !url.startsWith("https://")) {
                                         url = baseUrl + url;
                                     }
 
@@ -828,9 +827,9 @@ class SkinRenderer {
 
                                 viewToAdd.setBackground(shapeDrawable);
                             } else if(widget.getBackgroundAsset() instanceof AssetGradient) {
-                                // Same two-colour limit as the thumb gradients. Each index is
+                                // Same colour array as the thumb gradients. Each index is
                                 // logged as it is copied.
-                                int[] colorValues = new int[2];
+                                int[] colorValues = new int[Math.max(2, ((AssetGradient) widget.getBackgroundAsset()).getColorInts().size())];
                                 Log.e(TAG, " widget: " + widget.getType() + ", background asset: "
                                         + ((AssetGradient) widget.getBackgroundAsset()).getColorInts().size());
 
@@ -845,7 +844,7 @@ class SkinRenderer {
                                 gradientDrawable.setGradientType(((AssetGradient) widget.getBackgroundAsset()).getDirectionType());
                                 // Background radii are used as given, without device conversion.
                                 // Only the first radius is applied.
-                                if (((AssetGradient) widget.getBackgroundAsset()).getCornerRadii() != null) {
+                                if (((AssetGradient) widget.getBackgroundAsset()).getCornerRadii() != null && ((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().size() > 0) {
                                     float[] cornerRadii = new float[((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().size()];
                                     for (int k = 0; k < ((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().size(); k++) {
                                         cornerRadii[k] = ((AssetGradient) widget.getBackgroundAsset()).getCornerRadii().get(k);
@@ -879,7 +878,7 @@ class SkinRenderer {
                                     shapeDrawable.getPaint().setColor(((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().get(0));
                                     shapeDrawable.setIntrinsicHeight(Utils.convertSizeToDeviceDependent(Integer.parseInt(((WidgetScrubbable) widget).getTrackHeight()), widgetContext));
 
-                                    int[] colorValues = new int[2];
+                                    int[] colorValues = new int[Math.max(2, ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().size())];
                                     for (int k = 0; k < ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().size(); k++) {
                                         colorValues[k] = ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getColorInts().get(k);
 
@@ -889,7 +888,7 @@ class SkinRenderer {
 
                                     gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                                     gradientDrawable.setGradientType(((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getDirectionType());
-                                    if (((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii() != null) {
+                                    if (((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii() != null && ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size() > 0) {
                                         float[] cornerRadii = new float[((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size()];
                                         for (int k = 0; k < ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().size(); k++) {
                                             cornerRadii[k] = ((AssetGradient)((WidgetScrubbable)widget).getTrackAsset()).getCornerRadii().get(k);
@@ -897,9 +896,9 @@ class SkinRenderer {
                                         gradientDrawable.setCornerRadius(Utils.convertSizeToDeviceDependent((int)cornerRadii[0], widgetContext));
                                     }
 
-                                    // LayerDrawable draws in array order, so the solid
-                                    // first-colour shape is painted over the gradient.
-                                    Drawable[] drawArray = new Drawable[]{gradientDrawable, shapeDrawable};
+                                    // LayerDrawable draws in array order, so the gradient is
+                                    // painted over the solid first-colour shape.
+                                    Drawable[] drawArray = new Drawable[]{shapeDrawable, gradientDrawable};
 
                                     LayerDrawable layerDrawable = new LayerDrawable(drawArray);
 
