@@ -64,10 +64,10 @@ class SkinParser {
             Log.v(TAG, "Bitmap Asset: background Asset = " + asset.getName() + ", url = " + assetJSON.getString("url"));
 
             String url = assetJSON.getString("url");
-            // A URL that contains "http" anywhere is used as is. Any other URL is joined to
+            // A URL starting with "http://" or "https://" is used as is. Any other URL is joined to
             // baseUrl with no separator, so baseUrl "skins/" and url "play.png" give
             // "skins/play.png".
-            if(!(url.contains("http") || url.contains("https")))
+            if(!(url.startsWith("http://") || url.startsWith("https://")))
             {
               url = baseUrl.concat(url);
             }
