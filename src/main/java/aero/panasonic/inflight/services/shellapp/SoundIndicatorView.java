@@ -69,7 +69,7 @@ class SoundIndicatorView extends ImageView {
 		// No image is requested without a loader or a matching asset.
 		if(imageLoader!= null && soundAsset!= null){
 			// Get the image url either by using base url and path or url to be used can be taken directly
-			String soundIndicatorImagePath = soundAsset.getUrl().contains("http") || soundAsset.getUrl().contains("https") ? soundAsset
+			String soundIndicatorImagePath = soundAsset.getUrl().startsWith("http://") || soundAsset.getUrl().startsWith("https://") ? soundAsset
 					.getUrl() : baseUrl.concat(soundAsset.getUrl());
 					imageLoader.get(soundIndicatorImagePath, listener);
 		}
@@ -111,7 +111,7 @@ class SoundIndicatorView extends ImageView {
 					ImageAsset soundAsset = (ImageAsset) indicator.soundWidget.getAssetForVolume(0);
 
 					// Get the image url either by using base url and path or url to be used can be taken directly
-					String soundIndicatorImagePath = soundAsset.getUrl().contains("http") || soundAsset.getUrl().contains("https") ? soundAsset
+					String soundIndicatorImagePath = soundAsset.getUrl().startsWith("http://") || soundAsset.getUrl().startsWith("https://") ? soundAsset
 							.getUrl() : indicator.baseUrl.concat(soundAsset.getUrl());
 							indicator.imageLoader.get(soundIndicatorImagePath, indicator.listener);
 
@@ -121,7 +121,7 @@ class SoundIndicatorView extends ImageView {
 					ImageAsset soundAsset = (ImageAsset) indicator.soundWidget.getAssetForVolume((int) indicator.previousVolume);
 
 					// Get the image url either by using base url and path or url to be used can be taken directly
-					String soundIndicatorImagePath = soundAsset.getUrl().contains("http") || soundAsset.getUrl().contains("https") ? soundAsset
+					String soundIndicatorImagePath = soundAsset.getUrl().startsWith("http://") || soundAsset.getUrl().startsWith("https://") ? soundAsset
 							.getUrl() : indicator.baseUrl.concat(soundAsset.getUrl());
 							indicator.imageLoader.get(soundIndicatorImagePath, indicator.listener);
 				}
