@@ -70,6 +70,28 @@ abstract class WidgetClickable extends Widget {
 		}
 	}
 
+	/**
+	 * StateListDrawable uses the first entry that matches, so the list is rebuilt from the loaded
+	 * bitmaps with the pressed entry before the enabled one, whatever order the loads finish in.
+	 */
+	private void rebuildStateDrawable() {
+		StateListDrawable rebuilt = new StateListDrawable();
+		if (pressedBitmap != null) {
+			rebuilt.addState(new int[]{android.R.attr.state_pressed},
+					new BitmapDrawable(ShellAppV1.getApplicationContext().getResources(), pressedBitmap));
+		}
+		if (enabledBitmap != null) {
+			rebuilt.addState(new int[]{android.R.attr.state_enabled},
+					new BitmapDrawable(ShellAppV1.getApplicationContext().getResources(), enabledBitmap));
+		}
+		if (disabledBitmap != null) {
+			// A negated attribute matches when the button is not enabled.
+			rebuilt.addState(new int[]{-android.R.attr.state_enabled},
+					new BitmapDrawable(ShellAppV1.getApplicationContext().getResources(), disabledBitmap));
+		}
+		stateDrawable = rebuilt;
+	}
+
 	public class ClickStates {
 		private BaseAsset disabledAsset;
 		private BaseAsset downAsset;
@@ -160,7 +182,7 @@ abstract class WidgetClickable extends Widget {
 											.getClipWidth() + " height " + player.getClipHeight());
 
 									// Clip only when a region is given and it lies within the bitmap
-									if (player.getClipWidth() > 0 || player
+									if (player.getClipWidth() > 0 && player
 											.getClipHeight() > 0) {
 										// A region extending past the right or bottom edge leaves
 										// the bitmap uncropped. For example, on a 100x40 bitmap,
@@ -211,30 +233,7 @@ abstract class WidgetClickable extends Widget {
 									// Without an application context the bitmap field is set but
 									// no drawable state is added.
 									if(ShellAppV1.getApplicationContext() != null) {
-										if(state == 0 && pressedBitmap != null) {
-											// StateListDrawable uses the first added state that
-											// matches. The order in which these loads finish
-											// therefore decides which image shows when several
-											// states match.
-											stateDrawable.addState(new int[]{android.R.attr
-															.state_pressed},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), pressedBitmap));
-										}
-										else if(state == 1 && enabledBitmap != null) {
-											stateDrawable.addState(new int[]{android.R.attr.state_enabled},
-													new BitmapDrawable(ShellAppV1.getApplicationContext().getResources(), enabledBitmap));
-										}
-										else if(state == 2 && disabledBitmap != null) {
-											// A negated attribute matches when the button is not
-											// enabled.
-											stateDrawable.addState(new int[]{-android.R
-													.attr.state_enabled},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), disabledBitmap));
-										}
+										rebuildStateDrawable();
 
 										// Reapply so the button picks up the newly added state.
 										if (imageButton != null) {
@@ -248,27 +247,7 @@ abstract class WidgetClickable extends Widget {
 									Log.v(TAG, "Enabled Bitmap: " + enabledBitmap);
 
 									if(ShellAppV1.getApplicationContext() != null) {
-										if(state == 0 && pressedBitmap != null) {
-											stateDrawable.addState(new int[]{android.R.attr
-															.state_pressed},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), pressedBitmap));
-										}
-										else if(state == 1 && enabledBitmap != null) {
-											stateDrawable.addState(new int[]{android.R.attr
-															.state_enabled},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), enabledBitmap));
-										}
-										else if(state == 2 && disabledBitmap != null) {
-											stateDrawable.addState(new int[]{-android.R
-													.attr.state_enabled},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), disabledBitmap));
-										}
+										rebuildStateDrawable();
 
 										if (imageButton != null) {
 											setImageDrawable(imageButton);
@@ -281,27 +260,7 @@ abstract class WidgetClickable extends Widget {
 									Log.v(TAG, "Disabled Bitmap: " + disabledBitmap);
 
 									if(ShellAppV1.getApplicationContext() != null) {
-										if(state == 0 && pressedBitmap != null) {
-											stateDrawable.addState(new int[]{android.R.attr
-															.state_pressed},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), pressedBitmap));
-										}
-										else if(state == 1 && enabledBitmap != null) {
-											stateDrawable.addState(new int[]{android.R.attr
-															.state_enabled},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), enabledBitmap));
-										}
-										else if(state == 2 && disabledBitmap != null) {
-											stateDrawable.addState(new int[]{-android.R
-															.attr.state_enabled},
-													new BitmapDrawable(ShellAppV1
-															.getApplicationContext()
-															.getResources(), disabledBitmap));
-										}
+										rebuildStateDrawable();
 
 										if (imageButton != null) {
 											setImageDrawable(imageButton);
