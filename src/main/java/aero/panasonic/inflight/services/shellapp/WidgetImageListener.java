@@ -37,7 +37,7 @@ class WidgetImageListener implements ImageLoader.ImageListener {
         // Coordinates are in source-image pixels, before device scaling. Example: left 10 and
         // width 40 on a 100-pixel-wide image fit, since 50 <= 100. With left 70 they would not
         // fit, and the whole image is returned.
-        if ((asset.getClipWidth() > 0) || (asset.getClipHeight() > 0)) {
+        if ((asset.getClipWidth() > 0) && (asset.getClipHeight() > 0)) {
             if ((asset.getClipLeft() + asset.getClipWidth()) <= bitmap.getWidth()) {
                 if ((asset.getClipTop() + asset.getClipHeight()) <= bitmap.getHeight()) {
                     reshapedBitmap = Bitmap.createBitmap(bitmap, asset.getClipLeft(), asset.getClipTop(),
