@@ -52,7 +52,7 @@ class InFlightImageListener implements ImageLoader.ImageListener{
 		// Clipping applies only when a clip size is set. A rectangle running past the right or
 		// bottom edge returns the whole bitmap uncropped. For a 100 px wide bitmap, clipLeft 60
 		// plus clipWidth 50 reaches 110, so no clip is made.
-		if (assetBitmapFile.getClipWidth() > 0 || assetBitmapFile.getClipHeight() > 0) {
+		if (assetBitmapFile.getClipWidth() > 0 && assetBitmapFile.getClipHeight() > 0) {
 			if(assetBitmapFile.getClipWidth() + assetBitmapFile.getClipLeft() > bitmap.getWidth()){
 				return bitmap;
 			}
