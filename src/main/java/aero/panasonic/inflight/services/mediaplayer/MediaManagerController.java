@@ -116,7 +116,7 @@ class MediaManagerController {
                     mMMControllerListener = null;
                 } // else nothing to do.
             } else {
-                // Checked by every completion, warning and error callback below.
+                // Checked by every completion and error callback below.
                 mIsRemoveCalled = true;
             }
         }
@@ -387,10 +387,8 @@ class MediaManagerController {
             if (mMMControllerListener != null) {
                 Log.d(TAG, "MediaLookUpWarning : ");
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
+                    // The request is still in progress: its completion callback follows and
+                    // lowers the pending count.
                     // Always sent with the fixed code 2003. nonLoadedUris is passed on unchanged.
                     listener.OnMediaManagerWarning(
                             2003,
@@ -399,10 +397,6 @@ class MediaManagerController {
 
                     );
                 }
-            }
-            if (mIsRemoveCalled) {
-                mIsRemoveCalled = false;
-                this.remove();
             }
         }
 
