@@ -8,6 +8,7 @@ import aero.panasonic.inflight.services.IInFlightCallback;
 import aero.panasonic.inflight.services.InFlight;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -105,6 +106,20 @@ public class IfesdkmediaViewControllerTest {
             waitFor(() -> controller.getCurrentTime() >= 7);
             controller.remove();
         }
+    }
+
+    /** A player removed before anything was loaded lets go of the IFE service at once. */
+    @Test
+    public void removeBeforeLoadUnbindsTheService() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaPlayerController controller = new MediaPlayerController(app, "idle-fragment");
+        controller.initialize(MediaPlayerType.AOD.getMediaPlayerType(), new Rect(0, 0, 0, 0),
+                (View) null, new FrameLayout(app));
+        waitFor(() -> controller.getPlayerState() == 4002);
+        int bound = shadowOf((Application) app).getBoundServiceConnections().size();
+
+        controller.remove();
+        assertTrue(shadowOf((Application) app).getBoundServiceConnections().size() < bound);
     }
 
     /**

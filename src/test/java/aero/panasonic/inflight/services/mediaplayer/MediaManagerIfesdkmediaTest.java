@@ -37,8 +37,8 @@ public class MediaManagerIfesdkmediaTest {
                 + "{\"lookup_code\":200,\"media_uri\":\"mid1\",\"media_url\":\"rtsp://ife/1\",\"parent_uri\":\"p\",\"bt\":\"0\"},"
                 + "{\"lookup_code\":404,\"media_uri\":\"mid2\"}]}",
                 controller, MediaManagerClient.REQUEST_TYPE_LOOKUP, 3);
-        // The URI the media manager did not find is left out of the items.
-        assertEquals("[lookup [mid1 rtsp://ife/1 none]]", heard.toString());
+        // The URI the media manager did not find comes first as a warning and is left out of the items.
+        assertEquals("[warning 2003 [mid2], lookup [mid1 rtsp://ife/1 none]]", heard.toString());
 
         // A refused allocation reports every entry; with a non-DRM entry a 502 is a DRM error.
         heard.clear();
