@@ -203,4 +203,29 @@ public class MetadataV1IfesdkmediaTest {
         assertEquals(RequestType.REQUEST_CATEGORY_MEDIA, sent.get(0).getRequestType());
         assertEquals("all", sent.get(0).getMetadataFilterParcelable().getSeatClass());
     }
+
+    @Test
+    public void aSearchByFieldAsksForTheMediaTypeItIsGiven() {
+        List<MetadataRequestParcelable> sent = new ArrayList<>();
+        SearchFieldAttrs attrs = new SearchFieldAttrs();
+        attrs.setTitle("Sky");
+        attrs.setMediaType(MediaType.MOVIE);
+
+        Object[] received = new Object[1];
+        start(dataService(new JSONArray(), -1, sent)).searchMediaByField(attrs, new MetadataV1.MediaSearchByFieldResponseListener() {
+            @Override
+            public void onMediaSearchByFieldResponseReceived(JSONObject results) {
+                received[0] = results;
+            }
+
+            @Override
+            public void onMetadataError(MetadataV1.Error error) {
+                received[0] = error;
+            }
+        }).executeAsync();
+        IfesdkInstalledApp.await(received);
+
+        assertEquals(RequestType.REQUEST_MEDIA_SEARCH_BY_FIELD, sent.get(0).getRequestType());
+        assertEquals("movie", sent.get(0).getMetadataFilterParcelable().getMediaType());
+    }
 }

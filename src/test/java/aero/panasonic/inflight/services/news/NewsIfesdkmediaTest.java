@@ -82,4 +82,39 @@ public class NewsIfesdkmediaTest {
         assertEquals(NewsV1.Error.LIVE_TEXT_NEWS_ERROR_CONNECTION_ERROR,
                 providers(new JSONArray(), DataError.DATA_ERROR_TIMEOUT.getErrorId()));
     }
+
+    @Test
+    public void categoriesWithoutSubcategoriesOrArticlesReachTheListener() throws Exception {
+        JSONArray given = new JSONArray()
+                .put(new JSONObject().put("id", "c1").put("name", "World").put("subcategory_ids", new JSONArray().put("c2")))
+                .put(new JSONObject().put("id", "c2").put("name", "Europe").put("parent_id", "c1")
+                        .put("articles", new JSONArray().put(new JSONObject().put("id", "a1").put("headline", "Story"))));
+        IfesdkInstalledApp.answerLater("sendLiveTextNewsRequest", "ltn-2", args -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("KEY_RESPONSE_JSON_STRING", given.toString());
+            ((ILiveTextNewsCallback) IfesdkInstalledApp.registered.get("registerLiveTextNewsCallback#" + args[1]))
+                    .onLiveTextNewsRequestSuccess("ltn-2", bundle);
+        });
+
+        Object[] received = new Object[1];
+        ANAApplication app = (ANAApplication) RuntimeEnvironment.getApplication();
+        app.getIfeManager().newsServiceFacade.fetchCategoriesByProvider("p1", new NewsV1.CategoriesRequestListener() {
+            @Override
+            public void onCategoriesReceived(List<CategoryV1> categories) {
+                received[0] = categories;
+            }
+
+            @Override
+            public void onLiveTextNewsError(NewsV1.Error error) {
+                received[0] = error;
+            }
+        });
+        IfesdkInstalledApp.await(received);
+
+        @SuppressWarnings("unchecked")
+        List<CategoryV1> categories = (List<CategoryV1>) received[0];
+        assertEquals(0, categories.get(0).getArticleAbstracts().size());
+        assertEquals(0, categories.get(1).getSubCategoryIds().size());
+        assertEquals("Story", categories.get(1).getArticleAbstracts().get(0).getHeadline());
+    }
 }
