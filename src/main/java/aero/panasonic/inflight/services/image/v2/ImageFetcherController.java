@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,11 +32,14 @@ class ImageFetcherController {
     private IDataApi dataApi;
     private final List<Request<?, ?>> waitingRequests = new ArrayList<>();
     private final Map<String, Request<?, ?>> pendingRequests = new ConcurrentHashMap<>();
+    /** Answers that came while their send call was still running; guarded by pendingRequests. */
+    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
+    private int sendsInProgress;
 
     private final IMetadataCallback.Stub imageCallback = new IMetadataCallback.Stub() {
         @Override
         public void onMetadataSuccess(String requestId, Bundle data) {
-            Request<?, ?> request = pendingRequests.remove(requestId);
+            Request<?, ?> request = takePendingRequest(requestId, data, true);
             if (request != null) {
                 request.mRequestInProgress = false;
                 request.onMetadataSuccess(data);
@@ -45,7 +49,7 @@ class ImageFetcherController {
         @Override
         public void onMetadataError(String requestId, int errorId, String errorMsg) {
             Log.e(TAG, "onMetadataError() " + errorId + " " + errorMsg);
-            Request<?, ?> request = pendingRequests.remove(requestId);
+            Request<?, ?> request = takePendingRequest(requestId, errorId, false);
             if (request != null) {
                 request.onMetadataError(toError(DataError.getDataErrorById(errorId)));
             }
@@ -77,8 +81,24 @@ class ImageFetcherController {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             dataApi = null;
+            for (String id : pendingRequests.keySet()) {
+                Request<?, ?> request = pendingRequests.remove(id);
+                if (request != null) {
+                    request.onMetadataError(ImageFetcher.Error.ERROR_SERVICE_NOT_FOUND);
+                }
+            }
         }
     };
+
+    private Request<?, ?> takePendingRequest(String requestId, Object data, boolean success) {
+        synchronized (pendingRequests) {
+            Request<?, ?> request = pendingRequests.remove(requestId);
+            if (request == null && sendsInProgress > 0) {
+                earlyAnswers.put(requestId, new Object[] {data, success});
+            }
+            return request;
+        }
+    }
 
     ImageFetcherController(Context context) {
         this.context = context;
@@ -88,21 +108,46 @@ class ImageFetcherController {
 
     /** Sends the request (Request.executeAsync hands it here). */
     final void buildDataBundle(Request<?, ?> request) {
+        IDataApi api;
         synchronized (waitingRequests) {
-            if (dataApi == null) {
+            api = dataApi;
+            if (api == null) {
                 waitingRequests.add(request);
                 return;
             }
         }
+        String requestId = null;
+        Object[] answer = null;
+        synchronized (pendingRequests) {
+            sendsInProgress++;
+        }
         try {
-            String requestId = dataApi.sendMetadataRequest(request.toParcelable(), clientToken, false);
+            requestId = api.sendMetadataRequest(request.toParcelable(), clientToken, false);
             request.setRequestId(requestId);
-            if (requestId != null) {
-                pendingRequests.put(requestId, request);
-            }
         } catch (RemoteException e) {
             Log.exception(e);
             request.onMetadataError(ImageFetcher.Error.ERROR_SERVICE_NOT_FOUND);
+        } finally {
+            synchronized (pendingRequests) {
+                sendsInProgress--;
+                if (requestId != null) {
+                    answer = earlyAnswers.remove(requestId);
+                    if (answer == null) {
+                        pendingRequests.put(requestId, request);
+                    }
+                }
+                if (sendsInProgress == 0) {
+                    earlyAnswers.clear();
+                }
+            }
+        }
+        if (answer != null) {
+            if ((Boolean) answer[1]) {
+                request.mRequestInProgress = false;
+                request.onMetadataSuccess((Bundle) answer[0]);
+            } else {
+                request.onMetadataError(toError(DataError.getDataErrorById((Integer) answer[0])));
+            }
         }
     }
 
