@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +36,9 @@ class SystemServiceInfoController {
     private final int clientToken;
     private final List<SystemServicesRequestBase> pendingRequests = new ArrayList<>();
     private final Map<String, SystemServicesRequestBase> pendingRequestsById = new ConcurrentHashMap<>();
+    /** Answers that came while their send call was still running; guarded by pendingRequestsById. */
+    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
+    private int sendsInProgress;
     private final IfeServiceConnection serviceConnection = new IfeServiceConnection();
     private List<SystemServiceV1.SystemServiceInfo> systemServiceInfos = new ArrayList<>();
 
@@ -72,6 +76,16 @@ class SystemServiceInfoController {
         }
     }
 
+    private SystemServicesRequestBase takePendingRequest(String requestId, Object data, boolean success) {
+        synchronized (pendingRequestsById) {
+            SystemServicesRequestBase request = pendingRequestsById.remove(requestId);
+            if (request == null && sendsInProgress > 0) {
+                earlyAnswers.put(requestId, new Object[] {data, success});
+            }
+            return request;
+        }
+    }
+
     static SystemServiceV1.SystemServiceInfoError toSystemServiceInfoError(DataError dataError) {
         switch (dataError) {
             case DATA_ERROR_REQUIRED_FIELD_MISSING:
@@ -93,7 +107,7 @@ class SystemServiceInfoController {
         private final ISystemServiceInfoCallback callback = new ISystemServiceInfoCallback.Stub() {
             @Override
             public void onSystemServicesListSuccess(Bundle bundle) {
-                SystemServicesRequestBase request = pendingRequestsById.remove(String.valueOf(bundle.getString("request_id")));
+                SystemServicesRequestBase request = takePendingRequest(String.valueOf(bundle.getString("request_id")), bundle, true);
                 if (request == null) {
                     Log.w(TAG, "no pending request for " + bundle.getString("request_id"));
                     return;
@@ -111,7 +125,7 @@ class SystemServiceInfoController {
             /** The data service passes the request id as the second argument. */
             @Override
             public void onSystemServicesInfoRequestError(int errorCode, String requestId) {
-                SystemServicesRequestBase request = pendingRequestsById.remove(String.valueOf(requestId));
+                SystemServicesRequestBase request = takePendingRequest(String.valueOf(requestId), errorCode, false);
                 if (request != null) {
                     request.onAvailableServicesListError(toSystemServiceInfoError(DataError.getDataErrorById(errorCode)));
                 }
@@ -123,6 +137,10 @@ class SystemServiceInfoController {
         }
 
         final void sendRequest(SystemServicesRequestBase request) {
+            Object[] answer = null;
+            synchronized (pendingRequestsById) {
+                sendsInProgress++;
+            }
             try {
                 switch (request.getRequestType()) {
                     case REQUEST_SEAT_SERVICES_LIST:
@@ -131,10 +149,35 @@ class SystemServiceInfoController {
                     default:
                         request.setRequestId(dataApi.getAvailableServiceList(clientToken));
                 }
-                pendingRequestsById.put(request.getRequestId(), request);
+                synchronized (pendingRequestsById) {
+                    answer = earlyAnswers.remove(request.getRequestId());
+                    if (answer == null) {
+                        pendingRequestsById.put(request.getRequestId(), request);
+                    }
+                }
             } catch (RemoteException e) {
                 Log.exception(e);
                 request.onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_CONNECTION_ERROR);
+            } finally {
+                synchronized (pendingRequestsById) {
+                    if (--sendsInProgress == 0) {
+                        earlyAnswers.clear();
+                    }
+                }
+            }
+            if (answer != null) {
+                if ((Boolean) answer[1]) {
+                    String response = ((Bundle) answer[0]).getString("data_response");
+                    switch (request.getRequestType()) {
+                        case REQUEST_SEAT_SERVICES_LIST:
+                            request.onSeatServicesListReceived(response);
+                            break;
+                        default:
+                            request.onAvailableServicesListReceived(response);
+                    }
+                } else {
+                    request.onAvailableServicesListError(toSystemServiceInfoError(DataError.getDataErrorById((Integer) answer[0])));
+                }
             }
         }
 
@@ -156,7 +199,15 @@ class SystemServiceInfoController {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            dataApi = null;
+            synchronized (SystemServiceInfoController.this) {
+                dataApi = null;
+            }
+            for (String id : pendingRequestsById.keySet()) {
+                SystemServicesRequestBase request = pendingRequestsById.remove(id);
+                if (request != null) {
+                    request.onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_CONNECTION_ERROR);
+                }
+            }
         }
     }
 }
