@@ -68,7 +68,9 @@ class ThrottledComponent extends RequestQueueManager {
 	@Override
 	protected final void deleteInstance() {
 		super.deleteInstance();
-		stagedRequests.clear();
+		synchronized (stagedRequests) {
+			stagedRequests.clear();
+		}
 	}
 
 	@Override
