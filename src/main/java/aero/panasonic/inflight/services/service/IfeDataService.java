@@ -2363,6 +2363,7 @@ public class IfeDataService extends Service {
             // posts to.
             if (responseThread != null) {
                 handler = new IncomingHandler(responseThread.getLooper());
+                serviceHandler = new ServiceHandler(responseThread.getLooper());
             }
         }
         // Adapts Service Request
@@ -3069,7 +3070,7 @@ public class IfeDataService extends Service {
                 // registered; unregistering it here would drop the registration made just above. A
                 // null callback unregisters whatever was stored for that id, and nothing if none
                 // was.
-                if (prevCallback != null && prevCallback != callback) {
+                if (prevCallback != null && (callback == null || prevCallback.asBinder() != callback.asBinder())) {
                     this.unregister(prevCallback);
                 }
             }
@@ -3217,7 +3218,7 @@ public class IfeDataService extends Service {
                 }
                 // A callback set again for the same id is kept; a replaced or nulled one is
                 // unregistered.
-                if (prevCallback != null && prevCallback != callback) {
+                if (prevCallback != null && (callback == null || prevCallback.asBinder() != callback.asBinder())) {
                     this.unregister(prevCallback);
                 }
             }
@@ -3350,7 +3351,7 @@ public class IfeDataService extends Service {
                 }
                 // A callback set again for the same id is kept; a replaced or nulled one is
                 // unregistered.
-                if (prevCallback != null && prevCallback != callback) {
+                if (prevCallback != null && (callback == null || prevCallback.asBinder() != callback.asBinder())) {
                     this.unregister(prevCallback);
                 }
             }
@@ -3498,7 +3499,7 @@ public class IfeDataService extends Service {
                 }
                 // A callback set again for the same id is kept; a replaced or nulled one is
                 // unregistered.
-                if (prevCallback != null && prevCallback != callback) {
+                if (prevCallback != null && (callback == null || prevCallback.asBinder() != callback.asBinder())) {
                     this.unregister(prevCallback);
                 }
             }
@@ -3706,7 +3707,7 @@ public class IfeDataService extends Service {
                 }
                 // Re-setting the same callback must not unregister it. It is the same binder that
                 // register() just added.
-                if ((old != null) && (old != callback)) {
+                if ((old != null) && ((callback == null) || (old.asBinder() != callback.asBinder()))) {
                     unregister(old);
                 }
             }
@@ -3814,7 +3815,7 @@ public class IfeDataService extends Service {
                 } else {
                     old = catalogManagementCallbacks.remove(refId);
                 }
-                if (old != null) {
+                if ((old != null) && ((callback == null) || (old.asBinder() != callback.asBinder()))) {
                     unregister(old);
                 }
             }
@@ -3946,7 +3947,7 @@ public class IfeDataService extends Service {
             synchronized (callback) {
                 register(callback, refId);
                 old = exConnectCallbacks.put(refId, callback);
-                if (old != null) {
+                if ((old != null) && (old.asBinder() != callback.asBinder())) {
                     unregister(old);
                 }
             }
@@ -4012,7 +4013,7 @@ public class IfeDataService extends Service {
             synchronized (callback) {
                 register(callback, refId);
                 old = passengerDataCallbacks.put(refId, callback);
-                if (old != null) {
+                if ((old != null) && (old.asBinder() != callback.asBinder())) {
                     unregister(old);
                 }
             }
@@ -4129,7 +4130,7 @@ public class IfeDataService extends Service {
 
                 // Skips unregistering when the same callback is set again, since it is the binder
                 // just registered.
-                if ((old != null) && (old != extvMetadataCallback)) {
+                if ((old != null) && (old.asBinder() != extvMetadataCallback.asBinder())) {
                     unregister(old);
 
                 }
@@ -4187,7 +4188,7 @@ public class IfeDataService extends Service {
                 }
                 // Setting the same callback again keeps it registered. A null callback removes the
                 // refId's mapping and unregisters the old callback.
-                if ((old != null) && (old != advertisingCallback)) {
+                if ((old != null) && ((advertisingCallback == null) || (old.asBinder() != advertisingCallback.asBinder()))) {
                     unregister(old);
                 }
             }
@@ -4285,7 +4286,7 @@ public class IfeDataService extends Service {
                     // had.
                     oldCallback = (ILiveTextNewsCallback) this.liveTextNewsCallbacks.remove(referenceId);
                 }
-                if (oldCallback != null) {
+                if (oldCallback != null && (callback == null || oldCallback.asBinder() != callback.asBinder())) {
                     unregister(oldCallback);
                 }
             }
@@ -4412,7 +4413,7 @@ public class IfeDataService extends Service {
                 }
                 // Setting the same callback again must not unregister it, or the caller would be
                 // left with no callback at all.
-                if (oldCallback != null && oldCallback != callback) {
+                if (oldCallback != null && oldCallback.asBinder() != callback.asBinder()) {
                     unregister(oldCallback);
                 }
             }
@@ -4536,7 +4537,7 @@ public class IfeDataService extends Service {
                 oldCallback = (ICrewSessionCallback) crewSessionCallbacks.put(refId, callback);
                 // Setting the same callback again keeps it registered; only a different, replaced
                 // callback is dropped.
-                if (oldCallback != null && oldCallback != callback) {
+                if (oldCallback != null && oldCallback.asBinder() != callback.asBinder()) {
                     unregister(oldCallback);
                 }
             }
@@ -4658,7 +4659,7 @@ public class IfeDataService extends Service {
                 oldCallback = (ICatalogCallback) catalogCallbacks.put(refId, callback);
                 // Setting the same callback again keeps it registered; only a different, replaced
                 // callback is dropped.
-                if (oldCallback != null && oldCallback != callback) {
+                if (oldCallback != null && oldCallback.asBinder() != callback.asBinder()) {
                     unregister(oldCallback);
                 }
             }
@@ -5612,7 +5613,7 @@ public class IfeDataService extends Service {
                  * The same callback can be re-registered.
                  * Unregister it only if it is a different instance.
                  */
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
@@ -5682,7 +5683,7 @@ public class IfeDataService extends Service {
 
                 // Skipping the same instance matters: re-registering it just refreshed its
                 // registration, and unregistering it would drop the callback that was just stored.
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
@@ -5738,7 +5739,7 @@ public class IfeDataService extends Service {
                  * The same callback can be re-registered.
                  * Unregister it only if it is a different instance.
                  */
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
@@ -5792,7 +5793,7 @@ public class IfeDataService extends Service {
                  * The same callback can be re-registered.
                  * Unregister it only if it is a different instance.
                  */
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
@@ -5847,7 +5848,7 @@ public class IfeDataService extends Service {
 
                 // Same instance means a re-registration of the stored callback; only a replaced,
                 // different callback is unregistered.
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
@@ -5898,7 +5899,7 @@ public class IfeDataService extends Service {
 
                 // Unregistering a re-registered instance here would remove the callback that was
                 // just stored.
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
@@ -5949,7 +5950,7 @@ public class IfeDataService extends Service {
                 }
                 // old is the callback previously stored for this id; it is released unless the
                 // caller passed the same instance again.
-                if ((old != null) && (old != callback)) {
+                if ((old != null) && ((callback == null) || (old.asBinder() != callback.asBinder()))) {
                     unregister(old);
                 }
             }
@@ -6001,7 +6002,7 @@ public class IfeDataService extends Service {
 
                 // Same rule as the other lists: a replaced callback is unregistered only when it
                 // is a different instance.
-                if ((old != null) && (old != callback)) {
+                if ((old != null) && ((callback == null) || (old.asBinder() != callback.asBinder()))) {
                     unregister(old);
                 }
             }
@@ -6054,7 +6055,7 @@ public class IfeDataService extends Service {
                  * The same callback can be re-registered.
                  * Unregister it only if it is a different instance.
                  */
-                if ((unsetCallback != null) && (unsetCallback != callback)) {
+                if ((unsetCallback != null) && ((callback == null) || (unsetCallback.asBinder() != callback.asBinder()))) {
                     unregister(unsetCallback);
                 }
             }
