@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +56,7 @@ public class SurveysService extends ISurveysService.Stub {
      * Keyed by the int id clients pass when registering; one callback per id, and a later
      * registration with the same id replaces the earlier one.
      */
-    private Map<Integer, ISurveysCallback> callbackMap = new HashMap<>();
+    private Map<Integer, ISurveysCallback> callbackMap = Collections.synchronizedMap(new HashMap<Integer, ISurveysCallback>());
 
     private SurveysService(Context context) {
         // The queue is obtained under the surveys service key, so all requests here share one
