@@ -17,6 +17,7 @@ import android.os.RemoteException;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class AdLoggerService extends IAdLoggerService.Stub {
 
     private RequestQueue requestQueue;
 
-    private Map<Integer, IAdLoggerCallback> callbackMap = new HashMap<Integer, IAdLoggerCallback>();
+    private Map<Integer, IAdLoggerCallback> callbackMap = Collections.synchronizedMap(new HashMap<Integer, IAdLoggerCallback>());
 
     private AdLoggerService(Context paramContext) {
         this.requestQueue = RequestQueue.getInstance(paramContext,
