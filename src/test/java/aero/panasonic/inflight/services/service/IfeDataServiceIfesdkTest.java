@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.ICatalogCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ICrewOrderCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.ICrewSessionCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IEPGCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
+import aero.panasonic.inflight.services.ifedataservice.aidl.IParentalControlCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IPayPerViewCallback;
 import aero.panasonic.inflight.services.utils.RequestType;
 import aero.panasonic.inflight.services.utils.ServiceType;
 import aero.panasonic.inflight.stub.OnboardServer;
 
 import android.os.Bundle;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +29,8 @@ import org.robolectric.annotation.Config;
  * The app's own IfeDataService hands each on-board server answer to the callback its client
  * registered for that kind of request: the program guide's (IEPGCallback, as EPGController
  * registers it), the news' (ILiveTextNewsCallback, as NewsController registers it), pay-per-view's
- * (IPayPerViewCallback, as PayPerViewController registers it), crew order's and catalog's. The paths
+ * (IPayPerViewCallback, as PayPerViewController registers it), crew order's, catalog's, crew
+ * session's and parental control's. The paths
  * of these requests are hidden values this build does not decode, so the requests are queued as
  * the service queues them, with a path of the on-board server stand-in.
  */
@@ -136,6 +141,60 @@ public class IfeDataServiceIfesdkTest {
             assertEquals("ppv-1 {\"required\":true}", IfesdkInstalledApp.await(ppv));
             assertEquals("order-1 {\"orders\":4}", IfesdkInstalledApp.await(order));
             assertEquals("catalog-1 {\"catalogs\":5}", IfesdkInstalledApp.await(catalog));
+        }
+    }
+
+    @Test
+    public void crewSessionPostsItsParametersAsAForm() throws Exception {
+        IfesdkInstalledApp app = (IfesdkInstalledApp) RuntimeEnvironment.getApplication();
+        try (OnboardServer server = new OnboardServer()) {
+            server.setItems("/crew/session");
+            IfesdkInstalledApp.serve(ServiceType.SERVICE_SESSION, server);
+            IfesdkInstalledApp.serve(ServiceType.SERVICE_APP_LOG, server);
+            IDataApi service = IDataApi.Stub.asInterface(app.ownDataService());
+            Object[] session = new Object[1];
+            service.registerCrewSession(new ICrewSessionCallback.Stub() {
+                @Override
+                public void onSessionRequestSuccess(String requestId, Bundle data) {
+                    session[0] = data.getString("data_response");
+                }
+
+                @Override
+                public void onSessionRequestError(String requestId, int errorId, String message) {
+                    session[0] = errorId;
+                }
+            }, 16);
+
+            FileUpload.enqueue(new ServiceRequest(16, "session-1", "https://127.0.0.1/crew/session",
+                    RequestType.REQUEST_CREW_SESSION, Collections.singletonMap("crew_id", "A 1"), ServiceType.SERVICE_SESSION));
+
+            assertEquals("crew_id=A+1", new JSONObject((String) IfesdkInstalledApp.await(session)).getString("request"));
+        }
+    }
+
+    @Test
+    public void aFailedParentalControlSetReachesItsClientAsAnError() throws Exception {
+        IfesdkInstalledApp app = (IfesdkInstalledApp) RuntimeEnvironment.getApplication();
+        try (OnboardServer server = new OnboardServer()) {
+            IfesdkInstalledApp.serve(ServiceType.SERVICE_PARENTAL_CONTROL, server);
+            IDataApi service = IDataApi.Stub.asInterface(app.ownDataService());
+            Object[] rating = new Object[1];
+            service.registerParentalControl(new IParentalControlCallback.Stub() {
+                @Override
+                public void onParentalControlDataSuccess(String requestId, Bundle data) {
+                    rating[0] = data;
+                }
+
+                @Override
+                public void onParentalControlDataError(String requestId, int errorId, String message) {
+                    rating[0] = requestId;
+                }
+            }, 17);
+
+            FileUpload.enqueue(new ServiceRequest(17, "rating-1", "https://127.0.0.1/parental/rating",
+                    RequestType.REQUEST_PARENTAL_CONTROL_SET_RATING, null, ServiceType.SERVICE_PARENTAL_CONTROL));
+
+            assertEquals("rating-1", IfesdkInstalledApp.await(rating));
         }
     }
 }
