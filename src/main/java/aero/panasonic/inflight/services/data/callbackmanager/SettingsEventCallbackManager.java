@@ -91,13 +91,19 @@ public class SettingsEventCallbackManager extends RemoteCallbackList<ISettingsEv
         Log.v(TAG, "subscribe() refId = " + refId + ", count: " + this.callbacks.size());
         // Subscribing again with the same refId replaces the callback stored for that id in the
         // map.
-        this.callbacks.put(Integer.valueOf(refId), callback);
+        ISettingsEventCallback previous = this.callbacks.put(Integer.valueOf(refId), callback);
+        if (previous != null) {
+            unregister(previous);
+        }
         register(callback, Integer.valueOf(refId));
     }
 
     public void unsubscribe(int refId) {
         Log.v(TAG, "unsubscribe() refId = " + refId);
-        unregister(this.callbacks.remove(Integer.valueOf(refId)));
+        ISettingsEventCallback removed = this.callbacks.remove(Integer.valueOf(refId));
+        if (removed != null) {
+            unregister(removed);
+        }
     }
 
     /**
