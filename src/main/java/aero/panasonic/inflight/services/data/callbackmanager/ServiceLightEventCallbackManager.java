@@ -24,7 +24,10 @@ public class ServiceLightEventCallbackManager extends RemoteCallbackList<IPesEve
 
     public void subscribe(int referenceId, IPesEventCallback pesEventCallback) {
         Log.v(TAG, "subscribe() refId = " + referenceId);
-        callbackMap.put(referenceId, pesEventCallback);
+        IPesEventCallback previous = callbackMap.put(referenceId, pesEventCallback);
+        if (previous != null) {
+            unregister(previous);
+        }
         // The cookie must be the Integer id, because onCallbackDied casts it back to int.
         register(pesEventCallback, referenceId);
     }
@@ -36,7 +39,9 @@ public class ServiceLightEventCallbackManager extends RemoteCallbackList<IPesEve
     public void unsubscribe(int referenceId) {
         Log.v(TAG, "unsubscribe() refId = " + referenceId);
         IPesEventCallback callback = callbackMap.remove(referenceId);
-        unregister(callback);
+        if (callback != null) {
+            unregister(callback);
+        }
     }
 
     @Override
