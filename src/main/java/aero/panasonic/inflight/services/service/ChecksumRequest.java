@@ -62,8 +62,9 @@ class ChecksumRequest
     if ((params != null) && (params.size() > 0)) {
       try
       {
-        Log.v(TAG, "Post Params " + buildCatalogJson(params).toString().getBytes("UTF-8"));
-        return buildCatalogJson(params).toString().getBytes("UTF-8");
+        String payload = buildCatalogJson(params);
+        Log.v(TAG, "Post Params " + payload);
+        return payload.getBytes("UTF-8");
       }
       catch (UnsupportedEncodingException e)
       {
