@@ -56,8 +56,9 @@ class PartNumberRequest
     if ((params != null) && (params.size() > 0)) {
       try
       {
-        Log.v(TAG, "Post Params " + buildParamsJson(params).toString().getBytes("UTF-8"));
-        return buildParamsJson(params).toString().getBytes("UTF-8");
+        String payload = buildParamsJson(params);
+        Log.v(TAG, "Post Params " + payload);
+        return payload.getBytes("UTF-8");
       }
       catch (UnsupportedEncodingException e)
       {
