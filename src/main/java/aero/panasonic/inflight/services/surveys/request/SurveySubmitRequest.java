@@ -73,10 +73,11 @@ public class SurveySubmitRequest extends JsonRequest {
     @Override
     public byte[] getBody() {
         try {
-            Log.v(TAG, "Post Params " + getPayload().toString().getBytes("UTF-8"));
+            String payload = getPayload();
+            Log.v(TAG, "Post Params " + payload);
             // Every Java platform supports UTF-8, so the catch branch that returns null is not
             // expected to run.
-            return getPayload().toString().getBytes("UTF-8");
+            return payload.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.exception(e);
             return null;
