@@ -956,10 +956,12 @@ class SeatController implements Observer {
             bundle.putString("ERROR_MSG", type);
             msg.setData(bundle);
             msg.what = RequestHandler.MessageId.notifyError.ordinal();
-            if (null != requestHandler) {
-                requestHandler.sendMessage(msg);
-            } else {
-                pendingMessages.add(msg);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(msg);
+                } else {
+                    pendingMessages.add(msg);
+                }
             }
         }
 
@@ -977,10 +979,12 @@ class SeatController implements Observer {
             bundle.putParcelable("RESPONSE", message);
             msg.setData(bundle);
             msg.what = RequestHandler.MessageId.notifyResponse.ordinal();
-            if (null != requestHandler) {
-                requestHandler.sendMessage(msg);
-            } else {
-                pendingMessages.add(msg);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(msg);
+                } else {
+                    pendingMessages.add(msg);
+                }
             }
         }
 
@@ -999,11 +1003,13 @@ class SeatController implements Observer {
         @Override
         protected void onLooperPrepared() {
             super.onLooperPrepared();
-            requestHandler = new RequestHandler(getLooper(), serviceConnection);
-            // Messages posted before the looper ran are replayed in FIFO order before anything new
-            // is handled.
-            while (!pendingMessages.isEmpty()) {
-                requestHandler.sendMessage(pendingMessages.remove(0));
+            synchronized (pendingMessages) {
+                requestHandler = new RequestHandler(getLooper(), serviceConnection);
+                // Messages posted before the looper ran are replayed in FIFO order before anything
+                // new is handled.
+                while (!pendingMessages.isEmpty()) {
+                    requestHandler.sendMessage(pendingMessages.remove(0));
+                }
             }
         }
 
@@ -1053,10 +1059,12 @@ class SeatController implements Observer {
             } else {
                 msg.what = RequestHandler.MessageId.sendPairingMessage.ordinal();
             }
-            if (null != requestHandler) {
-                requestHandler.sendMessage(msg);
-            } else {
-                pendingMessages.add(msg);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(msg);
+                } else {
+                    pendingMessages.add(msg);
+                }
             }
         }
     }
