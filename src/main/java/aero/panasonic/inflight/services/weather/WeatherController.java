@@ -179,21 +179,25 @@ class WeatherController {
             if (data != null) {
                 message.setData(data);
             }
-            if (requestHandler == null) {
-                pendingMessages.add(message);
-            } else {
-                requestHandler.sendMessage(message);
+            synchronized (pendingMessages) {
+                if (requestHandler == null) {
+                    pendingMessages.add(message);
+                } else {
+                    requestHandler.sendMessage(message);
+                }
             }
         }
 
         @Override
         protected final void onLooperPrepared() {
             super.onLooperPrepared();
-            requestHandler = new RequestHandler(getLooper(), ifeDataServiceConnection);
-            while (!pendingMessages.isEmpty()) {
-                // Removing from the front keeps the original order, so a send queued before its
-                // cancel still goes first.
-                requestHandler.sendMessage(pendingMessages.remove(0));
+            synchronized (pendingMessages) {
+                requestHandler = new RequestHandler(getLooper(), ifeDataServiceConnection);
+                while (!pendingMessages.isEmpty()) {
+                    // Removing from the front keeps the original order, so a send queued before its
+                    // cancel still goes first.
+                    requestHandler.sendMessage(pendingMessages.remove(0));
+                }
             }
         }
 
