@@ -201,10 +201,12 @@ public class SurveyManager {
 
             // handler stays null until onLooperPrepared runs on the worker thread, so the message
             // waits in pendingMessages until then.
-            if (handler == null) {
-                pendingMessages.add(msg);
-            } else {
-                handler.sendMessage(msg);
+            synchronized (pendingMessages) {
+                if (handler == null) {
+                    pendingMessages.add(msg);
+                } else {
+                    handler.sendMessage(msg);
+                }
             }
         }
 
@@ -222,10 +224,12 @@ public class SurveyManager {
 
             msg.setData(bundle);
             Log.v(TAG, "Send message");
-            if (handler == null) {
-                pendingMessages.add(msg);
-            } else {
-                handler.sendMessage(msg);
+            synchronized (pendingMessages) {
+                if (handler == null) {
+                    pendingMessages.add(msg);
+                } else {
+                    handler.sendMessage(msg);
+                }
             }
         }
 
@@ -242,10 +246,12 @@ public class SurveyManager {
 
             msg.setData(bundle);
             Log.v(TAG, "Send message");
-            if (handler == null) {
-                pendingMessages.add(msg);
-            } else {
-                handler.sendMessage(msg);
+            synchronized (pendingMessages) {
+                if (handler == null) {
+                    pendingMessages.add(msg);
+                } else {
+                    handler.sendMessage(msg);
+                }
             }
         }
 
@@ -262,10 +268,12 @@ public class SurveyManager {
 
             msg.setData(bundle);
             Log.v(TAG, "Send message");
-            if (handler == null) {
-                pendingMessages.add(msg);
-            } else {
-                handler.sendMessage(msg);
+            synchronized (pendingMessages) {
+                if (handler == null) {
+                    pendingMessages.add(msg);
+                } else {
+                    handler.sendMessage(msg);
+                }
             }
         }
 
@@ -276,15 +284,17 @@ public class SurveyManager {
 
             // The handler is created here, not in the constructor, because it must bind to this
             // thread's looper, which exists only from this point.
-            handler = new SurveyHandler();
+            synchronized (pendingMessages) {
+                handler = new SurveyHandler();
 
-            // The queue is flushed from the front so queued requests keep the order they were sent
-            // in.
-            while (!pendingMessages.isEmpty()) {
-                Message msg = pendingMessages.remove(0);
-                if (handler == null)
-                    pendingMessages.add(msg);
-                handler.sendMessage(msg);
+                // The queue is flushed from the front so queued requests keep the order they were sent
+                // in.
+                while (!pendingMessages.isEmpty()) {
+                    Message msg = pendingMessages.remove(0);
+                    if (handler == null)
+                        pendingMessages.add(msg);
+                    handler.sendMessage(msg);
+                }
             }
             return;
         }
@@ -300,10 +310,12 @@ public class SurveyManager {
             msg.obj = request;
             msg.what = 2;
             msg.setData(bundle);
-            if (handler == null) {
-                pendingMessages.add(msg);
-            } else {
-                handler.sendMessage(msg);
+            synchronized (pendingMessages) {
+                if (handler == null) {
+                    pendingMessages.add(msg);
+                } else {
+                    handler.sendMessage(msg);
+                }
             }
         }
     }
