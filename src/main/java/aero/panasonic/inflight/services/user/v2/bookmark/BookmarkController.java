@@ -790,30 +790,36 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
         final void registerAdapterOptions() {
             Message msg = new Message();
             msg.what = MessageType.MsgRegisterSeatAdapterOptions.ordinal();
-            if (null != this.syncHandler) {
-                this.syncHandler.sendMessage(msg);
-            } else {
-                this.pendingMessages.add(msg);
+            synchronized (this.pendingMessages) {
+                if (null != this.syncHandler) {
+                    this.syncHandler.sendMessage(msg);
+                } else {
+                    this.pendingMessages.add(msg);
+                }
             }
         }
 
         final void requestInit() {
             Message msg = new Message();
             msg.what = MessageType.MsgInit.ordinal();
-            if (null != this.syncHandler) {
-                this.syncHandler.sendMessage(msg);
-            } else {
-                this.pendingMessages.add(msg);
+            synchronized (this.pendingMessages) {
+                if (null != this.syncHandler) {
+                    this.syncHandler.sendMessage(msg);
+                } else {
+                    this.pendingMessages.add(msg);
+                }
             }
         }
 
         final void sync() {
             Message msg = new Message();
             msg.what = MessageType.MsgSync.ordinal();
-            if (null != this.syncHandler) {
-                this.syncHandler.sendMessage(msg);
-            } else {
-                this.pendingMessages.add(msg);
+            synchronized (this.pendingMessages) {
+                if (null != this.syncHandler) {
+                    this.syncHandler.sendMessage(msg);
+                } else {
+                    this.pendingMessages.add(msg);
+                }
             }
         }
 
@@ -821,10 +827,12 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             Message msg = new Message();
             msg.setData(rInfo);
             msg.what = MessageType.MsgResolveConflicts.ordinal();
-            if (null != this.syncHandler) {
-                this.syncHandler.sendMessage(msg);
-            } else {
-                this.pendingMessages.add(msg);
+            synchronized (this.pendingMessages) {
+                if (null != this.syncHandler) {
+                    this.syncHandler.sendMessage(msg);
+                } else {
+                    this.pendingMessages.add(msg);
+                }
             }
         }
 
@@ -835,24 +843,28 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             requestBundle.putString("key", key);
             msg.setData(requestBundle);
             msg.what = MessageType.MsgGetValue.ordinal();
-            if (null != this.syncHandler) {
-                this.syncHandler.sendMessage(msg);
-            } else {
-                this.pendingMessages.add(msg);
+            synchronized (this.pendingMessages) {
+                if (null != this.syncHandler) {
+                    this.syncHandler.sendMessage(msg);
+                } else {
+                    this.pendingMessages.add(msg);
+                }
             }
         }
 
         @Override
         protected final void onLooperPrepared() {
             super.onLooperPrepared();
-            this.syncHandler = new SyncHandler(getLooper());
-            Log.v(TAG, "onLooperPrepared().. " + this.syncHandler + ": MessageQueue size: "
-                    + this.pendingMessages.size());
-            // Sent in the order they were queued, which keeps MsgInit ahead of the requests that
-            // follow it.
-            while (!this.pendingMessages.isEmpty()) {
-                Message msg = this.pendingMessages.remove(0);
-                this.syncHandler.sendMessage(msg);
+            synchronized (this.pendingMessages) {
+                this.syncHandler = new SyncHandler(getLooper());
+                Log.v(TAG, "onLooperPrepared().. " + this.syncHandler + ": MessageQueue size: "
+                        + this.pendingMessages.size());
+                // Sent in the order they were queued, which keeps MsgInit ahead of the requests that
+                // follow it.
+                while (!this.pendingMessages.isEmpty()) {
+                    Message msg = this.pendingMessages.remove(0);
+                    this.syncHandler.sendMessage(msg);
+                }
             }
         }
     }
