@@ -419,24 +419,28 @@ class FavoritesRemoteSyncController extends FavoritesSyncController implements R
 			Log.v(TAG, "sending event update as remote message" + requestHandler);
 			msg.what = RequestHandler.MessageId.MsgSendRemoteMessageRequest.ordinal();
 			msg.setData(bundle);
-			if (requestHandler != null) {
-				Log.v(TAG, "sendRequestMessage() to handler: ");
-				requestHandler.sendMessage(msg);
-			} else {
-				pendingMessages.add(msg);
+			synchronized (pendingMessages) {
+				if (requestHandler != null) {
+					Log.v(TAG, "sendRequestMessage() to handler: ");
+					requestHandler.sendMessage(msg);
+				} else {
+					pendingMessages.add(msg);
+				}
 			}
 		}
 		
 		@Override
 		protected void onLooperPrepared() {
 			super.onLooperPrepared();
-			requestHandler = new RequestHandler(getLooper(), appContext);
-			Log.v(TAG, "onLooperPrepared().. " + requestHandler
-			        + ": MessageQueue size: " + pendingMessages.size());
+			synchronized (pendingMessages) {
+				requestHandler = new RequestHandler(getLooper(), appContext);
+				Log.v(TAG, "onLooperPrepared().. " + requestHandler
+				        + ": MessageQueue size: " + pendingMessages.size());
 
-			// Process pending messages
-			while (!pendingMessages.isEmpty()) {
-				requestHandler.sendMessage(pendingMessages.remove(0));
+				// Process pending messages
+				while (!pendingMessages.isEmpty()) {
+					requestHandler.sendMessage(pendingMessages.remove(0));
+				}
 			}
 		}
 		
