@@ -570,11 +570,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendRemoveRequest.ordinal();
             message.obj = item;
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending removes
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending removes
+                    pendingMessages.add(message);
+                }
             }
         }
 
@@ -587,11 +589,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendRemoteMessageRequest.ordinal();
             message.setData(extras);
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending requests
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending requests
+                    pendingMessages.add(message);
+                }
             }
         }
 
@@ -600,11 +604,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendPopulateFavoritesRequest.ordinal();
             message.obj = list;
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending adds
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending adds
+                    pendingMessages.add(message);
+                }
             }
         }
 
@@ -613,11 +619,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendAddAllRequest.ordinal();
             message.obj = list;
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending adds
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending adds
+                    pendingMessages.add(message);
+                }
             }
         }
 
@@ -626,11 +634,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendAddRequest.ordinal();
             message.obj = item;
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending adds
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending adds
+                    pendingMessages.add(message);
+                }
             }
         }
 
@@ -642,11 +652,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendRemoveRequest.ordinal();
             message.obj = item;
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending removes
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending removes
+                    pendingMessages.add(message);
+                }
             }
         }
 
@@ -660,11 +672,13 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
                 Message message = new Message();
                 message.what = RequestHandler.MessageId.MsgSendRemoveRequest.ordinal();
                 message.obj = item;
-                if (null != requestHandler) {
-                    requestHandler.sendMessage(message);
-                } else {
-                    // store pending removes
-                    pendingMessages.add(message);
+                synchronized (pendingMessages) {
+                    if (null != requestHandler) {
+                        requestHandler.sendMessage(message);
+                    } else {
+                        // store pending removes
+                        pendingMessages.add(message);
+                    }
                 }
             }
         }
@@ -673,12 +687,14 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             Log.v(TAG, "sendClearFavoritesRequestMessage() ");
             Message message = new Message();
             message.what = RequestHandler.MessageId.MsgSendRemoveAllRequest.ordinal();
-            if (null != requestHandler) {
-                requestHandler.sendMessage(message);
-            } else {
-                // store pending clear
-                pendingMessages.add(message);
+            synchronized (pendingMessages) {
+                if (null != requestHandler) {
+                    requestHandler.sendMessage(message);
+                } else {
+                    // store pending clear
+                    pendingMessages.add(message);
 
+                }
             }
         }
 
@@ -687,16 +703,18 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             super.onLooperPrepared();
             // The handler is bound to this thread's looper, so all handleMessage calls run one at
             // a time on the background thread.
-            requestHandler = new RequestHandler(getLooper(), context, ownerId,
-                    addQueue, removeQueue, onFinished);
-            Log.v(TAG, "onLooperPrepared().. " + requestHandler + ": MessageQueue size: " +
-                    pendingMessages.size());
+            synchronized (pendingMessages) {
+                requestHandler = new RequestHandler(getLooper(), context, ownerId,
+                        addQueue, removeQueue, onFinished);
+                Log.v(TAG, "onLooperPrepared().. " + requestHandler + ": MessageQueue size: " +
+                        pendingMessages.size());
 
-            // Send pending messages
-            while(!pendingMessages.isEmpty()) {
-                // remove(0) replays the buffered requests in the order they were made, ahead of
-                // any later ones.
-                requestHandler.sendMessage(pendingMessages.remove(0));
+                // Send pending messages
+                while(!pendingMessages.isEmpty()) {
+                    // remove(0) replays the buffered requests in the order they were made, ahead of
+                    // any later ones.
+                    requestHandler.sendMessage(pendingMessages.remove(0));
+                }
             }
         }
     }
