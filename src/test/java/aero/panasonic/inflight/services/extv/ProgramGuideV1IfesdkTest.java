@@ -169,4 +169,11 @@ public class ProgramGuideV1IfesdkTest {
 
         assertEquals(ProgramGuideV1.Error.ERROR_PROGRAMS_NOT_FOUND, playingOn("2026-12-16T08:30:00Z"));
     }
+
+    @Test
+    public void aServerErrorAnswerReachesTheListenerAsServerError() throws Exception {
+        guide(new JSONArray(), new JSONObject().put("code", 500), new ArrayList<>());
+
+        assertEquals(ProgramGuideV1.Error.ERROR_SERVER_ERROR, playingOn("2026-12-16T08:30:00Z"));
+    }
 }
