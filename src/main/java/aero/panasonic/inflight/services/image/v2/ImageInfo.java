@@ -40,6 +40,12 @@ public class ImageInfo {
                     this.height = jsonObject.getInt("height");
                 }
             }
+        } catch (NumberFormatException e) {
+            Log.exception(e);
+        } catch (JSONException e){
+            Log.exception(e);
+        }
+        try {
             if (jsonObject.has("width")) {
                 if (jsonObject.get("width") instanceof String) {
                     String parsedIntWidth = jsonObject.optString("width");
