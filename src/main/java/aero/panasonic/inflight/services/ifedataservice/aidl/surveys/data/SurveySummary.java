@@ -98,15 +98,13 @@ public class SurveySummary implements Parcelable {
 	}
 
 	/**
-	 * This mixes the id twice and leaves the title out. For id 2 with both descriptions null: 62,
-	 * then 1922, then 59582, plus 2 gives 59584.
+	 * This mixes the id twice and nothing else, since equals compares only the id. For id 2: 62,
+	 * plus 2 gives 64.
 	 */
 	@Override
 	public int hashCode() {
 		int hashCode = 0;
 		hashCode += mSurveyId.hashCode() * 31;
-		hashCode = (hashCode + (mLongDesc == null ? 0 : mLongDesc.hashCode())) * 31;
-		hashCode = (hashCode + (mShortDesc == null ? 0 : mShortDesc.hashCode())) * 31;
 		hashCode += mSurveyId == null ? 0 : mSurveyId.hashCode();
 		return hashCode;
 	}
