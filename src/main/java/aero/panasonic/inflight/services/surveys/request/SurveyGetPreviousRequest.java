@@ -55,7 +55,7 @@ public class SurveyGetPreviousRequest extends JsonRequest {
                     // Any response that carries "error" ends here. Its "code" goes to the
                     // listener, or 4098 when the object has no code.
                     JSONObject errorObj=jSONObject.optJSONObject("error");                    
-                    if(errorObj.has("code")){
+                    if(errorObj != null && errorObj.has("code")){
                         onError(errorObj.optInt("code"));
                     }else{
                         onError(4098);
