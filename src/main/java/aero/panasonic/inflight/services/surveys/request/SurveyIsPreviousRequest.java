@@ -47,7 +47,7 @@ public class SurveyIsPreviousRequest extends JsonRequest {
                     // Any response that carries "error" ends here. Its "code" goes to the
                     // listener, or 4098 when it has none.
                     JSONObject errorObj=jSONObject.optJSONObject("error");                 
-                    if(errorObj.has("code")){
+                    if(errorObj != null && errorObj.has("code")){
                         onError(errorObj.optInt("code"));
                     }else{
                         onError(4098);
