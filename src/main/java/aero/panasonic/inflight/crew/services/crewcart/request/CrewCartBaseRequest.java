@@ -35,7 +35,7 @@ public abstract class CrewCartBaseRequest extends JsonRequest {
                     // that object's "code", or 4098 when it has none.
                     if (response.has("error")) {
                         JSONObject error = response.optJSONObject("error");
-                        if (error.has("code")) {
+                        if (error != null && error.has("code")) {
                             onError(error.optInt("code"));
                         } else {
                             onError(4098);
