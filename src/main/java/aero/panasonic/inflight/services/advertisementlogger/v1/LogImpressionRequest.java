@@ -56,7 +56,7 @@ class LogImpressionRequest extends RequestBase<AdvertisementLogger.Listener>
                 JSONObject responseObject = new JSONObject(dataResponse);
                 Log.v(TAG, "Session response: " + dataResponse);
                 // An error reply carries an "error" object with "code" and "text".
-                if (responseObject.has("error"))
+                if (responseObject.optJSONObject("error") != null)
                 {
                     JSONObject errorObject = responseObject.optJSONObject("error");
                     int id = errorObject.optInt("code");
