@@ -761,6 +761,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
             }
         }
 
+        @Synchronized
         fun getPreferences(key: String) {
             val msg = Message()
             msg.what = MessageId.MsgGetValue.ordinal
@@ -775,6 +776,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
             }
         }
 
+        @Synchronized
         fun nativeInit() {
             val msg = Message()
             msg.what = MessageId.MsgInit.ordinal
@@ -791,6 +793,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
          * straight to the handler rather than to the buffer. Messages are replayed first-in
          * first-out, which preserves the init-before-get order set up in the constructor.
          */
+        @Synchronized
         override fun onLooperPrepared() {
             super.onLooperPrepared()
             handler = RequestHandler(looper)
@@ -804,6 +807,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
             }
         }
 
+        @Synchronized
         fun registerAdapterOptions() {
             val msg = Message()
             msg.what = MessageId.MsgRegisterSeatAdapterOptions.ordinal
@@ -815,6 +819,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
             }
         }
 
+        @Synchronized
         fun resolveConflicts( bundle : Bundle){
             val msg = Message()
             msg.what = MessageId.MsgResolveConflicts.ordinal
@@ -826,6 +831,7 @@ class PreferencesController(context: Context) : IRemoteSyncAdapterRegisterListen
             }
         }
 
+        @Synchronized
         fun sync() {
             val msg = Message()
             msg.what = MessageId.MsgSync.ordinal
