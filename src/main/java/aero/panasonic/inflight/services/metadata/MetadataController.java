@@ -3,6 +3,7 @@ package aero.panasonic.inflight.services.metadata;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
 import aero.panasonic.inflight.services.service.DataError;
+import aero.panasonic.inflight.services.utils.EarlyAnswers;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
 
@@ -18,7 +19,6 @@ import android.os.RemoteException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -51,29 +51,23 @@ class MetadataController {
     private IDataApi dataApi;
     private final List<RequestBase<?, ?>> waitingRequests = new ArrayList<>();
     private final Map<String, RequestBase<?, ?>> pendingRequests = new ConcurrentHashMap<>();
-    /** Answers that came while their send call was still running; guarded by pendingRequests. */
-    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
-    private int sendsInProgress;
+    private final EarlyAnswers<RequestBase<?, ?>> earlyAnswers = new EarlyAnswers<>(pendingRequests);
     /** Blocking calls waiting for an answer; they are released with an error on disconnection. */
     private final List<MetadataSync> outstandingRequestCategoryMediaMap = new Vector<>();
 
     private final IMetadataCallback.Stub metadataCallback = new IMetadataCallback.Stub() {
         @Override
         public void onMetadataSuccess(String requestId, Bundle data) {
-            RequestBase<?, ?> request = takePendingRequest(requestId, data, true);
-            if (request != null) {
+            earlyAnswers.answer(requestId, request -> {
                 request.mRequestInProgress = false;
                 request.onMetadataSuccess(data);
-            }
+            });
         }
 
         @Override
         public void onMetadataError(String requestId, int errorId, String errorMsg) {
             Log.e(TAG, "onMetadataError() " + errorId + " " + errorMsg);
-            RequestBase<?, ?> request = takePendingRequest(requestId, errorId, false);
-            if (request != null) {
-                request.onMetadataError(toError(DataError.getDataErrorById(errorId)));
-            }
+            earlyAnswers.answer(requestId, request -> request.onMetadataError(toError(DataError.getDataErrorById(errorId))));
         }
     };
 
@@ -115,16 +109,6 @@ class MetadataController {
             }
         }
     };
-
-    private RequestBase<?, ?> takePendingRequest(String requestId, Object data, boolean success) {
-        synchronized (pendingRequests) {
-            RequestBase<?, ?> request = pendingRequests.remove(requestId);
-            if (request == null && sendsInProgress > 0) {
-                earlyAnswers.put(requestId, new Object[] {data, success});
-            }
-            return request;
-        }
-    }
 
     MetadataController(Context context, boolean isInfFrameWorkDevMode) {
         this.context = context.getApplicationContext();
@@ -174,38 +158,18 @@ class MetadataController {
                 return;
             }
         }
-        String requestId = null;
-        Object[] answer = null;
-        synchronized (pendingRequests) {
-            sendsInProgress++;
-        }
+        earlyAnswers.sendStarted();
         try {
-            requestId = api.sendMetadataRequest(request.toParcelable(), clientToken, setMediaType);
+            String requestId = api.sendMetadataRequest(request.toParcelable(), clientToken, setMediaType);
             request.setRequestId(requestId);
+            if (requestId != null) {
+                earlyAnswers.sent(requestId, request);
+            }
         } catch (RemoteException e) {
             Log.exception(e);
             request.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND);
         } finally {
-            synchronized (pendingRequests) {
-                sendsInProgress--;
-                if (requestId != null) {
-                    answer = earlyAnswers.remove(requestId);
-                    if (answer == null) {
-                        pendingRequests.put(requestId, request);
-                    }
-                }
-                if (sendsInProgress == 0) {
-                    earlyAnswers.clear();
-                }
-            }
-        }
-        if (answer != null) {
-            if ((Boolean) answer[1]) {
-                request.mRequestInProgress = false;
-                request.onMetadataSuccess((Bundle) answer[0]);
-            } else {
-                request.onMetadataError(toError(DataError.getDataErrorById((Integer) answer[0])));
-            }
+            earlyAnswers.sendEnded();
         }
     }
 

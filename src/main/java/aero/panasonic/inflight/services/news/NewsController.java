@@ -3,6 +3,7 @@ package aero.panasonic.inflight.services.news;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
 import aero.panasonic.inflight.services.ifeservice.aidl.IIfeServiceApi;
+import aero.panasonic.inflight.services.utils.EarlyAnswers;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
 
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,26 +38,22 @@ class NewsController {
     private IDataApi dataApi;
     private final List<RequestBase<?>> waitingRequests = new ArrayList<>();
     private final Map<String, RequestBase<?>> pendingRequests = new ConcurrentHashMap<>();
-    /** Answers that came while their send call was still running; guarded by pendingRequests. */
-    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
-    private int sendsInProgress;
+    private final EarlyAnswers<RequestBase<?>> earlyAnswers = new EarlyAnswers<>(pendingRequests);
     private final LiveTextNewsUpdater updater = new LiveTextNewsUpdater(this);
 
     private final ILiveTextNewsCallback.Stub newsCallback = new ILiveTextNewsCallback.Stub() {
         @Override
         public void onLiveTextNewsRequestSuccess(String requestId, Bundle data) {
-            RequestBase<?> request = takePendingRequest(requestId, data, true);
-            if (request != null) {
-                request.handleResponse(data);
-            }
+            earlyAnswers.answer(requestId, request -> request.handleResponse(data));
         }
 
         @Override
         public void onLiveTextNewsRequestError(String requestId, Bundle data) {
-            RequestBase<?> request = takePendingRequest(requestId, data, false);
-            if (request != null && request.handler != null) {
-                request.handler.post(new ErrorBundleRunnable(request, data));
-            }
+            earlyAnswers.answer(requestId, request -> {
+                if (request.handler != null) {
+                    request.handler.post(new ErrorBundleRunnable(request, data));
+                }
+            });
         }
     };
 
@@ -98,16 +94,6 @@ class NewsController {
         }
     };
 
-    private RequestBase<?> takePendingRequest(String requestId, Bundle data, boolean success) {
-        synchronized (pendingRequests) {
-            RequestBase<?> request = pendingRequests.remove(requestId);
-            if (request == null && sendsInProgress > 0) {
-                earlyAnswers.put(requestId, new Object[] {data, success});
-            }
-            return request;
-        }
-    }
-
     NewsController(Context context) {
         this.context = context;
         this.clientToken = hashCode();
@@ -126,39 +112,19 @@ class NewsController {
                 return;
             }
         }
-        String id = null;
-        Object[] answer = null;
-        synchronized (pendingRequests) {
-            sendsInProgress++;
-        }
+        earlyAnswers.sendStarted();
         try {
-            id = api.sendLiveTextNewsRequest(request.toParcelable(), clientToken);
-            request.id = id;
+            request.id = api.sendLiveTextNewsRequest(request.toParcelable(), clientToken);
+            if (request.id != null) {
+                earlyAnswers.sent(request.id, request);
+            }
         } catch (RemoteException e) {
             Log.exception(e);
             if (request.handler != null) {
                 request.handler.post(new ErrorRunnable(request, NewsV1.Error.LIVE_TEXT_NEWS_ERROR_CONNECTION_ERROR));
             }
         } finally {
-            synchronized (pendingRequests) {
-                sendsInProgress--;
-                if (id != null) {
-                    answer = earlyAnswers.remove(id);
-                    if (answer == null) {
-                        pendingRequests.put(id, request);
-                    }
-                }
-                if (sendsInProgress == 0) {
-                    earlyAnswers.clear();
-                }
-            }
-        }
-        if (answer != null) {
-            if ((Boolean) answer[1]) {
-                request.handleResponse((Bundle) answer[0]);
-            } else if (request.handler != null) {
-                request.handler.post(new ErrorBundleRunnable(request, (Bundle) answer[0]));
-            }
+            earlyAnswers.sendEnded();
         }
     }
 

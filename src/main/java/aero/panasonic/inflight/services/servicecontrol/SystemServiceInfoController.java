@@ -4,6 +4,7 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ISystemServiceInfoCallback;
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.service.IfeDataService;
+import aero.panasonic.inflight.services.utils.EarlyAnswers;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
 
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,9 +36,7 @@ class SystemServiceInfoController {
     private final int clientToken;
     private final List<SystemServicesRequestBase> pendingRequests = new ArrayList<>();
     private final Map<String, SystemServicesRequestBase> pendingRequestsById = new ConcurrentHashMap<>();
-    /** Answers that came while their send call was still running; guarded by pendingRequestsById. */
-    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
-    private int sendsInProgress;
+    private final EarlyAnswers<SystemServicesRequestBase> earlyAnswers = new EarlyAnswers<>(pendingRequestsById);
     private final IfeServiceConnection serviceConnection = new IfeServiceConnection();
     private List<SystemServiceV1.SystemServiceInfo> systemServiceInfos = new ArrayList<>();
 
@@ -76,16 +74,6 @@ class SystemServiceInfoController {
         }
     }
 
-    private SystemServicesRequestBase takePendingRequest(String requestId, Object data, boolean success) {
-        synchronized (pendingRequestsById) {
-            SystemServicesRequestBase request = pendingRequestsById.remove(requestId);
-            if (request == null && sendsInProgress > 0) {
-                earlyAnswers.put(requestId, new Object[] {data, success});
-            }
-            return request;
-        }
-    }
-
     static SystemServiceV1.SystemServiceInfoError toSystemServiceInfoError(DataError dataError) {
         switch (dataError) {
             case DATA_ERROR_REQUIRED_FIELD_MISSING:
@@ -107,28 +95,25 @@ class SystemServiceInfoController {
         private final ISystemServiceInfoCallback callback = new ISystemServiceInfoCallback.Stub() {
             @Override
             public void onSystemServicesListSuccess(Bundle bundle) {
-                SystemServicesRequestBase request = takePendingRequest(String.valueOf(bundle.getString("request_id")), bundle, true);
-                if (request == null) {
+                boolean pending = earlyAnswers.answer(String.valueOf(bundle.getString("request_id")), request -> {
+                    String response = bundle.getString("data_response");
+                    switch (request.getRequestType()) {
+                        case REQUEST_SEAT_SERVICES_LIST:
+                            request.onSeatServicesListReceived(response);
+                            break;
+                        default:
+                            request.onAvailableServicesListReceived(response);
+                    }
+                });
+                if (!pending) {
                     Log.w(TAG, "no pending request for " + bundle.getString("request_id"));
-                    return;
-                }
-                String response = bundle.getString("data_response");
-                switch (request.getRequestType()) {
-                    case REQUEST_SEAT_SERVICES_LIST:
-                        request.onSeatServicesListReceived(response);
-                        break;
-                    default:
-                        request.onAvailableServicesListReceived(response);
                 }
             }
 
             /** The data service passes the request id as the second argument. */
             @Override
             public void onSystemServicesInfoRequestError(int errorCode, String requestId) {
-                SystemServicesRequestBase request = takePendingRequest(String.valueOf(requestId), errorCode, false);
-                if (request != null) {
-                    request.onAvailableServicesListError(toSystemServiceInfoError(DataError.getDataErrorById(errorCode)));
-                }
+                earlyAnswers.answer(String.valueOf(requestId), request -> request.onAvailableServicesListError(toSystemServiceInfoError(DataError.getDataErrorById(errorCode))));
             }
         };
 
@@ -137,10 +122,7 @@ class SystemServiceInfoController {
         }
 
         final void sendRequest(SystemServicesRequestBase request) {
-            Object[] answer = null;
-            synchronized (pendingRequestsById) {
-                sendsInProgress++;
-            }
+            earlyAnswers.sendStarted();
             try {
                 switch (request.getRequestType()) {
                     case REQUEST_SEAT_SERVICES_LIST:
@@ -149,35 +131,12 @@ class SystemServiceInfoController {
                     default:
                         request.setRequestId(dataApi.getAvailableServiceList(clientToken));
                 }
-                synchronized (pendingRequestsById) {
-                    answer = earlyAnswers.remove(request.getRequestId());
-                    if (answer == null) {
-                        pendingRequestsById.put(request.getRequestId(), request);
-                    }
-                }
+                earlyAnswers.sent(request.getRequestId(), request);
             } catch (RemoteException e) {
                 Log.exception(e);
                 request.onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_CONNECTION_ERROR);
             } finally {
-                synchronized (pendingRequestsById) {
-                    if (--sendsInProgress == 0) {
-                        earlyAnswers.clear();
-                    }
-                }
-            }
-            if (answer != null) {
-                if ((Boolean) answer[1]) {
-                    String response = ((Bundle) answer[0]).getString("data_response");
-                    switch (request.getRequestType()) {
-                        case REQUEST_SEAT_SERVICES_LIST:
-                            request.onSeatServicesListReceived(response);
-                            break;
-                        default:
-                            request.onAvailableServicesListReceived(response);
-                    }
-                } else {
-                    request.onAvailableServicesListError(toSystemServiceInfoError(DataError.getDataErrorById((Integer) answer[0])));
-                }
+                earlyAnswers.sendEnded();
             }
         }
 

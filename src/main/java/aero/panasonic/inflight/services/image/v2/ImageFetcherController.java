@@ -3,6 +3,7 @@ package aero.panasonic.inflight.services.image.v2;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
 import aero.panasonic.inflight.services.service.DataError;
+import aero.panasonic.inflight.services.utils.EarlyAnswers;
 import aero.panasonic.inflight.services.utils.Log;
 import aero.panasonic.inflight.services.utils.ServiceUtil;
 
@@ -14,7 +15,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,27 +32,21 @@ class ImageFetcherController {
     private IDataApi dataApi;
     private final List<Request<?, ?>> waitingRequests = new ArrayList<>();
     private final Map<String, Request<?, ?>> pendingRequests = new ConcurrentHashMap<>();
-    /** Answers that came while their send call was still running; guarded by pendingRequests. */
-    private final Map<String, Object[]> earlyAnswers = new HashMap<>();
-    private int sendsInProgress;
+    private final EarlyAnswers<Request<?, ?>> earlyAnswers = new EarlyAnswers<>(pendingRequests);
 
     private final IMetadataCallback.Stub imageCallback = new IMetadataCallback.Stub() {
         @Override
         public void onMetadataSuccess(String requestId, Bundle data) {
-            Request<?, ?> request = takePendingRequest(requestId, data, true);
-            if (request != null) {
+            earlyAnswers.answer(requestId, request -> {
                 request.mRequestInProgress = false;
                 request.onMetadataSuccess(data);
-            }
+            });
         }
 
         @Override
         public void onMetadataError(String requestId, int errorId, String errorMsg) {
             Log.e(TAG, "onMetadataError() " + errorId + " " + errorMsg);
-            Request<?, ?> request = takePendingRequest(requestId, errorId, false);
-            if (request != null) {
-                request.onMetadataError(toError(DataError.getDataErrorById(errorId)));
-            }
+            earlyAnswers.answer(requestId, request -> request.onMetadataError(toError(DataError.getDataErrorById(errorId))));
         }
     };
 
@@ -90,16 +84,6 @@ class ImageFetcherController {
         }
     };
 
-    private Request<?, ?> takePendingRequest(String requestId, Object data, boolean success) {
-        synchronized (pendingRequests) {
-            Request<?, ?> request = pendingRequests.remove(requestId);
-            if (request == null && sendsInProgress > 0) {
-                earlyAnswers.put(requestId, new Object[] {data, success});
-            }
-            return request;
-        }
-    }
-
     ImageFetcherController(Context context) {
         this.context = context;
         this.clientToken = hashCode();
@@ -116,38 +100,18 @@ class ImageFetcherController {
                 return;
             }
         }
-        String requestId = null;
-        Object[] answer = null;
-        synchronized (pendingRequests) {
-            sendsInProgress++;
-        }
+        earlyAnswers.sendStarted();
         try {
-            requestId = api.sendMetadataRequest(request.toParcelable(), clientToken, false);
+            String requestId = api.sendMetadataRequest(request.toParcelable(), clientToken, false);
             request.setRequestId(requestId);
+            if (requestId != null) {
+                earlyAnswers.sent(requestId, request);
+            }
         } catch (RemoteException e) {
             Log.exception(e);
             request.onMetadataError(ImageFetcher.Error.ERROR_SERVICE_NOT_FOUND);
         } finally {
-            synchronized (pendingRequests) {
-                sendsInProgress--;
-                if (requestId != null) {
-                    answer = earlyAnswers.remove(requestId);
-                    if (answer == null) {
-                        pendingRequests.put(requestId, request);
-                    }
-                }
-                if (sendsInProgress == 0) {
-                    earlyAnswers.clear();
-                }
-            }
-        }
-        if (answer != null) {
-            if ((Boolean) answer[1]) {
-                request.mRequestInProgress = false;
-                request.onMetadataSuccess((Bundle) answer[0]);
-            } else {
-                request.onMetadataError(toError(DataError.getDataErrorById((Integer) answer[0])));
-            }
+            earlyAnswers.sendEnded();
         }
     }
 
