@@ -663,8 +663,11 @@ public class IfeFileProvider extends ContentProvider implements Cache {
                     VolleyLog.d("Failed to write header for %s", new Object[]{file.getAbsolutePath()});
                     throw new IOException();
                 } else {
-                    fos.write(e.data);
-                    fos.close();
+                    try {
+                        fos.write(e.data);
+                    } finally {
+                        fos.close();
+                    }
                     // The entry is recorded only after both header and body are fully written.
                     this.putEntry(key, entry);
                     return uri;
@@ -687,6 +690,13 @@ public class IfeFileProvider extends ContentProvider implements Cache {
     public synchronized void invalidate(String key, boolean fullExpire) {
         Cache.Entry entry = this.get(key);
         if (entry != null) {
+            Cursor cursor = this.query(parseKey(key), (String[])null, (String)null, (String[])null, (String)null);
+            if (cursor == null) {
+                return;
+            }
+            cursor.moveToFirst();
+            entry.data = cursor.getBlob(cursor.getColumnIndex("value"));
+            cursor.close();
             entry.softTtl = 0L;
             if (fullExpire) {
                 entry.ttl = 0L;
@@ -714,7 +724,7 @@ public class IfeFileProvider extends ContentProvider implements Cache {
 
     @Override
     @Nullable
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Log.v(TAG, "query() " + uri.toString());
         int match = uriMatcher.match(uri);
         if (match != 1) {
