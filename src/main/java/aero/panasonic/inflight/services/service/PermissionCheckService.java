@@ -18,7 +18,11 @@ public class PermissionCheckService extends Service {
     private IPermissionCheck.Stub binder = new IPermissionCheck.Stub() {
         @Override
         public boolean checkPermission(String packageName, String permission) throws RemoteException {
-            return mPrivilegeChecker.checkPermission(packageName, permission);
+            PrivilegeChecker checker = mPrivilegeChecker;
+            if (checker == null) {
+                return false;
+            }
+            return checker.checkPermission(packageName, permission);
         }
     };
     private PrivilegeChecker mPrivilegeChecker;
