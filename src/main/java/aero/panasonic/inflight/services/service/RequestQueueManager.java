@@ -877,7 +877,7 @@ class RequestQueueManager {
     ServiceRequest job = findJob(requestId);
     if (job != null) {
       // Cancels every queued request tagged with this id, not just one.
-      requestQueue.cancelAll(requestId);
+      requestQueue.cancelAll(job.getRequestId());
       activeRequests.remove(job);
     }
   }
