@@ -105,6 +105,7 @@ final class ServerRequestGenerator {
             case REQUEST_INITIATE_PAIRING_WITH_PASSCODE:
             case REQUEST_UNPAIR:
             case REQUEST_PED_PAIR_STATUS:
+            case REQUEST_SWITCH_PAIR_MODE:
             case REQUEST_REMOTE_MESSAGE_ASYNC:
             case REQUEST_REMOTE_MESSAGE_SYNC:
                 scheme = protocolPrefix;
@@ -1348,7 +1349,7 @@ final class ServerRequestGenerator {
                     }
 
                     int height = advertisingRequest.getHeight();
-                    if (width > 0) {
+                    if (height > 0) {
                         queryParamBuilder.append(queryParamBuilder.length() == 0 ? "?" : "&").append("zone_height=").append(height);
                     }
 
@@ -1375,7 +1376,7 @@ final class ServerRequestGenerator {
                     }
 
                     int height = advertisingRequest.getHeight();
-                    if (width > 0) {
+                    if (height > 0) {
                         queryParamBuilder.append(queryParamBuilder.length() == 0 ? "?" : "&").append("zone_height=").append(height);
                     }
 
@@ -1413,8 +1414,7 @@ final class ServerRequestGenerator {
                     if (!gateLanguage.isEmpty()) {
                         queryParamBuilder.append(queryParamBuilder.length() == 0 ? "?" : "&")
                                 .append("lang=")
-                                .append(gateLanguage)
-                                .append('&');
+                                .append(gateLanguage);
                     }
                     String sortOrder;
                     if (connectingGateRequest.getSortOrder() != null) {
@@ -1425,8 +1425,7 @@ final class ServerRequestGenerator {
                     if (!sortOrder.isEmpty()) {
                         queryParamBuilder.append(queryParamBuilder.length() == 0 ? "?" : "&")
                                 .append("sort_order=")
-                                .append(sortOrder)
-                                .append('&');
+                                .append(sortOrder);
                     }
                     String sortField;
                     if (connectingGateRequest.getSortField() != null) {
@@ -1985,7 +1984,7 @@ final class ServerRequestGenerator {
             case 44:
                 CrewSessionFilterParcelable crewSessionFilterParcelable =
                         (CrewSessionFilterParcelable) data;
-                Log.v(TAG,crewSessionFilterParcelable.toString());
+                Log.v(TAG,String.valueOf(crewSessionFilterParcelable));
                 if (crewSessionFilterParcelable != null) {
                     String username = crewSessionFilterParcelable.getUserName();
                     String password = crewSessionFilterParcelable.getPassword();
