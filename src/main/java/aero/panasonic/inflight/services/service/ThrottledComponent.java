@@ -81,7 +81,7 @@ class ThrottledComponent extends RequestQueueManager {
 			int curCount = getActiveRequests().size();
 			// curCount rises with each started job rather than being read again, and staged jobs
 			// are taken in arrival order.
-			while (curCount <= 3) {
+			while (curCount < 3) {
 				ServiceRequest nextJob = stagedRequests.poll();
 				if (nextJob != null) {
 					Log.v(
