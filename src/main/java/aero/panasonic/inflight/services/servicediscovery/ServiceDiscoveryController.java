@@ -132,9 +132,17 @@ final class ServiceDiscoveryController {
             }
         } catch (JSONException e) {
             Log.e(TAG, "bad service discovery list: " + e);
+            setServerAvailable(false);
+            if (readyListener != null) {
+                readyListener.onServiceDiscoveryError();
+                readyListener = null;
+            }
+            return;
         }
         boolean changed = list.size() != services.size();
+        List<String> names = new ArrayList<>();
         for (ServiceDiscoveryV1.ServiceInfo info : list) {
+            names.add(info.getServiceName());
             ServiceDiscoveryV1.ServiceInfo old = services.put(info.getServiceName(), info);
             if (old == null || old.getServiceState() != info.getServiceState()) {
                 changed = true;
@@ -143,6 +151,7 @@ final class ServiceDiscoveryController {
                 }
             }
         }
+        services.keySet().retainAll(names);
         setServerAvailable(true);
         if (readyListener != null) {
             readyListener.onServiceDiscovered();
