@@ -66,7 +66,7 @@ final class AssetGradient extends BaseAsset {
         }
 
         final AssetGradient gradient = (AssetGradient) object;
-        // Ratios take part only when this object's ratios are set, and positions never take part.
+        // Ratios must be unset on both or equal, and positions never take part.
         // Colors and direction must be non-null before comparing.
         if (ratios != null) {
             return colors.equals(gradient.colors)
@@ -77,7 +77,8 @@ final class AssetGradient extends BaseAsset {
 
         return colors.equals(gradient.colors)
                 && (direction.equals(gradient.direction))
-                && (degrees == gradient.degrees);
+                && (degrees == gradient.degrees)
+                && (gradient.ratios == null);
     }
 
     /**
