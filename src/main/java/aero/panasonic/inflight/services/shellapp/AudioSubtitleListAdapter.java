@@ -114,7 +114,7 @@ class AudioSubtitleListAdapter extends BaseAdapter {
                 }
 
                 CheckBox selection = (CheckBox) vg.getChildAt(1);
-                selection.setSelected(true);
+                selection.setChecked(true);
             }
         });
 
@@ -125,6 +125,9 @@ class AudioSubtitleListAdapter extends BaseAdapter {
                 Log.v(TAG, "checkbox clicked:");
                 // it gives the exact position where the check was clicked.
                 int postionIndex = (int)buttonView.getTag();
+                if (!isChecked || isLanguageSelected(postionIndex)) {
+                    return;
+                }
                 if(flag == 1) {
                     mPlayer.setSubtitle(getItem(postionIndex).getKey());
                 } else if (flag == 2) {
@@ -136,11 +139,11 @@ class AudioSubtitleListAdapter extends BaseAdapter {
         mHolder.languageName.setText(getItem(position).getValue());
         // we have to set the index
         mHolder.languageName.setTag(Integer.valueOf(position));
-        // Selection is computed from the player's current subtitle or sound track on each bind.
-        mHolder.mSelected.setSelected(isLanguageSelected(position));
         // The position tag must be set on both views, because each listener reads its own view's
         // tag.
         mHolder.mSelected.setTag(position);
+        // Selection is computed from the player's current subtitle or sound track on each bind.
+        mHolder.mSelected.setChecked(isLanguageSelected(position));
         return convertView;
     }
 
