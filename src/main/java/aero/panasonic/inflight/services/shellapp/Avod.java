@@ -330,8 +330,8 @@ class Avod
 				}
 			}
 		};
-		// The system receiver stays registered for the life of this object and is only
-		// unregistered in destroy(). The media receiver is registered later, by load().
+		// The system receiver stays registered until reset() or destroy() unregisters it.
+		// The media receiver is registered later, by load().
 		LocalBroadcastManager.getInstance(this.activity)
 				.registerReceiver(systemEventReceiver, new IntentFilter(
 						InFlightIntentActions.ACTION_SYSTEM_EVENT.getIntentAction()));
@@ -452,6 +452,9 @@ class Avod
 		// Once the media receiver is null, load() no longer registers for media events on this
 		// object.
 		mediaEventReceiver = null;
+		if (activity != null && systemEventReceiver != null) {
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(systemEventReceiver);
+		}
 		systemEventReceiver = null;
 		viewport = null;
 		playlistInfo = null;
@@ -592,6 +595,10 @@ class Avod
 			@Override
 			public void run() {
 
+				if (loadHandler == null) {
+					// reset() or destroy() ran after this setup was queued.
+					return;
+				}
 				if (serviceName.equals(InFlightServices.MEDIA_PLAYER_V1_SERVICE
 						.getServiceName())) {
 					Log.i(TAG, "Initialize MediaPlayerV1: ");
@@ -1099,7 +1106,7 @@ class Avod
 			if (viewport != null) { // Check for 4 size
 
 
-					if (viewport.length <= 4) {
+					if (viewport.length == 4) {
 
 						Log.d(TAG, "viewport in update viewport: ");
 						for (int val : viewport) {
@@ -1161,7 +1168,7 @@ class Avod
 	}
 
 	private Rect getViewportRect(AvodMediaItem currentMediaItem) {
-		// An empty Rect is returned when the viewport is null or has more than four values.
+		// An empty Rect is returned when the viewport is null or does not have four values.
 		Rect rect = new Rect();
 
 		int[] viewport = currentMediaItem.getViewport();
@@ -1171,7 +1178,7 @@ class Avod
 				Log.i(TAG, "viewport : " + val);
 			}
 
-			if (viewport.length <= 4) {
+			if (viewport.length == 4) {
 
 				rect = new Rect(Utils.convertSizeToDeviceDependent(
 						viewport[0], this.activity),
@@ -1508,8 +1515,8 @@ class Avod
 			// With no player, nothing is removed and no REMOVE event is awaited.
 			if(playerObject != null) {
 				// Set before the player is asked to go, so a load() that arrives before the REMOVE
-				// event is postponed rather than run against the old native player. Only the
-				// REMOVE handler clears it.
+				// event is postponed rather than run against the old native player. The
+				// REMOVE handler clears it, or the failure path below.
 				removing = true;
 				playerObject.remove();
 			} else {
@@ -1520,6 +1527,8 @@ class Avod
 			// remove the previous panel
 			if (skinView != null)
 				skinView.unregisterListener();
+			// No REMOVE event follows a failed removal.
+			removing = false;
 			// On failure, the skin panel and media receiver are released here instead of in the
 			// REMOVE handler.
 			if (receiverRegistered && mediaEventReceiver != null) {
@@ -1562,7 +1571,7 @@ class Avod
 				}
 			}
 
-            // This is the only place the system receiver is released. clearState() must run after
+            // The system receiver is released here, or by clearState(). clearState() must run after
             // it, because unregistering needs the references that clearState() nulls.
             if(activity != null && systemEventReceiver != null) {
                 Log.d(TAG, "Unregister the System events listener in destroy()");
