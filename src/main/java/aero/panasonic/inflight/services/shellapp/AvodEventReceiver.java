@@ -69,8 +69,8 @@ final class AvodEventReceiver extends BroadcastReceiver {
                 avod.eventDispatcher.onDispatchEvent(serviceId, eventName, null);
             } else if (eventName.equals(MediaPlayerV1Events.DURATION_CHANGE.toString())) {
                 // The bundle is kept in avod.eventData rather than a local. The repeat-mode,
-                // shuffle-mode, subtitle and soundtrack branches below read whatever bundle was
-                // last stored here; they never take one from their own intent.
+                // shuffle-mode, subtitle and soundtrack branches below store their own intent's
+                // bundle here in the same way.
                 avod.eventData = intent.getBundleExtra(InFlightIntentExtras.EVENT_DATA.getKeyName());
                 final JSONObject eventObject = new JSONObject();
                 try {
@@ -322,6 +322,7 @@ final class AvodEventReceiver extends BroadcastReceiver {
                     MediaPlayerV1Events.PLAYLIST_REPEAT_MODE_CHANGE.toString())) {
                 // repeatMode falls back to 0 and shuffleMode to false when the stored bundle lacks
                 // the key.
+                avod.eventData = intent.getBundleExtra(InFlightIntentExtras.EVENT_DATA.getKeyName());
                 final int repeatMode =
                         avod.eventData.getInt(InFlightIntentExtras.REPEAT_MODE.getKeyName());
                 final JSONObject eventObject = new JSONObject();
@@ -333,6 +334,7 @@ final class AvodEventReceiver extends BroadcastReceiver {
                 avod.eventDispatcher.onDispatchEvent(serviceId, eventName, eventObject);
             } else if (eventName.equals(
                     MediaPlayerV1Events.PLAYLIST_SHUFFLE_MODE_CHANGE.toString())) {
+                avod.eventData = intent.getBundleExtra(InFlightIntentExtras.EVENT_DATA.getKeyName());
                 final boolean shuffleMode =
                         avod.eventData.getBoolean(InFlightIntentExtras.SHUFFLE_MODE.getKeyName());
                 final JSONObject eventObject = new JSONObject();
@@ -343,6 +345,7 @@ final class AvodEventReceiver extends BroadcastReceiver {
                 }
                 avod.eventDispatcher.onDispatchEvent(serviceId, eventName, eventObject);
             } else if (eventName.equals(MediaPlayerV1Events.SUBTITLE_CHANGE.toString())) {
+                avod.eventData = intent.getBundleExtra(InFlightIntentExtras.EVENT_DATA.getKeyName());
                 final String subtitle =
                         avod.eventData.getString(InFlightIntentExtras.EVENT_DATA_MEDIA_SUBTITLE.getKeyName());
                 final JSONObject eventObject = new JSONObject();
@@ -353,6 +356,7 @@ final class AvodEventReceiver extends BroadcastReceiver {
                 }
                 avod.eventDispatcher.onDispatchEvent(serviceId, eventName, eventObject);
             } else if (eventName.equals(MediaPlayerV1Events.SOUNDTRACK_CHANGE.toString())) {
+                avod.eventData = intent.getBundleExtra(InFlightIntentExtras.EVENT_DATA.getKeyName());
                 final String soundtrack =
                         avod.eventData.getString(InFlightIntentExtras.EVENT_DATA_MEDIA_SOUNDTRACK.getKeyName());
                 final JSONObject eventObject = new JSONObject();
