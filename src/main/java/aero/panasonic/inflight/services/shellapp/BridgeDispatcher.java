@@ -3,6 +3,7 @@ package aero.panasonic.inflight.services.shellapp;
 import aero.panasonic.inflight.services.utils.Log;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 		Log.i(TAG, "bridge interface received call :" + call);
 
 		try {
-			Handler mainThreadHandler = new Handler();
+			Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 			// If parse returns null, the getMethod call below throws. The catch logs it and the
 			// method returns null.
 			BridgeCall uiCall = BridgeCall.parse(call, stream);
