@@ -746,9 +746,9 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         if (handler != null) {
             handler.sendEmptyMessage(2);
             Message msg = this.receiver.obtainMessage(1);
-            // Any non-zero value re-arms the fade-out, including the default overlayTimeout of -1.
-            // Handler treats a negative delay as zero, so -1 fades the controls out at once.
-            if (sec != 0) {
+            // Only a positive value re-arms the fade-out. Zero or the default overlayTimeout of -1
+            // leaves an earlier fade-out in place.
+            if (sec > 0) {
                 this.receiver.removeMessages(1, null);
                 this.receiver.sendMessageDelayed(msg, (long) sec);
             }
@@ -1005,7 +1005,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             });
         }
         // systemService arrives asynchronously through onInitServiceComplete. If createView runs
-        // first, no DECOMPRESSION or PA subscription is made here.
+        // first, onInitServiceComplete makes the DECOMPRESSION and PA subscription instead.
         if (this.systemService != null) {
             ArrayList<SystemV1Events> mySubscribeEvents = new ArrayList<>();
             mySubscribeEvents.add(SystemV1Events.DECOMPRESSION);
@@ -1092,16 +1092,16 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         } else if (keyCode == 25 || keyCode == 24 || keyCode == 164) {
             return true;
         } else {
-            // BACK and MENU dismiss dialogs on the first press. Any other key, down or up, just
-            // shows the controls.
+            // BACK and MENU dismiss dialogs on the first press. Any other key, down or up, shows
+            // the controls. All of them are then dispatched as usual.
             if (keyCode != 4 && keyCode != 82) {
                 show(this.autohideDelay);
-                return true;
+                return super.dispatchKeyEvent(event);
             } else if (uniqueDown) {
                 this.uiHandler.post(new SafeDismissDialogsRunnable(this));
             }
         }
-        return true;
+        return super.dispatchKeyEvent(event);
     }
 
     protected final ProgressBar getProgressSeekBar() {
@@ -1146,7 +1146,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             if (this.avod.getSoundTrackMap(this.playerId) == null && this.avod.getSubtitleMap(this.playerId) == null) {
                 this.mAudioSubtitleButton.setVisibility(4);
                 this.mAudioSubtitleButton.setEnabled(false);
-            } else if (this.avod.getSoundTrackMap(this.playerId).size() <= 1 && this.avod.getSubtitleMap(this.playerId).size() <= 1) {
+            } else if ((this.avod.getSoundTrackMap(this.playerId) == null || this.avod.getSoundTrackMap(this.playerId).size() <= 1) && (this.avod.getSubtitleMap(this.playerId) == null || this.avod.getSubtitleMap(this.playerId).size() <= 1)) {
                 this.mAudioSubtitleButton.setVisibility(4);
                 this.mAudioSubtitleButton.setEnabled(false);
             } else {
@@ -1163,6 +1163,12 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         // Only the SystemV1 service is kept; callbacks for any other service are ignored.
         if (serviceName.equals(InFlightServices.SYSTEM_V1_SERVICE.getServiceName())) {
             this.systemService = (SystemV1) awtService;
+            if (this.mRoot != null) {
+                ArrayList<SystemV1Events> mySubscribeEvents = new ArrayList<>();
+                mySubscribeEvents.add(SystemV1Events.DECOMPRESSION);
+                mySubscribeEvents.add(SystemV1Events.PA);
+                this.systemService.subscribe(mySubscribeEvents);
+            }
         }
     }
 
@@ -1483,8 +1489,8 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                         if (CustomSkinView.this.mMediaPlayer != null && CustomSkinView.this.mMediaPlayer.isMediaSeekable()) {
                             if (CustomSkinView.this.mProgressSeekBar != null) {
                                 CustomSkinView.this.mProgressSeekBar.setVisibility(0);
-                                return;
                             }
+                        } else if (CustomSkinView.this.mMediaPlayer != null) {
                             if (CustomSkinView.this.mProgressSeekBar != null) {
                                 CustomSkinView.this.mProgressSeekBar.setVisibility(8);
                             }
