@@ -69,11 +69,13 @@ class IfeServiceManager implements IInFlightCallback {
 	public final void onDestroy() {
 		try {
 			Log.v(TAG, "Unbinding the service connection");
-			if (activity != null && ifeConnection != null && ifeConnection.isBound()) {
-				ifeConnection.unregister();
-				activity.getApplication().unbindService(ifeConnection);
-			}
 			instance = null;
+			if (activity != null && ifeConnection != null) {
+				if (ifeConnection.isBound()) {
+					ifeConnection.unregister();
+				}
+				activity.unbindService(ifeConnection);
+			}
 		} catch (Exception e) {
 			Log.exception(e);
 			Log.e(TAG, "Error in OnDestroy(): " + e.getMessage());
