@@ -417,6 +417,9 @@ class LoadingView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (portalReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(portalReceiver);
+        }
     }
 
     /**
