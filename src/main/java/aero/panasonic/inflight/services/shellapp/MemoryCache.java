@@ -19,9 +19,11 @@ class MemoryCache {
 		mMemoryCache = new LruCache<Integer, CustomSkinView>(cacheSize);
 	}
 
-	// Only looks the key up; the view is not stored
+	// Stores the view only if the key is not already cached
 	public void addViewToCache(Integer key, CustomSkinView bitmap) {
-		getViewFromMemCache(key);
+		if (getViewFromMemCache(key) == null) {
+			mMemoryCache.put(key, bitmap);
+		}
 	}
 
 	public CustomSkinView getViewFromMemCache(Integer key) {
