@@ -30,8 +30,10 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
         public void onStopTrackingTouch(final SeekBar bar) {
-            // Without a player, the touch ends before any state changes.
+            // Without a player, seeking ends and the hide is rescheduled, but no seek is posted.
             if (screen.mMediaPlayer == null) {
+                screen.IsSeeking = false;
+                screen.show(screen.autohideDelay);
                 return;
             }
 
