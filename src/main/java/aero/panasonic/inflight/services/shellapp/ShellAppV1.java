@@ -192,6 +192,9 @@ public class ShellAppV1 extends Fragment {
             if (v != null) {
                 RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
+                if (container != null && container.getParent() != null) {
+                    ((ViewGroup) container.getParent()).removeView(container);
+                }
                 container = new RelativeLayout(getParentActivity());
                 container.setLayoutParams(lp1);
                 // The portal view is created once and reused. Its web state is kept across reloads
@@ -252,6 +255,9 @@ public class ShellAppV1 extends Fragment {
                     }
                     portalView.setWebViewShouldHandleBack(webViewShouldHandleBack);
                     portalView.setWebViewShouldHandleForward(webViewShouldHandleForward);
+                    if (videoFullScreenMode != null) {
+                        portalView.setVideoFullScreenMode(videoFullScreenMode);
+                    }
                     Log.i(TAG, "Portal ACK.." + waitForPortalAck);
                     portalView.setWaitForPortalACK(waitForPortalAck);
                 }
