@@ -7,6 +7,7 @@ import aero.panasonic.inflight.services.utils.Log;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -309,7 +310,11 @@ GestureDetector.OnDoubleTapListener {
                 // activity accepts ACTION_VIEW for it.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                webView.activity.startActivity(intent);
+                try {
+                    webView.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No activity found to open download. " + e.getMessage());
+                }
             }
         });
 
