@@ -118,7 +118,7 @@ class SoundIndicatorView extends ImageView {
 				} else {
 					Log.v(TAG, "Toggling volume : " + indicator.previousVolume);
 					indicator.avod.setVolume(indicator.soundWidget.getPlayerId(), indicator.previousVolume);
-					ImageAsset soundAsset = (ImageAsset) indicator.soundWidget.getAssetForVolume((int) indicator.previousVolume);
+					ImageAsset soundAsset = (ImageAsset) indicator.soundWidget.getAssetForVolume((int) (indicator.previousVolume * 100));
 
 					// Get the image url either by using base url and path or url to be used can be taken directly
 					String soundIndicatorImagePath = soundAsset.getUrl().startsWith("http://") || soundAsset.getUrl().startsWith("https://") ? soundAsset
