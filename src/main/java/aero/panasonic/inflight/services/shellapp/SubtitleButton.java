@@ -40,7 +40,7 @@ class SubtitleButton extends WidgetClickable
         // A null title is ignored and the previous title is kept, so getTitle returns null only
         // until the first non-null title.
         if(null!= title) {
-            Log.v(TAG,"Language asset Title : "+title!=null?title:"");
+            Log.v(TAG,"Language asset Title : "+(title!=null?title:""));
             this.title = title;
         }
     }
@@ -111,7 +111,7 @@ class SubtitleButton extends WidgetClickable
         // A null asset leaves the current asset unchanged; getAsset returns null until a non-null
         // asset has been set.
         if(null != langAsset) {
-            Log.v(TAG,"Language asset: "+langAsset!=null?langAsset.toString():"language name is null");
+            Log.v(TAG,"Language asset: "+(langAsset!=null?langAsset.toString():"language name is null"));
             this.asset = langAsset;
         }
     }
