@@ -110,6 +110,8 @@ public class ImageFactory {
                 addBitmapToMemoryCache(url, bitmap);
                 ((ImageView) view).setImageBitmap(bitmap);
             }
+        } else {
+            ((ImageView) view).setImageBitmap(getBitmapFromMemCache(url));
         }
     }
 }
