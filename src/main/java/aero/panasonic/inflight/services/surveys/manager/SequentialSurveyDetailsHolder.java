@@ -95,7 +95,7 @@ public class SequentialSurveyDetailsHolder extends SurveyDetailsHolder {
     @Override
     protected void isPreviousAvailable(
             SurveyIsPreviousRequest.PreviousAvailabilityStatusReceivedListener callback) {
-        if (ifValidIndex(currentCollection.getQuestions(), currentIndex - 1)) {
+        if (ifValidIndex(surveyDetails.getCollections(), currentIndex - 1)) {
             callback.onPreviousAvailabilityStatusReceived(true);
         } else {
             callback.onPreviousAvailabilityStatusReceived(false);
