@@ -123,24 +123,23 @@ public class SurveyDetailRequest extends JsonRequest {
                 if(jSONObject.has("error")){
                     JSONObject errorObj=jSONObject.optJSONObject("error");
                     // optJSONObject yields null when "error" is not an object, and that case
-                    // reports the fixed code 4098. An error object without "code" returns here
-                    // with no callback at all.
+                    // reports the fixed code 4098. An error object without "code" also reports
+                    // 4098.
                     if(errorObj != null){
                       
-                        if(errorObj.has("code")){
-                            onError(errorObj.optInt("code"));
-                        }
+                        onError(errorObj.optInt("code", 4098));
                     }else{
                         onError(4098);
                     }                   
                     return;
                 }
                 try {
-                    // A JSONException from building SurveyDetailsList is only logged, so the
-                    // listener gets neither data nor an error.
+                    // A JSONException from building SurveyDetailsList is logged and reported
+                    // with the fixed code 4098.
                     listener.onSurveyDetailsReceived(new SurveyDetailsList(jSONObject));
                 } catch (JSONException e) {
                     Log.exception(e);
+                    onError(4098);
                 }
             }
         }
