@@ -56,11 +56,12 @@ public class SurveyIsPreviousRequest extends JsonRequest {
                 }
                 try {
                     // getBoolean throws when "is_available" is missing, or is neither a boolean
-                    // nor the string "true" or "false". That is logged and the listener gets no
-                    // callback.
+                    // nor the string "true" or "false". That is logged and the listener gets
+                    // error 4098.
                     listener.onPreviousAvailabilityStatusReceived(jSONObject.getBoolean("is_available"));
                 } catch (Exception e) {
                     Log.exception(e);
+                    onError(4098);
                 }
             }
         }
