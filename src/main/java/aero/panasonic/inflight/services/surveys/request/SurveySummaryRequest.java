@@ -94,11 +94,12 @@ public class SurveySummaryRequest extends JsonRequest {
                     return;
                 }
                 try {
-                    // A JSONException from building SurveySummaryList is only logged, and the
-                    // listener gets no callback.
+                    // A JSONException from building SurveySummaryList is logged and reported
+                    // to the listener as error 4098.
                     listener.onSurveySummaryReceived(new SurveySummaryList(jSONObject));
                 } catch (JSONException e) {
                     Log.exception(e);
+                    onError(4098);
                 }
             }
         }
