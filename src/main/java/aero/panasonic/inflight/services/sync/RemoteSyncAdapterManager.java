@@ -131,7 +131,7 @@ public class RemoteSyncAdapterManager {
         Map<Type, IRemoteSyncAdapter> typeMap = adapters.get(adapter.getGroupName());
         // A group that was never registered, or has no entries left, returns false and does not
         // notify the listener.
-        if (typeMap != null && !typeMap.isEmpty()) {
+        if (typeMap != null && !typeMap.isEmpty() && typeMap.get(type) == adapter) {
             typeMap.remove(type);
             IRemoteSyncAdapterRegisterListener listener = listeners.get(adapter.getGroupName());
             if (listener != null) {
