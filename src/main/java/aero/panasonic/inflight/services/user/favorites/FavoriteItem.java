@@ -48,7 +48,7 @@ public class FavoriteItem implements Comparator<FavoriteItem> {
       mTag = itemObj.optString("tag", "");
       mRating = itemObj.optDouble("userRating", 0);
       mElapsedTime = itemObj.optLong("elapsed_time", 0);
-      mViewCount = itemObj.optInt("view_count", 0);
+      mViewCount = itemObj.optInt("viewCount", itemObj.optInt("view_count", 0));
       
     } catch (JSONException e) {
       
@@ -106,7 +106,7 @@ public class FavoriteItem implements Comparator<FavoriteItem> {
     } catch (NumberFormatException e) {
       int hash = 7;
       for (int i = 0; i < mMediaUri.length(); i++) {
-        hash = hash * 31 + mMediaUri.charAt(i);
+        hash = hash * 31 + Character.toLowerCase(Character.toUpperCase(mMediaUri.charAt(i)));
       }
       return hash;
     }
@@ -269,6 +269,8 @@ public class FavoriteItem implements Comparator<FavoriteItem> {
       if (mViewCount != Integer.MIN_VALUE) {
         retobj.put("viewCount", mViewCount);
       }
+
+      retobj.put("elapsed_time", mElapsedTime);
     } catch (JSONException e) {
       e.printStackTrace();
     }
