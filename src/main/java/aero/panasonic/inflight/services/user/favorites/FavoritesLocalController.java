@@ -164,17 +164,24 @@ class FavoritesLocalController extends FavoritesBaseController {
 
 	@Override
 	protected void saveToDisk() {
-		OutputStream outputStream;
+		OutputStream outputStream = null;
 		try {
 			// MODE_PRIVATE overwrites the file. The name must match the one read in
 			// restoreFromDisk.
 			outputStream = context.openFileOutput("PACFavortiesList.json", Context.MODE_PRIVATE);
 			outputStream.write(toSerializedData().toString().getBytes());
-			outputStream.close();
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, e.getMessage());
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage());
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					Log.e(TAG, e.getMessage());
+				}
+			}
 		}
 	}
 
