@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -266,8 +267,8 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
             // If parsing throws, favorites keeps its previous value and no listener is notified.
             favorites = jsonToList(jsonFavoritesArray);
 
-            // items still present on the remote list are dropped from the pending removals
-            removeQueue.removeAll(favorites);
+            // items no longer on the remote list are dropped from the pending removals
+            removeQueue.retainAll(favorites);
 
             // notify the listener on the thread that created this controller
             if (null != mainHandler) {
@@ -347,10 +348,9 @@ class FavoritesRemoteSyncRequestController extends FavoritesSyncController {
         }
 
         private static BlockingQueue<FavoriteItem> parseQueue(JSONArray jsObj) {
-            // The capacity equals the array length. An empty JSON array gives capacity 0, which
-            // ArrayBlockingQueue rejects with IllegalArgumentException. On a bad entry, the items
-            // parsed before it are kept and the rest are dropped.
-            BlockingQueue<FavoriteItem> items = new ArrayBlockingQueue<FavoriteItem>(jsObj.length());
+            // The queue is unbounded, so an empty JSON array and later adds are accepted. On a bad
+            // entry, the items parsed before it are kept and the rest are dropped.
+            BlockingQueue<FavoriteItem> items = new LinkedBlockingQueue<FavoriteItem>();
             try {
                 for (int i = 0; i < jsObj.length(); ++i) {
                     items.add(new FavoriteItem(jsObj.getJSONObject(i)));
