@@ -76,7 +76,14 @@ abstract class FavoritesSyncController extends FavoritesBaseController implement
     @Override
     public void onStop() {
         Log.v(TAG, "onStop()");
-        context.unregisterReceiver(notificationReceiver);
+        synchronized (FavoritesSyncController.class) {
+            if (instance != this) {
+                return;
+            }
+            context.unregisterReceiver(notificationReceiver);
+            receiverThread.quit();
+            instance = null;
+        }
     }
 
 
