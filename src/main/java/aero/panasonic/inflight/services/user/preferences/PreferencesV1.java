@@ -59,7 +59,7 @@ public class PreferencesV1 {
 		FileInputStream fis;
 		try {
 			fis = context.openFileInput("PSCUserPreferences.json");
-			this.toJson(new JSONObject(FileUtil.inputStreamToString(fis)));
+			this.toJson(new JSONObject(FileUtil.inputStreamToString(fis)).getJSONObject("user_preferences"));
 			return true;
 		} catch (FileNotFoundException e) {
 			Log.w("PreferencesV1",
@@ -74,8 +74,11 @@ public class PreferencesV1 {
 		OutputStream outputStream;
 		try {
 			outputStream = context.openFileOutput("PSCUserPreferences.json", Context.MODE_PRIVATE);
-			outputStream.write(toJson().toString().getBytes());
-			outputStream.close();
+			try {
+				outputStream.write(toJson().toString().getBytes());
+			} finally {
+				outputStream.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
