@@ -123,7 +123,7 @@ public class ProfileV1
 			// successful parse.
 			JSONObject jsonObject = new JSONObject(FileUtil.inputStreamToString(fis));
 			// Overwrites all six fields, including any set before this call.
-			populate(jsonObject);
+			populate(jsonObject.getJSONObject("user_profile"));
 			return true;
 		}
 		catch(FileNotFoundException e)
@@ -154,9 +154,14 @@ public class ProfileV1
 					Context.MODE_PRIVATE);
 
 			// getBytes() encodes with the platform default charset.
-			fos.write(toJson().toString().getBytes());
-
-			fos.close();
+			try
+			{
+				fos.write(toJson().toString().getBytes());
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch(FileNotFoundException e)
 		{
