@@ -64,16 +64,18 @@ public class FavoritesSyncNotificationManager
 
 	    	// An entry whose listener has been collected is skipped but stays in the map until
 	    	// unsubscribe is called.
-	    	if (listeners == null || listeners.get(refId).get() == null) {
+	    	WeakReference<RemoteMessageReceivedListener> ref = listeners.get(refId);
+	    	RemoteMessageReceivedListener listener = ref == null ? null : ref.get();
+	    	if (listeners == null || listener == null) {
 	    		continue;
 	    	}
 	    	try {
-	    		listeners.get(refId).get().onRemoteMessageReceived(bundle);
+	    		listener.onRemoteMessageReceived(bundle);
 	    	} catch (Exception e) {
 	    		Log.e(TAG, "notifyRemoteFavoritesChangedEvent() " + e.getMessage());
 	    		Log.i(TAG, "clear() " + refId);
 			    // A listener that throws is removed, and the loop goes on to notify the rest.
-			    listeners.remove(refId).get();			
+			    listeners.remove(refId);			
 	    	}
 		}
 	}
