@@ -59,7 +59,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
      * Holds the most recently parsed conflicts. SyncResultTask reads it when reporting
      * SYNC_CLIENT_ERROR_CONFLICTS.
      */
-    List<BookmarkConflictItem> conflictItems;
+    volatile List<BookmarkConflictItem> conflictItems;
 
     BookmarkController(Context context) {
         Log.v(TAG, "Creating Ped controller");
@@ -191,6 +191,8 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
                 throw new UserOperationException("OperationUnsuccessful");
             }
 
+        } catch (UserOperationException error) {
+            throw error;
         } catch (Exception error) {
             Log.exception(error);
             Log.e(TAG, error.getLocalizedMessage());
@@ -233,25 +235,21 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
     @Override
     public List<BookmarkConflictItem> getConflicts() {
         String conflictStr;
+        List<BookmarkConflictItem> items = new ArrayList<BookmarkConflictItem>();
         if (nativeController.seatAdapterHasConflicts()) {
-            if (null != conflictItems) {
-                conflictItems.clear();
-            } else {
-                conflictItems = new ArrayList<BookmarkConflictItem>();
-            }
-
             try {
                 conflictStr = nativeController.seatAdapterGetConflicts();
                 JSONArray bookmarkConflictItems = new JSONArray(conflictStr);
-                conflictItems = toConflictItems(bookmarkConflictItems);
+                items = toConflictItems(bookmarkConflictItems);
             } catch (JSONException exception) {
                 Log.exception(exception);
             }
+            conflictItems = items;
         } else {
             return new ArrayList<BookmarkConflictItem>();
         }
 
-        return conflictItems;
+        return items;
     }
 
     @Override
@@ -316,6 +314,8 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
                 default:
                     throw new UserOperationException("OperationUnsuccessful");
                 }
+            } catch (UserOperationException error) {
+                throw error;
             } catch (Exception error) {
                 Log.exception(error);
                 return false;
@@ -345,6 +345,8 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
                 default:
                     throw new UserOperationException("OperationUnsuccessful");
                 }
+            } catch (UserOperationException error) {
+                throw error;
             } catch (Exception error) {
                 Log.exception(error);
                 return false;
@@ -460,17 +462,18 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
                 } else if (changeBundle.containsKey("bookmark_to_remove")) {
                     JSONObject bookmarkObject = new JSONObject(changeBundle.getString("bookmark_to_remove"));
                     Bookmark bookmark = new Bookmark(bookmarkObject);
-                    // Only the first cached entry with a matching elapsed time is removed.
+                    // Every cached entry with a matching elapsed time is removed.
                     List<Bookmark> bookmarkList = bookmarksByMediaUri.get(bookmark.getMediaUri());
                     Iterator<Bookmark> iterator = bookmarkList.iterator();
+                    boolean removed = false;
                     while (iterator.hasNext()) {
                         if (iterator.next().getElapsedTime() == bookmark.getElapsedTime()) {
                             iterator.remove();
-                            return true;
+                            removed = true;
                         }
                     }
 
-                    return false;
+                    return removed;
                 } else if (changeBundle.containsKey("media_uri_to_remove")) {
                     String mediaUri = changeBundle.getString("media_uri_to_remove");
                     Log.v(TAG, "Removed key: " + mediaUri);
@@ -510,19 +513,17 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
      */
     private void handleConflicts(String conflictStr) {
         try {
-            if (null != conflictItems) {
-                conflictItems.clear();
-            }
             JSONArray bookmarkConflictItems = new JSONArray(conflictStr);
-            conflictItems = toConflictItems(bookmarkConflictItems);
+            List<BookmarkConflictItem> parsedItems = toConflictItems(bookmarkConflictItems);
+            conflictItems = parsedItems;
 
             if (null != conflictStrategy) {
                 switch (conflictStrategy) {
                 case KEEP_LATEST:
-                    resolveByLatestTimestamp(conflictItems);
+                    resolveByLatestTimestamp(parsedItems);
                     break;
                 case USER_DEFINED:
-                    final List<BookmarkConflictItem> items = conflictItems;
+                    final List<BookmarkConflictItem> items = parsedItems;
                     if (null != this.handler && null != syncListener) {
                         this.handler.post(new ConflictNotifyTask(this, items));
                     }
@@ -531,7 +532,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
                     break;
                 }
             } else {
-                final List<BookmarkConflictItem> items = conflictItems;
+                final List<BookmarkConflictItem> items = parsedItems;
                 if (null != this.handler && null != syncListener) {
                     this.handler.post(new ConflictNotifyTask(this, items));
                 }
@@ -776,7 +777,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
          * Drops queued work of these types and detaches the handler. Requests made after this go
          * to pendingMessages.
          */
-        protected final void cleanup() {
+        protected final synchronized void cleanup() {
 
             if (null != this.syncHandler) {
                 this.syncHandler.removeMessages(MessageType.MsgRegisterSeatAdapterOptions.ordinal());
@@ -787,7 +788,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             }
         }
 
-        final void registerAdapterOptions() {
+        final synchronized void registerAdapterOptions() {
             Message msg = new Message();
             msg.what = MessageType.MsgRegisterSeatAdapterOptions.ordinal();
             synchronized (this.pendingMessages) {
@@ -799,7 +800,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             }
         }
 
-        final void requestInit() {
+        final synchronized void requestInit() {
             Message msg = new Message();
             msg.what = MessageType.MsgInit.ordinal();
             synchronized (this.pendingMessages) {
@@ -811,7 +812,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             }
         }
 
-        final void sync() {
+        final synchronized void sync() {
             Message msg = new Message();
             msg.what = MessageType.MsgSync.ordinal();
             synchronized (this.pendingMessages) {
@@ -823,7 +824,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             }
         }
 
-        final void sendResolveConflicts(Bundle rInfo) {
+        final synchronized void sendResolveConflicts(Bundle rInfo) {
             Message msg = new Message();
             msg.setData(rInfo);
             msg.what = MessageType.MsgResolveConflicts.ordinal();
@@ -836,7 +837,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
             }
         }
 
-        final void getValue(String key) {
+        final synchronized void getValue(String key) {
 
             Message msg = new Message();
             Bundle requestBundle = new Bundle();
@@ -853,7 +854,7 @@ class BookmarkController implements IBookmarkController, IRemoteSyncAdapterRegis
         }
 
         @Override
-        protected final void onLooperPrepared() {
+        protected final synchronized void onLooperPrepared() {
             super.onLooperPrepared();
             synchronized (this.pendingMessages) {
                 this.syncHandler = new SyncHandler(getLooper());
