@@ -71,12 +71,13 @@ final class DeltaApplyTask implements Runnable {
                         controller.syncListener.onUserDataChanged();
                     }
                 } else {
-                    // A null "bookmarks" value clears every URI, and the listener is not notified
-                    // on this path.
+                    // A null "bookmarks" value clears every URI, and the listener is notified.
                     Log.v(BookmarkController.TAG, "Delta snapshot received: clear " + "Bookmarks = ");
                     this.controller.bookmarksByMediaUri.clear();
                     this.controller.mediaUris.clear();
-
+                    if (null != controller.syncListener) {
+                        controller.syncListener.onUserDataChanged();
+                    }
                 }
             }
 
