@@ -74,6 +74,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     @Override
     public int getPriority() {
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
 
         // the last adapter that is both available and active becomes the current one
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
@@ -81,8 +82,8 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
                 activeAdapter = map.getValue();
             }
         }
-        // activeAdapter is never reset to null, so if no adapter matches on this call, the one
-        // chosen on an earlier call is still used. The same holds for every method that runs this
+        // activeAdapter is reset to null before the loop, so if no adapter matches on this call,
+        // no adapter is used. The same holds for every method that runs this
         // loop.
         return activeAdapter != null ? activeAdapter.getPriority() : -1;
     }
@@ -101,6 +102,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     @Override
     public boolean isAvailable() {
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
 
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
             if (map.getValue().isAvailable() && map.getValue().isActive()) {
@@ -113,6 +115,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     @Override
     public boolean isReliable() {
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
 
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
             if (map.getValue().isAvailable() && map.getValue().isActive()) {
@@ -184,6 +187,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     public String pull(String transactionId, int count) {
         Log.v(TAG, "pull: " + transactionId + ", count: " + count);
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
             if (map.getValue().isAvailable()&&map.getValue().isActive()){
                 activeAdapter=map.getValue();
@@ -220,6 +224,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     @Override
     public String pullSnapshot(){
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
 
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
             if (map.getValue().isAvailable()&&map.getValue().isActive()){
@@ -256,6 +261,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     public RemoteAdapterResult push(String payload, String headId, String tailId) {
 
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
             if (map.getValue().isAvailable()&&map.getValue().isActive()){
                 activeAdapter=map.getValue();
@@ -319,6 +325,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     public RemoteAdapterResult pushSnapshot(String payload){
 
         adapterMap = adapterManager.getAdapter(groupName);
+        activeAdapter = null;
         for(Map.Entry<RemoteSyncAdapterManager.Type, IRemoteSyncAdapter> map: adapterMap.entrySet()) {
             if (map.getValue().isAvailable()&&map.getValue().isActive()){
                 activeAdapter=map.getValue();
@@ -331,10 +338,19 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
             bundle.putString("methodname", "pushSnapshot");
             bundle.putString("group_name", groupName.name().toLowerCase());
             bundle.putString("snapshot", payload);
-            // The response is not inspected, so SUCCESS is returned whenever an adapter was found.
-            adapter.sendRequest(bundle);
+            // SUCCESS is returned only when the response carries "data" and no "error".
+            String response = adapter.sendRequest(bundle);
+            Log.v(TAG, "Push snapshot response: " + response);
 
-            return RemoteAdapterResult.SYNC_CLIENT_REMOTE_ADAPTER_SUCCESS;
+            try {
+                JSONObject obj = new JSONObject(response);
+                if (obj.has("data") && !obj.has("error")) {
+                    return RemoteAdapterResult.SYNC_CLIENT_REMOTE_ADAPTER_SUCCESS;
+                }
+            } catch (JSONException e) {
+                Log.exception(e);
+            }
+            return RemoteAdapterResult.SYNC_CLIENT_REMOTE_ADAPTER_CONNECTION_ERROR;
         }
         return RemoteAdapterResult.SYNC_CLIENT_REMOTE_ADAPTER_NOT_FOUND;
     }
