@@ -38,9 +38,10 @@ public class Login {
     }
 
     public void loginUserWithCredentials(UserLoginRequest request, LoginCompleteListener listener) {
-        // The email and the frequent flyer number must both be non-empty. A null field throws
-        // NullPointerException here instead of reaching the listener.
-        if (request.getEmailId().isEmpty() || request.getFrequentFlyerNumber().isEmpty()) {
+        // The email and the frequent flyer number must both be non-empty. A null field is
+        // reported to the listener as an invalid credential.
+        if (request.getEmailId() == null || request.getEmailId().isEmpty()
+                || request.getFrequentFlyerNumber() == null || request.getFrequentFlyerNumber().isEmpty()) {
             listener.onLoginFailure(Error.LOGIN_ERROR_INVALID_CREDENTIAL);
             return;
         }
