@@ -6,6 +6,8 @@ import aero.panasonic.inflight.services.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class UserLoginRequest {
 
     private String emailId;
@@ -29,7 +31,7 @@ public class UserLoginRequest {
     }
 
     /**
-     * Each field is lowercased with the default locale before SHA-256 hashing, so values differing
+     * Each field is lowercased with the root locale before SHA-256 hashing, so values differing
      * only in case hash the same. Null or empty fields are left out.
      */
     protected JSONObject toJson() {
@@ -37,11 +39,11 @@ public class UserLoginRequest {
         try {
             if (null != this.frequentFlyerNumber && !this.frequentFlyerNumber.isEmpty()) {
                 json.put("frequent_flyer_number",
-                        Utils.computeSHA256(this.frequentFlyerNumber.toLowerCase()));
+                        Utils.computeSHA256(this.frequentFlyerNumber.toLowerCase(Locale.ROOT)));
             }
 
             if (null != this.emailId && !this.emailId.isEmpty()) {
-                json.put("email_address", Utils.computeSHA256(this.emailId.toLowerCase()));
+                json.put("email_address", Utils.computeSHA256(this.emailId.toLowerCase(Locale.ROOT)));
             }
         } catch (JSONException e) {
             // Any failure is logged and the partly filled object is returned, so the result may
