@@ -103,13 +103,14 @@ public class PlaylistItem extends MediaItemBase {
     public int hashCode() {
         try {
             // A purely numeric URI hashes to its own value, e.g. "1234" gives 1234. Any other URI
-            // uses 31-based folding from 7, e.g. "ab" gives (7*31+97)*31+98 = 9832. Long URIs wrap
+            // uses 31-based folding from 7 over case-folded characters, so it agrees with equals(),
+            // e.g. "ab" or "AB" gives (7*31+97)*31+98 = 9832. Long URIs wrap
             // on int overflow. A null URI throws NullPointerException.
             return Integer.parseInt(mMediaUri);
         } catch (NumberFormatException ex) {}
         int hash = 7;
         for (int i = 0; i < mMediaUri.length(); i++) {
-            hash = hash * 31 + mMediaUri.charAt(i);
+            hash = hash * 31 + Character.toLowerCase(Character.toUpperCase(mMediaUri.charAt(i)));
         }
         return hash;
     }
