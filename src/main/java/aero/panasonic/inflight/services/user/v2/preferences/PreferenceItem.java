@@ -37,7 +37,7 @@ public class PreferenceItem {
         SUBTITLE_LANGUAGE("subtitle_language"),
         SOUNDTRACK_LANGUAGE("soundtrack_language"),
         GENRE("genre"),
-        PARENTAL_CONTROL_RATING("parentalControlRating");
+        PARENTAL_CONTROL_RATING("parental_control_rating");
         
         private final String name;
 
@@ -65,6 +65,7 @@ public class PreferenceItem {
             this.language = jsonitem.optString(Field.INTERACTIVE_LANGUAGE.getName());
             this.subtitleLanguage = jsonitem.optString(Field.SUBTITLE_LANGUAGE.getName());
             this.soundtrackLanguage = jsonitem.optString(Field.SOUNDTRACK_LANGUAGE.getName());
+            this.parentalControlRating = jsonitem.optString(Field.PARENTAL_CONTROL_RATING.getName());
             // Each genre key maps to an array of strings. For example, {"movie":["a","b"]} stores
             // "movie" -> [a, b]. An entry for a key replaces any list already held for it.
             if (jsonitem.has(Field.GENRE.getName())) {
@@ -193,6 +194,7 @@ public class PreferenceItem {
             jsonobj.put("interactive_language", getLanguage());
             jsonobj.put("soundtrack_language", getSoundtrackLanguage());
             jsonobj.put("subtitle_language", getSubtitleLanguage());
+            jsonobj.put("parental_control_rating", getParentalControlRating());
             for (String key : this.fields.keySet()) {
                 jsonobj.put(key, this.fields.get(key));
             }
