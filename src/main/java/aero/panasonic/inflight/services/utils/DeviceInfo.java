@@ -112,8 +112,10 @@ public class DeviceInfo {
         Log.v(TAG, "CPU INFO: " + cpuInfo);
 
         InputStream inputStream = null;
+        Process process = null;
         try {
-          inputStream = Runtime.getRuntime().exec("/system/bin/getprop").getInputStream();
+          process = Runtime.getRuntime().exec("/system/bin/getprop");
+          inputStream = process.getInputStream();
 
         } catch (Exception e) {
         }
@@ -128,9 +130,22 @@ public class DeviceInfo {
               }
             }
           } catch (Exception e) {
+          } finally {
+            if (inputStream != null) {
+              try {
+                inputStream.close();
+              } catch (IOException e) {
+              }
+            }
+            if (process != null) {
+              process.destroy();
+            }
           }
 
-        boolean neon = cpuFeatures.contains("neon");
+        boolean neon = cpuFeatures != null && cpuFeatures.contains("neon");
+        if (cpuArchitecture == null) {
+            cpuArchitecture = "";
+        }
 
         if (cpuArchitecture.startsWith("7") || cpuArchitecture.startsWith("8")) {
             if (neon) {
