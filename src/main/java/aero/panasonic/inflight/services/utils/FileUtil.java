@@ -79,6 +79,10 @@ public class FileUtil {
         }catch (IOException e) {
             Log.e(TAG, e.getMessage());
             throw e;
+        } finally {
+            if (checksum != null) {
+                checksum.close();
+            }
         }
         return ret;
     }
