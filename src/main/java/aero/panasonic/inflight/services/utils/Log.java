@@ -130,6 +130,9 @@ public class Log {
           }
         }
       }
+      if (logFile == null) {
+        return;
+      }
       try {
         // The writer is opened once without the append flag, so the first call in a process
         // truncates the file; later calls add to it.
