@@ -138,7 +138,7 @@ public final class CurrentWeatherV1 {
         // forecastWeatherUrl is read from the field directly because it has no getter. A missing
         // temperature prints as -2147483648.
         return builder.append("{condition=").append(getCondition()).append(", conditionCode=").append(
-                getConditionCode()).append(", currentTemp=").append(getCurrentTemp()).append(", forecastWeatherUrl")
+                getConditionCode()).append(", currentTemp=").append(getCurrentTemp()).append(", forecastWeatherUrl=")
                 .append(forecastWeatherUrl).append(", icaoCode=").append(getIcaoCode()).append(", icon=").append(
                 getIcon()).append(", name=").append(getName()).append(", regionName=").append(getRegionName()).append(
                 ", regionId=").append(getRegionId()).append(", timestamp=").append(getTimestamp()).append("}")
