@@ -242,14 +242,16 @@ class WeatherController {
             try {
                 dataApi.registerLiveTextNewsCallback(liveTextNewsCallback, clientId);
 
-                if (requestThread != null) {
-                    // Held requests are re-enqueued rather than sent here, so the remote calls
-                    // still happen on the request thread, now that dataApi is set.
-                    for (RequestBase requestBase : queuedRequests) {
-                        requestThread.enqueue(RequestHandler.MessageType.MSG_WEATHER_SEND_REQUEST, requestBase, null);
+                synchronized (queuedRequests) {
+                    if (requestThread != null) {
+                        // Held requests are re-enqueued rather than sent here, so the remote calls
+                        // still happen on the request thread, now that dataApi is set.
+                        for (RequestBase requestBase : queuedRequests) {
+                            requestThread.enqueue(RequestHandler.MessageType.MSG_WEATHER_SEND_REQUEST, requestBase, null);
+                        }
                     }
+                    queuedRequests.clear();
                 }
-                queuedRequests.clear();
 
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -260,15 +262,18 @@ class WeatherController {
         @Override
         public final void onServiceDisconnected(ComponentName name) {
             Log.v(TAG, "onServiceDisconnected() " + name);
+            dataApi = null;
         }
 
         final void sendRequest(RequestBase requestBase) {
             // Until the service is bound, the request is held and sent again from
             // onServiceConnected.
-            if (dataApi == null || requestBase == null) {
-                Log.v(TAG, "add to pending");
-                queuedRequests.add(requestBase);
-                return;
+            synchronized (queuedRequests) {
+                if (dataApi == null || requestBase == null) {
+                    Log.v(TAG, "add to pending");
+                    queuedRequests.add(requestBase);
+                    return;
+                }
             }
             try {
                 Log.v(TAG, "send request");
@@ -278,13 +283,15 @@ class WeatherController {
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Log.e(TAG, "remote call error");
+                queuedRequests.add(requestBase);
             }
         }
 
         final void cancelRequest(RequestBase requestBase) {
 
-            // Does nothing until the data service is bound.
+            // Until the data service is bound, only drops the held request.
             if (dataApi == null || requestBase == null) {
+                queuedRequests.remove(requestBase);
                 return;
             }
             try {
