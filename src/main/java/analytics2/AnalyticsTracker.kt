@@ -70,7 +70,7 @@ class AnalyticsTracker(
         val memberCode = uniqueCookie(0).split("_").getOrNull(1)?.takeIf { it.length > 2 }
         val now = timeSource.localNow()
         val gmtOffset = (now.zone.getOffset(now) / MILLI_SECONDS_PER_HOUR).toString()
-        val language = if (Locale.getDefault() == Locale.ENGLISH) "ENG" else "JPN"
+        val language = if (Locale.getDefault().language == Locale.ENGLISH.language) "ENG" else "JPN"
         val androidId: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         return AnalyticsBody(
             androidId?.let { md5(it) }, userAgent(),
