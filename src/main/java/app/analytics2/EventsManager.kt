@@ -76,7 +76,7 @@ class EventsManager(private val apxContext: RequestManager) {
             // Stored in whole seconds, e.g. 1_000_123 ms becomes 1_000 s.
             val timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
             val eventValues = serializeMapToJsonArray(eventParams,"value").toString().toByteArray()
-            val nextIdentifier = UUID.randomUUID().toString()  // InteractionEvent unique identifier
+            val nextIdentifier = eventId  // InteractionEvent unique identifier
             // currentSessionId stays null until a sendSessionStart task has finished, so earlier
             // events carry no session.
             val interactEvent = InteractionEvent(nextIdentifier, eventName, currentSessionId, timestamp, eventValues)
