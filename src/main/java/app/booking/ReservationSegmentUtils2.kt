@@ -220,7 +220,8 @@ object ReservationSegmentUtils2 {
                     estimatedDateTime.dayOfMonth,
                     DAY_START_HOUR,
                     0,
-                    0
+                    0,
+                    estimatedDateTime.zone
                 )
             val endOfDayDateTime =
                 DateTime(
@@ -229,7 +230,8 @@ object ReservationSegmentUtils2 {
                     estimatedDateTime.dayOfMonth,
                     DAY_END_HOUR,
                     0,
-                    0
+                    0,
+                    estimatedDateTime.zone
                 )
             // The window includes 00:00 exactly and excludes 06:00.
             val isBetweenDayStartAndDayEnd =
