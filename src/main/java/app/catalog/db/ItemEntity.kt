@@ -114,12 +114,10 @@ class ItemEntity (@PrimaryKey @ColumnInfo(name = "uuid")
     }
 
     override fun toModel(bundle: Any?): APXItem? {
-        if (bundle != null && bundle !is List<*>) {
-            val list = bundle as List<*>
-            if (list.isEmpty() || list.first() !is APXMedia) {
-                GlobalLogger.logInfo("ItemEntity", "")
-                return null
-            }
+        val list = bundle as? List<*>
+        if (list == null || list.any { it !is APXMedia }) {
+            GlobalLogger.logInfo("ItemEntity", "")
+            return null
         }
 
         // Type names must match exactly, including case. Any other value produces null, not an
