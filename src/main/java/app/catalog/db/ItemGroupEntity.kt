@@ -34,13 +34,13 @@ class ItemGroupEntity(
     val slug : String,
     val name : String,
     val category : String,
-    val inCatalog : String?) : ModelTranslator<Any?> {
+    @ColumnInfo(name = "catalogId") val inCatalog : String?) : ModelTranslator<Any?> {
 
 
 
   override fun toModel(bundle: Any?) : Any? {
 
-      if (bundle != null && bundle !is List<*>) {
+      if (bundle != null && bundle is List<*>) {
           val list = bundle as List<*>
           if (list.isEmpty() || list.first() !is APXItem) {
               GlobalLogger.logInfo("APXItemGroup", "Missing additional data to create the item group")
