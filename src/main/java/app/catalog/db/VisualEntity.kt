@@ -53,8 +53,8 @@ class VisualEntity(
     val width: Int,
     val height : Int,
     val quality : Int,
-    val format : String?,
-    val title : String?) : ModelTranslator<Any?> {
+    @ColumnInfo(name="itemId") val format : String?,
+    @ColumnInfo(name="mediaId") val title : String?) : ModelTranslator<Any?> {
 
     override fun toModel(bundle: Any?): Any? {
         return APXVisual(category, width, height, url, quality, format, title)
