@@ -48,10 +48,10 @@ abstract class BaseDao<T> {
 
     @RawQuery
     fun exists(id: String): Boolean {
-        return rawCountQuery(SimpleSQLiteQuery("select count(${getIdColumn()}) from ${getTableName()} where ${getIdColumn()} like :id", arrayOf(id)))>0
+        return rawCountQuery(SimpleSQLiteQuery("select count(${getIdColumn()}) from ${getTableName()} where ${getIdColumn()} = :id", arrayOf(id)))>0
     }
 
     fun findById(id: String): T {
-        return rawQueryOne(SimpleSQLiteQuery("select * from ${getTableName()} where ${getIdColumn()} like :id", arrayOf(id)))
+        return rawQueryOne(SimpleSQLiteQuery("select * from ${getTableName()} where ${getIdColumn()} = :id", arrayOf(id)))
     }
 }
