@@ -228,6 +228,9 @@ public class ReadingPreferences extends Observable {
             loadDefaults(context);
             saveToFile();
         } else {
+            TypedValue typedValue = new TypedValue();
+            context.getResources().getValue(DimenIds.reader_scale, typedValue, true);
+            scale = typedValue.getFloat();
             try {
                 StringBuilder text = new StringBuilder();
                 BufferedReader br = null;
@@ -281,9 +284,12 @@ public class ReadingPreferences extends Observable {
             jsonObject.put("color_template", themes.indexOf(selectedTheme));
             jsonObject.put("book_mode_active", bookModeActive);
             FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(jsonObject.toString());
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(jsonObject.toString());
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
         } catch (Exception ignored) {}
     }
 
@@ -368,21 +374,21 @@ public class ReadingPreferences extends Observable {
     }
 
     public boolean canIncreaseFontRatio(int type) {
-        if (type == 2) return epubFontRatio >= setupParameter().getPageHeight();
-        else return articleFontRatio >= setupParameter().getPageWidth();
+        if (type == 2) return epubFontRatio < setupParameter().getPageHeight();
+        else return articleFontRatio < setupParameter().getPageWidth();
     }
 
     public boolean canDecreaseFontRatio(int type) {
-        if (type == 2) return epubFontRatio <= setupParameter().getThumbHeight();
-        else return articleFontRatio <= setupParameter().getThumbWidth();
+        if (type == 2) return epubFontRatio > setupParameter().getThumbHeight();
+        else return articleFontRatio > setupParameter().getThumbWidth();
     }
 
     public boolean canIncreaseParagraphInterval() {
-        return paragraphInterval > .9f;
+        return paragraphInterval + .1f <= 1;
     }
 
     public boolean canDecreaseParagraphInterval() {
-        return paragraphInterval < .1f;
+        return paragraphInterval - .1f >= 0;
     }
 
     private ADRSetupParameter setupParameter() {
