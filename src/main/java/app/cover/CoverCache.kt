@@ -146,12 +146,12 @@ internal class CoverCache(private val apxContext: RequestManager) : ComponentCal
         if (!enabled || cache == null) {
             return
         }
-        // Moderate or higher clears everything; background trims to maxSize / 2048, e.g. 32768
-        // gives 16 KB.
+        // Moderate or higher clears everything; background trims to maxSize / 2, e.g. 32768
+        // gives 16384 KB.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             (cache as LruCache<String?, Bitmap>).evictAll()
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            (cache as LruCache<String?, Bitmap>).trimToSize(maxSize / 2048)
+            (cache as LruCache<String?, Bitmap>).trimToSize(maxSize / 2)
         }
     }
 }
