@@ -34,11 +34,14 @@ internal class CoverDownloader(
                 var len = 0
                 // Copies in 16 KB chunks until read returns -1; a zero-length read writes nothing
                 // and loops again.
-                do {
-                    len = inputStream.read(buffer)
-                    if (len > 0) outputStream.write(buffer, 0, len)
-                } while (len != -1)
-                outputStream.close()
+                try {
+                    do {
+                        len = inputStream.read(buffer)
+                        if (len > 0) outputStream.write(buffer, 0, len)
+                    } while (len != -1)
+                } finally {
+                    outputStream.close()
+                }
                 inputStream.close()
                 connection.disconnect()
                 DownloadResult(localFile, null)
