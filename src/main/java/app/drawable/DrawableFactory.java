@@ -173,7 +173,7 @@ public class DrawableFactory {
     }
 
     public static int shimmerTint(ReaderTheme theme) {
-        if (theme.getBadgeColorOrNull() == Integer.MIN_VALUE) {
+        if (theme.getHeaderColorOrNull() == Integer.MIN_VALUE) {
             return theme.getBaseColor();
         } else {
             return theme.getHeaderColorOrNull();
