@@ -266,11 +266,13 @@ class DrawerListAdapter(
         private val ticketCountView: TextView = view.mobileTicketListCount
 
         fun setTicketCount(numberOfTickets: Int) {
-            // The count is written only for a positive number. For zero, this method leaves the
-            // count view's text and visibility as they are.
+            // The count is written only for a positive number. For zero, the count view is
+            // hidden.
             if (numberOfTickets > 0) {
                 ticketCountView.visibility = View.VISIBLE
                 ticketCountView.text = numberOfTickets.toString()
+            } else {
+                ticketCountView.visibility = View.GONE
             }
 
             separatorView.visibility = View.VISIBLE
@@ -348,9 +350,11 @@ class DrawerListAdapter(
             titleView.setText(menuItem.title)
             if (menuItem.isExpandable) {
                 expandableLayout.expand()
+                expandableLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS)
                 chevronImageView.setImageDrawable(DrawableUtils.getDrawable(R.drawable.ic_image_keyboard_arrow_up, activity))
             } else {
                 expandableLayout.collapse()
+                expandableLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
                 chevronImageView.setImageDrawable(DrawableUtils.getDrawable(R.drawable.ic_image_keyboard_arrow_down, activity))
             }
             // This follows the same rule as the click listener, so a rebound row announces the
