@@ -115,7 +115,7 @@ class CatalogUpdateWorker(
             checkInterrupted()
 
             // Handles stored items of this catalog that are absent from the server list. Cached
-            // ones lose their media folder and are re-inserted. Uncached ones are detached by
+            // ones lose their media folder and are re-inserted detached. Uncached ones are detached by
             // clearing catalogId, and are written only if it was not already null.
             RepositoryPool.internalRepository.getItemsByCatalog(catalogObj.catalogId)
                 .forEach { itemEntity ->
@@ -124,6 +124,7 @@ class CatalogUpdateWorker(
                             val mediasFolder = File(dataFolder, itemEntity.uuid)
                             if (mediasFolder.exists()) mediasFolder.deleteRecursively()
 
+                            itemEntity.catalogId = null
                             RepositoryPool.internalRepository.insertItem(itemEntity)
                         } else {
                             if (itemEntity.catalogId != null) {
