@@ -85,8 +85,8 @@ class ReservationLogger(
             Build.VERSION.SDK_INT.toString(),
             Secure.getString(context.contentResolver, Secure.ANDROID_ID),
             "5.0.33",
-            session.user.amcNumber,
-            session.user.membershipType.value,
+            session.user?.amcNumber ?: "",
+            session.user?.membershipType?.value ?: "",
             "ELAPSED_TIME_SINCE_LAST_UPDATE_BACK_TO_FORE",
             elapsedHoursSinceLastUpdate.toString()))
     }
