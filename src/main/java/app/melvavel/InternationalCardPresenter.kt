@@ -97,8 +97,8 @@ class InternationalCardPresenter(
                 }
             }
 
-            // The cid follows globalClasses.ready, not isFromTopFragment.
-            val ice = if (globalClasses.ready)
+            // The cid follows the entry screen given by isFromTopFragment.
+            val ice = if (isFromTopFragment)
                 InternationalCidEnum.FROM_HOME_CARD
             else
                 InternationalCidEnum.FROM_RESERVATION_LIST_CARD
