@@ -101,9 +101,9 @@ open class ReservationListFragment : ReservationBaseFragment() {
 
         reservationListViewHolder = createViewHolder(binding, reservationListGlobalClasses, listeners)
         reservationListViewHolder.setUp()
-        // The holder observes the fragment's lifecycle and receives its events only after setUp
-        // has run.
-        requireLifecycle().addObserver(reservationListViewHolder)
+        // The holder observes the view's lifecycle, so it is dropped with the view, and receives
+        // its events only after setUp has run.
+        viewLifecycleOwner.lifecycle.addObserver(reservationListViewHolder)
 
         return binding.root
     }
