@@ -36,6 +36,7 @@ class SegmentViewHolder(binding: FlightInfoLayoutBinding,
     private val accessNavLinkTextView: TextView = binding.topReservationAreaDomesticSegmentAccessNavLinkTextView
     private val departureGateTextView: TextView = binding.topReservationAreaDomesticSegmentDepartureGateTextView
     private val securityGateTextView: TextView = binding.topReservationAreaDomesticSegmentSecurityGateTextView
+    private val securityGateDefaultTextColors = securityGateTextView.textColors
     private val securityGateArea: LinearLayout = binding.topReservationAreaDomesticSegmentSecurityGateArea
     private val securityGateChevronImageView: ImageView = binding.topReservationAreaDomesticSegmentSecurityGateLinkChevronImageView
     private val seatTextView: TextView = binding.topReservationAreaDomesticSegmentSeatNumberTextView
@@ -52,6 +53,7 @@ class SegmentViewHolder(binding: FlightInfoLayoutBinding,
     override fun hideSecurityGateLink() {
         securityGateArea.isClickable = false
         securityGateArea.isFocusable = false
+        securityGateTextView.setTextColor(securityGateDefaultTextColors)
         securityGateChevronImageView.visibility = View.GONE
     }
 
