@@ -135,11 +135,11 @@ class JsonRequestCallable private constructor(private val requestURL: URL, priva
                 }
                 else->throw IllegalArgumentException("http method $method is not supported")
             }
-            // Thread.interrupted() also clears the flag. The checks stop the request before
-            // connecting and before reading the response.
-            if (Thread.interrupted()) throw InterruptedException()
+            // The interrupt flag is left set, so the pause before a retry also stops. The checks
+            // stop the request before connecting and before reading the response.
+            if (Thread.currentThread().isInterrupted) throw InterruptedException()
             connection.connect()
-            if (Thread.interrupted()) throw InterruptedException()
+            if (Thread.currentThread().isInterrupted) throw InterruptedException()
             val responseCode = connection.responseCode
             // Only 200–299 succeed. Other statuses return a failed response without an exception
             // and are never retried.
@@ -148,7 +148,7 @@ class JsonRequestCallable private constructor(private val requestURL: URL, priva
             }
             stream = connection.inputStream.buffered()
             return readStream(stream).let { str->
-                val json = if(str.first()=='[') JSONArray(str) else JSONObject(str)
+                val json = if(str.isEmpty()) null else if(str.first()=='[') JSONArray(str) else JSONObject(str)
                 HttpResponse2(true,connection.responseCode,json)
             }
         } finally {
@@ -162,11 +162,12 @@ class JsonRequestCallable private constructor(private val requestURL: URL, priva
 
     /**
      * There are up to four attempts in total: this one, then executeWithRetry(2) after 300 ms,
-     * which allows two more.
+     * which allows two more. A failed POST is not retried.
      */
     override fun call(): HttpResponse2  = try {
         execute()
     } catch(exception:Exception){
+        if (method == "POST") throw exception
         Thread.sleep(300L)
         this.executeWithRetry(2)
     }
