@@ -151,7 +151,7 @@ public class ArticleToolbar extends ConstraintLayout {
             constraintSet.clone(toolbarRoot);
             constraintSet.clear(this.backButton.getId(), 1);
             constraintSet.connect(this.backButton.getId(), 2, toolbarRoot.getId(), 2);
-            constraintSet.clear(this.menuButton.getId(), 1);
+            constraintSet.clear(this.menuButton.getId(), 2);
             constraintSet.connect(this.menuButton.getId(), 1, toolbarRoot.getId(), 1);
             constraintSet.clear(this.rightCenterButton.getId(), 2);
             constraintSet.connect(this.rightCenterButton.getId(), 1, this.leftCenterButton.getId(), 2);
