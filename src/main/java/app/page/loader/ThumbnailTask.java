@@ -13,8 +13,8 @@ import com.tornemex.adr.core.ADRPage;
 public class ThumbnailTask implements Runnable {
     private final ThumbnailCallback callback;
     private final ADRPage document;
-    private boolean running = false;
-    private boolean cancelled = false;
+    private volatile boolean running = false;
+    private volatile boolean cancelled = false;
 
     public ThumbnailTask(@NonNull ThumbnailCallback callback, @NonNull ADRPage document) {
         this.callback = callback;
