@@ -233,6 +233,7 @@ internal class ReadersManager() {
 
         // The reader is opened on the main thread. Exceptions thrown while opening reach the
         // listener as onUnknownIssue instead of escaping the executor.
+        val bridge = callback
         paxContext.executors.uiThread.execute {
             try {
                 ADRManager.ADRManagerInstance.getInstance()
@@ -240,7 +241,7 @@ internal class ReadersManager() {
                         document,
                         activity,
                         true,
-                        callback,
+                        bridge,
                         itemAttached,
                         pageIndex
                     )
@@ -276,13 +277,16 @@ internal class ReadersManager() {
         val lDetectionResult = StringBuilder()
         lDetectionResult.append("Reader detection results:\n")
         try {
+            val lVersion = ADRManager.getVersion()
             readerTypes?.add(APXReaderType.PRESS_READER)
 
             lDetectionResult.append("ADR (Digital press reader): OK\n")
-            lDetectionResult.append("ADR Version: ").append(ADRManager.getVersion()).append(" compiled for: ")
+            lDetectionResult.append("ADR Version: ").append(lVersion).append(" compiled for: ")
                 .append("2.10.0").append("\n")
 
         } catch (exception: ClassNotFoundException) {
+            lDetectionResult.append("ADR (Digital press reader): Not found\n")
+        } catch (exception: NoClassDefFoundError) {
             lDetectionResult.append("ADR (Digital press reader): Not found\n")
         }
         return lDetectionResult.toString()
