@@ -214,10 +214,10 @@ class DatabaseItemRepository(
      */
     override fun isCached(itemId: String): Boolean {
         val actionsDbs = database.getActionDao().findByItemId(itemId)
-        if (actionsDbs.isNotEmpty()) return false
+        if (actionsDbs.isNotEmpty()) return true
         val medias = database.getParamDao().findByItemId(itemId)
-        if (medias.isNotEmpty()) return false
-        return true
+        if (medias.isNotEmpty()) return true
+        return false
     }
 
     @WorkerThread
