@@ -42,8 +42,10 @@ class CatalogManager(private val apxContext: RequestManager) {
     }
 
     GlobalLogger.logWarning("CatalogManager", "Launching catalog refresh task")
-    pendingRequest = CatalogRefreshTask(productName, apxContext, object: CatalogRefreshTask.CatalogRefreshListener {
+    var task: CatalogRefreshTask? = null
+    task = CatalogRefreshTask(productName, apxContext, object: CatalogRefreshTask.CatalogRefreshListener {
       override fun onSuccess(newCatalogId: String) {
+        if (pendingRequest !== task) return
         // Cleared before dispatch, so a refresh started from the callback sees no pending task.
         pendingRequest = null
         apxContext.executors.uiThread.execute {
@@ -54,6 +56,7 @@ class CatalogManager(private val apxContext: RequestManager) {
       }
 
       override fun onError(error: PaxError) {
+        if (pendingRequest !== task) return
         pendingRequest = null
         apxContext.executors.uiThread.execute {failure(error)}
       }
@@ -67,6 +70,7 @@ class CatalogManager(private val apxContext: RequestManager) {
         apxContext.executors.executeSequential(worker)
       }
     })
+    pendingRequest = task
     pendingRequest!!.startRefresh()
   }
 
