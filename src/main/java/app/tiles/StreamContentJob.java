@@ -190,7 +190,7 @@ public abstract class StreamContentJob implements Runnable, Comparable<StreamCon
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return cacheKey.hashCode();
     }
 
     @Override
