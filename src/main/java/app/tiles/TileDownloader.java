@@ -67,6 +67,7 @@ public class TileDownloader implements Runnable {
           statusCode = -1;
           Logger2.info("STREAM", "Download finished at : " + fFile.getAbsolutePath());
         } else {
+          urlConnection.disconnect();
           fFile = null;
           statusCode = iResponseCode;
         }
@@ -77,6 +78,7 @@ public class TileDownloader implements Runnable {
         // Every exception, including a malformed URL, is reported as 500 with a null path.
         statusCode = 500;
         Logger2.error("STREAM", "Download failed. Error : " + e.getLocalizedMessage());
+        fFile.delete();
         fFile = null;
       }
     } else {
