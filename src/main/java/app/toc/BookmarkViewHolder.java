@@ -65,7 +65,10 @@ public class BookmarkViewHolder extends RecyclerView.ViewHolder {
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onBookmarkRemoved(getAdapterPosition(), bookmark);
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onBookmarkRemoved(position, bookmark);
+                }
             }
         });
     }
