@@ -125,7 +125,7 @@ public class ChapterListFragment extends BaseFragment implements ChapterAdapter.
         selectedChapter = ManagerFactory.EPubManagerFactory.getInstance().getCurrentChapter();
         // Falls back to the first chapter when none is current or the current one is not in this
         // list. get(0) needs a non-empty chapter list.
-        if (selectedChapter == null || !chapters.contains(selectedChapter)) {
+        if ((selectedChapter == null || !chapters.contains(selectedChapter)) && !chapters.isEmpty()) {
             selectedChapter = (Chapter) ManagerFactory.EPubManagerFactory.getInstance().getChapters().get(0);
         }
 
