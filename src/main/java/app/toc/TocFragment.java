@@ -261,6 +261,7 @@ public class TocFragment extends BaseFragment implements
 
         if (dataSource == null) {
             notifyClosed();
+            return view;
         }
         tocSelector.setListener(TocFragment.this);
         if (dataSource.hasTableOfContents()) {
