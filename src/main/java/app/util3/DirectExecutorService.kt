@@ -30,6 +30,6 @@ class DirectExecutorService : AbstractExecutorService() {
         shutdownRequested = true
     }
 
-    override fun shutdownNow(): List<Runnable> = emptyList()
+    override fun shutdownNow(): List<Runnable> = emptyList<Runnable>().also { shutdownRequested = true }
 
 }
