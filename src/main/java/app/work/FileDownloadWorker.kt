@@ -63,11 +63,15 @@ class FileDownloadWorker constructor(
         if (urlConnection.responseCode in 200..299) {
             val inputStream = urlConnection.inputStream
 
-            // Appends only when resuming; otherwise existing content is overwritten.
-            val fileOutputStream = FileOutputStream(file, resumeData != null)
+            // Appends only when the server answers a resume with partial content; otherwise existing
+            // content is overwritten.
+            val resumed = resumeData != null && urlConnection.responseCode == 206
+            if (!resumed) downloadedSize = 0
+            val fileOutputStream = FileOutputStream(file, resumed)
 
             val buffer = ByteArray(16 * 1024)
             var bytesRead = 0
+            try {
             // Cancellation is checked before every 16 KiB chunk. Progress fires on each pass,
             // including the final -1 read. sizeBytes counts resumed bytes too.
             while (bytesRead != -1) {
@@ -81,14 +85,15 @@ class FileDownloadWorker constructor(
                 component.sizeBytes = downloadedSize
                 listener.onProgress(component)
             }
-
-            // Errors while closing are ignored once the body has been fully read.
+            } finally {
+            // Errors while closing are ignored.
             try {
                 inputStream.close()
                 fileOutputStream.close()
                 urlConnection.disconnect()
 
             } catch (e: Exception) {
+            }
             }
             GlobalLogger.debug(TAG, "call end")
         } else
