@@ -78,13 +78,27 @@ class UnzipAndMoveWorker(
                 } catch (ex: Exception) {
                 }
             }
-            unzipFolder.renameTo(targetPath)
+            if (!unzipFolder.renameTo(targetPath)) {
+                try {
+                    unzipFolder.copyTo(targetPath, overwrite = true)
+                } catch (ex: Exception) {
+                    throw APXException("Could not move file to target path.", APXErrorKind.FILE_SYSTEM_ERROR)
+                }
+                unzipFolder.delete()
+            }
         } else {
             // Only top-level entries are moved; subfolders move whole with their contents.
             val files = unzipFolder.listFiles()
             if (files != null) {
                 for (srcFile in files) {
-                    srcFile.renameTo(File(targetPath, srcFile.name))
+                    val dstFile = File(targetPath, srcFile.name)
+                    if (!srcFile.renameTo(dstFile)) {
+                        try {
+                            srcFile.copyRecursively(dstFile, overwrite = true)
+                        } catch (ex: Exception) {
+                            throw APXException("Could not move files to target path.", APXErrorKind.FILE_SYSTEM_ERROR)
+                        }
+                    }
                 }
             }
 
