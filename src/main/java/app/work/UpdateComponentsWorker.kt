@@ -59,7 +59,7 @@ class UpdateComponentsWorker(private val componentsJsonForMedia: Pair<MediaEntit
             components.add(entityComponent)
         }
         // remove old components
-        for (component in components) {
+        for (mediaId in listOf(mediaUuid)) {
             if (RepositoryPool.getInternalRepositoryOf(RepositoryPool.getInstance()) == null || RepositoryPool.getExternalRepository(
                     RepositoryPool.getInstance()
                 ) == null
@@ -72,7 +72,7 @@ class UpdateComponentsWorker(private val componentsJsonForMedia: Pair<MediaEntit
             val oldComponents =
                 RepositoryPool.getInternalRepositoryOf(RepositoryPool.getInstance())!!
                     .getComponents(
-                        component.mediaId
+                        mediaId
                     )
             if (!oldComponents.isEmpty()) {
                 if (RepositoryPool.getInternalRepositoryOf(RepositoryPool.getInstance()) == null || RepositoryPool.getExternalRepository(
