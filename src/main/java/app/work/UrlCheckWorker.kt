@@ -23,7 +23,7 @@ class UrlCheckWorker constructor(private val path: String, private val applicati
             val result = 200 <= responseCode && 299 >= responseCode
 
             checkInterrupted()
-            urlConnection.inputStream.close()
+            if (result) urlConnection.inputStream.close() else urlConnection.errorStream?.close()
             return result
 
         } finally {
