@@ -81,10 +81,11 @@ class AuthenticationManager(private val apxContext: RequestManager) {
         }
         // A new login replaces any running one and interrupts its thread.
         if (loginTask != null) cancelLogin()
-        // Both fields null means this task's run was cancelled. The callback then reports a cancel
+        lateinit var thisTask: LoginTask
+        // loginTask no longer being this task means its run was cancelled or replaced. The callback then reports a cancel
         // error on the UI thread and drops its own result.
         val endedWithCancel: () -> Boolean = {
-            if (loginTask == null && loginThread == null) {
+            if (loginTask !== thisTask) {
                 GlobalLogger.logDebug("AuthenticationManager", "LoginTask is ended with a previous cancel login.")
                 apxContext.executors.uiThread.execute {
                     failure(
@@ -130,7 +131,7 @@ class AuthenticationManager(private val apxContext: RequestManager) {
                 clearLoginTask(null)
                 apxContext.executors.uiThread.execute { failure(error) }
             }
-        }, apxContext)
+        }, apxContext).also { thisTask = it }
         GlobalLogger.logDebug("AuthenticationManager", "starting login task")
         // loginTask is non-null here because it was assigned just above on this thread.
         apxContext.executors.executeSequential(loginTask!!)
