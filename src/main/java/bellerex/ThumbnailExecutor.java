@@ -134,6 +134,7 @@ class ThumbnailExecutor<T extends StreamContentJob> implements StreamContentJob.
         for (int i = stoppedJobs.size() - 1; i >= 0; i--) {
             pendingJobs.add(stoppedJobs.get(i));
         }
+        stoppedJobs.clear();
         runPending();
     }
 
