@@ -146,7 +146,8 @@ public class TileManager extends Observable implements ThumbnailExecutor.Listene
     public void enqueueTile(ADRTile tile) {
         TileThumbnailJob thumbnailJob = new TileThumbnailJob(tile.getPriority(), baseUrl, headers, this.cacheDir, tile,
                 tileExecutor, false);
-        this.tileExecutor.removeJob(thumbnailJob);
+        this.tileExecutor.submit(thumbnailJob, false);
+        this.tileExecutor.runPending();
     }
 
     public void destroy(boolean deleteCache) {
