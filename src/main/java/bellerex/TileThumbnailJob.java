@@ -34,6 +34,17 @@ class TileThumbnailJob extends StreamContentJob {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (int i = 0; i < this.tileId.length(); ) {
+            int codePoint = this.tileId.codePointAt(i);
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(codePoint));
+            i += Character.charCount(codePoint);
+        }
+        return hash;
+    }
+
     String getTileId() {
         return this.tileId;
     }
