@@ -33,6 +33,7 @@ public class DorvoMex {
     public final Context applicationContext;
     public static DorvoMex shared;
     private final ArrayList<OnReadyListener> onReadyListeners = new ArrayList<>();
+    private static final ArrayList<OnReadyListener> pendingOnReadyListeners = new ArrayList<>();
 
     /**
      * Order matters: the Logger must exist before configuration is read so that step can log, and
@@ -51,6 +52,9 @@ public class DorvoMex {
 
         initialized = true;
         Logger.info("DorvoMex Android SDK initialized");
+
+        onReadyListeners.addAll(pendingOnReadyListeners);
+        pendingOnReadyListeners.clear();
 
         for (OnReadyListener onReadyListener : onReadyListeners) {
             onReadyListener.onReady();
@@ -190,6 +194,10 @@ public class DorvoMex {
         void onReady();
     }
     public static void registerOnReadyListener(OnReadyListener onReadyListener) {
+        if (null == DorvoMex.shared) {
+            pendingOnReadyListeners.add(onReadyListener);
+            return;
+        }
         DorvoMex.shared.internalRegisterOnReadyListener(onReadyListener);
     }
     /**
