@@ -49,6 +49,7 @@ public class BeaconScannerJobService extends JobService {
     final Handler workHandler = new Handler();
     private ScanCallback scanCallback;
     private boolean scanning = false;
+    private Timer timer;
 
     //------------------------------------------------------------------------------------------------------------------
     //region JobService interface implementation
@@ -90,6 +91,9 @@ public class BeaconScannerJobService extends JobService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != timer) {
+            timer.cancel();
+        }
         stopScanning();
     }
 
@@ -104,15 +108,20 @@ public class BeaconScannerJobService extends JobService {
                 Logger.debug(BeaconScannerJobService.TAG, "Runnable run()");
 
                 // retry starting the scan every 5 seconds while not scanning
-                Timer timer = new Timer();
+                if (null != timer) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Logger.debug(BeaconScannerJobService.TAG, "Timer run()");
                         // The flag prevents registering the same callback for a second, concurrent
                         // scan.
-                        if (! scanning) {
-                            startScanningBluetoothAndBroadcastAnyBeaconsFoundAndUpdatePersistentNotification();
+                        synchronized (BeaconScannerJobService.this) {
+                            if (! scanning) {
+                                startScanningBluetoothAndBroadcastAnyBeaconsFoundAndUpdatePersistentNotification();
+                            }
                         }
                     }
                 }, 0, 5000);
@@ -149,6 +158,7 @@ public class BeaconScannerJobService extends JobService {
         // Receivers must match this action string and the extra key exactly.
         intent.setAction("Found beacon readings");
         intent.putExtra("json for found beacons", beaconReadingsJSON);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -226,7 +236,7 @@ public class BeaconScannerJobService extends JobService {
     }
 
     @SuppressLint("MissingPermission")
-    private void stopScanning() {
+    private synchronized void stopScanning() {
 
         Logger.debug(BeaconScannerJobService.TAG, "Stopping scanning of Bluetooth, broadcasting of any beacons found, and updating persistent notification");
 
