@@ -17,7 +17,9 @@ public class CalendarTimeZones {
      * the time of day being read as a time in that zone.
      */
     public static void copyTimeOfDay(Calendar target, Calendar source, TimeZone timeZone) {
+        long instant = target.getTimeInMillis();
         target.setTimeZone(timeZone);
+        target.setTimeInMillis(instant);
         target.set(Calendar.HOUR_OF_DAY, source.get(Calendar.HOUR_OF_DAY));
         target.set(Calendar.MINUTE, source.get(Calendar.MINUTE));
         target.set(Calendar.SECOND, source.get(Calendar.SECOND));
