@@ -152,6 +152,7 @@ public class DirectionsSummaryViewController implements BackHandler {
         String title = mapController.getResources().getString(R.string.ll_directions_unavailable_title);
         // The throwable is passed as a format argument to the message string.
         String message = mapController.getResources().getString(R.string.ll_directions_unavailable_message, e);
+        hideLoading();
         mapController.showAlert(title, message);
     }
 
@@ -322,9 +323,10 @@ public class DirectionsSummaryViewController implements BackHandler {
         View.OnClickListener onClickCurrentOrigin = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                clearRoute();
                 mapController.getDirectionsSearchController().setOrigin(null);
                 mapController.getDirectionsSearchController().setDestination(destinationPosition);
-                clearRouteAndRefresh();
+                mapController.getDirectionsSearchController().show(false);
             }
         };
         originLabel.setOnClickListener(onClickCurrentOrigin);
@@ -334,9 +336,10 @@ public class DirectionsSummaryViewController implements BackHandler {
         View.OnClickListener onClickCurrentDestination = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                clearRoute();
                 mapController.getDirectionsSearchController().setOrigin(originPosition);
                 mapController.getDirectionsSearchController().setDestination(null);
-                clearRouteAndRefresh();
+                mapController.getDirectionsSearchController().show(false);
             }
         };
         destinationLabel.setOnClickListener(onClickCurrentDestination);
@@ -548,6 +551,7 @@ public class DirectionsSummaryViewController implements BackHandler {
             // stored.
             mapController.getTaskQueue().enqueue(new ShowSegmentTask(mapController, this.routeSegments, 0));
         } else {
+            hideLoading();
             showNoRouteDialog();
         }
     }
