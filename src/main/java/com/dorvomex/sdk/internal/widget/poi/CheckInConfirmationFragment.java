@@ -21,6 +21,7 @@ import com.dorvomex.sdk.maps.model.Theme;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -51,11 +52,28 @@ public class CheckInConfirmationFragment extends DialogFragment {
     private Theme theme;
 
     /**
-     * Fragments need a public no-argument constructor to be re-created. Setter values live only in
-     * fields, so a re-created instance starts with them null.
+     * Fragments need a public no-argument constructor to be re-created. Setter values other than
+     * the check-in data live only in fields, so a re-created instance starts with them null.
      */
     public CheckInConfirmationFragment() {
 
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (checkInData == null && savedInstanceState != null) {
+            checkInData = (Map<String, String>) savedInstanceState.getSerializable("checkInData");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (checkInData != null) {
+            outState.putSerializable("checkInData", new HashMap<>(checkInData));
+        }
     }
 
     /**
