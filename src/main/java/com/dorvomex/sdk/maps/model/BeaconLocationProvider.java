@@ -84,10 +84,15 @@ class BeaconLocationProvider {
         beaconReadingsProcessorTimerTask = new TimerTask() {
             @Override
             public void run() {
-                Date now = new Date();
-                BeaconLocationProvider.this.computePosition(now);
+                synchronized (BeaconLocationProvider.this) {
+                    if (venue == null || cumulativeBeaconHistory == null) {
+                        return;
+                    }
+                    Date now = new Date();
+                    BeaconLocationProvider.this.computePosition(now);
 
-                notifyListenersOnClosestBeaconChanged();
+                    notifyListenersOnClosestBeaconChanged();
+                }
             }
         };
     }
@@ -200,7 +205,14 @@ class BeaconLocationProvider {
             userPositionManager.registerPositioningSensorAlgorithmForVenue(algorithm);
             cumulativeBeaconHistory = new CumulativeBeaconHistory(this.venue.getBeacons());
             startBeaconScannerAsJobService(applicationContext);
-            timer.schedule(beaconReadingsProcessorTimerTask, 0, 1000);                // every second
+            timer.cancel();
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    beaconReadingsProcessorTimerTask.run();
+                }
+            }, 0, 1000);                // every second
 
             IntentFilter beaconReadingsFilter = new IntentFilter("Found beacon readings");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -223,8 +235,10 @@ class BeaconLocationProvider {
         }
         timer.cancel();
         timer.purge();
-        this.venue = null;
-        cumulativeBeaconHistory = null;
+        synchronized (this) {
+            this.venue = null;
+            cumulativeBeaconHistory = null;
+        }
     }
 
 }
