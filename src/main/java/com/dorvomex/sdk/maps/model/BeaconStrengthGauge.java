@@ -12,6 +12,7 @@ public class BeaconStrengthGauge {
 
     public boolean isNearest = false;
     private Date cachedStrengthTime = null;
+    private int cachedStrength = 0;
 
     protected List<BeaconReading> beaconReadings = new ArrayList<>();
 
@@ -36,7 +37,7 @@ public class BeaconStrengthGauge {
 
     public int effectiveStrength(Date now) {
         if (cachedStrengthTime != null && now.getTime() == cachedStrengthTime.getTime()) { // already evaluated for this timestamp
-            return BeaconLocationProvider.BEACON_IS_OFF;
+            return cachedStrength + (isNearest ? BeaconLocationProvider.bonusForBeingNearest : 0);
         }
         Date lifespanCutoff = new Date(now.getTime() - BeaconLocationProvider.beaconReadingLifespan * 1000);
         removeReadingsOlderThan(lifespanCutoff);
@@ -48,9 +49,10 @@ public class BeaconStrengthGauge {
             total += reading.getRssi();
         }
         cachedStrengthTime = now;
+        cachedStrength = total / beaconReadings.size();
         int bonus = 0;
         if (isNearest) { bonus = BeaconLocationProvider.bonusForBeingNearest; }
-        return total / beaconReadings.size() + bonus;
+        return cachedStrength + bonus;
     }
 
     public Beacon getBeacon() { return beacon; }
