@@ -23,8 +23,8 @@ public class Position {
      */
     private boolean isCurrentLocation = false;
     /**
-     * This name only takes effect when Gson binds Position by reflection. deserialize() below has
-     * no case for it, so PositionDeserializer skips the key and the field stays false.
+     * This name only takes effect when Gson binds Position by reflection. deserialize() below
+     * reads the same key by name.
      */
     @SerializedName("nearAirport")
     private boolean isNearAirport;
@@ -100,6 +100,9 @@ public class Position {
                 return true;
             case "errorRadius":
                 value.errorRadius = in.nextDouble();
+                return true;
+            case "nearAirport":
+                value.isNearAirport = in.nextBoolean();
                 return true;
             default:
                 return false;
