@@ -38,6 +38,15 @@ public class SmartWorkplaceMeetingReservationHandler
 
     private static final String TAG = "SWReserveAPI";
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(DorvoMex.shared.applicationContext);
+        }
+        return sharedQueue;
+    }
+
     private String getString(int stringResId){
         return DorvoMex.shared.applicationContext.getString(stringResId);
     }
@@ -81,8 +90,8 @@ public class SmartWorkplaceMeetingReservationHandler
             return;
         }
 
-        // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(DorvoMex.shared.applicationContext);
+        // Reuse the shared RequestQueue.
+        RequestQueue queue = getQueue();
         // This object only satisfies the constructor. The bytes actually sent come from the
         // getBody override below.
         JSONObject requestBody = new JSONObject();
