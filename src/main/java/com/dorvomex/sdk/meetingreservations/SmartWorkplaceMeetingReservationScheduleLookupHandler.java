@@ -42,6 +42,15 @@ public class SmartWorkplaceMeetingReservationScheduleLookupHandler
 
     private static final String TAG = "SWScheduleAPI";
 
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(DorvoMex.shared.applicationContext);
+        }
+        return requestQueue;
+    }
+
     private String getString(int stringResId){
         return DorvoMex.shared.applicationContext.getString(stringResId);
     }
@@ -97,8 +106,8 @@ public class SmartWorkplaceMeetingReservationScheduleLookupHandler
             return;
         }
 
-        // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(DorvoMex.shared.applicationContext);
+        // Get the shared RequestQueue.
+        RequestQueue queue = getRequestQueue();
         // This object only satisfies the constructor; the request is a GET.
         JSONObject requestBody = new JSONObject();
         // The formatted times are inserted as plain text, with no URL encoding.
