@@ -24,14 +24,14 @@ public final class SearchEditText extends TTFAppCompatEditText {
     }
 
     /**
-     * The listener is told after the base class has processed the focus change, and is passed true
-     * in either direction.
+     * The listener is told after the base class has processed the focus change, and is passed the
+     * new focus state.
      */
     @Override
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (keyboardListener != null) {
-            keyboardListener.onKeyboardChanged(this, true);
+            keyboardListener.onKeyboardChanged(this, focused);
         }
 
     }
