@@ -83,7 +83,9 @@ public class ADRManager implements ReaderCallback {
             if (document instanceof ADRTileDocument) {
                 tileDocument = (ADRTileDocument) document;
             } else if (document instanceof ADRRichDocument) {
-                tileDocument = (ADRTileDocument) ((ADRRichDocument) document).getPageDocument();
+                if (((ADRRichDocument) document).getPageDocument() instanceof ADRTileDocument) {
+                    tileDocument = (ADRTileDocument) ((ADRRichDocument) document).getPageDocument();
+                }
             }
         }
 
@@ -727,7 +729,7 @@ public class ADRManager implements ReaderCallback {
             // A notification from another observable, a load error, or a collected context all go
             // to the error path. data must be a LoadResult.
             if (observable != document || ((LoadResult)data).error != null || context == null) {
-                ADRManagerInstance.getInstance().handleOpenError(document, ((LoadResult)data).error);
+                ADRManagerInstance.getInstance().handleOpenError(document, ((LoadResult)data).error != null ? ((LoadResult)data).error : _PdfRenderer.OpenError.IO_ISSUE);
             } else {
                 // Opens the shared TileManager only when it holds no document.
                 if (!tileManager.hasDocument()) {
@@ -742,7 +744,11 @@ public class ADRManager implements ReaderCallback {
                 }
 
                 ADRManagerInstance.getInstance().userActivityManager.setItemOpened(DocumentTypes.PAGE_DOCUMENT.name());
-                context.startActivity(ADRPageActivity.createIntent(context));
+                Intent intent = ADRPageActivity.createIntent(context);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
         }
     }
