@@ -681,7 +681,10 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             tx.remove(toc);
             tx.commit();
         }
-        getReader().goToPage(position, !articleMode);
+        ADRReader rdr = getReader();
+        if (rdr != null) {
+            rdr.goToPage(position, !articleMode);
+        }
     }
 
 
@@ -1010,8 +1013,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                         }
                         // Consuming the system window insets here keeps them from reaching child
                         // views.
-                        insets.consumeSystemWindowInsets();
-                        return insets;
+                        return insets.consumeSystemWindowInsets();
                     }
                 });
             }
@@ -1065,7 +1067,9 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             System.gc();
             ADRManager.ADRManagerInstance.getInstance().onHostActivityClosed(this);
         }
-        executor.shutdownNow();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (renderTask != null) {
             renderTask.cancel();
         }
@@ -1251,6 +1255,9 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
+        if (documentManager == null) {
+            return;
+        }
         // MODERATE and above turn low-memory mode on, and BACKGROUND up to just below MODERATE
         // turn it off. Lower levels, such as the running and UI-hidden levels, leave it unchanged.
         if (level >= TRIM_MEMORY_MODERATE) {
