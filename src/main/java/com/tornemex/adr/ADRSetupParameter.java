@@ -308,7 +308,7 @@ public class ADRSetupParameter implements Cloneable {
     }
 
     public boolean isAutoRotate() {
-        return keepScreenOn;
+        return autoRotate;
     }
 
     /**
