@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -79,7 +80,7 @@ public class ADRArticleDocument extends ADRDocument {
         };
         contentUrl = "";
         // cleanup shuts the image loader down only when this flag is true.
-        ownsImageLoader = streamActive;
+        ownsImageLoader = streamActive || URLUtil.isNetworkUrl(folderPath);
         // A network URL switches to stream mode. Otherwise a trailing separator is added so names
         // like "metadata.json" and "articles/" can be appended directly.
         if (URLUtil.isNetworkUrl(folderPath)) {
@@ -90,7 +91,7 @@ public class ADRArticleDocument extends ADRDocument {
         }
     }
 
-    private final LinkedHashMap<String, ADRArticle> articles = new LinkedHashMap<>();
+    private volatile LinkedHashMap<String, ADRArticle> articles = new LinkedHashMap<>();
 
     final String encryptionKey;
 
@@ -396,7 +397,9 @@ public class ADRArticleDocument extends ADRDocument {
         // and no error is posted.
         if (!streamActive || metadataFile.exists()) {
             try {
-                Executors.newSingleThreadExecutor().execute(new DrawableUtils(this, metadataFilePath));
+                final ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DrawableUtils(this, metadataFilePath));
+                executor.shutdown();
             } catch (Exception e) {
                 notifyOpenError(_PdfRenderer.OpenError.IO_ISSUE);
             }
@@ -409,7 +412,9 @@ public class ADRArticleDocument extends ADRDocument {
                 final TileDownloader dl = new TileDownloader(metadataFilePath, contentUrl,
                         new EBookToken(this));
                 try {
-                    Executors.newSingleThreadExecutor().execute(dl);
+                    final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
+                    downloadExecutor.execute(dl);
+                    downloadExecutor.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyOpenError(_PdfRenderer.OpenError.IO_ISSUE);
@@ -447,11 +452,11 @@ public class ADRArticleDocument extends ADRDocument {
                     articleMap.put(article.getGuid(), article);
                 }
             }
-            articles.clear();
-            articles.putAll(articleMap);
+            articles = new LinkedHashMap<>(articleMap);
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyOpenError(_PdfRenderer.OpenError.IO_ISSUE);
         }
     }
 
