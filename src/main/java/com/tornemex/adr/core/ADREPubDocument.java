@@ -26,23 +26,23 @@ public class ADREPubDocument extends ADRDocument {
     }
 
     public String getDocumentPath() {
-        return getFolderPath().endsWith(".epub") || getFolderPath().endsWith(".epub.") ?
-                getFolderPath() :
+        return super.getFolderPath().endsWith(".epub") || super.getFolderPath().endsWith(".epub.") ?
+                super.getFolderPath() :
                 getFolderPath() + "content.epub";
     }
 
     @Override
     public String getFolderPath() {
-        // The normalized path is stored back. "/books/a.epub" becomes "/books/" for this and every
-        // later call.
+        // The normalized path is returned without being stored. "/books/a.epub" gives "/books/" for
+        // this and every later call.
         String path = super.getFolderPath();
         if (path.endsWith(".epub") || path.endsWith(".epub.")) {
             path = new File(path).getParent();
         }
         if (!path.endsWith(File.separator)) {
-            folderPath = path + File.separator;
+            path = path + File.separator;
         }
-        return folderPath;
+        return path;
     }
 
     /**
