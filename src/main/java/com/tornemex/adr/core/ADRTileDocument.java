@@ -394,6 +394,7 @@ public class ADRTileDocument extends ADRPageDocument {
 
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(tileDownloader);
+                        executor.shutdown();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failed start is still reported to observers on the main thread, and
