@@ -126,7 +126,7 @@ class PageCache {
      * Uses zoom 1.0 and keeps existing entries. A page stays requested until onPageReady cancels
      * the request.
      */
-    void requestIfMissing(int index, int padding) {
+    synchronized void requestIfMissing(int index, int padding) {
         if (!requestedPages.contains(String.valueOf(index))) {
             requestPage(index, 1.0f, padding, false);
         }
