@@ -33,7 +33,7 @@ abstract class RenderTask implements Runnable {
      */
     private boolean running = false;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     RenderTask(PageCache cache, PageReadyListener listener,
                _PdfRenderer renderer) {
