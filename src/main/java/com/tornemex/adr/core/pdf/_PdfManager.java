@@ -294,8 +294,8 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 		if (result == null) {
 			pageCount = renderer.getPageCount();
 			document.setTotalOfPages(pageCount);
-			// A start page greater than pageCount becomes the last page.
-			this.startPage = this.startPage > pageCount ? pageCount - 1 : this.startPage;
+			// A start page of pageCount or more becomes the last page.
+			this.startPage = this.startPage >= pageCount ? pageCount - 1 : this.startPage;
 			this.selectedPages = new int[]{0};
 			this.pageIndex = this.startPage;
 			this.groupIndex = groupIndexOf( pageIndex );
@@ -478,7 +478,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 	public List<ADRPage> getBookmarkedPages() {
 		List<ADRPage> bookmarkedPages = new ArrayList<>();
 		for(_PdfPage page : getPages()) {
-			if(page.isBookmarked())
+			if(page != null && page.isBookmarked())
 				bookmarkedPages.add(page);
 		}
 		return bookmarkedPages;
