@@ -45,7 +45,8 @@ public class _PdfPageGroup implements Serializable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        this.cleanup();
+        // Cached pages may still serve other live groups, so only the local references are dropped here.
+        this.pages = null;
     }
 
     public int getGroupSize() {
