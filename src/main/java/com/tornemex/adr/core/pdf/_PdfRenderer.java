@@ -433,7 +433,7 @@ public class _PdfRenderer {
             return error;
         } else {
             pageCount = getDocument().d();
-            if(windowSize != Integer.MAX_VALUE) {
+            if(!keepAllPages) {
                 // Every thumbnail uses the first page's proportions. For example, thumbWidth 200
                 // with values 792 and 612 gives 258. This must precede initCaches, which divides
                 // by the thumbnail size.
@@ -442,6 +442,7 @@ public class _PdfRenderer {
                 thumbnailCache = new PageCache(pageCount, false);
                 thumbnailCache.requestPage(startPageIndex, -1, windowSize, true);
             } else {
+                thumbHeight = (int) (thumbWidth * getDocument().e(0) / getDocument().f(0));
                 initCaches();
                 thumbnailCache = new PageCache(pageCount, true);
             }
@@ -590,7 +591,7 @@ public class _PdfRenderer {
                 Bitmap bitmap = renderScaled(pageIndex,(int) pageScaler.getViewWidth(), (int) pageScaler.getViewHeight(), Integer.MAX_VALUE, true);
                 if(bitmap != null) {
                     pageBitmaps.put(pageIndex, bitmap);
-                    pageBitmaps.trimToSize(pageCacheSize / 512);
+                    pageBitmaps.trimToSize(pageCacheSize / 1024);
                 }
             } else {
                 // Only refreshes the entry's LRU position.
@@ -608,7 +609,7 @@ public class _PdfRenderer {
                     int pageHeight = (int) getDocument().e(pageIndex);
                     renderRect = new Rect(0,0, pageWidth, pageHeight);
                 } else {
-                    renderRect = pageScaler.getRectInDocument(entry.getRect(), zoom, entry.getIndex());
+                    renderRect = pageScaler.getRectInDocument(new Rect(entry.getRect()), zoom, entry.getIndex());
                 }
 
                 float scale = pageScaler.scaleToPage(zoom, entry.getIndex());
@@ -637,7 +638,7 @@ public class _PdfRenderer {
      * regions.
      */
     void setRenderOptions(PageRegion... regions) {
-        if (regionRenderTask != null && entryRenderTask.isRunning()) {
+        if (regionRenderTask != null && regionRenderTask.isRunning()) {
             regionRenderTask.cancel();
             regionRenderTask = null;
         }
@@ -646,7 +647,7 @@ public class _PdfRenderer {
             for (PageRegion region:regions) {
                 regionLoader.loadWindow(region.pageIndex, region.zoom, region.bounds, 0, false, true, false);
             }
-            if(regionRenderTask != null && entryRenderTask.isRunning()) {
+            if(regionRenderTask != null && regionRenderTask.isRunning()) {
                 regionRenderTask.cancel();
             }
             regionRenderTask = new EntryRenderTask(regionLoader, new RenderTask.PageReadyListener() {
