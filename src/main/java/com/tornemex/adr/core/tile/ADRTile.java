@@ -90,6 +90,8 @@ public class ADRTile implements Runnable, Comparable<TileBitmapExecutor.Prioriti
             // An existing bitmap is kept and never replaced by a new decode.
             if (bitmap != null) {
                 Logger2.warn(ADRTile.class.getSimpleName(), "Bitmap was already loaded when starting decoding!");
+                state = TileBitmapExecutor.State.IDLE;
+                cancelled = false;
                 return;
             }
             // Thread priority managed here
@@ -139,12 +141,13 @@ public class ADRTile implements Runnable, Comparable<TileBitmapExecutor.Prioriti
         if (state != TileBitmapExecutor.State.IDLE) cancelled = true;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         // Guarded so an already recycled bitmap is not recycled again.
         if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
         bitmap = null;
         priority = 2;
         listener = null;
+        cancelled = false;
         state = TileBitmapExecutor.State.IDLE;
     }
 
