@@ -162,7 +162,9 @@ public class ThumbnailRunnable implements Runnable, Comparable<TileBitmapExecuto
 
                                 TileManager.SingletonTileManager.getInstance().storePreview(scaled, page.getThumbURL(), rootTile.getFormat());
                                 deliverThumbnail(scaled);
-                                result.recycle();
+                                if (scaled != result) {
+                                    result.recycle();
+                                }
                             } else {
                                 final String message = "Failed while decode bitmap. Decode stream result was null";
                                 Logger2.error("ADRThumbRunnable", message);
