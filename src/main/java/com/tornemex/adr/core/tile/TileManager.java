@@ -209,7 +209,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
         }
         executor.cancelTile(tile);
         /* Removes if the tile was pending on the download*/
-        Pair<ADRTile, WeakReference<TileView>> pendingTile = pendingTiles.get(tile.getId());
+        Pair<ADRTile, WeakReference<TileView>> pendingTile = pendingTiles != null ? pendingTiles.get(tile.getId()) : null;
         if (pendingTile != null) {
             pendingTiles.remove(tile.getId());
         }
@@ -378,7 +378,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
                     if (limitToDownload > firstPage.getZoomLevelsSize() - 1) {
                         limitToDownload = firstPage.getZoomLevelsSize() - 2;
                     }
-                    for (int zoom = this.document.getDefaultZoomLevel(); zoom < limitToDownload; zoom++) {
+                    for (int zoom = this.document.getDefaultZoomLevel(); zoom <= limitToDownload; zoom++) {
                         ADRTileZoom tileZoom = firstPage.getZoomLevels().get(zoom);
                         for (ADRTile tile : tileZoom.getLinearList()) {
                             tileDownloader.enqueueTilePriority(tile, 2, false);
@@ -520,6 +520,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
         if (executor != null) {
             executor.purge();
             executor.getQueue().clear();
+            executor.shutdown();
         }
         boolean shouldClearStreamMetaEntry = document.cleanStreamResources();
         if (document != null) {
@@ -643,8 +644,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
             postEvent((TileEventBase)arg);
         } else if (arg instanceof TileLoadEvent) {
             TileLoadEvent tileLoadEvent = (TileLoadEvent)arg;
-            if (tileLoadEvent.rootTileLoaded) {
-                // A missing page index becomes -1.
+            if (tileLoadEvent.rootTileLoaded && tileLoadEvent.pageIndex != null) {
                 int pageToRender = tileLoadEvent.pageIndex == null ? -1 : tileLoadEvent.pageIndex.intValue();
                 ADRTilePage pageToLoad = document.getPageAt(pageToRender);
                 /* This will be for loading the root tile thumbnail*/
