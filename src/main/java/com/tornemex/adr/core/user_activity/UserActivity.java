@@ -155,7 +155,7 @@ final class UserActivity implements Serializable
 				{
 					int index = pagesReadArray.optInt(i);
 					--index;// back to zero-index
-					if (index > 0)
+					if (index >= 0)
 					{
 						// prevent duplicates
 						if (!activity.readPages.contains(index))
