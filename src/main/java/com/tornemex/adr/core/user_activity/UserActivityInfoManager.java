@@ -65,18 +65,21 @@ public class UserActivityInfoManager implements Serializable
 
 	/**
 	 * Replaces the whole file with the JSON of the given activity and returns false on any
-	 * failure. It locks on usageFile, so usageFile must be non-null.
+	 * failure, including a missing usageFile. It locks on usageFile.
 	 */
 	private synchronized boolean writeToFile(final UserActivity aUserActivity)
 	{
 		boolean result = false;
+		if (usageFile == null)
+		{
+			return false;
+		}
 
 		synchronized (usageFile)
 		{
 			String dataToWrite = aUserActivity.toJson();
-			try
+			try (FileWriter fileWriter = new FileWriter(usageFile))
 			{
-				FileWriter fileWriter = new FileWriter(usageFile);
 				fileWriter.write(dataToWrite);
 				fileWriter.flush();
 				fileWriter.close();
@@ -525,9 +528,8 @@ public class UserActivityInfoManager implements Serializable
 
 			datax = new StringBuilder();
 			ret = "";
-			try
+			try (BufferedReader inputReader = new BufferedReader(new FileReader(preference)))
 			{
-				BufferedReader inputReader = new BufferedReader(new FileReader(preference));
 				String inputString;
 				while ((inputString = inputReader.readLine()) != null)
 				{
@@ -560,9 +562,8 @@ public class UserActivityInfoManager implements Serializable
 			datax = new StringBuilder();
 			bookmarks = new ArrayList<>();
 			ret = "";
-			try
+			try (BufferedReader inputReader = new BufferedReader(new FileReader(bookmarkFile)))
 			{
-				BufferedReader inputReader = new BufferedReader(new FileReader(bookmarkFile));
 				String inputString;
 				while ((inputString = inputReader.readLine()) != null)
 				{
@@ -599,28 +600,40 @@ public class UserActivityInfoManager implements Serializable
 
 		if (imported)
 		{
-			// Replaces usage.json with only the imported values; the in-memory activity is not
-			// updated.
+			// Merges the imported values into the in-memory activity, if any, and saves it.
+			if (mUserActivity != null)
+			{
+				mUserActivity.setLastPage(tempActivity.getLastPage());
+				for (Integer page : tempActivity.getPageBookmarks())
+				{
+					if (!mUserActivity.getPageBookmarks().contains(page))
+					{
+						mUserActivity.getPageBookmarks().add(page);
+					}
+				}
+				tempActivity = mUserActivity;
+			}
 			result = writeToFile(tempActivity);
 		}
 
-		// The legacy files are deleted even when writing failed.
-		if (bookmarkFile.exists())
+		// The legacy files are kept when writing failed.
+		final boolean written = result;
+		if (written && bookmarkFile.exists())
 		{
 			try
 			{
-				bookmarkFile.delete();
+				result = bookmarkFile.delete() && result;
 			} catch (Exception e)
 			{
 				result = false;
 			}
 		}
 
-		if (preference.exists())
+		if (written && preference.exists())
 		{
 			try
 			{
-				preference.delete();
+				result = preference.delete() && result;
 			} catch (Exception ignored)
 			{
 				result = false;
@@ -718,9 +731,9 @@ public class UserActivityInfoManager implements Serializable
 		this.usageFile = null;
 
 		Executor oldExecutor = this.executor;
-		// shutdown lets already queued tasks finish but rejects new ones. Passing the same
-		// ExecutorService again therefore makes every later update be rejected.
-		if (oldExecutor instanceof ExecutorService)
+		// shutdown lets already queued tasks finish but rejects new ones, so the same
+		// ExecutorService passed again is kept running.
+		if (oldExecutor instanceof ExecutorService && oldExecutor != executor)
 		{
 			((ExecutorService) oldExecutor).shutdown();
 		}
