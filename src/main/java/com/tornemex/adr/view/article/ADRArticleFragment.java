@@ -262,21 +262,16 @@ public class ADRArticleFragment extends ADRAbstractFragment implements Observer 
                     // applied before the page shows.
                     if (webView.getVisibility() != View.VISIBLE) {
                         Handler h = new Handler(Looper.getMainLooper());
-                        h.postDelayed(new RevealWebViewRunnable(this), 200);
+                        h.postDelayed(new RevealWebViewRunnable(ADRArticleFragment.this), 200);
                     }
                     if (progressBar.getVisibility() != View.GONE) {
-                        progressBar.post(new FragmentBinder(this));
+                        progressBar.post(new FragmentBinder(ADRArticleFragment.this));
                     }
                 }
             });
         } else {
-            webView.evaluateJavascript("javascript:" + script, new ValueCallback() {
-                @Override
-                public void onReceiveValue(Object value) {
-                        webView.setVisibility(View.VISIBLE);
-                }
-            });
             webView.loadUrl("javascript:" + script);
+            webView.setVisibility(View.VISIBLE);
         }
     }
 
