@@ -147,6 +147,9 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
                     thumbView.setImageBitmap(thumbnail);
                 } else { // We need to have a rendering request on the page
                     if (tm != null) {
+                        if (pageObserver != null) {
+                            tm.deleteObserver(pageObserver);
+                        }
                         // The observer is registered before the request is made, so the completion
                         // event can reach update.
                         pageObserver = new PageObserver(this, tm);
@@ -190,6 +193,9 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
                     thumbView.setImageBitmap(thumbnail);
                 } else { // We need to have a rendering request on the page
                     // PDF pages are observed directly, not through the manager.
+                    if (pageObserver != null) {
+                        ((_PdfPage) page).deleteObserver(pageObserver);
+                    }
                     pageObserver = new PageObserver(this, (_PdfPage) page);
 
                     ((_PdfPage) page).addObserver(pageObserver);
@@ -244,6 +250,9 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
 
         // An index the reader returns no page for leaves the current page and thumbnail unchanged.
         if (page != null) {
+            if (pageObserver != null && this.page instanceof _PdfPage) {
+                ((_PdfPage) this.page).deleteObserver(pageObserver);
+            }
             this.page = page;
             loadThumbnail();
         }
