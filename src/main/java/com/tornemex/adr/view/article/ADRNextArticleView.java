@@ -23,6 +23,7 @@ import com.tornemex.adr.core.ADRArticleDocument;
 import com.tornemex.adr.core.ADRDocument;
 import com.tornemex.adr.core.article.ADRArticle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import res.LayoutIds;
@@ -44,6 +45,9 @@ public class ADRNextArticleView extends ConstraintLayout {
 
     private ImageView illustrationView;
     private ClickListener listener;
+
+    private static final ExecutorService illustrationExecutor = Executors.newSingleThreadExecutor();
+    private ADRArticle boundArticle;
 
     public ADRNextArticleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -141,6 +145,7 @@ public class ADRNextArticleView extends ConstraintLayout {
      * @param article the article to bind.
      */
     void bind(final ADRArticle article) {
+        boundArticle = article;
         titleView.setText(article.getTitle());
         abstractView.setText(article.getAbstract());
 
@@ -164,7 +169,7 @@ public class ADRNextArticleView extends ConstraintLayout {
             try {
                 // Decoding runs on a background thread so the UI thread is not blocked by file
                 // I/O.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                illustrationExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -183,6 +188,7 @@ public class ADRNextArticleView extends ConstraintLayout {
                         illustrationView.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (boundArticle != article) { return; }
                                 illustrationView.setImageBitmap(bitmap);
                                 illustrationView.setVisibility(VISIBLE);
                             }
