@@ -170,9 +170,9 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 		// The fade starts from the scrim alpha reduced by how far down the panel already is.
 		// Example: alpha 128, topMargin 500, height 2000 gives 96.
 		final ValueAnimator fadeAnimator = ValueAnimator.ofInt(
-			(int)((float)Color.alpha(
+			Math.max(0, (int)((float)Color.alpha(
 				getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())
-			)*(1.f - (float)params.topMargin /(float)rootLayout.getMeasuredHeight())),
+			)*(1.f - (float)params.topMargin /(float)rootLayout.getMeasuredHeight()))),
 			0
 		);
 		fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -497,7 +497,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 						break;
 					}
 				}
-				if (!found) { articleLoader.goToPage(currentArticle.getPdfPageNumbers()[0] - 1, false); }
+				if (!found && pages.length > 0) { articleLoader.goToPage(pages[0] - 1, false); }
 			}
 
 			@Override
