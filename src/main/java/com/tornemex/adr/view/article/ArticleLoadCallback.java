@@ -36,7 +36,7 @@ class ArticleLoadCallback implements ArticleLoader.Callback {
 			handler.post(new Runnable() {
             	@Override public void run() {
                     owner.webView.loadUrl(url);
-	                if (owner.host != null) { owner.host.get().onTextResult(guid); }
+	                if (owner.host != null && owner.host.get() != null) { owner.host.get().onTextResult(guid); }
 	            }
         	});
 		} else {
@@ -46,7 +46,7 @@ class ArticleLoadCallback implements ArticleLoader.Callback {
 					// The HTML is loaded with the document's HTML folder as base, so relative
 					// references resolve inside it.
 					owner.webView.loadDataWithBaseURL(ADRManager.getArticleDocument2().getHtmlAbsoluteFolderPath(), html, "text/html; charset=utf-8", "UTF-8", null);
-					if (owner.host != null) { owner.host.get().onTextResult(guid); }
+					if (owner.host != null && owner.host.get() != null) { owner.host.get().onTextResult(guid); }
 				}
 			});
 		}
