@@ -338,7 +338,7 @@ public class ArticlePageFragment extends BaseFragment implements Observer {
         @Override
         public void onTopReached() {
             if (activity.get() != null) {
-                updateNextArticle(activity.get(), true);
+                hideNextArticle(activity.get(), true);
             }
         }
 
@@ -353,9 +353,9 @@ public class ArticlePageFragment extends BaseFragment implements Observer {
         public void onBottomReached() {
             if (activity.get() != null) {
                 ArticlePageFragment owner = activity.get();
-                // Hides the next-article view and notifies the host. Because the web view may
+                // Shows the next-article view and notifies the host. Because the web view may
                 // raise this on many consecutive scroll events, the host can be called repeatedly.
-                hideNextArticle(owner, true);
+                updateNextArticle(owner, true);
 
                 if (owner.host.get() != null) {
                     owner.host.get().onBottomReached();
@@ -411,8 +411,8 @@ public class ArticlePageFragment extends BaseFragment implements Observer {
                 Animation anim = AnimationUtils.loadAnimation(
                         owner.getContext(), AnimIds.next_article_out);
 
-                owner.nextView.setVisibility(View.GONE);
                 owner.nextView.startAnimation(anim);
+                owner.nextView.setVisibility(View.GONE);
             } else {
                 owner.nextView.setVisibility(View.GONE);
             }
