@@ -358,6 +358,7 @@ public class ADREPubActivity extends ADRAbstractActivity implements Observer, AE
         }
         if (!ADRApp.Companion.getADRApp().isInitialized()) {
             finish();
+            return;
         }
         setContentView(LayoutRes2.adaptive_adr_epub_activity);
         applySystemUiSettings();
@@ -481,7 +482,7 @@ public class ADREPubActivity extends ADRAbstractActivity implements Observer, AE
             backDrawable.setColorFilter(ColorUtils2.getProgressTrackColor(theme), PorterDuff.Mode.SRC_IN);
             Drawable progressDrawable = layerDrawable.getDrawable(1);
             progressDrawable.setColorFilter(ColorUtils2.getProgressColor(theme), PorterDuff.Mode.SRC_IN);
-            progressBar.setProgressDrawable(progressDrawable);
+            progressBar.setProgressDrawable(layerDrawable);
         }
         bookmarkButton.initDrawables();
         closeButton.setImageDrawable(ColorUtils2.getCloseDrawable(theme, this));
