@@ -80,7 +80,7 @@ public class ADRTocEPubBookmarkFragment extends ADRAbstractFragment implements B
 
     @Override
     public void onBookmarkClicked(ExternalBookmark chapter) {
-        if (listener.get() != null) {
+        if (listener != null && listener.get() != null) {
             listener.get().onBookmarkSelected(chapter);
         }
     }
@@ -168,8 +168,11 @@ public class ADRTocEPubBookmarkFragment extends ADRAbstractFragment implements B
 
         // Once the last bookmark is gone the parent is told, so it can swap in its empty-state
         // view.
-        if (bookmarks.isEmpty()) {
-            listener.get().onBookmarksEmpty();
+        if (bookmarks.isEmpty() && listener != null) {
+            BookmarkListener bookmarkListener = listener.get();
+            if (bookmarkListener != null) {
+                bookmarkListener.onBookmarksEmpty();
+            }
         }
     }
 
