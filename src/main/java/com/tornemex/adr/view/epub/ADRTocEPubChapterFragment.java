@@ -58,7 +58,7 @@ public class ADRTocEPubChapterFragment extends ADRAbstractFragment implements Ch
     @Override
     public void onChapterClicked(Chapter chapter) {
         // The listener is weak; if the parent was collected, the tap is dropped.
-        if (listener.get() != null) {
+        if (listener != null && listener.get() != null) {
             listener.get().onChapterSelected(chapter);
         }
     }
