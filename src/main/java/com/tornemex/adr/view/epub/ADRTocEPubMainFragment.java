@@ -433,6 +433,7 @@ public class ADRTocEPubMainFragment extends ADRAbstractFragment implements ADRTo
 
         if (this.reader == null) {
             dismissListener();
+            return view;
         }
         this.selector.setListener(this);
         if (this.reader.hasChapters()) {
