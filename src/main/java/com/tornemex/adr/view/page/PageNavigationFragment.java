@@ -264,7 +264,11 @@ public class PageNavigationFragment extends BaseFragment implements Observer {
             source.removeObservers(observers);
         }
 
-        this.imageLoader.getExecutor().shutdown();
+        if (this.imageLoader != null) {
+            this.imageLoader.getExecutor().shutdown();
+        }
+        pageSeekBar = null;
+        contentLayout = null;
         super.onDestroyView();
     }
 
@@ -285,6 +289,7 @@ public class PageNavigationFragment extends BaseFragment implements Observer {
             if (context instanceof ADRPageActivity) {
                 ((ADRPageActivity) context).onPageSettled(-1);
             }
+            return;
         }
         // Thumbnails load on 12 threads in landscape and 6 in portrait. Results are delivered on
         // the main executor.
@@ -406,15 +411,15 @@ public class PageNavigationFragment extends BaseFragment implements Observer {
                     ADRManager.getInstance().getDesignParameter()));
 
             ClipDrawable cD;
-            // The clip grows from the start edge, or from the end edge in right-to-left mode, so
-            // the filled part follows the reading direction.
+            // The clip grows from the start edge, which the seek bar's layout direction resolves
+            // to the right in right-to-left mode, so the filled part follows the reading direction.
             if (!ADRManager.getInstance().isRightToLeft()) {
                 cD = new ClipDrawable(
                         rounded_grT, Gravity.START, ClipDrawable.HORIZONTAL);
             }
             else {
                 cD = new ClipDrawable(
-                        rounded_grT, Gravity.END, ClipDrawable.HORIZONTAL);
+                        rounded_grT, Gravity.START, ClipDrawable.HORIZONTAL);
             }
 
             Drawable[] cdArray = {rounded_gr, cD};
