@@ -121,15 +121,10 @@ public class PageThumbsBarFragment extends ADRAbstractFragment implements Observ
             }
         });
 
-        // These are looked up only while null and are never reset, so a later onCreateView keeps
-        // the first references.
-        if(pageSeekBar == null) {
-            pageSeekBar = view.findViewById(IdRes2.page_seek);
-        }
+        // These are looked up on every onCreateView, so they always refer to the current view.
+        pageSeekBar = view.findViewById(IdRes2.page_seek);
 
-        if(thumbBarLayout == null){
-            thumbBarLayout = view.findViewById(IdRes2.thumbBarLayout);
-        }
+        thumbBarLayout = view.findViewById(IdRes2.thumbBarLayout);
 
         return view;
     }
@@ -223,6 +218,9 @@ public class PageThumbsBarFragment extends ADRAbstractFragment implements Observ
         Context context = requireContext();
         if(document == null && context instanceof ADRPageActivity){
             ((ADRPageActivity) context).setPagePosition(-1);
+        }
+        if(document == null){
+            return;
         }
 
         thumbsBar.bind(document);
@@ -335,12 +333,12 @@ public class PageThumbsBarFragment extends ADRAbstractFragment implements Observ
             progressPart.setColor(ColorUtils2.getProgressBgColor(ADRApp.ADRAppSingleton.get().getTheme()));
 
             ClipDrawable progressPartClip;
-            // The clip grows from START in LTR and from END in RTL, so the filled part starts at
-            // the reading start.
+            // The clip grows from START, which the seek bar's layout direction resolves to the
+            // right in RTL, so the filled part starts at the reading start.
             if(!ADRApp.ADRAppSingleton.get().isRightToLeft()) {
                 progressPartClip = new ClipDrawable(progressPart, Gravity.START, ClipDrawable.HORIZONTAL);
             }else{
-                progressPartClip = new ClipDrawable(progressPart, Gravity.END, ClipDrawable.HORIZONTAL);
+                progressPartClip = new ClipDrawable(progressPart, Gravity.START, ClipDrawable.HORIZONTAL);
             }
 
             Drawable[] progressDrawables = {progressBackground, progressPartClip};
