@@ -145,7 +145,7 @@ public class PageTopMenu extends ConstraintLayout
             constraintSet.clear(exitButton.getId(), ConstraintSet.LEFT);
             constraintSet.connect(exitButton.getId(), ConstraintSet.RIGHT, container.getId(), ConstraintSet.RIGHT);
 
-            constraintSet.clear(settingsButton.getId(), ConstraintSet.LEFT);
+            constraintSet.clear(settingsButton.getId(), ConstraintSet.RIGHT);
             constraintSet.connect(settingsButton.getId(), ConstraintSet.LEFT, container.getId(), ConstraintSet.LEFT);
 
             constraintSet.clear(bookmarkRightButton.getId(), ConstraintSet.RIGHT);
