@@ -53,7 +53,7 @@ public class PdfPageThumbAdapter extends RecyclerView.Adapter<PdfPageGroupViewHo
         this.executor = executor;
         this.layoutRes = layout;
         this.showThumb = showThumb;
-        this.tinted = spanEnabled;
+        this.spanEnabled = spanEnabled;
         this.displayMode = displayMode;
     }
 
