@@ -341,7 +341,7 @@ public class PdfPageView extends RelativeLayout implements  Observer {
 
         thumbImage.setMinimumWidth(width);
 
-        if (loadTask != null && loadTask.isRunning()) {
+        if (loadTask != null) {
             try {
                 loadTask.cancel();
                 loadTask = null;
