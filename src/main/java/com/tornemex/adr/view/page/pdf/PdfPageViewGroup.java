@@ -135,7 +135,7 @@ public class PdfPageViewGroup extends LinearLayout {
 
         // Surplus views are hidden from the last one backwards. The loop stops at a view showing
         // page number 1, so a cover kept in the second slot stays visible.
-        if (pageViews.size() > this.pageGroup.getPages().length) {
+        if (this.pageGroup != null && pageViews.size() > this.pageGroup.getPages().length) {
 
             for (int lastView = (pageViews.size() -1); lastView > (this.pageGroup.getPages().length - 1); lastView--)
             {
@@ -184,9 +184,9 @@ public class PdfPageViewGroup extends LinearLayout {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasured, MeasureSpec.EXACTLY);
 
             View nullView = (View) this.findViewById(ViewIds.pageContainer);
-            nullView.measure(newWidth, heightMeasureSpec);
+            nullView.measure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec + (int) (getResources().getDimension(DimenIds.pageSpacing) * 2));
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightMeasured + (int) (getResources().getDimension(DimenIds.pageSpacing) * 2));
 
         }
 
