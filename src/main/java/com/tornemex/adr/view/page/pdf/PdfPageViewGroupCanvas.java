@@ -140,7 +140,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            float distX = e2.getX() - e1.getX();
+            float distX = e1.getX() - e2.getX();
             return shouldInterceptScroll(distX) ||
                     super.onFling(e1, e2, velocityX, velocityY);
         }
@@ -345,7 +345,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
         TypedArray array =
                 context.obtainStyledAttributes(attrs, StyleableRes.PDF_PAGE_VIEW_GROUP_CANVAS);
         tilingEnabled = array.getBoolean(StyleableRes.PDF_PAGE_VIEW_GROUP_CANVAS_TILING, true);
-        array.getBoolean(StyleableRes.PDF_PAGE_VIEW_GROUP_CANVAS_LONG_PRESS, false);
+        longPressEnabled = array.getBoolean(StyleableRes.PDF_PAGE_VIEW_GROUP_CANVAS_LONG_PRESS, false);
         array.recycle();
     }
 
