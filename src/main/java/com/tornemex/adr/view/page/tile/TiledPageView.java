@@ -237,6 +237,7 @@ public class TiledPageView extends RelativeLayout implements Observer {
                 executors.mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (page != TiledPageView.this.page) return;
                         showBitmap(thumbnail);
                         cancelLoadTask();
                     }
@@ -245,7 +246,12 @@ public class TiledPageView extends RelativeLayout implements Observer {
 
             @Override
             public void onThumbnailMissing(ADRPage p) {
-                requestThumbnail(TiledPageView.this, p);
+                executors.mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestThumbnail(TiledPageView.this, p);
+                    }
+                });
             }
         }, page);
         executors.background().execute(loadTask);
@@ -350,16 +356,16 @@ public class TiledPageView extends RelativeLayout implements Observer {
             updateBookmarkIcon();
         } else if (e instanceof PageSelectionEvent) {
             if (!pageRendered && ((PageEvent) e).pageIndex == page.getPageIndex()) {
-                loadPage();
                 cancelLoadTask();
+                loadPage();
             }
             // Every selection event refreshes the highlight, since selecting another page may
             // clear this one.
             setHighlighted(page.isSelected());
         } else if (e instanceof PageThumbnailEvent) {
             if (((PageThumbnailEvent) e).pageIndex == page.getPageIndex()) {
-                loadPage();
                 cancelLoadTask();
+                loadPage();
             }
         }
     }
