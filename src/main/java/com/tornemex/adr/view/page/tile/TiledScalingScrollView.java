@@ -400,7 +400,7 @@ public class TiledScalingScrollView extends ScalingScrollView implements Scaling
         // first page's height sets the canvas height.
         for (int i = 0; i < pageArray.length; ++i) {
             pageOffsets[i] = (int) (pageWidth * contentScale);
-            Point pageZoomSize = pageArray[i].getZoomLevels().get(zoomIndexMax).getTotalSize();
+            Point pageZoomSize = pages[i].getZoomLevels().get(zoomIndexMax).getTotalSize();
 
             pageWidth += pageZoomSize.x;
             if (i == 0) {
