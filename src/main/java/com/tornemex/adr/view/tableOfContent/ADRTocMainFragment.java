@@ -470,10 +470,11 @@ public class ADRTocMainFragment extends ADRAbstractFragment implements ADRTocSel
 
     @Override
     public void onDestroyView() {
-        // Pairs with the closing=true notice sent from updateLayout on phones. Requires a callback
-        // that is still referenced.
-        if (!getResources().getBoolean(R.bool.adaptive_adr_is_tablet)) {
-            callback.get().onLayoutChanged(false, 0);
+        // Pairs with the closing=true notice sent from updateLayout on phones. Skipped when the
+        // callback is no longer referenced.
+        TocCallback target = callback.get();
+        if (!getResources().getBoolean(R.bool.adaptive_adr_is_tablet) && target != null) {
+            target.onLayoutChanged(false, 0);
         }
 
         super.onDestroyView();
