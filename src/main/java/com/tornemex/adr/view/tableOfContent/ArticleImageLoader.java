@@ -23,8 +23,9 @@ class ArticleImageLoader implements Runnable {
 	 * The cancelled flag only stops delivery. A decode or download that is already under way still
 	 * completes.
 	 */
-	private boolean cancelled = false;
-	private boolean running = false;
+	private volatile boolean cancelled = false;
+	private volatile boolean running = false;
+	private StreamContentJob.JobListener jobListener;
 
 	/**
 	 * Creates a new loader for an article image.
@@ -53,13 +54,17 @@ class ArticleImageLoader implements Runnable {
 		running = true;
 		ADRArticleDocument document = ADRManager.getArticleDocument2();
 		if(document == null){
+			running = false;
 			return;
 		}
 
 		//Check if the image is already loaded from a previous async task
 		Bitmap illustration = document.loadArticleImageFromCache(article.getGuid());
 		if(illustration != null){
-			((ViewHolderImageTarget) target).viewHolder.onThumbnailReady(illustration, article, false);
+			if(!cancelled) {
+				((ViewHolderImageTarget) target).viewHolder.onThumbnailReady(illustration, article, false);
+			}
+			running = false;
 			return;
 		}
 
@@ -103,6 +108,7 @@ class ArticleImageLoader implements Runnable {
 				}
 
 			};
+			jobListener = l1;
 			WeakReference<StreamContentJob.JobListener> il = new WeakReference<StreamContentJob.JobListener>(l1);
 			document.fetchArticleImage(article, il);
 
