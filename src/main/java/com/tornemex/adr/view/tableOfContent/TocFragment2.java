@@ -226,7 +226,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
         final int orientation = resources.getConfiguration().orientation;
 
         // Phones report the current orientation to the listener on every layout update.
-        if (!isTablet && listenerRef.get() != null)
+        if (!isTablet && listenerRef != null && listenerRef.get() != null)
         {
             listenerRef.get().onTocToggled(true, orientation);
         }
@@ -504,9 +504,11 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
     public void onDestroyView()
     {
         // Phones report the TOC as hidden. Orientation is passed as 0.
-        if (!getResources().getBoolean(BoolIds.isTablet))
+        final TocFragmentListener listener = listenerRef != null ? listenerRef.get() : null;
+
+        if (!getResources().getBoolean(BoolIds.isTablet) && listener != null)
         {
-            listenerRef.get().onTocToggled(false, 0);
+            listener.onTocToggled(false, 0);
         }
 
         super.onDestroyView();
@@ -523,7 +525,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
 
         // No articles and no outline gives pages only (2, 2). Loaded articles give (1, 3). An
         // outline alone gives (4, 6).
-        if (!ADRManager.ADRManagerInstance.getInstance().hasLoadedArticles() && !document.hasTableOfContents())
+        if (!ADRManager.ADRManagerInstance.getInstance().hasLoadedArticles() && (document == null || !document.hasTableOfContents()))
         {
             left = 2;
             right = 2;
