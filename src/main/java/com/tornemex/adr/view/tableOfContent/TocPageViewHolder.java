@@ -144,11 +144,6 @@ public abstract class TocPageViewHolder extends RecyclerView.ViewHolder
 
         if (thumb != null)
         {
-            if (observer != null)
-            {
-               getObservable().deleteObserver(observer);
-            }
-            
             final int pos = page.getPageIndex();
 
             // Drops a late result for a page this row no longer shows. Example: the row was
@@ -157,6 +152,16 @@ public abstract class TocPageViewHolder extends RecyclerView.ViewHolder
             if (pos >= 0 && pos == this.page.getPageIndex())
             {
                 mainExecutor.execute(new ScaleThumbnailUpdater(this, pos, thumb));
+            }
+            else
+            {
+                return;
+            }
+
+            if (observer != null)
+            {
+               TileManager.SingletonTileManager.getInstance().deleteObserver(observer);
+               observer = null;
             }
 
             if(renderTask != null && !renderTask.isRunning())
@@ -211,8 +216,8 @@ public abstract class TocPageViewHolder extends RecyclerView.ViewHolder
             this.page = page;
         }
 
-        // The observer is created and registered with the tile manager once per holder, then
-        // reused across binds.
+        // The observer is registered with the tile manager while none is, then reused across
+        // binds until this row's thumbnail arrives.
         if (observer == null)
         {
             this.observer = new PageObserver(createObserver(), getObservable());
