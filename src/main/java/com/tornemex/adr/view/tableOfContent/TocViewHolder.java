@@ -117,13 +117,15 @@ public abstract class TocViewHolder extends RecyclerView.ViewHolder {
      */
     protected void onThumbnailReady(Bitmap bm, final ADRArticle article, final boolean legacy) {
         if ((bm != null) || legacy) {
-            if (observer!=null) {
-                ((TileManager) getObservable()).deleteObserver(observer);
-            }
             String guid = article.getGuid();
-            if ((this.article != null) && (guid.equals(this.article.getGuid())))
+            if ((this.article != null) && (guid.equals(this.article.getGuid()))) {
+                if (observer!=null) {
+                    ((TileManager) getObservable()).deleteObserver(observer);
+                    observer = null;
+                }
                 mainExecutor.execute(new ThumbnailApplier(this, bm, legacy));
-            resetThumbnailTask();
+                resetThumbnailTask();
+            }
         }
     }
 
@@ -189,8 +191,8 @@ public abstract class TocViewHolder extends RecyclerView.ViewHolder {
         if (this.page != page) {
             this.page = page;
         }
-        // The observer is created once per holder, with the observable present at the first bind
-        // that has one. It is removed only in onThumbnailReady.
+        // The observer is created while none is registered, with the observable present at the
+        // bind. It is removed only in onThumbnailReady.
         if ((observer ==null) && (getObservable()!=null)) {
             observer = new PageObserver(getObserver(), getObservable());
             getObservable().addObserver(observer);
