@@ -144,6 +144,7 @@ public class ADRSwitch
             // A running animation is replaced. Its cancel does not notify the listener; only the
             // new animation's end does.
             if (animating) {
+                animator.removeAllListeners();
                 animator.cancel();
                 animator = null;
             }
