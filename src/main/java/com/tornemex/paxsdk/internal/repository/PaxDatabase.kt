@@ -81,11 +81,16 @@ abstract class PaxDatabase: RoomDatabase()
 		{
 			if( instance == null )
 			{
-				// The in-memory instance is built outside the lock and without the setup task.
+				// The in-memory instance is built without the setup task.
 				// Once any instance exists, later calls return it whatever useInMemory says.
 				if( useInMemory != false )
 				{
-					instance = Room.inMemoryDatabaseBuilder( context, PaxDatabase::class.java ).build()
+					synchronized( this ) {
+						if( instance == null )
+						{
+							instance = Room.inMemoryDatabaseBuilder( context.applicationContext, PaxDatabase::class.java ).build()
+						}
+					}
 				}
 				else if( instance == null )
 				{
@@ -95,10 +100,11 @@ abstract class PaxDatabase: RoomDatabase()
 						// one file-backed database.
 						if( instance == null )
 						{
-							instance = buildDatabase( context )
+							val database = buildDatabase( context )
 							// The setup task runs once per process, in one transaction, only for
 							// the file-backed database.
-							instance!!.runInTransaction(DatabaseSetup.setupTask)
+							database.runInTransaction(DatabaseSetup.setupTask)
+							instance = database
 						}
 					}
 				}
