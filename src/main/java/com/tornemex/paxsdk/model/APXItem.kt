@@ -492,7 +492,7 @@ open class APXItem(
     }
     
     override fun hashCode(): Int {
-        var result = uuid.hashCode() * 31 + url.hashCode()
+        var result = uuid.hashCode()
         return result
     }
 
