@@ -119,7 +119,7 @@ open class APXMedia internal constructor(
     }
 
     override fun hashCode(): Int {
-        return mediaId.hashCode() * 31 + itemId.hashCode()
+        return mediaId.hashCode()
     }
 
     /**
