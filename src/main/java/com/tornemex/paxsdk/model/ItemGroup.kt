@@ -29,7 +29,7 @@ class ItemGroup internal constructor(val url: String,
     }
 
     override fun hashCode(): Int {
-        return url.hashCode() * 31 + slug.hashCode()
+        return url.hashCode()
     }
 
     override fun toString(): String {
