@@ -735,7 +735,7 @@ public class IfeDataService extends Service {
         }
 
         @Override
-        public void registerAnalytics(IAnalyticsCallback callback, int referId) throws RemoteException {
+        public synchronized void registerAnalytics(IAnalyticsCallback callback, int referId) throws RemoteException {
             Log.v(TAG, "Received analytics register call: " + referId);
             if (callback != null) {
                 analyticsCallbacks.setCallback(referId, callback);
@@ -750,7 +750,7 @@ public class IfeDataService extends Service {
         }
 
         @Override
-        public void unregisterAnalytics(int referId) throws RemoteException {
+        public synchronized void unregisterAnalytics(int referId) throws RemoteException {
             Log.v(TAG, "Received analytics unregister call: " + referId);
             analyticsCallbacks.setCallback(referId, null);
             serviceTypesById.remove(referId);
@@ -772,6 +772,7 @@ public class IfeDataService extends Service {
         @Override
         public void unregisterExConnect(int referenceId) throws RemoteException {
             Log.v(TAG, "unregisterExConnect() " + referenceId);
+            dropRemoteCallback(exConnectCallbacks, exConnectCallbacks.exConnectCallbacks, referenceId);
             serviceTypesById.remove(referenceId);
         }
 
@@ -821,6 +822,7 @@ public class IfeDataService extends Service {
         @Override
         public void unregisterComponentController(int referenceId) throws RemoteException {
             Log.v(TAG, "unregisterComponentController() refId= " + referenceId);
+            dropRemoteCallback(componentCallbacks, componentCallbacks.componentCallbacks, referenceId);
             serviceTypesById.remove(referenceId);
         }
 
@@ -843,6 +845,7 @@ public class IfeDataService extends Service {
         @Override
         public void unregisterCatalog(int referenceId) throws RemoteException {
             Log.v(TAG + ":Catalog", "unregisterCatalog() refId=" + referenceId);
+            dropRemoteCallback(catalogCallbacks, catalogCallbacks.catalogCallbacks, referenceId);
             serviceTypesById.remove(referenceId);
         }
 
@@ -1318,6 +1321,7 @@ public class IfeDataService extends Service {
         @Override
         public void unregisterPassengerData(int refId) throws RemoteException {
             Log.v(TAG, "unregisterPassengerData() " + refId);
+            dropRemoteCallback(passengerDataCallbacks, passengerDataCallbacks.passengerDataCallbacks, refId);
             serviceTypesById.remove(refId);
         }
 
@@ -1391,6 +1395,7 @@ public class IfeDataService extends Service {
         @Override
         public void unregisterCrewSession(int refReqId) throws RemoteException {
             Log.v(TAG + ":CrewSession", "unregisterCrewSession() refId=" + refReqId);
+            dropRemoteCallback(crewSessionCallbacks, crewSessionCallbacks.crewSessionCallbacks, refReqId);
             serviceTypesById.remove(refReqId);
         }
 
@@ -1727,7 +1732,7 @@ public class IfeDataService extends Service {
 	
     
     /**
-     * Shared by every instance; the connection callback posts to whatever handler is stored here.
+     * Shared by every instance of the service.
      */
     static ServiceHandler serviceHandler;
     
@@ -1748,15 +1753,15 @@ public class IfeDataService extends Service {
                 case RECONNECTION:
                     message = new Message();
                     message.what = 104;
-                    // serviceHandler is static and must already be assigned when a connection
+                    // handler is static and must already be assigned when a connection
                     // event arrives, otherwise this throws NullPointerException.
-                    serviceHandler.sendMessage(message);
+                    handler.sendMessage(message);
                     break;
 
                 case DISCONNECTION:
                     message = new Message();
                     message.what = 105;
-                    serviceHandler.sendMessage(message);
+                    handler.sendMessage(message);
                     break;
                 // Other event values are accepted and dropped without posting a message.
                 default:
@@ -1803,6 +1808,7 @@ public class IfeDataService extends Service {
             	break;
             case REQUEST_GROUP_CATEGORY_MEDIA:
             	requestHash.insert(0, "md-group-category-media-");
+            	break;
             case REQUEST_CATEGORY_MEDIA:
             	requestHash.insert(0, "md-category-media-");
             	break;
@@ -2223,20 +2229,22 @@ public class IfeDataService extends Service {
                 return liveTextNewsCallbacks != null
                         && liveTextNewsCallbacks.liveTextNewsCallbacks.containsKey(counter);
             }
-            // From here on, a miss is only logged and checking goes on. Unless a later branch
-            // returns false, the method ends up returning true.
+            // From here on, a miss is logged and refused, except for ExConnect and passenger data,
+            // where it is only logged and the method ends up returning true.
             if (Utils.isExtvMetadataRequest(requestType)) {
                 if (extvMetadataCallbacks != null
                         && extvMetadataCallbacks.extvMetadataCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Extv Metadata " + counter + " not registered yet");
+                return false;
             }
             if (Utils.isAdvertisingRequest(requestType)) {
                 if (advertisingCallbacks != null && advertisingCallbacks.advertisingCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Advertising " + counter + "not registered yet");
+                return false;
             }
             if (Utils.isPayPerViewRequest(requestType)) {
                 if (payPerViewCallbacks != null
@@ -2244,6 +2252,7 @@ public class IfeDataService extends Service {
                     return true;
                 }
                 Log.e(TAG, "Payment Client " + counter + "not registered yet");
+                return false;
             }
             if (Utils.isCatalogStatusRequest(requestType)) {
                 return catalogManagementCallbacks != null
@@ -2255,24 +2264,28 @@ public class IfeDataService extends Service {
                     return true;
                 }
                 Log.e(TAG, "Connecting Gate " + counter + "not registered yet");
+                return false;
             }
             if (Utils.isCrewOrderRequest(requestType)) {
                 if (crewOrderCallbacks != null && crewOrderCallbacks.crewOrderCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Crew Order " + counter + "not registered yet");
+                return false;
             }
             if (Utils.isEPGRequest(requestType)) {
                 if (epgCallbacks != null && epgCallbacks.epgCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "EPG " + counter + "not registered yet");
+                return false;
             }
             if (Utils.isRoutesInfoRequest(requestType)) {
                 if (routesInfoCallbacks != null && routesInfoCallbacks.routesCallbacks.containsKey(counter)) {
                     return true;
                 }
                 Log.e(TAG, "Routes Info " + counter + "not registered yet");
+                return false;
             }
             if (Utils.isExConnectRequest(requestType)) {
                 if (exConnectCallbacks != null && exConnectCallbacks.exConnectCallbacks.containsKey(counter)) {
@@ -2332,6 +2345,18 @@ public class IfeDataService extends Service {
         handler.sendMessage(message);
     }
 
+    // Removes the callback stored for the reference id from the map and unregisters it from the list
+    private static <T extends IInterface> void dropRemoteCallback(RemoteCallbackList<T> list,
+            Map<Integer, T> map, int referenceId) {
+        T oldCallback;
+        synchronized (map) {
+            oldCallback = map.remove(referenceId);
+        }
+        if (oldCallback != null) {
+            list.unregister(oldCallback);
+        }
+    }
+
     protected static Context getAppContext() {
         return appContext;
     }
@@ -2347,6 +2372,7 @@ public class IfeDataService extends Service {
         IDataApi.Stub stub = binder;
         ServiceUtil serviceUtil = new ServiceUtil(appContext);
         serviceUtil.bindToIfeService(serviceConnection, 73);
+        flightDataConnection = serviceConnection;
 
         // To start response thread
         if (responseThread == null) {
@@ -2363,13 +2389,13 @@ public class IfeDataService extends Service {
             // posts to.
             if (responseThread != null) {
                 handler = new IncomingHandler(responseThread.getLooper());
-                serviceHandler = new ServiceHandler(responseThread.getLooper());
             }
         }
         // Adapts Service Request
         if (requestAdapter == null) {
             requestAdapter = new aero.panasonic.inflight.services.service.FileUpload();
         }
+        fileUpload = requestAdapter;
 
         // Each controller is created only when missing, so a rebind keeps the request ids already
         // registered. isRequestRegistered depends on these maps.
@@ -2513,7 +2539,7 @@ public class IfeDataService extends Service {
             File file = new File("/etc/lru/lru.cfg");
             android.util.Log.v(TAG, "File exists?: " + file.exists());
             if (file.exists()) {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+                try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                 android.util.Log.v(TAG, "BufferedReader ready?: " + br.ready());
                 String line = " ";
                 while ((line = br.readLine() )!= null)
@@ -2544,6 +2570,7 @@ public class IfeDataService extends Service {
                         seatClass = seatClass.replaceAll("^\"|\"$", "");
                         return seatClass;
                     }
+                }
                 }
             }
         } catch (Exception e) {
@@ -3735,7 +3762,7 @@ public class IfeDataService extends Service {
             }
             unregister(castedCallback);
             Message msg = new Message();
-            // AdvertisingCallbackList sends the same what value, 111, so the handler cannot tell
+            // AnalyticsCallbackList sends the same what value, 111, so the handler cannot tell
             // the two apart by what.
             msg.what = 111;
             msg.arg1 = refId;
@@ -4213,8 +4240,8 @@ public class IfeDataService extends Service {
             }
             unregister(castedCallback);
             Message msg = new Message();
-            // Same what value as PayPerViewCallbackList uses.
-            msg.what = 111;
+            // Code 131 is handled by the advertising removal case.
+            msg.what = 131;
             msg.arg1 = refId;
             handler.sendMessage(msg);
         }
@@ -4430,18 +4457,19 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IComponentCallback callback, Object cookie) {
-            // The cookie is the reference id registered in setCallback; it reaches the service
-            // handler in arg1.
+            // The cookie is the reference id registered in setCallback; the component uploads of
+            // that id are cancelled here.
             Integer referenceId = (Integer) cookie;
             Log.v(TAG, "onCallbackDied() callback hashcode=" + callback.hashCode() + ", refId=" + referenceId);
             synchronized (componentCallbacks) {
                 componentCallbacks.remove(referenceId);
             }
             unregister(callback);
-            Message message = new Message();
-            message.what = 71;
-            message.arg1 = referenceId;
-            handler.sendMessage(message);
+            synchronized (IfeDataService.this) {
+                if (fileUpload != null) {
+                    fileUpload.cancelByRemoteRefId(referenceId, ServiceType.SERVICE_COMPONENT);
+                }
+            }
         }
 
         public final void sendResponse(int refId, String requestId, Bundle responseData) {
@@ -4560,10 +4588,11 @@ public class IfeDataService extends Service {
                 crewSessionCallbacks.remove(referenceId);
             }
             unregister(callback);
-            Message message = new Message();
-            message.what = 71;
-            message.arg1 = referenceId;
-            handler.sendMessage(message);
+            synchronized (IfeDataService.this) {
+                if (fileUpload != null) {
+                    fileUpload.cancelByRemoteRefId(referenceId, ServiceType.SERVICE_SESSION);
+                }
+            }
 
         }
 
