@@ -85,4 +85,19 @@ public class ServiceDiscoveryV1IfesdkTest {
 
         ife.serviceDiscoveryServiceFacade.getServiceDiscovery().getServiceState("weather");
     }
+
+    @Test(expected = ServiceDiscoveryInvalidServiceNameException.class)
+    public void aServiceALaterListDropsHasNoState() throws Exception {
+        ServiceContainer ife = ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        IServiceDiscoveryCallback dataService = (IServiceDiscoveryCallback) IfesdkInstalledApp.registered.get("registerServiceDiscovery");
+        for (String services : new String[] {"[{\"name\": \"weather\", \"state\": \"ENABLED\"}]", "[]"}) {
+            Bundle list = new Bundle();
+            list.putString("data_response", services);
+            dataService.onServiceDiscoverySuccess(list);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ife.serviceDiscoveryServiceFacade.getServiceDiscovery().getServiceState("weather");
+    }
 }
