@@ -64,10 +64,11 @@ public class SurveyGetPreviousRequest extends JsonRequest {
                 }
                 try {
                     // The survey id passed on is always 0. Parse failures and exceptions thrown by
-                    // the listener itself are both caught and only logged.
+                    // the listener itself are both caught, logged and reported as error 4098.
                     listener.onPreviousQuestionReceived(0, new SurveyQuestionCollection(jSONObject));
                 } catch (Exception e) {
                     Log.exception(e);
+                    onError(4098);
                 }
             }
         }
