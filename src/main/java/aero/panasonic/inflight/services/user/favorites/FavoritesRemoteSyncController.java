@@ -66,11 +66,11 @@ class FavoritesRemoteSyncController extends FavoritesSyncController implements R
 
 	@Override
 	protected boolean remove(FavoriteItem item) {
-		items.remove(item);
+		boolean removed = items.remove(item);
 		if (thread != null) {
 			thread.send(toSerializedData().toString());
 		}
-		return false;
+		return removed;
 	}
 	 
 	@Override
@@ -128,11 +128,11 @@ class FavoritesRemoteSyncController extends FavoritesSyncController implements R
 	 
 	@Override
 	protected boolean remove(String mediaUri) {
-		items.remove(new FavoriteItem(mediaUri));
+		boolean removed = items.remove(new FavoriteItem(mediaUri));
 		if (thread != null) {
 			thread.send(toSerializedData().toString());
 		}	
-		return false;
+		return removed;
 	}
 
 	@Override
@@ -233,8 +233,11 @@ class FavoritesRemoteSyncController extends FavoritesSyncController implements R
 			OutputStream fileOutputStream = appContext.openFileOutput("PACFavortiesList.json", Context.MODE_PRIVATE);
 			// MODE_PRIVATE overwrites any earlier file. The bytes use the platform default
 			// charset.
-			fileOutputStream.write(this.toSerializedData().toString().getBytes());
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(this.toSerializedData().toString().getBytes());
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			android.util.Log.e(TAG, e.getMessage());
 		} catch (IOException e) {
