@@ -17,6 +17,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,15 @@ public class SurveysServiceIfesdkTest {
             assertEquals(Integer.valueOf(4), surveys.get(0).getSurveyId());
             assertEquals("Meal", surveys.get(0).getTitle());
             assertEquals("GET /inflight/services/surveys/v1/survey_summary?lang=en&class=Y", server.requests().get(0));
+        }
+    }
+
+    @Test
+    public void aSummaryThatCannotBeReadEndsInAnError() throws Exception {
+        try (OnboardServer server = new OnboardServer()) {
+            server.setValues("/inflight/services/surveys/v1/survey_summary", new JSONObject().put("data", new JSONArray().put(5)));
+
+            assertEquals(4098, summary(server));
         }
     }
 }
