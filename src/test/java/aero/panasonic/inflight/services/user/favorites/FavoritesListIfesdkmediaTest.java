@@ -16,6 +16,7 @@ import jp.co.lanvelor.android.tabidachi.ife.FavoritesManager;
 
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,19 @@ public class FavoritesListIfesdkmediaTest {
         assertEquals(2, later.getItems().size());
         assertEquals("mid/2", later.getItems().get(1).getMediaUri());
         assertEquals(2, favourites.getItemsByContentType("movies").size());
+    }
+
+    @Test
+    public void aSavedItemKeepsItsViewCountAndElapsedTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FavoritesListV1 list = start(app);
+        list.add(new FavoriteItem(new JSONObject().put("media_uri", "mid/3").put("view_count", 3).put("elapsed_time", 42)));
+        list.saveToDisk(app);
+
+        FavoritesListV1 later = start(app);
+        assertTrue(later.restoreFromDisk(app));
+        assertEquals(3, later.getItems().get(0).getViewCount());
+        assertEquals(42f, later.getItems().get(0).getElapsedTime(), 0f);
     }
 
     @Test
