@@ -1,6 +1,8 @@
 package aero.panasonic.inflight.services.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.ifedataservice.aidl.ILiveTextNewsCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.LtnRequestParcelable;
@@ -9,6 +11,7 @@ import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.services.utils.RequestType;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -84,5 +87,23 @@ public class WeatherV1IfesdkTest {
     public void aMissingServiceReachesTheListenerAsServiceNotFound() {
         assertEquals(WeatherV1.Error.WEATHER_ERROR_SERVICE_NOT_FOUND,
                 currentWeather("VTBS", new JSONArray(), DataError.DATA_ERROR_SERVICE_NOT_FOUND.getErrorId()));
+    }
+
+    @Test
+    public void aRequestCancelledBeforeTheServiceBindsIsNeverSent() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean[] sent = new boolean[1];
+        IfesdkInstalledApp.answers = (name, args) -> {
+            sent[0] |= name.equals("sendLiveTextNewsRequest");
+            return "w-2";
+        };
+        CurrentWeatherRequest request = new CurrentWeatherRequest(new WeatherController(RuntimeEnvironment.getApplication()), null);
+        request.setIcaoCode("VTBS");
+        request.executeAsync();
+        request.cancel();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertFalse(sent[0]);
     }
 }
