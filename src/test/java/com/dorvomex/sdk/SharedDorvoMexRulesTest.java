@@ -2,8 +2,10 @@ package com.dorvomex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.dorvomex.sdk.configuration.Configuration;
+import com.dorvomex.sdk.configuration.DorvoMex;
 import com.dorvomex.sdk.ibeacon.IBeacon;
 import com.dorvomex.sdk.maps.model.VenueDatabase;
 
@@ -13,6 +15,7 @@ import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,14 @@ public class SharedDorvoMexRulesTest {
         Configuration.shared = new Configuration("acme");
         Configuration.shared.setAssetsBase("http://127.0.0.1:1/accounts");
         assertEquals("http://127.0.0.1:1/accounts/acme/v4/hnd%20t2/venue.json", VenueDatabase.venueUrl("hnd t2"));
+    }
+
+    @Test
+    public void listenerRegisteredBeforeInitializeRunsWhenReady() {
+        DorvoMex.shared = null;
+        boolean[] ready = {false};
+        DorvoMex.registerOnReadyListener(() -> ready[0] = true);
+        DorvoMex.initialize(RuntimeEnvironment.getApplication());
+        assertTrue(ready[0]);
     }
 }
