@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.dorvomex.sdk.configuration.Configuration;
 import com.dorvomex.sdk.configuration.DorvoMex;
 import com.dorvomex.sdk.ibeacon.IBeacon;
+import com.dorvomex.sdk.internal.CalendarTimeZones;
 import com.dorvomex.sdk.maps.model.VenueDatabase;
+
+import java.time.Instant;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.After;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
@@ -54,5 +59,17 @@ public class SharedDorvoMexRulesTest {
         DorvoMex.registerOnReadyListener(() -> ready[0] = true);
         DorvoMex.initialize(RuntimeEnvironment.getApplication());
         assertTrue(ready[0]);
+    }
+
+    @Test
+    public void timeOfDayLandsOnTheVenueZonesDay() {
+        TimeZone tokyo = TimeZone.getTimeZone("Asia/Tokyo");
+        Calendar target = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        target.setTimeInMillis(Instant.parse("2026-01-01T23:30:00Z").toEpochMilli());
+        Calendar source = Calendar.getInstance(tokyo);
+        source.set(2000, Calendar.JANUARY, 1, 10, 0, 0);
+        source.set(Calendar.MILLISECOND, 0);
+        CalendarTimeZones.copyTimeOfDay(target, source, tokyo);
+        assertEquals(Instant.parse("2026-01-02T01:00:00Z").toEpochMilli(), target.getTimeInMillis());
     }
 }
