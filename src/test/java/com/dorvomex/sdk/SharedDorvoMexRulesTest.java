@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorvomex.sdk.configuration.Configuration;
 import com.dorvomex.sdk.configuration.DorvoMex;
+import com.dorvomex.sdk.ibeacon.BeaconReading;
 import com.dorvomex.sdk.ibeacon.IBeacon;
 import com.dorvomex.sdk.internal.CalendarTimeZones;
+import com.dorvomex.sdk.maps.model.BeaconStrengthGauge;
 import com.dorvomex.sdk.maps.model.VenueDatabase;
 
 import java.time.Instant;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -71,5 +74,15 @@ public class SharedDorvoMexRulesTest {
         source.set(Calendar.MILLISECOND, 0);
         CalendarTimeZones.copyTimeOfDay(target, source, tokyo);
         assertEquals(Instant.parse("2026-01-02T01:00:00Z").toEpochMilli(), target.getTimeInMillis());
+    }
+
+    @Test
+    public void nearestBeaconKeepsItsStrengthAtTheSameTime() {
+        Date now = new Date();
+        BeaconStrengthGauge gauge = new BeaconStrengthGauge(null);
+        gauge.addReading(new BeaconReading("u", 1, 2, -60, now.getTime()));
+        assertEquals(-60, gauge.effectiveStrength(now));
+        gauge.markNearest(true);
+        assertEquals(-57, gauge.effectiveStrength(now));
     }
 }
