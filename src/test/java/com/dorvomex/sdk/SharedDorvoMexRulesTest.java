@@ -10,6 +10,7 @@ import com.dorvomex.sdk.ibeacon.BeaconReading;
 import com.dorvomex.sdk.ibeacon.IBeacon;
 import com.dorvomex.sdk.internal.CalendarTimeZones;
 import com.dorvomex.sdk.maps.model.BeaconStrengthGauge;
+import com.dorvomex.sdk.maps.model.Position;
 import com.dorvomex.sdk.maps.model.VenueDatabase;
 
 import java.time.Instant;
@@ -84,5 +85,10 @@ public class SharedDorvoMexRulesTest {
         assertEquals(-60, gauge.effectiveStrength(now));
         gauge.markNearest(true);
         assertEquals(-57, gauge.effectiveStrength(now));
+    }
+
+    @Test
+    public void parsedPositionIsNearAirport() throws Exception {
+        assertTrue(new Position.PositionDeserializer().fromJson("{\"nearAirport\":true}").isNearVenue());
     }
 }
