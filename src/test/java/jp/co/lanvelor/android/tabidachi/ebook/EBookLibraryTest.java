@@ -419,4 +419,10 @@ public class EBookLibraryTest {
         assertNotNull(findText(list.getAdapter().getView(0, null, list), resultScreen.getString(R.string.e_book_search_result_count, "13")));
         OnScreen.png(resultScreen.getWindow().getDecorView(), "e-book-search-result");
     }
+
+    @Test
+    public void anEpubGivenByItsFilePathOpensThatFile() {
+        assertEquals("/books/a.epub", new com.tornemex.adr.core.ADREPubDocument("u", "t", false, "/books/a.epub", "").getDocumentPath());
+    }
+
 }
