@@ -425,4 +425,15 @@ public class EBookLibraryTest {
         assertEquals("/books/a.epub", new com.tornemex.adr.core.ADREPubDocument("u", "t", false, "/books/a.epub", "").getDocumentPath());
     }
 
+    @Test
+    public void theFirstPageReadIsKeptWhenTheReadingIsSavedAgain() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("usage").toFile();
+        java.nio.file.Files.writeString(new java.io.File(dir, "usage.json").toPath(),
+                "{\"document_type\":\"PAGE_DOCUMENT\",\"last_page\":3,\"read_pages\":[1,3]}");
+        com.tornemex.adr.core.user_activity.UserActivityInfoManager manager = new com.tornemex.adr.core.user_activity.UserActivityInfoManager();
+        manager.setup(dir.getPath(), true, 1, Runnable::run);
+        manager.addPageRead(1);
+        JSONObject saved = new JSONObject(java.nio.file.Files.readString(new java.io.File(dir, "usage.json").toPath()));
+        assertEquals("[1,3,2]", saved.getJSONArray("read_pages").toString());
+    }
 }
