@@ -318,6 +318,19 @@ public class EBookLibraryTest {
         OnScreen.png(page.getWindow().getDecorView(), "e-book-reader-page-2");
     }
 
+    /** The reader's page-mode arrows tapped one after the other, faster than the switch's thumb moves. */
+    @Test
+    public void thePageModeSwitchTurnedTwiceQuicklyTellsTheReaderOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.tornemex.adr.view.widget.ADRSwitch modeSwitch = new com.tornemex.adr.view.widget.ADRSwitch(activity, null);
+        java.util.List<Boolean> told = new java.util.ArrayList<>();
+        modeSwitch.setListener(told::add);
+        modeSwitch.setOn(false, true);
+        modeSwitch.setOn(true, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(Collections.singletonList(true), told);
+    }
+
     /**
      * After a tenth of a second of reading, whether the pixel at the middle of the page pager, as the
      * window draws it, has the colour.
