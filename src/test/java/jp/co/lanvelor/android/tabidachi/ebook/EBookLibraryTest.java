@@ -331,6 +331,22 @@ public class EBookLibraryTest {
         assertEquals(Collections.singletonList(true), told);
     }
 
+    /** The reading settings offer larger text from the smallest size up to the largest, then smaller text. */
+    @Test
+    public void readingSettingsOfferLargerTextUpToTheLargestSize() {
+        com.tornemex.adr.ADRSetupParameter parameter = com.tornemex.adr.ADRSetupParameter.create();
+        parameter.setApplication(RuntimeEnvironment.getApplication());
+        com.tornemex.adr.ADRManager.ADRManagerInstance.getInstance().setup(parameter);
+        app.color.ReadingPreferences preferences = new app.color.ReadingPreferences.Instance();
+        assertEquals(true, preferences.canIncreaseFontRatio(1));
+        assertEquals(false, preferences.canDecreaseFontRatio(1));
+        assertEquals(true, preferences.canIncreaseParagraphInterval());
+        assertEquals(false, preferences.canDecreaseParagraphInterval());
+        for (int i = 0; i < 10; i++) preferences.increaseFontRatio(1);
+        assertEquals(false, preferences.canIncreaseFontRatio(1));
+        assertEquals(true, preferences.canDecreaseFontRatio(1));
+    }
+
     /**
      * After a tenth of a second of reading, whether the pixel at the middle of the page pager, as the
      * window draws it, has the colour.
