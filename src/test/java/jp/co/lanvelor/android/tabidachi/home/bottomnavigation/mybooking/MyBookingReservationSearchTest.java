@@ -256,6 +256,22 @@ public class MyBookingReservationSearchTest {
     }
 
     @Test
+    public void aListBuiltAgainStillShowsTheUpdate() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        searchDomestic();
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        ReservationListFragment list = find(home.get().getSupportFragmentManager(), ReservationListFragment.class);
+        // The list's view is torn down and built again, as when the user comes back to it.
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+
+        LiveDataProvider.accessor.getReservationEvent().postValue(new LiveDataProvider.LiveDataEvent<>(LiveDataProvider.ReservationLiveDataEnum.ALL_UPDATE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, list.getView().findViewById(R.id.loading_spinner_view_for_reservation_list).getVisibility());
+    }
+
+    @Test
     public void internationalSearchOfAnUnknownBookingTellsTheUser() throws Exception {
         searchInternational("xyz789", "Sora", "Hanako");
 
