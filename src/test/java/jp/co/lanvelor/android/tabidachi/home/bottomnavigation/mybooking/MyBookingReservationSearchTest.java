@@ -271,6 +271,15 @@ public class MyBookingReservationSearchTest {
         assertEquals(android.view.View.VISIBLE, list.getView().findViewById(R.id.loading_spinner_view_for_reservation_list).getVisibility());
     }
 
+    /** An estimate carries its airport's zone: 01:05 there reads "25:05" whatever the phone's zone. */
+    @Test
+    public void anEarlyMorningEstimateReadsPast24InItsAirportsZone() {
+        org.joda.time.DateTimeZone airport = org.joda.time.DateTimeZone.getDefault().getOffset(0L) == 9 * 3600000
+                ? org.joda.time.DateTimeZone.UTC : org.joda.time.DateTimeZone.forID("Asia/Tokyo");
+        assertEquals("25:05", app.booking.ReservationSegmentUtils2.formatEstimatedTime(
+                new org.joda.time.DateTime(2026, 12, 20, 1, 5, airport), org.joda.time.format.DateTimeFormat.forPattern("HH:mm")));
+    }
+
     @Test
     public void internationalSearchOfAnUnknownBookingTellsTheUser() throws Exception {
         searchInternational("xyz789", "Sora", "Hanako");
