@@ -622,12 +622,12 @@ open class TopFragment : ReservationBaseFragment() {
     }
 
     /**
-     * The view holder observes the fragment's own lifecycle. This getter is open so tests can
-     * supply a different lifecycle.
+     * The view holder observes the view's lifecycle, so it goes with the view. This getter is open
+     * so tests can supply a different lifecycle.
      */
     @VisibleForTesting
     open val lifecycleForViewHolder: Lifecycle
-        get() = this.lifecycle
+        get() = viewLifecycleOwner.lifecycle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
