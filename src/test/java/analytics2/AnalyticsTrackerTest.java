@@ -41,6 +41,8 @@ public class AnalyticsTrackerTest {
             JsonObject body = view.getAsJsonObject("body");
             assertEquals("NON_MEMBER", body.get("prop1").getAsString());
             assertEquals("NOT_LOGIN", body.get("prop19").getAsString());
+            // Robolectric's default locale en_US is English with a country.
+            assertEquals("ENG", body.get("prop17").getAsString());
 
             // Home is tracked only when coming back from the My Booking page.
             select(home, R.id.top_item);
