@@ -64,6 +64,34 @@ public class IfesdkmediaShellAppTest {
         ((android.view.ViewGroup) host.getParent()).removeView(host);
     }
 
+    /** Loading the portal again in the same activity leaves one container in the host. */
+    @Test
+    public void reloadKeepsOneContainerInHost() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(4242);
+        activity.setContentView(host);
+        final ShellAppV1[] shell = new ShellAppV1[1];
+        ShellAppV1.initService(activity, "ShellAppV1", new IInFlightCallback() {
+            @Override
+            public void onInitServiceComplete(Object service, String name) {
+                shell[0] = (ShellAppV1) service;
+            }
+
+            @Override
+            public void onInitServiceFailed(String name, InFlight.Error error) {
+                fail(name + " " + error);
+            }
+        }, new InFlight());
+        ShadowLooper.idleMainLooper();
+        shell[0].load(PORTAL, host);
+        shell[0].load(PORTAL, host);
+        int containers = host.getChildCount();
+        ((LoadingView) activity.findViewById(99993)).clear();
+        ((android.view.ViewGroup) host.getParent()).removeView(host);
+        assertEquals(1, containers);
+    }
+
     /** A finished portal page is reported to the shell app (splash view) until the page acknowledges the portal through its bridge. */
     @Test
     public void pageFinishReportsLoadingCompleteUntilAcknowledged() throws Exception {
