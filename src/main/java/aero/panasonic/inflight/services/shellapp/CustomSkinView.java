@@ -1007,12 +1007,16 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         // systemService arrives asynchronously through onInitServiceComplete. If createView runs
         // first, onInitServiceComplete makes the DECOMPRESSION and PA subscription instead.
         if (this.systemService != null) {
-            ArrayList<SystemV1Events> mySubscribeEvents = new ArrayList<>();
-            mySubscribeEvents.add(SystemV1Events.DECOMPRESSION);
-            mySubscribeEvents.add(SystemV1Events.PA);
-            this.systemService.subscribe(mySubscribeEvents);
+            subscribeSystemEvents();
         }
         return this.mRoot;
+    }
+
+    private void subscribeSystemEvents() {
+        ArrayList<SystemV1Events> mySubscribeEvents = new ArrayList<>();
+        mySubscribeEvents.add(SystemV1Events.DECOMPRESSION);
+        mySubscribeEvents.add(SystemV1Events.PA);
+        this.systemService.subscribe(mySubscribeEvents);
     }
 
     protected final void setVolume(int volume) {
@@ -1164,10 +1168,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         if (serviceName.equals(InFlightServices.SYSTEM_V1_SERVICE.getServiceName())) {
             this.systemService = (SystemV1) awtService;
             if (this.mRoot != null) {
-                ArrayList<SystemV1Events> mySubscribeEvents = new ArrayList<>();
-                mySubscribeEvents.add(SystemV1Events.DECOMPRESSION);
-                mySubscribeEvents.add(SystemV1Events.PA);
-                this.systemService.subscribe(mySubscribeEvents);
+                subscribeSystemEvents();
             }
         }
     }
