@@ -40,7 +40,7 @@ public class SmartWorkplaceMeetingReservationHandler
 
     private static RequestQueue sharedQueue;
 
-    private static synchronized RequestQueue getQueue() {
+    static synchronized RequestQueue getQueue() {
         if (sharedQueue == null) {
             sharedQueue = Volley.newRequestQueue(DorvoMex.shared.applicationContext);
         }

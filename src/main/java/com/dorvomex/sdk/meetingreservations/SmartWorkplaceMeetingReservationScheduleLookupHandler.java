@@ -42,15 +42,6 @@ public class SmartWorkplaceMeetingReservationScheduleLookupHandler
 
     private static final String TAG = "SWScheduleAPI";
 
-    private static RequestQueue requestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(DorvoMex.shared.applicationContext);
-        }
-        return requestQueue;
-    }
-
     private String getString(int stringResId){
         return DorvoMex.shared.applicationContext.getString(stringResId);
     }
@@ -106,8 +97,8 @@ public class SmartWorkplaceMeetingReservationScheduleLookupHandler
             return;
         }
 
-        // Get the shared RequestQueue.
-        RequestQueue queue = getRequestQueue();
+        // Reuse the queue shared with SmartWorkplaceMeetingReservationHandler.
+        RequestQueue queue = SmartWorkplaceMeetingReservationHandler.getQueue();
         // This object only satisfies the constructor; the request is a GET.
         JSONObject requestBody = new JSONObject();
         // The formatted times are inserted as plain text, with no URL encoding.
