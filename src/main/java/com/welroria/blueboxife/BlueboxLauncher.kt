@@ -103,8 +103,8 @@ class BlueboxLauncher(var context: Context,
 
     /**
      * Kotlin runs init blocks and property initializers in declaration order, so this block runs
-     * before the listener below is installed. Any DISCONNECTED change reported from here does not
-     * update the button.
+     * before the listener below is installed. The first connection attempt is therefore made in
+     * the later init block, once the listener is in place.
      */
     init {
         // A non-Activity context is only logged, and construction continues.
@@ -122,15 +122,6 @@ class BlueboxLauncher(var context: Context,
         this.button?.setOnClickListener {
             launchRequested = true
             attemptToReachBluebox(url, this.passedIntent)
-        }
-        // Non-standalone launchers connect on their own only for an intent carrying data.
-        // Standalone ones always try at once.
-        if (!options.isStandalone) {
-            if (passedIntent?.data != null) {
-                attemptToReachBluebox(url, passedIntent)
-            }
-        } else {
-            attemptToReachBluebox(url, passedIntent)
         }
     }
 
@@ -285,6 +276,7 @@ class BlueboxLauncher(var context: Context,
                 buttonNetStatus = s
                 if(s == NetworkStatus.CONNECTED) {
                     this@BlueboxLauncher.context.runOnUiThread {
+                        this@BlueboxLauncher.button?.clearAnimation()
                         this@BlueboxLauncher.button?.alpha = 1F
                     }
                     // A launch happens only when standalone or after an explicit request. The flag
@@ -303,7 +295,7 @@ class BlueboxLauncher(var context: Context,
                         this@BlueboxLauncher.context.runOnUiThread {
                             val anime: Animation = AlphaAnimation(initAlpha, baseValue)
                             anime.duration = 100
-                            anime.repeatMode = Animation.INFINITE
+                            anime.repeatCount = Animation.INFINITE
                             this@BlueboxLauncher.button?.startAnimation(anime)
                         }
                     }
@@ -315,12 +307,22 @@ class BlueboxLauncher(var context: Context,
                     launchRequested = false
                     this@BlueboxLauncher.context.runOnUiThread {
                         // 0.3 is the dimmed alpha for an unreachable box.
+                        this@BlueboxLauncher.button?.clearAnimation()
                         this@BlueboxLauncher.button?.alpha = 0.3F
                     }
                 }
                 LOG.info("Bluebox connection changed: " + s)
 
             }
+        }
+        // Non-standalone launchers connect on their own only for an intent carrying data.
+        // Standalone ones always try at once.
+        if (!BBOptions.isStandalone) {
+            if (passedIntent?.data != null) {
+                attemptToReachBluebox(url, passedIntent)
+            }
+        } else {
+            attemptToReachBluebox(url, passedIntent)
         }
     }
 
@@ -332,8 +334,8 @@ class BlueboxLauncher(var context: Context,
     fun tryConnection (testCallback: (Boolean) -> Unit) {
         connMan.refreshStatus()
         attemptProvisioningStep()
-        if (!connMan.isWiFi) {testCallback(false)}
-        if (!connMan.isConnected) {testCallback(false)}
+        if (!connMan.isWiFi) {testCallback(false); return}
+        if (!connMan.isConnected) {testCallback(false); return}
         Thread(Runnable {
             try {
 
