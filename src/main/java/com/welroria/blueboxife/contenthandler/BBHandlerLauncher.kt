@@ -23,7 +23,7 @@ class BBHandlerLauncher {
     fun launchActivity(context: Context, param: String, callback: ((Boolean)-> Unit)?){
         if (param.indexOf("bb://") == 0) {
             getPlaylist(context, parseUrl(param)){jsonObject ->
-                if (jsonObject!= null) {
+                if (jsonObject!= null && jsonObject.Files.isNotEmpty()) {
                     // Only the first playlist file is played. The file name is the text after the
                     // last slash, so ".../media/intro.mp4" gives "intro.mp4".
                     BBOptions.playlogDetails.currentFilename = jsonObject.Files[0].Url.substringAfterLast("/")
@@ -96,8 +96,13 @@ class BBHandlerLauncher {
                     is Result.Success -> {
                         val data = result.value
                         Log.d("qdp success", data.content)
-                        playlist = Klaxon()
-                            .parse<PlaylistJson>(data.content)
+                        playlist = try {
+                            Klaxon()
+                                .parse<PlaylistJson>(data.content)
+                        } catch (e: Exception) {
+                            Log.e("qdp error", e.toString())
+                            null
+                        }
                     }
                     is Result.Failure -> {
                         val ex = result.error
