@@ -103,10 +103,11 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
         override open fun run() {
             while (getValid()) {
                 try {
-                    sSocket = serverSocket?.accept()
+                    val accepted = serverSocket?.accept()
+                    sSocket = accepted
                     val lthread = Thread(Runnable {
                         try {
-                            sSocket?.let { readFromSocket(it)}
+                            accepted?.let { readFromSocket(it)}
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -159,6 +160,12 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
             socket.close()
         } catch (e: Exception) {
             Log.d(TAG, "test try Input: " + e.message)
+        } finally {
+            try {
+                socket.close()
+            } catch (e: IOException) {
+                Log.d(TAG, "readFromSocket close: " + e.message)
+            }
         }
         try {
             var charset = Charsets.UTF_8
@@ -208,6 +215,7 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
 
 
         override fun run (){
+            val server = Socket()
             try {
                 // Host names containing "onboardmedia" are resolved to an IP address before
                 // connecting.
@@ -215,7 +223,6 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
                     val ipa = InetAddress.getByName(serverAddress)
                     serverAddress = ipa.hostAddress;
                 }
-                val server = Socket()
                 server.connect(InetSocketAddress(serverAddress, serverPort))
                 val encryption = BBEncryptClass()
                 var reader = server.getInputStream()
@@ -238,6 +245,12 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
 
             } catch (e: Exception) {
                 Log.d(TAG, "ALPHA" + e.message)
+            } finally {
+                try {
+                    server.close()
+                } catch (e: IOException) {
+                    Log.d(TAG, "ClientThread close: " + e.message)
+                }
             }
         }
     }
