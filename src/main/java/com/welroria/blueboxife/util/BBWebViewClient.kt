@@ -118,7 +118,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
             if (overriddenRequest.indexOf("app=true") <= -1){
                 overriddenRequest += "&app=true"
             }
-        } else if (!languageChanged) {
+        } else if (!languageChanged && overriddenRequest.length >= BBOptions.blueboxFullURL.length + 4) {
             // This expects the URL to start with blueboxFullURL and have at least four more
             // characters. A path like base + "/de/page" gives "/de/", so the check below passes
             // and "de" is used.
@@ -134,7 +134,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
         // The Referer is stored after loadUrl, so each load sends the URL of the previous
         // navigation, not the current one.
         extraHeaders["Referer"] = overriddenRequest
-        return false
+        return true
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -193,7 +193,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
             if (overriddenRequest.indexOf("app=true") <= -1){
                 overriddenRequest += "&app=true"
             }
-        } else if (!languageChanged) {
+        } else if (!languageChanged && overriddenRequest.length >= BBOptions.blueboxFullURL.length + 4) {
             val tmpReq = overriddenRequest.substring(BBOptions.blueboxFullURL.length, BBOptions.blueboxFullURL.length + 4)
             if (tmpReq.indexOf('/') == 0 && tmpReq.lastIndexOf('/') == 3) {
                 val localeString = tmpReq.substring(1, 3)
@@ -219,7 +219,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
         // Only the JVM default locale is swapped here; the resources configuration keeps the plain
         // locale set above.
         if (desiredLocale.toString() == "ar" && BBOptions.isArabicForceWesternNumerals) {
-            val arSAlocale = Locale("ar-JO")
+            val arSAlocale = Locale("ar", "JO")
             Locale.setDefault(arSAlocale)
         } else {
             Locale.setDefault(locale)
@@ -298,6 +298,11 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
 
                         } else {
                             LOG.info("PDF Status Code not 200: " + rs.statusCode)
+                            isLoading = false
+                            loadingCallback.invoke(isLoading)
+                            context?.let {
+                                Toast.makeText(it, it.getString(R.string.bb_toast_connection_error), Toast.LENGTH_SHORT).show()
+                            }
                         }
 
                     }
