@@ -19,25 +19,28 @@ class BBPlayLog : AsyncTask<String, Void, String>() {
      * throws, and the catch below handles it.
      */
     override fun doInBackground(vararg param: String): String {
+        var connection: HttpURLConnection? = null
         try {
             val urls = param[0]
             val url = URL(urls)
 
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             val xml = param[1]
             connection.addRequestProperty("Content-Type", "application/xml")
             connection.doOutput = true
-            val outputStream = DataOutputStream(connection.outputStream)
-            outputStream.write(xml.toByteArray(Charset.forName("UTF-8")))
-            outputStream.flush()
-            outputStream.close()
+            DataOutputStream(connection.outputStream).use { outputStream ->
+                outputStream.write(xml.toByteArray(Charset.forName("UTF-8")))
+                outputStream.flush()
+            }
             // Reading responseCode waits for the server's reply, which completes the exchange. The
             // code itself is not used.
             connection.responseCode
         } catch (e: Exception) {
             println("Error ${e.localizedMessage}")
             e.printStackTrace()
+        } finally {
+            connection?.disconnect()
         }
 
         // Always empty, so callers cannot tell from the result whether the upload succeeded.
