@@ -72,9 +72,11 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
      * category. Returns null when nothing is registered.
      */
     private fun findTask(item: APXItem, mediaCategory: String): DownloadTask? {
-        for (key in this.downloadTasks.keys){
-            if(key.item.uuid == item.uuid && key.info.mediaCategory == mediaCategory){
-                return key
+        synchronized(this.downloadTasks) {
+            for (key in this.downloadTasks.keys){
+                if(key.item.uuid == item.uuid && key.info.mediaCategory == mediaCategory){
+                    return key
+                }
             }
         }
         return null
