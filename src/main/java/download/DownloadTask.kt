@@ -33,7 +33,9 @@ class DownloadTask(
     private val apxContext: RequestManager,
 ) : Runnable {
 
+    @Volatile
     private var started = false
+    @Volatile
     private var cancelled = false
     private var state = DownloadState.Initial
 
@@ -252,10 +254,13 @@ class DownloadTask(
         GlobalLogger.debug("DownloadTask", "cancelling")
         // Does not interrupt the thread. A running task stops only on an InterruptedException, and
         // this flag then picks onCancelled over onPaused.
-        cancelled = true
+        val notStarted = synchronized(this) {
+            cancelled = true
+            !started
+        }
         // An unstarted task is reported right away, and run later returns early without calling
         // any listener.
-        if (!started) {
+        if (notStarted) {
             listener.onCancelled(this, info)
         }
     }
@@ -268,8 +273,8 @@ class DownloadTask(
     }
 
     override fun hashCode(): Int {
-        var result = info.hashCode()
-        result = 31 * result + item.hashCode()
+        var result = info.itemId.hashCode()
+        result = 31 * result + info.mediaCategory.hashCode()
         return result
     }
 
@@ -277,18 +282,21 @@ class DownloadTask(
         GlobalLogger.debug("DownloadTask", "pausing")
         // Sets no flag, so an interrupt during the run reports onPaused. Before start it reports
         // onCancelled.
-        if (!started) {
+        val notStarted = synchronized(this) { !started }
+        if (notStarted) {
             listener.onCancelled(this, info)
         }
     }
 
     override fun run() {
-        if (cancelled) {
-            GlobalLogger.debug("DownloadTask", "task skipped as it was cancelled")
-            return
+        synchronized(this) {
+            if (cancelled) {
+                GlobalLogger.debug("DownloadTask", "task skipped as it was cancelled")
+                return
+            }
+            started = true
         }
         GlobalLogger.debug("DownloadTask", "run start")
-        started = true
         // Lowers this thread's priority, which stays set for whatever later runs on it.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
         try {
