@@ -87,20 +87,24 @@ public class DownloadPDFTask extends AsyncTask<String, Void, Boolean> {
         connection.connect();
 
         InputStream in = new BufferedInputStream(connection.getInputStream());
-        // The listener's file is the destination, and the notification later judges success by
-        // whether it exists.
-        OutputStream out = new FileOutputStream(listener.file);
+        try {
+            // The listener's file is the destination, and the notification later judges success by
+            // whether it exists.
+            OutputStream out = new FileOutputStream(listener.file);
+            try {
+                byte data[] = new byte[1024];
+                int count;
 
-        byte data[] = new byte[1024];
-        int count;
-
-        // read returns -1 only at end of stream. A zero-length read writes nothing.
-        while ((count = in.read(data)) >= 0) {
-            out.write(data, 0, count);
+                // read returns -1 only at end of stream. A zero-length read writes nothing.
+                while ((count = in.read(data)) >= 0) {
+                    out.write(data, 0, count);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-
-        out.close();
-        in.close();
     }
 
     /**
@@ -111,6 +115,7 @@ public class DownloadPDFTask extends AsyncTask<String, Void, Boolean> {
         File file;
         private NotificationManager manager;
         private Context context;
+        private boolean downloadFailed;
 
         public OnPDFDownloadedListener(Context context, File file) {
             this.context = context;
@@ -118,11 +123,13 @@ public class DownloadPDFTask extends AsyncTask<String, Void, Boolean> {
         }
 
         public void onPDFDownloadSuccess() {
+            downloadFailed = false;
             notifyToHost();
             showToast(R.string.pdf_download_completed);
         }
 
         public void onPDFDownloadFailure() {
+            downloadFailed = true;
             notifyToHost();
             showToast(R.string.pdf_download_failed);
         }
@@ -138,8 +145,8 @@ public class DownloadPDFTask extends AsyncTask<String, Void, Boolean> {
             PendingIntent pIntent;
             String message;
 
-            // Decided by whether the file exists, not by which callback was invoked.
-            if (isDownloadSuccess()) {
+            // Decided by which callback was invoked and by whether the file exists.
+            if (!downloadFailed && isDownloadSuccess()) {
                 // The authority must match the declared FileProvider. A file outside its
                 // configured paths makes this throw.
                 uri = FileProvider.getUriForFile(context, "jp.co.lanvelor.android.tabidachi.provider", file);
