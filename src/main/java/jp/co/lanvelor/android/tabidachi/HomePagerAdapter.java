@@ -1,5 +1,7 @@
 package jp.co.lanvelor.android.tabidachi;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -83,8 +85,25 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     return Locale.currentLanguageIsJapanese() ? 5 : 4;
   }
 
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+    if (fragment instanceof TopFragment) {
+      topFragment = (TopFragment) fragment;
+    } else if (fragment instanceof WelcomeOrMyTicketFragment) {
+      welcomeOrMyTicketFragment = (WelcomeOrMyTicketFragment) fragment;
+    } else if (fragment instanceof BookFlightsFragment) {
+      bookAFlightFragment = (BookFlightsFragment) fragment;
+    } else if (fragment instanceof ReserveTourFragment) {
+      bookATourFragment = (ReserveTourFragment) fragment;
+    } else if (fragment instanceof FlightStatusFragment) {
+      flightStatusFragment = (FlightStatusFragment) fragment;
+    }
+    return fragment;
+  }
+
   /**
-   * Returns null for a page that getItem has not created yet.
+   * Returns null for a page that has not been instantiated yet.
    */
   @Nullable
   public Fragment getFragment(int position) {
