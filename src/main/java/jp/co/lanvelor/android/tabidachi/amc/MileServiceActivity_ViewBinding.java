@@ -17,11 +17,27 @@ import jp.co.lanvelor.android.tabidachi.R;
  * layout lacks an id or the view type differs.
  */
 public class MileServiceActivity_ViewBinding implements Unbinder {
+  private MileServiceActivity target;
+
   @UiThread
   public MileServiceActivity_ViewBinding(MileServiceActivity target, View source) {
+    this.target = target;
+
     target.backgroundBottomImage = Utils.findRequiredViewAsType(source, R.id.travel_option_bg, "field 'backgroundBottomImage'", ImageView.class);
     target.titleImage = Utils.findRequiredViewAsType(source, R.id.travel_option_bg_main, "field 'titleImage'", ImageView.class);
     target.travelOptionsListView = Utils.findRequiredViewAsType(source, R.id.travel_option_listview, "field 'travelOptionsListView'", ListView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    MileServiceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backgroundBottomImage = null;
+    target.titleImage = null;
+    target.travelOptionsListView = null;
+    target.toolbar = null;
   }
 }
