@@ -15,9 +15,20 @@ import jp.co.lanvelor.android.tabidachi.R;
  * TextView.
  */
 public class UrlListAdapter$UrlListItemViewHolder_ViewBinding implements Unbinder {
+  private UrlListAdapter.UrlListItemViewHolder target;
+
   @UiThread
   public UrlListAdapter$UrlListItemViewHolder_ViewBinding(
       UrlListAdapter.UrlListItemViewHolder target, View source) {
+    this.target = target;
     target.textView = Utils.findRequiredViewAsType(source, R.id.travel_option_menu_row_text, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target != null) {
+      target.textView = null;
+      target = null;
+    }
   }
 }
