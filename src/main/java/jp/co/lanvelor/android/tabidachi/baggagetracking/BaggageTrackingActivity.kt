@@ -31,10 +31,11 @@ class BaggageTrackingActivity : AppCompatActivity() {
 
         // setting up the toolbar
         setSupportActionBar(toolBar)
-        toolBar.setNavigationIcon(2131231039)
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        actionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        // Set after the up option, which would otherwise replace it with the default up arrow.
+        toolBar.setNavigationIcon(2131231039)
 
         // After recreation the fragment manager restores the fragment itself, so adding it again
         // would stack a duplicate.
