@@ -31,15 +31,15 @@ class BaggageTrackingSearchPresenter(
         searchConfiguration.applyCachedConfiguration(
             searchProcess.getPreviousSearchConfiguration()
         )
-        // A stored search that is still fresh shows an error instead of the form; only a stale one
+        // A stored search that is still fresh is restored into the form; only a stale one
         // is cleared.
         if (searchConfiguration.hasSearchTime()) {
-            if (searchConfiguration.isCacheFresh()) {
+            if (!searchConfiguration.isCacheFresh()) {
+                // The stored search is outdated, so it is discarded and the form is reset.
+                searchProcess.clearPreviousSearchConfiguration()
                 viewHolder.showError()
                 return
             }
-            // The stored search is outdated, so it is discarded.
-            searchProcess.clearPreviousSearchConfiguration()
         }
         viewHolder.showSearchForm()
     }
@@ -56,9 +56,12 @@ class BaggageTrackingSearchPresenter(
                     searchConfiguration.createCachedConfiguration()
                 searchProcess.savePreviousSearchConfiguration(cachedConfiguration)
             }
-            // With no request configuration, no request is sent and the earlier value is left in
-            // place.
-            requestConfiguration = searchConfiguration.createRequestConfiguration() ?: return
+            // With no request configuration, no request is sent, the loading state is cleared and
+            // the earlier value is left in place.
+            requestConfiguration = searchConfiguration.createRequestConfiguration() ?: run {
+                loadingState.postUpdating(false)
+                return
+            }
             searchUseCase.requestBaggageTracking(requestConfiguration)
         }
     }
