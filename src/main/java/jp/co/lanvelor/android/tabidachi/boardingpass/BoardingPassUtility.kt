@@ -24,7 +24,7 @@ fun isSameNameForDomestic(boardingPassUserName: String?, paxFirstName: String, p
 
 @Suppress("BooleanMethodIsAlwaysInverted")
 fun isSameFlightIdForDomestic(boardingPassFlightId: String?, flightId: String): Boolean {
-    if (boardingPassFlightId == null) return false
+    if (boardingPassFlightId == null || boardingPassFlightId.length < 3 || flightId.length < 3) return false
     // Both ids drop their first three characters and compare the rest as numbers, so "XXX0123" and
     // "YYY123" both give 123.
     val flightNumber = flightId.substring(3).toIntOrNull()
@@ -34,7 +34,7 @@ fun isSameFlightIdForDomestic(boardingPassFlightId: String?, flightId: String): 
 
 @Suppress("BooleanMethodIsAlwaysInverted")
 fun isSameFlightIdForInternational(boardingPassFlightId: String?, flightId: String): Boolean {
-    if (boardingPassFlightId == null) return false
+    if (boardingPassFlightId == null || boardingPassFlightId.length < 2 || flightId.length < 3) return false
     val flightNumber = flightId.substring(3).toIntOrNull()
     // Here the boarding pass id drops only two characters, while flightId still drops three.
     val boardingPassFlightNumber = boardingPassFlightId.substring(2).toIntOrNull()
