@@ -119,7 +119,7 @@ public class MobileTicketViewModelFactory {
 
         if (matcher.find())
         {
-            formattedAirportName = originalAirportName.replaceAll("\\(", " \\(");
+            formattedAirportName = originalAirportName.replaceAll("([a-zA-Z])\\(", "$1 \\(");
         }
 
         return formattedAirportName;
@@ -127,7 +127,7 @@ public class MobileTicketViewModelFactory {
 
     String formattedPassengerName(String originalName) {
         if (originalName == null) return null;
-        return String.valueOf(originalName.charAt(originalName.length() -1)).equals("様") ? originalName.substring(0, originalName.length()-1) : originalName;
+        return originalName.endsWith("様") ? originalName.substring(0, originalName.length()-1) : originalName;
     }
 
     /**
