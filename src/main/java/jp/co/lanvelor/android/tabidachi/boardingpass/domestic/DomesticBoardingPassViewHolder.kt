@@ -154,9 +154,9 @@ open class DomesticBoardingPassViewHolder {
             } else {
                 context.getString(R.string.accessibility_boarding_pass_pre_set_photo)
             }
-        // Only a null path falls back to the fixed drawable resource. Any non-null path goes
+        // A null or empty path falls back to the fixed drawable resource. Any other path goes
         // through the file loader.
-        backgroundImagePath?.let { displayBackgroundImage(it) }
+        backgroundImagePath?.takeIf { it.isNotEmpty() }?.let { displayBackgroundImage(it) }
             ?: backgroundImageView.setImageDrawable(
                 DrawableUtils.getDrawable(
                     2131231612,
@@ -364,6 +364,7 @@ open class DomesticBoardingPassViewHolder {
         } ?: run { boardingNumberArea.visibility = View.GONE }
         // Exactly one of the three header/info pairs is made visible. Standby is checked first, so
         // a pass that is both standby and open uses the standby layout.
+        flightIdTextView.visibility = View.VISIBLE
         if (mobileTicketViewModel.isStandbyBp()) {
             flightIdTextView.visibility = View.GONE
             richBoardingPassDepartureDateAndFlightIdInfoArea.visibility = View.VISIBLE
@@ -382,6 +383,8 @@ open class DomesticBoardingPassViewHolder {
                 ?.let {
                     if (it.isEmpty()) {
                         richBoardingPassCardViewBoardingGroupArea.visibility = View.GONE
+                    } else {
+                        richBoardingPassCardViewBoardingGroupArea.visibility = View.VISIBLE
                     }
                 }
                 ?: run { richBoardingPassCardViewBoardingGroupArea.visibility = View.GONE }
