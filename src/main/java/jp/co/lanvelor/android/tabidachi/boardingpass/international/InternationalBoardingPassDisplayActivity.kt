@@ -285,9 +285,10 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         @Suppress("DEPRECATION")
         intent.getSerializableExtra("MOBILE_TICKET_VIEW_MODEL") as? MobileTicketViewModel
         }
-        // Returning here leaves viewModel, analytics and the registration manager unset, while the
-        // click listeners from bind() are already attached.
+        // Without a ticket the screen closes, as viewModel, analytics and the registration manager
+        // stay unset while the click listeners from bind() are already attached.
         if (model == null) {
+            finish()
             return
         }
         viewModel = model
