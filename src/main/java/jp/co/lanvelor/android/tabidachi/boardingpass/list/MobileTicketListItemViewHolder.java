@@ -85,6 +85,7 @@ class MobileTicketListItemViewHolder {
         } else {
             this.departureDateTextView.setText(mobileTicket.internationalDepartureDate);
             this.flightIdTextView.setText(mobileTicket.internationalFlightId);
+            this.flightIdTextView.setVisibility(View.VISIBLE);
             this.domesticAirportArea.setVisibility(View.GONE);
             this.internationalAirportArea.setVisibility(View.VISIBLE);
             this.internationalDepartureAirportLargeTextView.setText(mobileTicket.internationalDepartureAirportCode);
