@@ -137,7 +137,7 @@ open class BoardingTimelineDelegate(
 
             // 領収書・搭乗証明書の場合は結果を受け取らずに起動する
             if (searchParameterEnum == SearchParameterEnum.RECEIPT || searchParameterEnum == SearchParameterEnum.BOARD_CERTIFICATE) {
-                boardingTimelineActivity?.startActivity(intent)
+                it.startActivity(intent)
             } else {
                 // Fragment launches use request code 13 and activity launches use 1. The result
                 // comes back to whichever one started the WebView.
