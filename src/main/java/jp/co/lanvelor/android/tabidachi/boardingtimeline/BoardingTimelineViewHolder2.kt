@@ -1763,7 +1763,7 @@ open class BoardingTimelineViewHolder2 {
             onFirstOptionClick(listeners, segment, view)
         }
         boardingSupportUpgradeReceiptSecondButton.setOnClickListener { view ->
-            onSecondOptionClick(listeners, segment, view)
+            onFirstOptionClick(listeners, segment, view)
         }
     }
 
