@@ -190,9 +190,9 @@ class InternationalBoardingTimelineViewBinder(binding: InternationalBoardingTime
         viewModel.remarksInfoViewModel.latestDepartureDate?.let(::showLatestDepartureDate)
         if (viewModel.remarksInfoViewModel.latestDepartureDateTime != null) showLatestDepartureTime(viewModel) else showScheduledDepartureTime(viewModel)
         if (viewModel.remarksInfoViewModel.latestArrivalDateTime != null) showLatestArrivalTime(viewModel) else showScheduledArrivalTime(viewModel)
-        // The day-change label is only set when a latest indicator exists. A null indicator leaves
-        // its visibility as it was.
-        viewModel.remarksInfoViewModel.latestDayChangeIndicator?.let(::showDayChangeIndicator)
+        // A non-null latest indicator shows the day-change label and a null one hides it, so the
+        // label never keeps an earlier segment's value.
+        viewModel.remarksInfoViewModel.latestDayChangeIndicator?.let(::showDayChangeIndicator) ?: hideDayChangeIndicator()
         updateTextColors(viewModel)
     }
 
