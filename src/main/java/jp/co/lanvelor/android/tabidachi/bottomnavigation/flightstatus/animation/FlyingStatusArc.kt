@@ -61,11 +61,11 @@ class FlyingStatusArc(context: Context, attrs: AttributeSet) : View(context, att
             val bitmapCy = (cy + radius * sin(angle) - bitmapSize - offset).toFloat()
 
             rectangle.set((cx - radius), (cy - radius), (cx + radius), (cy + radius))
-            // endAngle (337) is passed as the sweep length here.
+            // The background sweeps endAngle - startAngle (134), the full indicator travel.
             canvas.drawArc(
                 rectangle,
                 startAngle,
-                endAngle,
+                endAngle - startAngle,
                 false,
                 FlyingStatusPaintFactory.create(context, paintWidth,
                     null,
