@@ -15,6 +15,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.google.firebase.analytics.FirebaseAnalytics
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.HomeActivity
@@ -63,6 +64,7 @@ open class ResultDetailsFragment : Fragment() {
     private lateinit var analytics: AdobeAnalytics
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var boardingDate: DateTime
+    private var unbinder: Unbinder? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Dependencies are resolved here, before any callback that uses them can be created or
@@ -78,7 +80,7 @@ open class ResultDetailsFragment : Fragment() {
 
         val view = inflater.inflate(R.layout.flight_status_domestic_result_details, container, false)
         // Binding must come before setupToolbar, which uses the bound toolbar.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         setupToolbar()
 
         (arguments?.getSerializable("resultDetailsDisplayInfo") as? DisplayInfo.DomesticResultDetailsDisplayInfo)?.also {
@@ -121,7 +123,8 @@ open class ResultDetailsFragment : Fragment() {
      * adapter's whole list with fresh results, drops any info for which the factory returns null,
      * and always clears the refresh spinner.
      */
-    val onFetchByFlightSuccess: (List<FlightStatusInfoByFlight>, List<AirportInfo>?) -> Unit = { flightStatusInfos: List<FlightStatusInfoByFlight>, airportInfoList: List<AirportInfo>? ->
+    val onFetchByFlightSuccess: (List<FlightStatusInfoByFlight>, List<AirportInfo>?) -> Unit = fetched@{ flightStatusInfos: List<FlightStatusInfoByFlight>, airportInfoList: List<AirportInfo>? ->
+        if (view == null) return@fetched
         val viewModels = mutableListOf<DetailsViewModel>()
         flightStatusInfos.forEach { flightStatusInfo ->
             val viewModel = viewModelFactory.createDomestic(flightStatusInfo, boardingDate, timeSource.localNow())
@@ -141,7 +144,7 @@ open class ResultDetailsFragment : Fragment() {
      * when no activity is attached to show the toast.
      */
     val onFetchFailure: (String) -> Unit = { message: String ->
-        swipeRefreshLayout.isRefreshing = false
+        if (view != null) swipeRefreshLayout.isRefreshing = false
         val displayMessage = messageHandler.getDisplayMessage(message)
         activity?.run { ANAToast(this, displayMessage, 1).show() }
     }
@@ -209,6 +212,12 @@ open class ResultDetailsFragment : Fragment() {
         adapter.setViewModels(displayInfo.detailsViewModels)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
+    }
+
+    override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
     }
 
     @OnClick(R.id.domestic_flight_status_checkin_procedures)
