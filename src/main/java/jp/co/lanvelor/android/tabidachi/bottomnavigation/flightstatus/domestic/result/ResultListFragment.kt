@@ -115,7 +115,7 @@ open class ResultListFragment : Fragment() {
         val adapter = resultListRecyclerView.adapter as ResultListRecyclerViewAdapter
         adapter.setViewModels(viewModels)
         adapter.notifyDataSetChanged()
-        updatedTimeTextView.text = timeSource.localNow().format(getString(R.string.as_of_dMMM_Hmm))
+        updatedTimeTextView.text = timeSource.localNow().format(updatedTimeTextView.context.getString(R.string.as_of_dMMM_Hmm))
         airportInfoViewHolder.display(airportInfoList, htmlFactory)
         swipeRefreshLayout.isRefreshing = false
     }
