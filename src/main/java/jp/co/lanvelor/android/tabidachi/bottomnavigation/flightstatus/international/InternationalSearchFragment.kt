@@ -68,7 +68,7 @@ import org.joda.time.DateTime
 open class InternationalSearchFragment : Fragment() {
     private lateinit var flightStatusApi: FlightStatusApi
 
-    @BindView(R.id.flight_status_search_date)
+    @BindView(R.id.international_flight_status_boarding_date_spinner)
     lateinit var searchDateSpinner: Spinner
 
     @BindView(R.id.flight_status_search_date_type_radio_group)
@@ -389,7 +389,10 @@ open class InternationalSearchFragment : Fragment() {
         searchDateSpinner.adapter = searchDateSpinnerAdapter
 
         // Picks the row whose day equals searchDate. If searchDate falls outside the five-day
-        // window, no row matches and indexOfFirst yields -1.
+        // window, it is first reset to today's row.
+        if (searchDateList.none { searchDate.isDateEqualTo(it) }) {
+            searchDate = searchDateList[2]
+        }
         val defaultDateSelection = searchDateList.indexOfFirst { searchDate.isDateEqualTo(it) }
         searchDateSpinner.setSelection(defaultDateSelection)
     }
