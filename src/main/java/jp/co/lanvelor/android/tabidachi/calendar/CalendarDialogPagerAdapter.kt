@@ -13,6 +13,8 @@ import org.joda.time.DateTime
  */
 class CalendarDialogPagerAdapter(fm: FragmentManager, private val today: DateTime) : FragmentPagerAdapter(fm) {
 
+    private var lastPrimaryPosition: Int = -1
+
     override fun getItem(position: Int): Fragment {
 
         val fragment = DateGridFragment()
@@ -56,7 +58,10 @@ class CalendarDialogPagerAdapter(fm: FragmentManager, private val today: DateTim
         prevIndex?.apply { refreshFragment(container, this) }
         nextIndex?.apply { refreshFragment(container, this) }
 
-        notifyDataSetChanged()
+        if (primaryPosition != lastPrimaryPosition) {
+            lastPrimaryPosition = primaryPosition
+            notifyDataSetChanged()
+        }
         super.setPrimaryItem(container, primaryPosition, obj)
 
     }
