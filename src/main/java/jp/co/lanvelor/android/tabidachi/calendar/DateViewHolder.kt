@@ -57,6 +57,7 @@ class DateViewHolder(val view: View, val timeSource: TimeSource) {
             disabledDateImageView.visibility = View.VISIBLE
             dateTextView.setTextColor(ColorManager.color(R.color.calender_disabled_date_text, view.context))
         } else {
+            view.isEnabled = true
             disabledDateImageView.visibility = View.GONE
 
             // The first matching branch wins. A selected date always gets primary text colour,
