@@ -299,7 +299,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
                 getString(R.string.developer_room_environment_mock),
                 getString(R.string.developer_room_environment_mock_android)
         )
-        setupSpinner(internationalGaldeVanInstanceSpinnerItemStringList, internationalGaldeVanApiInstanceSpinner, "DEVELOPER_ROOM_ONLINE_CHECKIN_API_INSTANCE", getString(R.string.developer_room_environment_dev))
+        setupSpinner(internationalGaldeVanInstanceSpinnerItemStringList, internationalGaldeVanApiInstanceSpinner, "DEVELOPER_ROOM_ONLINE_CHECKIN_API_INSTANCE", getString(R.string.developer_room_environment_dev_conn_test))
 
         val domesticAswSpinnerItemStringList = listOf(
                 getString(R.string.developer_room_domestic_asw_stg_1st),
