@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import app.binding.BoardingPassIssueBinding
 import com.google.gson.Gson
 import java.io.Serializable
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
@@ -473,7 +474,7 @@ class IssueDomesticMobileBoardingPassDeveloperRoomActivity : AppCompatActivity()
         val inputFormat = SimpleDateFormat("HHmm", Locale.getDefault())
         val outputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
-        val date = inputFormat.parse(inputTime)
+        val date = inputFormat.parse(inputTime, ParsePosition(0))
         return date?.let { outputFormat.format(it) } ?: "09:00"
     }
 
@@ -484,9 +485,9 @@ class IssueDomesticMobileBoardingPassDeveloperRoomActivity : AppCompatActivity()
         val matcher = pattern.matcher(airportName)
 
         return if (matcher.find()) {
-            // Once triggered, the replacement puts a space before every "(" in the name, not just
-            // the matched one.
-            airportName.replace("\\(".toRegex(), " (")
+            // Only a "(" that directly follows a letter gets the space, so one already spaced
+            // keeps a single space.
+            airportName.replace("([a-zA-Z])\\(".toRegex(), "$1 (")
 
         } else {
             airportName
