@@ -72,8 +72,8 @@ open class SegmentAdapter(
         fun bind(segment: ReservationSegment, pnrListListeners: PnrListListeners) {
             val dateFormat = context.getString(R.string.yyyyMdE)
 
-            // Throws if the segment has no arrivalDateTime.
-            departureDate.text = segment.arrivalDateTime!!.format(dateFormat)
+            // Throws if the segment has no departureDateTime.
+            departureDate.text = segment.departureDateTime!!.format(dateFormat)
             departureAirportName.text = segment.departureAirportName
             arrivalAirportName.text = segment.arrivalAirportName
             flightId.text = segment.flightId
@@ -81,6 +81,7 @@ open class SegmentAdapter(
             // For international reservations, bindInternational replaces this with the joined
             // ticket numbers.
             reservationNumber.text = segment.reservationNumber
+            reservationNumber.visibility = View.VISIBLE
 
             // bindTimes and the domestic or international binding must run before the summary
             // below, because the summary reads the text views they fill.
@@ -153,8 +154,10 @@ open class SegmentAdapter(
 
             val confNum = segment.parentReservation?.details?.confirmationNumber
             if (confNum == null || confNum.isNullOrBlank()) {
+                confirmationNumber.text = confNum
                 confirmationNumber.visibility = View.GONE
             } else {
+                confirmationNumber.visibility = View.VISIBLE
                 confirmationNumber.text = confNum
                 copyConfirmationNumberButton.setOnClickListener {
                     pnrListListeners.onClickListener.onCopy(confirmationNumber.text.toString(), R.string.developer_room_confirmation_number)
@@ -207,6 +210,10 @@ open class SegmentAdapter(
                 beforeChangeArrivalTime.text = segment.arrivalDateTime!!.format("H:mm")
                 afterChangeArrivalTime.text = segment.details.estimatedArrivalDateTime!!.format("H:mm")
             } else {
+                departureDelaySeparator.visibility = View.GONE
+                arrivalDelaySeparator.visibility = View.GONE
+                beforeChangeDepartureTime.text = ""
+                beforeChangeArrivalTime.text = ""
                 afterChangeDepartureTime.text = segment.departureDateTime!!.format("H:mm")
                 afterChangeArrivalTime.text = segment.arrivalDateTime!!.format("H:mm")
             }
