@@ -132,6 +132,8 @@ public class DrawerListAdapter extends BaseAdapter {
         if (mobileTicketCount > 0) {
             viewHolder.mobileTicketsCountTextView.setVisibility(View.VISIBLE);
             viewHolder.mobileTicketsCountTextView.setText(String.valueOf(mobileTicketCount));
+        } else {
+            viewHolder.mobileTicketsCountTextView.setVisibility(View.GONE);
         }
         // Always show separator for mobile ticket
         viewHolder.separator.setVisibility(View.VISIBLE);
