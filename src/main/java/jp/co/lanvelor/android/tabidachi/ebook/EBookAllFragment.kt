@@ -110,15 +110,17 @@ open class EBookAllFragment : Fragment() {
                     // A successful call with no catalog body shows the default error message and
                     // refreshes nothing.
                     it.getOrNull()?.let { eBookCatalog ->
-                        eBookSDKFacade.refreshCatalog(eBookCatalog.items, loginAction, loginErrorHandler)
+                        eBookSDKFacade.refreshCatalog(eBookCatalog.items, loginAction, refreshErrorHandler)
                     } ?: run {
                         activity?.let { context ->
-                            progressBar.visibility = View.GONE
-                            MessageToast(
-                                context,
-                                getString(R.string.e_book_default_error_message),
-                                Toast.LENGTH_LONG
-                            ).show()
+                            context.runOnUiThread {
+                                progressBar.visibility = View.GONE
+                                MessageToast(
+                                    context,
+                                    getString(R.string.e_book_default_error_message),
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
                         }
                     }
                 }
@@ -137,7 +139,7 @@ open class EBookAllFragment : Fragment() {
     open fun login() {
         eBookSDKFacade.login(
             onSuccess = loginSuccessAction,
-            onError = refreshErrorHandler
+            onError = loginErrorHandler
         )
     }
 
@@ -150,7 +152,9 @@ open class EBookAllFragment : Fragment() {
 
         // With no categories the adapter is left unset and only the progress bar is hidden.
         if (categoryAndItemList.isEmpty()) {
-            progressBar.visibility = View.GONE
+            activity?.runOnUiThread {
+                progressBar.visibility = View.GONE
+            }
             return
         }
 
