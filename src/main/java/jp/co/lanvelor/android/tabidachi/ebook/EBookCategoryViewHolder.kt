@@ -138,9 +138,12 @@ class EBookCategoryViewHolder(binding: EBookCategoryBinding) {
     seeAllClickListener: SeeAllListener,
     focusToolbar: (() -> Unit)?
   ) {
-    // An empty list returns early, leaving any layout manager and adapter set by an earlier call
-    // in place.
-    if (itemList.isEmpty()) return
+    // An empty list clears any adapter set by an earlier call and returns early, leaving the
+    // layout manager in place.
+    if (itemList.isEmpty()) {
+      itemRecyclerView.adapter = null
+      return
+    }
     with(itemRecyclerView) {
       layoutManager = LinearLayoutManager(
         this@EBookCategoryViewHolder.context,
