@@ -268,11 +268,11 @@ class EBookDelegate(private val eBookSDKFacade: EBookSdkFacade, private val time
 
         itemList.forEach {
             val itemLanguageList = it.getLanguageSync()
-            if (itemLanguageList[0].name == "Japanese" && itemLanguageList.size == 1) {
+            if (itemLanguageList.size == 1 && itemLanguageList[0].name == "Japanese") {
                 itemListLanguageJapanese.add(it)
             } else if (itemLanguageList.any { languageItem -> languageItem.name == "Japanese" }) {
                 itemListLanguageJapaneseOthers.add(it)
-            } else if (itemLanguageList[0].name == "English" && itemLanguageList.size == 1) {
+            } else if (itemLanguageList.size == 1 && itemLanguageList[0].name == "English") {
                 itemListLanguageEnglish.add(it)
             } else if (itemLanguageList.any { languageItem -> languageItem.name == "English" }) {
                 itemListLanguageEnglishOthers.add(it)
