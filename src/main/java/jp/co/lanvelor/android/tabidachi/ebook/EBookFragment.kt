@@ -172,7 +172,7 @@ open class EBookFragment : Fragment() {
         val sortedCategoryAndItemsList = eBookDelegate.buildCategories(session)
         // With no categories, the progress bar is hidden and the adapter stays unset.
         if (sortedCategoryAndItemsList.isEmpty()) {
-            progressBar.visibility = View.GONE
+            activity?.runOnUiThread { progressBar.visibility = View.GONE }
             return
         }
         activity?.let { nonNullActivity ->
