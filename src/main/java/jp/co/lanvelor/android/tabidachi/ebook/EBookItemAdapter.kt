@@ -19,7 +19,7 @@ class EBookItemAdapter(
 
     private fun bindItem(position: Int, eBookItemViewHolder: EBookItemViewHolder) {
         // The last position always gets the toolbar listener, even when that row is the see-all
-        // tile or hidden.
+        // tile.
         if (position == itemCount - 1) {
             // 最後の項目ではツールバーへフォーカスを移す
             eBookItemViewHolder.bindToolbarFocusListener(focusToolbar)
@@ -29,15 +29,15 @@ class EBookItemAdapter(
     }
 
     override fun getItemCount(): Int {
-        return itemList.size
+        return minOf(itemList.size, 11)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only creates EBookItemViewHolder.
         val eBookItemViewHolder = holder as EBookItemViewHolder
         // Positions 0–9 show items and position 10 becomes the see-all tile with the full list.
-        // Any later rows are hidden, so 12 items give ten rows, one see-all tile and one hidden
-        // row.
+        // The count stops at the see-all tile, so 12 items give ten rows and one see-all
+        // tile.
         if (position < 10) {
             val item = itemList[position]
             eBookItemViewHolder.bindItem(item)
