@@ -95,7 +95,10 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
                     it.getSerializableExtra("E_BOOK_ITEM", APXItem::class.java)
                 } else it.getSerializableExtra("E_BOOK_ITEM") as? APXItem
             }
-                ?: return
+                ?: run {
+                    finish()
+                    return
+                }
 
         item = beforeNotNullItem
 
@@ -115,20 +118,24 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
         viewHolder.bind(item)
 
         // getItemGroupsSync blocks, so the group lookup runs on a background thread and the
-        // analytics call is posted back to the UI thread.
+        // results and analytics call are posted back to the UI thread.
         AsyncTask.execute {
             val category =
                 item.getItemGroupsSync(
                     APXItemGroupCategory.CONTENT_TYPE.value
                 )
-            publishedOver24Hours = isNewspaperOver24Hours(category)
-            canDownload = checkCanDownload(category)
+            val over24Hours = isNewspaperOver24Hours(category)
+            val allowed = checkCanDownload(category)
 
-            // True here means no reservation segment currently makes the e-book available and the
-            // item is not an in-flight magazine (see checkCanDownload); that case is tracked as
-            // restricted.
-            if (canDownload) {
-                runOnUiThread {
+            runOnUiThread {
+                publishedOver24Hours = over24Hours
+                canDownload = allowed
+                updateDownloadState(downloadState)
+
+                // True here means no reservation segment currently makes the e-book available and the
+                // item is not an in-flight magazine (see checkCanDownload); that case is tracked as
+                // restricted.
+                if (canDownload) {
                     analytics.trackCustomEvent(getString(R.string.analytics_e_book_item_detail_restricted) + item.uuid)
                 }
             }
