@@ -82,9 +82,10 @@ open class EBookItemDetailViewHolder(
             val languageGroupList: List<ItemGroup> = item.getLanguageSync()
             // A single language skips the ordering step. An empty list goes to formatLanguages and
             // shows an empty string.
-            languageTextView.text =
+            val languageText =
                 if (languageGroupList.size == 1) localizeLanguage(languageGroupList[0].name)
                 else formatLanguages(languageGroupList)
+            languageTextView.post { languageTextView.text = languageText }
         }
     }
 
