@@ -28,6 +28,7 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
     private val appComponent = ANAApplication.getServiceLocator(activity)
     private val coverLoader: EBookSdkFacade = appComponent.getEBookSdkFacade()
     private val logger = appComponent.reservationLogger
+    private var boundItem: APXItem? = null
     private val visualCallback: (APXVisual?) -> Unit = { }
     private val bitmapCallback: (Bitmap, APXVisual?) -> Unit = { bitmap, _ ->
         thumbnailImageView.setImageBitmap(bitmap)
@@ -49,12 +50,17 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
     fun bind(displayItem: APXItem) {
         itemArea.visibility = View.VISIBLE
         titleTextView.text = displayItem.title
+        boundItem = displayItem
+        thumbnailImageView.setImageDrawable(null)
 
-        // The title is set right away. The thumbnail changes only when bitmapCallback or
-        // errorCallback runs.
+        // The title is set right away. The thumbnail is cleared, then set only when bitmapCallback or
+        // errorCallback runs for the item still bound to this row.
+        val uuid = displayItem.uuid
         coverLoader.downloadItemWithCover(
-            displayItem.uuid,
-            visualCallback, bitmapCallback, errorCallback
+            uuid,
+            visualCallback,
+            { bitmap, visual -> if (boundItem?.uuid == uuid) bitmapCallback(bitmap, visual) },
+            { apxError, visual -> if (boundItem?.uuid == uuid) errorCallback(apxError, visual) }
         )
     }
 
