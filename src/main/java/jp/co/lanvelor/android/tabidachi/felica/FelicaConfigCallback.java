@@ -35,6 +35,11 @@ public class FelicaConfigCallback extends WebViewClient {
             final Intent intent = "intent".equals(scheme)
                     ? Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, uri);
+            if ("intent".equals(scheme)) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+            }
             activity.startActivityForResult(intent, REQUEST_CODE);
         } catch (URISyntaxException | ActivityNotFoundException e) {
             return false;
