@@ -31,7 +31,8 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 open class BaggageInfoActivity : AppCompatActivity() {
@@ -77,10 +78,11 @@ open class BaggageInfoActivity : AppCompatActivity() {
         // The spinner stays visible while the next screen is shown; it is hidden again in
         // onActivityResult or on the no-network path.
         loadingSpinnerView.visibility = View.VISIBLE
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // There are two levels of failure: the outer Result holds transport exceptions, and
             // the inner Result holds the API outcome.
             val result = runCatching { galdeVanApi.checkin(buildCheckinRequest()).await() }
+            ensureActive()
             if (result.isSuccess) {
                 val checkinResult = result.getOrThrow()
                 // Order of outcomes: a successful API result opens the completion screen, a ci001
@@ -175,9 +177,9 @@ open class BaggageInfoActivity : AppCompatActivity() {
             intent.getSerializableExtra(SEGMENT_INTENT_KEY) as? ReservationSegment
         } ?: return
 
-        // The charset is given in the MIME type so non-ASCII text in the consent HTML is decoded
+        // The encoding is given as UTF-8 so non-ASCII text in the consent HTML is decoded
         // as UTF-8.
-        baggageConsentWebView.loadData(response.html, "text/html; charset=utf-8", "UTF-8")
+        baggageConsentWebView.loadDataWithBaseURL(null, response.html, "text/html", "UTF-8", null)
         // Links tapped in the consent HTML open outside the app instead of inside this WebView.
         baggageConsentWebView.webViewClient = BaggageInfoWebViewClient(session)
         // Clickable, focusable, accessibility importance and enabled are always changed together,
