@@ -11,10 +11,13 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 class BaggageInfoWebViewClient(private val session: UserSession) : WebViewClient() {
 
     /**
-     * The query is always added after "?". LANG is "j" for a Japanese locale and "e" for any
+     * The parameters are added to the URL's query. LANG is "j" for a Japanese locale and "e" for any
      * other.
      */
-    private fun buildUrlWithParams(url: String): Uri = Uri.parse("${url}?CONNECTION_KIND=${session.getLocaleCountry()}&LANG=${if (LocaleUtil.isJapaneseLocale()) "j" else "e"}")
+    private fun buildUrlWithParams(url: String): Uri = Uri.parse(url).buildUpon()
+        .appendQueryParameter("CONNECTION_KIND", session.getLocaleCountry())
+        .appendQueryParameter("LANG", if (LocaleUtil.isJapaneseLocale()) "j" else "e")
+        .build()
 
     /**
      * A null view or request returns false, so the WebView handles the load itself. Otherwise it
