@@ -38,8 +38,10 @@ import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
@@ -78,6 +80,7 @@ open class CheckinCompleteActivity : AppCompatActivity() {
     private lateinit var segment: ReservationSegment
     lateinit var checkinResponse: CheckinResponse
     private lateinit var viewHolder: CheckinCompleteActivityViewHolder
+    private var ticketJob: Job? = null
 
     /**
      * Receives the transit type the passenger chose. The spinner stays visible while a boarding
@@ -87,7 +90,7 @@ open class CheckinCompleteActivity : AppCompatActivity() {
     private val issueBoardingPassCallback: (String) -> Unit = { targetTransitType: String ->
         analytics.trackEvent(R.string.analytics_online_checkin_checkin_complete_bp_issue)
         loadingSpinnerView.visibility = View.VISIBLE
-        GlobalScope.launch(Dispatchers.Main) {
+        ticketJob = GlobalScope.launch(Dispatchers.Main) {
             // buildRequest runs inside runCatching, so its "Not found target flight" or "Not match
             // transit type" exceptions lead to the common error screen, not a crash.
             runCatching {
@@ -115,7 +118,7 @@ open class CheckinCompleteActivity : AppCompatActivity() {
                         // the error screen, so the spinner must be hidden here.
                         loadingSpinnerView.visibility = View.GONE
                         CustomToast(this@CheckinCompleteActivity, R.string.no_network_connection, 1).show()
-                    } else {
+                    } else if (throwable !is CancellationException) {
                         startActivityForResult(
                             Intent(this@CheckinCompleteActivity, CommonErrorActivity::class.java),
                             REQ_CHECKIN_COMPLETE_TO_COMMON_ERROR
@@ -440,5 +443,10 @@ open class CheckinCompleteActivity : AppCompatActivity() {
         } else {
             super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onDestroy() {
+        ticketJob?.cancel()
+        super.onDestroy()
     }
 }
