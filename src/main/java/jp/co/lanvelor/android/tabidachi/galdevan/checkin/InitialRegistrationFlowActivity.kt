@@ -27,8 +27,10 @@ import jp.co.lanvelor.android.tabidachi.galdevan.iatciapis.ApisInputFragment
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEnum
 import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportInputFragment
 import jp.co.lanvelor.android.tabidachi.util.MessageToast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import models.OnlineCheckinInfo
 import requests.OnlineCheckinRequests
@@ -136,6 +138,8 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
 
     private lateinit var analytics: Analytics
 
+    private var registrationJob: Job? = null
+
     fun goBack() {
         if (homePager.currentItem > 0) {
             val lastIndex = homePager.adapter?.itemCount ?: 0
@@ -191,7 +195,7 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
                         nextButton.text = getString(R.string.online_checkin_register_button_text)
                     }
                     val nextFragment = currentStepFragment() ?: return
-                    if (nextFragment.canProceed()) {
+                    if (!nextFragment.canProceed()) {
                         super.setButtonNotClickable(nextButton, true)
                     }
                     updateTitle()
@@ -226,7 +230,7 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
         // The request is built once, before the coroutine starts. Later edits do not change what
         // is sent.
         val requestConfig = requestConfigurationManager.build()
-        CoroutineScope(Dispatchers.Main).launch {
+        registrationJob = CoroutineScope(Dispatchers.Main).launch {
             runCatching { requestRegistration(requestConfig) }
                 .onSuccess { result ->
                     val info = result.getOrNull()
@@ -248,6 +252,7 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
                     }
                 }
                 .onFailure { error ->
+                    if (error is CancellationException) return@onFailure
                     if (error is UnknownHostException) {
                         // A missing network only hides the spinner and shows a toast, so the user
                         // stays on the page and can submit again.
@@ -359,6 +364,11 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
         setSupportActionBar(toolbar)
         // System back and the toolbar home button both go through goBack.
         onBackPressedDispatcher.addCallback { goBack() }
+    }
+
+    override fun onDestroy() {
+        registrationJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
