@@ -36,7 +36,9 @@ import app.analytics.OnlineCheckInfoHolder
 import app.checkin.request.GaldeVanRequestConfiguration
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 open class SendByEmailActivity : AppCompatActivity() {
@@ -48,6 +50,7 @@ open class SendByEmailActivity : AppCompatActivity() {
     private lateinit var analytics: AnalyticsTracker
     private lateinit var session: UserSession
     private lateinit var sendMailResponse: BoardingPassSendMailResponse
+    private val activityScope = MainScope()
 
     /**
      * All three must hold. The fields are read again here, so this matches what
@@ -90,7 +93,7 @@ open class SendByEmailActivity : AppCompatActivity() {
             loadingSpinnerView.visibility = View.VISIBLE
             // Runs on the main thread, so the view changes and startActivityForResult calls in the
             // callbacks happen on the UI thread.
-            GlobalScope.launch(Dispatchers.Main) {
+            activityScope.launch(Dispatchers.Main) {
                 runCatching {
                     val sendMailRequest: GaldeVanRequestConfiguration.EmailGaldeVanRequestConfiguration?
                     sendMailRequest = if (OnlineCheckInfoHolder.getOrCreate().value == null) {
@@ -123,7 +126,7 @@ open class SendByEmailActivity : AppCompatActivity() {
                     if (err is UnknownHostException) {
                         loadingSpinnerView.visibility = View.GONE
                         CustomToast(this@SendByEmailActivity, R.string.no_network_connection, Toast.LENGTH_LONG).show()
-                    } else {
+                    } else if (err !is CancellationException) {
                         val commonErrorIntent = Intent(this@SendByEmailActivity, CommonErrorActivity::class.java)
                         startActivityForResult(commonErrorIntent, 500)
                     }
@@ -188,6 +191,11 @@ open class SendByEmailActivity : AppCompatActivity() {
             setResult(resultCode)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        activityScope.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
