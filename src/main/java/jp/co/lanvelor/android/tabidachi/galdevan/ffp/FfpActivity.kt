@@ -28,7 +28,9 @@ import jp.co.lanvelor.android.tabidachi.galdevan.list.mileageprogram.MileageProg
 import jp.co.lanvelor.android.tabidachi.galdevan.list.mileageprogram.MileageProgramEnum
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.net.UnknownHostException
 import app.galdevan.validation.FormValidator
@@ -53,6 +55,8 @@ open class FfpActivity : AppCompatActivity() {
     private lateinit var analytics: AnalyticsTracker
 
     private lateinit var galdeVanInfoUpdater: CheckinInfoStore.CheckinInfoMapper
+
+    private var updateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +84,11 @@ open class FfpActivity : AppCompatActivity() {
         galdeVanInfoUpdater = dependencies.getGaldeVanInfoUpdater()
 
         viewHolder.bind()
+    }
+
+    override fun onDestroy() {
+        updateJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -118,7 +127,7 @@ open class FfpActivity : AppCompatActivity() {
             loadingSpinnerView.visibility = View.VISIBLE
             // Runs on the main thread so the views, setResult and startActivityForResult are
             // touched from the UI thread.
-            GlobalScope.launch(Dispatchers.Main) {
+            updateJob = GlobalScope.launch(Dispatchers.Main) {
                 runCatching {
                     galdeVanApi.updateSeat(buildRequest()).await()
                 }.onSuccess { result ->
@@ -134,6 +143,7 @@ open class FfpActivity : AppCompatActivity() {
                     // Only an unknown host counts as "offline": the user stays here and can retry.
                     // Any other error opens the error screen.
                     when (it) {
+                        is CancellationException -> throw it
                         is UnknownHostException -> {
                             loadingSpinnerView.visibility = View.GONE
                             CustomToast(this@FfpActivity, R.string.no_network_connection, Toast.LENGTH_LONG).show()
