@@ -48,7 +48,8 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.checkin.request.GaldeVanRequestConfiguration
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
@@ -505,7 +506,7 @@ open class ApisActivity : AppCompatActivity() {
       loadingSpinnerView.visibility = View.VISIBLE
       // Runs on the main thread so views and startActivityForResult can be used directly inside
       // the coroutine.
-      GlobalScope.launch(Dispatchers.Main) {
+      lifecycleScope.launch(Dispatchers.Main) {
         val apisRequest = buildApisRequest()
         // The spinner stays visible here; onActivityResult hides it when the error screen returns.
         if (apisRequest == null) {
@@ -517,6 +518,7 @@ open class ApisActivity : AppCompatActivity() {
         // runCatching turns any exception from the call or await into a failure. A successful call
         // whose getOrNull() is null is treated like a failure and also opens the error screen.
         val apisResult = runCatching { galdeVanApi.reserveSeat(apisRequest).await() }
+        ensureActive()
         apisResult.onSuccess { result ->
           val customerProduct = result.getOrNull()
           if (customerProduct != null) {
@@ -648,6 +650,11 @@ open class ApisActivity : AppCompatActivity() {
         viewDisplayController.setGreenCardNumberError(viewHolder, isGreenCardNumberBlank())
         if (isUnchecked(holder.greenCardExpireDateCheckBox)) {
           viewDisplayController.setGreenCardExpireDateErrors(viewHolder, isStayPassportExpired())
+        }
+        if (isStaySelected()) {
+          viewDisplayController.setStreetError(viewHolder, isFieldNotEmpty(holder.addressOfStayStreetEditText))
+          viewDisplayController.setCityError(viewHolder, isFieldNotEmpty(holder.addressOfStayCityEditText))
+          viewDisplayController.setZipCodeError(viewHolder, isStayCityBlank())
         }
       }
       ApisDocumentType.ESTA -> {
