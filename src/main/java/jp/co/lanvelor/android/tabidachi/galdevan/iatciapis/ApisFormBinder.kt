@@ -1534,9 +1534,8 @@ open class ApisFormBinder(private val context: Context) {
             mode: ActionMode?,
             item: MenuItem,
         ): Boolean {
-            // Returning true marks each remaining item as handled here, so TextView does not carry
-            // out its own action for it.
-            return true
+            // Returning false lets TextView carry out its own action for each remaining item.
+            return false
         }
 
         override fun onDestroyActionMode(mode: ActionMode?) {
