@@ -29,7 +29,7 @@ enum class PriviNexEnum(
     AFG(93, R.string.DIAL_IN_CODE_AFG,40, 3,true),  // アフガニスタン
     /**
      * priviNex is not unique. Code 1 is shared by USA, ATG, CAN, GUM, GRD, CYM, JAM, KNA, DOM,
-     * DMA, TTO, BHS, BMU and PRI. A lookup by dial-in code alone can match many entries, so the
+     * DMA, TTO, BHS, BMU, BRB and PRI. A lookup by dial-in code alone can match many entries, so the
      * entry itself (its name) is what identifies the selected country.
      */
     USA(1, R.string.DIAL_IN_CODE_USA,50, 2340,true),  // アメリカ合衆国
@@ -179,7 +179,7 @@ enum class PriviNexEnum(
     BMU(1, R.string.DIAL_IN_CODE_BMU,1610, 180,true),  // バミューダ諸島
     PLW(680, R.string.DIAL_IN_CODE_PLW,1620, 1220,true),  // パラオ
     PRY(595, R.string.DIAL_IN_CODE_PRY,1630, 1240,true),  // パラグアイ
-    BRB(246, R.string.DIAL_IN_CODE_BRB,1640, 140,true),  // バルバドス
+    BRB(1, R.string.DIAL_IN_CODE_BRB,1640, 140,true),  // バルバドス
     PSE(970, R.string.DIAL_IN_CODE_PSE,1650, 1225,true),  // パレスチナ
     HUN(36, R.string.DIAL_IN_CODE_HUN,1660, 720,true),  // ハンガリー
     BGD(880, R.string.DIAL_IN_CODE_BGD,1670, 130,true),  // バングラデシュ
