@@ -2,6 +2,7 @@ package jp.co.lanvelor.android.tabidachi.galdevan.mybooking
 
 import android.content.Intent
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import customerproduct.CustomerAndProductResponse as CustomerProductResponse
 import app.checkin.flight.FlightRequestConfig
 import java.net.UnknownHostException
@@ -20,7 +21,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatMapActivity
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.checkin.request.GaldeVanRequestConfiguration.BoardingPassGaldeVanRequestConfiguration
 import app.checkin.request.GaldeVanRequestConfiguration.CustomerAndProductGaldeVanRequestConfiguration
@@ -116,6 +117,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
         }
         task1.onFailure { exception ->
             when (exception) {
+                is CancellationException -> throw exception
                 is UnknownHostException -> {
                     // Home is refreshed first. The toast is shown only while the fragment still
                     // has an activity.
@@ -186,7 +188,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
     ) {
         // Main dispatcher is used because the results start activities and show toasts. await()
         // suspends without blocking that thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
             val task1 = runCatching {
                 galdeVanApi.fetchDetails(requestConfiguration).await()
             }
@@ -225,6 +227,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
             }
             task1.onFailure { exception ->
                 when (exception) {
+                    is CancellationException -> throw exception
                     is UnknownHostException -> {
                         fragment.refreshHomeActivity()
                         fragment.activity?.let { activity ->
@@ -246,7 +249,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
         requestConfiguration: SeatmapGaldeVanRequestConfiguration,
         segment: ReservationSegment
     ) {
-        GlobalScope.launch(Dispatchers.Main) {
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
             val task1 = runCatching {
                 galdeVanApi.fetchSeatMap(
                     requestConfiguration
@@ -302,6 +305,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
 
             task1.onFailure { exception: Throwable ->
                 when (exception) {
+                    is CancellationException -> throw exception
                     is UnknownHostException -> {
                         fragment.refreshHomeActivity()
                         fragment.activity?.let { activity ->
@@ -334,7 +338,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
         transitType: String?,
         segment: ReservationSegment
     ) {
-        GlobalScope.launch(Dispatchers.Main) {
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
             val task1 = runCatching {
                 galdeVanApi.fetchDetails(customerAndProductRequestConfiguration).await()
             }
@@ -360,6 +364,7 @@ class MyBookingCheckinHelper(val fragment: ReservationBaseFragment) {
             // Unlike the other entry points, every thrown exception here refreshes home and shows
             // the no-network toast, not only UnknownHostException.
             task1.onFailure {
+                if (it is CancellationException) throw it
                 fragment.refreshHomeActivity()
                 fragment.activity?.let { activity ->
                     CustomToast(activity, R.string.no_network_connection, Toast.LENGTH_LONG).show()
