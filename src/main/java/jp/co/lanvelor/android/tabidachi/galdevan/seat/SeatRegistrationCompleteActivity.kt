@@ -35,6 +35,8 @@ import jp.co.lanvelor.android.tabidachi.util.IntentUtil.getSerializable
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
@@ -54,6 +56,7 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
     lateinit var transitionOriginalScreen: Screen
     lateinit var boardingPassRequestInfo: BoardingPassRequestInfo
     private lateinit var segment: ReservationSegment
+    private var issueJob: Job? = null
 
 
     @OnClick
@@ -64,7 +67,7 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
 
         // Dispatchers.Main keeps the spinner, toast and activity starts on the UI thread while
         // await() suspends.
-        GlobalScope.launch(Dispatchers.Main) {
+        issueJob = GlobalScope.launch(Dispatchers.Main) {
             // runCatching also catches exceptions from buildBoardingPassRequest(), such as the
             // transit-type mismatch below. Those go to the else branch and open the common error
             // screen.
@@ -82,6 +85,7 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
                 }
                 .onFailure {
                     when (it) {
+                        is CancellationException -> {}
                         is UnknownHostException -> {
                             // Only the unknown-host case hides the spinner here. On the other
                             // failure paths the spinner stays visible until onActivityResult runs.
@@ -99,6 +103,11 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
         }
     }
 
+
+    override fun onDestroy() {
+        issueJob?.cancel()
+        super.onDestroy()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
