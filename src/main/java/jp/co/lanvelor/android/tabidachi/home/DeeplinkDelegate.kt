@@ -191,7 +191,7 @@ open class DeeplinkDelegate(
 
         // デコード
         val key = cryptoUtils.sha256(KEY)
-        return cryptoUtils.encrypt(decodedParam, key, decodedIv, "AES/GCM/NoPadding")?.let {
+        return cryptoUtils.decrypt(decodedParam, key, decodedIv, "AES/GCM/NoPadding")?.let {
             String(it).let { decryptedParam ->
                 // URL decode
                 cryptoUtils.urlDecode(decryptedParam)
