@@ -11,6 +11,7 @@ import jp.co.lanvelor.android.tabidachi.push.PushNotice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
@@ -49,7 +50,8 @@ class AppLaunchHandler(
     private var fromSfdcNotification: Boolean = false
 
     /**
-     * Runs on the IO dispatcher. Any failure, including a thrown exception, falls back to the
+     * Fetches on the IO dispatcher and handles the result on the main thread. Any failure,
+     * including a thrown exception, falls back to the
      * cached info.
      */
     fun fetchAppLaunchInfo(activity: Activity) {
@@ -57,11 +59,13 @@ class AppLaunchHandler(
             val result = runCatching {
                 appLaunchApi.fetchAppLaunchInfo().await()
             }
-            if (result.isSuccess) {
-                onFetchResult(result.getOrThrow(), activity)
-            }
-            if (result.exceptionOrNull() != null) {
-                handleCachedAppLaunchInfo(activity)
+            withContext(Dispatchers.Main) {
+                if (result.isSuccess) {
+                    onFetchResult(result.getOrThrow(), activity)
+                }
+                if (result.exceptionOrNull() != null) {
+                    handleCachedAppLaunchInfo(activity)
+                }
             }
         }
     }
