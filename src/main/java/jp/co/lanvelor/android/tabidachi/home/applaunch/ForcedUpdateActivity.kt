@@ -113,7 +113,7 @@ open class ForcedUpdateActivity : AppCompatActivity() {
             .getBoolean("SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14", true)
         // A null fragment skips the sheet. It is shown before the extra is checked, so it still
         // appears when the early return below is taken.
-        if (isToShowTermsOfBottomSheet) createTermsOfUseFragment()?.show(supportFragmentManager, null)
+        if (isToShowTermsOfBottomSheet && savedInstanceState == null) createTermsOfUseFragment()?.show(supportFragmentManager, null)
 
         // API 33 and up use the typed overload; older versions use the untyped call and a cast. A
         // missing extra or one of another type returns early, leaving every text and the function
