@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -128,9 +129,13 @@ public abstract class SwipeableTabFragment extends Fragment {
    * @param webView the webview that goes back in page history
    */
   protected void skipMetaSelectPages(WebView webView) {
-    // Each goBack moves one entry. The loop stops at the first page whose title lacks the marker.
-    while (webView.copyBackForwardList().getCurrentItem().getTitle().contains("meta select page")) {
+    // Each goBack moves one entry. The loop walks a snapshot of the history and stops at the first
+    // page whose title lacks the marker, or at the start of history.
+    WebBackForwardList history = webView.copyBackForwardList();
+    int index = history.getCurrentIndex();
+    while (index > 0 && history.getItemAtIndex(index).getTitle().contains("meta select page")) {
       webView.goBack();
+      index--;
     }
   }
 
