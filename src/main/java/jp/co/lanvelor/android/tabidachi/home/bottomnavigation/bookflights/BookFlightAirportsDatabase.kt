@@ -22,7 +22,7 @@ abstract class BookFlightAirportsDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): BookFlightAirportsDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     BookFlightAirportsDatabase::class.java,
                     context.getString(R.string.book_flight_database)
