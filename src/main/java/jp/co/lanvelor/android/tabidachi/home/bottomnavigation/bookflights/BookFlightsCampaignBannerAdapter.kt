@@ -110,6 +110,7 @@ class BookFlightsCampaignBannerAdapter(
                                 itemLayout.contentDescription = titleText.text.toString() + context.getString(R.string.accessibility_button)
                             } ?: run {
                                 titleText.visibility = View.GONE
+                                itemLayout.contentDescription = null
                             }
                             campaignBanner.body?.let {
                                 bodyText.visibility = View.VISIBLE
