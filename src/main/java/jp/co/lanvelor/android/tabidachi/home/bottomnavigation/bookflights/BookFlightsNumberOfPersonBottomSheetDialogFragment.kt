@@ -43,15 +43,13 @@ class BookFlightsNumberOfPersonBottomSheetDialogFragment : ANABottomSheetDialogF
             bindViews(binding)
             // Retrieve passed redraw runnable using nullable cast to handle missing extras/values
             (arguments?.getSerializable("REDRAW_NUMBER_OF_PERSON_RUNNABLE") as? Runnable)?.let {
-                // Counts are loaded from the configuration only when a redraw callback was passed.
-                // Otherwise they keep their 1/0/0 defaults, and applyAndDismiss still needs this
-                // property to be set.
+                // The redraw callback is optional; counts are always loaded from the configuration.
                 redrawNumberOfPerson = it
-                adultsCount = searchConfiguration.getNumberOfAdults()
-                childrenCount = searchConfiguration.getNumberOfChildren()
-                infantsCount = searchConfiguration.getNumberOfInfants()
-                refreshAllViews()
             }
+            adultsCount = searchConfiguration.getNumberOfAdults()
+            childrenCount = searchConfiguration.getNumberOfChildren()
+            infantsCount = searchConfiguration.getNumberOfInfants()
+            refreshAllViews()
             dialog
         } else {
             // This fallback sheet has no bound views or click handlers.
@@ -193,7 +191,9 @@ class BookFlightsNumberOfPersonBottomSheetDialogFragment : ANABottomSheetDialogF
         searchConfiguration.setNumberOfChildren(childrenCount)
         searchConfiguration.setNumberOfInfants(infantsCount)
         dismiss()
-        redrawNumberOfPerson.run()
+        if (::redrawNumberOfPerson.isInitialized) {
+            redrawNumberOfPerson.run()
+        }
     }
 
     private fun refreshAllViews() {
