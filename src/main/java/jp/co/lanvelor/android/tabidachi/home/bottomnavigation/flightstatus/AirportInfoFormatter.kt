@@ -20,10 +20,10 @@ class AirportInfoFormatter {
         return titleHtml + mainTextHtml
     }
 
-    // An incomplete entry discards everything collected before it, so only the trailing run of complete entries is rendered.
+    // Incomplete entries are skipped, so every complete entry is rendered in order.
     fun toHtml(airportInfoList: List<AirportInfo>): String =
         airportInfoList
-            .takeLastWhile { hasTitleAndMainText(it) }
+            .filter { hasTitleAndMainText(it) }
             .fold("") { html, airportInfo -> html + buildInfoHtml(airportInfo)
         }
 }
