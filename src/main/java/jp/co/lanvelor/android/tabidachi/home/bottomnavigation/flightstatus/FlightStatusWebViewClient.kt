@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -23,7 +24,11 @@ class FlightStatusWebViewClient : WebViewClient() {
                     webView.context.startActivity(intent)
                 } else {
                     val browserIntent = Intent(Intent.ACTION_VIEW, url)
-                    webView.context.startActivity(browserIntent)
+                    try {
+                        webView.context.startActivity(browserIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link; ignore it.
+                    }
                 }
                 true
             }
