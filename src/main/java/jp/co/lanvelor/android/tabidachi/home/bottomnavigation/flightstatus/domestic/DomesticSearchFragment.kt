@@ -679,12 +679,16 @@ open class DomesticSearchFragment : Fragment() {
 
             boardingDateSpinner.adapter = spinnerAdapter
 
-            // indexOfFirst yields -1 when boardingDate matches none of the three rebuilt days, for
-            // example when it was set more than a day before the current time.
-            val selected: Int =
+            // When boardingDate matches none of the three rebuilt days, for example when it was set
+            // more than a day before the current time, today is selected and used instead.
+            var selected: Int =
                 boardingDateList.indexOfFirst { date ->
                     boardingDate.isDateEqualTo(date)
                 }
+            if (selected < 0) {
+                selected = 1
+                boardingDate = boardingDateList[selected]
+            }
             boardingDateSpinner.setSelection(selected)
         }
     }
