@@ -249,7 +249,7 @@ open class ResultDetailsFragment : Fragment() {
 
             // Restoring the action bar, child fragments and tab layout only happens when this
             // screen was reached from the search screen.
-            if (transitionSourceScreenName == ScreenName.SEARCH_SCREEN) {
+            if (!::transitionSourceScreenName.isInitialized || transitionSourceScreenName == ScreenName.SEARCH_SCREEN) {
                 // サブ画面復帰時に行う処理
                 (activity as? HomeActivity)?.showActionBar()
                 childFragmentManager?.fragments?.forEach {
