@@ -162,7 +162,7 @@ open class InternationalSearchFragment : Fragment() {
             getString(R.string.accessibility_flight_status_international_flight_number_label)
         departureAirportTextView.text = getString(departureAirport.nameResourceId)
         arrivalAirportTextView.text = getString(arrivalAirport.nameResourceId)
-        searchDateTextView.text = timeSource.localNow().format(getString(R.string.yyyyMdE))
+        searchDateTextView.text = searchDate.format(getString(R.string.yyyyMdE))
         // The weather link is shown only in the Japanese locale.
         weatherInformationTextView.visibility = if (LocaleUtil.isJapaneseLocale()) View.VISIBLE else View.GONE
 
