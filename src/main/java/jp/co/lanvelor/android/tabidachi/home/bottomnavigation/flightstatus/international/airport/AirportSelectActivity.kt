@@ -50,7 +50,7 @@ class AirportSelectActivity : AppCompatActivity() {
         // A missing or non-Region extra gives null here, and that null is still passed to
         // airportsOf.
         val region = intent.getSerializableExtra("chosenRegion") as? Region
-        adapter.setAirports(InternationalAirport.airportsOf(region))
+        adapter.airports = InternationalAirport.airportsOf(region)
 
         airportListView.adapter = adapter
     }
