@@ -73,7 +73,7 @@ class RegionSelectActivity: AppCompatActivity() {
      * A history pick returns the airport straight to the caller and skips the per-region airport
      * screen.
      */
-    @OnItemClick
+    @OnItemClick(R.id.international_region_list_history_airport_list_view)
     fun didHistoryItemClick(position: Int) {
         val chosenAirport: InternationalAirport = historyAirportListAdapter.getItem(position)
         val intent = Intent()
@@ -86,7 +86,7 @@ class RegionSelectActivity: AppCompatActivity() {
      * A region pick opens airport selection under request code 0, the only code onActivityResult
      * forwards.
      */
-    @OnItemClick
+    @OnItemClick(R.id.international_region_list_region_list_view)
     fun didItemClick(position: Int) {
         val intent = Intent(this, InternationalFlightStatusAirportSelectActivity::class.java)
         intent.putExtra("CHOSEN_REGION", regionListAdapter.getItem(position))
