@@ -168,7 +168,7 @@ open class ResultDetailsFragment : Fragment() {
             fm?.popBackStack()
             // Only a return to the search screen restores the hidden state. It re-shows every
             // fragment in the parent's child manager and makes the tab layout visible again.
-            if (transitionSourceScreenName == ScreenName.SEARCH_SCREEN) {
+            if (!::transitionSourceScreenName.isInitialized || transitionSourceScreenName == ScreenName.SEARCH_SCREEN) {
                 val activity = activity as? HomeActivity
                 activity?.showActionBar()
                 //need to show all fragments, not only top fragment
