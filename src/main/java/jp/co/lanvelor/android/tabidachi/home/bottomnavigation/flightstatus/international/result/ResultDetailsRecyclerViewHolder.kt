@@ -284,9 +284,11 @@ class ResultDetailsRecyclerViewHolder(view: View) : RecyclerView.ViewHolder(view
         arrivalAirportNameTextView.text = detailsViewModel.arrivalAirport
         updateTimeLabelVisibility()
         scheduledDepartureDateTextView.text = detailsViewModel.scheduledDepartureDate
+        scheduledDepartureDateTextView.visibility = View.VISIBLE
         scheduledDepartureTimeTextView.text = detailsViewModel.scheduledDepartureTime
 
         scheduledArrivalDateTextView.text = detailsViewModel.scheduledArrivalDate
+        scheduledArrivalDateTextView.visibility = View.VISIBLE
         // For an air turn back, the scheduled arrival date is hidden with the same locale rule as
         // a diversion.
         if (isAirTurnBack) {
