@@ -82,7 +82,9 @@ open class AutoExchangedBottomSheet(
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun didClickClose() {
         analytics.trackEvent(R.string.analytics_auto_exchanged_close)
-        displayAutoExchangedSegmentIdentifierDelegate.updateShownBottomSheet(segment)
+        if (::segment.isInitialized) {
+            displayAutoExchangedSegmentIdentifierDelegate.updateShownBottomSheet(segment)
+        }
         dismiss()
     }
 
