@@ -586,7 +586,8 @@ class DomesticReservationSearchFragment : Fragment(), ReservationRepository.Dele
 
         // True means an error was found, and the caller stops the search. The flight-number
         // message is still shown or hidden above.
-        return (reservationOrConfirmNumErrorMessage != null ||
+        return (flightNumberErrorMessage != null ||
+                reservationOrConfirmNumErrorMessage != null ||
                 lastNameErrorMessage != null ||
                 firstNameErrorMessage != null)
     }
