@@ -13,14 +13,27 @@ import butterknife.internal.Utils;
 import jp.co.lanvelor.android.tabidachi.R;
 
 public class DomesticReservationSearchFragment_ViewBinding implements Unbinder {
+  private DomesticReservationSearchFragment target;
+
+  private View viewBoardingDate;
+
+  private View viewSearchMethods;
+
+  private View viewSearchButton;
+
+  private View viewPrivacyPolicy;
+
   @UiThread
   public DomesticReservationSearchFragment_ViewBinding(final DomesticReservationSearchFragment target,
       View source) {
+    this.target = target;
+
     View view;
     // The boarding date view is both a field and a click target. It is found once and then cast,
     // so the field and the listener share one instance.
     view = Utils.findRequiredView(source, R.id.domestic_reservation_search_boarding_date, "field 'boardingDateTextView' and method 'didClickBoardingDateTextView'");
     target.boardingDateTextView = Utils.castView(view, R.id.domestic_reservation_search_boarding_date, "field 'boardingDateTextView'", TextView.class);
+    viewBoardingDate = view;
     // Debounced, so a fast double tap opens the date picker action only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,6 +55,7 @@ public class DomesticReservationSearchFragment_ViewBinding implements Unbinder {
     // The last three views are click-only. They get no field, and the shared view variable is
     // reused for each one.
     view = Utils.findRequiredView(source, R.id.reservation_search_search_methods, "method 'didClickSearchMethodsTextView'");
+    viewSearchMethods = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -49,6 +63,7 @@ public class DomesticReservationSearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.reservation_search_search_button, "method 'didClickSearchButton'");
+    viewSearchButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -56,6 +71,7 @@ public class DomesticReservationSearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.reservation_search_ana_privacy_policy, "method 'didClickAnaPrivacyPolicyTextView'");
+    viewPrivacyPolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -66,5 +82,30 @@ public class DomesticReservationSearchFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    DomesticReservationSearchFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.boardingDateTextView = null;
+    target.flightNumberEditText = null;
+    target.flightNumberErrorTextView = null;
+    target.reservationOrConfirmationNumberLabel = null;
+    target.reservationOrConfirmationNumberEditText = null;
+    target.reservationOrConfirmationNumberErrorTextView = null;
+    target.lastNameEditText = null;
+    target.lastNameErrorTextView = null;
+    target.firstNameEditText = null;
+    target.firstNameErrorTextView = null;
+
+    viewBoardingDate.setOnClickListener(null);
+    viewBoardingDate = null;
+    viewSearchMethods.setOnClickListener(null);
+    viewSearchMethods = null;
+    viewSearchButton.setOnClickListener(null);
+    viewSearchButton = null;
+    viewPrivacyPolicy.setOnClickListener(null);
+    viewPrivacyPolicy = null;
   }
 }
