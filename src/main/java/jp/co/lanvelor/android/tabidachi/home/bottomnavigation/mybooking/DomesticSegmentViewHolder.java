@@ -318,11 +318,12 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
 
             shevronImageView.setSelected(expandableLayout.e());
 
-            // The transit flag saved here is the one cached when bind() ran, or null if none was,
+            // The transit flag saved here is the one cached at click time, or null if none is,
             // not the layout's live state at click time.
             Boolean transitAreaExpanded = null;
-            if (expandState != null) {
-                transitAreaExpanded = expandState.d();
+            ExpandStateStore.ExpandState currentState = ExpandStateStore.ExpandStateHelper.b(viewModel.flightId, viewModel.departureDate);
+            if (currentState != null) {
+                transitAreaExpanded = currentState.d();
             }
 
             ExpandStateStore.ExpandStateHelper.c(viewModel.flightId, viewModel.departureDate, expandableLayout.e(), transitAreaExpanded);
@@ -709,8 +710,9 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
             case MULTI:
                 // マルチ
                 TransitAirport transitAirport = model.c();
-                // With no transit airport, or no title resource for it, this case sets nothing:
-                // transitAreaLayout keeps whatever visibility it already had.
+                // With no transit airport, or no title resource for it, this case only hides
+                // transitAreaLayout.
+                transitAreaLayout.setVisibility(View.GONE);
                 if (transitAirport == null) {
                     break;
                 }
