@@ -123,9 +123,9 @@ open class InsideMapActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // While no map view exists, the press counts as handled. Back therefore does not leave the
-        // activity until the map has loaded.
-        val processed = mapView?.onBackPressed() ?: true
+        // While no map view exists, the press is not handled by the map. Back therefore leaves the
+        // activity even before the map has loaded.
+        val processed = mapView?.onBackPressed() ?: false
         if (!processed) {
             super.onBackPressed()
         }
