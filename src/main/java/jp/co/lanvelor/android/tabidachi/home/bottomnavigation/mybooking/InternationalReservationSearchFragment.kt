@@ -128,11 +128,11 @@ open class InternationalReservationSearchFragment : Fragment(), ReservationRepos
         // Re-registered on every search so that onFetchSuccess/onFetchFailure for this request
         // come back to this fragment.
         reservationRepository.initializeDelegate(this@InternationalReservationSearchFragment)
-        // Trimmed and uppercased with the default locale before validation. The uppercased form is
+        // Trimmed and uppercased locale-independently before validation. The uppercased form is
         // what gets compared, sent and saved.
-        val number = numberEditText.text.toString().trim().uppercase(Locale.getDefault())
-        val firstName = firstNameEditText.text.toString().trim().uppercase(Locale.getDefault())
-        val lastName = lastNameEditText.text.toString().trim().uppercase(Locale.getDefault())
+        val number = numberEditText.text.toString().trim().uppercase(Locale.ROOT)
+        val firstName = firstNameEditText.text.toString().trim().uppercase(Locale.ROOT)
+        val lastName = lastNameEditText.text.toString().trim().uppercase(Locale.ROOT)
         // validateInputs returns true when at least one field has an error.
         if (validateInputs(number, firstName, lastName)) {
             return
@@ -425,7 +425,8 @@ open class InternationalReservationSearchFragment : Fragment(), ReservationRepos
         super.onResume()
         // Focus is restored only while touch exploration is on.
         val accessibilityManager = activity?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        if (accessibilityManager.isTouchExplorationEnabled) {
+        exploreByTouchEnabled = accessibilityManager.isTouchExplorationEnabled
+        if (exploreByTouchEnabled) {
             scheduleAccessibilityFocus()
         }
     }
