@@ -227,6 +227,11 @@ public class InternationalSegmentViewHolder extends RecyclerView.ViewHolder {
     private void updateFlightStatus(InternationalReservationSegmentViewModel viewModel) {
         Status status = viewModel.flightStatus;
         if (status == null) {
+            onTimeTextView.setVisibility(View.GONE);
+            conditionalTextView.setVisibility(View.GONE);
+            delayAndCancelTextView.setVisibility(View.GONE);
+            departureTime.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color, activity));
+            arrivalTime.setTextColor(ColorResolver.getColor(R.color.my_booking_primary_color, activity));
             return;
         }
 
@@ -468,6 +473,8 @@ public class InternationalSegmentViewHolder extends RecyclerView.ViewHolder {
         // Self-reaccommodation takes priority over any boarding pattern. Check-in and boarding
         // pass are greyed out and the seat is shown inactive but still shows its number.
         if(viewModel.shouldDisplaySelfReacc) {
+            threeButtonLayout.setVisibility(View.VISIBLE);
+            oneButtonLayout.setVisibility(View.GONE);
             dimCheckin();
             dimBoardingPass();
             bindSeatNumber(viewModel);
