@@ -234,6 +234,7 @@ open class MyBookingFragment : Fragment() {
         noReservationUserDetailsLayout.setOnClickListener {
             presenter.navigateToAppropriateMileageActivity()
         }
+        (noReservationUserDetailsLayout.parent as? ViewGroup)?.removeView(noReservationUserDetailsLayout)
         myBookingNoReservationLayout.addView(noReservationUserDetailsLayout, 0)
         setUserDetails(session.user)
     }
