@@ -337,6 +337,7 @@ open class MyBookingPresenter constructor(
 
     private fun removeReservationAndNotify(pnr: String?) {
         treeSetUpdater.removeByPnr(pnr)
+        adapter.notifyDataSetChanged()
         // 最新のService Resultをキャッシュする
         reservationRepository.storeRetrievedReservationsInCache()
         // Notify the reservation count
