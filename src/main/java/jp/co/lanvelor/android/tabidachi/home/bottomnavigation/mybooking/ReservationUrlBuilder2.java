@@ -135,7 +135,7 @@ public class ReservationUrlBuilder2 {
   /* package */ String stripTitle(String fullName) {
     String[] titles = {
         "MR", "MS", "MRS", "MSTR", "MISS", "DR", "PROF", "TC", "MRTC", "MSTC",
-        "SIR", "LOAD", "LADY", "REV"
+        "SIR", "LORD", "LADY", "REV"
     };
 
     // fullName must be non-null. Only the last whitespace-separated token is checked against the
