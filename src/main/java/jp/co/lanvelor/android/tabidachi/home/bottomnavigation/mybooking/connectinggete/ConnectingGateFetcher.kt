@@ -184,8 +184,8 @@ class ConnectingGateFetcher(
                 completeRequest(false, requestFlightInfo)
                 return
             }
-            // Flights missing from the response stay pending, and later refreshes skip them until
-            // completeRequest clears the list.
+            // Flights missing from the response are removed from the pending list and their gates
+            // are cleared after the answered entries are handled.
             flightInfoList.forEach { flightInfoResponse ->
                 pendingFlightIds.remove(flightInfoResponse.flightNum)
 
@@ -193,6 +193,12 @@ class ConnectingGateFetcher(
                     flightInfoResponse,
                     requestFlightInfo
                 )
+            }
+            val answeredFlightNums = flightInfoList.map { it.flightNum }
+            val unanswered = requestFlightInfo.flightInfoList.filter { it.flightNum !in answeredFlightNums }
+            if (unanswered.isNotEmpty()) {
+                pendingFlightIds.removeAll(unanswered.map { it.flightNum })
+                connectingGateSegmentUpdater.clearConnectingGates(ConnectingGateRequest(unanswered))
             }
         } ?: result.exceptionOrNull()?.let {
             handleError(it, requestFlightInfo)
