@@ -240,7 +240,7 @@ enum class AlteaDomesticAndInternationalCidEnum(val parameter: String) {
     /* 特別機食  */
     FROM_INT_GUIDE_MOST_SPECIAL_MEAL("cid=anasmpapp_int_passenger_guide_special_meals"),
     /* コロナウイルスとの関わりを登録 */
-    FROM_INT_GUIDE_REGISTER_RELATED_CORONAVIRUS_IMMIGRATION("&cid=anasmpapp_int_passenger_guide_home_register_related_coronavirus_immigration"),
+    FROM_INT_GUIDE_REGISTER_RELATED_CORONAVIRUS_IMMIGRATION("&cid=anasmpapp_int_passenger_guide_register_related_coronavirus_immigration"),
     /* 代替便の手配 */
     FROM_INT_GUIDE_ALTERNATIVE_FLIGHTS_PROVIDED("&cid=anasmpapp_int_passenger_guide_alternative_flights_provided"),
     /* チェックイン開始 */
