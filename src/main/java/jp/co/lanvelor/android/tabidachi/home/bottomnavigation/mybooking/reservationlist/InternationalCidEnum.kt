@@ -69,7 +69,7 @@ enum class InternationalCidEnum(val parameter: String) {
     FROM_INT_GUIDE_MOST_FIRST_CLASS_MEAL_SERVICE("cid=anasmpapp_int_passenger_guide_first_class_pre_order_meal"),
     FROM_INT_GUIDE_MOST_BUSINESS_CLASS_MEAL_SERVICE("cid=anasmpapp_int_passenger_guide_business_class_pre_order_meal"),
     FROM_INT_GUIDE_MOST_SPECIAL_MEAL("cid=anasmpapp_int_passenger_guide_special_meals"),
-    FROM_INT_GUIDE_REGISTER_RELATED_CORONAVIRUS_IMMIGRATION("&cid=anasmpapp_int_passenger_guide_home_register_related_coronavirus_immigration"),
+    FROM_INT_GUIDE_REGISTER_RELATED_CORONAVIRUS_IMMIGRATION("&cid=anasmpapp_int_passenger_guide_register_related_coronavirus_immigration"),
     FROM_INT_GUIDE_ALTERNATIVE_FLIGHTS_PROVIDED("&cid=anasmpapp_int_passenger_guide_alternative_flights_provided"),
     FROM_INT_GUIDE_MOST_START_CKI("&cid=anasmpapp_int_passenger_guide_start_cki"),
     FROM_INT_GUIDE_MOST_BP("&cid=anasmpapp_int_passenger_guide_issue_bp"),
