@@ -66,8 +66,8 @@ internal class ReservationListCardPresenter(
             // the trips list.
             globalClasses.analytics.trackEvent(if (isFromTopFragment) R.string.analytics_home_dom_card_asw else R.string.analytics_my_trips_dom_card_asw)
             val seamlessCkiParameterForReservation = webViewStarter.getSeamlessCkiParameterForReservation(segment)
-            // The cid depends on globalClasses.ready, not on isFromTopFragment.
-            val dce = if (globalClasses.ready) DomesticCidEnum.FROM_HOME_CARD else DomesticCidEnum.FROM_RESERVATION_LIST_CARD
+            // The cid depends on isFromTopFragment, like the analytics label.
+            val dce = if (isFromTopFragment) DomesticCidEnum.FROM_HOME_CARD else DomesticCidEnum.FROM_RESERVATION_LIST_CARD
             webViewStarter.transitionToReservationDetailWebView(
                 segment,
                 seamlessCkiParameterForReservation,
