@@ -64,12 +64,12 @@ class MyBookingTopPresenter(
         swipeRefreshLayout: SwipeRefreshLayout,
         refreshComplete: Runnable
     ): SwipeRefreshLayout.OnRefreshListener {
-        // The spinner is shown right away, but the fetch starts 200 ms later on the main thread,
-        // after prepareRefresh has reset the view.
+        // The spinner is shown right away and kept on, while the fetch starts 200 ms later on the
+        // main thread.
         return SwipeRefreshLayout.OnRefreshListener {
             swipeRefreshLayout.isRefreshing = true
             val refreshBeginRunnable = reservationBaseDelegate.onRefreshBeginRunnable(refreshComplete)
-            viewHolder.hideRefreshIndicator()
+            viewHolder.setRefreshIndicator(true)
             Handler(Looper.getMainLooper()).postDelayed(refreshBeginRunnable, 200)
         }
     }
