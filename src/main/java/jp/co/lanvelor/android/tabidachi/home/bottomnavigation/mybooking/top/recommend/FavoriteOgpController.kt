@@ -51,9 +51,9 @@ class FavoriteOgpController(
     fun removeFavorite(openUrl: String, activity: TopRecommendWebViewActivity) {
         this.activity = activity
         val current = favoriteRegistrationManager.getFavoriteList()
-        // Only the first favorite whose url starts with openUrl is removed; if none matches,
+        // Only the first favorite whose url equals openUrl is removed; if none matches,
         // nothing is saved and no toast is shown.
-        val target = current.find { it.url.startsWith(openUrl) }
+        val target = current.find { it.url == openUrl }
         target?.let {
             val list = current.toMutableList()
             list.remove(it)
