@@ -26,9 +26,12 @@ class RecommendViewHolder(binding: RecommendItemBinding) :
         // Made visible again because a recycled holder may have been hidden by hideItem.
         itemArea.visibility = View.VISIBLE
 
-        // With an empty URL no load starts, so a recycled holder keeps its previous image.
+        // With an empty URL no load starts, so any pending load is cancelled and the previous image cleared.
         if (recommendItem.imageUrl.isNotEmpty()) {
             picasso.load(recommendItem.imageUrl).into(imageView)
+        } else {
+            picasso.cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
 
         textView.text = recommendItem.title
