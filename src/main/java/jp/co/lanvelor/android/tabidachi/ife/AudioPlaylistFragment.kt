@@ -47,7 +47,7 @@ class AudioPlaylistFragment : Fragment() {
     private lateinit var localBroadcastManager: LocalBroadcastManager
     private lateinit var seatPairingServiceFacade: SeatPairingManager
 
-    lateinit var playList: MutableList<MediaMetadata>
+    var playList: MutableList<MediaMetadata> = mutableListOf()
 
     /**
      * removeFavorite sends this same broadcast, so a removal here also rebuilds the list.
@@ -193,7 +193,7 @@ class AudioPlaylistFragment : Fragment() {
         val view = inflater.inflate(R.layout.ife_audio_playlist, container, false)
         ButterKnife.bind(this, view)
         FragmentBinder.bind(this, view)
-        // Receivers are unregistered in onStop.
+        // Receivers are unregistered in onDestroyView.
         localBroadcastManager.registerReceiver(favoritesChangedReceiver, BroadcastIntentFilter("FAVORITES_LIST_CHANGED"))
         localBroadcastManager.registerReceiver(seatPairingChangedReceiver, BroadcastIntentFilter("SEAT_PAIRING_STATUS_CHANGED"))
         // Runs after binding, because the callbacks set the adapter on audioPlaylistRecyclerView.
@@ -207,8 +207,8 @@ class AudioPlaylistFragment : Fragment() {
         return view
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         localBroadcastManager.unregisterReceiver(favoritesChangedReceiver)
         localBroadcastManager.unregisterReceiver(seatPairingChangedReceiver)
     }
