@@ -17,8 +17,14 @@ import jp.co.lanvelor.android.tabidachi.R;
  * the message quotes the field or method string given here.
  */
 public final class AudioPlaylistFragment_ViewBinding implements Unbinder {
+  private AudioPlaylistFragment target;
+
+  private View playAllView;
+
   @UiThread
   public AudioPlaylistFragment_ViewBinding(AudioPlaylistFragment target, View source) {
+    this.target = target;
+
     target.audioPlaylistRecyclerView = Utils.findRequiredViewAsType(source, R.id.ife_audio_playlist_fragment_list, "field 'audioPlaylistRecyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ife_audio_playlist_play, "field 'audioPlayAllTextView' and method 'didClickPlayAll'");
@@ -31,9 +37,19 @@ public final class AudioPlaylistFragment_ViewBinding implements Unbinder {
         target.didClickPlayAll();
       }
     });
+    playAllView = view;
   }
 
   @Override
   public void unbind() {
+    AudioPlaylistFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.audioPlaylistRecyclerView = null;
+    target.audioPlayAllTextView = null;
+
+    playAllView.setOnClickListener(null);
+    playAllView = null;
   }
 }
