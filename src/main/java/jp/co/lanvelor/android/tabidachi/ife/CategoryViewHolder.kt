@@ -27,6 +27,7 @@ class CategoryViewHolder(
     lateinit var recommendCategoryInstaDotView: InstaDotView
     lateinit var categoryItemRecyclerView: RecyclerView
     private var categoryAdapter: MediaGridAdapter? = null
+    private var recommendScrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         bindViews()
@@ -98,13 +99,16 @@ class CategoryViewHolder(
 
         // One dot per item, or 0 when no adapter is set.
         recommendCategoryInstaDotView.setNoOfPages(recommendCategoryRecyclerView.adapter?.itemCount ?: 0)
-        recommendCategoryRecyclerView.addOnScrollListener(object :
+        recommendScrollListener?.let { recommendCategoryRecyclerView.removeOnScrollListener(it) }
+        val scrollListener = object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lastVisiblePosition = manager.findLastVisibleItemPosition()
                 recommendCategoryInstaDotView.onPageChange(lastVisiblePosition)
             }
-        })
+        }
+        recommendScrollListener = scrollListener
+        recommendCategoryRecyclerView.addOnScrollListener(scrollListener)
     }
 
 }
