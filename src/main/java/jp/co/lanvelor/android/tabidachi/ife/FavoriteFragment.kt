@@ -115,6 +115,15 @@ open class FavoriteFragment : IFEBaseFragment() {
         return view
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (::favoriteBroadcastReceiver.isInitialized) {
+            val localBroadcastManager = ANAApplication.appComponent(activity).localBroadcastManager()
+            localBroadcastManager.unregisterReceiver(favoriteBroadcastReceiver)
+            localBroadcastManager.registerReceiver(favoriteBroadcastReceiver, IntentFilter("FAVORITES_LIST_CHANGED"))
+        }
+    }
+
     /**
      * onCreateView must have run before this, or the lateinit receiver throws.
      */
