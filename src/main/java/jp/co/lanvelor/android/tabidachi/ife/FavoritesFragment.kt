@@ -269,6 +269,17 @@ open class FavoritesFragment : BaseIfeFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // ブロードキャストリスナの再登録
+        val localBroadcastManager =
+            ANAApplication.getIfeManager(activity).localBroadcastManager
+        localBroadcastManager.unregisterReceiver(favoriteBroadcastReceiver)
+        localBroadcastManager.registerReceiver(
+            favoriteBroadcastReceiver, IntentFilter("FAVORITES_LIST_CHANGED")
+        )
+    }
+
     override fun onStop() {
         super.onStop()
         // ブロードキャストリスナの解除
