@@ -106,7 +106,7 @@ open class FlightInfoFragment : Fragment() {
      */
     private fun applyAirportInfo(airportInfoArray: JSONArray?, airportNameTextView: TextView, airportCityNameTextView: TextView) {
         airportInfoArray ?: return
-        val airportInfoObj = airportInfoArray.optJSONObject(0)
+        val airportInfoObj = airportInfoArray.optJSONObject(0) ?: return
         // An empty or missing name becomes null, which clears the view.
         val name = airportInfoObj.optString("airport", "").let {
             if (it == "") null
