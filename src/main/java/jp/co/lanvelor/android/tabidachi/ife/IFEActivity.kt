@@ -372,7 +372,7 @@ class IFEActivity : AppCompatActivity() {
                 val monthActionView = item.actionView as ConstraintLayout
                 val monthText =
                     monthActionView.findViewById<TextView>(R.id.ife_toolbar_month_text)
-                monthText.text = timeSource.localNow().format(
+                monthText.text = (selectedTime ?: timeSource.localNow()).format(
                     getString(R.string.short_month)
                 ).uppercase(Locale.getDefault())
                 monthActionView.setOnClickListener { showMonthMenu(item) }
@@ -557,8 +557,9 @@ class IFEActivity : AppCompatActivity() {
     }
 
     private fun showUnpairingSuccessDialog() {
-        IFEUnpairingSuccessDialogFragment()
-            .show(supportFragmentManager, "ife_unpairing_success")
+        supportFragmentManager.beginTransaction()
+            .add(IFEUnpairingSuccessDialogFragment(), "ife_unpairing_success")
+            .commitAllowingStateLoss()
     }
 
     fun playMedia() {
