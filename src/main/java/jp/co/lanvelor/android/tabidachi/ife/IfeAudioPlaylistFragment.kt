@@ -119,8 +119,8 @@ class IfeAudioPlaylistFragment : Fragment() {
         audioPlayAllTextView.setOnClickListener { playAll() }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         localBroadcastManager.unregisterReceiver(favoritesChangedReceiver)
 
@@ -130,7 +130,7 @@ class IfeAudioPlaylistFragment : Fragment() {
     fun playAll() {
         val fragmentManager = parentFragmentManager
         // An empty list sends nothing to the seat.
-        if (playList.isEmpty()) {
+        if (!::playList.isInitialized || playList.isEmpty()) {
             return
         }
         
@@ -230,12 +230,16 @@ class IfeAudioPlaylistFragment : Fragment() {
         val favorites = favoritesListServiceFacade.getItemsByContentType("music")
 
         favorites?.let { favoritesList: List<FavoriteItem> ->
-            playList = mutableListOf()
+            val currentList = mutableListOf<MediaMetadata>()
+            playList = currentList
+            if (favoritesList.isEmpty()) {
+                audioPlaylistRecyclerView.adapter = null
+            }
             for (favoritesItem: FavoriteItem in favoritesList) {
                 selectedMetadataServiceFacade.requestMediaMetadata(
                         favoritesItem.mediaUri,
                         MediaMetadataListener2(mediaMetadataParser) { mediaMetadata ->
-                            context?.let { context ->
+                            context?.takeIf { playList === currentList }?.let { context ->
                                 playList.add(mediaMetadata)
                                 // Each callback rebuilds the adapter from the whole list, so rows
                                 // appear one by one as metadata arrives. Callbacks that arrive
