@@ -51,11 +51,12 @@ class MediaGridAdapter(
                     R.dimen.ife_media_metadata_item_image_width_movie,
                     R.dimen.ife_media_metadata_item_image_height_movie
                 )
-                else -> Pair(1, 1)
+                // 0 is no resource id; the thumbnail then keeps the layout's own size.
+                else -> Pair(0, 0)
             }
 
-            // Without an image URI the thumbnail is neither loaded nor resized.
-            mediaMetadata.imageUri?.let { loadThumbnail(it, dimension) }
+            // Without an image URI the thumbnail is cleared and not resized.
+            mediaMetadata.imageUri?.let { loadThumbnail(it, dimension) } ?: thumbnailView.setImageURI(null as String?)
             titleView.text = mediaMetadata.title
             applyCategoryLayout(mediaMetadata)
         }
@@ -65,9 +66,11 @@ class MediaGridAdapter(
             thumbnailView.setImageURI(imageUri)
             val (width, height) = targetSize
 
-            thumbnailView.layoutParams.apply {
-                this.width = resources.getDimensionPixelOffset(width)
-                this.height = resources.getDimensionPixelOffset(height)
+            if (width != 0 && height != 0) {
+                thumbnailView.layoutParams.apply {
+                    this.width = resources.getDimensionPixelOffset(width)
+                    this.height = resources.getDimensionPixelOffset(height)
+                }
             }
         }
 
