@@ -250,6 +250,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
                         },
                         didClickRemoveFavorite = { entry ->
                             ifeServiceLocator.favoritesListServiceFacade.removeFavorite(entry.mediaUri)
+                            ifeServiceLocator.localBroadcastManager.sendBroadcast(Intent("FAVORITES_LIST_CHANGED"))
                             reattach()
                         },
                         seatPairingServiceFacade = seatPairingServiceFacade)
@@ -290,7 +291,8 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
             }
         }
         // The receiver is registered only after the early return above, and is paired with the
-        // unregister in onDestroy.
+        // unregister in onDestroy. Any registration left from an earlier view is dropped first.
+        ifeServiceLocator.localBroadcastManager.unregisterReceiver(statusReceiver)
         ifeServiceLocator.localBroadcastManager.registerReceiver(
             statusReceiver,
             BroadcastIntentFilter("SEAT_PAIRING_STATUS_CHANGED")
