@@ -139,6 +139,7 @@ class MediaMetadataDetailFragmentViewHolder {
                     favoriteButtonTextView.text = it.getString(R.string.ife_favorite)
                     removeButtonTextView.text = it.getString(R.string.ife_remove_favorite)
                 }
+                updateDescriptionMoreVisibility()
             }
             "tv" -> {
                 mediaSummaryViewStub.layoutResource = R.layout.ife_media_metadata_detail_fragment_video_summary_view
