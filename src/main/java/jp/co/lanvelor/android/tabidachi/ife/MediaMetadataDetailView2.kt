@@ -150,6 +150,9 @@ class MediaMetadataDetailView2 {
                     favoriteButtonTextView.text = it.getString(R.string.ife_favorite)
                     removeButtonTextView.text = it.getString(R.string.ife_remove_favorite)
                 }
+
+                // recompute the display state
+                scheduleDescriptionLineCheck()
             }
             "music" -> {
                 mediaSummaryViewStub.layoutResource = R.layout.ife_media_metadata_detail_fragment_audio_summary_view
