@@ -219,7 +219,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
             volumeSeekBar.progress = seatPlayerInfo.getVolume().toInt() / 5
             // メタデータ取得
             metadataServiceFacade.requestMediaMetadata(seatPlayerInfo.getMediaUri(), MediaMetadataListener2(mediaMetadataParser) { nonNullMediaMetadata ->
-                summaryViewHolder.onMetadataSelected(nonNullMediaMetadata)
+                if (::summaryViewHolder.isInitialized) summaryViewHolder.onMetadataSelected(nonNullMediaMetadata)
                 // After the item's own metadata is shown, a separate lookup fills in details from
                 // its parent.
                 seatPlayerInfo.getMediaUri()?.let { fetchParentMetadata(it) }
@@ -553,7 +553,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Pairs with the registration in onCreateDialog.
-        localBroadcastManager.unregisterReceiver(receiver)
+        if (::receiver.isInitialized) localBroadcastManager.unregisterReceiver(receiver)
     }
 
     override fun onPause() {
