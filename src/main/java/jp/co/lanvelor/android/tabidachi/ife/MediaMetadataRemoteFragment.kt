@@ -291,7 +291,7 @@ open class MediaMetadataRemoteFragment : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
 
         // don't forget to unregister receiver
-        localBroadcastManager.unregisterReceiver(receiver)
+        if (::receiver.isInitialized) localBroadcastManager.unregisterReceiver(receiver)
     }
 
     /**
