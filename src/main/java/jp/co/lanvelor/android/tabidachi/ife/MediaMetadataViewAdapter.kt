@@ -83,10 +83,10 @@ class MediaMetadataViewAdapter(
                 "music" -> Pair(R.dimen.ife_media_metadata_item_image_width_music, R.dimen.ife_media_metadata_item_image_height_music)
                 else -> Pair(1, 1)
             }
-            // Without an image URI, the thumbnail is neither loaded nor resized.
+            // Without an image URI, the thumbnail is cleared and not resized.
             mediaMetadata.imageUri?.let {
                 loadThumbnail(imageUri = it, targetSize = imageSize)
-            }
+            } ?: mediaMetadataThumbnailSimpleDraweeView.setImageURI(null as String?)
             mediaMetadataTitleTextView.text = mediaMetadata.title
 
             configureTextViews(mediaMetadata)
