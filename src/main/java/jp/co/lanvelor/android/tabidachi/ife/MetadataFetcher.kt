@@ -57,7 +57,7 @@ class MetadataFetcher(
     fun fetchMediaMetadata(mediaUris: List<String>, onReceivedMediaMetadata: (List<MediaMetadata>) -> Unit) {
         metadataServiceFacade.requestMediaMetadataList(mediaUris, object : MetadataV1.MediaMetadataListResponseListener{
             override fun onMediaMetadataListReceived(mediaMetadataList: JSONObject?) {
-                val data = mediaMetadataList?.optJSONArray("data")!!
+                val data = mediaMetadataList?.optJSONArray("data") ?: JSONArray()
                 // Entries that fail to parse are skipped. The result can be shorter than
                 // mediaUris, keeps the order of the response's data array, and is delivered even
                 // when empty.
