@@ -136,7 +136,7 @@ class MetadataParser {
         val posterUrl = json.optJSONObject("images")
             ?.let { images ->
                 listOf("1_24", "1_7", "1_4", "1_1")
-                    .firstNotNullOfOrNull { images.optJSONObject(it)?.optString("src") }
+                    .firstNotNullOfOrNull { images.optJSONObject(it)?.optString("src", "")?.ifEmpty { null } }
             }
 
         val year = json.optJSONObject("year")?.optString(lang, "")?.ifEmpty { null }
