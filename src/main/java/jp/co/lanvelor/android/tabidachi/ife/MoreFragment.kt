@@ -89,9 +89,14 @@ open class MoreFragment : IFEBaseFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        localBroadcastManager.unregisterReceiver(seatPairingReceiver)
+        super.onDestroyView()
+    }
+
     /**
      * Acts only when the fragment is added and has a child; the last child in the list is the one
-     * on top. super is reached only in that case.
+     * on top. super is always reached.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isAdded) {
@@ -108,9 +113,9 @@ open class MoreFragment : IFEBaseFragment() {
                     if (liveFragment is MyFlightFragment)
                         liveFragment.setStatusBarVisibility(View.VISIBLE)
                 }
-                super.setUserVisibleHint(isVisibleToUser)
             }
         }
+        super.setUserVisibleHint(isVisibleToUser)
     }
 
     private val seatPairingReceiver = object : BroadcastReceiver() {
