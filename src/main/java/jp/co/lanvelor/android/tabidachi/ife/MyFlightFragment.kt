@@ -257,7 +257,7 @@ open class MyFlightFragment : Fragment() {
      */
     private fun showAirportInfo(jsonArray: JSONArray?, airportNameTextView: TextView, airportCityNameTextView: TextView) {
         jsonArray?.let {
-            val airportObject = it.optJSONObject(0)
+            val airportObject = it.optJSONObject(0) ?: return
 
             val name = airportObject.optString("airport", "")
             // An empty or missing name clears the view instead of showing an empty string.
