@@ -54,7 +54,7 @@ class NewsDetailFragmentViewHolder(private val article: Article,
         // Hides the pager when no image has a non-empty url.
         if (filtered.isEmpty()) imagesRecyclerView.visibility = View.GONE
 
-        imagesRecyclerView.adapter = NewsImageViewAdapter(article.images, context)
+        imagesRecyclerView.adapter = NewsImageViewAdapter(filtered, context)
         // PagerSnapHelper.attachToRecyclerView throws IllegalStateException if an OnFlingListener
         // is already set, so it is cleared first.
         imagesRecyclerView.onFlingListener = null
