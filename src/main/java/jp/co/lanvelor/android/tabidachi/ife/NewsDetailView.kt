@@ -54,7 +54,7 @@ class NewsDetailView(private val article: Article, view: View, ifeNewsDetailFrag
             imagesRecyclerView.visibility = View.GONE
         }
 
-        imagesRecyclerView.adapter = ArticleImageAdapter(article.images, context)
+        imagesRecyclerView.adapter = ArticleImageAdapter(imagesWithUrl, context)
 
         // attachToRecyclerView fails if RecyclerView has onFlingListener other than instance of pager snap helper
         // so clear it before attaching.
