@@ -141,19 +141,25 @@ class SkyLiveTvAdapter(
                 channelDescriptionTextView.text = channel.description
             }
             // The logo is picked by case-insensitive substring, with the first match winning, so
-            // "CNN Sport" gets the sport image. A title matching none sets no image here.
+            // "CNN Sport" gets the sport image. A title matching none clears the image here.
             if (channelTitle.contains("Sport", ignoreCase = true))
                 channelSimpleDraweeView.setActualImageResource(R.drawable.ife_sky_live_tv_sport24)
             else if (channelTitle.contains("CNN", ignoreCase = true))
                 channelSimpleDraweeView.setActualImageResource(R.drawable.ife_sky_live_tv_cnn)
             else if (channelTitle.contains("NHK", ignoreCase = true))
                 channelSimpleDraweeView.setActualImageResource(R.drawable.ife_sky_live_tv_nhk)
+            else
+                channelSimpleDraweeView.controller = null
             val programs = channelPrograms.programs
 
             /* No program at all - Do nothing. */
             if (programs == null) return
 
             // At most the first three programs are shown; any beyond index 2 are ignored.
+            programAiringTimeSecondTextView.text = ""
+            programTitleSecondTextView.text = ""
+            programAiringTimeThirdTextView.text = ""
+            programTitleThirdTextView.text = ""
             when (programs.size) {
                 0 -> Unit
                 1 -> bindFirstProgram(programs)
