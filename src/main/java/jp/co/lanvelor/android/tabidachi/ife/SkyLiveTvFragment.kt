@@ -57,7 +57,7 @@ class SkyLiveTvFragment : IFEBaseFragment() {
             // than true.
             for (channelPrograms in programs) {
                 // ACTIVEなチャンネルのみ表示する
-                if (channelPrograms.channel.status?.contains(Status.ACTIVE) == true) {
+                if (channelPrograms.channel?.status?.contains(Status.ACTIVE) == true) {
                     filteredList.add(channelPrograms)
                 }
             }
