@@ -98,7 +98,7 @@ open class SkyLiveTvRemoteFragment : BottomSheetDialogFragment() {
         // Exit stops playback and hides the activity's remote controller. The close icon only
         // dismisses the sheet.
         seatRemoteControllerDelegate.stopMedia()
-        (activity as? IFEActivity)?.remoteControllerView().visibility = View.GONE
+        (activity as? IFEActivity)?.remoteControllerView()?.visibility = View.GONE
         dismiss()
     }
 
@@ -123,5 +123,10 @@ open class SkyLiveTvRemoteFragment : BottomSheetDialogFragment() {
         updateVolumeProgress()
         setupVolumeSeekBar()
         return dialog
+    }
+
+    override fun onDestroyView() {
+        localBroadcastManager.unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
     }
 }
