@@ -38,7 +38,7 @@ import connectivity.ConnectivityPrompt;
 import app.binding.LegacyActivityWifiInfoBinding;
 
 import java.io.IOException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
@@ -197,11 +197,12 @@ public class WifiInfoActivity extends AppCompatActivity {
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                         },
                         101);
+                return;
             }
         }
 
-        // Runs right away whether or not a request is pending. After a request,
-        // onRequestPermissionsResult calls connectToWifi again, so it can run twice.
+        // Runs right away unless a request is pending. After a request,
+        // onRequestPermissionsResult calls connectToWifi.
         connectToWifi();
     }
 
@@ -254,10 +255,11 @@ public class WifiInfoActivity extends AppCompatActivity {
         } else {
             // The checks below fetch pages over the network, so they run off the main thread; the
             // result is posted back through the main-looper handler.
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = createMainHandler();
 
             executor.execute(() ->refreshDiagnostics(handler));
+            executor.shutdown();
         }
     }
 
