@@ -80,8 +80,7 @@ public class MobileTicketViewModelFactory {
      * @param passengerName 乗客名
      */
     String formattedPassengerName(String passengerName) {
-        String passengerNameMark = passengerName.charAt(passengerName.length() - 1) + "";
-        if (passengerNameMark.equals("様")) {
+        if (passengerName.endsWith("様")) {
             return passengerName.substring(0, passengerName.length() - "様".length());
         } else {
             return passengerName;
@@ -99,7 +98,7 @@ public class MobileTicketViewModelFactory {
         Pattern pattern = Pattern.compile("[a-zA-Z]\\(");
         Matcher matcher = pattern.matcher(airportName);
         if (matcher.find()) {
-            return airportName.replaceAll("\\(", " \\(");
+            return airportName.replaceAll("([a-zA-Z])\\(", "$1 \\(");
         } else {
             return airportName;
         }
@@ -110,7 +109,7 @@ public class MobileTicketViewModelFactory {
         Map<String, String> parametersMap = new HashMap<>();
 
         for (String parameterKey : parametersKeysList) {
-            String encryptedParameterValue = requestUri.getQueryParameters(parameterKey).get(0);
+            String encryptedParameterValue = requestUri.getQueryParameter(parameterKey);
             String decryptedParameterValue = decrypt(parameterKey, encryptedParameterValue, context);
             if (decryptedParameterValue == null) {
                 return null;
