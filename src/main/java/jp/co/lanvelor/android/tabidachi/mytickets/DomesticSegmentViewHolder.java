@@ -2,6 +2,7 @@ package jp.co.lanvelor.android.tabidachi.mytickets;
 
 import android.app.Activity;
 import android.graphics.PorterDuff;
+import android.util.TypedValue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,6 +101,9 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
 
     private final Activity activity;
     private final DummyProgressBarPresenter dummyProgressBarPresenter;
+    private float defaultSeatTextSize;
+    private float defaultGateTextSize;
+    private float defaultSecurityGateTextSize;
 
     public DomesticSegmentViewHolder(View itemView, Activity activity) {
         super(itemView);
@@ -110,6 +114,9 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
         // Binding has to happen before the loop below, because delaySeparators is unset until
         // ButterKnife assigns it.
         ButterKnife.bind(this, itemView);
+        defaultSeatTextSize = seat.getTextSize();
+        defaultGateTextSize = gate.getTextSize();
+        defaultSecurityGateTextSize = securityGate.getTextSize();
         for (ImageView separator : delaySeparators) {
             // MULTIPLY tints both separator images with the theme text colour.
             separator.setColorFilter(color(R.color.text, activity), PorterDuff.Mode.MULTIPLY);
@@ -161,19 +168,25 @@ public class DomesticSegmentViewHolder extends RecyclerView.ViewHolder {
         // seat, gate and securityGate must be non-null, because equals() is called on them.
         if (segmentViewModel.seat.equals(activity.getString(R.string.seat_unassigned))) {
             seat.setTextSize(17);
+        } else {
+            seat.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSeatTextSize);
         }
         seat.setText(segmentViewModel.seat);
 
         String fullWidthHyphen = activity.getString(R.string.full_width_hyphen);
         // A gate equal to the full-width hyphen string is drawn at size 14 instead of the view's
-        // current size.
+        // layout size.
         if (segmentViewModel.gate.equals(fullWidthHyphen)) {
             gate.setTextSize(14);
+        } else {
+            gate.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultGateTextSize);
         }
         gate.setText(segmentViewModel.gate);
 
         if (segmentViewModel.securityGate.equals(fullWidthHyphen)) {
             securityGate.setTextSize(14);
+        } else {
+            securityGate.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSecurityGateTextSize);
         }
         securityGate.setText(segmentViewModel.securityGate);
 
