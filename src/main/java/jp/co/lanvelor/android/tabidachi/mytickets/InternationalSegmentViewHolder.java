@@ -2,6 +2,7 @@ package jp.co.lanvelor.android.tabidachi.mytickets;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -39,12 +40,14 @@ public class InternationalSegmentViewHolder extends RecyclerView.ViewHolder {
 
     private Activity activity;
     private final DummyProgressBarPresenter dummyProgressBarPresenter;
+    private final float defaultSeatTextSizePx;
 
     public InternationalSegmentViewHolder(View view, Activity activity) {
         super(view);
         this.activity = activity;
 
         ButterKnife.bind(this, view);
+        defaultSeatTextSizePx = seat.getTextSize();
 
         // Used only for the DUMMY loading status, which leaves the progress bar to this presenter.
         dummyProgressBarPresenter = ANAApplication.getServiceLocator(activity).getDummyProgressBarPresenter();
@@ -83,6 +86,8 @@ public class InternationalSegmentViewHolder extends RecyclerView.ViewHolder {
         // sp, the unit TextView.setTextSize(float) uses.
         if (seatIsUnassigned(viewModel.seat)) {
             seat.setTextSize(17);
+        } else {
+            seat.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSeatTextSizePx);
         }
         // Both gate labels are always hidden in international rows.
         gateLabelTextView.setVisibility(View.GONE);
