@@ -173,6 +173,9 @@ public class MyBookingFragment extends Fragment implements AllReservationsSubscr
     // are filled in for a logged-in user.
     redrawUserDetailsLayoutForNoTickets();
 
+    if (noTicketsUserDetailsLayout.getParent() != null) {
+      ((ViewGroup) noTicketsUserDetailsLayout.getParent()).removeView(noTicketsUserDetailsLayout);
+    }
     noTicketsLayout.addView(noTicketsUserDetailsLayout, 0);
     LinearLayout noTicketsUserDetailsLayoutLinearLayout = ButterKnife.findById(noTicketsLayout, R.id.user_details_layout);
     noTicketsUserDetailsLayoutLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -702,6 +705,9 @@ public class MyBookingFragment extends Fragment implements AllReservationsSubscr
                 return;
               }
               new ANAToast(getActivity(), messageId, Toast.LENGTH_LONG).show();
+              return;
+            }
+            if (getActivity() == null) {
               return;
             }
             final HomeActivity homeActivity = (HomeActivity) getActivity();
