@@ -40,7 +40,7 @@ public class TicketStatusApi {
         googleMap.put("NTPOS", R.string.funds_submitted);
         googleMap.put("NTCVS711", R.string.funds_submitted);
         googleMap.put("NTCVS711AWD", R.string.funds_submitted);
-        googleMap.put("NTzCVSSND", R.string.funds_submitted);
+        googleMap.put("NTCVSSND", R.string.funds_submitted);
         googleMap.put("NTCVSSCO", R.string.funds_submitted);
         googleMap.put("NTCVS", R.string.funds_submitted);
         googleMap.put("PI", R.string.purchase_complete);
