@@ -201,9 +201,9 @@ open class NoticeForYouFragment : Fragment() {
           else -> {} // NO-OP
         }
       }
-      // The list is saved in its displayed (reversed) order, including read flags changed by
+      // The list is saved back in the repository's order, including read flags changed by
       // clicks.
-      noticeRepository.saveNoticeList(noticeList)
+      noticeRepository.saveNoticeList(noticeList.reversed())
 
       // Refresh the list view.
       val adapter: PushNoticeListAdapter = noticeListView.adapter as PushNoticeListAdapter
@@ -227,12 +227,12 @@ open class NoticeForYouFragment : Fragment() {
 
       if (FeatureFlags.FEATURE_NACE.isEnabled) {
         it.navigateUpTo(Intent(it, HomeActivity::class.java))
+      } else if (it is NoticeActivity) {
+        it.closeNotice()
       } else {
-        (it as? NoticeActivity)?.closeNotice()
+        // Without FEATURE_NACE, any other activity navigates up to home.
+        NavUtils.navigateUpTo(it, Intent(it, HomeActivity::class.java))
       }
-
-      // This runs whether or not FEATURE_NACE is enabled.
-      NavUtils.navigateUpTo(it, Intent(it, HomeActivity::class.java))
     }
   }
 
