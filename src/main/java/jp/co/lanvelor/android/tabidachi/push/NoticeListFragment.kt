@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -84,6 +85,8 @@ class NoticeListFragment : Fragment() {
     lateinit var updateButton : TextView
     lateinit var loadingSpinnerView: ConstraintLayout
     private var forceRefresh: Boolean = false
+    private var pagerScrollListener: RecyclerView.OnScrollListener? = null
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged() }
     private val fragmentActivity = activity
     /**
      * A single instance is handed to loadNotices from both refresh paths. onRefreshFinished runs
@@ -260,7 +263,7 @@ class NoticeListFragment : Fragment() {
                         R.color.accent
                 )
                 specialNoticeSwipeRefreshLayout.setOnRefreshListener { onPullToRefresh(it) }
-                specialNoticeListView.viewTreeObserver.addOnScrollChangedListener { onScrollChanged() }
+                specialNoticeListView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
             }
             // Fills the views from the already-stored notice list. No load is started here.
             updateNoticeList()
@@ -289,6 +292,13 @@ class NoticeListFragment : Fragment() {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view has already left the window, whose observer holds the listener.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
+        binding = null
     }
 
     private fun isUpdateDue(
@@ -336,7 +346,8 @@ class NoticeListFragment : Fragment() {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun setUpPagerScrolling() {
         applicationNoticeRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        applicationNoticeRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        pagerScrollListener?.let { applicationNoticeRecyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // -1 checks whether the list can scroll further left and 1 whether it can scroll
@@ -355,7 +366,9 @@ class NoticeListFragment : Fragment() {
                     rightPageIndicatorArea.contentDescription = context?.getString(R.string.accessibility_to_the_next_button)
                 }
             }
-        })
+        }
+        pagerScrollListener = listener
+        applicationNoticeRecyclerView.addOnScrollListener(listener)
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
