@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.ListView
 
@@ -70,6 +71,8 @@ open class NoticeSpecialNoticeFragment : Fragment() {
 
     private lateinit var specialNotificationRepository: SpecialNotificationRepository
     private lateinit var specialNotificationDelegate: SpecialNotificationDelegate
+
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     /**
      * Passed to the delegate on refresh; updates the views and ends the refresh indicator.
@@ -346,17 +349,29 @@ open class NoticeSpecialNoticeFragment : Fragment() {
                 // Pull-to-refresh is enabled only while the list is at its top, so scrolling
                 // upward inside the list does not start a refresh. An empty list has no first
                 // child and counts as being at the top.
-                specialNoticeListView.viewTreeObserver.addOnScrollChangedListener {
+                val listener = ViewTreeObserver.OnScrollChangedListener {
                     val firstVisibleItem = specialNoticeListView.getChildAt(0)
                     val isTopOfList = firstVisibleItem == null || firstVisibleItem.top == 0
                     specialNoticeSwipeRefreshLayout.isEnabled = isTopOfList
                 }
+                scrollChangedListener = listener
+                specialNoticeListView.viewTreeObserver.addOnScrollChangedListener(listener)
             }
 
             updateNoticeViews()
             return nullSafeRoot
         }
         return null
+    }
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so the listener is removed from the
+        // window's observer, into which the view's observer was merged.
+        scrollChangedListener?.let { listener ->
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(listener)
+        }
+        scrollChangedListener = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
