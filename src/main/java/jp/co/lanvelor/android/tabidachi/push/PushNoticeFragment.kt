@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.Toast
 
-import androidx.core.app.NavUtils
 import androidx.fragment.app.Fragment
 
 import analytics2.AnalyticsTracker
@@ -372,8 +371,6 @@ open class PushNoticeFragment : Fragment() {
                 if (activity is NoticeActivity) activity else null
             noticeActivity?.startHomeActivity(intent)
         }
-
-        NavUtils.navigateUpTo(activity, intent)
     }
 
     open fun requestFlightStatus(notice: PushNotice) {
@@ -525,7 +522,7 @@ open class PushNoticeFragment : Fragment() {
             noticeList
                 .filter { AppFlag.from(it.appFlag) == AppFlag.OTHER }
                 .forEach { it.isUnreadNotice = false }
-            noticeRepository.saveNotices(noticeList)
+            noticeRepository.saveNotices(noticeList.reversed())
             (noticeListView.adapter as PushNoticeListAdapter).notifyDataSetChanged()
         }
     }
