@@ -207,7 +207,7 @@ open class PushRegistrar(
             pnrRecordLocator = if (irregularCommon) null else segment?.parentReservation?.pnrRecordLocator,
             flightDate = if (irregularCommon) null else segment?.departureDateTime?.format("yyyyMMdd"),
             flightCarrierCode = if (irregularCommon) null else "NH",
-            flightNum = if (irregularCommon) null else segment?.flightId?.substring(3)?.toIntOrNull().toString(),
+            flightNum = if (irregularCommon) null else segment?.flightId?.substring(3)?.toIntOrNull()?.toString(),
             paxFamilyName = if (irregularCommon) null else segment?.parentReservation?.paxLastName?.toHalfWidth(),
             paxFirstName = if (irregularCommon) null else segment?.parentReservation?.paxFirstName?.toHalfWidth(),
             deviceId = token,
