@@ -145,6 +145,7 @@ public class ApiGateway {
 			// Any status other than 200 is an error, including other 2xx codes, and the body is
 			// not parsed in that case.
 			if (response.code() != OK) {
+				response.close();
 				return ApiResult.error(new Exception("response code isn't 200"));
 			}
 
