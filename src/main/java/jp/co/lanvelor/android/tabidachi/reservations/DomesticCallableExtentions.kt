@@ -7,11 +7,12 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connecti
 import jp.co.lanvelor.android.tabidachi.timeline.toZonedDateTime
 
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 /**
  * time must be "H:mm" or "HH:mm", otherwise this throws. Hours of 24 or more roll into the next
  * day: "25:30" becomes 01:30 the following day. Under 24, the string keeps a fixed +0900 offset.
- * Otherwise the zone comes from parsing boardingDate.
+ * Otherwise boardingDate is read at the same fixed +09:00 offset.
  */
 fun formatDateString(boardingDate: String, time: String): String {
     val tmpTimeList = time.split(":")
@@ -19,7 +20,7 @@ fun formatDateString(boardingDate: String, time: String): String {
     val minute = tmpTimeList[1].toInt()
     if (hour < 24) return String.format("%sT%s:00+0900", boardingDate, time)
     hour -= 24
-    return DateTime.parse(boardingDate).plusDays(1).plusHours(hour).plusMinutes(minute).toString()
+    return DateTime(boardingDate, DateTimeZone.forOffsetHours(9)).plusDays(1).plusHours(hour).plusMinutes(minute).toString()
 }
 
 /**
