@@ -186,7 +186,8 @@ public class InternationalLookupCallable implements Callable<ApiResult<Reservati
         if (lookupResponse.S_Envelope != null
                 && lookupResponse.S_Envelope.S_Body != null
                 && lookupResponse.S_Envelope.S_Body.getPnrListByFfpResponse != null
-                && lookupResponse.S_Envelope.S_Body.getPnrListByFfpResponse.PNR_Reply_List != null) {
+                && lookupResponse.S_Envelope.S_Body.getPnrListByFfpResponse.PNR_Reply_List != null
+                && lookupResponse.S_Envelope.S_Body.getPnrListByFfpResponse.PNR_Reply_List.pnrReplyByFrequentFlyer != null) {
             for (LookupResponse.
                     SEnvelopeResponse.SBodyResponse.GetPNRListByFfpResponse.PNRReplyListResponse.
                     PNRReplyByFrequentFlyerResponse pnrReplyByFrequentFlyerResponse :
