@@ -221,7 +221,7 @@ public class InternationalReservati implements Callable<Result<Reservation>> {
                     }
                 }
 
-                if (itineraryNumber != null && itinerary.relatedProduct != null) {
+                if (itineraryNumber != null && itinerary.relatedProduct != null && itinerary.relatedProduct.status != null) {
                     // When several itineraries reference the same segment number, the last one's
                     // status list wins. With no match the empty list is returned, so every status
                     // check on it is false.
@@ -275,7 +275,7 @@ public class InternationalReservati implements Callable<Result<Reservation>> {
                 }
                 // Only itineraries that reference the requested segment number are checked for a
                 // processing indicator.
-                if (itineraryNumber != null) {
+                if (itineraryNumber != null && itinerary.travelProduct != null) {
                     String processingIndicator = itinerary.travelProduct.processingIndicator;
                     if (processingIndicator != null) {
                         // The first itinerary that references the segment and has a processing
@@ -591,7 +591,8 @@ public class InternationalReservati implements Callable<Result<Reservation>> {
 
                 // The first automated ticket element whose PT reference matches the member wins;
                 // later ones are ignored.
-                if (isPtMatch(pt, indiv.referenceForDataElement.reference)) {
+                if (indiv.referenceForDataElement != null && indiv.referenceForDataElement.reference != null
+                        && isPtMatch(pt, indiv.referenceForDataElement.reference)) {
                     providerCarrier = indiv.automatedTicketInformation.providerCarrier;
                     ticketNumber = indiv.automatedTicketInformation.ticketNumber;
                     break;
