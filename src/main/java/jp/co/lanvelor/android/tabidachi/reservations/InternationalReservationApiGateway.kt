@@ -66,7 +66,8 @@ class InternationalReservationApiGateway(private val context: Context) {
             val response = okHttpClient.newCall(request).execute()
 
             if (response.code != 200) {
-                if (response.code == 429) {
+                response.close()
+                if (response.code == 401) {
                     spaceAuthInfo.invalidate()
                 }
 
