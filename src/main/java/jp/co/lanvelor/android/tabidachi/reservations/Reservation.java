@@ -119,7 +119,7 @@ public class Reservation implements Serializable {
         final Reservation that = (Reservation) o;
         return isInternational == that.isInternational &&
                isGroupPnr == that.isGroupPnr &&
-               isMultiplePax == that.isMultiplePax &&
+               Objects.equals(isMultiplePax, that.isMultiplePax) &&
                Objects.equals(paxLastName, that.paxLastName) &&
                Objects.equals(paxFirstName, that.paxFirstName) &&
                Objects.equals(pnrRecordLocator, that.pnrRecordLocator) &&
