@@ -129,9 +129,9 @@ public class ReservationSegment implements Comparable, Serializable {
 
     /**
      * Orders by planned departure, falling back to departureDateTime. A segment with neither sorts
-     * after one that has a time. Two segments at the same instant return 0 only when both have the
-     * same non-null pnrRecordLocator and the same segmentNumber; otherwise they return 1. Any
-     * argument that is not exactly a ReservationSegment (subclasses included) also returns 1.
+     * after one that has a time. Two segments at the same instant are then ordered by
+     * pnrRecordLocator (a missing one sorts last) and then by segmentNumber. Any
+     * argument that is not exactly a ReservationSegment (subclasses included) returns 1.
      */
     @Override
     public int compareTo(Object o) {
@@ -154,13 +154,19 @@ public class ReservationSegment implements Comparable, Serializable {
             return -1;
         } else if(departure.isAfter(targetDeparture)) {
             return 1;
-        } else if(parentReservation != null && parentReservation.pnrRecordLocator != null
-                && target.parentReservation != null && target.parentReservation.pnrRecordLocator != null
-                && parentReservation.pnrRecordLocator.equals(target.parentReservation.pnrRecordLocator)
-                && segmentNumber == target.segmentNumber) {
-            return 0;
         } else {
-            return 1;
+            String locator = parentReservation != null && parentReservation.pnrRecordLocator != null
+                    ? String.valueOf(parentReservation.pnrRecordLocator) : null;
+            String targetLocator = target.parentReservation != null && target.parentReservation.pnrRecordLocator != null
+                    ? String.valueOf(target.parentReservation.pnrRecordLocator) : null;
+            if (locator == null && targetLocator != null) {
+                return 1;
+            } else if (locator != null && targetLocator == null) {
+                return -1;
+            } else if (locator != null && !locator.equals(targetLocator)) {
+                return locator.compareTo(targetLocator);
+            }
+            return Integer.compare(segmentNumber, target.segmentNumber);
         }
     }
 
