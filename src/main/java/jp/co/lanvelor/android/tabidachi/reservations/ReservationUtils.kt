@@ -10,12 +10,12 @@ fun convertToDateTime(date: Int, time: Int, timeOffset: Float? = null): DateTime
     var convertedDate = date.toString()
     // The date is padded to ddMMyy, so 10524 becomes "010524".
     if (convertedDate.length < 6) {
-        convertedDate = String.format(Locale.getDefault(), "%06d", convertedDate.toInt())
+        convertedDate = String.format(Locale.ROOT, "%06d", convertedDate.toInt())
     }
     var convertedTime = time.toString()
     // The time is padded to four digits, so 930 becomes "0930".
     if (convertedTime.length < 4) {
-        convertedTime = String.format(Locale.getDefault(), "%04d", convertedTime.toInt())
+        convertedTime = String.format(Locale.ROOT, "%04d", convertedTime.toInt())
     }
     val formatter = DateTimeFormat.forPattern("ddMMyyHmm")
     val formatterWithZone = when (timeOffset) {
