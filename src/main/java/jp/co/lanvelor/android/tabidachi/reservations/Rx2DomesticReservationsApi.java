@@ -17,7 +17,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import org.reactivestreams.Subscription;
 
@@ -50,7 +50,7 @@ public class Rx2DomesticReservationsApi {
      */
     public Flowable<ApiResult<Reservation>> fetchReservations() {
 
-        final PublishSubject<ApiResult<Reservation>> domesticReservationsSubject = PublishSubject.create();
+        final ReplaySubject<ApiResult<Reservation>> domesticReservationsSubject = ReplaySubject.create();
         Flowable<ApiResult<Reservation>> reservationFlowable = domesticReservationsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER);
 
         Flowable.fromCallable(new DomesticLookupCallable(DeveloperUrls.resolveUrl(getReservationsListUrl(), context), session, context))
