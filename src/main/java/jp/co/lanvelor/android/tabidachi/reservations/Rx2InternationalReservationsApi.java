@@ -18,7 +18,7 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import org.reactivestreams.Subscription;
 
@@ -86,7 +86,7 @@ public class Rx2InternationalReservationsApi {
      * Flowable is subscribed.
      */
     public Flowable<ApiResult<Reservation>> fetchReservations() {
-        final PublishSubject<ApiResult<Reservation>> internationalReservationsSubject = PublishSubject.create();
+        final ReplaySubject<ApiResult<Reservation>> internationalReservationsSubject = ReplaySubject.create();
         Flowable<ApiResult<Reservation>> reservationFlowable = internationalReservationsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER);
 
         Flowable.fromCallable(internationalLookupCallable())
