@@ -248,7 +248,7 @@ fun DomesticReservationDetailsCallable.SegmentInfo.departureDateTime(departureDa
 fun DomesticReservationDetailsCallable.SegmentInfo.arrivalDateTime(arrivalDateTime: DateTime?): String {
     return this.checkedInSegInfo?.let {
         formatDateString(it.boardingDate, it.arvlTime)
-    } ?: arrivalDateTime.toString()
+    } ?: arrivalDateTime?.toString().orEmpty()
 }
 
 /**
