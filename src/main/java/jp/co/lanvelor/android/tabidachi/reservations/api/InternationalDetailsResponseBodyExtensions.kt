@@ -116,9 +116,12 @@ fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.isS
             ?: return false
 
     val status = this.findSegmentStatus(segmentNumber)
-    // The FQTU SSR is searched across all data elements of the PNR, not just those referencing
-    // this segment. Only the HL status is checked per segment.
-    return isSsrTypeFQTU(dataElementsIndivList) && status.contains("HL")
+    // The FQTU SSR is searched only among data elements referencing this segment, together with
+    // the segment's HL status.
+    val segmentDataElementsIndivList = dataElementsIndivList.filter { dataElementsIndiv ->
+        dataElementsIndiv.referenceForDataElement?.reference?.any { it.qualifier == "ST" && it.number == segmentNumber } ?: false
+    }
+    return isSsrTypeFQTU(segmentDataElementsIndivList) && status.contains("HL")
 }
 
 fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.isNoFeeRefundRequested(): Boolean {
