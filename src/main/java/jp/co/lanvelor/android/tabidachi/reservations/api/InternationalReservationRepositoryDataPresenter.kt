@@ -34,8 +34,8 @@ class InternationalReservationRepositoryDataPresenter(
 ) {
     /**
      * Group PNRs get fixed ASW patterns without calling the boarding info API. Otherwise the API
-     * is used only when some segment is check-in eligible, and local assignment is used in all
-     * other cases.
+     * is used only when some segment is check-in eligible (a failed call gives the error
+     * patterns), and local assignment is used in all other cases.
      */
     private fun assignGaldevanInfoToResult(reservation: Reservation): Reservation? {
         if (reservation.isGroupPnr) {
@@ -52,7 +52,7 @@ class InternationalReservationRepositoryDataPresenter(
             try {
                 boardingInfoAssigner.assignFromBoardingInfoApi(reservation)
             } catch (exception: Exception) {
-                null
+                boardingInfoAssigner.assignErrorPattern(reservation)
             }
         } else {
             boardingInfoAssigner.assignLocally(reservation)
