@@ -17,12 +17,12 @@ public class InternationalReservationRequests {
 
         /**
          * Every argument except MsgTrcId must be non-null, because trim() is called on it.
-         * Uppercasing follows the device's default locale. Example: " ab12 " becomes "AB12".
+         * Uppercasing is locale-independent. Example: " ab12 " becomes "AB12".
          */
         public InternationalReservationByTicketRequest(String ticketNo, String surname, String givenName, String MsgTrcId) {
-            this.ticketNo = ticketNo.trim().toUpperCase(Locale.getDefault());
-            this.surname = surname.trim().toUpperCase(Locale.getDefault());
-            this.givenName = givenName.trim().toUpperCase(Locale.getDefault());
+            this.ticketNo = ticketNo.trim().toUpperCase(Locale.ROOT);
+            this.surname = surname.trim().toUpperCase(Locale.ROOT);
+            this.givenName = givenName.trim().toUpperCase(Locale.ROOT);
             // Kept as given. Because it is part of equals, requests with different trace ids are
             // never equal.
             this.MsgTrcId = MsgTrcId;
@@ -68,9 +68,9 @@ public class InternationalReservationRequests {
          * A null locator, surname or given name throws NullPointerException. MsgTrcId may be null.
          */
         public InternationalReservationByLocatorRequest(String pnrRecordLocator, String surname, String givenName, String MsgTrcId) {
-            this.pnrRecordLocator = pnrRecordLocator.trim().toUpperCase(Locale.getDefault());
-            this.surname = surname.trim().toUpperCase(Locale.getDefault());
-            this.givenName = givenName.trim().toUpperCase(Locale.getDefault());
+            this.pnrRecordLocator = pnrRecordLocator.trim().toUpperCase(Locale.ROOT);
+            this.surname = surname.trim().toUpperCase(Locale.ROOT);
+            this.givenName = givenName.trim().toUpperCase(Locale.ROOT);
             this.MsgTrcId = MsgTrcId;
         }
 
