@@ -23,9 +23,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Posts the login form and settles a LoginPromise from the OkHttp callback. Callbacks read the
- * loginPromise field when the response arrives, so they settle whichever promise the latest
- * login() call stored.
+ * Posts the login form and settles a LoginPromise from the OkHttp callback. Each callback keeps
+ * the loginPromise that was current when it was created, so it settles the promise of the
+ * login() call that made it.
  */
 public class LoginApiGateway {
 
@@ -79,6 +79,8 @@ public class LoginApiGateway {
     @NonNull
     Callback createResponseCallback(final String password) {
         return new Callback() {
+            private final LoginPromise loginPromise = LoginApiGateway.this.loginPromise;
+
             // A missing field becomes 0. A present value is parsed as an int, so "12345" gives
             // 12345L.
             private long parseLongOrZero(String value) {
