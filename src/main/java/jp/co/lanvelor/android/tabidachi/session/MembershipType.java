@@ -59,7 +59,7 @@ public enum MembershipType {
         if (context == null) {
             return null;
         }
-        return context.getString(drawableResourceId);
+        return context.getString(contentDescriptionResourceId);
     }
 
     public Drawable getDrawable(Context context) {
