@@ -15,7 +15,7 @@ class FavoriteViewHolder(binding: TimelineFavoriteListItemBinding)
     : RecyclerView.ViewHolder(binding.root) {
 
     private val context = binding.root.context
-    private val picasso = Picasso.Builder(context).build()
+    private val picasso = Picasso.with(context)
     private val card = binding.itemCard
     private val imageView = binding.imageView
     private val titleView = binding.titleTextView
