@@ -106,6 +106,7 @@ open class OgpFetcher(private val context: Context) {
         // Both connect and read time out after 5000 ms.
         return Jsoup.connect(url)
             .timeout(5000)
+            .ignoreHttpErrors(true)
             .execute()
     }
 
@@ -124,6 +125,8 @@ open class OgpFetcher(private val context: Context) {
             url = imagePath.resolve(imagePathString).toString()
         } catch (e: URISyntaxException) {
             // A page URL that cannot be parsed gives null, and the caller turns that into "".
+            url = null
+        } catch (e: IllegalArgumentException) {
             url = null
         }
         return url
