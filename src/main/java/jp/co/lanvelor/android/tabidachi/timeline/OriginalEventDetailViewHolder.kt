@@ -33,7 +33,7 @@ class OriginalEventDetailViewHolder {
     fun bind(binding: TimelineOriginalEventDetailBinding) {
         this.binding = binding
         context = binding.root.context
-        picasso = Picasso.Builder(context).build()
+        if (!::picasso.isInitialized) picasso = Picasso.Builder(context).build()
         bindViews()
     }
 
