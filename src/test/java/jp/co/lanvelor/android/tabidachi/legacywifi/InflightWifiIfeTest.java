@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -40,6 +42,13 @@ public class InflightWifiIfeTest {
         return Robolectric.buildActivity(WifiInfoActivity.class, intent).setup().get();
     }
 
+    /** The user answers the location request (here: denies it), as the system then reports. */
+    private static void answerLocationRequest(WifiInfoActivity wifi) {
+        wifi.onRequestPermissionsResult(101, new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void sideMenuWifiInfoOpensInstructionsThatCloseFromBack() throws Exception {
         WifiInfoActivity wifi = openFromSideMenu();
@@ -66,6 +75,7 @@ public class InflightWifiIfeTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The first tap asks for location (needed to read the network's name), then checks the network.
         assertEquals(PERMISSIONS, shadowOf(wifi).getNextStartedActivity().getAction());
+        answerLocationRequest(wifi);
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(wifi.getString(R.string.connectivity_prompt_switch_to_inflight_wifi),
@@ -84,6 +94,7 @@ public class InflightWifiIfeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         wifi.findViewById(R.id.inflight_wifi_connect_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        answerLocationRequest(wifi);
 
         assertTrue(wifi.getSupportFragmentManager().findFragmentByTag("Info").isAdded());
     }
