@@ -112,6 +112,17 @@ public class BlueboxIfeTest {
     }
 
     @Test
+    public void emptyPlaylistReportsFailureAndStartsNoPlayer() throws Exception {
+        box.playlists.put("43", "{\"License\":\"" + box.baseUrl() + "/license\",\"Files\":[]}");
+        Boolean[] result = new Boolean[1];
+        new BBHandlerLauncher().launchActivity(app, "bb://play?id=43&culture=en&platform=android", ok -> { result[0] = ok; return null; });
+        waitFor(() -> result[0] != null);
+
+        assertEquals(Boolean.FALSE, result[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void launcherRefusesABoxOutsideTheAircraftNetwork() throws Exception {
         // A portal link (bb://) opens the launcher, as the manifest joins it. The configured box
         // (127.0.0.1) is not on the aircraft's 192.168 network.
