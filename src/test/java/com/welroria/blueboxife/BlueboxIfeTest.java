@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import org.robolectric.RuntimeEnvironment;
 import com.welroria.blueboxife.contenthandler.BBHandlerLauncher;
@@ -85,6 +86,25 @@ public class BlueboxIfeTest {
         assertEquals("NH211", BBOptions.playlogDetails.INSTANCE.getFlightNumber());
         assertEquals("F-77", BBOptions.playlogDetails.INSTANCE.getFlightID());
         assertEquals("tok-1", BBOptions.playlogDetails.INSTANCE.getFlightToken());
+    }
+
+    @Test
+    public void portalLinkToAShortAddressLoadsItOnce() throws Exception {
+        BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
+        waitFor(() -> activity.isApiCallComplete());
+        WebView web = activity.findViewById(R.id.mainWebview);
+        WebResourceRequest link = new WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse("http://ab.jp/"); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+
+        // The client loads the link itself, with the app parameter, and the WebView loads nothing else.
+        assertTrue(activity.getWebviewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals("http://ab.jp/?app=true", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
