@@ -81,6 +81,21 @@ class BaggageTrackingCheckinTest {
     }
 
     @Test
+    fun reopenedSearchShowsTheStillFreshPreviousSearch() {
+        BaggageTrackingServer(18112, 3600).use {
+            val now = DateTime.now()
+            BaggageTrackingPreferenceStore(RuntimeEnvironment.getApplication()).savePreviousSearchConfiguration(
+                CachedBaggageTrackingSearchConfiguration("0205123456", DateTimeFormat.forPattern("yyyy-MM-dd").print(now),
+                    "NH203", StarAllianceMemberAirlineEnum.NH, DateTimeFormat.forPattern("yyyyMMddHHmmss").print(now.minusHours(1))))
+            val activity = openSearch()
+            assertEquals("0205123456", activity.findViewById<TextView>(R.id.baggage_tracking_search_bag_tag_number_edit_text).text.toString())
+            assertEquals("NH203", activity.findViewById<TextView>(R.id.baggage_tracking_search_flight_number_edit_text).text.toString())
+            assertEquals(activity.getString(R.string.STAR_ALLIANCE_MEMBER_AIRLINES_NH),
+                activity.findViewById<TextView>(R.id.baggage_tracking_search_airline_name_textView).text.toString())
+        }
+    }
+
+    @Test
     fun searchFormRules() {
         val validator = BaggageTrackingInputValidator(
             BaggageTrackingInputValidator.BaggageTrackingSearchInputItemsToBeValidationCheck(
