@@ -26,7 +26,8 @@ class FlyingStatusArc(
      */
     val startAngle = 203f
     /**
-     * Used as the background arc's sweep, not an end angle: 540 - 203 = 337 degrees.
+     * 540 - 203 = 337 degrees; the background arc sweeps endAngle - startAngle (134), the full
+     * indicator travel.
      */
     val endAngle = 540 - startAngle
     /**
@@ -64,7 +65,7 @@ class FlyingStatusArc(
 
         arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius)
         val backgroundPaint = PaintFactory.createPaint(context, strokeWidth, null, Color.argb(60, 255, 255, 255), PaintTarget.BACKGROUND)
-        canvas.drawArc(arcBounds, startAngle, endAngle, false, backgroundPaint)
+        canvas.drawArc(arcBounds, startAngle, endAngle - startAngle, false, backgroundPaint)
 
         val indicatorPaint = PaintFactory.createPaint(context, strokeWidth, gradationWidth, null, PaintTarget.INDICATOR)
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, indicatorPaint)
