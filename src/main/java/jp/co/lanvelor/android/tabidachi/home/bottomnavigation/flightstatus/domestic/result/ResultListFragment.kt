@@ -117,7 +117,7 @@ open class ResultListFragment : Fragment() {
             // marked changed.
             notifyDataSetChanged()
         }
-        updatedTimeTextView.text = format(timeSource.localNow(), getString(R.string.as_of_dMMM_Hmm))
+        updatedTimeTextView.text = format(timeSource.localNow(), updatedTimeTextView.context.getString(R.string.as_of_dMMM_Hmm))
         airportInfoViewHolder.bindAirportInfo(airportInfoList, htmlFactory)
         swipeRefreshLayout.isRefreshing = false
     }
