@@ -124,7 +124,7 @@ open class ResultListFragment : Fragment() {
             notifyDataSetChanged()
         }
 
-        updatedTimeTextView.text = timeSource.localNow().format(getString(R.string.as_of_dMMM_Hmm))
+        updatedTimeTextView.text = timeSource.localNow().format(updatedTimeTextView.context.getString(R.string.as_of_dMMM_Hmm))
 
         airportInfoViewHolder.bindAirportInfo(airportInfoList, htmlFactory)
 
