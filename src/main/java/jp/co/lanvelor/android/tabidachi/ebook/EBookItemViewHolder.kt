@@ -37,6 +37,7 @@ class EBookItemViewHolder(binding: EBookAllItemBinding, private val activity: Ac
     private val appComponent = ANAApplication.getAppComponent(activity)
     private val sdkFacade: EBookSdkFacade = appComponent.getEBookSdkFacade()
     private val logger = appComponent.reservationLogger
+    private var boundUuid: String? = null
 
     /**
      * These callbacks are created once per holder and reused on every bind. They write to
@@ -73,7 +74,12 @@ class EBookItemViewHolder(binding: EBookAllItemBinding, private val activity: Ac
         allItemArea.visibility = View.VISIBLE
         allItemSeeAllArea.visibility = View.GONE
 
-        sdkFacade.downloadItemWithCover(item.uuid, visualListener, bitmapCallback, errorCallback)
+        // The old cover is cleared, and only callbacks for the item still bound here set one.
+        boundUuid = item.uuid
+        thumbnailImageView.setImageDrawable(null)
+        sdkFacade.downloadItemWithCover(item.uuid, visualListener,
+            { bitmap, visual -> if (boundUuid == item.uuid) bitmapCallback(bitmap, visual) },
+            { apxError, visual -> if (boundUuid == item.uuid) errorCallback(apxError, visual) })
 
         titleTextView.text = item.title
     }
