@@ -216,6 +216,21 @@ public class EBookLibraryTest {
         assertEquals(false, app.callbacks.ApxManager.isLoggedIn());
     }
 
+    @Test
+    public void anIssueWithNoLanguageIsListedInItsCategory() throws Exception {
+        server.close();
+        JSONArray groups = new JSONArray().put(group("magazines", "General Magazines", "contentType"))
+                .put(group("en", "English", "language"));
+        JSONArray items = new JSONArray().put(item("sky-monthly", "Sky Monthly", "magazines", "en"))
+                .put(item("photo-annual", "Photo Annual", "magazines"));
+        server = new ContentServer(18470, "E book application id", "local-api-key", new JSONArray().put(new JSONObject()
+                .put("uuid", "catalog-1").put("name", "Library").put("hash", "c1").put("items", items).put("groups", groups)));
+        EBookActivity library = openLibrary(false);
+        View magazines = categoryRow(library, 0);
+        assertNotNull(findText(magazines, "Sky Monthly"));
+        assertNotNull(findText(magazines, "Photo Annual"));
+    }
+
     /** The row of the All tab's category at position, laid out so that its item strip has children. */
     static View categoryRow(EBookActivity library, int position) throws Exception {
         ListView list = allTab(library).categoryAndItemListListView;
