@@ -3,6 +3,13 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import jp.co.lanvelor.android.tabidachi.ANAApplication;
+import jp.co.lanvelor.android.tabidachi.R;
+import org.robolectric.RuntimeEnvironment;
 
 import flightstatus.FlightStatusServer;
 import jp.co.lanvelor.android.tabidachi.airports.DomesticAirport;
@@ -73,6 +80,27 @@ public class BookingFlightStatusApiTest {
         assertEquals("Fog at Itami", infos.get().get(0).getMainText());
         assertTrue(server.requests().get(0).contains("flightNumber=0123"));
         assertTrue(server.requests().get(1).startsWith("/airport?"));
+    }
+
+    @Test
+    public void airportInfoBeforeAnUntitledNoteIsStillShown() throws Exception {
+        server.close();
+        server = new FlightStatusServer().addAirportInfo("HND", "ITM", "Weather", "Fog at Itami")
+                .addAirportInfo("HND", "ITM", "", "No title").addAirportInfo("HND", "ITM", "Transit", "Bus to T2").start();
+        retrofit = new Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build();
+        AtomicReference<List<AirportInfo>> infos = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        new FlightStatusService(retrofit).searchAirports(null,
+                new AirportInfoCallback(list -> { infos.set(list); done.countDown(); return null; }, () -> { done.countDown(); return null; }),
+                new SearchConfiguration.AirportInfoSearchConfiguration(false, "HND", "ITM"));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+
+        Context context = RuntimeEnvironment.getApplication();
+        FlightStatusAirportInfoViewHolder area = new FlightStatusAirportInfoViewHolder(
+                LayoutInflater.from(context).inflate(R.layout.flight_status_airport_info, null));
+        area.bindAirportInfo(infos.get(), ((ANAApplication) context).getAppComponent().getFlightStatusHtmlFactory());
+        String html = shadowOf(area.airportInfoWebView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Fog at Itami") && html.contains("Bus to T2") && !html.contains("No title"));
     }
 
     @Test
