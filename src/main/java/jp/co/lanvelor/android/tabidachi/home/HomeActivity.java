@@ -589,7 +589,7 @@ public class HomeActivity extends AppCompatActivity {
                 SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14.name(),
                 true);
 
-        if (shouldShowTerms) {
+        if (shouldShowTerms && savedInstanceState == null) {
             createTermsOfUseSheet().show(fragmentManager, null);
         }
 
