@@ -39,7 +39,8 @@ import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.IntentUtil.getSerializableCompat
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.checkin.request.GaldeVanRequestConfiguration as RequestConfiguration
 
@@ -137,7 +138,7 @@ open class SeatMapActivity : AppCompatActivity() {
 
         // Runs on the main dispatcher so the spinner, toast and activity starts inside the
         // callbacks happen on the UI thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching {
                 galdeVanApi.updateBaggage(buildSeatChangeRequest()).await()
             }.onSuccess { result ->
@@ -201,6 +202,7 @@ open class SeatMapActivity : AppCompatActivity() {
                     500
                 )
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 if (e is UnknownHostException) {
                     loadingSpinnerView.visibility = View.GONE
 
