@@ -48,7 +48,8 @@ import java.net.UnknownHostException
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 open class PassportActivity : AppCompatActivity() {
@@ -242,7 +243,7 @@ open class PassportActivity : AppCompatActivity() {
             loadingSpinnerView.visibility = View.VISIBLE
             // The coroutine runs on the main thread so the spinner, toast and result calls touch
             // the UI safely.
-            GlobalScope.launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 // The awaited value is a Result of its own, so a call that completes but yields no
                 // response still lands in onSuccess and is routed to the error screen with request
                 // code 500, like any failure other than a missing host.
@@ -255,6 +256,7 @@ open class PassportActivity : AppCompatActivity() {
                         } ?: startActivityForResult(Intent(this@PassportActivity, CommonErrorActivity::class.java), 500)
                     }
                     .onFailure { e ->
+                        if (e is CancellationException) throw e
                         if (e is UnknownHostException) {
                             // Only this branch hides the spinner here; the error-screen branches
                             // rely on onActivityResult hiding it when that screen returns.
