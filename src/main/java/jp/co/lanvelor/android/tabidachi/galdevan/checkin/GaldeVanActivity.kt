@@ -50,7 +50,8 @@ import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -80,7 +81,7 @@ open class GaldeVanActivity : AppCompatActivity() {
     private val flightSelectedHandler: (GaldeVanFlight) -> Unit = { flight ->
         loadingSpinnerView.visibility = View.VISIBLE
 
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // The call is wrapped twice. The awaited value is itself a Result, whose failure
             // message carries the server error code. runCatching catches exceptions thrown by the
             // call or by await, such as a failed host lookup when offline.
@@ -132,6 +133,7 @@ open class GaldeVanActivity : AppCompatActivity() {
                     }
                     .onFailure {
                         when (it) {
+                            is CancellationException -> throw it
                             is UnknownHostException -> {
                                 // Only the offline case stays on this screen, so only it hides the
                                 // spinner here. Every other path opens another activity, and
@@ -352,7 +354,7 @@ open class GaldeVanActivity : AppCompatActivity() {
         analytics.trackEvent(R.string.analytics_online_checkin_checkin_next)
         loadingSpinnerView.visibility = View.VISIBLE
 
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching { galdeVanApi.submitBaggageConsent(buildFlightIdRequest()).await() }
                     .onSuccess {
                         val response = it.getOrNull()
@@ -374,6 +376,7 @@ open class GaldeVanActivity : AppCompatActivity() {
                     }
                     .onFailure {
                         when (it) {
+                            is CancellationException -> throw it
                             is UnknownHostException -> {
                                 loadingSpinnerView.visibility = View.GONE
                                 val toast = CustomToast(
@@ -427,7 +430,7 @@ open class GaldeVanActivity : AppCompatActivity() {
                     .setPositiveButton(R.string.online_checkin_cancellation_dialog_ok) { _, _ ->
                         loadingSpinnerView.visibility = View.VISIBLE
 
-                        GlobalScope.launch(Dispatchers.Main) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             runCatching { galdeVanApi.fetchFlightInfo(buildCheckinRequest()).await() }
                                     .onSuccess {
                                         val response = it.getOrNull()
@@ -452,6 +455,7 @@ open class GaldeVanActivity : AppCompatActivity() {
                                     }
                                     .onFailure {
                                         when (it) {
+                                            is CancellationException -> throw it
                                             is UnknownHostException -> {
                                                 loadingSpinnerView.visibility = View.GONE
                                                 val toast = CustomToast(
