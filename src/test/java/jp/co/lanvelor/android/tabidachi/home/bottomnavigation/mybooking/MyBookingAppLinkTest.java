@@ -3,10 +3,12 @@ package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import jp.co.lanvelor.android.tabidachi.OnScreen;
@@ -29,6 +32,7 @@ import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
 import jp.co.lanvelor.android.tabidachi.home.SplashActivity;
+import jp.co.lanvelor.android.tabidachi.util.CryptoUtils;
 import stubs.AppLaunchServer;
 
 /**
@@ -83,5 +87,40 @@ public class MyBookingAppLinkTest {
         OnScreen.assertShown(sheet.appLinkBottomSheetCloseButton);
         // the link is handled once
         assertNull(home.get().getIntent().getData());
+    }
+
+    @Test
+    public void reservationLinkHandsItsBookingToTheTopPage() throws Exception {
+        MyBookingReservationSearchTest.dropEarlierScreensObservers();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0);
+        prefs.edit().putBoolean("SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14", false).commit();
+        // The booking travels in the link encrypted (AES/GCM under this build's placeholder key).
+        CryptoUtils crypto = new CryptoUtils();
+        byte[] iv = crypto.generateIv();
+        byte[] param = crypto.encrypt(crypto.urlEncode("ABC123:TABI/HANAKO,TABI/TARO:20270115:52:1234567890").getBytes(StandardCharsets.UTF_8),
+                crypto.sha256("PNR_DEEPLINK_KEY_PLACEHOLDER"), iv, "AES/GCM/NoPadding");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.deeplink_reservation)).buildUpon()
+                .appendQueryParameter("param", crypto.base64Encode(param)).appendQueryParameter("iv", crypto.base64Encode(iv)).build())
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+
+        Intent next = null;
+        try (AppLaunchServer server = new AppLaunchServer(18080, "1.0.0", "5", 0, Collections.emptyList())) {
+            Robolectric.buildActivity(SplashActivity.class, link).setup();
+            for (int i = 0; i < 200 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+        }
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+
+        // The top page takes the linked booking over, to load and focus it.
+        assertEquals("ABC123", prefs.getString("RESERVATION_BASE_DELEGATE_KEY_PNR_RECORD_LOCATOR", ""));
+        assertEquals("20270115", prefs.getString("RESERVATION_BASE_DELEGATE_KEY_FLIGHT_DATE", ""));
+        assertTrue(prefs.getBoolean("IS_PNR_DEEPLINK_FOCUS", false));
     }
 }
