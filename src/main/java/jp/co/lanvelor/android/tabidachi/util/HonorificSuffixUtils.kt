@@ -33,5 +33,5 @@ private fun hasSuffix(name: String): Boolean {
 }
 
 private fun getSuffixes(): Array<String> {
-    return arrayOf("MR", "MS", "MRS", "MSTR", "MISS", "DR", "PROF", "MRTC", "MSTC", "TC", "SIR", "LOAD", "LADY", "REV")
+    return arrayOf("MR", "MS", "MRS", "MSTR", "MISS", "DR", "PROF", "MRTC", "MSTC", "TC", "SIR", "LORD", "LADY", "REV")
 }
