@@ -50,7 +50,7 @@ public class SeamlessConnectionManager {
 
   // ミスターやミスなどのパッセンジャーネームのタイトルを外す。
   String formatPassengerName(String name) {
-    String[] prefixes = {"MR", "MS", "MRS", "MSTR", "MISS", "DR", "PROF", "TC", "MRTC", "MSTC", "SIR", "LOAD", "LADY", "REV"};
+    String[] prefixes = {"MR", "MS", "MRS", "MSTR", "MISS", "DR", "PROF", "TC", "MRTC", "MSTC", "SIR", "LORD", "LADY", "REV"};
     // Drops only the last token, and only on an exact title match, then joins tokens without
     // spaces, e.g. "MARY ANN MS" gives "MARYANN".
     String[] tmp = name.split("\\s");
