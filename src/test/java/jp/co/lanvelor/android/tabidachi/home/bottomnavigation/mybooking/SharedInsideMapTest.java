@@ -99,4 +99,13 @@ public class SharedInsideMapTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backLeavesTheScreenWhileTheMapIsStillLoading() throws Exception {
+        InsideMapActivity activity = Robolectric.buildActivity(InsideMapActivity.class,
+                new Intent(app, InsideMapActivity.class)).create().get();
+        // The venue is still on its way, so there is no map to close yet.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
