@@ -212,6 +212,26 @@ public class MyBookingReservationSearchTest {
     }
 
     @Test
+    public void anEmptyFlightNumberStopsTheDomesticSearch() throws Exception {
+        server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ReservationSearchTabBottomSheetDialogFragment sheet = openSearchSheet(home.get());
+        DomesticReservationSearchFragment domestic = find(sheet.getChildFragmentManager(), DomesticReservationSearchFragment.class);
+        domestic.reservationOrConfirmationNumberEditText.setText("123456789");
+        domestic.lastNameEditText.setText("Sora");
+        domestic.firstNameEditText.setText("Taro");
+        OnScreen.assertShown(domestic.reservationSearchSearchButton).performClick();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        OnScreen.assertShown(domestic.flightNumberErrorTextView);
+        assertTrue("no search without a flight number", server.requests.isEmpty());
+        assertTrue(SortedReservationSegmentTreeSet.getInstance().isEmpty());
+    }
+
+    @Test
     public void domesticSearchByConfirmationNumberStoresTheBooking() throws Exception {
         server.addDomestic(domesticBooking(LocalDate.now().plusDays(3).toString()));
         searchDomestic();
