@@ -182,6 +182,31 @@ public class IfeInFlightIfeTest {
     }
 
     @Test
+    public void unpairingAndLeavingTheAppAtOnceKeepsItRunning() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "seatpairing").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.SEAT_PAIRING, new JSONObject().put("passcode", "4711").put("seat_number", "23K"));
+        Intent intro = IfeHomeIfeTest.tapDrawerEntry(R.string.international_inflight_wifi);
+        InternationalWifiConnectActivity connect = Robolectric.buildActivity(InternationalWifiConnectActivity.class, intro).setup().get();
+        connect.nextButton.performClick();
+        org.robolectric.android.controller.ActivityController<IFEActivity> controller =
+                Robolectric.buildActivity(IFEActivity.class, shadowOf(connect).getNextStartedActivity()).setup();
+        IFEActivity ife = controller.get();
+        idle();
+        enterCode(ife, "4711");
+        idle();
+        ife.toolbar.getMenu().findItem(R.id.ife_unpair_button).getActionView().performClick();
+        idle();
+        ((ConfirmationDialogFragment) ife.getSupportFragmentManager().findFragmentByTag("ife_unpairing_confirmation")).okButton.performClick();
+        // The user leaves the app before the seat's answer arrives.
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        idle();
+        controller.start().resume();
+        idle();
+        assertTrue(ife.getSupportFragmentManager().findFragmentByTag("ife_unpairing_success") instanceof IFEUnpairingSuccessDialogFragment);
+        assertTrue(ife.toolbar.getMenu().findItem(R.id.ife_pair_button).isVisible());
+    }
+
+    @Test
     public void moreTabShowsMyFlightAndTheNewsWithAnArticle() throws Exception {
         app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "news").put("state", "ENABLED"));
         app.server.setItems(IfeOnBoardApp.FLIGHT_DATA, new JSONObject().put("flight_number", "211")
