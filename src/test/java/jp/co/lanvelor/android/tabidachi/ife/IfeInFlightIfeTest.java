@@ -303,4 +303,26 @@ public class IfeInFlightIfeTest {
         OnScreen.png(ife.getWindow().getDecorView(), "ife-audio-playlist");
         OnScreen.assertShown(find(tracks, "Blue Train"));
     }
+
+    @Test
+    public void unstarringTheOnlySavedTrackEmptiesThePlaylist() throws Exception {
+        app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"));
+        app.server.setItems(IfeOnBoardApp.METADATA + "request_media_metadata",
+                new JSONObject().put("media_uri", "/music/7").put("title", new JSONObject().put("eng", "Blue Train")));
+        IFEActivity ife = openIfeFromSideMenu();
+        jp.co.lanvelor.android.tabidachi.ANAApplication.getIfeManager(ife).favoritesListServiceFacade.addFavorite("music", "/music/7");
+        ife.bottomNavigation.setSelectedItemId(R.id.ife_favorites_item);
+        idle();
+        FavoritesFragment favourites = (FavoritesFragment) ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(3);
+        drawTab(ife, "ife-favourites-audio");
+        OnScreen.assertShown(favourites.audioItemStarArea).performClick();
+        idle();
+        androidx.fragment.app.Fragment playlist = favourites.getChildFragmentManager().findFragmentById(R.id.ife_favorite_fragment);
+        androidx.recyclerview.widget.RecyclerView tracks = playlist.requireView().findViewById(R.id.ife_audio_playlist_fragment_list);
+        OnScreen.assertShown(find(tracks, "Blue Train"));
+
+        OnScreen.assertShown(tracks.getChildAt(0).findViewById(R.id.ife_audio_playlist_item_starred)).performClick();
+        idle();
+        assertTrue(tracks.getAdapter() == null || tracks.getAdapter().getItemCount() == 0);
+    }
 }
