@@ -8,6 +8,6 @@ object NameNormalizer {
  * taro" gives "YAMADATARO".
  */
 fun normalizeName(name: String): String {
-    return name.replace(Regex("\u3000|\\s"), "").uppercase(Locale.getDefault())
+    return name.replace(Regex("\u3000|\\s"), "").uppercase(Locale.ROOT)
 }
 }
