@@ -391,6 +391,18 @@ public class MyBookingReservationSearchTest {
     }
 
     @Test
+    public void aFlightOpenForCheckInIsListedEvenWhenItsBoardingInfoCannotBeFetched() throws Exception {
+        // NH 9 leaves in six hours, so check-in is open; nothing answers the boarding info API.
+        OffsetDateTime departure = OffsetDateTime.now(ZoneOffset.ofHours(9)).plusHours(6).withSecond(0).withNano(0);
+        server.addInternational("XYZ789", "2051234567890", "Sora", "Hanako",
+                new ReservationApiServer.Flight("NH", 9, "NRT", "Narita", departure, "JFK", "New York", departure.plusHours(13), "23K"));
+        searchInternational("xyz789", "Sora", "Hanako");
+
+        waitFor(() -> SortedReservationSegmentTreeSet.getInstance().findReservationByPNR("XYZ789") != null);
+        assertEquals("NH 9", SortedReservationSegmentTreeSet.getInstance().getList().get(0).flightId);
+    }
+
+    @Test
     public void aCheckedInPartysGateGuideOpensTheTimelineWithTheMultiplePassengerSheet() throws Exception {
         // Two passengers; Sora Taro is checked in on a confirmed (KK) flight later today.
         ZonedDateTime departure = ZonedDateTime.now(ZoneId.of("Asia/Tokyo")).plusHours(6);
