@@ -32,7 +32,7 @@ import jp.co.lanvelor.android.tabidachi.util.DrawableUtils
  */
 class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
     private val context = binding.root.context
-    private val picasso = Picasso.Builder(context).build()
+    private val picasso = Picasso.with(context)
     private val dateArea = binding.timelineDetailsDateArea
     private val dateText = binding.timelineDetailsDate
     private val dateBlankView = binding.timelineDetailsDateBlankView
