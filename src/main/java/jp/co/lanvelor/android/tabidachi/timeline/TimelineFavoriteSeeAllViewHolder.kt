@@ -13,7 +13,7 @@ import app.binding.TimelineFavoriteListItemBinding
 
 class TimelineFavoriteSeeAllViewHolder(binding: TimelineFavoriteListItemBinding) {
     private val context: Context = binding.root.context
-    private var picasso: Picasso = Picasso.Builder(context).build()
+    private var picasso: Picasso = Picasso.with(context)
     private var card: CardView = binding.itemCard
     private var imageView: ImageView = binding.imageView
     private var titleText: TextView = binding.titleTextView
