@@ -68,7 +68,7 @@ class TimelineFavoriteDetailViewHolder {
         this.binding = binding
 
         context = binding.root.context
-        picasso = Picasso.Builder(context).build()
+        if (!::picasso.isInitialized) picasso = Picasso.Builder(context).build()
 
         bindViews()
     }
