@@ -80,6 +80,25 @@ class PushPartScreensTest {
         }
     }
 
+    @Test
+    fun noticesStayNewestFirstOnEveryVisit() {
+        val app = RuntimeEnvironment.getApplication()
+        val now = DateTime.now()
+        for ((title, hoursAgo) in listOf("Older notice" to 2, "Newer notice" to 1)) {
+            jp.co.lanvelor.android.tabidachi.ANAApplication.getPushManager(app).noticeRepository.addNotice(PushNotice(
+                title, "Body", "", "", "", "", "", "", "", "", "", now.minusHours(hoursAgo).toString("yyyyMMddHHmmss"), true, true))
+        }
+        // Leaving the screen saves the read flags back; the second visit still shows the newest first.
+        repeat(2) {
+            val notices = Robolectric.buildActivity(NoticeActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val forYou = notices.get().supportFragmentManager.fragments.filterIsInstance<PushNoticeFragment>().single()
+            val top = forYou.noticeListView.getChildAt(0).tag as PushNoticeListAdapter.NoticeViewHolder
+            assertEquals("Newer notice", OnScreen.assertShown(top.titleView).text.toString())
+            notices.pause().stop().destroy()
+        }
+    }
+
     companion object {
         /** The next activity the app starts, waiting for the answers it fetches in the background. */
         fun nextStarted(): android.content.Intent {
