@@ -38,10 +38,9 @@ import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.RunnableSerializable
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 import java.net.UnknownHostException
@@ -80,7 +79,6 @@ open class CheckinCompleteActivity : AppCompatActivity() {
     private lateinit var segment: ReservationSegment
     lateinit var checkinResponse: CheckinResponse
     private lateinit var viewHolder: CheckinCompleteActivityViewHolder
-    private var ticketJob: Job? = null
 
     /**
      * Receives the transit type the passenger chose. The spinner stays visible while a boarding
@@ -90,7 +88,7 @@ open class CheckinCompleteActivity : AppCompatActivity() {
     private val issueBoardingPassCallback: (String) -> Unit = { targetTransitType: String ->
         analytics.trackEvent(R.string.analytics_online_checkin_checkin_complete_bp_issue)
         loadingSpinnerView.visibility = View.VISIBLE
-        ticketJob = GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // buildRequest runs inside runCatching, so its "Not found target flight" or "Not match
             // transit type" exceptions lead to the common error screen, not a crash.
             runCatching {
@@ -443,10 +441,5 @@ open class CheckinCompleteActivity : AppCompatActivity() {
         } else {
             super.onOptionsItemSelected(item)
         }
-    }
-
-    override fun onDestroy() {
-        ticketJob?.cancel()
-        super.onDestroy()
     }
 }

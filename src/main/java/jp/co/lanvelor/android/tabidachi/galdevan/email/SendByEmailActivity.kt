@@ -35,10 +35,9 @@ import jp.co.lanvelor.android.tabidachi.util.LocaleUtil
 import app.analytics.OnlineCheckInfoHolder
 import app.checkin.request.GaldeVanRequestConfiguration
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 open class SendByEmailActivity : AppCompatActivity() {
@@ -50,7 +49,6 @@ open class SendByEmailActivity : AppCompatActivity() {
     private lateinit var analytics: AnalyticsTracker
     private lateinit var session: UserSession
     private lateinit var sendMailResponse: BoardingPassSendMailResponse
-    private val activityScope = MainScope()
 
     /**
      * All three must hold. The fields are read again here, so this matches what
@@ -93,7 +91,7 @@ open class SendByEmailActivity : AppCompatActivity() {
             loadingSpinnerView.visibility = View.VISIBLE
             // Runs on the main thread, so the view changes and startActivityForResult calls in the
             // callbacks happen on the UI thread.
-            activityScope.launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 runCatching {
                     val sendMailRequest: GaldeVanRequestConfiguration.EmailGaldeVanRequestConfiguration?
                     sendMailRequest = if (OnlineCheckInfoHolder.getOrCreate().value == null) {
@@ -191,11 +189,6 @@ open class SendByEmailActivity : AppCompatActivity() {
             setResult(resultCode)
             finish()
         }
-    }
-
-    override fun onDestroy() {
-        activityScope.cancel()
-        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

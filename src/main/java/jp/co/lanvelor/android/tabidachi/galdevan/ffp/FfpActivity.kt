@@ -27,10 +27,9 @@ import jp.co.lanvelor.android.tabidachi.galdevan.error.CommonErrorActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.mileageprogram.MileageProgramActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.mileageprogram.MileageProgramEnum
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.net.UnknownHostException
 import app.galdevan.validation.FormValidator
@@ -55,8 +54,6 @@ open class FfpActivity : AppCompatActivity() {
     private lateinit var analytics: AnalyticsTracker
 
     private lateinit var galdeVanInfoUpdater: CheckinInfoStore.CheckinInfoMapper
-
-    private var updateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,11 +81,6 @@ open class FfpActivity : AppCompatActivity() {
         galdeVanInfoUpdater = dependencies.getGaldeVanInfoUpdater()
 
         viewHolder.bind()
-    }
-
-    override fun onDestroy() {
-        updateJob?.cancel()
-        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -127,7 +119,7 @@ open class FfpActivity : AppCompatActivity() {
             loadingSpinnerView.visibility = View.VISIBLE
             // Runs on the main thread so the views, setResult and startActivityForResult are
             // touched from the UI thread.
-            updateJob = GlobalScope.launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 runCatching {
                     galdeVanApi.updateSeat(buildRequest()).await()
                 }.onSuccess { result ->

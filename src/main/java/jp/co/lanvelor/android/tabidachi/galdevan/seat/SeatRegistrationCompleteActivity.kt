@@ -33,10 +33,9 @@ import jp.co.lanvelor.android.tabidachi.session.UserSession
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
 import jp.co.lanvelor.android.tabidachi.util.IntentUtil.getSerializable
 import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jp.co.lanvelor.android.tabidachi.time.TimeSource
 
@@ -56,7 +55,6 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
     lateinit var transitionOriginalScreen: Screen
     lateinit var boardingPassRequestInfo: BoardingPassRequestInfo
     private lateinit var segment: ReservationSegment
-    private var issueJob: Job? = null
 
 
     @OnClick
@@ -67,7 +65,7 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
 
         // Dispatchers.Main keeps the spinner, toast and activity starts on the UI thread while
         // await() suspends.
-        issueJob = GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // runCatching also catches exceptions from buildBoardingPassRequest(), such as the
             // transit-type mismatch below. Those go to the else branch and open the common error
             // screen.
@@ -103,11 +101,6 @@ class SeatRegistrationCompleteActivity : AppCompatActivity() {
         }
     }
 
-
-    override fun onDestroy() {
-        issueJob?.cancel()
-        super.onDestroy()
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
