@@ -33,7 +33,7 @@ class OriginalEventDetailViewHolder {
     fun bind(binding: TimelineOriginalEventDetailBinding) {
         this.binding = binding
         context = binding.root.context
-        if (!::picasso.isInitialized) picasso = Picasso.Builder(context).build()
+        picasso = Picasso.with(context)
         bindViews()
     }
 

@@ -68,7 +68,7 @@ class TimelineFavoriteDetailViewHolder {
         this.binding = binding
 
         context = binding.root.context
-        if (!::picasso.isInitialized) picasso = Picasso.Builder(context).build()
+        picasso = Picasso.with(context)
 
         bindViews()
     }
