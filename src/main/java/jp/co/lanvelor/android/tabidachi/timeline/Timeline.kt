@@ -47,7 +47,7 @@ class Timeline(
     
     /**
      * Compares two Timeline objects based on their timelineUtcDateTime.
-     * Returns -1 if this timeline is older than the other or has an equal date time, 1 if it is newer,
+     * Returns -1 if this timeline is older than the other, 1 if it is newer,
      * and 0 otherwise.
      *
      * @param other The Timeline object to compare with.
@@ -55,9 +55,8 @@ class Timeline(
      */
     override fun compareTo(other: Timeline): Int {
         // Joda DateTime == also compares chronology and zone, but compareTo compares instants
-        // only. So the same instant in two zones falls through to 0, while identical values return
-        // -1.
-        return if (timelineUtcDateTime == other.timelineUtcDateTime || timelineUtcDateTime.compareTo(other.timelineUtcDateTime) < 0) -1
+        // only. So the same instant in two zones falls through to 0, as do identical values.
+        return if (timelineUtcDateTime.compareTo(other.timelineUtcDateTime) < 0) -1
         else if (timelineUtcDateTime.compareTo(other.timelineUtcDateTime) > 0) 1
         else 0
     }
