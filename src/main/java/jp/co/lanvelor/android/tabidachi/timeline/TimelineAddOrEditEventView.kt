@@ -54,7 +54,7 @@ open class TimelineAddOrEditEventView {
     open fun bind(binding : TimelineAddOrEditEventBinding) {
         this.binding = binding
         context = binding.root.context
-        picasso = Picasso.Builder(context).build()
+        picasso = Picasso.with(context)
         bindViews()
         initHints()
     }
