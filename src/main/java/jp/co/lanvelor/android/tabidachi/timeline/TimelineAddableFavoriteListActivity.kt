@@ -161,7 +161,7 @@ open class TimelineAddableFavoriteListActivity : AppCompatActivity() {
                 timelineOkButton.context,
             )
         } else {
-            DrawableUtils.getDrawable(
+            timelineOkButton.background = DrawableUtils.getDrawable(
                 R.drawable.timeline_primary_ripple_unselected,
                 timelineOkButton.context,
             )
