@@ -225,7 +225,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
                     context
                 )
             } else {
-                DrawableUtils.getDrawable(
+                background = DrawableUtils.getDrawable(
                     R.drawable.timeline_primary_ripple_unselected,
                     context
                 )
