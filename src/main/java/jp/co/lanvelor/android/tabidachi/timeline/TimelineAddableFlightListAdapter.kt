@@ -42,10 +42,10 @@ class TimelineAddableFlightListAdapter(
 
         val viewHolder = view.tag as TimelineFlightEventViewHolder
         val timeline = addableTimelineList[position]
-        // A timeline without any FlightEvent returns the view without binding it. Otherwise only
+        // A timeline without any FlightEvent returns a fresh view without binding it. Otherwise only
         // the first FlightEvent is shown.
         val flightEvent = timeline.timelineEventList.filterIsInstance<FlightEvent>().also {
-            if (it.isEmpty()) return view
+            if (it.isEmpty()) return if (convertView == null) view else createView(parent)
         }.first()
         val flightEventViewModel = viewModelFactory.createFlightEventViewModel(flightEvent)
 
