@@ -189,7 +189,10 @@ object TimelineCache {
         ): Boolean {
             for (timeline in timelineListForDisplay) {
                 for (event in timeline.timelineEventList) {
-                    if (event is FlightEvent && isSameFlight(segment, event)) {
+                    if (event is FlightEvent && isSameFlight(segment, event) &&
+                        event.segment.paxFirstName == segment.parentReservation.paxFirstName &&
+                        event.segment.paxLastName == segment.parentReservation.paxLastName
+                    ) {
                         val updateEvent =
                             createFlightEvent(segment, event.segment.unreadOfCancelledFlightFlag)
 
