@@ -14,7 +14,7 @@ class TimelineCategoryViewHolder(binding: TimelineCategoryListItemBinding) {
 
     /**
      * selectedCategoryEnum is compared with the list position, so it is an index. The selected or
-     * unselected phrase goes before the label and is announced on every bind.
+     * unselected phrase goes before the label; only the selected row is announced when bound.
      */
     fun bind(category: TimelineFavoriteCategoryEnum, selectedCategoryEnum: Int, position: Int) {
         categoryTextView.text = context.getString(category.resourceId)
@@ -26,6 +26,8 @@ class TimelineCategoryViewHolder(binding: TimelineCategoryListItemBinding) {
             categoryItemArea.contentDescription =
                 context.getString(R.string.accessibility_unselected) + categoryTextView.text
         }
-        AccessibilityHelper.announce(categoryItemArea)
+        if (position == selectedCategoryEnum) {
+            AccessibilityHelper.announce(categoryItemArea)
+        }
     }
 }
