@@ -48,9 +48,10 @@ class TimelineDefaultTimelineListAdapter(
         if (timelineList.isEmpty()) return rowView
         val timeline = timelineList[position]
 
-        // Only the first FlightEvent is shown. A timeline without one gets its row back with
-        // nothing bound.
-        val flightEvent = timeline.timelineEventList.firstOrNull { it is FlightEvent } as FlightEvent? ?: return rowView
+        // Only the first FlightEvent is shown. A timeline without one gets a freshly created row
+        // with nothing bound.
+        val flightEvent = timeline.timelineEventList.firstOrNull { it is FlightEvent } as FlightEvent?
+            ?: return if (convertView == null) rowView else createView(parent)
         val viewModel = viewModelFactory.createFlightEventViewModel(flightEvent)
 
         eventView.bind(viewModel)
