@@ -59,7 +59,7 @@ open class TimelineEditFavoriteView {
     fun initialize(binding: TimelineEditFavoriteBinding) {
         this.binding = binding
         this.context = binding.root.context
-        this.picasso = Picasso.Builder(context).build()
+        this.picasso = Picasso.with(context)
         bindViews()
     }
 
