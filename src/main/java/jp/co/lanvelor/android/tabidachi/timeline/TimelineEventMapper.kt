@@ -69,6 +69,7 @@ open class TimelineEventMapper(
                     0,
                     0,
                     0,
+                    offsetTime.zone,
                 )
                 val targetDate = DateTime(
                     offsetTime.year,
@@ -77,6 +78,7 @@ open class TimelineEventMapper(
                     6,
                     0,
                     0,
+                    offsetTime.zone,
                 )
                 // Domestic times from 00:00 up to but not including 06:00 on the local date are
                 // shown as 24–29 o'clock, so they read as part of the previous operating day. For
