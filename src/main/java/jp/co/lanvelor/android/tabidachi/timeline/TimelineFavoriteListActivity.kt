@@ -179,7 +179,7 @@ open class TimelineFavoriteListActivity : AppCompatActivity() {
 
         // For a share, missing extras or no connection show the error toast. A missing EXTRA_TEXT
         // is fetched as an empty string.
-        intent.takeIf { it?.action == Intent.ACTION_SEND }?.let {
+        intent.takeIf { savedInstanceState == null && it?.action == Intent.ACTION_SEND }?.let {
             val bundle = it.extras
             bundle?.let { bundleWithText ->
                 if (connectivityInfo.isConnected) {
