@@ -27,6 +27,7 @@ open class TimelineFavoriteViewHolder(binding: TimelineFavoriteCategoryAndItemLi
     var rightPageIndicatorArea = binding.pageIndicator.rightPageIndicatorArea
     var leftPageIndicatorImage = binding.pageIndicator.leftPageIndicatorImage
     var rightPageIndicatorImage = binding.pageIndicator.rightPageIndicatorImage
+    private var pageScrollListener: RecyclerView.OnScrollListener? = null
 
     fun bindCategory(
         category: TimelineFavoriteCategoryEnum
@@ -116,7 +117,8 @@ open class TimelineFavoriteViewHolder(binding: TimelineFavoriteCategoryAndItemLi
 
     fun setupPageScrollListener() {
         itemRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        itemRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        pageScrollListener?.let { itemRecyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -140,6 +142,8 @@ open class TimelineFavoriteViewHolder(binding: TimelineFavoriteCategoryAndItemLi
                     }
                 }
             }
-        })
+        }
+        pageScrollListener = listener
+        itemRecyclerView.addOnScrollListener(listener)
     }
 }
