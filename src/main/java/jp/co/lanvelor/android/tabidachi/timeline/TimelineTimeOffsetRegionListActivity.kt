@@ -305,7 +305,7 @@ open class TimelineTimeOffsetRegionListActivity : AppCompatActivity() {
             if (isEnable) {
                 background = DrawableUtils.getDrawable(R.drawable.timeline_primary_ripple_selected, context)
             } else {
-                DrawableUtils.getDrawable(R.drawable.timeline_primary_ripple_unselected, context)
+                background = DrawableUtils.getDrawable(R.drawable.timeline_primary_ripple_unselected, context)
             }
 
             setTextColor(
