@@ -149,13 +149,20 @@ open class FileChooserHandler(private val activity: WebViewActivity) {
     open fun createChromeClient(): WebChromeClient {
         return object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
-                // Only video capture is granted and every other requested resource is dropped. If
-                // no resource is left, the whole request is denied.
+                // Only video capture is granted, after the user confirms for the requesting origin,
+                // and every other requested resource is dropped. If no resource is left, the whole
+                // request is denied.
                 val resources = request.resources
                     .filter { it == PermissionRequest.RESOURCE_VIDEO_CAPTURE }
                     .toTypedArray()
                 if (resources.isNotEmpty()) {
-                    request.grant(resources)
+                    AlertDialog.Builder(activity)
+                        .setTitle(request.origin.toString())
+                        .setMessage(R.string.register_digital_certificates_allow_camera_or_storage_access)
+                        .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(resources) }
+                        .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                        .setOnCancelListener { request.deny() }
+                        .show()
                 } else {
                     request.deny()
                 }
