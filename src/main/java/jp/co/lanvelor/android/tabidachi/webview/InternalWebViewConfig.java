@@ -75,7 +75,7 @@ public class InternalWebViewConfig {
 
 		webView.setDownloadListener(downloadPDFListener);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		String userAgent = webView.getSettings().getUserAgentString();
 		webView.getSettings().setUserAgentString(userAgent + "/anaapl");
@@ -139,7 +139,7 @@ public class InternalWebViewConfig {
 		    url = UrlConverter.convertForDebug(url, context);
 	    }
 
-        webView.loadData(getProcessedHtml(url), "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(url, getProcessedHtml(url), "text/html", "UTF-8", null);
     }
 
 	/**
