@@ -164,6 +164,14 @@ open class WifiInfoActivity : AppCompatActivity() {
     val request = NetworkRequest.Builder().addTransportType(
         NetworkCapabilities.TRANSPORT_WIFI
     ).build()
+    val hasWifiNetwork = manager.allNetworks.any {
+      manager.getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+    }
+    if (!hasWifiNetwork) {
+      // No Wi-Fi network is present, so the callback would never fire.
+      handler.post { onResult("") }
+      return
+    }
     val callback = SsidNetworkCallback()
     try {
       manager.registerNetworkCallback(request, callback)
@@ -171,7 +179,11 @@ open class WifiInfoActivity : AppCompatActivity() {
       // Registration can throw SecurityException, for example without network state permission.
       // The caller still gets an empty result.
       handler.post { onResult("") }
-      manager.unregisterNetworkCallback(callback)
+      try {
+        manager.unregisterNetworkCallback(callback)
+      } catch (e: IllegalArgumentException) {
+        // The callback was never registered.
+      }
     }
   }
 
