@@ -49,7 +49,10 @@ public class SettingsPopup extends Dialog {
         List<ColorPair> themes = preferences.getThemes();
         for (int i = 0; themes != null && i < themes.size(); i++) {
             final int index = i;
-            Button theme = addButton(String.valueOf(i + 1), v -> preferences.selectTheme(index));
+            Button theme = addButton(String.valueOf(i + 1), v -> {
+                preferences.selectTheme(index);
+                prepare();
+            });
             theme.setSelected(index == preferences.getSelectedThemeIndex());
         }
     }
