@@ -1,5 +1,6 @@
 package queue;
 
+import java.util.Collection;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
@@ -33,5 +34,17 @@ public final class StackDeque<E> extends LinkedBlockingDeque<E> {
     public void put(E e) throws InterruptedException
     {
         this.putFirst(e);
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends E> c)
+    {
+        if (c == this)
+            throw new IllegalArgumentException();
+        boolean modified = false;
+        for (E e : c)
+            if (this.add(e))
+                modified = true;
+        return modified;
     }
 }
