@@ -215,7 +215,7 @@ class InternalRepository(private val database: PaxDatabase) {
         try {
             GlobalLogger.info("InternalRepository", "Starting transaction to save all item data and relations")
             // All four inserts share one transaction, so a failure rolls them all back. The
-            // exception is only logged, and callers cannot tell that nothing was saved.
+            // exception is logged and passed on to the caller.
             database.runInTransaction {
                 database.getInteractDao().insert(itemEntity)
                 database.getParamDao().insertAll(itemMedias)
@@ -224,6 +224,7 @@ class InternalRepository(private val database: PaxDatabase) {
             }
         } catch (e: Exception) {
             GlobalLogger.error("InternalRepository", "Error saving a complete item to DB; Error : ${e.localizedMessage}")
+            throw e
         } finally {
             GlobalLogger.info("InternalRepository", "Finishing transaction to save all item data and relations")
         }
@@ -260,6 +261,7 @@ class InternalRepository(private val database: PaxDatabase) {
             }
         } catch (e: Exception) {
             GlobalLogger.error("InternalRepository", "Error saving a complete item to DB; Error : ${e.localizedMessage}")
+            throw e
         } finally {
             GlobalLogger.info("InternalRepository", "Finishing transaction to save all item data and relations")
         }
