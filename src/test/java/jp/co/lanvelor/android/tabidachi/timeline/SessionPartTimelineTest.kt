@@ -3,6 +3,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -59,6 +60,15 @@ class SessionPartTimelineTest {
         assertTrue(detail.getBooleanExtra("FROM_CREATE_MY_TIMELINE", false))
         val stored = ANAApplication.getAppComponent(list).timelineRegistrationManager.getTimelines()
         assertEquals(listOf("Okinawa trip"), stored.map { it.title })
+    }
+
+    @Test
+    fun timeOffsetOkButtonLooksDisabledOnOpen() {
+        val intent = Intent().putExtra("TIME_OFFSET_AREA", TimelineTimeOffsetAreaEnum.HAWAII)
+        val screen = Robolectric.buildActivity(TimelineTimeOffsetRegionListActivity::class.java, intent).setup().get()
+        val ok = OnScreen.assertShown(screen.findViewById<View>(R.id.timeline_ok_button))
+        val unselected = screen.getDrawable(R.drawable.timeline_primary_ripple_unselected) as BitmapDrawable
+        assertTrue(unselected.bitmap.sameAs((ok.background as? BitmapDrawable)?.bitmap))
     }
 
     /** Fills the add/edit screen started by [intent] with [title] and taps OK; returns its result. */
