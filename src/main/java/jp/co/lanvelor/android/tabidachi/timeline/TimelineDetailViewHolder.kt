@@ -651,6 +651,7 @@ class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
                     picasso.load(this)
                         .into(originalImage)
                 } else {
+                    picasso.cancelRequest(originalImage)
                     originalImage.setImageDrawable(
                         DrawableUtils.getDrawable(
                             R.drawable.label_classic_gold_mini_red,
