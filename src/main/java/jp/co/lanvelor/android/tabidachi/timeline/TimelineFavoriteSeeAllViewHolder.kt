@@ -24,6 +24,7 @@ class TimelineFavoriteSeeAllViewHolder(binding: TimelineFavoriteListItemBinding)
         if (displayFavoriteItem.imageUrl.isNotEmpty()) {
             picasso.load(displayFavoriteItem.imageUrl).into(imageView)
         } else {
+            picasso.cancelRequest(imageView)
             imageView.setImageDrawable(DrawableUtils.getDrawable(2131231411, context))
         }
         titleText.text = displayFavoriteItem.title
