@@ -25,6 +25,7 @@ class FavoriteViewHolder(binding: TimelineFavoriteListItemBinding)
         if (ogpData.imageUrl.isNotEmpty()) {
             picasso.load(ogpData.imageUrl).into(imageView)
         } else {
+            picasso.cancelRequest(imageView)
             imageView.setImageDrawable(
                 DrawableUtils.getDrawable(2131231411, context))
         }
