@@ -54,6 +54,7 @@ class OriginalEventDetailViewHolder {
         originalEvent.imageUrl?.let { imageUrl ->
             blankView.visibility = View.GONE
             ogpImageView.visibility = View.VISIBLE
+            picasso.cancelRequest(ogpImageView)
             when (imageUrl.length) {
                 0 -> ogpImageView.setImageDrawable(
                     DrawableUtils.getDrawable(R.drawable.border_grey_bg_grey, context)
