@@ -1,5 +1,10 @@
 package jp.co.lanvelor.android.tabidachi.timeline
 
+import jp.co.lanvelor.android.tabidachi.ANAApplication
+import jp.co.lanvelor.android.tabidachi.reservations.Reservation
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
+import jp.co.lanvelor.android.tabidachi.reservations.Status
 import jp.co.lanvelor.android.tabidachi.session.MemorySessionStore
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -9,6 +14,7 @@ import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +38,31 @@ class SessionPartTimelineStoreTest {
         assertEquals(at.millis, readEvent.eventUtcDateTime.millis)
         // The event is shown in its own offset: 03:00 UTC is 12:00 at +9.
         assertEquals(12, toZonedDateTime(readEvent.eventUtcDateTime, readEvent.eventDateTimeOffset).hourOfDay)
+    }
+
+    /** [first]'s domestic segment of flight NH0021, departing 00:30 at +9 on 1 May, with [details]. */
+    private fun segment(first: String, details: ReservationSegmentDetails.Builder): ReservationSegment {
+        val departure = DateTime(2026, 4, 30, 15, 30, DateTimeZone.UTC)
+        val segment = ReservationSegment.reservationSegmentBuilder().flightId("NH0021").operationCompanyId("NH")
+            .departureIATACode("HND").departureAirportName("Tokyo(Haneda)").arrivalIATACode("ITM").arrivalAirportName("Osaka(Itami)")
+            .departureDateTime(departure).arrivalDateTime(departure.plusMinutes(70)).segmentNumber(1)
+            .details(details.flightStatus(Status.ON_TIME).build()).build()
+        Reservation.reservationBuilder().paxFirstName(first).paxLastName("TABI").segments(listOf(segment)).build()
+        return segment
+    }
+
+    private fun seat(seat: String) = ReservationSegmentDetails.reservationSegmentDetailsBuilder().seat(seat)
+
+    @Test
+    fun syncRefreshesEachPassengersTimelineOnASharedFlight() {
+        val store = TimelineListStore(MemorySessionStore())
+        val editor = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent.timelineEditor
+        TimelineCache.setTimelines(emptyList())
+        editor.syncTimelines(listOf(segment("HANAKO", seat("12A")), segment("TARO", seat("12B"))), store)
+        editor.syncTimelines(listOf(segment("HANAKO", seat("1A")), segment("TARO", seat("1B"))), store)
+
+        val seats = store.getTimelines().map { (it.timelineEventList.single() as FlightEvent).segment }
+            .map { it.paxFirstName to it.seat }
+        assertEquals(setOf("HANAKO" to "1A", "TARO" to "1B"), seats.toSet())
     }
 }
