@@ -65,4 +65,20 @@ class SessionPartTimelineStoreTest {
             .map { it.paxFirstName to it.seat }
         assertEquals(setOf("HANAKO" to "1A", "TARO" to "1B"), seats.toSet())
     }
+
+    @Test
+    fun domesticEstimateAfterMidnightReadsAs25OClockOnADeviceOutsideJapan() {
+        val deviceZone = DateTimeZone.getDefault()
+        DateTimeZone.setDefault(DateTimeZone.UTC)
+        try {
+            val locator = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent
+            // 01:05 at +9 on 1 May.
+            val estimate = DateTime(2026, 4, 30, 16, 5, DateTimeZone.UTC)
+            val event = locator.timelineEditor.createFlightEvent(
+                segment("HANAKO", ReservationSegmentDetails.reservationSegmentDetailsBuilder().estimatedDepartureDateTime(estimate)))
+            assertEquals("25:05", locator.timelineEventMapper.createFlightEventViewModel(event).estimatedDepartureTime)
+        } finally {
+            DateTimeZone.setDefault(deviceZone)
+        }
+    }
 }
