@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
+import androidx.appcompat.app.AlertDialog;
 
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.InstalledApp.class)
@@ -68,5 +74,22 @@ public class WebViewPartClientTest {
         CustomizableWebViewClient client = new CustomizableWebViewClient(null, (view, url) -> finished.add(url));
         client.onPageFinished(new WebView(RuntimeEnvironment.getApplication()), "http://127.0.0.1/page");
         assertEquals(Arrays.asList("http://127.0.0.1/page"), finished);
+    }
+
+    @Test
+    public void pageGetsTheCameraOnlyAfterTheUserAllows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://127.0.0.1:8080/").putExtra("withSSO", false);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        List<String> granted = new ArrayList<>();
+        shadowOf(page.webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("http://127.0.0.1:8080/"); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted.addAll(Arrays.asList(resources)); }
+            @Override public void deny() { granted.add("denied"); }
+        });
+        assertTrue(granted.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted);
     }
 }
