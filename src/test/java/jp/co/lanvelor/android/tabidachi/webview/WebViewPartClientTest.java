@@ -92,4 +92,11 @@ public class WebViewPartClientTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted);
     }
+
+    @Test
+    public void seamlessReservationPageLoadsAtItsAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://127.0.0.1:8080/reservation").putExtra("pnr_record_locator", "ABC123");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:8080/reservation", shadowOf(page.webView).getLastLoadDataWithBaseURL().baseUrl);
+    }
 }
