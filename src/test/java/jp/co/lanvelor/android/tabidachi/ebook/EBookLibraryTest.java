@@ -362,6 +362,23 @@ public class EBookLibraryTest {
         assertEquals(true, preferences.canDecreaseFontRatio(1));
     }
 
+    /** The reading settings mark the colour theme just tapped, and no longer the one before it. */
+    @Test
+    public void readingSettingsMarkTheColourThemeTapped() {
+        com.tornemex.adr.ADRSetupParameter parameter = com.tornemex.adr.ADRSetupParameter.create();
+        parameter.setApplication(RuntimeEnvironment.getApplication());
+        com.tornemex.adr.ADRManager.ADRManagerInstance.getInstance().setup(parameter);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        popup.SettingsPopup settings = new popup.SettingsPopup.Builder(activity).create(0, 0, 2);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        // A-, A+, then one button a theme: "1", "2", "3".
+        buttons.getChildAt(2).performClick();
+        buttons.getChildAt(3).performClick();
+        assertEquals(false, buttons.getChildAt(2).isSelected());
+        assertEquals(true, buttons.getChildAt(3).isSelected());
+        buttons.getChildAt(2).performClick();
+    }
+
     /**
      * After a tenth of a second of reading, whether the pixel at the middle of the page pager, as the
      * window draws it, has the colour.
