@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import apisutils.ApisUtils
 import baseactivity.OnlineCheckinBaseActivity
@@ -28,9 +29,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEn
 import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportInputFragment
 import jp.co.lanvelor.android.tabidachi.util.MessageToast
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import models.OnlineCheckinInfo
 import requests.OnlineCheckinRequests
@@ -138,8 +137,6 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
 
     private lateinit var analytics: Analytics
 
-    private var registrationJob: Job? = null
-
     fun goBack() {
         if (homePager.currentItem > 0) {
             val lastIndex = homePager.adapter?.itemCount ?: 0
@@ -230,7 +227,7 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
         // The request is built once, before the coroutine starts. Later edits do not change what
         // is sent.
         val requestConfig = requestConfigurationManager.build()
-        registrationJob = CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             runCatching { requestRegistration(requestConfig) }
                 .onSuccess { result ->
                     val info = result.getOrNull()
@@ -364,11 +361,6 @@ open class InitialRegistrationFlowActivity : OnlineCheckinBaseActivity() {
         setSupportActionBar(toolbar)
         // System back and the toolbar home button both go through goBack.
         onBackPressedDispatcher.addCallback { goBack() }
-    }
-
-    override fun onDestroy() {
-        registrationJob?.cancel()
-        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
