@@ -155,10 +155,8 @@ public class ReservationSegment implements Comparable, Serializable {
         } else if(departure.isAfter(targetDeparture)) {
             return 1;
         } else {
-            String locator = parentReservation != null && parentReservation.pnrRecordLocator != null
-                    ? String.valueOf(parentReservation.pnrRecordLocator) : null;
-            String targetLocator = target.parentReservation != null && target.parentReservation.pnrRecordLocator != null
-                    ? String.valueOf(target.parentReservation.pnrRecordLocator) : null;
+            String locator = parentReservation != null ? parentReservation.pnrRecordLocator : null;
+            String targetLocator = target.parentReservation != null ? target.parentReservation.pnrRecordLocator : null;
             if (locator == null && targetLocator != null) {
                 return 1;
             } else if (locator != null && targetLocator == null) {
