@@ -28,7 +28,7 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
     private val appComponent = ANAApplication.getServiceLocator(activity)
     private val coverLoader: EBookSdkFacade = appComponent.getEBookSdkFacade()
     private val logger = appComponent.reservationLogger
-    private var boundItem: APXItem? = null
+    private var boundUuid: String? = null
     private val visualCallback: (APXVisual?) -> Unit = { }
     private val bitmapCallback: (Bitmap, APXVisual?) -> Unit = { bitmap, _ ->
         thumbnailImageView.setImageBitmap(bitmap)
@@ -50,7 +50,7 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
     fun bind(displayItem: APXItem) {
         itemArea.visibility = View.VISIBLE
         titleTextView.text = displayItem.title
-        boundItem = displayItem
+        boundUuid = displayItem.uuid
         thumbnailImageView.setImageDrawable(null)
 
         // The title is set right away. The thumbnail is cleared, then set only when bitmapCallback or
@@ -59,8 +59,8 @@ class EBookItemViewHolder2(binding: EBookDownloadedItemBinding, activity: Activi
         coverLoader.downloadItemWithCover(
             uuid,
             visualCallback,
-            { bitmap, visual -> if (boundItem?.uuid == uuid) bitmapCallback(bitmap, visual) },
-            { apxError, visual -> if (boundItem?.uuid == uuid) errorCallback(apxError, visual) }
+            { bitmap, visual -> if (boundUuid == uuid) bitmapCallback(bitmap, visual) },
+            { apxError, visual -> if (boundUuid == uuid) errorCallback(apxError, visual) }
         )
     }
 
