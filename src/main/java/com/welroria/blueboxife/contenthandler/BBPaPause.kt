@@ -157,7 +157,6 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
                 index2++
             }
             inputStream.close()
-            socket.close()
         } catch (e: Exception) {
             Log.d(TAG, "test try Input: " + e.message)
         } finally {
