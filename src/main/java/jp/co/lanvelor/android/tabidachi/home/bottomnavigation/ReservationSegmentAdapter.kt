@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.melvavel.ReservationSegmentCardListeners
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.ReservationSegmentViewModelFactory
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.SegmentViewTypeEnum
-import jp.co.lanvelor.android.tabidachi.reservations.ReservationDetails
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 
 /**
@@ -59,7 +58,7 @@ abstract class ReservationSegmentAdapter(
             // Domestic view models also take the parent reservation's details and the next
             // segment; international ones take the segment alone.
             val viewModel = modelFactory.createDomesticViewModel(
-                segment.parentReservation.maybeDetails().get() as ReservationDetails,
+                segment.parentReservation.maybeDetails().get(),
                 segment,
                 nextSegment
             )
