@@ -1,7 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.common
 
 import android.app.Activity
-import android.content.Context
 import android.content.SharedPreferences
 import com.qualtrics.digital.TargetingResult
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -27,7 +26,7 @@ class TopQualtricsDelegate(val qualtricsSDKFacade: QualtricsManager, val session
             return
         }
         val appComponent: ServiceLocator =  ANAApplication.getAppComponent(activity)
-        val sharedPref: SharedPreferences = SharedPreferencesProvider.getPreferences(activity as Context)
+        val sharedPref: SharedPreferences = SharedPreferencesProvider.getPreferences(activity)
         // A missing value counts as true, so a device that never stored this flag returns early
         // and gets no survey.
         val curStatus = sharedPref.getBoolean(SharedPreferencesKey.SHOULD_SHOW_TERMS_OF_USE_BOTTOM_SHEET_4_5_14.name, true)
