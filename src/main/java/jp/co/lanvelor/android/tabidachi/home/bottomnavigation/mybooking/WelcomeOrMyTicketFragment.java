@@ -269,7 +269,7 @@ public class WelcomeOrMyTicketFragment extends Fragment {
     public void updateNoticeIcon(@NonNull Menu menu) {
         Drawable drawable;
         MenuItem noticeMenuItem = menu.findItem(R.id.my_booking_notice_menu_item);
-        ImageView noticeIcon = (ImageView) noticeMenuItem.getActionView().findViewById(R.id.my_booking_notice_menu_button_icon);
+        ImageView noticeIcon = noticeMenuItem.getActionView().findViewById(R.id.my_booking_notice_menu_button_icon);
         if (sharedPreferences.getBoolean("unreadNotice", false) || hasUnreadNotice()) {
             drawable = getResources().getDrawable(2131231134);
         } else {
