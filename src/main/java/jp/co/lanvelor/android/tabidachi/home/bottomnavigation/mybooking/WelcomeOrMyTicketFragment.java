@@ -82,8 +82,7 @@ public class WelcomeOrMyTicketFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.welcome_or_my_ticket, container, false);
-        return view;
+        return inflater.inflate(R.layout.welcome_or_my_ticket, container, false);
     }
 
     @Override
