@@ -601,8 +601,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // An empty stored time counts as due.
         if (isNotificationUpdateDue(lastUpdate)) {
-            HomeActivity self = this;
-            pushServiceLocator.getSpecialNotificationDelegate().refreshIfNeeded(() -> self.refreshOptionsMenu(), this, false);
+            pushServiceLocator.getSpecialNotificationDelegate().refreshIfNeeded(() -> refreshOptionsMenu(), this, false);
             analyticsTracker.trackEvent(R.string.analytics_my_booking_notice_auto_pulltorefresh);
         }
 
