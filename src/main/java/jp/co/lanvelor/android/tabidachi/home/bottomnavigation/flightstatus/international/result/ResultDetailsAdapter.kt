@@ -24,12 +24,12 @@ class ResultDetailsAdapter(
      */
     lateinit var viewModels: List<DetailsViewModel>
 
-    private fun onAirportInfoClicked(i: Int, airportView: View) {
-        airportInfoClickListener(viewModels[i].departureAirportCode)
+    private fun onAirportInfoClicked(position: Int, airportView: View) {
+        airportInfoClickListener(viewModels[position].departureAirportCode)
     }
 
-    private fun onFlightConditionClicked(i: Int, airportView: View) {
-        val viewModel = viewModels[i]
+    private fun onFlightConditionClicked(position: Int, airportView: View) {
+        val viewModel = viewModels[position]
 
         // An air turn back opens the departure airport's info, and any other condition opens the
         // arrival airport's.
@@ -42,27 +42,27 @@ class ResultDetailsAdapter(
         airportInfoClickListener(airportCode)
     }
 
-    override fun onBindViewHolder(viewHolder: ResultDetailsRecyclerViewHolder, i: Int) {
-        // The listeners capture position i and are replaced on each bind, so a recycled holder
+    override fun onBindViewHolder(viewHolder: ResultDetailsRecyclerViewHolder, position: Int) {
+        // The listeners capture the position and are replaced on each bind, so a recycled holder
         // reports its current row.
         viewHolder.airportInfoDepartureButton.setOnClickListener { view ->
-            onAirportInfoClicked(i, view)
+            onAirportInfoClicked(position, view)
         }
 
         // The arrival button goes through the condition check, so it can open the departure
         // airport.
         viewHolder.airportInfoArrivalButton.setOnClickListener { view ->
-            onFlightConditionClicked(i, view)
+            onFlightConditionClicked(position, view)
         }
 
-        viewHolder.bind(viewModels[i])
+        viewHolder.bind(viewModels[position])
     }
 
     override fun getItemCount(): Int {
         return viewModels.size
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ResultDetailsRecyclerViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ResultDetailsRecyclerViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.flight_status_international_result_details_item, viewGroup, false)
         return ResultDetailsRecyclerViewHolder(view)
