@@ -24,21 +24,21 @@ class ResultListAdapter(
     lateinit var viewModels: List<SummaryViewModel>
 
 
-    private fun onItemClicked(i: Int, view: View) {
-        itemClickListener(viewModels[i])
+    private fun onItemClicked(position: Int, view: View) {
+        itemClickListener(viewModels[position])
     }
 
-    override fun onBindViewHolder(viewHolder: ResultListRecyclerViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: ResultListRecyclerViewHolder, position: Int) {
         // The whole row is clickable, and the listener is replaced on each bind so it passes this
         // row's model.
         viewHolder.itemView.setOnClickListener { view ->
-            onItemClicked(i, view)
+            onItemClicked(position, view)
         }
 
-        viewHolder.bind(viewModels[i])
+        viewHolder.bind(viewModels[position])
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ResultListRecyclerViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ResultListRecyclerViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.flight_status_international_result_list_item, viewGroup, false)
         return ResultListRecyclerViewHolder(view, context)
