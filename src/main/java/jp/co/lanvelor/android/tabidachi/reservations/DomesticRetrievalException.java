@@ -8,7 +8,7 @@ public class DomesticRetrievalException extends Exception {
     public DomesticRetrievalException() {
     }
 
-    public DomesticRetrievalException(String s) {
-        super(s);
+    public DomesticRetrievalException(String message) {
+        super(message);
     }
 }
