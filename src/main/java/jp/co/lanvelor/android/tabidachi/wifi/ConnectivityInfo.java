@@ -8,8 +8,8 @@ public class ConnectivityInfo {
 
 	private final ConnectivityManager connectivityManager;
 		
-	public ConnectivityInfo(Context c) {
-		connectivityManager = (ConnectivityManager) c.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+	public ConnectivityInfo(Context context) {
+		connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 	
 	public boolean isConnected() {
