@@ -19,18 +19,18 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.SwipeableTabFragme
 
 public class BookFlightsFragment extends SwipeableTabFragment {
 
-    private SharedPreferences preferences2;
+    private SharedPreferences preferences;
 
     /**
      * Static accessor through which the inner listener reads the preferences.
      */
     static SharedPreferences getPreferences(BookFlightsFragment bookFlightsFragment) {
-        return bookFlightsFragment.preferences2;
+        return bookFlightsFragment.preferences;
     }
 
     private void restoreTabPosition() {
         // Falls back to tab 0 when no position has been stored.
-        this.viewPager.setCurrentItem(this.preferences2.getInt(SharedPreferencesKey.BOOK_FLIGHTS_TAB_POSITION.name(), 0));
+        this.viewPager.setCurrentItem(this.preferences.getInt(SharedPreferencesKey.BOOK_FLIGHTS_TAB_POSITION.name(), 0));
     }
 
     @Nullable
@@ -44,8 +44,8 @@ public class BookFlightsFragment extends SwipeableTabFragment {
         TabStyleKt.applyStyle(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), 1);
 
         // Must be assigned before the delayed restore and before any tab selection, because both
-        // use preferences2.
-        this.preferences2 = SharedPreferencesProvider.Companion.getSharedPreferences(requireActivity());
+        // use preferences.
+        this.preferences = SharedPreferencesProvider.Companion.getSharedPreferences(requireActivity());
         // Runs 10 ms later on the view's message queue, after onCreateView has returned and the
         // pager is set up.
         this.viewPager.postDelayed(() -> restoreTabPosition(), 10);
