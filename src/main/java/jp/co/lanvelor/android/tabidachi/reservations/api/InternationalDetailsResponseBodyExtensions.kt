@@ -130,11 +130,10 @@ fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.isN
     val dataElementsIndivList: List<InternationalReservationDetailsCallable.SEnvelopeResponse.SBodyResponse.PNRReplyResponse
     .DataElementsMasterResponse.DataElementsIndivResponse> = pnrReplyResponse.dataElementsMaster
             ?.dataElementsIndiv ?: return false
-    val checkResult = dataElementsIndivList.any {
+    return dataElementsIndivList.any {
         // Matches remarks whose free text begins with "IRRF". A null text counts as no match.
         it.miscellaneousRemarks?.remarks?.freetext?.startsWith(noFeeRefundStr) ?: false
     }
-    return checkResult
 }
 
 /**
@@ -190,10 +189,9 @@ private fun InternationalReservationDetailsCallable.InternationalDetailsResponse
     val officeId = this.getCreationOfficeId() ?: return false
     // Office IDs are matched by suffix, so any prefix before "NH08AA" or "NH08ZZ" matches, while
     // "TYONH08AP" must match in full.
-    val isContained = arrayOfPreReservationCreatingOfficeNumbers.firstOrNull {
+    return arrayOfPreReservationCreatingOfficeNumbers.firstOrNull {
         officeId.endsWith(it)
     } != null || officeId == "TYONH08AP"
-    return isContained
 }
 
 /**
@@ -271,10 +269,9 @@ fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.isN
     val nonNullDataElementsIndivList = this.getPnrReply()?.dataElementsMaster?.dataElementsIndiv
             ?: return false
     // Any single element with segment name "OPC" is enough.
-    val checkResult = nonNullDataElementsIndivList.any { dataElementsIndiv ->
+    return nonNullDataElementsIndivList.any { dataElementsIndiv ->
         dataElementsIndiv.elementManagementData.segmentName == "OPC"
     }
-    return checkResult
 }
 
 private fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.isSsrTypeFQTU(
