@@ -1210,14 +1210,13 @@ open class ReservationBaseDelegate(
             reservation.isInternational
         }
         if (hasInternationalReservation) return false
-        val result = reservationList.filter {
+        return reservationList.filter {
             it.isDomestic()
         }.none { reservation: Reservation ->
             reservation.segments.any { reservationSegment: ReservationSegment ->
                 isPastBoardingDateWithDomesticFlight(reservationSegment.departureDateTime, timeSource).not()
             }
         }
-        return result
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
