@@ -89,11 +89,10 @@ abstract class RemarksTimeInfo(
     fun formatDepartureTime(latestDepTime: DateTime): String? {
         // Same instant comparison as the arrival time; the result is null whenever the departure
         // moment is unchanged.
-        val formattedDepartureTime = if (latestDepTime.compareTo(depTime) != 0) {
+        return if (latestDepTime.compareTo(depTime) != 0) {
             format(latestDepTime, timeFormat)
         } else {
             null
         }
-        return formattedDepartureTime
     }
 }
