@@ -128,13 +128,12 @@ class ResultDetailsRecyclerViewHolder(view: View) : RecyclerView.ViewHolder(view
     private fun buildGateText(gate: String, gateLabel: String): SpannableStringBuilder {
         val gateText = gate.replace("(", "\n(")
         val labelLength = gateLabel.length
-        val spannableGateLabel = SpannableStringBuilder().apply {
+        return SpannableStringBuilder().apply {
             append(gateLabel)
             setSpan(TextAppearanceSpan(context, R.style.FlightStatusGateLabelAppearance), 0, labelLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append("：")
             append(gateText)
         }
-        return spannableGateLabel
     }
 
     fun bind(viewModel: DetailsViewModel) {
