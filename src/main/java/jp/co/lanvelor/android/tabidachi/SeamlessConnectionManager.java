@@ -53,14 +53,14 @@ public class SeamlessConnectionManager {
     String[] prefixes = {"MR", "MS", "MRS", "MSTR", "MISS", "DR", "PROF", "TC", "MRTC", "MSTC", "SIR", "LORD", "LADY", "REV"};
     // Drops only the last token, and only on an exact title match, then joins tokens without
     // spaces, e.g. "MARY ANN MS" gives "MARYANN".
-    String[] tmp = name.split("\\s");
+    String[] tokens = name.split("\\s");
     StringBuilder ret = new StringBuilder();
     for (String prefix : prefixes) {
-      if (prefix.equals(tmp[tmp.length - 1])) {
-        tmp[tmp.length - 1] = "";
+      if (prefix.equals(tokens[tokens.length - 1])) {
+        tokens[tokens.length - 1] = "";
       }
     }
-    for (String token : tmp) {
+    for (String token : tokens) {
       ret.append(token);
     }
     return ret.toString();
