@@ -15,8 +15,7 @@ class HttpClientFactory {
         fun createHttpClient(environment: String, context: Context, timeout: Int? = null): OkHttpClient {
 
             return if (timeout != null) {
-                val builder = OkHttpClient.Builder()
-                builder.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+                OkHttpClient.Builder().connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
                     .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
                     .build()
             } else {
