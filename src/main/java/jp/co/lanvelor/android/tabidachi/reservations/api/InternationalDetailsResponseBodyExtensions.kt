@@ -296,7 +296,7 @@ private fun isPtMatch(pt: Int, references: List<InternationalReservationDetailsC
  */
 fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.ticketNumber(
         pt: Int): List<String>? {
-    var temp = mutableListOf<String?>()
+    var ticketNumbers = mutableListOf<String?>()
 
     this.getDataElementIndiv()?.forEach { dataElementsIndiv ->
         val getNumber: String? = if (isPtMatch(pt, dataElementsIndiv.referenceForDataElement?.reference)) {
@@ -308,12 +308,12 @@ fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.tic
             }
         } else null
         getNumber?.let {
-            temp.add(it)
+            ticketNumbers.add(it)
         }
     }
     // Returns null instead of an empty list when nothing matched. The !! cannot fail because only
     // non-null values were added.
-    return if (temp.isEmpty()) null else temp.toList().map { it!! }
+    return if (ticketNumbers.isEmpty()) null else ticketNumbers.toList().map { it!! }
 }
 
 
