@@ -141,8 +141,7 @@ open class InternationalReservationSearchFragment : Fragment(), ReservationRepos
         // sheet instead of fetching straight away.
         if (!isPaxMatchingInternationalSegment(firstName, lastName)) {
             val anotherPassengerBottomSheetFragment = createAnotherPassengerSheet(number, firstName, lastName)
-            val fragmentManager = childFragmentManager
-            anotherPassengerBottomSheetFragment.show(fragmentManager, "INTERNATIONAL_ANOTHER_PASSENGER_BOTTOM_SHEET")
+            anotherPassengerBottomSheetFragment.show(childFragmentManager, "INTERNATIONAL_ANOTHER_PASSENGER_BOTTOM_SHEET")
         } else {
             fetchReservationDetails(number, lastName, firstName)
             saveSearchNames(lastName, firstName)
