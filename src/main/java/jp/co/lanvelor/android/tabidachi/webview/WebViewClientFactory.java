@@ -67,8 +67,7 @@ public class WebViewClientFactory {
         List<CustomizableWebViewClient.UrlLoadingOverride> overrides = new ArrayList<>();
         overrides.add(this::handleDeeplink);
         overrides.addAll(urlHandlers);
-        final WebPageListener listener = pageListener;
-        CustomizableWebViewClient client = new CustomizableWebViewClient(overrides, new PageEvents(listener));
+        CustomizableWebViewClient client = new CustomizableWebViewClient(overrides, new PageEvents(pageListener));
         client.setProgressBar(progressBar);
         return client;
     }
