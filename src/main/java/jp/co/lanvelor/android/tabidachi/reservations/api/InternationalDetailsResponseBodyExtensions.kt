@@ -299,7 +299,7 @@ fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.tic
     var ticketNumbers = mutableListOf<String?>()
 
     this.getDataElementIndiv()?.forEach { dataElementsIndiv ->
-        val getNumber: String? = if (isPtMatch(pt, dataElementsIndiv.referenceForDataElement?.reference)) {
+        val number: String? = if (isPtMatch(pt, dataElementsIndiv.referenceForDataElement?.reference)) {
             dataElementsIndiv?.automatedTicketInformation?.let {
                 val creationFunction: (String?, String?) -> String? = { carrier, ticketNumber ->
                     if (carrier.isNullOrEmpty() || ticketNumber.isNullOrEmpty()) null else "$carrier$ticketNumber"
@@ -307,7 +307,7 @@ fun InternationalReservationDetailsCallable.InternationalDetailsResponseBody.tic
                 creationFunction(it.providerCarrier, it.ticketNumber)
             }
         } else null
-        getNumber?.let {
+        number?.let {
             ticketNumbers.add(it)
         }
     }
