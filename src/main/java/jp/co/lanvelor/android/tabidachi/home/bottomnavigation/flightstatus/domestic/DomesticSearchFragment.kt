@@ -486,8 +486,8 @@ open class DomesticSearchFragment : Fragment() {
         )
         val intent = Intent(activity, DomesticFlightStatusAirportSelectActivity::class.java)
         intent.putExtra("IS_DEPARTURE_AIRPORT", false)
-        // REQUEST_CODE routes the chosen airport to arrivalAirport in onActivityResult.
-        startActivityForResult(intent, REQUEST_CODE)
+        // ARRIVAL_REQUEST_CODE routes the chosen airport to arrivalAirport in onActivityResult.
+        startActivityForResult(intent, ARRIVAL_REQUEST_CODE)
     }
 
     @OnClick(R.id.switchAirportsImageButton)
@@ -626,7 +626,7 @@ open class DomesticSearchFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, intent)
         // Request codes other than the two below are ignored.
         when (requestCode) {
-            REQUEST_CODE -> {
+            ARRIVAL_REQUEST_CODE -> {
                 intent?.let {
                     // From TIRAMISU on, the typed getSerializableExtra is used. Older releases use
                     // the untyped form, and as? turns a wrong type into null.
@@ -706,7 +706,7 @@ open class DomesticSearchFragment : Fragment() {
          * These values must stay distinct, because onActivityResult chooses the airport field by
          * them.
          */
-        const val REQUEST_CODE = 2
+        const val ARRIVAL_REQUEST_CODE = 2
         const val DEPARTURE_REQUEST_CODE = 1
     }
 }
