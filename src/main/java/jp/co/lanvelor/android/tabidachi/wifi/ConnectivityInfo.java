@@ -14,8 +14,7 @@ public class ConnectivityInfo {
 	
 	public boolean isConnected() {
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-		boolean connected = networkInfo != null;
-		return connected
+		return networkInfo != null
 				&& networkInfo.isAvailable() 
 				&& networkInfo.isConnected();
 	}
