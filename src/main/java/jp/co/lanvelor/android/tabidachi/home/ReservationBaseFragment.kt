@@ -123,7 +123,7 @@ abstract class ReservationBaseFragment : Fragment() {
             // launch. The found id replaces the stored one and becomes the base for the next
             // lookup.
             val nextDomesticSegmentId = timeIfDebounceElapsed(timeSource, domesticSegmentId)
-            nextDomesticSegmentId?.toLong()?.let { id ->
+            nextDomesticSegmentId?.let { id ->
                 val analyticsStringId = if (isHomeScreen) {
                     R.string.analytics_home_dom_card_passenger_guide
                 } else {
@@ -148,7 +148,7 @@ abstract class ReservationBaseFragment : Fragment() {
         override fun onInternationalCardClick(segment: ReservationSegment, viewModel: InternationalReservationSegmentViewModel, adapterPosition: Int) {
             val nextInternationalSegmentId = timeIfDebounceElapsed(timeSource, internationalSegmentId)
             // Same rule as the domestic card: a null next id means the click does nothing.
-            nextInternationalSegmentId?.toLong()?.let { id ->
+            nextInternationalSegmentId?.let { id ->
                 internationalSegmentId = id
                 val boardingTimelineActivityIntent = Intent(activity, InternationalBoardingTimelineActivity::class.java).apply {
                     putExtra("INTERNATIONAL_BOARDING_TIMELINE_SEGMENT", segment)
