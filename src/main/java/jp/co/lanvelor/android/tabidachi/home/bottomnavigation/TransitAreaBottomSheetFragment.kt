@@ -126,7 +126,7 @@ class TransitAreaBottomSheetFragment(private val launchBaseFragment: Reservation
         val transitAirport = viewModel.transitAreaDisplayStatus.transitAirport ?: return
         // Returns before tracking when there is no airport or no map resource. The final URL is
         // that resource's text followed by the per-airport path from getAirportMapUrl.
-        val airportMapUrlResId = transitAirport.airportMapURL?.toInt() ?: return
+        val airportMapUrlResId = transitAirport.airportMapURL ?: return
         analytics.trackEvent(
             if (fromTopFragment) {
                 R.string.analytics_home_dom_transit_airport_map
@@ -259,7 +259,7 @@ class TransitAreaBottomSheetFragment(private val launchBaseFragment: Reservation
             TransitAreaDisplayType.MULTI -> {
                 // The title comes from a resource id held by the airport. Without it, the method
                 // returns before the other-carrier buttons are considered.
-                val titleTextId = viewModel.transitAreaDisplayStatus.transitAirport?.transitAreaTitleText?.toInt() ?: return
+                val titleTextId = viewModel.transitAreaDisplayStatus.transitAirport?.transitAreaTitleText ?: return
                 transitAreaTitleTextView.setText(titleTextId)
                 updateOtherCarrierVisibility(viewModel.transitAreaDisplayStatus)
             }
@@ -299,11 +299,11 @@ class TransitAreaBottomSheetFragment(private val launchBaseFragment: Reservation
             TransitAirport.NGO,
             TransitAirport.FUK,
             TransitAirport.OKA -> {
-                val airportMapsId = transitAirport.airportMapName?.toInt() ?: return
+                val airportMapsId = transitAirport.airportMapName ?: return
 
                 transitAreaButtonAreaLayout.visibility = View.VISIBLE
                 transitAreaAirportMapTextView.visibility = View.VISIBLE
-                transitAreaAirportMapTextView.setText(transitAirport.airportMapName!!.toInt())
+                transitAreaAirportMapTextView.setText(transitAirport.airportMapName!!)
             }
             else -> return
         }
