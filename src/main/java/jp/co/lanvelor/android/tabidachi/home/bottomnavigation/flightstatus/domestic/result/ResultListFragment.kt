@@ -187,7 +187,7 @@ open class ResultListFragment : Fragment() {
             } else {
                 it.getSerializable("resultListDisplayInfo") as? DisplayInfo.DomesticResultListDisplayInfo
             }
-        } as? DisplayInfo.DomesticResultListDisplayInfo ?: return view
+        } ?: return view
         displayInfo = resultListDisplayInfo
 
         bindHeader(displayInfo)
