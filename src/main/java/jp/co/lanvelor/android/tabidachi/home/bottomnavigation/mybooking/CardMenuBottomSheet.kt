@@ -212,7 +212,7 @@ open class CardMenuBottomSheet : BaseBottomSheetDialogFragment() {
                 } else {
                     it.getSerializable("CARD_MENU_RESERVATION_SEGMENT") as? ReservationSegment
                 }
-            } as? ReservationSegment
+            }
                 ?: return dialog
         // ReservationSegmentをdialogのプロパティとして登録
         segment = reservation
