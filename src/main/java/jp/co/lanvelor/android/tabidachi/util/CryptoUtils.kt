@@ -22,14 +22,14 @@ class CryptoUtils {
     /**
      * String to SHA-256 digest[ByteArray]
      *
-     * @param str The string to be SHA-256 encoded
+     * @param text The string to be SHA-256 encoded
      * @return SHA-256 digest[ByteArray]
      */
-    fun sha256(str: String): ByteArray {
+    fun sha256(text: String): ByteArray {
         val digest = MessageDigest.getInstance("SHA-256")
         // toByteArray encodes the text as UTF-8, so the same text always gives the same 32-byte
         // digest.
-        digest.update(str.toByteArray())
+        digest.update(text.toByteArray())
 
         return digest.digest()
     }
