@@ -119,7 +119,7 @@ open class ImageCropperActivity : BoardingPassAbstractFullScreenActivity() {
             intent.putExtra("ORIGINAL_SCREEN", originalScreen)
             intent.putExtra("MOBILE_TICKET_VIEW_MODEL", mobileTicketViewModel)
             // The preview's result comes back through onActivityResult.
-            startActivityForResult(intent, 2)
+            startActivityForResult(intent, BoardingPassConstants.REQUEST_REPLACE_IMAGE)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(Exception(javaClass.toString() + " didClickOkButton(): Exception: " + e))
             CustomToast(this, R.string.rich_boarding_pass_failed_to_edit_photo, Toast.LENGTH_LONG).show()
