@@ -16,6 +16,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassAbstractFullScreenActivity
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_PICK_IMAGE_FILE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REDRAW_IMAGE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REPLACE_IMAGE
 import jp.co.lanvelor.android.tabidachi.boardingpass.ImageCropperActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
@@ -146,7 +149,7 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = "image/*"
             // Request code 1 must match the first branch in onActivityResult.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, REQUEST_PICK_IMAGE_FILE)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance()
                 .recordException((Exception("$javaClass didClickDefault2DBCCreationButton(): Camera folder does not exist")))
@@ -246,24 +249,24 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         // and 5 is whatever Intent the cropper sends back. Only the end of the chain closes this
         // screen.
         when (requestCode) {
-            1 -> if (resultCode == Activity.RESULT_OK && data != null) {
+            REQUEST_PICK_IMAGE_FILE -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val imageUri = data.data
                 if (imageUri != null) {
                     val intent = Intent(this, ImageCropperActivity::class.java)
                     intent.putExtra("ORIGINAL_SCREEN", "DOMESTIC_DISPLAY_SCREEN")
                     intent.putExtra("IMAGE_URI", imageUri)
                     intent.putExtra("MOBILE_TICKET_VIEW_MODEL", mobileTicketViewModel)
-                    startActivityForResult(intent, 2)
+                    startActivityForResult(intent, REQUEST_REPLACE_IMAGE)
                 }
             }
-            2 -> if (resultCode == Activity.RESULT_OK && data != null) {
+            REQUEST_REPLACE_IMAGE -> if (resultCode == Activity.RESULT_OK && data != null) {
                 // The cropper's result Intent is launched as the next screen, not read for data. A
                 // cancelled or empty crop result leaves this screen open.
-                startActivityForResult(data, 5)
+                startActivityForResult(data, REQUEST_REDRAW_IMAGE)
             }
             // Any result code from the final step, including cancel, finishes this screen with
             // RESULT_OK.
-            5 -> {
+            REQUEST_REDRAW_IMAGE -> {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
