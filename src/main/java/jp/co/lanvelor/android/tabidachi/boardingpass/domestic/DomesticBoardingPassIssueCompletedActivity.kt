@@ -13,6 +13,8 @@ import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassAbstractFullScreenActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.DOMESTIC_ISSUE_COMPLETED_SCREEN
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_PICK_IMAGE_FILE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REPLACE_IMAGE
 import jp.co.lanvelor.android.tabidachi.boardingpass.ImageCropperActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
@@ -79,7 +81,7 @@ class DomesticBoardingPassIssueCompletedActivity : BoardingPassAbstractFullScree
         val selectPhotoIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         selectPhotoIntent.addCategory(Intent.CATEGORY_OPENABLE)
         selectPhotoIntent.type = "image/*"
-        startActivityForResult(selectPhotoIntent, 1)
+        startActivityForResult(selectPhotoIntent, REQUEST_PICK_IMAGE_FILE)
     }
 
     fun didClickBackArrow() {
@@ -93,12 +95,12 @@ class DomesticBoardingPassIssueCompletedActivity : BoardingPassAbstractFullScree
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_PICK_IMAGE_FILE && resultCode == Activity.RESULT_OK) {
             val intent = Intent(this, ImageCropperActivity::class.java)
             intent.putExtra("IMAGE_URI", data?.data)
             intent.putExtra("ORIGINAL_SCREEN", DOMESTIC_ISSUE_COMPLETED_SCREEN)
             intent.putExtra("MOBILE_TICKET_VIEW_MODEL", mobileTicketViewModel)
-            startActivityForResult(intent, 2)
+            startActivityForResult(intent, REQUEST_REPLACE_IMAGE)
         }
     }
 }
