@@ -12,6 +12,8 @@ import app.binding.RichBoardingPassRegisterCompletedBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassAbstractFullScreenActivity
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_PICK_IMAGE_FILE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REPLACE_IMAGE
 import jp.co.lanvelor.android.tabidachi.boardingpass.ImageCropperActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
@@ -68,7 +70,7 @@ class DomesticBoardingPassReplacementCompletedActivity :
         // Only request code 1 with RESULT_OK does anything. It forwards the picked URI to the
         // cropper as request 2. Other codes, including 2, and cancelled picks are ignored.
         when (requestCode) {
-            1 -> {
+            REQUEST_PICK_IMAGE_FILE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         val imageUri = data?.data
@@ -80,7 +82,7 @@ class DomesticBoardingPassReplacementCompletedActivity :
                         intent.putExtra("MOBILE_TICKET_VIEW_MODEL", mobileTicketViewModel)
                         startActivityForResult(
                             intent,
-                            2,
+                            REQUEST_REPLACE_IMAGE,
                         )
                     }
                 }
