@@ -16,6 +16,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BitmapStorage
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_PICK_IMAGE_FILE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REDRAW_IMAGE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.RESULT_REPLACED_TO_DEFAULT
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
 import jp.co.lanvelor.android.tabidachi.util.CustomToast
@@ -175,7 +178,7 @@ class DomesticBoardingPassChangePhotoBottomSheet(
 
             // Request code 1; the picked image is returned to the activity's onActivityResult.
             // collapse() runs only if the launch does not throw.
-            activity.startActivityForResult(selectPhotoIntent, 1)
+            activity.startActivityForResult(selectPhotoIntent, REQUEST_PICK_IMAGE_FILE)
             collapse()
         } catch (e: Exception) {
             val message = "${DomesticBoardingPassChangePhotoBottomSheet::class.java} didClickSelectPhoto(): Camera folder does not exist"
@@ -191,10 +194,10 @@ class DomesticBoardingPassChangePhotoBottomSheet(
             val intent = Intent(nextViewActivity, nextViewActivity.javaClass)
             mobileTicketViewModel.backgroundImagePath = null
             intent.putExtra("MOBILE_TICKET_VIEW_MODEL", mobileTicketViewModel)
-            nextViewActivity.startActivityForResult(intent, 5)
+            nextViewActivity.startActivityForResult(intent, REQUEST_REDRAW_IMAGE)
         } else if (activity is DomesticBoardingPassReplacementCompletedActivity) {
             // Result code 2 is returned to the caller before this screen closes.
-            activity.setResult(2)
+            activity.setResult(RESULT_REPLACED_TO_DEFAULT)
             activity.finish()
         }
     }
