@@ -23,6 +23,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassAbstractFullScreenActivity
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_PICK_IMAGE_FILE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REDRAW_IMAGE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REPLACE_IMAGE
 import jp.co.lanvelor.android.tabidachi.boardingpass.ImageCropperActivity
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
@@ -104,7 +107,7 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
             intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = "image/*"
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, REQUEST_PICK_IMAGE_FILE)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(Exception("${this::class.java} didClickDefault2DBCCreationButton(): Camera folder does not exist"))
         }
@@ -231,7 +234,7 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         when (requestCode) {
             // Request code 1 is the document picker; a picked image is passed to the cropper as
             // request code 2, tagged as coming from this screen.
-            1 -> {
+            REQUEST_PICK_IMAGE_FILE -> {
                 // A cancelled pick or a result with no URI does nothing, so the screen stays as it
                 // was.
                 if (resultCode == RESULT_OK && data != null) {
@@ -241,11 +244,11 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
                         intent.putExtra("ORIGINAL_SCREEN", "INTERNATIONAL_DISPLAY_SCREEN")
                         intent.putExtra("IMAGE_URI", imageUri)
                         intent.putExtra("MOBILE_TICKET_VIEW_MODEL", viewModel)
-                        startActivityForResult(intent, 2)
+                        startActivityForResult(intent, REQUEST_REPLACE_IMAGE)
                     }
                 }
             }
-            2 -> {
+            REQUEST_REPLACE_IMAGE -> {
                 if (resultCode == RESULT_OK) {
                     val successMessage =
                         getString(R.string.rich_boarding_pass_replace_complete)
@@ -255,14 +258,14 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
                     if (data != null) {
                         startActivityForResult(
                             data,
-                            5
+                            REQUEST_REDRAW_IMAGE
                         )
                     }
                 }
             }
             // Whatever resultCode comes back from the intent started in step 2, this screen
             // reports RESULT_OK and closes.
-            5 -> {
+            REQUEST_REDRAW_IMAGE -> {
                 setResult(RESULT_OK)
                 finish()
             }
