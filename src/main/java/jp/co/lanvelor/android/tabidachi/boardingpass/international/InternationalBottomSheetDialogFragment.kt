@@ -19,6 +19,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.lanvelor.android.tabidachi.ANAApplication
 import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.boardingpass.BitmapStorage
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_PICK_IMAGE_FILE
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants.REQUEST_REDRAW_IMAGE
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
 import jp.co.lanvelor.android.tabidachi.util.BaseBottomSheetDialogFragment
@@ -77,7 +79,7 @@ open class InternationalBottomSheetDialogFragment : BaseBottomSheetDialogFragmen
                     .apply {
                         putExtra("MOBILE_TICKET_VIEW_MODEL", mobileTicketViewModel)
                     }
-                context.startActivityForResult(intent, 5)
+                context.startActivityForResult(intent, REQUEST_REDRAW_IMAGE)
                 CustomToast(context, context.getString(R.string.rich_boarding_pass_replace_complete), Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
@@ -106,7 +108,7 @@ open class InternationalBottomSheetDialogFragment : BaseBottomSheetDialogFragmen
                     type = "image/*"
                 }
 
-            activity?.startActivityForResult(intent, 1)
+            activity?.startActivityForResult(intent, REQUEST_PICK_IMAGE_FILE)
             // Dismissed only after the picker launches. On an exception the sheet stays open.
             dismiss()
         } catch (e: Exception) {
