@@ -22,6 +22,7 @@ import java.util.List;
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.ServiceLocator;
+import jp.co.lanvelor.android.tabidachi.boardingpass.BoardingPassConstants;
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketRegistrationManager;
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel;
 import jp.co.lanvelor.android.tabidachi.boardingpass.domestic.DomesticBoardingPassDisplayActivity;
@@ -57,7 +58,7 @@ public class MobileTicketListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 4 must match the one used in startActivityForResult below. Recreating
         // reloads the ticket list from the registration manager.
-        if (requestCode == 4
+        if (requestCode == BoardingPassConstants.REQUEST_MOBILE_TICKET_ACTIVITY
                 && resultCode == Activity.RESULT_OK) {
             // 搭乗券表示画面から RESULT_OK で戻った場合は画面を再作成する
             recreate();
@@ -127,7 +128,7 @@ public class MobileTicketListActivity extends AppCompatActivity {
                     // RESULT_OK return triggers the recreate above.
                     intent.putExtra("MOBILE_TICKET_VIEW_MODEL", selectedMobileTicket);
                     intent.putExtra("IS_FROM_FORCED_UPDATE_SCREEN", isFromForcedUpdateScreen);
-                    MobileTicketListActivity.this.startActivityForResult(intent, 4);
+                    MobileTicketListActivity.this.startActivityForResult(intent, BoardingPassConstants.REQUEST_MOBILE_TICKET_ACTIVITY);
                 }
             });
         }
