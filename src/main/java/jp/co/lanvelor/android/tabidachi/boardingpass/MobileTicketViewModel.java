@@ -267,11 +267,11 @@ public class MobileTicketViewModel implements Serializable, Comparable {
     /**
      * Equal departure instants are broken by registration, newer first.
      */
-    private int compareDepartureDateWithoutDivided(@NonNull MobileTicketViewModel item, DateTime dateTime1, DateTime item2) {
-        if (dateTime1.compareTo(item2) == 0) {
+    private int compareDepartureDateWithoutDivided(@NonNull MobileTicketViewModel item, DateTime dateTime1, DateTime dateTime2) {
+        if (dateTime1.compareTo(dateTime2) == 0) {
             return compareRegistrationDateTimeWithoutDivided(item);
         }
-        return dateTime1.compareTo(item2);
+        return dateTime1.compareTo(dateTime2);
     }
 
     /**
@@ -280,10 +280,10 @@ public class MobileTicketViewModel implements Serializable, Comparable {
      */
     private int compareRegistrationDateTime(@NonNull MobileTicketViewModel item) {
         long dateTime1 = Long.parseLong(registrationDateTime);
-        long item2 = Long.parseLong(item.registrationDateTime);
-        if (dateTime1 < item2)
+        long dateTime2 = Long.parseLong(item.registrationDateTime);
+        if (dateTime1 < dateTime2)
             return -1;
-        else if (dateTime1 > item2)
+        else if (dateTime1 > dateTime2)
             return 1;
         return 0;
     }
@@ -294,10 +294,10 @@ public class MobileTicketViewModel implements Serializable, Comparable {
      */
     private int compareRegistrationDateTimeWithoutDivided(@NonNull MobileTicketViewModel item) {
         long dateTime1 = Long.parseLong(registrationDateTime);
-        long item2 = Long.parseLong(item.registrationDateTime);
-        if (dateTime1 < item2)
+        long dateTime2 = Long.parseLong(item.registrationDateTime);
+        if (dateTime1 < dateTime2)
             return 1;
-        else if (dateTime1 > item2)
+        else if (dateTime1 > dateTime2)
             return -1;
         return 0;
     }
@@ -340,7 +340,7 @@ public class MobileTicketViewModel implements Serializable, Comparable {
                 (!item.isInternational && item.departureDate == null)) return 0;
 
         DateTime dateTime1;
-        DateTime item2;
+        DateTime dateTime2;
 
         // Each ticket's instant combines its date with its time. International tickets use the
         // boarding time, domestic tickets the departure time.
@@ -351,19 +351,19 @@ public class MobileTicketViewModel implements Serializable, Comparable {
         }
 
         if (isJapanese(item)) {
-            item2 = formatJapanese(item.isInternational ? item.internationalDepartureDate : item.departureDate, item.isInternational ? item.internationalBoardingTime : item.departureTime);
+            dateTime2 = formatJapanese(item.isInternational ? item.internationalDepartureDate : item.departureDate, item.isInternational ? item.internationalBoardingTime : item.departureTime);
         } else {
-            item2 = formatEnglish(item.isInternational ? item.internationalDepartureDate : item.departureDate, item.isInternational ? item.internationalBoardingTime : item.departureTime);
+            dateTime2 = formatEnglish(item.isInternational ? item.internationalDepartureDate : item.departureDate, item.isInternational ? item.internationalBoardingTime : item.departureTime);
         }
 
-        if (dateTime1 == null || item2 == null) {
+        if (dateTime1 == null || dateTime2 == null) {
             return 0;
         }
 
         // Without currentDateTime there is no past/upcoming split and no flag is changed. Order is
         // departure ascending, and ties go to the newer registration.
         if (currentDateTime == null) {
-            return compareDepartureDateWithoutDivided(item, dateTime1, item2);
+            return compareDepartureDateWithoutDivided(item, dateTime1, dateTime2);
         }
 
         try {
@@ -379,12 +379,12 @@ public class MobileTicketViewModel implements Serializable, Comparable {
 
             // currentTime is midnight of the current day. Any flight departing later that same
             // day, even one already gone, still counts as upcoming.
-            int dateCompare = dateTime1.compareTo(item2);
+            int dateCompare = dateTime1.compareTo(dateTime2);
 
             if (dateTime1.isBefore(currentTime)) {
                 isPastFlightFlag = true;
 
-                if (!item2.isBefore(currentTime)) {
+                if (!dateTime2.isBefore(currentTime)) {
                     // An upcoming flight always sorts before a past one. The argument keeps its
                     // flag untouched in this case.
                     return 1;
@@ -403,7 +403,7 @@ public class MobileTicketViewModel implements Serializable, Comparable {
             } else {
                 // This flight is upcoming and the argument is past, so this sorts first and only
                 // the argument gets marked.
-                if (item2.isBefore(currentTime)) {
+                if (dateTime2.isBefore(currentTime)) {
                     item.isPastFlightFlag = true;
                     return -1;
                 }
@@ -417,7 +417,7 @@ public class MobileTicketViewModel implements Serializable, Comparable {
         } catch (Exception e) {
             // Any failure while splitting by the current day, including a bad
             // registrationDateTime, drops back to plain chronological order.
-            return compareDepartureDateWithoutDivided(item, dateTime1, item2);
+            return compareDepartureDateWithoutDivided(item, dateTime1, dateTime2);
         }
     }
 
