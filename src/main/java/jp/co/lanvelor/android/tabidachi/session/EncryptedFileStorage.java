@@ -90,8 +90,8 @@ public class EncryptedFileStorage implements FileStorage {
     return Base64.encodeToString(bytes, Base64.DEFAULT);
   }
 
-  private byte[] decode64(String str) {
-    return Base64.decode(str, Base64.DEFAULT);
+  private byte[] decode64(String encoded) {
+    return Base64.decode(encoded, Base64.DEFAULT);
   }
 
   private Cipher buildCipher(int operationMode) throws IOException {
