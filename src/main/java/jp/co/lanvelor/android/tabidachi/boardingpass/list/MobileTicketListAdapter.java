@@ -42,9 +42,9 @@ public class MobileTicketListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(final int paramInt) {
+    public long getItemId(final int position) {
         // Row position doubles as the item id, so ids are not stable across data changes.
-        return paramInt;
+        return position;
     }
 
     @Override
