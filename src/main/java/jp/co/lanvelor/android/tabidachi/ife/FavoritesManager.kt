@@ -26,15 +26,15 @@ class FavoritesManager(
 
     init {
         FavoritesListV1.initService(applicationContext, object : IInFlightCallback {
-            override fun onInitServiceComplete(p0: Any?, p1: String?) {
+            override fun onInitServiceComplete(service: Any?, serviceName: String?) {
                 // Only a FavoritesListV1 result is stored; any other result leaves the list null.
-                if (p0 is FavoritesListV1) {
-                    setFavoritesList(p0)
+                if (service is FavoritesListV1) {
+                    setFavoritesList(service)
                 }
             }
 
             // A failed init leaves the list null, so reads return null.
-            override fun onInitServiceFailed(p0: String?, p1: InFlight.Error?) {}
+            override fun onInitServiceFailed(serviceName: String?, error: InFlight.Error?) {}
         }, InFlight())
     }
 
