@@ -34,7 +34,7 @@ class FlightDataSubscriber {
             }
 
             // On init failure the listener is never called.
-            override fun onInitServiceFailed(p0: String?, error: InFlight.Error?) {}
+            override fun onInitServiceFailed(serviceName: String?, error: InFlight.Error?) {}
         }
 
         FlightDataV1.initService(context, callback, InFlight())
