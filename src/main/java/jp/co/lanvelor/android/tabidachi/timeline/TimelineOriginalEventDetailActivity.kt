@@ -32,11 +32,11 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
      * originalEventPosition, closes the dialog, shows a toast, then returns RESULT_OK so the
      * calling screen knows the timeline changed.
      */
-    private val deleteClickListener = DialogInterface.OnClickListener { p0, _ ->
+    private val deleteClickListener = DialogInterface.OnClickListener { dialog, _ ->
         analytics.trackEvent(R.string.analytics_timeline_event_dialog_delete)
 
         timelineInfoUpdater.removeTimelineEventAt(timeline, originalEventPosition, timelineRegistrationManager)
-        p0.dismiss()
+        dialog.dismiss()
 
         CustomToast(this, R.string.timeline_delete_toast_message, Toast.LENGTH_LONG)
             .show()
