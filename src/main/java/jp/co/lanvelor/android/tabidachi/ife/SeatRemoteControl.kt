@@ -16,10 +16,10 @@ open class SeatRemoteControl(
 
     companion object {
         /**
-         * The intent carries no extras and drops controller, i and i2, so receivers must read the
+         * The intent carries no extras and drops controller, infoId and infoValue, so receivers must read the
          * state again themselves.
          */
-        private fun broadcastInfoChanged(localBroadcastManager: LocalBroadcastManager, controller: SeatMediaRemoteController, i: Int, i2: Int) {
+        private fun broadcastInfoChanged(localBroadcastManager: LocalBroadcastManager, controller: SeatMediaRemoteController, infoId: Int, infoValue: Int) {
             localBroadcastManager.sendBroadcast(Intent("SEAT_REMOTE_CONTROLLER_INFO_CHANGED"))
         }
     }
@@ -28,8 +28,8 @@ open class SeatRemoteControl(
         // Registered once, at construction, so every info change from then on becomes a local
         // broadcast.
         seatPairingServiceFacade
-            .setRemoteControllerInfoChangedListener { controller, i, i2 ->
-                broadcastInfoChanged(localBroadcastManager, controller, i, i2)
+            .setRemoteControllerInfoChangedListener { controller, infoId, infoValue ->
+                broadcastInfoChanged(localBroadcastManager, controller, infoId, infoValue)
             }
     }
 
