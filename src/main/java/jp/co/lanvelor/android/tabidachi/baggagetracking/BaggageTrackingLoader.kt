@@ -168,9 +168,7 @@ open class BaggageTrackingLoader(
      */
     private fun computeExpiresAt(issuedAt: String, expiresIn: String): String {
         val ttlMillis = 5000L // 5秒の猶予を持たせるため
-        val expiredDate =
-            (issuedAt.toLong() + (expiresIn.toLong() * 1000) - ttlMillis).toString()
-        return expiredDate
+        return (issuedAt.toLong() + (expiresIn.toLong() * 1000) - ttlMillis).toString()
     }
 
     private fun toAccessToken(accessTokenResponse: AccessTokenResponse): BaggageTrackingAccessToken {
