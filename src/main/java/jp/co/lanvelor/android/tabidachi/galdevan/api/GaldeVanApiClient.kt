@@ -319,14 +319,12 @@ open class GaldeVanApiClient(private val context: Context?,
     fun listEntries(requestConfiguration: BoardingInfoGaldeVanRequestConfiguration): Response<List<BoardingInfoResponse>> {
         val apiService = createApi(context)
 
-        val response = apiService.fetchBoardingInfo(
+        return apiService.fetchBoardingInfo(
             ApiConfig.apiKey,
             msgTrcId = createRequestId(),
             language = resolveLanguage(),
             boardingInfoRequest = requestConfiguration.buildBoardingInfoRequest()
         ).execute()
-
-        return response
     }
 
     // In developer mode the base URL follows the environment chosen in the developer room.
