@@ -186,10 +186,9 @@ open class PassportScanActivity : AppCompatActivity() {
     }
 
     open fun takePhoto(): f_2 {
-        val photoResult = fotoapparat
+        return fotoapparat
             .d()
             .i()
-        return photoResult
     }
 
     open fun processPhoto(photoResult : f_2) {
