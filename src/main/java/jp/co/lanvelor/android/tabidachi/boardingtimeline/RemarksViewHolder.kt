@@ -39,8 +39,7 @@ class RemarksViewHolder(binding: DomesticRemarksInformationBinding) : RemarksBin
       remarksText.visibility = View.GONE
       remarksBlankView.visibility = View.GONE
     } else {
-      val remarksTextString = remarks.remarks
-      remarksText.text = remarksTextString
+      remarksText.text = remarks.remarks
       // This spacer shows only when a detail or gate-change block follows, so no gap trails the
       // last visible block.
       remarksBlankView.visibility =
@@ -52,8 +51,7 @@ class RemarksViewHolder(binding: DomesticRemarksInformationBinding) : RemarksBin
       detailRemarksText.visibility = View.GONE
       detailRemarksBlankView.visibility = View.GONE
     } else {
-      val detailRemarksTextString = remarks.detailRemarks
-      detailRemarksText.text = detailRemarksTextString
+      detailRemarksText.text = remarks.detailRemarks
       // This spacer shows only when gate-change text follows it.
       detailRemarksBlankView.visibility =
         if (remarks.boardingGateChange.isEmpty()) View.GONE else View.VISIBLE
@@ -63,8 +61,7 @@ class RemarksViewHolder(binding: DomesticRemarksInformationBinding) : RemarksBin
     if (remarks.boardingGateChange.isEmpty()) {
       boardingGateChangeText.visibility = View.GONE
     } else {
-      val boardingGateChangeTextString = remarks.boardingGateChange
-      boardingGateChangeText.text = boardingGateChangeTextString
+      boardingGateChangeText.text = remarks.boardingGateChange
     }
 
     // 最後のセグメントの場合は下の余白を非表示にする
