@@ -954,8 +954,7 @@ open class BoardingTimelineActivity: AppCompatActivity() {
                 nextSegment.parentReservation.details, nextSegment,
                 secondNextSegment)
 
-            val nextAirportSegment = nextSegment
-            val caCode = nextAirportSegment.actionCode
+            val caCode = nextSegment.actionCode
             // The custom animation is off for low-cost carriers and for the action codes HL and
             // UC.
             val isCodeShare = caCode == "HL" || caCode == "UC"
