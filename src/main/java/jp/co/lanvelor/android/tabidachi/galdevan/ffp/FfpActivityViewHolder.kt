@@ -74,8 +74,7 @@ class FfpActivityViewHolder {
     }
 
     private fun populateMileageProgram() {
-        val checkinInfo = CheckinInfoStore
-        val ffpList = checkinInfo.requireFfpList()
+        val ffpList = CheckinInfoStore.requireFfpList()
         // Only an "FQTV" entry prefills the form. Without one, the ANA Mileage Club label is shown
         // and the number stays empty.
         val anaFfp = ffpList.firstOrNull { ffp -> ffp.frequentFlyerCode == "FQTV" }
