@@ -71,13 +71,13 @@ class PushNoticeDeveloperRoomActivity : AppCompatActivity() {
         val title = titleEditTextView.text.toString()
         val body = bodyEditTextView.text.toString()
         val appFlag = appFlagEditTextView.text.toString()
-        val formatter1 = DateTimeFormat.forPattern("yyyyMMdd")
-        val id = formatter1.print(timeSource.now())
+        val idFormatter = DateTimeFormat.forPattern("yyyyMMdd")
+        val id = idFormatter.print(timeSource.now())
         val link = linkEditTextView.text.toString()
-        val formatter2 = DateTimeFormat.forPattern("yyyyMMddHHmmss")
+        val timestampFormatter = DateTimeFormat.forPattern("yyyyMMddHHmmss")
         // now() is read a second time here, so the id and the timestamp can fall on different days
         // if a save straddles midnight.
-        val timestamp = formatter2.print(timeSource.now())
+        val timestamp = timestampFormatter.print(timeSource.now())
         val notice = PushNotice(
             title,
             body,
