@@ -691,9 +691,9 @@ class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
         } else {
             originalCard.clearAnimation()
             originalFrame.setBackgroundColor(ColorResolver.resolve(R.color.white, context))
-            val layoutParams2 =
+            val layoutParams =
                 originalImage.layoutParams as MarginLayoutParams
-            layoutParams2.setMargins(0, 0, 0, 0)
+            layoutParams.setMargins(0, 0, 0, 0)
         }
     }
 
