@@ -16,14 +16,14 @@ class DiscardChangesDialog(private val analytics: AnalyticsTracker) {
      * isEvent picks which analytics label is sent. The dialog is dismissed before the activity is
      * finished, so discarding closes the editing screen.
      */
-    private fun createDiscardListener(activity: Activity, isEvent: Boolean) = DialogInterface.OnClickListener { localDialog, _ ->
+    private fun createDiscardListener(activity: Activity, isEvent: Boolean) = DialogInterface.OnClickListener { dialog, _ ->
         analytics.trackEvent(
                 if (isEvent)
                     R.string.analytics_timeline_event_edit_dialog_discard
                 else
                     R.string.analytics_timeline_favorite_edit_title_dialog_discard,
         )
-        localDialog.dismiss()
+        dialog.dismiss()
         activity.finish()
     }
 
