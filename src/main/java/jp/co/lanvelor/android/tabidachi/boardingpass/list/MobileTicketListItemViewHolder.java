@@ -123,12 +123,12 @@ class MobileTicketListItemViewHolder {
      * more than one "(" gives the first part and "". airportName must not be null.
      */
     private ArrayList<String> splitAirportName(String airportName) {
-        ArrayList<String> tmp = new ArrayList<>();
+        ArrayList<String> nameParts = new ArrayList<>();
         // 閉じ括弧を除去し、区切り文字の開き括弧で分割する。
         String[] array = airportName.replaceAll("\\)", "").split("\\(");
-        tmp.add(array[0]);
-        tmp.add((array.length == 2) ? array[1] : "");
-        return tmp;
+        nameParts.add(array[0]);
+        nameParts.add((array.length == 2) ? array[1] : "");
+        return nameParts;
     }
 
     public void displays(MobileTicketViewModel mobileTicket, boolean isFirstPastFlight) {
