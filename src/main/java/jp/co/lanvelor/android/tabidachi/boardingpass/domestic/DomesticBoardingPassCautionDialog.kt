@@ -48,8 +48,8 @@ class DomesticBoardingPassCautionDialog(
     }
 
     fun didClickPhoneNumber() {
-        val ref = activity.resources.getString(R.string.rich_boarding_pass_caution_dialog_phone_number)
-        val uri: Uri = Uri.parse("tel:$ref")
+        val phoneNumber = activity.resources.getString(R.string.rich_boarding_pass_caution_dialog_phone_number)
+        val uri: Uri = Uri.parse("tel:$phoneNumber")
         val intent = Intent(Intent.ACTION_DIAL, uri)
         activity.startActivity(intent)
     }
