@@ -86,11 +86,11 @@ open class PushRegistrar(
         permissionRegistrationFailedSegmentRepository.clear()
     }
 
-    private fun isDeparturePassed(it: PermissionRegistrationRecord): Boolean {
+    private fun isDeparturePassed(record: PermissionRegistrationRecord): Boolean {
         val today = timeSource.utcNow()
         // The 24-hour wait counts from registrationDateTime, not from departure. A record written
         // at 10:00 UTC becomes due at 10:00 UTC the next day.
-        val availableFrom = it.registrationDateTime.parseDateTime("yyyyMMddHHmmssSSS").plusHours(24)
+        val availableFrom = record.registrationDateTime.parseDateTime("yyyyMMddHHmmssSSS").plusHours(24)
         // The boundary is inclusive, so exactly 24 hours already counts as due.
         return today.isEqual(availableFrom) || today.isAfter(availableFrom)
     }
