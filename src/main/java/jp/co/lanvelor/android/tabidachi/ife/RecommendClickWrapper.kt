@@ -6,7 +6,7 @@ package jp.co.lanvelor.android.tabidachi.ife
 internal class RecommendClickWrapper(
         private val didClickMediaMetadata: (MediaMetadata) -> Unit):
         Function1<MediaMetadata, Unit> {
-    override fun invoke(it: MediaMetadata) {
-        didClickMediaMetadata(it)
+    override fun invoke(mediaMetadata: MediaMetadata) {
+        didClickMediaMetadata(mediaMetadata)
     }
 }
