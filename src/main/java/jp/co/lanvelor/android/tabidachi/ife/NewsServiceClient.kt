@@ -63,8 +63,8 @@ class NewsServiceClient(private val applicationContext: Context) {
             applicationContext,
             object : IInFlightCallback {
                 // Failure is ignored, so every later fetch does nothing.
-                override fun onInitServiceFailed(id: String?, error: InFlight.Error?) = Unit
-                override fun onInitServiceComplete(service: Any?, id: String?) {
+                override fun onInitServiceFailed(serviceName: String?, error: InFlight.Error?) = Unit
+                override fun onInitServiceComplete(service: Any?, serviceName: String?) {
                     // Any service that is not a NewsV1 is discarded.
                     if (service is NewsV1) {
                         newsService = service
