@@ -273,8 +273,8 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun onBottomSheetShown(di: DialogInterface) {
-        val bottomSheetDialog = di as BottomSheetDialog
+    private fun onBottomSheetShown(dialog: DialogInterface) {
+        val bottomSheetDialog = dialog as BottomSheetDialog
         // design_bottom_sheet is the Material container that holds the content. Expanding it on
         // show displays the whole remote instead of the collapsed peek height.
         val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
