@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import analytics2.AnalyticsTracker
 import app.binding.DomesticBoardingPassDisplayBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -133,7 +134,7 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
             .setPositiveButton(R.string.rich_boarding_pass_dialog_delete) { _, _ ->
                 mobileTicketRegistrationManager.delete(mobileTicketViewModel)
                 setResult(Activity.RESULT_OK)
-                CustomToast(this, R.string.mobile_ticket_deleted, 1).show()
+                CustomToast(this, R.string.mobile_ticket_deleted, Toast.LENGTH_LONG).show()
                 finish()
             }
             .setNegativeButton(R.string.rich_boarding_pass_cancel, null)
