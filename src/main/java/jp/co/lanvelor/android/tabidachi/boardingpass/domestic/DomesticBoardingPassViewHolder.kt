@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.annotation.VisibleForTesting
 
@@ -314,7 +315,7 @@ open class DomesticBoardingPassViewHolder {
                 // The toast is posted to the UI thread so this method also works when called off
                 // the main thread.
                 activity.runOnUiThread {
-                    CustomToast(activity, R.string.mobile_ticket_failed_to_display_error, 1).show()
+                    CustomToast(activity, R.string.mobile_ticket_failed_to_display_error, Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -549,7 +550,7 @@ open class DomesticBoardingPassViewHolder {
             activity.runOnUiThread {
                 val analytics = ANAApplication.getAppComponent(activity).analytics
                 analytics.trackEvent(R.string.analytics_rich_boarding_pass_web_qr_generation_err)
-                CustomToast(activity, R.string.mobile_ticket_two_dimension_barcode_error, 1).show()
+                CustomToast(activity, R.string.mobile_ticket_two_dimension_barcode_error, Toast.LENGTH_LONG).show()
             }
             // finish runs on the calling thread right after the toast is posted. The screen closes
             // because it has no usable QR code to show.
