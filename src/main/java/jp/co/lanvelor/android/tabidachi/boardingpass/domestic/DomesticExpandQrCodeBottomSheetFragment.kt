@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import analytics2.AnalyticsTracker
 import app.binding.DomesticExpandQrCodeBottomSheetBinding
@@ -77,7 +78,7 @@ open class DomesticExpandQrCodeBottomSheetFragment : BottomSheetDialogFragment()
                             R.string.analytics_rich_boarding_pass_domestic_qr_expand_err
                         )
                         CustomToast(
-                            it, R.string.mobile_ticket_expand_qr_code_generate_error, 1
+                            it, R.string.mobile_ticket_expand_qr_code_generate_error, Toast.LENGTH_LONG
                         ).show()
                     }
                 }
