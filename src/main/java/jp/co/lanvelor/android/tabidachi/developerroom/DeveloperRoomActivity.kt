@@ -21,6 +21,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -638,7 +639,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
                 R.string.clipboard_copy_text,
                 activity.getString(R.string.developer_room_toast_string_device_id)
         )
-        CustomToast(activity, message, 1).show()
+        CustomToast(activity, message, Toast.LENGTH_LONG).show()
     }
 
     /**
