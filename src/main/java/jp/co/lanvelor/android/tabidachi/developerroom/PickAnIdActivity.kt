@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -160,7 +161,7 @@ class PickAnIdActivity : AppCompatActivity() {
      * Despite the name, the error is shown as a toast built from the given resource ID.
      */
     private val errorDialogCallback: (errorMessage: Int) -> Unit = {
-        CustomToast(this, it, 1).show()
+        CustomToast(this, it, Toast.LENGTH_LONG).show()
     }
 
     /**
