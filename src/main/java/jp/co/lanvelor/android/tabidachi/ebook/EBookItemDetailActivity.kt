@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -293,7 +294,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
                 .setPositiveButton(R.string.ok) { _, _ ->
                     analytics.trackEvent(R.string.analytics_e_book_item_download_delete)
                     eBookSDKFacade.deleteItem(item)
-                    CustomToast(this, R.string.e_book_delete_complete_toast_text, 1)
+                    CustomToast(this, R.string.e_book_delete_complete_toast_text, Toast.LENGTH_LONG)
                         .show()
                     finish()
                 }
@@ -405,7 +406,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
                                         else -> R.string.e_book_default_error_message
                                     }
                                 )
-                            CustomToast(this@EBookItemDetailActivity, text, 1).show()
+                            CustomToast(this@EBookItemDetailActivity, text, Toast.LENGTH_LONG).show()
                             loggerPresenter.logEvent("ERROR_EBOOK_FAILED_TO_DOWNLOAD", "kind: ${it.kind}, cause: ${it.message}")
                         }
                     }
