@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,7 +148,7 @@ public class FelicaActivity extends AppCompatActivity {
                 webView.loadUrl(redirectUrl);
             }
         } else {
-            new CustomToast(this, R.string.error_occurred, 0).show();
+            new CustomToast(this, R.string.error_occurred, Toast.LENGTH_SHORT).show();
             return;
         }
 
