@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -115,7 +116,7 @@ open class CheckinCompleteActivity : AppCompatActivity() {
                         // With no network the user stays on this screen with a toast instead of
                         // the error screen, so the spinner must be hidden here.
                         loadingSpinnerView.visibility = View.GONE
-                        CustomToast(this@CheckinCompleteActivity, R.string.no_network_connection, 1).show()
+                        CustomToast(this@CheckinCompleteActivity, R.string.no_network_connection, Toast.LENGTH_LONG).show()
                     } else if (throwable !is CancellationException) {
                         startActivityForResult(
                             Intent(this@CheckinCompleteActivity, CommonErrorActivity::class.java),
