@@ -204,7 +204,7 @@ open class BoardingPassPreviewActivity : BoardingPassAbstractFullScreenActivity(
         analytics = applicationComponent.analytics
 
         // 型の合わないExtraは無視する
-        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(MOBILE_TICKET_VIEW_MODEL, MobileTicketViewModel::class.java)
         } else {
             intent.getSerializableExtra(MOBILE_TICKET_VIEW_MODEL) as? MobileTicketViewModel

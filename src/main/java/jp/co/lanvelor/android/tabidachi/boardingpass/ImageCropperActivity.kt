@@ -154,14 +154,14 @@ open class ImageCropperActivity : BoardingPassAbstractFullScreenActivity() {
         analytics = serviceLocator.analytics
         // API 33 has the typed getter. Older versions use the deprecated one with a safe cast, so
         // a wrong type gives null.
-        val viewModelExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val viewModelExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("MOBILE_TICKET_VIEW_MODEL", MobileTicketViewModel::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("MOBILE_TICKET_VIEW_MODEL") as? MobileTicketViewModel
         }
         mobileTicketViewModel = viewModelExtra ?: return
-        val imageUri = if (Build.VERSION.SDK_INT >= 33) {
+        val imageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("IMAGE_URI", Uri::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -170,7 +170,7 @@ open class ImageCropperActivity : BoardingPassAbstractFullScreenActivity() {
         if (imageUri != null) {
             setupCropImageView(imageUri)
         } else {
-            val loggedUri = if (Build.VERSION.SDK_INT >= 33) {
+            val loggedUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("IMAGE_URI", Uri::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -62,7 +62,7 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         val appSystemHelper = serviceLocator.appSystemHelper
         // API 33 and above use the typed overload. Older versions use the deprecated untyped call
         // with a safe cast, so a wrong type becomes null either way.
-        val serializableExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("MOBILE_TICKET_VIEW_MODEL", MobileTicketViewModel::class.java)
         } else {
             @Suppress("DEPRECATION")

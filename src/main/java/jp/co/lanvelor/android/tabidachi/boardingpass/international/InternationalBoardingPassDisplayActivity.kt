@@ -282,7 +282,7 @@ class InternationalBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         val intent = getIntent()
         // The typed getSerializableExtra overload exists only from API 33; older versions cast
         // instead, so a wrong type becomes null.
-        val model = if (Build.VERSION.SDK_INT >= 33) {
+        val model = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         intent.getSerializableExtra("MOBILE_TICKET_VIEW_MODEL", MobileTicketViewModel::class.java)
     } else {
         @Suppress("DEPRECATION")
