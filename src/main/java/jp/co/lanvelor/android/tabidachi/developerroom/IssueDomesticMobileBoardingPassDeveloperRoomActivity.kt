@@ -407,7 +407,7 @@ class IssueDomesticMobileBoardingPassDeveloperRoomActivity : AppCompatActivity()
             if (result.resultCode != RESULT_OK) return@registerForActivityResult
             // On API 33 and above the typed overload is used; older versions fall back to the
             // untyped call with a cast.
-            val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra("SELECTED_DATE", DateTime::class.java)
             } else {
                 data.getSerializableExtra("SELECTED_DATE") as? DateTime
@@ -427,7 +427,7 @@ class IssueDomesticMobileBoardingPassDeveloperRoomActivity : AppCompatActivity()
         // Reads which side was chosen from the result intent; if the flag is absent, the result
         // goes to departure.
         val isDeparture = data.getBooleanExtra("IS_DEPARTURE_AIRPORT", true)
-        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             data.getSerializableExtra("CHOSEN_AIRPORT", DomesticAirport::class.java)
         } else {
             data.getSerializableExtra("CHOSEN_AIRPORT") as? DomesticAirport
