@@ -193,7 +193,7 @@ open class GaldeVanActivity : AppCompatActivity() {
 
         // From API 33 the typed overload is used, because the untyped one is deprecated there. A
         // missing or mismatched extra leaves segment null.
-        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("SEGMENT", ReservationSegment::class.java)
         } else {
             intent.getSerializableExtra("SEGMENT") as? ReservationSegment

@@ -32,7 +32,7 @@ class CheckinCloseErrorActivity : AppCompatActivity() {
         pnrRecordLocator = intent?.let {
             // API 33 added the typed getSerializableExtra. Below it the untyped call is cast with
             // as?, so a missing or wrongly typed extra gives null instead of throwing.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(CHECKIN_CLOSE_PNR_RECORD_LOCATOR, String::class.java)
             } else {
                 it.getSerializableExtra(CHECKIN_CLOSE_PNR_RECORD_LOCATOR) as? String
@@ -40,7 +40,7 @@ class CheckinCloseErrorActivity : AppCompatActivity() {
         }
         // Same version split as above; segment stays null when "SEGMENT" is absent.
         segment = intent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("SEGMENT", ReservationSegment::class.java)
             } else {
                 it.getSerializableExtra("SEGMENT") as? ReservationSegment

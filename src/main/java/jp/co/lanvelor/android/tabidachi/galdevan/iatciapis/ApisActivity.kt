@@ -855,7 +855,7 @@ open class ApisActivity : AppCompatActivity() {
       REQUEST_CODE_COUNTRY_OF_RESIDENCE -> {
         if (data != null) {
           val careResponse =
-              if (Build.VERSION.SDK_INT >= 33) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(
                     CHOSEN_COUNTRY_AND_REGION, CountryAndRegionEnum::class.java)
               } else {
@@ -871,7 +871,7 @@ open class ApisActivity : AppCompatActivity() {
       REQUEST_CODE_STATE_NAME -> {
         if (data != null) {
           val seResponse =
-              if (Build.VERSION.SDK_INT >= 33) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(CHOSEN_STATE, StateEnum::class.java)
               } else {
                 @Suppress("DEPRECATION") data.getSerializableExtra(CHOSEN_STATE) as? StateEnum
@@ -883,7 +883,7 @@ open class ApisActivity : AppCompatActivity() {
       REQUEST_CODE_DIAL_IN_CODE -> {
         if (data != null) {
           val diceResponse =
-              if (Build.VERSION.SDK_INT >= 33) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(CHOSEN_DIAL_IN_CODE, PriviNexEnum::class.java)
               } else {
                 @Suppress("DEPRECATION")
@@ -899,7 +899,7 @@ open class ApisActivity : AppCompatActivity() {
       REQUEST_CODE_EMERGENCY_DIAL_IN_CODE -> {
         if (data != null) {
           val diceResponse =
-              if (Build.VERSION.SDK_INT >= 33) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(CHOSEN_DIAL_IN_CODE, PriviNexEnum::class.java)
               } else {
                 @Suppress("DEPRECATION")
@@ -913,7 +913,7 @@ open class ApisActivity : AppCompatActivity() {
       REQUEST_CODE_RELATIONSHIP -> {
         if (data != null) {
           val reResponse =
-              if (Build.VERSION.SDK_INT >= 33) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getSerializableExtra(
                     CHOSEN_RELATIONSHIP, RelationshipEnum::class.java)
               } else {

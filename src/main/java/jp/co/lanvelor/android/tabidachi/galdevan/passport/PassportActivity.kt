@@ -403,7 +403,7 @@ open class PassportActivity : AppCompatActivity() {
                 if (resultCode != RESULT_OK || data == null) return
                 // From API 33 the typed overload is used; before that the "as?" cast turns a wrong
                 // type into null, which also returns early.
-                val chosenCountryAndRegion = (if (Build.VERSION.SDK_INT >= 33) {
+                val chosenCountryAndRegion = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra("chosenCountryAndRegion", CountryAndRegionEnum::class.java)
                 } else {
                     data.getSerializableExtra("chosenCountryAndRegion") as? CountryAndRegionEnum
@@ -412,7 +412,7 @@ open class PassportActivity : AppCompatActivity() {
             }
             2 -> {
                 if (resultCode != RESULT_OK || data == null) return
-                val chosenCountryAndRegion = (if (Build.VERSION.SDK_INT >= 33) {
+                val chosenCountryAndRegion = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra("chosenCountryAndRegion", CountryAndRegionEnum::class.java)
                 } else {
                     data.getSerializableExtra("chosenCountryAndRegion") as? CountryAndRegionEnum
@@ -422,7 +422,7 @@ open class PassportActivity : AppCompatActivity() {
             3 -> {
                 if (resultCode != RESULT_OK || data == null) return
 
-                val scannedPassportInfo = (if (Build.VERSION.SDK_INT >= 33) {
+                val scannedPassportInfo = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra("SCANNED_PASSPORT_INFO", ScannedPassportInfo::class.java)
                 } else {
                     data.getSerializableExtra("SCANNED_PASSPORT_INFO") as? ScannedPassportInfo

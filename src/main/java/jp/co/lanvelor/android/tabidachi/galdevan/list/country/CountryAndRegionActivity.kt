@@ -41,7 +41,7 @@ class CountryAndRegionActivity : AppCompatActivity() {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val mCountryList: List<CountryAndRegionEnum> =
             (
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(
                         "countryAndRegionList",
                         Any::class.java as Class<Serializable>
