@@ -78,7 +78,7 @@ open class IfeCategoryFragment : BaseIfeFragment() {
             (if (args != null) {
                 // API 33 added the typed getSerializable; older releases need the cast. A missing
                 // or wrong-typed argument becomes UNKNOWN.
-                if (Build.VERSION.SDK_INT >= 33) args.getSerializable("CONTENTS_TYPE", ContentsType::class.java)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getSerializable("CONTENTS_TYPE", ContentsType::class.java)
                 else args.getSerializable("CONTENTS_TYPE") as? ContentsType
             } else null) ?: ContentsType.UNKNOWN
         when (type) {

@@ -179,7 +179,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
 
         val mediaMetadata: MediaMetadata? = arguments?.let {
             // The typed getSerializable overload is only available from API 33.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(
                     "MEDIA_METADATA",
                     MediaMetadata::class.java

@@ -477,7 +477,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
         attachBottomSheetShowListener(bottomSheetDialog)
 
         val mediaMetadata: MediaMetadata? = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("MEDIA_METADATA", MediaMetadata::class.java) as? MediaMetadata
             } else {
                 args.getSerializable("MEDIA_METADATA") as? MediaMetadata
@@ -491,7 +491,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
         }
 
         val childMediaMetadataList: Array<ChildMediaMetadata>? = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("CHILD_MEDIA_METADATA_LIST", Array<ChildMediaMetadata>::class.java) as? Array<ChildMediaMetadata>
             } else {
                 @Suppress("DEPRECATION")
