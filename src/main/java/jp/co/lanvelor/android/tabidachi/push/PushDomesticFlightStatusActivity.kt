@@ -93,7 +93,7 @@ open class PushDomesticFlightStatusActivity : AppCompatActivity() {
         val displayInfo = intent?.let {
             // The typed getSerializableExtra exists only from API 33; older releases use the
             // untyped call with a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("DOMESTIC_DISPLAY_INFO", DisplayInfo.DomesticResultDetailsDisplayInfo::class.java)
             } else {
                 it.getSerializableExtra("DOMESTIC_DISPLAY_INFO") as? DisplayInfo.DomesticResultDetailsDisplayInfo

@@ -121,7 +121,7 @@ open class PushInternationalFlightStatusActivity : AppCompatActivity() {
         val displayInfo = intent?.let {
             // API 33 added the typed getSerializableExtra; older releases need the untyped call
             // plus a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("INTERNATIONAL_DISPLAY_INFO", DisplayInfo.InternationalResultDetailsDisplayInfo::class.java)
             } else {
                 it.getSerializableExtra("INTERNATIONAL_DISPLAY_INFO") as? DisplayInfo.InternationalResultDetailsDisplayInfo
