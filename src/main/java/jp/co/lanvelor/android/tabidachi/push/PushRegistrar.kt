@@ -540,7 +540,7 @@ open class PushRegistrar(
     private fun String.toHalfWidth(): String? {
         // The platform android.icu Transliterator exists from API 29; older versions fall back to
         // the bundled ICU4J class.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
             // If the Fullwidth-Halfwidth transform is unavailable, the name is sent unchanged.
             // With it, fullwidth "ＡＮＡ" becomes "ANA".
             return if (Transliterator.getAvailableIDs().toList().contains("Fullwidth-Halfwidth")) {
