@@ -161,7 +161,7 @@ internal open class TimelineOriginalEventDetailActivity : AppCompatActivity() {
                 if (resultCode != Activity.RESULT_OK) {
                     return
                 }
-                val timelineInfo = (if (Build.VERSION.SDK_INT >= 33) {
+                val timelineInfo = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.getSerializableExtra("TIMELINE_ITEM", Timeline::class.java)
                 } else {
                     data?.getSerializableExtra("TIMELINE_ITEM") as? Timeline
