@@ -74,9 +74,9 @@ open class BaggageTrackingFragment : Fragment(), BaggageTrackingSearchViewImpl.S
     /**
      * The presenter reports from a background thread, so the screen is changed on the main thread.
      */
-    override fun showMessage(massageId: Int) {
+    override fun showMessage(messageId: Int) {
         val activity = activity ?: return
-        activity.runOnUiThread { CustomToast(activity, getString(massageId), 1).show() }
+        activity.runOnUiThread { CustomToast(activity, getString(messageId), 1).show() }
     }
 
     override fun showBaggageTrackingInfo(

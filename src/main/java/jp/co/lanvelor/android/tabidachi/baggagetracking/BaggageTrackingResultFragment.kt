@@ -30,10 +30,10 @@ open class BaggageTrackingResultFragment : Fragment(), BaggageTrackingResultView
     private lateinit var requestConfiguration: BaggageTrackingSearchBaggageRequestConfiguration
 
     /**
-     * massageId is resolved with getString, so it must be a string resource ID.
+     * messageId is resolved with getString, so it must be a string resource ID.
      */
-    override fun showMessage(massageId: Int) {
-        CustomToast(requireActivity(), getString(massageId), 1).show()
+    override fun showMessage(messageId: Int) {
+        CustomToast(requireActivity(), getString(messageId), 1).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

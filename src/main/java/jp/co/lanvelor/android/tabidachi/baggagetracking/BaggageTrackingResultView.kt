@@ -23,8 +23,8 @@ class BaggageTrackingResultView (
     private var presenter: BaggageTrackingPresenter =
             BaggageTrackingPresenter(this, baggageTrackingGlobalClasses, requestConfiguration)
 
-    override fun showMessage(massageId: Int) {
-        launcherFragment.showMessage(massageId)
+    override fun showMessage(messageId: Int) {
+        launcherFragment.showMessage(messageId)
     }
 
     override fun showLoading() {
@@ -84,6 +84,6 @@ class BaggageTrackingResultView (
     }
 
     interface LauncherFragmentCallback {
-        fun showMessage(massageId: Int)
+        fun showMessage(messageId: Int)
     }
 }

@@ -47,7 +47,7 @@ open class BaggageTrackingSearchViewImpl(
 
     interface SearchNavigator {
         fun openBoardingDatePicker(boardingDate: DateTime)
-        fun showMessage(massageId: Int)
+        fun showMessage(messageId: Int)
         fun showBaggageTrackingInfo(
             baggageTrackingInfo: BaggageTrackingInfo,
             requestConfiguration: BaggageTrackingSearchBaggageRequestConfiguration
@@ -234,9 +234,9 @@ open class BaggageTrackingSearchViewImpl(
         })
     }
 
-    override fun showMessage(massageId: Int) {
+    override fun showMessage(messageId: Int) {
         navigator.showMessage(
-            massageId
+            messageId
         )
     }
 

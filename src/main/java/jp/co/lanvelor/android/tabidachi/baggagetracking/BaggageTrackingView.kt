@@ -10,7 +10,7 @@ interface BaggageTrackingView {
 
     fun showAirlineSelection()
 
-    fun showMessage(massageId: Int)
+    fun showMessage(messageId: Int)
 
     fun showBaggageTrackingResult(
         baggageTrackingInfo: BaggageTrackingInfo,

@@ -9,9 +9,9 @@ interface BaggageTrackingViewContract {
     fun hideLoading()
 
     /**
-     * massageId is a string resource ID that the view resolves to text.
+     * messageId is a string resource ID that the view resolves to text.
      */
-    fun showMessage(massageId: Int)
+    fun showMessage(messageId: Int)
 
     fun showBaggageTrackingInfo(baggageTrackingInfo: BaggageTrackingInfo)
 }
