@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.binding.BaggageTrackingSearchBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -76,7 +77,7 @@ open class BaggageTrackingFragment : Fragment(), BaggageTrackingSearchViewImpl.S
      */
     override fun showMessage(messageId: Int) {
         val activity = activity ?: return
-        activity.runOnUiThread { CustomToast(activity, getString(messageId), 1).show() }
+        activity.runOnUiThread { CustomToast(activity, getString(messageId), Toast.LENGTH_LONG).show() }
     }
 
     override fun showBaggageTrackingInfo(
