@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.binding.BaggageTrackingResultFragmentBinding
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -33,7 +34,7 @@ open class BaggageTrackingResultFragment : Fragment(), BaggageTrackingResultView
      * messageId is resolved with getString, so it must be a string resource ID.
      */
     override fun showMessage(messageId: Int) {
-        CustomToast(requireActivity(), getString(messageId), 1).show()
+        CustomToast(requireActivity(), getString(messageId), Toast.LENGTH_LONG).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
