@@ -133,7 +133,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
     private fun openUrlInCustomTabs() {
         val url = urlEditText.text.toString()
         if (url.isEmpty()) {
-            CustomToast(this, getString(R.string.string_enter_warning), 1).show()
+            CustomToast(this, getString(R.string.string_enter_warning), Toast.LENGTH_LONG).show()
             return
         }
         openCustomTab(url)
@@ -768,7 +768,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
     private fun clearLocalDataAndRestart() {
         SharedPreferencesProvider.getSharedPreferences(this).edit().clear().apply()
 
-        CustomToast(this, getString(R.string.string_key_delete), 1).show()
+        CustomToast(this, getString(R.string.string_key_delete), Toast.LENGTH_LONG).show()
 
         // The intent is built before finishAndRemoveTask so that Home starts as a fresh launch
         // once this task is removed.
