@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import analytics2.AnalyticsTracker
@@ -88,7 +89,7 @@ open class EBookFragment : Fragment() {
                         } else {
                             activity?.runOnUiThread {
                                 progressBar.visibility = View.GONE
-                                activity?.let { CustomToast(it, getString(R.string.e_book_default_error_message), 1).show() }
+                                activity?.let { CustomToast(it, getString(R.string.e_book_default_error_message), Toast.LENGTH_LONG).show() }
                             }
                         }
                     }
@@ -241,7 +242,7 @@ open class EBookFragment : Fragment() {
             else -> R.string.e_book_default_error_message
         }
         activity?.let { activity ->
-            CustomToast(activity, getString(messageRes), 1).show()
+            CustomToast(activity, getString(messageRes), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -252,7 +253,7 @@ open class EBookFragment : Fragment() {
             else -> R.string.e_book_default_error_message
         }
         activity?.let { activity ->
-            CustomToast(activity, getString(messageRes), 1).show()
+            CustomToast(activity, getString(messageRes), Toast.LENGTH_LONG).show()
         }
     }
 
