@@ -12,6 +12,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -261,7 +262,7 @@ open class PassportActivity : AppCompatActivity() {
                             // Only this branch hides the spinner here; the error-screen branches
                             // rely on onActivityResult hiding it when that screen returns.
                             loadingSpinnerView.visibility = View.GONE
-                            CustomToast(this@PassportActivity, R.string.no_network_connection, 1).show()
+                            CustomToast(this@PassportActivity, R.string.no_network_connection, Toast.LENGTH_LONG).show()
                         } else {
                             startActivityForResult(Intent(this@PassportActivity, CommonErrorActivity::class.java), 500)
                         }
@@ -270,7 +271,7 @@ open class PassportActivity : AppCompatActivity() {
         } else {
             // All errors are shown together after the toast, not only the first failing field.
             val message = getString(R.string.online_checkin_error_format_does_not_match)
-            CustomToast(this, message, 1).show()
+            CustomToast(this, message, Toast.LENGTH_LONG).show()
             showNameErrors()
             viewHolder.showBirthDateError(isBirthDateInvalid())
             viewHolder.showPassportNumberError(isPassportNumberInvalid())
