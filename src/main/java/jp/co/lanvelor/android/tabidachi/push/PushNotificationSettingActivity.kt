@@ -36,8 +36,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
     lateinit var toolbar: Toolbar
 
     private fun bindToolbar(binding: PushNotificationSettingBinding) {
-        val value = binding.notificationSettingToolbarBinding.toolbar
-        toolbar = value
+        toolbar = binding.notificationSettingToolbarBinding.toolbar
     }
 
     lateinit var flightStatusSwitchCompat: SwitchCompat
@@ -50,30 +49,21 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
     lateinit var sfdcNotificationSettingLayoutLv1: LinearLayout
 
     private fun bindNotificationSettings(binding: PushNotificationSettingBinding) {
-        val flightStatusSwitchCompat = binding.flightStatusNotificationSwitch
-        this.flightStatusSwitchCompat = flightStatusSwitchCompat
+        this.flightStatusSwitchCompat = binding.flightStatusNotificationSwitch
 
-        val flightStatusSwitchIrglDetailTextView =
-            binding.flightStatusIrglDetailTextView
-        this.flightStatusSwitchIrglDetailTextView = flightStatusSwitchIrglDetailTextView
+        this.flightStatusSwitchIrglDetailTextView = binding.flightStatusIrglDetailTextView
 
-        val sfdcSwitchCompatLv1 = binding.sfdcNotificationSettingSwitchLv1
-        this.sfdcSwitchCompatLv1 = sfdcSwitchCompatLv1
+        this.sfdcSwitchCompatLv1 = binding.sfdcNotificationSettingSwitchLv1
 
-        val sfdcSwitchCompatLv2 = binding.sfdcNotificationSettingSwitchLv2
-        this.sfdcSwitchCompatLv2 = sfdcSwitchCompatLv2
+        this.sfdcSwitchCompatLv2 = binding.sfdcNotificationSettingSwitchLv2
 
-        val loadingSpinnerView = binding.notificationSettingLoadingSpinnerBinding.container
-        this.loadingSpinnerView = loadingSpinnerView
+        this.loadingSpinnerView = binding.notificationSettingLoadingSpinnerBinding.container
 
-        val notificationSettingNonUserTextView = binding.notificationSettingDescriptionTextView
-        this.notificationSettingNonUserTextView = notificationSettingNonUserTextView
+        this.notificationSettingNonUserTextView = binding.notificationSettingDescriptionTextView
 
-        val sfdcNotificationSettingLayoutLv2 = binding.sfdcNotificationSettingLayoutLv2
-        this.sfdcNotificationSettingLayoutLv2 = sfdcNotificationSettingLayoutLv2
+        this.sfdcNotificationSettingLayoutLv2 = binding.sfdcNotificationSettingLayoutLv2
 
-        val sfdcNotificationSettingLayoutLv1 = binding.sfdcNotificationSettingLayoutLv1
-        this.sfdcNotificationSettingLayoutLv1 = sfdcNotificationSettingLayoutLv1
+        this.sfdcNotificationSettingLayoutLv1 = binding.sfdcNotificationSettingLayoutLv1
     }
 
     private lateinit var pushDelegate: PushRegistrar
