@@ -24,10 +24,10 @@ open class RemoteSheetLauncher(
         }
     }
 
-    override fun onSeatRemoteMediaQueueCommandSendError(p0: Error?) {
+    override fun onSeatRemoteMediaQueueCommandSendError(error: Error?) {
     }
 
-    override fun onSeatRemoteMediaQueueCommandSendSuccess(p0: JSONObject?) {
+    override fun onSeatRemoteMediaQueueCommandSendSuccess(mediaQueueState: JSONObject?) {
         createRemoteSheet().show(
             fragmentManager,
             "IFE_MEDIA_METADATA_REMOTE_BOTTOM_SHEET",
