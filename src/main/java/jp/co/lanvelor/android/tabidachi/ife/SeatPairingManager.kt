@@ -113,10 +113,10 @@ class SeatPairingManager(applicationContext: Context, localBroadcastManager: Loc
      * Discards both outcomes, for commands whose result is not needed.
      */
     private class NoOpQueueCommandListener : SeatRemoteMediaQueueUpdateCommandListener {
-        override fun onSeatRemoteMediaQueueCommandSendError(p0: Error?) {
+        override fun onSeatRemoteMediaQueueCommandSendError(error: Error?) {
         }
 
-        override fun onSeatRemoteMediaQueueCommandSendSuccess(p0: JSONObject?) {
+        override fun onSeatRemoteMediaQueueCommandSendSuccess(mediaQueueState: JSONObject?) {
         }
     }
 
