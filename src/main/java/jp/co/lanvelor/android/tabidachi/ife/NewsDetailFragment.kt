@@ -58,6 +58,6 @@ class NewsDetailFragment : Fragment() {
             }
         }
 
-        override fun onLiveTextNewsError(p0: NewsV1.Error?) {}
+        override fun onLiveTextNewsError(error: NewsV1.Error?) {}
     }
 }
