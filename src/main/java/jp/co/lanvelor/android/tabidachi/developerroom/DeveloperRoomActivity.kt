@@ -797,7 +797,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
                 sharedPreferences.edit().putString(sharedPreferencesKey, spinnerItemList[position]).apply()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }
 }
