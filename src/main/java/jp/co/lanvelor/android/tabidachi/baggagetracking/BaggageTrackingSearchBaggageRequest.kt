@@ -1,14 +1,14 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each c_2 string matches its property name, so renaming a property leaves that string unchanged.
+ * Each SerializedName string matches its property name, so renaming a property leaves that string unchanged.
  */
 data class BaggageTrackingSearchBaggageRequest(
-        @c_2("bagTagNumber") var bagTagNumber: String,
-        @c_2("departureDate") var departureDate: String,
-        @c_2("flightNumber") var flightNumber: String,
-        @c_2("callingAirline") var callingAirline: String,
-        @c_2("accessToken") var accessToken: String
+        @SerializedName("bagTagNumber") var bagTagNumber: String,
+        @SerializedName("departureDate") var departureDate: String,
+        @SerializedName("flightNumber") var flightNumber: String,
+        @SerializedName("callingAirline") var callingAirline: String,
+        @SerializedName("accessToken") var accessToken: String
 )

@@ -1,12 +1,12 @@
 package jp.co.lanvelor.android.tabidachi.baggagetracking
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each c_2 string matches its property name, and every field is non-null.
+ * Each SerializedName string matches its property name, and every field is non-null.
  */
 data class BaggageTrackingSearchBaggageResponse(
-        @c_2("bagTagNumber") var bagTagNumber: String,
-        @c_2("currentAirport") var currentAirport: String,
-        @c_2("route") var route: List<BaggageTrackingSearchBaggageRouteResponse>
+        @SerializedName("bagTagNumber") var bagTagNumber: String,
+        @SerializedName("currentAirport") var currentAirport: String,
+        @SerializedName("route") var route: List<BaggageTrackingSearchBaggageRouteResponse>
 )
