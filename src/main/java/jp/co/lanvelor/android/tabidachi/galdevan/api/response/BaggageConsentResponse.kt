@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * serialization.
  */
 data class BaggageConsentResponse(
-    @c_2("html")
+    @SerializedName("html")
     val html: String
 ) : Serializable

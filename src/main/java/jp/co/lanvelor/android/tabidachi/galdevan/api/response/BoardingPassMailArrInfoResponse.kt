@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * parent fails.
  */
 data class BoardingPassMailArrInfoResponse(
-    @c_2("arrAirport")
+    @SerializedName("arrAirport")
     val arrAirport: String
 ) : Serializable

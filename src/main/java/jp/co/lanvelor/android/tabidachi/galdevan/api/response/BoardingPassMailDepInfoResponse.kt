@@ -1,20 +1,20 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Year, month, date and time stay separate Strings. Nothing here parses or combines them.
  */
 data class BoardingPassMailDepInfoResponse(
-    @c_2("depYear")
+    @SerializedName("depYear")
     val depYear: String,
-    @c_2("depMonth")
+    @SerializedName("depMonth")
     val depMonth: String,
-    @c_2("depDate")
+    @SerializedName("depDate")
     val depDate: String,
-    @c_2("depTime")
+    @SerializedName("depTime")
     val depTime: String,
-    @c_2("depAirport")
+    @SerializedName("depAirport")
     val depAirport: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,24 +9,24 @@ import java.io.Serializable
  * NotSerializableException.
  */
 data class BoardingPassMailFlightInfoResponse(
-    @c_2("operatingCarrierCode")
+    @SerializedName("operatingCarrierCode")
     val operatingCarrierCode: String,
-    @c_2("marketingCarrierCode")
+    @SerializedName("marketingCarrierCode")
     val marketingCarrierCode: String,
-    @c_2("operatingFlightNumber")
+    @SerializedName("operatingFlightNumber")
     val operatingFlightNumber: String,
-    @c_2("marketingFlightNumber")
+    @SerializedName("marketingFlightNumber")
     val marketingFlightNumber: String,
-    @c_2("compartmentClass")
+    @SerializedName("compartmentClass")
     val compartmentClass: String,
-    @c_2("boardingTime")
+    @SerializedName("boardingTime")
     val boardingTime: String,
-    @c_2("boardingGate")
+    @SerializedName("boardingGate")
     val boardingGate: String,
-    @c_2("departureTerminal")
+    @SerializedName("departureTerminal")
     val departureTerminal: String,
-    @c_2("depInfo")
+    @SerializedName("depInfo")
     val depInfo: BoardingPassMailDepInfoResponse,
-    @c_2("arrInfo")
+    @SerializedName("arrInfo")
     val arrInfo: BoardingPassMailArrInfoResponse
 ) : Serializable

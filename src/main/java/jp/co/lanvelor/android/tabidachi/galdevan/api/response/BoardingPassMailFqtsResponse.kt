@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  * here.
  */
 data class BoardingPassMailFqtsResponse(
-    @c_2("fqtsFfpCarrierCode")
+    @SerializedName("fqtsFfpCarrierCode")
     val fqtsFfpCarrierCode: String,
-    @c_2("fqtsMemberKind")
+    @SerializedName("fqtsMemberKind")
     val fqtsMemberKind: String,
-    @c_2("fqtsAllianceTierLevel")
+    @SerializedName("fqtsAllianceTierLevel")
     val fqtsAllianceTierLevel: String,
-    @c_2("fqtsFfpMemberNo")
+    @SerializedName("fqtsFfpMemberNo")
     val fqtsFfpMemberNo: String
 ) : Serializable

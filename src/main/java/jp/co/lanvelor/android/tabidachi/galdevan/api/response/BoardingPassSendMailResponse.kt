@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * Serializable as well. Otherwise writing it fails at runtime.
  */
 data class BoardingPassSendMailResponse(
-  @c_2("passengerInfo") val passengerInfo: BoardingPassMailPassengerInfoResponse,
-  @c_2("flightInfo") val flightInfo: BoardingPassMailFlightInfoResponse
+  @SerializedName("passengerInfo") val passengerInfo: BoardingPassMailPassengerInfoResponse,
+  @SerializedName("flightInfo") val flightInfo: BoardingPassMailFlightInfoResponse
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * it, serializing the flight response fails.
  */
 data class CheckinArrivalAirportResponse(
-  @c_2("arrivalAirportCode") val arrivalAirportCode: String,
-  @c_2("arrivalAirportName") val arrivalAirportName: String,
+  @SerializedName("arrivalAirportCode") val arrivalAirportCode: String,
+  @SerializedName("arrivalAirportName") val arrivalAirportName: String,
 ) : Serializable

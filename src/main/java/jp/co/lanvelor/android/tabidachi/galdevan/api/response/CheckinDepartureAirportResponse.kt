@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * it, serializing the flight response fails.
  */
 data class CheckinDepartureAirportResponse(
-  @c_2("departureAirportCode") val departureAirportCode: String,
-  @c_2("departureAirportName") val departureAirportName: String
+  @SerializedName("departureAirportCode") val departureAirportCode: String,
+  @SerializedName("departureAirportName") val departureAirportName: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,19 +9,19 @@ import java.io.Serializable
  * serialization of this class fails.
  */
 data class CheckinFlightResponse(
-  @c_2("isCheckinCompleted") val isCheckinCompleted: Boolean,
-  @c_2("canIssueMbp") val canIssueMbp: Boolean,
-  @c_2("isRequiredCertificateOfTestingForCOVID19") val isRequiredCertificateOfTestingForCOVID19: Boolean,
-  @c_2("hasADOC") val hasADOC: Boolean,
-  @c_2("operatingCarrierCode") val operatingCarrierCode: String,
-  @c_2("operatingFlightNumber") val operatingFlightNumber: String,
-  @c_2("marketingCarrierCode") val marketingCarrierCode: String,
-  @c_2("marketingFlightNumber") val marketingFlightNumber: String,
-  @c_2("departureDate") val departureDate: String,
-  @c_2("departureAirport") val departureAirport: CheckinDepartureAirportResponse,
-  @c_2("arrivalAirport") val arrivalAirport: CheckinArrivalAirportResponse,
-  @c_2("totalFlightCount") val totalFlightCount: String,
-  @c_2("transitType") val transitType: String,
-  @c_2("handlingHostType") val handlingHostType: String,
-  @c_2("seat") val seat: CheckinSeatResponse
+  @SerializedName("isCheckinCompleted") val isCheckinCompleted: Boolean,
+  @SerializedName("canIssueMbp") val canIssueMbp: Boolean,
+  @SerializedName("isRequiredCertificateOfTestingForCOVID19") val isRequiredCertificateOfTestingForCOVID19: Boolean,
+  @SerializedName("hasADOC") val hasADOC: Boolean,
+  @SerializedName("operatingCarrierCode") val operatingCarrierCode: String,
+  @SerializedName("operatingFlightNumber") val operatingFlightNumber: String,
+  @SerializedName("marketingCarrierCode") val marketingCarrierCode: String,
+  @SerializedName("marketingFlightNumber") val marketingFlightNumber: String,
+  @SerializedName("departureDate") val departureDate: String,
+  @SerializedName("departureAirport") val departureAirport: CheckinDepartureAirportResponse,
+  @SerializedName("arrivalAirport") val arrivalAirport: CheckinArrivalAirportResponse,
+  @SerializedName("totalFlightCount") val totalFlightCount: String,
+  @SerializedName("transitType") val transitType: String,
+  @SerializedName("handlingHostType") val handlingHostType: String,
+  @SerializedName("seat") val seat: CheckinSeatResponse
 ) : Serializable

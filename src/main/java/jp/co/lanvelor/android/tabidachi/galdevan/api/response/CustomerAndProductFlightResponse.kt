@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,34 +9,34 @@ import java.io.Serializable
  * so callers must parse them.
  */
 data class CustomerAndProductFlightResponse(
-    @field:c_2("canIssueMbp")
+    @field:SerializedName("canIssueMbp")
     val canIssueMbp: Boolean,
-    @field:c_2("didCheckin")
+    @field:SerializedName("didCheckin")
     val didCheckin: Boolean,
-    @field:c_2("isRestrictedAsr")
+    @field:SerializedName("isRestrictedAsr")
     val isRestrictedAsr: Boolean,
-    @field:c_2("did")
+    @field:SerializedName("did")
     val did: String,
-    @field:c_2("operatingCarrierCode")
+    @field:SerializedName("operatingCarrierCode")
     val operatingCarrierCode: String,
-    @field:c_2("operatingFlightNumber")
+    @field:SerializedName("operatingFlightNumber")
     val operatingFlightNumber: String,
-    @field:c_2("marketingCarrierCode")
+    @field:SerializedName("marketingCarrierCode")
     val marketingCarrierCode: String,
-    @field:c_2("marketingFlightNumber")
+    @field:SerializedName("marketingFlightNumber")
     val marketingFlightNumber: String,
-    @field:c_2("departureDate")
+    @field:SerializedName("departureDate")
     val departureDate: String,
-    @field:c_2("departureAirport")
+    @field:SerializedName("departureAirport")
     val departureAirport: CustomerAndProductDepartureAirportResponse,
-    @field:c_2("arrivalAirport")
+    @field:SerializedName("arrivalAirport")
     val arrivalAirport: CustomerAndProductArrivalAirportResponse,
-    @field:c_2("totalFlightCount")
+    @field:SerializedName("totalFlightCount")
     val totalFlightCount: String,
-    @field:c_2("transitType")
+    @field:SerializedName("transitType")
     val transitType: String,
-    @field:c_2("handlingHostType")
+    @field:SerializedName("handlingHostType")
     val handlingHostType: String,
-    @field:c_2("seat")
+    @field:SerializedName("seat")
     val seat: CustomerAndProductSeatResponse
 ) : Serializable

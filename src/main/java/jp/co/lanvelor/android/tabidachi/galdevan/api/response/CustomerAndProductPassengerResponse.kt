@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,16 +8,16 @@ import java.io.Serializable
  * from false.
  */
 data class CustomerAndProductPassengerResponse(
-    @field:c_2("uci")
+    @field:SerializedName("uci")
     val uci: String,
-    @field:c_2("firstName")
+    @field:SerializedName("firstName")
     val firstName: String,
-    @field:c_2("lastName")
+    @field:SerializedName("lastName")
     val lastName: String,
-    @field:c_2("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:c_2("passengerType")
+    @field:SerializedName("passengerType")
     val passengerType: String,
-    @field:c_2("isBaggageHolder")
+    @field:SerializedName("isBaggageHolder")
     val isBaggageHolder: Boolean?
 ) : Serializable

@@ -1,16 +1,16 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * isAutoAssigned is nullable, so branch on null separately from false.
  */
 data class CustomerAndProductSeatResponse(
-    @field:c_2("compartmentClass")
+    @field:SerializedName("compartmentClass")
     val compartmentClass: String,
-    @field:c_2("seatNumber")
+    @field:SerializedName("seatNumber")
     val seatNumber: String,
-    @field:c_2("isAutoAssigned")
+    @field:SerializedName("isAutoAssigned")
     val isAutoAssigned: Boolean?
 ) : Serializable
