@@ -1,20 +1,20 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Jackson writes these properties in alphabetical order rather than declaration order.
  */
 @JsonPropertyOrder(alphabetic = true)
 data class ApplicationNotice(
-        @c_2("title") val title: NoticeLabel,
-        @c_2("data") val data: String,
-        @c_2("publicationDate") val publicationDate: String,
-        @c_2("analyticsPageName") val analyticsPageName: String,
-        @c_2("transitionType") val transitionType: Int,
-        @c_2("labelList") val labelList: List<NoticeLabel>,
-        @c_2("isUnreadNotice") var unreadNotice: Boolean
+        @SerializedName("title") val title: NoticeLabel,
+        @SerializedName("data") val data: String,
+        @SerializedName("publicationDate") val publicationDate: String,
+        @SerializedName("analyticsPageName") val analyticsPageName: String,
+        @SerializedName("transitionType") val transitionType: Int,
+        @SerializedName("labelList") val labelList: List<NoticeLabel>,
+        @SerializedName("isUnreadNotice") var unreadNotice: Boolean
 ) {
 
     /**

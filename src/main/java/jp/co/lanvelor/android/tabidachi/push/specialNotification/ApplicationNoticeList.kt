@@ -1,15 +1,15 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Notices kept per language under the ja and en keys, serialized in alphabetical key order.
  */
 @JsonPropertyOrder(alphabetic = true)
 data class ApplicationNoticeList(
-        @c_2("ja") val japaneseNotices: List<ApplicationNotice>,
-        @c_2("en") val englishNotices: List<ApplicationNotice>
+        @SerializedName("ja") val japaneseNotices: List<ApplicationNotice>,
+        @SerializedName("en") val englishNotices: List<ApplicationNotice>
 ) {
 
     /**

@@ -1,12 +1,12 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @JsonPropertyOrder(alphabetic = true)
 class TitleAndLabel(
-        @field:c_2("text") val text: String,
-        @field:c_2("accessibility") private val accessibility: String
+        @field:SerializedName("text") val text: String,
+        @field:SerializedName("accessibility") private val accessibility: String
 ) {
 
     /**
