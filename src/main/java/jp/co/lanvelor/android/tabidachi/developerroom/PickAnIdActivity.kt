@@ -133,7 +133,7 @@ class PickAnIdActivity : AppCompatActivity() {
 
             sfdcDelegate.refreshPermissions(user.amcNumber)
 
-            marketingCloudSdkFacade.enablePush2()
+            marketingCloudSdkFacade.enablePush()
 
             FirebaseCrashlytics.getInstance().setUserId(user.amcNumber)
 

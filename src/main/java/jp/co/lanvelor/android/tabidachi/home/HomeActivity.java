@@ -1061,7 +1061,7 @@ public class HomeActivity extends AppCompatActivity {
         loginSession.clearSession();
         cachedReservations.delete();
         SortedReservationSegmentTreeSet.getInstance().clear();
-        sfdcPushManager.disablePush2();
+        sfdcPushManager.disablePush();
         amcStatusRepository.deleteAchievementAmcStatus();
         amcStatusRepository.deleteNeighborhoodAmcStatus();
         new CustomToast(this, (R.string.logout_success), Toast.LENGTH_SHORT).show();

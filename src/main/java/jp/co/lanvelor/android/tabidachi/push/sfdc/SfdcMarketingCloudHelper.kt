@@ -9,7 +9,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkModuleConfig
 
 class SfdcMarketingCloudHelper {
 
-    fun disablePush2() {
+    fun disablePush() {
         // requestSdk hands over the SDK only once it is ready, so these calls may run after
         // returning.
         MarketingCloudSdk.requestSdk {
@@ -17,7 +17,7 @@ class SfdcMarketingCloudHelper {
         }
     }
 
-    fun enablePush2() {
+    fun enablePush() {
         MarketingCloudSdk.requestSdk {
             it.pushMessageManager.enablePush()
         }
