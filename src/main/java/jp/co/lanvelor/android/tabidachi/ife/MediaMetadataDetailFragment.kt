@@ -174,7 +174,7 @@ open class MediaMetadataDetailFragment : BaseIfeFragment() {
         ifeServiceLocator = ANAApplication.getIfeManager(activity)
 
         val detailViewHolder = ifeServiceLocator.mediaMetadataDetailFragmentViewHolder
-        detailViewHolder.bind2(v, binding)
+        detailViewHolder.bind(v, binding)
         this.viewHolder = detailViewHolder
 
         val mediaMetadata: MediaMetadata? = arguments?.let {

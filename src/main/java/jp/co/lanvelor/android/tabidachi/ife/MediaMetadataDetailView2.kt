@@ -76,7 +76,7 @@ class MediaMetadataDetailView2 {
         }
     }
 
-    fun bind2(
+    fun bind(
             view: View,
             binding: MediaMetadataDetailFragmentBinding
     ) {
