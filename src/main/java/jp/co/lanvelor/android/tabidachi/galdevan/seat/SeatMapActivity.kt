@@ -150,7 +150,7 @@ open class SeatMapActivity : AppCompatActivity() {
                             // If the response flags the target flight's seat as auto-assigned, the
                             // auto-assigned notice is shown instead of finishing. Its result comes
                             // back through onActivityResult.
-                            if (isAutoAssigned2(
+                            if (isAutoAssigned(
                                     responseData.findFlightByTransitType(
                                         targetFlightTransitType
                                     ).seat.isAutoAssigned
@@ -177,7 +177,7 @@ open class SeatMapActivity : AppCompatActivity() {
                             startSeatRegistrationComplete(responseData)
                         }
                         Screen.MY_BOOKING -> {
-                            if (isAutoAssigned2(
+                            if (isAutoAssigned(
                                     responseData.findFlightByTransitType(
                                         targetFlightTransitType
                                     ).seat.isAutoAssigned
@@ -485,7 +485,7 @@ open class SeatMapActivity : AppCompatActivity() {
         seatMapResponse.flight.size == 1
 
     // @ Checking business flow
-    private fun isAutoAssigned2(isAutoAssigned: Boolean?) = isAutoAssigned == true
+    private fun isAutoAssigned(isAutoAssigned: Boolean?) = isAutoAssigned == true
     /**
      * Serializable so it can travel as an Intent extra to the completion screen.
      */
