@@ -27,17 +27,17 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
                                 private val cachedMobileTicketViewModels: List<MobileTicketViewModel>) : MyBookingCheckinHelper.OnSegmentClickListener {
     private val view: MyBookingCheckinHelper = delegate
     private lateinit var checkinEligibleTimeManager: CheckinTimeChecker
-    private var boardingPassStore: AnalyticsTracker? = null
+    private var analyticsTracker: AnalyticsTracker? = null
 
 
     /**
      * If the fragment has no activity here, checkinEligibleTimeManager stays unassigned and
-     * startCheckin throws. boardingPassStore stays null.
+     * startCheckin throws. analyticsTracker stays null.
      */
     init {
         view.fragment.activity?.let { it ->
             val component = ANAApplication.getAppComponent(it)
-            boardingPassStore = component.analyticsTracker
+            analyticsTracker = component.analyticsTracker
             checkinEligibleTimeManager = component.checkinEligibleTimeManager
         }
     }
