@@ -35,8 +35,8 @@ class BoardingPassActionHandler(delegate: MyBookingCheckinHelper,
      * startCheckin throws. analyticsTracker stays null.
      */
     init {
-        view.fragment.activity?.let { it ->
-            val component = ANAApplication.getAppComponent(it)
+        view.fragment.activity?.let { activity ->
+            val component = ANAApplication.getAppComponent(activity)
             analyticsTracker = component.analyticsTracker
             checkinEligibleTimeManager = component.checkinEligibleTimeManager
         }
