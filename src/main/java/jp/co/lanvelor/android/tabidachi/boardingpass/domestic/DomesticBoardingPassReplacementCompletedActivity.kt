@@ -24,7 +24,7 @@ class DomesticBoardingPassReplacementCompletedActivity :
     lateinit var binding: RichBoardingPassRegisterCompletedBinding
     lateinit var backArrow: ImageView
     lateinit var cautionButton: TextView
-    lateinit var camaraButton: ImageView
+    lateinit var cameraButton: ImageView
     private lateinit var viewHolder: DomesticBoardingPassViewHolder
     private lateinit var mobileTicketViewModel: MobileTicketViewModel
     private lateinit var mobileTicketRegistrationManager: MobileTicketRegistrationManager
@@ -38,10 +38,10 @@ class DomesticBoardingPassReplacementCompletedActivity :
     private fun bind(binding: RichBoardingPassRegisterCompletedBinding) {
         this.backArrow = binding.richBoardingPassRegisterCompleteBackArrow
         this.cautionButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richCaution
-        this.camaraButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richOriginal2DBCCreationImage
+        this.cameraButton = binding.richBoardingPassDisplayDomesticBoardingPassCardView.richOriginal2DBCCreationImage
         this.backArrow.setOnClickListener { didClickBackArrow() }
         this.cautionButton.setOnClickListener { didClickCaution() }
-        this.camaraButton.setOnClickListener { didClickCameraIcon() }
+        this.cameraButton.setOnClickListener { didClickCameraIcon() }
     }
 
     fun didClickCameraIcon() {
