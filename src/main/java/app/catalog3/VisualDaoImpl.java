@@ -262,8 +262,8 @@ public final class VisualDaoImpl extends VisualDao {
 
     @Override
     public List<VisualEntity> findByItemIdAndCategoryWithoutMedia(String str, String str2) {
-        String str3;
-        String str4;
+        String url;
+        String category;
         // The query object comes from a shared pool and must be released exactly once. The finally
         // block below does this after the cursor is closed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId IS null and itemId like ? and category = ?", 2);
@@ -294,16 +294,16 @@ public final class VisualDaoImpl extends VisualDao {
             ArrayList<VisualEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 if (query.isNull(columnIndexOrThrow)) {
-                    str3 = null;
+                    url = null;
                 } else {
-                    str3 = query.getString(columnIndexOrThrow);
+                    url = query.getString(columnIndexOrThrow);
                 }
                 if (query.isNull(columnIndexOrThrow2)) {
-                    str4 = null;
+                    category = null;
                 } else {
-                    str4 = query.getString(columnIndexOrThrow2);
+                    category = query.getString(columnIndexOrThrow2);
                 }
-                arrayList.add(new VisualEntity(str3, str4, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
+                arrayList.add(new VisualEntity(url, category, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
             }
             return arrayList;
         } finally {
@@ -316,8 +316,8 @@ public final class VisualDaoImpl extends VisualDao {
 
     @Override
     public List<VisualEntity> findByMediaIdAndCategory(String str, String str2) {
-        String str3;
-        String str4;
+        String url;
+        String category;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId like ? and category = ?", 2);
         if (str == null) {
             acquire.bindNull(1);
@@ -342,16 +342,16 @@ public final class VisualDaoImpl extends VisualDao {
             ArrayList<VisualEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 if (query.isNull(columnIndexOrThrow)) {
-                    str3 = null;
+                    url = null;
                 } else {
-                    str3 = query.getString(columnIndexOrThrow);
+                    url = query.getString(columnIndexOrThrow);
                 }
                 if (query.isNull(columnIndexOrThrow2)) {
-                    str4 = null;
+                    category = null;
                 } else {
-                    str4 = query.getString(columnIndexOrThrow2);
+                    category = query.getString(columnIndexOrThrow2);
                 }
-                arrayList.add(new VisualEntity(str3, str4, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
+                arrayList.add(new VisualEntity(url, category, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
             }
             return arrayList;
         } finally {
@@ -362,8 +362,8 @@ public final class VisualDaoImpl extends VisualDao {
 
     @Override
     public List<VisualEntity> findByItemIdWithoutMedia(String str) {
-        String str2;
-        String str3;
+        String url;
+        String category;
         // Same LIKE rules for itemId as above, without a category filter. Only rows whose mediaId
         // is NULL are returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId IS null and itemId like ?", 1);
@@ -385,16 +385,16 @@ public final class VisualDaoImpl extends VisualDao {
             ArrayList<VisualEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 if (query.isNull(columnIndexOrThrow)) {
-                    str2 = null;
+                    url = null;
                 } else {
-                    str2 = query.getString(columnIndexOrThrow);
+                    url = query.getString(columnIndexOrThrow);
                 }
                 if (query.isNull(columnIndexOrThrow2)) {
-                    str3 = null;
+                    category = null;
                 } else {
-                    str3 = query.getString(columnIndexOrThrow2);
+                    category = query.getString(columnIndexOrThrow2);
                 }
-                arrayList.add(new VisualEntity(str2, str3, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
+                arrayList.add(new VisualEntity(url, category, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
             }
             return arrayList;
         } finally {
@@ -405,8 +405,8 @@ public final class VisualDaoImpl extends VisualDao {
 
     @Override
     public List<VisualEntity> findByMediaId(String str) {
-        String str2;
-        String str3;
+        String url;
+        String category;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId like ?", 1);
         if (str == null) {
             acquire.bindNull(1);
@@ -426,16 +426,16 @@ public final class VisualDaoImpl extends VisualDao {
             ArrayList<VisualEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 if (query.isNull(columnIndexOrThrow)) {
-                    str2 = null;
+                    url = null;
                 } else {
-                    str2 = query.getString(columnIndexOrThrow);
+                    url = query.getString(columnIndexOrThrow);
                 }
                 if (query.isNull(columnIndexOrThrow2)) {
-                    str3 = null;
+                    category = null;
                 } else {
-                    str3 = query.getString(columnIndexOrThrow2);
+                    category = query.getString(columnIndexOrThrow2);
                 }
-                arrayList.add(new VisualEntity(str2, str3, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
+                arrayList.add(new VisualEntity(url, category, query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7)));
             }
             return arrayList;
         } finally {
@@ -446,7 +446,7 @@ public final class VisualDaoImpl extends VisualDao {
 
     @Override
     public List<String> listItemCategories(String str) {
-        String str2;
+        String category;
         // DISTINCT returns a single column, which is why values are read by index 0 rather than by
         // name.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select DISTINCT(category) from apx_visual where itemId like ?", 1);
@@ -461,11 +461,11 @@ public final class VisualDaoImpl extends VisualDao {
             ArrayList<String> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 if (query.isNull(0)) {
-                    str2 = null;
+                    category = null;
                 } else {
-                    str2 = query.getString(0);
+                    category = query.getString(0);
                 }
-                arrayList.add(str2);
+                arrayList.add(category);
             }
             return arrayList;
         } finally {
@@ -476,7 +476,7 @@ public final class VisualDaoImpl extends VisualDao {
 
     @Override
     public List<String> listMediaCategories(String str) {
-        String str2;
+        String category;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select DISTINCT(category) from apx_visual where mediaId like ?", 1);
         if (str == null) {
             acquire.bindNull(1);
@@ -489,11 +489,11 @@ public final class VisualDaoImpl extends VisualDao {
             ArrayList<String> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 if (query.isNull(0)) {
-                    str2 = null;
+                    category = null;
                 } else {
-                    str2 = query.getString(0);
+                    category = query.getString(0);
                 }
-                arrayList.add(str2);
+                arrayList.add(category);
             }
             return arrayList;
         } finally {
