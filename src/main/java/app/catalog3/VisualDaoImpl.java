@@ -261,21 +261,21 @@ public final class VisualDaoImpl extends VisualDao {
     }
 
     @Override
-    public List<VisualEntity> findByItemIdAndCategoryWithoutMedia(String str, String str2) {
+    public List<VisualEntity> findByItemIdAndCategoryWithoutMedia(String itemId, String visualCategory) {
         String url;
         String category;
         // The query object comes from a shared pool and must be released exactly once. The finally
         // block below does this after the cursor is closed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId IS null and itemId like ? and category = ?", 2);
-        if (str == null) {
+        if (itemId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, itemId);
         }
-        if (str2 == null) {
+        if (visualCategory == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, visualCategory);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -315,19 +315,19 @@ public final class VisualDaoImpl extends VisualDao {
     }
 
     @Override
-    public List<VisualEntity> findByMediaIdAndCategory(String str, String str2) {
+    public List<VisualEntity> findByMediaIdAndCategory(String mediaId, String visualCategory) {
         String url;
         String category;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId like ? and category = ?", 2);
-        if (str == null) {
+        if (mediaId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, mediaId);
         }
-        if (str2 == null) {
+        if (visualCategory == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, visualCategory);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -361,16 +361,16 @@ public final class VisualDaoImpl extends VisualDao {
     }
 
     @Override
-    public List<VisualEntity> findByItemIdWithoutMedia(String str) {
+    public List<VisualEntity> findByItemIdWithoutMedia(String itemId) {
         String url;
         String category;
         // Same LIKE rules for itemId as above, without a category filter. Only rows whose mediaId
         // is NULL are returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId IS null and itemId like ?", 1);
-        if (str == null) {
+        if (itemId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -404,14 +404,14 @@ public final class VisualDaoImpl extends VisualDao {
     }
 
     @Override
-    public List<VisualEntity> findByMediaId(String str) {
+    public List<VisualEntity> findByMediaId(String mediaId) {
         String url;
         String category;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from apx_visual where mediaId like ?", 1);
-        if (str == null) {
+        if (mediaId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, mediaId);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -445,15 +445,15 @@ public final class VisualDaoImpl extends VisualDao {
     }
 
     @Override
-    public List<String> listItemCategories(String str) {
+    public List<String> listItemCategories(String itemId) {
         String category;
         // DISTINCT returns a single column, which is why values are read by index 0 rather than by
         // name.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select DISTINCT(category) from apx_visual where itemId like ?", 1);
-        if (str == null) {
+        if (itemId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -475,13 +475,13 @@ public final class VisualDaoImpl extends VisualDao {
     }
 
     @Override
-    public List<String> listMediaCategories(String str) {
+    public List<String> listMediaCategories(String mediaId) {
         String category;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select DISTINCT(category) from apx_visual where mediaId like ?", 1);
-        if (str == null) {
+        if (mediaId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, mediaId);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
