@@ -201,8 +201,8 @@ public final class VisualDaoImpl extends VisualDao {
      * the typed finders.
      */
     private VisualEntity readItem(Cursor cursor) {
-        String str;
-        String str2;
+        String url;
+        String category;
         int columnIndex = cursor.getColumnIndex("url");
         int columnIndex2 = cursor.getColumnIndex("category");
         int columnIndex3 = cursor.getColumnIndex("height");
@@ -210,29 +210,29 @@ public final class VisualDaoImpl extends VisualDao {
         int columnIndex5 = cursor.getColumnIndex("size");
         int columnIndex6 = cursor.getColumnIndex("itemId");
         int columnIndex7 = cursor.getColumnIndex("mediaId");
-        String str3 = null;
+        String itemId = null;
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
-            str = null;
+            url = null;
         } else {
-            str = cursor.getString(columnIndex);
+            url = cursor.getString(columnIndex);
         }
         if (columnIndex2 == -1 || cursor.isNull(columnIndex2)) {
-            str2 = null;
+            category = null;
         } else {
-            str2 = cursor.getString(columnIndex2);
+            category = cursor.getString(columnIndex2);
         }
-        int i = 0;
-        int i2 = columnIndex3 == -1 ? 0 : cursor.getInt(columnIndex3);
-        int i3 = columnIndex4 == -1 ? 0 : cursor.getInt(columnIndex4);
+        int size = 0;
+        int height = columnIndex3 == -1 ? 0 : cursor.getInt(columnIndex3);
+        int width = columnIndex4 == -1 ? 0 : cursor.getInt(columnIndex4);
         // Unlike height and width, which are read positionally above, size is only assigned when
         // its column is present, leaving the preset 0 otherwise.
         if (columnIndex5 != -1) {
-            i = cursor.getInt(columnIndex5);
+            size = cursor.getInt(columnIndex5);
         }
         if (columnIndex6 != -1 && !cursor.isNull(columnIndex6)) {
-            str3 = cursor.getString(columnIndex6);
+            itemId = cursor.getString(columnIndex6);
         }
-        return new VisualEntity(str, str2, i2, i3, i, str3, columnIndex7 != -1 && !cursor.isNull(columnIndex7) ? cursor.getString(columnIndex7) : null);
+        return new VisualEntity(url, category, height, width, size, itemId, columnIndex7 != -1 && !cursor.isNull(columnIndex7) ? cursor.getString(columnIndex7) : null);
     }
 
     protected List<VisualEntity> rawQueryList(SupportSQLiteQuery supportSQLiteQuery) {
