@@ -132,13 +132,13 @@ public final class VisualDaoImpl extends VisualDao {
     protected int rawCountQuery(SupportSQLiteQuery supportSQLiteQuery) {
         // Room rejects blocking calls made while a suspending transaction is open.
         this.database.assertNotSuspendingTransaction();
-        int i = 0;
+        int count = 0;
         Cursor query = DBUtil.query(this.database, supportSQLiteQuery, false, null);
         try {
             if (query.moveToFirst()) {
-                i = query.getInt(0);
+                count = query.getInt(0);
             }
-            return i;
+            return count;
         } finally {
             query.close();
         }
