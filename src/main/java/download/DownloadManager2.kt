@@ -211,8 +211,8 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         override fun onCancelled(task: DownloadTask, info: ApxDownloadInfo) {
             // Item and category are taken from the task and info, so the completion callback
             // reports what the task itself held.
-            val it = task.item
-            val it2 = info.mediaCategory
+            val cancelledItem = task.item
+            val cancelledCategory = info.mediaCategory
             apxContext.executors.submitDiskIo(Callable {
                 clearDownloadedFiles(info)
                 syncDownloadInfo(info)
@@ -237,7 +237,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                 lrepo.updateInfo(info)
 
                     val catalogItem = RepositoryPool.getInternalRepositoryOf(null)
-                            .getFirstItem(it.uuid)
+                            .getFirstItem(cancelledItem.uuid)
                         if (catalogItem != null && catalogItem.catalogId == null) {
                             if (RepositoryPool.getExternalRepository(null).removeItem(catalogItem.uuid)) {
                                 val downloadContentDir = File(apxContext.response!!.dataDir, catalogItem.uuid)
@@ -250,7 +250,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                         }
             }).get()
             apxContext.executors.uiThread.execute(Runnable {
-                listener.onDownloadCompleted(it, it2, APXDownloadListener.CompletionType.Cancelled, null)
+                listener.onDownloadCompleted(cancelledItem, cancelledCategory, APXDownloadListener.CompletionType.Cancelled, null)
             })
             notifyDownloadState(item.uuid, mediaCategory, APXItem.APXDownloadState.NotDownloaded)
         }
