@@ -147,8 +147,8 @@ class JsonRequestCallable private constructor(private val requestURL: URL, priva
                 return HttpResponse2(false,connection.responseCode,null)
             }
             stream = connection.inputStream.buffered()
-            return readStream(stream).let { str->
-                val json = if(str.isEmpty()) null else if(str.first()=='[') JSONArray(str) else JSONObject(str)
+            return readStream(stream).let { responseText->
+                val json = if(responseText.isEmpty()) null else if(responseText.first()=='[') JSONArray(responseText) else JSONObject(responseText)
                 HttpResponse2(true,connection.responseCode,json)
             }
         } finally {
