@@ -191,18 +191,18 @@ class JsonRequestCallable private constructor(private val requestURL: URL, priva
 
         fun build(): JsonRequestCallable {
             // Only non-null optional values are copied; sendCookies is always copied.
-            val obj =  JsonRequestCallable(requestURL, method, applicationId, timeOut)
+            val callable =  JsonRequestCallable(requestURL, method, applicationId, timeOut)
             authToken?.let {
-                obj.authToken = it
+                callable.authToken = it
             }
             boydParameters?.let {
-                obj.body = it
+                callable.body = it
             }
             urlParameters?.let {
-                obj.urlParameters = it
+                callable.urlParameters = it
             }
-            obj.sendCookies = sendCookies
-            return obj
+            callable.sendCookies = sendCookies
+            return callable
         }
         fun enableSendCookies() = apply { this.sendCookies = true }
     }
