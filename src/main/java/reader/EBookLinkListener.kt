@@ -8,14 +8,14 @@ import android.net.Uri
  * each SDK event into the matching app callback.
  */
 interface EBookLinkListener {
-    fun onMessage(p0: String)
-    fun onUriShared(p0: Uri)
-    fun onPageChanged(p0: Int)
+    fun onMessage(message: String)
+    fun onUriShared(uri: Uri)
+    fun onPageChanged(page: Int)
     fun onReaderOpened()
     fun onReaderPaused()
     fun onArticleOpened(p0: String)
     fun onArticleShared(p0: String)
-    fun onPageLoaded(p0: Int)
+    fun onPageLoaded(page: Int)
     fun onZoomChanged(p0: Int)
     fun onLinkTapped(destinationUri: Uri, fromPageNumber: Int)
     fun onReaderClosed()
