@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Space;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class ArticleToolbar extends ConstraintLayout {
             Window window = popup.getWindow();
             // Not focusable while showing, so the activity's system UI flags are kept.
             if (window != null) {
-                window.setFlags(8, 8);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
 
             popup.show();
