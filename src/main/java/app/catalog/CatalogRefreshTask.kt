@@ -133,7 +133,7 @@ class CatalogRefreshTask(
                 )
             }
             FETCH_ITEM_GROUPS -> {
-                itemGroupsResponse = (worker as FetchItemGroupsWorker).result2
+                itemGroupsResponse = (worker as FetchItemGroupsWorker).itemGroupsResult
                 if (itemGroupsResponse == null) {
                     listener.onError(
                         worker.result ?: PaxError(

@@ -19,7 +19,7 @@ internal class FetchItemGroupsWorker(
 
     class ItemGroupsResult(val itemGroupsJSONArray: JSONArray)
 
-    var result2: ItemGroupsResult? = null
+    var itemGroupsResult: ItemGroupsResult? = null
         private set
 
     override fun getTaskType(): RefreshStep { return RefreshStep.FETCH_ITEM_GROUPS }
@@ -41,8 +41,8 @@ internal class FetchItemGroupsWorker(
             // Unlike the catalog step, an empty array is accepted here and reported as success. A
             // non-array body fails the cast as INTERNAL_ERROR.
             val itemGroupsArray = result.body as JSONArray
-            // Stored before onStepDone so the listener can read result2 from this worker.
-            result2 = ItemGroupsResult(itemGroupsArray)
+            // Stored before onStepDone so the listener can read itemGroupsResult from this worker.
+            itemGroupsResult = ItemGroupsResult(itemGroupsArray)
 
             listener.onStepDone(this, RefreshStep.FETCH_ITEM_GROUPS, RefreshStep.FETCH_ITEM_GROUPS.success(), Thread.currentThread())
 
