@@ -154,7 +154,7 @@ class CatalogRefreshTask(
                 )
             }
             FETCH_ITEMS -> {
-                itemsResponse = (worker as FetchItemsWorker).result3
+                itemsResponse = (worker as FetchItemsWorker).itemsResult
                 if (itemsResponse == null) {
                     listener.onError(
                         worker.result ?: PaxError(

@@ -53,7 +53,7 @@ internal class FetchItemsWorker(
                 Pair("mf","articlesMedia,json"))
     }
 
-    var result3: ItemsResult? = null
+    var itemsResult: ItemsResult? = null
         private set
 
     override fun getTaskType(): RefreshStep { return RefreshStep.FETCH_ITEMS }
@@ -85,13 +85,13 @@ internal class FetchItemsWorker(
             // An empty array counts as success. A non-array body throws ClassCastException,
             // reported as INTERNAL_ERROR.
             val itemsArray = result.body as JSONArray
-            // Set before onStepDone so the listener can read result3 from this worker.
-            result3 = ItemsResult(itemsArray)
+            // Set before onStepDone so the listener can read itemsResult from this worker.
+            itemsResult = ItemsResult(itemsArray)
 
             listener.onStepDone(this, RefreshStep.FETCH_ITEMS, RefreshStep.FETCH_ITEMS.success(), Thread.currentThread())
 
         } catch (ie: InterruptedException) {
-            // No listener callback on interrupt, and both result3 and result stay null.
+            // No listener callback on interrupt, and both itemsResult and result stay null.
             GlobalLogger.debug("FetchItemsWorker", "run interrupted")
         } catch (ex: Exception) {
 
