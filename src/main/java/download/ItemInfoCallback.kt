@@ -10,8 +10,8 @@ import app.info.InfoJob
 class ItemInfoCallback(val manager: DownloadManager2, val item: APXItem, val mediaCategory: String, val listener: APXDownloadListener, val encryptionManager: StringEncryptor): InfoJob.Callback {
 
     override fun onInfoReady(info: ApxDownloadInfo){
-        val listener2 = manager.DownloadTaskListener(item, mediaCategory, listener, info)
-        val task = DownloadTask(info, item, encryptionManager, listener2, manager.apxContext);
+        val taskListener = manager.DownloadTaskListener(item, mediaCategory, listener, info)
+        val task = DownloadTask(info, item, encryptionManager, taskListener, manager.apxContext);
         // Registered with a null thread before it runs, so cancel or pause can find it even before
         // onStart.
         synchronized(manager.downloadTasks){
