@@ -27,7 +27,7 @@ object ConnectionFactory {
     ): HttpURLConnection {
         // Request headers and timeouts can only be set before the connection is established, so
         // everything below must run before the caller connects or reads.
-        val con1 = urlToConnect.openConnection() as HttpURLConnection
+        val connection = urlToConnect.openConnection() as HttpURLConnection
         val map: MutableSet<Pair<String, String>> = mutableSetOf()
 
         // If SetupParameters cannot be read, the error is printed and the connection is returned
@@ -46,7 +46,7 @@ object ConnectionFactory {
         }
 
         for (headerTh in map) {
-            con1.addRequestProperty(headerTh.first, headerTh.second)
+            connection.addRequestProperty(headerTh.first, headerTh.second)
         }
 
         if (addHeaders) {
@@ -71,16 +71,16 @@ object ConnectionFactory {
             }
 
             for (headerTh in headers) {
-                con1.addRequestProperty(headerTh.first, headerTh.second)
+                connection.addRequestProperty(headerTh.first, headerTh.second)
             }
         }
 
         // The same value bounds both connecting and each read; 0 waits indefinitely and a negative
         // value throws IllegalArgumentException.
-        con1.connectTimeout = timeout
-        con1.readTimeout = timeout
+        connection.connectTimeout = timeout
+        connection.readTimeout = timeout
 
-        return con1
+        return connection
     }
 
     @Throws(IOException::class)
