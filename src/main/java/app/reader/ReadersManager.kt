@@ -176,7 +176,7 @@ internal class ReadersManager() {
         } ?: ""
         // This is null only when there is no article media. With an article it is never null, at
         // worst "".
-        val files2 = if (articleMedia != null) articleAccount?.first ?: run {
+        val articleFiles = if (articleMedia != null) articleAccount?.first ?: run {
             if (RepositoryPool.instance.internalRepository == null || RepositoryPool.instance.externalRepository == null)
                 GlobalLogger.error("RepositoriesPool","You need to configure the Repository Pool before use it")
             RepositoryPool.instance.internalRepository!!.getComponents(articleMedia.uuid).firstOrNull()?.title ?: ""
@@ -186,8 +186,8 @@ internal class ReadersManager() {
 
         // With an article present the two-file constructor is used, and documentType is not
         // passed.
-        if(articleMedia != null && files2 != null)
-            builder = Builder(files, files2, pInfo.title)
+        if(articleMedia != null && articleFiles != null)
+            builder = Builder(files, articleFiles, pInfo.title)
         else
             builder = Builder(documentType, files, pInfo.title)
 
