@@ -32,8 +32,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         repo.getMediaByOpenMode(info.itemId, info.mediaCategory, APXMediaOpenMode.DOWNLOAD).forEach {
             RepositoryPool.getInternalRepositoryOf(null)
                 .getComponents(mediaId = it.uuid).let {
-                val repo2 = RepositoryPool.getInternalRepositoryOf(null)
-                repo2.deleteComponents(it)
+                RepositoryPool.getInternalRepositoryOf(null).deleteComponents(it)
             }
         }
     }
