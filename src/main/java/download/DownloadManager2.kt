@@ -232,8 +232,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                 }catch(e: Exception){
                     GlobalLogger.logWarning("DownloadManager", "error deleting downloaded medias when cancel")
                 }
-                val lrepo= RepositoryPool.getInternalRepositoryOf(null)
-                lrepo.updateInfo(info)
+                RepositoryPool.getInternalRepositoryOf(null).updateInfo(info)
 
                     val catalogItem = RepositoryPool.getInternalRepositoryOf(null)
                             .getFirstItem(cancelledItem.uuid)
@@ -243,8 +242,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                                 if (downloadContentDir.exists()) {
                                     downloadContentDir.deleteRecursively()
                                 }
-                                val llrepo= RepositoryPool.getInternalRepositoryOf(null)
-                                llrepo.insertItem(catalogItem)
+                                RepositoryPool.getInternalRepositoryOf(null).insertItem(catalogItem)
                             }
                         }
             }).get()
