@@ -293,8 +293,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
              * Callable<Any?>.
              */
             override fun call() {
-                val r = RepositoryPool.getInternalRepositoryOf(null)
-                r.insertInfo(info)
+                RepositoryPool.getInternalRepositoryOf(null).insertInfo(info)
                 Unit
             }
 
