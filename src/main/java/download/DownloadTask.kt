@@ -304,7 +304,7 @@ class DownloadTask(
             checkInterrupted()
             val planWorker = MediaCategoryWorker(item, info.mediaCategory)
             val plan = apxContext.executors.submitDiskIo(planWorker).get()
-            val plannedMedias = (plan as MediaCategoryWorker.MediasResult).mediasAndComponentsMap
+            val plannedMedias = plan.mediasAndComponentsMap
             GlobalLogger.debug("DownloadTask", "medias to download: ${plannedMedias.keys}")
             if (needsComponentFetch(plannedMedias)) {
                 fetchComponents(plannedMedias)
