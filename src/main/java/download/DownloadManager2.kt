@@ -104,8 +104,7 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
                     }
                     // The label is cleared and the row written back.
                     data.label = null
-                    val llrepo= RepositoryPool.getInternalRepositoryOf(null)
-                    llrepo.deleteComponent(data)
+                    RepositoryPool.getInternalRepositoryOf(null).deleteComponent(data)
                 }
             }
         }
