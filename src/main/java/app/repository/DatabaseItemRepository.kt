@@ -260,8 +260,7 @@ class DatabaseItemRepository(
             }
 
             rawVisuals.map {
-                val apxInternalVisual = it.toModel(null)
-                apxInternalVisual as APXVisual
+                it.toModel(null) as APXVisual
             }.also {
                 apxExecutors.uiThread.execute { callback(it) }
             }
