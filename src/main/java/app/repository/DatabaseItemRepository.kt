@@ -56,8 +56,8 @@ class DatabaseItemRepository(
     ) {
         // No error handling here: if the DAO throws, the callback is never reached.
         apxExecutors.executeDiskIo {
-            val mediaIds = database.getSettingDao().listItemCategories(itemId)
-            apxExecutors.uiThread.execute { callback(mediaIds) }
+            val visualTypes = database.getSettingDao().listItemCategories(itemId)
+            apxExecutors.uiThread.execute { callback(visualTypes) }
         }
     }
     @WorkerThread
