@@ -298,7 +298,7 @@ class DatabaseItemRepository(
     override fun observeProgress(itemId: String, mediaCategory: String, callback: (Float) -> Unit) {
         apxExecutors.executeDiskIo {
             // Stays 0 when no media or no resources exist, or when the totals sum to 0.
-            var percentage = 0f
+            var progress = 0f
             val mediaDbList = database.getParamDao().findByItemIdAndCategory(itemId, mediaCategory)
             if (mediaDbList.isEmpty()) {
                 GlobalLogger.logDebug("APXExtRepository", "No medias where found to the provided item")
@@ -315,11 +315,11 @@ class DatabaseItemRepository(
 
                 if (totalSize > 0)
                     // A fraction, not a percentage: 250 and 1000 give 0.25.
-                    percentage = currentSize.toFloat().div(totalSize)
+                    progress = currentSize.toFloat().div(totalSize)
             }
 
             apxExecutors.uiThread.execute {
-                callback(percentage)
+                callback(progress)
             }
         }
     }
