@@ -142,19 +142,19 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
      */
     private fun readFromSocket(socket: Socket) {
         val buffer = ByteArray(1024) // It will contain different length chunks but whole would be received given that message in whole fits this buffer
-        var index2 = 0
+        var length = 0
         var c: Int? = null
         try {
             val inputStream = socket.getInputStream()
             // Read a single line (up to '\n') or until the stream ends
-            while ((c == null || c != -1) && index2 < buffer.size) {
+            while ((c == null || c != -1) && length < buffer.size) {
                 c = inputStream.read()
                 // 10 is '\n'. A newline or the end of the stream ends the message.
                 if (c == 10 || c == -1) {
                     break
                 }
-                buffer[index2] = c!!.toByte()
-                index2++
+                buffer[length] = c!!.toByte()
+                length++
             }
             inputStream.close()
         } catch (e: Exception) {
