@@ -105,14 +105,14 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
                 try {
                     val accepted = serverSocket?.accept()
                     sSocket = accepted
-                    val lthread = Thread(Runnable {
+                    val readerThread = Thread(Runnable {
                         try {
                             accepted?.let { readFromSocket(it)}
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     })
-                    lthread.start()
+                    readerThread.start()
                 } catch (e: Exception) {
                     success = false;
                 }
