@@ -167,8 +167,7 @@ class BBPaPause(private val videoPlayer: Player, var pauseListener: OnPaPauseCha
             }
         }
         try {
-            var charset = Charsets.UTF_8
-            val message: String = (String(buffer, charset))
+            val message: String = (String(buffer, Charsets.UTF_8))
             val decr: String? = BBEncryptClass().decryptEncodedString(message)
             var cmd: String = (decr.toString())
             Log.d(TAG, "Message : " + cmd)
