@@ -100,18 +100,18 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
         player.seekTo(player.currentPosition + 1000)
     }
 
-    private fun handleVideoURL(player: ExoPlayer, URL: String) {
+    private fun handleVideoURL(player: ExoPlayer, url: String) {
         val userAgent = Util.getUserAgent(this.applicationContext, "bbcontenthandlerlib")
         val dataSourceFactory = DefaultDataSourceFactory(this.applicationContext, userAgent, DefaultBandwidthMeter.getSingletonInstance(this.applicationContext))
         // Any URL that contains "mpd" anywhere is treated as DASH. Anything else goes to the
         // extractor source.
-        if (URL.contains("mpd")) {
+        if (url.contains("mpd")) {
             val dashMediaSource = DashMediaSource.Factory(DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory)
-                .setDrmSessionManagerProvider { drmSessionManager!! }.createMediaSource(MediaItem.fromUri(Uri.parse(URL)))
+                .setDrmSessionManagerProvider { drmSessionManager!! }.createMediaSource(MediaItem.fromUri(Uri.parse(url)))
             player.prepare(dashMediaSource)
         } else {
             val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
-                .setDrmSessionManagerProvider { drmSessionManager!! }.createMediaSource(MediaItem.fromUri(Uri.parse(URL)))
+                .setDrmSessionManagerProvider { drmSessionManager!! }.createMediaSource(MediaItem.fromUri(Uri.parse(url)))
             player.prepare(videoSource)
         }
     }
