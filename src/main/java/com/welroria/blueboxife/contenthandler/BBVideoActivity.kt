@@ -186,8 +186,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
         }
         // ACTION_HEADSET_PLUG is a sticky broadcast, so the receiver also gets the current plug
         // state as soon as it is registered.
-        val filter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
-        registerReceiver(audioPlugReceiver, filter)
+        registerReceiver(audioPlugReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
         // Pausing through userPause clears userPlaying. When headphones are plugged in later,
         // turnOffHeadPhoneDialog restores this paused state, so the user must press play.
         if (audioManager != null && !audioManager!!.isWiredHeadsetOn) {
