@@ -210,8 +210,7 @@ class BBVideoActivity : BBBaseActivity(), SubsDubsInterface {
                 if (!BBOptions.deviceProvisioned) {
                     BBOptions.displayProvisionContentError = true
                 } else {
-                    val errorMsg = getString(R.string.bb_drm_error_001)
-                    val toast = Toast.makeText(this@BBVideoActivity, errorMsg, Toast.LENGTH_LONG)
+                    val toast = Toast.makeText(this@BBVideoActivity, getString(R.string.bb_drm_error_001), Toast.LENGTH_LONG)
                     toast.show()
                     toast.show()
                 }
