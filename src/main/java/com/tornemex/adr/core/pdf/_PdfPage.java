@@ -121,19 +121,19 @@ public class _PdfPage extends Observable implements Serializable, ADRPage {
 		return selected;
 	}
 
-	public void launchEventForStandardPage(int pageIndex2) {
+	public void launchEventForStandardPage(int pageIndex) {
 		setChanged();
-		notifyObservers(new PageUpdateEvent(pageIndex2));
+		notifyObservers(new PageUpdateEvent(pageIndex));
 	}
 
-	public void launchEventForThumbPage(int pageIndex2) {
+	public void launchEventForThumbPage(int pageIndex) {
 		setChanged();
-		notifyObservers(new PageThumbnailEvent(pageIndex2));
+		notifyObservers(new PageThumbnailEvent(pageIndex));
 	}
 
-	public void launchEventForZoomPage(int pageIndex2) {
+	public void launchEventForZoomPage(int pageIndex) {
 		setChanged();
-		notifyObservers(new PageChangeEvent2(pageIndex2));
+		notifyObservers(new PageChangeEvent2(pageIndex));
 	}
 
 	public void setAsBookmarked() throws ADRInitialisationException {
@@ -162,11 +162,11 @@ public class _PdfPage extends Observable implements Serializable, ADRPage {
 		pdfDocument.setPageBookmarked(pageIndex, this.isBookmarked());
 	}
 
-	public void setSelected(int pageIndex2, boolean selected) {
+	public void setSelected(int pageIndex, boolean selected) {
 		// Notifies even when the value is unchanged.
 		this.selected = selected;
 		setChanged();
-		notifyObservers(new PageSelectionEvent(pageIndex2));
+		notifyObservers(new PageSelectionEvent(pageIndex));
 	}
 
 	public void toggleBookmarks() throws ADRInitialisationException {
