@@ -1224,7 +1224,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
             // to the UI thread. documentManager is read again when the Runnable runs.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    ADRReader documentManager1 = (ADRReader) ADRPageActivity.this.documentManager;
+                    ADRReader reader = (ADRReader) ADRPageActivity.this.documentManager;
 
                     if (link == null) {
                         ADRPageActivity.this.toggleBars();
@@ -1234,7 +1234,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                         ADRManager.ADRManagerInstance.getInstance().onLinkOpened(link.getGotoURI(), pageIndex+1);
                         ADRManager.ADRManagerInstance.getInstance().onUriOpened(link.getGotoURI());
                     } else if (link.getGoToPage() != -1) {
-                        documentManager1.goToPage(link.getGoToPage(), true);
+                        reader.goToPage(link.getGoToPage(), true);
                         // The page: URI is also one-based, and Locale.ENGLISH keeps the digits
                         // ASCII. For example, goto page 9 gives "page:10".
                         String url = String.format(Locale.ENGLISH, "page:%d", link.getGoToPage()+1);
