@@ -159,10 +159,10 @@ public class PdfPageViewGroup extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 
-        int rto2 = getResources().getInteger(ReaderResourceIds.thumbColumns);
-        int indexInRto = pageOffset % rto2;
+        int thumbColumns = getResources().getInteger(ReaderResourceIds.thumbColumns);
+        int indexInRto = pageOffset % thumbColumns;
 
-        int rto = rto2 - indexInRto;
+        int rto = thumbColumns - indexInRto;
 
 
         int spaceWidth = (int) (getResources().getDimension(DimenIds.pageSpacing) * 2);
