@@ -265,11 +265,11 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 			slideAnimator.setDuration(duration);
 			slideAnimator.start();
 			final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())));
-			final ValueAnimator animator2 = ValueAnimator.ofInt(
+			final ValueAnimator fadeAnimator = ValueAnimator.ofInt(
 				(int)( (1.f - fadeR) * (float)Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())) ),
 				alpha
 			);
-			animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 					@ColorInt final int color = ColorUtils.setAlphaComponent(
@@ -278,8 +278,8 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 					rootLayout.setBackgroundColor(color);
 				}
 			});
-			animator2.setDuration(duration);
-			animator2.start();
+			fadeAnimator.setDuration(duration);
+			fadeAnimator.start();
 		}
 		params.topMargin = collapsedTopMargin;
 		panelLayout.setLayoutParams(params);
@@ -570,8 +570,8 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 				slideAnimator.setDuration(300);
 				slideAnimator.start();
 				final int alpha = Math.max(0, Color.alpha(getScrimColor(ReadingPreferences.Instance.getInstance().getSelectedTheme().getBackgroundColor())));
-				final ValueAnimator animator2 = ValueAnimator.ofInt(0, alpha);
-				animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				final ValueAnimator fadeAnimator = ValueAnimator.ofInt(0, alpha);
+				fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
 					public void onAnimationUpdate(@NonNull ValueAnimator animation) {
 						@ColorInt final int color = ColorUtils.setAlphaComponent(
@@ -580,8 +580,8 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 						rootLayout.setBackgroundColor(color);
 					}
 				});
-				animator2.setDuration(300);
-				animator2.start();
+				fadeAnimator.setDuration(300);
+				fadeAnimator.start();
 				if (listener != null) { listener.onPanelOpened(); }
 			}
 		});
