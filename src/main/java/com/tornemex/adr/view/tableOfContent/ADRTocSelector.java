@@ -89,31 +89,31 @@ public class ADRTocSelector extends ConstraintLayout {
     }
 
     /**
-     * i is stored as the mode. j picks the layout: 2 is right only, 3 is left and right split at
-     * half, 6 is center and right, and 7 is all three at 30% and 60%. Any other j leaves the
+     * mode is stored as is. layout picks the panels: 2 is right only, 3 is left and right split at
+     * half, 6 is center and right, and 7 is all three at 30% and 60%. Any other layout leaves the
      * layout unchanged.
      */
-    public void setMode(int i, int j) {
-        this.mode = i;
-        if (j == 2) {
+    public void setMode(int mode, int layout) {
+        this.mode = mode;
+        if (layout == 2) {
             startGuideline.setGuidelinePercent(0.0f);
             endGuideline.setGuidelinePercent(0.0f);
             leftPanel.setVisibility(View.GONE);
             centerPanel.setVisibility(View.GONE);
             rightPanel.setVisibility(View.VISIBLE);
-        } else if (j == 3) {
+        } else if (layout == 3) {
             startGuideline.setGuidelinePercent(0.5f);
             endGuideline.setGuidelinePercent(0.5f);
             leftPanel.setVisibility(View.VISIBLE);
             centerPanel.setVisibility(View.GONE);
             rightPanel.setVisibility(View.VISIBLE);
-        } else if (j == 6) {
+        } else if (layout == 6) {
             startGuideline.setGuidelinePercent(0.0f);
             endGuideline.setGuidelinePercent(0.5f);
             leftPanel.setVisibility(View.GONE);
             centerPanel.setVisibility(View.VISIBLE);
             rightPanel.setVisibility(View.VISIBLE);
-        } else if (j == 7) {
+        } else if (layout == 7) {
             startGuideline.setGuidelinePercent(0.3f);
             endGuideline.setGuidelinePercent(0.6f);
             leftPanel.setVisibility(View.VISIBLE);
