@@ -153,9 +153,9 @@ public class ADRTilePage implements Comparable<ADRTilePage>, Serializable, ADRPa
         Collections.sort(zoomLevels, new Comparator() {
             @Override
             public int compare(Object lhs, Object rhs) {
-                ADRTileZoom lhs1 = (ADRTileZoom) lhs;
-                ADRTileZoom rhs1 = (ADRTileZoom) rhs;
-                return lhs1.getIdentifier() - rhs1.getIdentifier();
+                ADRTileZoom lhsZoom = (ADRTileZoom) lhs;
+                ADRTileZoom rhsZoom = (ADRTileZoom) rhs;
+                return lhsZoom.getIdentifier() - rhsZoom.getIdentifier();
             }
         });
 
