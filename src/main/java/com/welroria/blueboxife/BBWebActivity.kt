@@ -527,15 +527,15 @@ class BBWebActivity : BBBaseActivity() {
         val cookies = cookieManager.getCookie(siteName)
         if (!cookies.isNullOrEmpty()) {
             // Cookies come back as "a=1; b=2"; empty trailing parts are dropped.
-            val temp = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
-            for (ar1 in temp) {
+            val segments = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
+            for (segment in segments) {
                 // This is a substring match, and when several segments match, the last one's value
                 // wins.
-                if (ar1.contains(CookieName)) {
-                    val temp1 = ar1.split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                if (segment.contains(CookieName)) {
+                    val nameAndValue = segment.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                     // For " wowuserdeviceid=abc" this yields "abc". The result stays null when no
                     // segment matches.
-                    CookieValue = temp1[1]
+                    CookieValue = nameAndValue[1]
                 }
             }
         }
