@@ -521,8 +521,8 @@ class BBWebActivity : BBBaseActivity() {
         }
     }
 
-    fun getCookie(siteName:String, CookieName:String):String? {
-        var CookieValue: String? = null
+    fun getCookie(siteName:String, cookieName:String):String? {
+        var cookieValue: String? = null
         val cookieManager = CookieManager.getInstance()
         val cookies = cookieManager.getCookie(siteName)
         if (!cookies.isNullOrEmpty()) {
@@ -531,15 +531,15 @@ class BBWebActivity : BBBaseActivity() {
             for (segment in segments) {
                 // This is a substring match, and when several segments match, the last one's value
                 // wins.
-                if (segment.contains(CookieName)) {
+                if (segment.contains(cookieName)) {
                     val nameAndValue = segment.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                     // For " wowuserdeviceid=abc" this yields "abc". The result stays null when no
                     // segment matches.
-                    CookieValue = nameAndValue[1]
+                    cookieValue = nameAndValue[1]
                 }
             }
         }
-        return CookieValue
+        return cookieValue
     }
 
     override fun onResume() {
