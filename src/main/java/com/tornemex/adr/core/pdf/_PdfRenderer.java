@@ -415,14 +415,13 @@ public class _PdfRenderer {
         } else if(src.hasData()) {
             result = document.h(src.getData(), password);
         }
-        int ret = result;
         // The scaler is given the document before the result is checked, so this also happens when
         // opening fails.
         PageScaler.PageScalerInstance.getInstance().setDocument(document);
 
         _PdfRenderer.OpenError error = null;
         // Any code not listed leaves error null and carries on as if the document opened.
-        switch (ret) {
+        switch (result) {
             case -3 -> error = _PdfRenderer.OpenError.PDF_ISSUE;
             case -2 -> error = _PdfRenderer.OpenError.UNKNOWN_ENCRYPTION;
             case -1 -> error = _PdfRenderer.OpenError.NEED_PASSWORD;
