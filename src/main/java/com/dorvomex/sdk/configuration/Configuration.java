@@ -271,8 +271,7 @@ public class Configuration {
     }
 
     private static String getLanguageTag() {
-        final String languageTag = forceFitDefaultLocaleToSupportedLocale();
-        return languageTag;
+        return forceFitDefaultLocaleToSupportedLocale();
     }
 
     /**
