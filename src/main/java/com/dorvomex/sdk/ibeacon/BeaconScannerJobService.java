@@ -176,8 +176,7 @@ public class BeaconScannerJobService extends JobService {
             rawData = scanRecord.getBytes();
         }
 
-        IBeacon iBeacon = IBeacon.fromScanData(rawData, rssi, bluetoothDevice);
-        return iBeacon;
+        return IBeacon.fromScanData(rawData, rssi, bluetoothDevice);
     }
 
     //------------------------------------------------------------------------------------------------------------------
@@ -185,8 +184,7 @@ public class BeaconScannerJobService extends JobService {
     //------------------------------------------------------------------------------------------------------------------
 
     private BluetoothAdapter getBluetoothAdapter() {
-        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return bluetoothAdapter;
+        return BluetoothAdapter.getDefaultAdapter();
     }
 
     private BluetoothLeScanner getBluetoothLeScanner() {
