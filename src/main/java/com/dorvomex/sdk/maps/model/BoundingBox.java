@@ -109,8 +109,7 @@ public class BoundingBox {
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(LatLng.class, new LatLng.LatLngDeserializer())
                     .create();
-            LatLng latLng = gson.fromJson(reader, LatLng.class);
-            return latLng;
+            return gson.fromJson(reader, LatLng.class);
         }
 
         @Override
