@@ -259,8 +259,7 @@ public class ADRTileDocument extends ADRPageDocument {
 
     public int getBookGroupIndexForPageIndex(int pageIndex) {
         // Page 0 is group 0, pages 1 and 2 are group 1, pages 3 and 4 are group 2.
-        int group = (pageIndex + 1) / getGeneralGroupSize();
-        return group;
+        return (pageIndex + 1) / getGeneralGroupSize();
     }
 
     public int getBookGroupSizeForPageIndex(int pageIndex) {
