@@ -492,8 +492,7 @@ open class APXItem(
     }
     
     override fun hashCode(): Int {
-        var result = uuid.hashCode()
-        return result
+        return uuid.hashCode()
     }
 
     override fun equals(other: Any?): Boolean {
