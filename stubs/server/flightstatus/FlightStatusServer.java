@@ -143,8 +143,7 @@ public final class FlightStatusServer implements AutoCloseable {
     }
 
     private static String digits(String s) {
-        String d = s == null ? "" : s.replaceAll("[^0-9]", "").replaceFirst("^0+(?=.)", "");
-        return d;
+        return s == null ? "" : s.replaceAll("[^0-9]", "").replaceFirst("^0+(?=.)", "");
     }
 
     private static Map<String, String> parse(String query) {
