@@ -276,8 +276,7 @@ open class APXItem(
         val cache = RepositoryPool.externalRepository!!
         // Reads the stored copy, not this instance, and does not update this.isRead; a missing
         // item counts as unread.
-        val fetchedItem = cache.getItem(uuid)
-        return fetchedItem?.isRead ?: false
+        return cache.getItem(uuid)?.isRead ?: false
     }
 
     fun sizeForMediaCategoryAndOpenMode(
