@@ -225,8 +225,7 @@ class BBWebActivity : BBBaseActivity() {
 
         // make background color for window properly set.
         val mainDisplay : Window = window
-        val newBackground = ColorDrawable(resources.getColor(R.color.bbWebviewBackgroundColor))
-        mainDisplay.setBackgroundDrawable(newBackground)
+        mainDisplay.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.bbWebviewBackgroundColor)))
     }
 
 
@@ -400,8 +399,7 @@ class BBWebActivity : BBBaseActivity() {
         }
 
         // Headset plug broadcasts drive the dialog on and off while a player page is open.
-        val intentFilter : IntentFilter = IntentFilter(AudioManager.ACTION_HEADSET_PLUG)
-        registerReceiver(audioPlugReceiver, intentFilter) // register the filter+receiver
+        registerReceiver(audioPlugReceiver, IntentFilter(AudioManager.ACTION_HEADSET_PLUG)) // register the filter+receiver
     }
 
     private lateinit var audioDialog : LinearLayout
