@@ -219,8 +219,7 @@ class BBWebViewClient(connectionManager: BBConnectionManager, loadingCallback: (
         // Only the JVM default locale is swapped here; the resources configuration keeps the plain
         // locale set above.
         if (desiredLocale.toString() == "ar" && BBOptions.isArabicForceWesternNumerals) {
-            val arSAlocale = Locale("ar", "JO")
-            Locale.setDefault(arSAlocale)
+            Locale.setDefault(Locale("ar", "JO"))
         } else {
             Locale.setDefault(locale)
         }
