@@ -17,8 +17,7 @@ fun returnTimeString() : String {
     val sdf = SimpleDateFormat(DATEFORMAT)
     // Always UTC, whatever the device zone.
     sdf.timeZone = TimeZone.getTimeZone("UTC")
-    val currentVal = currentTime.time
-    return sdf.format(currentVal)
+    return sdf.format(currentTime.time)
 }
 
 /**
