@@ -21,8 +21,7 @@ class BBPlayLog : AsyncTask<String, Void, String>() {
     override fun doInBackground(vararg param: String): String {
         var connection: HttpURLConnection? = null
         try {
-            val urls = param[0]
-            val url = URL(urls)
+            val url = URL(param[0])
 
             connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
