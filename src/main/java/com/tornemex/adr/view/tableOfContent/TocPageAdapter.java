@@ -66,8 +66,7 @@ class TocPageAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        final int itemLayout = LayoutIds.tocPageItem;
-        final View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.tocPageItem, parent, false);
 
         final RecyclerView.ViewHolder item;
 
