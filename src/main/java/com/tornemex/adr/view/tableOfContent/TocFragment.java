@@ -154,8 +154,7 @@ public class TocFragment extends BaseFragment implements TocAdapter.ArticleSelec
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(itemAnimator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return view;
     }
