@@ -48,8 +48,7 @@ class PageCache {
             return;
         }
 
-        CacheEntry e = new CacheEntry(index, zoom, clipArea, priority);
-        entries.put(index, e);
+        entries.put(index, new CacheEntry(index, zoom, clipArea, priority));
     }
 
     /**
