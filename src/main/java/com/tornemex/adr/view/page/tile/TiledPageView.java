@@ -194,8 +194,7 @@ public class TiledPageView extends RelativeLayout implements Observer {
 
             drawBox(pos, biggerCanvas, boxPos, lineWidth, highlightPaint);
 
-            BitmapDrawable d = new BitmapDrawable(getResources(), newBitmap);
-            highlightImage.setImageDrawable(d);
+            highlightImage.setImageDrawable(new BitmapDrawable(getResources(), newBitmap));
             highlightImage.setVisibility(VISIBLE);
         } else {
             highlightImage.setImageBitmap(null);
