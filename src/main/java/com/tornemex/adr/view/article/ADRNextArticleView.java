@@ -130,8 +130,7 @@ public class ADRNextArticleView extends ConstraintLayout {
         ColorPair colorPair = ReadingPreferences.Instance.getInstance().getSelectedTheme();
         // The background is the theme background blended with white at a factor of 0.5, so it
         // stands out from the page behind it.
-        int c = ColorHelper.blend(colorPair.getBackgroundColor(), Color.WHITE, 0.5f);
-        root.setBackgroundColor(c);
+        root.setBackgroundColor(ColorHelper.blend(colorPair.getBackgroundColor(), Color.WHITE, 0.5f));
 
         titleView.setTextColor(colorPair.getTextColor());
         abstractView.setTextColor(colorPair.getTextColor());
