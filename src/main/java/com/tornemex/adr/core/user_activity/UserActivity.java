@@ -316,8 +316,7 @@ final class UserActivity implements Serializable
 					JSONArray bookmarksArray = new JSONArray();
 					for (ExternalBookmark bookmark : epubBookmarks)
 					{
-						JSONObject bookmarkJSONObject = bookmark.toJSON();
-						bookmarksArray.put(bookmarkJSONObject);
+						bookmarksArray.put(bookmark.toJSON());
 					}
 					json.put("epub_bookmarks", bookmarksArray);
 				}
