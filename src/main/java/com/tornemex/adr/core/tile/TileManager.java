@@ -152,8 +152,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
         if (viewMode != 2) {
             return new int[] { pageIndex };
         } else {
-            int groupIndex = document.getBookGroupIndexForPageIndex(pageIndex);
-            return getGroupRange(groupIndex);
+            return getGroupRange(document.getBookGroupIndexForPageIndex(pageIndex));
         }
     }
 
