@@ -41,8 +41,7 @@ class UploadEventsWorker(appContext: Context, workerParams: WorkerParameters): W
 			IntRange( 0, matchedInteractEvents.size - 1 ).step( batchSize ).forEach { iaFirst ->
 				val iaLast = if( iaFirst + batchSize <= matchedInteractEvents.size ) iaFirst + batchSize else matchedInteractEvents.size
 
-				val myPair = Pair(listOf(pair.first[sessionIndex]), matchedInteractEvents.subList( iaFirst, iaLast ))
-				batches.add(myPair)
+				batches.add(Pair(listOf(pair.first[sessionIndex]), matchedInteractEvents.subList( iaFirst, iaLast )))
 			}
 		}
 		return batches
