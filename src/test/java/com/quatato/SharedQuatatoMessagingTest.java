@@ -61,7 +61,7 @@ public class SharedQuatatoMessagingTest {
         MiniNotificationView view = new MiniNotificationView.Builder(RuntimeEnvironment.getApplication())
                 .setMessage(copy.getOneMessage())
                 .setBitmap(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888))
-                .setBackgroundColor2("#FF0000")
+                .setBackgroundColor("#FF0000")
                 .build();
         assertEquals(R.id.quatato_notification_root, view.getId());
         assertEquals(0xF8FF0000, ((ColorDrawable) view.getBackground()).getColor());
