@@ -643,14 +643,14 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         List<Integer> pageIndices = this.getReader().getVisiblePageIndices();
 
         if (ADRManager.getArticleDocument2() != null) {
-            Iterator pageArticles = pageIndices.iterator();
+            Iterator pageIndexIterator = pageIndices.iterator();
 
-            while (pageArticles.hasNext()) {
-                Integer pageIndex = (Integer) pageArticles.next();
+            while (pageIndexIterator.hasNext()) {
+                Integer pageIndex = (Integer) pageIndexIterator.next();
                 // Visible indices are zero-based and articlesForPage takes one-based page numbers.
                 // articleFilterTwo is passed first, then articleFilterOne.
-                List<ADRArticle> pageArticles2 = ADRManager.getArticleDocument2().articlesForPage(pageIndex + 1, articleFilterTwo, articleFilterOne);
-                Iterator i = pageArticles2.iterator();
+                List<ADRArticle> pageArticles = ADRManager.getArticleDocument2().articlesForPage(pageIndex + 1, articleFilterTwo, articleFilterOne);
+                Iterator i = pageArticles.iterator();
 
                 while (i.hasNext()) {
                     ADRArticle article = (ADRArticle) i.next();
