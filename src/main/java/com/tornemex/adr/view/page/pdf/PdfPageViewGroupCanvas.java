@@ -530,11 +530,11 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                         // Zone coordinates are scaled by the page size, so a left of 0.25 on an
                         // 800 px page with its origin at 100 lands at 300. pageOrigins must
                         // already be filled by a draw.
-                        RectF tmp =
+                        RectF zoneRect =
                                 transformRect(new RectF(z.getLeft(), z.getTop(), z.getRight(),
                                         z.getBottom()), pageOrigins.get(ind).x, pageOrigins.get(ind).y,
                                         scaledPageWidth, scaledPageHeight);
-                        if (tmp.contains(x, y)) {
+                        if (zoneRect.contains(x, y)) {
                             found = new PageZoneHit(z, a);
                         }
                     }
