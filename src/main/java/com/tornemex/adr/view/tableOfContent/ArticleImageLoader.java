@@ -73,7 +73,7 @@ class ArticleImageLoader implements Runnable {
 		if(document.isStreamActive() && illustrationPath != null) {
 			// Download the article image and display it
 
-			StreamContentJob.JobListener l1 = new StreamContentJob.JobListener() {
+			StreamContentJob.JobListener listener = new StreamContentJob.JobListener() {
 
 				@Override
 				public void onJobDone(StreamContentJob.JobResult jr) {
@@ -108,9 +108,9 @@ class ArticleImageLoader implements Runnable {
 				}
 
 			};
-			jobListener = l1;
-			WeakReference<StreamContentJob.JobListener> il = new WeakReference<StreamContentJob.JobListener>(l1);
-			document.fetchArticleImage(article, il);
+			jobListener = listener;
+			WeakReference<StreamContentJob.JobListener> listenerRef = new WeakReference<StreamContentJob.JobListener>(listener);
+			document.fetchArticleImage(article, listenerRef);
 
 		} else {
 			//Load from local resource
