@@ -1,6 +1,6 @@
 package customerproduct
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import customerproduct.CustomerAndProductAddressOfStayResponse as AddressOfStayResponse
 import customerproduct.CustomerAndProductPctcResponse as CustomerPctcResponse
 import customerproduct.CustomerAndProductSkResponse as SkResponse
@@ -10,26 +10,26 @@ import customerproduct.CustomerAndProductSkResponse as SkResponse
  * may be absent, so check before use.
  */
 data class CustomerAndProductApisResponse(
-    @c_2("apisType")
+    @SerializedName("apisType")
     var apisTypes: List<String>,
-    @c_2("countryOfResidence")
+    @SerializedName("countryOfResidence")
     var countryOfResidence: CountryOfResidence?,
-    @c_2("visa")
+    @SerializedName("visa")
     var visa: Visa?,
-    @c_2("greenCard")
+    @SerializedName("greenCard")
     var greenCard: GreenCard?,
-    @c_2("knownTravelerNumber")
+    @SerializedName("knownTravelerNumber")
     var knownTravelerNumber: String?,
-    @c_2("redressNumber")
+    @SerializedName("redressNumber")
     var redressNumber: String?,
-    @c_2("addressOfStay")
+    @SerializedName("addressOfStay")
     var addressOfStay: AddressOfStayResponse?,
-    @c_2("ctcmList")
+    @SerializedName("ctcmList")
     var ctcmList: List<CustomerAndProductCtcmResponse>?,
-    @c_2("pctcList")
+    @SerializedName("pctcList")
     var pctcList: List<CustomerPctcResponse>?,
-    @c_2("ctceList")
+    @SerializedName("ctceList")
     var ctceList: List<CtceItem>?,
-    @c_2("skList")
+    @SerializedName("skList")
     var skList: List<SkResponse>?,
 )

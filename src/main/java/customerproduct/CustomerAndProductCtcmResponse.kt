@@ -1,19 +1,19 @@
 package customerproduct
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null; numberInParty is held as a String, not a number.
  */
 data class CustomerAndProductCtcmResponse(
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: String,
-    @c_2("lang")
+    @SerializedName("lang")
     var lang: String,
-    @c_2("primeId")
+    @SerializedName("primeId")
     var primeId: String,
-    @c_2("numberInParty")
+    @SerializedName("numberInParty")
     var numberInParty: String,
-    @c_2("serviceFreeText")
+    @SerializedName("serviceFreeText")
     var serviceFreeText: List<String>
 )

@@ -1,15 +1,15 @@
 package customerproduct
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, so an entry always carries a mileageProgram.
  */
 data class CustomerAndProductFfpResponse(
-    @c_2("frequentFlyerCode")
+    @SerializedName("frequentFlyerCode")
     var frequentFlyerCode: String,
-    @c_2("mileageProgram")
+    @SerializedName("mileageProgram")
     var mileageProgram: MileageProgram,
-    @c_2("ffpNumber")
+    @SerializedName("ffpNumber")
     var ffpNumber: String
 )

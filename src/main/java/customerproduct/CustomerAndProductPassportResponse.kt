@@ -1,28 +1,28 @@
 package customerproduct
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * dateOfBirth and expireDate stay unparsed Strings; middleName is non-null, so an absent one must
  * still be a String.
  */
 data class CustomerAndProductPassportResponse(
-    @c_2("firstName")
+    @SerializedName("firstName")
     var firstName: String,
-    @c_2("middleName")
+    @SerializedName("middleName")
     var middleName: String,
-    @c_2("lastName")
+    @SerializedName("lastName")
     var lastName: String,
-    @c_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     var dateOfBirth: String,
-    @c_2("gender")
+    @SerializedName("gender")
     var gender: String,
-    @c_2("nationality")
+    @SerializedName("nationality")
     var nationality: Nationality,
-    @c_2("passportNumber")
+    @SerializedName("passportNumber")
     var passportNumber: String,
-    @c_2("expireDate")
+    @SerializedName("expireDate")
     var expireDate: String,
-    @c_2("countryOfIssue")
+    @SerializedName("countryOfIssue")
     var countryOfIssue: CountryOfIssue
 )

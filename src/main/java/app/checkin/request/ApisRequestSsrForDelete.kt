@@ -1,19 +1,19 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * numberInParty is held as text, and serviceFreeText accepts an empty list.
  */
 data class ApisRequestSsrForDelete(
-    @c_2("ssrCode")
+    @SerializedName("ssrCode")
     val ssrCode: String,
-    @c_2("actionCode")
+    @SerializedName("actionCode")
     val actionCode: String,
-    @c_2("primeId")
+    @SerializedName("primeId")
     val primeId: String,
-    @c_2("numberInParty")
+    @SerializedName("numberInParty")
     val numberInParty: String,
-    @c_2("serviceFreeText")
+    @SerializedName("serviceFreeText")
     val serviceFreeText: List<String>,
 ) : ApisSsrRequest

@@ -1,19 +1,19 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null; only the nested relationship value may be null.
  */
 data class ApisRequestSsrPCTC(
-    @c_2("ssrCode")
+    @SerializedName("ssrCode")
     val ssrCode: String,
-    @c_2("actionCode")
+    @SerializedName("actionCode")
     val actionCode: String,
-    @c_2("priviNex")
+    @SerializedName("priviNex")
     val priviNex: ApisRequestSsrPriviNex,
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String,
-    @c_2("relationshipInfo")
+    @SerializedName("relationshipInfo")
     val relationshipInfo: ApisRequestSsrRelationshipInfo,
 ) : ApisSsrRequest

@@ -1,13 +1,13 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * relationship is the only nullable field here; surName must always be supplied.
  */
 data class ApisRequestSsrRelationshipInfo(
-    @c_2("surName")
+    @SerializedName("surName")
     val surName: String,
-    @c_2("relationship")
+    @SerializedName("relationship")
     val relationship: String?,
 )

@@ -1,17 +1,17 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null strings, including mailAddress and mailType.
  */
 data class ApisRequestSsrSK(
-    @c_2("ssrCode")
+    @SerializedName("ssrCode")
     val ssrCode: String,
-    @c_2("actionCode")
+    @SerializedName("actionCode")
     val actionCode: String,
-    @c_2("mailAddress")
+    @SerializedName("mailAddress")
     val mailAddress: String,
-    @c_2("mailType")
+    @SerializedName("mailType")
     val mailType: String,
 ) : ApisSsrRequest

@@ -1,13 +1,13 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike BoardingPassRequest, this takes a record locator and no flight list.
  */
 data class BoardingInfoRequest(
-    @c_2("passenger")
+    @SerializedName("passenger")
     val passenger: BoardingInfoPassenger,
-    @c_2("pnrRecordLocator")
+    @SerializedName("pnrRecordLocator")
     val pnrRecordLocator: String,
 )

@@ -1,13 +1,13 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs one passenger with a flight list, and nothing here requires the list to be non-empty.
  */
 data class BoardingPassRequest(
-    @c_2("passenger")
+    @SerializedName("passenger")
     val passenger: BoardingPassRequestPassenger,
-    @c_2("flight")
+    @SerializedName("flight")
     val flight: List<BoardingPassRequestFlight>,
 )

@@ -1,28 +1,28 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has the same fields as SeatRequestFlight minus didCheckin; totalFlightCount and
  * operatingFlightNumber are strings rather than numbers.
  */
 data class BoardingPassRequestFlight(
-    @c_2("did")
+    @SerializedName("did")
     val did: String,
-    @c_2("operatingCarrierCode")
+    @SerializedName("operatingCarrierCode")
     val operatingCarrierCode: String,
-    @c_2("operatingFlightNumber")
+    @SerializedName("operatingFlightNumber")
     val operatingFlightNumber: String,
-    @c_2("departureDate")
+    @SerializedName("departureDate")
     val departureDate: String,
-    @c_2("departureAirport")
+    @SerializedName("departureAirport")
     val departureAirport: String,
-    @c_2("arrivalAirport")
+    @SerializedName("arrivalAirport")
     val arrivalAirport: String,
-    @c_2("totalFlightCount")
+    @SerializedName("totalFlightCount")
     val totalFlightCount: String,
-    @c_2("transitType")
+    @SerializedName("transitType")
     val transitType: String,
-    @c_2("handlingHostType")
+    @SerializedName("handlingHostType")
     val handlingHostType: String,
 )

@@ -1,18 +1,18 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * passport 요청의 flight 비행 정보
  */
 data class PassportRequestFlight(
-    @c_2("did") private val did: String,
-    @c_2("operatingCarrierCode") private val operatingCarrierCode: String,
-    @c_2("operatingFlightNumber") private val operatingFlightNumber: String,
-    @c_2("departureDate") private val departureDate: String,
-    @c_2("departureAirport") private val departureAirport: String,
-    @c_2("arrivalAirport") private val arrivalAirport: String,
-    @c_2("totalFlightCount") private val totalFlightCount: String,
-    @c_2("transitType") private val transitType: String,
-    @c_2("handlingHostType") private val handlingHostType: String
+    @SerializedName("did") private val did: String,
+    @SerializedName("operatingCarrierCode") private val operatingCarrierCode: String,
+    @SerializedName("operatingFlightNumber") private val operatingFlightNumber: String,
+    @SerializedName("departureDate") private val departureDate: String,
+    @SerializedName("departureAirport") private val departureAirport: String,
+    @SerializedName("arrivalAirport") private val arrivalAirport: String,
+    @SerializedName("totalFlightCount") private val totalFlightCount: String,
+    @SerializedName("transitType") private val transitType: String,
+    @SerializedName("handlingHostType") private val handlingHostType: String
 )

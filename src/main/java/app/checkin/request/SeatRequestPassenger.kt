@@ -1,15 +1,15 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, and data-class equality compares uci together with both names.
  */
 data class SeatRequestPassenger(
-    @c_2("uci")
+    @SerializedName("uci")
     val uci: String,
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
 )

@@ -1,13 +1,13 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isNewAssignment marks the seat as new; seatNumber is always required text.
  */
 data class SeatRequestSeat(
-    @c_2("isNewAssignment")
+    @SerializedName("isNewAssignment")
     val isNewAssignment: Boolean,
-    @c_2("seatNumber")
+    @SerializedName("seatNumber")
     val seatNumber: String,
 )

@@ -1,15 +1,15 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Covers one passenger and one flight, unlike BoardingPassRequest's flight list.
  */
 data class SeatmapRequest(
-    @c_2("passenger")
+    @SerializedName("passenger")
     val passenger: PassengerNameInfo,
-    @c_2("flight")
+    @SerializedName("flight")
     val flight: SeatmapRequestFlight,
-    @c_2("pnrRecordLocator")
+    @SerializedName("pnrRecordLocator")
     val pnrRecordLocator: String,
 )

@@ -1,21 +1,21 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifies a flight by carrier, flight number, date and airports, and carries no check-in flag.
  */
 data class SeatmapRequestFlight(
-    @c_2("operatingCarrierCode")
+    @SerializedName("operatingCarrierCode")
     val operatingCarrierCode: String,
-    @c_2("operatingFlightNumber")
+    @SerializedName("operatingFlightNumber")
     val operatingFlightNumber: String,
-    @c_2("departureDate")
+    @SerializedName("departureDate")
     val departureDate: String,
-    @c_2("departureAirport")
+    @SerializedName("departureAirport")
     val departureAirport: String,
-    @c_2("arrivalAirport")
+    @SerializedName("arrivalAirport")
     val arrivalAirport: String,
-    @c_2("transitType")
+    @SerializedName("transitType")
     val transitType: String,
 )

@@ -1,12 +1,12 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @JsonPropertyOrder(alphabetic = true)
 class BookFlightsCampaignBanner(
 
-    @c_2("domestic")
+    @SerializedName("domestic")
     val domestic: CampaignBannerBannerLists = CampaignBannerBannerLists(),
 ){
     /**

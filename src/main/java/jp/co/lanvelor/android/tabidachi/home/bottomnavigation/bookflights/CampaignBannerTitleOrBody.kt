@@ -1,15 +1,15 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @JsonPropertyOrder(alphabetic = true)
 class CampaignBannerTitleOrBody(
 
-    @c_2("text")
+    @SerializedName("text")
     val text: String = "",
 
-    @c_2("accessibility")
+    @SerializedName("accessibility")
     val accessibility: String = "",
 ){
     /**

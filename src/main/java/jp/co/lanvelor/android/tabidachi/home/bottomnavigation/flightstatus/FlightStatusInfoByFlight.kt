@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One flight's status as thirty nullable strings. Each starts null and has a private setter, so
@@ -12,102 +12,102 @@ class FlightStatusInfoByFlight {
      * Each annotation key repeats its property name exactly. Keep the two in step when renaming
      * either one.
      */
-    @c_2("fltNo")
+    @SerializedName("fltNo")
     var fltNo: String? = null
         private set
-    @c_2("airplaneLink")
+    @SerializedName("airplaneLink")
     var airplaneLink: String? = null
         private set
-    @c_2("depAirportCode")
+    @SerializedName("depAirportCode")
     var departureAirportCode: String? = null
         private set
-    @c_2("arrAirportCode")
+    @SerializedName("arrAirportCode")
     var arrivalAirportCode: String? = null
         private set
-    @c_2("depAirport")
+    @SerializedName("depAirport")
     var depAirport: String? = null
         private set
-    @c_2("arrAirport")
+    @SerializedName("arrAirport")
     var arrAirport: String? = null
         private set
     /**
      * Scheduled departure is split into separate month, day and time strings. No field holds a
      * year, so placing a flight in a year must come from elsewhere.
      */
-    @c_2("skdDepMonth")
+    @SerializedName("skdDepMonth")
     var skdDepMonth: String? = null
         private set
-    @c_2("skdDepDay")
+    @SerializedName("skdDepDay")
     var skdDepDay: String? = null
         private set
-    @c_2("skdDepTime")
+    @SerializedName("skdDepTime")
     var skdDepTime: String? = null
         private set
-    @c_2("skdArrMonth")
+    @SerializedName("skdArrMonth")
     var skdArrMonth: String? = null
         private set
-    @c_2("skdArrDay")
+    @SerializedName("skdArrDay")
     var skdArrDay: String? = null
         private set
-    @c_2("skdArrTime")
+    @SerializedName("skdArrTime")
     var skdArrTime: String? = null
         private set
     /**
      * Actual times mirror the scheduled ones field for field. Every value is plain text, so "9:05"
      * and "09:05" count as different in equals.
      */
-    @c_2("actDepMonth")
+    @SerializedName("actDepMonth")
     var actDepMonth: String? = null
         private set
-    @c_2("actDepDay")
+    @SerializedName("actDepDay")
     var actDepDay: String? = null
         private set
-    @c_2("actDepTime")
+    @SerializedName("actDepTime")
     var actDepTime: String? = null
         private set
-    @c_2("actArrMonth")
+    @SerializedName("actArrMonth")
     var actArrMonth: String? = null
         private set
-    @c_2("actArrDay")
+    @SerializedName("actArrDay")
     var actArrDay: String? = null
         private set
-    @c_2("actArrTime")
+    @SerializedName("actArrTime")
     var actArrTime: String? = null
         private set
-    @c_2("depCondition")
+    @SerializedName("depCondition")
     var depCondition: String? = null
         private set
-    @c_2("arrCondition")
+    @SerializedName("arrCondition")
     var arrCondition: String? = null
         private set
-    @c_2("depTerminal")
+    @SerializedName("depTerminal")
     var depTerminal: String? = null
         private set
-    @c_2("depTerminalChange")
+    @SerializedName("depTerminalChange")
     var depTerminalChange: String? = null
         private set
-    @c_2("bordingGate")
+    @SerializedName("bordingGate")
     var bordingGate: String? = null
         private set
-    @c_2("bordingGateChange")
+    @SerializedName("bordingGateChange")
     var bordingGateChange: String? = null
         private set
-    @c_2("arrTerminal")
+    @SerializedName("arrTerminal")
     var arrTerminal: String? = null
         private set
-    @c_2("arrTerminalChange")
+    @SerializedName("arrTerminalChange")
     var arrTerminalChange: String? = null
         private set
-    @c_2("remarks")
+    @SerializedName("remarks")
     var remarks: String? = null
         private set
-    @c_2("detailRemarks")
+    @SerializedName("detailRemarks")
     var detailRemarks: String? = null
         private set
-    @c_2("airmark")
+    @SerializedName("airmark")
     var airmark: String? = null
         private set
-    @c_2("ncfMarkFlg")
+    @SerializedName("ncfMarkFlg")
     var ncfMarkFlg: String? = null
         private set
 

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A reduced per-route row holding fifteen of the by-flight fields. It has no airport codes or
@@ -8,49 +8,49 @@ import com.google.gson.annotations.SerializedName as c_2
  * by-flight class, it is read-only from outside.
  */
 class FlightStatusInfoByRoute {
-    @c_2("fltNo")
+    @SerializedName("fltNo")
     var fltNo: String? = null
         private set
-    @c_2("skdDepMonth")
+    @SerializedName("skdDepMonth")
     var skdDepMonth: String? = null
         private set
-    @c_2("skdDepDay")
+    @SerializedName("skdDepDay")
     var skdDepDay: String? = null
         private set
-    @c_2("skdDepTime")
+    @SerializedName("skdDepTime")
     var skdDepTime: String? = null
         private set
-    @c_2("skdArrMonth")
+    @SerializedName("skdArrMonth")
     var skdArrMonth: String? = null
         private set
-    @c_2("skdArrDay")
+    @SerializedName("skdArrDay")
     var skdArrDay: String? = null
         private set
-    @c_2("skdArrTime")
+    @SerializedName("skdArrTime")
     var skdArrTime: String? = null
         private set
-    @c_2("airplaneLink")
+    @SerializedName("airplaneLink")
     var airplaneLink: String? = null
         private set
-    @c_2("bordingGateChange")
+    @SerializedName("bordingGateChange")
     var bordingGateChange: String? = null
         private set
-    @c_2("depTerminalChange")
+    @SerializedName("depTerminalChange")
     var depTerminalChange: String? = null
         private set
-    @c_2("arrTerminalChange")
+    @SerializedName("arrTerminalChange")
     var arrTerminalChange: String? = null
         private set
-    @c_2("remarks")
+    @SerializedName("remarks")
     var remarks: String? = null
         private set
-    @c_2("detailRemarks")
+    @SerializedName("detailRemarks")
     var detailRemarks: String? = null
         private set
-    @c_2("ncfMarkFlg")
+    @SerializedName("ncfMarkFlg")
     var ncfMarkFlg: String? = null
         private set
-    @c_2("depCondition")
+    @SerializedName("depCondition")
     var depCondition: String? = null
         private set
 

@@ -1,15 +1,15 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only remarks is non-null; the detail and gate-change values may be absent.
  */
 data class ConnectingGateRemarksInfoResponse(
-    @c_2("remarks")
+    @SerializedName("remarks")
     val remarks: String,
-    @c_2("remarksDetail")
+    @SerializedName("remarksDetail")
     val remarksDetail: String?,
-    @c_2("boardingGateChange")
+    @SerializedName("boardingGateChange")
     val boardingGateChange: String?
 )

@@ -1,20 +1,20 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * flightNum has no "ANA" prefix, unlike ReservationSegment.flightId, and carrierCode is always
  * "NH".
  */
 data class ConnectingGateRequestFlightInfo(
-    @c_2("boardingDate")
+    @SerializedName("boardingDate")
     val boardingDate: String,
-    @c_2("carrierCode")
+    @SerializedName("carrierCode")
     val carrierCode: String,
-    @c_2("flightNum")
+    @SerializedName("flightNum")
     val flightNum: String,
-    @c_2("departureAirportCode")
+    @SerializedName("departureAirportCode")
     val departureAirportCode: String,
-    @c_2("arrivalAirportCode")
+    @SerializedName("arrivalAirportCode")
     val arrivalAirportCode: String
 )

@@ -1,13 +1,13 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null or empty responseFlightInfoList makes the fetcher clear the requested gates.
  */
 data class ConnectingGateResponse(
-    @c_2("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String?,
-    @c_2("responseFlightInfoList")
+    @SerializedName("responseFlightInfoList")
     val responseFlightInfoList: List<ConnectingGateResponseFlightInfo>?
 )

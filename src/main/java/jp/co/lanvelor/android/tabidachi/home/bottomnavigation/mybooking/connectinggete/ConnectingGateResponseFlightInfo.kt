@@ -1,38 +1,38 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.connectinggete
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any of them may be missing. flightNum is matched against the
  * fetcher's pending ids, which have no "ANA" prefix.
  */
 data class ConnectingGateResponseFlightInfo(
-    @c_2("flightDate")
+    @SerializedName("flightDate")
     val flightDate: String?,
-    @c_2("carrierCode")
+    @SerializedName("carrierCode")
     val carrierCode: String?,
-    @c_2("flightNum")
+    @SerializedName("flightNum")
     val flightNum: String?,
-    @c_2("depAirCode")
+    @SerializedName("depAirCode")
     val depAirCode: String?,
-    @c_2("arrAirCode")
+    @SerializedName("arrAirCode")
     val arrAirCode: String?,
-    @c_2("depTerminal")
+    @SerializedName("depTerminal")
     val depTerminal: String?,
-    @c_2("arrTerminal")
+    @SerializedName("arrTerminal")
     val arrTerminal: String?,
-    @c_2("depDate")
+    @SerializedName("depDate")
     val depDate: String?,
-    @c_2("arrDate")
+    @SerializedName("arrDate")
     val arrDate: String?,
-    @c_2("depGate")
+    @SerializedName("depGate")
     val depGate: String?,
-    @c_2("flightStatus")
+    @SerializedName("flightStatus")
     val flightStatus: String?,
-    @c_2("skdDepDateTime")
+    @SerializedName("skdDepDateTime")
     val skdDepDateTime: String?,
-    @c_2("skdArrDateTime")
+    @SerializedName("skdArrDateTime")
     val skdArrDateTime: String?,
-    @c_2("remarksDetailList")
+    @SerializedName("remarksDetailList")
     val remarksDetailList: List<ConnectingGateRemarksInfoResponse>?
 )
