@@ -1,17 +1,17 @@
 package app.logger
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One analytics event; key names the event and value carries its data, each sent under its
  * annotated name.
  */
 data class LogRequest(
-    @SerializedFieldName("os") val os: String,
-    @SerializedFieldName("osVersion") val osVersion: String,
-    @SerializedFieldName("userIdentifier") val userIdentifier: String,
-    @SerializedFieldName("version") val version: String,
-    @SerializedFieldName("amcNo") val amcNo: String,
-    @SerializedFieldName("amcAccountStatus") val amcAccountStatus: String,
-    @SerializedFieldName("key") val key: String,
-    @SerializedFieldName("value") val value: String)
+    @SerializedName("os") val os: String,
+    @SerializedName("osVersion") val osVersion: String,
+    @SerializedName("userIdentifier") val userIdentifier: String,
+    @SerializedName("version") val version: String,
+    @SerializedName("amcNo") val amcNo: String,
+    @SerializedName("amcAccountStatus") val amcAccountStatus: String,
+    @SerializedName("key") val key: String,
+    @SerializedName("value") val value: String)

@@ -1,16 +1,16 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys come from the annotations, so renaming a property leaves the serialized payload
  * unchanged.
  */
 data class BoardingPassRequestPassenger(
-        @SerializedFieldName("uci")
+        @SerializedName("uci")
         val uci: String,
-        @SerializedFieldName("firstName")
+        @SerializedName("firstName")
         val firstName: String,
-        @SerializedFieldName("lastName")
+        @SerializedName("lastName")
         val lastName: String
 )

@@ -1,13 +1,13 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One passenger per request, while flight carries every segment under the singular key "flight".
  */
 data class CheckinRequest(
-        @SerializedFieldName("passenger")
+        @SerializedName("passenger")
         val passenger: CheckinRequestPassenger,
-        @SerializedFieldName("flight")
+        @SerializedName("flight")
         val flight: List<CheckinRequestFlight>
 )

@@ -1,28 +1,28 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null String, including totalFlightCount, so counts go out as text and an
  * absent value must still be some string, never null.
  */
 data class CheckinRequestFlight(
-        @SerializedFieldName("did")
+        @SerializedName("did")
         val did: String,
-        @SerializedFieldName("operatingCarrierCode")
+        @SerializedName("operatingCarrierCode")
         val operatingCarrierCode: String,
-        @SerializedFieldName("operatingFlightNumber")
+        @SerializedName("operatingFlightNumber")
         val operatingFlightNumber: String,
-        @SerializedFieldName("departureDate")
+        @SerializedName("departureDate")
         val departureDate: String,
-        @SerializedFieldName("departureAirport")
+        @SerializedName("departureAirport")
         val departureAirport: String,
-        @SerializedFieldName("arrivalAirport")
+        @SerializedName("arrivalAirport")
         val arrivalAirport: String,
-        @SerializedFieldName("totalFlightCount")
+        @SerializedName("totalFlightCount")
         val totalFlightCount: String,
-        @SerializedFieldName("transitType")
+        @SerializedName("transitType")
         val transitType: String,
-        @SerializedFieldName("handlingHostType")
+        @SerializedName("handlingHostType")
         val handlingHostType: String
 )

@@ -1,17 +1,17 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same name fields as BoardingPassRequestPassenger plus passengerType, and none may be null.
  */
 data class CheckinRequestPassenger(
-        @SerializedFieldName("uci")
+        @SerializedName("uci")
         val uci: String,
-        @SerializedFieldName("firstName")
+        @SerializedName("firstName")
         val firstName: String,
-        @SerializedFieldName("lastName")
+        @SerializedName("lastName")
         val lastName: String,
-        @SerializedFieldName("passengerType")
+        @SerializedName("passengerType")
         val passengerType: String
 )

@@ -1,16 +1,16 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The passenger is a CustomerName rather than CheckinRequestPassenger, paired with one record
  * locator.
  */
 data class CustomerAndProductRequest(
-        @SerializedFieldName("passenger")
+        @SerializedName("passenger")
         val passenger : CustomerName,
-        @SerializedFieldName("flight")
+        @SerializedName("flight")
         val flight : List<CustomerAndProductRequestFlight>,
-        @SerializedFieldName("pnrRecordLocator")
+        @SerializedName("pnrRecordLocator")
         val pnrRecordLocator : String
 )

@@ -1,22 +1,22 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like CheckinRequestFlight but without did, totalFlightCount and handlingHostType, and all
  * remaining fields are non-null Strings.
  */
 data class CustomerAndProductRequestFlight(
-        @SerializedFieldName("operatingCarrierCode")
+        @SerializedName("operatingCarrierCode")
         val operatingCarrierCode : String,
-        @SerializedFieldName("operatingFlightNumber")
+        @SerializedName("operatingFlightNumber")
         val operatingFlightNumber : String,
-        @SerializedFieldName("departureDate")
+        @SerializedName("departureDate")
         val departureDate : String,
-        @SerializedFieldName("departureAirport")
+        @SerializedName("departureAirport")
         val departureAirport : String,
-        @SerializedFieldName("arrivalAirport")
+        @SerializedName("arrivalAirport")
         val arrivalAirport : String,
-        @SerializedFieldName("transitType")
+        @SerializedName("transitType")
         val transitType : String
 )

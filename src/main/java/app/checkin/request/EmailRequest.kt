@@ -1,6 +1,6 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import jp.co.lanvelor.android.tabidachi.galdevan.api.response.BoardingPassSendMailResponse
 
 /**
@@ -8,12 +8,12 @@ import jp.co.lanvelor.android.tabidachi.galdevan.api.response.BoardingPassSendMa
  * payload.
  */
 data class EmailRequest(
-        @SerializedFieldName("creationOfficeId")
+        @SerializedName("creationOfficeId")
         val creationOfficeId: String,
-        @SerializedFieldName("address")
+        @SerializedName("address")
         val address : String,
-        @SerializedFieldName("languageCode")
+        @SerializedName("languageCode")
         val languageCode: String,
-        @SerializedFieldName("sendMail")
+        @SerializedName("sendMail")
         val sendMail : BoardingPassSendMailResponse
 )

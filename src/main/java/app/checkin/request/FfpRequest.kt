@@ -1,15 +1,15 @@
 package app.checkin.request
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ffp is a list, so several memberships can go in one request.
  */
 data class FfpRequest(
-        @SerializedFieldName("passenger")
+        @SerializedName("passenger")
         val passenger: PassengerName,
-        @SerializedFieldName("flight")
+        @SerializedName("flight")
         val flight: List<FlightSegmentInfo>,
-        @SerializedFieldName("ffp")
+        @SerializedName("ffp")
         val ffp: List<FfpMembership>
 )

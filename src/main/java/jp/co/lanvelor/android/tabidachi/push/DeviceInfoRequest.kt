@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the device registration request. Member, booking, flight and passenger fields and the
@@ -8,33 +8,33 @@ import com.google.gson.annotations.SerializedName as SerializedFieldName
  * serialization and the overrides below read them.
  */
 class DeviceInfoRequest(
-    @SerializedFieldName("ceCarrierCode")
+    @SerializedName("ceCarrierCode")
     private val ceCarrierCode: String?,
-    @SerializedFieldName("ceMemberNum")
+    @SerializedName("ceMemberNum")
     private val ceMemberNum: String?,
-    @SerializedFieldName("pnrrl")
+    @SerializedName("pnrrl")
     private val pnrRecordLocator: String?,
-    @SerializedFieldName("flightDate")
+    @SerializedName("flightDate")
     private val flightDate: String?,
-    @SerializedFieldName("flightCarrierCode")
+    @SerializedName("flightCarrierCode")
     private val flightCarrierCode: String?,
-    @SerializedFieldName("flightNum")
+    @SerializedName("flightNum")
     private val flightNum: String?,
-    @SerializedFieldName("paxFamilyName")
+    @SerializedName("paxFamilyName")
     private val paxFamilyName: String?,
-    @SerializedFieldName("paxFirstName")
+    @SerializedName("paxFirstName")
     private val paxFirstName: String?,
-    @SerializedFieldName("deviceId")
+    @SerializedName("deviceId")
     private val deviceId: String,
-    @SerializedFieldName("appType")
+    @SerializedName("appType")
     private val appType: String,
-    @SerializedFieldName("appLang")
+    @SerializedName("appLang")
     private val appLang: String,
-    @SerializedFieldName("appOs")
+    @SerializedName("appOs")
     private val appOs: String,
-    @SerializedFieldName("appOsVersion")
+    @SerializedName("appOsVersion")
     private val appOsVersion: String,
-    @SerializedFieldName("permissionInfoList")
+    @SerializedName("permissionInfoList")
     private val permissionInfoList: List<PermissionInfoListRequest>?) {
 
     override fun equals(other: Any?): Boolean {

@@ -1,14 +1,14 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields are nullable, so callers must handle a missing code or permission.
  */
 data class PermissionInfoListResponse(
-    @SerializedFieldName("permissionCode")
+    @SerializedName("permissionCode")
     val permissionCode: String?,
-    @SerializedFieldName("permission")
+    @SerializedName("permission")
     val permission: String?,
 ) : Serializable

@@ -1,37 +1,37 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class PushNotice(
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: String,
-    @SerializedFieldName("body")
+    @SerializedName("body")
     val body: String,
-    @SerializedFieldName("appFlag")
+    @SerializedName("appFlag")
     val appFlag: String,
-    @SerializedFieldName("amcNo")
+    @SerializedName("amcNo")
     val amcNo: String,
-    @SerializedFieldName("flightDate")
+    @SerializedName("flightDate")
     val flightDate: String,
-    @SerializedFieldName("flightNum")
+    @SerializedName("flightNum")
     val flightNum: String,
-    @SerializedFieldName("diInfo")
+    @SerializedName("diInfo")
     val diInfo: String,
-    @SerializedFieldName("pnrRecordLocator")
+    @SerializedName("pnrRecordLocator")
     val pnrRecordLocator: String,
-    @SerializedFieldName("paxFamilyName")
+    @SerializedName("paxFamilyName")
     val paxFamilyName: String,
-    @SerializedFieldName("paxFirstName")
+    @SerializedName("paxFirstName")
     val paxFirstName: String,
-    @SerializedFieldName("link")
+    @SerializedName("link")
     val link: String,
-    @SerializedFieldName("receivedDateTime")
+    @SerializedName("receivedDateTime")
     val receivedDateTime: String,
-    @SerializedFieldName("isNewNotice")
+    @SerializedName("isNewNotice")
     var isNewNotice: Boolean,
-    @SerializedFieldName("isUnreadNotice")
+    @SerializedName("isUnreadNotice")
     var isUnreadNotice: Boolean
 ) : Serializable {
     // 全項目を空文字・falseで生成する引数無しコンストラクタ

@@ -1,11 +1,11 @@
 package jp.co.lanvelor.android.tabidachi.push
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Answer of the push API's terminalInfo (device registration) call; resultCode "C200" is success.
  */
 data class TerminalInfoResponse(
-    @SerializedFieldName("resultCode")
+    @SerializedName("resultCode")
     val resultCode: String?
 )

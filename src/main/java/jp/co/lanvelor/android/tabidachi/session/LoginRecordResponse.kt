@@ -1,55 +1,55 @@
 package jp.co.lanvelor.android.tabidachi.session
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 // Each property is read from the JSON key of the login record named in its annotation.
 data class LoginRecordResponse(
-    @SerializedFieldName("amcno")
+    @SerializedName("amcno")
     val amcNumber: String,
-    @SerializedFieldName("jname")
+    @SerializedName("jname")
     val japaneseName: String,
-    @SerializedFieldName("ename")
+    @SerializedName("ename")
     val englishName: String,
-    @SerializedFieldName("mile_n")
+    @SerializedName("mile_n")
     val mileCount: Long,
-    @SerializedFieldName("ettscode")
+    @SerializedName("ettscode")
     val ettsCode: String,
-    @SerializedFieldName("mebrkindcod")
+    @SerializedName("mebrkindcod")
     val memberKindCode: String,
-    @SerializedFieldName("ettscode_b")
+    @SerializedName("ettscode_b")
     val ettsCodeBase: String,
-    @SerializedFieldName("elteupdtknd_b")
+    @SerializedName("elteupdtknd_b")
     val eliteUpdateKindBase: String,
-    @SerializedFieldName("ettscode_n")
+    @SerializedName("ettscode_n")
     val ettsCodeNext: String,
-    @SerializedFieldName("elteupdtknd_n")
+    @SerializedName("elteupdtknd_n")
     val eliteUpdateKindNext: String,
-    @SerializedFieldName("ancdkindcod")
+    @SerializedName("ancdkindcod")
     val ancdKindCode: String,
-    @SerializedFieldName("coin_n")
+    @SerializedName("coin_n")
     val coinCount: Long,
-    @SerializedFieldName("unique_cookie")
+    @SerializedName("unique_cookie")
     val uniqueCookie: String,
-    @SerializedFieldName("letrlang")
+    @SerializedName("letrlang")
     val letterLanguage: String,
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: String,
-    @SerializedFieldName("ppt_n")
+    @SerializedName("ppt_n")
     val pointCount: Long,
-    @SerializedFieldName("pptnh_n")
+    @SerializedName("pptnh_n")
     val neighborhoodPointCount: Long,
-    @SerializedFieldName("ltm_n")
+    @SerializedName("ltm_n")
     val premiumPointCount: Long,
-    @SerializedFieldName("ltmnh_n")
+    @SerializedName("ltmnh_n")
     val neighborhoodPremiumPointCount: Long,
-    @SerializedFieldName("ltmsts")
+    @SerializedName("ltmsts")
     val premiumStatus: String,
-    @SerializedFieldName("ltmstsnh")
+    @SerializedName("ltmstsnh")
     val neighborhoodPremiumStatus: String,
-    @SerializedFieldName("neigh_ettscode")
+    @SerializedName("neigh_ettscode")
     val neighborhoodEttsCode: String,
-    @SerializedFieldName("needppt_n")
+    @SerializedName("needppt_n")
     val needPointCount: Long,
-    @SerializedFieldName("needpptnh_n")
+    @SerializedName("needpptnh_n")
     val needNeighborhoodPointCount: Long
 )

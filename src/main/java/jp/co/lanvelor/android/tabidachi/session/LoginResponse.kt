@@ -1,13 +1,13 @@
 package jp.co.lanvelor.android.tabidachi.session
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The member-info (login) API's answer: statusCode "0" on success, with the member record.
  */
 data class LoginResponse(
-    @SerializedFieldName("statusCode")
+    @SerializedName("statusCode")
     val statusCode: String,
-    @SerializedFieldName("record")
+    @SerializedName("record")
     val record: LoginRecordResponse
 )

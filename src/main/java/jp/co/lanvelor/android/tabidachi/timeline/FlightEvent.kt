@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -18,10 +18,10 @@ import org.joda.time.DateTime
  */
 @JsonPropertyOrder(alphabetic = true)
 class FlightEvent(
-    @SerializedFieldName("eventUtcDateTime") override var eventUtcDateTime: DateTime = DateTime(),
-    @SerializedFieldName("eventDateTimeOffset") override var eventDateTimeOffset: Float = 0f,
-    @SerializedFieldName("segment") var segment: TimelineSegment = TimelineSegment(),
-    @SerializedFieldName("activateFlag") var activateFlag: Boolean = true,
+    @SerializedName("eventUtcDateTime") override var eventUtcDateTime: DateTime = DateTime(),
+    @SerializedName("eventDateTimeOffset") override var eventDateTimeOffset: Float = 0f,
+    @SerializedName("segment") var segment: TimelineSegment = TimelineSegment(),
+    @SerializedName("activateFlag") var activateFlag: Boolean = true,
 ) : TimelineEvent, Serializable {
 
     /**

@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.UUID
@@ -18,11 +18,11 @@ import java.util.UUID
  */
 @JsonPropertyOrder(alphabetic = true)
 class OgpData(
-    @SerializedFieldName("url") var url: String = "",
-    @SerializedFieldName("title") var title: String = "",
-    @SerializedFieldName("imageUrl") var imageUrl: String = "",
-    @SerializedFieldName("category") var category: TimelineFavoriteCategoryEnum = TimelineFavoriteCategoryEnum.UNCATEGORIZED,
-    @SerializedFieldName("uuid") var uuid: String = UUID.randomUUID().toString()
+    @SerializedName("url") var url: String = "",
+    @SerializedName("title") var title: String = "",
+    @SerializedName("imageUrl") var imageUrl: String = "",
+    @SerializedName("category") var category: TimelineFavoriteCategoryEnum = TimelineFavoriteCategoryEnum.UNCATEGORIZED,
+    @SerializedName("uuid") var uuid: String = UUID.randomUUID().toString()
 ) : Serializable {
 
     /**

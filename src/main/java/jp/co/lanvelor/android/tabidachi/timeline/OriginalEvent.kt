@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -23,15 +23,15 @@ import org.joda.time.DateTime
  */
 @JsonPropertyOrder(alphabetic = true)
 class OriginalEvent(
-    @SerializedFieldName("eventUtcDateTime") override var eventUtcDateTime: DateTime = DateTime(),
-    @SerializedFieldName("eventDateTimeOffset") override var eventDateTimeOffset: Float = 0f,
-    @SerializedFieldName("eventDateTimeOffsetDisplayInfo") var eventDateTimeOffsetDisplayInfo: TimelineTimeOffsetDisplayInfo = TimelineTimeOffsetDisplayInfo(),
-    @SerializedFieldName("defaultDateFlag") var defaultDateFlag: Boolean = true,
-    @SerializedFieldName("defaultTimeFlag") var defaultTimeFlag: Boolean = true,
-    @SerializedFieldName("title") var title: String = "",
-    @SerializedFieldName("memo") var memo: String = "",
-    @SerializedFieldName("url") var url: String = "",
-    @SerializedFieldName("imageUrl") var imageUrl: String? = null,
+    @SerializedName("eventUtcDateTime") override var eventUtcDateTime: DateTime = DateTime(),
+    @SerializedName("eventDateTimeOffset") override var eventDateTimeOffset: Float = 0f,
+    @SerializedName("eventDateTimeOffsetDisplayInfo") var eventDateTimeOffsetDisplayInfo: TimelineTimeOffsetDisplayInfo = TimelineTimeOffsetDisplayInfo(),
+    @SerializedName("defaultDateFlag") var defaultDateFlag: Boolean = true,
+    @SerializedName("defaultTimeFlag") var defaultTimeFlag: Boolean = true,
+    @SerializedName("title") var title: String = "",
+    @SerializedName("memo") var memo: String = "",
+    @SerializedName("url") var url: String = "",
+    @SerializedName("imageUrl") var imageUrl: String? = null,
 ) : TimelineEvent, Serializable {
 
     /**

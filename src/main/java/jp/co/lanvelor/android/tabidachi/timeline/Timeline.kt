@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.UUID
 import org.joda.time.DateTime
@@ -20,13 +20,13 @@ import org.joda.time.DateTime
  */
 @JsonPropertyOrder(alphabetic = true)
 class Timeline(
-    @SerializedFieldName("timelineId") var timelineId: String,
-    @SerializedFieldName("title") var title: String,
-    @SerializedFieldName("timelineEventList") var timelineEventList: List<TimelineEvent>,
-    @SerializedFieldName("defaultFlag") var defaultFlag: Boolean,
-    @SerializedFieldName("timelineUtcDateTime") var timelineUtcDateTime: DateTime,
-    @SerializedFieldName("lastSelectedOriginalEventTimeOffset") var lastSelectedOriginalEventTimeOffset: Float?,
-    @SerializedFieldName("lastSelectedOriginalEventTimeOffsetDisplayInfo") var lastSelectedOriginalEventTimeOffsetDisplayInfo: TimelineTimeOffsetDisplayInfo?
+    @SerializedName("timelineId") var timelineId: String,
+    @SerializedName("title") var title: String,
+    @SerializedName("timelineEventList") var timelineEventList: List<TimelineEvent>,
+    @SerializedName("defaultFlag") var defaultFlag: Boolean,
+    @SerializedName("timelineUtcDateTime") var timelineUtcDateTime: DateTime,
+    @SerializedName("lastSelectedOriginalEventTimeOffset") var lastSelectedOriginalEventTimeOffset: Float?,
+    @SerializedName("lastSelectedOriginalEventTimeOffsetDisplayInfo") var lastSelectedOriginalEventTimeOffsetDisplayInfo: TimelineTimeOffsetDisplayInfo?
 
 ) : Serializable, Comparable<Timeline> {
     

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.timeline
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import jp.co.lanvelor.android.tabidachi.reservations.RemarksInfo
 import jp.co.lanvelor.android.tabidachi.reservations.Status
@@ -13,41 +13,41 @@ import org.joda.time.DateTime
  */
 @JsonPropertyOrder(alphabetic = true)
 class TimelineSegment(
-    @field:SerializedFieldName("domesticSegmentFlag") val domesticSegmentFlag: Boolean,
-    @field:SerializedFieldName("paxLastName") val paxLastName: String,
-    @field:SerializedFieldName("paxFirstName") val paxFirstName: String,
-    @field:SerializedFieldName("flightId") val flightId: String,
-    @field:SerializedFieldName("operationCompanyId") val operationCompanyId: String?,
-    @field:SerializedFieldName("departureUtcDateTime") val departureUtcDateTime: DateTime,
-    @field:SerializedFieldName("departureDateTimeOffset") val departureDateTimeOffset: Float,
-    @field:SerializedFieldName("arrivalUtcDateTime") val arrivalUtcDateTime: DateTime,
-    @field:SerializedFieldName("arrivalDateTimeOffset") val arrivalDateTimeOffset: Float,
-    @field:SerializedFieldName("departureAirportName") val departureAirportName: String,
-    @field:SerializedFieldName("arrivalAirportName") val arrivalAirportName: String,
-    @field:SerializedFieldName("departureIATACode") val departureIATACode: String,
-    @field:SerializedFieldName("arrivalIATACode") val arrivalIATACode: String,
-    @field:SerializedFieldName("estimatedDepartureDateTime") val estimatedDepartureDateTime: DateTime?,
-    @field:SerializedFieldName("estimatedArrivalDateTime") val estimatedArrivalDateTime: DateTime?,
-    @field:SerializedFieldName("plannedDepartureDateTime") val plannedDepartureDateTime: DateTime?,
-    @field:SerializedFieldName("plannedArrivalDateTime") val plannedArrivalDateTime: DateTime?,
-    @field:SerializedFieldName("seat") val seat: String?,
-    @field:SerializedFieldName("securityLimitUtcDateTime") val securityLimitUtcDateTime: DateTime,
-    @field:SerializedFieldName("securityGate") val securityGate: String?,
-    @field:SerializedFieldName("departureGate") val departureGate: String?,
-    @field:SerializedFieldName("departureTerminal") val departureTerminal: String?,
-    @field:SerializedFieldName("arrivalTerminal") val arrivalTerminal: String?,
-    @field:SerializedFieldName("flightStatus") val flightStatus: Status,
-    @field:SerializedFieldName("unreadOfCancelledFlightFlag") var unreadOfCancelledFlightFlag: Boolean,
-    @field:SerializedFieldName("fareType") var fareType: String,
-    @field:SerializedFieldName("bookingClass") var bookingClass: String,
-    @field:SerializedFieldName("segmentNumber") var segmentNumber: Int,
-    @field:SerializedFieldName("departureIATACodeForFirstSegment") var departureIATACodeForFirstSegment: String,
-    @field:SerializedFieldName("compartmentClass") var compartmentClass: String,
-    @field:SerializedFieldName("actionCode") var actionCode: String,
-    @field:SerializedFieldName("dayChangeIndicator") var dayChangeIndicator: Int?,
-    @field:SerializedFieldName("estimatedDayChangeIndicator") var estimatedDayChangeIndicator: Int?,
-    @field:SerializedFieldName("plannedDayChangeIndicator") val plannedDayChangeIndicator: Int?,
-    @field:SerializedFieldName("remarksInfo") val remarksInfo: RemarksInfo?) : Serializable {
+    @field:SerializedName("domesticSegmentFlag") val domesticSegmentFlag: Boolean,
+    @field:SerializedName("paxLastName") val paxLastName: String,
+    @field:SerializedName("paxFirstName") val paxFirstName: String,
+    @field:SerializedName("flightId") val flightId: String,
+    @field:SerializedName("operationCompanyId") val operationCompanyId: String?,
+    @field:SerializedName("departureUtcDateTime") val departureUtcDateTime: DateTime,
+    @field:SerializedName("departureDateTimeOffset") val departureDateTimeOffset: Float,
+    @field:SerializedName("arrivalUtcDateTime") val arrivalUtcDateTime: DateTime,
+    @field:SerializedName("arrivalDateTimeOffset") val arrivalDateTimeOffset: Float,
+    @field:SerializedName("departureAirportName") val departureAirportName: String,
+    @field:SerializedName("arrivalAirportName") val arrivalAirportName: String,
+    @field:SerializedName("departureIATACode") val departureIATACode: String,
+    @field:SerializedName("arrivalIATACode") val arrivalIATACode: String,
+    @field:SerializedName("estimatedDepartureDateTime") val estimatedDepartureDateTime: DateTime?,
+    @field:SerializedName("estimatedArrivalDateTime") val estimatedArrivalDateTime: DateTime?,
+    @field:SerializedName("plannedDepartureDateTime") val plannedDepartureDateTime: DateTime?,
+    @field:SerializedName("plannedArrivalDateTime") val plannedArrivalDateTime: DateTime?,
+    @field:SerializedName("seat") val seat: String?,
+    @field:SerializedName("securityLimitUtcDateTime") val securityLimitUtcDateTime: DateTime,
+    @field:SerializedName("securityGate") val securityGate: String?,
+    @field:SerializedName("departureGate") val departureGate: String?,
+    @field:SerializedName("departureTerminal") val departureTerminal: String?,
+    @field:SerializedName("arrivalTerminal") val arrivalTerminal: String?,
+    @field:SerializedName("flightStatus") val flightStatus: Status,
+    @field:SerializedName("unreadOfCancelledFlightFlag") var unreadOfCancelledFlightFlag: Boolean,
+    @field:SerializedName("fareType") var fareType: String,
+    @field:SerializedName("bookingClass") var bookingClass: String,
+    @field:SerializedName("segmentNumber") var segmentNumber: Int,
+    @field:SerializedName("departureIATACodeForFirstSegment") var departureIATACodeForFirstSegment: String,
+    @field:SerializedName("compartmentClass") var compartmentClass: String,
+    @field:SerializedName("actionCode") var actionCode: String,
+    @field:SerializedName("dayChangeIndicator") var dayChangeIndicator: Int?,
+    @field:SerializedName("estimatedDayChangeIndicator") var estimatedDayChangeIndicator: Int?,
+    @field:SerializedName("plannedDayChangeIndicator") val plannedDayChangeIndicator: Int?,
+    @field:SerializedName("remarksInfo") val remarksInfo: RemarksInfo?) : Serializable {
 
     // Gives tools that need a no-argument constructor a way to build an instance. Each DateTime()
     // is the current time when this runs, so two default instances made at different moments are

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.passport
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,30 +9,30 @@ import java.io.Serializable
  * property must leave its annotation unchanged.
  */
 data class ScannedPassportInfo(
-    @field:SerializedFieldName("scannedIssuingCountry")
+    @field:SerializedName("scannedIssuingCountry")
     var scannedIssuingCountry: String,
-    @field:SerializedFieldName("scannedFirstName")
+    @field:SerializedName("scannedFirstName")
     var scannedFirstName: String,
-    @field:SerializedFieldName("scannedMiddleName")
+    @field:SerializedName("scannedMiddleName")
     var scannedMiddleName: String,
-    @field:SerializedFieldName("scannedLastName")
+    @field:SerializedName("scannedLastName")
     var scannedLastName: String,
-    @field:SerializedFieldName("scannedYearOfBirth")
+    @field:SerializedName("scannedYearOfBirth")
     var scannedYearOfBirth: String,
-    @field:SerializedFieldName("scannedMonthOfBirth")
+    @field:SerializedName("scannedMonthOfBirth")
     var scannedMonthOfBirth: String,
-    @field:SerializedFieldName("scannedDateOfBirth")
+    @field:SerializedName("scannedDateOfBirth")
     var scannedDateOfBirth: String,
-    @field:SerializedFieldName("scannedGender")
+    @field:SerializedName("scannedGender")
     var scannedGender: String,
-    @field:SerializedFieldName("scannedNationality")
+    @field:SerializedName("scannedNationality")
     var scannedNationality: String,
-    @field:SerializedFieldName("scannedPassportNumber")
+    @field:SerializedName("scannedPassportNumber")
     var scannedPassportNumber: String,
-    @field:SerializedFieldName("scannedYearOfExpirationDate")
+    @field:SerializedName("scannedYearOfExpirationDate")
     var scannedYearOfExpirationDate: String,
-    @field:SerializedFieldName("scannedMonthOfExpirationDate")
+    @field:SerializedName("scannedMonthOfExpirationDate")
     var scannedMonthOfExpirationDate: String,
-    @field:SerializedFieldName("scannedDateOfExpirationDate")
+    @field:SerializedName("scannedDateOfExpirationDate")
     var scannedDateOfExpirationDate: String,
 ) : Serializable {}

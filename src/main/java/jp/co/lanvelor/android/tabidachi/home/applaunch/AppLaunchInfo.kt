@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 @JsonPropertyOrder(alphabetic = true)
 class AppLaunchInfo(
-    @SerializedFieldName("forcedUpdateInfo")
+    @SerializedName("forcedUpdateInfo")
     val forcedUpdateInfo: ForcedUpdateInfo = ForcedUpdateInfo()
 ) : Serializable {
 

@@ -1,17 +1,17 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * recommendUpdateStartTime is stored as-is, and appLaunchInterval is kept only within 0..9999.
  */
 data class AppLaunchInfoResponse(
-    @SerializedFieldName("appLaunchInterval")
+    @SerializedName("appLaunchInterval")
     val appLaunchInterval: Int,
-    @SerializedFieldName("recommendUpdateIntervalByDay")
+    @SerializedName("recommendUpdateIntervalByDay")
     val recommendUpdateIntervalByDay: Int,
-    @SerializedFieldName("recommendUpdateStartTime")
+    @SerializedName("recommendUpdateStartTime")
     val recommendUpdateStartTime: String,
-    @SerializedFieldName("forcedUpdateInfo")
+    @SerializedName("forcedUpdateInfo")
     val forcedUpdateInfo: ForcedUpdateInfoResponse
 )

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,25 +10,25 @@ import java.io.Serializable
  */
 @JsonPropertyOrder(alphabetic = true)
 class ForcedUpdateInfo(
-    @SerializedFieldName("shouldUpdate")
+    @SerializedName("shouldUpdate")
     val shouldUpdate: Boolean = false,
 
-    @SerializedFieldName("availableFunctionList")
+    @SerializedName("availableFunctionList")
     val availableFunctionList: List<ForcedUpdateAvailableFunctionEnum>? = null,
 
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: ForcedUpdateInfoData? = null,
 
-    @SerializedFieldName("topDescription")
+    @SerializedName("topDescription")
     val topDescription: ForcedUpdateInfoData? = null,
 
-    @SerializedFieldName("message")
+    @SerializedName("message")
     val message: ForcedUpdateInfoData? = null,
 
-    @SerializedFieldName("userOSVersion")
+    @SerializedName("userOSVersion")
     val userOSVersion: ForcedUpdateInfoData? = null,
 
-    @SerializedFieldName("bottomDescription")
+    @SerializedName("bottomDescription")
     val bottomDescription: ForcedUpdateInfoData? = null
 ) : Serializable {
 

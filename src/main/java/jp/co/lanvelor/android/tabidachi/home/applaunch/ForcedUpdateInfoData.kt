@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +10,10 @@ import java.io.Serializable
  */
 @JsonPropertyOrder(alphabetic = true)
 class ForcedUpdateInfoData(
-    @SerializedFieldName("text")
+    @SerializedName("text")
     val forcedUpdateText: ForcedUpdateText = ForcedUpdateText(),
 
-    @SerializedFieldName("accessibility")
+    @SerializedName("accessibility")
     val accessibilityForcedUpdate: ForcedUpdateText = ForcedUpdateText()
 ) : Serializable {
 

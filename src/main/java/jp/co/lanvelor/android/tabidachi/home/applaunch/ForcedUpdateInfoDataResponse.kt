@@ -1,13 +1,13 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each section pairs the displayed text with its accessibility text.
  */
 data class ForcedUpdateInfoDataResponse(
-    @SerializedFieldName("text")
+    @SerializedName("text")
     val text: ForcedUpdateTextResponse,
-    @SerializedFieldName("accessibility")
+    @SerializedName("accessibility")
     val accessibility: ForcedUpdateTextResponse
 )

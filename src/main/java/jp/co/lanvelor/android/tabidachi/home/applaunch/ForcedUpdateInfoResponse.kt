@@ -1,24 +1,24 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only shouldUpdate is required. Null sections stay null after toAppLaunchInfo, and unrecognised
  * function names are dropped.
  */
 data class ForcedUpdateInfoResponse(
-    @SerializedFieldName("shouldUpdate")
+    @SerializedName("shouldUpdate")
     val shouldUpdate: Boolean,
-    @SerializedFieldName("availableFunctionList")
+    @SerializedName("availableFunctionList")
     val availableFunctionList: List<String>?,
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: ForcedUpdateInfoDataResponse?,
-    @SerializedFieldName("topDescription")
+    @SerializedName("topDescription")
     val topDescription: ForcedUpdateInfoDataResponse?,
-    @SerializedFieldName("message")
+    @SerializedName("message")
     val message: ForcedUpdateInfoDataResponse?,
-    @SerializedFieldName("userOSVersion")
+    @SerializedName("userOSVersion")
     val userOSVersion: ForcedUpdateInfoDataResponse?,
-    @SerializedFieldName("bottomDescription")
+    @SerializedName("bottomDescription")
     val bottomDescription: ForcedUpdateInfoDataResponse?
 )

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,10 +9,10 @@ import java.io.Serializable
  */
 @JsonPropertyOrder(alphabetic = true)
 class ForcedUpdateText(
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: String = "",
 
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: String = ""
 ) : Serializable {
 

@@ -1,14 +1,14 @@
 package jp.co.lanvelor.android.tabidachi.home.applaunch
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Japanese and English variants of one text as the launch API sends them; either may be
  * absent.
  */
 data class ForcedUpdateTextResponse(
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: String = "",
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: String = ""
 )

@@ -1,11 +1,11 @@
 package jp.co.lanvelor.android.tabidachi.push.sfdc
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Answer of the push permission API's accessToken call.
  */
 data class AccessTokenResponse(
-    @SerializedFieldName("accessToken")
+    @SerializedName("accessToken")
     val accessToken: String?
 )

@@ -1,14 +1,14 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either language list may be absent from the payload, so both are nullable and callers must
  * handle null.
  */
 data class ApplicationNoticeListResponse(
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: List<ApplicationNoticeResponse>?,
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: List<ApplicationNoticeResponse>?
 )

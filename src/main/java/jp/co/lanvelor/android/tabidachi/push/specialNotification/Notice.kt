@@ -2,16 +2,16 @@ package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Alphabetic order makes Jackson write properties by name, whatever order they are declared in.
  */
 @JsonPropertyOrder(alphabetic = true)
 data class Notice(
-    @SerializedFieldName("specialNoticeList")
+    @SerializedName("specialNoticeList")
     val specialNoticeList: SpecialNoticeList,
-    @SerializedFieldName("applicationNoticeList")
+    @SerializedName("applicationNoticeList")
     val applicationNoticeList: ApplicationNoticeList
 ) {
     @Suppress("UNNECESSARY_NOT_NULL_ASSERTION")

@@ -1,13 +1,13 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A title or label as the notice list API sends it.
  */
 data class NoticeLabelResponse(
-    @SerializedFieldName("text")
+    @SerializedName("text")
     val text: String?,
-    @SerializedFieldName("accessibility")
+    @SerializedName("accessibility")
     val accessibility: String?
 )

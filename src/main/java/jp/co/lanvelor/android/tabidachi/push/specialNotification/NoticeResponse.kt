@@ -1,15 +1,15 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each notice group holds separate Japanese and English lists. Either list may be null.
  */
 data class NoticeResponse (
-    @SerializedFieldName("noticeUpdateInterval")
+    @SerializedName("noticeUpdateInterval")
     val noticeUpdateInterval: Int,
-    @SerializedFieldName("specialNotice")
+    @SerializedName("specialNotice")
     val specialNotice: SpecialNoticeListResponse,
-    @SerializedFieldName("applicationNotice")
+    @SerializedName("applicationNotice")
     val applicationNotice: ApplicationNoticeListResponse
 )

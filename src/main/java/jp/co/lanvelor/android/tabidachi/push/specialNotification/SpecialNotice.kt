@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.collections.emptyList
 
@@ -11,19 +11,19 @@ import kotlin.collections.emptyList
  */
 @JsonPropertyOrder(alphabetic = true)
 data class SpecialNotice(
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: NoticeLabel,
-    @SerializedFieldName("data")
+    @SerializedName("data")
     val data: String,
-    @SerializedFieldName("publicationDate")
+    @SerializedName("publicationDate")
     val publicationDate: String?,
-    @SerializedFieldName("analyticsPageName")
+    @SerializedName("analyticsPageName")
     val analyticsPageName: String,
-    @SerializedFieldName("transitionType")
+    @SerializedName("transitionType")
     val transitionType: Int,
-    @SerializedFieldName("labelList")
+    @SerializedName("labelList")
     val labelList: List<NoticeLabel>,
-    @SerializedFieldName("isUnreadNotice")
+    @SerializedName("isUnreadNotice")
     var isUnreadNotice: Boolean
 ) {
     @Suppress("UNNECESSARY_NOT_NULL_ASSERTION")

@@ -2,7 +2,7 @@ package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.collections.emptyList
 
@@ -11,9 +11,9 @@ import kotlin.collections.emptyList
  */
 @JsonPropertyOrder(alphabetic = true)
 data class SpecialNoticeList(
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: List<SpecialNotice>,
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: List<SpecialNotice>
 ) {
     @Suppress("UNNECESSARY_NOT_NULL_ASSERTION")

@@ -1,13 +1,13 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either language list may be missing, so both are nullable.
  */
 data class SpecialNoticeListResponse(
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: List<SpecialNoticeResponse>?,
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: List<SpecialNoticeResponse>?
 )

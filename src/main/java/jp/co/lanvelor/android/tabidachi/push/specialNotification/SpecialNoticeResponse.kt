@@ -1,21 +1,21 @@
 package jp.co.lanvelor.android.tabidachi.push.specialNotification
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * publicationDate may be null here, unlike in ApplicationNoticeResponse.
  */
 data class SpecialNoticeResponse(
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: NoticeLabelResponse,
-    @SerializedFieldName("data")
+    @SerializedName("data")
     val data: String,
-    @SerializedFieldName("publicationDate")
+    @SerializedName("publicationDate")
     val publicationDate: String?,
-    @SerializedFieldName("analyticsPageName")
+    @SerializedName("analyticsPageName")
     val analyticsPageName: String,
-    @SerializedFieldName("transitionType")
+    @SerializedName("transitionType")
     val transitionType: Int,
-    @SerializedFieldName("labelList")
+    @SerializedName("labelList")
     val labelList: List<NoticeLabelResponse>
 )

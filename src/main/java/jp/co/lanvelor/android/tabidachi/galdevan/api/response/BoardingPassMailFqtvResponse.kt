@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  * kept as a string.
  */
 data class BoardingPassMailFqtvResponse(
-    @SerializedFieldName("fqtvFfpCarrierCode")
+    @SerializedName("fqtvFfpCarrierCode")
     val fqtvFfpCarrierCode: String,
-    @SerializedFieldName("fqtvMemberKind")
+    @SerializedName("fqtvMemberKind")
     val fqtvMemberKind: String,
-    @SerializedFieldName("fqtvAllianceTierLevel")
+    @SerializedName("fqtvAllianceTierLevel")
     val fqtvAllianceTierLevel: String,
-    @SerializedFieldName("fqtvFfpMemberNo")
+    @SerializedName("fqtvFfpMemberNo")
     val fqtvFfpMemberNo: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,32 +9,32 @@ import java.io.Serializable
  * Serializable.
  */
 data class BoardingPassMailMbpInfoResponse(
-    @SerializedFieldName("contentsKind")
+    @SerializedName("contentsKind")
     val contentsKind: String,
-    @SerializedFieldName("seatNo")
+    @SerializedName("seatNo")
     val seatNo: String,
-    @SerializedFieldName("boardingPriority")
+    @SerializedName("boardingPriority")
     val boardingPriority: String,
-    @SerializedFieldName("loungeName")
+    @SerializedName("loungeName")
     val loungeName: String,
-    @SerializedFieldName("isVip")
+    @SerializedName("isVip")
     val isVip: Boolean,
-    @SerializedFieldName("securityNo")
+    @SerializedName("securityNo")
     val securityNo: String,
-    @SerializedFieldName("isSelectee")
+    @SerializedName("isSelectee")
     val isSelectee: Boolean,
-    @SerializedFieldName("fqts")
+    @SerializedName("fqts")
     val fqts: BoardingPassMailFqtsResponse,
-    @SerializedFieldName("fqtv")
+    @SerializedName("fqtv")
     val fqtv: BoardingPassMailFqtvResponse,
-    @SerializedFieldName("ticketNo")
+    @SerializedName("ticketNo")
     val ticketNo: String,
-    @SerializedFieldName("couponNo")
+    @SerializedName("couponNo")
     val couponNo: String,
-    @SerializedFieldName("fastTrackIndicator")
+    @SerializedName("fastTrackIndicator")
     val fastTrackIndicator: String,
-    @SerializedFieldName("preCheckIndicator")
+    @SerializedName("preCheckIndicator")
     val preCheckIndicator: String,
-    @SerializedFieldName("barcodeData")
+    @SerializedName("barcodeData")
     val barcodeData: String
 ) : Serializable

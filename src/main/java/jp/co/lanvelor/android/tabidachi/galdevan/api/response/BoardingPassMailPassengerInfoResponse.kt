@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,16 +8,16 @@ import java.io.Serializable
  * must stay Serializable too.
  */
 data class BoardingPassMailPassengerInfoResponse(
-    @SerializedFieldName("familyName")
+    @SerializedName("familyName")
     val familyName: String,
-    @SerializedFieldName("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: String,
-    @SerializedFieldName("pnrRecordLocator")
+    @SerializedName("pnrRecordLocator")
     val pnrRecordLocator: String,
-    @SerializedFieldName("nationality")
+    @SerializedName("nationality")
     val nationality: String,
-    @SerializedFieldName("mbpInfo")
+    @SerializedName("mbpInfo")
     val mbpInfo: BoardingPassMailMbpInfoResponse
 ) : Serializable

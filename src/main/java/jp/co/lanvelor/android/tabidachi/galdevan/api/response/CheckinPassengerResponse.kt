@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  */
 data class CheckinPassengerResponse(
     // 名
-    @SerializedFieldName("firstName")
+    @SerializedName("firstName")
     val firstName: String,
     // 姓
-    @SerializedFieldName("lastName")
+    @SerializedName("lastName")
     val lastName: String,
     // 敬称
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: String,
     // お客様タイプ
-    @SerializedFieldName("passengerType")
+    @SerializedName("passengerType")
     val passengerType: String
 ) : Serializable

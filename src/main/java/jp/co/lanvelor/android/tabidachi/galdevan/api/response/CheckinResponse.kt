@@ -1,14 +1,14 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Nested passenger type must stay Serializable, since Java serialization writes the whole graph.
  */
 data class CheckinResponse(
-    @SerializedFieldName("passenger")
+    @SerializedName("passenger")
     val passenger: CheckinPassengerResponse,
-    @SerializedFieldName("flight")
+    @SerializedName("flight")
     val flight: List<CheckinFlightResponse>
 ) : Serializable

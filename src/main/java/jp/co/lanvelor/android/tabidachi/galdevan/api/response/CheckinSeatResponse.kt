@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  */
 data class CheckinSeatResponse(
     // クラス
-    @SerializedFieldName("compartmentClass")
+    @SerializedName("compartmentClass")
     val compartmentClass: String,
     // 座席番号
-    @SerializedFieldName("seatNumber")
+    @SerializedName("seatNumber")
     val seatNumber: String
 ) : Serializable

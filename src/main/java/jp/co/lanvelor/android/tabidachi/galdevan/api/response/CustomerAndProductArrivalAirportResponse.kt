@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  */
 data class CustomerAndProductArrivalAirportResponse(
     // 到着空港コード
-    @SerializedFieldName("arrivalAirportCode")
+    @SerializedName("arrivalAirportCode")
     val arrivalAirportCode: String,
     // 到着空港
-    @SerializedFieldName("arrivalAirportName")
+    @SerializedName("arrivalAirportName")
     val arrivalAirportName: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  */
 data class CustomerAndProductDepartureAirportResponse(
     // 出発空港コード
-    @SerializedFieldName("departureAirportCode")
+    @SerializedName("departureAirportCode")
     val departureAirportCode: String,
     // 出発空港
-    @SerializedFieldName("departureAirportName")
+    @SerializedName("departureAirportName")
     val departureAirportName: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,28 +9,28 @@ import java.io.Serializable
  * and departureDate stay strings and need parsing.
  */
 data class SeatMapFlightResponse(
-    @field:SerializedFieldName("didCheckin")
+    @field:SerializedName("didCheckin")
     val didCheckin: Boolean,
-    @field:SerializedFieldName("did")
+    @field:SerializedName("did")
     var did: String,
-    @field:SerializedFieldName("operatingCarrierCode")
+    @field:SerializedName("operatingCarrierCode")
     val operatingCarrierCode: String,
-    @field:SerializedFieldName("operatingFlightNumber")
+    @field:SerializedName("operatingFlightNumber")
     val operatingFlightNumber: String,
-    @field:SerializedFieldName("marketingCarrierCode")
+    @field:SerializedName("marketingCarrierCode")
     val marketingCarrierCode: String,
-    @field:SerializedFieldName("marketingFlightNumber")
+    @field:SerializedName("marketingFlightNumber")
     val marketingFlightNumber: String,
-    @field:SerializedFieldName("departureDate")
+    @field:SerializedName("departureDate")
     val departureDate: String,
-    @field:SerializedFieldName("departureAirport")
+    @field:SerializedName("departureAirport")
     val departureAirport: SeatMapDepartureAirportResponse,
-    @field:SerializedFieldName("arrivalAirport")
+    @field:SerializedName("arrivalAirport")
     val arrivalAirport: SeatMapArrivalAirportResponse,
-    @field:SerializedFieldName("totalFlightCount")
+    @field:SerializedName("totalFlightCount")
     val totalFlightCount: String,
-    @field:SerializedFieldName("transitType")
+    @field:SerializedName("transitType")
     val transitType: String,
-    @field:SerializedFieldName("handlingHostType")
+    @field:SerializedName("handlingHostType")
     val handlingHostType: String
 ) : Serializable

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  * also be Serializable.
  */
 data class SeatMapResponse(
-    @field:SerializedFieldName("passenger")
+    @field:SerializedName("passenger")
     val passenger: SeatMapPassengerResponse,
-    @field:SerializedFieldName("flight")
+    @field:SerializedName("flight")
     val flight: List<SeatMapFlightResponse>,
-    @field:SerializedFieldName("seat")
+    @field:SerializedName("seat")
     val seat: SeatMapSeatResponse,
-    @field:SerializedFieldName("seatMap")
+    @field:SerializedName("seatMap")
     val seatMap: SeatMapSeatMapResponse
 ) : Serializable

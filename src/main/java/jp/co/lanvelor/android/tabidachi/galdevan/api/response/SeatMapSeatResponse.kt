@@ -1,14 +1,14 @@
 package jp.co.lanvelor.android.tabidachi.galdevan.api.response
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Implements Serializable, so instances can be stored in an Intent or Bundle.
  */
 data class SeatMapSeatResponse(
-    @SerializedFieldName("compartmentClass")
+    @SerializedName("compartmentClass")
     val compartmentClass: String,
-    @SerializedFieldName("seatNumber")
+    @SerializedName("seatNumber")
     val seatNumber: String,
 ) : Serializable

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 国内・国際（国内連携線）バナーデータクラス
@@ -11,43 +11,43 @@ class CampaignBanner(
     /**
      * バナー画像部分
      */
-    @SerializedFieldName("image")
+    @SerializedName("image")
     val image: CampaignBannerImage,
 
     /**
      * バナ＾タイトル部分
      */
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: CampaignBannerTitleOrBody?,
 
     /**
      * バナー本文部分
      */
-    @SerializedFieldName("body")
+    @SerializedName("body")
     val body: CampaignBannerTitleOrBody?,
 
     /**
      * 遷移先
      */
-    @SerializedFieldName("url")
+    @SerializedName("url")
     val url: String,
 
     /**
      * 遷移画面タイプ
      */
-    @SerializedFieldName("transitionType")
+    @SerializedName("transitionType")
     val transitionType: Int,
 
     /**
      * バナータイプ
      */
-    @SerializedFieldName("bannerType")
+    @SerializedName("bannerType")
     val bannerType: Int,
 
     /**
      * TCの記録用タグ
      */
-    @SerializedFieldName("analyticsPageName")
+    @SerializedName("analyticsPageName")
     val analyticsPageName: String
 ) {
     /**

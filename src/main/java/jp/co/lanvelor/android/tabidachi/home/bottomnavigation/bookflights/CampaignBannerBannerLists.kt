@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 国内・国際共通バナー配列データクラス
@@ -11,13 +11,13 @@ class CampaignBannerBannerLists(
     /**
      * 日本語の国内・国際共通バナー配列データクラス
      */
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: List<CampaignBanner>,
 
     /**
      * 英語の国内・国際共通バナー配列データクラス
      */
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: List<CampaignBanner>
 ) {
     /**

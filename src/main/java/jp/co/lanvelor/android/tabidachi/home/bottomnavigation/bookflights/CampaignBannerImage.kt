@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 国内・国際（国内連携線）バナーImageデータクラス
@@ -11,13 +11,13 @@ class CampaignBannerImage(
     /**
      * 画像URL
      */
-    @SerializedFieldName("url")
+    @SerializedName("url")
     val url: String,
 
     /**
      * アクセシビリティ
      */
-    @SerializedFieldName("accessibility")
+    @SerializedName("accessibility")
     val accessibility: String
 ) {
     /**

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 国際・国内共通ババナー一覧レスポンス
@@ -11,12 +11,12 @@ data class CampaignBannerListsResponse(
     /**
      * 日本語対象バナー
      */
-    @SerializedFieldName("ja")
+    @SerializedName("ja")
     val ja: List<CampaignBannerResponse>?,
 
     /**
      * 英語対象バナー
      */
-    @SerializedFieldName("en")
+    @SerializedName("en")
     val en: List<CampaignBannerResponse>?
 )

@@ -1,6 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.bookflights
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 国際・国内共通ババナー詳細レスポンス
@@ -16,42 +16,42 @@ data class CampaignBannerResponse(
     /**
      * バナー画像部分
      */
-    @SerializedFieldName("image")
+    @SerializedName("image")
     val image: CampaignBannerImage,
 
     /**
      * バナー文字部分（アクセシビリティ・有り無し）
      */
-    @SerializedFieldName("title")
+    @SerializedName("title")
     val title: CampaignBannerTitleOrBody?,
 
     /**
      * バナー文字部分（アクセシビリティ・有り無し）
      */
-    @SerializedFieldName("body")
+    @SerializedName("body")
     val body: CampaignBannerTitleOrBody?,
 
     /**
      * 遷移先
      */
-    @SerializedFieldName("url")
+    @SerializedName("url")
     val url: String,
 
     /**
      * 遷移画面タイプ
      */
-    @SerializedFieldName("transitionType")
+    @SerializedName("transitionType")
     val transitionType: Int,
 
     /**
      * バナータイプ
      */
-    @SerializedFieldName("bannerType")
+    @SerializedName("bannerType")
     val bannerType: Int,
 
     /**
      * アナリティクス用ページ名
      */
-    @SerializedFieldName("analyticsPageName")
+    @SerializedName("analyticsPageName")
     val analyticsPageName: String
 )

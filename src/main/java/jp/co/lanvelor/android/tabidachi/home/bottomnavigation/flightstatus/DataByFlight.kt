@@ -1,8 +1,8 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 data class DataByFlight(
-    @SerializedFieldName("existsAirportInfo") val existsAirportInfo: String?,
-    @SerializedFieldName("fsList") val flights: List<FlightStatusInfoByFlight>?
+    @SerializedName("existsAirportInfo") val existsAirportInfo: String?,
+    @SerializedName("fsList") val flights: List<FlightStatusInfoByFlight>?
 )

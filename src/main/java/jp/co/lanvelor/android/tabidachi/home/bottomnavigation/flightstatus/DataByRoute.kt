@@ -1,8 +1,8 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 data class DataByRoute(
-    @SerializedFieldName("existsAirportInfo") val existsAirportInfo: String?,
-    @SerializedFieldName("fsList") val fsList: List<FlightStatusInfoByRoute>?
+    @SerializedName("existsAirportInfo") val existsAirportInfo: String?,
+    @SerializedName("fsList") val fsList: List<FlightStatusInfoByRoute>?
 )

@@ -1,7 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
-import com.google.gson.annotations.SerializedName as SerializedFieldName
+import com.google.gson.annotations.SerializedName
 
 data class DataOfAirportInfo(
-    @SerializedFieldName("airportInfoList") val airportInfoList: List<AirportInfo>?
+    @SerializedName("airportInfoList") val airportInfoList: List<AirportInfo>?
 )
