@@ -1,8 +1,8 @@
 package jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus
 
 import retrofit2.Call
-import retrofit2.http.GET as f_2
-import retrofit2.http.QueryMap as u_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 /**
  * Each endpoint takes a string map of query parameters and returns an unexecuted Call of its own
@@ -10,18 +10,18 @@ import retrofit2.http.QueryMap as u_2
  */
 interface FlightStatusApi {
 
-    @f_2("flight")
+    @GET("flight")
     fun getFlightStatus(
-        @u_2(encoded = true) queryMap: Map<String, String>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Call<FlightStatusResponse>
 
-    @f_2("airport")
+    @GET("airport")
     fun getAirportInfo(
-        @u_2(encoded = true) queryMap: Map<String, String>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Call<AirportInfoResponse>
 
-    @f_2("route")
+    @GET("route")
     fun getRouteStatus(
-        @u_2(encoded = true) queryMap: Map<String, String>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): Call<RouteStatusResponse>
 }

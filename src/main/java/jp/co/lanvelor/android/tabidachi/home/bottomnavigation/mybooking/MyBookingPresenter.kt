@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.subscribers.DisposableSubscriber as a_2
+import io.reactivex.subscribers.DisposableSubscriber
 import java.io.Serializable
 import java.net.UnknownHostException
 import jp.co.lanvelor.android.tabidachi.ANAApplication
@@ -75,7 +75,7 @@ open class MyBookingPresenter constructor(
     private var amcRepository: AmcRepository
     private var messageTraceIdProvider: MessageTraceIdProvider
     private var reservationRepository: ReservationRepository
-    private var resultDisposableSubscriber: a_2<ResultWrapper<Reservation>>? = null
+    private var resultDisposableSubscriber: DisposableSubscriber<ResultWrapper<Reservation>>? = null
     private var singleReservationSubscriber: SingleReservationSubscriber? = null
 
     /**
