@@ -5,7 +5,7 @@ import app.log.GlobalLogger
 import com.tornemex.paxsdk.APXErrorKind
 import com.tornemex.paxsdk.APXException
 import net.lingala.zip4j.exception.ZipException
-import net.lingala.zip4j.ZipFile as ZipArchive
+import net.lingala.zip4j.ZipFile
 import java.io.File
 
 /**
@@ -40,7 +40,7 @@ class UnzipAndMoveWorker(
             )
             unzipPath.mkdirs()
             val zipArchive =
-                ZipArchive(File(component.label!!))
+                ZipFile(File(component.label!!))
             // The password is set only for encrypted archives; for plain ones a supplied password
             // is ignored.
             if (password != null && zipArchive.isEncrypted()) {

@@ -31,8 +31,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.format.DateTimeFormat
-import io.reactivex.Single as SingleStream
-import io.reactivex.Flowable as Stream
+import io.reactivex.Single
+import io.reactivex.Flowable
 import app.galdevan.validation.DateInputHelper
 
 /**
@@ -160,8 +160,8 @@ open class ReservationRepository(
         this.delegate = delegate
     }
 
-    fun fetchAllReservations(): Stream<ApiResult<Reservation>> {
-        return Stream.merge(
+    fun fetchAllReservations(): Flowable<ApiResult<Reservation>> {
+        return Flowable.merge(
             domesticReservationsApi.fetchReservations(),
             internationalReservationsApi.fetchReservations(),
         )
@@ -194,7 +194,7 @@ open class ReservationRepository(
     /**
      * Routing depends only on isDomestic, so a reservation goes to exactly one of the two APIs.
      */
-    fun fetchSingleReservation(reservation: Reservation): SingleStream<ApiResult<Reservation>> =
+    fun fetchSingleReservation(reservation: Reservation): Single<ApiResult<Reservation>> =
         if (reservation.isDomestic()) {
             domesticReservationsApi.fetchSingleReservation(reservation)
         } else {
