@@ -17,12 +17,12 @@ class AssetFontFormat extends BaseAsset {
 
     private String fontName;
 
-    public final void setSize(final int i) {
-        this.size = i;
+    public final void setSize(final int size) {
+        this.size = size;
     }
 
-    public final void setColor(final String str) {
-        this.color = str;
+    public final void setColor(final String color) {
+        this.color = color;
     }
 
     @Override
@@ -69,8 +69,8 @@ class AssetFontFormat extends BaseAsset {
         return ((this.size * 37) + this.fontName.hashCode()) * 37 + this.color.hashCode();
     }
 
-    public final void setFontName(final String str) {
-        this.fontName = str;
+    public final void setFontName(final String fontName) {
+        this.fontName = fontName;
     }
 
     @Override
