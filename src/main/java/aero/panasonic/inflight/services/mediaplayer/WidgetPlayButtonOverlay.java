@@ -19,8 +19,8 @@ final class WidgetPlayButtonOverlay extends WidgetClickable {
         return data;
     }
 
-    public final void setData(String str) {
-        this.data = str;
+    public final void setData(String data) {
+        this.data = data;
     }
 
     public final WIDGET_BASE_TYPE getBaseType() {
