@@ -15,8 +15,8 @@ final class WidgetLabel extends WidgetFont {
         super(context, imageLoader);
     }
 
-    public final void setText(String str) {
-        this.text = str;
+    public final void setText(String text) {
+        this.text = text;
     }
 
     public final WIDGET_BASE_TYPE getBaseType() {
