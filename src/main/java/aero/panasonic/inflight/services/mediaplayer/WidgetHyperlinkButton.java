@@ -28,8 +28,8 @@ final class WidgetHyperlinkButton extends WidgetClickable {
         return WIDGET_TYPE.HYPERLINK_BUTTON;
     }
 
-    public final void setAccessibilityLabel(String str) {
-        this.label = str;
+    public final void setAccessibilityLabel(String label) {
+        this.label = label;
     }
 
     protected final View setViewProperties(View view) {
