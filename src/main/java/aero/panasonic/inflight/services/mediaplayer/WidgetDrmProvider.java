@@ -7,11 +7,11 @@ final class WidgetDrmProvider extends DRMProvider {
     protected final void close() {
     }
 
-    protected final String createMediLocation(String str) {
-        return str;
+    protected final String createMediLocation(String mediaLocation) {
+        return mediaLocation;
     }
 
-    protected final void destroyMediaLocation(String str) {
+    protected final void destroyMediaLocation(String mediaLocation) {
     }
 
     protected final String getCapability() {
