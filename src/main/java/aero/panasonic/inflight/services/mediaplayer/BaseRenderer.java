@@ -142,8 +142,8 @@ class BaseRenderer {
         }
     }
 
-    public final void enableClosedCaption(boolean z) {
-        captionTrackSelector.enableClosedCaption(z);
+    public final void enableClosedCaption(boolean enable) {
+        captionTrackSelector.enableClosedCaption(enable);
     }
 
     @Override
