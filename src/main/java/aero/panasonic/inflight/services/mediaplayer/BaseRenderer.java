@@ -209,14 +209,14 @@ class BaseRenderer {
         return counters != null ? counters.decoderReleaseCount : -1;
     }
 
-    final void setPreferredAudioLanguage(final String str) {
+    final void setPreferredAudioLanguage(final String languageCode) {
         // Invalid codes are ignored and the earlier audio preference stays in effect.
-        if (!ExoUtil.isValidSubtitleSoundtrackCode(str)) {
+        if (!ExoUtil.isValidSubtitleSoundtrackCode(languageCode)) {
             return;
         }
         if (captionTrackSelector != null) {
             DefaultTrackSelector.Parameters.Builder builder = captionTrackSelector.buildUponParameters();
-            builder.setPreferredAudioLanguage(str);
+            builder.setPreferredAudioLanguage(languageCode);
             captionTrackSelector.setParameters(builder);
         }
     }
