@@ -544,8 +544,8 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
      * example, "HH:MM:SS" and "hh:mm:ss" both become "HH:mm:ss". A pattern without "hh", such as
      * "MM:SS", is passed unchanged, and SimpleDateFormat reads MM as month and SS as milliseconds.
      */
-    private static String normalizeTimePattern(String str) {
-        return (str != null && !str.isEmpty() && str.toLowerCase().contains("hh")) ? str.toLowerCase().replace("hh", "HH") : str;
+    private static String normalizeTimePattern(String pattern) {
+        return (pattern != null && !pattern.isEmpty() && pattern.toLowerCase().contains("hh")) ? pattern.toLowerCase().replace("hh", "HH") : pattern;
     }
 
     private void updatePaOverlay(int state) {
