@@ -54,58 +54,58 @@ final class TransactionRequestHandler {
      * The reply arrives later through PullCallback. If it cannot be queued, the listener is called
      * at once on this thread.
      */
-    public final void pullTransactions(String str, JSONObject jsonObject, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
+    public final void pullTransactions(String requestKey, JSONObject jsonObject, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
         String pullTransaction = RCMessageBuilder.buildRequest("pullTransactions", jsonObject).toString();
         SeatController controller = this.seatController;
         SeatMediaRemoteController.Status sendStatus = controller != null
-                ? controller.sendSyncMessage(pullTransaction, new PullCallback(str, onTransactionsPullListener))
+                ? controller.sendSyncMessage(pullTransaction, new PullCallback(requestKey, onTransactionsPullListener))
                 : null;
         // Any status other than STATUS_QUEUED is reported as not paired, even when a controller
         // exists.
         if (sendStatus == null || sendStatus != SeatMediaRemoteController.Status.STATUS_QUEUED) {
-            onTransactionsPullListener.onTransactionPullSuccess(str, errorResponse(Error.ERROR_NOT_PAIRED));
+            onTransactionsPullListener.onTransactionPullSuccess(requestKey, errorResponse(Error.ERROR_NOT_PAIRED));
         }
     }
 
     /**
      * Same flow as pullTransactions, with the "pullSnapshot" method name.
      */
-    public final void pullSnapshot(String str, JSONObject jsonObject, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
+    public final void pullSnapshot(String requestKey, JSONObject jsonObject, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
         String pullSnapshot = RCMessageBuilder.buildRequest("pullSnapshot", jsonObject).toString();
         SeatController controller = this.seatController;
         SeatMediaRemoteController.Status sendStatus = controller != null
-                ? controller.sendSyncMessage(pullSnapshot, new PullCallback(str, onTransactionsPullListener))
+                ? controller.sendSyncMessage(pullSnapshot, new PullCallback(requestKey, onTransactionsPullListener))
                 : null;
         if (sendStatus == null || sendStatus != SeatMediaRemoteController.Status.STATUS_QUEUED) {
-            onTransactionsPullListener.onTransactionPullSuccess(str, errorResponse(Error.ERROR_NOT_PAIRED));
+            onTransactionsPullListener.onTransactionPullSuccess(requestKey, errorResponse(Error.ERROR_NOT_PAIRED));
         }
     }
 
     /**
      * Same flow as the pull requests, but results go to the push listener.
      */
-    public final void pushTransactions(String str, JSONObject jsonObject, SeatTransactionV1.onTransactionsPushListener onTransactionsPushListener) {
+    public final void pushTransactions(String requestKey, JSONObject jsonObject, SeatTransactionV1.onTransactionsPushListener onTransactionsPushListener) {
         String pushTransaction = RCMessageBuilder.buildRequest("pushTransactions", jsonObject).toString();
         SeatController controller = this.seatController;
         SeatMediaRemoteController.Status sendStatus = controller != null
-                ? controller.sendSyncMessage(pushTransaction, new PushCallback(str, onTransactionsPushListener))
+                ? controller.sendSyncMessage(pushTransaction, new PushCallback(requestKey, onTransactionsPushListener))
                 : null;
         if (sendStatus == null || sendStatus != SeatMediaRemoteController.Status.STATUS_QUEUED) {
-            onTransactionsPushListener.onTransactionPushSuccess(str, errorResponse(Error.ERROR_NOT_PAIRED));
+            onTransactionsPushListener.onTransactionPushSuccess(requestKey, errorResponse(Error.ERROR_NOT_PAIRED));
         }
     }
 
     /**
      * The status reply is delivered to the pull listener, like a pull.
      */
-    public final void getTransactionStatus(String str, JSONObject jsonObject, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
+    public final void getTransactionStatus(String requestKey, JSONObject jsonObject, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
         String getTransactionStatus = RCMessageBuilder.buildRequest("getTransactionStatus", jsonObject).toString();
         SeatController controller = this.seatController;
         SeatMediaRemoteController.Status sendStatus = controller != null
-                ? controller.sendSyncMessage(getTransactionStatus, new PullCallback(str, onTransactionsPullListener))
+                ? controller.sendSyncMessage(getTransactionStatus, new PullCallback(requestKey, onTransactionsPullListener))
                 : null;
         if (sendStatus == null || sendStatus != SeatMediaRemoteController.Status.STATUS_QUEUED) {
-            onTransactionsPullListener.onTransactionPullSuccess(str, errorResponse(Error.ERROR_NOT_PAIRED));
+            onTransactionsPullListener.onTransactionPullSuccess(requestKey, errorResponse(Error.ERROR_NOT_PAIRED));
         }
     }
 
@@ -118,10 +118,10 @@ final class TransactionRequestHandler {
         private SeatTransactionV1.onTransactionsPullListener pullListener;
         private String requestKey;
 
-        protected PullCallback(String str, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
+        protected PullCallback(String requestKey, SeatTransactionV1.onTransactionsPullListener onTransactionsPullListener) {
             handler = TransactionRequestHandler.this;
             pullListener = onTransactionsPullListener;
-            this.requestKey = str;
+            this.requestKey = requestKey;
         }
 
         @Override
@@ -149,10 +149,10 @@ final class TransactionRequestHandler {
         private SeatTransactionV1.onTransactionsPushListener pushListener;
         private final String requestKey;
 
-        protected PushCallback(String str, SeatTransactionV1.onTransactionsPushListener onTransactionsPushListener) {
+        protected PushCallback(String requestKey, SeatTransactionV1.onTransactionsPushListener onTransactionsPushListener) {
             handler = TransactionRequestHandler.this;
             pushListener = onTransactionsPushListener;
-            this.requestKey = str;
+            this.requestKey = requestKey;
         }
 
         @Override
