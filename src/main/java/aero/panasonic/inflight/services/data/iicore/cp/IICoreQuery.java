@@ -35,12 +35,12 @@ public class IICoreQuery {
         }
 
         Cursor cursor = contextRef.get().getContentResolver().query(uri, null, null, null, "");
-        String str =  "";
+        String value =  "";
         if (cursor != null && cursor.getCount() != 0)  {
             try {
                 cursor.moveToFirst();
-                str = cursor.getString(cursor.getColumnIndex("value"));
-                Log.v(TAG, "queryString() " + str);
+                value = cursor.getString(cursor.getColumnIndex("value"));
+                Log.v(TAG, "queryString() " + value);
             } catch (Exception e) {
                 Log.e(TAG, "Exception occurred while quering string array: " + e.getMessage());
             } finally {
@@ -56,7 +56,7 @@ public class IICoreQuery {
             }
             throw new DataInvalidException();
         }
-        return str;
+        return value;
     }
 
     public int queryInteger(Uri uri) throws IICoreQueryFormatException {
@@ -128,9 +128,9 @@ public class IICoreQuery {
         if (cursor != null) {
             try {
                 cursor.moveToFirst();
-                String str = cursor.getString(cursor.getColumnIndex("value"));
-                Log.v(TAG, "queryStringArray() " + str);
-                String tmp = str.replaceAll("\\[", "");
+                String value = cursor.getString(cursor.getColumnIndex("value"));
+                Log.v(TAG, "queryStringArray() " + value);
+                String tmp = value.replaceAll("\\[", "");
                 tmp = tmp.replaceAll("\\]", "");
                 String[] tokens = tmp.split(",");
                 return tokens;
