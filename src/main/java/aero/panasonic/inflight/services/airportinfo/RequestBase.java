@@ -189,10 +189,10 @@ abstract class RequestBase {
 						// dropped.
 						String[] split = invalidIcao.split(",");
 						for (int i = 0; i < split.length; i++) {
-							String str = split[i].trim().toLowerCase();
-							if (!str.equals("")) {
-								invalidIcaos.add(str);
-								pendingIcaos.remove(str);
+							String icao = split[i].trim().toLowerCase();
+							if (!icao.equals("")) {
+								invalidIcaos.add(icao);
+								pendingIcaos.remove(icao);
 							}
 						}
 					}
