@@ -342,12 +342,12 @@ public class IICoreEventObserver implements IfeEventObserver {
         }
     }
 
-    private void notifyError(String str) {
+    private void notifyError(String errorMessage) {
         if ((this.systemEventListener != null ? 52 : 79) == 79) {
             Log.v(TAG, "notifyError()");
         } else {
             Log.v(TAG, "notifyError()");
-            systemEventListener.onError(str);
+            systemEventListener.onError(errorMessage);
         }
     }
 
