@@ -315,8 +315,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 } else {
                     position = this.mMediaPlayer.getCurrentTime();
                 }
-                String str = TAG;
-                Log.d(str, "time : " + seekTime + " Progress : " + position + " getMaxProgress: " + this.mProgressSeekBar.getMax() + " isSeeking: " + this.IsSeeking + " mRoot " + this.mRoot);
+                Log.d(TAG, "time : " + seekTime + " Progress : " + position + " getMaxProgress: " + this.mProgressSeekBar.getMax() + " isSeeking: " + this.IsSeeking + " mRoot " + this.mRoot);
                 this.mProgressSeekBar.removeCallbacks(null);
                 this.mProgressSeekBar.post(new ProgressUpdater(this, position));
             }
@@ -444,8 +443,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
     void updateSubtitlePopup() {
         updateSubtitleButton();
         if (this.mAnchor != null && this.subtitleButton != null) {
-            String str = TAG;
-            Log.v(str, "mPopupRadioGroupSubtitle == null ? " + (this.mSubtitleList == null));
+            Log.v(TAG, "mPopupRadioGroupSubtitle == null ? " + (this.mSubtitleList == null));
             if (this.mSubtitleList == null) {
                 this.mSubtitleList = new PopupRadioGroup(this.mAwtAppContext, this.mAwtActivityContext, this.subtitleTitle.isEmpty() ? "Subtitles" : this.subtitleTitle, this.mSubtitleSoundTrackAnchor);
             }
@@ -470,8 +468,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
     void updateSoundtrackPopup() {
         updateSoundtrackButton();
         if (this.mAnchor != null && this.mSoundTrackButton != null) {
-            String str = TAG;
-            Log.v(str, "mPopupRadioGroupSoundTrack == null ? " + (this.mPopupRadioGroupSoundTrack == null));
+            Log.v(TAG, "mPopupRadioGroupSoundTrack == null ? " + (this.mPopupRadioGroupSoundTrack == null));
             if (this.mPopupRadioGroupSoundTrack == null) {
                 this.mPopupRadioGroupSoundTrack = new PopupRadioGroup(this.mAwtAppContext, this.mAwtActivityContext, this.soundtrackTitle.isEmpty() ? "Soundtracks" : this.soundtrackTitle, this.mSoundTrackSubtitleAnchor);
             }
@@ -546,8 +543,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
     void updateAudioSubtitlePopup() {
         updateAudioSubtitleButton();
         if (this.mAnchor != null && this.mAudioSubtitleButton != null) {
-            String str = TAG;
-            Log.v(str, "mPopupRadioGroupSoundTrackSubtitle == null ? " + (this.mPopupRadioGroupAudioSubtitle == null));
+            Log.v(TAG, "mPopupRadioGroupSoundTrackSubtitle == null ? " + (this.mPopupRadioGroupAudioSubtitle == null));
             if (this.mPopupRadioGroupAudioSubtitle == null) {
                 this.mPopupRadioGroupAudioSubtitle = new PopupRadioGroup(this.mAwtAppContext, this.mAwtActivityContext, this.mSoundtrackSubtitleTitle.isEmpty() ? "Audio & Subtitles" : this.mSoundtrackSubtitleTitle, this.mAudioSubtitleAnchor);
             }
