@@ -1217,17 +1217,17 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
     public void setEnabled(boolean enabled) {
         // Applies only to the pause, next, previous and progress controls. Stop, full-screen and
         // this view's own enabled state are left untouched.
-        View view = this.mPauseButton;
-        if (view != null) {
-            view.setEnabled(enabled);
+        View pauseButton = this.mPauseButton;
+        if (pauseButton != null) {
+            pauseButton.setEnabled(enabled);
         }
-        View view2 = this.mNextButton;
-        if (view2 != null) {
-            view2.setEnabled(enabled);
+        View nextButton = this.mNextButton;
+        if (nextButton != null) {
+            nextButton.setEnabled(enabled);
         }
-        View view3 = this.mPreviousButton;
-        if (view3 != null) {
-            view3.setEnabled(enabled);
+        View previousButton = this.mPreviousButton;
+        if (previousButton != null) {
+            previousButton.setEnabled(enabled);
         }
         View seekBar = this.mProgressSeekBar;
         if (seekBar != null) {
