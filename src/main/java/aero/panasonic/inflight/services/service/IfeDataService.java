@@ -2329,7 +2329,7 @@ public class IfeDataService extends Service {
     }
 
     // Posts an airport info response to the response handler
-    static void sendAirportInfoByIcaosResponse(String response, int arg1) {
+    static void sendAirportInfoByIcaosResponse(String response, int refId) {
         // The ICAO response carries no request id, so "request_id" and message.obj are left empty.
         Bundle bundle = new Bundle();
         bundle.putString("data_response", response);
@@ -2337,7 +2337,7 @@ public class IfeDataService extends Service {
         bundle.putString("request_id", "");
         Message message = new Message();
         message.what = 42;
-        message.arg1 = arg1;
+        message.arg1 = refId;
         message.obj = "";
         message.setData(bundle);
         // handler stays null until onBind has run, so calling this earlier throws a
