@@ -82,14 +82,14 @@ class AirportCache {
 	 * nothing is written to the cache here. Removal is literal, so "abc,def" minus "abc" leaves
 	 * ",def".
 	 */
-	public static String[] parseResponse(final String str, String icaos) {
+	public static String[] parseResponse(final String response, String icaos) {
 		// [0]: newly parsed airports, [1]: icaos not found in the response
 		String[] retVal = new String[2];
 
 		JSONArray airports = new JSONArray();
 		try {
 			Log.v(TAG, "Parsing response from server: ");
-			JSONArray jArray = new JSONArray(str);
+			JSONArray jArray = new JSONArray(response);
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject obj = jArray.getJSONObject(i);
 				if (obj.has(KEY_RESPONSE_CODE)) {
