@@ -30,8 +30,8 @@ public class AdLoggerService extends IAdLoggerService.Stub {
 
     private Map<Integer, IAdLoggerCallback> callbackMap = Collections.synchronizedMap(new HashMap<Integer, IAdLoggerCallback>());
 
-    private AdLoggerService(Context paramContext) {
-        this.requestQueue = RequestQueue.getInstance(paramContext,
+    private AdLoggerService(Context context) {
+        this.requestQueue = RequestQueue.getInstance(context,
                 InFlightServices.INTERNAL);
     }
 
@@ -40,9 +40,9 @@ public class AdLoggerService extends IAdLoggerService.Stub {
         return new LogAdRequest(data);
     }
 
-    public static AdLoggerService getInstance(Context paramContext) {
+    public static AdLoggerService getInstance(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new AdLoggerService(paramContext);
+            INSTANCE = new AdLoggerService(context);
         }
         return INSTANCE;
     }
