@@ -54,11 +54,11 @@ public class AdLoggerService extends IAdLoggerService.Stub {
     }
 
     @Override
-    public void registerAdLoggerCallback(int paramInt,
-                                         IAdLoggerCallback paramIAdLoggerCallback) throws RemoteException {
-        this.callbackMap.put(Integer.valueOf(paramInt), paramIAdLoggerCallback);
-        if (paramIAdLoggerCallback != null) {
-            paramIAdLoggerCallback.onAdLoggerReady();
+    public void registerAdLoggerCallback(int appUuid,
+                                         IAdLoggerCallback callback) throws RemoteException {
+        this.callbackMap.put(Integer.valueOf(appUuid), callback);
+        if (callback != null) {
+            callback.onAdLoggerReady();
         }
     }
 
@@ -111,9 +111,9 @@ public class AdLoggerService extends IAdLoggerService.Stub {
     }
 
     @Override
-    public void unregisterAdLoggerCallback(int paramInt) throws RemoteException {
+    public void unregisterAdLoggerCallback(int appUuid) throws RemoteException {
         if (this.callbackMap != null) {
-            this.callbackMap.remove(Integer.valueOf(paramInt));
+            this.callbackMap.remove(Integer.valueOf(appUuid));
         }
 
     }
