@@ -64,13 +64,13 @@ public class AdLoggerService extends IAdLoggerService.Stub {
 
     @Override
     public String sendAdLoggerRequest(int appUuid,
-                                      AdLoggerRequestParcelable paramData) throws RemoteException {
+                                      AdLoggerRequestParcelable data) throws RemoteException {
         Log.v(TAG, "sendAdLoggerRequest() :" + appUuid + ", "
-                + "request: " + paramData);
+                + "request: " + data);
 
         final String req_id = getRequestId(LOG_AD_IMPRESSION);
 
-        AdLoggerBaseRequest req = getAdLoggerRequestByType(paramData)
+        AdLoggerBaseRequest req = getAdLoggerRequestByType(data)
                 .setAdLoggedListener(new AdLoggerBaseRequest.AdLoggedListener() {
 
                     @Override
