@@ -60,12 +60,12 @@ abstract class WidgetClickable extends Widget {
     }
 
     /**
-     * Loads an image asynchronously and stores it in the slot given by View. Errors are only
+     * Loads an image asynchronously and stores it in the given slot. Errors are only
      * logged and leave that slot unchanged.
      */
-    protected void getImageResources(AssetBitmapFile asset, int View) {
+    protected void getImageResources(AssetBitmapFile asset, int slot) {
         final AssetBitmapFile finalAsset = asset;
-        final int finalView = View;
+        final int finalSlot = slot;
 
         mainHandler.post(new Runnable() {
 
@@ -112,13 +112,13 @@ abstract class WidgetClickable extends Widget {
                             Log.v(TAG, "Bitmap drawable: " + currentDrawable);
                             // Slot numbers other than 0, 1 or 2 store nothing, but still trigger a
                             // refresh.
-                            if (finalView == 0)
+                            if (finalSlot == 0)
                                 downDrawable = currentDrawable;
-                            else if (finalView == 1)
+                            else if (finalSlot == 1)
                                 upDrawable = currentDrawable;
-                            else if (finalView == 2)
+                            else if (finalSlot == 2)
                                 disabledDrawable = currentDrawable;
-                            updateDrawable(finalView);
+                            updateDrawable(finalSlot);
                         }
 
                     }
@@ -133,9 +133,9 @@ abstract class WidgetClickable extends Widget {
      * Same slot rules as the URL variant, but the image is decoded inline and used without
      * cropping or scaling.
      */
-    protected void getImageResources(AssetBitmapBase64File asset, final int View) {
+    protected void getImageResources(AssetBitmapBase64File asset, final int slot) {
         final AssetBitmapBase64File finalAsset = asset;
-        final int finalView = View;
+        final int finalSlot = slot;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -147,13 +147,13 @@ abstract class WidgetClickable extends Widget {
                 Log.v(TAG, "Bitmap: " + bitmap);
                 if (bitmap != null) {
                     currentDrawable = new BitmapDrawable(context.getResources(), bitmap);
-                    if (finalView == 0)
+                    if (finalSlot == 0)
                         downDrawable = currentDrawable;
-                    else if (finalView == 1)
+                    else if (finalSlot == 1)
                         upDrawable = currentDrawable;
-                    else if (finalView == 2)
+                    else if (finalSlot == 2)
                         disabledDrawable = currentDrawable;
-                    updateDrawable(finalView);
+                    updateDrawable(finalSlot);
                 }
             }
         });
@@ -210,7 +210,7 @@ abstract class WidgetClickable extends Widget {
      * StateListDrawable uses the first entry whose states match, so the list is rebuilt on every
      * change with the down entry placed before the up entry, which matches any enabled view.
      */
-    protected void updateDrawable(int View) {
+    protected void updateDrawable(int slot) {
         if (context != null) {
             StateListDrawable rebuilt = new StateListDrawable();
             if (downDrawable != null)
