@@ -26,21 +26,21 @@ final class WidgetClosedCaptionButton extends WidgetClickable {
      * 0, 1 and 2 add the unchecked, checked and disabled drawable. Any other value, a null
      * drawable or a null context adds nothing, but the state is still refreshed.
      */
-    protected final void updateDrawable(int i) {
+    protected final void updateDrawable(int slot) {
         if (this.context != null) {
-            if (i == 0) {
+            if (slot == 0) {
                 Drawable drawable = this.downDrawable;
                 if (drawable != null) {
                     this.stateDrawable.addState(new int[]{-16842912}, drawable);
                 }
             }
-            if (i == 1) {
+            if (slot == 1) {
                 Drawable drawable2 = this.upDrawable;
                 if (drawable2 != null) {
                     this.stateDrawable.addState(new int[]{16842912}, drawable2);
                 }
             }
-            if (i == 2) {
+            if (slot == 2) {
                 Drawable drawable3 = this.disabledDrawable;
                 if (drawable3 != null) {
                     this.stateDrawable.addState(new int[]{-16842910}, drawable3);
