@@ -107,24 +107,24 @@ public class ProgramFilter extends FilterBase {
     /**
      * The given list is stored as is, so later changes to the caller's list change this filter.
      */
-    public void setChannelList(List<Channel> arr) {
-        this.channelList = arr;
+    public void setChannelList(List<Channel> channelList) {
+        this.channelList = channelList;
     }
 
-    public void setRangeDuration(int i) {
-        this.rangeDuration = i;
+    public void setRangeDuration(int rangeDuration) {
+        this.rangeDuration = rangeDuration;
     }
 
-    public void setRangeEndTime(Date d) {
-        this.rangeEndTime = d;
+    public void setRangeEndTime(Date rangeEndTime) {
+        this.rangeEndTime = rangeEndTime;
     }
 
-    public void setRangeStartTime(Date d) {
-        this.rangeStartTime = d;
+    public void setRangeStartTime(Date rangeStartTime) {
+        this.rangeStartTime = rangeStartTime;
     }
 
-    public void setStartOffsetMinutes(int i) {
-        this.startOffsetMinutes = i;
+    public void setStartOffsetMinutes(int startOffsetMinutes) {
+        this.startOffsetMinutes = startOffsetMinutes;
     }
 
     @Override
