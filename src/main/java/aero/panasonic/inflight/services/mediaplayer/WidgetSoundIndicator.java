@@ -28,8 +28,8 @@ class WidgetSoundIndicator extends WidgetClickable {
      * 0, 30 picks index 2, and anything above 75 picks the last. A null or empty list returns
      * null.
      */
-    public final BaseAsset getAssetForVolume(int i) {
-        Log.v(TAG, "Getting asset for the volume level: ".concat(String.valueOf(i)));
+    public final BaseAsset getAssetForVolume(int volume) {
+        Log.v(TAG, "Getting asset for the volume level: ".concat(String.valueOf(volume)));
         ArrayList arrayList = this.assets;
         if (arrayList != null && arrayList.size() > 0) {
             float size = 100.0f / ((float) this.assets.size());
@@ -37,7 +37,7 @@ class WidgetSoundIndicator extends WidgetClickable {
             while (i2 < this.assets.size()) {
                 Log.v(TAG, "Getting asset for the volume level: " + size + ", i: " + i2);
                 // Index 0 has threshold 0, so it matches only volume 0 or below.
-                if (((float) i) <= ((float) i2) * size) {
+                if (((float) volume) <= ((float) i2) * size) {
                     return (BaseAsset) this.assets.get(i2);
                 }
                 i2++;
