@@ -33,14 +33,14 @@ class WidgetSoundIndicator extends WidgetClickable {
         ArrayList arrayList = this.assets;
         if (arrayList != null && arrayList.size() > 0) {
             float size = 100.0f / ((float) this.assets.size());
-            int i2 = 0;
-            while (i2 < this.assets.size()) {
-                Log.v(TAG, "Getting asset for the volume level: " + size + ", i: " + i2);
+            int index = 0;
+            while (index < this.assets.size()) {
+                Log.v(TAG, "Getting asset for the volume level: " + size + ", i: " + index);
                 // Index 0 has threshold 0, so it matches only volume 0 or below.
-                if (((float) volume) <= ((float) i2) * size) {
-                    return (BaseAsset) this.assets.get(i2);
+                if (((float) volume) <= ((float) index) * size) {
+                    return (BaseAsset) this.assets.get(index);
                 }
-                i2++;
+                index++;
             }
             ArrayList arrayList2 = this.assets;
             return (BaseAsset) arrayList2.get(arrayList2.size() - 1);
