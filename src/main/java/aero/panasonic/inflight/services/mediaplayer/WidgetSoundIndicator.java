@@ -32,12 +32,12 @@ class WidgetSoundIndicator extends WidgetClickable {
         Log.v(TAG, "Getting asset for the volume level: ".concat(String.valueOf(volume)));
         ArrayList arrayList = this.assets;
         if (arrayList != null && arrayList.size() > 0) {
-            float size = 100.0f / ((float) this.assets.size());
+            float size = 100.0f / this.assets.size();
             int index = 0;
             while (index < this.assets.size()) {
                 Log.v(TAG, "Getting asset for the volume level: " + size + ", i: " + index);
                 // Index 0 has threshold 0, so it matches only volume 0 or below.
-                if (((float) volume) <= ((float) index) * size) {
+                if (volume <= index * size) {
                     return (BaseAsset) this.assets.get(index);
                 }
                 index++;
