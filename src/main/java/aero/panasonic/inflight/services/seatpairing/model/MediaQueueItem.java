@@ -107,10 +107,10 @@ public class MediaQueueItem extends BaseMediaQueueItem {
     /**
      * One-line summary prefixed with the caller's index and ending in a newline.
      */
-    public String toShortString(int i) {
+    public String toShortString(int index) {
         String sb = "" +
                 "[ " +
-                "index:" + i;
+                "index:" + index;
 
 
         sb += ", QueueId: " + queueId;
