@@ -156,8 +156,8 @@ public class PreferenceItem {
         this.genres.putAll(value);
     }
 
-    final void setInteractiveBrightness(int i) {
-        this.interactiveBrightness = Integer.valueOf(i);
+    final void setInteractiveBrightness(int value) {
+        this.interactiveBrightness = Integer.valueOf(value);
     }
 
     final void setInteractiveTheme(String value) {
