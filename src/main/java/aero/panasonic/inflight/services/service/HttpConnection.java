@@ -277,7 +277,7 @@ public class HttpConnection extends BaseHttpStack {
         return new HttpResponse(responseCode, headerList, connection.getContentLength(), in);
     }
 
-    public void setUserAgent(String s) {
-        this.userAgent = s;
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 }
