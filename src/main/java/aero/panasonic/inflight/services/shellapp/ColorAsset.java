@@ -127,8 +127,8 @@ final class ColorAsset extends BaseAsset {
 	}
 	private String color;
 
-	public final void setAlpha(float f) {
-		this.alpha = f;
+	public final void setAlpha(float alpha) {
+		this.alpha = alpha;
 	}
 
 	public final void setColor(String mColor) {
