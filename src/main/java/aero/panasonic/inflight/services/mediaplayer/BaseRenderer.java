@@ -163,9 +163,9 @@ class BaseRenderer {
         return duration == C.TIME_UNSET ? -1 : (int) duration;
     }
 
-    final void setVolume(final float f) {
+    final void setVolume(final float volume) {
         if (player != null) {
-            player.setVolume(f);
+            player.setVolume(volume);
         }
     }
 
