@@ -91,8 +91,7 @@ public class FileUploadRequest
         {
             Log.e(tag, e.getMessage());
         }
-        String message = jsonObject.toString();
-        return message;
+        return jsonObject.toString();
     }
 
     /**
@@ -127,8 +126,7 @@ public class FileUploadRequest
         {
             Log.e(tag, e.getMessage());
         }
-        String message = jsonObject.toString();
-        return message;
+        return jsonObject.toString();
     }
 
     @Override
