@@ -122,7 +122,6 @@ public class AdLoggerService extends IAdLoggerService.Stub {
     private static final String LOG_AD_IMPRESSION = "LOG_AD_IMPRESSION";
 
     private synchronized String getRequestId(String prefix) {
-        String ret = prefix + reqeustId++;
-        return ret;
+        return prefix + reqeustId++;
     }
 }
