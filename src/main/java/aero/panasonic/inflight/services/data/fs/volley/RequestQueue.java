@@ -91,8 +91,7 @@ public class RequestQueue {
         if(queues.get(inFlightServices) == null) {
             queues.put(inFlightServices, new RequestQueue(ctx));
         }
-        RequestQueue queue = queues.get(inFlightServices);
-        return queue;
+        return queues.get(inFlightServices);
 
     }
 
