@@ -69,8 +69,7 @@ final class IfeAodServiceConnection implements ServiceConnection {
     protected String getPpvToken() {
         if (isConnected()) {
             try {
-                final String ppvToken = service.getPpvToken();
-                return ppvToken;
+                return service.getPpvToken();
             }
             catch (Exception e) {
             }
