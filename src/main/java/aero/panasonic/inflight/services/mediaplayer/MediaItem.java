@@ -239,8 +239,7 @@ class MediaItem {
     protected final AdvertisementItem getAdvertisementItem() {
         // Never returns null; when none is set, a new empty AdvertisementItem is returned each
         // call and not stored.
-        AdvertisementItem item =  advertisementItem != null ? advertisementItem : new AdvertisementItem();
-        return item;
+        return advertisementItem != null ? advertisementItem : new AdvertisementItem();
     }
 
     /**
