@@ -1083,8 +1083,7 @@ class PlaylistManager
         }
 
         // Returns the key for the last uri under the new map.
-        String key = findKeyForValue(this.lastUri, this.uriByKey);
-        return key;
+        return findKeyForValue(this.lastUri, this.uriByKey);
     }
 
     public final String updateCurrentKeyMap(Map<String, String> map)
@@ -1102,8 +1101,7 @@ class PlaylistManager
         }
 
         // Returns the key for the current uri under the new map.
-        String key = findKeyForValue(this.currentUri, this.uriMapByKey);
-        return key;
+        return findKeyForValue(this.currentUri, this.uriMapByKey);
     }
 
     /**
