@@ -1148,12 +1148,10 @@ public class IfeDataService extends Service {
             RequestType requestType = parentalcontrol.getRequestType();
             Log.v(TAG, "Received requestParentalControl call Request Type : " + requestType);
             if (Utils.isParentalControlGetRequest(requestType)) {
-                String strResponse = requestWithGeneratedUrl(referId, requestType, null, false);
-                return strResponse;
+                return requestWithGeneratedUrl(referId, requestType, null, false);
             } else if (Utils.isParentalControlSetRequest(requestType)) {
                 Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, parentalcontrol);
-                String strResponse = queueServiceRequest(referId, requestType, params);
-                return strResponse;
+                return queueServiceRequest(referId, requestType, params);
             } else {
                 return "";
             }
@@ -2585,8 +2583,7 @@ public class IfeDataService extends Service {
      * The filter string comes from the request type and params alone; no service state is used.
      */
     protected String getRequestFilterString(RequestType requestType, Parcelable params, boolean persistData) {
-        String queryFilter = ServerRequestGenerator.formQueryParam(requestType, params, persistData);
-        return queryFilter;
+        return ServerRequestGenerator.formQueryParam(requestType, params, persistData);
     }
 
 
