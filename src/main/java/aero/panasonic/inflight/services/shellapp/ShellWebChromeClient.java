@@ -34,8 +34,7 @@ class ShellWebChromeClient extends WebChromeClient {
     public Bitmap getDefaultVideoPoster() {
         // A new 10x10 ARGB_8888 bitmap is returned on every call. It is fully transparent, since
         // createBitmap starts with zeroed pixels.
-        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        return bitmap;
+        return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
     }
 
     @Override
