@@ -61,8 +61,7 @@ public class ImageFactory {
      * reading its length.
      */
     protected static Bitmap convertByteArrayToBitmap(byte[] byteArray) {
-        Bitmap bitMap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        return bitMap;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
     protected static byte[] convertFileToByteArray(String filePath) {
