@@ -423,22 +423,19 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
     @Override
     public String seatAdapterResolveConflict(String seatData, String resolution) {
         Log.v(TAG, "resolveConflict: " + seatData + ", value: " + resolution);
-        String result = nativeSeatAdapterResolveConflict(seatData, resolution);
-        return result;
+        return nativeSeatAdapterResolveConflict(seatData, resolution);
     }
 
     @Override
     public boolean seatAdapterHasConflicts() {
         Log.v(TAG, "hasConflicts");
-        boolean result = nativeSeatAdapterHasConflicts();
-        return result;
+        return nativeSeatAdapterHasConflicts();
     }
 
     @Override
     public boolean seatAdapterIsSyncable() {
         Log.v(TAG, "isSyncable");
-        boolean result = nativeSeatAdapterIsSyncable();
-        return result;
+        return nativeSeatAdapterIsSyncable();
     }
     //endregion Seat adapter methods
 }
