@@ -77,12 +77,12 @@ public interface IServiceDiscoveryCallback extends IInterface {
     }
     
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      if (code != 1) {
-        if (code != 2) {
-          if (code != 3) {
-            if (code != 4) {
+      if (code != TRANSACTION_onServiceDiscoverySuccess) {
+        if (code != TRANSACTION_onServiceDiscoveryError) {
+          if (code != TRANSACTION_onReconnect) {
+            if (code != TRANSACTION_onDisconnect) {
               // interface descriptor query
-              if (code != 1598968902)
+              if (code != INTERFACE_TRANSACTION)
                 return super.onTransact(code, data, reply, flags); 
               reply.writeString("aero.panasonic.inflight.services.ifedataservice.aidl.IServiceDiscoveryCallback");
               return true;
@@ -135,7 +135,7 @@ public interface IServiceDiscoveryCallback extends IInterface {
           // Flag 1 makes the call one-way, hence the null reply. A false return means the remote
           // did not handle the code, and the call is then replayed on the default implementation
           // if one was set.
-          if (!this.mRemote.transact(4, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_onDisconnect, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
             IServiceDiscoveryCallback.Stub.getDefaultImpl().onDisconnect();
             return;
           } 
@@ -150,7 +150,7 @@ public interface IServiceDiscoveryCallback extends IInterface {
         Parcel parcel = Parcel.obtain();
         try {
           parcel.writeInterfaceToken("aero.panasonic.inflight.services.ifedataservice.aidl.IServiceDiscoveryCallback");
-          if (!this.mRemote.transact(3, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_onReconnect, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
             IServiceDiscoveryCallback.Stub.getDefaultImpl().onReconnect();
             return;
           } 
@@ -166,7 +166,7 @@ public interface IServiceDiscoveryCallback extends IInterface {
           parcel.writeInterfaceToken("aero.panasonic.inflight.services.ifedataservice.aidl.IServiceDiscoveryCallback");
           parcel.writeInt(errorCode);
           parcel.writeString(errorMessage);
-          if (!this.mRemote.transact(2, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_onServiceDiscoveryError, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
             IServiceDiscoveryCallback.Stub.getDefaultImpl().onServiceDiscoveryError(errorCode, errorMessage);
             return;
           } 
@@ -186,7 +186,7 @@ public interface IServiceDiscoveryCallback extends IInterface {
           } else {
             parcel.writeInt(0);
           } 
-          if (!this.mRemote.transact(1, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_onServiceDiscoverySuccess, parcel, null, 1) && IServiceDiscoveryCallback.Stub.getDefaultImpl() != null) {
             IServiceDiscoveryCallback.Stub.getDefaultImpl().onServiceDiscoverySuccess(bundle);
             return;
           } 
