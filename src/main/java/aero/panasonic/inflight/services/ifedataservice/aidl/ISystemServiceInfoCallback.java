@@ -64,10 +64,10 @@ public interface ISystemServiceInfoCallback extends IInterface {
     }
     
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      if (code != 1) {
-        if (code != 2) {
+      if (code != TRANSACTION_onSystemServicesListSuccess) {
+        if (code != TRANSACTION_onSystemServicesInfoRequestError) {
           // interface descriptor query
-          if (code != 1598968902)
+          if (code != INTERFACE_TRANSACTION)
             return super.onTransact(code, data, reply, flags); 
           reply.writeString("aero.panasonic.inflight.services.ifedataservice.aidl.ISystemServiceInfoCallback");
           return true;
@@ -110,7 +110,7 @@ public interface ISystemServiceInfoCallback extends IInterface {
           parcel.writeString(errorMessage);
           // One-way call (flag 1), so there is no reply parcel and remote exceptions do not come
           // back. On a false return the default implementation, if any, handles the call locally.
-          if (!this.mRemote.transact(2, parcel, null, 1) && ISystemServiceInfoCallback.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_onSystemServicesInfoRequestError, parcel, null, 1) && ISystemServiceInfoCallback.Stub.getDefaultImpl() != null) {
             ISystemServiceInfoCallback.Stub.getDefaultImpl().onSystemServicesInfoRequestError(errorCode, errorMessage);
             return;
           } 
@@ -130,7 +130,7 @@ public interface ISystemServiceInfoCallback extends IInterface {
           } else {
             parcel.writeInt(0);
           } 
-          if (!this.mRemote.transact(1, parcel, null, 1) && ISystemServiceInfoCallback.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_onSystemServicesListSuccess, parcel, null, 1) && ISystemServiceInfoCallback.Stub.getDefaultImpl() != null) {
             ISystemServiceInfoCallback.Stub.getDefaultImpl().onSystemServicesListSuccess(bundle);
             return;
           } 
