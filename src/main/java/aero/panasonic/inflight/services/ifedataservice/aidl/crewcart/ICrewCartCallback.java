@@ -87,14 +87,14 @@ public interface ICrewCartCallback extends IInterface
 			default:
 				return super.onTransact(code, data, reply, flags);
 			// Answers the framework's interface descriptor query with this interface's descriptor.
-			case 1598968902:
+			case INTERFACE_TRANSACTION:
 				reply.writeString("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback");
 				return true;
-			case 1:
+			case TRANSACTION_onCrewCartsReady:
 				data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback");
 				onCrewCartsReady();
 				return true;
-			case 2:
+			case TRANSACTION_onCrewCartRequestSuccess:
 			{
 				data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback");
 				String bundleType = data.readString();
@@ -109,7 +109,7 @@ public interface ICrewCartCallback extends IInterface
 				onCrewCartRequestSuccess(bundleType, bundleData);
 				return true;
 			}
-			case 3:
+			case TRANSACTION_onError:
 			{
 				data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback");
 				String bundleType = data.readString();
@@ -160,7 +160,7 @@ public interface ICrewCartCallback extends IInterface
 					}
 					// Falls back to the default implementation only when transact returns false
 					// and a default is set.
-					boolean _status = this.mRemote.transact(2, _data, null, 1);
+					boolean _status = this.mRemote.transact(TRANSACTION_onCrewCartRequestSuccess, _data, null, 1);
 					if ((_status) || (ICrewCartCallback.Stub.getDefaultImpl() == null))
 					{
 						return;
@@ -180,7 +180,7 @@ public interface ICrewCartCallback extends IInterface
 				try
 				{
 					_data.writeInterfaceToken("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback");
-					boolean _status = this.mRemote.transact(1, _data, null, 1);
+					boolean _status = this.mRemote.transact(TRANSACTION_onCrewCartsReady, _data, null, 1);
 					if ((_status) || (ICrewCartCallback.Stub.getDefaultImpl() == null))
 					{
 						return;
@@ -202,7 +202,7 @@ public interface ICrewCartCallback extends IInterface
 					_data.writeInterfaceToken("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartCallback");
 					_data.writeString(bundleType);
 					_data.writeInt(crewCartRequestType);
-					boolean _status = this.mRemote.transact(3, _data, null, 1);
+					boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, null, 1);
 					if ((_status) || (ICrewCartCallback.Stub.getDefaultImpl() == null))
 					{
 						return;
