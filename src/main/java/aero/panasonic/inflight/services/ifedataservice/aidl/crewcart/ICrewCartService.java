@@ -83,10 +83,10 @@ public abstract interface ICrewCartService extends IInterface
       default: 
         return super.onTransact(code, data, reply, flags);
       // Answers the framework's interface descriptor query with this interface's descriptor.
-      case 1598968902: 
+      case INTERFACE_TRANSACTION: 
         reply.writeString("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartService");
         return true;
-      case 1: 
+      case TRANSACTION_isCompatible: 
       {
         data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartService");
         int majorVersion = data.readInt();
@@ -99,7 +99,7 @@ public abstract interface ICrewCartService extends IInterface
         reply.writeInt(_result ? 1 : 0);
         return true;
       }
-      case 2: 
+      case TRANSACTION_registerCrewCartCallback: 
       {
         data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartService");
         int clientId = data.readInt();
@@ -109,7 +109,7 @@ public abstract interface ICrewCartService extends IInterface
         // No reply is written. The proxy sends this call one-way and passes no reply parcel.
         return true;
       }
-      case 3: 
+      case TRANSACTION_sendCrewCartRequest: 
       {
         data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartService");
         int clientId = data.readInt();
@@ -127,7 +127,7 @@ public abstract interface ICrewCartService extends IInterface
         reply.writeString(_result);
         return true;
       }
-      case 4: 
+      case TRANSACTION_unregisterCrewCartCallback: 
       {
         data.enforceInterface("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartService");
         int clientId = data.readInt();
@@ -171,7 +171,7 @@ public abstract interface ICrewCartService extends IInterface
           _data.writeString(pkgName);
           // If transact fails and a default implementation is set, its answer is returned.
           // Otherwise readException rethrows any exception the service wrote before the result.
-          boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+          boolean _status = this.mRemote.transact(TRANSACTION_isCompatible, _data, _reply, 0);
           if ((!_status) && (ICrewCartService.Stub.getDefaultImpl() != null)) {
             return ICrewCartService.Stub.getDefaultImpl().isCompatible(majorVersion, minorVersion, pkgName);
           }
@@ -199,7 +199,7 @@ public abstract interface ICrewCartService extends IInterface
           // A null callback is sent as a null binder.
           _data.writeStrongBinder(icrewcartcallback != null ? icrewcartcallback.asBinder() : null);
           // Flag 1 makes the call one-way: transact returns without waiting for the service.
-          boolean _status = this.mRemote.transact(2, _data, null, 1);
+          boolean _status = this.mRemote.transact(TRANSACTION_registerCrewCartCallback, _data, null, 1);
           if ((_status) || (ICrewCartService.Stub.getDefaultImpl() == null)) {
             return;
           }
@@ -231,7 +231,7 @@ public abstract interface ICrewCartService extends IInterface
           {
             _data.writeInt(0);
           }
-          boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+          boolean _status = this.mRemote.transact(TRANSACTION_sendCrewCartRequest, _data, _reply, 0);
           if ((!_status) && (ICrewCartService.Stub.getDefaultImpl() != null)) {
             return ICrewCartService.Stub.getDefaultImpl().sendCrewCartRequest(clientId, crewcartrequestparcelable);
           }
@@ -253,7 +253,7 @@ public abstract interface ICrewCartService extends IInterface
         {
           _data.writeInterfaceToken("aero.panasonic.inflight.services.ifedataservice.aidl.crewcart.ICrewCartService");
           _data.writeInt(clientId);
-          boolean _status = this.mRemote.transact(4, _data, null, 1);
+          boolean _status = this.mRemote.transact(TRANSACTION_unregisterCrewCartCallback, _data, null, 1);
           if ((_status) || (ICrewCartService.Stub.getDefaultImpl() == null)) {
             return;
           }
