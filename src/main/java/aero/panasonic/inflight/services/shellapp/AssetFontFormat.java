@@ -68,9 +68,9 @@ class AssetFontFormat extends BaseAsset {
     public int hashCode() {
         // Uses the same fields as equals; font and color must be non-null.
         int result = 0;
-        result = 37 * result + fontSize;
-        result = 37 * result + font.hashCode();
-        result = 37 * result + color.hashCode();
+        result = HASH_PRIME * result + fontSize;
+        result = HASH_PRIME * result + font.hashCode();
+        result = HASH_PRIME * result + color.hashCode();
         return result;
     }
 }
