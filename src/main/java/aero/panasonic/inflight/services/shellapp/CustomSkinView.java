@@ -343,12 +343,12 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 @Override
                 public final void run() {
                     if (CustomSkinView.this.mMediaPlayer.paused()) {
-                        CustomSkinView.this.playButton.setVisibility(0);
-                        CustomSkinView.this.mPauseButton.setVisibility(8);
+                        CustomSkinView.this.playButton.setVisibility(View.VISIBLE);
+                        CustomSkinView.this.mPauseButton.setVisibility(View.GONE);
                         return;
                     }
-                    CustomSkinView.this.playButton.setVisibility(8);
-                    CustomSkinView.this.mPauseButton.setVisibility(0);
+                    CustomSkinView.this.playButton.setVisibility(View.GONE);
+                    CustomSkinView.this.mPauseButton.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -398,9 +398,9 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 @Override
                 public final void run() {
                     if (CustomSkinView.this.mMediaPlayer.paused()) {
-                        CustomSkinView.this.mPauseVODPlayer.setVisibility(0);
+                        CustomSkinView.this.mPauseVODPlayer.setVisibility(View.VISIBLE);
                     } else {
-                        CustomSkinView.this.mPauseVODPlayer.setVisibility(8);
+                        CustomSkinView.this.mPauseVODPlayer.setVisibility(View.GONE);
                     }
                 }
             });
@@ -413,9 +413,9 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 @Override
                 public final void run() {
                     if (CustomSkinView.this.buffering) {
-                        CustomSkinView.this.mLoadingView.setVisibility(0);
+                        CustomSkinView.this.mLoadingView.setVisibility(View.VISIBLE);
                     } else {
-                        CustomSkinView.this.mLoadingView.setVisibility(8);
+                        CustomSkinView.this.mLoadingView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -496,12 +496,12 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 @Override
                 public final void run() {
                     if (CustomSkinView.this.mMediaPlayer.isFullScreen()) {
-                        CustomSkinView.this.mExitFullScreenButton.setVisibility(0);
-                        CustomSkinView.this.mFullScreenButton.setVisibility(8);
+                        CustomSkinView.this.mExitFullScreenButton.setVisibility(View.VISIBLE);
+                        CustomSkinView.this.mFullScreenButton.setVisibility(View.GONE);
                         return;
                     }
-                    CustomSkinView.this.mFullScreenButton.setVisibility(0);
-                    CustomSkinView.this.mExitFullScreenButton.setVisibility(8);
+                    CustomSkinView.this.mFullScreenButton.setVisibility(View.VISIBLE);
+                    CustomSkinView.this.mExitFullScreenButton.setVisibility(View.GONE);
                 }
             });
         }
@@ -587,7 +587,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                     // The progress is pulled from the player only while paused; during playback
                     // TIME_UPDATE events drive it.
                     if (CustomSkinView.this.mMediaPlayer != null && CustomSkinView.this.mMediaPlayer.isMediaSeekable()) {
-                        CustomSkinView.this.mProgressSeekBar.setVisibility(0);
+                        CustomSkinView.this.mProgressSeekBar.setVisibility(View.VISIBLE);
                         if (CustomSkinView.this.mMediaPlayer != null && CustomSkinView.this.mMediaPlayer.paused()) {
                             CustomSkinView customSkinView = CustomSkinView.this;
                             customSkinView.updateProgress((int) customSkinView.mMediaPlayer.getCurrentTime());
@@ -702,10 +702,10 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             // becomes INVISIBLE (4), which keeps its layout space, and disabled. Skipped in
             // combined mode.
             if (this.avod.getSubtitleMap(this.playerId) == null || this.avod.getSubtitleMap(this.playerId).size() <= 1) {
-                this.subtitleButton.setVisibility(4);
+                this.subtitleButton.setVisibility(View.INVISIBLE);
                 this.subtitleButton.setEnabled(false);
             } else {
-                this.subtitleButton.setVisibility(0);
+                this.subtitleButton.setVisibility(View.VISIBLE);
                 this.subtitleButton.setEnabled(true);
             }
             Log.v(TAG, "Subtitle button state: " + this.subtitleButton.isEnabled() + ", subtitle list: " + this.avod.getSubtitleMap(this.playerId));
@@ -717,10 +717,10 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             // Same rule for soundtracks. The button appears only when two or more tracks exist and
             // separate soundtrack and subtitle buttons are in use.
             if (this.avod.getSoundTrackMap(this.playerId) == null || this.avod.getSoundTrackMap(this.playerId).size() <= 1) {
-                this.mSoundTrackButton.setVisibility(4);
+                this.mSoundTrackButton.setVisibility(View.INVISIBLE);
                 this.mSoundTrackButton.setEnabled(false);
             } else {
-                this.mSoundTrackButton.setVisibility(0);
+                this.mSoundTrackButton.setVisibility(View.VISIBLE);
                 this.mSoundTrackButton.setEnabled(true);
             }
             Log.v(TAG, "Soundtrack button state: " + this.mSoundTrackButton.isEnabled() + ", soundtrack list: " + this.avod.getSoundTrackMap(this.playerId));
@@ -802,7 +802,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             }
         });
         this.mFullScreenButton = new ImageButton(this.mAwtAppContext);
-        this.mFullScreenButton.setVisibility(0);
+        this.mFullScreenButton.setVisibility(View.VISIBLE);
         this.mFullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -810,26 +810,26 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 // updateFullScreenButtons later reconciles it with the player's actual state.
                 if (CustomSkinView.this.mMediaPlayer != null) {
                     CustomSkinView.this.mMediaPlayer.requestFullScreen();
-                    CustomSkinView.this.mFullScreenButton.setVisibility(8);
-                    CustomSkinView.this.mExitFullScreenButton.setVisibility(0);
+                    CustomSkinView.this.mFullScreenButton.setVisibility(View.GONE);
+                    CustomSkinView.this.mExitFullScreenButton.setVisibility(View.VISIBLE);
                 }
             }
         });
         this.mExitFullScreenButton = new ImageButton(this.mAwtAppContext);
-        this.mExitFullScreenButton.setVisibility(8);
+        this.mExitFullScreenButton.setVisibility(View.GONE);
         this.mExitFullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 if (CustomSkinView.this.mMediaPlayer != null) {
                     CustomSkinView.this.mMediaPlayer.cancelFullScreen();
-                    CustomSkinView.this.mFullScreenButton.setVisibility(0);
-                    CustomSkinView.this.mExitFullScreenButton.setVisibility(8);
+                    CustomSkinView.this.mFullScreenButton.setVisibility(View.VISIBLE);
+                    CustomSkinView.this.mExitFullScreenButton.setVisibility(View.GONE);
                 }
             }
         });
         new ImageButton(this.mAwtAppContext);
         this.mPauseVODPlayer = new ImageButton(this.mAwtAppContext);
-        this.mPauseVODPlayer.setVisibility(8);
+        this.mPauseVODPlayer.setVisibility(View.GONE);
         this.mPauseVODPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -841,7 +841,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             }
         });
         this.mLoadingView = new ImageView(this.mAwtAppContext);
-        this.mLoadingView.setVisibility(8);
+        this.mLoadingView.setVisibility(View.GONE);
         this.mLoadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -874,7 +874,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             }
         });
         this.subtitleButton = new ImageButton(this.mAwtAppContext);
-        this.subtitleButton.setVisibility(4);
+        this.subtitleButton.setVisibility(View.INVISIBLE);
         this.subtitleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -884,7 +884,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             }
         });
         this.mSoundTrackButton = new ImageButton(this.mAwtAppContext);
-        this.mSoundTrackButton.setVisibility(4);
+        this.mSoundTrackButton.setVisibility(View.INVISIBLE);
         this.mSoundTrackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -894,7 +894,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
             }
         });
         this.mAudioSubtitleButton = new ImageButton(this.mAwtAppContext);
-        this.mAudioSubtitleButton.setVisibility(4);
+        this.mAudioSubtitleButton.setVisibility(View.INVISIBLE);
         this.mAudioSubtitleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -1144,13 +1144,13 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         // more than one entry. One list with a real choice is enough to show it.
         if (this.isSoundTrackSubtitle && this.mAudioSubtitleButton != null) {
             if (this.avod.getSoundTrackMap(this.playerId) == null && this.avod.getSubtitleMap(this.playerId) == null) {
-                this.mAudioSubtitleButton.setVisibility(4);
+                this.mAudioSubtitleButton.setVisibility(View.INVISIBLE);
                 this.mAudioSubtitleButton.setEnabled(false);
             } else if ((this.avod.getSoundTrackMap(this.playerId) == null || this.avod.getSoundTrackMap(this.playerId).size() <= 1) && (this.avod.getSubtitleMap(this.playerId) == null || this.avod.getSubtitleMap(this.playerId).size() <= 1)) {
-                this.mAudioSubtitleButton.setVisibility(4);
+                this.mAudioSubtitleButton.setVisibility(View.INVISIBLE);
                 this.mAudioSubtitleButton.setEnabled(false);
             } else {
-                this.mAudioSubtitleButton.setVisibility(0);
+                this.mAudioSubtitleButton.setVisibility(View.VISIBLE);
                 this.mAudioSubtitleButton.setEnabled(true);
             }
             Log.v(TAG, "Soundtrack Subtitle button state: " + this.mAudioSubtitleButton.isEnabled() + ", soundtrack list: " + this.avod.getSoundTrackMap(this.playerId));
@@ -1299,10 +1299,10 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                     // A GONE (8) root or view is made VISIBLE again; INVISIBLE ones are left as
                     // they are.
                     if (CustomSkinView.this.mRoot.getVisibility() == 8) {
-                        CustomSkinView.this.mRoot.setVisibility(0);
+                        CustomSkinView.this.mRoot.setVisibility(View.VISIBLE);
                     }
                     if (CustomSkinView.this.getVisibility() == 8) {
-                        CustomSkinView.this.setVisibility(0);
+                        CustomSkinView.this.setVisibility(View.VISIBLE);
                     }
                     Log.d(CustomSkinView.TAG, "Show in sec :" + timeout);
                     // Only the sign of timeout matters here. Zero or less shows the controls with
@@ -1439,7 +1439,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                     CustomSkinView customSkinView3 = CustomSkinView.this;
                     customSkinView3.updateProgress((int) customSkinView3.mMediaPlayer.getCurrentTime());
                 } else if (eventName.equals(MediaPlayerV1Events.CAN_PLAY.toString())) {
-                    CustomSkinView.this.mLoadingView.setVisibility(8);
+                    CustomSkinView.this.mLoadingView.setVisibility(View.GONE);
                     CustomSkinView.this.buffering = false;
                 } else if (eventName.equals(MediaPlayerV1Events.FULL_SCREEN_CHANGE.toString())) {
                     CustomSkinView customSkinView4 = CustomSkinView.this;
@@ -1485,22 +1485,22 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                         }
                         if (CustomSkinView.this.mMediaPlayer != null && CustomSkinView.this.mMediaPlayer.isMediaSeekable()) {
                             if (CustomSkinView.this.mProgressSeekBar != null) {
-                                CustomSkinView.this.mProgressSeekBar.setVisibility(0);
+                                CustomSkinView.this.mProgressSeekBar.setVisibility(View.VISIBLE);
                             }
                         } else if (CustomSkinView.this.mMediaPlayer != null) {
                             if (CustomSkinView.this.mProgressSeekBar != null) {
-                                CustomSkinView.this.mProgressSeekBar.setVisibility(8);
+                                CustomSkinView.this.mProgressSeekBar.setVisibility(View.GONE);
                             }
                             if (CustomSkinView.this.mProgressTime != null) {
-                                CustomSkinView.this.mProgressTime.setVisibility(8);
+                                CustomSkinView.this.mProgressTime.setVisibility(View.GONE);
                             }
                             if (CustomSkinView.this.progressTime != null) {
-                                CustomSkinView.this.progressTime.setVisibility(8);
+                                CustomSkinView.this.progressTime.setVisibility(View.GONE);
                             }
                         }
                     } else if (!eventName.equals(MediaPlayerV1Events.PLAY.toString())) {
                         if (eventName.equals(MediaPlayerV1Events.WAITING.toString())) {
-                            CustomSkinView.this.mLoadingView.setVisibility(0);
+                            CustomSkinView.this.mLoadingView.setVisibility(View.VISIBLE);
                             // updateFullScreenView reads buffering to decide the loading view's
                             // visibility, so the flag and the view change together here. CAN_PLAY
                             // clears both.
