@@ -213,7 +213,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             });
             fullScreenButton = new ImageButton(appContext);
             // Visibility values used here: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-            fullScreenButton.setVisibility(0);
+            fullScreenButton.setVisibility(View.VISIBLE);
             fullScreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -221,12 +221,12 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                         return;
                     }
                     player.requestFullScreen();
-                    fullScreenButton.setVisibility(8);
-                    exitFullScreenButton.setVisibility(0);
+                    fullScreenButton.setVisibility(View.GONE);
+                    exitFullScreenButton.setVisibility(View.VISIBLE);
                 }
             });
             exitFullScreenButton = new ImageButton(appContext);
-            exitFullScreenButton.setVisibility(8);
+            exitFullScreenButton.setVisibility(View.GONE);
             exitFullScreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -234,8 +234,8 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                         return;
                     }
                     player.cancelFullScreen();
-                    fullScreenButton.setVisibility(0);
-                    exitFullScreenButton.setVisibility(8);
+                    fullScreenButton.setVisibility(View.VISIBLE);
+                    exitFullScreenButton.setVisibility(View.GONE);
                 }
             });
             // Stays GONE until skipping is allowed.
@@ -247,10 +247,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                     show(autoHideDelay);
                 }
             });
-            skipAdLayout.setVisibility(8);
+            skipAdLayout.setVisibility(View.GONE);
             new ImageButton(appContext);
             centerPlayButton = new ImageButton(appContext);
-            centerPlayButton.setVisibility(8);
+            centerPlayButton.setVisibility(View.GONE);
             centerPlayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -258,7 +258,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
             });
             bufferingIndicator = new ImageView(appContext);
-            bufferingIndicator.setVisibility(8);
+            bufferingIndicator.setVisibility(View.GONE);
             new ImageButton(appContext);
             // new Handler() binds to the constructing thread's looper, so volume callbacks arrive
             // there.
@@ -314,7 +314,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
             });
             stopButton = new ImageButton(appContext);
-            stopButton.setVisibility(0);
+            stopButton.setVisibility(View.VISIBLE);
             stopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -324,7 +324,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             });
             subtitleButton = new ImageButton(appContext);
             // INVISIBLE keeps its space in the layout until metadata shows tracks to pick.
-            subtitleButton.setVisibility(4);
+            subtitleButton.setVisibility(View.INVISIBLE);
             subtitleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -333,7 +333,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
             });
             soundtrackButton = new ImageButton(appContext);
-            soundtrackButton.setVisibility(4);
+            soundtrackButton.setVisibility(View.INVISIBLE);
             soundtrackButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -342,7 +342,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
             });
             audioSubtitleButton = new ImageButton(appContext);
-            audioSubtitleButton.setVisibility(4);
+            audioSubtitleButton.setVisibility(View.INVISIBLE);
             audioSubtitleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -355,7 +355,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             closedCaptionButton.setText(null);
             closedCaptionButton.setTextOff(null);
             closedCaptionButton.setTextOn(null);
-            closedCaptionButton.setVisibility(8);
+            closedCaptionButton.setVisibility(View.GONE);
             closedCaptionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -554,7 +554,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 @Override
                 public final void run() {
                     // State 1 makes the overlay VISIBLE, and any other value makes it GONE.
-                    paOverlay.setVisibility(state == 1 ? 0 : 8);
+                    paOverlay.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
                 }
             });
         }
@@ -736,11 +736,11 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 @Override
                 public final void run() {
                     if (player.paused()) {
-                        playButton.setVisibility(0);
-                        pauseButton.setVisibility(8);
+                        playButton.setVisibility(View.VISIBLE);
+                        pauseButton.setVisibility(View.GONE);
                     } else {
-                        playButton.setVisibility(8);
-                        pauseButton.setVisibility(0);
+                        playButton.setVisibility(View.GONE);
+                        pauseButton.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -788,9 +788,9 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 @Override
                 public final void run() {
                     if (player.paused()) {
-                        centerPlayButton.setVisibility(0);
+                        centerPlayButton.setVisibility(View.VISIBLE);
                     } else {
-                        centerPlayButton.setVisibility(8);
+                        centerPlayButton.setVisibility(View.GONE);
                     }
                 }
             });
@@ -814,11 +814,11 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
     private void updateSkipAdLayout() {
         if (this.isSkippingAdAllowed()) {
             if (this.skipAdLayout != null) {
-                this.skipAdLayout.setVisibility(0);
+                this.skipAdLayout.setVisibility(View.VISIBLE);
             }
         } else {
             if (this.skipAdLayout != null) {
-                this.skipAdLayout.setVisibility(8);
+                this.skipAdLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -886,10 +886,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
     private void updateClosedCaptionButton() {
         if (this.metaData != null && this.closedCaptionButton != null) {
             if (this.player.hasClosedCaption()) {
-                this.closedCaptionButton.setVisibility(0);
+                this.closedCaptionButton.setVisibility(View.VISIBLE);
                 this.closedCaptionButton.setChecked(this.player.isClosedCaptionEnabled());
             } else {
-                this.closedCaptionButton.setVisibility(8);
+                this.closedCaptionButton.setVisibility(View.GONE);
             }
             Log.v(TAG, "ClosedCaption button state: " + this.closedCaptionButton.isChecked());
         }
@@ -924,11 +924,11 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 @Override
                 public final void run() {
                     if (MediaPlayerFullScreenType.FULL_SCREEN.getScreenType().equals(player.getDisplayState())) {
-                        fullScreenButton.setVisibility(8);
-                        exitFullScreenButton.setVisibility(0);
+                        fullScreenButton.setVisibility(View.GONE);
+                        exitFullScreenButton.setVisibility(View.VISIBLE);
                     } else {
-                        exitFullScreenButton.setVisibility(8);
-                        fullScreenButton.setVisibility(0);
+                        exitFullScreenButton.setVisibility(View.GONE);
+                        fullScreenButton.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -955,7 +955,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 @Override
                 public final void run() {
                     // waiting is set by WAITING and cleared by CAN_PLAY.
-                    bufferingIndicator.setVisibility(waiting ? 0 : 8);
+                    bufferingIndicator.setVisibility(waiting ? View.VISIBLE : View.GONE);
                 }
             });
         }
@@ -1224,14 +1224,14 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             if (this.subtitleButton != null) {
                 if (!this.combinedSoundtrackSubtitle) {
                     if (this.metaData.getMetaDataSubtitle() != null && this.metaData.getMetaDataSubtitle().size() > 0) {
-                        this.subtitleButton.setVisibility(0);
+                        this.subtitleButton.setVisibility(View.VISIBLE);
                         this.subtitleButton.setEnabled(true);
                     } else {
-                        this.subtitleButton.setVisibility(4);
+                        this.subtitleButton.setVisibility(View.INVISIBLE);
                         this.subtitleButton.setEnabled(false);
                     }
                 } else {
-                    this.subtitleButton.setVisibility(4);
+                    this.subtitleButton.setVisibility(View.INVISIBLE);
                     this.subtitleButton.setEnabled(false);
                 }
 
@@ -1248,14 +1248,14 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             if (this.soundtrackButton != null) {
                 if (!this.combinedSoundtrackSubtitle) {
                     if (this.metaData.getMetaDataSoundTrack() != null && this.metaData.getMetaDataSoundTrack().size() > 1) {
-                        this.soundtrackButton.setVisibility(0);
+                        this.soundtrackButton.setVisibility(View.VISIBLE);
                         this.soundtrackButton.setEnabled(true);
                     } else {
-                        this.soundtrackButton.setVisibility(4);
+                        this.soundtrackButton.setVisibility(View.INVISIBLE);
                         this.soundtrackButton.setEnabled(false);
                     }
                 } else {
-                    this.soundtrackButton.setVisibility(4);
+                    this.soundtrackButton.setVisibility(View.INVISIBLE);
                     this.soundtrackButton.setEnabled(false);
                 }
 
@@ -1413,7 +1413,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             public final void run() {
                 try {
                     if (root != null) {
-                        root.setVisibility(8);
+                        root.setVisibility(View.GONE);
                         if (autoHideHandler != null) {
                             autoHideHandler.removeMessages(SHOW_PROGRESS);
                         }
@@ -1454,14 +1454,14 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                     if (this.metaData.getMetaDataSoundTrack() != null && this.metaData.getMetaDataSoundTrack().size() > 1
                             || this.metaData.getMetaDataSubtitle() != null && this.metaData.getMetaDataSubtitle().size() > 0
                             || this.player.hasClosedCaption()) {
-                        this.audioSubtitleButton.setVisibility(0);
+                        this.audioSubtitleButton.setVisibility(View.VISIBLE);
                         this.audioSubtitleButton.setEnabled(true);
                     } else {
-                        this.audioSubtitleButton.setVisibility(4);
+                        this.audioSubtitleButton.setVisibility(View.INVISIBLE);
                         this.audioSubtitleButton.setEnabled(false);
                     }
                 } else {
-                    this.audioSubtitleButton.setVisibility(4);
+                    this.audioSubtitleButton.setVisibility(View.INVISIBLE);
                     this.audioSubtitleButton.setEnabled(false);
                 }
             }
@@ -1630,10 +1630,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             public final void run() {
                 if (root != null) {
                     if (root.getVisibility() == 8) {
-                        root.setVisibility(0);
+                        root.setVisibility(View.VISIBLE);
                     }
                     if (CustomWidgets.this.getVisibility() == 8) {
-                        CustomWidgets.this.setVisibility(0);
+                        CustomWidgets.this.setVisibility(View.VISIBLE);
                     }
                     Log.d(TAG, "Show in sec :" + delay);
                     if (delay <= 0) {
@@ -1761,7 +1761,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 return;
             }
             if (eventName.equals(MediaPlayerV1Events.CAN_PLAY.toString())) {
-                CustomWidgets.this.bufferingIndicator.setVisibility(8);
+                CustomWidgets.this.bufferingIndicator.setVisibility(View.GONE);
                 CustomWidgets.this.waiting = false;
                 return;
             }
@@ -1808,7 +1808,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 return;
             }
             if (eventName.equals(MediaPlayerV1Events.LOAD_START.toString())) {
-                CustomWidgets.this.skipAdLayout.setVisibility(8);
+                CustomWidgets.this.skipAdLayout.setVisibility(View.GONE);
                 return;
             }
             if (eventName.equals(MediaPlayerV1Events.LOADED_DATA.toString())) {
@@ -1837,23 +1837,23 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 // no layout space.
                 if (CustomWidgets.this.player != null && CustomWidgets.this.player.isMediaSeekable()) {
                     if (CustomWidgets.this.seekBar != null) {
-                        CustomWidgets.this.seekBar.setVisibility(0);
+                        CustomWidgets.this.seekBar.setVisibility(View.VISIBLE);
                     }
                     if (CustomWidgets.this.durationText != null) {
-                        CustomWidgets.this.durationText.setVisibility(0);
+                        CustomWidgets.this.durationText.setVisibility(View.VISIBLE);
                     }
                     if (CustomWidgets.this.elapsedText != null) {
-                        CustomWidgets.this.elapsedText.setVisibility(0);
+                        CustomWidgets.this.elapsedText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (CustomWidgets.this.seekBar != null) {
-                        CustomWidgets.this.seekBar.setVisibility(8);
+                        CustomWidgets.this.seekBar.setVisibility(View.GONE);
                     }
                     if (CustomWidgets.this.durationText != null) {
-                        CustomWidgets.this.durationText.setVisibility(8);
+                        CustomWidgets.this.durationText.setVisibility(View.GONE);
                     }
                     if (CustomWidgets.this.elapsedText != null) {
-                        CustomWidgets.this.elapsedText.setVisibility(8);
+                        CustomWidgets.this.elapsedText.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -1862,7 +1862,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 return;
             }
             if (eventName.equals(MediaPlayerV1Events.WAITING.toString())) {
-                CustomWidgets.this.bufferingIndicator.setVisibility(0);
+                CustomWidgets.this.bufferingIndicator.setVisibility(View.VISIBLE);
                 CustomWidgets.this.waiting = true;
                 return;
             }
@@ -1894,10 +1894,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                         + ", is Ad = " + CustomWidgets.this.player.isAdvertisement());
                 if (CustomWidgets.this.isSkippingAdAllowed()) {
                     if (CustomWidgets.this.skipAdLayout != null) {
-                        CustomWidgets.this.skipAdLayout.setVisibility(0);
+                        CustomWidgets.this.skipAdLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (CustomWidgets.this.skipAdLayout != null) {
-                    CustomWidgets.this.skipAdLayout.setVisibility(8);
+                    CustomWidgets.this.skipAdLayout.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -1907,16 +1907,16 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                     // disabled but left visible.
                     if (CustomWidgets.this.player.isAdvertisement()) {
                         if (CustomWidgets.this.skipAdLayout != null) {
-                            CustomWidgets.this.skipAdLayout.setVisibility(0);
+                            CustomWidgets.this.skipAdLayout.setVisibility(View.VISIBLE);
                         }
                         CustomWidgets.this.seekBar.setEnabled(false);
                         return;
                     }
                     if (CustomWidgets.this.skipAdLayout != null) {
-                        CustomWidgets.this.skipAdLayout.setVisibility(8);
+                        CustomWidgets.this.skipAdLayout.setVisibility(View.GONE);
                     }
                     CustomWidgets.this.seekBar.setEnabled(true);
-                    CustomWidgets.this.seekBar.setVisibility(0);
+                    CustomWidgets.this.seekBar.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -1926,11 +1926,11 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             }
             if (eventName.equals(MediaPlayerV1Events.ENDED.toString())) {
                 if (CustomWidgets.this.skipAdLayout != null) {
-                    CustomWidgets.this.skipAdLayout.setVisibility(8);
+                    CustomWidgets.this.skipAdLayout.setVisibility(View.GONE);
                 }
             } else if (eventName.equals(playlistEnd.toString())) {
                 if (CustomWidgets.this.skipAdLayout != null) {
-                    CustomWidgets.this.skipAdLayout.setVisibility(8);
+                    CustomWidgets.this.skipAdLayout.setVisibility(View.GONE);
                 }
             } else if (eventName.equals(SystemV1Events.getSystemV1EventName(SystemV1Events.PA))) {
                 Bundle bundle = intent.getBundleExtra(InFlightIntentExtras.EVENT_DATA.getKeyName());
