@@ -31,19 +31,19 @@ final class WidgetClosedCaptionButton extends WidgetClickable {
             if (slot == 0) {
                 Drawable drawable = this.downDrawable;
                 if (drawable != null) {
-                    this.stateDrawable.addState(new int[]{-16842912}, drawable);
+                    this.stateDrawable.addState(new int[]{-android.R.attr.state_checked}, drawable);
                 }
             }
             if (slot == 1) {
                 Drawable drawable2 = this.upDrawable;
                 if (drawable2 != null) {
-                    this.stateDrawable.addState(new int[]{16842912}, drawable2);
+                    this.stateDrawable.addState(new int[]{android.R.attr.state_checked}, drawable2);
                 }
             }
             if (slot == 2) {
                 Drawable drawable3 = this.disabledDrawable;
                 if (drawable3 != null) {
-                    this.stateDrawable.addState(new int[]{-16842910}, drawable3);
+                    this.stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, drawable3);
                 }
             }
         }
