@@ -808,7 +808,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
     }
 
     final boolean isPaOverlayVisible() {
-        return this.paOverlay != null && this.paOverlay.getVisibility() == 0;
+        return this.paOverlay != null && this.paOverlay.getVisibility() == View.VISIBLE;
     }
 
     private void updateSkipAdLayout() {
@@ -1629,10 +1629,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             @Override
             public final void run() {
                 if (root != null) {
-                    if (root.getVisibility() == 8) {
+                    if (root.getVisibility() == View.GONE) {
                         root.setVisibility(View.VISIBLE);
                     }
-                    if (CustomWidgets.this.getVisibility() == 8) {
+                    if (CustomWidgets.this.getVisibility() == View.GONE) {
                         CustomWidgets.this.setVisibility(View.VISIBLE);
                     }
                     Log.d(TAG, "Show in sec :" + delay);
@@ -1718,7 +1718,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 // from the latest position. Views update only when this view is VISIBLE.
                 CustomWidgets.this.currentTime = bundle.getLong(InFlightIntentExtras.CURRENT_TIME.getKeyName(), 0L);
                 Log.v(CustomWidgets.TAG, "TIME_UPDATE: " + CustomWidgets.this.currentTime);
-                if (CustomWidgets.this.getVisibility() == 0) {
+                if (CustomWidgets.this.getVisibility() == View.VISIBLE) {
                     CustomWidgets.this.updatePlayPauseButtons();
                     CustomWidgets.this.updateCenterPlayButton();
                     CustomWidgets.this.updateSkipAdLayout();
