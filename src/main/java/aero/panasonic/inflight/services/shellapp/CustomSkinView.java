@@ -462,7 +462,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
     final boolean isPaOverlayVisible() {
         View view = this.mPAControlsView;
         // Counts as visible only for VISIBLE (0); INVISIBLE and GONE both return false.
-        return view != null && view.getVisibility() == 0;
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     void updateSoundtrackPopup() {
@@ -1298,10 +1298,10 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 if (CustomSkinView.this.mRoot != null) {
                     // A GONE (8) root or view is made VISIBLE again; INVISIBLE ones are left as
                     // they are.
-                    if (CustomSkinView.this.mRoot.getVisibility() == 8) {
+                    if (CustomSkinView.this.mRoot.getVisibility() == View.GONE) {
                         CustomSkinView.this.mRoot.setVisibility(View.VISIBLE);
                     }
-                    if (CustomSkinView.this.getVisibility() == 8) {
+                    if (CustomSkinView.this.getVisibility() == View.GONE) {
                         CustomSkinView.this.setVisibility(View.VISIBLE);
                     }
                     Log.d(CustomSkinView.TAG, "Show in sec :" + timeout);
@@ -1400,7 +1400,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                     // seekPosition is stored even while the view is not VISIBLE, but progress is
                     // only redrawn while it is.
                     CustomSkinView.this.seekPosition = extras.getLong(InFlightIntentExtras.CURRENT_TIME.getKeyName(), 0);
-                    if (CustomSkinView.this.getVisibility() == 0) {
+                    if (CustomSkinView.this.getVisibility() == View.VISIBLE) {
                         CustomSkinView.this.updatePlayButtons();
                         CustomSkinView.this.updateBufferingView();
                         // Clearing IsSeeking makes updateProgress use this event's time instead of
