@@ -130,7 +130,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public final boolean onTouch(View view, MotionEvent event) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.v(TAG, "onTouch: setControlWidgetsView called : " + controlsShown + ": viewId:" + view.getId());
                 if (!autoHideEnabled) {
                     show(0);
@@ -1313,7 +1313,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             return true;
         }
         int keyCode = event.getKeyCode();
-        boolean firstDown = event.getRepeatCount() == 0 && event.getAction() == 0;
+        boolean firstDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // Headset hook, media play/pause and space toggle playback
         if (keyCode != 79 && keyCode != 85 && keyCode != 62) {
             // 126 is MEDIA_PLAY, 127 is MEDIA_PAUSE and 86 is MEDIA_STOP. Each one refreshes the
