@@ -126,7 +126,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         public final boolean onTouch(View view, MotionEvent motionEvent) {
             // Action 0 is ACTION_DOWN. Every other action (move, up, cancel) is consumed without
             // effect, so one tap toggles the controls only once.
-            if (motionEvent.getAction() != 0) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                 return true;
             }
             Log.v(CustomSkinView.TAG, "onTouch: setControlWidgetsView called : " + CustomSkinView.this.isShowing + ": viewId:" + view.getId());
@@ -1040,7 +1040,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         int keyCode = event.getKeyCode();
         // A zero repeat count on ACTION_DOWN (0) limits each action to the first press of a held
         // key.
-        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == 0;
+        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // HEADSETHOOK, MEDIA_PLAY_PAUSE and SPACE all toggle playback and move focus to the pause
         // button.
         if (keyCode == 79 || keyCode == 85 || keyCode == 62) {
