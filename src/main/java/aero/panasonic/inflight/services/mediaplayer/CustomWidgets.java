@@ -1315,10 +1315,10 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
         int keyCode = event.getKeyCode();
         boolean firstDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // Headset hook, media play/pause and space toggle playback
-        if (keyCode != 79 && keyCode != 85 && keyCode != 62) {
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyCode != KeyEvent.KEYCODE_SPACE) {
             // 126 is MEDIA_PLAY, 127 is MEDIA_PAUSE and 86 is MEDIA_STOP. Each one refreshes the
             // buttons at once rather than waiting for the player event.
-            if (keyCode == 126) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (firstDown) {
                     try {
                         this.player.play();
@@ -1331,7 +1331,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
                 return true;
             }
-            if (keyCode == 127) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 if (firstDown) {
                     try {
                         this.player.pause();
@@ -1344,7 +1344,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
                 return true;
             }
-            if (keyCode == 86) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
                 if (firstDown) {
                     try {
                         this.player.stop();
@@ -1359,7 +1359,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
             }
             // Volume down, volume up, mute, BACK and MENU (25, 24, 164, 4, 82) do not bring the
             // controls up. Any other key does.
-            if (keyCode != 25 && keyCode != 24 && keyCode != 164 && keyCode != 4 && keyCode != 82) {
+            if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
                 this.show(this.autoHideDelay);
             }
             return true;
