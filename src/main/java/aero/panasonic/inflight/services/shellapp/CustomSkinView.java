@@ -1043,7 +1043,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
         boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // HEADSETHOOK, MEDIA_PLAY_PAUSE and SPACE all toggle playback and move focus to the pause
         // button.
-        if (keyCode == 79 || keyCode == 85 || keyCode == 62) {
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE) {
             if (uniqueDown) {
                 togglePlayback();
                 show(this.autohideDelay);
@@ -1053,7 +1053,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 }
             }
             return true;
-        } else if (keyCode == 126) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             if (uniqueDown) {
                 try {
                     this.mMediaPlayer.play();
@@ -1065,7 +1065,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 show(this.autohideDelay);
             }
             return true;
-        } else if (keyCode == 127) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             if (uniqueDown) {
                 try {
                     this.mMediaPlayer.pause();
@@ -1077,7 +1077,7 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 show(this.autohideDelay);
             }
             return true;
-        } else if (keyCode == 86) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (uniqueDown) {
                 try {
                     this.mMediaPlayer.stop();
@@ -1089,12 +1089,12 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                 show(this.autohideDelay);
             }
             return true;
-        } else if (keyCode == 25 || keyCode == 24 || keyCode == 164) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
             return true;
         } else {
             // BACK and MENU dismiss dialogs on the first press. Any other key, down or up, shows
             // the controls. All of them are then dispatched as usual.
-            if (keyCode != 4 && keyCode != 82) {
+            if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
                 show(this.autohideDelay);
                 return super.dispatchKeyEvent(event);
             } else if (uniqueDown) {
