@@ -125,7 +125,7 @@ class BaseRenderer {
 
     final void addRendererView() {
         // -1 is MATCH_PARENT for both width and height, so the player fills the container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         Log.v(TAG, "__addRendererView(): ExoPlayerView: " + playerView);
         if (playerView == null) {
             createPlayerView();
