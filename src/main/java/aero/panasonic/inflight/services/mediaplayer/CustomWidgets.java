@@ -412,7 +412,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 @Override
                 public final void run() {
                     Log.v(TAG, "addAnchorView() : run()");
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = 80;
                     if (root != null) {
                         if (root.getParent() != null) {
