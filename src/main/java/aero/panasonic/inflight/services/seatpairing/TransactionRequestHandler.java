@@ -131,8 +131,8 @@ final class TransactionRequestHandler {
         }
 
         @Override
-        public final void onSeatRemoteControlCommandDataError(int i) {
-            pullListener.onTransactionPullSuccess(this.requestKey, buildErrorJson(i));
+        public final void onSeatRemoteControlCommandDataError(int dataError) {
+            pullListener.onTransactionPullSuccess(this.requestKey, buildErrorJson(dataError));
         }
 
         @Override
@@ -161,8 +161,8 @@ final class TransactionRequestHandler {
         }
 
         @Override
-        public final void onSeatRemoteControlCommandDataError(int i) {
-            pushListener.onTransactionPushSuccess(this.requestKey, buildErrorJson(i));
+        public final void onSeatRemoteControlCommandDataError(int dataError) {
+            pushListener.onTransactionPushSuccess(this.requestKey, buildErrorJson(dataError));
         }
 
         @Override
