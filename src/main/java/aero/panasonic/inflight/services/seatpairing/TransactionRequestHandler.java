@@ -136,8 +136,8 @@ final class TransactionRequestHandler {
         }
 
         @Override
-        public final void onSeatRemoteControlCommandSendSuccess(JSONObject jSONObject) {
-            pullListener.onTransactionPullSuccess(this.requestKey, jSONObject);
+        public final void onSeatRemoteControlCommandSendSuccess(JSONObject response) {
+            pullListener.onTransactionPullSuccess(this.requestKey, response);
         }
     }
 
@@ -166,8 +166,8 @@ final class TransactionRequestHandler {
         }
 
         @Override
-        public final void onSeatRemoteControlCommandSendSuccess(JSONObject jSONObject) {
-            pushListener.onTransactionPushSuccess(this.requestKey, jSONObject);
+        public final void onSeatRemoteControlCommandSendSuccess(JSONObject response) {
+            pushListener.onTransactionPushSuccess(this.requestKey, response);
         }
     }
 
