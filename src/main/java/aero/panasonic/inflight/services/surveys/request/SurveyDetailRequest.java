@@ -114,14 +114,14 @@ public class SurveyDetailRequest extends JsonRequest {
 
     private final JsonRequestListener requestListener = new JsonRequestListener() {
         @Override
-        public void onDataReceived(Bundle responseHeaders, JSONObject jSONObject) {
-            Log.v(TAG, "onDataReceived: " + jSONObject.toString());
+        public void onDataReceived(Bundle responseHeaders, JSONObject response) {
+            Log.v(TAG, "onDataReceived: " + response.toString());
             // Responses are dropped while no listener is attached. The field is read when the
             // response arrives, so it may be set after construction.
             if (listener != null) {
                 /*Check For Error Response*/
-                if(jSONObject.has("error")){
-                    JSONObject errorObj=jSONObject.optJSONObject("error");
+                if(response.has("error")){
+                    JSONObject errorObj=response.optJSONObject("error");
                     // optJSONObject yields null when "error" is not an object, and that case
                     // reports the fixed code 4098. An error object without "code" also reports
                     // 4098.
@@ -136,7 +136,7 @@ public class SurveyDetailRequest extends JsonRequest {
                 try {
                     // A JSONException from building SurveyDetailsList is logged and reported
                     // with the fixed code 4098.
-                    listener.onSurveyDetailsReceived(new SurveyDetailsList(jSONObject));
+                    listener.onSurveyDetailsReceived(new SurveyDetailsList(response));
                 } catch (JSONException e) {
                     Log.exception(e);
                     onError(4098);
