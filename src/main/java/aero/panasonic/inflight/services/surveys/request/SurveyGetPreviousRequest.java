@@ -48,13 +48,13 @@ public class SurveyGetPreviousRequest extends JsonRequest {
 
     private final JsonRequestListener requestListener = new JsonRequestListener() {
         @Override
-        public void onDataReceived(Bundle responseHeaders, JSONObject jSONObject) {
+        public void onDataReceived(Bundle responseHeaders, JSONObject response) {
             if (listener != null) {
                 /*Check For Error Response*/
-                if(jSONObject.has("error")){
+                if(response.has("error")){
                     // Any response that carries "error" ends here. Its "code" goes to the
                     // listener, or 4098 when the object has no code.
-                    JSONObject errorObj=jSONObject.optJSONObject("error");                    
+                    JSONObject errorObj=response.optJSONObject("error");                    
                     if(errorObj != null && errorObj.has("code")){
                         onError(errorObj.optInt("code"));
                     }else{
@@ -65,7 +65,7 @@ public class SurveyGetPreviousRequest extends JsonRequest {
                 try {
                     // The survey id passed on is always 0. Parse failures and exceptions thrown by
                     // the listener itself are both caught, logged and reported as error 4098.
-                    listener.onPreviousQuestionReceived(0, new SurveyQuestionCollection(jSONObject));
+                    listener.onPreviousQuestionReceived(0, new SurveyQuestionCollection(response));
                 } catch (Exception e) {
                     Log.exception(e);
                     onError(4098);
