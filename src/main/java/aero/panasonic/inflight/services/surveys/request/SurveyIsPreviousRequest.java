@@ -40,13 +40,13 @@ public class SurveyIsPreviousRequest extends JsonRequest {
 
     private final JsonRequestListener requestListener = new JsonRequestListener() {
         @Override
-        public void onDataReceived(Bundle responseHeaders, JSONObject jSONObject) {
+        public void onDataReceived(Bundle responseHeaders, JSONObject response) {
             if (listener != null) {
                 /*Check For Error Response*/
-                if(jSONObject.has("error")){
+                if(response.has("error")){
                     // Any response that carries "error" ends here. Its "code" goes to the
                     // listener, or 4098 when it has none.
-                    JSONObject errorObj=jSONObject.optJSONObject("error");                 
+                    JSONObject errorObj=response.optJSONObject("error");                 
                     if(errorObj != null && errorObj.has("code")){
                         onError(errorObj.optInt("code"));
                     }else{
@@ -58,7 +58,7 @@ public class SurveyIsPreviousRequest extends JsonRequest {
                     // getBoolean throws when "is_available" is missing, or is neither a boolean
                     // nor the string "true" or "false". That is logged and the listener gets
                     // error 4098.
-                    listener.onPreviousAvailabilityStatusReceived(jSONObject.getBoolean("is_available"));
+                    listener.onPreviousAvailabilityStatusReceived(response.getBoolean("is_available"));
                 } catch (Exception e) {
                     Log.exception(e);
                     onError(4098);
