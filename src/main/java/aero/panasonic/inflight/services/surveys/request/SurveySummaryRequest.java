@@ -78,13 +78,13 @@ public class SurveySummaryRequest extends JsonRequest {
 
     private final JsonRequestListener requestListener = new JsonRequestListener() {
         @Override
-        public void onDataReceived(Bundle responseHeaders, JSONObject jSONObject) {
+        public void onDataReceived(Bundle responseHeaders, JSONObject response) {
             if (listener != null) {
                 /*Check For Error Response*/
-                if(jSONObject.has("error")){
+                if(response.has("error")){
                     // Any response that carries "error" ends here. Its "code" goes to the
                     // listener, or 4098 when the object has no code.
-                    JSONObject errorObj=jSONObject.optJSONObject("error");                    
+                    JSONObject errorObj=response.optJSONObject("error");                    
                     if(errorObj != null && errorObj.has("code")){
                         onError(errorObj.optInt("code"));
                     }else{
@@ -96,7 +96,7 @@ public class SurveySummaryRequest extends JsonRequest {
                 try {
                     // A JSONException from building SurveySummaryList is logged and reported
                     // to the listener as error 4098.
-                    listener.onSurveySummaryReceived(new SurveySummaryList(jSONObject));
+                    listener.onSurveySummaryReceived(new SurveySummaryList(response));
                 } catch (JSONException e) {
                     Log.exception(e);
                     onError(4098);
