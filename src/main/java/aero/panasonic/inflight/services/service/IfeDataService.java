@@ -721,16 +721,16 @@ public class IfeDataService extends Service {
 
             String filter = getRequestFilterString(requestType, analyticsFilterParcelable, false);
             Log.v(TAG, "sendAnalyticsRequest: requestType = " + requestType + ", filter = " + filter);
-            Map<String, String> hashMap = ServerRequestGenerator.formPostParam(requestType, analyticsFilterParcelable);
+            Map<String, String> params = ServerRequestGenerator.formPostParam(requestType, analyticsFilterParcelable);
             Log.v(TAG, "Analytics post data");
-            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 Log.v(TAG, "\t" + entry.getKey() + ": " + entry.getValue());
             }
 
             if (ServiceUtil.isOnSeatback()) {
                 return generateRequestId(requestType);
             } else {
-                return queueServiceRequest(referId, requestType, hashMap);
+                return queueServiceRequest(referId, requestType, params);
             }
         }
 
@@ -1072,15 +1072,15 @@ public class IfeDataService extends Service {
                 RemoteException {
             RequestType requestType = crewOrderRequestParcelable.getRequestType();
             String filter = "";
-            Map<String, String> hashMap = null;
+            Map<String, String> params = null;
             if (requestType == RequestType.REQUEST_CREW_ORDER_GET_ORDER) {
                 filter = getRequestFilterString(requestType, crewOrderRequestParcelable, false);
                 Log.v(TAG, "sendCrewOrderRequest: requestType = " + requestType + ", filter = " + filter);
                 return requestWithGeneratedUrl(referId, requestType, filter, false);
             } else {
-                hashMap = ServerRequestGenerator.formPostParam(requestType, crewOrderRequestParcelable);
-                Log.v(TAG, "sendCrewOrderRequest: requestType = " + requestType + ", filter = " + hashMap);
-                return queueServiceRequest(referId, requestType, hashMap);
+                params = ServerRequestGenerator.formPostParam(requestType, crewOrderRequestParcelable);
+                Log.v(TAG, "sendCrewOrderRequest: requestType = " + requestType + ", filter = " + params);
+                return queueServiceRequest(referId, requestType, params);
             }
         }
 
