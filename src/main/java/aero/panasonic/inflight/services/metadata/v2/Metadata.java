@@ -232,8 +232,8 @@ public class Metadata {
 
         private int value;
 
-        private Error(int i) {
-            this.value = i;
+        private Error(int value) {
+            this.value = value;
         }
 
         public final int getErrorId() {
