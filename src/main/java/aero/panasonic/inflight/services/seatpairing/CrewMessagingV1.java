@@ -19,8 +19,8 @@ public class CrewMessagingV1 {
         
         private int value;
 
-        private Error(int i) {
-            this.value = i;
+        private Error(int value) {
+            this.value = value;
         }
 
         /**
