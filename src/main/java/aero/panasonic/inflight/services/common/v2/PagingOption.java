@@ -30,8 +30,8 @@ public class PagingOption {
          */
         private final String name;
 
-        private Direction(String s) {
-            name = s;
+        private Direction(String name) {
+            this.name = name;
         }
 
         /**
