@@ -41,8 +41,8 @@ public class PreferenceItem {
         
         private final String name;
 
-        private Field(String s) {
-            this.name = s;
+        private Field(String name) {
+            this.name = name;
         }
 
         public final String getName() {
