@@ -855,7 +855,7 @@ class SystemEventProxy implements Runnable {
                 Log.v(TAG, "notify " + n + " remote callbacks");
                 for (int i = 0; i < n; i++) {
                     Log.v(TAG, "on Connect...Call Ife Service onConnectionReset()");
-                    ((IIfeServiceEventCallback) ifeServiceCallbacks.getBroadcastItem(i))
+                    ifeServiceCallbacks.getBroadcastItem(i)
                             .onConnectionStateChange((connected ? IfeService.IfeServiceEvent.RECONNECTION
                                     : IfeService.IfeServiceEvent.DISCONNECTION).ordinal(), "IfeServiceEvent");
                 }
@@ -883,7 +883,7 @@ class SystemEventProxy implements Runnable {
                 Integer eventId = itr.next();
                 if (systemEventRefCounts.containsKey(eventId)) {
                     Log.v(TAG, "Event already subscribed");
-                    int ref = ((Integer) systemEventRefCounts.get(eventId)).intValue();
+                    int ref = systemEventRefCounts.get(eventId).intValue();
                     systemEventRefCounts.put(eventId, ref + 1);
                 } else {
                     if (eventId.intValue() == SystemV1Events.LOCAL_NETWORK_AVAILABILITY.ordinal()) {
@@ -954,7 +954,7 @@ class SystemEventProxy implements Runnable {
         for (Iterator<Integer> itr = eventList.iterator(); itr.hasNext();) {
             Integer eId = itr.next();
             if (systemEventRefCounts.containsKey(eId)) {
-                int ref = ((Integer) systemEventRefCounts.get(eId)).intValue();
+                int ref = systemEventRefCounts.get(eId).intValue();
                 Log.v(TAG, "Event  subscribed.Decrease the refCount");
                 systemEventRefCounts.put(eId, ref - 1);
                 Log.d(TAG, "Ref Count for: " + eId + "is: " + systemEventRefCounts.get(eId));
@@ -1004,7 +1004,7 @@ class SystemEventProxy implements Runnable {
             }
         } else {
             Log.v(TAG, "Event already subscribed");
-            int ref = ((Integer) flightMapRefCounts.get(broadCastEvent)).intValue();
+            int ref = flightMapRefCounts.get(broadCastEvent).intValue();
             flightMapRefCounts.put(broadCastEvent, ref + 1);
         }
     }
@@ -1031,7 +1031,7 @@ class SystemEventProxy implements Runnable {
         for (Iterator<Integer> itr = eventList.iterator(); itr.hasNext();) {
             int eventId = itr.next();
             if (seatPairingRefCounts.containsKey(eventId)) {
-                int ref = ((Integer) seatPairingRefCounts.get(eventId)).intValue();
+                int ref = seatPairingRefCounts.get(eventId).intValue();
                 Log.v(TAG, "Event  Unsubscribed. Decrease the refCount");
                 seatPairingRefCounts.put(eventId, ref - 1);
                 Log.d(TAG, "Ref Count for: " + eventId + "is: "
@@ -1106,7 +1106,7 @@ class SystemEventProxy implements Runnable {
                 Integer eventId = itr.next();
                 if (seatPairingRefCounts.containsKey(eventId)) {
                     Log.v(TAG, "Event already subscribed");
-                    int ref = ((Integer) seatPairingRefCounts.get(eventId)).intValue();
+                    int ref = seatPairingRefCounts.get(eventId).intValue();
                     seatPairingRefCounts.put(eventId, ref + 1);
                 } else {
                     Log.v(TAG, "Event not subscribed");
@@ -1238,7 +1238,7 @@ class SystemEventProxy implements Runnable {
         }
         mFlightMapImageEventManager.removeFlightMapImageEventListener(listnerId);
         if (flightMapRefCounts.containsKey(broadcastMapEvent)) {
-            int ref = ((Integer) flightMapRefCounts.get(broadcastMapEvent)).intValue();
+            int ref = flightMapRefCounts.get(broadcastMapEvent).intValue();
             Log.v(TAG, "Event  Unsubscribed. Decrease the refCount");
             flightMapRefCounts.put(broadcastMapEvent, ref - 1);
             Log.d(TAG, "Ref Count for: " + broadcastMapEvent + " is: "
@@ -1623,7 +1623,7 @@ class SystemEventProxy implements Runnable {
                 for (int i = 0; i < n; i++) {
 
                     Log.v(TAG, "on Connect...Call Component Manager's onConnectionReset()");
-                    ((IComponentActivationCallback) componentActivationCallbacks.getBroadcastItem(i)).onConnectionReset();
+                    componentActivationCallbacks.getBroadcastItem(i).onConnectionReset();
                 }
             } catch (RemoteException e) {
                 Log.exception(e);
@@ -1643,7 +1643,7 @@ class SystemEventProxy implements Runnable {
                 int n = inventoryAdjstCallbacks.beginBroadcast();
                 for (int i = 0; i < n; i++) {
                     Log.v(TAG, "on Connect...Call Inventory Adjustment onConnectionReset()");
-                    ((IInventoryAdjstEventCallback) inventoryAdjstCallbacks.getBroadcastItem(i)).onConnectionReset();
+                    inventoryAdjstCallbacks.getBroadcastItem(i).onConnectionReset();
                 }
             } catch (RemoteException e) {
                 Log.exception(e);
@@ -1695,7 +1695,7 @@ class SystemEventProxy implements Runnable {
             }
         } else {
             Log.v(TAG, "ServiceDiscovery event is already subscribed");
-            int ref = ((Integer) serviceDiscoveryRefCounts.get(sdurl)).intValue();
+            int ref = serviceDiscoveryRefCounts.get(sdurl).intValue();
             serviceDiscoveryRefCounts.put(sdurl, ref + 1);
         }
     }
@@ -1714,7 +1714,7 @@ class SystemEventProxy implements Runnable {
                             + serviceDiscoveryCallbacks.getBroadcastItem(i)
                             + ", event name is " + reader.optString("event_name", "")
                             + ", data: " + reader.optString("data", ""));
-                    ((IServiceDiscoveryEventCallback) serviceDiscoveryCallbacks.getBroadcastItem(i))
+                    serviceDiscoveryCallbacks.getBroadcastItem(i)
                             .onServiceDiscoveryEventUpdate(reader.optString("data", ""));
                 }
             } finally {
@@ -1749,7 +1749,7 @@ class SystemEventProxy implements Runnable {
                             + " for event_name: "
                             + reader.optString("event_name", "") + ", data: "
                             + reader.optString("data", ""));
-                    ((IComponentActivationCallback) componentActivationCallbacks.getBroadcastItem(i))
+                    componentActivationCallbacks.getBroadcastItem(i)
                             .onComponentActivationEvent(reader.optString("data", ""));
                 } catch (RemoteException e) {
                     Log.e(TAG,
@@ -1790,7 +1790,7 @@ class SystemEventProxy implements Runnable {
                             + " for event_name: "
                             + reader.optString("event_name", "") + ", data: "
                             + reader.optString("data", ""));
-                    ((IConnectingGateInfoChangedCallback) connectingGateCallbacks.getBroadcastItem(i))
+                    connectingGateCallbacks.getBroadcastItem(i)
                             .onConnectingGateInfoChangedEvent(reader.optString("data", ""));
                 } catch (RemoteException e) {
                     Log.e(TAG,
@@ -1854,7 +1854,7 @@ class SystemEventProxy implements Runnable {
                             + " for event_name: "
                             + reader.optString("event_name", "") + ", data: "
                             + reader.optString("data", ""));
-                    ((IStationListingChangedCallback) stationListingCallbacks.getBroadcastItem(i))
+                    stationListingCallbacks.getBroadcastItem(i)
                             .onStationListingChangedEvent(reader.optString("data", ""));
                 } catch (RemoteException e) {
                     Log.e(TAG,
@@ -1899,7 +1899,7 @@ class SystemEventProxy implements Runnable {
                             + surveyCallbacks.getBroadcastItem(i)
                             + ", event name is " + jsonObject.optString("event_name", "")
                             + ", data: " + jsonObject.optString("data", ""));
-                    ((ISurveyEventCallback) surveyCallbacks.getBroadcastItem(i)).onShowEvent(json);
+                    surveyCallbacks.getBroadcastItem(i).onShowEvent(json);
                 }
             } finally {
                 surveyCallbacks.finishBroadcast();
@@ -1968,7 +1968,7 @@ class SystemEventProxy implements Runnable {
                 int n = connectingGateCallbacks.beginBroadcast();
                 for (int i = 0; i < n; i++) {
                     Log.v(TAG, "on Connect...Call Connecting Gate's onConnectionReset()");
-                    ((IConnectingGateInfoChangedCallback) connectingGateCallbacks.getBroadcastItem(i)).onConnectionReset();
+                    connectingGateCallbacks.getBroadcastItem(i).onConnectionReset();
                 }
             } catch (RemoteException e) {
                 Log.exception(e);
@@ -1986,7 +1986,7 @@ class SystemEventProxy implements Runnable {
                 int n = stationListingCallbacks.beginBroadcast();
                 for (int i = 0; i < n; i++) {
                     Log.v(TAG, "on Connect...Call Station listing's onConnectionReset()");
-                    ((IStationListingChangedCallback) stationListingCallbacks.getBroadcastItem(i)).onConnectionReset();
+                    stationListingCallbacks.getBroadcastItem(i).onConnectionReset();
                 }
             } catch (RemoteException e) {
                 Log.exception(e);
@@ -2002,7 +2002,7 @@ class SystemEventProxy implements Runnable {
                 int n = systemServiceCallbacks.beginBroadcast();
                 for (int i = 0; i < n; i++) {
                     Log.v(TAG, "on Connect...Call System Service onConnectionReset()");
-                    ((ISystemServiceEventCallback) systemServiceCallbacks.getBroadcastItem(i)).onConnectionReset();
+                    systemServiceCallbacks.getBroadcastItem(i).onConnectionReset();
                 }
             } catch (RemoteException e) {
                 Log.exception(e);
@@ -2558,7 +2558,7 @@ class SystemEventProxy implements Runnable {
                             + jsonObject.optString("event_name", "")
                             + ", data: "
                             + jsonObject.optString("data", ""));
-                    ((IPacInternalEventCallback) IfeService.getPacInternalEventCallbackList().getBroadcastItem(i))
+                    IfeService.getPacInternalEventCallbackList().getBroadcastItem(i)
                             .onPacInternalEventUpdate(jsonObject.toString());
                 } catch (RemoteException e) {
                     Log.e(TAG,
@@ -2590,7 +2590,7 @@ class SystemEventProxy implements Runnable {
                             + jsonObject.optString("event_name", "")
                             + ", data: "
                             + jsonObject.optString("data", ""));
-                    ((IInventoryAdjstEventCallback) this.inventoryAdjstCallbacks.getBroadcastItem(i))
+                    this.inventoryAdjstCallbacks.getBroadcastItem(i)
                             .onCatalogItemAdjstEventUpdate(jsonObject.optString("data", ""));
                 } catch (RemoteException e) {
                     Log.e(TAG, "Error occured while sending Inventory adjustment update to listener. "
@@ -2629,7 +2629,7 @@ class SystemEventProxy implements Runnable {
                             + jsonObject.optString("event_name", "")
                             + ", data: "
                             + jsonObject.optString("data", ""));
-                    ((ISystemServiceEventCallback) this.systemServiceCallbacks.getBroadcastItem(i))
+                    this.systemServiceCallbacks.getBroadcastItem(i)
                             .onSystemServiceEventUpdate(jsonObject.optString("data", ""));
                 } catch (RemoteException e) {
                     Log.e(TAG, "Error occured while sending System service update to listener. "
