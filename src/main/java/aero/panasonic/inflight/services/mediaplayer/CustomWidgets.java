@@ -291,7 +291,7 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                 }
             });
             volumeSeekBar = new SeekBar(appContext);
-            volumeSeekBar.setMax((int) volumeObserver.getMaxVolume());
+            volumeSeekBar.setMax(volumeObserver.getMaxVolume());
             updateWidgetHandler.post(new Runnable() {
                 @Override
                 public final void run() {
