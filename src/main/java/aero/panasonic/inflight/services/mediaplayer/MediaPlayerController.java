@@ -4664,7 +4664,7 @@ class MediaPlayerController implements
     				if (mediaPlayer != null) {
     					// Goes through seek(), so it only takes effect once the seek delay has
     					// elapsed.
-    					seek((int) mediaPlayer.getDuration());
+    					seek(mediaPlayer.getDuration());
     				}
     			}
     		}
