@@ -111,7 +111,7 @@ class RequestQueue {
         while (entries.hasNext()) {
 
             Map.Entry<Integer, MediaManagerRequestData> entry = entries.next();
-            msgType = (Integer) entry.getKey();
+            msgType = entry.getKey();
             if (msgType == 1
                     || msgType == 4) {
 
@@ -122,7 +122,7 @@ class RequestQueue {
                     urlTypeList = urlTypeList + ",";
                 }
                 // Message data
-                msgData = (MediaManagerRequestData) entry.getValue();
+                msgData = entry.getValue();
 
                 Iterator<Integer> optimizeListKeys = reqDataToAdd.keySet()
                         .iterator();
@@ -196,7 +196,7 @@ class RequestQueue {
             for (Map.Entry<MediaManagerController, LinkedHashMap<Integer, MediaManagerRequestData>> Q1 : mRequestQueue
                     .entrySet()) {
 
-                MediaManagerController mmRef = (MediaManagerController) Q1
+                MediaManagerController mmRef = Q1
                         .getKey();
                 Log.d(TAG, "mmRef returned is: " + mmRef);
                 for (Map.Entry req : Q1.getValue().entrySet()) {
