@@ -305,7 +305,7 @@ class SkinJsonParser {
 				if (type.equalsIgnoreCase("widget")) {
 					widget = new Widget(context, imageLoader);
 
-					((Widget) widget).setWidgetAutohideDelay(curObj.optString(
+					widget.setWidgetAutohideDelay(curObj.optString(
 					        "delay", "-1"));
 				}else if (type.equalsIgnoreCase("autoHideWidget")) {
                     // An autoHideWidget without "delay" gets "3".
