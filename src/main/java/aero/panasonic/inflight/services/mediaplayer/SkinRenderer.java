@@ -232,7 +232,7 @@ class SkinRenderer {
                             }
                             break;
                         case LABEL:
-                            Log.v(TAG, "rendering PA overlay: " + ((Widget)widget).getId()+", text: " + ((WidgetLabel)widget).getText());
+                            Log.v(TAG, "rendering PA overlay: " + widget.getId()+", text: " + ((WidgetLabel)widget).getText());
 							TextView label = new TextView(applicationContext);
                             view = widget.setViewProperties(label);
                             ((TextView) view).setText(((WidgetLabel)widget).getText());
