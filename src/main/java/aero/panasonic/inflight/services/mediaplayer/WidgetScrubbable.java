@@ -380,7 +380,7 @@ abstract class WidgetScrubbable extends Widget {
                 ((GradientDrawable) layer).setCornerRadius(floats[0]);
             }
 
-            return (Drawable) layer;
+            return layer;
         }
 
         // slot: 0 = pressed, 1 = enabled, 2 = disabled
