@@ -38,7 +38,7 @@ class WidgetSoundIndicator extends WidgetClickable {
                 Log.v(TAG, "Getting asset for the volume level: " + size + ", i: " + index);
                 // Index 0 has threshold 0, so it matches only volume 0 or below.
                 if (volume <= index * size) {
-                    return (BaseAsset) this.assets.get(index);
+                    return this.assets.get(index);
                 }
                 index++;
             }
