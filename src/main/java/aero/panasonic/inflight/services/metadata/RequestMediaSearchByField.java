@@ -45,7 +45,7 @@ public final class RequestMediaSearchByField extends
                         @Override public void run() {
                             // The listener is checked at run time, not at post time.
                             if (mClientListener != null) {
-                                ((MetadataV1.MediaSearchByFieldResponseListener) mClientListener).onMediaSearchByFieldResponseReceived(response);
+                                mClientListener.onMediaSearchByFieldResponseReceived(response);
                             }
                         }
                     });
@@ -64,7 +64,7 @@ public final class RequestMediaSearchByField extends
                 post(new Runnable() {
                     @Override public void run() {
                         if (mClientListener != null) {
-                            ((MetadataV1.MediaSearchByFieldResponseListener) mClientListener).onMediaSearchByFieldResponseReceived(response);
+                            mClientListener.onMediaSearchByFieldResponseReceived(response);
                         }
                     }
                 });
