@@ -585,8 +585,8 @@ class MetadataController {
                     }
                 }
             }
-            ((MediaUriFilter) rBuilder.getFilter()).setMediaUris(mediaUris);
-            ((MediaUriFilter) rBuilder.getFilter()).setParentMediaUris(parentMediaUris);
+            rBuilder.getFilter().setMediaUris(mediaUris);
+            rBuilder.getFilter().setParentMediaUris(parentMediaUris);
             if (null != request) {
                 rBuilder.getFilter().setPagingOption(request.getPagingOption());
             }
@@ -820,7 +820,7 @@ class MetadataController {
         if(!this.prepareRequest(request, null, requestedFields)) {
             request = null;
         } else {
-            ((MediaUriFilter)request.getFilter()).setMediaUris(mediaUris);
+            request.getFilter().setMediaUris(mediaUris);
         }
 
         return request;
@@ -1050,7 +1050,7 @@ class MetadataController {
                     }
                     // The flat factory is used, so the blocking list call always asks for the
                     // "flat" category type, with no paging.
-                    RequestCategory request = (RequestCategory)controller.getFlatCategories(groupName, null, listener);
+                    RequestCategory request = controller.getFlatCategories(groupName, null, listener);
                     // Applies the current tier even when it is null or empty, which prepareRequest
                     // does not.
                     request.setFrequentFlierTier(controller.mFrequentFlierTier);
@@ -1169,7 +1169,7 @@ class MetadataController {
                     if (null == controller) {
                         return;
                     }
-                    RequestCategory request = (RequestCategory)controller.getFlatCategories(groupName, categoryRequestAttrs, listener);
+                    RequestCategory request = controller.getFlatCategories(groupName, categoryRequestAttrs, listener);
                     request.setFrequentFlierTier(controller.mFrequentFlierTier);
                     waiting = true;
                     controller.syncs.add(AdvancedCategorySync.this);
@@ -1401,7 +1401,7 @@ class MetadataController {
                     // flight identifier are set; language, seat class, tier and requested fields
                     // are not.
                     RequestMediaMetadataList request = new RequestMediaMetadataList(controllerRef.get(), listener);
-                    ((MediaUriFilter) request.getFilter()).setMediaUris(mediaUris);
+                    request.getFilter().setMediaUris(mediaUris);
                     request.getFilter().setFlightIdentifierAttris(controllerRef.get().mFlightIdentifierAttrs);
                     waiting = true;
                     MetadataController controller = controllerRef.get();
@@ -1588,7 +1588,7 @@ class MetadataController {
                     // Built directly instead of through prepareRequest. Only the URIs, the flight
                     // identifier and paging are set.
                     RequestMediaMetadataList request = new RequestMediaMetadataList(controllerRef.get(), listener);
-                    ((MediaUriFilter) request.getFilter()).setMediaUris(mediaUris);
+                    request.getFilter().setMediaUris(mediaUris);
                     request.getFilter().setFlightIdentifierAttris(controllerRef.get().mFlightIdentifierAttrs);
                     if (null != selectedFields && null != selectedFields.getPagingOption()) {
                         request.getFilter().setPagingOption(selectedFields.getPagingOption());
@@ -1640,7 +1640,7 @@ class MetadataController {
                     if (null == controller) {
                         return;
                     }
-                    RequestMediaAggregate request = ((RequestMediaAggregate) controller.getChildMediaByAggregateMediaUri(mediaUri, selectedFields, listener));
+                    RequestMediaAggregate request = controller.getChildMediaByAggregateMediaUri(mediaUri, selectedFields, listener);
                     if (null != requestAttrs && null != requestAttrs.getPagingOption()) {
                         request.getFilter().setPagingOption(requestAttrs.getPagingOption());
                     }
