@@ -34,7 +34,7 @@ final class LiveTextNewsImageRequest extends RequestBase<NewsV1.LiveTextNewsImag
             final Bitmap bitmap = response.getParcelable("KEY_RESPONSE_BITMAP");
             final String imageUrl = response.getString("KEY_URL");
             // This is copied to a final local so the anonymous Runnable can capture it.
-            final NewsV1.LiveTextNewsImageRequestListener listener = (NewsV1.LiveTextNewsImageRequestListener) this.listener;
+            final NewsV1.LiveTextNewsImageRequestListener listener = this.listener;
             if (this.handler != null) {
                 this.handler.post(new Runnable() {
                     public final void run() {
