@@ -43,7 +43,7 @@ final class ProviderRequest extends RequestBase<NewsV1.ProviderRequestListener> 
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
                     imagesUrl.add(ProviderV1.fromJson(jsonObject));
                 }
-                final NewsV1.ProviderRequestListener listener = (NewsV1.ProviderRequestListener) this.listener;
+                final NewsV1.ProviderRequestListener listener = this.listener;
                 if (this.handler != null) {
                     this.handler.post(new Runnable() {
                         public final void run() {
