@@ -401,7 +401,7 @@ public class IfeDataService extends Service {
                     "avod.metadata"))) {
                 if (metadataCallbacks.callbacks.get(referId) != null) {
                     try {
-                        ((IMetadataCallback) metadataCallbacks.callbacks.get(referId)).onMetadataError(
+                        metadataCallbacks.callbacks.get(referId).onMetadataError(
                                 "REQUEST_ID_AUTHORITY",
                                 DataError.DATA_ERROR_NOT_AUTHORIZED.getErrorId(),
                                 "Request rejected since service not authorized");
@@ -423,7 +423,7 @@ public class IfeDataService extends Service {
                     "avod.metadata"))) {
                 if (metadataCallbacks.callbacks.get(requestId) != null) {
                     try {
-                        ((IMetadataCallback) metadataCallbacks.callbacks.get(requestId)).onMetadataError(
+                        metadataCallbacks.callbacks.get(requestId).onMetadataError(
                                 "REQUEST_ID_AUTHORITY",
                                 DataError.DATA_ERROR_NOT_AUTHORIZED.getErrorId(),
                                 "Request rejected since service not authorized");
@@ -1463,7 +1463,7 @@ public class IfeDataService extends Service {
                     "avod.metadata"))) {
                 if (metadataCallbacks.callbacks.get(refId) != null) {
                     try {
-                        ((IMetadataCallback) metadataCallbacks.callbacks.get(refId)).onMetadataError(
+                        metadataCallbacks.callbacks.get(refId).onMetadataError(
                                 "REQUEST_ID_AUTHORITY",
                                 DataError.DATA_ERROR_NOT_AUTHORIZED.getErrorId(),
                                 "Request rejected since service not authorized");
@@ -3750,7 +3750,7 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IPayPerViewCallback callback, Object cookie) {
-            IPayPerViewCallback castedCallback = (IPayPerViewCallback) callback;
+            IPayPerViewCallback castedCallback = callback;
             // Every register() call in these lists passes a refId, so the cookie is always an
             // Integer.
             int refId = (Integer) cookie;
@@ -3855,7 +3855,7 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(ICatalogManagementCallback callback, Object cookie) {
-            ICatalogManagementCallback castedCallback = (ICatalogManagementCallback) callback;
+            ICatalogManagementCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (catalogManagementCallbacks) {
                 catalogManagementCallbacks.remove(refId);
@@ -3935,7 +3935,7 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IExConnectCallback callback, Object cookie) {
-            IExConnectCallback castedCallback = (IExConnectCallback) callback;
+            IExConnectCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (exConnectCallbacks) {
                 exConnectCallbacks.remove(refId);
@@ -4053,7 +4053,7 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IPassengerDataCallback callback, Object cookie) {
-            IPassengerDataCallback castedCallback = (IPassengerDataCallback) callback;
+            IPassengerDataCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (passengerDataCallbacks) {
                 passengerDataCallbacks.remove(refId);
@@ -4174,7 +4174,7 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IExtvMetadataCallback callback, Object cookie) {
-            IExtvMetadataCallback castedCallback = (IExtvMetadataCallback) callback;
+            IExtvMetadataCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (extvMetadataCallbacks) {
                 extvMetadataCallbacks.remove(refId);
@@ -4230,7 +4230,7 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IAdvertisingCallback callback, Object cookie) {
-            IAdvertisingCallback castedCallback = (IAdvertisingCallback) callback;
+            IAdvertisingCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (advertisingCallbacks) {
                 advertisingCallbacks.remove(refId);
@@ -4304,11 +4304,11 @@ public class IfeDataService extends Service {
                     register(callback, Integer.valueOf(referenceId));
                     // The map keeps one callback per reference id; the one it replaces is
                     // unregistered below so it receives no further broadcasts.
-                    oldCallback = (ILiveTextNewsCallback) this.liveTextNewsCallbacks.put(referenceId, callback);
+                    oldCallback = this.liveTextNewsCallbacks.put(referenceId, callback);
                 } else {
                     // A null callback removes the caller's entry and unregisters the callback it
                     // had.
-                    oldCallback = (ILiveTextNewsCallback) this.liveTextNewsCallbacks.remove(referenceId);
+                    oldCallback = this.liveTextNewsCallbacks.remove(referenceId);
                 }
                 if (oldCallback != null && (callback == null || oldCallback.asBinder() != callback.asBinder())) {
                     unregister(oldCallback);
@@ -4353,7 +4353,7 @@ public class IfeDataService extends Service {
                 // values and only the caller owning refId is notified.
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((ILiveTextNewsCallback) getBroadcastItem(counter)).onLiveTextNewsRequestSuccess(requestId, responseData);
+                        getBroadcastItem(counter).onLiveTextNewsRequestSuccess(requestId, responseData);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                         Log.e(TAG, "remote call error");
@@ -4370,7 +4370,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((ILiveTextNewsCallback) getBroadcastItem(counter)).onLiveTextNewsRequestError(requestId, bundle);
+                        getBroadcastItem(counter).onLiveTextNewsRequestError(requestId, bundle);
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                         Log.e(TAG, "remote call error");
@@ -4399,7 +4399,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((IComponentCallback) getBroadcastItem(counter)).onComponentUploadRequestError(requestId, bundle.getInt("error"), bundle);
+                        getBroadcastItem(counter).onComponentUploadRequestError(requestId, bundle.getInt("error"), bundle);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -4415,7 +4415,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((IComponentCallback) getBroadcastItem(counter)).onComponentUploadRequestProgressChanged(requestId, bundle);
+                        getBroadcastItem(counter).onComponentUploadRequestProgressChanged(requestId, bundle);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -4431,7 +4431,7 @@ public class IfeDataService extends Service {
                 if (componentCallbacks != null) {
                     register(callback, Integer.valueOf(refId));
                     Log.v(TAG, "Add Component callback");
-                    oldCallback = (IComponentCallback) componentCallbacks.put(refId, callback);
+                    oldCallback = componentCallbacks.put(refId, callback);
                 } else {
                     oldCallback = componentCallbacks.remove(refId);
                 }
@@ -4476,7 +4476,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((IComponentCallback) getBroadcastItem(counter)).onComponentUploadRequestSuccess(requestId, responseData);
+                        getBroadcastItem(counter).onComponentUploadRequestSuccess(requestId, responseData);
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                     }
@@ -4541,7 +4541,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((ICrewSessionCallback) getBroadcastItem(counter)).onSessionRequestError(requestId, bundle.getInt("error"), "");
+                        getBroadcastItem(counter).onSessionRequestError(requestId, bundle.getInt("error"), "");
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -4559,7 +4559,7 @@ public class IfeDataService extends Service {
                 // The reference id is the cookie used to pick this caller out during broadcasts.
                 register(callback, Integer.valueOf(refId));
                 Log.v(TAG, "Add Catalog callback");
-                oldCallback = (ICrewSessionCallback) crewSessionCallbacks.put(refId, callback);
+                oldCallback = crewSessionCallbacks.put(refId, callback);
                 // Setting the same callback again keeps it registered; only a different, replaced
                 // callback is dropped.
                 if (oldCallback != null && oldCallback.asBinder() != callback.asBinder()) {
@@ -4600,7 +4600,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((ICrewSessionCallback) getBroadcastItem(counter)).onSessionRequestSuccess(requestId, responseData);
+                        getBroadcastItem(counter).onSessionRequestSuccess(requestId, responseData);
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                     }
@@ -4657,7 +4657,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((ICatalogCallback) getBroadcastItem(counter)).onCatalogRequestError(requestId, bundle.getInt("error"), "");
+                        getBroadcastItem(counter).onCatalogRequestError(requestId, bundle.getInt("error"), "");
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -4682,7 +4682,7 @@ public class IfeDataService extends Service {
 
                 register(callback, Integer.valueOf(refId));
                 Log.v(TAG, "Add Catalog callback");
-                oldCallback = (ICatalogCallback) catalogCallbacks.put(refId, callback);
+                oldCallback = catalogCallbacks.put(refId, callback);
                 // Setting the same callback again keeps it registered; only a different, replaced
                 // callback is dropped.
                 if (oldCallback != null && oldCallback.asBinder() != callback.asBinder()) {
@@ -4720,7 +4720,7 @@ public class IfeDataService extends Service {
             for (int counter = 0; counter < count; counter++) {
                 if (getBroadcastCookie(counter).equals(refId)) {
                     try {
-                        ((ICatalogCallback) getBroadcastItem(counter)).onCatalogRequestSuccess(requestId, responseData);
+                        getBroadcastItem(counter).onCatalogRequestSuccess(requestId, responseData);
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                     }
@@ -4821,7 +4821,7 @@ public class IfeDataService extends Service {
                             // RemoteException is caught per callback, so a client whose process
                             // has died does not stop delivery to the remaining callbacks.
                             try {
-                                ISeatCallback iCallback = (ISeatCallback) seatPairingController.getBroadcastItem(pos);
+                                ISeatCallback iCallback = seatPairingController.getBroadcastItem(pos);
                                 // Seat success passes the raw response string together with the
                                 // full data bundle.
                                 iCallback.onSeatDataSuccess(bundleResponse, params);
@@ -4847,7 +4847,7 @@ public class IfeDataService extends Service {
                         for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                             if (seatPairingController.getBroadcastCookie(pos).equals(msg.arg1)) {
                                 try {
-                                    ISeatCallback iCallback = (ISeatCallback) seatPairingController.getBroadcastItem(pos);
+                                    ISeatCallback iCallback = seatPairingController.getBroadcastItem(pos);
                                     // Seat errors pass msg.obj as the request id and an empty
                                     // message.
                                     iCallback.onSeatDataError(requestId, responseCode, "");
@@ -4868,7 +4868,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (parentalControlController.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IParentalControlCallback iCallback = (IParentalControlCallback) parentalControlController.getBroadcastItem(pos);
+                                IParentalControlCallback iCallback = parentalControlController.getBroadcastItem(pos);
                                 iCallback.onParentalControlDataSuccess(requestId, bundleParentalControlResponse);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -4889,7 +4889,7 @@ public class IfeDataService extends Service {
                         for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                             if (parentalControlController.getBroadcastCookie(pos).equals(msg.arg1)) {
                                 try {
-                                    IParentalControlCallback iCallback = (IParentalControlCallback) parentalControlController.getBroadcastItem(pos);
+                                    IParentalControlCallback iCallback = parentalControlController.getBroadcastItem(pos);
                                     iCallback.onParentalControlDataError(requestId, responseCodeForParentalControl, "");
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
@@ -4948,7 +4948,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (metadataCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IMetadataCallback callback = (IMetadataCallback) metadataCallbacks.getBroadcastItem(pos);
+                                IMetadataCallback callback = metadataCallbacks.getBroadcastItem(pos);
                                 callback.onMetadataError(requestId, errorCode, error);
 
                             } catch (RemoteException e) {
@@ -4980,7 +4980,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightDataCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IFlightDataCallback callback = (IFlightDataCallback) flightDataCallbacks.getBroadcastItem(pos);
+                                IFlightDataCallback callback = flightDataCallbacks.getBroadcastItem(pos);
                                 // Only the data bundle is delivered; msg.obj is logged but not
                                 // passed on.
                                 callback.onFlightDataSuccess(bundle);
@@ -5002,7 +5002,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightDataCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IFlightDataCallback callback = (IFlightDataCallback) flightDataCallbacks.getBroadcastItem(pos);
+                                IFlightDataCallback callback = flightDataCallbacks.getBroadcastItem(pos);
                                 // Flight data errors carry no request id, only the code and its
                                 // DataError text.
                                 callback.onFlightDataError(errorCode, error);
@@ -5039,10 +5039,10 @@ public class IfeDataService extends Service {
                                 // callback with any other request_type gets nothing. Names are
                                 // compared case-insensitively with the enum constant names.
                                 if (requestTypeName.equalsIgnoreCase(RequestType.REQUEST_FLIGHT_MAP_AVAILABLE_RESOLUTION.name())) {
-                                    IFlightMapImageCallback callback = (IFlightMapImageCallback) IfeDataService.flightMapImageCallbacks.getBroadcastItem(pos);
+                                    IFlightMapImageCallback callback = IfeDataService.flightMapImageCallbacks.getBroadcastItem(pos);
                                     callback.onFlightMapImageResolutionAvailable(bundle);
                                 } else if (requestTypeName.equalsIgnoreCase(RequestType.REQUEST_FLIGHT_MAP_IMAGE.name())) {
-                                    IFlightMapImageCallback callback = (IFlightMapImageCallback) IfeDataService.flightMapImageCallbacks.getBroadcastItem(pos);
+                                    IFlightMapImageCallback callback = IfeDataService.flightMapImageCallbacks.getBroadcastItem(pos);
                                     callback.onFlightMapImageDownloadComplete(bundle);
                                 }
 
@@ -5065,7 +5065,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (flightMapImageCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IFlightMapImageCallback callback = (IFlightMapImageCallback) IfeDataService.flightMapImageCallbacks.getBroadcastItem(pos);
+                                IFlightMapImageCallback callback = IfeDataService.flightMapImageCallbacks.getBroadcastItem(pos);
                                 callback.onFlightMapImageError(errorCode, error);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5117,7 +5117,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (IfeDataService.airportInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IAirportInfoCallback callback = (IAirportInfoCallback) IfeDataService.airportInfoCallbacks.getBroadcastItem(pos);
+                                IAirportInfoCallback callback = IfeDataService.airportInfoCallbacks.getBroadcastItem(pos);
                                 callback.onAirportInfoSuccess(bundle);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5138,7 +5138,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (IfeDataService.airportInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IAirportInfoCallback callback = (IAirportInfoCallback) IfeDataService.airportInfoCallbacks.getBroadcastItem(pos);
+                                IAirportInfoCallback callback = IfeDataService.airportInfoCallbacks.getBroadcastItem(pos);
                                 // msg.obj is forwarded as the request id of the failed airport
                                 // info request.
                                 callback.onAirportInfoError(bundleResponse, responseCodeForAirportInfo, "");
@@ -5171,7 +5171,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (systemServiceInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                ISystemServiceInfoCallback callback = (ISystemServiceInfoCallback) systemServiceInfoCallbacks.getBroadcastItem(pos);
+                                ISystemServiceInfoCallback callback = systemServiceInfoCallbacks.getBroadcastItem(pos);
                                 callback.onSystemServicesListSuccess(bundle);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5191,7 +5191,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (systemServiceInfoCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                ISystemServiceInfoCallback callback = (ISystemServiceInfoCallback) systemServiceInfoCallbacks.getBroadcastItem(pos);
+                                ISystemServiceInfoCallback callback = systemServiceInfoCallbacks.getBroadcastItem(pos);
                                 // Here msg.obj is passed as the second argument, while the
                                 // response case only logs it.
                                 callback.onSystemServicesInfoRequestError(responseCodeForSystemServiceInfo, bundleResponse);
@@ -5224,7 +5224,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (serviceDiscoveryCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IServiceDiscoveryCallback callback = (IServiceDiscoveryCallback) serviceDiscoveryCallbacks.getBroadcastItem(pos);
+                                IServiceDiscoveryCallback callback = serviceDiscoveryCallbacks.getBroadcastItem(pos);
                                 callback.onServiceDiscoverySuccess(bundle);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5244,7 +5244,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (serviceDiscoveryCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IServiceDiscoveryCallback callback = (IServiceDiscoveryCallback) serviceDiscoveryCallbacks.getBroadcastItem(pos);
+                                IServiceDiscoveryCallback callback = serviceDiscoveryCallbacks.getBroadcastItem(pos);
                                 callback.onServiceDiscoveryError(errorCode, "");
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5261,7 +5261,7 @@ public class IfeDataService extends Service {
                     // hears it, whatever msg.arg1 holds.
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         try {
-                            IServiceDiscoveryCallback callback = (IServiceDiscoveryCallback) serviceDiscoveryCallbacks.getBroadcastItem(pos);
+                            IServiceDiscoveryCallback callback = serviceDiscoveryCallbacks.getBroadcastItem(pos);
                             callback.onReconnect();
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -5279,7 +5279,7 @@ public class IfeDataService extends Service {
                         Log.v(TAG, "mServiceDiscoveryCallbackList.getBroadcastCookie(i) = " + serviceDiscoveryCallbacks.getBroadcastCookie(pos));
                         Log.v(TAG, "msg.arg1 = " + msg.arg1);
                         try {
-                            IServiceDiscoveryCallback callback = (IServiceDiscoveryCallback) serviceDiscoveryCallbacks.getBroadcastItem(pos);
+                            IServiceDiscoveryCallback callback = serviceDiscoveryCallbacks.getBroadcastItem(pos);
                             callback.onDisconnect();
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -5377,7 +5377,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < iCbCount; pos++) {
                         if (analyticsCallbacks.getBroadcastCookie(pos).equals(referenceID)) {
                             try {
-                                IAnalyticsCallback iString = (IAnalyticsCallback) analyticsCallbacks.getBroadcastItem(pos);
+                                IAnalyticsCallback iString = analyticsCallbacks.getBroadcastItem(pos);
                                 iString.onAnalyticsSuccess(bundleData);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5397,7 +5397,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < iCbCount; pos++) {
                         if (analyticsCallbacks.getBroadcastCookie(pos).equals(referenceID)) {
                             try {
-                                IAnalyticsCallback iString = (IAnalyticsCallback) analyticsCallbacks.getBroadcastItem(pos);
+                                IAnalyticsCallback iString = analyticsCallbacks.getBroadcastItem(pos);
                                 // The code is read again for each matching callback. It is 0 when
                                 // the bundle has no "error" key.
                                 int errorCode1 = bundleData.getInt("error");
@@ -5496,7 +5496,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (advertisingCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IAdvertisingCallback callback = (IAdvertisingCallback) advertisingCallbacks.getBroadcastItem(pos);
+                                IAdvertisingCallback callback = advertisingCallbacks.getBroadcastItem(pos);
                                 callback.onAdvertisingSuccess(requestId, advertisingResponse);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -5515,7 +5515,7 @@ public class IfeDataService extends Service {
                     for (int pos = 0; pos < totalNumberOfCallbacks; pos++) {
                         if (advertisingCallbacks.getBroadcastCookie(pos).equals(msg.arg1)) {
                             try {
-                                IAdvertisingCallback callback = (IAdvertisingCallback) advertisingCallbacks.getBroadcastItem(pos);
+                                IAdvertisingCallback callback = advertisingCallbacks.getBroadcastItem(pos);
                                 // msg.obj is forwarded as the request id, with an empty message.
                                 callback.onAdvertisingError(requestId, errorCodeForAdvertising, "");
                             } catch (RemoteException e) {
