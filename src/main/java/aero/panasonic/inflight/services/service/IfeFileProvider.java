@@ -150,7 +150,7 @@ public class IfeFileProvider extends ContentProvider implements Cache {
         if (!this.entries.containsKey(key)) {
             this.totalSize += entry.size;
         } else {
-            IfeFileProvider.CacheHeader oldEntry = (IfeFileProvider.CacheHeader)this.entries.get(key);
+            IfeFileProvider.CacheHeader oldEntry = this.entries.get(key);
             this.totalSize += entry.size - oldEntry.size;
         }
 
@@ -259,10 +259,10 @@ public class IfeFileProvider extends ContentProvider implements Cache {
 
             while(iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-                byte[] b = ((String)entry.getKey()).getBytes("UTF-8");
+                byte[] b = entry.getKey().getBytes("UTF-8");
                 writeLong(os, (long)b.length);
                 os.write(b, 0, b.length);
-                b = ((String)entry.getValue()).getBytes("UTF-8");
+                b = entry.getValue().getBytes("UTF-8");
                 writeLong(os, (long)b.length);
                 os.write(b, 0, b.length);
             }
@@ -442,7 +442,7 @@ public class IfeFileProvider extends ContentProvider implements Cache {
 
             while(iterator.hasNext()) {
                 Map.Entry<String, IfeFileProvider.CacheHeader> entry = (Map.Entry)iterator.next();
-                IfeFileProvider.CacheHeader e = (IfeFileProvider.CacheHeader)entry.getValue();
+                IfeFileProvider.CacheHeader e = entry.getValue();
                 boolean deleted = this.getFileForKey(e.key).delete();
                 if (deleted) {
                     this.totalSize -= e.size;
@@ -497,7 +497,7 @@ public class IfeFileProvider extends ContentProvider implements Cache {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String key = uriToKey(uri);
-        IfeFileProvider.CacheHeader entry = (IfeFileProvider.CacheHeader)this.entries.get(key);
+        IfeFileProvider.CacheHeader entry = this.entries.get(key);
         if (null != entry) {
             this.totalSize -= entry.size;
             this.entries.remove(key);
@@ -514,7 +514,7 @@ public class IfeFileProvider extends ContentProvider implements Cache {
     @Override
     public synchronized Cache.Entry get(String key) {
         Log.v(TAG, "get() key=" + key);
-        IfeFileProvider.CacheHeader entry = (IfeFileProvider.CacheHeader)this.entries.get(key);
+        IfeFileProvider.CacheHeader entry = this.entries.get(key);
         if (entry == null) {
             return null;
         } else {
