@@ -153,7 +153,7 @@ public class SurveyManager {
                     // An error is reported only when arg1 == -1, and arg2 is passed through as the
                     // error code.
                     if (msg.arg1 == -1 && surveyRequest.getRequestListener() != null)
-                        surveyRequest.getRequestListener().onError((int) msg.arg2);
+                        surveyRequest.getRequestListener().onError(msg.arg2);
                 }
                 break;
                 default:
@@ -358,7 +358,7 @@ public class SurveyManager {
         for (Integer id : details.keySet()) {
             // Replaces any holder already stored under the same id, which resets its position to
             // the first collection and clears its visited path.
-            holders.put((Integer) id, SurveyDetailsHolder.getSurvey(details.get(id)));
+            holders.put(id, SurveyDetailsHolder.getSurvey(details.get(id)));
         }
     }
 
