@@ -492,7 +492,7 @@ class FavoritesRemoteSyncController extends FavoritesSyncController implements R
 						intent.putExtra(RemoteSyncIntentExtras.EVENT_NAME.getKeyName(), event);
 						intent.putExtra(RemoteSyncIntentExtras.OPERATION_TYPE.getKeyName(), RemoteSyncOperationType.SYNC_FAVORITES.getOperationTypeId());
 						intent.putExtra(RemoteSyncIntentExtras.EVENT_DATA.getKeyName(), bundle);
-						((PendingIntent) PendingIntent.getBroadcast(appContext, event.ordinal(), intent, PendingIntent.FLAG_UPDATE_CURRENT)).send();
+						PendingIntent.getBroadcast(appContext, event.ordinal(), intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
 					} 
 					catch (PendingIntent.CanceledException e) {
 						Log.e(TAG, "PendingIntent.CanceledException: " + e.getMessage());
