@@ -73,7 +73,7 @@ public class PreferenceItem {
                 if (genreJson != null) {
                     Iterator<String> keys = genreJson.keys();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         List<String> values = new ArrayList();
                         JSONArray jsonArray = genreJson.optJSONArray(key);
                         for (int i = 0; i < jsonArray.length(); i++) {
