@@ -330,13 +330,13 @@ public class IICoreEventObserver implements IfeEventObserver {
                     return;
                 case 1040:
                     SettingsEventListener settingsEventListener = this.settingsEventListener;
-                    boolean z;
+                    boolean centerPushed;
                     if (iiCoreSettingDataSource.getCapsenceLedStatus()[1] == 1) {
-                        z = true;
+                        centerPushed = true;
                     } else {
-                        z = false;
+                        centerPushed = false;
                     }
-                    settingsEventListener.onCapsenseStateChanged(z);
+                    settingsEventListener.onCapsenseStateChanged(centerPushed);
                     return;
             }
         }
