@@ -103,32 +103,32 @@ public class SearchFilter extends FilterBase {
         return hash;
     }
 
-    public void setChannelCallSign(String arg) {
-        this.channelCallSign = arg;
+    public void setChannelCallSign(String channelCallSign) {
+        this.channelCallSign = channelCallSign;
     }
 
-    public void setChannelCategory(String arg) {
-        this.channelCategory = arg;
+    public void setChannelCategory(String channelCategory) {
+        this.channelCategory = channelCategory;
     }
 
-    public void setChannelTitle(String arg) {
-        this.channelTitle = arg;
+    public void setChannelTitle(String channelTitle) {
+        this.channelTitle = channelTitle;
     }
 
-    public void setEndTime(Date arg) {
-        this.endTime = arg;
+    public void setEndTime(Date endTime) {
+        this.endTime = endTime;
     }
 
-    public void setFreeTextToSearch(String arg) {
-        this.freeTextToSearch = arg;
+    public void setFreeTextToSearch(String freeTextToSearch) {
+        this.freeTextToSearch = freeTextToSearch;
     }
 
-    public void setProgramTitle(String arg) {
-        this.programTitle = arg;
+    public void setProgramTitle(String programTitle) {
+        this.programTitle = programTitle;
     }
 
-    public void setStartTime(Date arg) {
-        this.startTime = arg;
+    public void setStartTime(Date startTime) {
+        this.startTime = startTime;
     }
 
     @Override
