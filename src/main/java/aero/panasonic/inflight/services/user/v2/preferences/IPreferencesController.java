@@ -31,19 +31,19 @@ interface IPreferencesController {
 
     void setConflictStrategy(ConflictStrategy strategy);
 
-    void setGenres(Map<String, List<String>> map);
+    void setGenres(Map<String, List<String>> genreMap);
 
-    void setInteractiveBrightness(Integer num);
+    void setInteractiveBrightness(Integer interactiveBrightness);
 
-    void setInteractiveTheme(String str);
+    void setInteractiveTheme(String theme);
 
-    void setLanguage(String str);
+    void setLanguage(String language);
 
-    void setParentalControlRating(String str);
+    void setParentalControlRating(String parentalControlRating);
 
-    void setSoundtrackLanguage(String str);
+    void setSoundtrackLanguage(String soundtrackLanguage);
 
-    void setSubtitleLanguage(String str);
+    void setSubtitleLanguage(String subtitleLanguage);
 
     void setSyncListener(Sync.SyncListener syncListener);
 
