@@ -17,10 +17,10 @@ public class FileUploadProgressUpdateController implements Runnable {
         this.data = response;
     }
 
-    public FileUploadProgressUpdateController(FileUploadRequest request, String response, boolean b) {
+    public FileUploadProgressUpdateController(FileUploadRequest request, String response, boolean success) {
         this.request = request;
         this.data = response;
-        this.success = b;
+        this.success = success;
     }
 
     @Override
