@@ -46,12 +46,12 @@ public final class RequestCategory extends RequestBase<FilterCategory, MetadataV
         try {
             // Parsing runs on the thread that delivered the response; only the listener call is
             // posted.
-            final JSONArray obj = new JSONArray(getResponseString(resp));
+            final JSONArray categories = new JSONArray(getResponseString(resp));
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (mClientListener != null) {
-                        mClientListener.onCategoryReceived(obj);
+                        mClientListener.onCategoryReceived(categories);
                     }
                 }
             });
