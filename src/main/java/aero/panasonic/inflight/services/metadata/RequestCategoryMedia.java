@@ -47,12 +47,12 @@ public final class RequestCategoryMedia extends
         try {
             // Parsing runs on the thread that delivered the response; only the listener call is
             // posted to the client handler.
-            final JSONArray obj = new JSONArray(getResponseString(resp));
+            final JSONArray categoryMedia = new JSONArray(getResponseString(resp));
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (mClientListener != null) {
-                        mClientListener.onCategoryMediaReceived(obj);
+                        mClientListener.onCategoryMediaReceived(categoryMedia);
                     }
                 }
             });
