@@ -61,14 +61,14 @@ public final class RequestGroupCategoryMedia extends
         try {
             // The whole group arrives as one JSON array, parsed on the delivering thread before
             // posting.
-            final JSONArray obj = new JSONArray(getResponseString(resp));
+            final JSONArray categoryMediaItems = new JSONArray(getResponseString(resp));
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (mClientListener != null) {
                         // Only the group callback is called; onCategoryMediaReceived is never
                         // called by this request.
-                        mClientListener.onCategoryMediaItemListReceived(obj);
+                        mClientListener.onCategoryMediaItemListReceived(categoryMediaItems);
                     }
                 }
             });
