@@ -44,12 +44,12 @@ public final class RequestMediaAggregate extends RequestBase<FilterMediaAggregat
         try {
             // Parsing runs on the thread that delivered the response; only the listener call is
             // posted to the client handler.
-            final JSONArray obj = new JSONArray(getResponseString(resp));
+            final JSONArray mediaAggregate = new JSONArray(getResponseString(resp));
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (mClientListener != null) {
-                        mClientListener.onMediaAggregateReceived(obj);
+                        mClientListener.onMediaAggregateReceived(mediaAggregate);
                     }
                 }
             });
