@@ -188,18 +188,18 @@ abstract class RequestBase {
 
     protected  void parsingJson(String json) {
         try {
-            JSONObject o = new JSONObject(json);
+            JSONObject response = new JSONObject(json);
 
             // An "error" object takes precedence over "data". An error without a "code" posts
             // nothing.
-            if (o.has("error")) {
-                JSONObject errData = o.getJSONObject("error");
+            if (response.has("error")) {
+                JSONObject errData = response.getJSONObject("error");
                 if (errData != null && errData.has("code")) {
                     int err = errData.getInt("code");
                     handleError(err);
                 }
-            } else if (o.has("data")) {
-                JSONObject dataData = o.getJSONObject("data");
+            } else if (response.has("data")) {
+                JSONObject dataData = response.getJSONObject("data");
                 if ((dataData != null) && (dataData.has(STATUS))) {
                     JSONObject statusData = dataData.getJSONObject(STATUS);
                     // Success is posted only when data.status.code is 200; any other status gives
