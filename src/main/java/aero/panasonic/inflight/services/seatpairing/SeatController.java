@@ -141,8 +141,7 @@ class SeatController implements Observer {
                 // original string, not the reformatted one, is what gets sent.
                 JSONObject message = new JSONObject(remoteCommand);
                 // The four-space indent is only for the log line.
-                String s = message.toString(4);
-                Log.d(TAG, "* sending RMC message: " + s);
+                Log.d(TAG, "* sending RMC message: " + message.toString(4));
                 SeatRequest<?> request = new SeatRemoteControlMessageRequest(this, remoteCommand, requestType,
                         listener);
                 request.execute();
