@@ -31,8 +31,8 @@ final class ArticleRequest extends RequestBase<NewsV1.ArticleRequestListener> {
             return;
 
         try {
-            final String string = bundle.getString("KEY_RESPONSE_JSON_STRING");
-            final JSONObject json = new JSONObject(string);
+            final String responseJson = bundle.getString("KEY_RESPONSE_JSON_STRING");
+            final JSONObject json = new JSONObject(responseJson);
 
             final ArticleV1 article = ArticleV1.fromJson(json);
             // Posted, so the listener runs on the handler's thread, not the thread that delivered
