@@ -33,8 +33,8 @@ final class CategoriesRequest extends RequestBase<NewsV1.CategoriesRequestListen
             return;
 
         try {
-            final String string = bundle.getString("KEY_RESPONSE_JSON_STRING");
-            final JSONArray json = new JSONArray(string);
+            final String responseJson = bundle.getString("KEY_RESPONSE_JSON_STRING");
+            final JSONArray json = new JSONArray(responseJson);
 
             final List<CategoryV1> categories = new ArrayList<>();
             // Categories keep the order of the response array.
