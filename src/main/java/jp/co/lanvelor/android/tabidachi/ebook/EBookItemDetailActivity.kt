@@ -197,13 +197,13 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
 
     private val linkListener =
         object : EBookLinkListener {
-            override fun onMessage(p0: String) {
+            override fun onMessage(message: String) {
             }
 
-            override fun onUriShared(p0: Uri) {
+            override fun onUriShared(uri: Uri) {
             }
 
-            override fun onPageChanged(p0: Int) {
+            override fun onPageChanged(page: Int) {
             }
 
             override fun onReaderOpened() {
@@ -218,7 +218,7 @@ open class EBookItemDetailActivity : AppCompatActivity(), DownloadListener2 {
             override fun onArticleShared(p0: String) {
             }
 
-            override fun onPageLoaded(p0: Int) {
+            override fun onPageLoaded(page: Int) {
             }
 
             override fun onZoomChanged(p0: Int) {
