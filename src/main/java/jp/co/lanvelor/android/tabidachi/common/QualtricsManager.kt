@@ -9,7 +9,7 @@ import com.qualtrics.digital.TargetingResult
  * class drives the same Qualtrics session.
  */
 class QualtricsManager {
-    fun initialize2(brandId: String, zoneId: String, interceptId: String, activity: Activity) {
+    fun initialize(brandId: String, zoneId: String, interceptId: String, activity: Activity) {
         Qualtrics.instance().initialize(brandId, zoneId, interceptId, activity)
     }
 
@@ -23,7 +23,7 @@ class QualtricsManager {
         }
     }
 
-    fun display2(activity: Activity) {
+    fun display(activity: Activity) {
         Qualtrics.instance().display(activity)
     }
 }

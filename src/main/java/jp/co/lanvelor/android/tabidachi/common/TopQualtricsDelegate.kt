@@ -70,7 +70,7 @@ class TopQualtricsDelegate(val qualtricsSDKFacade: QualtricsManager, val session
             qualtricsSDKFacade.setProperty(activity.getString(R.string.qualtrics_user_info_age_key), QualtricsUserInfo.getAge(session))
             qualtricsSDKFacade.setProperty(activity.getString(R.string.qualtrics_user_info_gender_key), QualtricsUserInfo.getGender(session))
             qualtricsSDKFacade.setProperty(activity.getString(R.string.qualtrics_user_info_question_flag_key), questionFlag)
-            qualtricsSDKFacade.display2(activity)
+            qualtricsSDKFacade.display(activity)
         }
     }
 
@@ -81,7 +81,7 @@ class TopQualtricsDelegate(val qualtricsSDKFacade: QualtricsManager, val session
         // The activity is stored before initialize2 because the listener later uses it to read
         // string resources and to display the survey.
         this@TopQualtricsDelegate.activity = activity
-        qualtricsSDKFacade.initialize2(brandId, zoneId, interceptId, this@TopQualtricsDelegate.activity)
+        qualtricsSDKFacade.initialize(brandId, zoneId, interceptId, this@TopQualtricsDelegate.activity)
     }
 
     /*

@@ -69,7 +69,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
                 getString(R.string.qualtrics_user_info_amc_type_key),
                 QualtricsUserInfo.getMembershipCode(this.session)
             )
-            qualtricsSDKFacade.display2(this)
+            qualtricsSDKFacade.display(this)
         }
     }
 
@@ -241,7 +241,7 @@ open class TimelineAddableFlightListActivity : AppCompatActivity() {
     }
 
     private fun initializeQualtrics(){
-        qualtricsSDKFacade.initialize2(
+        qualtricsSDKFacade.initialize(
             getString(R.string.qualtrics_brand_id),
             getString(R.string.qualtrics_zone_id),
             getString(R.string.qualtrics_timeline_intercept_id),
