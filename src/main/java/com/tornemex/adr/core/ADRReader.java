@@ -81,7 +81,7 @@ public interface ADRReader extends DocumentManager {
     /** The members both page readers (_PdfManager, TileManager) implement and the screens call. */
     void addPageListener(PageListener pageListener);
 
-    int getPageIndex2();
+    int getPageIndex();
 
     int getViewMode();
 

@@ -454,7 +454,7 @@ public class _PdfManager extends Observable implements ADRReader, com.tornemex.a
 	}
 
 	@Override
-	public int getPageIndex2() {
+	public int getPageIndex() {
 		return getCurrentIndex();
 	}
 

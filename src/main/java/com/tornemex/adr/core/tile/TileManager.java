@@ -451,7 +451,7 @@ public class TileManager extends Observable implements ADRReader, Observer, Thum
      * Returns the current page index, or its book group index in book mode
      */
     @Override
-    public int getPageIndex2() {
+    public int getPageIndex() {
         if (viewMode == 2) {
             return document.getBookGroupIndexForPageIndex(currentPage);
         } else {

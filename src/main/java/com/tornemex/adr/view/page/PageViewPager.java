@@ -101,7 +101,7 @@ public class PageViewPager extends ViewPager implements Observer {
         if (source != null) {
             setupAdapter(fragmentManager);
             adapter.notifyDataSetChanged();
-            this.goToPage(this.source.getPageIndex2(), false);
+            this.goToPage(this.source.getPageIndex(), false);
         }
     }
 
@@ -135,7 +135,7 @@ public class PageViewPager extends ViewPager implements Observer {
         setPageTransformer(false, new FadePageTransformer());
 
         //Initialize current page for programmatic change.
-        int initialPage = source.getPageIndex2();
+        int initialPage = source.getPageIndex();
 
         // setupAdapter has to run first, since mirrorIndex reads the adapter's count.
         setCurrentItem(this.mirrorIndex(initialPage), false);
@@ -189,7 +189,7 @@ public class PageViewPager extends ViewPager implements Observer {
         if (o instanceof ADRReader) {
             if (data instanceof PageChangedEvent) {
                 // Moves to the source's initial page, not to a page carried by the event.
-                this.goToPage(this.source.getPageIndex2(), true);
+                this.goToPage(this.source.getPageIndex(), true);
             }
         }
     }
