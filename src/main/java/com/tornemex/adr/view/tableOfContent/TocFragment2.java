@@ -73,7 +73,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
     @Override
     public void onArticleChosen(ADRArticle article)
     {
-        // listenerRef must have been set through setListener3. The TOC is closed first and the
+        // listenerRef must have been set through setListener. The TOC is closed first and the
         // listener notified after.
         if (listenerRef.get() != null)
         {
@@ -409,7 +409,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
 
             FragmentTransaction transaction = fm.beginTransaction();
             final TocFragment2 fragment = TocFragment2.newInstance();
-            fragment.setListener3(listener);
+            fragment.setListener(listener);
             fragment.setDocument(document);
             final int anim_in = AnimIds.tocEnter;
             final int anim_out = AnimIds.tocExit; 
@@ -626,7 +626,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
     /**
      * The listener is held weakly, so this fragment does not keep it alive.
      */
-    public void setListener3(WeakReference<TocFragmentListener> ref)
+    public void setListener(WeakReference<TocFragmentListener> ref)
     {
         this.listenerRef = ref;
     }
