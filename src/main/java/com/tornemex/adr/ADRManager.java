@@ -148,7 +148,7 @@ public class ADRManager implements ReaderCallback {
      * Returns the article document, or the article part of a rich document. Returns null
      * otherwise.
      */
-    public static ADRArticleDocument getArticleDocument2() {
+    public static ADRArticleDocument getArticleDocument() {
         ADRArticleDocument articleDocument = null;
 
         final ADRDocument document = ADRManagerInstance.getInstance().getDocument();
@@ -201,7 +201,7 @@ public class ADRManager implements ReaderCallback {
      * False both when no article document exists and when none of its articles has loaded yet.
      */
     public boolean hasLoadedArticles() {
-        ADRArticleDocument articleDocument = getArticleDocument2();
+        ADRArticleDocument articleDocument = getArticleDocument();
         return articleDocument != null && articleDocument.countLoadedArticles() > 0;
     }
 
@@ -762,7 +762,7 @@ public class ADRManager implements ReaderCallback {
      * counts as read in the document's user activity.
      */
     public void closeArticle(String guid) {
-        ADRArticleDocument articleDocument = getArticleDocument2();
+        ADRArticleDocument articleDocument = getArticleDocument();
         if (articleDocument != null) {
             articleDocument.setArticleRead(guid);
         }
@@ -780,7 +780,7 @@ public class ADRManager implements ReaderCallback {
      * counts as read in the document's user activity.
      */
     public void closeArticle(String guid) {
-        ADRArticleDocument articleDocument = getArticleDocument2();
+        ADRArticleDocument articleDocument = getArticleDocument();
         if (articleDocument != null) {
             articleDocument.setArticleRead(guid);
         }

@@ -279,7 +279,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
     }
 
     public void openArticleByGuid(String guid) {
-        ADRArticleDocument document = ADRManager.getArticleDocument2();
+        ADRArticleDocument document = ADRManager.getArticleDocument();
         if (document == null) return;
         ADRArticle article = document.articleForGuid(guid);
         if (article != null) {
@@ -642,14 +642,14 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
 
         List<Integer> pageIndices = this.getReader().getVisiblePageIndices();
 
-        if (ADRManager.getArticleDocument2() != null) {
+        if (ADRManager.getArticleDocument() != null) {
             Iterator pageIndexIterator = pageIndices.iterator();
 
             while (pageIndexIterator.hasNext()) {
                 Integer pageIndex = (Integer) pageIndexIterator.next();
                 // Visible indices are zero-based and articlesForPage takes one-based page numbers.
                 // articleFilterTwo is passed first, then articleFilterOne.
-                List<ADRArticle> pageArticles = ADRManager.getArticleDocument2().articlesForPage(pageIndex + 1, articleFilterTwo, articleFilterOne);
+                List<ADRArticle> pageArticles = ADRManager.getArticleDocument().articlesForPage(pageIndex + 1, articleFilterTwo, articleFilterOne);
                 Iterator i = pageArticles.iterator();
 
                 while (i.hasNext()) {
@@ -1036,7 +1036,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
                 animateArticleLayout(false, false);
             }
 
-            ADRArticleDocument adArticles = ADRManager.getArticleDocument2();
+            ADRArticleDocument adArticles = ADRManager.getArticleDocument();
             if (adArticles != null) {
                 if (adArticles.isStreamActive()) {
                     // The observer is attached only while streaming is active and no article has
@@ -1055,7 +1055,7 @@ public class ADRPageActivity extends AbstractReaderActivity implements PageScrol
         if (isFinishing()) {
             if (getReader() != null) {
                 getReader().release();
-                ADRArticleDocument adArticles = ADRManager.getArticleDocument2();
+                ADRArticleDocument adArticles = ADRManager.getArticleDocument();
                 if (adArticles != null) {
                     adArticles.cleanup();
                 }

@@ -152,7 +152,7 @@ public class ADRNextArticleView extends ConstraintLayout {
         // when there is no document, no illustration path or no decodable file.
         illustrationView.setVisibility(GONE);
 
-        final ADRArticleDocument document = ADRManager.getArticleDocument2();
+        final ADRArticleDocument document = ADRManager.getArticleDocument();
 
         if (document == null) { return; }
 
@@ -206,7 +206,7 @@ public class ADRNextArticleView extends ConstraintLayout {
 
     @Override
     public boolean isRtl() {
-        ADRDocument manager = ADRManager.getArticleDocument2();
+        ADRDocument manager = ADRManager.getArticleDocument();
 
         if (manager != null) {
             return manager.isRightToLeft();

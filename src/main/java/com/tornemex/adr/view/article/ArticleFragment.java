@@ -194,7 +194,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 	 * getArticleList reverses: 10 articles, index 2 gives 7. Without a document the result is 0.
 	 */
 	private int getArticleIndex() {
-		final ADRArticleDocument document = ADRManager.getArticleDocument2();
+		final ADRArticleDocument document = ADRManager.getArticleDocument();
 		if (document == null) { return 0; }
 		final int articleIndex = document.articleIndexForGuid(currentArticle.getGuid(), ADRManagerInstance.getInstance().getSetupParameter().getLanguageFilter(), ADRManagerInstance.getInstance().getSetupParameter().getCategoryFilter());
 		final boolean isRightToLeft = checkRightToLeft();
@@ -205,7 +205,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 	@NonNull
 	private ArrayList<ADRArticle> getArticleList() {
 		final ArrayList<ADRArticle> articles = new ArrayList<>();
-		final ADRArticleDocument document = ADRManager.getArticleDocument2();
+		final ADRArticleDocument document = ADRManager.getArticleDocument();
 		if (document == null) { return articles; }
 		articles.addAll(document.articlesOrderedByPageNumber(ADRManagerInstance.getInstance().getSetupParameter().getLanguageFilter(), ADRManagerInstance.getInstance().getSetupParameter().getCategoryFilter()));
 		boolean isRightToLeft = checkRightToLeft();
@@ -214,7 +214,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 	}
 
 	private boolean checkRightToLeft() {
-		final ADRDocument document = ADRManager.getArticleDocument2();
+		final ADRDocument document = ADRManager.getArticleDocument();
 		if (document != null) { return document.isRightToLeft(); }
 		return false;
 	}
@@ -377,7 +377,7 @@ public class ArticleFragment extends BaseFragment implements ArticlePageFragment
 
 	@Override
 	public void onTextResult(final String guid) {
-		final ADRArticleDocument document = ADRManager.getArticleDocument2();
+		final ADRArticleDocument document = ADRManager.getArticleDocument();
 		if (document != null) { document.setArticleRead(guid); }
 	}
 

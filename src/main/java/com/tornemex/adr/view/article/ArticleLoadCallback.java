@@ -45,7 +45,7 @@ class ArticleLoadCallback implements ArticleLoader.Callback {
 				@Override public void run() {
 					// The HTML is loaded with the document's HTML folder as base, so relative
 					// references resolve inside it.
-					owner.webView.loadDataWithBaseURL(ADRManager.getArticleDocument2().getHtmlAbsoluteFolderPath(), html, "text/html; charset=utf-8", "UTF-8", null);
+					owner.webView.loadDataWithBaseURL(ADRManager.getArticleDocument().getHtmlAbsoluteFolderPath(), html, "text/html; charset=utf-8", "UTF-8", null);
 					if (owner.host != null && owner.host.get() != null) { owner.host.get().onTextResult(guid); }
 				}
 			});

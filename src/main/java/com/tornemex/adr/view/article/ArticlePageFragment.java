@@ -278,7 +278,7 @@ public class ArticlePageFragment extends BaseFragment implements Observer {
         progressBar.setVisibility(View.VISIBLE);
         webView.setVisibility(View.INVISIBLE);
 
-        ADRArticleDocument document = ADRManager.getArticleDocument2();
+        ADRArticleDocument document = ADRManager.getArticleDocument();
 
         // Loading starts only when the host is alive and a document is loaded. Otherwise the
         // progress bar stays visible.
@@ -373,7 +373,7 @@ public class ArticlePageFragment extends BaseFragment implements Observer {
      * just rebound.
      */
     static void updateNextArticle(ArticlePageFragment owner, boolean animated) {
-        ADRArticleDocument document = ADRManager.getArticleDocument2();
+        ADRArticleDocument document = ADRManager.getArticleDocument();
 
         if (document != null) {
             ADRArticle nextArticle = document.articleAfterGuid(

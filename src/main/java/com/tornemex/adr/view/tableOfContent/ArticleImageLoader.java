@@ -52,7 +52,7 @@ class ArticleImageLoader implements Runnable {
 	@Override
 	public void run() {
 		running = true;
-		ADRArticleDocument document = ADRManager.getArticleDocument2();
+		ADRArticleDocument document = ADRManager.getArticleDocument();
 		if(document == null){
 			running = false;
 			return;
@@ -118,7 +118,7 @@ class ArticleImageLoader implements Runnable {
 			if (illustrationPath != null) {
 				// Folder path and relative path are joined without a separator, so the folder path
 				// must end with one.
-				illustrationPath = ADRManager.getArticleDocument2().getFolderPath() + article.getMainIllustrationRelativePath();
+				illustrationPath = ADRManager.getArticleDocument().getFolderPath() + article.getMainIllustrationRelativePath();
 				if(!cancelled) {
 					illustration = BitmapFactory.decodeFile(illustrationPath, new BitmapFactory.Options());
 					if(illustration != null){

@@ -83,8 +83,8 @@ public class TocFragment extends BaseFragment implements TocAdapter.ArticleSelec
             return;
         boolean reverse = ADRManager.ADRManagerInstance.getInstance().getSetupParameter().isReverse();
         boolean omitEmptyPages = ADRManager.ADRManagerInstance.getInstance().getSetupParameter().isOmitEmptyPages();
-        articles = ADRManager.getArticleDocument2().articlesOrderedByPageNumber(reverse, omitEmptyPages);
-        ADRArticle currentArticle = ADRManager.getArticleDocument2().articleForGuid(ADRManager.getArticleDocument2().getCurrentArticleGuid());
+        articles = ADRManager.getArticleDocument().articlesOrderedByPageNumber(reverse, omitEmptyPages);
+        ADRArticle currentArticle = ADRManager.getArticleDocument().articleForGuid(ADRManager.getArticleDocument().getCurrentArticleGuid());
         boolean hasChoice = true;
         int articleIndex = 0;
         // If the current article is missing or filtered out, use the first article on the current
@@ -94,14 +94,14 @@ public class TocFragment extends BaseFragment implements TocAdapter.ArticleSelec
                 // The page index is 0-based and article lookups take 1-based numbers, so index 0
                 // means page 1.
                 int currentTocPageNumber = documentRef.get().getCurrentPageIndex() + 1;
-                List<ADRArticle> currentArticles = ADRManager.getArticleDocument2().articlesForPage(currentTocPageNumber, false, false);
+                List<ADRArticle> currentArticles = ADRManager.getArticleDocument().articlesForPage(currentTocPageNumber, false, false);
                 if (!currentArticles.isEmpty()) {
                     currentArticle = currentArticles.get(0);
                 } else {
                     currentArticle = null;
                 }
                 if (currentArticle == null) {
-                    currentArticle = ADRManager.getArticleDocument2().firstArticleBeforePage(currentTocPageNumber, false, false);
+                    currentArticle = ADRManager.getArticleDocument().firstArticleBeforePage(currentTocPageNumber, false, false);
                 }
             }
         }

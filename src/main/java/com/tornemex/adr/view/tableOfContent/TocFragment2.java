@@ -198,7 +198,7 @@ public class TocFragment2 extends BaseFragment implements ADRTocSelector.Selecto
                     .replace(ViewIds.tocContentContainer, fragment)
                     .commit();
         }
-        else if (ADRManager.getArticleDocument2() != null)
+        else if (ADRManager.getArticleDocument() != null)
         {
             if (previous != null)
             {

@@ -503,7 +503,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
 
     PageZoneHit findZoneAt(float x, float y) {
         PageZoneHit found = null;
-        ADRArticleDocument doc = ADRManager.getArticleDocument2();
+        ADRArticleDocument doc = ADRManager.getArticleDocument();
         if (doc != null) {
             zoneFound = false;
             int ind = 0;
@@ -708,8 +708,8 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
                             int pageIndex = pageGroup.getPages()[j].getPageIndex();
                             float aX = pageOrigins.get(j).x, aY = pageOrigins.get(j).y,
                                     scaleX = scaledPageWidth, scaleY = scaledPageHeight;
-                            if (ADRManager.getArticleDocument2() != null) {
-                                for (ADRZone zone : ADRManager.getArticleDocument2().getZonesForPage(pageIndex,
+                            if (ADRManager.getArticleDocument() != null) {
+                                for (ADRZone zone : ADRManager.getArticleDocument().getZonesForPage(pageIndex,
                                         ADRManager.ADRManagerInstance.getInstance().getSetupParameter()
                                                 .getLanguageFilter(),
                                         ADRManager.ADRManagerInstance.getInstance().getSetupParameter()
