@@ -14,7 +14,7 @@ class BookmarkEmptyCheck implements Runnable {
     @Override
     public void run() {
         if (owner.bookmarks.isEmpty() && owner.parentRef.get() != null) {
-            ((BookmarkFragment.ParentCallback) owner.parentRef.get()).onBookmarksEmpty();
+            owner.parentRef.get().onBookmarksEmpty();
         }
     }
 }

@@ -126,7 +126,7 @@ public class ChapterListFragment extends BaseFragment implements ChapterAdapter.
         // Falls back to the first chapter when none is current or the current one is not in this
         // list. get(0) needs a non-empty chapter list.
         if ((selectedChapter == null || !chapters.contains(selectedChapter)) && !chapters.isEmpty()) {
-            selectedChapter = (Chapter) ManagerFactory.EPubManagerFactory.getInstance().getChapters().get(0);
+            selectedChapter = ManagerFactory.EPubManagerFactory.getInstance().getChapters().get(0);
         }
 
         int initialChapter = chapters.indexOf(selectedChapter);

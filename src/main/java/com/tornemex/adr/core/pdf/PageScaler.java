@@ -77,7 +77,7 @@ public class PageScaler {
     {
         if(ready) {
             if (pageRatios.get(index) == null)
-                pageRatios.put(index, document.e(index) / (float) document.f(index));
+                pageRatios.put(index, document.e(index) / document.f(index));
             return pageRatios.get(index);
         }
         return 1;

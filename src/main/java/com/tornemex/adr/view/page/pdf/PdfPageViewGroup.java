@@ -183,7 +183,7 @@ public class PdfPageViewGroup extends LinearLayout {
             final int heightMeasured = (int) ((int) ((float) (newWidth/rto) / com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getSpreadSize() * com.tornemex.adr.core.pdf._PdfManager.Singleton.getInstance().getPageAspectRatio(this.pageGroup.mFirstPageIndex)) + getResources().getDimension( DimenIds.pageFooterHeight));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasured, MeasureSpec.EXACTLY);
 
-            View nullView = (View) this.findViewById(ViewIds.pageContainer);
+            View nullView = this.findViewById(ViewIds.pageContainer);
             nullView.measure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
 
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightMeasured + (int) (getResources().getDimension(DimenIds.pageSpacing) * 2));

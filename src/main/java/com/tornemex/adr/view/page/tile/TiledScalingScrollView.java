@@ -19,7 +19,6 @@ import app.color.ReadingPreferences;
 import com.tornemex.adr.ADRManager;
 import com.tornemex.adr.core.tile.ADRTile;
 import com.tornemex.adr.core.tile.ADRTilePage;
-import com.tornemex.adr.core.tile.ADRTileZoom;
 import com.tornemex.adr.core.tile.TileBitmapExecutor;
 import com.tornemex.adr.core.tile.TileManager;
 import com.tornemex.adr.view.widget.ScalingScrollView;
@@ -83,7 +82,7 @@ public class TiledScalingScrollView extends ScalingScrollView implements Scaling
             }
         }
         try {
-            ADRTile parent = (ADRTile) ((ADRTileZoom) pages[pageIndex].getZoomLevels().get(parentZoomIndex)).getTilesMatrix().get(py).get(px);
+            ADRTile parent = pages[pageIndex].getZoomLevels().get(parentZoomIndex).getTilesMatrix().get(py).get(px);
             if (parent.hasBitmap()) {
                 return parent;
             } else {
