@@ -53,8 +53,8 @@ open class LoginTask(
             // "token" key gives INVALID_TOKEN_ERROR.
             if (response.isSuccessful && response.body is JSONObject) {
                 if (Thread.interrupted()) throw InterruptedException()
-                val token: String? = (if ((response.body as JSONObject).has("token")) {
-                    (response.body as JSONObject).getString("token")
+                val token: String? = (if (response.body.has("token")) {
+                    response.body.getString("token")
                 } else {
                     null
                 })

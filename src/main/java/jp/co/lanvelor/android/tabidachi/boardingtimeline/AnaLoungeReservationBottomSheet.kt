@@ -79,7 +79,7 @@ class AnaLoungeReservationBottomSheet : BaseBottomSheetDialogFragment() {
             } else {
                 it.getSerializable("ANA_LOUNGE_PATTERN") as? AnaLoungePattern
             }
-        } as? AnaLoungePattern ?: return BottomSheetDialog(requireContext())
+        } ?: return BottomSheetDialog(requireContext())
         bindViews(binding)
         analytics = ANAApplication.getAppComponent(requireActivity()).getAnalytics()
 

@@ -478,7 +478,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
 
         val mediaMetadata: MediaMetadata? = arguments?.let { args ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                args.getSerializable("MEDIA_METADATA", MediaMetadata::class.java) as? MediaMetadata
+                args.getSerializable("MEDIA_METADATA", MediaMetadata::class.java)
             } else {
                 args.getSerializable("MEDIA_METADATA") as? MediaMetadata
             }
@@ -492,7 +492,7 @@ open class MediaMetadataDialogFragment : BottomSheetDialogFragment() {
 
         val childMediaMetadataList: Array<ChildMediaMetadata>? = arguments?.let { args ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                args.getSerializable("CHILD_MEDIA_METADATA_LIST", Array<ChildMediaMetadata>::class.java) as? Array<ChildMediaMetadata>
+                args.getSerializable("CHILD_MEDIA_METADATA_LIST", Array<ChildMediaMetadata>::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 args.getSerializable("CHILD_MEDIA_METADATA_LIST") as? Array<ChildMediaMetadata>

@@ -140,7 +140,7 @@ open class PushNotificationSettingActivity : AppCompatActivity() {
                                         as? ArrayList<*>
                                 }
                             }
-                            ) as? ArrayList<*>
+                            )
                 val permissionInfoListGiven = permissionInfoList != null
                 if (!permissionInfoListGiven) {
                     return

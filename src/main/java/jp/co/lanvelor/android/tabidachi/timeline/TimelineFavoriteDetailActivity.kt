@@ -227,7 +227,7 @@ class TimelineFavoriteDetailActivity : AppCompatActivity() {
             // A missing or non-OgpData extra keeps the previous item and sets no result.
             ogpData = data?.let {
                 with(IntentUtil) { it.getSerializableCompat<OgpData>("FAVORITE_ITEM") }
-            } as? OgpData ?: run {
+            } ?: run {
                 return
             }
             viewHolder.bind(ogpData, fromBrowser)

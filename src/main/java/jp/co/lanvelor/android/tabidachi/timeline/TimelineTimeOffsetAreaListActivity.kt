@@ -226,7 +226,7 @@ open class TimelineTimeOffsetAreaListActivity : AppCompatActivity() {
                         data.getSerializableCompat<TimelineTimeOffsetDisplayInfo>(
                             key = "TIME_OFFSET_DISPLAY_INFO"
                         )
-                    } as? TimelineTimeOffsetDisplayInfo ?: return
+                    } ?: return
 
                     // If the offset extra is absent, it is read as 0F.
                     val selectedTimeOffset = data.getFloatExtra("SELECTED_TIME_OFFSET", 0F)

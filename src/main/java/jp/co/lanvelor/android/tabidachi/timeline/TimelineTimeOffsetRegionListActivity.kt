@@ -88,7 +88,7 @@ open class TimelineTimeOffsetRegionListActivity : AppCompatActivity() {
             intent.getSerializableExtra("TIME_OFFSET_AREA", TimelineTimeOffsetAreaEnum::class.java)
         } else {
             intent.getSerializableExtra("TIME_OFFSET_AREA") as? TimelineTimeOffsetAreaEnum
-        } as? TimelineTimeOffsetAreaEnum ?: return
+        } ?: return
 
         setupToolbar(area)
         setSupportActionBar(toolbar)

@@ -71,7 +71,7 @@ open class DomesticBoardingPassDisplayActivity : BoardingPassAbstractFullScreenA
         // A missing or wrongly typed extra ends onCreate here. The views and click listeners from
         // bind() are already in place, but the view model, bottom sheet and displayed pass are
         // never set up.
-        mobileTicketViewModel = serializableExtra as? MobileTicketViewModel ?: return
+        mobileTicketViewModel = serializableExtra ?: return
         val originalScreen = this.intent.getStringExtra("ORIGINAL_SCREEN")
         // When the extra is absent the flag keeps its false default.
         if (this.intent.hasExtra("IS_FROM_FORCED_UPDATE_SCREEN")) {

@@ -123,12 +123,12 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
         val mobileTicketViewModel =
             with(IntentUtil) {
                 intent.getSerializable<MobileTicketViewModel>("VIEW_MODEL")
-            } as? MobileTicketViewModel
+            }
                 ?: return
         val mobileTicketSendMailResponse =
             with(IntentUtil) {
                 intent.getSerializable<BoardingPassSendMailResponse>("SEND_MAIL_RESPONSE")
-            } as? BoardingPassSendMailResponse
+            }
                 ?: return
         sendMailResponse = mobileTicketSendMailResponse
         val shouldDisplayNotes =
@@ -137,11 +137,11 @@ class BoardingPassIssueCompleteActivity : BoardingPassAbstractFullScreenActivity
         // to decide whether the result carries extras.
         pnrRecordLocator = with(IntentUtil) {
             intent?.getSerializable<String>("pnr_record_locator")
-        } as? String
+        }
         val segmentIntent =
             with(IntentUtil) {
                 intent?.getSerializable<ReservationSegment>("SEGMENT")
-            } as? ReservationSegment
+            }
                 ?: return
         segment = segmentIntent
         val accessibilityManager =

@@ -161,7 +161,7 @@ open class SendByEmailActivity : AppCompatActivity() {
                 intent.getSerializableExtra("SEND_MAIL_RESPONSE")
                     as? BoardingPassSendMailResponse
         }
-        val response = serializableExtra as? BoardingPassSendMailResponse
+        val response = serializableExtra
         // Without the response extra, onCreate stops here and the fields below stay unassigned.
         // The response is sent back inside the mail request.
         if (response == null) {
