@@ -57,7 +57,7 @@ class ReservationSegmentPresenter(
         ) {
             viewModel.remarksInfoViewModel.latestDayChangeIndicator
                 ?.let { changeIndicator ->
-                    val days = changeIndicator.toInt()
+                    val days = changeIndicator
                     viewHolder.showDayChange(days.toString(), days > 0)
                 } ?: viewHolder.hideDayChange()
         } else {

@@ -170,8 +170,7 @@ class SegmentCardViewHolder : RecyclerView.ViewHolder, ReservationListMessages,
                 context
             )
         )
-        importantActionText.setContentDescription((actionText
-            .toString() + context.getString(R.string.accessibility_read_more_button)))
+        importantActionText.setContentDescription((actionText + context.getString(R.string.accessibility_read_more_button)))
     }
 
     /**

@@ -1871,9 +1871,7 @@ open class BoardingTimelineViewHolder2 {
                 if (transitAirport != null) {
                     val transitAreaTitleText = transitAirport.transitAreaTitleText
                     if (transitAreaTitleText != null) {
-                        // The title arrives as a string holding a resource id and is parsed here.
-                        // A non-numeric value makes toInt throw NumberFormatException.
-                        val titleTextId = transitAreaTitleText.toInt()
+                        val titleTextId = transitAreaTitleText
                         transitAreaLayout.setVisibility(View.VISIBLE)
                         transitAreaDelayAttentionAreaLayout
                             .setVisibility(if (transitAreaDisplayStatus.shouldDisplayDelayAttention) View.VISIBLE else View.GONE)

@@ -82,7 +82,7 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
 
     private val onFavoriteSelected: (OgpData) -> Unit = { ogpData: OgpData ->
         timeIfDebounceElapsed(timeSource, eventTimeOffset)?.let {
-            eventTimeOffset = it.toLong()
+            eventTimeOffset = it
             val intent = Intent(this, TimelineAddOrEditEventActivity::class.java).apply {
                 putExtra("TIMELINE_ITEM", timeline)
                 putExtra("EVENT_SCREEN_TYPE", TimelineEventScreenType.ADD_EVENT)
@@ -97,7 +97,7 @@ class TimelineAddFromFavoriteActivity : AppCompatActivity() {
      */
     private val onCategorySeeAll: (TimelineFavoriteCategoryEnum, List<OgpData>) -> Unit = { categoryName: TimelineFavoriteCategoryEnum, favoriteList: List<OgpData> ->
         timeIfDebounceElapsed(timeSource, favoriteTimeOffset)?.let {
-            favoriteTimeOffset = it.toLong()
+            favoriteTimeOffset = it
             // An ArrayList copy is made because Intent.putExtra needs a Serializable type.
             val favoriteArrayList = favoriteList.toCollection(ArrayList())
             val intent = Intent(this, TimelineFavoriteSeeAllActivity::class.java).apply {

@@ -91,9 +91,9 @@ object TimelineCache {
                 segment.operationCompanyId,
                 segment.departureDateTime.withZone(DateTimeZone.UTC),
                 // Domestic flights, and flights without an offset, fall back to UTC+9
-                (if (segment.parentReservation.isDomestic) 9.0f else segment.departureDateTimeOffset ?: 9.0f).toFloat(),
+                if (segment.parentReservation.isDomestic) 9.0f else segment.departureDateTimeOffset ?: 9.0f,
                 segment.arrivalDateTime.withZone(DateTimeZone.UTC),
-                (if (segment.parentReservation.isDomestic) 9.0f else segment.arrivalDateTimeOffset ?: 9.0f).toFloat(),
+                if (segment.parentReservation.isDomestic) 9.0f else segment.arrivalDateTimeOffset ?: 9.0f,
                 segment.departureAirportName,
                 segment.arrivalAirportName,
                 segment.departureIATACode,

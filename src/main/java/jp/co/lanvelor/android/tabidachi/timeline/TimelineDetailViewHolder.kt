@@ -322,7 +322,7 @@ class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
                 // The value keeps its sign. Positive numbers use the future-day format, and zero
                 // or negative numbers use the past-day format, so -1 is passed to the past format
                 // as -1.
-                val dayChangeIndicator = it.toInt()
+                val dayChangeIndicator = it
                 val displayFormat =
                     if (dayChangeIndicator > 0) R.string.day_change_indicator_future_day_display_format else R.string.day_change_indicator_past_day_display_format
                 dayChangeText.visibility = View.VISIBLE
@@ -366,7 +366,7 @@ class TimelineDetailViewHolder(binding: TimelineDetailListItemBinding) {
      */
     private fun updateTimes(viewModel: TimelineFlightEventViewModel) {
         viewModel.targetDayChangeIndicator?.also {
-            val dayChangeIndicator = it.toInt()
+            val dayChangeIndicator = it
             val displayFormat =
                 if (dayChangeIndicator > 0) R.string.day_change_indicator_future_day_display_format else R.string.day_change_indicator_past_day_display_format
             dayChangeText.visibility = View.VISIBLE

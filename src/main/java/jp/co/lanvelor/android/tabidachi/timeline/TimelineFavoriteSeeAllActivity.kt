@@ -42,7 +42,7 @@ class TimelineFavoriteSeeAllActivity : AppCompatActivity() {
         if (timeMillis != null) {
             // A tap does nothing when no time is found for timelineId; otherwise timelineId is
             // overwritten with that time before the next screen opens.
-            timelineId = timeMillis.toLong()
+            timelineId = timeMillis
             when (type) {
                 TimelineFavoriteScreenType.ADD_FAVORITE -> {
                     val intent = Intent(this, TimelineAddOrEditEventActivity::class.java).apply {
