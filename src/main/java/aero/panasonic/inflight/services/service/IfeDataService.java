@@ -3750,14 +3750,13 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IPayPerViewCallback callback, Object cookie) {
-            IPayPerViewCallback castedCallback = callback;
             // Every register() call in these lists passes a refId, so the cookie is always an
             // Integer.
             int refId = (Integer) cookie;
             synchronized (payPerViewCallbacks) {
                 payPerViewCallbacks.remove(refId);
             }
-            unregister(castedCallback);
+            unregister(callback);
             Message msg = new Message();
             // AnalyticsCallbackList sends the same what value, 111, so the handler cannot tell
             // the two apart by what.
@@ -3855,12 +3854,11 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(ICatalogManagementCallback callback, Object cookie) {
-            ICatalogManagementCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (catalogManagementCallbacks) {
                 catalogManagementCallbacks.remove(refId);
             }
-            unregister(castedCallback);
+            unregister(callback);
             Message msg = new Message();
             msg.what = 151;
             msg.arg1 = refId;
@@ -3935,12 +3933,11 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IExConnectCallback callback, Object cookie) {
-            IExConnectCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (exConnectCallbacks) {
                 exConnectCallbacks.remove(refId);
             }
-            unregister(castedCallback);
+            unregister(callback);
             Message msg = new Message();
             msg.what = 201;
             msg.arg1 = refId;
@@ -4053,12 +4050,11 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IPassengerDataCallback callback, Object cookie) {
-            IPassengerDataCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (passengerDataCallbacks) {
                 passengerDataCallbacks.remove(refId);
             }
-            unregister(castedCallback);
+            unregister(callback);
             Message msg = new Message();
             msg.what = 211;
             msg.arg1 = refId;
@@ -4174,12 +4170,11 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IExtvMetadataCallback callback, Object cookie) {
-            IExtvMetadataCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (extvMetadataCallbacks) {
                 extvMetadataCallbacks.remove(refId);
             }
-            unregister(castedCallback);
+            unregister(callback);
             Message msg = new Message();
             // arg1 carries the dead client's refId.
             msg.what = 106;
@@ -4230,12 +4225,11 @@ public class IfeDataService extends Service {
 
         @Override
         public final void onCallbackDied(IAdvertisingCallback callback, Object cookie) {
-            IAdvertisingCallback castedCallback = callback;
             int refId = (Integer) cookie;
             synchronized (advertisingCallbacks) {
                 advertisingCallbacks.remove(refId);
             }
-            unregister(castedCallback);
+            unregister(callback);
             Message msg = new Message();
             // Code 131 is handled by the advertising removal case.
             msg.what = 131;
