@@ -77,7 +77,7 @@ class SetupParameters(val application: Application,
         sb.appendLine("applicationId = $applicationId")
         sb.appendLine("servers = ${servers.size}")
         sb.appendLine("isVerbose = ${verbose}")
-        sb.appendLine("encryptionKey = ${encryptionKey}")
+        sb.appendLine("encryptionKey = ***")
         sb.appendLine("AdaptiveSDK = ${versionName}")
         sb.appendLine("ArticleModeActive = ${articleModeActive}")
         // Printed in seconds, unlike requestTimeoutMillis.

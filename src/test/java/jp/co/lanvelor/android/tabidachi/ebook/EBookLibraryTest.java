@@ -333,6 +333,15 @@ public class EBookLibraryTest {
         OnScreen.png(page.getWindow().getDecorView(), "e-book-reader-page-2");
     }
 
+    /** The app's start logs the content SDK's setup; the setup's encryption key stays out of that log. */
+    @Test
+    public void theSetupLogLeavesOutTheEncryptionKey() {
+        String key = new app.callbacks.SetupParameters(RuntimeEnvironment.getApplication(), "id", Collections.emptyList()).getEncryptionKey();
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogsForTag("APXManager");
+        assertEquals(true, logs.stream().anyMatch(l -> l.msg.startsWith("Configuring Adaptive PAX Manager")));
+        assertEquals(false, logs.stream().anyMatch(l -> l.msg.contains(key)));
+    }
+
     /** The reader's page-mode arrows tapped one after the other, faster than the switch's thumb moves. */
     @Test
     public void thePageModeSwitchTurnedTwiceQuicklyTellsTheReaderOnce() {
