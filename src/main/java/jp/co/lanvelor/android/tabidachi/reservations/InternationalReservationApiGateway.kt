@@ -73,9 +73,9 @@ class InternationalReservationApiGateway(private val context: Context) {
 
                 return when (response.code){
                     401 -> {
-                        // The error holds the token that was sent, so the rejected token can be
-                        // identified.
-                        ApiResult.error(InternationalRetrievalException(authorizationToken))
+                        // The error leaves out the token that was sent, so it reaches no log or
+                        // crash report.
+                        ApiResult.error(InternationalRetrievalException())
                     }
                     else -> {
                         ApiResult.error(Exception("response code isn't 200"))
