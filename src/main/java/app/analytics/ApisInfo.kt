@@ -54,7 +54,7 @@ data class ApisInfo(
 
         fun isComplete(): Boolean = !isAddressMissing
         fun isIssueCountryMissing(passport: GaldeVanPassport): Boolean =
-            passport.nationality.nationalityCode.isEmpty() && apisTypes.contains(ApisType.TO_USA)
+            passport.countryOfIssue.code.isEmpty() && apisTypes.contains(ApisType.TO_USA)
 
     }
 }

@@ -201,6 +201,20 @@ class GaldeVanCheckinTest {
         }
     }
 
+    @Test
+    fun usFlightAsksForThePassportWhileItsCountryOfIssueIsBlank() {
+        GaldeVanCheckinServer(18111).use { server ->
+            val departure = DateTime.now().plusDays(1)
+            val documents = documents(registered = true)
+            documents.add("apis", com.google.gson.JsonParser.parseString("""{"apisType": ["TO_USA"]}"""))
+            documents.getAsJsonObject("passport").add("countryOfIssue", com.google.gson.JsonParser.parseString("""{"code": "", "name": ""}"""))
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents, flight(departure))
+            val checkin = openCheckin(departure)
+            seen(checkin.findViewById<TextView>(R.id.online_checkin_apis_module_please_register_passport))
+            assertFalse(checkin.findViewById<TextView>(R.id.online_checkin_apis_module_apis_button).isEnabled)
+        }
+    }
+
     private fun flight(departure: DateTime) =
         GaldeVanCheckinServer.Flight("D1", "NH", "0203", departure.toString("yyyyMMdd"), "HND", "FRA", "LCL", "12A")
             .boarding("1130", "110", "3")
