@@ -443,17 +443,17 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                     public final boolean onTouch(View view, MotionEvent event) {
                         int x = (int) event.getX();
                         int y = (int) event.getY();
-                        // getDrawingCache() can be null before the cache has been built, and then
-                        // no touch counts as a hit on the skin.
+                        // The cache is built only while enabled. getDrawingCache() can still be
+                        // null for a view without size, and then no touch counts as a hit.
+                        view.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = view.getDrawingCache();
                         Bitmap bitmap;
                         if (drawingCache != null) {
-                            view.setDrawingCacheEnabled(true);
                             bitmap = Bitmap.createBitmap(drawingCache);
-                            view.setDrawingCacheEnabled(false);
                         } else {
                             bitmap = null;
                         }
+                        view.setDrawingCacheEnabled(false);
                         if (bitmap != null && x >= 0 && x < bitmap.getWidth() && y >= 0 && y < bitmap.getHeight()
                                 && bitmap.getPixel(x, y) != 0) {
                             if (autoHideHandler != null) {

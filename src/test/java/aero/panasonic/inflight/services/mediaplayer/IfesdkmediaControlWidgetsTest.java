@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -120,6 +124,28 @@ public class IfesdkmediaControlWidgetsTest {
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
             assertTrue(player.paused());
         }
+    }
+
+    /** A tap on the drawn control bar of the bundled skin, away from its buttons, counts as a hit. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tapOnDrawnSkinBarCountsAsHit() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(4246);
+        activity.setContentView(container);
+        MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "skin-tap-player");
+        player.initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, "", container);
+        MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("skin-tap-player");
+        IfesdkmediaViewControllerTest.waitFor(() -> nativeSkin(controller) != null && isInside(nativeSkin(controller), container));
+        CustomWidgets skin = nativeSkin(controller);
+        View bar = ((ViewGroup) skin.root).getChildAt(0);
+        IfesdkmediaViewControllerTest.waitFor(() -> bar.getWidth() > 0 && bar.getHeight() > 0);
+        skin.controlsShown = false;
+
+        long now = SystemClock.uptimeMillis();
+        assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertTrue(skin.controlsShown);
     }
 
     private static CustomWidgets nativeSkin(MediaPlayerController controller) {
