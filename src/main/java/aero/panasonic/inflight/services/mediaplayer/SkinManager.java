@@ -111,7 +111,7 @@ class SkinManager
      * @param context - the caller context
      * @return the view associated with this skin
      */
-    final View createView(final Context context, final CustomWidgets streamFormat){
+    final synchronized View createView(final Context context, final CustomWidgets streamFormat){
         Log.v(TAG,"Get player Skin called: ");
         View returnValue = null;
         // This uses the manager's context, not the parameter. The parameter only reaches
@@ -166,7 +166,7 @@ class SkinManager
      * @param skinName - skin name used for the type of the player skin used.
      * @param listener - listener for the skin parsing
      */
-    private void parseSkin(final String skinName, final SkinListener listener, final int mediaTime) {
+    private synchronized void parseSkin(final String skinName, final SkinListener listener, final int mediaTime) {
         JSONObject json = null;
         try {
             Log.d(TAG,"Skinjson in SetSKin " + skinJson);
