@@ -36,6 +36,10 @@ import org.robolectric.annotation.Config;
 public class ContentDiscoveryServiceIfesdkTest {
 
     private static Object items(OnboardServer server) throws Exception {
+        return items(server, "genre=drama");
+    }
+
+    private static Object items(OnboardServer server, String tags) throws Exception {
         IfesdkInstalledApp app = (IfesdkInstalledApp) RuntimeEnvironment.getApplication();
         IfesdkInstalledApp.serve(InFlightServices.CONTENT_DISCOVERY, server);
         IContentDiscoveryService service = IContentDiscoveryService.Stub.asInterface(app.requestService(InFlightServices.CONTENT_DISCOVERY));
@@ -53,7 +57,7 @@ public class ContentDiscoveryServiceIfesdkTest {
         }, 5);
         ContentDiscoveryRequestParcelable request = new ContentDiscoveryRequestParcelable(RequestType.REQUEST_CD_ITEM, "economy");
         request.setContentType("movie");
-        request.setTags("genre=drama");
+        request.setTags(tags);
         service.sendContentDiscoveryRequest(request, 5, false);
         return answer.get(10, TimeUnit.SECONDS);
     }
@@ -71,6 +75,20 @@ public class ContentDiscoveryServiceIfesdkTest {
             assertEquals(1, data.length());
             assertEquals("cd/1", data.getJSONObject(0).getString("uri"));
             assertTrue(server.requests().get(0).contains("genre=drama"));
+        }
+    }
+
+    @Test
+    public void aTagValueWithASpaceAndAnAccentReachesTheServerAsSent() throws Exception {
+        try (OnboardServer server = new OnboardServer()) {
+            server.setItems("/inflight/services/content_discovery/v1/items_by_tag_value",
+                    new JSONObject().put("uri", "cd/1").put("content_type", "movie").put("genre", "comédie musicale"),
+                    new JSONObject().put("uri", "cd/2").put("content_type", "movie").put("genre", "drama"));
+
+            JSONArray data = new JSONObject((String) items(server, "genre=comédie musicale")).getJSONArray("data");
+
+            assertEquals(1, data.length());
+            assertEquals("cd/1", data.getJSONObject(0).getString("uri"));
         }
     }
 

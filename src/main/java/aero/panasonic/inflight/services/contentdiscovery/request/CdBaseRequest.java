@@ -3,6 +3,8 @@ package aero.panasonic.inflight.services.contentdiscovery.request;
 import aero.panasonic.inflight.services.data.fs.volley.JsonRequest;
 import aero.panasonic.inflight.services.ifedataservice.aidl.ContentDiscoveryRequestParcelable;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,17 +28,17 @@ public abstract class CdBaseRequest extends JsonRequest {
     }
 
     /**
-     * Appends "name=value", preceded by the delimiter when it is non-null. Returns false and
-     * appends nothing when the value is null or empty.
+     * Appends "name=value", both URL-encoded, preceded by the delimiter when it is non-null.
+     * Returns false and appends nothing when the value is null or empty.
      */
     private static boolean TestHelper(StringBuilder sb, String name, String value, String delimiter) {
         if (value != null && !value.isEmpty()) {
             if (delimiter != null) {
                 sb.append(delimiter);
             }
-            sb.append(name);
+            sb.append(Uri.encode(name));
             sb.append("=");
-            sb.append(value);
+            sb.append(Uri.encode(value));
             return true;
         }
         return false;

@@ -30,7 +30,7 @@ public class CdCategoryRequest extends CdBaseRequest {
         // fields that are null or empty are left out by getPath.
         items.put("tree_depth", Integer.toString(parcel.getTreeDepth()));
 
-        // getPath writes names and values verbatim after this prefix.
+        // getPath writes the URL-encoded names and values after this prefix.
         StringBuilder sb = getPath(items, "/inflight/services/content_discovery/v1/category_list?");
         Log.v(TAG, "The Request URL is: " + sb.toString());
         return sb.toString();
