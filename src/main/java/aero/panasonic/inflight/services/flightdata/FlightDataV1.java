@@ -410,10 +410,9 @@ public class FlightDataV1 {
      * This method is used to get the mach value
      * @return The mach value
      */
-    public int getFlightdataMach() {
-        // The Mach value is rounded to the nearest whole number before it is returned. For
-        // example, 0.84 comes back as 1 and 0.45 as 0, so fractional Mach detail is lost.
-        return (int)Math.round(controller.getMach());
+    public double getFlightdataMach() {
+        // The Mach value is returned as received, e.g. 0.84 at cruise.
+        return controller.getMach();
     }
 
     /**

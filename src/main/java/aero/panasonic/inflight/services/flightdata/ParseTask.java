@@ -32,7 +32,7 @@ final class ParseTask extends Thread {
 			callback.serviceConnection.controller.setGroundSpeed(json.optInt("ground_speed_knots", Integer.MIN_VALUE));
 			callback.serviceConnection.controller.setTimeToDestination(json.optInt("time_to_destination_minutes",Integer.MIN_VALUE));
 			callback.serviceConnection.controller.setWindSpeed(json.optInt("wind_speed_knots", Integer.MIN_VALUE));
-			callback.serviceConnection.controller.setMach(json.optInt("flight_speed_mach", Integer.MIN_VALUE));
+			callback.serviceConnection.controller.setMach(json.optDouble("flight_speed_mach", Integer.MIN_VALUE));
 			callback.serviceConnection.controller.setTrueHeading(json.optInt("true_heading_degree", Integer.MIN_VALUE));
 			callback.serviceConnection.controller.setAircraftType(json.optString("aircraft_type", ""));
 			callback.serviceConnection.controller.setCurrentUtcDate(json.optString("current_utc_date",""));

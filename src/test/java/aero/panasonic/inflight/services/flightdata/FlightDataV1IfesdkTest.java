@@ -58,4 +58,25 @@ public class FlightDataV1IfesdkTest {
             assertEquals("GET /inflight/services/flightdata/v2/flightdata", server.requests().get(0));
         }
     }
+
+    @Test
+    public void aFractionalMachComesFromTheOnboardServerAsSent() throws Exception {
+        ANAApplication app = (ANAApplication) RuntimeEnvironment.getApplication();
+        try (OnboardServer server = new OnboardServer()) {
+            server.setValues("/inflight/services/flightdata/v2/flightdata", new JSONObject().put("flight_speed_mach", 0.84));
+            IfesdkInstalledApp.serve(ServiceType.SERVICE_FLIGHTDATA, server);
+            ((IfesdkInstalledApp) app).bindData(((IfesdkInstalledApp) app).ownDataService());
+
+            Object[] mach = new Object[1];
+            app.getIfeManager().flightDataServiceFacade.subscribeFlightData(app,
+                    new ArrayList<>(Arrays.asList(FlightDataV1Info.MACH)),
+                    (flightData, info) -> mach[0] = flightData.getFlightdataMach());
+            for (int i = 0; i < 3000 && mach[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            assertEquals(0.84, mach[0]);
+        }
+    }
 }
