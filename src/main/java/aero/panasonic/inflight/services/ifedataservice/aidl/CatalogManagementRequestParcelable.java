@@ -123,8 +123,13 @@ public class CatalogManagementRequestParcelable implements Parcelable {
         this.mRequestType = RequestType.getRequestTypeById(in.readInt());
         this.mSeatClass = in.readString();
         this.mLanguage = in.readString();
-        // The seat pairs are read last because writeToParcel writes them last.
-        in.readList(mSeatIdPairs, null);
+        // The seat pairs are read last because writeToParcel writes them last: their count (-1 for
+        // no list), then the id and seat class of each.
+        int seatIdPairCount = in.readInt();
+        this.mSeatIdPairs = seatIdPairCount < 0 ? null : new ArrayList<SeatIdPair>();
+        for (int i = 0; i < seatIdPairCount; i++) {
+            this.mSeatIdPairs.add(new SeatIdPair(in.readString(), in.readString()));
+        }
     }
 
     /**
@@ -175,8 +180,14 @@ public class CatalogManagementRequestParcelable implements Parcelable {
         out.writeInt(this.mRequestType.getRequestTypeId());
         out.writeString(this.mSeatClass);
         out.writeString(this.mLanguage);
-        // writeList sends each SeatIdPair as a Serializable value.
-        out.writeList(this.mSeatIdPairs);
+        // Each SeatIdPair goes as its two strings: Pair's fields are not serialized.
+        out.writeInt(this.mSeatIdPairs == null ? -1 : this.mSeatIdPairs.size());
+        if (this.mSeatIdPairs != null) {
+            for (SeatIdPair pair : this.mSeatIdPairs) {
+                out.writeString(pair.first);
+                out.writeString(pair.second);
+            }
+        }
     }
 
     public static final Parcelable.Creator<CatalogManagementRequestParcelable> CREATOR =
@@ -204,8 +215,7 @@ public class CatalogManagementRequestParcelable implements Parcelable {
             };
 
     /**
-     * A pair of seat id (first) and seat class (second). It is Serializable so Parcel.writeList
-     * can carry it.
+     * A pair of seat id (first) and seat class (second). writeToParcel carries its two strings.
      */
     public static class SeatIdPair extends Pair<String, String> implements Serializable {
 
