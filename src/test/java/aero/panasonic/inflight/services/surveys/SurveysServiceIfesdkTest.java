@@ -6,12 +6,14 @@ import aero.panasonic.inflight.services.InFlightServices;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.ISurveysCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.ISurveysService;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveyDetails;
+import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveyQuestionCollection;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveySummaryList;
 import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 import aero.panasonic.inflight.stub.OnboardServer;
 
 import android.os.Bundle;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -86,5 +88,15 @@ public class SurveysServiceIfesdkTest {
 
             assertEquals(4098, summary(server));
         }
+    }
+
+    @Test
+    public void aPageAnsweredAgainIsTheSamePageInASet() throws Exception {
+        SurveyQuestionCollection asked = new SurveyQuestionCollection(new JSONObject().put("cid", 2)
+                .put("questions", new JSONArray()));
+        SurveyQuestionCollection answered = new SurveyQuestionCollection(new JSONObject().put("cid", 2)
+                .put("questions", new JSONArray().put(new JSONObject().put("qid", 7).put("question_text", "Meal?"))));
+
+        assertEquals(1, new HashSet<>(List.of(asked, answered)).size());
     }
 }

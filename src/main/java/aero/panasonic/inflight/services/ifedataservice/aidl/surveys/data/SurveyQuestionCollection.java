@@ -121,13 +121,12 @@ public class SurveyQuestionCollection implements Parcelable {
 	}
 
 	/**
-	 * The hash is id * 31 plus the list hash; for id 5 with an empty list that is 155 + 1 = 156.
+	 * The hash is id * 31, as equals compares only the ids; for id 5 that is 155.
 	 */
 	@Override
 	public int hashCode() {
 		int hashCode = 0;
 		hashCode += collectionId.hashCode() * 31;
-		hashCode += questions == null ? 0 : questions.hashCode();
 		return hashCode;
 	}
 
