@@ -820,8 +820,12 @@ class SeatController implements Observer {
                     RemoteException {
                 // This runs on a binder thread. The matching request is removed from
                 // pendingRequests and handed to the request thread, so request callbacks run
-                // there. An unknown id yields null, which notifyError ignores.
-                SeatRequest<?> request = pendingRequests.remove(responseId);
+                // there. An unknown id yields null, which notifyError ignores. The lock waits for
+                // a request still being sent, until the id its data api call returned is stored.
+                SeatRequest<?> request;
+                synchronized (SeatController.this) {
+                    request = pendingRequests.remove(responseId);
+                }
                 requestThread.notifyError(request, dataErrorId, type);
             }
 
@@ -829,7 +833,10 @@ class SeatController implements Observer {
             public void onSeatDataSuccess(String responseId, Bundle message) throws RemoteException {
                 // The same hand-off as for errors. An unknown id yields null, which notifyResponse
                 // ignores.
-                SeatRequest<?> request = pendingRequests.remove(responseId);
+                SeatRequest<?> request;
+                synchronized (SeatController.this) {
+                    request = pendingRequests.remove(responseId);
+                }
                 requestThread.notifyResponse(request, message);
             }
         };
@@ -838,24 +845,26 @@ class SeatController implements Observer {
             // This is RMC payload.
             if (request != null && owner.dataApi != null) {
                 try {
-                    // Only sync and capability requests have their own data api calls. Every other
-                    // request type, async included, goes through sendRemoteControlMessage.
-                    String requestId =
-                            request.getRequestType() == RequestType.REQUEST_REMOTE_MESSAGE_SYNC ?
-                                    owner.dataApi.sendRemoteControlMessageSync(payloadMsg,
-                                            owner.pairingState.getSeatId(),
-                                            connectionId) :
-                                    request.getRequestType() == RequestType
-                                            .REQUEST_GET_SEATSERVICE_CAPABILITY ?
-                                            owner.dataApi.sendGetSeatServiceCapabilityMessage
-                                                    (payloadMsg,
-                                                            owner.pairingState.getSeatId(),
-                                                            connectionId) :
-                                            owner.dataApi.sendRemoteControlMessage
-                                                    (payloadMsg, owner.pairingState.getSeatId(),
-                                                            connectionId);
-                    // Add the request object to pending queue.
-                    pendingRequests.put(requestId, request);
+                    synchronized (owner) {
+                        // Only sync and capability requests have their own data api calls. Every
+                        // other request type, async included, goes through sendRemoteControlMessage.
+                        String requestId =
+                                request.getRequestType() == RequestType.REQUEST_REMOTE_MESSAGE_SYNC ?
+                                        owner.dataApi.sendRemoteControlMessageSync(payloadMsg,
+                                                owner.pairingState.getSeatId(),
+                                                connectionId) :
+                                        request.getRequestType() == RequestType
+                                                .REQUEST_GET_SEATSERVICE_CAPABILITY ?
+                                                owner.dataApi.sendGetSeatServiceCapabilityMessage
+                                                        (payloadMsg,
+                                                                owner.pairingState.getSeatId(),
+                                                                connectionId) :
+                                                owner.dataApi.sendRemoteControlMessage
+                                                        (payloadMsg, owner.pairingState.getSeatId(),
+                                                                connectionId);
+                        // Add the request object to pending queue.
+                        pendingRequests.put(requestId, request);
+                    }
                 } catch (RemoteException e) {
                     Log.exception(e);
                     Log.e(TAG, e.toString());
@@ -1105,16 +1114,18 @@ class SeatController implements Observer {
                         if (parcel != null && connection.owner.dataApi != null) {
                             Log.v(TAG, "Request " + request + "Request Parcelable " + parcel);
                             try {
-                                String requestId =
-                                        connection.owner.dataApi.initiateSeatPairing(parcel,
-                                                connection
-                                                        .owner
-                                                        .connectionId);
-                                Log.d(TAG, "RequestId received " + requestId);
-                                // The id returned by the data api keys the request, so
-                                // onSeatDataSuccess or onSeatDataError can find it later.
-                                connection.owner.pendingRequests.put(requestId,
-                                        request);
+                                synchronized (connection.owner) {
+                                    String requestId =
+                                            connection.owner.dataApi.initiateSeatPairing(parcel,
+                                                    connection
+                                                            .owner
+                                                            .connectionId);
+                                    Log.d(TAG, "RequestId received " + requestId);
+                                    // The id returned by the data api keys the request, so
+                                    // onSeatDataSuccess or onSeatDataError can find it later.
+                                    connection.owner.pendingRequests.put(requestId,
+                                            request);
+                                }
                             } catch (RemoteException e) {
                                 Log.exception(e);
                                 Log.e(TAG, e.toString());

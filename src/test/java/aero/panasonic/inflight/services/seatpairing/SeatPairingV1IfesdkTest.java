@@ -55,6 +55,8 @@ public class SeatPairingV1IfesdkTest {
 
     private final ScheduledExecutorService seat = Executors.newSingleThreadScheduledExecutor();
     private final List<RequestType> requests = new ArrayList<>();
+    /** The seat answers at once, and its request id reaches the device only after the answer. */
+    private boolean answersBeforeTheId;
 
     @After
     public void stopSeat() {
@@ -95,7 +97,8 @@ public class SeatPairingV1IfesdkTest {
                             seat.schedule(() -> {
                                 registered[0].onSeatDataSuccess(id, bundle);
                                 return null;
-                            }, 50, TimeUnit.MILLISECONDS);
+                            }, answersBeforeTheId ? 0 : 50, TimeUnit.MILLISECONDS);
+                            if (answersBeforeTheId) Thread.sleep(200);
                             return id;
                         }
                         case "sendRemoteControlMessageSync":
@@ -196,6 +199,28 @@ public class SeatPairingV1IfesdkTest {
         assertTrue(pairing.isPaired());
         assertEquals("23K", pairing.getPairingStatusInfo().getmSeatNumber());
         assertEquals(RequestType.REQUEST_PED_PAIR_STATUS, requests.get(0));
+    }
+
+    @Test
+    public void anAnswerThatComesBeforeItsRequestIdStillPairsTheDevice() throws Exception {
+        answersBeforeTheId = true;
+        SeatPairingV1 pairing = start("4711");
+        boolean[] done = new boolean[1];
+        pairing.pairWithPasscode("4711", "23K", "device-1", "phone",
+                new SeatPairingV1.SeatPairingCompleteListener() {
+                    @Override
+                    public void onSeatPairingComplete() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onSeatPairingError(SeatPairingV1.Error errorCode) {
+                        throw new AssertionError(errorCode);
+                    }
+                });
+
+        waitFor(done);
+        assertTrue(pairing.isPaired());
     }
 
     @Test
