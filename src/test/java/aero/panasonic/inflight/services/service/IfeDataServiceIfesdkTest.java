@@ -197,4 +197,31 @@ public class IfeDataServiceIfesdkTest {
             assertEquals("rating-1", IfesdkInstalledApp.await(rating));
         }
     }
+
+    @Test
+    public void aRequestThatFindsNoConnectionReportsTheNoConnectionError() throws Exception {
+        IfesdkInstalledApp app = (IfesdkInstalledApp) RuntimeEnvironment.getApplication();
+        try (OnboardServer server = new OnboardServer()) {
+            IfesdkInstalledApp.serve(ServiceType.SERVICE_PARENTAL_CONTROL, server);
+        }
+        IDataApi service = IDataApi.Stub.asInterface(app.ownDataService());
+        Object[] error = new Object[1];
+        service.registerParentalControl(new IParentalControlCallback.Stub() {
+            @Override
+            public void onParentalControlDataSuccess(String requestId, Bundle data) {
+                error[0] = data;
+            }
+
+            @Override
+            public void onParentalControlDataError(String requestId, int errorId, String message) {
+                error[0] = errorId;
+            }
+        }, 18);
+
+        // The server has closed, so the request finds no one listening on its port.
+        FileUpload.enqueue(new ServiceRequest(18, "rating-2", "https://127.0.0.1/parental/rating",
+                RequestType.REQUEST_PARENTAL_CONTROL_SET_RATING, null, ServiceType.SERVICE_PARENTAL_CONTROL));
+
+        assertEquals(DataError.DATA_ERROR_NO_CONNECTION_ERROR.getErrorId(), IfesdkInstalledApp.await(error));
+    }
 }
