@@ -107,13 +107,13 @@ class IfApiBridge extends BaseBridgeImplementor {
           case OPEN_POPUP:
               if( (args != null) && (args.has("url")) ) {
                 String url = args.optString("url");
-                // x and y default to 0, and width and height default to -1. openPopup takes width
-                // and height before x and y.
+                // x and y default to 0, and width and height default to -1. openPopup takes x
+                // and y before width and height.
                 int x = args.optInt("x", 0);
                 int y = args.optInt("y", 0);
                 int width = args.optInt("width", -1);
                 int height = args.optInt("height", -1);
-                return ifApi.openPopup(url, width, height, x, y, callerUId, popupWebView);
+                return ifApi.openPopup(url, x, y, width, height, callerUId, popupWebView);
               }
               else
               {
