@@ -318,7 +318,7 @@ class SkinParser {
           widget = new PreviousButton(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Previous"));
         } else if (widgetType.equals("stopButton")) {
-          widget = new PreviousButton(imageLoader);
+          widget = new StopButton(imageLoader);
           widget.setAccessibilityLabel(widgetJSON.optString("accessibilityLabel", "Stop"));
         } else if (widgetType.equalsIgnoreCase("fullScreenEnterButton")) {
           widget = new WidgetFullScreenEnterButton(imageLoader);

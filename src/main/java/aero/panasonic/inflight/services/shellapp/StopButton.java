@@ -1,5 +1,7 @@
 package aero.panasonic.inflight.services.shellapp;
 
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * The stop button widget.
  * 
@@ -16,9 +18,9 @@ final class StopButton extends WidgetClickable {
 	}
 
 	/**
-	 * Passes null to WidgetClickable, and its type reports it as the stop button.
+	 * Passes the skin's image loader to WidgetClickable, and its type reports it as the stop button.
 	 */
-	protected StopButton() {
-		super(null);
+	protected StopButton(ImageLoader imageLoader) {
+		super(imageLoader);
 	}
 }

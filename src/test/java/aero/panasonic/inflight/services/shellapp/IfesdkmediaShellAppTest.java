@@ -131,4 +131,12 @@ public class IfesdkmediaShellAppTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:InFlight.SDK.V1.AppBridge.callback(\"popup\\\"1\", \"\")"));
     }
+
+    /** A skin's stop button becomes a stop button of the player's controls. */
+    @Test
+    public void skinStopButtonIsParsedAsAStopButton() {
+        java.util.ArrayList<Widget> widgets = new SkinParser().parseWidgets("player",
+                "[{\"type\": \"stopButton\"}]", new java.util.ArrayList<>(), null);
+        assertEquals(Widget.WIDGET_TYPE.STOP_BUTTON, widgets.get(0).getType());
+    }
 }
