@@ -376,7 +376,6 @@ class SystemEventsController implements ISystemEventListener {
                 if (service != null && serviceBound) {
                     Log.v(TAG, "Subscribing to the server from SystemEventsController");
                     service.subscribe(eventIds, instanceId, callback);
-                    eventIds.clear();
                 } else
                     subscribePending = true;
             } catch (RemoteException exception) {
