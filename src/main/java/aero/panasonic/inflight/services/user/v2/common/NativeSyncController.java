@@ -205,7 +205,7 @@ public class NativeSyncController implements INativeSyncController, IRemoteAdapt
             // The bundle uses the enum name in lower case, while init uses toString() for the
             // native group name and the directory.
             bundle.putString("group_name", groupName.name().toLowerCase());
-            bundle.putInt("count", 50);
+            bundle.putInt("count", count);
 
            String response = adapter.sendRequest(bundle);
 
