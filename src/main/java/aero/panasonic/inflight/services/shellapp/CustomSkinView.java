@@ -972,12 +972,12 @@ class CustomSkinView extends FrameLayout implements IInFlightCallback, SkinContr
                     int y = (int) event.getY();
                     Bitmap bitmap = null;
                     boolean clickHandle = false;
+                    v.setDrawingCacheEnabled(true);
                     Bitmap bitmap2 = v.getDrawingCache();
                     if (bitmap2 != null) {
-                        v.setDrawingCacheEnabled(true);
                         bitmap = Bitmap.createBitmap(bitmap2);
-                        v.setDrawingCacheEnabled(false);
                     }
+                    v.setDrawingCacheEnabled(false);
                     // Only touches on non-transparent pixels of the skin are handled
                     if (!(bitmap == null || x < 0 || x >= bitmap.getWidth() || y < 0 || y >= bitmap.getHeight())) {
                         // Touches on transparent pixels return false and fall through to the views
