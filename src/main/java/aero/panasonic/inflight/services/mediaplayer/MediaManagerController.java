@@ -188,16 +188,16 @@ class MediaManagerController {
         Log.v(TAG, "MediaLoadComplete responseID: " + respJobId);
         Log.v(TAG, "MediaLoadComplete mCurrentJobId: " + mCurrentJobId);
 
-        // The pending count is lowered inside the listener loop, once for each registered
-        // listener, just before that listener is notified. The lock is held during the listener
-        // calls, so every other controller's sends and callbacks wait for them.
+        // The pending count is lowered once per response, before the listeners are notified. The
+        // lock is held during the listener calls, so every other controller's sends and callbacks
+        // wait for them.
         synchronized (objLock) {
+            /*
+            Reset flag, indicating there is no request in progress.
+             */
+            mIsRequestInProgress--;
             if (mMMControllerListener != null) {
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
                     listener.OnLoadComplete(mediaItems);
                 }
             }
@@ -218,14 +218,13 @@ class MediaManagerController {
     protected void BWReallocComplete(Integer respJobId) {
         // Same counting and deferred-remove handling as MediaLoadComplete.
         synchronized (objLock) {
+            /*
+            Reset flag, indicating there is no request in progress.
+             */
+            mIsRequestInProgress--;
             if (mMMControllerListener != null) {
                 Log.d(TAG, "BWReallocComplete : ");
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
                     listener.OnReallocationComplete();
                 }
             }
@@ -242,14 +241,13 @@ class MediaManagerController {
     protected void BWDeallocComplete(Integer respJobId) {
         // Same counting and deferred-remove handling as MediaLoadComplete.
         synchronized (objLock) {
+            /*
+            Reset flag, indicating there is no request in progress.
+             */
+            mIsRequestInProgress--;
             if (mMMControllerListener != null) {
                 Log.d(TAG, "BWDeallocComplete : ");
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
                     Log.v(TAG, "Sending BWDeallocComplete  to : " + listener);
                     listener.OnDeallocationComplete();
                 }
@@ -270,15 +268,13 @@ class MediaManagerController {
 
         // Same counting and deferred-remove handling as MediaLoadComplete.
         synchronized (objLock) {
+            /*
+            Reset flag, indicating there is no request in progress.
+             */
+            mIsRequestInProgress--;
             if (mMMControllerListener != null) {
                 Log.d(TAG, "MediaLookUpComplete : ");
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
-
                     listener.OnLookUpComplete(mediaItems);
                 }
             }
@@ -299,15 +295,13 @@ class MediaManagerController {
 
         // Same counting and deferred-remove handling as MediaLoadComplete.
         synchronized (objLock) {
+            /*
+            Reset flag, indicating there is no request in progress.
+             */
+            mIsRequestInProgress--;
             if (mMMControllerListener != null) {
                 Log.d(TAG, "onMediaAdLoadLookUpComplete : ");
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
-
                     listener.onMediaAdLoadLookUpComplete(mediaItems);
                 }
             }
@@ -350,14 +344,13 @@ class MediaManagerController {
                 errInfo.code = 1008;
             }
 
+            /*
+            Reset flag, indicating there is no request in progress.
+             */
+            mIsRequestInProgress--;
             if (mMMControllerListener != null) {
                 Log.d(TAG, "MediaLookUpError : ");
                 for (IMediaManagerEventListener listener : mMMControllerListener) {
-
-                    /*
-                    Reset flag, indicating there is no request in progress.
-                     */
-                    mIsRequestInProgress--;
                     Log.i(TAG, "Received Media Manager error: " + errorCode);
                     listener.OnMediaManagerError(
                             errInfo.code,

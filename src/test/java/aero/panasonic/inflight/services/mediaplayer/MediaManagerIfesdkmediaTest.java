@@ -50,6 +50,20 @@ public class MediaManagerIfesdkmediaTest {
         assertEquals("[error 1008 [mid3], error 2002 []]", heard.toString());
     }
 
+    /** One answer settles one request, however many listeners hear it, so a later remove() is not held off. */
+    @Test
+    public void answerSettlesItsRequestForAllListeners() {
+        List<String> heard = new ArrayList<>();
+        MediaManagerController controller = new MediaManagerController(RuntimeEnvironment.getApplication(), 8);
+        controller.setMediaManagerEventListener(recorder(heard));
+        controller.setMediaManagerEventListener(recorder(heard));
+        controller.deallocateBW("aod");
+        MediaManagerClient.getInstance().handleResponse("{\"bandwidth_allocation_code\":200}",
+                controller, MediaManagerClient.REQUEST_TYPE_STOP, 6);
+        assertEquals("[deallocated, deallocated]", heard.toString());
+        assertEquals(0, controller.mIsRequestInProgress);
+    }
+
     /** Requests leave per controller in turn; a new load drops the controller's queued requests. */
     @Test
     public void loadReplacesQueuedRequestsOfItsController() {
