@@ -1390,18 +1390,18 @@ public class MediaPlayerV1 extends Fragment {
                     }
                 }
             }
-            if (mSelf != null) {
-                mSelf.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The fragment is looked up by tag again when the task runs, so nothing
-                        // happens if it is already gone or the activity was cleared.
-                        if (mSelf != null && mSelf.getFragmentManager().findFragmentByTag(fragmentId) != null) {
-                            mSelf.getFragmentManager().beginTransaction().remove(mSelf.getFragmentManager().findFragmentByTag(fragmentId)).commitAllowingStateLoss();
-                        }
+        }
+        if (mSelf != null) {
+            mSelf.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // The fragment is looked up by tag again when the task runs, so nothing
+                    // happens if it is already gone or the activity was cleared.
+                    if (mSelf != null && mSelf.getFragmentManager().findFragmentByTag(fragmentId) != null) {
+                        mSelf.getFragmentManager().beginTransaction().remove(mSelf.getFragmentManager().findFragmentByTag(fragmentId)).commitAllowingStateLoss();
                     }
-                });
-            }
+                }
+            });
         }
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,6 +117,26 @@ public class MediaPlayerV1IfesdkmediaTest {
             player.remove();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(IfeAodServiceConnection.getInstance().getMediaController("aod-player"));
+        }
+    }
+
+    /** remove() takes a player off the screen also while the audio service is disconnected. */
+    @Test
+    public void removeTakesTheFragmentOffWithoutTheAudioService() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "video-player");
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("video-player"));
+        IfeAodServiceConnection aod = IfeAodServiceConnection.getInstance();
+        Field service = IfeAodServiceConnection.class.getDeclaredField("service");
+        service.setAccessible(true);
+        Object bound = service.get(aod);
+        aod.onServiceDisconnected(null);
+        try {
+            player.remove();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.getFragmentManager().findFragmentByTag("video-player"));
+        } finally {
+            service.set(aod, bound); // the service as later tests find it
         }
     }
 }
