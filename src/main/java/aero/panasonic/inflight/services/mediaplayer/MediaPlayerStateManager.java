@@ -178,8 +178,8 @@ class MediaPlayerStateManager {
     {
         synchronized(objLock)
         {
-        	// Does nothing while mPrevState is 4001, so the state stays locked in that case.
-        	if(mPrevState != 4001)
+        	// Does nothing unless the state is locked.
+        	if(mCurrentState == 4012)
         	{
         		// A state received while locked takes precedence over mPrevState and is consumed,
         		// so -1 again means nothing is cached.

@@ -1,5 +1,6 @@
 package aero.panasonic.inflight.services.mediaplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,16 @@ public class IfesdkmediaViewControllerTest {
 
         controller.remove();
         assertTrue(shadowOf((Application) app).getBoundServiceConnections().size() < bound);
+    }
+
+    /** A player locked (by a PA or a network loss) while still idle is idle again once unlocked. */
+    @Test
+    public void unlockInIdleReturnsToIdle() {
+        MediaPlayerStateManager state = new MediaPlayerStateManager();
+        state.initialize();
+        state.setStateLocked();
+        state.setStateUnlocked();
+        assertEquals(4001, state.getMPCurrentState());
     }
 
     /**
