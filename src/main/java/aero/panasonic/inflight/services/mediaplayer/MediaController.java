@@ -2240,8 +2240,7 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 		    } else if (!detailDC.getState()) {
 			Log.d(TAG, "decompression is OFF. set the state to Previous state");
 			// Unlock only if decompression was on and PA is not on
-			if (mMediaPlayerStateMgr.getMPPreviousState() != 4001 && !mIsPAOn
-				&& mIsDecompressionOn) {
+			if (!mIsPAOn && mIsDecompressionOn) {
 			    mIsDecompressionOn = false;
 			    if (mMediaPlayerStateMgr != null) {
 				mMediaPlayerStateMgr.setStateUnlocked();
@@ -2281,8 +2280,7 @@ class MediaController implements IMediaManagerEventListener, IMediaPlayerEventLi
 			updatePlayerBWStatus();
 		    } else if (detailPA.getState() == 0) {
 			Log.v(TAG, "mIsDecompression " + mIsDecompressionOn + " mIsPA " + mIsPAOn);
-			if ((mMediaPlayerStateMgr.getMPPreviousState() != 4001)
-				&& !mIsDecompressionOn && mIsPAOn) {
+			if (!mIsDecompressionOn && mIsPAOn) {
 			    Log.d(TAG, "PA is OFF. set the state to Previous state: "
 				    + mMediaPlayerStateMgr.getMPCurrentState());
 			    mIsPAOn = false;

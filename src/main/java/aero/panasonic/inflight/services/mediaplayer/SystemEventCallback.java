@@ -68,10 +68,8 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
                 } else if (!eventDetail.getState()) {
 
                     Log.d(MediaPlayerController.TAG, "decompression is OFF. set the state to Previous state");
-                    // An OFF with no earlier ON is ignored, so duplicate OFF events do nothing. A
-                    // saved state of 4001 is never restored from here.
-                    if (player.playerStateMachine.getMPPreviousState() != 4001 &&
-                            !player.pendingStart && player.hasPendingLoad) {
+                    // An OFF with no earlier ON is ignored, so duplicate OFF events do nothing.
+                    if (!player.pendingStart && player.hasPendingLoad) {
                         // Restore the mIsDecompression state to false
                         player.hasPendingLoad = false;
 
@@ -121,8 +119,7 @@ class SystemEventCallback extends ISystemEventCallback.Stub {
                     Log.v(MediaPlayerController.TAG, "mIsDecompression " + player.hasPendingLoad + " mIsPA " + player.pendingStart);
                     // Needs a PA ON first, so duplicate OFF events do nothing; while decompression
                     // is on, the state stays locked.
-                    if (player.playerStateMachine.getMPPreviousState() != 4001 &&
-                            !player.hasPendingLoad && player.pendingStart) {
+                    if (!player.hasPendingLoad && player.pendingStart) {
                         Log.d(MediaPlayerController.TAG, "PA is OFF. set the state to Previous state: "
                                 + player.playerStateMachine.getMPCurrentState());
                         player.pendingStart = false;

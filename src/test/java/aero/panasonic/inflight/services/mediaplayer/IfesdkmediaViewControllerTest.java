@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import aero.panasonic.inflight.services.IInFlightCallback;
 import aero.panasonic.inflight.services.InFlight;
+import aero.panasonic.inflight.services.ifeservice.FlightDataPAEventDetail;
 
 import android.app.Activity;
 import android.app.Application;
@@ -123,14 +124,16 @@ public class IfesdkmediaViewControllerTest {
         assertTrue(shadowOf((Application) app).getBoundServiceConnections().size() < bound);
     }
 
-    /** A player locked (by a PA or a network loss) while still idle is idle again once unlocked. */
+    /** A PA that begins and ends while the player is still idle leaves it idle, not locked. */
     @Test
-    public void unlockInIdleReturnsToIdle() {
-        MediaPlayerStateManager state = new MediaPlayerStateManager();
-        state.initialize();
-        state.setStateLocked();
-        state.setStateUnlocked();
-        assertEquals(4001, state.getMPCurrentState());
+    public void paOverAnIdlePlayerLeavesItIdle() throws Exception {
+        MediaPlayerController controller = new MediaPlayerController(RuntimeEnvironment.getApplication(), "pa-player");
+        SystemEventCallback events = new SystemEventCallback(controller);
+        FlightDataPAEventDetail on = new FlightDataPAEventDetail();
+        on.state = 1;
+        events.onSystemEvent(Collections.singletonList(on));
+        events.onSystemEvent(Collections.singletonList(new FlightDataPAEventDetail()));
+        assertEquals(4001, controller.playerStateMachine.getMPCurrentState());
     }
 
     /**
