@@ -252,8 +252,9 @@ class DownloadManager2(internal val apxContext: RequestManager, private val apxS
         }
 
         override fun onFinished(task: DownloadTask, info: ApxDownloadInfo) {
+            info.downloadState = APXItem.APXDownloadState.Downloaded.value
             apxContext.executors.submitDiskIo(Callable {
-                // Info is saved before the listener hears of completion.
+                // Info is saved as Downloaded before the listener hears of completion.
                 saveInfo(info)
             }).get()
 

@@ -56,7 +56,8 @@ class InternalRepository(private val database: PaxDatabase) {
 
     @WorkerThread
     fun insertInfo(info: ApxDownloadInfo) {
-        database.getActionDao().insert(info)
+        // Writes the generated row id back onto the info, so its later writes replace that row.
+        info.downloadId = database.getActionDao().insert(info)
     }
 
     @WorkerThread

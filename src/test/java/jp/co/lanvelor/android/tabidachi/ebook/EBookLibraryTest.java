@@ -414,6 +414,17 @@ public class EBookLibraryTest {
         assertEquals(null, startedScreen(screen));
     }
 
+    /** A finished issue stays downloaded: after the next start's setup its detail still offers to open it. */
+    @Test
+    public void aDownloadedIssueStillOffersOpenAfterTheNextSetup() throws Exception {
+        EBookItemDetailActivity screen = downloaded("Travel Weekly");
+        app.callbacks.ApxManager.setup(new app.callbacks.SetupParameters(RuntimeEnvironment.getApplication(), "E book application id",
+                Collections.singletonList(new app.callbacks.ServerConfig(new java.net.URL(screen.getString(R.string.ADAPTIVE_SERVER_URL))))));
+        EBookItemDetailActivity again = Robolectric.buildActivity(EBookItemDetailActivity.class, screen.getIntent()).setup().get();
+        TextView button = again.findViewById(R.id.e_book_item_detail_download_or_open_button);
+        await(() -> button.isShown() && again.getString(R.string.e_book_open).contentEquals(button.getText()));
+    }
+
     /** The next screen the activity started, passing over the system's permission requests. */
     static Intent startedScreen(Activity activity) {
         Intent intent;
