@@ -69,7 +69,7 @@ class ItemDeleter(private val apxContext: RequestManager,
         if (item.catalogId == null) {
             val existingItem = RepositoryPool.internalRepository.getFirstItem(item.uuid)
             existingItem?.let {
-                RepositoryPool.internalRepository.insertItem(existingItem)
+                RepositoryPool.internalRepository.deleteItem(existingItem.uuid)
             }
 
             // Throws if there is no response; deleteItem catches it and the listener gets false.

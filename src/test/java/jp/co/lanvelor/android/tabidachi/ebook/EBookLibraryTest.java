@@ -425,6 +425,26 @@ public class EBookLibraryTest {
         await(() -> button.isShown() && again.getString(R.string.e_book_open).contentEquals(button.getText()));
     }
 
+    /** An issue that has left the catalogue is gone from the library's store once it is deleted. */
+    @Test
+    public void deletingAnIssueThatLeftTheCatalogueRemovesIt() throws Exception {
+        EBookActivity library = openLibrary(false);
+        await(() -> allTab(library).categoryAndItemListListView.getAdapter() != null);
+        repository.InternalRepository store = repository.RepositoryPool.PoolHelper.internalRepositoryOfPool();
+        java.util.concurrent.ExecutorService disk = java.util.concurrent.Executors.newSingleThreadExecutor();
+        app.catalog.db.ItemEntity entity = disk.submit(() -> store.getFirstItem("travel-weekly")).get();
+        entity.setCatalogId(null);
+        disk.submit(() -> store.updateItem(entity)).get();
+        Boolean[] deleted = new Boolean[1];
+        app.callbacks.ApxManager.removeItem(entity.toModel(Collections.emptyList()), "main", done -> {
+            deleted[0] = done;
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> deleted[0] != null);
+        assertEquals(true, deleted[0]);
+        assertEquals(null, disk.submit(() -> store.getFirstItem("travel-weekly")).get());
+    }
+
     /** The next screen the activity started, passing over the system's permission requests. */
     static Intent startedScreen(Activity activity) {
         Intent intent;
