@@ -14,7 +14,7 @@ import com.tornemex.paxsdk.APXException
 import com.tornemex.paxsdk.model.APXVisualCategory
 import repository.RepositoryPool
 import java.io.File
-import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * The cover manager has to be able to:
@@ -30,7 +30,7 @@ internal class CoverCache(private val apxContext: RequestManager) : ComponentCal
     private val maxSize: Int
     internal val enabled: Boolean
     internal var cache: LruCache<String?, Bitmap>? = null
-    val pendingTasks = LinkedList<CoverDownloadTask>()
+    val pendingTasks = ConcurrentLinkedQueue<CoverDownloadTask>()
 
     /**
      * Computes the default cache size: an eighth of the maximum heap, in kilobytes.
