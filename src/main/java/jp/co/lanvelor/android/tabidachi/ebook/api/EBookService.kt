@@ -9,11 +9,11 @@ import retrofit2.http.POST
 interface EBookService {
     /**
      * Returning Response lets callers read the HTTP status and error body, not only the parsed
-     * catalog.
+     * token.
      */
     @POST("securityToken")
     fun fetchEBookToken(
         @Header("x-api-key") apiKey: String,
         @Body token: EBookTokenRequest
-    ): Deferred<Response<EBookCatalog>>
+    ): Deferred<Response<EBookToken>>
 }
