@@ -100,7 +100,7 @@ object MediaFactory {
             caption = null
         )
         // This always starts at 0, whatever the size field says, because that size goes to
-        // sizeBytes.
+        // position (the totalSize column); fileSize marks a finished download.
         mediaEntity.fileSize = 0
         mediaEntity.duration = duration
         mediaEntity.width = width
