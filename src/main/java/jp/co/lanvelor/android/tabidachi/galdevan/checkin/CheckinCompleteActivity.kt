@@ -207,22 +207,26 @@ open class CheckinCompleteActivity : AppCompatActivity() {
     )
 
     /**
-     * The web view launch goes into the fragment arguments as a serializable runnable.
+     * The web view launch goes into the fragment arguments as a serializable runnable. The
+     * activity is held transient, so saving the arguments leaves it out; a runnable read back from
+     * saved state opens nothing.
      */
     open fun createRegisterDigitalCertificatesBottomSheetFragment(reservation: Reservation): RegisterDigitalCertificatesBottomSheetFragment {
         return RegisterDigitalCertificatesBottomSheetFragment().also { fragment ->
             val startWebViewRunnable = object : RunnableSerializable {
+                @Transient var host: CheckinCompleteActivity? = null
                 override fun run() {
+                    val activity = host ?: return
                     // Uses only the reservation's first segment. A reservation with no segments
                     // opens nothing.
                     reservation.segments.firstOrNull()?.let {
-                        digitalCertificatesDelegate.openSeamlessWebView(
+                        activity.digitalCertificatesDelegate.openSeamlessWebView(
                             it,
-                            activity = this@CheckinCompleteActivity
+                            activity = activity
                         )
                     }
                 }
-            }
+            }.apply { host = this@CheckinCompleteActivity }
 
             fragment.arguments = Bundle().apply {
                 putSerializable(

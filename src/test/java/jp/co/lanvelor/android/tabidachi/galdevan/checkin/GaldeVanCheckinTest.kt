@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -34,6 +36,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.BoardingPatternInfo
 import jp.co.lanvelor.android.tabidachi.reservations.Reservation
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
+import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,6 +202,19 @@ class GaldeVanCheckinTest {
             seen(apis.findViewById<TextView>(R.id.online_checkin_apis_visa_number))
             seen(apis.findViewById<TextView>(R.id.online_checkin_apis_stay_type_text_view))
         }
+    }
+
+    @Test
+    fun digitalCertificatesSheetLetsTheCompleteScreenSaveItsState() {
+        val controller = Robolectric.buildActivity(CheckinCompleteActivity::class.java).setup()
+        val reservation = segment(DateTime.now().plusDays(1), DateTime.now().plusDays(1).toString("yyyyMMdd")).parentReservation
+        val sheet = controller.get().createRegisterDigitalCertificatesBottomSheetFragment(reservation)
+        sheet.show(controller.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Going to the background: the saved state is parcelled for the system.
+        Parcel.obtain().writeBundle(Bundle().also { controller.saveInstanceState(it) })
+        sheet.startWebViewRunnable.run()
+        assertEquals(WebViewActivity::class.java.name, waitStarted().component!!.className)
     }
 
     @Test
