@@ -26,6 +26,7 @@ import jp.co.lanvelor.android.tabidachi.galdevan.iatciapis.ApisActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.email.SendByEmailActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.list.country.CountryAndRegionEnum
+import jp.co.lanvelor.android.tabidachi.galdevan.list.mileageprogram.MileageProgramActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.passport.PassportActivity
 import jp.co.lanvelor.android.tabidachi.galdevan.seat.SeatMapActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
@@ -202,6 +203,15 @@ class GaldeVanCheckinTest {
             seen(apis.findViewById<TextView>(R.id.online_checkin_apis_visa_number))
             seen(apis.findViewById<TextView>(R.id.online_checkin_apis_stay_type_text_view))
         }
+    }
+
+    @Test
+    fun mileageProgramPickerListsThePrograms() {
+        // The FFP screen starts the picker with a plain intent.
+        val picker = Robolectric.buildActivity(MileageProgramActivity::class.java).setup().get()
+        OnScreen.png(picker.window.decorView, "checkin-mileage-program")
+        val list = picker.findViewById<ListView>(R.id.online_checkin_mileage_program_list_view)
+        seen(list.getChildAt(0).findViewById<TextView>(R.id.online_checkin_mileage_program_item_text_view))
     }
 
     @Test

@@ -23,7 +23,7 @@ public final class MileageProgramActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-        target.mileageProgramListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_mileage_program_list, "field 'mileageProgramListView'", ListView.class);
+        target.mileageProgramListView = Utils.findRequiredViewAsType(source, R.id.online_checkin_mileage_program_list_view, "field 'mileageProgramListView'", ListView.class);
     }
 
   @Override
