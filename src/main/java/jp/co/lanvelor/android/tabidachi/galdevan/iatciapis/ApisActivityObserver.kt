@@ -134,17 +134,17 @@ class ApisActivityObserver(
 
     @OnTextChanged
     fun addressOfStayCityUnenteredValidation() {
-        displayController.onStreetAddressChanged(viewHolder)
-    }
-
-    @OnTextChanged
-    fun addressOfStayStateNameUnenteredValidation() {
         displayController.onCityChanged(viewHolder)
     }
 
     @OnTextChanged
-    fun addressOfStayStreetUnenteredValidation() {
+    fun addressOfStayStateNameUnenteredValidation() {
         displayController.onStateNameChanged(viewHolder)
+    }
+
+    @OnTextChanged
+    fun addressOfStayStreetUnenteredValidation() {
+        displayController.onStreetAddressChanged(viewHolder)
     }
 
     @OnTextChanged

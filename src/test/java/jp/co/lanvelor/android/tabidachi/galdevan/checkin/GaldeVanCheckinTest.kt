@@ -3,6 +3,7 @@ package jp.co.lanvelor.android.tabidachi.galdevan.checkin
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -202,6 +203,28 @@ class GaldeVanCheckinTest {
             assertFalse(sheet.isShowing)
             seen(apis.findViewById<TextView>(R.id.online_checkin_apis_visa_number))
             seen(apis.findViewById<TextView>(R.id.online_checkin_apis_stay_type_text_view))
+        }
+    }
+
+    @Test
+    fun cityTypedIntoTheStayAddressCountsAsEntered() {
+        GaldeVanCheckinServer(18111).use { server ->
+            val departure = DateTime.now().plusDays(1)
+            val documents = documents(registered = true)
+            documents.add("apis", com.google.gson.JsonParser.parseString("""{"apisType": ["TO_USA"]}"""))
+            server.addPassenger("ABC123", "UCI1", "HANAKO", "TABI", "ADT", false, documents, flight(departure))
+            seen(openCheckin(departure).findViewById<TextView>(R.id.online_checkin_apis_module_apis_button)).performClick()
+            val apis = Robolectric.buildActivity(ApisActivity::class.java, waitStarted()).setup().get()
+            // The visa, then "Stay" as the stay type: the address of stay is asked for.
+            listOf(R.id.online_checkin_apis_document_text_view, R.id.online_checkin_apis_stay_type_text_view).forEach {
+                seen(apis.findViewById<TextView>(it)).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                seen(ShadowDialog.getLatestDialog().findViewById<View>(R.id.oneline_checkin_apis_bottom_sheet_first_area)).performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            }
+            val city = seen(apis.findViewById<EditText>(R.id.online_checkin_apis_address_of_stay_city))
+            city.setText("Boston")
+            assertEquals(Typeface.DEFAULT_BOLD, city.typeface)
         }
     }
 
