@@ -8,7 +8,7 @@ import jp.co.lanvelor.android.tabidachi.R
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.UserDetails
 
 class MemberInfoServiceViewHolder(view: View) {
-  @BindView(R.id.user_full_name_text_view)
+  @BindView(R.id.tvUserFirstName)
   internal lateinit var userFullNameTextView: TextView
   @BindView(R.id.user_title_code_text_view)
   internal lateinit var userTitleCodeTextView: TextView
