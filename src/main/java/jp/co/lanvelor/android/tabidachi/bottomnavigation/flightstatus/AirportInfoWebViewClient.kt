@@ -1,5 +1,6 @@
 package jp.co.lanvelor.android.tabidachi.bottomnavigation.flightstatus
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -23,7 +24,11 @@ class AirportInfoWebViewClient : WebViewClient() {
         if (view != null && url != null) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             intent.let {
-                view.context.startActivity(it)
+                try {
+                    view.context.startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link; ignore it.
+                }
                 return true
             }
         }
@@ -39,7 +44,11 @@ class AirportInfoWebViewClient : WebViewClient() {
             request.url?.let {
                 val intent = Intent(Intent.ACTION_VIEW, it)
                 intent.let {
-                    view.context.startActivity(it)
+                    try {
+                        view.context.startActivity(it)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles this link; ignore it.
+                    }
                     return true
                 }
             }
