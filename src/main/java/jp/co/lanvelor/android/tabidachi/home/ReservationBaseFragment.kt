@@ -363,8 +363,9 @@ abstract class ReservationBaseFragment : Fragment() {
 
     @VisibleForTesting
     open fun createTransitBottomSheet(viewModel: DomesticReservationSegmentViewModel, segment: ReservationSegment, nextSegment: ReservationSegment?): TransitAreaBottomSheetFragment {
-        // The transit sheet receives this fragment directly as well as its arguments.
-        val transitAreaBottomSheetFragment = TransitAreaBottomSheetFragment(this)
+        // The transit sheet reaches this fragment as its parent, since it is shown on this
+        // fragment's child manager, and gets everything else from its arguments.
+        val transitAreaBottomSheetFragment = TransitAreaBottomSheetFragment()
         val transitSheetBundle =
             Bundle().apply {
                 putSerializable("TRANSIT_BOTTOM_SHEET_VIEW_MODEL", viewModel)

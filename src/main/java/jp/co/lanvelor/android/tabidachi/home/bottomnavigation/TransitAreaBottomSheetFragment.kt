@@ -36,12 +36,16 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
 /**
  * Shows transit details between a segment and the next one. Intents and the follow-up sheet are
- * started from launchBaseFragment, not from this sheet.
+ * started from launchBaseFragment, the fragment whose child manager shows this sheet, not from
+ * this sheet.
  */
-class TransitAreaBottomSheetFragment(private val launchBaseFragment: ReservationBaseFragment) :
+class TransitAreaBottomSheetFragment :
     BaseBottomSheetDialogFragment() {
     companion object {
     }
+
+    private val launchBaseFragment: ReservationBaseFragment
+        get() = parentFragment as ReservationBaseFragment
 
     /**
      * Assigned in onCreateDialog. Each of the three click actions tracks an event through it

@@ -34,13 +34,18 @@ import jp.co.lanvelor.android.tabidachi.OnScreen;
 import jp.co.lanvelor.android.tabidachi.R;
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 import jp.co.lanvelor.android.tabidachi.home.HomeActivity;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.TransitAreaBottomSheetFragment;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.DomesticReservationSegmentViewModel;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.TransitAreaDisplayStatus;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.MyBookingReservationSearchTest;
+import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.reservationlist.TransitAreaDisplayType;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.api.RecommendSelectedCategoryAndAreaInfo;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendReselectCategoryActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.RecommendSeeAllActivity;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.SelectAreaBottomSheetDialog;
 import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.mybooking.top.recommend.TopRecommendWebViewActivity;
 import jp.co.lanvelor.android.tabidachi.push.NoticeActivity;
+import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment;
 import stubserver.recommend.RecommendApiServer;
 
 /**
@@ -168,6 +173,39 @@ public class MyBookingTopPageTest {
             Thread.sleep(50);
         }
         assertEquals(2, server.queries.size());
+    }
+
+    @Test
+    public void transitSheetIsRestoredWhenTheScreenIsRecreated() throws Exception {
+        // the update time that the app-launch answer stores at the start, read again on recreation
+        RuntimeEnvironment.getApplication().getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0).edit()
+                .putString("RECOMMEND_AUTO_UPDATE_SHOULD_UPDATE_TIME", "04:00").commit();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        DomesticReservationSegmentViewModel viewModel = new DomesticReservationSegmentViewModel("NH 10", null, null, null, null, null, null, "HND", null, null, "ITM", null,
+                false, null, false, null, null, null, null, null, null, null, false, null, false, 0, null, false, false, false, null, null, false, false, false, false, null, null, null,
+                new TransitAreaDisplayStatus(TransitAreaDisplayType.TOP_8_AIRPORTS_C, null, false, false, null, "10:00"),
+                null, false, null, null, null, null, null, false, false, false, null, false, false, false, null);
+        ReservationSegment segment = ReservationSegment.reservationSegmentBuilder().flightId("NH 10").build();
+        ReservationSegment next = ReservationSegment.reservationSegmentBuilder().flightId("NH 20").build();
+        topFragment(home.get().getSupportFragmentManager()).getTransitListener().onDomesticConnectionClick(viewModel, segment, next);
+        ShadowLooper.idleMainLooper();
+        // the sheet is open when the screen turns
+        home.recreate();
+        ShadowLooper.idleMainLooper();
+        boolean restored = false;
+        for (androidx.fragment.app.Fragment f : topFragment(home.get().getSupportFragmentManager()).getChildFragmentManager().getFragments()) {
+            restored |= f instanceof TransitAreaBottomSheetFragment;
+        }
+        assertTrue(restored);
+    }
+
+    private static TopFragment topFragment(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            TopFragment top = f instanceof TopFragment ? (TopFragment) f : topFragment(f.getChildFragmentManager());
+            if (top != null) return top;
+        }
+        return null;
     }
 
     /** The top page's view, scrolled into the window as a user scrolls to it, and shown there. */
