@@ -9,10 +9,10 @@ import com.kizitonwose.calendarview.ui.ViewContainer
 import jp.co.lanvelor.android.tabidachi.R
 
 class CalendarDayViewContainer(view: View) : ViewContainer(view) {
-    @BindView(R.id.dayTextView)
+    @BindView(R.id.calendar_day_layout_day)
     lateinit var dayTextView: TextView
 
-    @BindView(R.id.dayLayout)
+    @BindView(R.id.calendar_day_layout)
     lateinit var dayLayout: LinearLayout
 
     /**
