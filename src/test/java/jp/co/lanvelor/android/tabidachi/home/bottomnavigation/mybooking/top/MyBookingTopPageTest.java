@@ -177,9 +177,6 @@ public class MyBookingTopPageTest {
 
     @Test
     public void transitSheetIsRestoredWhenTheScreenIsRecreated() throws Exception {
-        // the update time that the app-launch answer stores at the start, read again on recreation
-        RuntimeEnvironment.getApplication().getSharedPreferences("jp.co.lanvelor.android.tabidachi", 0).edit()
-                .putString("RECOMMEND_AUTO_UPDATE_SHOULD_UPDATE_TIME", "04:00").commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         ShadowLooper.idleMainLooper();
         DomesticReservationSegmentViewModel viewModel = new DomesticReservationSegmentViewModel("NH 10", null, null, null, null, null, null, "HND", null, null, "ITM", null,
