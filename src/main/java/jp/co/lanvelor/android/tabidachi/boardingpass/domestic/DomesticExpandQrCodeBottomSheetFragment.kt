@@ -70,8 +70,7 @@ open class DomesticExpandQrCodeBottomSheetFragment : BottomSheetDialogFragment()
                     )
                 )
                 // The activity is null once the fragment is detached. In that case the analytics
-                // event and toast are skipped, but the crash record above and dismiss() below
-                // still run.
+                // event, toast and dismiss are skipped, but the crash record above still runs.
                 activity?.let {
                     it.runOnUiThread {
                         ANAApplication.getAppComponent(it).analytics.trackEvent(
@@ -80,9 +79,10 @@ open class DomesticExpandQrCodeBottomSheetFragment : BottomSheetDialogFragment()
                         CustomToast(
                             it, R.string.mobile_ticket_expand_qr_code_generate_error, Toast.LENGTH_LONG
                         ).show()
+                        // The user may have left the screen, or closed or rotated it, while the QR code was made.
+                        if (isAdded) dismissAllowingStateLoss()
                     }
                 }
-                dismiss()
             }
         }).execute(getQrCodeGenerateArguments(qrCodeInfo))
     }

@@ -13,6 +13,7 @@ import jp.co.lanvelor.android.tabidachi.baggagetracking.BaggageTrackingCheckinTe
 import jp.co.lanvelor.android.tabidachi.boardingpass.MobileTicketViewModel
 import jp.co.lanvelor.android.tabidachi.boardingpass.QrCodeGenerateArguments
 import jp.co.lanvelor.android.tabidachi.boardingpass.domestic.DomesticBoardingPassDisplayActivity
+import jp.co.lanvelor.android.tabidachi.boardingpass.domestic.DomesticExpandQrCodeBottomSheetFragment
 import jp.co.lanvelor.android.tabidachi.boardingpass.international.InternationalBoardingPassDisplayActivity
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest
 import kotlinx.coroutines.runBlocking
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,5 +128,27 @@ class MobileTicketListCheckinTest {
         OnScreen.assertShown(display.findViewById<View>(R.id.rich_boarding_pass_display_back_arrow)).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(display).resultCode)
         assertTrue(display.isFinishing)
+    }
+
+    /** A saved domestic pass (with a photo of the user's own, [photo]) on its display screen. */
+    private fun displayDomestic(photo: String? = null) = Robolectric.buildActivity(DomesticBoardingPassDisplayActivity::class.java,
+        Intent().putExtra("MOBILE_TICKET_VIEW_MODEL", MobileTicketViewModel.mobileTicketViewModelBuilder().isInternational(false)
+            .qrCodeInfo("TABI0021HNDITM12A").flightId("NH0021").departureDate("Sun, Dec 20, 2026").registrationDateTime("20261201093000000")
+            .backgroundImagePath(photo).build())).setup()
+
+    @Test
+    fun expandedQrCodeThatFailsAfterTheUserLeftClosesWithItsMessage() {
+        val controller = displayDomestic()
+        val display = controller.get()
+        val tasks = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { tasks += it }
+        display.createDomesticBoardingPassExpandQrCodeBottomSheet("").show(display.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop()
+        tasks.single().run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(display.getString(R.string.mobile_ticket_expand_qr_code_generate_error),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text).text.toString())
+        assertTrue(display.supportFragmentManager.fragments.none { it is DomesticExpandQrCodeBottomSheetFragment })
     }
 }
