@@ -152,6 +152,8 @@ public class CheckInFragment extends DialogFragment {
      * Show error message
      */
     private void showError(String title, String message) {
+        // Back may have closed this dialog while the request ran; there is nothing left to answer.
+        if (!isAdded()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
@@ -175,6 +177,8 @@ public class CheckInFragment extends DialogFragment {
      * Show confirmation screen with given data
      */
     private void showConfirmation(Map<String, String> checkInData) {
+        // Back may have closed this dialog while the request ran; there is nothing left to replace.
+        if (!isAdded()) return;
         // The confirmation is added and this fragment removed in one commit, so both take effect
         // together.
         FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
@@ -188,7 +192,8 @@ public class CheckInFragment extends DialogFragment {
         confirmationFragment.setGate(poi.getGate());
         ft.add(confirmationFragment, "checkinconfirm");
         ft.remove(this);
-        ft.commit();
+        // The answer may come after the activity saved its state (the user left the screen).
+        ft.commitAllowingStateLoss();
     }
 
     private void updateGuestCount() {
