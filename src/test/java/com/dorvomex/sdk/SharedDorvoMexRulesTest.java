@@ -11,11 +11,17 @@ import com.dorvomex.sdk.ibeacon.IBeacon;
 import com.dorvomex.sdk.internal.CalendarTimeZones;
 import com.dorvomex.sdk.maps.model.BeaconStrengthGauge;
 import com.dorvomex.sdk.maps.model.Position;
+import com.dorvomex.sdk.maps.model.POI;
+import com.dorvomex.sdk.maps.model.Venue;
 import com.dorvomex.sdk.maps.model.VenueDatabase;
+import com.dorvomex.sdk.meetingreservations.SmartWorkplaceMeetingReservationHandler;
+import com.dorvomex.sdk.meetingreservations.SmartWorkplaceMeetingReservationScheduleLookupHandler;
 
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -90,5 +96,23 @@ public class SharedDorvoMexRulesTest {
     @Test
     public void parsedPositionIsNearAirport() throws Exception {
         assertTrue(new Position.PositionDeserializer().fromJson("{\"nearAirport\":true}").isNearVenue());
+    }
+
+    @Test
+    public void scheduleLookupAsksForTheRoomOfThePoi() throws Exception {
+        Configuration.shared.setSmartWorkplaceAuthToken("token");
+        java.lang.reflect.Method getQueue = SmartWorkplaceMeetingReservationHandler.class.getDeclaredMethod("getQueue");
+        getQueue.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) getQueue.invoke(null);
+        List<String> urls = new ArrayList<>();
+        com.android.volley.RequestQueue.RequestEventListener queued = (request, event) -> urls.add(request.getUrl());
+        queue.addRequestEventListener(queued);
+        POI room = new POI();
+        room.getAdditionalAttributes().put("roomResourceName", "room-7@corp.example");
+        Venue venue = (Venue) java.lang.reflect.Proxy.newProxyInstance(Venue.class.getClassLoader(), new Class<?>[]{Venue.class}, (p, m, a) -> "hnd");
+        new SmartWorkplaceMeetingReservationScheduleLookupHandler().getScheduleForResource(venue, room, Calendar.getInstance(), Calendar.getInstance(), null);
+        queue.removeRequestEventListener(queued);
+        queue.cancelAll(request -> true);
+        assertTrue(urls.get(0), urls.get(0).contains("/venue/hnd/schedule-for-resource/room-7@corp.example/start/"));
     }
 }

@@ -101,10 +101,11 @@ public class SmartWorkplaceMeetingReservationScheduleLookupHandler
         RequestQueue queue = SmartWorkplaceMeetingReservationHandler.getQueue();
         // This object only satisfies the constructor; the request is a GET.
         JSONObject requestBody = new JSONObject();
-        // The formatted times are inserted as plain text, with no URL encoding.
+        // The formatted times are inserted as plain text, with no URL encoding. The resource comes
+        // from the POI attribute "roomResourceName", as for a booking.
         String url = LL_URL_getScheduleForResource_TEMPLATE
             .replace("{venue}", venue.getId())
-            .replace("{resource}", "meeting-room@customer-corp.example")
+            .replace("{resource}", targetPOI.getPOIAdditionalAttributeAsStringIfExists("roomResourceName"))
             .replace("{start}", SdkUtil.formatCalendar(start) )
             .replace("{end}", SdkUtil.formatCalendar(end) );
 
