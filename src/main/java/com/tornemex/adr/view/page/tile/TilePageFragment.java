@@ -84,6 +84,8 @@ public class TilePageFragment extends BaseFragment implements TiledScalingScroll
         scrollView = (TiledScalingScrollView) rootView.findViewById(ViewIds.tiledScrollView);
         progressBar = (ProgressBar) rootView.findViewById(ViewIds.progressBar);
         progressBar.setIndeterminate(true);
+        // A new scroll view holds no pages yet, so onViewCreated binds them again.
+        pages = null;
 
         return rootView;
     }

@@ -277,9 +277,35 @@ public class EBookLibraryTest {
 
     @Test
     public void openingADownloadedIssueOfTilePagesShowsItsPages() throws Exception {
+        int[] colours = {0xFF00FFFF, 0xFFFF8000};
+        com.tornemex.adr.ADRPageActivity page = openTileIssue(colours);
+        assertEquals("Sky Monthly", ((TextView) page.findViewById(R.id.adr_title_view)).getText().toString());
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.adr_page_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        OnScreen.assertShown((TextView) page.findViewById(R.id.adr_title_view));
+        OnScreen.assertShown((TextView) page.findViewById(R.id.adr_close_button));
+        // The toolbar's bookmark button shows the icon it is given for the page.
+        OnScreen.assertShown(((ViewGroup) page.findViewById(R.id.adr_right_center_button)).getChildAt(0));
+
+        // The first page's own colour reaches the screen, and turning the page shows the second's.
+        await(() -> pageShows(page, pager, colours[0]));
+        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader");
+        pager.setCurrentItem(1);
+        await(() -> pageShows(page, pager, colours[1]));
+        // Meanwhile the page strip decodes its thumbnails: the first page's holds its colour.
+        View strip = page.findViewById(R.id.adr_thumbs_bar);
+        await(() -> {
+            android.widget.ImageView thumb = pageShows(page, pager, colours[1]) ? strip.findViewById(R.id.adr_page_image) : null;
+            return thumb != null && thumb.isShown() && thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(0, 0) == colours[0];
+        });
+        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader-page-2");
+    }
+
+    /** Downloads Sky Monthly as a zip of tile pages, one colour a page, and opens it in the reader. */
+    com.tornemex.adr.ADRPageActivity openTileIssue(int[] colours) throws Exception {
         // The issue's document comes as a zip of page tiles: data.json and one image a page, each
         // page a colour of its own.
-        int[] colours = {0xFF00FFFF, 0xFFFF8000};
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
@@ -310,27 +336,26 @@ public class EBookLibraryTest {
         com.tornemex.adr.ADRPageActivity page = Robolectric.buildActivity(com.tornemex.adr.ADRPageActivity.class, reader[0]).setup().get();
         // The page pager is bound shortly after the reader resumes: both pages show, under the title.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertEquals("Sky Monthly", ((TextView) page.findViewById(R.id.adr_title_view)).getText().toString());
-        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.adr_page_view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        OnScreen.assertShown((TextView) page.findViewById(R.id.adr_title_view));
-        OnScreen.assertShown((TextView) page.findViewById(R.id.adr_close_button));
-        // The toolbar's bookmark button shows the icon it is given for the page.
-        OnScreen.assertShown(((ViewGroup) page.findViewById(R.id.adr_right_center_button)).getChildAt(0));
+        return page;
+    }
 
-        // The first page's own colour reaches the screen, and turning the page shows the second's.
-        await(() -> pageShows(page, pager, colours[0]));
-        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader");
-        pager.setCurrentItem(1);
-        await(() -> pageShows(page, pager, colours[1]));
-        // Meanwhile the page strip decodes its thumbnails: the first page's holds its colour.
-        View strip = page.findViewById(R.id.adr_thumbs_bar);
-        await(() -> {
-            android.widget.ImageView thumb = pageShows(page, pager, colours[1]) ? strip.findViewById(R.id.adr_page_image) : null;
-            return thumb != null && thumb.isShown() && thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                    && ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(0, 0) == colours[0];
-        });
-        OnScreen.png(page.getWindow().getDecorView(), "e-book-reader-page-2");
+    @Test
+    public void aTilePageWhoseViewIsMadeAgainStillShowsThePage() throws Exception {
+        int[] colours = {0xFF00FFFF, 0xFFFF8000};
+        com.tornemex.adr.ADRPageActivity page = openTileIssue(colours);
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.adr_page_view_pager);
+        // The reader opens at the page last read in this process.
+        int colour = colours[pager.getCurrentItem()];
+        await(() -> pageShows(page, pager, colour));
+        // Detached and attached again, as a page is when the reader comes back to it: its fragment
+        // and arguments stay, its view is made anew.
+        androidx.fragment.app.FragmentManager manager = page.getSupportFragmentManager();
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (!(f instanceof com.tornemex.adr.view.page.tile.TilePageFragment)) continue;
+            manager.beginTransaction().detach(f).commitNow();
+            manager.beginTransaction().attach(f).commitNow();
+        }
+        await(() -> pageShows(page, pager, colour));
     }
 
     /** The app's start logs the content SDK's setup; the setup's encryption key stays out of that log. */
