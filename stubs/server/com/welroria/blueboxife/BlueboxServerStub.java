@@ -16,6 +16,8 @@ public final class BlueboxServerStub implements AutoCloseable {
     private final HttpServer server;
     /** Flight state returned by the info call. */
     public volatile String flightNumber = "", flightId = "", flightToken = "";
+    /** Other keys that the box sends first in the flight state and its route (a JSON fragment ending in a comma). */
+    public volatile String otherKeys = "";
     /** Playlist JSON by playlist id. */
     public final Map<String, String> playlists = new HashMap<>();
 
@@ -36,8 +38,8 @@ public final class BlueboxServerStub implements AutoCloseable {
         if (path.endsWith("/generate_204.html")) {
             reply(ex, 204, null);
         } else if (path.equals("/api/info") && "playlog".equals(query.get("filter"))) {
-            reply(ex, 200, "{\"stateData\":{\"routeInfo\":{\"flightNumber\":\"" + flightNumber + "\",\"flightID\":\""
-                    + flightId + "\"},\"flightToken\":\"" + flightToken + "\"}}");
+            reply(ex, 200, "{" + otherKeys + "\"stateData\":{" + otherKeys + "\"routeInfo\":{" + otherKeys + "\"flightNumber\":\""
+                    + flightNumber + "\",\"flightID\":\"" + flightId + "\"},\"flightToken\":\"" + flightToken + "\"}}");
         } else if ("com_api".equals(query.get("option")) && "playlist".equals(query.get("resource"))) {
             String playlist = playlists.get(query.get("id"));
             if (playlist == null || !path.equals("/" + query.get("culture") + "/")) reply(ex, 404, "{}");

@@ -30,6 +30,9 @@ import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.beust.klaxon.JsonReader
+import com.beust.klaxon.token.COLON
+import com.beust.klaxon.token.LEFT_BRACE
+import com.beust.klaxon.token.LEFT_BRACKET
 import com.welroria.blueboxife.contenthandler.BBHandlerLauncher
 import com.welroria.blueboxife.util.BBAudioPlugReceiver
 import com.welroria.blueboxife.util.BBChromeClient
@@ -146,24 +149,23 @@ class BBWebActivity : BBBaseActivity() {
                                                                             "flightNumber" -> BBOptions.playlogDetails.flightNumber = (
                                                                                 reader.nextString()
                                                                             )
-                                                                        }
-                                                                        when (reader.nextName()) {
                                                                             "flightID" -> BBOptions.playlogDetails.flightID = (
                                                                                 reader.nextString()
                                                                             )
+                                                                            else -> reader.skipValue()
                                                                         }
                                                                     }
                                                                 }
                                                             }
-                                                        }
-                                                        when (reader.nextName()) {
                                                             "flightToken" -> BBOptions.playlogDetails.flightToken = (
                                                                 reader.nextString()
                                                             )
+                                                            else -> reader.skipValue()
                                                         }
                                                     }
                                                 }
                                             }
+                                            else -> reader.skipValue()
                                         }
                                     }
                                 }
@@ -624,5 +626,15 @@ class BBWebActivity : BBBaseActivity() {
          * The logger name is taken from the companion object's class.
          */
         val LOG: Logger = Logger.getLogger(this::class.java.name)
+    }
+}
+
+/** Reads past the value of a name that the parse does not use (klaxon's JsonReader has no skipValue). */
+private fun JsonReader.skipValue() {
+    if (lexer.peek() is COLON) lexer.nextToken()
+    when (lexer.peek()) {
+        is LEFT_BRACE -> nextObject()
+        is LEFT_BRACKET -> nextArray()
+        else -> lexer.nextToken()
     }
 }

@@ -89,6 +89,19 @@ public class BlueboxIfeTest {
     }
 
     @Test
+    public void flightStateAmongOtherKeysIsRead() throws Exception {
+        box.otherKeys = "\"phase\":3,\"origin\":{\"iata\":\"HND\"},\"gates\":[1,2],";
+        box.flightNumber = "NH212";
+        box.flightId = "F-78";
+        box.flightToken = "tok-2";
+        BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
+        waitFor(() -> activity.isApiCallComplete());
+        assertEquals("NH212", BBOptions.playlogDetails.INSTANCE.getFlightNumber());
+        assertEquals("F-78", BBOptions.playlogDetails.INSTANCE.getFlightID());
+        assertEquals("tok-2", BBOptions.playlogDetails.INSTANCE.getFlightToken());
+    }
+
+    @Test
     public void portalLinkToAShortAddressLoadsItOnce() throws Exception {
         BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
         waitFor(() -> activity.isApiCallComplete());
