@@ -287,6 +287,14 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
 
                 @Override
                 public void onStopTrackingTouch(SeekBar bar) {
+                    // The player seeks to where the thumb was let go, in the bar's seconds.
+                    if (player != null) {
+                        try {
+                            player.seek(bar.getProgress());
+                        } catch (Exception e) {
+                            Log.exception(e);
+                        }
+                    }
                     show(autoHideDelay);
                 }
             });

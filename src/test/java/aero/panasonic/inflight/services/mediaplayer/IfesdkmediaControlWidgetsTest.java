@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import aero.panasonic.inflight.stub.EventStreamServer;
 
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,6 +43,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The default control overlay: a player the app initializes with no skin gets MediaControlWidgets
@@ -123,6 +133,47 @@ public class IfesdkmediaControlWidgetsTest {
             skin.getPauseButton().performClick();
             IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
             assertTrue(player.paused());
+        }
+    }
+
+    /** Dragging the bundled skin's seek bar thumb and letting go seeks the player there. */
+    @Test
+    public void draggingTheSkinSeekBarSeeksThePlayer() throws Exception {
+        try (MediaFileServer server = new MediaFileServer()) {
+            server.put("/media/tone.mp3", IfesdkmediaViewControllerTest.mp3(400));
+            List<String> events = new CopyOnWriteArrayList<>();
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if ("seek-skin-player".equals(intent.getStringExtra("serviceInstanceId"))) {
+                        events.add(intent.getStringExtra("eventName"));
+                    }
+                }
+            }, new IntentFilter("aero.panasonic.inflight.services.mediaplayer.MEDIA_PLAYER_EVENT"));
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout container = new FrameLayout(activity);
+            container.setId(4247);
+            activity.setContentView(container);
+            MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "seek-skin-player");
+            player.initialize(MediaPlayerType.AOD, new Rect(0, 0, 1300, 300), null, "", container);
+            MediaPlayerController controller = IfeAodServiceConnection.getInstance().getMediaController("seek-skin-player");
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4002);
+            IfesdkmediaViewControllerTest.waitFor(() -> nativeSkin(controller) != null && isInside(nativeSkin(controller), container));
+            CustomWidgets skin = nativeSkin(controller);
+            player.loadMedia(new ArrayList<>(Collections.singletonList("mid-tone")), Boolean.FALSE);
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.ifeService != null);
+            IfesdkmediaViewControllerTest.answerLoad(controller, server);
+            player.play();
+            IfesdkmediaViewControllerTest.waitFor(() -> skin.getPauseButton().getVisibility() == View.VISIBLE);
+            skin.getPauseButton().performClick();
+            IfesdkmediaViewControllerTest.waitFor(() -> controller.getPlayerState() == 4010);
+
+            SeekBar bar = (SeekBar) skin.getSeekBar();
+            SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+            drag.onStartTrackingTouch(bar);
+            bar.setProgress(7);
+            drag.onStopTrackingTouch(bar);
+            IfesdkmediaViewControllerTest.waitFor(() -> events.contains("SEEKED"));
         }
     }
 
