@@ -120,8 +120,10 @@ class MarlinDRM extends DRMProvider
             if (mProxy != null)
             {
                 mProxy.stop();
+                mProxy = null;
             }
             Runtime.shutdown();
+            mWasabiInit = false;
 
         }
         catch (ErrorCodeException e)

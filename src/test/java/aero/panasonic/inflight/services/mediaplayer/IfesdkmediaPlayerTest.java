@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import aero.panasonic.inflight.services.utils.DeviceInfo;
+
 import jp.co.lanvelor.android.tabidachi.home.AppStartTest;
 
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +82,15 @@ public class IfesdkmediaPlayerTest {
         ShadowBuild.setTags("test-keys");
         assertEquals("none", new DRMFactory().getDrmCapability());
         assertEquals("none", new DRMFactory().getCapability());
+    }
+
+    /** A Marlin provider made after the DRM runtime was shut down starts the runtime again. */
+    @Test
+    public void marlinProviderAfterShutDownRestartsTheRuntime() {
+        DeviceInfo.setAppPrivatePath(RuntimeEnvironment.getApplication());
+        new MarlinDRM().createMediLocation("http://127.0.0.1/v/index.m3u8");
+        MarlinDRM.shutDown();
+        assertEquals("http://127.0.0.1/v/index.m3u8", new MarlinDRM().createMediLocation("http://127.0.0.1/v/index.m3u8"));
     }
 
     /** Unprotected media goes to the player at its own location. */
