@@ -91,6 +91,13 @@ public class SurveysServiceIfesdkTest {
     }
 
     @Test
+    public void aServiceTheServerDoesNotHaveReportsItsStatus() throws Exception {
+        try (OnboardServer server = new OnboardServer()) {
+            assertEquals(404, summary(server));
+        }
+    }
+
+    @Test
     public void aPageAnsweredAgainIsTheSamePageInASet() throws Exception {
         SurveyQuestionCollection asked = new SurveyQuestionCollection(new JSONObject().put("cid", 2)
                 .put("questions", new JSONArray()));

@@ -221,14 +221,8 @@ public abstract class JsonRequest
                 }
                 else if (volleyError.networkResponse != null)
                 {
-                    // Only 401, 403 and 405 are copied. Any other code with a response leaves
-                    // statusCode as it was.
-                    int statusCode = volleyError.networkResponse.statusCode;
-                    if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode ==
-                            HttpURLConnection.HTTP_FORBIDDEN || statusCode == HttpURLConnection.HTTP_BAD_METHOD)
-                    {
-                        JsonRequest.this.statusCode = statusCode;
-                    }
+                    // The server's own status is copied, such as 404 or 500.
+                    JsonRequest.this.statusCode = volleyError.networkResponse.statusCode;
                 }
                 else if (volleyError instanceof ServerError)
                 {
