@@ -24,8 +24,8 @@ class MediaLookupClient {
      */
     private static volatile Object LOCK = new Object();
     /**
-     * Incremented once per sent request. Each callback decrements it once for every registered
-     * listener. remove() acts only when it is exactly 0.
+     * Incremented once per sent request. Each callback decrements it once, however many listeners
+     * are registered. remove() acts only when it is exactly 0.
      */
     private int pendingRequests = 0;
 
@@ -346,10 +346,10 @@ class MediaLookupClient {
     protected final void onAdLoadLookUpComplete(ArrayList<MediaUriCapability> capabilities, Integer responseId) {
         Log.v(TAG, "onMediaAdLoadLookUpComplete jobId : " + responseId);
         synchronized (LOCK) {
+            this.pendingRequests--;
             if (this.listeners != null) {
                 Log.d(TAG, "onMediaAdLoadLookUpComplete : ");
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
                     lis.onMediaAdLoadLookUpComplete(capabilities);
                 }
             }
@@ -365,10 +365,10 @@ class MediaLookupClient {
     protected final void onLookUpComplete(ArrayList<MediaUriCapability> capabilities, Integer responseId) {
         Log.v(TAG, "MediaLookUpComplete jobId : " + responseId);
         synchronized (LOCK) {
+            this.pendingRequests--;
             if (this.listeners != null) {
                 Log.d(TAG, "MediaLookUpComplete : ");
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
                     lis.OnLookUpComplete(capabilities);
                 }
             }
@@ -385,9 +385,9 @@ class MediaLookupClient {
         Log.v(TAG, "MediaLoadComplete responseID: " + responseId);
         Log.v(TAG, "MediaLoadComplete mCurrentJobId: " + this.currentJobId);
         synchronized (LOCK) {
+            this.pendingRequests--;
             if (this.listeners != null) {
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
                     lis.OnLoadComplete(capabilities);
                 }
             }
@@ -401,10 +401,10 @@ class MediaLookupClient {
 
     protected final void onReallocationComplete() {
         synchronized (LOCK) {
+            this.pendingRequests--;
             if (this.listeners != null) {
                 Log.d(TAG, "BWReallocComplete : ");
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
                     lis.OnReallocationComplete();
                 }
             }
@@ -418,10 +418,10 @@ class MediaLookupClient {
 
     protected final void onDeallocationComplete() {
         synchronized (LOCK) {
+            this.pendingRequests--;
             if (this.listeners != null) {
                 Log.d(TAG, "BWDeallocComplete : ");
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
 
                     Log.v(TAG, "Sending BWDeallocComplete " + " to : " + lis);
                     lis.OnDeallocationComplete();
@@ -437,10 +437,10 @@ class MediaLookupClient {
 
     protected final void onLookUpWarning(ArrayList<String> failedUrls) {
         synchronized (LOCK) {
+            this.pendingRequests--;
             if (this.listeners != null) {
                 Log.d(TAG, "MediaLookUpWarning : ");
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
                     // Partial failure is reported as warning 2003 with the URIs that failed.
                     lis.OnMediaManagerWarning(2003, "When loading multiple items to a playlist, its possible that one or several of the media URIs that are sent fail", failedUrls);
 
@@ -461,6 +461,7 @@ class MediaLookupClient {
      */
     protected final void onLookUpError(int errorCode, ArrayList<MediaUriCapability> uri_caps) {
         synchronized (LOCK) {
+            this.pendingRequests--;
             // Stays empty when uri_caps is null, so listeners always receive a list.
             ArrayList<String> failedUris = new ArrayList<>();
             LookupResult result = new LookupResult();
@@ -531,7 +532,6 @@ class MediaLookupClient {
             if (this.listeners != null) {
                 Log.d(TAG, "MediaLookUpError : ");
                 for (IMediaManagerEventListener lis : this.listeners) {
-                    this.pendingRequests--;
                     Log.i(TAG, "Received Media Manager error: " + errorCode);
                     lis.OnMediaManagerError(result.errorCode, result.message, failedUris);
                 }
