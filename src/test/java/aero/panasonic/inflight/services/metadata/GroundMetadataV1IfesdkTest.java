@@ -73,4 +73,34 @@ public class GroundMetadataV1IfesdkTest {
         assertEquals("bkk", filter.getGrdDestination());
         assertEquals("847", filter.getGrdFlightNumber());
     }
+
+    @Test
+    public void theGroundFlightIsTodaysFlightBeforeAnyTravelDateIsGiven() throws Exception {
+        List<Object[]> sent = new ArrayList<>();
+        IfesdkInstalledApp.answerLater("sendMetadataRequest", "gmd-2", args -> {
+            sent.add(args);
+            Bundle bundle = new Bundle();
+            bundle.putString("data_response", new JSONArray().toString());
+            ((IMetadataCallback) IfesdkInstalledApp.registered.get("registerMetadata#" + args[1])).onMetadataSuccess("gmd-2", bundle);
+        });
+
+        Object[] received = new Object[1];
+        ((ANAApplication) RuntimeEnvironment.getApplication()).getIfeManager().groundMetadataServiceFacade.requestCategories("video",
+                new MetadataV1.CategoryResponseListener() {
+                    @Override
+                    public void onCategoryReceived(JSONArray list) {
+                        received[0] = list;
+                    }
+
+                    @Override
+                    public void onMetadataError(MetadataV1.Error error) {
+                        received[0] = error;
+                    }
+                });
+        IfesdkInstalledApp.await(received);
+
+        MetadataFilterParcelable filter = ((MetadataRequestParcelable) sent.get(0)[0]).getMetadataFilterParcelable();
+        assertEquals(org.joda.time.DateTime.now().toString("yyMMdd") + "01", filter.getGrdTravelDate());
+        assertEquals("847", filter.getGrdFlightNumber());
+    }
 }

@@ -33,8 +33,8 @@ class GroundFlightMetadataProvider(applicationContext: Context) : MetadataServic
                     // Any service that is not a GroundMetadataV1 is ignored, and metadataV1 stays
                     // unset.
                     val metadataService = service as? GroundMetadataV1 ?: return
-                    setTravelDate(format(DateTime.now(), applicationContext.getString(R.string.six_digits)))
                     this@GroundFlightMetadataProvider.metadataV1 = metadataService
+                    setTravelDate(format(DateTime.now(), applicationContext.getString(R.string.six_digits)))
                 }
 
                 // A failed init leaves metadataV1 unset, so later setTravelDate calls do nothing.
