@@ -60,6 +60,8 @@ open class FlightInfoFragment : Fragment() {
     private lateinit var weatherServiceFacade: IfeWeatherClient
     private lateinit var mapServiceFacade: FlightMapController
     private lateinit var airportInfoServiceFacade: AirportInfoClient
+    // The flight data this view subscribed to, as its updates hand it over; onDestroyView unsubscribes it.
+    private var subscribedFlightData: FlightDataV1? = null
 
     private fun bindViews(binding: FlightInfoBinding) {
         mapImageView = binding.ifeMyFlightMap
@@ -270,6 +272,7 @@ open class FlightInfoFragment : Fragment() {
         mapServiceFacade.startMapUpdates(createMapImageListener())
         // The listener requires a non-null flightData for every update.
         val listener = FlightDataV1.FlightDataListener { flightData, flightDataInfo ->
+            subscribedFlightData = flightData
             updateFlightDataField(flightDataInfo, flightData!!)
         }
         // The subscription is made only while a context is available; without one no flight data
@@ -278,6 +281,13 @@ open class FlightInfoFragment : Fragment() {
             flightDataServiceFacade.subscribeFlightData(it, getFlightDataInfos(), listener)
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with subscribeFlightData in onCreateView, which subscribes again for a new view.
+        subscribedFlightData?.unsubscribe(getFlightDataInfos())
+        subscribedFlightData = null
     }
 
     override fun onDestroy() {

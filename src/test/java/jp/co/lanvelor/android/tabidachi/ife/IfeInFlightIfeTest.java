@@ -256,6 +256,25 @@ public class IfeInFlightIfeTest {
     }
 
     @Test
+    public void leavingMyFlightEndsItsFlightDataSubscription() throws Exception {
+        app.server.setItems(IfeOnBoardApp.FLIGHT_DATA, new JSONObject().put("flight_number", "211"));
+        try (aero.panasonic.inflight.stub.EventStreamServer aircraft = new aero.panasonic.inflight.stub.EventStreamServer()) {
+            IFEActivity ife = openIfeFromSideMenu();
+            ife.bottomNavigation.setSelectedItemId(R.id.ife_more_item);
+            androidx.fragment.app.Fragment more = ((IfePagerAdapter) ife.viewPager.getAdapter()).getItem(4);
+            idle();
+            drawTab(ife, "ife-more");
+            OnScreen.assertShown(more.requireView().findViewById(R.id.ife_more_fragment_my_flight_area)).performClick();
+            for (int i = 0; i < 10 && !aircraft.subscribed("core.flightdata.altitude_feet"); i++) idle();
+            assertTrue(aircraft.subscribed("core.flightdata.altitude_feet"));
+
+            ife.onBackPressed();
+            for (int i = 0; i < 10 && aircraft.subscribed("core.flightdata.altitude_feet"); i++) idle();
+            assertTrue(!aircraft.subscribed("core.flightdata.altitude_feet"));
+        }
+    }
+
+    @Test
     public void aFilmMarkedAsFavouriteShowsInTheFavouritesTab() throws Exception {
         app.server.setItems(IfeOnBoardApp.SERVICE_DISCOVERY, new JSONObject().put("name", "metadata").put("state", "ENABLED"));
         app.server.setItems(IfeOnBoardApp.METADATA + "request_category",
