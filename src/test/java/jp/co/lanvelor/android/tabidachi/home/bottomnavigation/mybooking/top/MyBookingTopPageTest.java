@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -157,6 +159,23 @@ public class MyBookingTopPageTest {
             Thread.sleep(50);
         }
         assertTrue(server.queries.get(1), server.queries.get(1).contains("category=C001,C002,C003"));
+    }
+
+    @Test
+    public void reselectScreenSavesItsStateWhileTheAreaSheetIsOpen() throws Exception {
+        ActivityController<RecommendReselectCategoryActivity> controller = Robolectric.buildActivity(RecommendReselectCategoryActivity.class).setup();
+        RecommendReselectCategoryActivity reselect = controller.get();
+        OnScreen.assertShown(reselect.findViewById(R.id.recommend_select_area_button)).performClick();
+        ShadowLooper.idleMainLooper();
+        SelectAreaBottomSheetDialog sheet = (SelectAreaBottomSheetDialog) reselect.getSupportFragmentManager().getFragments().get(0);
+        // Going to the background: the saved state is parcelled for the system.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel.obtain().writeBundle(saved);
+        // the open sheet still redraws the screen when an area is picked
+        reselect.searchConfiguration.setSelectedArea(TopRecommendAreaEnum.HOKKAIDO);
+        sheet.redrawSelectedAreaRunnable.run();
+        assertEquals(View.VISIBLE, reselect.findViewById(R.id.recommend_select_area_selected_area_text).getVisibility());
     }
 
     @Test

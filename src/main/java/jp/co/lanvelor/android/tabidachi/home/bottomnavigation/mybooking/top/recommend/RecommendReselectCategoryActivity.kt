@@ -154,15 +154,18 @@ open class RecommendReselectCategoryActivity : AppCompatActivity() {
                 arguments = Bundle().apply {
                     // Bundle arguments must be Serializable, so the callback is wrapped in
                     // RunnableSerializable. When it runs, it refreshes the area text and then the
-                    // register button state.
+                    // register button state. The activity is held transient, so saving the
+                    // arguments leaves it out; a runnable read back from saved state does nothing.
                     putSerializable(
                         "RESELECT_AREA_BOTTOM_SHEET_RUNNABLE",
                         object : RunnableSerializable {
+                            @Transient var host: RecommendReselectCategoryActivity? = null
                             override fun run() {
-                                updateSelectedAreaText()
-                                refreshSelectionState()
+                                val activity = host ?: return
+                                activity.updateSelectedAreaText()
+                                activity.refreshSelectionState()
                             }
-                        }
+                        }.apply { host = this@RecommendReselectCategoryActivity }
                     )
                     putSerializable(
                         "RESELECT_AREA_BOTTOM_SHEET_SEARCH_CONFIGURATION",
