@@ -35,14 +35,14 @@ class SegmentComparator : Comparator<ReservationSegment> {
         // segment arrival time is same, and is the same segment
         val pnr1 = reservationSegmentUTC1.parentReservation?.pnrRecordLocator
         val pnr2 = reservationSegmentUTC2.parentReservation?.pnrRecordLocator
-        // Equal arrivals give 0 only for the same PNR and segment number. Any other tie returns 1,
-        // so a TreeSet keeps both segments.
+        // Equal arrivals are ordered by PNR (a missing one last) and then by segment number, as
+        // ReservationSegment.compareTo orders equal departures; 0 only when both are the same.
         if (pnr1 == null || pnr2 == null) {
-            return 1
-        } else if (pnr1 == pnr2 && reservationSegmentUTC1.segmentNumber == reservationSegmentUTC2.segmentNumber) {
-            return 0
+            if (pnr1 != pnr2) return if (pnr1 == null) 1 else -1
+        } else if (pnr1 != pnr2) {
+            return pnr1.compareTo(pnr2)
         }
-        return 1
+        return reservationSegmentUTC1.segmentNumber.compareTo(reservationSegmentUTC2.segmentNumber)
     }
 
     private fun convertJstToUtc(segment: ReservationSegment): ReservationSegment {

@@ -56,6 +56,26 @@ public class MyBookingSortedSegmentsTest {
     }
 
     @Test
+    public void segmentsWithoutOffsetsAreSortedByArrivalWhenManyArriveTogether() {
+        // Thirty-two bookings, leaving a minute apart; their flights land alternately at 12:00 and 13:00.
+        DateTime base = new DateTime(2030, 5, 1, 9, 0, DateTimeZone.UTC);
+        for (int i = 0; i < 32; i++) {
+            ReservationSegment segment = ReservationSegment.reservationSegmentBuilder()
+                    .flightId("NH " + (100 + i))
+                    .departureDateTime(base.plusMinutes(i))
+                    .arrivalDateTime(base.plusHours(3 + i % 2))
+                    .build();
+            set.addByReservation(reservation(String.format("PNR%03d", i), segment));
+        }
+
+        List<ReservationSegment> list = set.getList();
+        assertEquals(32, list.size());
+        for (int i = 0; i < 32; i++) {
+            assertEquals(base.plusHours(i < 16 ? 3 : 4), list.get(i).arrivalDateTime);
+        }
+    }
+
+    @Test
     public void removeByPnrDropsEverySegmentOfThatBooking() {
         DateTime base = new DateTime(2030, 5, 1, 9, 0, DateTimeZone.UTC);
         set.addByReservation(reservation("EARLY1", segment("NH 20", base), segment("NH 21", base.plusDays(2))));
