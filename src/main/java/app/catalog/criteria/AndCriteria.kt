@@ -18,7 +18,8 @@ class AndCriteria constructor(private val criterias: List<Criteria>) : Criteria(
             }
         }
 
-        return sql
+        // With no child the catalogId clause stands alone, without the " and" that joins it to one.
+        return if (size == 0) sql.removeSuffix(" and") else sql
     }
 
     override val isEnabled: Boolean

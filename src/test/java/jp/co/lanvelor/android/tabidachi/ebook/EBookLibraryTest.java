@@ -470,6 +470,16 @@ public class EBookLibraryTest {
         assertEquals(null, disk.submit(() -> store.getFirstItem("travel-weekly")).get());
     }
 
+    /** A catalogue query that joins no condition lists every item of the session's catalogue. */
+    @Test
+    public void aQueryOfNoConditionsListsTheWholeCatalogue() throws Exception {
+        EBookActivity library = openLibrary(false);
+        await(() -> allTab(library).categoryAndItemListListView.getAdapter() != null);
+        java.util.concurrent.ExecutorService disk = java.util.concurrent.Executors.newSingleThreadExecutor();
+        assertEquals(14, disk.submit(() -> app.callbacks.ApxManager.getItems(
+                new app.catalog.criteria.AndCriteria(Collections.emptyList()))).get().size());
+    }
+
     /** The next screen the activity started, passing over the system's permission requests. */
     static Intent startedScreen(Activity activity) {
         Intent intent;
