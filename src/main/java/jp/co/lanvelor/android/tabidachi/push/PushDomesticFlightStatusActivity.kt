@@ -23,10 +23,10 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
 open class PushDomesticFlightStatusActivity : AppCompatActivity() {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.flight_status_result_detail_recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
 
     private lateinit var analytics: AnalyticsTracker
@@ -58,7 +58,7 @@ open class PushDomesticFlightStatusActivity : AppCompatActivity() {
         return FlightStatusAirportInfoViewHolder(view)
     }
 
-    @OnClick(R.id.checkin_procedures_btn)
+    @OnClick(R.id.domestic_flight_status_checkin_procedures)
     fun didClickCheckInProceduresButton() {
         analytics.trackEvent(R.string.analytics_flight_status_checkin_flow_dom)
 

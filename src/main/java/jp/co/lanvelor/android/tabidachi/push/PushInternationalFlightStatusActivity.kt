@@ -25,10 +25,10 @@ import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 
 open class PushInternationalFlightStatusActivity : AppCompatActivity() {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.flight_status_international_result_detail_recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
 
     private lateinit var session: UserSession
@@ -65,7 +65,7 @@ open class PushInternationalFlightStatusActivity : AppCompatActivity() {
         return FlightStatusAirportInfoViewHolder(view)
     }
 
-    @OnClick(R.id.contact_us_btn)
+    @OnClick(R.id.international_flight_status_contact_us)
     fun didClickContactUsButton() {
         analytics.trackEvent(R.string.analytics_flight_status_contact_us)
 
@@ -74,7 +74,7 @@ open class PushInternationalFlightStatusActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    @OnClick(R.id.online_checkin_btn)
+    @OnClick(R.id.international_flight_status_online_checkin)
     fun didClickGaldeVanButton() {
         analytics.trackEvent(R.string.analytics_flight_status_online_checkin)
 
@@ -85,7 +85,7 @@ open class PushInternationalFlightStatusActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
-    @OnClick(R.id.global_contact_us_btn)
+    @OnClick(R.id.international_flight_status_global_contact_us)
     fun didClickGlobalContactUsButton() {
         analytics.trackEvent(R.string.analytics_flight_status_global_contact_us)
 
