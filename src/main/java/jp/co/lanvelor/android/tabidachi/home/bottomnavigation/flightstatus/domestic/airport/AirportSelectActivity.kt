@@ -26,7 +26,7 @@ class AirportSelectActivity : AppCompatActivity() {
     @BindView(R.id.toolbar)
     lateinit var toolBar: Toolbar
 
-    @BindView(R.id.airport_select_list)
+    @BindView(R.id.flight_status_airport_list)
     lateinit var airportListView: ListView
 
     private lateinit var airportListApi: AirportListApi

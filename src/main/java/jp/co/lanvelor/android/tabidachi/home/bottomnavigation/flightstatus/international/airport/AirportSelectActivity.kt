@@ -16,7 +16,7 @@ import jp.co.lanvelor.android.tabidachi.home.bottomnavigation.flightstatus.inter
 
 class AirportSelectActivity : AppCompatActivity() {
 
-    @BindView(R.id.airport_list)
+    @BindView(R.id.flight_status_airport_list)
     lateinit var airportListView: ListView
 
     @BindView(R.id.toolbar)
@@ -24,7 +24,7 @@ class AirportSelectActivity : AppCompatActivity() {
 
     private lateinit var adapter : AirportListAdapter
 
-    @OnItemClick(R.id.airport_list)
+    @OnItemClick(R.id.flight_status_airport_list)
     fun didItemClick(position: Int) {
         val chosen = adapter.getItem(position)
         val result = Intent()
