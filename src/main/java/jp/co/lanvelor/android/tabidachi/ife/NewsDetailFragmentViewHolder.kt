@@ -19,19 +19,19 @@ class NewsDetailFragmentViewHolder(private val article: Article,
                                    view: View) {
 
 
-    @BindView(R.id.ife_news_headline)
+    @BindView(R.id.ife_news_detail_fragment_headline)
     lateinit var headlineTextView: TextView
 
-    @BindView(R.id.ife_news_byline_and_timestamp)
+    @BindView(R.id.ife_news_detail_fragment_byline_and_timestamp)
     lateinit var bylineAndTimestampTextView: TextView
 
-    @BindView(R.id.ife_news_images_recycler_view)
+    @BindView(R.id.ife_news_detail_fragment_images)
     lateinit var imagesRecyclerView: RecyclerView
 
-    @BindView(R.id.ife_news_images_insta_dot_view)
+    @BindView(R.id.ife_news_detail_fragment_images_insta_dot)
     lateinit var imagesInstaDotView: InstaDotView
 
-    @BindView(R.id.ife_news_body)
+    @BindView(R.id.ife_news_detail_fragment_body)
     lateinit var bodyTextView: TextView
 
     private val context: Context
