@@ -17,12 +17,21 @@ import aero.panasonic.inflight.services.utils.RequestType;
 import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.TagTechnology;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Looper;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -275,5 +284,45 @@ public class SeatPairingV1IfesdkTest {
 
         assertEquals(SeatPairingV1.Error.NFC_CANCELED, error[0]);
         assertTrue(reader.isFinishing());
+    }
+
+    /**
+     * The reader enables dispatch without filters, so the scanned tag comes as TAG_DISCOVERED; its
+     * NDEF text record holds the passcode the seat shows, which pairs the device.
+     */
+    @Test
+    public void aTagScannedAtTheNfcReaderPairsWithThePasscodeItHolds() throws Exception {
+        SeatPairingV1 pairing = start("4711");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        boolean[] done = new boolean[1];
+        SeatPairingV1.Error[] error = new SeatPairingV1.Error[1];
+        pairing.setNfcPairingCompleteListener(new SeatPairingV1.NfcPairingCompleteListener() {
+            @Override
+            public void onNfcPairingComplete() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onNfcPairingError(SeatPairingV1.Error errorCode) {
+                error[0] = errorCode;
+                done[0] = true;
+            }
+        });
+        NdefRecord record = new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT,
+                "aero.inflightpanasonic.ca.pairing".getBytes(StandardCharsets.UTF_8), "\u0002en4711".getBytes(StandardCharsets.UTF_8));
+        Bundle ndef = new Bundle();
+        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, new NdefMessage(record));
+        ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 64);
+        ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_ONLY);
+        ndef.putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2);
+        Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 0L);
+
+        Robolectric.buildActivity(NfcReadActivity.class).setup()
+                .newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+
+        waitFor(done);
+        assertEquals(null, error[0]);
+        assertTrue(pairing.isPaired());
     }
 }

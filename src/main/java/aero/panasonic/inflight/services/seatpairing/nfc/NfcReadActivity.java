@@ -142,8 +142,9 @@ public class NfcReadActivity extends Activity {
         Tag tag = null;
         String action  = intent.getAction();
         Log.d(TAG, "handleIntent action="+action);
+        // Dispatch is enabled without filters, so a tag comes as ACTION_TAG_DISCOVERED.
         if (action != null &&
-            NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
+            (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action))) {
             String type = intent.getType();
             Log.d(TAG, " mime type: " + type);
             tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
