@@ -1,6 +1,7 @@
 package aero.panasonic.inflight.services.surveys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import aero.panasonic.inflight.services.InFlightServices;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.ISurveysCallback;
@@ -9,10 +10,12 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveyD
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveyQuestionCollection;
 import aero.panasonic.inflight.services.ifedataservice.aidl.surveys.data.SurveySummaryList;
 import aero.panasonic.inflight.services.service.IfesdkInstalledApp;
+import aero.panasonic.inflight.services.surveys.manager.SurveyManager;
 import aero.panasonic.inflight.stub.OnboardServer;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -105,5 +108,48 @@ public class SurveysServiceIfesdkTest {
                 .put("questions", new JSONArray().put(new JSONObject().put("qid", 7).put("question_text", "Meal?"))));
 
         assertEquals(1, new HashSet<>(List.of(asked, answered)).size());
+    }
+
+    @Test
+    public void previousOnTheFirstPageOfASurveyStaysOnThatPage() throws Exception {
+        try (OnboardServer server = new OnboardServer()) {
+            server.setItems("/inflight/services/surveys/v1/survey_questions", new JSONObject().put("survey_id", 31)
+                    .put("flow", "sequential").put("collections", new JSONArray()
+                            .put(new JSONObject().put("cid", 1).put("questions", new JSONArray()))
+                            .put(new JSONObject().put("cid", 2).put("questions", new JSONArray()))));
+            IfesdkInstalledApp app = (IfesdkInstalledApp) RuntimeEnvironment.getApplication();
+            IfesdkInstalledApp.serve(InFlightServices.SURVEYS_SERVICE, server);
+            ISurveysService service = ISurveysService.Stub.asInterface(app.requestService(InFlightServices.SURVEYS_SERVICE));
+            BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+            service.registerSurveysCallback(9, new ISurveysCallback.Stub() {
+                @Override
+                public void onSurveysServiceReady() {
+                }
+
+                @Override
+                public void onSurveyRequestSuccess(String requestId, Bundle result) {
+                    answers.add(result);
+                }
+
+                @Override
+                public void onSurveyRequestError(String requestId, int error) {
+                    answers.add(error);
+                }
+            });
+            Bundle request = new Bundle();
+            request.putString("SURVEY_LANG", "en");
+            request.putIntegerArrayList("SURVEY_IDS", new ArrayList<>(List.of(31)));
+            service.sendSurveyRequest(request, 9);
+            answers.poll(10, TimeUnit.SECONDS);
+            Bundle survey = new Bundle();
+            survey.putInt(SurveyManager.SURVEY_ID, 31);
+
+            service.getPrevious(survey, 9);
+            Bundle previous = (Bundle) answers.poll(10, TimeUnit.SECONDS);
+
+            assertFalse(previous.getBoolean("completed"));
+            assertEquals(0, previous.getInt("current_index"));
+            assertEquals(1, service.getQuestions(survey, 9).getQuestionCollectionId());
+        }
     }
 }

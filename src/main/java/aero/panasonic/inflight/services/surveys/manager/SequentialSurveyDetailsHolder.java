@@ -139,9 +139,9 @@ public class SequentialSurveyDetailsHolder extends SurveyDetailsHolder {
     @Override
     protected void movePrevious(final SurveyGetPreviousRequest.PreviousQuestionReceivedListener callback) {
 
-        // An empty stack gives -1, which fails the index check below and reports completion
-        // instead of a previous collection.
-        currentIndex = mVisitedQuestionStack.empty() ? -1 : mVisitedQuestionStack.pop();
+        // An empty stack (on the first collection) keeps the index, so the caller gets the same
+        // collection again, as moveNext does when it cannot move.
+        currentIndex = mVisitedQuestionStack.empty() ? currentIndex : mVisitedQuestionStack.pop();
 
         Log.v(TAG, "Pop from Stack.. " + currentIndex);
 
