@@ -40,14 +40,14 @@ public class HostNameManager {
             return hostName;
         }
 
+        if (ServiceUtil.isOnSeatback()) {
+            throw new RuntimeException("HostNameManager.prepare(Context) need to be called on seat");
+        }
+
         // The setting points the air server at this machine once the SDK has a context.
         Context context = HttpAuthConnection.getInstance().getContext();
         if (context != null) {
             return hostName = context.getString(R.string.ifesdk_air_server_host);
-        }
-
-        if (ServiceUtil.isOnSeatback()) {
-            throw new RuntimeException("HostNameManager.prepare(Context) need to be called on seat");
         }
 
         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
