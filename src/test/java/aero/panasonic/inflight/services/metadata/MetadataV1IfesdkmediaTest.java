@@ -9,6 +9,7 @@ import aero.panasonic.inflight.services.InFlight;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi;
 import aero.panasonic.inflight.services.ifedataservice.aidl.IMetadataCallback;
 import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataRequestParcelable;
+import aero.panasonic.inflight.services.ifedataservice.aidl.optimizedmetadata.IMetadataService;
 import aero.panasonic.inflight.services.service.DataError;
 import aero.panasonic.inflight.services.utils.RequestType;
 
@@ -18,12 +19,14 @@ import android.app.Application;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import jp.co.lanvelor.android.tabidachi.ANAApplication;
 
@@ -74,6 +77,8 @@ public class MetadataV1IfesdkmediaTest {
                                 }
                             });
                             return requestId;
+                        case "requestService":
+                            return optimized((IDataApi) proxy);
                         default:
                             Class<?> type = method.getReturnType();
                             return type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : null;
@@ -81,6 +86,27 @@ public class MetadataV1IfesdkmediaTest {
                 });
         binder.attachInterface((IInterface) api, "aero.panasonic.inflight.services.ifedataservice.aidl.IDataApi");
         return api;
+    }
+
+    /** The optimized metadata service that dataApi hands out; it asks and answers through dataApi. */
+    private static IBinder optimized(IDataApi dataApi) {
+        Binder binder = new Binder();
+        IMetadataService service = (IMetadataService) Proxy.newProxyInstance(IMetadataService.class.getClassLoader(),
+                new Class<?>[] {IMetadataService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder":
+                            return binder;
+                        case "registerMetadataCallback":
+                            dataApi.registerMetadata((IMetadataCallback) args[0], (Integer) args[1], (Boolean) args[2]);
+                            return null;
+                        case "sendMetadataRequest":
+                            return dataApi.sendMetadataRequest((MetadataRequestParcelable) args[0], (Integer) args[1], (Boolean) args[2]);
+                        default:
+                            return null;
+                    }
+                });
+        binder.attachInterface((IInterface) service, "aero.panasonic.inflight.services.ifedataservice.aidl.optimizedmetadata.IMetadataService");
+        return binder;
     }
 
     private static MetadataV1 start(IDataApi dataApi) {
@@ -227,5 +253,40 @@ public class MetadataV1IfesdkmediaTest {
 
         assertEquals(RequestType.REQUEST_MEDIA_SEARCH_BY_FIELD, sent.get(0).getRequestType());
         assertEquals("movie", sent.get(0).getMetadataFilterParcelable().getMediaType());
+    }
+
+    @Test
+    public void theAdvancedBlockingCallForSeveralMediaAsksForTheRequestedFields() throws Exception {
+        List<MetadataRequestParcelable> sent = new ArrayList<>();
+        Application app = RuntimeEnvironment.getApplication();
+        ((IfesdkInstalledApp) app).bindData(dataService(new JSONArray(), -1, sent).asBinder());
+        aero.panasonic.inflight.services.metadata.v2.Metadata[] ready = new aero.panasonic.inflight.services.metadata.v2.Metadata[1];
+        aero.panasonic.inflight.services.metadata.v2.Metadata.initService(app, new IInFlightCallback() {
+            @Override
+            public void onInitServiceComplete(Object service, String serviceName) {
+                ready[0] = (aero.panasonic.inflight.services.metadata.v2.Metadata) service;
+            }
+
+            @Override
+            public void onInitServiceFailed(String serviceName, InFlight.Error error) {
+                throw new AssertionError(error);
+            }
+        }, new InFlight());
+
+        Thread caller = new Thread(() -> {
+            try {
+                ready[0].getAdvancedMetadata().getMediaMetadataByMediaUris(List.of("mid/7", "mid/8"), Set.of("title"), null);
+            } catch (aero.panasonic.inflight.services.metadata.v2.Metadata.MetadataException e) {
+                // the test's data service answers no media object; only the request is looked at
+            }
+        });
+        caller.start();
+        for (int i = 0; i < 500 && caller.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            caller.join(10);
+        }
+
+        assertEquals(RequestType.REQUEST_MEDIA_METADATA_LIST, sent.get(0).getRequestType());
+        assertEquals("title", sent.get(0).getMetadataFilterParcelable().getRequestedFields());
     }
 }

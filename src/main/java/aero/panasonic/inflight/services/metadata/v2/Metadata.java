@@ -178,7 +178,7 @@ public class Metadata {
         }
 
         public MediaResponse getMediaMetadataByMediaUris(List<String> mediaUris, Set<String> requestedFields, MediaItemRequestAttrs attribute) throws MetadataException {
-            return mController.getMediaMetadataByMediaUris(mediaUris, attribute);
+            return mController.getMediaMetadataByMediaUris(mediaUris, requestedFields, attribute);
         }
 
         public RequestMediaMetadataList getMediaMetadataByMediaUris(List<MediaRequestItem> mediaRequestItems, MediaItemRequestAttrs attribute,  OnAdvancedMediaResponseListReceivedListener listener) {
@@ -393,7 +393,7 @@ public class Metadata {
     }
 
     public List<MediaItem> getMediaMetadataByMediaUris(List<String> mediaUris, Set<String> requestedFields) throws MetadataException {
-        return mController.getMediaMetadataByMediaUris(mediaUris);
+        return mController.getMediaMetadataByMediaUris(mediaUris, requestedFields);
     }
 
     public RequestMediaMetadataList getMediaMetadataByMediaUris(List<String> mediaUris, Set<String> requestedFields, OnMediaItemListReceivedListener listener) {

@@ -499,11 +499,12 @@ class MetadataController {
      * Requests METADATA for the specified media URIs.
      *
      * @param mediaUris media URIs to get the media items from metadata
+     * @param requestedFields media fields that are to be returned in each media item
      * @param selectedFields request attributes holding the paging options.
      * @return {@code null} if a flight identifier is required but not set, else the received {@link MediaResponse}
      * @throws Metadata.MetadataException if the URI list is {@code null}, empty or holds an empty URI, or if the request fails
      */
-    public final MediaResponse getMediaMetadataByMediaUris(List<String> mediaUris, MediaItemRequestAttrs selectedFields)
+    public final MediaResponse getMediaMetadataByMediaUris(List<String> mediaUris, Set<String> requestedFields, MediaItemRequestAttrs selectedFields)
             throws Metadata.MetadataException {
         if (requiresFlightIdentifier && mFlightIdentifierAttrs == null) {
             return null;
@@ -530,11 +531,11 @@ class MetadataController {
             Log.exception(e);
         }
         return (new MediaItemListSync(this, requestThread.getHandler()))
-                .getMediaMetadataByMediaUris(mediaUris, selectedFields);
+                .getMediaMetadataByMediaUris(mediaUris, requestedFields, selectedFields);
 
     }
 
-    public final List<MediaItem> getMediaMetadataByMediaUris(final List<String> mediaUris) throws Metadata.MetadataException {
+    public final List<MediaItem> getMediaMetadataByMediaUris(final List<String> mediaUris, final Set<String> requestedFields) throws Metadata.MetadataException {
         if(this.requiresFlightIdentifier && this.mFlightIdentifierAttrs == null) {
             return null;
         } else {
@@ -544,7 +545,7 @@ class MetadataController {
                 Log.exception(e);
             }
 
-            return (new MediaItemsSync(this, this.requestThread.getHandler())).getMediaMetadataByMediaUris(mediaUris);
+            return (new MediaItemsSync(this, this.requestThread.getHandler())).getMediaMetadataByMediaUris(mediaUris, requestedFields);
         }
     }
 
@@ -1393,16 +1394,19 @@ class MetadataController {
             }
         }
 
-        public final List<MediaItem> getMediaMetadataByMediaUris(final List<String> mediaUris) throws Metadata.MetadataException {
+        public final List<MediaItem> getMediaMetadataByMediaUris(final List<String> mediaUris, final Set<String> requestedFields) throws Metadata.MetadataException {
             post(new Runnable() {
                 @Override
                 public final void run() {
-                    // Built directly instead of through prepareRequest. Only the URIs and the
-                    // flight identifier are set; language, seat class, tier and requested fields
+                    // Built directly instead of through prepareRequest. Only the URIs, the flight
+                    // identifier and the requested fields are set; language, seat class and tier
                     // are not.
                     RequestMediaMetadataList request = new RequestMediaMetadataList(controllerRef.get(), listener);
                     request.getFilter().setMediaUris(mediaUris);
                     request.getFilter().setFlightIdentifierAttris(controllerRef.get().mFlightIdentifierAttrs);
+                    if (null != requestedFields && !requestedFields.isEmpty()) {
+                        request.getFilter().setRequestedFields(requestedFields);
+                    }
                     waiting = true;
                     MetadataController controller = controllerRef.get();
                     if (null != controller) {
@@ -1581,15 +1585,18 @@ class MetadataController {
             }
         }
 
-        public final MediaResponse getMediaMetadataByMediaUris(final List<String> mediaUris, final MediaItemRequestAttrs selectedFields) throws Metadata.MetadataException {
+        public final MediaResponse getMediaMetadataByMediaUris(final List<String> mediaUris, final Set<String> requestedFields, final MediaItemRequestAttrs selectedFields) throws Metadata.MetadataException {
             post(new Runnable() {
                 @Override
                 public final void run() {
                     // Built directly instead of through prepareRequest. Only the URIs, the flight
-                    // identifier and paging are set.
+                    // identifier, the requested fields and paging are set.
                     RequestMediaMetadataList request = new RequestMediaMetadataList(controllerRef.get(), listener);
                     request.getFilter().setMediaUris(mediaUris);
                     request.getFilter().setFlightIdentifierAttris(controllerRef.get().mFlightIdentifierAttrs);
+                    if (null != requestedFields && !requestedFields.isEmpty()) {
+                        request.getFilter().setRequestedFields(requestedFields);
+                    }
                     if (null != selectedFields && null != selectedFields.getPagingOption()) {
                         request.getFilter().setPagingOption(selectedFields.getPagingOption());
                     }
