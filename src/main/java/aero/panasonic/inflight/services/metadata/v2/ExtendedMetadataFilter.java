@@ -9,10 +9,12 @@ import aero.panasonic.inflight.services.metadata.MediaType;
 final class ExtendedMetadataFilter extends FilterBase {
 
     /**
-     * Sets every text filter to an empty string, turns exact matching off and removes paging.
+     * Resets the base state first, then sets every text filter to an empty string, turns exact
+     * matching off, removes paging and the media type.
      */
     @Override
     public final void clear() {
+        super.clear();
         language = "";
         exactMatch = false;
         cast = "";
@@ -26,6 +28,8 @@ final class ExtendedMetadataFilter extends FilterBase {
         this.mPagingOption = null;
         subtitleLanguage = "";
         soundtrackLanguage = "";
+        mediaType = null;
+        mediaTypeOverride = "";
     }
 
     /**

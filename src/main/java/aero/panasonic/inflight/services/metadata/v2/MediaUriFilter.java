@@ -31,6 +31,7 @@ final class MediaUriFilter extends FilterBase {
 
     @Override
     public final void clear() {
+        super.clear();
         // Clears to "" rather than null, so a cleared filter still sends a value.
         mediaUri = "";
         // Puts in a new empty list, so a list passed earlier to setMediaUris is not changed.

@@ -11,6 +11,7 @@ final class RemoteMediaUriFilter extends FilterBase {
 
     @Override
     public final void clear() {
+        super.clear();
         // Resets to "" rather than null, so a cleared filter still sends a value.
         mediaUri = "";
     }

@@ -8,10 +8,11 @@ import aero.panasonic.inflight.services.ifedataservice.aidl.MetadataFilterParcel
 final class RootCategoryFilter extends FilterBase {
 
     /**
-     * Does not call super.clear(), so only the three fields here are reset to empty strings.
+     * Resets the base state first, then sets the three fields here to empty strings.
      */
     @Override
     protected final void clear() {
+        super.clear();
         seatClass = "";
         rootCategory = "";
         format = "";

@@ -10,11 +10,12 @@ import aero.panasonic.inflight.services.metadata.MediaType;
 final class SearchFilter extends FilterBase {
 
     /**
-     * Sets the text filters to empty strings and turns exact matching off. Also removes paging and
-     * the match type. Does not call super.clear().
+     * Resets the base state first, then sets the text filters to empty strings and turns exact
+     * matching off. Also removes paging, the match type and the media type.
      */
     @Override
     public final void clear() {
+        super.clear();
         language = "";
         exactMatch = false;
         seatClass = "";
@@ -23,6 +24,7 @@ final class SearchFilter extends FilterBase {
         matchType = null;
         subtitleLanguage = "";
         soundtrackLanguage = "";
+        mediaType = null;
     }
 
     /**
