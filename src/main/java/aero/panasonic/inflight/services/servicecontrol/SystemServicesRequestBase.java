@@ -40,6 +40,7 @@ abstract class SystemServicesRequestBase {
         try {
             if (jsonResponse == null || jsonResponse.isEmpty()) {
                 Log.e(TAG, "Response is empty: " + jsonResponse);
+                onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_BAD_RESPONSE);
                 return;
             }
 
@@ -66,6 +67,7 @@ abstract class SystemServicesRequestBase {
             });
         } catch (JSONException e) {
             Log.exception(e);
+            onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_BAD_RESPONSE);
         }
 
     }
