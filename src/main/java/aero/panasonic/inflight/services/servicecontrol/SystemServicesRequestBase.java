@@ -84,6 +84,7 @@ abstract class SystemServicesRequestBase {
         try {
             if (jsonResponse == null || jsonResponse.isEmpty()) {
                 Log.e(TAG, "Response is empty: " + jsonResponse);
+                onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_BAD_RESPONSE);
                 return;
             }
             JSONArray services = new JSONArray(jsonResponse);
@@ -106,6 +107,7 @@ abstract class SystemServicesRequestBase {
             });
         } catch (JSONException e) {
             Log.exception(e);
+            onAvailableServicesListError(SystemServiceV1.SystemServiceInfoError.SYSTEM_SERVICE_INFO_ERROR_BAD_RESPONSE);
         }
     }
 
