@@ -234,6 +234,10 @@ public class IICoreEventObserver implements IfeEventObserver {
             return;
         }
         int parseInt = Integer.parseInt(uri.getLastPathSegment());
+        if (flightDataEventListener == null && toFlightDataInfo(parseInt) != FlightDataV2Info.FLIGHTDATA_ERROR) {
+            Log.w(TAG, "flight data event listener is null. return");
+            return;
+        }
         String queryFromIIcoreQuery;
         switch (parseInt) {
             case 0:
