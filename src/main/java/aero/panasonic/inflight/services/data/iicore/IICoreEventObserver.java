@@ -312,7 +312,7 @@ public class IICoreEventObserver implements IfeEventObserver {
 
     private void notifyIICoreEvent(Uri uri) throws IICoreQuery.IICoreQueryFormatException {
         Log.v(TAG, "notifyIICoreEvent() " + uri);
-        if ((serviceLightEventListener == null ? 1 : 0) == 0 && settingsEventListener != null) {
+        if ((serviceLightEventListener == null ? 1 : 0) == 0 || settingsEventListener != null) {
             IICoreServiceLightDataSource iiCoreServiceLightDataSource = new IICoreServiceLightDataSource(mContext);
             IICoreSettingDataSource iiCoreSettingDataSource = new IICoreSettingDataSource(mContext);
             switch (Integer.parseInt(uri.getLastPathSegment())) {
@@ -323,10 +323,14 @@ public class IICoreEventObserver implements IfeEventObserver {
                 case 815:
                     return;
                 case 848:
-                    serviceLightEventListener.onPesReadingLightChanged(iiCoreServiceLightDataSource.getReadingLight());
+                    if (serviceLightEventListener != null) {
+                        serviceLightEventListener.onPesReadingLightChanged(iiCoreServiceLightDataSource.getReadingLight());
+                    }
                     return;
                 case 864:
-                    serviceLightEventListener.onPesAttendantCallChanged(iiCoreServiceLightDataSource.getAttendantCall());
+                    if (serviceLightEventListener != null) {
+                        serviceLightEventListener.onPesAttendantCallChanged(iiCoreServiceLightDataSource.getAttendantCall());
+                    }
                     return;
                 case 720:
                 case 721:
@@ -340,7 +344,9 @@ public class IICoreEventObserver implements IfeEventObserver {
                     } else {
                         centerPushed = false;
                     }
-                    settingsEventListener.onCapsenseStateChanged(centerPushed);
+                    if (settingsEventListener != null) {
+                        settingsEventListener.onCapsenseStateChanged(centerPushed);
+                    }
                     return;
             }
         }
