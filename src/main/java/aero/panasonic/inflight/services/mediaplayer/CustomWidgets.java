@@ -1472,11 +1472,11 @@ class CustomWidgets extends FrameLayout implements IInFlightCallback, VolumeChan
                     this.audioSubtitleButton.setVisibility(View.INVISIBLE);
                     this.audioSubtitleButton.setEnabled(false);
                 }
+
+                Log.v(TAG, "Soundtrack Subtitle button state: " + this.audioSubtitleButton.isEnabled());
+                Log.v(TAG, "Soundtrack Subtitle button state: " + this.audioSubtitleButton.isEnabled());
             }
         }
-
-        Log.v(TAG, "Soundtrack Subtitle button state: " + this.audioSubtitleButton.isEnabled());
-        Log.v(TAG, "Soundtrack Subtitle button state: " + this.audioSubtitleButton.isEnabled());
     }
 
     /**

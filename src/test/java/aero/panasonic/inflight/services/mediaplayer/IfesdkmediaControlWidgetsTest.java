@@ -199,6 +199,14 @@ public class IfesdkmediaControlWidgetsTest {
         assertTrue(skin.controlsShown);
     }
 
+    /** A native skin built while its skin manager held no player takes the player given later. */
+    @Test
+    public void skinBuiltBeforeThePlayerTakesItLater() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPlayerV1 player = IfesdkmediaViewControllerTest.startPlayer(activity, "late-skin-player");
+        new CustomWidgets(activity, new SkinManager(activity), "late-skin-player").setMediaPlayer(player);
+    }
+
     private static CustomWidgets nativeSkin(MediaPlayerController controller) {
         try {
             return (CustomWidgets) field(controller, "nativeSkinView");
