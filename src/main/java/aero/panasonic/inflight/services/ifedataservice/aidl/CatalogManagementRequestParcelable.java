@@ -161,8 +161,8 @@ public class CatalogManagementRequestParcelable implements Parcelable {
 
     public void setSeatIdPairs(List<SeatIdPair> seatIdPairs) {
         // The old list is emptied before being replaced, so anyone still holding the list from
-        // getSeatIdPairs sees it cleared.
-        if (this.mSeatIdPairs != null) {
+        // getSeatIdPairs sees it cleared, unless it is the list being set.
+        if (this.mSeatIdPairs != null && this.mSeatIdPairs != seatIdPairs) {
             this.mSeatIdPairs.clear();
         }
         this.mSeatIdPairs = new ArrayList<>(seatIdPairs);

@@ -33,4 +33,14 @@ public class CatalogManagementRequestParcelableTest {
         assertEquals(1, pairs.size());
         assertEquals("{\"id\":\"12A\",\"seat_class\":\"Economy\"}", pairs.get(0).toJson().toString());
     }
+
+    @Test
+    public void settingTheSeatPairsItGaveKeepsThem() {
+        CatalogManagementRequestParcelable request = new CatalogManagementRequestParcelable(
+                RequestType.REQUEST_CATALOG_MANAGEMENT_ENABLE_CATALOG, List.of(new CatalogManagementRequestParcelable.SeatIdPair("12A", "Economy")));
+
+        request.setSeatIdPairs(request.getSeatIdPairs());
+
+        assertEquals(1, request.getSeatIdPairs().size());
+    }
 }
