@@ -638,6 +638,7 @@ class SeatController implements Observer {
         this.pairingStatusListener = null;  // Stop observers
         // If a stop is received before NFC pairing happens stop listening to NFC
         stopListeningToNfc();
+        NfcData.getInstance().deleteObserver(this);
     }
 
     /**

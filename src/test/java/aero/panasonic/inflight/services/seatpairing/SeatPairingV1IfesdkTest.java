@@ -286,6 +286,27 @@ public class SeatPairingV1IfesdkTest {
         assertTrue(reader.isFinishing());
     }
 
+    @Test
+    public void aStoppedControllerNoLongerTakesNfcResults() throws Exception {
+        SeatPairingV1 pairing = start("4711");
+        SeatPairingV1.Error[] error = new SeatPairingV1.Error[1];
+        pairing.setNfcPairingCompleteListener(new SeatPairingV1.NfcPairingCompleteListener() {
+            @Override
+            public void onNfcPairingComplete() {
+            }
+
+            @Override
+            public void onNfcPairingError(SeatPairingV1.Error errorCode) {
+                error[0] = errorCode;
+            }
+        });
+        pairing.getSeatPairingController().onStop();
+
+        NfcData.getInstance().setData(null, SeatPairingV1.Error.NFC_CANCELED);
+
+        assertEquals(null, error[0]);
+    }
+
     /**
      * The reader enables dispatch without filters, so the scanned tag comes as TAG_DISCOVERED; its
      * NDEF text record holds the passcode the seat shows, which pairs the device.
