@@ -182,6 +182,10 @@ public class UserActivityInfoManager implements Serializable
 			public void run()
 			{
 				// Runs on the executor thread and changes the shared activity there.
+				if (mUserActivity == null)
+				{
+					return;
+				}
 				mUserActivity.setDocumentType(epubType);
 
 				mUserActivity.setOpenTimestamp(System.currentTimeMillis());
@@ -216,6 +220,10 @@ public class UserActivityInfoManager implements Serializable
 			@Override
 			public void run()
 			{
+				if (mUserActivity == null)
+				{
+					return;
+				}
 				mUserActivity.setCloseTimestamp(System.currentTimeMillis());
 				persist(UserActivityInfoManager.this);
 			}
@@ -243,7 +251,7 @@ public class UserActivityInfoManager implements Serializable
 			public void run()
 			{
 				// TRACKING MODE is enabled
-				if(trackingMode != -1 )
+				if(trackingMode != -1 && mUserActivity != null)
 				{
 					if (bookmarked)
 					{
@@ -361,6 +369,10 @@ public class UserActivityInfoManager implements Serializable
 			{
 				// Mode 1 records each article once. Modes 0 and 1 always update the last article
 				// and save. Mode -1 never adds an article, so it returns without saving.
+				if (mUserActivity == null)
+				{
+					return;
+				}
 				boolean articleAdded = false;
 				if (trackingMode == 1)
 				{
@@ -413,6 +425,10 @@ public class UserActivityInfoManager implements Serializable
 				// A changed last page saves once and returns, which also covers a page added in
 				// the same run. Otherwise it saves only if mode 1 added a new page. E.g. with last
 				// page 4, reading page 4 again in mode 0 saves nothing.
+				if (mUserActivity == null)
+				{
+					return;
+				}
 				boolean pageAdded = false;
 				if (trackingMode == 1)
 				{
@@ -660,6 +676,10 @@ public class UserActivityInfoManager implements Serializable
 				@Override
 				public void run()
 				{
+					if (mUserActivity == null)
+					{
+						return;
+					}
 					mUserActivity.setArticleCount(totalArticle);
 
 					persist(UserActivityInfoManager.this);
@@ -717,6 +737,7 @@ public class UserActivityInfoManager implements Serializable
 	public void cleanup()
 	{
 		// Unlike setup, the executor is released without being shut down.
+		// Tasks still queued on it find mUserActivity null and return.
 		mUserActivity = null;
 		usageFile = null;
 		trackingMode = 0;

@@ -572,4 +572,17 @@ public class EBookLibraryTest {
         JSONObject saved = new JSONObject(java.nio.file.Files.readString(new java.io.File(dir, "usage.json").toPath()));
         assertEquals("[1,3,2]", saved.getJSONArray("read_pages").toString());
     }
+
+    /** Reading updates still queued when an open fails and cleans up are dropped, not a crash on the worker. */
+    @Test
+    public void readingUpdatesQueuedBeforeCleanupAreDropped() throws Exception {
+        java.util.List<Runnable> queued = new java.util.ArrayList<>();
+        com.tornemex.adr.core.user_activity.UserActivityInfoManager manager = new com.tornemex.adr.core.user_activity.UserActivityInfoManager();
+        manager.setup(java.nio.file.Files.createTempDirectory("usage").toString(), true, 1, queued::add);
+        manager.setItemOpened("PAGE_DOCUMENT"); manager.setItemClosed(); manager.setPageBookmarked(1, true);
+        manager.addArticleRead("a"); manager.addPageRead(1); manager.setTotalOfArticle(1);
+        manager.cleanup();
+        assertEquals(6, queued.size());
+        for (Runnable task : queued) task.run();
+    }
 }
