@@ -403,9 +403,6 @@ public class ADRArticleDocument extends ADRDocument {
             } catch (Exception e) {
                 notifyOpenError(_PdfRenderer.OpenError.IO_ISSUE);
             }
-            // Runs right after scheduling, so it counts the articles already in the map at that
-            // moment. activityManager must be set before this call.
-            activityManager.setTotalOfArticle(countLoadedArticles());
         } else {
             // The metadata is downloaded only when it is missing locally in stream mode
             if (CacheKeys.isNetworkAvailable(ADRManager.getInstance().getSetupParameter().getContext())) {

@@ -25,11 +25,13 @@ class EBookToken implements TileDownloader.DownloadCallback {
     public void onComplete(@Nullable String filePath, int error) {
         OpenError externalError = null;
         // A null path counts as a failed download, and the error code is not used. onLoadFinished
-        // runs in both cases, so a completion is always reported.
+        // runs in both cases, so a completion is always reported. As in DrawableUtils, the
+        // article total is set once the parse is done.
         if(filePath == null) {
             externalError = OpenError.IO_ISSUE;
         } else {
             document.loadFromJsonAtPath(filePath, document.encryptionKey);
+            document.activityManager.setTotalOfArticle(document.countLoadedArticles());
         }
         document.notifyOpenError(externalError);
     }

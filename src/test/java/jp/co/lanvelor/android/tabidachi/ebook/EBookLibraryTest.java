@@ -585,4 +585,23 @@ public class EBookLibraryTest {
         assertEquals(6, queued.size());
         for (Runnable task : queued) task.run();
     }
+
+    /** The reading activity records an issue's article total once its articles are read, never 0 first. */
+    @Test
+    public void theArticleTotalIsRecordedOnceTheArticlesAreRead() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("articles");
+        java.nio.file.Files.writeString(dir.resolve("metadata.json"), "{\"publication_timestamp\":1,\"articles\":"
+                + "[{\"id\":\"a\",\"pdf_page_numbers\":[1]},{\"id\":\"b\",\"pdf_page_numbers\":[2]}]}");
+        java.util.List<Boolean> totals = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.tornemex.adr.core.user_activity.UserActivityInfoManager manager = new com.tornemex.adr.core.user_activity.UserActivityInfoManager();
+        manager.setup(dir.toString(), true, 1, task -> {
+            task.run();
+            totals.add(app.drawable.StorageUtils.readFile(dir.toString(), "usage.json").contains("\"article_count\":2"));
+        });
+        com.tornemex.adr.core.ADRArticleDocument document = new com.tornemex.adr.core.ADRArticleDocument("u", "t", false, dir.toString(), "");
+        document.setUserActivityManager(manager);
+        document.loadArticlesAsync();
+        await(() -> !totals.isEmpty());
+        assertEquals(Collections.singletonList(true), totals);
+    }
 }
