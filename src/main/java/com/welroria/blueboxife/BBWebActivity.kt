@@ -534,8 +534,8 @@ class BBWebActivity : BBBaseActivity() {
                 if (segment.contains(cookieName)) {
                     val nameAndValue = segment.split("=".toRegex()).dropLastWhile { it.isEmpty() }
                     // For " wowuserdeviceid=abc" this yields "abc". The result stays null when no
-                    // segment matches.
-                    cookieValue = nameAndValue[1]
+                    // segment matches, and is null for an empty value (" wowuserdeviceid=").
+                    cookieValue = nameAndValue.getOrNull(1)
                 }
             }
         }

@@ -102,6 +102,15 @@ public class BlueboxIfeTest {
     }
 
     @Test
+    public void emptyDeviceIdCookieReadsAsNoDeviceId() throws Exception {
+        BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
+        android.webkit.CookieManager.getInstance().setCookie(box.baseUrl(), "wowuserdeviceid=");
+        BBOptions.INSTANCE.setDeviceAddress(null);
+        activity.getPageListener().onPageFinished(box.baseUrl());
+        assertNull(BBOptions.INSTANCE.getDeviceAddress());
+    }
+
+    @Test
     public void portalLinkToAShortAddressLoadsItOnce() throws Exception {
         BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
         waitFor(() -> activity.isApiCallComplete());
