@@ -9,6 +9,7 @@ import com.dorvomex.sdk.configuration.DorvoMex;
 import com.dorvomex.sdk.ibeacon.BeaconReading;
 import com.dorvomex.sdk.ibeacon.IBeacon;
 import com.dorvomex.sdk.internal.CalendarTimeZones;
+import com.dorvomex.sdk.internal.widget.poi.CheckInFragment;
 import com.dorvomex.sdk.maps.model.BeaconStrengthGauge;
 import com.dorvomex.sdk.maps.model.Position;
 import com.dorvomex.sdk.maps.model.POI;
@@ -114,5 +115,26 @@ public class SharedDorvoMexRulesTest {
         queue.removeRequestEventListener(queued);
         queue.cancelAll(request -> true);
         assertTrue(urls.get(0), urls.get(0).contains("/venue/hnd/schedule-for-resource/room-7@corp.example/start/"));
+    }
+
+    @Test
+    public void checkInDialogKeepsItsPoiAndExtrasWhenRecreated() throws Exception {
+        CheckInFragment dialog = new CheckInFragment();
+        dialog.setPoi(new POI());
+        dialog.setCheckInExtras(java.util.Collections.singletonMap("maxGuests", "4"));
+        android.os.Bundle state = new android.os.Bundle();
+        dialog.onSaveInstanceState(state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        // Rotation re-creates the dialog through the empty constructor from its saved state.
+        CheckInFragment recreated = new CheckInFragment();
+        recreated.onCreate(parcel.readBundle(getClass().getClassLoader()));
+        java.lang.reflect.Field poi = CheckInFragment.class.getDeclaredField("poi");
+        java.lang.reflect.Field maxGuests = CheckInFragment.class.getDeclaredField("maxGuests");
+        poi.setAccessible(true);
+        maxGuests.setAccessible(true);
+        assertTrue(poi.get(recreated) instanceof POI);
+        assertEquals(4, maxGuests.get(recreated));
     }
 }

@@ -2,10 +2,11 @@ package com.dorvomex.sdk.maps.model;
 
 import android.content.Context;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /** A point of interest of a venue (gate, shop, lounge, room...). */
-public class POI {
+public class POI implements Serializable {
     private String id;
     private String name;
     private String category;

@@ -28,6 +28,7 @@ import com.dorvomex.sdk.maps.model.POI;
 import com.dorvomex.sdk.maps.model.POICheckin;
 import com.dorvomex.sdk.maps.model.Theme;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -71,6 +72,29 @@ public class CheckInFragment extends DialogFragment {
 
     public CheckInFragment() {
 
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (poi == null && savedInstanceState != null) {
+            poi = (POI) savedInstanceState.getSerializable("poi");
+        }
+        if (checkInExtras == null && savedInstanceState != null && savedInstanceState.getSerializable("checkInExtras") != null) {
+            setCheckInExtras((Map<String, String>) savedInstanceState.getSerializable("checkInExtras"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (poi != null) {
+            outState.putSerializable("poi", poi);
+        }
+        if (checkInExtras != null) {
+            outState.putSerializable("checkInExtras", new HashMap<>(checkInExtras));
+        }
     }
 
     private void applyTheme() {
