@@ -476,7 +476,11 @@ class BBWebActivity : BBBaseActivity() {
         }
         @JavascriptInterface
         fun exitApp() {
-            exitSDK()
+            // Also called on a WebView background thread; the exit confirmation is a dialog, so
+            // it is posted to the UI thread.
+            runOnUiThread {
+                exitSDK()
+            }
         }
     }
 

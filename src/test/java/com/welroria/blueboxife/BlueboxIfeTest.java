@@ -111,6 +111,19 @@ public class BlueboxIfeTest {
     }
 
     @Test
+    public void portalExitAsksForConfirmation() throws Exception {
+        BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
+        BBOptions.INSTANCE.setExitConfirmation(true);
+        // Page scripts call the Bluebox object on the WebView's own thread.
+        Thread bridge = new Thread(() -> activity.new JsObject().exitApp());
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.bb_leave_app), shadowOf(shown).getMessage().toString());
+    }
+
+    @Test
     public void portalLinkToAShortAddressLoadsItOnce() throws Exception {
         BBWebActivity activity = Robolectric.buildActivity(BBWebActivity.class).setup().get();
         waitFor(() -> activity.isApiCallComplete());
