@@ -39,25 +39,37 @@ open class BoardingTimelineDelegate(
         cidParameter: String
     ): RegisterDigitalCertificatesBottomSheetFragment {
         // The action reaches the bottom sheet as a Serializable in its arguments Bundle, under the
-        // key REGISTER_DIGITAL_CERTIFICATES_RUNNABLE.
+        // key REGISTER_DIGITAL_CERTIFICATES_RUNNABLE. The screen and the navigator are held
+        // transient, so saving the arguments leaves them out; a runnable read back from saved state
+        // opens nothing.
         val fragment = RegisterDigitalCertificatesBottomSheetFragment()
         val registerDigitalCertificatesRunnable = object : RunnableSerializable {
+            @Transient var hostFragment: ReservationBaseFragment? = null
+            @Transient var hostActivity: InternationalBoardingTimelineActivity? = null
+            @Transient var navigator: SeamlessCertificateNavigator? = null
             override fun run() {
+                val navigator = navigator ?: return
+                val hostFragment = hostFragment
+                val hostActivity = hostActivity
                 // The fragment wins when both are given. If neither is given, run() does nothing.
-                if (reservationBaseFragment != null) {
-                    digitalCertificatesDelegate.openSeamlessWebView(
+                if (hostFragment != null) {
+                    navigator.openSeamlessWebView(
                             reservationSegment = segment,
-                            fragment = reservationBaseFragment,
+                            fragment = hostFragment,
                             cidParameter = cidParameter
                     )
-                } else if (internationalBoardingTimelineActivity != null) {
-                    digitalCertificatesDelegate.openSeamlessWebView(
+                } else if (hostActivity != null) {
+                    navigator.openSeamlessWebView(
                             reservationSegment = segment,
-                            activity = internationalBoardingTimelineActivity,
+                            activity = hostActivity,
                             cidParameter = cidParameter
                     )
                 }
             }
+        }.apply {
+            hostFragment = reservationBaseFragment
+            hostActivity = internationalBoardingTimelineActivity
+            navigator = digitalCertificatesDelegate
         }
 
         val argument = Bundle()

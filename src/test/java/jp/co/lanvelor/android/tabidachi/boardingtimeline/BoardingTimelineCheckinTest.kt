@@ -1,7 +1,9 @@
 package jp.co.lanvelor.android.tabidachi.boardingtimeline
 
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import jp.co.lanvelor.android.tabidachi.OnScreen
@@ -17,6 +19,7 @@ import jp.co.lanvelor.android.tabidachi.reservations.ReservationDetails
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegment
 import jp.co.lanvelor.android.tabidachi.reservations.ReservationSegmentDetails
 import jp.co.lanvelor.android.tabidachi.reservations.SortedReservationSegmentTreeSet
+import jp.co.lanvelor.android.tabidachi.webview.WebViewActivity
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +46,8 @@ class BoardingTimelineCheckinTest {
     }
 
     /** The top page of a started HomeActivity, with no activity started yet. */
-    private fun topPage(): ReservationBaseFragment {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun topPage(controller: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup()): ReservationBaseFragment {
+        val home = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         return home.supportFragmentManager.fragments.filterIsInstance<ReservationBaseFragment>().first()
@@ -158,6 +162,23 @@ class BoardingTimelineCheckinTest {
         assertEquals("11:05", text(R.id.international_boarding_timeline_after_change_departure_time))
         assertEquals("1:05", text(R.id.international_boarding_timeline_after_change_arrival_time))
         OnScreen.png(timeline.window.decorView, "boarding-timeline-international")
+    }
+
+    @Test
+    fun digitalCertificatesSheetLetsTheTopPageSaveItsState() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val top = topPage(controller)
+        val segment = segment("NH0211", "5678", "HND", "Tokyo(Haneda)", "LHR", "London(Heathrow)", DateTime.now().plusDays(3), DateTime.now().plusDays(4), 1,
+            ReservationSegmentDetails.reservationSegmentDetailsBuilder())
+        Reservation.reservationBuilder().pnrRecordLocator("5678").paxFirstName("HANAKO").paxLastName("TABI").segments(listOf(segment)).build()
+        val sheet = (RuntimeEnvironment.getApplication() as ANAApplication).appComponent.boardingTimelineDelegate
+            .createRegisterDigitalCertificatesBottomSheetFragment(reservationBaseFragment = top, segment = segment, cidParameter = "cid")
+        sheet.show(top.childFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Going to the background: the saved state is parcelled for the system.
+        Parcel.obtain().writeBundle(Bundle().also { controller.saveInstanceState(it) })
+        sheet.startWebViewRunnable.run()
+        assertEquals(WebViewActivity::class.java.name, waitStarted().component!!.className)
     }
 
     @Test
