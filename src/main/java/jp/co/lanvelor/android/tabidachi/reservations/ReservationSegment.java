@@ -228,9 +228,9 @@ public class ReservationSegment implements Comparable, Serializable {
 
         Boolean isSameFlight;
         Boolean isSameDepartureDate;
-        // obj.parentReservation is dereferenced here, so it must be non-null unless obj is this
-        // same instance. Only obj's international flag picks the branch.
-        if (obj.parentReservation.isInternational) {
+        // Only obj's international flag picks the branch; an obj with no parent reservation takes
+        // the domestic branch, and isSameReservation then gives false.
+        if (obj.parentReservation != null && obj.parentReservation.isInternational) {
             isSameFlight = Objects.equals(flightId, obj.flightId);
             isSameDepartureDate = DateTimeExtensionKt.isDateEqualTo(departureDateTime, obj.departureDateTime);
 

@@ -1,6 +1,7 @@
 package jp.co.lanvelor.android.tabidachi.reservations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -73,6 +74,14 @@ public class MyBookingSortedSegmentsTest {
         for (int i = 0; i < 32; i++) {
             assertEquals(base.plusHours(i < 16 ? 3 : 4), list.get(i).arrivalDateTime);
         }
+    }
+
+    @Test
+    public void aSegmentWithoutItsBookingIsNotTheSameFlight() {
+        DateTime base = new DateTime(2030, 5, 1, 9, 0, DateTimeZone.UTC);
+        ReservationSegment booked = segment("NH 20", base);
+        reservation("EARLY1", booked);
+        assertFalse(booked.equalsFlightIdAndDepartureDate(segment("NH 20", base)));
     }
 
     @Test
