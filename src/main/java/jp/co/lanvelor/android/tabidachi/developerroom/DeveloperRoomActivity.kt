@@ -354,7 +354,7 @@ class DeveloperRoomActivity : AppCompatActivity() {
                 getString(R.string.developer_room_environment_dev),
                 getString(R.string.developer_room_environment_mock)
         )
-        setupSpinner(sfdcPushNoticeInstanceSpinnerItemList, sfdcPushApiInstanceSpinner, "DEVELOPER_ROOM_PUSH_API_INSTANCE", getString(R.string.developer_room_environment_dev))
+        setupSpinner(sfdcPushNoticeInstanceSpinnerItemList, sfdcPushApiInstanceSpinner, "SFDC_PUSH_API_INSTANCE", getString(R.string.developer_room_environment_dev))
         val notificationListInstanceSpinnerItemStringList = listOf(
                 getString(R.string.developer_room_environment_dev),
                 getString(R.string.developer_room_environment_mock),

@@ -2,7 +2,9 @@ package jp.co.lanvelor.android.tabidachi.developerroom
 
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +50,16 @@ class SessionPartDeveloperRoomTest {
         assertTrue(SharedPreferencesProvider.getSharedPreferences(room).getBoolean("DEVELOPER_ROOM_NAVIGATION_COLOR_SWITCH", false))
         shown(room.findViewById<View>(R.id.developer_room_login_api_instance_spinner))
         shown(room.findViewById<TextView>(R.id.developer_room_key_delete_button))
+    }
+
+    @Test
+    fun pushSpinnersEachRestoreTheirOwnEnvironment() {
+        val room = Robolectric.buildActivity(DeveloperRoomActivity::class.java).setup().get()
+        shown(room.findViewById<Spinner>(R.id.developer_room_sfdc_push_api_instance_spinner)).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = Robolectric.buildActivity(DeveloperRoomActivity::class.java).setup().get()
+        assertEquals(room.getString(R.string.developer_room_environment_mock), again.findViewById<Spinner>(R.id.developer_room_sfdc_push_api_instance_spinner).selectedItem)
+        assertEquals(room.getString(R.string.developer_room_environment_stg), again.findViewById<Spinner>(R.id.developer_room_irgl_push_api_instance_spinner).selectedItem)
     }
 
     /** Taps the room's button and builds the screen it starts. */
