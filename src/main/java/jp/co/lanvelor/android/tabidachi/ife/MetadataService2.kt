@@ -26,15 +26,15 @@ open class MetadataService2(applicationContext: Context) {
      *
      */
     fun requestCategories(category: String, responseListener: MetadataV1.CategoryResponseListener) {
-        // While metadataV1 is null (before init completes or after a failure), this call does
-        // nothing and the listener is never called.
+        // While metadataV1 is null (before init completes or after a failure), this call sends
+        // nothing and the listener gets ERROR_SERVICE_NOT_FOUND.
         metadataV1?.getCategoriesWithRootCategory(
             "all",
             category,
             responseListener
         )?.let {
             it.executeAsync()
-        }
+        } ?: responseListener.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND)
     }
 
     /**
@@ -46,7 +46,7 @@ open class MetadataService2(applicationContext: Context) {
         metadataV1?.getChildMediaByAggregateMediaUri(
             mediaUri,
             responseListener
-        )?.executeAsync()
+        )?.executeAsync() ?: responseListener.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND)
     }
 
     /**
@@ -58,7 +58,7 @@ open class MetadataService2(applicationContext: Context) {
         metadataV1?.getMediaMetadataByMediaUri(
             mediaUri,
             responseListener
-        )?.executeAsync()
+        )?.executeAsync() ?: responseListener.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND)
     }
 
     /**
@@ -70,13 +70,13 @@ open class MetadataService2(applicationContext: Context) {
         metadataV1?.getMediaMetadataByMediaUris(
             mediaUris,
             responseListener
-        )?.executeAsync()
+        )?.executeAsync() ?: responseListener.onMetadataError(MetadataV1.Error.ERROR_SERVICE_NOT_FOUND)
     }
     // ---------------------------------------- Life-cycle(initialize, finalize, onXx etc...)
 
     init {
         // metadataV1 is set only from this callback, so every request before completion, or after
-        // a failure, is ignored without notice.
+        // a failure, is not sent and reaches its listener as ERROR_SERVICE_NOT_FOUND.
         MetadataV1.initService(applicationContext, object : IInFlightCallback {
             override fun onInitServiceFailed(className: String?, error: InFlight.Error?) {
             }
