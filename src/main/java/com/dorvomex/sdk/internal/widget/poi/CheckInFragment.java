@@ -78,11 +78,15 @@ public class CheckInFragment extends DialogFragment {
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (poi == null && savedInstanceState != null) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        if (poi == null) {
             poi = (POI) savedInstanceState.getSerializable("poi");
         }
-        if (checkInExtras == null && savedInstanceState != null && savedInstanceState.getSerializable("checkInExtras") != null) {
-            setCheckInExtras((Map<String, String>) savedInstanceState.getSerializable("checkInExtras"));
+        Map<String, String> savedExtras = (Map<String, String>) savedInstanceState.getSerializable("checkInExtras");
+        if (checkInExtras == null && savedExtras != null) {
+            setCheckInExtras(savedExtras);
         }
     }
 
